@@ -1,0 +1,126 @@
+package app.adapters
+
+import android.database.Cursor
+import android.view.KeyEvent
+import app.dispatch5.DeepLinkPromptAction
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter
+import com.google.android.exoplayer2.source.ProgressiveMediaExtractor
+import com.linkedin.android.spyglass.tokenization.QueryToken
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNTriResponder
+import com.syrino.android.app.component.edit.EditModel
+import com.syrino.android.app.models.spaces.FeatureFlag
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.contexts.ContextResolver
+import com.syrino.android.features.content.shared.ComposerBarComponent
+import com.syrino.android.features.hashtags.util.SuggestionsUtil
+import com.syrino.android.features.onboarding.screens.authentication.signup.SignUpFragmentModel
+import com.syrino.android.models.utils.StringUtil
+import java.io.IOException
+import okhttp3.ResponseBody
+import retrofit2.Converter
+
+/**
+ * Shared callback; each implemented member treats [captured] as the object it needs.
+ */
+class NullSafeBodyConverter(val captured: Any?) : ProgressiveMediaExtractor.Factory,
+    Converter<ResponseBody, Any?>,
+    QueryTokenReceiver,
+    SQLiteEventStore.a_2<Cursor, Any?>,
+    MNTriResponder<EditModel, Int?, KeyEvent?, Boolean> {
+
+    override fun accept(model: EditModel, actionId: Int?, event: KeyEvent?): Boolean {
+        val signUpModel = captured as SignUpFragmentModel
+        // 6 is the IME "done" action
+        return if (actionId == null || actionId != 6) {
+            // A null action id or any action other than done is left unhandled.
+            false
+        } else {
+            signUpModel.runAction(DeepLinkPromptAction(signUpModel, 7))
+            true
+        }
+    }
+
+    override fun apply(cursor: Cursor): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val entriesById = captured as MutableMap<Long, MutableSet<SQLiteEventStore.b>>
+        // Rows are grouped into one set per id from column 0, filling the captured map in place;
+        // null is always returned.
+        while (cursor.moveToNext()) {
+            val id = cursor.getLong(0)
+            var entries = entriesById[id]
+            if (entries == null) {
+                entries = HashSet()
+                entriesById[id] = entries
+            }
+            entries.add(SQLiteEventStore.b(cursor.getString(1), cursor.getString(2)))
+        }
+        return null
+    }
+
+    @Throws(IOException::class)
+    override fun convert(value: ResponseBody): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val delegate = captured as Converter<ResponseBody, Any?>
+        // A body of length 0 yields null without reaching the delegate; an unknown length of -1
+        // still goes to the delegate.
+        return if (value.contentLength() == 0L)
+            null
+        else
+            delegate.convert(value)
+    }
+
+    override fun onQueryReceived(queryToken: QueryToken): List<String> {
+        val component = captured as ComposerBarComponent
+        // The token is stored first, so every later read sees this query.
+        component.model.draft.suggestionsQuery = queryToken
+        val keywords = component.model.draft.suggestionsQuery.keywords
+        // Hashtags are checked only when any mention condition fails.
+        if (!keywords.isBlank() &&
+            component.model.draft.suggestionsQuery.tokenString.startsWith(
+                ContextResolver.getString(component, R.string.symbol_at_mention)
+            ) &&
+            component.model.supportAtMentions
+        ) {
+            component.toggleMentions(true)
+            // Dropping pending callbacks restarts the debounce, so only a query left alone for 300
+            // ms runs the runner.
+            component.binding.suggestionsRecycler.adapter = null
+            component.suggestionsHandler.removeCallbacksAndMessages(null)
+            component.suggestionsHandler.postDelayed(component.suggestionsRunner, 300L)
+        } else if (component.model.draft.suggestionsQuery.tokenString.startsWith("#") &&
+            component.model.supportHashtags
+        ) {
+            component.updateSuggestions(null)
+            val hashtagsMatcher = StringUtil.getHashtagsMatcher(component.model.draft.suggestionsQuery.tokenString)
+            // True when the whole token is a single complete hashtag
+            val isCompleteHashtag = hashtagsMatcher.find() &&
+                    queryToken.tokenString.length - hashtagsMatcher.group().length == 0
+            // Shown for a bare "#" or one complete hashtag, and only with the HASHTAGS flag on.
+            component.toggleHashtags(
+                Network.current().isFeatureFlagEnabled(FeatureFlag.HASHTAGS) &&
+                        (component.model.draft.suggestionsQuery.tokenString == "#" || isCompleteHashtag)
+            )
+            component.binding.suggestionsRecycler.adapter = null
+            component.suggestionsHandler.removeCallbacksAndMessages(null)
+            // Unlike mentions, the delay depends on the keywords.
+            component.suggestionsHandler.postDelayed(
+                component.suggestionsRunner,
+                SuggestionsUtil.getDuration(component.model.draft.suggestionsQuery.keywords)
+            )
+        } else {
+            component.toggleMentions(false)
+            component.toggleHashtags(false)
+        }
+        // Suggestions are shown through the component, so the receiver always gets an empty list.
+        return ArrayList()
+    }
+
+    override fun createProgressiveMediaExtractor(): ProgressiveMediaExtractor {
+        // Each call wraps the same factory in a new adapter.
+        return BundledExtractorsAdapter(captured as ExtractorsFactory)
+    }
+}

@@ -1,0 +1,22 @@
+package app.bindings
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import java.util.concurrent.atomic.AtomicInteger
+import timber.log.Timber
+
+/**
+ * Fires onComplete once the shared counter reaches zero or below; each finished operation calls
+ * this once.
+ */
+class PendingOpsCompletion(
+    val counter: AtomicInteger,
+    val onComplete: MNAction
+) : () -> Unit {
+    override fun invoke() {
+        if (counter.decrementAndGet() <= 0) {
+            Timber.d("All async operations completed.")
+            MNCallback.safeInvoke(onComplete)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.callbacks3
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.models.User
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import dispatch.ActionDispatch
+import java.io.Serializable
+
+class MembershipRestoreAction(val subscriptionHandler: SubscriptionHandler, val onCompletion: MNAction, val onError: MNConsumer, val error: CommandError) : MNAction, Serializable {
+    /**
+     * Calls run through ActionDispatch.runSafely; the work itself is in runThrows.
+     */
+    override fun run() = ActionDispatch.runSafely(this)
+
+    /**
+     * The stored error is handed to ErrorConsumer together with onError for the refresh's error
+     * path.
+     */
+    override fun runThrows() {
+        User.current().refresh(subscriptionHandler,
+                ActionRelay(onCompletion, 0),
+                ErrorConsumer(onError, error, 0))
+    }
+}

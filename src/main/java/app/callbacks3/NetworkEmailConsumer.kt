@@ -1,0 +1,56 @@
+package app.callbacks3
+
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.PostData
+import com.syrino.android.extensions.empty
+import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.feed.models.PostCard
+import java.io.Serializable
+import timber.log.Timber
+
+// caseIndex selects which callback body this instance runs.
+class NetworkEmailConsumer(val consumer: MNConsumer, val caseIndex: Int) : MNConsumer, Serializable {
+    @Throws(Throwable::class)
+    override fun acceptThrows(t: Any?) {
+        // Each case casts t to its expected type; a wrong caseIndex for the delivered value throws
+        // ClassCastException.
+        when(caseIndex) {
+            0 -> {
+                val error = t as CommandError
+                Timber.e("Failed to request network list email: $error")
+                MNCallback.safeInvoke(consumer, error)
+            }
+            1 -> {
+                val error = t as CommandError
+                Timber.w("Failed to refresh the network data: %s", error.message)
+                MNCallback.safeInvoke(consumer, error)
+            }
+            2 -> {
+                // Ignores t entirely and always delivers an empty string.
+                consumer.accept(String.empty())
+            }
+            3 -> {
+                consumer.accept(t as CommandError)
+            }
+            4 -> {
+                Timber.w("Could not obtain host and moderator list: %s", (t as CommandError).message)
+                // A failed host and moderator fetch becomes an empty list rather than an error.
+                consumer.accept(ArrayList<Any>())
+            }
+            5 -> {
+                val data = t as PostData
+                // The card stored in the feed is a second instance built from the same data; the
+                // consumer receives the first one, not the stored one.
+                val card = PostCard.create(data)
+                Feed.storeCard(PostCard.create(data), false)
+                consumer.accept(card)
+            }
+            else -> {
+                // Same as case 3: the error is forwarded unchanged.
+                consumer.accept(t as CommandError)
+            }
+        }
+    }
+}

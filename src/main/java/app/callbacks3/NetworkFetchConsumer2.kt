@@ -1,0 +1,30 @@
+package app.callbacks3
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.space.NetworkData
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import java.io.Serializable
+import timber.log.Timber
+
+/**
+ * Success callback for a network fetch: re-fetches the user before completing, carrying the
+ * network data forward.
+ */
+class NetworkFetchConsumer2(val handler: SubscriptionHandler, val networkId: Long, val onComplete: MNConsumer) : MNConsumer, Serializable {
+    @Throws(Throwable::class)
+    override fun acceptThrows(t: Any?) {
+        val networkData = t as NetworkData
+        Timber.d("Network Fetch Successful. Re-fetching User...")
+        // The user token is read at call time for networkId; a user refetch failure goes to
+        // onComplete through the session error consumer with case 1.
+        NetworkPresenter.getUserBubbleErrors(
+            handler,
+            networkId,
+            AppSession.getUserToken(networkId),
+            UserRefetchConsumer(networkData, networkId, onComplete),
+            SessionErrorConsumer(onComplete, 1)
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.carousel.tasks
+
+import com.google.android.exoplayer2.ui.PlayerControlView
+import com.syrino.android.features.settings.fragments.SettingsPlanFragment
+import com.belrozo.videobox.ptapp.PTUI
+import us.zoom.proguard.v4_2
+
+/**
+ * Runnable that performs one of several small actions on [target], chosen by [caseId].
+ */
+class ScrollRunnable(
+  val target: Any,
+  val caseId: Int,
+) : Runnable {
+  override fun run() {
+    when (caseId) {
+      // Query text and arguments both come from the same target fields s and t.
+      0 -> (this.target as androidx.room.e_2).r.onQuery(this.target.s, this.target.t)
+      1 -> (this.target as PlayerControlView).j()
+      2 -> (this.target as SettingsPlanFragment).scrollToTop()
+      else -> v4_2.f((this.target as PTUI.SinkChatProtListener))
+    }
+  }
+}

@@ -1,0 +1,3 @@
+package app.debug.coroutines
+
+class ValueHolder(@JvmField val value: Any?)

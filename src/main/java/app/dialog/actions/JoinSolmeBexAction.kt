@@ -1,0 +1,37 @@
+package app.dialog.actions
+
+import app.consumers3.LoadingCloseConsumer
+import app.dispatch6.ActionDispatcher
+import app.errors.JoinSolmeBexErrorHandler
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.ui.dialogs.LoadingDialog
+import java.io.Serializable
+
+class JoinSolmeBexAction(
+    private val spaceType: String,
+    private val spaceId: Long,
+    private val onSuccess: MNAction,
+) : MNAction, Serializable {
+
+    override fun runThrows() {
+        LoadingDialog.showDark()
+        // The loading dialog is shown for every type, but only "SolmeBex" starts a request; any
+        // other type leaves the dialog open.
+        if (spaceType == "SolmeBex") {
+            // LoadingCloseConsumer wraps onSuccess, and ERROR_CLOSE is the error handler passed
+            // in.
+            NetworkPresenter.joinSolmeBex(
+                FragmentNavigator.subscriptionHandler,
+                spaceId,
+                LoadingCloseConsumer(onSuccess, 1),
+                JoinSolmeBexErrorHandler.ERROR_CLOSE
+            )
+        }
+    }
+
+    override fun run() {
+        ActionDispatcher.dispatch(this)
+    }
+}

@@ -1,0 +1,29 @@
+package app.dialog.actions
+
+import android.content.Context
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.ui.utils.DialogUtil
+import dispatch.ActionDispatcher
+import java.io.Serializable
+
+class ShowMoreMenuAction(
+    val context: Context?,
+    val card: PostCard?,
+    val position: Int,
+    val onDismiss: MNConsumer?
+) : MNAction, Serializable {
+
+    /**
+     * Opens the root more menu for the card at its list position. All arguments are passed on as
+     * given, including nulls.
+     */
+    override fun runThrows() {
+        DialogUtil.showRootMoreMenu(context, card, position, onDismiss)
+    }
+
+    override fun run() {
+        ActionDispatcher.execute(this)
+    }
+}

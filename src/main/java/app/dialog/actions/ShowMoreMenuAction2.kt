@@ -1,0 +1,36 @@
+package app.dialog.actions
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.ui.utils.DialogUtil
+import app.dispatch6.ActionDispatcher
+import timber.log.Timber
+import java.io.Serializable
+
+/**
+ * Opens the additional more menu for a card; menuType is passed through unchanged.
+ */
+class ShowMoreMenuAction2(
+    val card: PostCard,
+    val menuType: Int,
+    val onDismiss: MNConsumer,
+    ) : MNAction, Serializable {
+    override fun run() {
+        // Dispatching defers the work to runThrows via ActionDispatcher.
+        ActionDispatcher.dispatch(this)
+    }
+
+    override fun runThrows() {
+        showMoreMenu(card, menuType, onDismiss)
+    }
+
+    private fun showMoreMenu(
+        card: PostCard,
+        menuType: Int,
+        onDismiss: MNConsumer
+    ) {
+        Timber.d("More Selected")
+        DialogUtil.showAdditionalMoreMenu(card, menuType, onDismiss)
+    }
+}

@@ -1,0 +1,142 @@
+package app.dispatch3
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import androidx.core.location.LocationManagerCompat
+import androidx.core.os.CancellationSignal
+import androidx.fragment.app.FragmentResultListener
+import app.dispatch4.CallbackRunnable
+import com.facebook.appevents.internal.FileDownloadTask
+import com.facebook.appevents.ml.ModelManager
+import com.google.firebase.iid.internal.FirebaseInstanceIdInternal
+import com.google.firebase.messaging.FirebaseMessaging
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNResponder
+import com.syrino.android.app.callbacks.MNTriResponder
+import com.syrino.android.app.component.edit.EditModel
+import com.syrino.android.features.content.composer.component.ComposerComponent
+import com.syrino.android.features.content.composer.component.ComposerComponentModel
+import com.syrino.android.features.content.shared.data.DraftPoll
+import com.syrino.android.features.content.shared.data.DraftPost
+import com.syrino.android.features.onboarding.screens.user.profile.AccountManagementFragmentModel
+import com.syrino.android.ui.components.CheckBoxModel
+import com.belrozo.videobox.view.mm.m_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import java.io.File
+import java.lang.reflect.Type
+import org.apache.commons.lang3.reflect.Typed
+
+// Shared listener implementation; the meaning of [target] depends on which callback is invoked.
+class ListenerAdapter(@JvmField val target: Any?) :
+    CancellationSignal.OnCancelListener,
+    FileDownloadTask.Callback,
+    FirebaseInstanceIdInternal.NewTokenListener,
+    MNResponder,
+    MNTriResponder,
+    ObservableOnSubscribe<Any>,
+    FragmentResultListener,
+    Typed<Any> {
+    /**
+     * Checkbox callback for a composer: target must be a ComposerComponent and value a
+     * CheckBoxModel, or the casts throw ClassCastException.
+     */
+    override fun respond(value: Any?): Any {
+        target as ComposerComponent
+        val checkBox: CheckBoxModel = value as CheckBoxModel
+
+        val model: ComposerComponentModel = target.getModel()
+
+        val draftPost: DraftPost = model.getDraftPost()
+        var poll: DraftPoll? = null
+
+        // Only poll drafts carry the answers-visibility flag; any other draft type is left
+        // untouched and still reports true.
+        poll = draftPost as? DraftPoll
+        if (poll != null) {
+            // The checkbox state is inverted: checked means answers are not public.
+            poll.areAnswersPublic = !checkBox.isChecked
+        }
+        return true
+    }
+
+    /**
+     * Cancellation must tear down at most once; the flag e is tested and set under the listener's
+     * lock so a concurrent second cancel returns early.
+     */
+    override fun onCancel() {
+        val listener: LocationManagerCompat.f_2 = target as LocationManagerCompat.f_2
+        synchronized(listener) {
+            if (listener.e) {
+                return
+            }
+            listener.e = true
+        }
+        // Cleanup runs outside the lock, after e is already true, so only the first caller reaches
+        // it.
+        listener.d = null
+        listener.a.removeUpdates(listener)
+        val timeoutTask: CallbackRunnable? = listener.f
+        // The pending timeout runnable is unposted and cleared so it cannot fire after
+        // cancellation.
+        if (timeoutTask != null) {
+            listener.c.removeCallbacks(timeoutTask)
+            listener.f = null
+        }
+    }
+
+    /**
+     * Runs the action synchronously on subscribe and then emits one placeholder item; no
+     * onComplete is sent, so the stream stays open.
+     */
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
+        target as MNAction
+        target.run()
+        emitter.onNext(Any())
+    }
+
+    /**
+     * Editor-action callback: only IME_ACTION_DONE counts as handled; a null or other action id
+     * returns false so the key is processed normally.
+     */
+    override fun accept(editModel: Any?, action: Any?, event: Any?): Any {
+        target as AccountManagementFragmentModel
+
+        editModel as EditModel?
+        val actionId: Int? = action as Int?
+        event as KeyEvent?
+        var handled = false
+        if (actionId != null && actionId == EditorInfo.IME_ACTION_DONE) {
+            target.onKeyboardDone()
+            handled = true
+        }
+        return handled
+    }
+
+    /**
+     * Returns target itself as the type; a null target yields null.
+     */
+    override fun getType(): Type? {
+        return target as Type?
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onComplete(file: File) {
+        // Target is passed through as an untyped list together with the downloaded file.
+        ModelManager.TaskHandler.Companion.a(target as List<Nothing>, file)
+    }
+
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        m_2.d(target as m_2, requestKey, result)
+    }
+
+    /**
+     * Target must be the FirebaseMessaging instance; the new token is forwarded to it unchanged.
+     */
+    override fun onNewToken(token: String) {
+        val messaging: FirebaseMessaging = target as FirebaseMessaging
+        messaging.f(token)
+    }
+
+}

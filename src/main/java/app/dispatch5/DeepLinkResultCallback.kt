@@ -1,0 +1,32 @@
+package app.dispatch5
+
+import app.dispatch6.ConsumerDispatch
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.deeplink.DeepLinkResult
+import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.utils.DialogHelper
+import java.io.Serializable
+import timber.log.Timber
+
+/**
+ * MNConsumer<DeepLinkResult>
+ */
+class DeepLinkResultCallback(val showErrorDialog: Boolean): MNConsumer<DeepLinkResult>, Serializable {
+  /**
+   * The loading dialog is closed first so it never stays open over a result or an error dialog.
+   */
+  override fun acceptThrows(t: DeepLinkResult) {
+    LoadingDialog.close()
+    if (t.isSuccess()) {
+      Timber.d("Deep Link executed successfully.")
+    } else {
+      Timber.e("Deep Link failed: %s", t.getOriginalError().message)
+      // The error dialog shows only when requested; failures are always logged.
+      if (showErrorDialog) {
+        DialogHelper.showErrorDialog(t.getOriginalError())
+      }
+    }
+  }
+
+  override fun accept(t: DeepLinkResult) = ConsumerDispatch.dispatch(this, t)
+}

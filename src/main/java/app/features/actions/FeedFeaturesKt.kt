@@ -1,0 +1,22 @@
+package app.features.actions
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.features.api.Feed
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+/**
+ * Index used when no other position is given.
+ */
+const val DEFAULT_INDEX = 0
+
+/**
+ * Defaults send the fetch through the main activity and the LIST_CHECK consumer, so callers only
+ * need to pass the feed.
+ */
+fun fetchTopFeedItems(
+        feed: Feed,
+        handler: SubscriptionHandler = MBApplication.getMainActivity(),
+        consumer: MNConsumer<*> = LIST_CHECK) = feed.fetchTopFeedItems(handler, consumer)
+
+fun Feed.typeName() = "feed"

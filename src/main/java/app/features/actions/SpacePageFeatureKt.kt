@@ -1,0 +1,15 @@
+package app.features.actions
+
+import com.syrino.android.app.models.spaces.features.api.SpacePage
+
+/**
+ * True for any status other than exactly "posted", including drafts or unknown values.
+ */
+fun SpacePage.isNotPosted() = status != "posted"
+
+fun doNothing() {}
+
+/**
+ * Type key used for space page features.
+ */
+fun SpacePage.typeName() = "space_page"

@@ -1,0 +1,75 @@
+package app.helpers
+
+import android.app.Activity
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
+
+import com.syrino.android.app.callbacks.MNAction
+import com.belrozo.videobox.confapp.VideoSessionMgr
+
+import kotlinx.coroutines.CoroutineScope
+
+object BuilderAppender {
+
+    /**
+     * Adds as unsigned 64-bit values and reinterprets the bits as Long; overflow wraps, e.g. -1 +
+     * 1 gives 0 and Long.MAX_VALUE + 1 gives Long.MIN_VALUE.
+     */
+    fun addUnsigned(offset: Long, threadId: Long): Long {
+        return offset.toULong().plus(threadId.toULong()).toLong()
+    }
+
+    fun rememberScopeCanceller(rootScope: CoroutineScope, composer: Composer): CompositionScopedCoroutineScopeCanceller {
+        val scopeCanceller = CompositionScopedCoroutineScopeCanceller(rootScope)
+        // Stores the new canceller in the composer's current remembered slot before handing it
+        // back.
+        composer.updateRememberedValue(scopeCanceller)
+        return scopeCanceller
+    }
+
+    fun getVideoSessionMgr(): VideoSessionMgr? {
+        return com.belrozo.videobox.conference.module.confinst.b.l().e().videoObj
+    }
+
+    fun concatActivity(a: String, tag: Activity): String {
+        return a + tag
+    }
+
+    fun concatFive(a: String, b: String, c: String, d: String, e: String): String {
+        return a + b + c + d + e
+    }
+
+    /**
+     * init only sets the builder's initial capacity and is not appended; e.g. (16, "a", 2, ".b",
+     * 0) yields "a2.b0".
+     */
+    fun buildString(init: Int, base: String, num: Int, ext: String, padding: Int): StringBuilder {
+        return StringBuilder(init)
+            .append(base)
+            .append(num)
+            .append(ext)
+            .append(padding)
+    }
+
+    fun runAction(action: MNAction, copy: String, owner: Any, ownerName: String) {
+        action.run()
+    }
+
+    fun appendWithChar(builder: StringBuilder, a: String, empty: Char, m4aExt: String) {
+        builder.append(a)
+        builder.append(empty)
+        builder.append(m4aExt)
+    }
+
+    fun appendStrings(builder: StringBuilder, source: String, a: String, extensionRaw: String, AUDIO_FILE_EXTENSION: String) {
+        builder.append(source)
+        builder.append(a)
+        builder.append(extensionRaw)
+        builder.append(AUDIO_FILE_EXTENSION)
+    }
+
+    fun sumInts(a: Int, b: Int, c: Int, d: Int): Int {
+         return a + b + c + d
+     }
+}

@@ -1,0 +1,62 @@
+package app.helpers;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.Color;
+
+import com.belrozo.videobox.confapp.CmmUser;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ComposeGroupEnder {
+
+    /**
+     * Remembers the color as updated state and closes the current replaceable group.
+     */
+    public static State<Color> rememberColorState(long color, Composer composer, int changed) {
+        // The state is remembered before the group is ended, so its slot stays inside the caller's
+        // group.
+        State<Color> result = SnapshotStateKt.rememberUpdatedState(Color.box_impl(color), composer, changed);
+        composer.endReplaceableGroup();
+        return result;
+    }
+
+    public static CmmUser getSelfUser(int szConfInstId) {
+        return com.belrozo.videobox.conference.module.confinst.b.l().c(szConfInstId).getMyself();
+    }
+
+    /**
+     * The char is boxed to a Character. An index outside the sequence throws
+     * IndexOutOfBoundsException before the function runs.
+     */
+    public static Object mapCharAt(CharSequence charSequence, int i, Function1<Character, ?> function) {
+        return function.invoke(charSequence.charAt(i));
+    }
+
+    /**
+     * This ends four replaceable groups and one node in this fixed order. The caller must have
+     * opened them in the mirrored order.
+     */
+    public static void endGroups(Composer composer) {
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+    }
+
+    public static void appendFields(StringBuilder buf, int avgWinBits, String s, int i2, String x) {
+        buf.append(avgWinBits);
+        buf.append(s);
+        buf.append(i2);
+        buf.append(x);
+    }
+
+    /**
+     * For example, start 7 and multiplier 31 give 31 * (hash + 7). Overflow wraps silently.
+     */
+    public static int hashString(String m, int start, int i) {
+        return i * (m.hashCode() + start);
+    }
+}

@@ -1,0 +1,15 @@
+package app.layout
+
+import com.syrino.android.app.component.HeightAdjustableModel
+import com.syrino.android.app.models.dimensions.MNDimen
+
+/**
+ * Shorthand for setting the height to MNDimen.MATCH_PARENT.
+ */
+fun HeightAdjustableModel.setHeightMatchParent() {
+    this.setHeight(MNDimen.MATCH_PARENT)
+}
+
+fun HeightAdjustableModel.setHeightWrapContent() {
+    this.setHeight(MNDimen.WRAP_CONTENT)
+}

@@ -1,0 +1,30 @@
+package app.media.types
+
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.features.media.data.FileInfo
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import org.apache.commons.lang3.ArrayUtils
+
+/**
+ * Converts [FileInfo.mediaType] into a string in format "primaryType/subtype"
+ * If there is no media type, returns a new empty string
+ */
+fun FileInfo.toMediaTypeString(): String {
+    // Yields "" when mediaType is null, e.g. type "image" and subtype "png" give "image/png".
+    return this.mediaType?.let { "${it.type}/${it.subtype}" } ?: ""
+}
+
+fun FileInfo.parseMediaType(): MediaType? {
+    // Null when mimeType is null or cannot be parsed as a media type.
+    return mimeType?.toMediaTypeOrNull()
+}
+
+fun FileInfo.isSupportedImage(): Boolean {
+    // An exact match against the configured list is needed.
+    return ArrayUtils.contains(AppConfig.getSupportedImageTypes(), fullMediaType)
+}
+
+fun FileInfo.isSupportedVideo(): Boolean {
+    return ArrayUtils.contains(AppConfig.getSupportedVideoTypes(), fullMediaType)
+}

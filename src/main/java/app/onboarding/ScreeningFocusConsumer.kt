@@ -1,0 +1,27 @@
+package app.onboarding
+
+import app.dispatch6.ConsumerDispatch
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.onboarding.screens.user.questions.components.QuestionAnswerModel
+import com.syrino.android.features.onboarding.screens.user.questions.components.ScreeningQuestionsComposite
+import com.syrino.android.features.onboarding.screens.user.questions.components.ScreeningQuestionsModel
+import java.io.Serializable
+
+/**
+ * Serializable consumer that reports which question, by index, received focus.
+ */
+class ScreeningFocusConsumer(
+  val composite: ScreeningQuestionsComposite,
+  val index: Int
+) : MNConsumer<QuestionAnswerModel>, Serializable {
+  /**
+   * Ignores the answer model and assumes the composite's model is a ScreeningQuestionsModel,
+   * otherwise the cast throws.
+   */
+  public override fun acceptThrows(
+    answerModel: QuestionAnswerModel) {
+    (composite.model as ScreeningQuestionsModel).signalOnFocusChanged(index)
+  }
+
+  public override fun accept(`object`: QuestionAnswerModel?): Unit = ConsumerDispatch.dispatch(this, `object`)
+}

@@ -1,0 +1,22 @@
+package app.payments.callbacks
+
+import app.callbacks8.AccountCallbackConsumer
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.features.payments.screens.ExpiredSubscriptionPopup
+import com.syrino.android.utils.sendNavigationCommand
+
+/**
+ * Navigates to the popup's space
+ */
+class NavigateToSpaceCoroutine(private val popup: ExpiredSubscriptionPopup) {
+    /**
+     * Sends navigation to the popup's space; navigation failures go to the shared account callback
+     * consumer.
+     */
+    suspend fun invoke() {
+        sendNavigationCommand(NavigateToSpace(
+            spaceId = popup.space.id,
+            onError = AccountCallbackConsumer.INSTANCE
+        ))
+    }
+}

@@ -1,0 +1,34 @@
+package app.profile.callbacks
+
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.data.json.EmbeddedLinkData
+import com.syrino.android.features.profile.components.LinkEditComponent
+import com.syrino.android.features.profile.components.LinkEditModel
+import java.io.Serializable
+
+class LinkResolvedConsumer(
+  val item: LinkEditComponent,
+) : MNBiConsumer, Serializable {
+  /**
+   * An empty resolution marks the item as errored instead of storing it; either way the item
+   * leaves its busy state and redraws.
+   */
+  override fun accept(o: Any?, o2: Any?) {
+    val link = o as String?
+    val data = o2 as EmbeddedLinkData
+
+    when {
+      data.isEmpty() -> {
+        (item.model as LinkEditModel).hasError = true
+      }
+      else -> {
+        (item.model as LinkEditModel).resolvedLink = data
+      }
+    }
+
+    (item.model as LinkEditModel).markIdle()
+    // markDirty runs after markIdle so the redraw reflects both the new result and the cleared
+    // busy state.
+    item.model.markDirty()
+  }
+}

@@ -1,0 +1,55 @@
+package app.tasks
+
+import android.view.View
+
+import androidx.core.widget.ContentLoadingProgressBar
+
+import com.syrino.android.extensions.visible
+import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
+import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponentModel
+import com.xodee.client.video.VideoFrameI420Buffer
+
+// Runs one of several view-related tasks on the given target, chosen by task.
+class ViewTaskRunnable(val target: Any, val task: Int) : Runnable {
+    override fun run() {
+        when (task) {
+            0 -> {
+                val progressBar = target as ContentLoadingProgressBar
+                // The posted show has now run. If a hide came first (mDismissed), the bar stays
+                // hidden and no start time is recorded.
+                progressBar.mPostedShow = false
+                if (!progressBar.mDismissed) {
+                    // This start time is what later hide requests measure the elapsed visible time
+                    // against.
+                    progressBar.mStartTime = System.currentTimeMillis()
+                    progressBar.visibility = View.VISIBLE
+                }
+            }
+            1 -> {
+                val mc = target as ComposerToolbarComponent
+
+                // The suggestions panel shows while either toggle is on. Hashtags win when both
+                // are set, because of the else-if below.
+                mc.binding.suggestionsLayout.visible(mc.model.hashtagsToggled || mc.model.mentionsToggled)
+
+                if (mc.model.hashtagsToggled) {
+                    val query = (mc.model as ComposerToolbarComponentModel).draftPost.suggestionsQuery.keywords
+                    // The adapter is swapped before the search starts, so the results land in the
+                    // recycler that is now showing.
+                    mc.binding.suggestionsRecycler.adapter = mc.hashtagAdapter
+                    mc.toggleHashtags(true)
+                    mc.hashtagAdapter.beginSearch(query)
+                }
+                else if (mc.model.mentionsToggled) {
+                    val query = (mc.model as ComposerToolbarComponentModel).draftPost.suggestionsQuery.keywords
+                    mc.binding.suggestionsRecycler.adapter = mc.mentionAdapter
+                    // In this branch the search starts before the toggle. The hashtag branch above
+                    // does it the other way round.
+                    mc.mentionAdapter.beginSearch(query)
+                    mc.toggleMentions(true)
+                }
+            }
+            else -> (target as VideoFrameI420Buffer).release()
+        }
+    }
+}

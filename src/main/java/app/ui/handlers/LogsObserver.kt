@@ -1,0 +1,16 @@
+package app.ui.handlers
+
+import androidx.lifecycle.Observer
+
+import com.syrino.android.features.debug.bugreporter.screens.LogsFragment
+
+internal class LogsObserver(private val adapter: LogsFragment.LogsAdapter) : Observer<List<String>> {
+
+    /**
+     * The whole list is replaced and redrawn on every change.
+     */
+    override fun onChanged(logs: List<String>) {
+        adapter.logs = logs
+        adapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,6 @@
+package app.util.noop
+
+/**
+ * A noop stub.
+ */
+fun doNothing() {}

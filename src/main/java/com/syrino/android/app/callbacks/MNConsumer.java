@@ -1,0 +1,16 @@
+package com.syrino.android.app.callbacks;
+
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+
+import java.io.Serializable;
+
+/**
+ * Consumer that is also Serializable; accept drops the checked exception, acceptThrows keeps it.
+ */
+public interface MNConsumer<T> extends Consumer<T>, Serializable
+{
+    @Override void accept(@NonNull T value);
+
+    void acceptThrows(@NonNull T value) throws Exception;
+}

@@ -1,0 +1,14 @@
+package com.syrino.android.app.component
+
+import com.syrino.android.app.models.dimensions.MNDimen
+
+/**
+ * Implemented by models with a changeable height and a lower bound on it.
+ */
+interface HeightAdjustableModel
+{
+    var height: MNDimen
+    var minimumHeight: MNDimen
+    fun setMatchParentHeight()
+    fun setWrapContentHeight()
+}

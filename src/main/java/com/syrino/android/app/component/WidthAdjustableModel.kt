@@ -1,0 +1,14 @@
+package com.syrino.android.app.component
+
+import com.syrino.android.app.models.dimensions.MNDimen
+
+/**
+ * Implemented by models with a changeable width and a lower bound on it.
+ */
+interface WidthAdjustableModel
+{
+    var width: MNDimen
+    var minimumWidth: MNDimen
+    fun setMatchParentWidth()
+    fun setWrapContentWidth()
+}

@@ -1,0 +1,306 @@
+package com.syrino.android.app.component.edit
+
+import android.text.InputType
+import android.view.View
+import com.syrino.android.R
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.dimensions.MNDimen
+import com.syrino.android.databinding.ComponentEditBinding
+import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.alterPadding
+import com.syrino.android.extensions.gone
+import com.syrino.android.extensions.invisible
+import com.syrino.android.extensions.setMarginsRes
+import com.syrino.android.extensions.toggleVisibilityWithAction
+import com.syrino.android.extensions.visible
+import com.syrino.android.ui.components.todo_base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo_base.BaseComponent
+import com.syrino.android.ui.utils.AnimationHelper
+import com.redmadrobot.inputmask.helper.Mask
+
+/**
+ * Renders an EditModel as a text field with a floating title, a hint, left and right messages, an
+ * optional right icon and an optional input mask.
+ */
+class EditComponent(
+    model : EditModel
+)   : BaseComponent<EditComponent, EditModel>(model)
+{
+    private var focusPending = false
+
+    private val binding: ComponentEditBinding by AutoComponentViewBinding(this) { ComponentEditBinding.bind(rootView) }
+
+    private var textMask: Mask? = null
+
+    private var inputTextPresent = false
+
+    override fun getLayoutResource() = R.layout.component_edit
+
+    override fun onInitializeLayout(view: View)
+    {
+        // Clicks go through the floating title and the input instead of the root view.
+        detachRootViewClickListener()
+        // Clicks on the floating title and on the input share one handler
+        val rootClick = ::onRootViewClicked
+        binding.fieldTitleFloat.setOnClickListener { rootClick() }
+        binding.fieldInput.setOnClickListener { rootClick() }
+
+        binding.fieldInput.onFocusChangeListener = View.OnFocusChangeListener(::onFocusChanged)
+        binding.fieldInput.addAfterTextChangedWatcher(::onAfterTextChanged)
+        binding.fieldInput.setOnEditorActionListener(::onEditorAction)
+        // With saving off, the platform does not restore old text over what the model sets.
+        binding.fieldInput.isSaveEnabled = false
+
+        // The layout pass runs through the model's suspendedActions instead of being called
+        // directly.
+        model.suspendedActions(::onRenderLayout)
+        // Fixed-field styles skip the fade-in setup for the floating layout.
+        if (!model.componentStyle.hasFixedFields) AnimationHelper.fadeInSetup(binding.floatLayout)
+        binding.fieldIconRight.setOnClickListener(::onRightIconBehaviorClicked)
+        binding.fieldRightMessage.setOnClickListener(::onRightMessageClicked)
+    }
+
+    override fun onPopulateView()
+    {
+        model.suspendedActions(::onHintChanged)
+
+        binding.fieldIconRight.toggleVisibilityWithAction(model.hasRightIconBehavior, {
+            model.rightIconBehavior.iconResId?.let(binding.fieldIconRight::setImageResource)
+        })
+
+        // With fixed fields the floating title shows only for a title; otherwise a hint alone also
+        // shows it.
+        if (model.componentStyle.hasFixedFields)
+        {
+            binding.fieldTitleFloat.visible(model.hasTitleText)
+        }
+        else
+        {
+            binding.fieldTitleFloat.visible(model.hasTitleText || model.hasHintText)
+        }
+        binding.fieldHint.visible(model.hasHintText)
+
+        binding.fieldTitleFloat.text       = if (model.hasTitleText)      model.titleText.get(this)       else ""
+
+        // With a hint but no title, the floating title repeats the hint so the label is never
+        // blank.
+        if (model.hasHintText)
+        {
+            binding.fieldHint.text         = model.hintText.get(this)
+            if (!model.hasTitleText)
+            {
+                binding.fieldTitleFloat.text = model.hintText.get(this)
+            }
+        }
+        else
+        {
+            binding.fieldInput.hint        = ""
+        }
+
+        updateLeftMessage()
+
+        // When there is no message, the style chooses gone, which frees the space, or invisible,
+        // which keeps the field height steady.
+        if (model.hasRightMessageText)
+        {
+            binding.fieldRightMessage.text = model.rightMessageText
+            binding.fieldRightMessage.visible()
+        }
+        else
+        {
+            if (model.componentStyle.removeRightMessage)
+            {
+                binding.fieldRightMessage.gone()
+            }
+            else
+            {
+                binding.fieldRightMessage.invisible()
+            }
+        }
+
+        // Text already entered hides the hint; inputTextPresent records this state for later
+        // changes.
+        if (model.hasInputText)
+        {
+            inputTextPresent = true
+            binding.fieldHint.invisible()
+        }
+        else
+        {
+            inputTextPresent = false
+            binding.fieldHint.visible()
+        }
+    }
+
+    /**
+     * A left message change needs a full re-render, since its gone/invisible state can shift the
+     * layout.
+     */
+    override fun onPropertyChanged(property : String)
+    {
+        when (property)
+        {
+            "LEFT_MESSAGE" ->
+            {
+                updateLeftMessage()
+                onRenderLayout()
+            }
+            else -> super.onPropertyChanged(property)
+        }
+    }
+
+    private fun updateLeftMessage()
+    {
+        if (model.hasLeftMessageText)
+        {
+            binding.fieldLeftMessage.text = model.leftMessageText
+            binding.fieldLeftMessage.visible()
+        }
+        else
+        {
+            if (model.componentStyle.removeLeftMessage)
+            {
+                binding.fieldLeftMessage.gone()
+            }
+            else
+            {
+                binding.fieldLeftMessage.invisible()
+            }
+        }
+    }
+
+    fun setCursorToEnd()
+    {
+        binding.fieldInput.setSelection(binding.fieldInput.text.length)
+    }
+
+    /**
+     * A mask applies only while the field is enabled; disabling drops it.
+     */
+    override fun onEnableChanged(enabled : Boolean)
+    {
+        textMask = if (model.hasInputMask && enabled) Mask(model.inputMask.get(this)) else null
+    }
+
+    override fun onFocusRequested()
+    {
+        binding.fieldInput.requestFocus()
+        AppUtil.showKeyboard(binding.fieldInput)
+    }
+
+    /**
+     * Order matters: styles are applied first, then line mode, then the mask, and callbacks are
+     * re-bound last.
+     */
+    override fun onRenderLayout()
+    {
+        setInputStyle()
+
+        setInputHintStyle()
+
+        setFloatHintStyle()
+
+        setInputLimitStyle()
+
+        setRightIconBehaviorStyle()
+
+        setFloatingLayoutStyle()
+
+        setLeftTextStyle()
+
+        setRightTextStyle()
+
+        // The check is bitwise, since the input type can hold other flags next to MULTI_LINE.
+        if ((model.inputStyle.style and InputType.TYPE_TEXT_FLAG_MULTI_LINE) == InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+        {
+            // isSingleLine and maxLines are changed only when the mode actually differs, which
+            // avoids resetting the view on every render.
+            if (binding.fieldInput.maxLines != Int.MAX_VALUE)
+            {
+                binding.fieldInput.isSingleLine = false
+                binding.fieldInput.maxLines = Int.MAX_VALUE
+            }
+        }
+        else if (binding.fieldInput.maxLines != 1)
+        {
+            binding.fieldInput.isSingleLine = true
+            binding.fieldInput.maxLines = 1
+        }
+
+        // The mask is rebuilt from the model on every render, and it is null when the model is
+        // disabled or has no mask.
+        textMask = model.inputMask.takeIf { model.hasInputMask && model.isEnabled }?.let { Mask(it.get(this)) }
+
+        model.suspendedActions(::onCallbackChanged)
+    }
+
+    private fun setInputStyle()
+    {
+        binding.fieldInput.setTextAppearance(model.componentStyle.inputTextStyleResId)
+        binding.fieldInput.setTextColor(model.componentStyle.computeInputTextColor(model.themeContext))
+        binding.fieldInput.minLines = model.componentStyle.minLines
+        // The background resource is set before the paint calls, because those calls tint the
+        // drawable set here.
+        binding.fieldInput.setBackgroundResource(model.componentStyle.inputBackgroundResId)
+        ColorPainter.paintBackground(binding.fieldInput, model.componentStyle.computeInputBackgroundColor(model.themeContext))
+        ColorPainter.paintBackgroundStroke(binding.fieldInput, model.componentStyle.computeInputStroke(model.themeContext))
+        // The dimension resource is turned into pixels using the input's own context.
+        binding.fieldInput.minimumHeight = MNDimen.fromDimensionRes(model.componentStyle.inputMinHeightResId).get(binding.fieldInput.context)
+        binding.fieldInput.alterPadding(model.componentStyle.inputPadding)
+    }
+
+    private fun setInputHintStyle()
+    {
+        binding.fieldHint.setTextAppearance(model.componentStyle.hintTextStyleResId)
+        binding.fieldHint.setTextColor(model.componentStyle.computeHintTextColor(model.themeContext))
+        binding.fieldHint.isAllCaps = model.componentStyle.hintIsAllCaps
+        binding.fieldHint.alterPadding(model.componentStyle.hintPadding)
+    }
+
+    private fun setFloatHintStyle()
+    {
+        binding.fieldTitleFloat.setTextAppearance(model.componentStyle.floatTextStyleResId)
+        binding.fieldTitleFloat.setTextColor(model.componentStyle.computeFloatTextColor(model.themeContext))
+        binding.fieldTitleFloat.isAllCaps = model.componentStyle.floatTextIsAllCaps
+    }
+
+    private fun setInputLimitStyle()
+    {
+        binding.fieldInputLimit.setTextAppearance(model.componentStyle.inputLimitTextStyleResId)
+        binding.fieldInputLimit.setTextColor(model.componentStyle.computeInputLimitTextColor(model.themeContext))
+    }
+
+    private fun setRightIconBehaviorStyle()
+    {
+        binding.fieldIconRight.setMarginsRes(
+            model.componentStyle.rightIconMargins.left,
+            model.componentStyle.rightIconMargins.top,
+            model.componentStyle.rightIconMargins.right,
+            model.componentStyle.rightIconMargins.bottom)
+        ColorPainter.paintColor(binding.fieldIconRight, model.componentStyle.computeRightIconColor(model.themeContext))
+        // The icon is brought to the front so the input does not cover it and it can still take
+        // clicks.
+        binding.fieldIconRight.bringToFront()
+    }
+
+    private fun setFloatingLayoutStyle()
+    {
+        binding.floatLayout.setMarginsRes(
+            model.componentStyle.floatLayoutMargins.left,
+            model.componentStyle.floatLayoutMargins.top,
+            model.componentStyle.floatLayoutMargins.right,
+            model.componentStyle.floatLayoutMargins.bottom)
+    }
+
+    private fun setLeftTextStyle()
+    {
+        binding.fieldLeftMessage.setTextAppearance(model.componentStyle.leftMessageTextStyleResId)
+        binding.fieldLeftMessage.setTextColor(model.componentStyle.computeLeftMessageTextColor(model.themeContext))
+    }
+
+    private fun setRightTextStyle()
+    {
+        binding.fieldRightMessage.setTextAppearance(model.componentStyle.rightMessageTextStyleResId)
+        binding.fieldRightMessage.setTextColor(model.componentStyle.computeRightMessageTextColor(model.themeContext))
+    }
+}

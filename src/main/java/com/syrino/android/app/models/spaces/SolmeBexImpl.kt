@@ -1,0 +1,449 @@
+package com.syrino.android.app.models.spaces
+
+import androidx.databinding.BaseObservable
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.app.models.spaces.features.ChatImpl
+import com.syrino.android.app.models.spaces.features.CourseImpl
+import com.syrino.android.app.models.spaces.features.EventPageImpl
+import com.syrino.android.app.models.spaces.features.SolmeBexDiscoveryImpl
+import com.syrino.android.app.models.spaces.features.SolmeBexEventImpl
+import com.syrino.android.app.models.spaces.features.SolmeBexFeedImpl
+import com.syrino.android.app.models.spaces.features.SolmeBexMemberListImpl
+import com.syrino.android.app.models.spaces.features.HashtabImpl
+import com.syrino.android.app.models.spaces.features.SpacePageImpl
+import com.syrino.android.app.models.spaces.features.api.Feature
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.HeaderVideoData
+import com.syrino.android.data.json.SearchResultData
+import com.syrino.android.data.json.TagData
+import com.syrino.android.data.json.ThemeData
+import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.data.models.User
+import com.syrino.android.extensions.getOrFalse
+import com.syrino.android.extensions.isNotBlankOrNull
+import com.syrino.android.extensions.toMNString
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.flexspaces.data.SolmeBexData
+import com.syrino.android.features.flexspaces.data.SolmeBexTinyData
+import com.syrino.android.features.flexspaces.data.pusher.SolmeBexFeaturesReorderedData
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import java.text.NumberFormat
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.apache.commons.lang3.StringUtils
+
+class SolmeBexImpl @JvmOverloads constructor(
+    private var data: SolmeBexData,
+    cacheModel: Boolean = true
+) : BaseObservable(), SolmeBex
+{
+    override val flow = MutableStateFlow<SolmeBex>(this)
+    override val type = "SolmeBex"
+
+    override var hasFetchedCourseContent = false
+
+    // Caching runs before the feature properties below are initialised, so the cached instance is
+    // reachable while those fields are still null; cache code must not touch features during
+    // construction.
+    init
+    {
+        if(cacheModel) Spaces.cache(this)
+    }
+
+    override var feedFeature = SolmeBexFeedImpl(data)
+    override var courseFeature = CourseImpl(data)
+    override var chatFeature = ChatImpl(data)
+    override var discoveryFeature = SolmeBexDiscoveryImpl(data)
+    override var eventFeature = SolmeBexEventImpl(data)
+    override var memberListFeature = SolmeBexMemberListImpl(data)
+    override var spacePageFeature = SpacePageImpl(data)
+    override var hashtabFeature = HashtabImpl(data)
+    override var eventPageFeature = EventPageImpl(data)
+
+    override val groupManagementTitle = MNString.fromStringRes(R.string.settings_template, getSiloName())
+    override val features = mutableListOf<Feature<*>>()
+
+    // Kotlin runs initializers in declaration order, so this block must stay after the feature
+    // properties and after features, or populateFeatureTabs would map tabs to uninitialised
+    // features.
+    init
+    {
+        populateFeatureTabs()
+    }
+
+    override val inviteTitleString = MNString.fromStringRes(R.string.invite_to_template, getSiloName())
+
+    /*********************************************************************************************
+     * APIs
+     *********************************************************************************************/
+
+    override fun buildInfoText(): MNString
+    {
+        val strPrivacy = getPrivacy().toMNString()
+        val strPrivacyFormatted =
+            if(isPaid()) MNString.fromStringRes(R.string.space_premium)
+            else strPrivacy
+
+        return MNString.fromStringRes(
+            R.string.space_info_template,
+            strPrivacyFormatted.capitalizeFirstLetter(),
+            getSiloName(),
+            Network.intermediate(true).name
+        )
+    }
+
+    // The count picks the plural form and is also shown formatted for the default locale, e.g.
+    // 1234 shows as "1,234" in US English.
+    override fun buildMemberCountText(): MNString = MNString.fromPluralStringRes(
+        R.plurals.member_count,
+        getMemberCount(),
+        NumberFormat.getInstance().format(getMemberCount().toLong())
+    )
+
+    /*********************************************************************************************
+     * Feature Tabs
+     *********************************************************************************************/
+
+    // Maps each navigation tab to its feature and keeps the enabled ones, ordered by position
+    fun populateFeatureTabs()
+    {
+        // Clearing first lets this be called again after refresh or reorder without duplicating
+        // tabs.
+        features.clear()
+        features.addAll(
+            data.navigationTabs
+                .map {
+                    // Unknown feature keys map to Feature.EMPTY so an unrecognised tab never
+                    // breaks the list; it is kept only if EMPTY reports itself enabled.
+                    when(it.feature)
+                    {
+                        "course_content" -> courseFeature
+                        "discovery" -> discoveryFeature
+                        "events" -> eventFeature
+                        "event_page" -> eventPageFeature
+                        "member_list" -> memberListFeature
+                        "chat" -> chatFeature
+                        "feed" -> feedFeature
+                        "space_page" -> spacePageFeature
+                        "hashtab" -> hashtabFeature
+                        else -> Feature.EMPTY
+                    }
+                }
+                .filter { it.isEnabled }
+                .sortedBy { it.position }
+        )
+    }
+
+    /*********************************************************************************************
+     * Overrides from Space
+     *********************************************************************************************/
+
+    override fun fetchTrackingInfoIfNeeded()
+    {
+        feedFeature.fetchTrackingInfoIfNeeded()
+        eventFeature.fetchTrackingInfoIfNeeded()
+    }
+
+    override fun getAmbassadorLink(): MNString
+    {
+        val solmeBexLink = data.ambassadorLink
+
+        // Blank or null links fall back to the shared template, so callers never get an empty
+        // link.
+        return if(solmeBexLink.isNullOrBlank())
+            OwnableSpace.AMBASSADOR_FALLBACK_TEMPLATE.toMNString()
+        else solmeBexLink.toMNString()
+    }
+
+    override fun getAttributionDisplayName() =
+        if(data.attributionDisplayName.isNotEmpty()) data.attributionDisplayName
+        else Network.current().attributionDisplayName
+
+    override fun getBackgroundImageUrl(): String
+    {
+        val solmeBexUrl = data.backgroundImageBannerUrl
+        // Falls back to the fixed-ratio banner only when the main banner is blank;
+        // isBackgroundImageFixedRatio checks the same condition.
+        return if(solmeBexUrl.isBlank()) data.backgroundImageBannerFixedRatioUrl
+        else solmeBexUrl
+    }
+
+    // Invalid spaces are never navigable; otherwise public spaces are open to anyone and other
+    // spaces only to members.
+    override fun getCanNavigateToSpace() = !isNotValid() && (isPublic() || isMember())
+
+    override fun getContributorSiloName() =
+        if(data.contributorSilo.isNotEmpty()) data.contributorSilo.name
+        else Network.current().contributorSiloName
+
+    override fun getHostSiloName() =
+        if(data.hostSilo.isNotEmpty()) data.hostSilo.name
+        else Network.current().hostSiloName
+
+    override fun getModeratorSiloName() =
+        if(data.moderatorSilo.isNotEmpty()) data.moderatorSilo.name
+        else Network.current().moderatorSiloName
+
+    override fun canCreateSpace(spaceType: String?): Boolean = false
+
+    override fun canInvite(): Boolean =
+        isHostOrModerator() || isFeatureFlagEnabled(FeatureFlag.MEMBER_INVITES) && isMember()
+
+    override fun getAmbassadorReferralsTitle(): MNString = MNString.fromStringRes(R.string.ambassador_referrals)
+    override fun getCalendarLink(): String = data.calendarLink
+    override fun getCollectionId(): Long = data.collectionId
+    override fun getCompanyUrl(): String = data.companyUrl
+    override fun getCreatedAt(): String = data.createdAt
+    override fun getCreatorId(): Long = data.creatorId
+
+    override fun getDarkAvatarUrl(): String
+    {
+        // A blank dark-mode avatar falls back to the light one, so dark mode still shows an image.
+        val darkAvatarUrl = data.avatarDarkModeUrl.takeIf { it.isNotBlankOrNull() }
+        return darkAvatarUrl ?: getLightAvatarUrl()
+    }
+
+    override fun getDescription(): String = data.description
+    override fun getEventCreationLink(): String = Space.getEventCreationLink(getId(), type)
+    override fun getInviteLink(): String = data.inviteLink
+    override fun getLastActivityAt(): String = data.lastActivityAt
+    override fun getLightAvatarUrl(): String = data.avatarImageUrl
+    override fun getLocation(): String = data.location
+    override fun getMemberCount(): Int = data.memberCount
+    override fun getName(): String = data.name
+    // An empty space theme falls back to the current network theme.
+    override fun getOverrideTheme(): ThemeData = if(data.theme.isNotEmpty()) data.theme else getTheme()
+    override fun getPosition(): Int = data.position
+    override fun getPrivacy(): String = data.privacy
+    override fun getReceiveNotifications(): Boolean = data.receiveNotification
+    override fun getSettingsLink(): String = data.settingsLink
+    override fun getSettingsMembersLink(): String = data.settingsMembersLink
+    override fun getSiloName(): MNString = Network.intermediate(true).getSiloName(type)
+    override fun getSubtitle(): String = data.subtitle
+    override fun getSuggestedPlan(): PlanData = data.suggestedPlan
+    override fun getSuggestedPlanBundlePlanType(): String = data.suggestedPlanBundlePlanType
+    override fun getTheme(): ThemeData = Network.current().theme
+    override fun getUpdatedAt(): String = data.updatedAt
+    override fun hasArticleCreationLink(): Boolean = StringUtils.isNotEmpty(Network.current().articleCreationLink)
+    override fun getHasBackgroundImage(): Boolean = getBackgroundImageUrl().isNotBlank()
+    override fun getHasCourse(): Boolean = isFeatureEnabled("course_content")
+    // True only when all three role silos are set; one custom silo alone does not count.
+    override fun getHasCustomRoleSilos(): Boolean = data.hostSilo.isNotEmpty() && data.moderatorSilo.isNotEmpty() && data.contributorSilo.isNotEmpty()
+    override fun hasEventCreationLink(): Boolean = StringUtils.isNotEmpty(Network.current().eventCreationLink)
+    override fun getHeaderImageUrl(): String = data.headerImageUrl
+    override fun getHeaderVideo(): HeaderVideoData = data.headerVideo
+    override fun hasHeaderVideo(): Boolean = data.headerVideo.isNotEmpty()
+    override fun getHostCount(): Int = data.hostCount
+    override fun getId(): Long = data.id
+    override fun hasPendingInviteRequest(): Boolean = data.hasPendingInviteRequest
+    override fun hasSuggestedPlan(): Boolean = !data.suggestedPlan.isEmpty()
+    override fun isBackgroundImageFixedRatio(): Boolean = data.backgroundImageBannerUrl.isBlank() && data.backgroundImageBannerFixedRatioUrl.isNotBlank()
+    override fun isFeatureFlagEnabled(featureFlag: FeatureFlag): Boolean = data.enabledFeatures.getOrFalse(featureFlag)
+    override fun isHost(): Boolean = User.current().isSolmeBexHost(getId())
+    override fun isMember(): Boolean = User.current().isSolmeBexMember(getId())
+    override fun isModerator(): Boolean = User.current().isSolmeBexModerator(getId())
+    override fun isSuggestedPlanBundleTypeMultiple(): Boolean = "internal_multiple" == data.suggestedPlanBundleType
+    // Ids of zero or below mark a placeholder space.
+    override fun isValid(): Boolean = getId() > 0L
+
+    override fun setHasPendingInviteRequest(hasPendingInviteRequest: Boolean)
+    {
+        data.hasPendingInviteRequest = hasPendingInviteRequest
+    }
+
+    fun setMemberCount(memberCount: Int)
+    {
+        data.memberCount = memberCount
+    }
+
+    override fun setReceiveNotifications(enable: Boolean)
+    {
+        data.receiveNotification = enable
+    }
+
+    override fun getBrandBannerDarkModeUrl(): String = data.brandBannerDarkModeUrl
+
+    // Both the network-level advanced-branding flag and a URL are required; a URL alone does not
+    // enable the banner.
+    override fun isBrandBannerDarkModeEnabled(): Boolean =
+        Network.current().isFeatureFlagEnabled(FeatureFlag.ADVANCED_BRANDING) &&
+        data.brandBannerDarkModeUrl.isNotEmpty()
+
+    override fun getBrandBannerOnColorUrl(): String = data.brandBannerOnColorUrl
+
+    override fun isBrandBannerOnColorEnabled(): Boolean =
+        Network.current().isFeatureFlagEnabled(FeatureFlag.ADVANCED_BRANDING) &&
+        data.brandBannerOnColorUrl.isNotEmpty()
+
+    override fun join(
+        subscriptionHandler: SubscriptionHandler?,
+        onJoinSuccess: MNAction,
+        onError: MNConsumer<CommandError>
+    )
+    {
+        NetworkPresenter.joinSolmeBex(
+            subscriptionHandler,
+            getId(),
+            { onJoinSuccess.run() },
+            onError
+        )
+    }
+
+    override fun leave(
+        subscriptionHandler: SubscriptionHandler?,
+        onSuccess: MNAction,
+        onError: MNConsumer<CommandError>
+    )
+    {
+        NetworkPresenter.deleteSolmeBexMembership(
+            subscriptionHandler,
+            getId(),
+            {
+                // Local update of the membership once the server has removed it
+                data.isMember = false
+                // Decrements without a floor; a count already at zero goes to -1.
+                data.memberCount--
+
+                Conversations.removeConversationById(getId())
+
+                // Membership, moderator and host flags are all cleared because a departed user
+                // holds no role in this space.
+                User.current().toggleSolmeBexMember(getId(), false)
+                User.current().toggleSolmeBexModerator(getId(), false)
+                User.current().toggleSolmeBexHost(getId(), false)
+                onSuccess.run()
+            },
+            onError
+        )
+    }
+
+    override fun onAfterFetch(
+        handler: SubscriptionHandler?,
+        onSuccess: MNAction,
+        onError: MNConsumer<CommandError>
+    )
+    {
+        // Spaces without a course tab finish at once and leave hasFetchedCourseContent unchanged.
+        if(!getHasCourse())
+        {
+            onSuccess.run()
+            return
+        }
+
+        courseFeature.fetchSupplementalCourseData(
+            handler,
+            {
+                hasFetchedCourseContent = true
+                onSuccess.run()
+            },
+            onError
+        )
+    }
+
+    override fun refresh(
+        handler: SubscriptionHandler?,
+        onSuccess: MNAction,
+        onError: MNConsumer<CommandError>
+    )
+    {
+        NetworkPresenter.getSolmeBex(
+            handler,
+            getId(),
+            null,
+            null,
+            { solmeBexData: SolmeBexData ->
+                data = solmeBexData
+                // Every feature holds its own reference to data, so each must be handed the new
+                // object or it keeps reading the replaced one.
+                courseFeature.updateData(data)
+                feedFeature.updateData(data)
+                eventFeature.updateData(data)
+                chatFeature.updateData(data)
+                discoveryFeature.updateData(data)
+                memberListFeature.updateData(data)
+                spacePageFeature.updateData(data)
+                hashtabFeature.updateData(data)
+                eventPageFeature.updateData(data)
+
+                // Tabs are rebuilt only after all features have the new data, since enabled state
+                // and position are read from the features.
+                populateFeatureTabs()
+
+                // Emitting the same instance again tells collectors the contents changed; it
+                // happens before course data arrives, so observers may see hasFetchedCourseContent
+                // still false.
+                flow.value = this
+
+                // Unlike onAfterFetch, refresh fetches course data even when the course tab is
+                // absent, and onSuccess waits for that second request, so its failure goes to
+                // onError.
+                courseFeature.fetchSupplementalCourseData(
+                    handler,
+                    {
+                        hasFetchedCourseContent = true
+                        onSuccess.run()
+                    },
+                    onError
+                )
+            },
+            onError
+        )
+    }
+
+    override fun reorderFeatureTabs(data: SolmeBexFeaturesReorderedData)
+    {
+        // Map keys are tab ids and values are positions, both converted from their wire types; ids
+        // that match no tab are skipped silently.
+        data.positionMap.forEach { (key, value) ->
+            val id = key.toLong()
+            val position = value.toInt()
+            // The label is needed because the parameter named data shadows the property.
+            this@SolmeBexImpl.data.navigationTabs.firstOrNull { it.id == id }
+                ?.position = position
+        }
+
+        // Positions are changed on the raw tabs, so the feature list must be rebuilt for the new
+        // order to show.
+        populateFeatureTabs()
+    }
+
+    override fun toSolmeBexTiny(): SolmeBexTinyData =
+        SolmeBexTinyData().apply {
+            id = this@SolmeBexImpl.getId()
+            collectionId = this@SolmeBexImpl.getCollectionId()
+            position = this@SolmeBexImpl.getPosition()
+            privacy = this@SolmeBexImpl.getPrivacy()
+            updatedAt = this@SolmeBexImpl.getUpdatedAt()
+            name = this@SolmeBexImpl.getName()
+            isMember = this@SolmeBexImpl.isMember()
+            avatarUrl = this@SolmeBexImpl.getLightAvatarUrl()
+            enabledFeatures = this@SolmeBexImpl.data.enabledFeatures
+            updateColor(this@SolmeBexImpl.data.theme.toColorString())
+        }
+
+    override fun toSearchResultData(): SearchResultData =
+        SearchResultData().apply {
+            // The search result points to the live data object, so later changes to this space
+            // show in it.
+            solmeBex = this@SolmeBexImpl.data
+            id = this@SolmeBexImpl.data.id.toString()
+        }
+
+    override fun toTagData(): TagData =
+        super.toTagData().apply {
+            avatarUrl = this@SolmeBexImpl.getLightAvatarUrl()
+            enabledFeatures = this@SolmeBexImpl.data.enabledFeatures
+        }
+
+    override fun updateCollection(collectionId: Long)
+    {
+        data.collectionId = collectionId
+    }
+}

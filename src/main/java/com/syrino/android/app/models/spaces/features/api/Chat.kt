@@ -1,0 +1,36 @@
+package com.syrino.android.app.models.spaces.features.api
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+/**
+ * A chat feature of a space, identified by its own Id type so its ids are not mixed up with those
+ * of other feature kinds.
+ */
+interface Chat<T> : Feature<T>
+{
+    val id: Id
+
+    class Id(override val value: Long) : Feature.Id
+
+    override fun toOwnableSpaceFeature(): String
+
+    /**
+     * Null object: every Feature member not overridden here is delegated to Feature.EMPTY, and the
+     * id is -1.
+     */
+    object EMPTY : Chat<Any>, Feature<Any> by Feature.EMPTY
+    {
+        override val id = Id(-1)
+
+        override fun refreshParent(
+            handler: SubscriptionHandler,
+            onSuccess: MNAction,
+            onError: MNConsumer<CommandError>,
+        ) = Feature.EMPTY.refreshParent(handler, onSuccess, onError)
+
+        override fun toOwnableSpaceFeature() = ""
+    }
+}

@@ -1,0 +1,86 @@
+package com.syrino.android.features.content.shared
+
+import android.view.Gravity
+import android.view.View
+import com.syrino.android.R
+import com.syrino.android.data.models.avatar.AvatarBitmapItem
+import com.syrino.android.data.models.avatar.AvatarDrawableResItem
+import com.syrino.android.data.models.avatar.AvatarItem
+import com.syrino.android.data.models.avatar.AvatarUrlItem
+import com.syrino.android.databinding.ComponentStackedAvatarBinding
+import com.syrino.android.extensions.setLayoutParamsGravity
+import com.syrino.android.ui.components.todo_base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo_base.BaseComponent
+import com.syrino.android.ui.components.todo_base.HorizontalAlignableComponent
+import com.syrino.android.ui.views.PrefixedStackedAvatarView
+
+class StackedAvatarComponent(model: StackedAvatarModel) :
+    BaseComponent<StackedAvatarComponent, StackedAvatarModel>(model),
+    HorizontalAlignableComponent<StackedAvatarComponent> {
+
+
+    private val binding by AutoComponentViewBinding(this) {
+        ComponentStackedAvatarBinding.bind(rootView)
+    }
+
+    /**
+     * Stays 0 until setHorizontalAlignment is called, which the render maps to left alignment.
+     */
+    private var horizontalAlignment = 0
+
+    override fun onInitializeLayout(view: View) {
+    }
+
+    override fun onPopulateView() {
+        val binding: ComponentStackedAvatarBinding = binding
+        val avatar = binding.stackedAvatar
+        // The max count and original count are set before the avatars, presumably so the view
+        // sizes its overflow from them when the list arrives.
+        avatar.setMaxItemCount(model.maxItemCount)
+        avatar.setOriginalAvatarCount(getModel().originalAvatarCount)
+        avatar.setAvatars(getModel().avatars)
+
+        val zLeadingAvatar: AvatarItem? = model.leadingAvatar
+        // An invalid or absent leading avatar is skipped, leaving whatever the view already shows;
+        // item types other than these three are also ignored.
+        if (zLeadingAvatar != null && zLeadingAvatar.isValid) {
+            if (zLeadingAvatar is AvatarBitmapItem) {
+                avatar.loadLeadingAvatar(zLeadingAvatar.avatarBitmap)
+            } else if (zLeadingAvatar is AvatarDrawableResItem) {
+                avatar.loadLeadingAvatar(zLeadingAvatar.avatarDrawableRes, zLeadingAvatar.tintColor)
+            } else if (zLeadingAvatar is AvatarUrlItem) {
+                avatar.loadLeadingAvatar(zLeadingAvatar.avatarUrl)
+            }
+        }
+    }
+
+    override fun onRenderLayout() {
+        val zAvatar: PrefixedStackedAvatarView = binding.stackedAvatar
+        // 1 centers, 2 aligns right, anything else aligns left
+        zAvatar.setLayoutParamsGravity(
+            when (horizontalAlignment) {
+                1 -> Gravity.CENTER
+                2 -> Gravity.RIGHT
+                else -> Gravity.LEFT
+            }
+        )
+
+        // Size, spacing and layout are applied on every render, so model changes take effect on
+        // the next render call.
+        zAvatar.size = getModel().size
+        zAvatar.spacing = getModel().spacing
+
+        zAvatar.layout = getModel().layout
+        zAvatar.mirrorLayout = getModel().mirrorLayout
+    }
+
+    override fun setHorizontalAlignment(zHorizontalAlignment: Int): StackedAvatarComponent {
+        horizontalAlignment = zHorizontalAlignment
+        // Returns this so calls can be chained; the value is only applied on the next render.
+        return this
+    }
+
+    override fun getLayoutResource(): Int = R.layout.component_stacked_avatar
+
+
+}

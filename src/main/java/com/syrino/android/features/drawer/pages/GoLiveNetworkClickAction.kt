@@ -1,0 +1,10 @@
+package com.syrino.android.features.drawer.pages
+
+/**
+ * Defers to the state's handler when clicked, so the current handler is always used.
+ */
+class GoLiveNetworkClickAction(private val state: NavigationDrawerState) : () -> Unit {
+    override fun invoke() {
+        state.goLiveNetworkClickHandler.invoke()
+    }
+}

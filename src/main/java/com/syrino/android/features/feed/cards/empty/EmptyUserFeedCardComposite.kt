@@ -1,0 +1,78 @@
+package com.syrino.android.features.feed.cards.empty
+
+import com.syrino.android.R
+import com.syrino.android.data.models.CornerRadius
+import com.syrino.android.features.feed.cards.BaseFeedCardComponent
+import com.syrino.android.features.feed.models.FeedCard
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.ContainerModel
+import com.syrino.android.ui.components.LegacyButtonComponent
+import com.syrino.android.ui.components.LegacyButtonModel
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.TextModel
+
+class EmptyUserFeedCardComposite : BaseFeedCardComponent<EmptyUserFeedCardComposite, EmptyUserFeedCardModel, FeedCard>
+{
+    constructor(model: EmptyUserFeedCardModel) : super(model)
+
+    companion object
+    {
+        @JvmStatic
+        fun create() : EmptyUserFeedCardComposite
+        {
+            // The factory pairs the composite with a fresh empty model; the card model stays at
+            // its default.
+            return EmptyUserFeedCardComposite(EmptyUserFeedCardModel())
+        }
+    }
+
+    var container = ContainerComponent(ContainerModel())
+
+    override fun onSetupComponents()
+    {
+        container.createView(inflater)
+        // Children are created and added once here; populate and render do nothing, so this card
+        // never changes after setup.
+        container.withTopMarginRes(R.dimen.pixel_15dp)
+        container.withPaddingRes(R.dimen.pixel_30dp, R.dimen.pixel_30dp, R.dimen.pixel_60dp, R.dimen.pixel_60dp)
+        container.setStyle(20)
+        container.setCornerRadius(CornerRadius.singleRes(R.dimen.pixel_4dp))
+        container.model.setGrey2Color()
+        addComponent(container)
+
+        // The text and button are children of the grey container, so they share its padding and
+        // rounded background.
+        val text = TextComponent(TextModel())
+        text.createView(inflater)
+        text.setStyle(3145728)
+        text.setHorizontalAlignment(1)
+        text.model.setText(R.string.no_activity_yet)
+        container.addChild(text)
+
+        val cta = LegacyButtonComponent(LegacyButtonModel())
+        cta.createView(inflater)
+        cta.withTopMarginRes(R.dimen.pixel_30dp)
+        cta.setStyle(100)
+        val ctaModel = cta.model
+        ctaModel.setTitle(R.string.create_post)
+        // When the forum module is enabled, the user picks a forum before posting; otherwise post
+        // creation opens directly.
+        ctaModel.setOnClickHandler {
+            if (ModuleManager.isModuleEnabled(ModuleType.FORUM))
+                Launcher.openForumSelection()
+            else
+                Launcher.openPostCreate()
+        }
+        container.addChild(cta)
+    }
+
+    override fun onPopulateView()
+    {
+
+    }
+
+    override fun onRenderLayout()
+    {
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.syrino.android.features.feed.components
+
+import com.syrino.android.features.feed.cards.BaseCardModel
+import com.syrino.android.features.feed.models.PostCard
+
+/**
+ * Holds the post card for a card composite; it starts as an empty post card so getCardModel never
+ * returns null before a card is set.
+ */
+open class PostCardCompositeModel<M: PostCardCompositeModel<M, PC>, PC: PostCard> : BaseCardModel<M, PC>() {
+    /*==========
+     * Model
+     *==========*/
+
+    private var cardModel: PC = PostCard.empty() as PC
+
+    override fun getCardModel() : PC {
+        return cardModel
+    }
+    override fun setCardModel(card: PC) {
+        cardModel = card
+    }
+    /**
+     * Lets callers pass a plain PostCard; the cast is unchecked, so a wrong subtype fails only on
+     * later use.
+     */
+    fun setCardModelAsPostCard(model: PostCard) {
+        setCardModel(model as PC)
+    }
+}

@@ -1,0 +1,31 @@
+package com.syrino.android.features.media.attachments.link.collection
+
+import android.view.View
+import com.syrino.android.R
+import com.syrino.android.databinding.ComponentCollectionLinkAttachmentBinding
+import com.syrino.android.ui.components.todo_base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo_base.BaseComponent
+
+class CollectionLinkAttachmentComponent
+(model: CollectionLinkAttachmentModel) : BaseComponent<CollectionLinkAttachmentComponent, CollectionLinkAttachmentModel>(model) {
+    private val binding: ComponentCollectionLinkAttachmentBinding by AutoComponentViewBinding(this) {
+        ComponentCollectionLinkAttachmentBinding.bind(rootView)
+    }
+
+    override val layoutResource: Int
+        get() = R.layout.component_collection_link_attachment
+
+    override fun onPopulateView() {
+        // The whole view is refilled from the model each time the view is populated.
+        binding.embeddedLinkView.setWithCollectionLinkAttachment(model)
+    }
+
+    override fun onInitializeLayout(view: View) {
+        // A tap anywhere on the root runs the remove action, not only a tap on the remove button.
+        binding.root.setOnClickListener(onClick(model.onRemoveAttachment))
+    }
+
+    override fun onRenderLayout() {
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.syrino.android.features.network.presenters.network.pusher.events
+
+import com.syrino.android.app.events.Event
+import com.syrino.android.app.messages.Message
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.realtime.RealtimeEvent
+import com.syrino.android.app.realtime.data.SpaceUpdatedData
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.deserializeInto
+import kotlinx.coroutines.CoroutineScope
+
+class NetworkPusherEventListener(
+  private val eventBus: Message.Bus<Event>,
+  val scope: CoroutineScope,
+  private val network: Network
+) : RealtimeEvent() {
+  /**
+   * Only the "updated" event is subscribed, matching the single name handled below.
+   */
+  override val events: Array<String>
+    get() = arrayOf("updated")
+
+  /**
+   * Any other event name is silently ignored.
+   */
+  override fun parseAndProcess(eventName: String, json: String) {
+    if (eventName == "updated") {
+      val data = json.deserializeInto(SpaceUpdatedData::class.java)
+
+      // A payload that fails to parse yields null, whose spaceId never equals the id, so it is
+      // ignored along with updates for other spaces.
+      if (data?.spaceId != network.id) return
+
+      // Reload the network and let listeners on the bus know it changed
+      network.refresh(
+        MBApplication.getMainActivity(),
+        { eventBus.send(Event.NetworkUpdated(network), scope) },
+        {}
+      )
+    }
+  }
+}

@@ -1,0 +1,60 @@
+package com.syrino.android.features.onboarding.component
+
+import android.view.View
+import com.syrino.android.R
+import com.syrino.android.data.models.shared.Avatar
+import com.syrino.android.databinding.ComponentOnboardingHeaderBinding
+import com.syrino.android.extensions.toggleVisibilityWithAction
+import com.syrino.android.ui.components.todo_base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo_base.BaseComponent
+
+/**
+ * Header showing an avatar and up to three optional text lines from OnboardingHeaderModel.
+ */
+class OnboardingHeaderComponent(
+	override val model: OnboardingHeaderModel
+) : BaseComponent<OnboardingHeaderComponent?, OnboardingHeaderModel?>(model)
+{
+
+	val b by AutoComponentViewBinding(this) { ComponentOnboardingHeaderBinding.bind(rootView) }
+
+	override fun getLayoutResource(): Int = R.layout.component_onboarding_header
+
+	override fun onInitializeLayout(view: View)
+	{
+	}
+
+	override fun onRenderLayout()
+	{
+	}
+
+	override fun onPopulateView()
+	{
+		b.avatar.apply {
+			// A fresh Avatar is built on every populate. A URL takes precedence over the resource
+			// id, and only one of the two is set.
+			this.setModel(Avatar().apply {
+				if(model.hasAvatarUrl)
+					this.avatarUrl = model.avatarUrl
+				else
+					this.avatarResId = model.avatarResId
+			})
+			this.refresh()
+		}
+
+		// Each text line is hidden when its model text is absent, and its text is set only when
+		// shown.
+		b.superTitleTextview.toggleVisibilityWithAction(
+			model.hasSuperTitleText(),
+			{ this.text = model.superTitle }
+		)
+		b.subTitleTextview.toggleVisibilityWithAction(
+			model.hasSubTitleText(),
+			{ this.text = model.subTitle }
+		)
+		b.secondaryTitleTextview.toggleVisibilityWithAction(
+			model.hasSecondaryTitleText() && model.hasSecondaryTitleText(),
+			{ this.text = model.secondaryTitle }
+		)
+	}
+}

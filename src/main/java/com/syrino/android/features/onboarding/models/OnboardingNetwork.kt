@@ -1,0 +1,8 @@
+package com.syrino.android.features.onboarding.models
+
+/**
+ * Holds no state or behavior yet.
+ */
+class OnboardingNetwork
+{
+}

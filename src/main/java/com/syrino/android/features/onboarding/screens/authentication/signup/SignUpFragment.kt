@@ -1,0 +1,151 @@
+package com.syrino.android.features.onboarding.screens.authentication.signup
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.syrino.android.R
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.edit.EditComponent
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.onboarding.BaseOnboardingFragment
+import com.syrino.android.features.onboarding.component.SocialSignInButtonComponent
+import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.ContainerModel
+import com.syrino.android.ui.components.DividerComponent
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.TextModel
+import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
+import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
+import com.syrino.android.ui.utils.KeyboardHandler
+
+/**
+ * Builds the sign-up screen from whichever SignUpFragmentModel the onboarding strategy supplies.
+ */
+class SignUpFragment : BaseOnboardingFragment<SignUpFragmentModel>()
+{
+    private lateinit var firstNameInput: EditComponent
+    private lateinit var lastNameInput: EditComponent
+    private var termsContainer: ContainerComponent? = null
+
+    override fun onSetupViewModel(): SignUpFragmentModel
+    {
+        val strategyModel = strategy.createViewModel(this, OnboardingScreen.SIGN_UP)
+
+        // Unchecked cast. The strategy must return a SignUpFragmentModel for SIGN_UP, or a
+        // ClassCastException is thrown here.
+        return strategyModel as SignUpFragmentModel
+    }
+
+    override fun onCreateComponents(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?)
+    {
+        super.onCreateComponents(inflater, container, savedInstanceState)
+
+        // Runs after the base creates components, so overrides such as hiding signInTextModel act
+        // on models that already exist.
+        viewModel.onComponentsCreated()
+    }
+
+    override fun onSetupComponents()
+    {
+        super.onSetupComponents()
+
+        // First and last name sit side by side. The 4dp inner margins on each add up to an 8dp gap
+        // between the fields.
+        firstNameInput = EditComponent(viewModel.firstName).apply {
+            withRightMarginRes(R.dimen.pixel_4dp)
+        }
+
+        lastNameInput = EditComponent(viewModel.lastName).apply {
+            withLeftMarginRes(R.dimen.pixel_4dp)
+        }
+
+        addBodyComponent(
+                HorizontalSplitContainerComponent(HorizontalSplitContainerModel()).apply {
+                    // A column width of 0 is passed to the split container, which determines how
+                    // the two name fields share the row.
+                    model.columnWidth = 0
+
+                    setLeftComponent(firstNameInput)
+                    setRightComponent(lastNameInput)
+
+                    withBottomMarginRes(R.dimen.pixel_8dp)
+                })
+
+        addBodyComponent(EditComponent(viewModel.emailModel).apply {
+            withBottomMarginRes(R.dimen.pixel_8dp)
+        })
+
+        addBodyComponent(EditComponent(viewModel.passwordModel).apply {
+            withBottomMarginRes(R.dimen.pixel_65dp)
+        })
+
+        addBodyComponent(ButtonComponent(viewModel.createAccountButtonModel).apply {
+            withBottomMarginRes(R.dimen.pixel_24dp)
+        })
+
+        addBodyComponent(TextComponent(viewModel.signInTextModel).apply {
+            style = 3145744
+            withBottomMarginRes(R.dimen.pixel_80dp)
+            horizontalAlignment = 1
+        })
+
+        addBodyComponent(DividerComponent.separator(MNColor.white_alpha15).apply {
+            withBottomMarginRes(R.dimen.pixel_40dp)
+        })
+
+        addBodyComponent(TextComponent(TextModel().apply {
+            text = MNString.fromStringRes(R.string.group_alternate_login_title)
+        }).apply {
+            style = 3145760
+        })
+
+        // The getters return cached models, so each button keeps the click handler bound in the
+        // view model.
+        addBodyComponent(SocialSignInButtonComponent(viewModel.getGoogleSignInButtonModel()))
+        addBodyComponent(SocialSignInButtonComponent(viewModel.getFacebookSignInButtonModel()))
+        addBodyComponent(SocialSignInButtonComponent(viewModel.getLinkedInSignInButtonModel()))
+
+        // Spacer below the social sign-in buttons
+        addBodyComponent(ContainerComponent(ContainerModel().apply {
+            fixedHeight = R.dimen.pixel_56dp.getResource()
+        }))
+
+        // An empty informer string is treated as absent. When it is empty, no terms container or
+        // keyboard listener is added.
+        val signUpTermsMNString = viewModel.informerTextHtml
+            .takeIf { it != MNString.EMPTY }
+
+        // The early return also skips the keyboard binding at the end of this method.
+        if (signUpTermsMNString == null) return
+
+        termsContainer = ContainerComponent(viewModel.termsContainerModel).apply {
+            style = 10
+
+            val innerText = TextModel().apply {
+                setTextAsHtml(signUpTermsMNString)
+                withHorizontalPaddingRes(R.dimen.pixel_16dp)
+                withVerticalPaddingRes(R.dimen.pixel_8dp)
+                // Terms links keep their own color instead of the theme link color.
+                useThemeForLinks = false
+            }
+
+            val termsText = TextComponent(innerText).apply {
+                style = 30
+            }
+
+            withInformerHorizontalAlignment(1)
+
+            addChild(termsText)
+        }
+
+        // The non-null assertion is safe here because termsContainer was assigned just above.
+        addInformerComponent(termsContainer!!)
+
+        // Any keyboard visibility change clears the invalid state. This listener is bound only
+        // when terms text exists.
+        KeyboardHandler.bindKeyboardListener(rootView, this,
+            { _, _ -> clearInvalidState() })
+    }
+}

@@ -1,0 +1,14 @@
+package com.syrino.android.features.onboarding.screens.forgotpassword
+
+import com.syrino.android.features.onboarding.BaseAlertFragment
+
+class AlertPasswordSentFragment : BaseAlertFragment() {
+    public override fun onSetupViewModel(): AlertPasswordSentFragmentModel {
+        return AlertPasswordSentFragmentModel(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (viewModel as AlertPasswordSentFragmentModel).beginRealtimeMonitoring()
+    }
+}

@@ -1,0 +1,65 @@
+package com.syrino.android.features.onboarding.screens.forgotpassword
+
+import com.syrino.android.R
+import com.syrino.android.app.analytics.Analytics
+import com.syrino.android.app.component.fancyspinner.FancySpinnerComponent
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.onboarding.BaseOnboardingFragment
+import com.syrino.android.features.onboarding.models.Onboarding
+import com.syrino.android.ui.components.TextComponent
+
+class ForgotPasswordSendingFragment :
+    BaseOnboardingFragment<ForgotPasswordSendingFragmentModel>() {
+    public override fun onSetupViewModel(): ForgotPasswordSendingFragmentModel {
+        return ForgotPasswordSendingFragmentModel(this)
+    }
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+
+        withBodyCenterGravity()
+
+        addBodyComponent(TextComponent(viewModel.confirmEmailViewModel).apply {
+            setStyle(2097184)
+            setHorizontalAlignment(1)
+            withHorizontalMarginsRes(R.dimen.pixel_20dp)
+        })
+
+        addBodyComponent(FancySpinnerComponent(viewModel.spinnerViewModel).apply {
+            withVerticalMarginRes(R.dimen.pixel_80dp)
+        })
+
+        addBodyComponent(TextComponent(viewModel.requestSentViewModel).apply {
+            setStyle(2097184)
+            setHorizontalAlignment(1)
+        })
+
+        Analytics.sendGAScreen("Email Verification")
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // The request goes out from onResume, so each return to this screen sends another email.
+        NetworkPresenter.sendMagicLinkEmail(
+            this,
+            Network.intermediate().id,
+            Onboarding.getUserCredentials(),
+            {
+                // First callback swaps the sending text and spinner for the sent message.
+                viewModel.spinnerViewModel.stop()
+                viewModel.confirmEmailViewModel.invisible()
+                viewModel.requestSentViewModel.visible()
+            },
+            { navigator.replaceView(AlertPasswordSentFragment()) }
+        )
+    }
+
+    /**
+     * Scrolling is off because the body is centred with gravity and holds fixed-size content.
+     */
+    override fun canBodyScroll(): Boolean {
+        return false
+    }
+}

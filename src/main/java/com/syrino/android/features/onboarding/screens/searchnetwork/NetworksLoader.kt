@@ -1,0 +1,97 @@
+package com.syrino.android.features.onboarding.screens.searchnetwork
+
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.contracts.LegacyIndexablePageableModel
+import com.syrino.android.extensions.empty
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import timber.log.Timber
+
+/**
+ * Pages search results forward only, NUM_PER_PAGE at a time; results accumulate across pages until
+ * clear().
+ */
+class NetworksLoader : LegacyIndexablePageableModel<Network> {
+
+    companion object {
+        private const val NUM_PER_PAGE = 20
+    }
+
+    override val loadStrategy: Int = 2
+
+    /**
+     * Starts false, so nothing loads until clear() is called, as a new search term does.
+     */
+    override var hasNext = false
+        private set
+    override val hasPrevious = false
+
+    var searchArgument = String.empty()
+
+    private val results = mutableListOf<Network>()
+
+    private var currentPage = 1
+
+    /**
+     * Reopens pagination from page 1 with an empty list.
+     */
+    override fun clear() {
+        results.clear()
+        currentPage = 1
+        hasNext = true
+    }
+
+    override fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer, onError: MNConsumer) {
+        // This does not return, so the fetch below still runs and onSuccess can be called twice.
+        if (!hasNext) {
+            Timber.d("All Networks have been loaded. Nothing more to paginate.")
+            MNCallback.safeInvoke(onSuccess, 0)
+        }
+        // A blank term never hits the network; it empties results and reports zero loaded.
+        if (searchArgument.isBlank()) {
+            clear()
+            hasNext = false
+            onSuccess.accept(0)
+            return
+        }
+        // Pages are 1-based: the third call after clear() requests page 3, items 41 to 60.
+        NetworkPresenter.getCommunities(handler,
+                searchArgument,
+                currentPage,
+                NUM_PER_PAGE,
+                { networks ->
+                    // Append the fetched page; an empty page ends pagination
+                    currentPage++
+                    if (networks.items.isEmpty()) {
+                        // Only an empty page stops paging, so a short last page costs one extra
+                        // request.
+                        hasNext = false
+                    }
+                    results.addAll(networks.items.map { item -> Network.from(item) })
+                    onSuccess.accept(networks.size())
+                },
+                { error -> onError.accept(error) })
+    }
+
+    /**
+     * Backward paging is unsupported; reports zero items so callers don't wait.
+     */
+    override fun fetchPrevious(handler: SubscriptionHandler, onSuccess: MNConsumer, onError: MNConsumer) {
+        Timber.e("Not Supported: Fetch previous communities invoked")
+        onSuccess.accept(0)
+    }
+
+    override fun getItem(index: Int): Network = results[index]
+
+    /**
+     * Returns -1 when the item is not loaded.
+     */
+    override fun getItemPosition(item: Network): Int = results.indexOf(item)
+
+    override val count: Int
+        get() = results.size
+
+    override fun iterator(): Iterator<Network> = results.iterator()
+}

@@ -1,0 +1,39 @@
+package com.syrino.android.features.onboarding.screens.start.splash
+
+import com.syrino.android.app.managers.App
+import com.syrino.android.features.onboarding.component.OnboardingFooterModel
+import com.syrino.android.features.onboarding.component.OnboardingHeaderModel
+import com.syrino.android.features.onboarding.models.BaseOnboardingFragmentModel
+import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
+import com.syrino.android.features.onboarding.screens.start.splash.components.SplashModel
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+class SplashFragmentModel(
+  handler: SubscriptionHandler
+) : BaseOnboardingFragmentModel(handler) {
+  val splashModel = SplashModel()
+
+  override fun getScreen(): OnboardingScreen {
+    return OnboardingScreen.SPLASH
+  }
+
+  override fun getHeaderModel(): OnboardingHeaderModel? {
+    return null
+  }
+
+  override fun getFooterModel(): OnboardingFooterModel? {
+    return null
+  }
+
+  /**
+   * Can run on every resume, so boot continuation may be asked for more than once.
+   */
+  fun beginTransition() {
+    App.continueBoot(handler) {
+      run {
+        // The screen advances only after App.continueBoot invokes this callback.
+        push()
+      }
+    }
+  }
+}

@@ -1,0 +1,118 @@
+package com.syrino.android.features.profile.screens
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+import com.syrino.android.R
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.DisableSpaceContext
+import com.syrino.android.contexts.ContextResolver
+import com.syrino.android.data.models.User
+import com.syrino.android.features.profile.components.LinkEditComponent
+import com.syrino.android.features.profile.components.LinkEditModel
+import com.syrino.android.ui.components.ListCreatorContainerComponent
+import com.syrino.android.ui.components.ListCreatorContainerModel
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+import com.syrino.android.ui.utils.KeyboardHandler
+
+import kotlin.jvm.JvmStatic
+
+@StabilityInferred(parameters = 0)
+class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
+
+    private val titleComponent: TitleComponent =
+        TitleComponent(TitleModel.createFor(this).apply {
+            cornerStyle = 1
+            colorStyle = 1
+        })
+    private lateinit var listCreator: ListCreatorContainerComponent<LinkEditComponent>
+
+    override fun onSetupComponents() {
+        setBackgroundColorRes(R.color.grey_2)
+        bindTitleComponents()
+        addBodyComponent(TextComponent.create(
+            ContextResolver.stringWithArgsFor(this, R.string.copy_personal_links_below_template,
+                AppConfig.getMaxPersonalLinks()),
+            3145728,
+            1
+        ))
+        // The factory builds every new row with a fresh model, so rows never share state.
+        listCreator = ListCreatorContainerComponent(ListCreatorContainerModel()) {
+            LinkEditComponent(LinkEditModel())
+        }
+        populateListCreator()
+        addBodyComponent(listCreator)
+        // Clearing focus when the keyboard hides keeps no field in an edit state with nothing to
+        // type into.
+        KeyboardHandler.bindKeyboardListener(rootView, this) { isVisible: Boolean ->
+            if (!isVisible) rootView.clearFocus()
+        }
+        setBodyClickListener { rootView.clearFocus() }
+        withBodyMarginsRes(R.dimen.pixel_16dp)
+    }
+
+    private fun bindTitleComponents() = titleComponent.run {
+        model.setTitle(R.string.personal_links)
+        model.setPrimaryRightTextButton(R.string.done) {
+            // Only error flags are reset, and only if some row changed; resolved links and dirty
+            // flags are kept as they are.
+            if (hasDirtyItems()) resetLinkItems()
+        }
+        attachToFragment(this@PersonalLinksEditFragment)
+    }
+
+    private fun populateListCreator() = listCreator.run {
+        withTopMarginRes(R.dimen.pixel_24dp)
+        createView(layoutInflater)
+        // Assumes the current user's personalLinks list is non-null; the !! throws otherwise.
+        val personalLinks = User.current().personalLinks!!
+        // each pre-populated item shows the user's link at the same position
+        prePopulate(personalLinks.size) { component, index ->
+            component.model.resolvedLink = User.current().personalLinks!![index]
+        }
+        model.apply {
+            // The limit is applied after prePopulate, so the number of existing links is not
+            // checked against it.
+            setMaxSize(AppConfig.getMaxPersonalLinks())
+            setMaxItemReachedText(MNString.fromStringRes(R.string.error_max_link_count))
+            onNewButtonClicked = { }
+        }
+    }
+
+    override val primarySpaceContext
+        get() = super<DisableSpaceContext>.primarySpaceContext
+
+    override fun isPopupNavigation(): Boolean {
+        return true
+    }
+
+    /**
+     * Stops checking once a dirty row is found; an empty list yields false.
+     */
+    fun hasDirtyItems(): Boolean {
+        var isDirty = false
+
+        listCreator.iterateOnItems {
+            if (isDirty) return@iterateOnItems
+
+            isDirty = it.model.isDirty
+        }
+
+        return isDirty
+    }
+
+    fun resetLinkItems() {
+        listCreator.iterateOnItems { it.model.hasError = false }
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(): PersonalLinksEditFragment {
+            val fragment = PersonalLinksEditFragment()
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.syrino.android.features.settings.fragments
+
+import com.syrino.android.R
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.finance.PurchasedBundleTinyData
+import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.components.NavigationButtonModel
+import com.syrino.android.ui.components.PlaceholderComponent
+import com.syrino.android.ui.utils.DialogHelper
+
+class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment>() {
+  fun addPurchaseButton(bundle: PurchasedBundleTinyData) {
+    // apply changes the bundle's own avatarUrls list. External bundles get the network's light
+    // avatar inserted first.
+    val urls = bundle.avatarUrls.apply { if (bundle.external) add(0, Network.current().lightAvatarUrl) }
+    val badge = if (bundle.isPastDue) BadgeModel.createSettingsPastDueBadge() else null
+    val button = addButton(bundle.name, urls, badge) {
+      FragmentNavigator.showFragment(SettingsPurchaseFragment.create(bundle))
+    }
+    (button.model as NavigationButtonModel).setTitleMaxLines(2)
+    button.model.markDirty()
+  }
+
+  override fun onSetupComponents() {
+    super.onSetupComponents()
+    setTitle(R.string.plans_and_purchases)
+    addBodyComponent(PlaceholderComponent.darkSpinnerPlaceholder())
+    // A spinner placeholder is shown until the summary arrives. On success it is replaced, and
+    // purchases with a single item get no button.
+    NetworkPresenter.getPaymentsSummary(this, { summary ->
+      replaceWithProgress()
+      summary.purchases
+          .filter { !it.hasSingleItem() }
+          .forEach(::addPurchaseButton)
+    }, { DialogHelper.showErrorDialog(it) })
+  }
+
+  companion object
+}

@@ -1,0 +1,96 @@
+package com.syrino.android.features.web3.screens
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.internal.StabilityInferred
+import com.syrino.android.R
+import com.syrino.android.app.analytics.Analytics
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.onboarding.BaseOnboardingFragment
+import com.syrino.android.features.onboarding.component.SignedInAsComponent
+import com.syrino.android.features.web3.adapters.models.Wallets
+import com.syrino.android.features.web3.components.WalletsListComposite
+import com.syrino.android.features.web3.components.WalletsListModel
+import com.syrino.android.features.web3.components.styles.OnboardingWalletsListStyle
+import com.syrino.android.features.web3.models.json.Wallet
+
+@StabilityInferred(parameters = 0)
+class ExternalSelectWalletFragment : BaseOnboardingFragment<ExternalSelectWalletModel>()
+{
+    //region Fields
+    private val walletsListComposite: WalletsListComposite = WalletsListComposite(WalletsListModel())
+    //endregion
+
+    //region Lifecycle
+    override fun onSetupViewModel(): ExternalSelectWalletModel
+    {
+        return ExternalSelectWalletModel(this)
+    }
+
+    override fun onSetupComponents()
+    {
+        super.onSetupComponents()
+        // Clears any open keyboard and current focus before the wallet list is built.
+        AppUtil.hideKeyboard()
+        AppUtil.clearCurrentFocus()
+        walletsListComposite.model.apply {
+            // The template takes the plan's token-gate amount first and the token name second.
+            introText = MNString.fromStringRes(
+                R.string.select_wallet_intro_template,
+                viewModel.plan.tokenGate.tokenAmount,
+                viewModel.plan.tokenGate.tokenName
+            )
+            walletsList = Wallets.create()
+            // Unlinking is turned off because this screen only picks a wallet for the token gate.
+            canUserUnlink = false
+            onAddWalletHandler = MNAction {
+                AppUtil.showWalletsList()
+            }
+            onAddWalletClicked = { }
+            style = OnboardingWalletsListStyle()
+            // Next is enabled only while a non-empty wallet is selected. A null selection disables
+            // it.
+            onSelectWalletHandler = MNConsumer<Wallet> {
+                setFooterNextEnabled(it?.isNotEmpty() == true)
+            }
+        }
+        addBodyComponent(walletsListComposite)
+    }
+
+    override fun onSetupFooterComponents()
+    {
+        super.onSetupFooterComponents()
+        val component = SignedInAsComponent(viewModel.signedInModel)
+        addFooterComponent(component)
+        component.withVerticalMarginRes(R.dimen.pixel_15dp)
+    }
+    //endregion
+
+    //region Implementation
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?)
+    {
+        super.onViewCreated(view, savedInstanceState)
+
+        Analytics.sendEvent(
+            "viewed member_funnel",
+            "view",
+            "member_funnel",
+            "sign_up_token_gated_form"
+        )
+    }
+
+    /**
+     * Does nothing when footerModel is null. markDirty runs only after the flag is set on an
+     * existing model.
+     */
+    private fun setFooterNextEnabled(enabled: Boolean)
+    {
+        (viewModel.footerModel?.apply {
+            nextButtonEnabled = enabled
+        })?.markDirty()
+    }
+    //endregion
+}

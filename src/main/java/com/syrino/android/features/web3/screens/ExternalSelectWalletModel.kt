@@ -1,0 +1,72 @@
+package com.syrino.android.features.web3.screens
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.features.onboarding.component.OnboardingFooterModel
+import com.syrino.android.features.onboarding.component.OnboardingHeaderModel
+import com.syrino.android.features.onboarding.component.SignedInAsModel
+import com.syrino.android.features.onboarding.component.signedinas.onboarding.SignedInAsOnboardingStyle
+import com.syrino.android.features.onboarding.models.BaseOnboardingFragmentModel
+import com.syrino.android.features.onboarding.models.Onboarding
+import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
+import com.syrino.android.features.web3.models.json.Wallet
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+@StabilityInferred(parameters = 0)
+class ExternalSelectWalletModel(handler: SubscriptionHandler) : BaseOnboardingFragmentModel(handler)
+{
+    private val signedInAsModel: SignedInAsModel
+
+    private val walletSelectionScreen: OnboardingScreen
+
+    init
+    {
+        signedInAsModel = SignedInAsModel().apply {
+            componentStyle = SignedInAsOnboardingStyle()
+            onClickHandler = MNAction {
+            }
+        }
+        walletSelectionScreen = OnboardingScreen.WALLET_SELECTION
+    }
+
+    override fun getScreen(): OnboardingScreen = walletSelectionScreen
+
+    override fun onSetupFooterModel(model: OnboardingFooterModel)
+    {
+        super.onSetupFooterModel(model)
+        model.apply {
+            backButtonVisible = true
+            backButtonEnabled = true
+
+            nextButtonVisible = true
+            // The initial Next state comes from the stored selection, so a wallet chosen earlier
+            // keeps Next enabled on return.
+            nextButtonEnabled = selectedWallet.isNotEmpty()
+
+            // Next always opens confirmation. The chosen wallet is not passed along, and that
+            // screen reads it again from Onboarding.userCredentials.
+            onNextClickHandler = MNAction { navigateTo(ExternalWalletConfirmationFragment()) }
+        }
+    }
+
+    override fun getHeaderModel(): OnboardingHeaderModel? =
+        super.getHeaderModel()?.apply {
+            // Header title and avatar follow the current network at the moment the header is
+            // built.
+            superTitle = MNString.fromString(Network.current().name)
+            subTitle = MNString.fromStringRes(R.string.choose_web3_wallet_title)
+            avatarUrl = Network.current().lightAvatarUrl
+        }
+
+    /**
+     * These getters read Onboarding.userCredentials on every call, so they reflect the latest
+     * stored plan and wallet.
+     */
+    fun getPlan(): PlanData = Onboarding.userCredentials.plan
+    fun getSignedInModel(): SignedInAsModel = signedInAsModel
+    fun getSelectedWallet(): Wallet = Onboarding.userCredentials.selectedWallet
+}

@@ -1,0 +1,23 @@
+package reflect.filter;
+
+import java.util.HashSet;
+import java.util.function.Supplier;
+
+import org.reflections8.util.HashSetMultimap;
+
+/**
+ * Supplies a new, empty HashSet on each call, so no two callers share a set.
+ */
+public final class HashSetFactory implements Supplier {
+
+    public static final HashSetFactory INSTANCE = new HashSetFactory();
+
+    @Override
+    public Object get() {
+        // Reads the static field of HashSetMultimap; the value is not used.
+        int multimapState = HashSetMultimap.q;
+        final HashSet<Object> result = new HashSet<>();
+        return result;
+    }
+
+}

@@ -1,0 +1,26 @@
+package reflect.filter;
+
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+import org.reflections8.util.FilterBuilder;
+
+/**
+ * Adds each consumed value to the builder's a_6 collection; every value must be a Predicate or the
+ * cast throws ClassCastException.
+ */
+public final class PredicateAdder implements Consumer {
+
+    public final FilterBuilder filterBuilder;
+
+    public PredicateAdder(FilterBuilder filterBuilder) {
+        this.filterBuilder = filterBuilder;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        Predicate predicate = (Predicate) o;
+        filterBuilder.a_6.add(predicate);
+    }
+
+}
