@@ -2,7 +2,7 @@ package callbacks
 
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
-import dispatch.ConsumerDispatch
+import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
 import timber.log.Timber
 

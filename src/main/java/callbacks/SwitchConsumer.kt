@@ -19,7 +19,7 @@ import com.syrino.android.features.onboarding.screens.PaymentFragmentModel
 import com.syrino.android.features.onboarding.screens.user.profile.AccountManagementFragmentModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.todo_base.BaseComponent
-import dispatch.ConsumerDispatch
+import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import kotlin.time.DurationUnit

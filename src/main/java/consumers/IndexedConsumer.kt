@@ -48,7 +48,7 @@ import java.io.Serializable
 
 import kotlin.jvm.internal.Ref
 
-import dispatch.ConsumerDispatch
+import app.dispatch6.ConsumerDispatch
 
 import timber.log.Timber
 

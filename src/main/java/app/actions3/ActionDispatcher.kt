@@ -2,7 +2,7 @@ package app.actions3
 
 import app.callbacks5.ActionFactory
 import app.consumers4.TaggedConsumer
-import app.dispatch6.ActionDispatch
+import app.dispatch6.ActionDispatcher as ActionDispatch
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppSession

@@ -16,7 +16,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.TooltipComponent
 import com.syrino.android.ui.components.TooltipModel
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
-import dispatch.ConsumerDispatch
+import app.dispatch6.ConsumerDispatch
 import kotlin.jvm.internal.Ref
 import java.io.Serializable
 

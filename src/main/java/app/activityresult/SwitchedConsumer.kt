@@ -11,7 +11,7 @@ import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.ui.components.subcomponent.title.PersonGutterModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
-import app.dispatch.ConsumerDispatch
+import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
 import timber.log.Timber
 

@@ -1,7 +1,7 @@
 package app.bindings
 
 import app.builder.TextBuilder
-import app.errors.ErrorText
+import app.errors.ErrorMessages as ErrorText
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError

@@ -9,7 +9,7 @@ import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.ListData
 import com.syrino.android.ui.components.LegacyButtonModel
-import outline.ErrorMessages
+import app.errors.ErrorMessages
 import java.io.Serializable
 import timber.log.Timber
 

@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import android.graphics.Bitmap
-import appender.BuilderAppender
+import app.helpers.BuilderAppender
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer

@@ -18,7 +18,7 @@ import com.syrino.android.ui.screens.ErrorFragment
 import com.syrino.android.ui.utils.DialogUtil
 import app.actions6.ContextActionTask
 import app.dispatch6.ConsumerDispatch
-import app.text.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import java.io.Serializable
 import timber.log.Timber
 

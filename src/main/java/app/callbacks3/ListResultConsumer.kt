@@ -8,7 +8,7 @@ import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
-import outline.ErrorMessages
+import app.errors.ErrorMessages
 import java.io.Serializable
 import timber.log.Timber
 

@@ -5,7 +5,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import dispatch.ActionDispatch
+import app.dispatch6.ActionDispatcher as ActionDispatch
 import java.io.Serializable
 
 class MembershipRestoreAction(val subscriptionHandler: SubscriptionHandler, val onCompletion: MNAction, val onError: MNConsumer, val error: CommandError) : MNAction, Serializable {

@@ -8,7 +8,7 @@ import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.data.models.MemberMention
 import app.dispatch6.ConsumerDispatch
-import messages.ErrorMessages
+import app.errors.ErrorMessages
 import java.io.Serializable
 import timber.log.Timber
 

@@ -37,7 +37,7 @@ import handlers.ComponentCallback
 import handlers.PairedCallback
 import lambdas.CapturedCallback
 import listeners.PopupCallback
-import outline.ErrorMessages
+import app.errors.ErrorMessages
 import plans.PlanCallback
 import shared.SharedActions
 import java.io.Serializable

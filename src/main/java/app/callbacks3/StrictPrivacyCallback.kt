@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import app.builder.TextBuilder
-import formatting.ErrorText
+import app.errors.ErrorMessages as ErrorText
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer

@@ -5,7 +5,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.camera.screens.CameraFragment
 import com.syrino.android.ui.components.CheckBoxModel
 import com.syrino.android.ui.utils.DialogUtil
-import dispatch.ConsumerDispatch
+import app.dispatch6.ConsumerDispatch
 import timber.log.Timber
 import java.io.Serializable
 

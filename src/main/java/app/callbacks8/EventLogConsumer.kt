@@ -9,7 +9,7 @@ import com.syrino.android.features.onboarding.models.constants.OnboardingStrateg
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
-import dispatch.ConsumerDispatch
+import app.dispatch6.ConsumerDispatch
 import timber.log.Timber
 import java.io.Serializable
 

@@ -11,7 +11,7 @@ import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
-import dispatch.ConsumerDispatch
+import app.dispatch6.ConsumerDispatch
 import timber.log.Timber
 import java.io.Serializable
 

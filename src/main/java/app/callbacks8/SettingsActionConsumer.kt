@@ -14,7 +14,7 @@ import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
-import dispatch.ConsumerDispatch
+import app.dispatch6.ConsumerDispatch
 import timber.log.Timber
 import java.io.Serializable
 

@@ -1,7 +1,7 @@
 package app.consumers
 
 import androidx.compose.ui.platform.f_2
-import app.callbacks.ConsumerDispatch
+import app.dispatch6.ConsumerDispatch
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNConsumer

@@ -1,7 +1,7 @@
 package app.consumers3
 
 import app.dispatch6.ConsumerDispatch
-import app.appenders.BuilderAppender
+import app.helpers.BuilderAppender
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer

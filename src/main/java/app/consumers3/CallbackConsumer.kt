@@ -3,7 +3,7 @@ package app.consumers3
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
-import dispatch.ConsumerDispatch
+import app.dispatch6.ConsumerDispatch
 import helpers.Weakifier
 import java.io.Serializable
 

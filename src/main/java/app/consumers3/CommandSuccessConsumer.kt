@@ -29,8 +29,8 @@ import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch6.ConsumerDispatch
 import app.dispatch6.ViewUpdateAction
 import consumers.IndexedConsumer
-import errors.ErrorMessages
-import text.StringBuilders
+import app.errors.ErrorMessages
+import app.builder.TextBuilder as StringBuilders
 import timber.log.Timber
 import java.io.Serializable
 

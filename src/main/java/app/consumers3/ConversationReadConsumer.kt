@@ -1,6 +1,6 @@
 package app.consumers3
 
-import app.appenders.BuilderAppender
+import app.helpers.BuilderAppender
 import app.builder.TextBuilder
 import app.dispatch6.ConsumerDispatch
 import app.drawing.PathUtils

@@ -2,7 +2,7 @@ package app.consumers3
 
 import app.builder.TextBuilder
 import app.dispatch6.ConsumerDispatch
-import errors.ErrorMessages
+import app.errors.ErrorMessages
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError

@@ -1,12 +1,12 @@
 package app.consumers3
 
-import actions.ActionDispatcher
+import app.actions3.ActionDispatcher
 import app.bindings.PurchaseSuccessAction
 import app.bindings.RsvpClosedDialogAction
 import app.bindings.SetRsvpMaybeAction
 import app.bindings.SetRsvpYesAction
 import app.builder.TextBuilder
-import dispatch.ActionRunner
+import app.dispatch6.ActionDispatcher as ActionRunner
 import app.dispatch6.ConsumerDispatch
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.syrino.android.R

@@ -1,6 +1,6 @@
 package app.consumers3
 
-import app.appenders.BuilderAppender
+import app.helpers.BuilderAppender
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback

@@ -8,8 +8,8 @@ import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import app.dispatch6.ConsumerDispatch
-import errors.ErrorMessages
-import text.StringBuilders
+import app.errors.ErrorMessages
+import app.builder.TextBuilder as StringBuilders
 import timber.log.Timber
 import java.io.Serializable
 

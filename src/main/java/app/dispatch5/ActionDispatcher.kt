@@ -1,6 +1,6 @@
 package app.dispatch5
 
-import app.dispatch6.ActionDispatch
+import app.dispatch6.ActionDispatcher as ActionDispatch
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import java.io.Serializable

@@ -12,7 +12,7 @@ import com.syrino.android.features.debug.bugreporter.data.BugAttachment
 import com.syrino.android.ui.components.subcomponent.title.AvatarGutterModel
 import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch6.ConsumerDispatch
-import text.ErrorText
+import app.errors.ErrorMessages as ErrorText
 import timber.log.Timber
 import java.io.Serializable
 

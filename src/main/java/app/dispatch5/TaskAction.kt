@@ -1,6 +1,6 @@
 package app.dispatch5
 
-import actions.ActionDispatcher
+import app.actions3.ActionDispatcher
 import app.actions3.ActionRunnable
 import android.os.Bundle
 import com.syrino.android.app.callbacks.MNAction

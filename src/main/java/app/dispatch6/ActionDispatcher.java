@@ -28,4 +28,12 @@ public final class ActionDispatcher {
       MBApplication.handleUncaughtException(Thread.currentThread(), e);
     }
   }
+
+  public static void dispatch(MNAction action) { runSafely(action); }
+
+  public static void execute(MNAction action) { runSafely(action); }
+
+  public static void run(MNAction action) { runSafely(action); }
+
+  public static void runAction(MNAction action) { runSafely(action); }
 }

@@ -23,7 +23,7 @@ import com.syrino.android.features.search.SearchResults
 import com.syrino.android.features.search.viewmodel.SearchFragmentModel
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.models.utils.UrlUtil
-import text.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import java.io.Serializable
 import timber.log.Timber
 

@@ -7,6 +7,12 @@ import com.belrozo.videobox.confapp.CmmUser
 
 object AudioSessionRegistry {
 
+    @JvmStatic
+    fun getAudioSessionMgr(confInstType: Int): AudioSessionMgr? = getAudioSession(confInstType)
+
+    @JvmStatic
+    fun getUserById(confInstType: Int, userId: Long): CmmUser? = getUserInSession(confInstType, userId)
+
     fun getAudioSession(run: Int): AudioSessionMgr? {
         return com.belrozo.videobox.conference.module.confinst.b.l().c(run).audioObj
     }

@@ -10,6 +10,13 @@ import com.belrozo.videobox.confapp.CmmUser
 
 object CurrentUserHolder {
 
+    @JvmField
+    val instance: CurrentUserHolder = this
+
+    @JvmStatic
+    fun getMyself(): CmmUser? = getCurrentUser()
+
+    @JvmStatic
     fun getCurrentUser(): CmmUser? {
         return com.belrozo.videobox.conference.module.confinst.b.l().e().myself
     }

@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.Map;
 
-import extractor.ExtractorFactoryHelper;
+import extractors.ExtractorFactoryHelper;
 
 public final class Mp4ExtractorFactory implements Bundleable.Creator, ExtractorsFactory {
 

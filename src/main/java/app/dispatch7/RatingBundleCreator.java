@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.util.Assertions;
 
 import org.apache.commons.lang3.function.FailableBiPredicate;
 
-import functions.PredicateCombinators;
+import app.predicates.PredicateCombinators;
 
 public final class RatingBundleCreator
         implements Bundleable.Creator, FailableBiPredicate {

@@ -5,7 +5,7 @@ import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.extensions.isNotBlankOrNull
 import com.syrino.android.features.onboarding.screens.forgotpassword.ForgotPasswordPromptFragmentModel
-import strings.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import java.io.Serializable
 
 class PromptInputListener(

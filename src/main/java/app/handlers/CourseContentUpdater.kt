@@ -3,7 +3,7 @@ package app.handlers
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.models.spaces.features.CourseImpl
-import com.syrino.android.data.json.ContentData
+import com.syrino.android.data.json.CourseContentTinyData as ContentData
 import com.syrino.android.data.json.CourseProgressData
 import com.syrino.android.data.json.ListData
 import java.io.Serializable

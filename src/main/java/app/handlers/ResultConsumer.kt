@@ -14,7 +14,7 @@ import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.ui.utils.DialogUtil
 import app.builder.TextBuilder
 import app.drawing.PathUtils
-import app.features.actions.checkForLiveEvents
+import events.checkForLiveEvents
 import timber.log.Timber
 import java.io.Serializable
 

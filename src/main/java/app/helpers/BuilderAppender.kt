@@ -7,6 +7,7 @@ import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 
 import com.syrino.android.app.callbacks.MNAction
 import com.belrozo.videobox.confapp.VideoSessionMgr
+import com.belrozo.videobox.conference.module.confinst.ConfInstMgr
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -28,6 +29,7 @@ object BuilderAppender {
         return scopeCanceller
     }
 
+    @JvmStatic
     fun getVideoSessionMgr(): VideoSessionMgr? {
         return com.belrozo.videobox.conference.module.confinst.b.l().e().videoObj
     }
@@ -72,4 +74,33 @@ object BuilderAppender {
     fun sumInts(a: Int, b: Int, c: Int, d: Int): Int {
          return a + b + c + d
      }
+
+    @JvmStatic
+    fun getVideoObj(): VideoSessionMgr? = ConfInstMgr.getInstance().currentConfInst.videoObj
+
+    @JvmStatic
+    fun getVideoSession(): VideoSessionMgr? = ConfInstMgr.getInstance().currentConfInst.videoObj
+
+    @JvmStatic
+    fun getDefaultVideoObj(): VideoSessionMgr? = getVideoSessionMgr()
+
+    @JvmStatic
+    fun concat(a: String, value: Any?): String = a + value
+
+    @JvmStatic
+    fun concat5(a: String, b: String, c: String, d: String, e: String): String = concatFive(a, b, c, d, e)
+
+    @JvmStatic
+    fun computeOffset(a: Int, b: Int, c: Int, d: Int): Int = sumInts(a, b, c, d)
+
+    /** Checks the action and the result for null under the given names, then runs the action. */
+    fun runChecked(action: MNAction?, actionName: String, result: Any?, resultName: String) {
+        requireNotNull(action) { "Parameter specified as non-null is null: $actionName" }
+        requireNotNull(result) { "Parameter specified as non-null is null: $resultName" }
+        action.run()
+    }
+
+    fun checkArgs(action: MNAction?, actionName: String, result: Any?, resultName: String) = runChecked(action, actionName, result, resultName)
+
+    fun checkAndRun(action: MNAction?, actionName: String, result: Any?, resultName: String) = runChecked(action, actionName, result, resultName)
 }

@@ -22,6 +22,10 @@ public final class ComposeGroupEnder {
         return result;
     }
 
+    public static CmmUser getMyself(int confInstType) { return getSelfUser(confInstType); }
+
+    public static CmmUser getUser(int confInstType) { return getSelfUser(confInstType); }
+
     public static CmmUser getSelfUser(int szConfInstId) {
         return com.belrozo.videobox.conference.module.confinst.b.l().c(szConfInstId).getMyself();
     }

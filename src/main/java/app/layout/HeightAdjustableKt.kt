@@ -7,9 +7,13 @@ import com.syrino.android.app.models.dimensions.MNDimen
  * Shorthand for setting the height to MNDimen.MATCH_PARENT.
  */
 fun HeightAdjustableModel.setHeightMatchParent() {
-    this.setHeight(MNDimen.MATCH_PARENT)
+    this.height = MNDimen.MATCH_PARENT
 }
 
 fun HeightAdjustableModel.setHeightWrapContent() {
-    this.setHeight(MNDimen.WRAP_CONTENT)
+    this.height = MNDimen.WRAP_CONTENT
+}
+
+fun setHeightMatchParent(model: HeightAdjustableModel) {
+    model.setHeightMatchParent()
 }

@@ -7,9 +7,9 @@ import com.syrino.android.app.models.dimensions.MNDimen
  * Shorthand for setting the width to MNDimen.MATCH_PARENT.
  */
 fun WidthAdjustableModel.setWidthMatchParent() {
-    this.setWidth(MNDimen.MATCH_PARENT)
+    this.width = MNDimen.MATCH_PARENT
 }
 
 fun WidthAdjustableModel.setWidthWrapContent() {
-    this.setWidth(MNDimen.WRAP_CONTENT)
+    this.width = MNDimen.WRAP_CONTENT
 }

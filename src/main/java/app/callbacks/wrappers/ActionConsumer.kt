@@ -53,7 +53,7 @@ import handlers.EventCardCallback
 import handlers.LiveBroadcastCallback
 import instances.InstanceChoiceCallback
 import java.io.Serializable
-import livespaces.joinAsAttendee
+import spaces.joinAsAttendee
 import payments.BillingCallback
 import payments.ButtonModelCallback
 import postmenu.PostMenuAction

@@ -6,7 +6,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import app.callbacks8.ActionConsumer
-import dispatch.ActionDispatcher
+import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 
 class ArchiveConversationAction(

@@ -10,7 +10,7 @@ import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.ui.dialogs.SmallDialog
-import dispatch.ActionDispatcher
+import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 import app.callbacks5.DefaultSelectAction
 import timber.log.Timber

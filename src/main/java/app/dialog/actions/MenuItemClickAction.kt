@@ -6,7 +6,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.webui.JSMenuItemData
-import dispatch.ActionDispatcher
+import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import timber.log.Timber

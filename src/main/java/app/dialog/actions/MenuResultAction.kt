@@ -5,7 +5,7 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.ui.dialogs.LoadingDialog
-import dispatch.ActionDispatcher
+import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 
 class MenuResultAction(

@@ -7,7 +7,7 @@ import com.syrino.android.data.json.MemberThinData
 import com.syrino.android.data.models.Person
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.utils.DialogUtil
-import dispatch.ActionDispatcher
+import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 import timber.log.Timber
 

@@ -12,7 +12,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.fragments.component.DynamicComponentFragment
 import com.syrino.android.ui.utils.ViewHelper
-import dispatch.ActionDispatcher
+import app.dispatch6.ActionDispatcher
 import app.dispatch5.ErrorHandler
 import app.imagepicker.ExecutorReportAction
 import java.io.Serializable

@@ -8,7 +8,7 @@ import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.utils.DialogUtil
-import dispatch.ActionDispatcher
+import app.dispatch6.ActionDispatcher
 import app.dispatch6.ViewUpdateAction
 import java.io.Serializable
 

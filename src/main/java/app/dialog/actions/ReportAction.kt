@@ -3,7 +3,7 @@ package app.dialog.actions
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.models.Person
 import com.syrino.android.ui.utils.DialogUtil
-import dispatch.ActionDispatcher
+import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 import timber.log.Timber
 

@@ -7,7 +7,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.Person
 import com.syrino.android.ui.dialogs.LoadingDialog
 import app.callbacks8.EventLogConsumer
-import dispatch.ActionDispatcher
+import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 
 class ReportMemberAction(

@@ -7,7 +7,7 @@ import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.SmallDialog
-import dispatch.ActionDispatcher
+import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 
 class ReportPostAction(

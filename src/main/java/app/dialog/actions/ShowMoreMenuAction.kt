@@ -5,7 +5,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.utils.DialogUtil
-import dispatch.ActionDispatcher
+import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 
 class ShowMoreMenuAction(

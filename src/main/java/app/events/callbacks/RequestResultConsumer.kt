@@ -23,7 +23,7 @@ import com.syrino.android.ui.views.IconWithTextView
 
 import app.callbacks5.ActionFactory
 
-import app.text.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 
 import java.io.Serializable
 import java.util.LinkedHashMap

@@ -28,3 +28,28 @@ fun FileInfo.isSupportedImage(): Boolean {
 fun FileInfo.isSupportedVideo(): Boolean {
     return ArrayUtils.contains(AppConfig.getSupportedVideoTypes(), fullMediaType)
 }
+
+/** Static access to the file type checks for callers that pass the file info. */
+object FileTypeUtils {
+    @JvmStatic
+    fun toMediaTypeString(info: FileInfo): String = info.toMediaTypeString()
+
+    @JvmStatic
+    fun parseMediaType(info: FileInfo): MediaType? = info.parseMediaType()
+
+    @JvmStatic
+    fun getMimeType(info: FileInfo): String? = info.mimeType
+
+    @JvmStatic
+    fun isSupportedImage(info: FileInfo): Boolean = info.isSupportedImage()
+
+    @JvmStatic
+    fun isSupportedVideo(info: FileInfo): Boolean = info.isSupportedVideo()
+
+    @JvmStatic
+    fun isImage(info: FileInfo): Boolean = info.isSupportedImage()
+
+    /** True for an image or video type that the network accepts. */
+    @JvmStatic
+    fun isSupported(info: FileInfo): Boolean = info.isSupportedImage() || info.isSupportedVideo()
+}

@@ -1,6 +1,6 @@
 package app.ui.callbacks2;
 
-import app.dispatch.ConsumerDispatch;
+import app.dispatch6.ConsumerDispatch;
 import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.ui.components.CheckBoxComponent;
 import com.syrino.android.ui.components.CheckboxGroup;

@@ -11,7 +11,7 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import text.Strings;
+import app.text.Strings;
 
 import com.belrozo.annotate.data.AnnoPageBitmapInfos;
 import com.belrozo.annotate.protos.AnnotationProtos;

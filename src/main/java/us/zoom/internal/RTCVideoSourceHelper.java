@@ -16,7 +16,7 @@ import com.belrozo.videobox.sdk.SDKVideoMgr;
 import java.util.ArrayList;
 import java.util.List;
 
-import videohelper.BuilderAppender;
+import app.helpers.BuilderAppender;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.internal.event.RTCVideoRawDataDelegate;
 import us.zoom.internal.event.SDKConfUIEventHandler;

@@ -7,7 +7,7 @@ import app.drawing.ParameterChecker;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import text.Strings;
+import app.text.Strings;
 
 import com.belrozo.annotate.AnnoDataMgr;
 import com.belrozo.annotate.AnnoViewMgr;

@@ -4,7 +4,7 @@ import com.belrozo.videobox.confapp.VideoSessionMgr;
 
 import us.zoom.proguard.StudioEffectPolicyValidator;
 import us.zoom.proguard.VideoFilterPolicyValidator;
-import videosession.BuilderAppender;
+import app.helpers.BuilderAppender;
 
 /**
  * Reads and writes video-related settings. These come either from the video session manager or

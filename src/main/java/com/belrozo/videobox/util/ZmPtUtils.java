@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import app.builder.TextBuilder;
 
-import strings.Strings;
+import app.text.Strings;
 
 import com.belrozo.nydus.camera.ZMCameraCharacteristic;
 import com.belrozo.nydus.camera.ZMCameraMgr;

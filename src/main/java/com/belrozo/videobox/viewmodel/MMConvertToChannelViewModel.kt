@@ -10,7 +10,7 @@ import com.belrozo.videobox.ptapp.ZoomMessengerUI.IZoomMessengerUIListener
 import com.belrozo.videobox.ptapp.ZoomMessengerUI.SimpleZoomMessengerUIListener
 import com.belrozo.videobox.ptapp.mm.GroupAction
 import com.belrozo.videobox.repository.other.Resource
-import textutils.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import kotlinx.coroutines.launch
 import us.zoom.androidlib.utils.ZmStringUtils
 import us.zoom.proguard.ResultHolder

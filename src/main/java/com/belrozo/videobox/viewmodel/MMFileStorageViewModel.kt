@@ -9,7 +9,7 @@ import com.belrozo.videobox.ptapp.EmbeddedFileIntegrationUICallback.IEmbeddedFil
 import com.belrozo.videobox.ptapp.EmbeddedFileIntegrationUICallback.SimpleEmbeddedFileIntegrationUICallbackListener
 import com.belrozo.videobox.ptapp.PTAppProtos
 import com.belrozo.videobox.repository.EmbeddedFileIntegrationRepository
-import textutils.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import kotlinx.coroutines.flow.MutableStateFlow
 import us.zoom.androidlib.util.ZMLog
 import us.zoom.proguard.StorageTypeChecker

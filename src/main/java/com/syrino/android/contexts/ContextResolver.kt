@@ -84,4 +84,38 @@ interface ContextResolver : LifecycleOwner {
             }
         }
     }
+
+    // Static forms for callers that pass the resolver explicitly; they work from viewContext, so
+    // Java implementers can route their resolve methods here.
+    companion object {
+        @JvmStatic @ColorInt fun colorFor(resolver: ContextResolver, @ColorRes res: Int): Int =
+            ContextCompat.getColor(resolver.viewContext, res)
+        @JvmStatic fun dimenFor(resolver: ContextResolver, @DimenRes res: Int): Int = resolver.viewContext.resolveDimen(res)
+        @JvmStatic fun getDimensionPixelSize(resolver: ContextResolver, @DimenRes res: Int): Int = dimenFor(resolver, res)
+        @JvmStatic fun drawableFor(resolver: ContextResolver, @DrawableRes res: Int): Drawable =
+            resolver.viewContext.safeResolveDrawable(res)
+        @JvmStatic fun stringFor(resolver: ContextResolver, @StringRes res: Int): String =
+            StringUtil.getString(res, resolver.viewContext)
+        @JvmStatic fun resolveString(resolver: ContextResolver, @StringRes res: Int): String = stringFor(resolver, res)
+        @JvmStatic fun stringWithArgsFor(resolver: ContextResolver, @StringRes res: Int, vararg args: Any): String =
+            StringUtil.getString(resolver.viewContext, res, *args)
+        @JvmStatic fun getString(resolver: ContextResolver, @StringRes res: Int, vararg args: Any): String =
+            if (args.isEmpty()) stringFor(resolver, res) else stringWithArgsFor(resolver, res, *args)
+        @JvmStatic fun stringArrayFor(resolver: ContextResolver, @ArrayRes res: Int): Array<String> =
+            resolver.viewContext.resolveStringArray(res)
+
+        @JvmStatic @JvmOverloads
+        fun <T> launchCollect(resolver: ContextResolver, flow: Flow<T>, state: Lifecycle.State = Lifecycle.State.STARTED, block: suspend (T) -> Unit) {
+            resolver.lifecycleScope.launch {
+                resolver.repeatOnLifecycle(state) { flow.collect { block(it) } }
+            }
+        }
+
+        @JvmStatic @JvmOverloads
+        fun <T> launchCollectLatest(resolver: ContextResolver, flow: Flow<T>, state: Lifecycle.State = Lifecycle.State.STARTED, block: suspend (T) -> Unit) {
+            resolver.lifecycleScope.launch {
+                resolver.repeatOnLifecycle(state) { flow.collectLatest { block(it) } }
+            }
+        }
+    }
 }

@@ -533,9 +533,8 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
     }
 
     /* SubscriptionHandler */
-    override fun getViewContext(): Context {
-        return this
-    }
+    override val viewContext: Context
+        get() = this
 
     override fun isViewAvailable(): Boolean {
         return true

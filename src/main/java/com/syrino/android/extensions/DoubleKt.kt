@@ -1,6 +1,6 @@
 package com.syrino.android.extensions
 
-import stringutils.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import kotlin.math.abs

@@ -1,6 +1,6 @@
 package a.a.a.a.text;
 
-import textutil.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.jetbrains.annotations.Nullable;
 

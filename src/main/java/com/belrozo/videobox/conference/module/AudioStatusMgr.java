@@ -18,9 +18,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import compose.ComposeGroupEnder;
-import helper.AudioSessionRegistry;
-import helper.CurrentUserHolder;
+import app.helpers.ComposeGroupEnder;
+import app.dispatch7.AudioSessionRegistry;
+import app.dispatch7.CurrentUserHolder;
 
 import com.belrozo.videobox.CallModeHelper;
 import com.belrozo.videobox.VideoBoxApplication;

@@ -36,7 +36,7 @@ import com.belrozo.videobox.utils.ConfLogUtil;
 import com.belrozo.videobox.utils.meeting.MeetingUtil;
 import com.belrozo.videobox.view.video.GroupIndexAllocator;
 
-import confuser.AudioSessionRegistry;
+import app.dispatch7.AudioSessionRegistry;
 
 import java.util.ArrayList;
 import java.util.HashSet;

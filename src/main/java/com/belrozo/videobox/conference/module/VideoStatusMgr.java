@@ -26,8 +26,8 @@ import com.belrozo.videobox.utils.meeting.CameraUtils;
 import com.belrozo.videobox.utils.meeting.MeetingUtil;
 
 import app.builder.SessionHelper;
-import helpers.BuilderAppender;
-import helpers.ComposeGroupEnder;
+import app.helpers.BuilderAppender;
+import app.helpers.ComposeGroupEnder;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.widget.ZMAlertDialog;

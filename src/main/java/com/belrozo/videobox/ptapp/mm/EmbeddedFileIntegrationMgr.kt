@@ -3,7 +3,7 @@ package com.belrozo.videobox.ptapp.mm
 import android.text.TextUtils
 import com.belrozo.videobox.ptapp.EmbeddedFileIntegrationUICallback
 import com.belrozo.videobox.ptapp.PTAppProtos
-import textutils.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import us.google.protobuf.InvalidProtocolBufferException
 import us.zoom.androidlib.util.ZMLog
 

@@ -10,7 +10,10 @@ import java.io.Serializable;
  */
 public interface MNAction extends Action, Serializable
 {
-    @Override void run();
+    @Override default void run()
+    {
+        try { runThrows(); } catch (RuntimeException e) { throw e; } catch (Exception e) { throw new RuntimeException(e); }
+    }
 
     void runThrows() throws Exception;
 }

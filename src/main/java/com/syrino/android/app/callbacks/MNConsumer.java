@@ -10,7 +10,10 @@ import java.io.Serializable;
  */
 public interface MNConsumer<T> extends Consumer<T>, Serializable
 {
-    @Override void accept(@NonNull T value);
+    @Override default void accept(@NonNull T value)
+    {
+        try { acceptThrows(value); } catch (RuntimeException e) { throw e; } catch (Exception e) { throw new RuntimeException(e); }
+    }
 
     void acceptThrows(@NonNull T value) throws Exception;
 }

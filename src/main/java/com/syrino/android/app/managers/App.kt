@@ -37,7 +37,7 @@ import com.syrino.android.ui.dialogs.MBDialog
 import com.syrino.android.ui.dialogs.SignedOutDialog
 import com.syrino.android.ui.screens.ErrorFragment
 import events.checkForLiveEvents
-import flexspaces.refreshSpace
+import spaces.refreshSpace
 import java.net.HttpURLConnection
 import kotlin.system.exitProcess
 import net.dornelin.irr.DefaultRuleEngine

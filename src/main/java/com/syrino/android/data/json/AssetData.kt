@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.models.Post
 import com.syrino.android.extensions.isNotBlankOrNull
 
-import hk.m_2
+import org.apache.commons.lang3.StringUtils as m_2
 
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic

@@ -2,7 +2,7 @@ package com.syrino.android.data.json
 
 import com.google.gson.annotations.SerializedName
 
-import hk.m_2
+import org.apache.commons.lang3.StringUtils as m_2
 
 import kotlin.jvm.JvmField
 

@@ -28,6 +28,10 @@ abstract class JsonData : Serializable
 
     fun isNotEmpty(): Boolean = !isEmpty()
 
+    // Property forms of the two checks, for Kotlin callers that read them as properties.
+    val isEmpty: Boolean @JvmName("isEmptyValue") get() = isEmpty()
+    val isNotEmpty: Boolean @JvmName("isNotEmptyValue") get() = !isEmpty()
+
     // Equal only to an instance of the same or a derived class, with fields compared by
     // reflection; hashCode is not overridden.
     public override fun equals(other: Any?): Boolean =

@@ -4,7 +4,7 @@ import androidx.annotation.ColorRes
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
-import hk.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 
 /**
  * Theme colours come as strings from JSON, and each has a "light" flag that picks the text and

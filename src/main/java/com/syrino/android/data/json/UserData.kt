@@ -18,7 +18,7 @@ class UserData : PersonThinData() {
     @JvmField @SerializedName("ambassador_status_message")             var ambassadorStatusMessage                  = ""
     @JvmField @SerializedName("ambassador_host_message")               var ambassadorHostMessage                    = ""
     @JvmField @SerializedName("ambassador_congratulation_message")     var ambassadorCongratsMessage                = ""
-              @SerializedName("ambassador_level_id")                         var ambassadorLevelId                        = 0
+              @SerializedName("ambassador_level_id")                         var ambassadorLevelId                        = 0L
               @SerializedName("ambassador_new_level_reached")                var newAmbassadorLevelReached                = false
     @JvmField @SerializedName("ambassador_achieved_levels")            var ambassadorAchievedLevels                 = mutableListOf<AmbassadorCollectRewardData>()
     @JvmField @SerializedName("referral_count")                        var referralCount                            = 0

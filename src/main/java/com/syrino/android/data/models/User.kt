@@ -50,7 +50,7 @@ import com.syrino.android.models.utils.SharedPrefUtil
 import com.syrino.android.models.utils.images.ImgUtil
 import com.syrino.android.presenters.utils.HackUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.ui.dialogs.DialogUtil
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,6 +1,6 @@
 package com.syrino.android.features.payments
 
-import actions.ActionRunner
+import app.dispatch6.ActionDispatcher as ActionRunner
 import android.content.Intent
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback

@@ -20,7 +20,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.payments.data.ExpirationDate
 import com.syrino.android.models.global.CoachmarksModel
 import com.stripe.android.CardUtils
-import hk.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import org.threeten.bp.LocalDate
 import timber.log.Timber
 

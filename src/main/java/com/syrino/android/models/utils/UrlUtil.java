@@ -9,7 +9,7 @@ import android.net.UrlQuerySanitizer;
 
 import androidx.annotation.Nullable;
 
-import formatting.BuilderBoolFormat;
+import text.BuilderBoolFormat;
 
 import com.syrino.android.app.callbacks.MNCallback;
 import com.syrino.android.app.callbacks.MNConsumer;
@@ -31,7 +31,7 @@ import linking.LinkCallback;
 
 import app.callbacks8.EventConsumer;
 
-import appender.BuilderAppender;
+import app.helpers.BuilderAppender;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;

@@ -21,7 +21,7 @@ import com.syrino.android.data.models.Tag
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.empty
 import com.syrino.android.features.flexspaces.data.SolmeBexMicroWithRoleData
-import stringutils.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import java.io.Serializable
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention

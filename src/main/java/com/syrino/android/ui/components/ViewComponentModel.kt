@@ -3,8 +3,8 @@ package com.syrino.android.ui.components
 import com.syrino.android.app.component.HeightAdjustableModel
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.ui.components.todo_base.BaseComponentModel
-import layout.setHeightMatchParent
-import layout.setHeightWrapContent
+import app.layout.setHeightMatchParent
+import app.layout.setHeightWrapContent
 
 /**
  * Generic view model with adjustable height, starting as wrap content with no minimum.

@@ -31,7 +31,7 @@ import com.syrino.android.ui.components.headers.DynamicTitleHeaderModel
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
-import hk.m_2
+import org.apache.commons.lang3.StringUtils as m_2
 import java.util.Locale
 import kotlinx.coroutines.launch
 

@@ -9,7 +9,7 @@ import com.syrino.android.extensions.resolveColor
 import com.syrino.android.extensions.resolveDimen
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.utils.ViewHelper
-import textutils.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 
 /**
  * Two overlapping avatars: a faded left image and a right image stacked above it, shifted right by

@@ -21,7 +21,7 @@ import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.resolveDimen
 import com.syrino.android.extensions.setMarginsRes
 import com.syrino.android.extensions.visible
-import strings.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 
 /**
  * Horizontal row of an optional leading avatar, a separator icon, then a stacked group of avatars.

@@ -19,7 +19,7 @@ import com.syrino.android.extensions.resolveString
 import com.syrino.android.extensions.setLayoutParamsGravity
 import com.syrino.android.extensions.visible
 import com.syrino.android.features.payments.data.PriceTileModel
-import strings.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import java.util.Locale
 
 /**

@@ -1,6 +1,6 @@
 package com.syrino.android.ui.views;
 
-import helpers.BuilderAppender;
+import app.helpers.BuilderAppender;
 
 import android.content.Context;
 import android.content.res.TypedArray;

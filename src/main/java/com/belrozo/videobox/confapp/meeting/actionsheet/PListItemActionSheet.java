@@ -41,7 +41,7 @@ import us.zoom.proguard.UICommand;
 import us.zoom.proguard.UIHandlerBinder;
 import us.zoom.proguard.UserEventItem;
 import us.zoom.videomeetings.R;
-import util.ComposeGroupEnder;
+import app.helpers.ComposeGroupEnder;
 
 /**
  * Action sheet listing the actions available for one participant. It reads mCurrentId, mUserId and

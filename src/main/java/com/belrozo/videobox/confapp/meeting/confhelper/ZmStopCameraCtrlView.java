@@ -4,7 +4,7 @@ import app.builder.TextBuilder;
 
 import app.drawing.UserHelper;
 
-import conf.BuilderAppender;
+import app.helpers.BuilderAppender;
 
 import android.content.Context;
 import android.content.DialogInterface;

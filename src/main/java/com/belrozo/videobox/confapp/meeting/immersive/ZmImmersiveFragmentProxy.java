@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import strings.TextConcat;
+import app.text.TextConcat;
 
 import com.google.android.gms.common.internal.a_2;
 import com.belrozo.videobox.VideoBoxApplication;

@@ -4,7 +4,7 @@ import app.builder.TextBuilder;
 
 import androidx.annotation.NonNull;
 
-import format.BuilderBoolFormat;
+import text.BuilderBoolFormat;
 
 import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
 import com.belrozo.videobox.conference.state.ConfControllerMgr;

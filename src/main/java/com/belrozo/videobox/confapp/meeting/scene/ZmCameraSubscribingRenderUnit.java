@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 
-import util.BuilderAppender;
+import app.helpers.BuilderAppender;
 
 /**
  * Render unit whose native side is always a new ZmVideoSessionDelegate created per instance.

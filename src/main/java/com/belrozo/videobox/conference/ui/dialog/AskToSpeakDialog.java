@@ -14,7 +14,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.utils.meeting.MeetingUtil;
 
 import text.BuilderBoolFormat;
-import user.CurrentUserHolder;
+import app.dispatch7.CurrentUserHolder;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 import us.zoom.videomeetings.R;

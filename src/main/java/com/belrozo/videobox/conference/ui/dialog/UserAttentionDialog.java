@@ -9,7 +9,7 @@ import com.belrozo.videobox.utils.meeting.MeetingUtil;
 
 import java.util.List;
 
-import confutils.ComposeGroupEnder;
+import app.helpers.ComposeGroupEnder;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.proguard.ConfStatusChecker;
 import us.zoom.proguard.UserEventInfo;

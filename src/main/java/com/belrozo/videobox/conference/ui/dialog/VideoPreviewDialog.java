@@ -32,7 +32,7 @@ import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.utils.meeting.CameraUtils;
 import com.belrozo.videobox.utils.meeting.MeetingUtil;
 
-import videosession.BuilderAppender;
+import app.helpers.BuilderAppender;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmPermissionUtils;

@@ -22,7 +22,7 @@ import com.belrozo.videobox.util.NotificationMgr;
 
 import java.util.HashMap;
 
-import confinst.ComposeGroupEnder;
+import app.helpers.ComposeGroupEnder;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;

@@ -22,7 +22,7 @@ import com.syrino.android.extensions.getResourceId
 import com.syrino.android.extensions.lightBackgroundTransparency
 import com.syrino.android.extensions.parseAsHexColor
 import com.syrino.android.extensions.toHexString
-import strings.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import java.io.Serializable
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmOverloads

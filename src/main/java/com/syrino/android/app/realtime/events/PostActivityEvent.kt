@@ -14,7 +14,7 @@ import app.events3.AmbassadorFailureHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import spaceevents.MarkEventsNew
-import spaceloading.fetchSpace
+import spaces.fetchSpace
 
 /**
  * Posts

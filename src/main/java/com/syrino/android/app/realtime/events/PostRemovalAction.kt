@@ -8,7 +8,7 @@ import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.indicators.api.IndicatorsRepository
 import app.events3.TopEventFailureCallback
 import app.events3.TopEventSuccessCallback
-import eventfeatures.checkForLiveEvents
+import events.checkForLiveEvents
 
 /**
  * Runs on the UI thread after a post is removed: drops the card, then refreshes event indicators

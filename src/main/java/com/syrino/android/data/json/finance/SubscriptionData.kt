@@ -50,8 +50,8 @@ class SubscriptionData : JsonData() {
     val pendingPlanIfAvailable: PlanData
         get() = if (hasPendingPlan) pendingPlan else plan
 
-    override val isEmpty: Boolean
-        get() = id < 0
+    override fun isEmpty(): Boolean
+        = id < 0
 
     val isActive: Boolean
         get() = status == "active"

@@ -20,6 +20,6 @@ class TaxData : JsonData() {
     @SerializedName("is_tax_id_valid") @JvmField var isTaxIdValid = false
     @SerializedName("taxes") @JvmField var taxes = mutableListOf<TaxItemData>()
 
-    override val isEmpty: Boolean get() = taxes.isEmpty()
+    override fun isEmpty(): Boolean = taxes.isEmpty()
 
 }

@@ -15,5 +15,5 @@ class TaxItemData : JsonData() {
     @SerializedName("amount") @JvmField var amount = -1
     @SerializedName("currency") @JvmField var currency = ""
 
-    override val isEmpty: Boolean get() = name.isBlank()
+    override fun isEmpty(): Boolean = name.isBlank()
 }

@@ -11,6 +11,6 @@ class CustomLinkData : JsonData() {
      * A link counts as empty only when both name and url are blank, so a link with just one of
      * them is kept.
      */
-    override val isEmpty: Boolean
-        get() = name.isBlank() && url.isBlank()
+    override fun isEmpty(): Boolean
+        = name.isBlank() && url.isBlank()
 }

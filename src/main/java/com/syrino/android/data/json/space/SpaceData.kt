@@ -83,6 +83,6 @@ open class SpaceData : JsonData()
     /**
      * The id defaults to -1, so an instance whose payload had no id counts as empty.
      */
-    override val isEmpty: Boolean
-        get() = id < 0
+    override fun isEmpty(): Boolean
+        = id < 0
 }

@@ -17,6 +17,6 @@ class InviteRequestUpdateData : JsonData()
     /**
      * Treated as empty until a real space id is set, because the default is -1.
      */
-    override val isEmpty: Boolean
-        get() = spaceId <= -1
+    override fun isEmpty(): Boolean
+        = spaceId <= -1
 }

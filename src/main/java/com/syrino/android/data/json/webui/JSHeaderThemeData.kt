@@ -22,6 +22,6 @@ class JSHeaderThemeData : JsonData()
     /**
      * A header theme counts as empty when its colour is empty, whatever the value of isLight.
      */
-    override val isEmpty: Boolean
-        get() = color.isEmpty
+    override fun isEmpty(): Boolean
+        = color.isEmpty
 }

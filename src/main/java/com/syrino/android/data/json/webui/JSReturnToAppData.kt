@@ -32,8 +32,8 @@ class JSReturnToAppData : JsonData()
      * The instance counts as empty only when neither a link nor data was received. Either one on
      * its own is enough to make it non-empty.
      */
-    override val isEmpty: Boolean
-        get() = link == null && data == null
+    override fun isEmpty(): Boolean
+        = link == null && data == null
 
     @SerializedName("data")
     @JvmField

@@ -37,8 +37,8 @@ class JSVideoSourceData : JsonData()
      * All three fields are required. A missing video_id (-1), a blank url or a blank type makes
      * the source empty, but the default type "unsupported" still counts as present.
      */
-    override val isEmpty: Boolean
-        get() = (videoTrackingId < 0) ||
+    override fun isEmpty(): Boolean
+        = (videoTrackingId < 0) ||
             StringUtils.isBlank(url) ||
             StringUtils.isBlank(type)
 }

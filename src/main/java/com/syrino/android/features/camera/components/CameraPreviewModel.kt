@@ -3,7 +3,7 @@ package com.syrino.android.features.camera.components
 import android.graphics.Bitmap
 import com.syrino.android.extensions.BitmapUtil
 import com.syrino.android.ui.components.todo_base.BaseComponentModel
-import strings.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 
 /**
  * Bitmap and file path are mutually exclusive: setting one clears the other.

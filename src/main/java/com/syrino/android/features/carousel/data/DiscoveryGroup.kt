@@ -21,7 +21,7 @@ open class DiscoveryGroup(var groupData: DiscoveryGroupData) : BaseDiscovery {
       else -> 2
     }
 
-  override val label: MNString get() = MNString.fromString(groupData.label)
+  override fun getLabel(): MNString = MNString.fromString(groupData.label)
 
   /**
    * A blank link or a group of one item or fewer never offers "more".

@@ -3,7 +3,7 @@ package com.syrino.android.features.carousel.screens
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import layout.setHeightMatchParent
+import app.layout.setHeightMatchParent
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.models.spaces.api.Network

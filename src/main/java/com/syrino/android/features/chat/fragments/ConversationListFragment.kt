@@ -39,7 +39,7 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.decorations.SpaceDecoration
 import com.syrino.android.ui.fragments.component.FullComponentFragment
-import layout.setHeightMatchParent
+import app.layout.setHeightMatchParent
 
 class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext {
     private val titleComponent: TitleComponent = TitleComponent(TitleModel.createFor(this))

@@ -34,7 +34,7 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import java.io.Serializable
-import layout.matchHeight
+import app.layout.setHeightMatchParent as matchHeight
 import spaces.disabledSpace
 import timber.log.Timber
 

@@ -10,7 +10,15 @@ import com.syrino.android.data.json.JsonData
 /**
  * Attendee join payload; it is treated as empty until a space id above -1 arrives.
  */
-open class ChimeMeetingData : JsonData() {
+open class ChimeMeetingData() : JsonData() {
+
+    /** Meeting data rebuilt from a joined Chime meeting and attendee. */
+    constructor(externalMeetingId: String?, joinToken: String, externalAttendeeId: String, broadcaster: Boolean) : this() {
+        broadcast.id = externalMeetingId?.toLongOrNull() ?: -1
+        token = joinToken
+        externalId = externalAttendeeId
+        this.broadcaster = broadcaster
+    }
 
     @SerializedName("broadcaster")
     @JvmField

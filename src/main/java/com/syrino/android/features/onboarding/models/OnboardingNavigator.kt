@@ -35,7 +35,7 @@ class OnboardingNavigator()
   {
     Timber.d("Launching Onboarding Container...")
     // The animation flag maps to 1 or 0; the container is always added to the back stack.
-    FragmentNavigator.showFragment(OnboardingContainerFragment(), allowStatePop, if (shouldAnimate) 1 else 0, addToBackStack = true)
+    FragmentNavigator.showFragment(OnboardingContainerFragment(), allowStatePop, if (shouldAnimate) 1 else 0)
   }
 
   /**
@@ -45,7 +45,7 @@ class OnboardingNavigator()
   fun beginBypassStrategy(
     strategy: OnboardingStrategy,
     bypassToScreen : OnboardingScreen,
-    bypassToStrategy : OnboardingStrategy = getCurrentStrategyType(),
+    bypassToStrategy : OnboardingStrategy = currentStrategyType,
     bypassFinishedCallback : MNAction? = null
   )
   {
@@ -227,7 +227,7 @@ class OnboardingNavigator()
 
         // Compares against the new strategy's screen after begin(), so the check depends on the
         // screen begin() has chosen.
-        if(oldStrategyType == getCurrentStrategyType() && oldStrategyAfterDupIndex.hasScreenTypeInStack(getCurrentStrategy().getCurrentScreenType()))
+        if(oldStrategyType == currentStrategyType && oldStrategyAfterDupIndex.hasScreenTypeInStack(currentStrategy.currentScreenType))
           strategyStack.removeAt(oldStrategyIndex)
       }
     }
@@ -241,27 +241,27 @@ class OnboardingNavigator()
 
   // Returns the type of the last prime strategy in the stack
   // Returns None if there is no prime strategy in the current navigator context
-  fun getCurrentPrimeStrategyType() : OnboardingStrategy
+  val currentPrimeStrategyType : OnboardingStrategy get()
   {
     // Scans from the top, so a bypass pushed above the prime strategy is skipped.
     return strategyStack.lastOrNull { OnboardingStrategy.getEnumeratedType(it).isPrimeStrategy() }
       ?.let(OnboardingStrategy::getEnumeratedType) ?: OnboardingStrategy.NONE
   }
 
-  fun getCurrentStrategy() : BaseStrategy = currentStrategyState.value
+  val currentStrategy : BaseStrategy get() = currentStrategyState.value
 
-  fun getCurrentStrategyFlow() : MutableStateFlow<BaseStrategy> = currentStrategyState
+  val currentStrategyFlow : MutableStateFlow<BaseStrategy> get() = currentStrategyState
 
-  fun getCurrentStrategyType() : OnboardingStrategy = OnboardingStrategy.getEnumeratedType(getCurrentStrategy())
+  val currentStrategyType : OnboardingStrategy get() = OnboardingStrategy.getEnumeratedType(currentStrategy)
 
 
   /**
    * True if another strategy sits underneath or the current one can step back internally; either
    * permits back navigation.
    */
-  fun getHasNavigationHistory() : Boolean = (strategyStack.size > 1) or getCurrentStrategy().canGoBack()
+  val hasNavigationHistory : Boolean get() = (strategyStack.size > 1) or currentStrategy.canGoBack()
 
-  fun getPreviousPrimeStrategyType() : OnboardingStrategy
+  val previousPrimeStrategyType : OnboardingStrategy get()
   {
     // this removes the current prime strategy
       return strategyStack.filter { OnboardingStrategy.getEnumeratedType(it).isPrimeStrategy() }
@@ -271,7 +271,7 @@ class OnboardingNavigator()
         ?.let(OnboardingStrategy::getEnumeratedType) ?: OnboardingStrategy.NONE
   }
 
-  fun getPreviousStrategy() : OnboardingStrategy
+  val previousStrategy : OnboardingStrategy get()
   {
     val stackSize = strategyStack.size
 
@@ -283,9 +283,7 @@ class OnboardingNavigator()
               strategyStack.takeLast(PREVIOUS_STRATEGY_COUNT).first().currentStrategyType
   }
 
-  @get:JvmName("hasStrategy")
-  val hasStrategy : Boolean
-    get() = strategyStack.isNotEmpty()
+  fun hasStrategy() : Boolean = strategyStack.isNotEmpty()
 
   fun launchPlanAbout(onResult : MNConsumer<Boolean>, bundle : BundleThinData)
   {

@@ -15,8 +15,8 @@ import com.syrino.android.features.onboarding.models.Onboarding
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
-import layout.heightWrapContent
-import layout.widthWrapContent
+import app.layout.setHeightWrapContent as heightWrapContent
+import app.layout.setWidthWrapContent as widthWrapContent
 
 /**
  * Onboarding screen where a plan is picked; its header gains a "choose a plan" subtitle and its

@@ -20,7 +20,7 @@ import com.syrino.android.ui.components.recycler.LegacyComponentAdapter
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo_base.BaseComponent
-import layout.setHeightMatchParent
+import app.layout.setHeightMatchParent
 
 /**
  * Lists the previous network, the saved networks and an add-network entry, each drawn by its own

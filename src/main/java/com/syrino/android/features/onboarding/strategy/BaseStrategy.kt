@@ -78,12 +78,13 @@ abstract class BaseStrategy {
      * With removeCurrentFromStack, the new screen replaces the top, so Back skips the screen being
      * left.
      */
-    fun navigateForwardTo(screen: OnboardingScreen, removeCurrentFromStack: Boolean = false) {
+    fun navigateForwardTo(screen: OnboardingScreen, removeCurrentFromStack: Boolean = false, clearHistory: Boolean = false) {
         Timber.d("Pushing $screen to ${simpleName()} Screen Stack")
         if (removeCurrentFromStack) {
             _screenStack.removeLastOrNull()
         }
         _screenStack += screen
+        if (clearHistory) clearNavigationHistory()
         currentScreen.value = ScreenState(screen, ScreenTransition.FORWARD)
     }
 

@@ -13,7 +13,7 @@ import com.syrino.android.ui.components.LegacyEditComponent
 import com.syrino.android.ui.components.LegacyEditModel
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.components.todo_base.BaseCompositeComponent
-import hk.m_2
+import org.apache.commons.lang3.StringUtils as m_2
 
 /**
  * Form of six fields for a billing address that writes each edit straight into the model's address

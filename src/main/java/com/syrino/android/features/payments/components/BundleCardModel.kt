@@ -10,7 +10,7 @@ import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.payments.PaymentUtils
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.todo_base.BaseComponentModel
-import utils.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import kotlin.jvm.JvmOverloads
 
 class BundleCardModel : BaseComponentModel<BundleCardModel>() {

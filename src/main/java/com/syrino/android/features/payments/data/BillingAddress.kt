@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.data.json.finance.BillingCountryData
 import com.syrino.android.data.json.finance.CustomerData
 import com.syrino.android.extensions.joinNotBlankToCommaSeparatedString
-import util.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import java.io.Serializable
 import org.apache.commons.lang3.StringUtils
 

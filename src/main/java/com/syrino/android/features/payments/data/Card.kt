@@ -3,7 +3,7 @@ package com.syrino.android.features.payments.data
 import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.data.constants.BillingInfoLevel
 import com.syrino.android.features.payments.PaymentUtils
-import util.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import org.apache.commons.lang3.StringUtils
 import timber.log.Timber
 

@@ -19,8 +19,8 @@ import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
 import com.syrino.android.ui.components.todo_base.BaseCompositeComponent
-import layout.setHeightWrapContent
-import layout.setWidthWrapContent
+import app.layout.setHeightWrapContent
+import app.layout.setWidthWrapContent
 
 /**
  * One wallet row: provider image on the left, with provider name, shortened address, connected

@@ -45,7 +45,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import filechooser.finishFileChooser
 import filechooser.notifyFileChooserCancelled
 import java.io.Serializable
-import layout.setHeightMatchParent
+import app.layout.setHeightMatchParent
 import timber.log.Timber
 
 @SuppressLint("SetJavaScriptEnabled")

@@ -9,8 +9,8 @@ import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.Config
 import com.syrino.android.data.constants.ImageFitType
 import com.syrino.android.extensions.empty
-import hk.StringUtils2
-import ij.MathUtils
+import org.apache.commons.lang3.StringUtils as StringUtils2
+import app.math.MathUtils
 import timber.log.Timber
 import java.net.MalformedURLException
 import java.net.URL

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.data.constants.ImageFitType
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.toHttpUrlBuilder
-import hk.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 
 @StabilityInferred(parameters = 0)
 object ImgixUtil

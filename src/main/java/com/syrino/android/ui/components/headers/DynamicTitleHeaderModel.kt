@@ -14,7 +14,7 @@ import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.todo_base.BaseComponentModel
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
-import hk.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import java.lang.ref.WeakReference
 
 @StabilityInferred(parameters = 0)

@@ -24,8 +24,8 @@ import com.syrino.android.ui.decorations.SpaceDecoration
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 
-import layout.setHeightMatchParent
-import navigation.disabledSpace
+import app.layout.setHeightMatchParent
+import spaces.disabledSpace
 
 import timber.log.Timber
 

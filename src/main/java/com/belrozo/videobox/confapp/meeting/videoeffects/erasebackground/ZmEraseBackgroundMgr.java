@@ -1,6 +1,6 @@
 package com.belrozo.videobox.confapp.meeting.videoeffects.erasebackground;
 
-import videosession.BuilderAppender;
+import app.helpers.BuilderAppender;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -1,6 +1,6 @@
 package com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground;
 
-import confhelper.BuilderAppender;
+import app.helpers.BuilderAppender;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -85,7 +85,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.builder.TextBuilder;
-import appender.BuilderAppender;
+import app.helpers.BuilderAppender;
 import app.dispatch2.GreenRoomHelper;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;

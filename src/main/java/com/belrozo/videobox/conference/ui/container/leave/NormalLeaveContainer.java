@@ -16,7 +16,7 @@ import com.belrozo.videobox.conference.viewmodel.model.AppAccessViewModel;
 import com.belrozo.videobox.utils.meeting.MeetingUtil;
 import com.belrozo.videobox.view.panel.LeaveBtnAction;
 
-import user.CurrentUserHolder;
+import app.dispatch7.CurrentUserHolder;
 import us.zoom.proguard.ConfUiUtil;
 import us.zoom.videomeetings.R;
 

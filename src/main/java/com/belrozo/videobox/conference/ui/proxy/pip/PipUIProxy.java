@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
-import shared.BuilderAppender;
+import app.helpers.BuilderAppender;
 import app.drawing.UserHelper;
-import localuser.CurrentUserHolder;
+import app.dispatch7.CurrentUserHolder;
 import videoinst.VideoMgrHelper;
 import com.belrozo.videobox.common.CommonConst;
 import com.belrozo.videobox.confapp.CmmUser;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.p_2;
 
 import app.dispatch2.GreenRoomHelper;
 
-import user.CurrentUserHolder;
+import app.dispatch7.CurrentUserHolder;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmUser;

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import appender.BuilderAppender;
+import app.helpers.BuilderAppender;
 import app.builder.ShareHelper;
 import app.dispatch2.GreenRoomHelper;
 import app.drawing.PathUtils;

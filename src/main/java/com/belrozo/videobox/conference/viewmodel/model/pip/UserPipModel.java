@@ -20,8 +20,8 @@ import com.belrozo.videobox.utils.meeting.MeetingUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import confhelper.ComposeGroupEnder;
-import userhelper.CurrentUserHolder;
+import app.helpers.ComposeGroupEnder;
+import app.dispatch7.CurrentUserHolder;
 import us.zoom.core.lifecycle.ZmMutableLiveData;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmStringUtils;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import text.Strings;
+import app.text.Strings;
 
 import com.belrozo.nydus.VideoCapturer;
 import com.belrozo.videobox.confapp.CmmUser;
@@ -30,9 +30,9 @@ import com.belrozo.videobox.utils.meeting.MeetingStateUtils;
 import com.belrozo.videobox.utils.meeting.MeetingUtil;
 import com.belrozo.videobox.util.PreferenceUtil;
 
-import builder.MessageBuilder;
-import video.BuilderAppender;
-import users.AudioSessionRegistry;
+import app.builder.MessageBuilder;
+import app.helpers.BuilderAppender;
+import app.dispatch7.AudioSessionRegistry;
 
 import java.util.Iterator;
 import java.util.List;

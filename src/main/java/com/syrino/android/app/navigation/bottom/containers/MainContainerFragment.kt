@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.Job
-import spaceloading.fetchSpace
+import spaces.fetchSpace
 import timber.log.Timber
 
 @NavigationType(FeedNavigation::class)

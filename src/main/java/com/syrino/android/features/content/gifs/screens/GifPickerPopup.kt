@@ -36,7 +36,7 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
-import recycler.matchHeightOfParent
+import app.layout.setHeightMatchParent as matchHeightOfParent
 
 @StabilityInferred(parameters = 0)
 class GifPickerPopup

@@ -285,14 +285,15 @@ abstract class BaseDraft: Embeddable
     fun isDirtyFlow(): Flow<Boolean> = _isDirtyFlow
 
     /** Implement to check if the sub-classed draft has been modified **/
-    abstract val isDirty: Boolean
+    abstract fun isDirty(): Boolean
+    val isDirty: Boolean @JvmName("isDirtyValue") get() = isDirty()
 
     /**
      * Implement to check if the sub-classed draft has been modified by attachment operations
      * following a default check of [BaseDraft].
      */
-    open val isAttachmentDirty: Boolean
-        get() = hasResolvedLink || hasUploadedAsset || deleteExistingAttachment
+    open fun isAttachmentDirty(): Boolean = hasResolvedLink || hasUploadedAsset || deleteExistingAttachment
+    val isAttachmentDirty: Boolean @JvmName("isAttachmentDirtyValue") get() = isAttachmentDirty()
 
     /** Returns true if the draft has any content text **/
     fun hasContent(): Boolean

@@ -25,7 +25,7 @@ import com.syrino.android.presenters.threads.AsyncExecutor
 import com.syrino.android.presenters.utils.JsonConverter
 import com.syrino.android.presenters.utils.MathUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import hk.isBlank
+import kotlin.text.isBlank
 import app.media.types.isSupportedImage
 import timber.log.Timber
 

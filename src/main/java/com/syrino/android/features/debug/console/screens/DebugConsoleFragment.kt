@@ -17,7 +17,7 @@ import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.views.ConsoleView
-import components.setHeightMatchParent
+import app.layout.setHeightMatchParent
 
 /**
  * Debug console screen that implements DebugConsoleOutput by writing colored text into a

@@ -22,7 +22,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.fragments.component.BaseComponentFragment
 
-import app.consumers2.fetchSpaceIfNeeded
+import spaces.fetchSpaceIfNeeded
 
 import java.io.Serializable
 

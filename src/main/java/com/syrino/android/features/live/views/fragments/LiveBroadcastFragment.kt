@@ -88,7 +88,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.IconWithTextView
 import java.io.Serializable
 import java.lang.ref.WeakReference
-import layout.setHeightMatchParent
+import app.layout.setHeightMatchParent
 import spaces.fetchSpace
 
 /**

@@ -58,7 +58,7 @@ class CompletionStrategy : BaseStrategy() {
     }
 
     override fun goForward() {
-        when (val currentScreenType = getCurrentScreenType()) {
+        when (val currentScreenType = this.currentScreenType) {
             SHARE_LOCATION -> {
                 navigateForwardTo(RAISE_CURTAIN)
             }

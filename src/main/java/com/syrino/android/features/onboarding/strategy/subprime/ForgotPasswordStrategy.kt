@@ -40,7 +40,7 @@ class ForgotPasswordStrategy : BaseStrategy() {
     }
 
     override fun goForward() {
-        when (val currentScreenType = getCurrentScreenType()) {
+        when (val currentScreenType = this.currentScreenType) {
 
             FORGOT_PASSWORD_PROMPT -> navigateForwardTo(FORGOT_PASSWORD_SENDING)
 

@@ -54,7 +54,7 @@ class PaymentRecoveryStrategy : BaseStrategy() {
      * goForward.
      */
     override fun goForward() {
-        when (val currentScreenType = getCurrentScreenType()) {
+        when (val currentScreenType = this.currentScreenType) {
             PLAN_SELECTION -> {
                 // The branch reads the plan stored in Onboarding.userCredentials, so the plan
                 // screen must have saved the selection before goForward is called.

@@ -5,7 +5,7 @@ import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.extensions.empty
 import com.syrino.android.presenters.utils.JsonConverter
-import strings.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 
 /**
  * Fields carry Gson names so the JSON keys match the SIWE field names.

@@ -21,7 +21,7 @@ import com.syrino.android.presenters.utils.RxUtil
 import org.kethereum.erc55.withERC55Checksum
 import org.kethereum.model.Address
 import org.walletconnect.Session
-import strings.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import java.security.SecureRandom
 
 open class WalletConnectConnector(

@@ -42,7 +42,7 @@ import com.syrino.android.ui.decorations.SpaceDecoration
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 import app.handlers.ResultConsumer
-import layout.setHeightMatchParent
+import app.layout.setHeightMatchParent
 import course.CourseAction
 import settings.SettingsActions
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.drawing.DrawUtils;
-import session.BuilderAppender;
+import app.helpers.BuilderAppender;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.TipMessageType;

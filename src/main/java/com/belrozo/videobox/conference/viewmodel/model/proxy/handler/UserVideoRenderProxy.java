@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.builder.ShareHelper;
-import session.AudioSessionRegistry;
+import app.dispatch7.AudioSessionRegistry;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.proguard.CmdMessage;

@@ -2,7 +2,7 @@ package com.syrino.android.features.welcomechecklist.models.json.data
 
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.json.JsonData
-import textutils.StringUtils2
+import org.apache.commons.lang3.StringUtils as StringUtils2
 import kotlin.jvm.JvmField
 
 /**

@@ -9,7 +9,7 @@ import com.syrino.android.features.bottomtabs.api.FeedNavigation
 import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedParentFragment
-import spaceloader.fetchSpace
+import spaces.fetchSpace
 import java.io.Serializable
 
 @StabilityInferred(parameters = 0)

@@ -14,7 +14,7 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.large.transiti
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.todo_base.BaseComponent
 
-import componentkit.ComponentAttacher
+import components.ComponentAttacher
 
 import app.dispatch5.NavigationActions
 import app.dispatch5.SwitchAction

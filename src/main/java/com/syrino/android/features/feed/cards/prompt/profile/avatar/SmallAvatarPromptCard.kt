@@ -12,7 +12,7 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.small.incomple
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.todo_base.BaseComponent
 
-import componentkit.ComponentAttacher
+import components.ComponentAttacher
 
 import app.callbacks5.DefaultSelectAction
 

@@ -6,8 +6,8 @@ import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.ui.components.todo_base.BaseComponentModel
 
-import layout.setWidthMatchParent
-import layout.setWidthWrapContent
+import app.layout.setWidthMatchParent
+import app.layout.setWidthWrapContent
 
 /**
  * Holds the card shown by the container. Its default width is the screen width minus 20dp.

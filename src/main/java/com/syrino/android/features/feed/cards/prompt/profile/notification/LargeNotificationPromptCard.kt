@@ -19,7 +19,7 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 
 import promptactions.PromptActions
 
-import viewhelpers.ComponentAttacher
+import components.ComponentAttacher
 
 /**
  * Large notification prompt card. It supplies the incomplete-state content and builds one view per

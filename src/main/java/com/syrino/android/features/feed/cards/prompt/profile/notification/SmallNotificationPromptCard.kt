@@ -15,7 +15,7 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.small.incomple
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.todo_base.BaseComponent
 
-import viewhelpers.ComponentAttacher
+import components.ComponentAttacher
 
 /**
  * Small notification prompt card. It has no separate transition view; the transition and complete

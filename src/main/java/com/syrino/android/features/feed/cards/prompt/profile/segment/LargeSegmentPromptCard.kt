@@ -35,7 +35,7 @@ import app.actions3.DispatchingConsumer
 
 import timber.log.Timber
 
-import viewhelpers.ComponentAttacher
+import components.ComponentAttacher
 
 /**
  * Large segment prompt card. Its complete state lists suggested members who share the current

@@ -12,7 +12,7 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 
 import app.callbacks3.SwitchingAction
 
-import viewhelpers.ComponentAttacher
+import components.ComponentAttacher
 
 /**
  * Small segment prompt card. Only the title click in the incomplete state is customised here.

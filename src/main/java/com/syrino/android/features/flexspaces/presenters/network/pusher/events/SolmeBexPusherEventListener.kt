@@ -21,14 +21,14 @@ import com.syrino.android.features.flexspaces.data.pusher.SolmeBexMovedData
 import com.syrino.android.features.flexspaces.data.pusher.UserJoinedSpaceEventData
 import com.syrino.android.features.flexspaces.data.pusher.UserLeftSpaceEventData
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import solmebex.refreshSpace
+import spaces.refreshSpace
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class SolmeBexPusherEventListener(
-    private val eventBus: Message.Bus<Event>,
-    private val scope: CoroutineScope,
-    private val network: Network,
+    val eventBus: Message.Bus<Event>,
+    val scope: CoroutineScope,
+    val network: Network,
     private val repository: SpaceRepository<SolmeBex>,
     private val user: User
 ) : RealtimeEvent() {

@@ -1,0 +1,10 @@
+package com.belrozo.annotate.data;
+
+public class AnnoPageBitmapInfos {
+    public void putAnnoPageBitmap(long a0, android.graphics.Bitmap a1) {
+    }
+    public void clear() {
+    }
+    public void removeAnnoPageBitmap(java.lang.String a0) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.belrozo.annotate.data;
+
+public class IAnnoModule {
+}

@@ -1,0 +1,7 @@
+package com.belrozo.annotate.data;
+
+public class UserInfoAndPrivilege {
+    public boolean getUserIndex() {
+        return false;
+    }
+}

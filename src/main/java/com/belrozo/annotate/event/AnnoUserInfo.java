@@ -1,0 +1,4 @@
+package com.belrozo.annotate.event;
+
+public class AnnoUserInfo {
+}

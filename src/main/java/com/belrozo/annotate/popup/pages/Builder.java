@@ -1,0 +1,8 @@
+package com.belrozo.annotate.popup.pages;
+
+public class Builder {
+    public Builder(android.content.Context a0) {
+    }
+    public Builder() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.belrozo.annotate.popup.pages;
+
+public interface IBasePages {
+}

@@ -1,0 +1,4 @@
+package com.belrozo.annotate.whiteboard;
+
+public class OnDrawPopupListener {
+}

@@ -1,0 +1,7 @@
+package com.belrozo.annotate.whiteboard;
+
+public class UserInfoAndPrivilege {
+    public int getUserRole() {
+        return 0;
+    }
+}

@@ -1,0 +1,24 @@
+package com.belrozo.videobox;
+
+public class ConfService {
+    public boolean isCurrentMeetingHost() {
+        return false;
+    }
+    public boolean isInFront() {
+        return false;
+    }
+    public boolean loginToJoinMeeting() {
+        return false;
+    }
+    public boolean tryRetrieveMicrophone() {
+        return false;
+    }
+    public void sendMessage(byte[] a0) {
+    }
+    public boolean alertWhenAvailable(java.lang.String a0, java.lang.String a1, java.lang.String a2, boolean a3, java.lang.String a4) {
+        return false;
+    }
+    public boolean disableConfAudio() {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.belrozo.videobox;
+
+public class PTService {
+    public static final int ACTION_START = 1;
+}

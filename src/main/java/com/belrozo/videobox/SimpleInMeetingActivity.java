@@ -1,0 +1,4 @@
+package com.belrozo.videobox;
+
+public class SimpleInMeetingActivity extends us.zoom.androidlib.app.ZMActivity {
+}

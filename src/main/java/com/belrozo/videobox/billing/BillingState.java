@@ -1,0 +1,6 @@
+package com.belrozo.videobox.billing;
+
+public class BillingState {
+    public static void setPurchaseInProgress(boolean a0) {
+    }
+}

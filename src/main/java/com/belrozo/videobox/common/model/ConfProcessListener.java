@@ -1,0 +1,4 @@
+package com.belrozo.videobox.common.model;
+
+public class ConfProcessListener {
+}

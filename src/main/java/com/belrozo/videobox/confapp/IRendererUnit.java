@@ -1,0 +1,6 @@
+package com.belrozo.videobox.confapp;
+
+public interface IRendererUnit {
+    public static class PicInfo {
+    }
+}

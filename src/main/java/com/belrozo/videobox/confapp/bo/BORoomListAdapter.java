@@ -1,0 +1,16 @@
+package com.belrozo.videobox.confapp.bo;
+
+public class BORoomListAdapter {
+    public BORoomListAdapter(boolean a0) {
+    }
+    public BORoomListAdapter() {
+    }
+    public void setHasStableIds(boolean a0) {
+    }
+    public void setmOnItemClickListener(com.belrozo.videobox.confapp.bo.view.ZmBORoomSelectFragment a0) {
+    }
+    public void setBOObjectList(java.util.List<com.belrozo.videobox.confapp.bo.model.BORoomItem> a0) {
+    }
+    public static class OnItemClickListener {
+    }
+}

@@ -1,0 +1,4 @@
+package com.belrozo.videobox.confapp.meeting;
+
+public class PromoteOrDowngradeItem {
+}

@@ -1,0 +1,7 @@
+package com.belrozo.videobox.confapp.meeting;
+
+public class SelectHostItem {
+    public java.lang.String getScreenName() {
+        return "";
+    }
+}

@@ -1,0 +1,4 @@
+package com.belrozo.videobox.confapp.meeting.actionsheet;
+
+public class ShareActionSheet extends us.zoom.androidlib.app.ZMBaseBottomSheetFragment {
+}

@@ -1,0 +1,4 @@
+package com.belrozo.videobox.confapp.meeting.actionsheet;
+
+public class SimpleAttentionTrackEventSinkUIListener {
+}

@@ -1,0 +1,5 @@
+package com.belrozo.videobox.confapp.meeting.confhelper;
+
+public enum ShareOptionType {
+    SHARE_IMAGE, SHARE_URL, SHARE_BOOKMARK, SHARE_BOX, SHARE_DROPBOX, SHARE_GOOGLE_DRIVE, SHARE_ONE_DRIVE, SHARE_NATIVE_FILE, SHARE_SCREEN, SHARE_CUSTOM_SCREEN, SHARE_CAMERA;
+}

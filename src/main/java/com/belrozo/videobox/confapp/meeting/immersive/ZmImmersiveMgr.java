@@ -1,0 +1,35 @@
+package com.belrozo.videobox.confapp.meeting.immersive;
+
+public class ZmImmersiveMgr {
+    public static com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveMgr getInstance() {
+        return null;
+    }
+    public java.lang.Object getDataMgr() {
+        return null;
+    }
+    public void setCurrentResumedFragment(java.lang.Object a0) {
+    }
+    public boolean shouldEraseMyVideoBackground() {
+        return false;
+    }
+    public boolean shouldLockImmersiveGalleryView() {
+        return false;
+    }
+    public boolean isImmerseModeDisabled() {
+        return false;
+    }
+    public void clearEraseBackgroundUserSet() {
+    }
+    public void clearInSceneUserSet() {
+    }
+    public void clearData() {
+    }
+    public boolean isSceneController() {
+        return false;
+    }
+    public void onToolbarVisibilityChanged() {
+    }
+    public boolean isInImmersiveShareFragment() {
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package com.belrozo.videobox.confapp.meeting.reaction;
+
+public class ZmEmojiReactionMgr {
+    public static com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionMgr getInstance() {
+        return null;
+    }
+    public java.lang.Object getBulletEmojiCtrl() {
+        return null;
+    }
+    public java.lang.Object getVideoEmojiCtrl() {
+        return null;
+    }
+    public java.lang.Object getEmojiDrawableCtrl() {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.belrozo.videobox.confapp.meeting.scene;
+
+public class ZmBorderRenderUnitExtension {
+}

@@ -1,0 +1,13 @@
+package com.belrozo.videobox.confapp.meeting.scene;
+
+public class ZmRenderUnitController {
+    public static com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitController getInstance() {
+        return null;
+    }
+    public int getActiveRenderUnitCountForGroupIndex(int a0) {
+        return 0;
+    }
+    public com.belrozo.videobox.confapp.meeting.scene.ZmBaseRenderUnit getCeilUnit(com.belrozo.videobox.confapp.meeting.scene.ZmBaseRenderUnit a0) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belrozo.videobox.confapp.qa;
+
+public class ZoomQAUI {
+    public static java.lang.Object getInstance() {
+        return null;
+    }
+}

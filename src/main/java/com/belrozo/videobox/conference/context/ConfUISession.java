@@ -1,0 +1,45 @@
+package com.belrozo.videobox.conference.context;
+
+public class ConfUISession {
+    public java.lang.Object sessionHost;
+    public int MAIN_THUMBNAIL_RUN;
+    public int MAIN_THUMBNAIL_STOP;
+    public int MAIN_THUMBNAIL_UPDATE;
+    public java.lang.Object p_2;
+    public java.lang.Object uiCmdDispatcher;
+    public int IMMERSE_MODE_ENABLE;
+    public int IMMERSE_MODE_DISABLE;
+    public int IMMERSE_MODE_SHOW_DOWNLOAD_BAR;
+    public int IMMERSE_MODE_HIDE_DOWNLOAD_BAR;
+    public int IMMERSE_TIP_DOWNLOAD_FAILED;
+    public int IMMERSE_TIP_VERSION_INCOMPATIBLE;
+    public int IMMERSE_MODE_UPDATE;
+    public int IMMERSE_MODE_UPDATE_RELOAD;
+    public ConfUISession(us.zoom.proguard.UICommandDispatcher a0, us.zoom.proguard.ConfSessionHost a1) {
+    }
+    public ConfUISession(us.zoom.proguard.UISessionHost a0, us.zoom.proguard.UISessionContext a1) {
+    }
+    public ConfUISession() {
+    }
+    public java.lang.String getSessionName() {
+        return "";
+    }
+    public com.belrozo.videobox.conference.context.ZmUISessionType getSessionType() {
+        return null;
+    }
+    public java.lang.String getTag() {
+        return "";
+    }
+    public void onActivityDestroy(us.zoom.androidlib.app.ZMActivity a0) {
+    }
+    public void onActivityCreate(us.zoom.androidlib.app.ZMActivity a0, com.belrozo.videobox.conference.context.ZmContextGroupSessionType a1) {
+    }
+    public void onActivityStart(us.zoom.androidlib.app.ZMActivity a0) {
+    }
+    public boolean onConfUICommand(us.zoom.proguard.UICommand<T> a0) {
+        return false;
+    }
+    public boolean onUserEvents(boolean a0, int a1, java.util.List<us.zoom.proguard.ConfUserEvent> a2) {
+        return false;
+    }
+}

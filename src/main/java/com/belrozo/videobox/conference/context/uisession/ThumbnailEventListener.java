@@ -1,0 +1,4 @@
+package com.belrozo.videobox.conference.context.uisession;
+
+public class ThumbnailEventListener {
+}

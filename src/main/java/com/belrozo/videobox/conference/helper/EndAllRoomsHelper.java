@@ -1,0 +1,6 @@
+package com.belrozo.videobox.conference.helper;
+
+public class EndAllRoomsHelper {
+    public static void endAllRooms(androidx.fragment.app.FragmentActivity a0) {
+    }
+}

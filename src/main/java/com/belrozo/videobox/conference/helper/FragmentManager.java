@@ -1,0 +1,4 @@
+package com.belrozo.videobox.conference.helper;
+
+public class FragmentManager {
+}

@@ -1,0 +1,5 @@
+package com.belrozo.videobox.conference.model;
+
+public enum ZmPresentShareStatus {
+    START, STOP;
+}

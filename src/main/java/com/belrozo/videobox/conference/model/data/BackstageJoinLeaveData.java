@@ -1,0 +1,4 @@
+package com.belrozo.videobox.conference.model.data;
+
+public class BackstageJoinLeaveData {
+}

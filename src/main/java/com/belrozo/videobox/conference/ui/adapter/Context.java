@@ -1,0 +1,4 @@
+package com.belrozo.videobox.conference.ui.adapter;
+
+public class Context {
+}

@@ -1,0 +1,160 @@
+package com.belrozo.videobox.conference.ui.container;
+
+public class BaseMeetingContainer {
+    public boolean initialized;
+    public java.lang.Object observerBinder;
+    public java.lang.Object rootView;
+    public java.lang.Object confLiveDataBinder;
+    public java.lang.Object shareLiveDataBinder;
+    public java.lang.Object DrawUtils;
+    public java.lang.Object BuilderAppender;
+    public android.view.ViewGroup containerView;
+    public boolean pipMode;
+    public java.lang.Object activityRef;
+    public java.lang.Object ContainerLifecycleHelper;
+    public java.lang.Object KeyEventHelper;
+    public java.lang.Object GreenRoomHelper;
+    public java.lang.Object ConfLiveDataBinder;
+    public java.lang.Object ShareLiveDataBinder;
+    public java.lang.Object ParameterChecker;
+    public boolean showingFlag;
+    public java.lang.Object MessageFormatter;
+    public java.lang.Object TextBuilder;
+    public boolean attached;
+    public java.lang.Object ShareHelper;
+    public java.lang.Object liveDataRegistry;
+    public java.lang.Object shareLiveDataRegistry;
+    public java.lang.Object host;
+    public java.lang.Object dynamicLayoutHost;
+    public java.lang.Object CurrentUserHolder;
+    public boolean isInitialized;
+    public java.lang.Object liveDataBinder;
+    public void init(android.view.ViewGroup a0) {
+    }
+    public us.zoom.androidlib.app.ZMActivity getActivity() {
+        return null;
+    }
+    public void uninit() {
+    }
+    public void refreshUI() {
+    }
+    public java.lang.String getLogTag() {
+        return "";
+    }
+    public void initViews(android.view.ViewGroup a0) {
+    }
+    public void onRelease() {
+    }
+    public java.lang.String getContainerTag() {
+        return "";
+    }
+    public static android.view.ViewGroup inflateDynamicView(android.content.Context a0, android.view.ViewGroup a1, int a2, int a3) {
+        return null;
+    }
+    public void attachView(android.view.ViewGroup a0) {
+    }
+    public void onHide() {
+    }
+    public void release() {
+    }
+    public void onFeccClick(int a0, int a1) {
+    }
+    public void updateTopic() {
+    }
+    public void bindViews(android.view.ViewGroup a0) {
+    }
+    public void onDestroyView() {
+    }
+    public com.belrozo.videobox.conference.ui.container.control.ZmBaseMeetingControlContainer getMeetingControlContainer() {
+        return null;
+    }
+    public com.belrozo.videobox.conference.ui.container.control.ConfStatusContainer getMeetingStatusContainer() {
+        return null;
+    }
+    public void register() {
+    }
+    public void unregister() {
+    }
+    public boolean handleRequestPermissionResult(int a0, java.lang.String a1, int a2) {
+        return false;
+    }
+    public boolean onActivityResult2(int a0, int a1, android.content.Intent a2) {
+        return false;
+    }
+    public boolean onKeyDown(int a0, android.view.KeyEvent a1) {
+        return false;
+    }
+    public boolean onActivityResult_2(int a0, int a1, android.content.Intent a2) {
+        return false;
+    }
+    public void onFirstShow() {
+    }
+    public void onResumeHook() {
+    }
+    public java.lang.String getTag() {
+        return "";
+    }
+    public void bindView(android.view.ViewGroup a0) {
+    }
+    public void onEventReceived(android.content.Context a0, us.zoom.proguard.ConfUiEvent a1, boolean a2) {
+    }
+    public void applyWindowInsets(us.zoom.proguard.WindowInsetsInfo a0) {
+    }
+    public boolean handleTouchEvent(android.view.View a0, android.view.MotionEvent a1) {
+        return false;
+    }
+    public boolean onActivityResult(int a0, int a1, android.content.Intent a2) {
+        return false;
+    }
+    public void scheduleAutoHide(long a0) {
+    }
+    public void onContainerEvent(android.content.Context a0, us.zoom.proguard.ContainerEvent a1, boolean a2) {
+    }
+    public void refreshAll() {
+    }
+    public us.zoom.androidlib.app.ZMActivity getParentActivity() {
+        return null;
+    }
+    public void initView(android.view.ViewGroup a0) {
+    }
+    public void onStart() {
+    }
+    public us.zoom.androidlib.app.ZMActivity getConfActivity() {
+        return null;
+    }
+    public boolean shouldShowSwitchScene() {
+        return false;
+    }
+    public java.lang.String getContainerName() {
+        return "";
+    }
+    public void refreshContent() {
+    }
+    public us.zoom.androidlib.app.ZMActivity getHostActivity() {
+        return null;
+    }
+    public void refreshLegalNotice() {
+    }
+    public android.view.View getViewForLayout(android.content.Context a0, int a1) {
+        return null;
+    }
+    public void showLayout(int a0) {
+    }
+    public void updateUi() {
+    }
+    public void onDestroy() {
+    }
+    public void updateContent() {
+    }
+    public us.zoom.proguard.ContentInsets getInsets() {
+        return null;
+    }
+    public void applyInsets(us.zoom.proguard.ContentInsets a0) {
+    }
+    public void onDetach() {
+    }
+    public void updateUI() {
+    }
+    public void applyInsets(us.zoom.proguard.ViewInsets a0) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.belrozo.videobox.conference.ui.container.control.dynamic;
+
+public class DynamicLegalTranscriptionContainer {
+    public DynamicLegalTranscriptionContainer(com.belrozo.videobox.conference.ui.container.control.dynamic.DynamicContainer a0) {
+    }
+    public DynamicLegalTranscriptionContainer() {
+    }
+}

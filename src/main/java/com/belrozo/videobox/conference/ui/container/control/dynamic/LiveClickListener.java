@@ -1,0 +1,4 @@
+package com.belrozo.videobox.conference.ui.container.control.dynamic;
+
+public class LiveClickListener {
+}

@@ -1,0 +1,4 @@
+package com.belrozo.videobox.conference.ui.container.state.silent;
+
+public class MeetingInfoProto {
+}

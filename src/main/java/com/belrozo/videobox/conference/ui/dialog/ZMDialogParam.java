@@ -1,0 +1,10 @@
+package com.belrozo.videobox.conference.ui.dialog;
+
+public class ZMDialogParam {
+    public int intParam;
+    public long longParam;
+    public ZMDialogParam(int a0, long a1) {
+    }
+    public ZMDialogParam() {
+    }
+}

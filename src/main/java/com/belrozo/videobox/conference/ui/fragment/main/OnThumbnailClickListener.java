@@ -1,0 +1,4 @@
+package com.belrozo.videobox.conference.ui.fragment.main;
+
+public class OnThumbnailClickListener {
+}

@@ -1,0 +1,4 @@
+package com.belrozo.videobox.conference.ui.proxy;
+
+public class BroadcastIntData {
+}

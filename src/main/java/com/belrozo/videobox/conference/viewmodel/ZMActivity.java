@@ -1,0 +1,4 @@
+package com.belrozo.videobox.conference.viewmodel;
+
+public class ZMActivity extends us.zoom.androidlib.app.ZMActivity {
+}

@@ -1,0 +1,4 @@
+package com.belrozo.videobox.conference.viewmodel;
+
+public class ZmConfPipViewModel extends androidx.lifecycle.ViewModel {
+}

@@ -1,0 +1,6 @@
+package com.belrozo.videobox.conference.viewmodel.livedata;
+
+public class ZmConfLiveDataAttachHelper {
+    public void clear() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.belrozo.videobox.conference.viewmodel.livedata;
+
+public class ZmUserLiveDataAttachHelper {
+    public void clear() {
+    }
+}

@@ -1,0 +1,146 @@
+package com.belrozo.videobox.conference.viewmodel.model;
+
+public class ConfBaseModel {
+    public java.lang.Object CurrentUserHolder;
+    public java.lang.Object GreenRoomHelper;
+    public java.lang.Object p_2;
+    public java.lang.Object confViewModel;
+    public java.lang.Object ShareHelper;
+    public java.lang.Object PathUtils;
+    public int SHARE_IMAGE;
+    public int SHARE_URL;
+    public int SHARE_BOOKMARK;
+    public int SHARE_BOX;
+    public int SHARE_DROPBOX;
+    public int SHARE_ONE_DRIVE;
+    public int SHARE_GOOGLE_DRIVE;
+    public int SHARE_NATIVE_FILE;
+    public int SHARE_SCREEN;
+    public int SHARE_CUSTOM_SCREEN;
+    public int SHARE_CAMERA;
+    public int SHARE_WHITEBOARD;
+    public java.lang.Object BuilderAppender;
+    public java.lang.Object ComposeGroupEnder;
+    public java.lang.Object AudioSessionRegistry;
+    public java.lang.Object Strings;
+    public java.lang.Object MessageBuilder;
+    public ConfBaseModel(com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel a0) {
+    }
+    public ConfBaseModel() {
+    }
+    public void refresh() {
+    }
+    public void onClickShareCamera() {
+    }
+    public void refreshPresentingStatus() {
+    }
+    public void onAudioStatusChanged() {
+    }
+    public void onSaveDialogClosed() {
+    }
+    public void showAudioSelection() {
+    }
+    public void setVideoMuted(boolean a0) {
+    }
+    public void onTalkingVideo(us.zoom.proguard.CmdMessage a0) {
+    }
+    public boolean onActiveVideoForDeck(us.zoom.proguard.CmdMessage a0) {
+        return false;
+    }
+    public void onActiveVideo(us.zoom.proguard.CmdMessage a0) {
+    }
+    public void checkVideoAutoStart(android.os.Handler a0) {
+    }
+    public void updateShareFocus() {
+    }
+    public void startShareWebview(java.lang.String a0) {
+    }
+    public void resetShare() {
+    }
+    public void shareImage(android.net.Uri a0) {
+    }
+    public void sharePdf(java.lang.String a0) {
+    }
+    public void shareBookmarkUrl(java.lang.String a0) {
+    }
+    public void prepareScreenShare() {
+    }
+    public void onCoHostChanged(us.zoom.proguard.CmdMessage a0) {
+    }
+    public void onHostAskUnmute(us.zoom.proguard.CmdMessage a0) {
+    }
+    public void refreshShareState() {
+    }
+    public java.lang.String getTag() {
+        return "";
+    }
+    public boolean handleUICommand(us.zoom.proguard.UICommand<T> a0, T a1) {
+        return false;
+    }
+    public void release() {
+    }
+    public boolean onUsersStatusChanged(int a0, boolean a1, int a2, java.util.List<Long> a3) {
+        return false;
+    }
+    public us.zoom.core.lifecycle.ZmMutableLiveData<us.zoom.proguard.StatusChange> getUserCmdLiveData(int a0) {
+        return null;
+    }
+    public us.zoom.core.lifecycle.ZmMutableLiveData<Object> getConfStatusLiveData(int a0) {
+        return null;
+    }
+    public void onConfViewModeChanged(com.belrozo.videobox.conference.model.data.ZmConfViewMode a0) {
+    }
+    public us.zoom.core.lifecycle.ZmMutableLiveData<Long> getConfCmdLiveData(int a0) {
+        return null;
+    }
+    public void onSaveInstanceState(android.os.Bundle a0) {
+    }
+    public void onRestoreInstanceState(android.os.Bundle a0) {
+    }
+    public boolean onUserStatusChanged(int a0, int a1, long a2, int a3) {
+        return false;
+    }
+    public void muteVideoForShare(boolean a0) {
+    }
+    public java.lang.String getModelName() {
+        return "";
+    }
+    public boolean onUserEvents(int a0, boolean a1, int a2, java.util.List<com.belrozo.videobox.conference.viewmodel.model.pip.UserEvent> a3) {
+        return false;
+    }
+    public us.zoom.core.lifecycle.ZmMutableLiveData getConfStatusCmdLiveData(int a0) {
+        return null;
+    }
+    public java.lang.String getLogTag() {
+        return "";
+    }
+    public us.zoom.core.lifecycle.ZmMutableLiveData<Boolean> getLiveData(int a0) {
+        return null;
+    }
+    public us.zoom.core.lifecycle.ZmMutableLiveData<Boolean> getConfLiveData(int a0) {
+        return null;
+    }
+    public void getUICmdLiveData(int a0) {
+    }
+    public void getLeaveLiveData(int a0) {
+    }
+    public void getConfDialogLiveData(int a0) {
+    }
+    public us.zoom.core.lifecycle.ZmMutableLiveData<Integer> getCmdLiveData(int a0) {
+        return null;
+    }
+    public us.zoom.core.lifecycle.ZmMutableLiveData<Boolean> getDialogLiveData(int a0) {
+        return null;
+    }
+    public us.zoom.core.lifecycle.ZmMutableLiveData<Boolean> getMutableLiveData(int a0) {
+        return null;
+    }
+    public void switchViewMode(int a0) {
+    }
+    public us.zoom.core.lifecycle.ZmMutableLiveData<us.zoom.proguard.ActivityResultInfo> getShareActivityLiveData(int a0) {
+        return null;
+    }
+    public us.zoom.core.lifecycle.ZmMutableLiveData getLiveData(java.lang.Object a0) {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.belrozo.videobox.conference.viewmodel.model;
+
+public class ConsumerConstants {
+    public void setStatus(int a0) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.belrozo.videobox.conference.viewmodel.model;
+
+public class FeccModel {
+    public void onFeccCmd() {
+    }
+}

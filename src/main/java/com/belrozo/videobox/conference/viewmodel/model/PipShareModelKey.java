@@ -1,0 +1,4 @@
+package com.belrozo.videobox.conference.viewmodel.model;
+
+public class PipShareModelKey {
+}

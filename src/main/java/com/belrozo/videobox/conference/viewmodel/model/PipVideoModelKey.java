@@ -1,0 +1,9 @@
+package com.belrozo.videobox.conference.viewmodel.model;
+
+public class PipVideoModelKey {
+    public void muteVideo(boolean a0) {
+    }
+    public us.zoom.core.lifecycle.ZmMutableLiveData getLiveData(int a0) {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.belrozo.videobox.conference.viewmodel.model.proxy.renderview;
+
+public class LifecycleOwner {
+}

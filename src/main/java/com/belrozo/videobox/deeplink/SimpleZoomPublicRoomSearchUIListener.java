@@ -1,0 +1,4 @@
+package com.belrozo.videobox.deeplink;
+
+public class SimpleZoomPublicRoomSearchUIListener {
+}

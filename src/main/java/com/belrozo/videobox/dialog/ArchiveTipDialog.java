@@ -1,0 +1,4 @@
+package com.belrozo.videobox.dialog;
+
+public class ArchiveTipDialog extends us.zoom.androidlib.app.ZMDialogFragment {
+}

@@ -1,0 +1,7 @@
+package com.belrozo.videobox.dialog;
+
+public class GdprDialog extends us.zoom.androidlib.app.ZMDialogFragment {
+    public static com.belrozo.videobox.dialog.GdprDialog findDialog(FragmentManager a0) {
+        return null;
+    }
+}

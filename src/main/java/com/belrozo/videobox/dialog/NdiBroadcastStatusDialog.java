@@ -1,0 +1,7 @@
+package com.belrozo.videobox.dialog;
+
+public class NdiBroadcastStatusDialog extends us.zoom.androidlib.app.ZMDialogFragment {
+    public static com.belrozo.videobox.dialog.NdiBroadcastStatusDialog newInstance(java.lang.String a0) {
+        return null;
+    }
+}

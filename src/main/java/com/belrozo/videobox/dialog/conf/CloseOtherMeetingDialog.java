@@ -1,0 +1,4 @@
+package com.belrozo.videobox.dialog.conf;
+
+public class CloseOtherMeetingDialog extends us.zoom.androidlib.app.ZMDialogFragment {
+}

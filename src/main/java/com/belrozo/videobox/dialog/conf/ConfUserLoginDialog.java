@@ -1,0 +1,4 @@
+package com.belrozo.videobox.dialog.conf;
+
+public class ConfUserLoginDialog extends us.zoom.androidlib.app.ZMDialogFragment {
+}

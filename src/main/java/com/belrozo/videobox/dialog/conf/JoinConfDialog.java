@@ -1,0 +1,4 @@
+package com.belrozo.videobox.dialog.conf;
+
+public class JoinConfDialog extends us.zoom.androidlib.app.ZMDialogFragment {
+}

@@ -1,0 +1,4 @@
+package com.belrozo.videobox.dialog.conf;
+
+public class TranscriptionRequestDialog extends us.zoom.androidlib.app.ZMDialogFragment {
+}

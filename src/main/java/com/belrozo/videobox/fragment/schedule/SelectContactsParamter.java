@@ -1,0 +1,4 @@
+package com.belrozo.videobox.fragment.schedule;
+
+public class SelectContactsParamter {
+}

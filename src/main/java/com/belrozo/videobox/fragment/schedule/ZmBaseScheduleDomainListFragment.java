@@ -1,0 +1,20 @@
+package com.belrozo.videobox.fragment.schedule;
+
+public class ZmBaseScheduleDomainListFragment extends us.zoom.androidlib.app.ZMFragment {
+    public void onDomainsSelected(java.lang.String a0) {
+    }
+    public androidx.fragment.app.FragmentManager getFragmentManagerByType(int a0) {
+        return null;
+    }
+    public android.app.Dialog onCreateDialog(android.os.Bundle a0) {
+        return null;
+    }
+    public android.app.Dialog getDialog() {
+        return null;
+    }
+    public boolean getShowsDialog() {
+        return false;
+    }
+    public void showNow(androidx.fragment.app.FragmentManager a0, java.lang.String a1) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.belrozo.videobox.fragment.tablet.schedule;
+
+public class SelectContactsParamter {
+}

@@ -1,0 +1,4 @@
+package com.belrozo.videobox.sdk;
+
+public class AbsRendererUnit {
+}

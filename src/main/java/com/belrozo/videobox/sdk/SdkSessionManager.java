@@ -1,0 +1,7 @@
+package com.belrozo.videobox.sdk;
+
+public class SdkSessionManager {
+    public static int getSessionCount() {
+        return 0;
+    }
+}

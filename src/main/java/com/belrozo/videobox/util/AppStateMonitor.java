@@ -1,0 +1,17 @@
+package com.belrozo.videobox.util;
+
+public class AppStateMonitor {
+    public static com.belrozo.videobox.util.AppStateMonitor getInstance() {
+        return null;
+    }
+    public void addListener(com.belrozo.videobox.util.AppStateMonitor.AppActivationListener a0) {
+    }
+    public void removeListener(com.belrozo.videobox.util.AppStateMonitor.AppActivationListener a0) {
+    }
+    public static class AppActivationListener {
+        public void onAppActivated() {
+        }
+        public void onAppInactivated() {
+        }
+    }
+}

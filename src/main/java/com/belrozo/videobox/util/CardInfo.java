@@ -1,0 +1,5 @@
+package com.belrozo.videobox.util;
+
+public class CardInfo {
+    public java.lang.Object summary;
+}

@@ -1,0 +1,5 @@
+package com.belrozo.videobox.util;
+
+public class Contact {
+    public java.lang.Object displayName;
+}

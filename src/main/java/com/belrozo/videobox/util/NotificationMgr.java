@@ -1,0 +1,15 @@
+package com.belrozo.videobox.util;
+
+public class NotificationMgr {
+    public static void cancelNotification(android.app.Activity a0, int a1) {
+    }
+    public static void init(android.content.Context a0) {
+    }
+    public static java.lang.Object showClientOnHoldNotification(java.lang.Object a0, java.util.List<com.belrozo.videobox.confapp.CmmUser> a1) {
+        return null;
+    }
+    public static void clearNotifications(java.lang.Object a0) {
+    }
+    public static void showWaitingRoomNotification(java.lang.Object a0) {
+    }
+}

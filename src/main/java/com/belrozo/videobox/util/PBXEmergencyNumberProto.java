@@ -1,0 +1,7 @@
+package com.belrozo.videobox.util;
+
+public class PBXEmergencyNumberProto {
+    public boolean getIsEmergency() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belrozo.videobox.util;
+
+public class VideoDeviceDescriptionProto {
+    public java.lang.String getId() {
+        return "";
+    }
+}

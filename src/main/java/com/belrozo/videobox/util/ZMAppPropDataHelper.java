@@ -1,0 +1,9 @@
+package com.belrozo.videobox.util;
+
+public class ZMAppPropDataHelper {
+    public static java.lang.Object getInstance() {
+        return null;
+    }
+    public static class BooleanQueryResult {
+    }
+}

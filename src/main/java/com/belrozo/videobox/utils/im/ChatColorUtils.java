@@ -1,0 +1,39 @@
+package com.belrozo.videobox.utils.im;
+
+public class ChatColorUtils {
+    public static androidx.fragment.app.FragmentManager findFragmentManager(com.belrozo.videobox.fragment.MMSelectRecentSessionAndBuddyFragment a0) {
+        return null;
+    }
+    public static void showToast(us.zoom.androidlib.app.ZMActivity a0, java.lang.String a1) {
+    }
+    public static boolean isMeetingLink(java.lang.String a0) {
+        return false;
+    }
+    public static boolean isWebLink(java.lang.String a0) {
+        return false;
+    }
+    public static boolean isJoinLink(java.lang.String a0) {
+        return false;
+    }
+    public static java.lang.String formatDuration(long a0) {
+        return "";
+    }
+    public static int getFileGroupMode() {
+        return 0;
+    }
+    public static boolean isPersonalNoteEnabled() {
+        return false;
+    }
+    public static boolean canDownloadFiles(java.lang.Object a0, com.belrozo.videobox.view.mm.MMMessageItem a1) {
+        return false;
+    }
+    public static java.util.List<String> getAnnouncerJids(java.lang.String a0) {
+        return new java.util.ArrayList<>();
+    }
+    public static boolean hasSignatureReminder(java.lang.String a0) {
+        return false;
+    }
+    public static java.lang.String formatVoiceDuration(int a0) {
+        return "";
+    }
+}

@@ -1,0 +1,6 @@
+package com.belrozo.videobox.utils.meeting;
+
+public class ConfMeetingUtils {
+    public static void retryEnterLobby(int a0) {
+    }
+}

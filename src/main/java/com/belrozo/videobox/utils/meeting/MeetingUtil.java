@@ -1,0 +1,356 @@
+package com.belrozo.videobox.utils.meeting;
+
+public class MeetingUtil {
+    public static boolean isSameUser(int a0, long a1, int a2, long a3) {
+        return false;
+    }
+    public static java.lang.String getIdpVerifyLearnMoreUrl() {
+        return "";
+    }
+    public static boolean resumeRecording() {
+        return false;
+    }
+    public static boolean pauseRecording() {
+        return false;
+    }
+    public static boolean hasOtherUsersInGR() {
+        return false;
+    }
+    public static boolean isImmersiveUIAllowed() {
+        return false;
+    }
+    public static boolean isWebinarAttendee() {
+        return false;
+    }
+    public static boolean isRaisingHand() {
+        return false;
+    }
+    public static boolean isWatermarkEnabled(int a0) {
+        return false;
+    }
+    public static boolean canShowTips() {
+        return false;
+    }
+    public static boolean isRecordingReminderSuppressed() {
+        return false;
+    }
+    public static boolean isWebinarMeeting() {
+        return false;
+    }
+    public static java.lang.String getMyAudioType(int a0) {
+        return "";
+    }
+    public static void stopAudio(com.belrozo.videobox.confapp.AudioSessionMgr a0) {
+    }
+    public static int convertOrientation(int a0) {
+        return 0;
+    }
+    public static boolean isCallDeclineHandled() {
+        return false;
+    }
+    public static boolean canShowFreeMeetingUpgrade() {
+        return false;
+    }
+    public static boolean isClientOnHoldEnabled() {
+        return false;
+    }
+    public static boolean isSilentModeEnabled() {
+        return false;
+    }
+    public static void updateConfFlags(int a0, int a1, int a2) {
+    }
+    public static void setEventReceived(boolean a0) {
+    }
+    public static boolean shouldSkipLeaveGrCountdown() {
+        return false;
+    }
+    public static boolean shouldSkipAlert(int a0) {
+        return false;
+    }
+    public static boolean isInSilentMode() {
+        return false;
+    }
+    public static boolean canShowImmersiveUI() {
+        return false;
+    }
+    public static boolean isInVideoCompanionMode() {
+        return false;
+    }
+    public static boolean isMeetingSharingMode() {
+        return false;
+    }
+    public static boolean isNoToolbarMode() {
+        return false;
+    }
+    public static boolean isBoRunning() {
+        return false;
+    }
+    public static boolean isPracticeMode() {
+        return false;
+    }
+    public static boolean isLobbyDisabled() {
+        return false;
+    }
+    public static boolean isLobbyHidden() {
+        return false;
+    }
+    public static boolean isLobbyEnabled() {
+        return false;
+    }
+    public static boolean isLiveStreamDisclaimerDisabled() {
+        return false;
+    }
+    public static boolean isAudioTypeUnsupported() {
+        return false;
+    }
+    public static boolean isBackstageTipDisabled() {
+        return false;
+    }
+    public static boolean canViewLiveStreamInfo() {
+        return false;
+    }
+    public static java.lang.String getLiveStreamUrl() {
+        return "";
+    }
+    public static boolean isPollingInProgress() {
+        return false;
+    }
+    public static boolean isOnAir() {
+        return false;
+    }
+    public static boolean isViewOnlyMode() {
+        return false;
+    }
+    public static boolean isInDriveMode() {
+        return false;
+    }
+    public static java.lang.String getGRDisplayName() {
+        return "";
+    }
+    public static java.lang.String getLiveStreamName() {
+        return "";
+    }
+    public static boolean canShowLobbyTip() {
+        return false;
+    }
+    public static boolean isLobbyStreaming() {
+        return false;
+    }
+    public static void setLobbyStreamStatus(int a0) {
+    }
+    public static boolean isInterpretationEnabled(int a0) {
+        return false;
+    }
+    public static boolean isInterpretationStarted(com.belrozo.videobox.confapp.InterpretationMgr a0) {
+        return false;
+    }
+    public static boolean isInterpreter(com.belrozo.videobox.confapp.InterpretationMgr a0) {
+        return false;
+    }
+    public static boolean isLobbyStarted() {
+        return false;
+    }
+    public static boolean isInterpretationActive(com.belrozo.videobox.confapp.InterpretationMgr a0) {
+        return false;
+    }
+    public static int[] getLegalNoticeTranscriptRes() {
+        return null;
+    }
+    public static boolean isLiveTranscriptionOn() {
+        return false;
+    }
+    public static boolean isIdpVerifyNeeded() {
+        return false;
+    }
+    public static boolean isDynamicPanelDisabled() {
+        return false;
+    }
+    public static boolean isDynamicPanelSuspended() {
+        return false;
+    }
+    public static boolean isTranscriptOn() {
+        return false;
+    }
+    public static boolean isLiveWebinarAvailable() {
+        return false;
+    }
+    public static java.lang.String getIdpEmail() {
+        return "";
+    }
+    public static boolean isIdpAuthValid() {
+        return false;
+    }
+    public static int[] getLegalNoticeResIds() {
+        return null;
+    }
+    public static boolean isPairedWithRoom() {
+        return false;
+    }
+    public static boolean isWebinar() {
+        return false;
+    }
+    public static boolean isHost() {
+        return false;
+    }
+    public static void changeSpeakerStatus(int a0, us.zoom.androidlib.app.ZMActivity a1) {
+    }
+    public static boolean isMyself(int a0, long a1) {
+        return false;
+    }
+    public static java.lang.String getMeetingTopic() {
+        return "";
+    }
+    public static com.belrozo.videobox.confapp.ConfAppProtos.CmmAudioStatus getAudioStatus(int a0) {
+        return null;
+    }
+    public static java.lang.Object getConfirmJoinData() {
+        return null;
+    }
+    public static boolean isInRoomShare() {
+        return false;
+    }
+    public static boolean isPresentingToRoom() {
+        return false;
+    }
+    public static long getAudioType(int a0) {
+        return 0;
+    }
+    public static boolean shouldShowNameTag() {
+        return false;
+    }
+    public static java.lang.String getCurrentHostName() {
+        return "";
+    }
+    public static boolean isCoHost() {
+        return false;
+    }
+    public static boolean isPanelist() {
+        return false;
+    }
+    public static void reclaimHost() {
+    }
+    public static boolean isSameUser(int a0, Long a1, int a2, long a3) {
+        return false;
+    }
+    public static void applyAspectMode(int a0, long a1, int a2) {
+    }
+    public static boolean containsUser(int a0, long a1, us.zoom.proguard.StatusChange a2) {
+        return false;
+    }
+    public static boolean isMyself(us.zoom.proguard.CmdMessage a0) {
+        return false;
+    }
+    public static void onMyAudioStatusChanged(us.zoom.androidlib.app.ZMActivity a0, int a1) {
+    }
+    public static boolean isViewOnlyMeeting() {
+        return false;
+    }
+    public static boolean isAudioSelectionHandled(int a0, us.zoom.androidlib.app.ZMActivity a1) {
+        return false;
+    }
+    public static void onCallOutStatusChanged(int a0, us.zoom.androidlib.app.ZMActivity a1, long a2) {
+    }
+    public static boolean shouldShowFocusModeEndingTip() {
+        return false;
+    }
+    public static boolean isArchiveErrorEnabled(com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus a0, long a1) {
+        return false;
+    }
+    public static java.lang.String getArchiveErrorTip(us.zoom.androidlib.app.ZMActivity a0, com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus a1, long a2) {
+        return "";
+    }
+    public static boolean canSendVideo(int a0) {
+        return false;
+    }
+    public static boolean isHostOrCoHost() {
+        return false;
+    }
+    public static void resetFocusModeTimes(int a0, long a1, long a2) {
+    }
+    public static boolean canUnmuteForLeadership(int a0) {
+        return false;
+    }
+    public static boolean isDirectShareClient() {
+        return false;
+    }
+    public static boolean isSupportedShareFile(java.lang.String a0) {
+        return false;
+    }
+    public static boolean canKeepSharing() {
+        return false;
+    }
+    public static void doAudioCheck(int a0) {
+    }
+    public static boolean isDrivingModeEnabled() {
+        return false;
+    }
+    public static boolean shouldIgnoreConfUpdates() {
+        return false;
+    }
+    public static boolean canMoveMeeting() {
+        return false;
+    }
+    public static boolean isDirectPresentToRoom() {
+        return false;
+    }
+    public static boolean isShowJoinLeaveName() {
+        return false;
+    }
+    public static boolean isInPresentRoom() {
+        return false;
+    }
+    public static int getCannotStartVideoReason() {
+        return 0;
+    }
+    public static boolean isVideoCompanionModeOn() {
+        return false;
+    }
+    public static boolean isDriveModeDefaultOn() {
+        return false;
+    }
+    public static boolean isOffAir() {
+        return false;
+    }
+    public static boolean isHostAway() {
+        return false;
+    }
+    public static boolean isHost(int a0, long a1) {
+        return false;
+    }
+    public static boolean isCoHost(int a0, long a1) {
+        return false;
+    }
+    public static boolean isAppsTipDisabled() {
+        return false;
+    }
+    public static boolean isTipSuppressed() {
+        return false;
+    }
+    public static boolean isTipHidden() {
+        return false;
+    }
+    public static boolean isReceiveMode() {
+        return false;
+    }
+    public static java.lang.String getMyUserName() {
+        return "";
+    }
+    public static boolean isInWaitingRoom() {
+        return false;
+    }
+    public static int[] getTranscriptionLegalNoticeRes() {
+        return null;
+    }
+    public static boolean isTranscriptionOn() {
+        return false;
+    }
+    public static boolean isActiveVideoPreferred() {
+        return false;
+    }
+    public static boolean shouldSkipAudioConnectCheck(int a0, java.lang.String a1) {
+        return false;
+    }
+    public static boolean isHostByJid(int a0, java.lang.Object a1) {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.belrozo.videobox.view;
+
+public class ConfChatAttendeeItem {
+    public long nodeID;
+}

@@ -1,0 +1,10 @@
+package com.belrozo.videobox.view;
+
+public class ConfFloatingTip {
+    public static boolean dismiss(androidx.fragment.app.FragmentManager a0) {
+        return false;
+    }
+    public static boolean isShowing(androidx.fragment.app.FragmentManager a0) {
+        return false;
+    }
+}

@@ -1,0 +1,42 @@
+package com.belrozo.videobox.view;
+
+public class IMAddrBookItem {
+    public java.lang.String getScreenName() {
+        return "";
+    }
+    public boolean ismIsExtendEmailContact() {
+        return false;
+    }
+    public java.lang.String getAccountEmail() {
+        return "";
+    }
+    public static com.belrozo.videobox.view.IMAddrBookItem fromZoomBuddy(com.belrozo.videobox.ptapp.mm.ZoomBuddy a0) {
+        return null;
+    }
+    public com.belrozo.videobox.view.mm.AvatarParams getAvatarParamsBuilder() {
+        return null;
+    }
+    public java.lang.String getJid() {
+        return "";
+    }
+    public com.belrozo.videobox.view.IMAddrBookItemView getView(android.content.Context a0, android.view.View a1, boolean a2, boolean a3) {
+        return null;
+    }
+    public CharSequence getSignature() {
+        return null;
+    }
+    public java.lang.Object getBuddyPhoneNumber() {
+        return null;
+    }
+    public java.util.List<com.belrozo.videobox.ptapp.IMProtos.RobotCommand> getRobotCommands() {
+        return new java.util.ArrayList<>();
+    }
+    public void setJid(java.lang.String a0) {
+    }
+    public java.lang.String getRobotCmdPrefix() {
+        return "";
+    }
+    public java.lang.String getExtensionNumber() {
+        return "";
+    }
+}

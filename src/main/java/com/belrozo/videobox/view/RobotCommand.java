@@ -1,0 +1,4 @@
+package com.belrozo.videobox.view;
+
+public class RobotCommand {
+}

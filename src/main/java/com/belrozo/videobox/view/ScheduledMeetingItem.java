@@ -1,0 +1,47 @@
+package com.belrozo.videobox.view;
+
+public class ScheduledMeetingItem {
+    public long getRepeatEndTime() {
+        return 0;
+    }
+    public boolean getStartTime() {
+        return false;
+    }
+    public int getRepeatType() {
+        return 0;
+    }
+    public boolean isDisablePMIMeeting() {
+        return false;
+    }
+    public int getExtendMeetingType() {
+        return 0;
+    }
+    public long getMeetingNo() {
+        return 0;
+    }
+    public java.lang.String getTopic() {
+        return "";
+    }
+    public boolean isRecurring() {
+        return false;
+    }
+    public void setmIsRecCopy(boolean a0) {
+    }
+    public void setmRecCopyStartTime(long a0) {
+    }
+    public long getRealStartTime() {
+        return 0;
+    }
+    public static com.belrozo.videobox.view.ScheduledMeetingItem fromMeetingItem(com.belrozo.videobox.view.ScheduledMeetingItem a0) {
+        return null;
+    }
+    public static com.belrozo.videobox.view.ScheduledMeetingItem fromMeetingInfo(com.belrozo.videobox.util.MeetingInfoProto a0) {
+        return null;
+    }
+    public static com.belrozo.videobox.view.ScheduledMeetingItem fromGoogCalendarEventForNotZoomMeeting(com.belrozo.videobox.util.GoogCalendarEvent a0) {
+        return null;
+    }
+    public static com.belrozo.videobox.view.ScheduledMeetingItem fromGoogCalendarEvent(com.belrozo.videobox.util.GoogCalendarEvent a0, boolean a1) {
+        return null;
+    }
+}

@@ -1,0 +1,41 @@
+package com.belrozo.videobox.view;
+
+public class TipDialogUtils {
+    public static void showTip(FragmentManager a0, com.belrozo.videobox.conference.viewmodel.model.ui.TipInfo a1) {
+    }
+    public static void show(androidx.fragment.app.FragmentManager a0, com.belrozo.videobox.conference.viewmodel.model.ui.TipInfo a1) {
+    }
+    public static boolean isShowing(androidx.fragment.app.FragmentManager a0, java.lang.String a1) {
+        return false;
+    }
+    public static void showTipInfo(androidx.fragment.app.FragmentManager a0, com.belrozo.videobox.conference.viewmodel.model.ui.TipInfo a1) {
+    }
+    public static void showTip(androidx.fragment.app.FragmentManager a0, java.lang.String a1, java.lang.Object a2, java.lang.String a3, long a4) {
+    }
+    public static void showTip(androidx.fragment.app.FragmentManager a0, com.belrozo.videobox.conference.viewmodel.model.ui.TipInfo a1) {
+    }
+    public static void showTip(androidx.fragment.app.FragmentManager a0, java.lang.String a1) {
+    }
+    public static void showTimedTip(androidx.fragment.app.FragmentManager a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, long a4) {
+    }
+    public static void dismiss(androidx.fragment.app.FragmentManager a0, java.lang.Object a1) {
+    }
+    public static boolean isTipShown(FragmentManager a0, java.lang.Object a1) {
+        return false;
+    }
+    public static void dismissTip(FragmentManager a0, java.lang.Object a1) {
+    }
+    public static boolean isShown(FragmentManager a0, java.lang.Object a1) {
+        return false;
+    }
+    public static void dismiss(FragmentManager a0, java.lang.Object a1) {
+    }
+    public static boolean isTipShown(androidx.fragment.app.FragmentManager a0, java.lang.Object a1) {
+        return false;
+    }
+    public static void dismissTip(androidx.fragment.app.FragmentManager a0, java.lang.Object a1) {
+    }
+    public static boolean isShown(androidx.fragment.app.FragmentManager a0, java.lang.Object a1) {
+        return false;
+    }
+}

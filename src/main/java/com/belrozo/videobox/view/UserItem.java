@@ -1,0 +1,18 @@
+package com.belrozo.videobox.view;
+
+public class UserItem {
+    public long id;
+    public java.lang.Object screenName;
+    public boolean isLinked() {
+        return false;
+    }
+    public java.lang.String getLinkId() {
+        return "";
+    }
+    public long getHandRaiseTime() {
+        return 0;
+    }
+    public us.zoom.proguard.UserViewInfo getUserViewInfo() {
+        return null;
+    }
+}

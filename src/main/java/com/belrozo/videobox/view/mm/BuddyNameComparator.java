@@ -1,0 +1,8 @@
+package com.belrozo.videobox.view.mm;
+
+public class BuddyNameComparator {
+    public BuddyNameComparator(Locale a0) {
+    }
+    public BuddyNameComparator() {
+    }
+}

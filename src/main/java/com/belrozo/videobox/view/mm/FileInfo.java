@@ -1,0 +1,5 @@
+package com.belrozo.videobox.view.mm;
+
+public class FileInfo {
+    public java.lang.String name;
+}

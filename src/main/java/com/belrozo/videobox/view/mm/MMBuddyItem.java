@@ -1,0 +1,18 @@
+package com.belrozo.videobox.view.mm;
+
+public class MMBuddyItem {
+    public java.lang.Object buddyJid;
+    public boolean isRobot;
+    public java.lang.String getItemId() {
+        return "";
+    }
+    public java.lang.String getBuddyJid() {
+        return "";
+    }
+    public java.lang.String getScreenName() {
+        return "";
+    }
+    public boolean isMySelf() {
+        return false;
+    }
+}

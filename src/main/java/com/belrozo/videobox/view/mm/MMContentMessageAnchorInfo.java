@@ -1,0 +1,4 @@
+package com.belrozo.videobox.view.mm;
+
+public class MMContentMessageAnchorInfo {
+}

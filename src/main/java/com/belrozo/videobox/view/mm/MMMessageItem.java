@@ -1,0 +1,103 @@
+package com.belrozo.videobox.view.mm;
+
+public class MMMessageItem {
+    public java.lang.Object fileIds;
+    public java.lang.String sessionId;
+    public java.lang.String messageId;
+    public boolean isStarredListItem;
+    public boolean isStarred;
+    public boolean hideAvatar;
+    public boolean isGroupMessage;
+    public java.lang.String senderName;
+    public int accountStatus;
+    public boolean isExternalUser;
+    public boolean isZoomRoom;
+    public java.lang.String senderJid;
+    public java.lang.Object addrBookItem;
+    public boolean isPinned;
+    public java.lang.String pinnerJid;
+    public boolean isPinHistoryItem;
+    public boolean isFromThread;
+    public int commentCount;
+    public long messageTime;
+    public boolean showPostedInfo;
+    public java.lang.Object fileId;
+    public CharSequence fileName;
+    public java.lang.Object fileUrl;
+    public int voiceLength;
+    public com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo fileIntegrationShareInfo;
+    public java.lang.Object restrictedFileName;
+    public CharSequence messageBody;
+    public int messageType;
+    public java.lang.Object messageGuid;
+    public boolean isUpdated;
+    public boolean isVideo;
+    public java.lang.String videoThumbnailPath;
+    public java.lang.String picturePreviewPath;
+    public java.lang.String localFilePath;
+    public boolean inStarredList;
+    public boolean starred;
+    public boolean showHeaderInfo;
+    public java.lang.String fromJid;
+    public java.lang.Object fromContact;
+    public java.lang.String senderScreenName;
+    public boolean showInStarredList;
+    public boolean showPostInfo;
+    public boolean showInOtherList;
+    public static com.belrozo.videobox.view.mm.MMMessageItem fromZoomMessage(com.belrozo.videobox.ptapp.mm.ZoomMessage a0, java.lang.String a1, com.belrozo.videobox.ptapp.mm.ZoomMessenger a2, boolean a3, boolean a4, android.content.Context a5, java.lang.Object a6, java.lang.Object a7) {
+        return null;
+    }
+    public boolean isHidden() {
+        return false;
+    }
+    public boolean shouldShowScreenName() {
+        return false;
+    }
+    public int getChatType() {
+        return 0;
+    }
+    public com.belrozo.videobox.ptapp.mm.ZoomMessage.FileInfo getFileInfo(int a0) {
+        return null;
+    }
+    public com.belrozo.videobox.view.mm.MMMessageItem.CardInfo getCardInfo() {
+        return null;
+    }
+    public com.belrozo.videobox.view.mm.message.CardInfo getMeetingCardInfo() {
+        return null;
+    }
+    public int getMeetingCardType() {
+        return 0;
+    }
+    public com.belrozo.videobox.view.mm.MMMessageItem.AnchorInfo getAnchorInfo() {
+        return null;
+    }
+    public int getSessionType() {
+        return 0;
+    }
+    public void setCopyText(java.lang.String a0) {
+    }
+    public int getMeetingInfo() {
+        return 0;
+    }
+    public boolean isIncomingMessage() {
+        return false;
+    }
+    public int getMeetingCardData() {
+        return 0;
+    }
+    public void setCopyString(java.lang.String a0) {
+    }
+    public boolean isSentByMe() {
+        return false;
+    }
+    public static class AnchorInfo {
+    }
+    public static class CardInfo {
+    }
+    public static class MeetingCardSummaryInfo {
+    }
+    public static class MeetingCardPostInfo {
+    }
+    public static class MeetingCardMember {
+    }
+}

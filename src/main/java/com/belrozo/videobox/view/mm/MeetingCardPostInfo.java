@@ -1,0 +1,5 @@
+package com.belrozo.videobox.view.mm;
+
+public class MeetingCardPostInfo {
+    public java.lang.Object sessionId;
+}

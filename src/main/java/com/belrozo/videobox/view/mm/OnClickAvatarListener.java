@@ -1,0 +1,6 @@
+package com.belrozo.videobox.view.mm;
+
+public class OnClickAvatarListener {
+    public void onClickAvatar(com.belrozo.videobox.view.mm.MMMessageItem a0) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.belrozo.videobox.view.mm;
+
+public class OnLongClickAvatarListener {
+    public boolean onLongClickAvatar(com.belrozo.videobox.view.mm.MMMessageItem a0) {
+        return false;
+    }
+}

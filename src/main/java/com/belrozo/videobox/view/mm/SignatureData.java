@@ -1,0 +1,10 @@
+package com.belrozo.videobox.view.mm;
+
+public class SignatureData {
+    public long getBegin() {
+        return 0;
+    }
+    public long getEnd() {
+        return 0;
+    }
+}

@@ -1,0 +1,4 @@
+package com.belrozo.videobox.view.sip.cbarge;
+
+public class BottomSheetCallback {
+}

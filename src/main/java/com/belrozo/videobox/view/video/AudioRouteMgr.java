@@ -1,0 +1,11 @@
+package com.belrozo.videobox.view.video;
+
+public class AudioRouteMgr {
+    public static com.belrozo.videobox.view.video.AudioRouteMgr getInstance() {
+        return null;
+    }
+    public void refreshCurrentPageInfo(com.belrozo.videobox.confapp.meeting.scene.ZmScrollableGalleryPageInfo a0, int a1, int a2) {
+    }
+    public void refreshBasePageInfo(com.belrozo.videobox.confapp.meeting.scene.ZmScrollableGalleryPageInfo a0, int a1, int a2) {
+    }
+}

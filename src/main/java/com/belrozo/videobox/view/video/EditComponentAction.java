@@ -1,0 +1,12 @@
+package com.belrozo.videobox.view.video;
+
+public class EditComponentAction {
+    public static com.belrozo.videobox.view.video.EditComponentAction getInstance() {
+        return null;
+    }
+    public void calculateLayout(com.belrozo.videobox.confapp.meeting.scene.ZmGalleryPageInfo a0) {
+    }
+    public int getMaxVideoCountInPage() {
+        return 0;
+    }
+}

@@ -1,0 +1,4 @@
+package com.belrozo.videobox.view.video;
+
+public class VideoScene {
+}

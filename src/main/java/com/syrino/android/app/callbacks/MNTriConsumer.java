@@ -1,0 +1,8 @@
+package com.syrino.android.app.callbacks;
+
+import java.io.Serializable;
+
+public interface MNTriConsumer<T1, T2, T3> extends Serializable
+{
+    void accept(T1 first, T2 second, T3 third);
+}

@@ -1,0 +1,14 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * An invitation looked up from an invite link.
+ */
+class InviteData : JsonData() {
+    @SerializedName("token") @JvmField var token: String = ""
+    @SerializedName("network_id") @JvmField var networkId: Long = -1L
+    @SerializedName("skip_network_payment") @JvmField var skipNetworkPayment: Boolean = false
+
+    override fun isEmpty() = token.isBlank()
+}

@@ -1,0 +1,5 @@
+package com.syrino.android.features.live.api
+
+import com.syrino.android.app.events.Event
+
+interface LiveSpaceAttendeesEvent : Event

@@ -1,0 +1,4 @@
+package com.syrino.android.features.live.api
+
+/** The search term of the participant list changed. */
+object LiveSpacePresenceSearchTermUpdatedEvent : LiveSpacePresenceEvent

@@ -1,0 +1,3 @@
+package com.syrino.android.features.media.attachments
+
+class MediaAttachmentModel : BaseAttachmentModel<MediaAttachmentModel>()

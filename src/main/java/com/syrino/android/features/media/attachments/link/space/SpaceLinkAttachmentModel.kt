@@ -1,0 +1,9 @@
+package com.syrino.android.features.media.attachments.link.space
+
+import com.syrino.android.features.media.attachments.BaseAttachmentModel
+
+class SpaceLinkAttachmentModel : BaseAttachmentModel<SpaceLinkAttachmentModel>()
+{
+    val spaceLinkAttachment: SpaceLinkAttachment
+        get() = attachment as SpaceLinkAttachment
+}

@@ -1,0 +1,230 @@
+package com.syrino.android.ui.views;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.Spannable;
+import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.linkedin.android.spyglass.mentions.MentionSpan;
+import com.linkedin.android.spyglass.ui.MentionsEditText;
+import com.syrino.android.app.callbacks.MNCallback;
+import com.syrino.android.app.callbacks.MNConsumer;
+import com.syrino.android.app.models.colors.MNColor;
+
+/**
+ * The app's text field: a mention-aware EditText that also tells pastes and cuts apart from typing,
+ * reports taps on mentions, and offers small text helpers.
+ */
+public class CustomEditText extends MentionsEditText
+{
+    private boolean pasteDetected = false;
+    private boolean cutDetected = false;
+
+    @Nullable
+    private MNConsumer<MentionSpan> onMentionClickAction;
+
+    public CustomEditText(@NonNull Context context)
+    {
+        super(context);
+    }
+
+    public CustomEditText(@NonNull Context context, @Nullable AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public CustomEditText(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr)
+    {
+        super(context, attrs, defStyleAttr);
+    }
+
+    // region Paste / Cut
+
+    @Override
+    public boolean onTextContextMenuItem(int id)
+    {
+        if (id == android.R.id.paste || id == android.R.id.pasteAsPlainText) {
+            pasteDetected = true;
+        } else if (id == android.R.id.cut) {
+            cutDetected = true;
+        }
+        return super.onTextContextMenuItem(id);
+    }
+
+    public boolean isPasteDetected()
+    {
+        return pasteDetected;
+    }
+
+    public boolean isCutDetected()
+    {
+        return cutDetected;
+    }
+
+    public void clearPasteDetected()
+    {
+        pasteDetected = false;
+    }
+
+    public void clearCutDetected()
+    {
+        cutDetected = false;
+    }
+
+    // endregion
+
+    // region Mentions
+
+    public void setOnMentionClickAction(@Nullable MNConsumer<MentionSpan> action)
+    {
+        this.onMentionClickAction = action;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event)
+    {
+        boolean handled = super.onTouchEvent(event);
+        if (event.getAction() == MotionEvent.ACTION_UP && onMentionClickAction != null) {
+            int offset = getOffsetForPosition(event.getX(), event.getY());
+            Editable text = getText();
+            if (text != null && offset >= 0) {
+                MentionSpan[] spans = text.getSpans(offset, offset, MentionSpan.class);
+                if (spans.length > 0) {
+                    MNCallback.safeInvoke(onMentionClickAction, spans[0]);
+                }
+            }
+        }
+        return handled;
+    }
+
+    /** Fills the field with a draft's content, mentions included as they were written. */
+    public void setMentionTextWithEmbeddedLinks(@Nullable String content)
+    {
+        setText(content == null ? "" : content);
+    }
+
+    // endregion
+
+    // region Text helpers
+
+    public void clear()
+    {
+        Editable text = getText();
+        if (text != null) {
+            text.clear();
+        }
+    }
+
+    public String getTextString()
+    {
+        Editable text = getText();
+        return text == null ? "" : text.toString();
+    }
+
+    public String getTrimmedText()
+    {
+        return getTextString().trim();
+    }
+
+    public boolean isBlank()
+    {
+        return getTrimmedText().isEmpty();
+    }
+
+    public boolean isNotBlank()
+    {
+        return !isBlank();
+    }
+
+    /** Inserts a space at the cursor and leaves the cursor after it. */
+    public void appendSpace()
+    {
+        Editable text = getText();
+        if (text == null) return;
+        int position = Math.max(getSelectionStart(), 0);
+        text.insert(position, " ");
+        setSelection(Math.min(position + 1, text.length()));
+    }
+
+    public void setCursorToEnd()
+    {
+        Editable text = getText();
+        setSelection(text == null ? 0 : text.length());
+    }
+
+    /** Colors the characters from start to end, clamped to the text. */
+    public void setTextColorByRange(int start, int end, @ColorInt int color)
+    {
+        Editable text = getText();
+        if (text == null) return;
+        int from = Math.max(0, Math.min(start, text.length()));
+        int to = Math.max(from, Math.min(end, text.length()));
+        if (from == to) return;
+        for (ForegroundColorSpan span : text.getSpans(from, to, ForegroundColorSpan.class)) {
+            text.removeSpan(span);
+        }
+        text.setSpan(new ForegroundColorSpan(color), from, to, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    public void setTextColor(@NonNull MNColor color)
+    {
+        setTextColor(color.get(getContext()));
+    }
+
+    public void setHintTextColor(@NonNull MNColor color)
+    {
+        setHintTextColor(color.get(getContext()));
+    }
+
+    /** Runs the consumer with the field's text after every change. */
+    public void addAfterTextChangedWatcher(@NonNull MNConsumer<String> consumer)
+    {
+        addTextChangedListener(new TextWatcher()
+        {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+            @Override
+            public void afterTextChanged(Editable s)
+            {
+                MNCallback.safeInvoke(consumer, s == null ? "" : s.toString());
+            }
+        });
+    }
+
+    // endregion
+
+    // region Focus
+
+    public void showKeyboard()
+    {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** Takes the focus, puts the cursor at the end and optionally shows the keyboard. */
+    public void forceFocus(boolean showKeyboard)
+    {
+        setFocusableInTouchMode(true);
+        requestFocus();
+        setCursorToEnd();
+        if (showKeyboard) {
+            showKeyboard();
+        }
+    }
+
+    // endregion
+}

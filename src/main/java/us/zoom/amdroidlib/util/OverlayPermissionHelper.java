@@ -1,0 +1,17 @@
+package us.zoom.amdroidlib.util;
+
+public class OverlayPermissionHelper {
+    public static us.zoom.amdroidlib.util.OverlayPermissionHelper getInstance() {
+        return null;
+    }
+    public boolean isOverlayEnabled() {
+        return false;
+    }
+    public void openOverlaySettings(android.app.Activity a0) {
+    }
+    public boolean canDrawOverlayFallback() {
+        return false;
+    }
+    public void requestOverlay(android.app.Activity a0) {
+    }
+}

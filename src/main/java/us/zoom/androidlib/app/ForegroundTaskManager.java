@@ -1,0 +1,12 @@
+package us.zoom.androidlib.app;
+
+public class ForegroundTaskManager {
+    public static us.zoom.androidlib.app.ForegroundTaskManager getInstance() {
+        return null;
+    }
+    public void onActivityMoveToFront(us.zoom.androidlib.app.ZMActivity a0) {
+    }
+    public java.lang.Object runInForeground(us.zoom.androidlib.app.ForegroundTask a0) {
+        return null;
+    }
+}

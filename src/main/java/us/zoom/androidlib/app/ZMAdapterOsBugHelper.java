@@ -1,0 +1,17 @@
+package us.zoom.androidlib.app;
+
+public class ZMAdapterOsBugHelper {
+    public static us.zoom.androidlib.app.ZMAdapterOsBugHelper getInstance() {
+        return null;
+    }
+    public boolean isNeedListenOverlayPermissionChanged() {
+        return false;
+    }
+    public void stopListenOverlayPermissionChange(us.zoom.androidlib.app.ZMActivity a0) {
+    }
+    public boolean ismCanDraw() {
+        return false;
+    }
+    public void startListenOverlayPermissionChange(androidx.fragment.app.FragmentActivity a0) {
+    }
+}

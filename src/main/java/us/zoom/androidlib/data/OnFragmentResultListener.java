@@ -1,0 +1,4 @@
+package us.zoom.androidlib.data;
+
+public interface OnFragmentResultListener {
+}

@@ -1,0 +1,4 @@
+package us.zoom.androidlib.services;
+
+public class BadTokenException extends java.lang.RuntimeException {
+}

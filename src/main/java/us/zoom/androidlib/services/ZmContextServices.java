@@ -1,0 +1,10 @@
+package us.zoom.androidlib.services;
+
+public class ZmContextServices {
+    public static us.zoom.androidlib.services.ZmContextServices getInstance() {
+        return null;
+    }
+    public us.zoom.androidlib.services.ExceptionDump getService(Class<us.zoom.androidlib.services.ExceptionDump> a0) {
+        return null;
+    }
+}

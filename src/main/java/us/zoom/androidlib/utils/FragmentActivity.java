@@ -1,0 +1,4 @@
+package us.zoom.androidlib.utils;
+
+public class FragmentActivity extends us.zoom.androidlib.app.ZMActivity {
+}

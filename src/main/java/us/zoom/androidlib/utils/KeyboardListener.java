@@ -1,0 +1,8 @@
+package us.zoom.androidlib.utils;
+
+public class KeyboardListener {
+    public void onKeyboardOpen() {
+    }
+    public void onKeyboardClosed() {
+    }
+}

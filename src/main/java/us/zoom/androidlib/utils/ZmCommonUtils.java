@@ -1,0 +1,7 @@
+package us.zoom.androidlib.utils;
+
+public class ZmCommonUtils {
+    public static int getSystemAlertWindowType(int a0) {
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package us.zoom.androidlib.utils;
+
+public class ZmLanguageUtils {
+    public static boolean isChineseLanguage() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package us.zoom.androidlib.utils;
+
+public class ZmLocaleUtils {
+    public static java.util.Locale getLocalDefault() {
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package us.zoom.androidlib.utils;
+
+public class ZmMimeTypeUtils {
+    public static boolean hasActivityForIntent(us.zoom.androidlib.app.ZMActivity a0, android.content.Intent a1) {
+        return false;
+    }
+    public static int getIconForFile(java.lang.String a0) {
+        return 0;
+    }
+    public static boolean hasGooglePlayStoreApp(com.belrozo.videobox.VideoBoxApplication a0) {
+        return false;
+    }
+    public static boolean isImageFile(java.lang.String a0) {
+        return false;
+    }
+    public static void addImageToGallery(android.content.Context a0, java.io.File a1, int a2) {
+    }
+}

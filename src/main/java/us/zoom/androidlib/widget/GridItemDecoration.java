@@ -1,0 +1,6 @@
+package us.zoom.androidlib.widget;
+
+public class GridItemDecoration {
+    public static class Builder {
+    }
+}

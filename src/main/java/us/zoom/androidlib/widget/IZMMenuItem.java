@@ -1,0 +1,4 @@
+package us.zoom.androidlib.widget;
+
+public interface IZMMenuItem {
+}

@@ -1,0 +1,6 @@
+package us.zoom.androidlib.widget;
+
+public class ZMKeyboardDetector {
+    public static class KeyboardListener {
+    }
+}

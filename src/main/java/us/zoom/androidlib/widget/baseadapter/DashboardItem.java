@@ -1,0 +1,4 @@
+package us.zoom.androidlib.widget.baseadapter;
+
+public class DashboardItem {
+}

@@ -1,0 +1,6 @@
+package us.zoom.androidlib.widget.baseadapter.listener;
+
+public class OnLoadMoreListener {
+    public void onLoadMore() {
+    }
+}

@@ -1,0 +1,4 @@
+package us.zoom.androidlib.widget.pinnedsectionrecyclerview;
+
+public class T {
+}

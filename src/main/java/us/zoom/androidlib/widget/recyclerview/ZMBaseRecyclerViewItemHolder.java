@@ -1,0 +1,5 @@
+package us.zoom.androidlib.widget.recyclerview;
+
+public class ZMBaseRecyclerViewItemHolder {
+    public java.lang.Object itemView;
+}

@@ -1,0 +1,5 @@
+package us.zoom.androidlib.widget.recyclerview;
+
+public interface ZMMultiItemEntity {
+    int getItemType();
+}

@@ -1,0 +1,7 @@
+package us.zoom.androidlib.widget.recyclerview.provider.node;
+
+public class ZMBaseNode {
+    public java.util.ArrayList<us.zoom.androidlib.widget.recyclerview.provider.node.ZMBaseNode> getChildNode() {
+        return new java.util.ArrayList<>();
+    }
+}

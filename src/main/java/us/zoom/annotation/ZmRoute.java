@@ -1,0 +1,4 @@
+package us.zoom.annotation;
+
+public class ZmRoute {
+}

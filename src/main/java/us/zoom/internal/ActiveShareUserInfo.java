@@ -1,0 +1,7 @@
+package us.zoom.internal;
+
+public class ActiveShareUserInfo {
+    public long getActiveUserID() {
+        return 0;
+    }
+}

@@ -1,0 +1,4 @@
+package us.zoom.internal.view;
+
+public class ConfAppListenerAdapter {
+}

@@ -1,0 +1,4 @@
+package us.zoom.module.api.bo;
+
+public class T {
+}

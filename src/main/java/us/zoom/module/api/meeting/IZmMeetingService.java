@@ -1,0 +1,52 @@
+package us.zoom.module.api.meeting;
+
+public class IZmMeetingService {
+    public boolean requestWhiteboardPermission(com.belrozo.annotate.newannoview.ZmBaseAnnoCloudView a0, java.lang.String a1, int a2) {
+        return false;
+    }
+    public void loadImage(us.zoom.module.data.model.AvatarImageRequest a0) {
+    }
+    public boolean isBOModerator() {
+        return false;
+    }
+    public boolean isHost() {
+        return false;
+    }
+    public boolean isHostCohost() {
+        return false;
+    }
+    public boolean isDisplayAsHostCoHost() {
+        return false;
+    }
+    public void showWaitingRoomNotification() {
+    }
+    public boolean isWaitingNFNeedShow() {
+        return false;
+    }
+    public boolean isInSilentMode() {
+        return false;
+    }
+    public void showBOActDisclaimerDialog(androidx.fragment.app.FragmentManager a0) {
+    }
+    public boolean needPromptViewBOActDisclaimer() {
+        return false;
+    }
+    public boolean needPromptStopShareWhenSwitchRoom() {
+        return false;
+    }
+    public java.lang.String getHostScreenName() {
+        return "";
+    }
+    public java.lang.String getMasterScreenName(long a0) {
+        return "";
+    }
+    public boolean isBOWaitUserAdded(java.util.List<String> a0, java.util.List<String> a1) {
+        return false;
+    }
+    public boolean isBOWaitUserCountChanged(java.util.List<String> a0, java.util.List<String> a1, java.util.List<String> a2) {
+        return false;
+    }
+    public java.lang.String getJoinBOBid() {
+        return "";
+    }
+}

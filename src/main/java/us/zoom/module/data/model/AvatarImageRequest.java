@@ -1,0 +1,6 @@
+package us.zoom.module.data.model;
+
+public class AvatarImageRequest {
+    public static class CornerParam {
+    }
+}

@@ -1,0 +1,6 @@
+package us.zoom.module.data.model;
+
+public class AvatarLoadParam {
+    public static class CornerParam {
+    }
+}

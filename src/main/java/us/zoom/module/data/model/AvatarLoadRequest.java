@@ -1,0 +1,6 @@
+package us.zoom.module.data.model;
+
+public class AvatarLoadRequest {
+    public static class CornerParam {
+    }
+}

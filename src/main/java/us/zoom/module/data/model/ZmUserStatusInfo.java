@@ -1,0 +1,7 @@
+package us.zoom.module.data.model;
+
+public class ZmUserStatusInfo {
+    public int getType() {
+        return 0;
+    }
+}

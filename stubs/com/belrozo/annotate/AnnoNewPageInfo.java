@@ -1,0 +1,28 @@
+// Stand-in for the native meeting engine type AnnoNewPageInfo: plain Java, state kept in memory.
+package com.belrozo.annotate;
+
+public class AnnoNewPageInfo {
+    public AnnoNewPageInfo(Long a0, Integer a1) {
+    }
+    public AnnoNewPageInfo(Long a0, int a1) {
+    }
+    public AnnoNewPageInfo(boolean a0) {
+    }
+    public AnnoNewPageInfo() {
+    }
+    public java.lang.String getPageId() {
+        return "";
+    }
+    public void setWbPageStatus(Integer a0) {
+    }
+    public void setWbPageStatus(int a0) {
+    }
+    public void onBitmapChange() {
+    }
+    public boolean isCreatePage() {
+        return false;
+    }
+    public int getWbPageStatus() {
+        return 0;
+    }
+}

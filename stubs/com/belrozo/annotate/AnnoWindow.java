@@ -1,0 +1,11 @@
+// Stand-in for the native meeting engine type AnnoWindow: plain Java, state kept in memory.
+package com.belrozo.annotate;
+
+public class AnnoWindow {
+    public void updateNoteAndText(com.belrozo.annotate.render.AnnotateTextData a0) {
+    }
+    public void cancelSelect() {
+    }
+    public void editTextDidEndEditing(java.lang.Object a0, com.belrozo.annotate.render.AnnotateTextData a1) {
+    }
+}

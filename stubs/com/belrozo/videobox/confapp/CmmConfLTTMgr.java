@@ -1,0 +1,14 @@
+// Stand-in for the native meeting engine type CmmConfLTTMgr: plain Java, state kept in memory.
+package com.belrozo.videobox.confapp;
+
+public class CmmConfLTTMgr {
+    public boolean isShowOriginalAndTranslated() {
+        return false;
+    }
+    public java.lang.Object getMeetingTranslationLanguage() {
+        return null;
+    }
+    public java.lang.String getLanguageTextFromLangId(int a0) {
+        return "";
+    }
+}

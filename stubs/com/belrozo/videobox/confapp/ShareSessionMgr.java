@@ -1,0 +1,89 @@
+// Stand-in for the native meeting engine type ShareSessionMgr: plain Java, state kept in memory.
+package com.belrozo.videobox.confapp;
+
+public class ShareSessionMgr {
+    public boolean nativePrepareRenderer(long a0) {
+        return false;
+    }
+    public void setRendererBackgroudColor(long a0, int a1) {
+    }
+    public void nativeDestroyRendererInfo(long a0) {
+    }
+    public boolean stopViewShareContent(long a0, boolean a1) {
+        return false;
+    }
+    public void clearRenderer(long a0) {
+    }
+    public boolean nativeDestroyRenderer(long a0) {
+        return false;
+    }
+    public com.belrozo.videobox.confapp.ConfAppProtos.ActiveShareUserInfo getActiveShareUserInfo() {
+        return null;
+    }
+    public java.lang.Object getAnnotationSession() {
+        return null;
+    }
+    public int getVisibleShareStatus() {
+        return 0;
+    }
+    public int getConfinstType() {
+        return 0;
+    }
+    public long getPureComputerAudioSharingUserID() {
+        return 0;
+    }
+    public boolean isViewingPureComputerAudio() {
+        return false;
+    }
+    public boolean needPromptSaveAnnotationInBOWhenRecvShareFromMasterRoom() {
+        return false;
+    }
+    public boolean presenterIsSharingAudio() {
+        return false;
+    }
+    public boolean setCaptureObject(us.zoom.proguard.ShareCaptureObject a0) {
+        return false;
+    }
+    public int getShareSettingType() {
+        return 0;
+    }
+    public static void setAnnotateDisableWhenStopShare() {
+    }
+    public int getShareSessionType() {
+        return 0;
+    }
+    public boolean senderSupportAnnotation(long a0) {
+        return false;
+    }
+    public void removePic(java.lang.Object a0, int a1, int a2) {
+    }
+    public long addPic(java.lang.Object a0, int a1, android.graphics.Bitmap a2, int a3, int a4, int a5, int a6, int a7, int a8, int a9) {
+        return 0;
+    }
+    public void glViewSizeChanged(java.lang.Object a0, int a1, int a2) {
+    }
+    public boolean nativeBringToTop(java.lang.Object a0) {
+        return false;
+    }
+    public long nativeCreateRendererInfo(boolean a0, int a1, int a2, int a3, java.lang.Object a4, int a5) {
+        return 0;
+    }
+    public boolean nativeInsertUnder(java.lang.Object a0, int a1) {
+        return false;
+    }
+    public long movePic2(java.lang.Object a0, int a1, int a2, int a3, int a4, int a5) {
+        return 0;
+    }
+    public void nativeUpdateRendererInfo(java.lang.Object a0, int a1, int a2, java.lang.Object a3) {
+    }
+    public void startRemoteControl(java.lang.String a0) {
+    }
+    public boolean isRemoteController(long a0, long a1) {
+        return false;
+    }
+    public java.lang.Object grabRemoteControl(long a0, java.lang.String a1) {
+        return null;
+    }
+    public void DisableAttendeeAnnotationForMySharedContent(java.lang.Object a0) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the native meeting engine type PrevewGroupInfo: plain Java, state kept in memory.
+package com.belrozo.videobox.ptapp;
+
+public class PrevewGroupInfo {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the native meeting engine type TrackValueItem: plain Java, state kept in memory.
+package com.belrozo.videobox.ptapp.dataitem;
+
+public class TrackValueItem {
+    public void setmTrackValue(java.lang.String a0) {
+    }
+    public void setmSelect(boolean a0) {
+    }
+    public java.lang.String getmTrackValue() {
+        return "";
+    }
+    public boolean ismSelect() {
+        return false;
+    }
+}

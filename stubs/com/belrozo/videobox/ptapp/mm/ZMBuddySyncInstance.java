@@ -1,0 +1,14 @@
+// Stand-in for the native meeting engine type ZMBuddySyncInstance: plain Java, state kept in memory.
+package com.belrozo.videobox.ptapp.mm;
+
+public class ZMBuddySyncInstance {
+    public static java.lang.Object getInsatance() {
+        return null;
+    }
+    public static class ZMBuddyListListener {
+        public void onBuddyListUpdate() {
+        }
+        public void onBuddyInfoUpdate(java.util.List<String> a0, java.util.List<String> a1) {
+        }
+    }
+}

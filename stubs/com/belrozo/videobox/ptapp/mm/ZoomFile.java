@@ -1,0 +1,20 @@
+// Stand-in for the native meeting engine type ZoomFile: plain Java, state kept in memory.
+package com.belrozo.videobox.ptapp.mm;
+
+public class ZoomFile {
+    public boolean isDeletePending() {
+        return false;
+    }
+    public int getFileType() {
+        return 0;
+    }
+    public java.lang.String getPicturePreviewPath() {
+        return "";
+    }
+    public java.lang.String getLocalPath() {
+        return "";
+    }
+    public java.lang.String getFileName() {
+        return "";
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the native meeting engine type SipCallTransfer: plain Java, state kept in memory.
+package com.belrozo.videobox.sip.server;
+
+public class SipCallTransfer {
+    public static boolean transfer(java.lang.String a0, java.lang.String a1, java.lang.String a2, int a3, int a4) {
+        return false;
+    }
+}

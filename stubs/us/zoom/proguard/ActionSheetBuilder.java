@@ -1,0 +1,8 @@
+// Stand-in for the native meeting engine type ActionSheetBuilder: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class ActionSheetBuilder {
+    public static java.util.ArrayList<us.zoom.proguard.ActionSheetItem> buildActionItems(int a0, long a1, long a2, boolean a3) {
+        return new java.util.ArrayList<>();
+    }
+}

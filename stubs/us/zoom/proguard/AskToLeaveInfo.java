@@ -1,0 +1,14 @@
+// Stand-in for the native meeting engine type AskToLeaveInfo: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class AskToLeaveInfo {
+    public us.zoom.proguard.AskToLeaveAction getAction() {
+        return null;
+    }
+    public boolean needFinish() {
+        return false;
+    }
+    public com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper getConfIntent() {
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the native meeting engine type BaseStateContainer: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class BaseStateContainer {
+    public com.belrozo.videobox.conference.ui.container.leave.ZmLeaveContainer leaveContainer;
+    public java.lang.Object rootView;
+    public java.lang.Object eventObserver;
+    public boolean initialized;
+    public void setPresenterVisibility(int a0) {
+    }
+    public void updateContent() {
+    }
+    public boolean getVisibility() {
+        return false;
+    }
+    public void setVisibility(int a0) {
+    }
+    public us.zoom.androidlib.app.ZMActivity getActivity() {
+        return null;
+    }
+    public void release() {
+    }
+    public void updateUI() {
+    }
+    public void initView(android.view.ViewGroup a0) {
+    }
+    public java.lang.String getTag() {
+        return "";
+    }
+    public void applyInsets(us.zoom.proguard.ViewInsets a0) {
+    }
+}

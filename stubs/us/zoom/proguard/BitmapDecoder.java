@@ -1,0 +1,8 @@
+// Stand-in for the native meeting engine type BitmapDecoder: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class BitmapDecoder {
+    public static android.graphics.Bitmap decodeBitmap(java.lang.String a0, int a1, boolean a2, boolean a3) {
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the native meeting engine type BroadcastEvent: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class BroadcastEvent {
+    public BroadcastEvent(int a0, com.belrozo.videobox.broadcast.model.common.StringParam a1) {
+    }
+    public BroadcastEvent(int a0, java.lang.Object a1) {
+    }
+    public BroadcastEvent(int a0, com.belrozo.videobox.broadcast.model.conf.BoStatusParam a1) {
+    }
+    public BroadcastEvent(int a0, com.belrozo.videobox.broadcast.model.conf.CallOutRoomParam a1) {
+    }
+    public BroadcastEvent(int a0, com.belrozo.videobox.broadcast.model.pt.CallRoomEvent a1) {
+    }
+    public BroadcastEvent(int a0, com.belrozo.videobox.broadcast.model.pt.PtLoginResultEventParam a1) {
+    }
+    public BroadcastEvent(int a0, com.belrozo.videobox.broadcast.model.common.LongParam a1) {
+    }
+    public BroadcastEvent(int a0, com.belrozo.videobox.broadcast.model.common.PtAppEventParam a1) {
+    }
+    public BroadcastEvent() {
+    }
+}

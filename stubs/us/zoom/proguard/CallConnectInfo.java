@@ -1,0 +1,20 @@
+// Stand-in for the native meeting engine type CallConnectInfo: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class CallConnectInfo {
+    public int getBackgroundRes() {
+        return 0;
+    }
+    public java.lang.String getTitle() {
+        return "";
+    }
+    public boolean isAvatarVisible() {
+        return false;
+    }
+    public java.lang.Object getAvatar() {
+        return null;
+    }
+    public int getTipResId() {
+        return 0;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the native meeting engine type CmdMessage: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class CmdMessage {
+    public CmdMessage(int a0, long a1) {
+    }
+    public CmdMessage() {
+    }
+    public int getConfInstType() {
+        return 0;
+    }
+    public java.lang.String getUserId() {
+        return "";
+    }
+    public int getCommandType() {
+        return 0;
+    }
+    public long getCommandData() {
+        return 0;
+    }
+    public int getInstType() {
+        return 0;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the native meeting engine type ConfTipDialog: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class ConfTipDialog {
+    public static boolean dismiss(androidx.fragment.app.FragmentManager a0) {
+        return false;
+    }
+    public static java.lang.Object show(androidx.fragment.app.FragmentManager a0, java.lang.String a1, int a2, boolean a3) {
+        return null;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the native meeting engine type LeaveErrorInfo: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class LeaveErrorInfo {
+    public LeaveErrorInfo(int a0, boolean a1) {
+    }
+    public LeaveErrorInfo() {
+    }
+    public java.lang.Object getErrorCode() {
+        return null;
+    }
+    public java.lang.String getErrorMessage() {
+        return "";
+    }
+}

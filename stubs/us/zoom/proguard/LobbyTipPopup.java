@@ -1,0 +1,15 @@
+// Stand-in for the native meeting engine type LobbyTipPopup: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class LobbyTipPopup {
+    public LobbyTipPopup(us.zoom.androidlib.app.ZMActivity a0, int a1) {
+    }
+    public LobbyTipPopup() {
+    }
+    public void setTip(java.lang.String a0) {
+    }
+    public void show(android.view.View a0) {
+    }
+    public void dismiss() {
+    }
+}

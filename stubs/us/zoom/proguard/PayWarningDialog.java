@@ -1,0 +1,9 @@
+// Stand-in for the native meeting engine type PayWarningDialog: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class PayWarningDialog {
+    public static void show(androidx.fragment.app.FragmentManager a0) {
+    }
+    public static void dismiss(androidx.fragment.app.FragmentManager a0) {
+    }
+}

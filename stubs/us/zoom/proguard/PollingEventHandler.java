@@ -1,0 +1,8 @@
+// Stand-in for the native meeting engine type PollingEventHandler: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public interface PollingEventHandler {
+    void onPollingCountChanged(int a0);
+    void onPollingStatusUpdated(us.zoom.module.data.model.PollingStatus a0);
+    void onPollingStatusChanged(us.zoom.module.data.model.PollingStatus a0);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the native meeting engine type Question: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class Question {
+    public int getRightAnswerCount() {
+        return 0;
+    }
+    public us.zoom.proguard.QuestionAnswer getRightAnswerAt(int a0) {
+        return null;
+    }
+    public boolean isCaseSensitive() {
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the native meeting engine type RecordStatus: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class RecordStatus {
+    public RecordStatus(boolean a0, boolean a1, boolean a2, boolean a3, boolean a4) {
+    }
+    public RecordStatus() {
+    }
+    public boolean isKeepAudioOn() {
+        return false;
+    }
+    public boolean isShowRecordPanel() {
+        return false;
+    }
+    public boolean isRecording() {
+        return false;
+    }
+    public boolean isPreparing() {
+        return false;
+    }
+    public boolean isPaused() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the native meeting engine type SDKItemFactory: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public interface SDKItemFactory {
+    com.belrozo.videobox.sdk.AbsRendererUnit createRendererUnit(boolean a0, long a1, com.belrozo.videobox.confapp.RendererUnitInfo a2);
+    us.zoom.proguard.InviteMenuItemInfo createInviteItem(java.lang.String a0, java.lang.String a1, java.lang.String a2, long a3, java.lang.String a4, java.lang.String a5);
+}

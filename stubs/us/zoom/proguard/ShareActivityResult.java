@@ -1,0 +1,14 @@
+// Stand-in for the native meeting engine type ShareActivityResult: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class ShareActivityResult {
+    public int getRequestCode() {
+        return 0;
+    }
+    public int getResultCode() {
+        return 0;
+    }
+    public android.content.Intent getData() {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the native meeting engine type ShareDataSizeListener: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public interface ShareDataSizeListener {
+    void updateShareDataSize(int a0, long a1);
+    void switchSubscribedUser(us.zoom.proguard.CmdMessage a0);
+    void refreshRenderUnit();
+    void stopSubscribing(boolean a0);
+    void applyRenderOperations(java.util.List<us.zoom.proguard.RenderOperation> a0);
+    void restartSubscribing();
+}

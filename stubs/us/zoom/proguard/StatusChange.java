@@ -1,0 +1,21 @@
+// Stand-in for the native meeting engine type StatusChange: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class StatusChange {
+    public StatusChange(int a0, java.util.List<Long> a1) {
+    }
+    public StatusChange() {
+    }
+    public java.util.List<Long> getUserIds() {
+        return new java.util.ArrayList<>();
+    }
+    public int getConfInstType() {
+        return 0;
+    }
+    public int getInstType() {
+        return 0;
+    }
+    public com.belrozo.videobox.confapp.CmmUserList getUserList() {
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the native meeting engine type StickerInfo: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class StickerInfo {
+    public java.lang.String getId() {
+        return "";
+    }
+    public java.lang.String getPath() {
+        return "";
+    }
+    public int getStatus() {
+        return 0;
+    }
+    public java.lang.String getStickerId() {
+        return "";
+    }
+}

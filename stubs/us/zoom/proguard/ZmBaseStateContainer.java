@@ -1,0 +1,36 @@
+// Stand-in for the native meeting engine type ZmBaseStateContainer: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class ZmBaseStateContainer {
+    public com.belrozo.videobox.conference.ui.container.leave.ZmLeaveContainer leaveContainer;
+    public android.view.View rootView;
+    public boolean isInit;
+    public java.lang.Object observerHelper;
+    public void release() {
+    }
+    public void setPresenterVisibility(int a0) {
+    }
+    public void updateContent() {
+    }
+    public boolean getVisibility() {
+        return false;
+    }
+    public void applyInsets(us.zoom.proguard.ContentInsets a0) {
+    }
+    public us.zoom.androidlib.app.ZMActivity getHostActivity() {
+        return null;
+    }
+    public void setVisibility(int a0) {
+    }
+    public void onDetach() {
+    }
+    public void updateUI() {
+    }
+    public void initViews(android.view.ViewGroup a0) {
+    }
+    public void applyWindowInsets(us.zoom.proguard.ConfWindowInsets a0) {
+    }
+    public java.lang.String getTag() {
+        return "";
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the native meeting engine type ZmPermissionHelper: plain Java, state kept in memory.
+package us.zoom.proguard;
+
+public class ZmPermissionHelper {
+    public static java.lang.Object startActivityForResult(us.zoom.androidlib.app.ZMActivity a0, android.content.Intent a1, int a2) {
+        return null;
+    }
+    public static boolean startActivityForResult(androidx.fragment.app.FragmentActivity a0, android.content.Intent a1, int a2) {
+        return false;
+    }
+    public static void startActivity(android.content.Context a0, android.content.Intent a1) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the native meeting engine type InMeetingNotificationHandle: plain Java, state kept in memory.
+package us.zoom.sdk;
+
+public class InMeetingNotificationHandle {
+}

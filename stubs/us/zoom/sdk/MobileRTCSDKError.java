@@ -1,0 +1,16 @@
+// Stand-in for the native meeting engine type MobileRTCSDKError: plain Java, state kept in memory.
+package us.zoom.sdk;
+
+public class MobileRTCSDKError {
+    public static us.zoom.sdk.MobileRTCSDKError SDKERR_SUCCESS;
+    public static us.zoom.sdk.MobileRTCSDKError SDKERR_WRONG_USEAGE;
+    public static us.zoom.sdk.MobileRTCSDKError SDKERR_UNINITIALIZE;
+    public static us.zoom.sdk.MobileRTCSDKError SDKERR_INVALID_PARAMETER;
+    public static us.zoom.sdk.MobileRTCSDKError SDKERR_OTHER_ERROR;
+    public static java.lang.Object values() {
+        return null;
+    }
+    public java.lang.String ordinal() {
+        return "";
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the native meeting engine type MobileRTCVideoViewManager: plain Java, state kept in memory.
+package us.zoom.sdk;
+
+public class MobileRTCVideoViewManager {
+    public void removeAllVideoUnits() {
+    }
+    public void addShareVideoUnit(long a0, us.zoom.sdk.MobileRTCVideoUnitRenderInfo a1) {
+    }
+    public void addActiveVideoUnit(us.zoom.sdk.MobileRTCVideoUnitRenderInfo a0) {
+    }
+    public void addAttendeeVideoUnit(long a0, us.zoom.sdk.MobileRTCVideoUnitRenderInfo a1) {
+    }
+}

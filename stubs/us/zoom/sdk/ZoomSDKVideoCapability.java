@@ -1,0 +1,9 @@
+// Stand-in for the native meeting engine type ZoomSDKVideoCapability: plain Java, state kept in memory.
+package us.zoom.sdk;
+
+public class ZoomSDKVideoCapability {
+    public ZoomSDKVideoCapability(java.lang.Object a0, java.lang.Object a1, java.lang.Object a2) {
+    }
+    public ZoomSDKVideoCapability() {
+    }
+}
