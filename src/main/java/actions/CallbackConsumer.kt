@@ -1,5 +1,8 @@
 package actions
 
+
+import com.syrino.android.data.json.finance.CardData
+import com.syrino.android.data.json.finance.CustomerData
 import android.text.Editable
 
 import com.syrino.android.R
@@ -202,7 +205,7 @@ class CallbackConsumer(val target: Any, val task: Int) : MNConsumer<Any?>, Seria
             }
             11 -> {
                 Option as LegacyButtonModel
-                target as BaseAboutPlanFragment
+                target as BaseAboutPlanFragment<*>
                 target.onSecondaryActionClicked()
             }
             12 -> {
@@ -265,10 +268,10 @@ class CallbackConsumer(val target: Any, val task: Int) : MNConsumer<Any?>, Seria
                                 ),
                                 target.creditCardComposite.model.billingAddress.taxId
                             ),
-                            event, ConsumerAdapter(Option, 13)
+                            (event as MNConsumer<CustomerData?>), (ConsumerAdapter(Option, 13) as MNConsumer<CommandError?>)
                         )
                     } else {
-                        PaymentController.commitCard(target, card, ResultConsumer2(event, 7), SwitchingConsumer(Option, 12))
+                        PaymentController.commitCard(target, card, (ResultConsumer2(event, 7) as MNConsumer<CardData>), (SwitchingConsumer(Option, 12) as MNConsumer<CommandError>))
                     }
                 }
             }
@@ -285,7 +288,7 @@ class CallbackConsumer(val target: Any, val task: Int) : MNConsumer<Any?>, Seria
             }
             else -> {
                 Option as Boolean
-                target as BaseComponent
+                target as BaseComponent<*, *>
                 // The spinner is changed only once the component has a root view. Before that, the
                 // call is dropped.
                 if (target.hasRootView()) {

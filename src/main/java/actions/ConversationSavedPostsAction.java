@@ -17,6 +17,8 @@ public final class ConversationSavedPostsAction implements MNAction, Serializabl
     public static final ConversationSavedPostsAction conversationAction = new ConversationSavedPostsAction(1);
     public static final ConversationSavedPostsAction profileSavedAction = new ConversationSavedPostsAction(2);
     public static final ConversationSavedPostsAction savedPostsAction = new ConversationSavedPostsAction(3);
+    /** Opens the saved posts screen (tap on the "post saved" toast); same as savedPostsAction. */
+    public static final ConversationSavedPostsAction INSTANCE = savedPostsAction;
     public final int index;
 
     public ConversationSavedPostsAction(int i) {

@@ -17,6 +17,8 @@ public final class ProfileSettingsAction implements MNAction, Serializable {
     public static final ProfileSettingsAction noOpSecondAction = new ProfileSettingsAction(1);
     public static final ProfileSettingsAction profileAction = new ProfileSettingsAction(2);
     public static final ProfileSettingsAction settingsPlanAction = new ProfileSettingsAction(3);
+    /** Same as settingsPlanAction. */
+    public static final ProfileSettingsAction SETTINGS_PLAN_ACTION = settingsPlanAction;
     public final int index;
 
     public ProfileSettingsAction(int i) {

@@ -1,7 +1,8 @@
 package actions2
 
-import app.callbacks4.VideoBackgroundConsumer
+
 import com.syrino.android.R
+import app.callbacks4.VideoBackgroundConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -74,7 +75,7 @@ class CardUiSwitchAction(
                 BaseContainerDialog.dismissWithAction(baseContainerDialog, mNAction)
             }
             else -> {
-                val onTypeChoiceListener = subject as MNConsumer
+                val onTypeChoiceListener = subject as MNConsumer<Any?>
                 val dialog = arg as SmallDialog
                 // The choice passed on is always the fixed value 4, and the dialog is dismissed
                 // only after the listener has been called.

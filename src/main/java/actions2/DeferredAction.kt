@@ -1,5 +1,6 @@
 package actions2
 
+
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -32,7 +33,7 @@ class DeferredAction(
     override fun runThrows() {
         when (type) {
             ACTION_EXPAND_VIEW -> {
-                val component = target as AccordionHostComponent
+                val component = target as AccordionHostComponent<*, *>
                 val onSuccess = callback as MNAction
 
                 component.renderAndPopulate()

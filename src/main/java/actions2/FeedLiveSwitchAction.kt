@@ -1,5 +1,7 @@
 package actions2
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -13,7 +15,6 @@ import com.syrino.android.features.live.views.fragments.LiveStartCallback
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.features.webui.WebUiNavigator
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Several actions in one class; [kind] selects which one runs.
@@ -31,14 +32,14 @@ class FeedLiveSwitchAction(
 
     // -- secondary constructors --
 
-    constructor(card: EventCard, onShowFilteredCalendar: MNConsumer) : this(onShowFilteredCalendar, card, 3)
+    constructor(card: EventCard, onShowFilteredCalendar: MNConsumer<Any?>) : this(onShowFilteredCalendar, card, 3)
 
     // -- run --
 
     override fun runThrows() {
         when (kind) {
             0 -> {
-                val onSuccess = subject as MNConsumer
+                val onSuccess = subject as MNConsumer<Any?>
                 val card = arg as FeedCard
                 onSuccess.accept(card)
             }
@@ -59,7 +60,7 @@ class FeedLiveSwitchAction(
             }
             else -> {
                 val card = arg as EventCard
-                val onShowFilteredCalendar = subject as MNConsumer
+                val onShowFilteredCalendar = subject as MNConsumer<Any?>
                 Timber.d("View Filtered Calendar Selected")
                 // The ID returned by show() is the value passed on to the consumer.
                 val id = WebUiNavigator.inNetwork().filteredCalendar(card.getEvent()).show()

@@ -17,7 +17,7 @@ class FeedRefreshConsumer(
     val refreshFeeds: Boolean,
     val spaceId: Long,
     val onSuccess: MNAction,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(it: Any?) {
         val result = it as PostData

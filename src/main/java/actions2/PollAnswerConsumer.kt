@@ -1,5 +1,8 @@
 package actions2
 
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.PostData
 import app.events2.ActionConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -16,9 +19,9 @@ import java.io.Serializable
 class PollAnswerConsumer(
     val poll: PollCard,
     val handler: SubscriptionHandler,
-    val onError: MNConsumer,
+    val onError: MNConsumer<Any?>,
     val onSuccess: MNAction,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(it: Any?) {
         val answerData = it as AnswerData
@@ -29,8 +32,8 @@ class PollAnswerConsumer(
             NetworkPresenter.getPost(
                 handler,
                 poll.postId,
-                ActionConsumer(poll, postSwitchAction, 4),
-                onError
+                (ActionConsumer(poll, postSwitchAction, 4) as MNConsumer<PostData>),
+                (onError as MNConsumer<CommandError>)
             )
 
         } else {

@@ -1,5 +1,7 @@
 package actions2
 
+
+import timber.log.Timber
 import android.content.Context
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -13,7 +15,6 @@ import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Several actions in one class; [kind] selects which one runs.
@@ -45,7 +46,7 @@ class PollAnswerSwitchAction(
             1 -> {
                 val context = subject as Context
                 val card = arg as PostCard
-                val onDismiss = callback as MNConsumer
+                val onDismiss = callback as MNConsumer<Any?>
                 Timber.d("Share Selected")
                 DialogUtil.showShareConfirmationDialog(context, card, false)
                 // Result code 5 is sent to onDismiss right after the share dialog is shown,

@@ -1,5 +1,9 @@
 package actions2
 
+
+import com.syrino.android.ui.components.LegacyButtonComponent
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import android.content.Context
 
 import com.syrino.android.R
@@ -12,7 +16,7 @@ import com.syrino.android.app.callbacks.MNDebouncer
 import app.callbacks3.SwitchBiConsumer
 import app.callbacks5.ActionConsumer
 import app.callbacks5.CallbackDispatcher
-import com.syrino.android.app.callbacks5.DispatchConsumer
+import app.callbacks5.DispatchConsumer
 import app.callbacks5.NavigationAction
 import app.callbacks5.RoutingConsumer
 import app.consumers4.CallbackConsumer
@@ -132,7 +136,7 @@ class ProfileAndShareAction(
             }
 
             if (fragment.person.isCurrentUser) {
-                val editButton = fragment.createButton(R.string.edit_profile, RunnableAdapter(fragment, 18))
+                val editButton = fragment.createButton(R.string.edit_profile, (RunnableAdapter(fragment, 18) as MNConsumer<LegacyButtonComponent>))
                 editButton.withTopMarginRes(R.dimen.pixel_28dp)
                 editButton.withDefaultHorizontalMargins()
                 fragment.addMainContainerComponent(editButton)
@@ -270,9 +274,9 @@ class ProfileAndShareAction(
                 fragment.addFollowCounts(
                     followers,
                     following,
-                    startFollowersDispatcher,
-                    startFollowingDispatcher,
-                    startFollowDispatcher
+                    (startFollowersDispatcher as MNConsumer<LegacyButtonComponent>),
+                    (startFollowingDispatcher as MNConsumer<LegacyButtonComponent>),
+                    (startFollowDispatcher as MNBiConsumer<LegacyButtonComponent, LegacyButtonComponent>)
                 )
             }
 
@@ -285,7 +289,7 @@ class ProfileAndShareAction(
                 fragment.addSolmeBexBadgeGroup(
                     Network.current().getSolmeBexCollectionName(key).toMNString(),
                     value,
-                    ViewResultConsumer(fragment, 10)
+                    (ViewResultConsumer(fragment, 10) as MNConsumer<BadgeModel>)
                 )
             }
 

@@ -1,10 +1,11 @@
 package callbacks
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Only logs the failure, so a failed space fetch does not stop the caller's flow.

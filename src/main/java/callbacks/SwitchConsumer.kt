@@ -1,6 +1,8 @@
 package callbacks
 
-import account.SubscriptionToggleAction
+
+import timber.log.Timber
+import app.profile.callbacks2.SubscriptionToggleAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
@@ -24,7 +26,6 @@ import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import timber.log.Timber
 
 /**
  * The meaning and required types of first, second and third depend on mode, and each branch casts
@@ -36,7 +37,7 @@ class SwitchConsumer(val first: Any?, val second: Any?, val third: Any?, val mod
      * Passes the handler as third and the removal action as second, which is the argument order
      * the else branch casts to.
      */
-    constructor(item: BaseComponent, handler: Ref.ObjectRef<*>, onRemoved: MNAction) : this(item, onRemoved, handler, 3)
+    constructor(item: BaseComponent<*, *>, handler: Ref.ObjectRef<*>, onRemoved: MNAction) : this(item, onRemoved, handler, 3)
 
     override fun acceptThrows(value: Any?) {
         when (mode) {
@@ -110,7 +111,7 @@ class SwitchConsumer(val first: Any?, val second: Any?, val third: Any?, val mod
                     )
                 ).run()
             else -> {
-                (first as BaseComponent).apply {
+                (first as BaseComponent<*, *>).apply {
                     // A null handler is reported the way an unset lateinit would be, before
                     // onRemoved runs.
                     model.removeOnBusyHandler(

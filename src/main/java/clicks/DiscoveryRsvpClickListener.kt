@@ -7,8 +7,7 @@ import com.syrino.android.data.models.Post
 import com.syrino.android.features.carousel.populators.DiscoveryCardEventPopulator
 import com.syrino.android.ui.fragments.MBFragment
 
-import handlers.ErrorHandlers
-
+import app.activityresult.SwitchedConsumer as ErrorHandlers
 import app.actions2.ComponentTaskAction
 
 /**

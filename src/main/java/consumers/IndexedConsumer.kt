@@ -38,10 +38,8 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
 
-import camera.DismissCallback
-
-import callbacks.IndexedCallback
-
+import app.profile.callbacks2.DismissCallback
+import actions.CallbackConsumer as IndexedCallback
 import runnables.IndexedRunnable
 
 import java.io.Serializable
@@ -80,7 +78,7 @@ public class IndexedConsumer(val target: Any?, val caseIndex: Int) : MNConsumer<
                 model.toggleGone(!model.anyUsersTyping)
                 model.markDirty()
                 // Follow-up handling of this typing event runs after 30 seconds
-                AppUtil.runAfterDelay(30000L, IndexedRunnable(model, eventData, 0))
+                AppUtil.runAfterDelay(30000L, (IndexedRunnable(model, eventData, 0) as MNAction))
             }
             2 -> {
                 val fragment = target as ConversationMemberFragment
@@ -225,7 +223,7 @@ public class IndexedConsumer(val target: Any?, val caseIndex: Int) : MNConsumer<
             else -> {
                 // Any index above 16 falls back to re-rendering a BaseComponent, and only when it
                 // still has a root view; result is ignored.
-                val component = target as BaseComponent
+                val component = target as BaseComponent<*, *>
                 if (component.hasRootView()) {
                     component.renderAndPopulate()
                 }

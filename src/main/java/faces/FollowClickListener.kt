@@ -1,5 +1,8 @@
 package faces
 
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import android.view.View
 import app.consumers3.SwitchConsumer
 import app.dispatch5.TaggedConsumer
@@ -26,12 +29,12 @@ class FollowClickListener(val member: MemberData, val component: FaceExplorerCom
                 // passed in carry the follow-up.
                 LoadingDialog.showDark()
                 // Unfollow uses adapter callbacks with tag 3 for both outcomes.
-                NetworkPresenter.unFollowUser(component, member.id, DispatchActionWithArg(adapter, 3), SwitchConsumer(adapter, 3))
+                NetworkPresenter.unFollowUser(component, member.id, DispatchActionWithArg(adapter, 3), (SwitchConsumer(adapter, 3) as MNConsumer<CommandError?>))
             }
         } else {
             LoadingDialog.showDark()
             // Follow pairs DialogAction tag 3 with TaggedConsumer tag 2.
-            NetworkPresenter.followUser(component, member.id, DialogAction(adapter, 3), TaggedConsumer(adapter, 2))
+            NetworkPresenter.followUser(component, member.id, DialogAction(adapter, 3), (TaggedConsumer(adapter, 2) as MNConsumer<CommandError>))
         }
     }
 }

@@ -1,5 +1,7 @@
 package faces
 
+
+import timber.log.Timber
 import android.view.View
 import actions.AmbassadorAction
 import app.events3.AmbassadorFailureHandler
@@ -11,7 +13,6 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.invite.screens.AmbassadorFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.ui.views.FieldEditText
-import timber.log.Timber
 
 /**
  * Click listener chosen by mode; owner must have the type cast for that mode.

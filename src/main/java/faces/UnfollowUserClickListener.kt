@@ -1,5 +1,8 @@
 package faces
 
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import android.view.View
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.MemberData
@@ -25,7 +28,7 @@ internal class UnfollowUserClickListener(
             faceExplorer,
             member.id,
             ViewUpdateAction(adapter, 4),
-            IndexedConsumer(adapter, 5)
+            (IndexedConsumer(adapter, 5) as MNConsumer<CommandError?>)
         )
     }
 }

@@ -60,7 +60,7 @@ class ViewClickListener(val target: Any, val mode: Int) : View.OnClickListener {
             }
             else -> {
                 // Every mode from 4 up falls through to toggling the collapsible container.
-                val component = target as CollapsibleContainerComponent
+                val component = target as CollapsibleContainerComponent<*, *>
                 val model = component.model as CollapsibleContainerModel
                 // Flips the current expansion state: expanded collapses, collapsed expands.
                 component.toggleExpansion(!model.isExpanded)

@@ -18,7 +18,7 @@ import org.apache.commons.lang3.function.FailableIntToLongFunction
 class MultiFunction : Id3Decoder.FramePredicate,
     CrashlyticsReportJsonTransform.a_2<Any>,
     Continuation<Any?, Int>,
-    BiFunction<CourseProgressData, ListData, CourseProgressAndContent>,
+    BiFunction<CourseProgressData, ListData<Any?>, CourseProgressAndContent>,
     FailableIntToLongFunction<Throwable> {
 
     companion object {
@@ -34,7 +34,7 @@ class MultiFunction : Id3Decoder.FramePredicate,
         val JSON_READER_TRANSFORM = MultiFunction()
     }
 
-    override fun apply(progressData: CourseProgressData, contentData: ListData): CourseProgressAndContent {
+    override fun apply(progressData: CourseProgressData, contentData: ListData<Any?>): CourseProgressAndContent {
         return CourseProgressAndContent(progressData, contentData)
     }
 

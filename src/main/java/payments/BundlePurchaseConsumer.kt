@@ -1,11 +1,15 @@
 package payments
 
+
+
+import com.syrino.android.extensions.empty
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.PaymentResponseData
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.finance.BundleData
-import com.syrino.android.extensions.empty
 import com.syrino.android.features.payments.data.Card
 import com.syrino.android.ui.fragments.MBFragment
 import java.io.Serializable
@@ -31,13 +35,13 @@ internal class BundlePurchaseConsumer(
             DeepLinkContext.bundleTokenOrNull,
             card.billingAddress.taxId,
             String.empty(),
-            PaymentResultConsumer(
+            (PaymentResultConsumer(
                 handler,
                 onPurchaseSuccess,
                 onError,
                 0
-            ),
-            onError
+            ) as MNConsumer<PaymentResponseData>),
+            (onError as MNConsumer<CommandError>)
         )
     }
 }

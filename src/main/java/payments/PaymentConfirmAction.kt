@@ -7,7 +7,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.payments.screens.PaymentConfirmFragment
-import dialogs.DismissCallback
+import app.profile.callbacks2.DismissCallback
 import java.io.Serializable
 
 /**

@@ -1,5 +1,7 @@
 package payments
 
+
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.PaymentResponseData
@@ -28,7 +30,7 @@ internal class PaymentResponseConsumer(
                 handler,
                 responseData,
                 onPurchaseSuccess,
-                onError
+                (onError as MNConsumer<CommandError>)
             )
         } else {
             // Both the success and cancel paths end here.

@@ -1,5 +1,8 @@
 package payments
 
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.finance.CustomerData
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -44,16 +47,16 @@ internal class PaymentResultConsumer(
                 if (Onboarding.navigator.hasStrategy()) {
                     NetworkPresenter.getCustomerData(
                         fragment,
-                        SuccessHandler(action, 15),
-                        ErrorHandler(action, 12)
+                        (SuccessHandler(action, 15) as MNConsumer<CustomerData?>),
+                        (ErrorHandler(action, 12) as MNConsumer<CommandError>)
                     )
                 } else {
                     action.invoke()
                 }
             }
             else -> {
-                val model = handler as IndexablePageableModel
-                val adapter = onError as ComponentAdapter
+                val model = handler as IndexablePageableModel<*>
+                val adapter = onError as ComponentAdapter<*>
                 val index = it as Int
                 // Clears the model before notifying, so the adapter reloads from an empty start.
                 model.clear()

@@ -1,5 +1,8 @@
 package payments
 
+
+import com.syrino.android.data.json.CardUpdateData
+import com.syrino.android.app.network.CommandError
 import app.callbacks3.CaseConsumer
 import app.callbacks3.ResultConsumer2
 import com.syrino.android.app.callbacks.MNConsumer
@@ -26,12 +29,12 @@ internal class StripeTokenConsumer(
             FragmentNavigator.currentFragment,
             it as String,
             card.billingAddress.taxId,
-            CaseConsumer(
+            (CaseConsumer(
                 handler,
                 onPurchaseSuccess,
                 onError,
-            ),
-            ResultConsumer2(onError, 6)
+            ) as MNConsumer<CardUpdateData>),
+            (ResultConsumer2(onError, 6) as MNConsumer<CommandError>)
         )
     }
 }

@@ -1,7 +1,8 @@
 package quickcreate
 
-import androidx.compose.runtime.Composer
+
 import com.syrino.android.features.drawer.components.quickcreate.QuickCreateItemKt
+import androidx.compose.runtime.Composer
 import com.syrino.android.features.drawer.components.quickcreate.QuickCreateItemType
 
 /**

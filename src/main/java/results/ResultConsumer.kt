@@ -1,5 +1,7 @@
 package results
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.managers.AppUtil
@@ -8,7 +10,6 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import errors.ErrorToastRunnable
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Stateless handler keyed by kind; the shared instances below cover kinds 0 to 4.

@@ -37,3 +37,6 @@ fun <T : Space> SpaceRepository<T>.refreshSpace(handler: SubscriptionHandler?, s
 
 /** The placeholder space of screens that belong to no space. */
 fun DisableSpaceContext.disabledSpace(): OwnableSpace = DisabledSpaces.disabledSpace(this)
+
+/** Property form of [disabledSpace]. */
+val DisableSpaceContext.disabledSpace: OwnableSpace get() = DisabledSpaces.disabledSpace(this)

@@ -34,7 +34,7 @@ class SwitchRunnable(
                 MNCallback.safeInvoke(action)
             }
             3 -> {
-                val adapter = target as LegacyComponentAdapter
+                val adapter = target as LegacyComponentAdapter<*>
                 adapter.notifyDataSetChanged()
             }
             else -> {

@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type AnnoContentView: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type AnnoContentView: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.annotate;
 
 public class AnnoContentView extends android.widget.FrameLayout {

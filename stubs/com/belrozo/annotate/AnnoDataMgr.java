@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type AnnoDataMgr: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type AnnoDataMgr: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.annotate;
 
 public class AnnoDataMgr {
@@ -21,5 +21,8 @@ public class AnnoDataMgr {
         return null;
     }
     public void setIsPresenter(boolean a0) {
+    }
+    public boolean isSharingWhiteboard() {
+        return false;
     }
 }

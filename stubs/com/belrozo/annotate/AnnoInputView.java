@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type AnnoInputView: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type AnnoInputView: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.annotate;
 
 public class AnnoInputView extends android.widget.FrameLayout {

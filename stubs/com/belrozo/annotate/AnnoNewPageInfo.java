@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type AnnoNewPageInfo: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type AnnoNewPageInfo: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.annotate;
 
 public class AnnoNewPageInfo {

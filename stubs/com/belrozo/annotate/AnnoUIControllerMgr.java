@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type AnnoUIControllerMgr: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type AnnoUIControllerMgr: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.annotate;
 
 public class AnnoUIControllerMgr {
@@ -18,6 +18,96 @@ public class AnnoUIControllerMgr {
         return 0;
     }
     public int getWbPageStatus(long a0) {
+        return 0;
+    }
+    public void asyncRequestUserAvatar(int a0, java.lang.String a1, java.lang.String a2) {
+    }
+    public void copy() {
+    }
+    public void paste() {
+    }
+    public void duplicate() {
+    }
+    public void bringForward() {
+    }
+    public void bringToFront() {
+    }
+    public void sendBackward() {
+    }
+    public void sendToBack() {
+    }
+    public void delete() {
+    }
+    public void setAnnoTool(int a0) {
+    }
+    public void asyncRequestDASUserList(int a0) {
+    }
+    public java.util.List<com.belrozo.annotate.protos.AnnotationProtos.AnnoUserInfo> getDCSUserAll(boolean a0) {
+        return new java.util.ArrayList<>();
+    }
+    public void makePermanent() {
+    }
+    public com.belrozo.annotate.protos.AnnotationProtos.AnnoUserInfo getDCSUser(int a0) {
+        return null;
+    }
+    public void asyncRequestSharing(int a0, java.util.List<String> a1, int a2) {
+    }
+    public void asyncRequestShareLink(int a0, int a1, int a2) {
+    }
+    public boolean onGetCloudSavingSetting() {
+        return false;
+    }
+    public void setColor(int a0) {
+    }
+    public void setPenWidth(int a0) {
+    }
+    public void undo() {
+    }
+    public void redo() {
+    }
+    public void zoomOut() {
+    }
+    public void zoomIn() {
+    }
+    public void resetScale() {
+    }
+    public void setLineDash(int a0) {
+    }
+    public void setLineThickness(int a0) {
+    }
+    public void setMultiColor(int a0) {
+    }
+    public void setLineHeadStart(int a0) {
+    }
+    public void setLineHeadEnd(int a0) {
+    }
+    public void setScribbleThickness(int a0) {
+    }
+    public void setScribbleColor(int a0) {
+    }
+    public void setShapeTransparency(int a0) {
+    }
+    public void setShapeColor(int a0) {
+    }
+    public void group() {
+    }
+    public void unGroup() {
+    }
+    public void newPage() {
+    }
+    public void deletePage(java.lang.String a0) {
+    }
+    public void switchPage(java.lang.String a0) {
+    }
+    public void loadWbPage(long a0) {
+    }
+    public void asyncRequestChangingDASUserRole(int a0, java.util.ArrayList<String> a1, int a2) {
+    }
+    public void asyncRequestDASUserRemove(int a0, java.util.ArrayList<String> a1) {
+    }
+    public void asyncQueryUsers(java.lang.String a0) {
+    }
+    public int setDCSUserRoleAll(int a0) {
         return 0;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type AnnoWindow: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type AnnoWindow: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.annotate;
 
 public class AnnoWindow {
@@ -7,5 +7,8 @@ public class AnnoWindow {
     public void cancelSelect() {
     }
     public void editTextDidEndEditing(java.lang.Object a0, com.belrozo.annotate.render.AnnotateTextData a1) {
+    }
+    public java.lang.Object getNativeHandle() {
+        return null;
     }
 }

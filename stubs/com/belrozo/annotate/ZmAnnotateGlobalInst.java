@@ -1,9 +1,12 @@
-// Stand-in for the native meeting engine type ZmAnnotateGlobalInst: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ZmAnnotateGlobalInst: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.annotate;
 
 public class ZmAnnotateGlobalInst {
     public static com.belrozo.annotate.ZmAnnotateGlobalInst getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new ZmAnnotateGlobalInst();
+        }
+        return sInstance;
     }
     public static int getMaxShowUserCount() {
         return 0;
@@ -23,4 +26,5 @@ public class ZmAnnotateGlobalInst {
     }
     public void savePageSnapShotsToAlbum() {
     }
+    private static ZmAnnotateGlobalInst sInstance;
 }

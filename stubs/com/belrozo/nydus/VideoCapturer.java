@@ -1,9 +1,12 @@
-// Stand-in for the native meeting engine type VideoCapturer: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type VideoCapturer: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.nydus;
 
 public class VideoCapturer {
     public static com.belrozo.nydus.VideoCapturer getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new VideoCapturer();
+        }
+        return sInstance;
     }
     public boolean isCapturing() {
         return false;
@@ -13,4 +16,5 @@ public class VideoCapturer {
     public long getPopCameraDelay() {
         return 0;
     }
+    private static VideoCapturer sInstance;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type ActionSheetItem: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ActionSheetItem: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class ActionSheetItem {

@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type ActiveShareUserEvent: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ActiveShareUserEvent: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class ActiveShareUserEvent {
@@ -19,6 +19,9 @@ public class ActiveShareUserEvent {
         return 0;
     }
     public int getInstType() {
+        return 0;
+    }
+    public int getSessionId() {
         return 0;
     }
 }

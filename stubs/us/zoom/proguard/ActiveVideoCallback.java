@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type ActiveVideoCallback: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ActiveVideoCallback: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class ActiveVideoCallback {
@@ -8,7 +8,7 @@ public class ActiveVideoCallback {
     }
     public void clear() {
     }
-    public java.lang.Object getActiveVideo() {
+    public us.zoom.proguard.CmdMessage getActiveVideo() {
         return null;
     }
     public void setActive(boolean a0) {

@@ -1,13 +1,13 @@
-// Stand-in for the native meeting engine type AlertDialogParam: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type AlertDialogParam: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class AlertDialogParam {
-    public AlertDialogParam(com.belrozo.videobox.conference.ui.proxy.Builder a0, com.belrozo.videobox.conference.model.message.ZmAlertDialogType a1) {
+    public AlertDialogParam(java.lang.Object a0, com.belrozo.videobox.conference.model.message.ZmAlertDialogType a1) {
     }
     public AlertDialogParam() {
     }
-    public int getType() {
-        return 0;
+    public com.belrozo.videobox.conference.model.message.ZmAlertDialogType getType() {
+        return null;
     }
     public java.lang.Object getBuilder() {
         return null;

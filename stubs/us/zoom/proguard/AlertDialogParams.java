@@ -1,8 +1,8 @@
-// Stand-in for the native meeting engine type AlertDialogParams: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type AlertDialogParams: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class AlertDialogParams {
-    public AlertDialogParams(com.belrozo.videobox.conference.context.uisession.Builder a0, com.belrozo.videobox.conference.model.message.ZmAlertDialogType a1) {
+    public AlertDialogParams(java.lang.Object a0, com.belrozo.videobox.conference.model.message.ZmAlertDialogType a1) {
     }
     public AlertDialogParams() {
     }

@@ -1,12 +1,12 @@
-// Stand-in for the native meeting engine type AudioMergeInfo: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type AudioMergeInfo: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class AudioMergeInfo {
-    public java.lang.Object getOperatorUserHandle() {
-        return null;
+    public long getOperatorUserHandle() {
+        return 0;
     }
-    public java.lang.Object getTargetUserHandle() {
-        return null;
+    public long getTargetUserHandle() {
+        return 0;
     }
     public boolean isMerged() {
         return false;

@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type CallMonitorEndpointInfo: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type CallMonitorEndpointInfo: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class CallMonitorEndpointInfo {
@@ -8,8 +8,8 @@ public class CallMonitorEndpointInfo {
     public java.lang.String getDisplayName() {
         return "";
     }
-    public java.lang.Object getJid() {
-        return null;
+    public java.lang.String getJid() {
+        return "";
     }
     public java.lang.String getNumber() {
         return "";

@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type CcMessageUIInfo: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type CcMessageUIInfo: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class CcMessageUIInfo {
@@ -14,11 +14,11 @@ public class CcMessageUIInfo {
     public int getTranslationStatus() {
         return 0;
     }
-    public java.lang.String getSourceLanguageId() {
-        return "";
+    public int getSourceLanguageId() {
+        return 0;
     }
-    public java.lang.String getTranslationLanguageId() {
-        return "";
+    public int getTranslationLanguageId() {
+        return 0;
     }
     public boolean isDisplayable() {
         return false;

@@ -1,9 +1,33 @@
-// Stand-in for the native meeting engine type ChatSessionInfo: plain Java, state kept in memory.
+// Stand-in for the module's obfuscated chat location: the session (thread) a message is in, the message
+// (chat) id and their times.
 package us.zoom.proguard;
 
 public class ChatSessionInfo {
-    public ChatSessionInfo(java.lang.Object a0, java.lang.Object a1, long a2, long a3) {
+    private final String sessionId;
+    private final String chatId;
+    private final long threadTime;
+    private final long serverTime;
+
+    public ChatSessionInfo(String sessionId, String chatId, long threadTime, long serverTime) {
+        this.sessionId = sessionId;
+        this.chatId = chatId;
+        this.threadTime = threadTime;
+        this.serverTime = serverTime;
     }
-    public ChatSessionInfo() {
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getChatId() {
+        return chatId;
+    }
+
+    public long getThreadTime() {
+        return threadTime;
+    }
+
+    public long getServerTime() {
+        return serverTime;
     }
 }

@@ -1,14 +1,18 @@
-// Stand-in for the native meeting engine type ConfAppEvents: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ConfAppEvents: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class ConfAppEvents {
     public static us.zoom.proguard.ConfAppEvents getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new ConfAppEvents();
+        }
+        return sInstance;
     }
-    public void addListener(us.zoom.internal.view.ConfAppListener a0) {
+    public void addListener(us.zoom.proguard.ConfAppEvents.ConfAppListener a0) {
     }
-    public void removeListener(us.zoom.internal.view.ConfAppListener a0) {
+    public void removeListener(us.zoom.proguard.ConfAppEvents.ConfAppListener a0) {
     }
+    private static ConfAppEvents sInstance;
     public static class ConfAppListenerAdapter {
         public void onConfAppListResult(boolean a0) {
         }

@@ -1,11 +1,11 @@
-// Stand-in for the native meeting engine type ConfInnerMsg: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ConfInnerMsg: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class ConfInnerMsg<T0> {
     public com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType getType() {
         return null;
     }
-    public T getData() {
+    public <T> T getData() {
         return null;
     }
     public com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType getMsgType() {

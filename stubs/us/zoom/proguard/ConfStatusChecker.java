@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type ConfStatusChecker: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ConfStatusChecker: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class ConfStatusChecker {
@@ -8,10 +8,16 @@ public class ConfStatusChecker {
     public boolean isSameUser(int a0, Long a1, int a2, long a3) {
         return false;
     }
-    public boolean isMyself(long a0) {
+    public boolean isMyself(java.lang.String a0) {
         return false;
     }
     public boolean isSameUser(int a0, long a1, int a2, Long a3) {
+        return false;
+    }
+    public boolean isSameUser(int a0, java.lang.String a1, int a2, long a3) {
+        return false;
+    }
+    public boolean isSameUser(int a0, long a1, int a2, java.lang.String a3) {
         return false;
     }
 }

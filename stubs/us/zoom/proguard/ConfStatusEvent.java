@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type ConfStatusEvent: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ConfStatusEvent: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class ConfStatusEvent {
@@ -23,8 +23,8 @@ public class ConfStatusEvent {
     public int getEventType() {
         return 0;
     }
-    public int getValue() {
-        return 0;
+    public Long getValue() {
+        return null;
     }
     public long getEventValue() {
         return 0;

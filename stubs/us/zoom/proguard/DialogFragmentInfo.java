@@ -1,8 +1,8 @@
-// Stand-in for the native meeting engine type DialogFragmentInfo: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type DialogFragmentInfo: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class DialogFragmentInfo {
-    public DialogFragmentInfo(int a0, java.lang.String a1) {
+    public DialogFragmentInfo(com.belrozo.videobox.conference.model.ZmDialogFragmentType a0, java.lang.String a1) {
     }
     public DialogFragmentInfo() {
     }

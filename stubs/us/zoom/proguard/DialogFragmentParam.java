@@ -1,8 +1,8 @@
-// Stand-in for the native meeting engine type DialogFragmentParam: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type DialogFragmentParam: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class DialogFragmentParam {
-    public DialogFragmentParam(int a0, java.lang.Object a1) {
+    public DialogFragmentParam(com.belrozo.videobox.conference.model.ZmDialogFragmentType a0, java.lang.Object a1) {
     }
     public DialogFragmentParam() {
     }

@@ -1,11 +1,11 @@
-// Stand-in for the native meeting engine type InnerMessage: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type InnerMessage: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class InnerMessage<T0> {
     public com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType getMsgType() {
         return null;
     }
-    public T getData() {
+    public <T> T getData() {
         return null;
     }
 }

@@ -1,5 +1,10 @@
-// Stand-in for the native meeting engine type LiveEvent: plain Java, state kept in memory.
+// Stand-in for the module's single-consumption live-data event (an obfuscated helper class).
 package us.zoom.proguard;
 
-public class LiveEvent {
+public class LiveEvent<T> {
+    private final T content;
+
+    public LiveEvent(T content) {
+        this.content = content;
+    }
 }

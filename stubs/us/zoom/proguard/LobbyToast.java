@@ -1,7 +1,7 @@
-// Stand-in for the native meeting engine type LobbyToast: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type LobbyToast: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class LobbyToast {
-    public static void show(FragmentManager a0, java.lang.String a1, long a2, boolean a3) {
+    public static void show(androidx.fragment.app.FragmentManager a0, java.lang.String a1, long a2, boolean a3) {
     }
 }

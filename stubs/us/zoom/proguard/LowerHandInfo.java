@@ -1,8 +1,8 @@
-// Stand-in for the native meeting engine type LowerHandInfo: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type LowerHandInfo: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class LowerHandInfo {
-    public java.lang.String getUserId() {
-        return "";
+    public long getUserId() {
+        return 0;
     }
 }

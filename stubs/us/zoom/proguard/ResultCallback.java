@@ -1,9 +1,8 @@
-// Stand-in for the native meeting engine type ResultCallback: plain Java, state kept in memory.
+// Stand-in for the module's obfuscated result callback: a value and whether the request succeeded.
 package us.zoom.proguard;
 
-public class ResultCallback<T0> {
-    public void onResult(boolean a0, int a1) {
-    }
-    public void onResult(java.lang.String a0, int a1) {
-    }
+import com.belrozo.videobox.listener.CallbackResult;
+
+public interface ResultCallback<T> {
+    void onResult(T value, CallbackResult result);
 }

@@ -1,8 +1,8 @@
-// Stand-in for the native meeting engine type ShareContentHolder: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ShareContentHolder: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class ShareContentHolder<T0> {
-    public int getType() {
-        return 0;
+    public com.belrozo.videobox.share.model.ShareContentViewType getType() {
+        return null;
     }
 }

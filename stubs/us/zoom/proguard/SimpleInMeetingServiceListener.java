@@ -1,7 +1,10 @@
-// Stand-in for the native meeting engine type SimpleInMeetingServiceListener: plain Java, state kept in memory.
+// Stand-in for the SDK's empty InMeetingServiceListener, for listeners that override only what they need.
 package us.zoom.proguard;
 
-public class SimpleInMeetingServiceListener {
-    public void onHostAskUnMute(long a0) {
+import us.zoom.sdk.InMeetingServiceListener;
+
+public class SimpleInMeetingServiceListener implements InMeetingServiceListener {
+    @Override
+    public void onHostAskUnMute(long userId) {
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for the native meeting engine type ThumbnailRunData: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ThumbnailRunData: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class ThumbnailRunData {
     public com.belrozo.videobox.view.video.BaseVideoScene getScene() {
         return null;
     }
-    public Type getType() {
+    public android.renderscript.Type getType() {
         return null;
     }
     public int getConfInstType() {

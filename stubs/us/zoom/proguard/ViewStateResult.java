@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type ViewStateResult: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ViewStateResult: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class ViewStateResult {
@@ -10,13 +10,17 @@ public class ViewStateResult {
     }
     public void setVideoOff(boolean a0) {
     }
-    public int getViewMode() {
-        return 0;
+    public com.belrozo.videobox.conference.model.data.ZmConfViewMode getViewMode() {
+        return null;
     }
     public void setAudioMuted(boolean a0) {
     }
-    public void setJoinReasonInfo(com.belrozo.videobox.conference.viewmodel.model.pip.JoinReasonInfo a0) {
+    public void setJoinReasonInfo(us.zoom.proguard.ViewStateResult.JoinReasonInfo a0) {
     }
     public static class JoinReasonInfo {
+        public void setJoiningBO(boolean a0) {
+        }
+        public void setBOJoinReason(int a0) {
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type ZmBaseStateContainer: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ZmBaseStateContainer: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.proguard;
 
 public class ZmBaseStateContainer {
@@ -12,8 +12,8 @@ public class ZmBaseStateContainer {
     }
     public void updateContent() {
     }
-    public boolean getVisibility() {
-        return false;
+    public int getVisibility() {
+        return 0;
     }
     public void applyInsets(us.zoom.proguard.ContentInsets a0) {
     }

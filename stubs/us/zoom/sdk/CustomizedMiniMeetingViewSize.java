@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type CustomizedMiniMeetingViewSize: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type CustomizedMiniMeetingViewSize: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.sdk;
 
 public class CustomizedMiniMeetingViewSize {
@@ -8,10 +8,10 @@ public class CustomizedMiniMeetingViewSize {
     public int getHeight() {
         return 0;
     }
-    public java.lang.Object getRightMargin() {
-        return null;
+    public float getRightMargin() {
+        return 0;
     }
-    public java.lang.Object getTopMargin() {
-        return null;
+    public float getTopMargin() {
+        return 0;
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for the native meeting engine type InMeetingServiceListener: plain Java, state kept in memory.
+// Stand-in for the meeting SDK's in-meeting event listener.
 package us.zoom.sdk;
 
-public class InMeetingServiceListener {
+public interface InMeetingServiceListener {
+    void onHostAskUnMute(long userId);
 }

@@ -1,7 +1,22 @@
-// Stand-in for the native meeting engine type InMeetingWebinarController: plain Java, state kept in memory.
+// Stand-in for the meeting SDK's webinar controller: keeps the registered webinar listeners.
 package us.zoom.sdk;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class InMeetingWebinarController {
+    private final List<InMeetingWebinarListener> listeners = new CopyOnWriteArrayList<>();
+
+    public void addListener(InMeetingWebinarListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(InMeetingWebinarListener listener) {
+        listeners.remove(listener);
+    }
+
     public static class InMeetingWebinarListener {
         public void onDisallowAttendeeChatResult() {
         }

@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type JoinMeetingOptions: plain Java, state kept in memory.
+// Stand-in for the meeting SDK's join options (the defaults: audio and video as the meeting sets them).
 package us.zoom.sdk;
 
 public class JoinMeetingOptions {

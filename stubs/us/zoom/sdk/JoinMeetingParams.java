@@ -1,5 +1,8 @@
-// Stand-in for the native meeting engine type JoinMeetingParams: plain Java, state kept in memory.
+// Stand-in for the meeting SDK's join parameters.
 package us.zoom.sdk;
 
 public class JoinMeetingParams {
+    public String displayName;
+    public String meetingNo;
+    public String password;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type MobileRTCSDKError: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type MobileRTCSDKError: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.sdk;
 
 public class MobileRTCSDKError {
@@ -10,7 +10,7 @@ public class MobileRTCSDKError {
     public static java.lang.Object values() {
         return null;
     }
-    public java.lang.String ordinal() {
-        return "";
+    public int ordinal() {
+        return 0;
     }
 }

@@ -1,5 +1,9 @@
-// Stand-in for the native meeting engine type ZoomSDKInitParams: plain Java, state kept in memory.
+// Stand-in for the meeting SDK's initialisation parameters.
 package us.zoom.sdk;
 
 public class ZoomSDKInitParams {
+    public String appKey;
+    public String appSecret;
+    public String domain;
+    public boolean enableLog;
 }

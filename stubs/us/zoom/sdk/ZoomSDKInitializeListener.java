@@ -1,5 +1,8 @@
-// Stand-in for the native meeting engine type ZoomSDKInitializeListener: plain Java, state kept in memory.
+// Stand-in for the meeting SDK's initialisation callback.
 package us.zoom.sdk;
 
-public class ZoomSDKInitializeListener {
+public interface ZoomSDKInitializeListener {
+    void onZoomSDKInitializeResult(int errorCode, int internalErrorCode);
+
+    void onZoomAuthIdentityExpired();
 }

@@ -1,5 +1,8 @@
 package app.actions
 
+
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.app.callbacks.MNConsumer
 import app.dispatch6.ActionDispatcher
 import app.onboarding.PasswordSentRunnable
 import com.syrino.android.app.callbacks.MNAction
@@ -60,7 +63,7 @@ public class SwitchedAction constructor(
                 // The attachment is prepared before the model signal, which gets a
                 // CardClickListener of type 3 on the same component.
                 composerBar.prepareAttachment()
-                (composerBar.model as ComposerBarModel).signalOnAttachFileClick(CardClickListener(composerBar, 3))
+                (composerBar.model as ComposerBarModel).signalOnAttachFileClick((CardClickListener(composerBar, 3) as MNConsumer<LocalFileInfo>))
             }
             3 -> {
                 (context as SwitcherPageFragment).isBusy = false

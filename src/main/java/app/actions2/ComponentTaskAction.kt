@@ -1,5 +1,8 @@
 package app.actions2
 
+
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
@@ -26,7 +29,7 @@ class ComponentTaskAction constructor(@JvmField val reference: Any?, @JvmField v
                 val test = arg as VideoAttachmentComponent
                 // Code 3 picks how ResultConsumer handles the chosen image for the composer and
                 // video attachment.
-                DialogUtil.showImageChooserDialog(ResultConsumer(cardEventPopulator, test, 3))
+                DialogUtil.showImageChooserDialog((ResultConsumer(cardEventPopulator, test, 3) as MNConsumer<MNOptional<LocalFileInfo>>))
 
             }
 
@@ -43,7 +46,7 @@ class ComponentTaskAction constructor(@JvmField val reference: Any?, @JvmField v
             // Any other value updates the progress bar from the card's video progress.
             else -> {
                 val cardEventPopulator = (reference as ProgressBarModel)
-                val test = arg as PostCardComposite
+                val test = arg as PostCardComposite<*, *, *>
                 // The estimated progress is treated as a fraction; for example, 0.375 becomes 37.5
                 // and then 37, because toInt truncates.
                 val result = test.postCard.estimatedVideoProgress * 100

@@ -1,7 +1,9 @@
 package app.actions2
 
-import app.actions4.DispatchAction
-import app.consumers2.DialogActionRunnable
+
+import com.syrino.android.app.network.CommandError
+import app.consumers2.DialogActionRunnable as DispatchAction
+import app.actions4.DispatchAction as DialogActionRunnable
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.OnAfterFetchHandler
 import com.syrino.android.app.models.spaces.Spaces
@@ -39,7 +41,7 @@ class ConsumerAction(val first: Any?, val second: Any?, val third: Any?, val cas
                 // DispatchAction; other spaces are cached before onSuccess so the consumer finds
                 // them cached.
                 if (space is OnAfterFetchHandler) {
-                    space.onAfterFetch(handler, DispatchAction(space, onSuccess, 1), onError)
+                    space.onAfterFetch(handler, DispatchAction(space, onSuccess, 1), (onError as MNConsumer<CommandError>))
                 } else {
                     Spaces.cache(space)
                     onSuccess.accept(space)

@@ -26,7 +26,7 @@ class ErrorHandlerConsumer constructor(@JvmField val method: Int) : MNConsumer<A
                 val conversation = value as Conversation
                 PairConversationDetailFragment.beginCreate(
                     conversation,
-                    ScreenCallbackConsumer.CONVERSATION_MEMBER
+                    (ScreenCallbackConsumer.CONVERSATION_MEMBER as MNConsumer<PairConversationDetailFragment>)
                 )
 
             }
@@ -82,6 +82,15 @@ class ErrorHandlerConsumer constructor(@JvmField val method: Int) : MNConsumer<A
         val booleanHandler: ErrorHandlerConsumer = ErrorHandlerConsumer(CLOSE_LOADING_DIALOG)
         @JvmField
         val errorToastHandler: ErrorHandlerConsumer = ErrorHandlerConsumer(ERROR_LOADING_DATA)
+        /** Closes the loading dialog and shows the error as a toast. */
+        @JvmField
+        val SHOW_ERROR: MNConsumer<Any?> = MNConsumer { errorToastHandler.accept(it as CommandError) }
+        /** A card could not be deleted: closes the loading dialog and shows the error as a toast. */
+        @JvmField
+        val cardDeleteError: MNConsumer<CommandError> = MNConsumer { errorToastHandler.accept(it) }
+        /** Sign out finished, whatever its result: closes the loading dialog. */
+        @JvmField
+        val INSTANCE: MNConsumer<Boolean> = MNConsumer { booleanHandler.accept(it) }
     }
 
 }

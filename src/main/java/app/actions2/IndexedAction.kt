@@ -1,5 +1,7 @@
 package app.actions2
 
+
+import timber.log.Timber
 import android.content.Context
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction
@@ -12,7 +14,6 @@ import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.web3.screens.ExternalWalletConfirmationModel
 import java.io.Serializable
-import timber.log.Timber
 
 /** Shared actions over two captured values; [kind] selects what each instance runs. */
 class IndexedAction(val primary: Any?, val secondary: Any?, val kind: Int) :

@@ -1,12 +1,13 @@
 package app.actions2
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.invite.screens.InviteFragment
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 /** Shared consumers; [kind] selects what each instance does with the accepted value. */
 class IndexedConsumer(val kind: Int) : MNConsumer<Any?>, Serializable {

@@ -17,6 +17,10 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /** Static entry points for [LiveSpace] calls with default arguments and its companion functions. */
 object LiveSpaces {
+  /** Read only to load this class; always 0. */
+  @JvmField
+  val flags: Int = 0
+
   @JvmStatic
   fun getMembers(
     receiver: LiveSpace,

@@ -54,4 +54,12 @@ object Networks {
   fun isCurrent(nw: Network): Boolean {
     return Network.isCurrent(nw)
   }
+
+  /** Same as intermediate(fallback). */
+  @JvmStatic
+  fun getIntermediateFor(fallback: Boolean): Network = Network.intermediate(fallback)
+
+  /** Same as isCurrent(id). */
+  @JvmStatic
+  fun isCurrentId(id: Long): Boolean = Network.isCurrent(id)
 }

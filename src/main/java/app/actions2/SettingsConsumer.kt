@@ -1,12 +1,13 @@
 package app.actions2
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.settings.components.SettingsLabelModel
 import com.syrino.android.ui.components.ContainerComponent
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -59,6 +60,9 @@ class SettingsConsumer constructor(@JvmField val method: Int) : Serializable, MN
         val labelClickHandler: SettingsConsumer = SettingsConsumer(SHOW_ALL_NOTIFICATIONS)
         @JvmField
         val supportClickHandler: SettingsConsumer = SettingsConsumer(LAUNCH_SUPPORT)
+        /** Ignores whatever it receives (used where a result needs no handling). */
+        @JvmField
+        val IGNORE_ERROR: MNConsumer<Any?> = MNConsumer { }
     }
 
 }

@@ -1,5 +1,8 @@
 package app.actions2
 
+
+import com.syrino.android.extensions.safePost
+import timber.log.Timber
 import app.dialog.actions.ResultOrDeleteAction
 import app.dispatch5.ResultHandler
 import app.profile.prompt.ClearPromptTransitionAction
@@ -8,7 +11,6 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.extensions.safePost
 import com.syrino.android.features.events.screens.EventMessageAllPopup
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.LargeIndividualPromptCard
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.transition.LargeTransitionPromptView
@@ -16,7 +18,6 @@ import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.screens.MemberFeedFragment
 import com.syrino.android.ui.dialogs.LoadingDialog
-import timber.log.Timber
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -112,7 +113,7 @@ class SpaceAction : MNAction, Serializable
                     eventCard.delete(
                         FragmentNavigator.subscriptionHandler,
                         true,
-                        ResultOrDeleteAction(onDismiss, 1),
+                        ResultOrDeleteAction((onDismiss as MNConsumer<Any?>), 1),
                         ResultHandler.DEFAULT
                     )
                 }

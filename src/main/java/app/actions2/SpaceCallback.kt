@@ -1,5 +1,7 @@
 package app.actions2
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -20,7 +22,6 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -85,7 +86,7 @@ class SpaceCallback : MNConsumer<Any>, Serializable
                 // The loading dialog closes before the branch, so it is dismissed on both success
                 // and failure.
                 LoadingDialog.close()
-                if (result.isSuccess())
+                if (result.isSuccess)
                 {
                     // The removed network's menu item is dropped before the page is rendered
                     // again.
@@ -135,9 +136,9 @@ class SpaceCallback : MNConsumer<Any>, Serializable
 
             else ->
             {
-                val host = first as ChildrenHostComponent
+                val host = first as ChildrenHostComponent<*, *>
                 val onComplete = second as MNAction
-                for (component in value as List<BaseComponent>)
+                for (component in value as List<BaseComponent<*, *>>)
                 {
                     host.addChild(component)
                 }

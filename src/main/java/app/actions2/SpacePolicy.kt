@@ -1,5 +1,7 @@
 package app.actions2
 
+import android.content.Intent
+
 import app.callbacks8.SettingsActionConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -31,7 +33,7 @@ object SpacePolicy
     fun canCreatePostType(space: OwnableSpace, postType: String?): Boolean
     {
         // Events can still be created while the feed is disabled
-        if (!space.feedFeature.isEnabled() && postType != "event")
+        if (!space.feedFeature.isEnabled && postType != "event")
         {
             return false
         }
@@ -41,27 +43,27 @@ object SpacePolicy
         // only when both MEMBER_POST_CREATION and POSTS are on.
         return when (postType)
         {
-            "article" -> (space.isHostOrModerator() || space.isMember()
+            "article" -> (space.isHostOrModerator || space.isMember
                 && space.isFeatureFlagEnabled(FeatureFlag.MEMBER_ARTICLE_CREATION))
                 && space.isFeatureFlagEnabled(FeatureFlag.ARTICLES)
 
-            "tip" -> (space.isHostOrModerator() || space.isMember()
+            "tip" -> (space.isHostOrModerator || space.isMember
                 && space.isFeatureFlagEnabled(FeatureFlag.MEMBER_POST_CREATION))
                 && space.isFeatureFlagEnabled(FeatureFlag.POSTS)
 
-            "poll" -> (space.isHostOrModerator() || space.isMember()
+            "poll" -> (space.isHostOrModerator || space.isMember
                 && space.isFeatureFlagEnabled(FeatureFlag.MEMBER_POLL_CREATION))
                 && space.isFeatureFlagEnabled(FeatureFlag.POLLS)
 
-            "event" -> (space.isHostOrModerator() || space.isMember()
+            "event" -> (space.isHostOrModerator || space.isMember
                 && space.isFeatureFlagEnabled(FeatureFlag.MEMBER_EVENT_CREATION))
                 && space.isFeatureFlagEnabled(FeatureFlag.EVENTS)
 
-            "space_page" -> (space as? SolmeBex)?.spacePageFeature?.isEnabled() == true && (space.isHostOrModerator())
+            "space_page" -> (space as? SolmeBex)?.spacePageFeature?.isEnabled == true && (space.isHostOrModerator)
 
-            "event_page" -> (space as? SolmeBex)?.eventPageFeature?.isEnabled() == true && (space.isHostOrModerator())
+            "event_page" -> (space as? SolmeBex)?.eventPageFeature?.isEnabled == true && (space.isHostOrModerator)
 
-            "introduction", "prompt" -> space.isMember()
+            "introduction", "prompt" -> space.isMember
 
             else -> false
         }
@@ -98,8 +100,8 @@ object SpacePolicy
     fun getHostRoleLabel(space: OwnableSpace): String =
         when
         {
-            space.isHost() -> "host"
-            space.isModerator() -> "moderator"
+            space.isHost -> "host"
+            space.isModerator -> "moderator"
             else -> ""
         }
 
@@ -108,7 +110,7 @@ object SpacePolicy
 
     @JvmStatic
     fun isManager(space: OwnableSpace): Boolean =
-        space.isHost() || space.isModerator()
+        space.isHost || space.isModerator
 
     @JvmStatic
     fun isPrivate(space: OwnableSpace): Boolean
@@ -183,13 +185,13 @@ object SpacePolicy
 
     @JvmStatic
     fun isFeatureEnabled(space: OwnableSpace, featureType: String): Boolean =
-        space.features.firstOrNull { it.toOwnableSpaceFeature() == featureType }?.isEnabled() ?: false
+        space.features.firstOrNull { it.toOwnableSpaceFeature() == featureType }?.isEnabled ?: false
 
     @JvmStatic
     fun showSpaceAbout(
         space: OwnableSpace,
         onSuccess: MNAction = SharedAction.DEFAULT,
-        onError: MNConsumer<CommandError> = SettingsActionConsumer.ONE
+        onError: MNConsumer<CommandError> = (SettingsActionConsumer.ONE as MNConsumer<CommandError>)
     )
     {
         (ContentController.selectSpaceForAboutPopup(space).withSuccessHandler(onSuccess) as SpaceAboutNavigationBuilder)
@@ -206,7 +208,7 @@ object SpacePolicy
     )
     {
         val builder = ContentController.selectSpaceForAboutPopup(space)
-        (builder.withScrolledToBottom(isForceExpanded!!).withDismissListener(onDismiss)
+        (builder.withScrolledToBottom(isForceExpanded!!).withDismissListener((onDismiss as MNConsumer<Intent>))
             .withSuccessHandler(onSuccess) as SpaceAboutNavigationBuilder).withErrorHandler(onError).go()
     }
 }

@@ -1,5 +1,9 @@
 package app.actions2
 
+
+
+import timber.log.Timber
+import com.syrino.android.app.network.CommandError
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.app.callbacks.MNAction
@@ -21,7 +25,6 @@ import app.actions3.ConsumerDispatcher
 import app.activityresult.PairedConsumerAction
 import app.callbacks8.EventConsumer
 import app.dialog.actions.MenuResultAction
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -79,17 +82,17 @@ class SpaceTaskAction : MNAction, Serializable {
                 postCard.toggleCheer(
                     FragmentNavigator.subscriptionHandler,
                     MenuResultAction(
-                        onSelectionTapped,
+                        (onSelectionTapped as MNConsumer<Any?>?),
                         1
                     )
                 )
             }
             REMOVE_ADAPTER_ITEM -> {
-                val adapter = reference as ComponentAdapter
+                val adapter = reference as ComponentAdapter<*>
                 val holder = arg as RecyclerView.ViewHolder
                 // Takes the holder's current adapter position; if it has already been unbound,
                 // this is NO_POSITION (-1).
-                val holdPosition = (holder as ComponentViewHolder).adapterPosition
+                val holdPosition = (holder as ComponentViewHolder<*>).adapterPosition
                 adapter.notifyItemRemoved(holdPosition)
             }
             SPA_ONRESUME_UPDATE -> {
@@ -110,7 +113,7 @@ class SpaceTaskAction : MNAction, Serializable {
                     FragmentNavigator.subscriptionHandler,
                     member.id,
                     PairedConsumerAction(member, actionscon, 2),
-                    EventConsumer.GENERIC_ERROR
+                    (EventConsumer.GENERIC_ERROR as MNConsumer<CommandError>)
                 )
             }
         }

@@ -1,5 +1,7 @@
 package app.actions3
 
+
+import com.syrino.android.app.callbacks.MNConsumer
 import app.callbacks5.ActionFactory
 import app.consumers4.TaggedConsumer
 import app.dispatch6.ActionDispatcher as ActionDispatch
@@ -63,7 +65,7 @@ class ActionDispatcher: MNAction, Serializable {
                 }
 
                 1 -> { 
-                    (target as NavigationCommand<*>).onError.accept(CommandError.genericError())
+                    (target as NavigationCommand).onError.accept(CommandError.genericError())
                 }
 
                 2 -> { 
@@ -102,7 +104,7 @@ class ActionDispatcher: MNAction, Serializable {
                     (target as LinkedInAuthFragmentModel).let {
                         // Kind 13 in ActionFactory and kind 9 in TaggedConsumer are read by those
                         // classes, not by this dispatcher's branches.
-                        AppSession.authorizeLinkedIn(Onboarding.userCredentials, ActionFactory(it, 13), TaggedConsumer(it, 9))
+                        AppSession.authorizeLinkedIn(Onboarding.userCredentials, ActionFactory(it, 13), (TaggedConsumer(it, 9) as MNConsumer<CommandError>))
                     }
                 }
 
@@ -111,7 +113,7 @@ class ActionDispatcher: MNAction, Serializable {
                 }
 
                 11 -> { 
-                    (target as LegacyButtonComponent).getModel<LegacyButtonModel>().markIdle()
+                    (target as LegacyButtonComponent).getModel().markIdle()
                 }
 
                 12 -> { 
@@ -126,7 +128,7 @@ class ActionDispatcher: MNAction, Serializable {
                 }
 
                 13 -> { 
-                    (target as BaseComponent<*>).let {
+                    (target as BaseComponent<*, *>).let {
                         // Stops the animation first, then records that it stopped, so the stopped
                         // mark is not set while it is still running.
                         it.componentModel.stopAnimation(false)

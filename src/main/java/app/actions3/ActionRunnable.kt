@@ -1,6 +1,8 @@
 package app.actions3
 
+
 import com.syrino.android.R
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -29,7 +31,6 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.component.DynamicComponentFragment
 import com.syrino.android.ui.utils.ViewHelper
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -40,7 +41,7 @@ class ActionRunnable(@JvmField val subject: Any, @JvmField val branch: Int) : MN
     override fun runThrows() {
         when (branch) {
             0 -> {
-                val f = subject as NavigationBuilder
+                val f = subject as NavigationBuilder<*>
                 // The success handler runs before the spinner closes; a throw from it leaves the
                 // loading dialog open.
                 f.successHandler?.run()
@@ -164,14 +165,14 @@ class ActionRunnable(@JvmField val subject: Any, @JvmField val branch: Int) : MN
             14 -> {
                 // Suspended or disabled fields ignore the request without taking focus.
                 val f = subject as LegacyEditComponent
-                if (f.model.areEventsSuspended() || !f.model.isEnabled()) {
+                if (f.model.areEventsSuspended() || !f.model.isEnabled) {
                     return
                 }
                 f.requestFocus()
                 f.invokeClickListener(false)
             }
             15 -> {
-                val f = subject as BaseComponent
+                val f = subject as BaseComponent<*, *>
                 // The animation is stopped before the model is marked as stopped.
                 f.model.stopAnimation(false)
                 f.model.markAnimationStopped()

@@ -131,7 +131,7 @@ class ConsumerDispatcher<T>: MNConsumer<T>, Serializable {
                         model.markBusy(true)
                         // Sends the delete request for the current network's id; the two callbacks
                         // handle success and failure and take the button model with them.
-                        NetworkPresenter.deleteAccount(handler, Network.current().id, PairedConsumerAction(handler, model, 1), ViewResultConsumer(model, 7))
+                        NetworkPresenter.deleteAccount(handler, Network.current().id, PairedConsumerAction(handler, model, 1), (ViewResultConsumer(model, 7) as MNConsumer<CommandError>))
                     }
                 }
             }
@@ -177,7 +177,7 @@ class ConsumerDispatcher<T>: MNConsumer<T>, Serializable {
             }
 
             10 -> { 
-                (target as ComponentAdapter).let { adapter ->
+                (target as ComponentAdapter<*>).let { adapter ->
                     (t as CommandError).let { error ->
                         MNCallback.safeInvoke(adapter.postFetchErrorHandler, error)
                         // Cleared after the error handler runs, so that handler still sees the
@@ -196,7 +196,7 @@ class ConsumerDispatcher<T>: MNConsumer<T>, Serializable {
             }
 
             else -> {
-                (target as LegacyBaseTabbedChildListFragment).let { fragment ->
+                (target as LegacyBaseTabbedChildListFragment<*>).let { fragment ->
                     Timber.d("Refreshing List (Pull To Refresh)")
                     // Calls refreshList(true); this branch does not use t.
                     fragment.refreshList(true)

@@ -1,5 +1,9 @@
 package app.actions3
 
+
+
+import timber.log.Timber
+import com.syrino.android.app.callbacks.MNConsumer
 import app.callbacks7.ActionConsumer
 import app.dispatch6.ActionDispatcher
 import app.profile.ProfileEditActions
@@ -30,7 +34,6 @@ import com.syrino.android.ui.components.ProgressButtonModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -122,7 +125,7 @@ class DeferredAction(val target: Any, val type: Int) : MNAction, Serializable
                 // The block and report entries act on the comment's creator, not on the current
                 // user.
                 val callerPerson: Person = Person.create(comment.creator)
-                DialogUtil.addBlockMemberAction(callerPerson, dialogBuilder, ActionConsumer.ignoreString)
+                DialogUtil.addBlockMemberAction(callerPerson, dialogBuilder, (ActionConsumer.ignoreString as MNConsumer<String>))
                 DialogUtil.addReportMemberAction(dialogBuilder, callerPerson, comment.id, "Comment")
                 dialogBuilder.show()
             }

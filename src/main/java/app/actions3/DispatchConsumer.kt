@@ -1,5 +1,7 @@
 package app.actions3
 
+
+import timber.log.Timber
 import android.content.Intent
 import app.callbacks.ViewEventConsumer
 import app.dispatch6.ConsumerDispatch
@@ -31,7 +33,6 @@ import com.syrino.android.ui.components.todo_base.BaseComponentModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.BaseAboutFragment
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -81,7 +82,7 @@ class DispatchConsumer(
               true,
               true,
               true,
-              ViewEventConsumer(fragment, 5),
+              (ViewEventConsumer(fragment, 5) as MNConsumer<BugReport>),
             )
           } catch (e: Throwable) {
             // A throwable without a message still produces a visible error instead of an empty
@@ -139,14 +140,14 @@ class DispatchConsumer(
       14 -> {
         // The callback arrives as t and is handed the model's payload, so here t is the consumer
         // and target supplies the value.
-        val model = target as BaseComponentModel
+        val model = target as BaseComponentModel<*>
         @Suppress("UNCHECKED_CAST")
         (t as MNConsumer<Any?>).accept(model.payload)
       }
       else -> {
         // Any kind outside 0 to 14 lands here, so target must then be a BaseAboutFragment or the
         // cast throws.
-        val fragment = target as BaseAboutFragment
+        val fragment = target as BaseAboutFragment<*>
         Timber.d("Opening Link: %s", fragment.space.companyUrl)
         AppUtil.launchBrowser(fragment.space.companyUrl)
       }

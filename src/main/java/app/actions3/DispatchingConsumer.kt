@@ -2,14 +2,14 @@ package app.actions3
 
 import app.about.actions.AboutButtonAction
 import app.builder.TextBuilder
-import app.callbacks.SubscriptionClickListener
-import app.dispatch6.ConsumerDispatch
+import app.callbacks.wrappers.ActionConsumer as SubscriptionClickListener
+import app.callbacks.CardClickListener as ConsumerDispatch
 import app.drawing.PathUtils
-import app.handlers.PurchasesRouteConsumer
+import app.handlers.RouteConsumer as PurchasesRouteConsumer
 import app.handlers.RouteConsumer
-import app.handlers.TokenGatedRouteConsumer
-import app.listeners.FreeRouteConsumer
-import app.routes.SubscriptionsRouteConsumer
+import app.handlers.RouteConsumer as TokenGatedRouteConsumer
+import app.handlers.RouteConsumer as FreeRouteConsumer
+import app.handlers.RouteConsumer as SubscriptionsRouteConsumer
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNCallback
@@ -94,7 +94,7 @@ class DispatchingConsumer(val target: Any, val caseIndex: Int)
                 VideoManager.launchForFragmentResult(
                     fragment,
                     VideoSource.createFromCard(fragment.card, fragment.space, data),
-                    ConsumerDispatch(fragment, 4)
+                    (ConsumerDispatch(fragment, 4) as MNConsumer<String>)
                 )
             }
 
@@ -143,7 +143,7 @@ class DispatchingConsumer(val target: Any, val caseIndex: Int)
             }
 
             7 -> {
-                val result = target as CompletableDeferred<SimpleResult<Any?>>
+                val result = target as CompletableDeferred<SimpleResult<Any?, Any?>>
                 val error = arg as CommandError
                 // The failure is only logged at debug level. Completing the deferred with Failure
                 // is what resumes anyone awaiting the query.
@@ -304,19 +304,19 @@ class DispatchingConsumer(val target: Any, val caseIndex: Int)
             }
 
             17 -> {
-                val container = target as ListCreatorContainerComponent
+                val container = target as ListCreatorContainerComponent<*>
                 arg as LegacyButtonModel
                 val model = container.model as ListCreatorContainerModel
                 // At or above maxSize nothing is added and only the toast shows.
                 // signalNewButtonClicked still runs below in both branches.
-                if (model.hasMaxSize() && container.itemCount() >= model.maxSize) {
+                if (model.hasMaxSize() && container.itemCount >= model.maxSize) {
                     ToastUtil.showNeutral(model.maxItemReachedText)
                 } else {
                     // The right-hand parts are revealed only at the exact moment the count equals
                     // minSize, just before the item that takes the list past the minimum is added.
                     // With minSize 2 and two rows, the click reveals both rows' right parts and
                     // then adds a third row.
-                    if (model.hasMinSize() && container.itemCount() == model.minSize) {
+                    if (model.hasMinSize() && container.itemCount == model.minSize) {
                         // Reveal the right-hand part of each row once the minimum is exceeded
                         for (child in container.components.take(model.minSize)) {
                             (child as? HorizontalSplitContainerComponent)?.rightComponent?.model?.toggleGone(false)
@@ -334,7 +334,7 @@ class DispatchingConsumer(val target: Any, val caseIndex: Int)
             }
 
             18 -> {
-                val adapter = target as LegacyComponentAdapter
+                val adapter = target as LegacyComponentAdapter<*>
                 val error = arg as CommandError
                 // safeInvoke is used because fetchErrorCallback may be unset. isFetching is
                 // cleared afterwards so that a later fetch can start.
@@ -343,7 +343,7 @@ class DispatchingConsumer(val target: Any, val caseIndex: Int)
             }
 
             19 -> {
-                val model = target as BaseComponentModel
+                val model = target as BaseComponentModel<*>
                 // Here the argument is the handler and the target only supplies the value, which
                 // reverses the roles used in the other cases.
                 val handler = arg as MNConsumer<Any?>
@@ -351,7 +351,7 @@ class DispatchingConsumer(val target: Any, val caseIndex: Int)
             }
 
             else -> {
-                val fragment = target as BaseAboutFragment
+                val fragment = target as BaseAboutFragment<*>
                 val button = arg as LegacyButtonModel
                 fragment.onActionButtonClicked(button, AboutButtonAction(fragment, button))
             }

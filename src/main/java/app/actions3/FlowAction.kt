@@ -1,5 +1,7 @@
 package app.actions3
 
+
+import timber.log.Timber
 import androidx.lifecycle.lifecycleScope
 import app.bindings.ViewResultConsumer
 import app.callbacks5.NavigationAction
@@ -20,7 +22,6 @@ import com.syrino.android.features.web3.screens.ExternalWalletConfirmationFragme
 import com.syrino.android.ui.components.AvatarBarModel
 import com.syrino.android.ui.components.LinkModel
 import kotlinx.coroutines.launch
-import timber.log.Timber
 import java.io.Serializable
 
 /**

@@ -1,9 +1,11 @@
 package app.actions3
 
+
+import com.syrino.android.R
+import com.syrino.android.utils.sendNavigationCommand
 import app.dialogs.DialogDismissConsumer
 import app.dispatch6.ActionDispatcher
 import app.settings.actions.EmailUpdatedToast
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -27,7 +29,6 @@ import com.syrino.android.features.welcomechecklist.components.WelcomeChecklistC
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialog
-import com.syrino.android.utils.sendNavigationCommand
 import java.io.Serializable
 
 /**

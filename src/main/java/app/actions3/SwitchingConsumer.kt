@@ -1,6 +1,8 @@
 package app.actions3
 
+
 import com.syrino.android.R
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
@@ -18,7 +20,6 @@ import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedChildListFragment
 import app.dispatch6.ConsumerDispatch
 import app.dispatch5.SwitchedAction
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -97,7 +98,7 @@ class SwitchingConsumer(
             }
             else -> {
                 val onSuccess = first as MNConsumer<List<*>>
-                val fragment = second as LegacyBaseTabbedChildListFragment
+                val fragment = second as LegacyBaseTabbedChildListFragment<*>
                 onSuccess.accept(value as List<*>)
                 // Refresh is turned off only after onSuccess returns, so if onSuccess throws it
                 // stays enabled.

@@ -1,8 +1,13 @@
 package app.actions3
 
+
+
+import com.syrino.android.R
+import timber.log.Timber
+import com.syrino.android.app.callbacks.MNOptional
+import com.syrino.android.data.models.VideoStatus
 import app.callbacks5.ActionConsumer
 import app.consumers3.PairConversationConsumer
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
@@ -42,7 +47,6 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedChildListFragment
 import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 // Consumer shared by several screens and components; the tag selects the handler applied to the target.
@@ -85,7 +89,7 @@ class TaggedConsumer(
                 with (target as LargeSegmentPromptCard) {
                     completeSuggestedMembersModel.fetchNext(
                         FragmentNavigator.getSubscriptionHandler(),
-                        PairConversationConsumer(t as MNAction, 3),
+                        (PairConversationConsumer(t as MNAction, 3) as MNConsumer<Int>),
                         RxUtil.getEmptyConsumer()
                     )
                 }
@@ -101,7 +105,7 @@ class TaggedConsumer(
                         model.cardModel,
                         t
                     ).let { VideoSource ->
-                        VideoManager.launchForResult(MBApplication.getMainActivity(), VideoSource, ActionConsumer(this, 5))
+                        VideoManager.launchForResult(MBApplication.getMainActivity(), VideoSource, (ActionConsumer(this, 5) as MNConsumer<MNOptional<VideoStatus>>))
                     }
                 }
             }
@@ -126,7 +130,7 @@ class TaggedConsumer(
             }
             8 -> {
                 with (target as GeneralMembersListFragment.RecyclerViewAdapter) {
-                    onFetchSuccess((t as ListData).items)
+                    onFetchSuccess((t as ListData<Any?>).items)
                 }
             }
             9 -> {
@@ -181,7 +185,7 @@ class TaggedConsumer(
             else -> {
                 // Any tag outside 0 to 14 lands here, so the target must then be a tabbed child
                 // list fragment; loading is stopped before the failure is reported.
-                with (target as LegacyBaseTabbedChildListFragment<*, *>) {
+                with (target as LegacyBaseTabbedChildListFragment<*>) {
                     setLoading(false)
                     onLoadFailed(t as CommandError)
                 }

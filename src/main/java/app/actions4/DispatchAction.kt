@@ -1,5 +1,10 @@
 package app.actions4
 
+
+
+import timber.log.Timber
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import actions.ChatSettingsAction
 import app.dispatch5.CaseAction
 import app.dispatch6.ActionDispatcher
@@ -31,7 +36,6 @@ import com.syrino.android.features.welcomechecklist.views.dialogs.WelcomeCheckli
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.components.AvatarBarModel
 import com.syrino.android.ui.dialogs.LoadingDialog
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -69,7 +73,7 @@ class DispatchAction : MNAction, Serializable {
                 // delete result arrives.
                 LoadingDialog.showDark()
                 it.model.postCardModel.delete(it, ChatSettingsAction.deleteAction,
-                        ResultConsumer.showLoadingError)
+                        (ResultConsumer.showLoadingError as MNConsumer<CommandError>))
             })
             3 -> ((target as ArticleComposite).also {
                 it.nextLessonNavigation.model.markIdle()
@@ -114,7 +118,7 @@ class DispatchAction : MNAction, Serializable {
                     User.current().needsPaymentAuthorization() -> PaymentController.launchPurchases(
                             it
                     )
-                    User.current().isPastDueSubscriptionApple() -> {
+                    User.current().isPastDueSubscriptionApple -> {
                         AppUtil.launchBrowser(
                                 AppConfig.getSubscriptionAppleManageLink()
                         )

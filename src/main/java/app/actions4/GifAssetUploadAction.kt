@@ -1,5 +1,7 @@
 package app.actions4
 
+
+import timber.log.Timber
 import app.dispatch6.ActionDispatcher
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction
@@ -9,7 +11,6 @@ import com.syrino.android.features.content.shared.data.BaseDraft
 import com.syrino.android.features.content.shared.data.DraftMiveRo
 import com.syrino.android.ui.components.GifPickerItemComponent
 import com.syrino.android.ui.components.GifPickerItemModel
-import timber.log.Timber
 import java.io.Serializable
 
 /**

@@ -1,22 +1,25 @@
 package app.actions4
 
+
+
+import com.syrino.android.extensions.empty
+import timber.log.Timber
+import com.syrino.android.app.network.CommandError
 import actions.CallbackConsumer
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.extensions.empty
 import com.syrino.android.features.content.gifs.screens.GifPickerPopup
 import com.syrino.android.features.content.shared.data.DraftRepository
 import com.syrino.android.features.media.data.ExternalFileInfo
 import com.syrino.android.ui.components.GifPickerItemComponent
 import com.syrino.android.ui.components.GifPickerItemModel
-import timber.log.Timber
 import java.io.Serializable
 
 /**
  * Handles a GIF pick in the popup: marks the item busy and uploads the GIF to the draft found by
  * the popup's draft key.
  */
-class GifSelectConsumer : MNConsumer, Serializable {
+class GifSelectConsumer : MNConsumer<Any?>, Serializable {
 
     val popup: GifPickerPopup
     val model: GifPickerItemModel
@@ -46,7 +49,7 @@ class GifSelectConsumer : MNConsumer, Serializable {
         // selections in this popup are ignored.
         if (draft != null) {
             draft.setPendingAsset(ExternalFileInfo.create("image/gif", model.originalUrl, "gif_picker"))
-            draft.uploadAsset(popup, GifAssetUploadAction(draft, popup, component, model), CallbackConsumer(popup, 2))
+            draft.uploadAsset(popup, GifAssetUploadAction(draft, popup, component, model), (CallbackConsumer(popup, 2) as MNConsumer<CommandError>))
         } else {
             Timber.e("selected gif with no associated draft to attach it to")
         }

@@ -1,5 +1,7 @@
 package app.actions5
 
+
+import timber.log.Timber
 import android.content.Context
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -21,7 +23,6 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch6.ActionDispatcher
-import timber.log.Timber
 import java.io.Serializable
 
 class BoundDialogAction(

@@ -1,6 +1,8 @@
 package app.actions5
 
+
 import com.syrino.android.R
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.models.strings.MNString
@@ -22,7 +24,6 @@ import com.syrino.android.ui.utils.DialogUtil
 import app.actions4.DispatchAction
 import app.dispatch6.ActionDispatcher
 import app.settings.actions.SettingsActionRunner
-import timber.log.Timber
 import java.io.Serializable
 
 class BoundTaskAction(

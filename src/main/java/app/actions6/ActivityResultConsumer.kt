@@ -1,18 +1,19 @@
 package app.actions6
 
+
+import timber.log.Timber
 import android.content.Intent
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.extensions.IntentUtil
 import com.syrino.android.models.utils.StringUtil
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Forwards an activity result to resultHandler only when its request id equals requestCode; other
  * results are just logged.
  */
-class ActivityResultConsumer(val requestCode: Int, val resultHandler: MNTriConsumer) : MNTriConsumer, Serializable {
+class ActivityResultConsumer(val requestCode: Int, val resultHandler: MNTriConsumer<Any?, Any?, Any?>) : MNTriConsumer<Any?, Any?, Any?>, Serializable {
 
     override fun accept(resultRequestId: Any?, resultResponseCode: Any?, resultStatus: Any?) {
         // These casts throw if the id or response code is not an Int; resultStatus may be null.

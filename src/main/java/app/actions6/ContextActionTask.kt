@@ -1,5 +1,7 @@
 package app.actions6
 
+
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.app.network.CommandError
@@ -18,7 +20,7 @@ import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
-import app.dispatch4.SwitchedCallback
+import app.actions3.ActionDispatcher as SwitchedCallback
 import app.dispatch5.SwitchConsumer2
 import app.dispatch5.SwitchedAction
 import app.dispatch6.ActionDispatcher
@@ -67,7 +69,7 @@ class ContextActionTask(val payload: Any, val kind: Int) : MNAction, Serializabl
                     binding.leftButton.showSpinner()
                     // The spinner is shown before the request starts; both callbacks go back to
                     // this same component, under kinds 4 and 3.
-                    model.solmeBex.showSpaceAbout(SwitchedCallback(promoCard, 4), SwitchConsumer2(promoCard, 3))
+                    model.solmeBex.showSpaceAbout(SwitchedCallback(promoCard, 4), (SwitchConsumer2(promoCard, 3) as MNConsumer<CommandError>))
                 }
             }
 
@@ -79,8 +81,8 @@ class ContextActionTask(val payload: Any, val kind: Int) : MNAction, Serializabl
 
             // Kind 6 both clears the poll's busy state and closes the loading dialog, whatever
             // started it.
-            6 -> with(payload as PollComposite) {
-                (pollComponent.model as PollModel).markIdle()
+            6 -> with(payload as PollComposite<*, *, *>) {
+                (pollComponent.model as PollModel<*>).markIdle()
                 LoadingDialog.close()
             }
 
@@ -99,7 +101,7 @@ class ContextActionTask(val payload: Any, val kind: Int) : MNAction, Serializabl
             // Order matters: hide first, then stop without finishing the animation, then record
             // that it stopped.
             11 -> {
-                val view = payload as BaseComponent<*>
+                val view = payload as BaseComponent<*, *>
                 view.animationModel.toggleHidden(true)
                 view.animationModel.stopAnimation(false)
                 view.animationModel.markAnimationStopped()

@@ -1,8 +1,9 @@
 package app.actions6
 
+
+import timber.log.Timber
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
-import timber.log.Timber
 
 /**
  * Logs the failure and does nothing else, so a failed connection never retries or tells the user.

@@ -1,5 +1,7 @@
 package app.actions6
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
@@ -8,7 +10,6 @@ import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import app.dispatch6.ActionDispatcher
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Parameterless navigation steps chosen by kind; use the named instances in the companion rather

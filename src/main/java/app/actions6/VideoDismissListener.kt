@@ -1,11 +1,12 @@
 package app.actions6
 
+
+import com.syrino.android.extensions.isNotBlankOrNull
 import android.app.Activity
 import android.content.Intent
 import com.syrino.android.app.callbacks.OnDialogDismissListener
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MediaActivity
-import com.syrino.android.extensions.isNotBlankOrNull
 import com.syrino.android.features.media.video.screens.VideoDialog
 import com.syrino.android.ui.fragments.MBFragment
 

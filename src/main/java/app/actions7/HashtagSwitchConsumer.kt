@@ -1,5 +1,7 @@
 package app.actions7
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -11,7 +13,6 @@ import com.syrino.android.data.contracts.LegacyIndexablePageableModel
 import com.syrino.android.ui.components.recycler.LegacyComponentAdapter
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
-import timber.log.Timber
 
 /**
  * Several consumers in one class; [kind] selects which one runs.
@@ -21,7 +22,7 @@ class HashtagSwitchConsumer(
     val owner: Any,
     val callback: Any,
     private val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     // kind=0: attaches a file to a bug report
     // kind=1: reports the hashtag selected in a HashtagAdapter
@@ -54,9 +55,9 @@ class HashtagSwitchConsumer(
                 MNCallback.safeInvoke(adapter.onResultSelectedHandler, adapter.getItem(holder.getBindingAdapterPosition()))
             }
             else -> {
-                val displayedResults = subject as LegacyIndexablePageableModel
+                val displayedResults = subject as LegacyIndexablePageableModel<*>
                 val onSuccess = callback as MNAction
-                val adapter = owner as LegacyComponentAdapter
+                val adapter = owner as LegacyComponentAdapter<*>
                 val position = paramT as Int
                 // Old results are cleared before onSuccess runs, so the success callback sees an
                 // empty model to refill.
@@ -78,5 +79,5 @@ class HashtagSwitchConsumer(
 
     // -- secondary constructors --
 
-    constructor(displayedResults: LegacyIndexablePageableModel, onSuccess: MNAction, adapter: LegacyComponentAdapter) : this(displayedResults, adapter, onSuccess, 2)
+    constructor(displayedResults: LegacyIndexablePageableModel<*>, onSuccess: MNAction, adapter: LegacyComponentAdapter<*>) : this(displayedResults, adapter, onSuccess, 2)
 }

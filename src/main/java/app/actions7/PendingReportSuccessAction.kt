@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  */
 class PendingReportSuccessAction(
     val pendingOperations: Ref.IntRef,
-    val onSuccess: MNConsumer,
+    val onSuccess: MNConsumer<Any?>,
     val report: BugReport
 ) : MNAction, Serializable {
     override fun runThrows() {

@@ -25,12 +25,12 @@ import java.io.Serializable
 class ActionCallback(
     val action: MNAction,
     val caseIndex: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * The case index is fixed at construction; each case casts the argument to its own type and
      * throws ClassCastException if it differs.
      */
-    override fun acceptThrows(param: Any) {
+    override fun acceptThrows(param: Any?) {
         when (caseIndex) {
             0 -> {
                 val error = param as CommandError

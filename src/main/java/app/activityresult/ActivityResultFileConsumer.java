@@ -12,18 +12,23 @@ import com.syrino.android.features.media.data.LocalFileInfo;
 
 import java.io.Serializable;
 
-import lombok.RequiredArgsConstructor;
 import timber.log.Timber;
 
 /**
  * Delivers a picked file only when the request code matches, the result is RESULT_OK and data is
  * present; anything else is ignored silently.
  */
-@RequiredArgsConstructor
 public final class ActivityResultFileConsumer implements MNTriConsumer, Serializable
 {
     public final int requestCode;
     public final MNConsumer callback;
+
+    // Written out (not generated) so Kotlin callers see it too.
+    public ActivityResultFileConsumer(int requestCode, MNConsumer callback)
+    {
+        this.requestCode = requestCode;
+        this.callback = callback;
+    }
 
     @Override
     public void accept(Object requestCodeObject, Object resultCodeObject, Object dataObject)

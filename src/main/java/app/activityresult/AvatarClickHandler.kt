@@ -11,7 +11,7 @@ import java.io.Serializable
  *
  * Opens the profile of the person behind the clicked avatar, if there is one.
  */
-object AvatarClickHandler : MNBiConsumer, Serializable {
+object AvatarClickHandler : MNBiConsumer<Any?, Any?>, Serializable {
     /**
      * A null avatar, or an avatar with no person, is ignored and nothing opens.
      */

@@ -1,5 +1,10 @@
 package app.activityresult
 
+
+
+import timber.log.Timber
+import com.syrino.android.data.json.finance.CustomerData
+import com.syrino.android.app.callbacks.MNTriConsumer
 import android.content.Intent
 import app.actions5.BoundConsumer
 import com.syrino.android.app.callbacks.MNAction
@@ -22,7 +27,6 @@ import com.syrino.android.features.onboarding.screens.user.questions.components.
 import com.syrino.android.features.payments.PaymentController
 import com.syrino.android.models.utils.IdFactory
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -42,7 +46,7 @@ import java.io.Serializable
 class CallbackDispatcher<T>(
     val target: T,
     val caseIndex: Int
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
     /**
      * The case index is fixed at construction, so one instance always runs the same handler; each
      * case casts the target and both arguments to its own types and throws ClassCastException if
@@ -53,7 +57,7 @@ class CallbackDispatcher<T>(
             0 -> {
                 val fragment = target as BaseConversationDetailFragment
                 val composer = param1 as ComposerBarModel
-                val consumer = param2 as MNConsumer
+                val consumer = param2 as MNConsumer<Any?>
                 Timber.d("File Attachment Button Clicked...")
                 // A wildcard type with CATEGORY_OPENABLE lets the picker offer any file that can
                 // be opened as a stream.
@@ -69,7 +73,7 @@ class CallbackDispatcher<T>(
                 FullScreenContainerDialog.getInstance()
                 // The handler is registered before the activity starts so the result is never
                 // delivered without a consumer.
-                fragment.setActivityResultHandler(ActivityResultFileConsumer(rc, consumer))
+                fragment.setActivityResultHandler((ActivityResultFileConsumer(rc, consumer) as MNTriConsumer<Int, Int, Intent?>?))
                 fragment.startActivityForResult(intent, rc)
             }
             1 -> {
@@ -91,7 +95,7 @@ class CallbackDispatcher<T>(
                 } else {
                     // A vote is ignored while the model is busy, so repeated taps do not submit
                     // several votes.
-                    if (!composite.model.isBusy()) {
+                    if (!composite.model.isBusy) {
                         val choiceBody = ChoiceBodyData()
                         choiceBody.id = choice.id
                         choiceBody.value = choice.value
@@ -102,10 +106,10 @@ class CallbackDispatcher<T>(
             2 -> {
                 val paymentModel = target as PaymentFragmentModel
                 val action = param1 as MNAction
-                val consumer = param2 as MNConsumer
+                val consumer = param2 as MNConsumer<Any?>
                 // The consumer passed in the second argument is not used; the bound consumer gets
                 // the payment model and the action.
-                PaymentController.fetchCustomerData(BoundConsumer(paymentModel, action, 2))
+                PaymentController.fetchCustomerData((BoundConsumer(paymentModel, action, 2) as MNConsumer<CustomerData?>))
             }
             3 -> {
                 val signUpModel = target as SignUpFragmentModel

@@ -1,5 +1,9 @@
 package app.activityresult
 
+
+import com.syrino.android.extensions.alterPadding
+import com.syrino.android.extensions.toggleVisibilityWithAction
+import com.syrino.android.extensions.visible
 import android.text.Editable
 import android.widget.FrameLayout
 import com.syrino.android.app.callbacks.MNConsumer
@@ -8,9 +12,6 @@ import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.ListData
-import com.syrino.android.extensions.alterPadding
-import com.syrino.android.extensions.toggleVisibilityWithAction
-import com.syrino.android.extensions.visible
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.chat.fragments.ConversationMemberFragment
 import com.syrino.android.features.content.composer.component.ComposerComponent
@@ -137,7 +138,7 @@ class ConsumerLambda(@JvmField val captured: Any, @JvmField val caseIndex: Int) 
             }
             6 -> {
                 val adapter = captured as GeneralMembersListFragment.RecyclerViewAdapter
-                val data = it as ListData
+                val data = it as ListData<Any?>
                 adapter.onFetchSuccess(data.items)
             }
             7 -> {
@@ -195,7 +196,7 @@ class ConsumerLambda(@JvmField val captured: Any, @JvmField val caseIndex: Int) 
                     connector.performHandshake(
                         composite.viewContext,
                         WalletHandshakeCallback(provider, composite),
-                        ResultConsumer.ERROR_HANDLER
+                        (ResultConsumer.ERROR_HANDLER as MNConsumer<Throwable>?)
                     )
                 } else {
                     AppUtil.launchPlayStorePage(provider.getPackage())

@@ -1,12 +1,13 @@
 package app.activityresult
 
+
+import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -22,7 +23,7 @@ import java.io.Serializable
 class ConversationCallback(
     val fragment: BaseConversationDetailFragment,
     val caseIndex: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun accept(param: Any?) {
         when (caseIndex) {
             0 -> {
@@ -38,13 +39,13 @@ class ConversationCallback(
      * The case index is fixed at construction; case 0 expects a composer model and any other value
      * a Long user id.
      */
-    override fun acceptThrows(param: Any) {
+    override fun acceptThrows(param: Any?) {
         when (caseIndex) {
             0 -> {
                 val composerModel = param as ComposerBarModel
                 // A busy composer ignores the click, and marking it busy at once keeps a double
                 // tap from sending twice.
-                if (!composerModel.isBusy()) {
+                if (!composerModel.isBusy) {
                     Timber.d("Composer Commit Button Clicked...")
                     composerModel.markBusy()
                     var handled = false

@@ -1,6 +1,8 @@
 package app.activityresult
 
+
 import com.syrino.android.R
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
@@ -20,7 +22,6 @@ import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.fragments.BaseInfoFragment
 import com.syrino.android.ui.fragments.component.BaseComponentFragment
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -33,7 +34,7 @@ class DispatchingBiConsumer(val fragment: BaseComponentFragment, val index: Int)
             // Stores the supplied component as the profile action button; shim is ignored.
             1    -> (fragment as ProfileFragment).actionButton = model as LegacyButtonComponent
             2    -> (fragment as SettingsPlanFragment).processLinkClicked(model as TextComponent?, shim as LinkInfo)
-            else -> (fragment as BaseInfoFragment).onAvatarClicked(model as LegacyPresenceBarComponent?, shim as LegacyAvatarBarModel.Item)
+            else -> (fragment as BaseInfoFragment<*>).onAvatarClicked(model as LegacyPresenceBarComponent?, shim as LegacyAvatarBarModel.Item)
         }
     }
 
@@ -45,11 +46,11 @@ class DispatchingBiConsumer(val fragment: BaseComponentFragment, val index: Int)
         }
     }
 
-    private fun BaseInfoFragment.onAvatarClicked(component: LegacyPresenceBarComponent?, item: LegacyAvatarBarModel.Item) {
+    private fun BaseInfoFragment<*>.onAvatarClicked(component: LegacyPresenceBarComponent?, item: LegacyAvatarBarModel.Item) {
         when {
             // Lite mode and plan screens ignore avatar taps; otherwise the item's tag must be
             // MemberData.
-            isLiteVersion || (this is BaseAboutPlanFragment) -> return
+            isLiteVersion || (this is BaseAboutPlanFragment<*>) -> return
             else -> {
                 val data = item.dataTag as MemberData
                 Timber.d("Launching Member Profile %s", data.id)

@@ -1,6 +1,6 @@
 package app.activityresult
 
-import app.dispatch6.DispatchingCallback
+import app.dispatch6.ActionHandler as DispatchingCallback
 import app.networkswitch.NetworkSwitchCallbacks
 import app.sessioncallbacks.SessionCallbacks
 import com.syrino.android.app.callbacks.MNConsumer
@@ -75,7 +75,7 @@ class DispatchingConsumer(val target: Any, val index: Int) : MNConsumer<Any?>, S
     }
 
     private fun selectPlan(model: LegacyButtonModel) {
-        val fragment = target as BaseAboutPlanFragment
+        val fragment = target as BaseAboutPlanFragment<*>
         fragment.onBuyButtonClicked(model, fragment.rightPlan)
     }
 

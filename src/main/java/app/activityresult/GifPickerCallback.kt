@@ -21,15 +21,15 @@ import java.io.Serializable
 class GifPickerCallback(
     val fragment: BaseConversationDetailFragment,
     val composer: ComposerBarModel
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
     /**
      * The composer given at construction supplies the analytics context; the composer passed as
      * the first argument is not used.
      */
     override fun accept(param1: Any?, param2: Any?) {
-        val componentModel = composer as BaseComponentModel
+        val componentModel = composer as BaseComponentModel<*>
         val model = param1 as ComposerBarModel
-        val consumer = param2 as MNConsumer
+        val consumer = param2 as MNConsumer<Any?>
         // The consumer is kept on the fragment so the GIF picked in the popup can be delivered to
         // it later.
         fragment.fileInfoCallback = consumer

@@ -10,7 +10,7 @@ import java.io.Serializable
  * Click handler for one selectable member row; state is read from model but the action uses the
  * clicked item's data.
  */
-class MemberSelectConsumer(val model: SelectableMemberModel, val fragment: ConversationMemberFragment, val adapter: LegacyComponentAdapter)
+class MemberSelectConsumer(val model: SelectableMemberModel, val fragment: ConversationMemberFragment, val adapter: LegacyComponentAdapter<*>)
     : MNConsumer<Any>, Serializable {
     override fun acceptThrows(shim: Any) {
         val clicked = shim as SelectableMemberModel

@@ -1,5 +1,8 @@
 package app.activityresult
 
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -52,12 +55,12 @@ class PairedAction(
                 NetworkPresenter.getPurchasedBundle(
                     fragment,
                     fragment.bundle.id,
-                    CallbackDispatcher(fragment, model, 6),
-                    RequestResultConsumer(fragment, model, 2),
+                    (CallbackDispatcher(fragment, model, 6) as MNConsumer<PurchasedBundleData?>),
+                    (RequestResultConsumer(fragment, model, 2) as MNConsumer<CommandError>),
                 )
             }
             3 -> {
-                val component = first as AccordionHostComponent
+                val component = first as AccordionHostComponent<*, *>
                 val callback = second as MNAction
                 // Children are cleared and the component collapsed before either listener is told.
                 component.clearChildrenViews()

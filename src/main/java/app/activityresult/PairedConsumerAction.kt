@@ -1,5 +1,6 @@
 package app.activityresult
 
+
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -42,7 +43,7 @@ class PairedConsumerAction(
                 // The button model is wrapped with tag 9 as the sign-out result consumer.
                 App.signOut(
                     first as SubscriptionHandler,
-                    TaggedConsumer(second as ButtonModel, 9),
+                    (TaggedConsumer(second as ButtonModel, 9) as MNConsumer<Boolean>),
                 )
             }
             else -> {

@@ -1,5 +1,7 @@
 package app.activityresult
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
@@ -13,7 +15,6 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * variant selects the behaviour; the named instances in the companion are the intended values.

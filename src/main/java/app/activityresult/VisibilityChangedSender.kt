@@ -1,5 +1,6 @@
 package app.activityresult
 
+
 import com.syrino.android.extensions.eventBus
 import com.syrino.android.features.chat.fragments.SolmeBexConversationDetailFragment
 import com.syrino.android.features.flexspaces.api.SolmeBexConversationVisibilityChangedEvent

@@ -1,5 +1,12 @@
 package app.adapters
 
+
+
+import com.linkedin.android.spyglass.tokenization.QueryToken
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver
+import com.syrino.android.R
+import okhttp3.ResponseBody
+import retrofit2.Converter
 import android.database.Cursor
 import android.view.KeyEvent
 import app.dispatch5.DeepLinkPromptAction
@@ -7,9 +14,6 @@ import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEve
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.source.BundledExtractorsAdapter
 import com.google.android.exoplayer2.source.ProgressiveMediaExtractor
-import com.linkedin.android.spyglass.tokenization.QueryToken
-import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNTriResponder
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.models.spaces.FeatureFlag
@@ -20,8 +24,6 @@ import com.syrino.android.features.hashtags.util.SuggestionsUtil
 import com.syrino.android.features.onboarding.screens.authentication.signup.SignUpFragmentModel
 import com.syrino.android.models.utils.StringUtil
 import java.io.IOException
-import okhttp3.ResponseBody
-import retrofit2.Converter
 
 /**
  * Shared callback; each implemented member treats [captured] as the object it needs.
@@ -30,7 +32,7 @@ class NullSafeBodyConverter(val captured: Any?) : ProgressiveMediaExtractor.Fact
     Converter<ResponseBody, Any?>,
     QueryTokenReceiver,
     SQLiteEventStore.a_2<Cursor, Any?>,
-    MNTriResponder<EditModel, Int?, KeyEvent?, Boolean> {
+    MNTriResponder<Boolean, EditModel, Int?, KeyEvent?> {
 
     override fun accept(model: EditModel, actionId: Int?, event: KeyEvent?): Boolean {
         val signUpModel = captured as SignUpFragmentModel

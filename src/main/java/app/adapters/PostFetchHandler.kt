@@ -16,7 +16,7 @@ import org.apache.commons.lang3.function.FailablePredicate
 class PostFetchHandler(val captured: Any?) : DrmSessionManagerProvider,
     FailablePredicate<Any?, Throwable>,
     SQLiteEventStore.a_2<SQLiteDatabase, Any?>,
-    MNResponder<Int, Boolean>,
+    MNResponder<Boolean, Int>,
     FailableBiConsumer<Long, Int, Throwable> {
 
     override fun accept(value: Int): Boolean {

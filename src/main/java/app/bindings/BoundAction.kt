@@ -1,9 +1,12 @@
 package app.bindings
 
+
+
+import com.syrino.android.R
+import com.syrino.android.app.network.CommandError
 import app.actions3.FlowAction
 import app.consumers4.CallbackConsumer
 import app.dispatch5.DeepLinkActionRunner
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -85,7 +88,7 @@ class BoundAction(
                 AppSession.restoreUserMembership(
                     second as SubscriptionHandler,
                     DeepLinkActionRunner(fragmentModel, 5),
-                    CallbackConsumer(fragmentModel, 10),
+                    (CallbackConsumer(fragmentModel, 10) as MNConsumer<CommandError>),
                 )
             }
             6 -> {

@@ -1,10 +1,13 @@
 package app.bindings
 
+
+
+import com.syrino.android.R
+import com.syrino.android.app.network.CommandError
 import app.actions5.SpaceClickTarget
 import app.consumers2.DispatchAction
 import app.consumers3.RefreshUserErrorConsumer
 import app.dispatch5.SwitchableAction
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -119,7 +122,7 @@ class BoundConsumer(
                     fragment,
                     bundle.id,
                     DispatchAction(bundle, fragment, onFinished),
-                    RefreshUserErrorConsumer(onFinished, 2),
+                    (RefreshUserErrorConsumer(onFinished, 2) as MNConsumer<CommandError>),
                 )
             }
         }

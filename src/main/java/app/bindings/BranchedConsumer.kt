@@ -1,5 +1,7 @@
 package app.bindings
 
+
+import timber.log.Timber
 import android.graphics.drawable.TransitionDrawable
 import android.view.animation.Animation
 import android.widget.ImageView
@@ -33,7 +35,6 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * One serializable consumer serving several callbacks; branch chooses how first, second and value
@@ -112,7 +113,7 @@ class BranchedConsumer(
                         (value as ButtonModel).let {
                             // One button serves two roles: it signs out a signed-in user, and
                             // otherwise starts the sign-in strategy.
-                            if (model.isUserSignedIn) {
+                            if (model.isUserSignedIn()) {
                                 LoadingDialog.showDark()
                                 Timber.d("Signing Out...")
                                 App.signOut(hndlr, ProfileActionConsumer.SIGN_OUT)
@@ -131,10 +132,10 @@ class BranchedConsumer(
                 }
             }
             6 -> {
-                (first as SplashBaseComponent).let {component ->
+                (first as SplashBaseComponent<*>).let {component ->
                     (second as ImageView?).let { imageView ->
                         (value as Animation).let {
-                            if (component.isViewAvailable) {
+                            if (component.isViewAvailable()) {
                                 (imageView?.drawable as TransitionDrawable?)?.startTransition(300)
                                 (component.model as SplashModel).markFadeEnded()
                             }

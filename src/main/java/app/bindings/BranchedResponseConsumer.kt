@@ -1,5 +1,9 @@
 package app.bindings
 
+import android.content.Intent
+
+
+import timber.log.Timber
 import app.builder.TextBuilder
 import app.settings.actions.PlanCancelPromptHandler
 import app.settings.actions.PlanPurchaseAction
@@ -25,7 +29,6 @@ import com.syrino.android.features.welcomechecklist.components.checklistitem.Pos
 import com.syrino.android.ui.components.LegacyButtonModel
 import java.io.File
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Serializable response consumer whose branch picks both the casts and the behaviour; values must
@@ -111,7 +114,7 @@ class BranchedResponseConsumer(
                                     fragment.bundle,
                                     fragment.bundle.firstPlan,
                                     CaseAction(buttonModel, 9),
-                                    ResultConsumer.PLAN_HANDLER
+                                    (ResultConsumer.PLAN_HANDLER as MNConsumer<Intent?>)
                                 )
                             }
                             else {
@@ -127,12 +130,12 @@ class BranchedResponseConsumer(
                                 // purchaseAction to run later.
                                 if (fragment.bundle.isExternalBundle) purchaseAction.run()
                                 else PaymentController.checkExpiringNetworkSubscription(
-                                    PlanCancelPromptHandler(
+                                    (PlanCancelPromptHandler(
                                         fragment,
                                         resubscribePlan,
                                         purchaseAction,
                                         buttonModel
-                                    )
+                                    ) as MNConsumer<Boolean>)
                                 )
                             }
                         }
@@ -141,7 +144,7 @@ class BranchedResponseConsumer(
             }
             else -> { (first as PostChecklistComponent).let {
                     component -> (second as PostChecklistModel).let {
-                        model -> (value as ChecklistItemModel).let {
+                        model -> (value as ChecklistItemModel<*>).let {
                             // The item is checked before opening the model's post, with a spinner
                             // and logged errors.
                             component.checkItem()

@@ -1,12 +1,13 @@
 package app.bindings
 
-import app.dispatch6.ActionDispatcher
+
 import com.syrino.android.R
+import timber.log.Timber
+import app.dispatch6.ActionDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.LoadingDialog
-import timber.log.Timber
 import java.io.Serializable
 
 // Shared action; kind selects which handler runs.

@@ -1,5 +1,7 @@
 package app.bindings
 
+
+import timber.log.Timber
 import app.builder.MessageBuilder
 import app.drawing.PathUtils
 import com.syrino.android.app.callbacks.MNConsumer
@@ -7,7 +9,6 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Handles a failed user commit. The flags choose whether to close the loading dialog and whether

@@ -79,4 +79,9 @@ public final class DialogStyles implements MNAction, Serializable {
   public static final DialogStyles ACTION_3 = new DialogStyles(3);
   public static final DialogStyles ACTION_4 = new DialogStyles(4);
   public static final DialogStyles ACTION_5 = new DialogStyles(5);
+  /** Dismiss actions of error dialogs, named after the screen they leave with a back press. */
+  public static final DialogStyles LIGHTNING = ACTION_1;
+  public static final DialogStyles conversationErrorDismiss = ACTION_2;
+  public static final DialogStyles errorStyle = ACTION_4;
+  public static final DialogStyles WHITE = ACTION_5;
 }

@@ -1,9 +1,10 @@
 package app.bindings
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import java.util.concurrent.atomic.AtomicInteger
-import timber.log.Timber
 
 /**
  * Fires onComplete once the shared counter reaches zero or below; each finished operation calls

@@ -1,5 +1,7 @@
 package app.bindings
 
+
+import com.syrino.android.features.live.data.ChimeMeetingData
 import app.about.actions.RequestAccessAction
 import app.callbacks3.ResultDispatchConsumer
 import app.callbacks9.ConsumerAction
@@ -66,7 +68,7 @@ class ResultConsumer(
             0 -> {
                 val source = primary as VideoSource
                 val onError = secondary as MNAction
-                VideoSource.onProgressLoaded(source, onError, result as ListData)
+                VideoSource.onProgressLoaded(source, onError, result as ListData<Any?>)
             }
             // The CommandError cast only checks the result type; the consumer receives the
             // captured object, not the error.
@@ -109,7 +111,7 @@ class ResultConsumer(
                 val onFailure = ResultDispatchConsumer(fragment, button, 7)
                 button.markBusy()
                 val spaceToJoin = fragment.getBroadcast()
-                LiveSpace.createAndJoin(fragment, spaceToJoin, ConsumerAction(fragment, button, 7), onFailure)
+                LiveSpace.createAndJoin(fragment, spaceToJoin, (ConsumerAction(fragment, button, 7) as MNConsumer<ChimeMeetingData>), (onFailure as MNConsumer<CommandError>))
             }
             // The asset is written into the shared ref before progress runs, so progress can read
             // it.
@@ -132,13 +134,13 @@ class ResultConsumer(
             7 -> {
                 val data = primary as Wallets
                 val progress = secondary as MNConsumer<Any?>
-                val listData = result as ListData
+                val listData = result as ListData<Any?>
                 data.items.addAll(listData.items)
                 data.setHasNext(false)
                 progress.accept(listData.size())
             }
             else -> {
-                val fragment = primary as BaseAboutFragment
+                val fragment = primary as BaseAboutFragment<*>
                 val busyButton = secondary as OwnableSpace
                 val success = result as LegacyButtonModel
                 fragment.runWhenNotBusy(success, RequestAccessAction(fragment, success, busyButton))

@@ -1,10 +1,11 @@
 package app.bindings
 
+
+import com.syrino.android.extensions.isNotBlankOrNull
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.User
-import com.syrino.android.extensions.isNotBlankOrNull
 import java.io.Serializable
 
 /**

@@ -1,5 +1,9 @@
 package app.bindings
 
+
+
+import timber.log.Timber
+import com.syrino.android.data.json.UserData
 import app.callbacks3.SignInRefreshConsumer
 import app.dispatch5.MultiCallbackConsumer
 import com.syrino.android.app.callbacks.MNAction
@@ -11,7 +15,6 @@ import com.syrino.android.features.welcomechecklist.models.json.body.UserOnboard
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.io.Serializable
 import java.util.ArrayList
-import timber.log.Timber
 
 /**
  * Fills in every field the save request expects from the current user data, then sends all of
@@ -148,8 +151,8 @@ class UserCommitAction(
         NetworkPresenter.saveUser(
             handler,
             user.pendingChanges,
-            MultiCallbackConsumer(user, onComplete, 1),
-            SignInRefreshConsumer(onError, 2),
+            (MultiCallbackConsumer(user, onComplete, 1) as MNConsumer<UserData>),
+            (SignInRefreshConsumer(onError, 2) as MNConsumer<CommandError>) MNConsumer<Any>?), 2),
         )
     }
 }

@@ -1,5 +1,7 @@
 package app.bindings
 
+
+import timber.log.Timber
 import androidx.lifecycle.lifecycleScope
 import app.builder.MessageBuilder
 import app.dispatch6.ConsumerDispatch
@@ -41,7 +43,6 @@ import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedChildListFragment
 import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.ui.utils.DialogUtil
 import kotlinx.coroutines.launch
-import timber.log.Timber
 import java.io.Serializable
 
 // Shared consumer holding one captured value; kind selects which handler runs.
@@ -129,7 +130,7 @@ class ViewResultConsumer(
             }
             6 -> {
                 val adapter = target as GeneralMembersListFragment.RecyclerViewAdapter
-                val listData = result as ListData
+                val listData = result as ListData<Any?>
                 adapter.onFetchSuccess(listData.items)
             }
             7 -> {
@@ -167,7 +168,7 @@ class ViewResultConsumer(
                 val model = result as BadgeModel
                 Timber.d(MessageBuilder.startWith("Clicked Space Badge: ").append(model.text).toString())
                 // The badge action runs in a coroutine tied to the fragment's lifecycle.
-                fragment.lifecycleScope.launch(block = ProfileBadgeCoroutine(model, null))
+                fragment.lifecycleScope.launch(block = ProfileBadgeCoroutine(model))
             }
             11 -> {
                 val fragment = target as InternalSelectWalletFragment
@@ -199,7 +200,7 @@ class ViewResultConsumer(
                 }
             }
             13 -> {
-                val baseComponentModel = target as BaseComponentModel
+                val baseComponentModel = target as BaseComponentModel<*>
                 val stateChanged = result as MNConsumer<Any?>
                 // Here the result is a consumer, and it is passed the model's animation.
                 stateChanged.accept(baseComponentModel.animation)
@@ -215,7 +216,7 @@ class ViewResultConsumer(
             else -> {
                 // Unknown kinds are treated as a tabbed list load; loading is cleared before the
                 // items are delivered.
-                val fragment = target as LegacyBaseTabbedChildListFragment
+                val fragment = target as LegacyBaseTabbedChildListFragment<*>
                 val result2 = result as List<Any?>
                 fragment.setLoading(false)
                 fragment.onLoadSuccess(result2)

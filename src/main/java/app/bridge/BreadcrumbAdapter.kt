@@ -1,5 +1,7 @@
 package app.bridge
 
+
+import com.syrino.android.extensions.empty
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDevice
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.google.android.exoplayer2.util.Consumer
@@ -8,12 +10,11 @@ import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
 import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource
 import com.syrino.android.app.callbacks.MNResponder
-import com.syrino.android.extensions.empty
 import com.syrino.android.features.live.components.LiveBroadcastMediaSetupComposite
 import java.util.Objects
 
 // Shared listener implementation; the meaning of [target] depends on which callback is invoked.
-class BreadcrumbAdapter(@JvmField val target: Any?) : Consumer<Any?>, BreadcrumbSource, MNResponder {
+class BreadcrumbAdapter(@JvmField val target: Any?) : Consumer<Any?>, BreadcrumbSource, MNResponder<Any?, Any?> {
     /**
      * Keeps only ASCII letters and spaces of the device label, e.g. "Mic (USB) 2" becomes "Mic USB
      * ".

@@ -1,7 +1,8 @@
 package app.bridge
 
-import com.google.android.exoplayer2.drm.DrmSessionEventListener
+
 import com.syrino.android.extensions.visible
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.syrino.android.features.content.composer.component.ComposerComponent
 import com.syrino.android.features.content.shared.data.DraftPost
 import com.syrino.android.ui.views.SpinnerView
@@ -20,7 +21,7 @@ class DraftRunnable(@JvmField val first: Any?, @JvmField val second: Any?, @JvmF
                 eventListener!!.onDrmSessionReleased(dispatcher.windowIndex, dispatcher.mediaPeriodId)
             }
             1 -> {
-                val draft: DraftPost = first as DraftPost
+                val draft: DraftPost<*> = first as DraftPost<*>
                 val component: ComposerComponent = second as ComposerComponent
                 // The text keeps mention anchors so mentions survive in the draft content.
                 val text = component.binding.contentEditText.getTextWithMentionAnchors()

@@ -1,5 +1,7 @@
 package app.bridge
 
+
+import timber.log.Timber
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.android.exoplayer2.drm.DrmSession
 import com.syrino.android.app.callbacks.MNCallback
@@ -11,7 +13,6 @@ import com.syrino.android.ui.fragments.BaseInfoFragment
 import com.syrino.android.ui.views.HorizontalListView
 import com.belrozo.videobox.view.sip.livetranscript.PBXLiveTranscriptFragment
 import org.apache.commons.lang3.concurrent.TimedSemaphore
-import timber.log.Timber
 
 // Runs one of several small tasks on [target], chosen by [type].
 class ViewActionRunnable(@JvmField val target: Any?, @JvmField val type: Int)
@@ -52,7 +53,7 @@ class ViewActionRunnable(@JvmField val target: Any?, @JvmField val type: Int)
                 MNCallback.safeInvoke(component.onRenderCompleteListener, component)
             }
             4 -> {
-                val fragment: BaseInfoFragment<*, *> = target as BaseInfoFragment<*, *>
+                val fragment: BaseInfoFragment<*> = target as BaseInfoFragment<*>
                 Timber.Forest.d("Scrolling to bottom")
                 fragment.scrollToBottom()
             }

@@ -14,6 +14,7 @@ public final class ShareHelper {
     public static String concatLong(String s, long l, String e) { return s + l + e; }
     public static String concatFragment(String s, Fragment f, String e) { return s + f + e; }
     public static String concat2Strings(String a, String b) { return a + b; }
+    public static String concat(String a, String b) { return a + b; }
     public static String concatBoolean(String s, boolean b) { return s + b; }
     /**
      * The registered value covers all of sb, not just s; the returned builder starts with next.

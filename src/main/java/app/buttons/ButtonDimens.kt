@@ -1,5 +1,6 @@
 package app.buttons
 
+
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponentStyle
 

@@ -1,7 +1,9 @@
 package app.callbacks
 
-import about.ProviderNavigationCallback
+
 import com.syrino.android.R
+import com.syrino.android.extensions.visible
+import about.ProviderNavigationCallback
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
@@ -15,7 +17,6 @@ import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.models.User
-import com.syrino.android.extensions.visible
 import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
@@ -54,7 +55,7 @@ import com.syrino.android.ui.fragments.BaseAboutFragment
 import com.syrino.android.ui.utils.AnimationHelper
 import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch6.ConsumerDispatch
-import dispatch.ConversationRefreshConsumer
+import app.dispatch6.DispatchActionWithArg as ConversationRefreshConsumer
 import errors.MessageErrorHandler
 import failures.RefreshErrorHandler
 import live.LeaveLivestreamCallback
@@ -63,7 +64,7 @@ import timber.log.Timber
 import java.io.Serializable
 
 /** Shared consumer: [method] selects which action runs against [target]. */
-class CardClickListener(val target: Any, val method: Int) : MNConsumer, Serializable {
+class CardClickListener(val target: Any, val method: Int) : MNConsumer<Any?>, Serializable {
     /**
      * Every branch casts target and param to the exact types its method number expects, so a
      * mismatched pairing fails with a ClassCastException when the callback fires, not when the
@@ -78,7 +79,7 @@ class CardClickListener(val target: Any, val method: Int) : MNConsumer, Serializ
                 val onMessage = MessageResponseConsumer(conversation, 1)
                 // Overflowing messages are fetched in full before being handled
                 if (data.hasOverflow) {
-                    NetworkPresenter.getMessage(FragmentNavigator.getCurrentFragment(), conversation.id, data.id, onMessage,
+                    NetworkPresenter.getMessage(FragmentNavigator.getCurrentFragment(), conversation.id, data.id, (onMessage as MNConsumer<ChatMessageData?>),
                             MessageErrorHandler.DEFAULT)
                 } else {
                     onMessage.accept(data)
@@ -89,7 +90,7 @@ class CardClickListener(val target: Any, val method: Int) : MNConsumer, Serializ
                 // A conversation that already exists is refreshed from the server; a new one has
                 // nothing to fetch, so the placeholder is swapped for the empty message list and
                 // the title is updated in place.
-                if (!fragment.conversation.isNew()) {
+                if (!fragment.conversation.isNew) {
                     fragment.adapter.forceRefresh(ConversationRefreshConsumer(fragment, 1), RefreshErrorHandler.DEFAULT)
                 } else {
                     fragment.removeBodyComponent(fragment.placeholderComponent)
@@ -224,7 +225,7 @@ class CardClickListener(val target: Any, val method: Int) : MNConsumer, Serializ
                         ContextResolver.resolveString(fragment, R.string.followers), 2))
             }
             19 -> {
-                val onToggled = target as MNBiConsumer
+                val onToggled = target as MNBiConsumer<Any?, Any?>
                 val model = param as SettingsSwitchModel
                 Timber.d("Labeled Switch Toggled")
                 // The switch's new toggled state is passed together with its model to the wrapped
@@ -247,7 +248,7 @@ class CardClickListener(val target: Any, val method: Int) : MNConsumer, Serializ
                     dialog.enableDismiss(false)
                 }
             }
-            else -> (target as BaseAboutFragment).handleProviderNavigation(param as LegacyButtonModel,
+            else -> (target as BaseAboutFragment<*>).handleProviderNavigation(param as LegacyButtonModel,
                     ProviderNavigationCallback.INSTANCE)
         }
     }

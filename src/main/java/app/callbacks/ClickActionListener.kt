@@ -61,7 +61,7 @@ public class ClickActionListener constructor(
         val badge = data as BadgeModel
         // Badge clicks fire only when the model is enabled; any type other than 0 to 2 takes this
         // branch.
-        if (component.model.isEnabled()) {
+        if (component.model.isEnabled) {
           component.onBadgeClick?.accept(badge)
         }
       }

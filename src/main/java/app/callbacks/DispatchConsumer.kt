@@ -1,7 +1,7 @@
 package app.callbacks
 
-import actions.IndexedAction
-import actions.IndexedCallback
+import app.dispatch5.DeepLinkPromptAction as IndexedAction
+import app.callbacks3.MultiAction as IndexedCallback
 import android.content.Intent
 import android.widget.FrameLayout
 import com.syrino.android.app.callbacks.MNConsumer
@@ -35,8 +35,8 @@ import com.syrino.android.ui.fragments.BaseAboutFragment
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.utils.sendNavigationCommand
 import failures.SpaceLoadFailedAction
-import handlers.IndexedHandler
-import listeners.IndexedListener
+import app.consumers4.ActionTask as IndexedHandler
+import app.callbacks5.NavigationAction as IndexedListener
 import livestream.BoostLimitAction
 import loading.SpaceLoadedAction
 import navigation.NavigationCompleteAction
@@ -79,7 +79,7 @@ class DispatchConsumer(
                 }
             }
             3 -> {
-                val model = arg as ChecklistItemModel
+                val model = arg as ChecklistItemModel<*>
                 (target as ItemPreviewCardComponent).checkItem()
                 // A non-SolmeBex or null dataTag navigates with SolmeBex.EMPTY, so navigation
                 // still fires with that space's id instead of being skipped.
@@ -102,7 +102,7 @@ class DispatchConsumer(
                 if (error.isStatus(500)) {
                     DialogUtil.showUnableStartLivestream(IndexedAction(fragment, 5), IndexedHandler(fragment, 6))
                 } else if (error.isStatus(402)) {
-                    DialogUtil.showBoostReachedLimitToHost(error, IndexedListener(fragment, 3), BoostLimitAction(fragment))
+                    DialogUtil.showBoostReachedLimitToHost(error, IndexedListener(fragment, 3), (BoostLimitAction(fragment) as MNConsumer<Boolean>?))
                 } else {
                     fragment.errorHandler.accept(error)
                 }
@@ -143,7 +143,7 @@ class DispatchConsumer(
                     (target as FrameLayout).alterPadding(bottom = rootView.height)
                 }
             }
-            else -> (target as BaseAboutFragment).onSpaceJoined()
+            else -> (target as BaseAboutFragment<*>).onSpaceJoined()
         }
     }
 }

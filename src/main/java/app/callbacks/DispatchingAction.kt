@@ -17,7 +17,7 @@ import com.syrino.android.ui.dialogs.SmallDialog
 
 import java.io.Serializable
 
-import handlers.ActionHandler
+import app.consumers3.ProfileActionConsumer as ActionHandler
 import handlers.PairHandler
 import support.PairCallback
 
@@ -60,7 +60,7 @@ class DispatchingAction(val target: Any, val argument: Any?, val caseId: Int) : 
       4 -> {
         val composite = target as EventInfoComposite
         val onComplete = argument as MNAction
-        UrlUtil.handleUrl(composite.currentEvent().eventPass.externalEventLink, false, false, PairHandler(composite, onComplete, 6))
+        UrlUtil.handleUrl(composite.currentEvent().eventPass.externalEventLink, false, false, (PairHandler(composite, onComplete, 6) as MNConsumer<Boolean>))
       }
       else -> {
         val dialog = target as SmallDialog

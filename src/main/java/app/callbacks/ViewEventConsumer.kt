@@ -1,5 +1,6 @@
 package app.callbacks
 
+
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -41,11 +42,10 @@ import com.syrino.android.ui.components.NavigationButtonModel
 
 import java.io.Serializable
 
-import actions.TargetAction
-import consumers.ModelCallback
-import handlers.TargetHandler
-import listeners.CardClickListener
-
+import app.actions4.DispatchAction as TargetAction
+import app.dispatch5.SwitchableAction as ModelCallback
+import app.consumers3.DispatchConsumer as TargetHandler
+import app.consumers2.DispatchCallback as CardClickListener
 // Runs one of several screen callbacks, chosen by caseId, against the captured target.
 class ViewEventConsumer(val target: Any, val caseId: Int) : MNConsumer<Any?>, Serializable {
 

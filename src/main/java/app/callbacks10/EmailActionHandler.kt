@@ -22,8 +22,8 @@ import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 class EmailActionHandler(
     @JvmField val target: Any?
 ) : SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<Any?>,
-    SharedElementCallback.OnSharedElementsReadyListener, MNResponder<IconGutterModel, Boolean>,
-    MNTriResponder<EditModel, Int, KeyEvent, Boolean> {
+    SharedElementCallback.OnSharedElementsReadyListener, MNResponder<Boolean, IconGutterModel>,
+    MNTriResponder<Boolean, EditModel, Int, KeyEvent> {
     override fun onRefresh() {
         (target as NotificationFragment).refreshNotifications()
     }

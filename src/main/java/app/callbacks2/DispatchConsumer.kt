@@ -1,7 +1,9 @@
 package app.callbacks2
 
-import android.text.Editable
+
 import com.syrino.android.R
+import timber.log.Timber
+import android.text.Editable
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -51,7 +53,6 @@ import com.syrino.android.ui.fragments.BaseAboutFragment
 import com.syrino.android.ui.utils.DialogUtil
 import app.about.actions.ReferralLinkAction
 import kotlinx.coroutines.CompletableDeferred
-import timber.log.Timber
 import java.io.Serializable
 import kotlin.collections.toList
 import kotlin.jvm.internal.Ref
@@ -63,7 +64,7 @@ import kotlin.jvm.internal.Ref
 class DispatchConsumer(
     val target: Any?,
     val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     @Throws(Throwable::class)
     override fun acceptThrows(value: Any?) {
         when (kind) {
@@ -132,7 +133,7 @@ class DispatchConsumer(
             // result in place.
             7 ->
                 (target as CompletableDeferred<Any?>).complete(
-                    SimpleResult.Success((value as ListData).items.toList()),
+                    SimpleResult.Success((value as ListData<Any?>).items.toList()),
                 )
             8 ->
                 (target as ReferredUserJoinedFragment).let { fragment ->
@@ -159,7 +160,7 @@ class DispatchConsumer(
                 }
             10 ->
                 (target as GeneralMembersListFragment.RecyclerViewAdapter).let { adapter ->
-                    (value as ListData).let {
+                    (value as ListData<Any?>).let {
                         adapter.onFetchSuccess(it.items)
                     }
                 }
@@ -259,16 +260,16 @@ class DispatchConsumer(
                 }
             20 ->
                 (target as Ref.BooleanRef).let { booleanRef ->
-                    (value as BaseComponent).let {
+                    (value as BaseComponent<*, *>).let {
                         // The flag is only ever cleared here, never set back to true, so one busy
                         // component leaves it false.
-                        if (it.model.isBusy()) {
+                        if (it.model.isBusy) {
                             booleanRef.element = false
                         }
                     }
                 }
             21 ->
-                (target as LegacyComponentAdapter).let { adapter ->
+                (target as LegacyComponentAdapter<*>).let { adapter ->
                     (value as Int).let {
                         // The list is only updated when no handler has consumed the fetch result
                         if (adapter.postFetchSuccessHandler?.accept(it) != true) {
@@ -298,12 +299,12 @@ class DispatchConsumer(
                     }
                 }
             22 -> {
-                (target as BaseComponentModel).let { model ->
-                    (value as MNConsumer).accept(model.visibilityFlag)
+                (target as BaseComponentModel<*>).let { model ->
+                    (value as MNConsumer<Any?>).accept(model.visibilityFlag)
                 }
             }
             23 ->
-                (target as BaseAboutFragment).let { fragment ->
+                (target as BaseAboutFragment<*>).let { fragment ->
                     (value as LegacyButtonModel).let { model ->
                         fragment.runWhenNotBusy(model, ReferralLinkAction(fragment, model))
                     }

@@ -1,8 +1,10 @@
 package app.callbacks3
 
+
+import com.syrino.android.R
+import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import app.dispatch6.MultiCaseDialogAction
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -27,14 +29,13 @@ import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.LegacyButtonModel
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Each instance stands in for one callback lambda, chosen by branch; captured and callback hold
  * that lambda's inputs, and their types must match what the chosen branch casts them to, or
  * acceptThrows fails with a ClassCastException.
  */
-class ActionConsumer: MNConsumer, Serializable
+class ActionConsumer: MNConsumer<Any?>, Serializable
 {
     val branch: Int
     val captured: Any?
@@ -46,17 +47,17 @@ class ActionConsumer: MNConsumer, Serializable
         when (branch) {
             // Session restore finished: the caller is told true before the boot finishes, so
             // onResult runs even if finishBoot later does more work.
-            0 -> run { val onResult: MNConsumer = (callback as MNConsumer); val handler: SubscriptionHandler = (captured as SubscriptionHandler); val result: AppSessionResult = (value as AppSessionResult)
+            0 -> run { val onResult: MNConsumer<Any?> = (callback as MNConsumer<Any?>); val handler: SubscriptionHandler = (captured as SubscriptionHandler); val result: AppSessionResult = (value as AppSessionResult)
             Timber.d("Session Restore Complete. Concluding Reboot Sequence...")
             MNCallback.safeInvoke(onResult, true)
             App.finishBoot(handler, FinishBootCallback.INSTANCE)
             }
-            1 -> run { val refreshUserAction: MNAction = (captured as MNAction); val onComplete: MNConsumer = (callback as MNConsumer); val result: AppSessionResult = (value as AppSessionResult)
+            1 -> run { val refreshUserAction: MNAction = (captured as MNAction); val onComplete: MNConsumer<Any?> = (callback as MNConsumer<Any?>); val result: AppSessionResult = (value as AppSessionResult)
             // The user refresh only runs after a successful network refresh; on failure the same
             // result goes to onComplete, and refreshUserAction is never called.
             if (result.isSuccess) refreshUserAction.run() else { Timber.w("Failed to refresh network. Not attempting user refresh."); MNCallback.safeInvoke(onComplete, result) }
             }
-            2 -> run { val membersModel: CompleteSuggestedMembersModel = (captured as CompleteSuggestedMembersModel); val onSuccess: MNConsumer = (callback as MNConsumer); val data: ListData<MemberData> = (value as ListData<MemberData>)
+            2 -> run { val membersModel: CompleteSuggestedMembersModel = (captured as CompleteSuggestedMembersModel); val onSuccess: MNConsumer<Any?> = (callback as MNConsumer<Any?>); val data: ListData<MemberData> = (value as ListData<MemberData>)
             // Appends the fetched members as avatars and marks the model as having no next page,
             // so this fetch is treated as the last one; onSuccess gets the number of items
             // fetched.
@@ -67,7 +68,7 @@ class ActionConsumer: MNConsumer, Serializable
             // onSuccess is set on the article and a retry card is shown.
             article.retryAction = MultiCaseDialogAction(article, onSuccess, 2); article.showRetryCard();
             }
-            4 -> run { val attendees: LiveSelectableAttendees = (captured as LiveSelectableAttendees); val onSuccess: MNConsumer = (callback as MNConsumer); val attendeeList: List<LiveAttendeeData> = (value as List<LiveAttendeeData>)
+            4 -> run { val attendees: LiveSelectableAttendees = (captured as LiveSelectableAttendees); val onSuccess: MNConsumer<Any?> = (callback as MNConsumer<Any?>); val attendeeList: List<LiveAttendeeData> = (value as List<LiveAttendeeData>)
             Timber.d("Fetched ".plus(attendeeList.size).plus(" Members..."));
             // An empty page ends paging: hasNext stays true only while fetches still return
             // attendees.
@@ -109,7 +110,7 @@ class ActionConsumer: MNConsumer, Serializable
 
     // Same fields as the other constructor, but with captured first; this order is used when the
     // callback is typed as MNConsumer.
-    constructor(captured: Any?, consumer: MNConsumer, branch: Int) {
+    constructor(captured: Any?, consumer: MNConsumer<Any?>, branch: Int) {
         this.branch = branch
         this.captured = captured
         this.callback = consumer

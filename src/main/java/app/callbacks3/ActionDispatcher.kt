@@ -68,15 +68,15 @@ class ActionDispatcher(
          3 -> {
             val fragment = second as BaseConversationDetailFragment
             val optionHandler = first as MNConsumer<Any?>
-            if (fragment.conversation.isSingleUser()) {
+            if (fragment.conversation.isSingleUser) {
                val pairedMember = fragment.conversation.pairedMember
                if (pairedMember != null) {
-                  DialogUtil.showPairConversationMoreMenu(Person.create(pairedMember), fragment.conversation.id, fragment.conversation.isMuted(), optionHandler)
+                  DialogUtil.showPairConversationMoreMenu(Person.create(pairedMember), fragment.conversation.id, fragment.conversation.isMuted, op(tionHandler as MNConsumer<String>))
                }
-            } else if (fragment.conversation.isGroupChat()) {
-               DialogUtil.showGroupConversationMoreMenu(fragment.conversation.id, fragment.conversation.isMuted(), optionHandler)
-            } else if (fragment.conversation.isAllMemberChat()) {
-               DialogUtil.showAllMemberChatConversationMoreMenu(fragment.conversation.id, fragment.conversation.isMuted(), optionHandler)
+            } else if (fragment.conversation.isGroupChat) {
+               DialogUtil.showGroupConversationMoreMenu(fragment.conversation.id, fragment.conversation.isMuted, op(tionHandler as MNConsumer<String>))
+            } else if (fragment.conversation.isAllMemberChat) {
+               DialogUtil.showAllMemberChatConversationMoreMenu(fragment.conversation.id, fragment.conversation.isMuted, op(tionHandler as MNConsumer<String>))
             }
          }
          // onComplete runs before the intent is handled, so it runs even if handleIntent throws.
@@ -96,7 +96,7 @@ class ActionDispatcher(
          else -> {
             val level = first as AmbassadorLevel
             val fragment = second as UserLevelFragment
-            if (level.isAchieved()) {
+            if (level.isAchieved) {
                LevelDetailFragment.create(level.id, fragment.spaceId).show()
             }
          }

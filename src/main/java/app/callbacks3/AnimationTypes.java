@@ -28,6 +28,9 @@ public final class AnimationTypes implements MNAction, Serializable {
     public static final AnimationTypes SSO_RESULT_ACTION = new AnimationTypes(4);
     public static final AnimationTypes PAYMENT_DISMISS_ACTION = new AnimationTypes(5);
     public static final AnimationTypes PROFILE_EDIT_BACK_ACTION = new AnimationTypes(6);
+    /** Codes 0 and 1 do nothing: the default dismiss action and the live space leave success. */
+    public static final AnimationTypes DEFAULT = APP_ACTION;
+    public static final AnimationTypes LEAVE_AS_VIEWER_SUCCESS = LIVE_SPACES_ACTION;
     public final int code;
 
     public AnimationTypes(int value) {

@@ -1,5 +1,10 @@
 package app.callbacks3
 
+
+
+import events.checkForLiveEvents
+import timber.log.Timber
+import com.syrino.android.app.network.CommandError
 import callbacks.SharedCallbacks
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
@@ -16,9 +21,7 @@ import com.syrino.android.features.payments.PaymentController
 import com.syrino.android.features.payments.screens.PaymentConfirmFragment
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.recycler.RecyclerModel
-import events.checkForLiveEvents
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Bi-consumer whose behaviour is selected by [kind]; any kind other than the
@@ -59,7 +62,7 @@ class BiConsumerDispatch(
         NotificationManager.fetch(
             MBApplication.getMainActivity(),
             FetchCallbacks.onNotificationsFetched,
-            ResultLogConsumer.logCommandError
+            (ResultLogConsumer.logCommandError as MNConsumer<CommandError>)
         )
 
         // Live events are checked only when the current network has the events feature flag.

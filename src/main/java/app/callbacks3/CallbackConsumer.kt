@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import buttons.ButtonCallback
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -11,7 +13,6 @@ import com.syrino.android.data.json.ListData
 import com.syrino.android.ui.components.LegacyButtonModel
 import app.errors.ErrorMessages
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Selects one of several callback bodies by kind; each kind expects a different runtime type for

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNOptional
@@ -11,7 +13,6 @@ import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.features.search.SearchResults
 import java.io.Serializable
 import app.media.types.FileTypeUtils
-import timber.log.Timber
 
 /**
  * Consumer that hands its input, or a result derived from it, to [callback];
@@ -32,7 +33,7 @@ class CallbackConsumer2(
             CALLBACK_SELECT_NETWORK -> logic(input as OwnableSpace)
             CALLBACK_PHOTO_SELECTED -> logic(input as MNOptional<*>)
             CALLBACK_FEED_EVENT_ADD_ERROR -> onSaveError(input as CommandError)
-            CALLBACK_LOAD_START_DATE -> logic(input as ListData)
+            CALLBACK_LOAD_START_DATE -> logic(input as ListData<Any?>)
             else -> SearchResults.handleError(callback, input as CommandError)
         }
     }
@@ -68,7 +69,7 @@ class CallbackConsumer2(
         MNCallback.safeInvoke(callback, error)
     }
 
-    private fun logic(bundles: ListData) {
+    private fun logic(bundles: ListData<Any?>) {
         callback.accept(bundles)
     }
 

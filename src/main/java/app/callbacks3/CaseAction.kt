@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import com.syrino.android.utils.sendNavigationCommand
 import android.widget.TextView
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -19,7 +21,6 @@ import com.syrino.android.features.settings.fragments.billing.SettingsBillingFra
 import com.syrino.android.features.settings.fragments.billing.UpdateAddressFragment
 import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.LegacyButtonModel
-import com.syrino.android.utils.sendNavigationCommand
 import java.io.Serializable
 
 /** Runs one of several UI actions on [target], chosen by [caseIndex]. */

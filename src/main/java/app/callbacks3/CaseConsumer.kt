@@ -1,5 +1,9 @@
 package app.callbacks3
 
+
+
+import timber.log.Timber
+import com.syrino.android.data.json.finance.CardData
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
@@ -20,7 +24,6 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.recycler.ComponentAdapter
 import com.syrino.android.ui.fragments.MBFragment
 import java.io.Serializable
-import timber.log.Timber
 
 /** Handles one of several callback results, chosen by [caseIndex]. */
 class CaseConsumer(@JvmField val target: Any, @JvmField val payload: Serializable, @JvmField val callback: Any, @JvmField val caseIndex: Int) : MNConsumer<Any?>, Serializable {
@@ -103,20 +106,20 @@ class CaseConsumer(@JvmField val target: Any, @JvmField val payload: Serializabl
         // When the card update requires an extra authentication step, the purchase completes only
         // through that flow; otherwise the card is passed straight to onPurchaseSuccess.
         if (data.requiresAction) {
-          StripeHandler.launchPaymentAuthentication(handler, data, data.paymentMethodId, onPurchaseSuccess, onError)
+          StripeHandler.launchPaymentAuthentication(handler, data, data.paymentMethodId, (onPurchaseSuccess as MNConsumer<CardData>), (onError as MNConsumer<CommandError>))
         } else {
           onPurchaseSuccess.accept(data.card)
         }
       }
       else -> {
-        val model = target as IndexablePageableModel<Any, *>
+        val model = target as IndexablePageableModel<*>
         val onComplete = payload as MNAction
-        val adapter = callback as ComponentAdapter
+        val adapter = callback as ComponentAdapter<*>
         val index = t as Int
         // The model is cleared before onComplete runs, so onComplete sees an empty model.
         model.clear()
         MNCallback.safeInvoke(onComplete)
-        val responder: MNResponder<Int, *>? = adapter.postFetchSuccessHandler
+        val responder: MNResponder<Int, *>? = (adapter.postFetchSuccessHandler as MNResponder<Int, *>?)
         // The adapter refreshes itself unless the handler reports it took care of the update
         if (responder?.accept(index) != true) {
           adapter.notifyDataSetChanged()

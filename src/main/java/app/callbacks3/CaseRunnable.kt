@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import android.os.ParcelFileDescriptor
-import callbacks.IndexedCallback
+import app.lambdas.MultiCallbackConsumer as IndexedCallback
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.managers.AppUtil

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -16,7 +18,6 @@ import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * The wrapped consumer receives the outcome; most kinds forward to it, and kinds 3 and up pass the

@@ -1,11 +1,12 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfigResult
 import com.syrino.android.app.network.CommandError
-import timber.log.Timber
 import java.io.Serializable
 
 /**

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import app.callbacks8.EventLogConsumer
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNCallback
@@ -11,7 +13,6 @@ import com.syrino.android.app.managers.AppSession
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Handles the config fetch of a reboot. onResult gets true or false exactly once per path, except
@@ -47,7 +48,7 @@ class ConfigRebootConsumer(
                 }
                 else -> {
                     MNCallback.safeInvoke(this.onResult, true)
-                    App.finishBoot(handler, EventLogConsumer.ONE)
+                    App.finishBoot(handler, (EventLogConsumer.ONE as MNConsumer<Boolean>))
                 }
             }
 

@@ -1,5 +1,9 @@
 package app.callbacks3
 
+
+
+import timber.log.Timber
+import com.syrino.android.app.managers.AppConfigResult
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
@@ -7,7 +11,6 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.AppConfigData
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import java.io.Serializable
-import timber.log.Timber
 
 // `branch` selects which of the callbacks this consumer stands for.
 class ConfigResultConsumer(
@@ -24,7 +27,7 @@ class ConfigResultConsumer(
 			0 -> {
 				val success = delegate!!
 				val payload = p as AppConfigData
-				AppConfig.handleFetchSuccess(success, payload)
+				AppConfig.handleFetchSuccess((success as MNConsumer<AppConfigResult>), payload)
 			}
 			1 -> {
 				val failure = delegate!!

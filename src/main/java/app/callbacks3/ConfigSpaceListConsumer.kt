@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import com.syrino.android.app.managers.AppConfigResult
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
@@ -27,7 +29,7 @@ class ConfigSpaceListConsumer(
 				val payload = p as AppConfigData
 				// Branch 0 hands both the delegate and the payload to AppConfig rather than
 				// calling the delegate here.
-				AppConfig.handleFetchSuccess(success, payload)
+				AppConfig.handleFetchSuccess((success as MNConsumer<AppConfigResult>), payload)
 			}
 			1 -> {
 				val onPerform = delegate!!
@@ -36,7 +38,7 @@ class ConfigSpaceListConsumer(
 			}
 			2 -> {
 				val success = delegate!!
-				val listData = p as ListData
+				val listData = p as ListData<Any?>
 				// Only the list items reach the delegate; an empty list is passed on as is.
 				val items = listData.items
 				success.accept(items)

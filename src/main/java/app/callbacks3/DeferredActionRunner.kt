@@ -1,5 +1,11 @@
 package app.callbacks3
 
+
+
+import us.zoom.videomeetings.R
+import com.syrino.android.features.live.data.ChimeMeetingData
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import app.callbacks4.FragmentConsumer
 import app.callbacks4.SpeakerStatusConsumer
 import com.syrino.android.app.callbacks.MNAction
@@ -25,7 +31,6 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 import kotlin.jvm.functions.Function0
-import us.zoom.videomeetings.R
 
 /**
  * Action whose body is selected by [mode]; [target] is the object the chosen body works on.
@@ -62,7 +67,7 @@ class DeferredActionRunner(@JvmField val target: Any,
                 fragment.speakerView?.markBusy()
                 // Join results come back to the same fragment through its consumers in mode 1.
                 LiveSpace.createAndJoin(fragment, fragment.currentLiveSpace(),
-                        FragmentConsumer(fragment, 1), SpeakerStatusConsumer(fragment, 1))
+                        (FragmentConsumer(fragment, 1) as MNConsumer<ChimeMeetingData>), (SpeakerStatusConsumer(fragment, 1) as MNConsumer<CommandError>))
             }
             6 -> (target as OnboardingFooterModel).markNextButtonIdle()
             7 -> {

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.managers.AppSession
@@ -7,7 +9,6 @@ import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.ui.dialogs.MBDialog
 import app.dispatch6.ActionDispatcher
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * The wrapped action is run by every kind; kinds 0, 1 and the default go through safeInvoke, kinds

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import android.graphics.Bitmap
 import app.helpers.BuilderAppender
 import com.syrino.android.app.callbacks.MNAction
@@ -11,7 +13,6 @@ import com.syrino.android.data.models.User
 import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Consumer wrapping a single [MNAction]; [kind] selects which callback body runs.
@@ -39,7 +40,7 @@ class DispatchActionConsumer(
                 val optional = input as MNOptional<*>
                 // The background is set only when a value is present, but the action runs either
                 // way.
-                if (optional.isPresent()) {
+                if (optional.isPresent) {
                     User.current().setNewBackground(optional.value as Bitmap)
                 }
                 r.run()

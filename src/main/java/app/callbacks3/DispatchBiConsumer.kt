@@ -1,5 +1,9 @@
 package app.callbacks3
 
+
+
+import timber.log.Timber
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -14,7 +18,6 @@ import com.syrino.android.ui.components.LegacyEditComponent
 import com.syrino.android.ui.components.ListCreatorContainerComponent
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * handler, first and second are cast per kind; a wrong type throws ClassCastException.
@@ -26,7 +29,7 @@ class DispatchBiConsumer(@JvmField val handler: Any?, @JvmField val kind: Int) :
         first as MNAction
         second as MNConsumer<Any?>
         val companion = App
-        User.current().refresh(handler, first, second)
+        User.current().refresh(handler, first, (second as MNConsumer<CommandError>?))
         }
             1 -> { handler as PriceBreakdownDriver
         first as PriceBreakdownComposite
@@ -60,7 +63,7 @@ class DispatchBiConsumer(@JvmField val handler: Any?, @JvmField val kind: Int) :
         }
             else -> { handler as MNBiConsumer<Any?, Any?>
         first as Int?
-        second as BaseComponent
+        second as BaseComponent<*, *>
         val companion = ListCreatorContainerComponent
         handler.accept(first, second)
         }

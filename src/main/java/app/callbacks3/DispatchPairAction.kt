@@ -1,5 +1,9 @@
 package app.callbacks3
 
+
+
+import timber.log.Timber
+import com.syrino.android.data.json.UserData
 import android.content.Intent
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -20,7 +24,6 @@ import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicBoolean
-import timber.log.Timber
 
 /**
  * The two constructors differ in argument order and in consumer type: the first requires an
@@ -65,11 +68,11 @@ class DispatchPairAction : MNAction, Serializable {
             val currentNetwork = companion.currentNetwork
             // Both the error and the success consumer wrap the same onComplete, so the caller is
             // told through either path.
-            val onComplete = ResultForwardConsumer(consumer, 0)
+            val onComplete = ResultForwardConsumer((consumer as MNConsumer<Any>), 0)
             Objects.requireNonNull(companion)
             val child = companion.getUserToken(companion.currentNetwork.id)
             Timber.d("Fetching User Data with User Token (Network: ${currentNetwork.id})")
-            NetworkPresenter.getUserBubbleErrors(value, currentNetwork.id, child, MultiConsumer(onComplete, 1), UserSyncConsumer(onComplete, 1))
+            NetworkPresenter.getUserBubbleErrors(value, currentNetwork.id, child, (MultiConsumer(onComplete, 1) as MNConsumer<UserData>) MNConsumer<Any?>), 1), (UserSyncConsumer(onComplete, 1) as MNConsumer<CommandError>) MNConsumer<Any?>), 1))
         } else {
             Timber.d("No user token exists for the current network.")
             companion.changeState(11)

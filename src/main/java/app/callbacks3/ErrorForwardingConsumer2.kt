@@ -1,14 +1,15 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.network.CommandError
 import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
-import timber.log.Timber
 
-class ErrorForwardingConsumer2(val delegate: MNConsumer, val kind: Int) : MNConsumer, Serializable {
+class ErrorForwardingConsumer2(val delegate: MNConsumer<Any?>, val kind: Int) : MNConsumer<Any?>, Serializable {
     override fun accept(t: Any?) = ConsumerDispatch.acceptSafely(this, t)
 
     override fun acceptThrows(t: Any?) {

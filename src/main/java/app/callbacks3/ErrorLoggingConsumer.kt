@@ -1,10 +1,11 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import java.io.Serializable
-import timber.log.Timber
 
 /** Logs a failed request and passes the outcome on to [callback]. */
 class ErrorLoggingConsumer(@JvmField val callback: MNConsumer<*>, @JvmField val caseIndex: Int) : MNConsumer<Any?>, Serializable {

@@ -1,9 +1,14 @@
 package app.callbacks3
 
+
+
+import com.syrino.android.R
+import timber.log.Timber
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.app.callbacks.MNOptional
 import actions.ActionWrapper
 import android.content.Intent
 import billing.CardUpdateCallback
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -33,20 +38,19 @@ import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
 import app.lambdas.ActionRunner
 import app.lambdas.CallbackDispatcher
-import timber.log.Timber
 
 // The meaning of first and second depends on kind.
 class EventInstanceCallback(
         val first: Any?,
         val second: Any?,
         val kind: Int,
-    ) : MNConsumer, Serializable {
+    ) : MNConsumer<Any?>, Serializable {
 
     /**
      * The argument order is swapped: the handler goes into first and the dialog into second. Kind
      * 8 is handled by the else branch.
      */
-    constructor(dialog: SmallDialog, resultHandler: MNConsumer) : this(resultHandler, dialog, 8)
+    constructor(dialog: SmallDialog, resultHandler: MNConsumer<Any?>) : this(resultHandler, dialog, 8)
 
     /**
      * The logic lives in acceptThrows; accept only routes through ConsumerDispatch.acceptSafely.
@@ -58,7 +62,7 @@ class EventInstanceCallback(
         // ClassCastException.
         when (kind) {
             0 -> {
-                val onError = first as MNConsumer
+                val onError = first as MNConsumer<Any?>
                 val error = second as CommandError
                 // The space fetch error is only logged. The earlier error held in second is what
                 // reaches onError.
@@ -114,7 +118,7 @@ class EventInstanceCallback(
                 }
                 fragment.adapter.forceRefresh(
                     ActionRunner(fragment, 7),
-                    CallbackDispatcher(fragment, 8))
+                    (CallbackDispatcher(fragment, 8) as MNConsumer<CommandError>))
             }
             5 -> {
                 val presenter = first as NetworkJoinSignUpFragmentModel
@@ -165,11 +169,11 @@ class EventInstanceCallback(
                 User.current().refresh(
                         fragment,
                         onComplete,
-                        ConsumerWrapper(onComplete, 2))
+                        (ConsumerWrapper(onComplete, 2) as MNConsumer<CommandError>?))
             }
             else -> {
                 val dialog = second as SmallDialog
-                val cameraSuccess = first as MNConsumer
+                val cameraSuccess = first as MNConsumer<Any?>
                 val t = t as Boolean
                 // t is the camera permission result. A denial shows the denied dialog and the
                 // camera is not opened.
@@ -177,7 +181,7 @@ class EventInstanceCallback(
                     DialogHelper.showPermissionDeniedDialog(DevicePermissionHandler.Permission.CAMERA)
                 } else {
                     Timber.d("Launching camera to record a video")
-                    ExternalServiceHelper.openCameraToRecordVideo(dialog, cameraSuccess)
+                    ExternalServiceHelper.openCameraToRecordVideo(dialog, (cameraSuccess as MNConsumer<MNOptional<LocalFileInfo>>))
                 }
             }
         }

@@ -1,11 +1,12 @@
 package app.callbacks3
 
+
 import com.facebook.login.LoginResult
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.features.onboarding.data.UserCredentials
 import io.reactivex.functions.Consumer
-import timber.log.Timber
 
 /**
  * On a Facebook login, replaces every stored credential with the access token, then runs

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNOptional
@@ -8,7 +10,6 @@ import com.syrino.android.data.json.ListData
 import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import app.builder.TextBuilder
 import app.drawing.PathUtils
-import timber.log.Timber
 import java.io.Serializable
 
 /**

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -7,7 +9,6 @@ import com.syrino.android.data.models.User
 import com.syrino.android.models.utils.MoreMenuResult
 import app.dispatch6.ActionDispatcher
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Action whose body is selected by [mode]; every variant reports to [callback].

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSessionResult
@@ -10,7 +12,6 @@ import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import app.errors.ErrorMessages
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Adapts a network result for callback according to kind; error kinds turn the failure into a

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -9,7 +11,6 @@ import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.features.onboarding.models.Onboarding
 import com.syrino.android.features.onboarding.models.constants.MembershipProblem
 import java.io.Serializable
-import timber.log.Timber
 
 // `branch` selects which of the callbacks this consumer stands for.
 class MembershipCheckConsumer(
@@ -45,7 +46,7 @@ class MembershipCheckConsumer(
 			}
 			1 -> {
 				val onSuccess = delegate!!
-				val listData = p as ListData
+				val listData = p as ListData<Any?>
 				// Only the items of the list are forwarded, not the ListData wrapper.
 				onSuccess.accept(listData.items)
 			}

@@ -8,7 +8,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import app.dispatch6.ActionDispatcher as ActionDispatch
 import java.io.Serializable
 
-class MembershipRestoreAction(val subscriptionHandler: SubscriptionHandler, val onCompletion: MNAction, val onError: MNConsumer, val error: CommandError) : MNAction, Serializable {
+class MembershipRestoreAction(val subscriptionHandler: SubscriptionHandler, val onCompletion: MNAction, val onError: MNConsumer<Any?>, val error: CommandError) : MNAction, Serializable {
     /**
      * Calls run through ActionDispatch.runSafely; the work itself is in runThrows.
      */

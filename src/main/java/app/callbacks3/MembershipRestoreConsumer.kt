@@ -1,5 +1,6 @@
 package app.callbacks3
 
+import app.callbacks3.MultiAction as ActionConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.UserData
@@ -9,7 +10,7 @@ import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
 import timber.log.Timber
 
-class MembershipRestoreConsumer(val subscriptionHandler: SubscriptionHandler, val onCompletion: MNAction, val onError: MNConsumer) : MNConsumer, Serializable {
+class MembershipRestoreConsumer(val subscriptionHandler: SubscriptionHandler, val onCompletion: MNAction, val onError: MNConsumer<Any?>) : MNConsumer<Any?>, Serializable {
     override fun accept(t: Any?) = ConsumerDispatch.acceptSafely(this, t)
 
     override fun acceptThrows(t: Any?) {

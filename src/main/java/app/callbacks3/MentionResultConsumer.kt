@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSessionResult
@@ -10,7 +12,6 @@ import com.syrino.android.data.models.MemberMention
 import app.dispatch6.ConsumerDispatch
 import app.errors.ErrorMessages
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Consumer whose body is selected by [mode]; every variant forwards to [callback].

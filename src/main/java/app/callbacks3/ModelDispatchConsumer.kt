@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.network.CommandError
@@ -14,7 +16,6 @@ import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
-import timber.log.Timber
 
 // One class serves several consumers; `kind` selects which one this instance is.
 class ModelDispatchConsumer(@JvmField val kind: Int) : MNConsumer<Any?>, Serializable {

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
@@ -24,7 +26,6 @@ import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.utils.ViewHelper
 import app.dispatch6.ActionDispatcher
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Action bound to a single [target]; [kind] selects which callback body runs.

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import app.builder.TextBuilder
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -13,7 +15,6 @@ import com.syrino.android.presenters.utils.HackUtil
 import app.dispatch6.ConsumerDispatch
 import app.drawing.PathUtils
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Consumer forwarding to another [MNConsumer]; [kind] selects which callback body runs.

@@ -1,8 +1,11 @@
 package app.callbacks3
 
+
+import com.syrino.android.R
+import com.syrino.android.extensions.setAll
+import timber.log.Timber
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.syrino.android.R
 import com.syrino.android.app.analytics.ImpressionsTracker
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -21,7 +24,6 @@ import com.syrino.android.data.json.finance.BillingCountryData
 import com.syrino.android.data.json.finance.CustomerData
 import com.syrino.android.data.json.finance.SubscriptionData
 import com.syrino.android.data.models.User
-import com.syrino.android.extensions.setAll
 import com.syrino.android.features.chat.component.ConversationListItemModel
 import com.syrino.android.features.chat.fragments.ConversationListFragment
 import com.syrino.android.features.feed.components.events.EventInfoComposite
@@ -49,7 +51,6 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.launch
-import timber.log.Timber
 import java.io.Serializable
 
 public class MultiplexedConsumer : MNConsumer<Any?>, Serializable {
@@ -188,7 +189,7 @@ public class MultiplexedConsumer : MNConsumer<Any?>, Serializable {
                 pagerAdapter.eventPageFragment = PostDetailFragment.createForEventPage(postCard)
                 // Only the pager item at the event page feature's position is refreshed, after its
                 // fragment has been replaced.
-                pagerAdapter.notifyItemChanged(solmeBexFragment.getPrimarySpaceContext().features.indexOf(solmeBexFragment.getPrimarySpaceContext().eventPageFeature))
+                pagerAdapter.notifyItemChanged(solmeBexFragment.primarySpaceContext.features.indexOf(solmeBexFragment.primarySpaceContext.eventPageFeature))
                 return
             }
             8 -> {
@@ -268,7 +269,7 @@ public class MultiplexedConsumer : MNConsumer<Any?>, Serializable {
                 return
             }
             else -> {
-                val component = this.first as RecyclerComponent<*>
+                val component = this.first as RecyclerComponent
                 val fragment = this.second as WelcomeChecklistFragment
                 val model = `object` as RecyclerModel
                 // Refreshing is turned on only if not already on; both outcomes of the forced

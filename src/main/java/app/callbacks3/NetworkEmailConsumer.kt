@@ -1,17 +1,18 @@
 package app.callbacks3
 
+
+import com.syrino.android.extensions.empty
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.PostData
-import com.syrino.android.extensions.empty
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
 import java.io.Serializable
-import timber.log.Timber
 
 // caseIndex selects which callback body this instance runs.
-class NetworkEmailConsumer(val consumer: MNConsumer, val caseIndex: Int) : MNConsumer, Serializable {
+class NetworkEmailConsumer(val consumer: MNConsumer<Any?>, val caseIndex: Int) : MNConsumer<Any?>, Serializable {
     @Throws(Throwable::class)
     override fun acceptThrows(t: Any?) {
         // Each case casts t to its expected type; a wrong caseIndex for the delivered value throws

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import app.errors.ErrorMessages
 import com.syrino.android.app.callbacks.MNCallback
@@ -12,7 +14,6 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.features.live.data.LiveSpaceData
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Shared consumer whose kind fixes the type of value: 0 NetworkData, 1 LiveSpaceData, others

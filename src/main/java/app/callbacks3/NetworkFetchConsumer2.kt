@@ -1,18 +1,19 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Success callback for a network fetch: re-fetches the user before completing, carrying the
  * network data forward.
  */
-class NetworkFetchConsumer2(val handler: SubscriptionHandler, val networkId: Long, val onComplete: MNConsumer) : MNConsumer, Serializable {
+class NetworkFetchConsumer2(val handler: SubscriptionHandler, val networkId: Long, val onComplete: MNConsumer<Any?>) : MNConsumer<Any?>, Serializable {
     @Throws(Throwable::class)
     override fun acceptThrows(t: Any?) {
         val networkData = t as NetworkData

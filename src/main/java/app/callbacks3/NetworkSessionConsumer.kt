@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
@@ -12,13 +14,13 @@ import java.io.Serializable
  * Success callback for a network fetch: saves the network, then activates the session for
  * networkId.
  */
-class NetworkSessionConsumer(val handler: SubscriptionHandler, val networkId: Long, val onComplete: MNConsumer) : MNConsumer, Serializable {
+class NetworkSessionConsumer(val handler: SubscriptionHandler, val networkId: Long, val onComplete: MNConsumer<Any?>) : MNConsumer<Any?>, Serializable {
     @Throws(Throwable::class)
     override fun acceptThrows(t: Any?) {
         val networkData = t as NetworkData
         // The network must be injected before activation so the session starts against the saved
         // network.
         AppConfig.injectSavedNetwork(Network.from(networkData))
-        AppSession.activateSession(handler, networkId, onComplete)
+        AppSession.activateSession(handler, networkId, (onComplete as MNConsumer<AppSessionResult>))
     }
 }

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
@@ -8,7 +10,6 @@ import com.syrino.android.data.json.UserData
 import com.syrino.android.data.models.User
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.io.Serializable
-import timber.log.Timber
 
 class NewUserConsumer(
     @JvmField val handler: SubscriptionHandler,
@@ -29,6 +30,6 @@ class NewUserConsumer(
         Timber.d("Refreshing Network...")
         // The network refresh runs last, once the session is finalized. Its outcome reaches
         // onComplete through SignUpRefreshConsumer.
-        AppSession.fetchNetworkData(handler, SignUpRefreshConsumer(onComplete, 1))
+        AppSession.fetchNetworkData(handler, (SignUpRefreshConsumer(onComplete, 1) as MNConsumer<AppSessionResult>) MNConsumer<Any>?), 1))
     }
 }

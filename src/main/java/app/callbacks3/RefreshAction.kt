@@ -1,12 +1,13 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.models.utils.MoreMenuResult
 import app.dispatch6.ActionDispatcher
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Action whose body is selected by [mode]; every variant reports to [callback].

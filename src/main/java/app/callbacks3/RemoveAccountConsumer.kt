@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import com.syrino.android.app.managers.AppConfigResult
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
@@ -44,7 +46,7 @@ class RemoveAccountConsumer(val callback: MNConsumer<Any?>, val caseId: Int) : M
                 val onComplete: MNConsumer<Any?> = callback
                 val error: CommandError = idx as CommandError
                 // Fetch failure handling, including notifying onComplete, is left to AppConfig.
-                AppConfig.handleFetchFailure(onComplete, error)
+                AppConfig.handleFetchFailure((onComplete as MNConsumer<AppConfigResult>), error)
                 return
             }
       2 -> {

@@ -1,7 +1,9 @@
 package app.callbacks3
 
+import android.content.Intent
+
 import android.os.Message
-import attachments.AttachmentCallback
+import app.bindings.BoundAction as AttachmentCallback
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -124,8 +126,8 @@ class ResultConsumer : MNConsumer<Any>, Serializable {
                 } else {
                     ContentController.selectSpaceForAboutPopup(popup.getSpace())
                         .withForceSkipPlanAboutPage(true)
-                        .withDismissListener(PopupCallback(popup, 13))
-                        .withErrorHandler(ComponentCallback(component, 17))
+                        .withDismissListener((PopupCallback(popup, 13) as MNConsumer<Intent>))
+                        .withErrorHandler((ComponentCallback(component, 17) as MNConsumer<CommandError>))
                         .withSuccessHandler(CapturedCallback(component, 11))
                         .go()
                 }
@@ -150,7 +152,7 @@ class ResultConsumer : MNConsumer<Any>, Serializable {
                     return
                 }
                 Timber.d("Launching camera to take a picture")
-                ExternalServiceHelper.openCameraToTakePhoto(argument as SmallDialog, target as MNConsumer<Any>)
+                ExternalServiceHelper.openCameraToTakePhoto(argument as SmallDialog, (target as MNConsumer<MNOptional<LocalFileInfo>>) as MNConsumer<Any>)
             }
         }
     }

@@ -1,5 +1,9 @@
 package app.callbacks3
 
+
+
+import timber.log.Timber
+import com.syrino.android.data.json.finance.CustomerData
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
@@ -13,7 +17,6 @@ import com.syrino.android.features.payments.PaymentController
 import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Consumer whose body is selected by [mode]; every variant forwards to [callback].
@@ -75,7 +78,7 @@ class ResultConsumer2(@JvmField val callback: MNConsumer<Any?>,
             }
             2 -> run { callback.accept(o as ListData<*>) }
             // Conversations handles the fetched list and decides what callback receives.
-            3 -> Conversations.onConversationsFetched(callback, o as ListData<*>)
+            3 -> Conversations.onConversationsFetched((callback as MNConsumer<Int>), o as ListData<*>)
             4 -> run { callback.accept(o as LiveViewerData) }
             5 -> run {
                 DialogUtil.showError(o as CommandError)
@@ -95,7 +98,7 @@ class ResultConsumer2(@JvmField val callback: MNConsumer<Any?>,
                 // Cast only checks that o is a CardData; the card itself is unused and fresh
                 // customer data is fetched instead.
                 o as CardData
-                PaymentController.fetchCustomerData(callback)
+                PaymentController.fetchCustomerData((callback as MNConsumer<CustomerData?>))
             }
         }
     }

@@ -1,5 +1,8 @@
 package app.callbacks3
 
+
+import com.syrino.android.extensions.hasCourse
+import timber.log.Timber
 import app.callbacks9.ConsumerAction
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNAction
@@ -10,7 +13,6 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.KalturaUploadData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.models.VideoSource
-import com.syrino.android.extensions.hasCourse
 import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment
 import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragmentModel
 import com.syrino.android.features.drawer.pages.SwitcherPageFragment
@@ -26,14 +28,13 @@ import com.syrino.android.ui.components.MenuItemModel
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.recycler.LegacyComponentAdapter
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Each branch casts captured, callback and value to its own types, so the constructor arguments
  * must match the branch that is chosen. Any number other than 0 to 10 runs the adapter fetch-error
  * handler.
  */
-class ResultDispatchConsumer: MNConsumer, Serializable
+class ResultDispatchConsumer: MNConsumer<Any?>, Serializable
 {
     val branch: Int
     val captured: Any?
@@ -43,7 +44,7 @@ class ResultDispatchConsumer: MNConsumer, Serializable
         when (branch) {
             // The caller gets the original payment error in captured, not the user-fetch failure;
             // that failure is only logged.
-            0 -> run { val onError: MNConsumer = (callback as MNConsumer); val error: CommandError = (captured as CommandError); val e: CommandError = (value as CommandError)
+            0 -> run { val onError: MNConsumer<Any?> = (callback as MNConsumer<Any?>); val error: CommandError = (captured as CommandError); val e: CommandError = (value as CommandError)
             Timber.w("Payment Resolution Failed: User Fetch Failed: " + e.message) ;
             MNCallback.safeInvoke(onError, error)
             }
@@ -60,8 +61,8 @@ class ResultDispatchConsumer: MNConsumer, Serializable
             }
             2 -> run { val onError: MNBiConsumer<String,CommandError> = (callback as MNBiConsumer<String, CommandError>); val link: String = (captured as String); val e: CommandError = (value as CommandError)
             onError.accept(link, e) }
-            3 -> run { val source: VideoSource = (captured as VideoSource); val result: MNConsumer = (callback as MNConsumer); val e: CommandError = (value as CommandError)
-            VideoSource.onStreamingFetchFailed(source, result, e) }
+            3 -> run { val source: VideoSource = (captured as VideoSource); val result: MNConsumer<Any?> = (callback as MNConsumer<Any?>); val e: CommandError = (value as CommandError)
+            VideoSource.onStreamingFetchFailed(source, (result as MNConsumer<CommandError>), e) }
             4 -> run { val fragment: GlobalCreationFragment = (callback as GlobalCreationFragment); val feature: GlobalCreationFragmentModel.SelectableFeature = (captured as GlobalCreationFragmentModel.SelectableFeature); val model: TextModel = (value as TextModel)
             fragment.handleFeatureSelected(feature) }
             // The menu item is set idle and the drawer is closed whatever the Boolean result is.
@@ -85,7 +86,7 @@ class ResultDispatchConsumer: MNConsumer, Serializable
                 fragment.onError.accept(e)
                 button.markIdle()
             }
-            8 -> run { val onCleanup: MNAction = (captured as MNAction); val onNext: MNConsumer = (callback as MNConsumer); val data: KalturaUploadData = (value as KalturaUploadData)
+            8 -> run { val onCleanup: MNAction = (captured as MNAction); val onNext: MNConsumer<Any?> = (callback as MNConsumer<Any?>); val data: KalturaUploadData = (value as KalturaUploadData)
             // Cleanup runs before onNext gets the upload data.
             Timber.d("File Upload Success!") ; onCleanup.run() ; onNext.accept(data) }
             9 -> run { val builder: PlanAboutLauncher.BundleNavigationBuilder = (callback as PlanAboutLauncher.BundleNavigationBuilder); val onSuccess: () -> Unit = (captured as () -> Unit); val bundle: BundleData = (value as BundleData)
@@ -95,7 +96,7 @@ class ResultDispatchConsumer: MNConsumer, Serializable
             10 -> run { val button: LegacyButtonComponent = (callback as LegacyButtonComponent); val checkbox: CheckBoxComponent = (captured as CheckBoxComponent); val checkBoxModel: CheckBoxModel = (value as CheckBoxModel)
             // The button is enabled only while the checkbox is checked.
             button.model.markEnabled(checkbox.model.isChecked) }
-            else -> run { val adapter: LegacyComponentAdapter = (captured as LegacyComponentAdapter); val onError: MNConsumer = (callback as MNConsumer); val e: CommandError = (value as CommandError)
+            else -> run { val adapter: LegacyComponentAdapter<*> = (captured as LegacyComponentAdapter<*>); val onError: MNConsumer<Any?> = (callback as MNConsumer<Any?>); val e: CommandError = (value as CommandError)
             MNCallback.safeInvoke(adapter.postFetchErrorHandler, e);
             MNCallback.safeInvoke(onError, e);
 
@@ -108,7 +109,7 @@ class ResultDispatchConsumer: MNConsumer, Serializable
     override fun accept(value: Any?) = ConsumerDispatch.dispatch(this, value)
 
     // Same as the other constructor, but takes captured first, for MNConsumer callbacks.
-    constructor(captured: Any?, consumer: MNConsumer, branch: Int) {
+    constructor(captured: Any?, consumer: MNConsumer<Any?>, branch: Int) {
         this.branch = branch
         this.captured = captured
         this.callback = consumer

@@ -1,5 +1,8 @@
 package app.callbacks3
 
+
+import com.syrino.android.extensions.empty
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
@@ -7,12 +10,10 @@ import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.services.RegistrationIntentService
 import com.syrino.android.data.json.finance.CustomerData
-import com.syrino.android.extensions.empty
 import com.syrino.android.legacy.BroadcastUtil
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Consumer that forwards its input, or a result derived from it, to [callback];

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
@@ -9,7 +11,6 @@ import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.PriceModel
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Consumer whose behaviour is selected by [kind]. Several kinds accept their

@@ -43,7 +43,7 @@ class ResultMappingConsumer(consumer: MNConsumer<Any?>, val caseIndex: Int) : MN
                 MNCallback.safeInvoke(target, AppSessionResult.generalFailure(err))
             }
             1 -> {
-                val conversations = (p0 as ListData).items
+                val conversations = (p0 as ListData<Any?>).items
                 // An empty list yields a new empty ConversationData, so the target always receives
                 // a value; only the first item is used.
                 target!!.accept(if (conversations.isEmpty()) ConversationData() else conversations[0] as ConversationData)
@@ -52,7 +52,7 @@ class ResultMappingConsumer(consumer: MNConsumer<Any?>, val caseIndex: Int) : MN
                 MNCallback.safeInvoke(target, p0 as BadgeModel)
             }
             3 -> {
-                SearchResults.onSearchFetchSuccess(target, p0 as ListData)
+                SearchResults.onSearchFetchSuccess((target as MNConsumer<Int>), p0 as ListData<Any?>)
             }
             else -> {
                 MNCallback.safeInvoke(target, p0 as ButtonGutterModel)

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -8,7 +10,6 @@ import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.data.json.UserTokenData
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Reconciles the token resolved from muat with any token already stored for userId: reuse it,
@@ -42,7 +43,7 @@ class SessionActivator(
                 handler,
                 userId,
                 true,
-                SessionInjectConsumer(userId, info, onInject)
+                (SessionInjectConsumer(userId, info, onInject) as MNConsumer<AppSessionResult>)
             )
         } else {
             Timber.d("Injecting new session and activating...")

@@ -1,12 +1,16 @@
 package app.callbacks3
 
+
+
+import timber.log.Timber
+import com.syrino.android.app.managers.AppSessionResult
+import com.syrino.android.app.callbacks.MNConsumer
 import android.content.Intent
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.OnDialogDismissListener
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import timber.log.Timber
 
 /**
  * Session cleanup on dialog dismiss.
@@ -23,6 +27,6 @@ class SessionCleanupDismissListener(
         Timber.d("Cleaning up expired session...")
         // The false flag and the MultiActionConsumer wrapper decide how completion is reported.
         // Only onSuccess is handed on.
-        AppSession.terminateSession(handler, false, MultiActionConsumer(onSuccess, 0))
+        AppSession.terminateSession(handler, false, (MultiActionConsumer(onSuccess, 0) as MNConsumer<AppSessionResult>))
     }
 }

@@ -23,8 +23,8 @@ class SessionRefreshAction(
             handler,
             networkId,
             true,
-            NetworkSessionConsumer(handler, networkId, onComplete),
-            MentionResultConsumer(onComplete, 0)
+            NetworkSessionConsumer(handler, networkId, (onComplete as MNConsumer<Any?>)),
+            MentionResultConsumer((onComplete as MNConsumer<Any?>), 0)
         )
     }
 }

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import android.content.Intent
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -14,7 +16,6 @@ import com.syrino.android.features.live.data.LiveAttendeeData
 import com.syrino.android.ui.components.LegacyButtonComponent
 import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Consumer whose body is selected by [mode]; every variant forwards to [callback].

@@ -1,15 +1,16 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.components.subcomponent.title.BadgeGutterModel
 import java.io.Serializable
-import timber.log.Timber
 
 // caseIndex selects which callback body this instance runs; some callbacks may be null.
-class SessionSignUpConsumer(val consumer: MNConsumer?, val caseIndex: Int) : MNConsumer, Serializable {
+class SessionSignUpConsumer(val consumer: MNConsumer<Any?>?, val caseIndex: Int) : MNConsumer<Any?>, Serializable {
 
     @Throws(Throwable::class)
     override fun acceptThrows(t: Any?) {

@@ -1,12 +1,13 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppSessionResult
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Action run once a session has been terminated. It clears local state for the session and then

@@ -1,12 +1,13 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.network.CommandError
 import java.io.Serializable
-import timber.log.Timber
 
 class SessionTerminationConsumer(
 	val sessionId: Long,

@@ -1,5 +1,8 @@
 package app.callbacks3
 
+
+import com.syrino.android.app.managers.AppSessionResult
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNOptional
@@ -53,7 +56,7 @@ class SignInConsumer(
                 contract.d("Refreshing Network...", *arrayOfNulls<kotlin.Any>(0))
                 // Network refresh completion is forwarded to onComplete through
                 // SignInRefreshConsumer case 1.
-                AppSession.fetchNetworkData(handler, SignInRefreshConsumer(onComplete, 1))
+                AppSession.fetchNetworkData(handler, (SignInRefreshConsumer(onComplete, 1) as MNConsumer<AppSessionResult>) MNConsumer<Any>?), 1))
                 return
             }
       1 -> {
@@ -65,14 +68,14 @@ class SignInConsumer(
                 // consumer, so both failure paths report in one place.
                 val deferredActionSetter: DeferredAction = DeferredAction(destination, onError, 0)
                 val objectFunction: CompletionConsumer = CompletionConsumer(onError, 0)
-                container.ensureSolmeBexCollections(placeholder, deferredActionSetter, objectFunction)
+                container.ensureSolmeBexCollections(placeholder, deferredActionSetter, (objectFunction as MNConsumer<CommandError>))
                 return
             }
       else -> {
                 val hasTakenAction: Ref.BooleanRef = owner as Ref.BooleanRef
                 val dialog: SmallDialog = value as SmallDialog
-                val onDismiss: MNConsumer<MNOptional> = callback as MNConsumer<MNOptional>
-                val optionalFileInfo: MNOptional = idx as MNOptional
+                val onDismiss: MNConsumer<MNOptional<*>> = callback as MNConsumer<MNOptional<*>>
+                val optionalFileInfo: MNOptional<*> = idx as MNOptional<*>
                 // The flag is set before dismissing, so any dismissal handling sees that an action
                 // was already taken.
                 hasTakenAction.element = true

@@ -1,5 +1,8 @@
 package app.callbacks3
 
+
+import com.syrino.android.extensions.empty
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
@@ -8,13 +11,11 @@ import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.utils.FirebaseUtils
 import com.syrino.android.data.json.ListData
-import com.syrino.android.extensions.empty
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.content.posts.screens.MembersNotMentionedPopup
 import com.syrino.android.presenters.utils.HackUtil
 import com.syrino.android.ui.components.LegacyButtonComponent
 import java.io.Serializable
-import timber.log.Timber
 
 // `branch` selects which of the callbacks this consumer stands for.
 class SignInRefreshConsumer(
@@ -69,11 +70,11 @@ class SignInRefreshConsumer(
 				val onFail = delegate
 				val error = p as CommandError
 
-				Conversations.onConversationsFetchError(onFail, error)
+				Conversations.onConversationsFetchError((onFail as MNConsumer<CommandError>), error)
 			}
 			4 -> {
 				val delegate = delegate!!
-				val listData = p as ListData
+				val listData = p as ListData<Any?>
 				// An empty list yields an empty string, so no dialog is shown.
 				if (listData.isEmpty()) {
 					delegate.accept(String.empty())

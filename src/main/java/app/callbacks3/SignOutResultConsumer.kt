@@ -42,7 +42,7 @@ class SignOutResultConsumer(val callback: MNConsumer<Any?>?, val caseId: Int) : 
                     contract.w(TextBuilder.MessageBuilder("Could not sign out user: ").append(result.originalError.message).toString())
                     // On failure, the callback runs only after the error dialog, through
                     // BooleanResultAction case 0.
-                    DialogUtil.showError(result.originalError, BooleanResultAction(onComplete, 0))
+                    DialogUtil.showError(result.originalError, BooleanResultAction((onComplete as MNConsumer<Boolean>), 0))
                 }
                 return
             }

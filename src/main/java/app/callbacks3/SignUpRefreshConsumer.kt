@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
@@ -8,7 +10,6 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.components.PriceModel
 import com.syrino.android.ui.components.ProgressButtonComponent
 import java.io.Serializable
-import timber.log.Timber
 
 // `branch` selects which of the callbacks this consumer stands for.
 class SignUpRefreshConsumer(

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
@@ -11,10 +13,9 @@ import com.syrino.android.data.json.gif.TenorGifData
 import com.syrino.android.features.content.gifs.data.Gifs
 import com.syrino.android.ui.components.LegacyButtonComponent
 import java.io.Serializable
-import timber.log.Timber
 
 // caseIndex selects which callback body this instance runs; some callbacks may be null.
-class SpaceFetchConsumer(val consumer: MNConsumer?, val caseIndex: Int) : MNConsumer, Serializable {
+class SpaceFetchConsumer(val consumer: MNConsumer<Any?>?, val caseIndex: Int) : MNConsumer<Any?>, Serializable {
 
     @Throws(Throwable::class)
     override fun acceptThrows(t: Any?) {
@@ -63,7 +64,7 @@ class SpaceFetchConsumer(val consumer: MNConsumer?, val caseIndex: Int) : MNCons
             }
             8 -> {
                 // Gifs receives the nullable consumer as is, with no null check here.
-                Gifs.handleFetchSuccess(consumer, t as TenorGifData)
+                Gifs.handleFetchSuccess((consumer as MNConsumer<Int>), t as TenorGifData)
             }
             9 -> {
                 consumer!!.accept(t as String)

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import android.content.Intent
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -8,7 +10,6 @@ import com.syrino.android.app.callbacks.OnDialogDismissListener
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.onboarding.data.UserCredentials
 import com.syrino.android.features.onboarding.screens.SSOAuthDialog
-import timber.log.Timber
 
 /**
  * Turns the result of the SSO dialog into one call of either the success action or the error
@@ -17,11 +18,11 @@ import timber.log.Timber
 public class SsoAuthDismissListener : OnDialogDismissListener {
     val user: UserCredentials
     val onSuccess: MNAction
-    val onError: MNConsumer
+    val onError: MNConsumer<Any?>
 
     public constructor(user: UserCredentials,
                        onSuccess: MNAction,
-                       onError: MNConsumer) {
+                       onError: MNConsumer<Any?>) {
         this.user = user
         this.onSuccess = onSuccess
         this.onError = onError

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import com.syrino.android.app.network.CommandError
 import app.dispatch6.ActionDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -47,7 +49,7 @@ class SwitchAction(
                 // Errors are ignored here; on success the dispatch action gets the same listener
                 // and space.
                 listener.network.fetchSolmeBexCollections(listener.getMainActivityHandler(), DispatchAction(
-                    listener, solmeBex, 2), ErrorHandler.IGNORE_ERROR_HANDLER)
+                    listener, solmeBex, 2), (ErrorHandler.IGNORE_ERROR_HANDLER as MNConsumer<CommandError>))
             }
             else -> {
                 val draftPost: DraftMiveRo = target as DraftMiveRo

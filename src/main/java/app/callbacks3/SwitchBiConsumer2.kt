@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -30,7 +32,7 @@ class SwitchBiConsumer2(
                 // current then, not when this was built.
                 val space = Network.current()
 
-                space.refresh(handler, onNext, onFail)
+                space.refresh(handler, onNext, (onFail as MNConsumer<CommandError>))
             }
             1 -> {
                 val model = this.target as AccountManagementFragmentModel

@@ -1,9 +1,13 @@
 package app.callbacks3
 
+
+import com.syrino.android.R
+import com.syrino.android.extensions.alterPaddingRes
+import com.syrino.android.extensions.visible
+import timber.log.Timber
 import android.widget.LinearLayout
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -13,8 +17,6 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.Person
-import com.syrino.android.extensions.alterPaddingRes
-import com.syrino.android.extensions.visible
 import com.syrino.android.features.feed.cards.prompt.profile.segment.SmallSegmentPromptCard
 import com.syrino.android.features.live.models.MicrophoneMeter
 import com.syrino.android.features.profile.screens.SearchSegmentFragment
@@ -23,7 +25,6 @@ import com.syrino.android.ui.components.CollapsibleContainerModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import app.dispatch5.MultiAction
 import app.events.EventConsumer
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -67,7 +68,7 @@ class SwitchingAction(
             }
             4 -> (captured as ButtonModel).markIdle()
             5 -> {
-                val component = captured as CollapsibleContainerComponent
+                val component = captured as CollapsibleContainerComponent<*, *>
                 component.reRenderHeader()
                 // The pending flag is checked before the transition starts, so the expansion event
                 // is signalled against the newly rendered header.

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import android.graphics.Bitmap
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.AudioVideoControllerFacade
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDevice
@@ -46,7 +48,6 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import app.callbacks5.DefaultDeselectAction
 import app.callbacks8.AccountCallbackConsumer
-import timber.log.Timber
 import java.io.Serializable
 
 /**

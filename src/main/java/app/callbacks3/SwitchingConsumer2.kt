@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
@@ -8,10 +10,9 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.ListData
 import com.syrino.android.features.live.data.LiveSpaceData
 import java.io.Serializable
-import timber.log.Timber
 
 // caseIndex selects which callback body this instance runs.
-class SwitchingConsumer2(val consumer: MNConsumer, val caseIndex: Int) : MNConsumer, Serializable {
+class SwitchingConsumer2(val consumer: MNConsumer<Any?>, val caseIndex: Int) : MNConsumer<Any?>, Serializable {
 
     @Throws(Throwable::class)
     override fun acceptThrows(t: Any?) {

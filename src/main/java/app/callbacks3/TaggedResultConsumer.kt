@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSessionResult
@@ -10,7 +12,6 @@ import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
-import timber.log.Timber
 import java.io.Serializable
 
 public class TaggedResultConsumer : MNConsumer<Any?>, Serializable {

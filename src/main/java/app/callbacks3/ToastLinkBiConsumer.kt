@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
@@ -14,7 +16,6 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.ToastComponent
 import com.syrino.android.ui.components.ToastModel
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Serializable bi-consumer; kind fixes what target and both values must be. Kinds 2 and above read
@@ -31,7 +32,7 @@ class ToastLinkBiConsumer(
                 val handler: SubscriptionHandler = this.target as SubscriptionHandler
                 val onNext = value as MNAction
                 val onFail = t as MNConsumer<Any?>
-                (User.current().refresh(handler, onNext, onFail))
+                (User.current().refresh(handler, onNext, (onFail as MNConsumer<CommandError>?)))
             }
             1 -> {
                 val fragment = this.target as PaymentConfirmFragment

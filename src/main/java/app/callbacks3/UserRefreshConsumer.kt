@@ -28,6 +28,6 @@ class UserRefreshConsumer(val handler: SubscriptionHandler, val successAction: M
         // error.
         User.current().refresh(handler,
             DoRun(successAction, p0 as SolmeBex, 0),
-            ResultDispatchConsumer(errorConsumer, error, 0))
+            (ResultDispatchConsumer(errorConsumer, error, 0) as MNConsumer<CommandError>?))
     }
 }

@@ -1,5 +1,7 @@
 package app.callbacks3
 
+
+import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import app.errors.ErrorMessages
 import com.syrino.android.app.callbacks.MNCallback
@@ -12,7 +14,6 @@ import com.syrino.android.data.json.UserData
 import com.syrino.android.data.models.User
 import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Shared consumer; kind fixes the type of value: 0 UserData, 1 and 3 CommandError, 2 ListData,

@@ -1,5 +1,8 @@
 package app.callbacks3
 
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.UserData
 import app.dispatch6.CapturingConsumer
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNConsumer
@@ -14,7 +17,7 @@ import java.io.Serializable
  * Once a token is received, this fetches the user's bubble errors for the intermediate network
  * using that token; the success handler and the error handler both get onComplete.
  */
-class UserTokenConsumer (val handler: SubscriptionHandler, val onComplete: MNConsumer, val user: UserCredentials): MNConsumer, Serializable
+class UserTokenConsumer (val handler: SubscriptionHandler, val onComplete: MNConsumer<Any?>, val user: UserCredentials): MNConsumer<Any?>, Serializable
 {
     override fun acceptThrows(value: Any?) {
         val tokenData: UserTokenData = (value as UserTokenData)
@@ -24,8 +27,8 @@ class UserTokenConsumer (val handler: SubscriptionHandler, val onComplete: MNCon
             handler,
             AppSession.intermediateNetwork.id,
             tokenData.tokenString,
-            SignInConsumer(tokenData, handler, onComplete, 0),
-            CapturingConsumer(onComplete, user, 1)
+            (SignInConsumer(tokenData, handler, onComplete, 0) as MNConsumer<UserData>),
+            (CapturingConsumer(onComplete, user, 1) as MNConsumer<CommandError>)
         )
     }
 

@@ -1,7 +1,9 @@
 package app.callbacks4
 
-import android.content.Context
+
 import com.syrino.android.R
+import timber.log.Timber
+import android.content.Context
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
@@ -15,7 +17,6 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.utils.DialogUtil
 import app.dialog.actions.ReportPostAction
-import timber.log.Timber
 import java.io.Serializable
 
 /**

@@ -14,7 +14,7 @@ import java.io.Serializable
 class BroadcastConsumer(
     val fragment: LiveBroadcastFragment,
     val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(param: Any?) {
         when (kind) {
             0 -> {

@@ -1,11 +1,12 @@
 package app.callbacks4
 
-import com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType
+
 import com.syrino.android.R
+import com.syrino.android.extensions.hasMultipleItems
+import com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.data.models.ActionWithTitle
-import com.syrino.android.extensions.hasMultipleItems
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.ui.dialogs.SmallDialog
 import kotlin.jvm.functions.Function1

@@ -1,5 +1,7 @@
 package app.callbacks4
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -13,7 +15,6 @@ import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.ui.components.AvatarBarModel
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
-import timber.log.Timber
 import java.io.Serializable
 
 /**

@@ -1,5 +1,7 @@
 package app.callbacks4
 
+
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -16,7 +18,7 @@ import java.io.Serializable
  * arguments, and a mismatch throws ClassCastException.
  */
 class FragmentBiConsumer(val fragment: Any, val kind: Int
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
     override fun accept(p1: Any?, p2: Any?) {
         when (kind) {
             0 -> {
@@ -41,10 +43,10 @@ class FragmentBiConsumer(val fragment: Any, val kind: Int
             else -> {
                 fragment as WebFragment
                 val refresh = p1 as MNAction
-                val callback = p2 as MNConsumer
+                val callback = p2 as MNConsumer<Any?>
                 // Hands the refresh action and result callback to the space context, with the web
                 // fragment as owner.
-                fragment.payload.spaceContext.refresh(fragment, refresh, callback)
+                fragment.payload.spaceContext.refresh(fragment, refresh, (callback as MNConsumer<CommandError>))
             }
         }
     }

@@ -6,7 +6,7 @@ import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 /**
  * Result callback that leaves the broadcast and always returns true.
  */
-class FragmentCallbackResult(val fragment: LiveBroadcastFragment) : MNResult {
+class FragmentCallbackResult(val fragment: LiveBroadcastFragment) : MNResult<Any?> {
     override fun run(): Any {
         fragment.apply { exitAction().run() }
         return true

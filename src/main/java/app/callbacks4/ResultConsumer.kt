@@ -1,5 +1,6 @@
 package app.callbacks4
 
+
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator

@@ -16,7 +16,7 @@ class SelectAttendeeConsumer(
         val modelFromData: SelectableMemberModel,
         val fragment: InviteSpeakerFragment,
         val data: LiveSelectableAttendeeModel,
-        val adapted: LegacyComponentAdapter,
+        val adapted: LegacyComponentAdapter<*>,
 ) : MNConsumer<SelectableMemberModel>, Serializable
 {
     // The argument is unused; the model given at construction is the one toggled, and disabled

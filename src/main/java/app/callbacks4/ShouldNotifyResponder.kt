@@ -8,7 +8,7 @@ import org.apache.commons.lang3.function.FailableBooleanSupplier
 import org.apache.commons.lang3.function.FailableFunction
 
 // Shared callback: the notify-members checkbox responder, a composed function and a predicate supplier
-class ShouldNotifyResponder(val first: Any, val second: Any) : MNResponder, FailableBooleanSupplier<Throwable>,
+class ShouldNotifyResponder(val first: Any, val second: Any) : MNResponder<Any?, Any?>, FailableBooleanSupplier<Throwable>,
     FailableFunction<Any?, Any?, Throwable> {
 
     /**

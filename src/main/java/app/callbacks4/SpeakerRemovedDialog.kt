@@ -1,5 +1,6 @@
 package app.callbacks4
 
+
 import com.syrino.android.R
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.ui.dialogs.SmallDialog

@@ -15,7 +15,7 @@ import java.io.Serializable
 class SpeakerStatusConsumer(
     val fragment: LiveBroadcastFragment,
     val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(param: Any?) {
         when (kind) {
             0 -> {

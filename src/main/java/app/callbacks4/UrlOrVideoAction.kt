@@ -1,5 +1,11 @@
 package app.callbacks4
 
+import android.content.Intent
+
+
+import com.syrino.android.app.callbacks.MNOptional
+import com.syrino.android.app.callbacks.MNTriConsumer
+import com.syrino.android.data.models.VideoStatus
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
@@ -35,8 +41,8 @@ class UrlOrVideoAction(
                 // Observers are built from the same video that is launched.
                 val launchIntent = VideoManager.createLaunchIntent(video, VideoManager.createObservers(video))
                 // The activity result is passed to mediaUploadResultConsumer through this wrapper.
-                val launchConsumer = VideoStatusResultConsumer(mediaUploadResultConsumer)
-                AppUtil.startActivityForResult(launchIntent, launchConsumer)
+                val launchConsumer = VideoStatusResultConsumer((mediaUploadResultConsumer as MNConsumer<MNOptional<VideoStatus?>>))
+                AppUtil.startActivityForResult(launchIntent, (launchConsumer as MNTriConsumer<Int, Int, Intent?>))
             }
         }
     }

@@ -12,7 +12,7 @@ class VideoBackgroundConsumer(
     val url: String,
     val ratio: Float,
 ) :
-    MNConsumer, Serializable {
+    MNConsumer<Any?>, Serializable {
     override fun acceptThrows(param: Any?) {
         fragment.apply {
             val container = param as HorizontalSplitContainerComponent

@@ -1,6 +1,6 @@
 package app.callbacks5
 
-import actions.IndexedAction
+import app.dispatch5.DeepLinkPromptAction as IndexedAction
 import app.dispatch5.SwitchedAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
@@ -186,7 +186,7 @@ class ActionConsumer(@JvmField val target: Any?, @JvmField val kind: Int) : MNCo
                 if (!strictPrivacyPopup.isSigningOut) {
                     buttonModel.markBusy()
                     strictPrivacyPopup.isSigningOut = true
-                    App.signOut(strictPrivacyPopup, CaptureConsumer(buttonModel, strictPrivacyPopup, 5))
+                    App.signOut(strictPrivacyPopup, (CaptureConsumer(buttonModel, strictPrivacyPopup, 5) as MNConsumer<Boolean>))
                 }
             }
             19 -> {
@@ -205,7 +205,7 @@ class ActionConsumer(@JvmField val target: Any?, @JvmField val kind: Int) : MNCo
                 }
             }
             21 -> {
-                val legacyComponentAdapter = target as LegacyComponentAdapter
+                val legacyComponentAdapter = target as LegacyComponentAdapter<*>
                 // The error is reported before the fetching flag is cleared, so the callback still
                 // sees the adapter as fetching.
                 MNCallback.safeInvoke(legacyComponentAdapter.errorCallback, o as CommandError)

@@ -1,5 +1,7 @@
 package app.callbacks5
 
+
+import timber.log.Timber
 import app.dispatch6.ActionDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -25,7 +27,6 @@ import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.views.IconWithTextView
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Action whose behaviour on [instance] is chosen by [value].
@@ -109,7 +110,7 @@ class ActionFactory(
             }
 
             10 -> {
-                val instance = this.instance as ViewComponent
+                val instance = this.instance as ViewComponent<*>
                 (instance.wrappedView as IconWithTextView).hideSpinner()
             }
 

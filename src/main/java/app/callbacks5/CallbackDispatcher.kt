@@ -1,10 +1,12 @@
 package app.callbacks5
 
+
+import com.syrino.android.data.json.MemberData
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.result.a_2
 import androidx.appcompat.widget.z_2
-import checks.ParameterChecks
+import app.drawing.ParameterChecker as ParameterChecks
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNCallback
@@ -55,9 +57,9 @@ import com.syrino.android.ui.fragments.BaseAboutFragment
 import com.syrino.android.ui.utils.DialogHelper
 import app.dispatch6.ConsumerDispatch
 import errors.ErrorDispatcher
-import handlers.FailureDispatcher
+import app.consumers3.DispatchConsumer as FailureDispatcher
 import handlers.ResultDispatcher
-import success.SuccessDispatcher
+import app.consumers4.ActionTask as SuccessDispatcher
 import tasks.TaskDispatcher
 import java.io.Serializable
 import timber.log.Timber
@@ -156,8 +158,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                 // consumer passed in as o.
                 NetworkPresenter.getBundlesMembers(
                     r, id, 1, 10, options,
-                    ResultDispatcher(consumer, 4),
-                    ErrorDispatcher(consumer, 1)
+                    (ResultDispatcher(consumer, 4) as MNConsumer<ListData<MemberData>>) MNConsumer<Any?>), 4),
+                    (ErrorDispatcher(consumer, 1) as MNConsumer<CommandError>) MNConsumer<Any?>), 1)
                 )
             }
             15 -> {
@@ -188,7 +190,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                     .go()
             }
             18 -> {
-                val component = o as BaseComponent<*>
+                val component = o as BaseComponent<*, *>
                 // Only a busy component gets a task queued; an idle one needs no wait.
                 if (component.model.isBusy) {
                     (target as ParallelExecutor).addTask(
@@ -197,7 +199,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                 }
             }
             19 -> {
-                val r = target as LegacyComponentAdapter
+                val r = target as LegacyComponentAdapter<*>
                 val count = o as Int
                 val handler: a_2? = r.onItemsFetched
                 // The handler may take over the change notifications by answering true
@@ -223,7 +225,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
             }
             20 -> (o as MNConsumer<Any?>).accept((target as BaseComponentModel<*>).handlerValue)
             else -> {
-                val r = target as BaseAboutFragment
+                val r = target as BaseAboutFragment<*>
                 val spaceId = r.space.id.toString()
                 // The analytics event is sent before the invite starts, tagged with both the space
                 // id and the current network id.

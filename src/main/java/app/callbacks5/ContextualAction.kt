@@ -1,5 +1,7 @@
 package app.callbacks5
 
+
+import timber.log.Timber
 import app.dispatch4.TaskRunnable
 import app.dispatch6.ConsumerHandler
 import com.syrino.android.app.callbacks.MNAction
@@ -22,7 +24,6 @@ import com.syrino.android.features.profile.screens.AddMiniBioFragment
 import com.syrino.android.features.web3.models.json.TokenGateData
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.components.LinkModel
-import timber.log.Timber
 import java.io.Serializable
 
 /**

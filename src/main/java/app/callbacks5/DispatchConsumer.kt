@@ -1,12 +1,15 @@
 package app.callbacks5
 
+
+
+import app.profile.callbacks.updateBadge
+import com.syrino.android.data.json.finance.BundleThinData
 import androidx.lifecycle.lifecycleScope
 import app.actions3.ActionRunnable
 import app.actions6.ContextActionTask
 import app.callbacks.wrappers.CaptureConsumer
 import app.callbacks3.ListResultConsumer
 import app.dispatch6.ConsumerDispatch
-import app.profile.callbacks.updateBadge
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -57,7 +60,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : MNConsumer<Any>, Serial
                 (target as TagNavigationBuilder).owningSpace = t as OwnableSpace
                 (target as TagNavigationBuilder).navigateToTag()
             }
-            2 -> SelectedMemberPresence.onPresenceChanged(target as SelectedMemberPresence, t as PresenceData)
+            2 -> SelectedMemberPresence.onPresenceChanged(target as SelectedMemberPresence<*>, t as PresenceData)
             3 -> {
                 val it = target as BaseConversationDetailFragment
                 val selected = t as String
@@ -83,7 +86,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : MNConsumer<Any>, Serial
                     .show()
             8 -> (target as PostNavigationBuilder).onFailure(t as CommandError)
             9 -> (target as PinnedFeedFragment).feedComponent.scrollToTop()
-            10 -> (target as GeneralMembersListFragment.RecyclerViewAdapter).onFetchSuccess((t as ListData).items)
+            10 -> (target as GeneralMembersListFragment.RecyclerViewAdapter).onFetchSuccess((t as ListData<Any?>).items)
             11 -> (target as BillingAddressComposite).addressModel.setCity(t as String)
             12 -> {
                 val context2 = target as InternalPlanAboutFragment
@@ -94,7 +97,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : MNConsumer<Any>, Serial
                         .withExcludedBundleIds(context2.bundle.id)
                         .withSpaceIds(context2.space.id)
                         .withSolmeBexTypes()
-                        .withInternalBundles(), CaptureConsumer(callback, context2, 3), ListResultConsumer(callback, 2))
+                        .withInternalBundles(), (CaptureConsumer(callback, context2, 3) as MNConsumer<ListData<BundleThinData>>), (ListResultConsumer(callback, 2) as MNConsumer<CommandError>) MNConsumer<Any>), 2))
             }
             13 -> {
                 val fragment = target as ProfileFragment

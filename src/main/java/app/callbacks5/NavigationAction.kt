@@ -1,5 +1,8 @@
 package app.callbacks5
 
+
+import com.syrino.android.extensions.isNotNull
+import timber.log.Timber
 import android.content.Intent
 import app.actions3.DispatchingConsumer
 import app.consumers2.SpaceLoader
@@ -9,7 +12,6 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
-import com.syrino.android.extensions.isNotNull
 import com.syrino.android.features.feed.navigation.PostNavigationBuilder
 import com.syrino.android.features.invite.screens.InviteFragment
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
@@ -19,7 +21,6 @@ import com.syrino.android.features.welcomechecklist.components.WelcomeChecklistC
 import com.syrino.android.features.welcomechecklist.views.dialogs.WelcomeChecklistCompleteDialog
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
-import timber.log.Timber
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -104,7 +105,7 @@ class NavigationAction(val target: Any, val type: Int) : MNAction, Serializable
                 {
                     val space = OwnableSpace.get(caller.draft.owningSpaceId)
                     // skipAccessCheck set to true forces a refresh even when the space is valid.
-                    if (space.isValid() && !caller.skipAccessCheck)
+                    if (space.isValid && !caller.skipAccessCheck)
                     {
                         caller.openPost()
                     }

@@ -1,7 +1,9 @@
 package app.callbacks5
 
-import android.os.Bundle
+
 import com.syrino.android.R
+import com.syrino.android.extensions.iff
+import android.os.Bundle
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
@@ -39,22 +41,21 @@ import com.syrino.android.features.webui.WebUrls
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
-import com.syrino.android.extensions.iff
 import actions.ErrorCallbacks
-import actions.FreePlanActions
+import app.callbacks8.EventConsumer as FreePlanActions
 import attachments.AttachmentCallback
-import buttons.ButtonActions
-import clicks.PlanClick
-import composer.AttachCallback
-import consumers.ArticleConsumer
-import coursework.CourseworkCallback
-import dismissals.DismissListener
-import handlers.SupportHandler
-import listeners.ButtonListeners
-import planactions.FragmentAction
-import resubscribe.PlanAction
+import app.callbacks8.EventConsumer as ButtonActions
+import app.consumers2.DispatchConsumer as PlanClick
+import actions2.CardUiSwitchAction as AttachCallback
+import app.ui.callbacks3.CaseConsumer as ArticleConsumer
+import app.activityresult.ActionLambda as CourseworkCallback
+import onboarding.callbacks.DismissDispatcher as DismissListener
+import support.SupportAction as SupportHandler
+import app.callbacks8.EventConsumer as ButtonListeners
+import app.consumers3.DispatchConsumer as FragmentAction
+import app.bindings.BranchedResponseConsumer as PlanAction
 import support.SupportAction
-import tasks.ViewTask
+import app.dispatch.SwitchRunnable as ViewTask
 import timber.log.Timber
 import java.io.Serializable
 import java.net.URISyntaxException
@@ -127,7 +128,7 @@ class RoutingConsumer(@JvmField val target: Any, @JvmField val routeId: Int) : M
             8 -> {
                 val fragment = target as PostFragment
                 val model = fragment.composerComponent.model
-                model.attachAsset(fragment, AttachCallback(model, fragment, 1), AttachmentCallback(model, 6), data as LocalFileInfo)
+                model.attachAsset(fragment, AttachCallback(model, fragment, 1), (AttachmentCallback(model, 6) as MNConsumer<CommandError>), data as LocalFileInfo)
             }
             9 -> {
                 val space = data as LiveSpace
@@ -154,7 +155,7 @@ class RoutingConsumer(@JvmField val target: Any, @JvmField val routeId: Int) : M
                 val fragment = target as ProfileFragment
                 // A person whose location is not guessed opens the editor with 31, otherwise with
                 // 3.
-                fragment.showProfileEdit(if (!fragment.person.isLocationGuessed()) 31 else 3)
+                fragment.showProfileEdit(if (!fragment.person.isLocationGuessed) 31 else 3)
             }
             15 -> {
                 val fragment = target as SettingsPlanFragment
@@ -176,7 +177,7 @@ class RoutingConsumer(@JvmField val target: Any, @JvmField val routeId: Int) : M
                     fragment.addPlanOverview()
                     fragment.addLabeledText(
                         R.string.subscription_billing_cycle,
-                        iff(fragment.bundle.pendingPlanIfAvailable.isYearly(), R.string.annual, R.string.monthly)
+                        iff(fragment.bundle.pendingPlanIfAvailable.isYearly, R.string.annual, R.string.monthly)
                     )
                     fragment.addLabeledText(
                         R.string.start_date,

@@ -1,9 +1,11 @@
 package app.callbacks5
 
+
+import com.syrino.android.R
+import us.zoom.proguard.fd_2
 import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.syrino.android.R
 import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.app.navigation.bottom.BottomNavigationTab
 import com.syrino.android.app.navigation.bottom.ChatTab
@@ -16,7 +18,6 @@ import com.syrino.android.databinding.FeatureTabLayoutBinding
 import com.syrino.android.features.bottomtabs.views.BottomTabView
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.belrozo.videobox.view.mm.t_2
-import us.zoom.proguard.fd_2
 
 /**
  * One class serves two tab layouts chosen by kind, and it also implements the single-method

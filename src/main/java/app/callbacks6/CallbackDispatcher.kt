@@ -1,8 +1,10 @@
 package app.callbacks6
 
+
+import com.syrino.android.R
+import timber.log.Timber
 import app.builder.TextBuilder
 import app.drawing.PathUtils
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.components.NavigationButtonModel
@@ -11,7 +13,6 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Each constant is a stateless callback that can be passed where a serializable consumer is

@@ -1,5 +1,7 @@
 package app.callbacks7
 
+
+import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNConsumer
@@ -12,7 +14,6 @@ import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * One serializable class holds several callbacks; kind picks the branch in acceptThrows and must
@@ -20,7 +21,7 @@ import timber.log.Timber
  */
 class ActionConsumer(
     @JvmField val kind: Int
-) : MNConsumer, Serializable
+) : MNConsumer<Any?>, Serializable
 {
   companion object
   {
@@ -42,12 +43,12 @@ class ActionConsumer(
     val ignoreString = ActionConsumer(7)
   }
 
-  override fun accept(p0: Any)
+  override fun accept(p0: Any?)
   {
     ConsumerDispatch.dispatch(this, p0)
   }
 
-  override fun acceptThrows(p0: Any)
+  override fun acceptThrows(p0: Any?)
   {
     when (kind)
     {

@@ -22,9 +22,9 @@ import java.io.Serializable
  */
 class ComponentConsumer(
     @JvmField val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
-    override fun acceptThrows(p0: Any) {
+    override fun acceptThrows(p0: Any?) {
         when (kind) {
             0 -> {
                 // A CommandError is taken and ignored; the cast alone guards the type.
@@ -52,7 +52,7 @@ class ComponentConsumer(
                 FragmentNavigator.showFragment(SettingsPurchasesListFragment.forOneTimePurchases())
             }
             6 -> {
-                val component = p0 as BaseComponent
+                val component = p0 as BaseComponent<*, *>
                 // Kind 6 renders whichever component it is handed, so the caller decides what is
                 // rebuilt.
                 component.renderAndPopulate()
@@ -67,7 +67,7 @@ class ComponentConsumer(
         }
     }
 
-    override fun accept(trace: Any) {
+    override fun accept(trace: Any?) {
         ConsumerDispatch.dispatch(this, trace)
     }
 

@@ -1,5 +1,7 @@
 package app.callbacks7
 
+
+import timber.log.Timber
 import app.dispatch6.ActionDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -7,7 +9,6 @@ import com.syrino.android.contexts.services.RegistrationIntentService
 import com.syrino.android.features.events.screens.EventMessageAllPopup
 import com.syrino.android.features.feed.models.EventCard
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Pairs a target with a follow-up action; method picks the branch and decides what target must be.

@@ -22,7 +22,7 @@ import java.io.Serializable
  */
 class EventConsumer(
     @JvmField val kind: Int
-) : MNConsumer, Serializable
+) : MNConsumer<Any?>, Serializable
 {
   companion object
   {
@@ -48,14 +48,14 @@ class EventConsumer(
     val upcomingPurchases = EventConsumer(8)
   }
 
-  override fun accept(p0: Any)
+  override fun accept(p0: Any?)
   {
     // Delivery goes through ConsumerDispatch rather than calling acceptThrows directly, so
     // whatever that dispatcher adds to the call applies to every kind.
     ConsumerDispatch.dispatch(this, p0)
   }
 
-  override fun acceptThrows(p0: Any)
+  override fun acceptThrows(p0: Any?)
   {
     when (kind)
     {

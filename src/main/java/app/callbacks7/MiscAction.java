@@ -30,6 +30,8 @@ public final class MiscAction implements MNAction, Serializable {
     public static final MiscAction NOOP             = new MiscAction(4);
     public static final MiscAction PURCHASES        = new MiscAction(5);
     public static final MiscAction LEGACY_TABS      = new MiscAction(6);
+    /** No-op passed to the composer toolbar's attachment check. */
+    public static final MiscAction ATTACHMENT_CHECK = COMPOSER_TOOLBAR;
 
     public final int type;
 

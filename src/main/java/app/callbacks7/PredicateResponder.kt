@@ -1,5 +1,7 @@
 package app.callbacks7
 
+
+import timber.log.Timber
 import android.view.View
 import android.widget.TextView
 import app.predicates.PredicateCombinators
@@ -9,7 +11,6 @@ import com.syrino.android.app.callbacks.MNResponder
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import org.apache.commons.lang3.function.FailableBiPredicate
-import timber.log.Timber
 
 /**
  * The meaning of item depends on the entry point: a consumer in onFailure, a fragment or an
@@ -17,10 +18,10 @@ import timber.log.Timber
  */
 class PredicateResponder(
     @JvmField val item: Any, @JvmField val method: Int
-) : OnFailureListener, MNResponder, FailableBiPredicate<Any, Any, Throwable> {
+) : OnFailureListener, MNResponder<Any?, Any?>, FailableBiPredicate<Any, Any, Throwable> {
 
     override fun onFailure(e: Exception) {
-        val consumer = item as MNConsumer
+        val consumer = item as MNConsumer<Any?>
         consumer.accept(e)
     }
 
@@ -28,7 +29,7 @@ class PredicateResponder(
      * Method 1 returns the result of confirmDiscardDraft; every other method value returns a
      * Boolean text match.
      */
-    override fun accept(arg0: Any): Any {
+    override fun accept(arg0: Any?): Any {
         return when (method) {
             1 -> {
                 val postDetailEditor = item as PostDetailFragment

@@ -1,5 +1,7 @@
 package app.callbacks8
 
+
+import timber.log.Timber
 import app.bindings.DialogStyles
 import app.builder.TextBuilder
 import app.drawing.PathUtils
@@ -16,14 +18,13 @@ import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 /**
  * Dispatches on selector to a fixed handler. The target type must match what the chosen branch
  * casts to, or a ClassCastException is thrown.
  */
-class AccountCallbackConsumer(@JvmField val selector: Int) : MNConsumer, Serializable {
+class AccountCallbackConsumer(@JvmField val selector: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(target: Any?) {
         when (selector) {
             0 -> {
@@ -101,5 +102,7 @@ class AccountCallbackConsumer(@JvmField val selector: Int) : MNConsumer, Seriali
         @JvmField val ZOOM_MANAGE = AccountCallbackConsumer(8)
         @JvmField val NOTIFICATION_SETTINGS_ERROR = AccountCallbackConsumer(9)
         @JvmField val DEFAULT_ERROR = AccountCallbackConsumer(10)
+        /** Saving the user failed: logs, shows the contextual error and closes the loading dialog. */
+        @JvmField val INSTANCE = AccountCallbackConsumer(7)
     }
 }

@@ -1,5 +1,6 @@
 package app.callbacks8
 
+
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
@@ -14,10 +15,10 @@ import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
-import app.components.ModelCallback
+import app.activityresult.ActionLambda as ModelCallback
 import app.dialogs.ErrorDialogCallbacks
 import app.dispatch6.ConsumerDispatch
-import app.plans.PlanChangeCallbacks
+import app.feed.actions2.FeedCallbacks as PlanChangeCallbacks
 import java.io.Serializable
 import timber.log.Timber
 
@@ -39,6 +40,8 @@ class ActionConsumer(@JvmField val type:Int) : MNConsumer<Any?>, Serializable {
         @JvmField val CARD_UPDATE_ERROR    = ActionConsumer(12)
         @JvmField val ABOUT_TEXT           = ActionConsumer(13)
         @JvmField val LOADING_ERROR        = ActionConsumer(14)
+        /** Closes the loading dialog and shows the error (same as LOADING_ERROR). */
+        @JvmField val INSTANCE             = LOADING_ERROR
 
     }
 

@@ -20,7 +20,7 @@ import java.io.Serializable
  * owner and target are fixed at construction, and args arrives per call. The selector decides
  * which types all three must have.
  */
-class CapturingConsumer(@JvmField val owner: Any?, @JvmField val target: Any?, @JvmField val selector: Int) : MNConsumer, Serializable {
+class CapturingConsumer(@JvmField val owner: Any?, @JvmField val target: Any?, @JvmField val selector: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(args: Any?) {
         when (selector) {
             0 -> run {
@@ -34,13 +34,13 @@ class CapturingConsumer(@JvmField val owner: Any?, @JvmField val target: Any?, @
             }
             1 -> Person.onFlexSpacesFetched((owner as Person), (target as MNAction), (args as ListData<Person>))
             2 -> run {
-                val onSuccess = (target as MNConsumer)
+                val onSuccess = (target as MNConsumer<Any?>)
                 val offset = (args as Int)
                 (owner as ChatSequencer).rebuild()
                 MNCallback.safeInvoke(onSuccess, offset)
             }
             3 -> {
-                val recyclerComponent: BaseComponent = (target as RecyclerComponent)
+                val recyclerComponent: BaseComponent<*, *> = (target as RecyclerComponent)
                 args as Int
                 (owner as BaseConversationDetailFragment).createdAtMillis = System.currentTimeMillis()
                 AppUtil.hideKeyboard(recyclerComponent.rootView)

@@ -1,16 +1,17 @@
 package app.callbacks8
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.camera.screens.CameraFragment
 import com.syrino.android.ui.components.CheckBoxModel
 import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch6.ConsumerDispatch
-import timber.log.Timber
 import java.io.Serializable
 
 // Shared callbacks; [kind] selects which handler runs.
-class CardImpressionConsumer(val kind: Int) : MNConsumer, Serializable {
+class CardImpressionConsumer(val kind: Int) : MNConsumer<Any?>, Serializable {
   /**
    * Each branch casts value to the type its caller is expected to pass; a non-null cast such as
    * "as CommandError" throws ClassCastException, or NullPointerException on null, while "as

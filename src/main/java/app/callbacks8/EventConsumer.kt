@@ -1,5 +1,8 @@
 package app.callbacks8
 
+
+import com.syrino.android.utils.sendNavigationCommand
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
@@ -22,11 +25,9 @@ import com.syrino.android.ui.components.subcomponent.title.AvatarGutterModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.ui.utils.DialogUtil
-import com.syrino.android.utils.sendNavigationCommand
 import app.dispatch6.ConsumerDispatch
 import app.feed.actions2.FeedCallbacks
 import java.io.Serializable
-import timber.log.Timber
 
 class EventConsumer(@JvmField val type:Int) : MNConsumer<Any?>, Serializable {
 
@@ -111,7 +112,7 @@ class EventConsumer(@JvmField val type:Int) : MNConsumer<Any?>, Serializable {
                     val space = aData as OwnableSpace
                     // Errors while navigating to the space are routed to
                     // ResultConsumer.PRODUCTS_ERROR, which only logs them.
-                    sendNavigationCommand(NavigateToSpace(space.id, null, null, null, true, null, ResultConsumer.PRODUCTS_ERROR))
+                    sendNavigationCommand(NavigateToSpace(space.id, null, null, null, true, null, (ResultConsumer.PRODUCTS_ERROR as MNConsumer<CommandError>?)))
                 }
                 13 ->{
                     // A null value is accepted here.

@@ -1,5 +1,7 @@
 package app.callbacks8
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.live.data.ChimeMeetingData
@@ -10,11 +12,10 @@ import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch6.ConsumerDispatch
-import timber.log.Timber
 import java.io.Serializable
 
 // Shared callbacks; [kind] selects which handler runs.
-class EventLogConsumer(val kind: Int) : MNConsumer, Serializable {
+class EventLogConsumer(val kind: Int) : MNConsumer<Any?>, Serializable {
   /**
    * Casts act as type checks: non-null casts throw on null or the wrong type, nullable ones accept
    * null.
@@ -96,5 +97,9 @@ class EventLogConsumer(val kind: Int) : MNConsumer, Serializable {
 
     @JvmField
     val SEVEN: EventLogConsumer = EventLogConsumer(7)
+
+    /** Closes the loading dialog and shows the error (same as SEVEN). */
+    @JvmField
+    val INSTANCE: EventLogConsumer = SEVEN
   }
 }

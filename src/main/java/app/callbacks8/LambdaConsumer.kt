@@ -1,5 +1,7 @@
 package app.callbacks8
 
+
+import com.syrino.android.app.network.CommandError
 import android.content.Intent
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.analytics.ImpressionsTracker
@@ -101,7 +103,7 @@ class LambdaConsumer(
                     null,
                     model.wallet,
                     WalletPurchaseCallback(action, model, fragment),
-                    SavedPostsConsumer2(action, 2)
+                    (SavedPostsConsumer2(action, 2) as MNConsumer<CommandError>)
                 )
             }
         }

@@ -1,5 +1,7 @@
 package app.callbacks8
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.network.CommandError
@@ -15,11 +17,10 @@ import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import app.actions2.Networks
 import app.dispatch6.ConsumerDispatch
-import timber.log.Timber
 import java.io.Serializable
 
 // Shared callbacks; [kind] selects which handler runs.
-class NavigationActionConsumer(val kind: Int) : MNConsumer, Serializable {
+class NavigationActionConsumer(val kind: Int) : MNConsumer<Any?>, Serializable {
   /**
    * Nullable casts let null through; only the else branch requires a non-null CommandError.
    */

@@ -1,5 +1,7 @@
 package app.callbacks8
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -16,14 +18,13 @@ import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.MBFragment
-import timber.log.Timber
 import java.io.Serializable
 
 /**
  * Each instance holds a selector chosen from the companion list. The branch it picks decides what
  * type target must be, and a mismatch throws ClassCastException.
  */
-class NavigationCallbackConsumer(@JvmField val selector: Int) : MNConsumer, Serializable {
+class NavigationCallbackConsumer(@JvmField val selector: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(target: Any?) {
         when (selector) {
             0 -> {

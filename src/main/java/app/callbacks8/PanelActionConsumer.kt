@@ -1,5 +1,7 @@
 package app.callbacks8
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
@@ -12,11 +14,10 @@ import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch6.ConsumerDispatch
-import timber.log.Timber
 import java.io.Serializable
 
 // Shared callbacks; [kind] selects which handler runs.
-class PanelActionConsumer(val kind: Int) : MNConsumer, Serializable {
+class PanelActionConsumer(val kind: Int) : MNConsumer<Any?>, Serializable {
   /**
    * Kinds 0 and 2 ignore the value entirely, so any input, null included, is accepted there.
    */
@@ -105,5 +106,17 @@ class PanelActionConsumer(val kind: Int) : MNConsumer, Serializable {
 
     @JvmField
     val EIGHT: PanelActionConsumer = PanelActionConsumer(8)
+
+    /** The event export failed: closes the loading dialog and shows the error as a toast. */
+    @JvmField
+    val EXPORT_ERROR: PanelActionConsumer = ONE
+
+    /** Opens the terms of use. */
+    @JvmField
+    val OPEN_TERMS: PanelActionConsumer = SIX
+
+    /** An ad click could not be logged; only noted in the log. */
+    @JvmField
+    val adClick: MNConsumer<Any?> = MNConsumer { Timber.w("Could not log the ad click: %s", (it as? CommandError)?.message) }
   }
 }

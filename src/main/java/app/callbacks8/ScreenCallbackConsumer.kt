@@ -1,6 +1,8 @@
 package app.callbacks8
 
+
 import com.syrino.android.R
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.network.CommandError
@@ -12,7 +14,6 @@ import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -20,7 +21,7 @@ import java.io.Serializable
  * type, so a caller must pass exactly that type or a ClassCastException is thrown. Serializable
  * lets holders keep the consumer in saved state.
  */
-class ScreenCallbackConsumer(@JvmField val selector: Int) : MNConsumer, Serializable {
+class ScreenCallbackConsumer(@JvmField val selector: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(target: Any?) {
         when (selector) {
             0 -> {

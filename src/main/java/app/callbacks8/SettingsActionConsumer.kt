@@ -1,5 +1,7 @@
 package app.callbacks8
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
@@ -15,11 +17,10 @@ import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import app.dispatch6.ConsumerDispatch
-import timber.log.Timber
 import java.io.Serializable
 
 // Shared callbacks; [kind] selects which handler runs.
-class SettingsActionConsumer(val kind: Int) : MNConsumer, Serializable {
+class SettingsActionConsumer(val kind: Int) : MNConsumer<Any?>, Serializable {
   /**
    * Nullable casts accept null; kinds 0 and 4 require a non-null CommandError and throw otherwise.
    */

@@ -1,5 +1,7 @@
 package app.callbacks9
 
+
+import timber.log.Timber
 import app.builder.TextBuilder
 import app.callbacks5.ContextualAction
 import com.syrino.android.app.callbacks.MNAction
@@ -28,7 +30,6 @@ import com.syrino.android.features.payments.components.PriceBreakdownDriver
 import com.syrino.android.features.payments.screens.ExternalPlanAboutFragment
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.LinkModel
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -39,10 +40,10 @@ class ConsumerAction(
     val first: Any?,
     val second: Any?,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(data: Any?) {
         when (kind) {
-            0 -> LiveSpacePresence.onMembersFetched(first as LiveSpacePresence, second as MNConsumer, (data as List<*>))
+            0 -> LiveSpacePresence.onMembersFetched(first as LiveSpacePresence, (second as MNConsumer<Int>) as MNConsumer<Any?>, (data as List<*>))
             1 -> {
                 val r = first as GlobalCreationFragment
                 val space = second as Tag
@@ -102,7 +103,7 @@ class ConsumerAction(
                 val r = first as PriceBreakdownDriver
                 // The tax-ID callback may be null; in that case only the price breakdown and the
                 // calculating flag are updated.
-                val onTaxIdValidated = second as MNConsumer?
+                val onTaxIdValidated = second as MNConsumer<Any?>?
                 val taxData = data as TaxData
                 r.priceBreakdown.setTaxData(taxData)
                 // Clears the calculating flag only after the new tax data is stored, so the

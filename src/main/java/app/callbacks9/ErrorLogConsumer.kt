@@ -1,20 +1,21 @@
 package app.callbacks9
 
+
+import timber.log.Timber
 import app.builder.TextBuilder
 import app.drawing.PathUtils
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
-import timber.log.Timber
 import java.io.Serializable
 
 /**
  * Logs a fetch failure with a kind-specific prefix, then passes the same error on to onError.
  */
 class ErrorLogConsumer(
-    val onError: MNConsumer,
+    val onError: MNConsumer<Any?>,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(data: Any?) {
         when (kind) {
             0 -> {

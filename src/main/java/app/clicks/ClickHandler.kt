@@ -1,5 +1,7 @@
 package app.clicks
 
+
+import com.syrino.android.utils.sendNavigationCommand
 import android.view.View
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.commands.NavigateToSpace
@@ -14,7 +16,6 @@ import com.syrino.android.features.live.views.dialogs.LiveBroadcastDialog
 import com.syrino.android.features.onboarding.component.OnboardingFooterComponent
 import com.syrino.android.features.search.components.SearchResultSimplePostComponent
 import com.syrino.android.features.search.models.SearchResultSimplePostModel
-import com.syrino.android.utils.sendNavigationCommand
 
 /**
  * Routes one click to one of several targets chosen by kind; target must be the type its kind

@@ -1,8 +1,9 @@
 package app.consumers
 
+
+import com.syrino.android.R
 import androidx.compose.ui.platform.f_2
 import app.dispatch6.ConsumerDispatch
-import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.fancyspinner.FancySpinnerModel
@@ -163,7 +164,7 @@ class SwitchConsumer(val target: Any, val id: Int) : MNConsumer<Any?>, Serializa
                 }
             }
             14 -> {
-                val adapter = target as MNAdapter
+                val adapter = target as MNAdapter<*, *>
                 // Loading is cleared before the listener runs, so the listener can start a new
                 // load.
                 adapter.loading = false

@@ -1,6 +1,10 @@
 package app.consumers2
 
+
+
 import com.syrino.android.R
+import timber.log.Timber
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -29,7 +33,6 @@ import app.events.callbacks.ActionResultConsumer
 import app.dispatch6.ConsumerDispatch
 import app.dispatch6.MultiCaseAction
 import app.callbacks.wrappers.ViewEventConsumer
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -100,7 +103,7 @@ class BranchingConsumer(
     
                 // A busy button means a fetch is already running, so repeated taps are ignored;
                 // nothing happens when the event has no next instance.
-                if (!endButtonModel.isBusy()) {
+                if (!endButtonModel.isBusy) {
                     if (eventInfoComposite.event.hasNextInstance) {
                         // Alignment style is set before markBusy so the spinner draws with it from
                         // the start.
@@ -109,7 +112,7 @@ class BranchingConsumer(
                         eventInfoComposite.event.fetchNextInstance(
                             eventInfoComposite,
                             CalendarRunnable(endButtonModel, eventInfoComposite, 4),
-                            ActionResultConsumer(eventInfoComposite, endButtonModel, 0)
+                            (ActionResultConsumer(eventInfoComposite, endButtonModel, 0) as MNConsumer<CommandError>)
                         )
                     }
                 }
@@ -121,7 +124,7 @@ class BranchingConsumer(
                 // The button is marked busy before the join starts; the success and error
                 // consumers built with case 6 take over from here.
                 button.markBusy()
-                fragment.getPrimarySpaceContext().join(
+                fragment.primarySpaceContext.join(
                     fragment,
                     MultiCaseAction(fragment, button, 6),
                     ViewEventConsumer(button, 6)
@@ -134,10 +137,10 @@ class BranchingConsumer(
                 // The tapped model is marked busy, while the stored component is handed to the
                 // sign-out consumer.
                 model.markBusy(true)
-                App.signOut(handler, ConsumerLambda(component, 10))
+                App.signOut(handler, (ConsumerLambda(component, 10) as MNConsumer<Boolean>))
             }
             7 -> {
-                val fragment = first as BaseAboutPlanFragment
+                val fragment = first as BaseAboutPlanFragment<*>
                 val bundle = second as PlanData
                 val button = result as LegacyButtonModel
                 fragment.onBuyButtonClicked(button, bundle)

@@ -1,5 +1,8 @@
 package app.consumers2
 
+
+import com.syrino.android.ui.utils.showError
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
@@ -10,13 +13,11 @@ import com.syrino.android.features.settings.components.SettingsLabelModel
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.subcomponent.title.PersonGutterModel
-import com.syrino.android.ui.utils.showError
 import app.dispatch6.ConsumerDispatch
-import timber.log.Timber
 import java.io.Serializable
 
 // Stateless consumers shared as singletons; [kind] selects the handler.
-class ChatNavigationCallback(@JvmField val kind: Int): MNConsumer, Serializable {
+class ChatNavigationCallback(@JvmField val kind: Int): MNConsumer<Any?>, Serializable {
     /**
      * Since each kind holds no state, these shared instances can be reused everywhere instead of
      * building new ones.

@@ -1,8 +1,9 @@
 package app.consumers2
 
+
+import com.syrino.android.R
 import app.activityresult.SwitchActionLambda
 import app.dispatch6.ActionDispatcher
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.SolmeBexImpl
@@ -43,7 +44,7 @@ class ComponentActionRunnable(
             // adapterPosition is read when this runs, so it reflects the holder's position at that
             // time.
             3->{
-                (target as LegacyComponentAdapter).notifyItemRemoved((argument as ComponentViewHolder).adapterPosition)
+                (target as LegacyComponentAdapter<*>).notifyItemRemoved((argument as ComponentViewHolder<*>).adapterPosition)
             }
             else -> {
                 (target as MNConsumer<Int>).accept(3)

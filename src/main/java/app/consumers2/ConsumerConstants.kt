@@ -1,5 +1,7 @@
 package app.consumers2
 
+
+import timber.log.Timber
 import android.view.animation.Animation
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
@@ -16,7 +18,6 @@ import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Shared consumers that capture nothing; [kind] picks what each one does.
@@ -58,6 +59,10 @@ class ConsumerConstants : MNConsumer<Any?>, Serializable {
 
         @JvmField
         val LOADING_ERROR = ConsumerConstants(10)
+
+        /** A conversation could not be fetched (same handling as CONVERSATION_ERROR). */
+        @JvmField
+        val conversationFetchError = CONVERSATION_ERROR
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.consumers2
 
+
+import com.syrino.android.app.network.CommandError
 import android.content.Intent
 import app.callbacks3.PaymentRecoveryAction
 import app.callbacks5.RoutingConsumer
@@ -62,7 +64,7 @@ class DialogActionRunnable(
                 val onSuccess = argument as MNAction
                 // onSuccess is wrapped in PaymentRecoveryAction kind 2; failures go to
                 // RoutingConsumer kind 18 with the member.
-                NetworkPresenter.unBlacklistMember(FragmentNavigator.subscriptionHandler, blockedMember.id, PaymentRecoveryAction(onSuccess, 2), RoutingConsumer(blockedMember, 18))
+                NetworkPresenter.unBlacklistMember(FragmentNavigator.subscriptionHandler, blockedMember.id, PaymentRecoveryAction(onSuccess, 2), (RoutingConsumer(blockedMember, 18) as MNConsumer<CommandError>))
             }
 		}
 	}

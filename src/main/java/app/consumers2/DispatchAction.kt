@@ -1,5 +1,7 @@
 package app.consumers2
 
+
+import com.syrino.android.app.callbacks.MNConsumer
 import app.dispatch6.ActionDispatcher
 import app.handlers.DialogConsumer
 import app.settings.actions.SettingsActionRunner
@@ -81,7 +83,7 @@ class DispatchAction : MNAction, Serializable {
         // External bundles that are trialing or past due sign the user out with the canceled toast
         // rather than going through PaymentController.
         if (bundle.isExternalBundle && bundle.isTrialingSubscriptionOrPastDue) {
-          App.signOut(cancelFragment, DialogConsumer.SHOW_CANCELED_TOAST)
+          App.signOut(cancelFragment, (DialogConsumer.SHOW_CANCELED_TOAST as MNConsumer<Boolean>))
         }
         else {
           PaymentController.onBundleBuyOrCancel(SettingsActionRunner(bundle, cancelFragment, onProcessingComplete, 0))

@@ -2,8 +2,8 @@ package app.consumers2
 
 import android.content.Intent
 import app.dispatch6.ConsumerDispatch
-import app.fragmentactions.FragmentAction
-import app.fragmentcallbacks.FragmentCallback
+import app.callbacks3.MultiAction as FragmentAction
+import app.activityresult.ConsumerLambda as FragmentCallback
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.LiveSpaceImpl
@@ -33,7 +33,7 @@ class DispatchCallback(
   val second: Any?,
   // Selects which consumer body acceptThrows executes
   val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
   override fun accept(t: Any?) = ConsumerDispatch.dispatch(this, t)
 
@@ -41,7 +41,7 @@ class DispatchCallback(
     when (kind) {
       0 -> {
           val space     = first as LiveSpaceImpl
-          val onSuccess = second as MNConsumer
+          val onSuccess = second as MNConsumer<Any?>
           val meeting   = t as ChimeMeetingData
           // The space is activated before the meeting data is passed on to onSuccess.
           space.isActive = true
@@ -56,8 +56,8 @@ class DispatchCallback(
       }
       2 -> {
           val user     = first as User
-          val resultConsumer = second as MNConsumer
-          val data  = t as ListData
+          val resultConsumer = second as MNConsumer<Any?>
+          val data  = t as ListData<Any?>
           // The user is flagged dirty before the server links are replaced and the list data is
           // passed on.
           user.dirtyFlag = true
@@ -66,7 +66,7 @@ class DispatchCallback(
       }
       3 -> {
           val filterFragment   = first as AboutSolmeBexFragment
-          val resultConsumer = second as MNConsumer
+          val resultConsumer = second as MNConsumer<Any?>
           val cmdErr         = t as CommandError
           Timber.w("Could not obtain hosts list: %s", cmdErr.message)
           // A failed hosts lookup is logged and reported as an empty list rather than as an error.
@@ -74,8 +74,8 @@ class DispatchCallback(
       }
       4 -> {
           val conversation     = first as Conversation
-          val resultConsumer = second as MNConsumer
-          val messages       = t as ListData
+          val resultConsumer = second as MNConsumer<Any?>
+          val messages       = t as ListData<Any?>
           Conversation.onMessagesFetched(conversation, resultConsumer, messages)
       }
       5 -> {
@@ -102,7 +102,7 @@ class DispatchCallback(
       }
       else -> {
           val fragment = first as ProfileEditFragment
-          val onError  = second as MNConsumer
+          val onError  = second as MNConsumer<Any?>
           val cmdErr   = t as CommandError
           Timber.e("Failed to fetch supplemental user data: ${cmdErr.message}")
           // The error is shown on the fragment first, then passed to onError.

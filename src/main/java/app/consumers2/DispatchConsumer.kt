@@ -2,7 +2,7 @@ package app.consumers2
 
 import app.dispatch6.ConsumerDispatch
 import app.events2.ActionConsumer
-import app.links.LinkCallback
+import app.lambdas.DeferredTask as LinkCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.LiveSpaceImpl
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -34,7 +34,7 @@ class DispatchConsumer(
   val second: Any?,
   // Selects which consumer body acceptThrows executes
   val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
   /**
    * accept routes through ConsumerDispatch, which is given this consumer and the value.
@@ -45,7 +45,7 @@ class DispatchConsumer(
     when (kind) {
       0 -> {
         val space         = first as LiveSpaceImpl
-        val onSuccess     = second as MNConsumer
+        val onSuccess     = second as MNConsumer<Any?>
         val liveViewerData = t as LiveViewerData
         // The space is marked active before onSuccess receives the viewer data.
         space.isActive = true
@@ -94,11 +94,11 @@ class DispatchConsumer(
             }
         }
       4 -> {
-          WelcomeChecklist.onItemsFetched(first as WelcomeChecklist, second as MNConsumer, t as WelcomeChecklistData)
+          WelcomeChecklist.onItemsFetched(first as WelcomeChecklist, (second as MNConsumer<Int>) as MNConsumer<Any?>, t as WelcomeChecklistData)
         }
       else -> {
         val share = first as LegacyButtonModel
-        val fragment = second as BaseAboutFragment
+        val fragment = second as BaseAboutFragment<*>
         // The share button is set idle before sharing, so it no longer shows busy once the
         // referral link has arrived.
         share.markIdle()

@@ -1,5 +1,8 @@
 package app.consumers2
 
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import app.dispatch6.ActionDispatcher
 import app.handlers.DispatchAction2
 import app.handlers.ResultConsumer
@@ -71,7 +74,7 @@ class DispatchDetailAction(
           fragment,
           model.comment,
           DispatchAction2(adapter, 3),
-          ResultConsumer.deleteCommentError)
+          (ResultConsumer.deleteCommentError as MNConsumer<CommandError>))
       }
     }
   }

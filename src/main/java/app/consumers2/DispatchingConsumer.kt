@@ -1,5 +1,10 @@
 package app.consumers2
 
+
+
+import okhttp3.internal.toLongOrDefault
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.features.chat.data.Conversation
 import androidx.viewbinding.ViewBinding
 import app.dispatch6.ConsumerDispatch
 import app.notifications.NotificationFlagUpdateAction
@@ -35,7 +40,6 @@ import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.todo_base.AutoComponentViewBinding
 import com.syrino.android.ui.screens.PlaceholderFragment
-import okhttp3.internal.toLongOrDefault
 import java.io.Serializable
 
 // Serializable consumer holding two captured values; [kind] selects which callback body runs.
@@ -43,12 +47,12 @@ class DispatchingConsumer(
     @JvmField val first: Any,
     @JvmField val second: Any,
     @JvmField val kind: Int
-): MNConsumer, Serializable {
+): MNConsumer<Any?>, Serializable {
     /**
      * Argument order is swapped: the callback becomes [first] and the action [second], and kind 5
      * reads them back in that layout.
      */
-    constructor(action: MNAction, callback: MNConsumer) : this(callback, action, 5)
+    constructor(action: MNAction, callback: MNConsumer<Any?>) : this(callback, action, 5)
 
     /**
      * Calls go through ConsumerDispatch, which in turn runs acceptThrows on this instance.
@@ -67,7 +71,7 @@ class DispatchingConsumer(
             }
             1 -> {
                 val feedImpl = first as SolmeBexFeedImpl
-                val callback = second as MNConsumer
+                val callback = second as MNConsumer<Any?>
                 val feed = o as MutableList<*>
 
                 // Only the first AppConfig.getLastSeenFeedIdsCap() cards are cleared from the
@@ -101,11 +105,11 @@ class DispatchingConsumer(
                 Conversations.getOrFetch(
                     fragment,
                     callback.primarySpaceContext.id,
-                    SpaceFeedConsumer(
+                    (SpaceFeedConsumer(
                         adapter,
                         callback,
                         5
-                    ),
+                    ) as MNConsumer<Conversation>),
                     ConsumerConstants.conversationFetchError
                 )
             }
@@ -122,7 +126,7 @@ class DispatchingConsumer(
             }
             5 -> {
                 val action = second as MNAction
-                val callback = first as MNConsumer
+                val callback = first as MNConsumer<Any?>
                 val data = o as AssetData
 
                 // The action runs before the callback gets the asset.
@@ -145,12 +149,12 @@ class DispatchingConsumer(
                     spaceId,
                     toggled,
                     NotificationFlagUpdateAction(data, toggled, spaceId),
-                    NotificationUpdateErrorHandler(spaceId)
+                    (NotificationUpdateErrorHandler(spaceId) as MNConsumer<CommandError?>)
                 )
             }
             7 -> {
                 val fragment = first as SettingsPurchasesListFragment
-                val callback = second as MNConsumer
+                val callback = second as MNConsumer<Any?>
                 val listData = o as ListData<PurchasedBundleTinyData>
 
                 // More pages remain only while the server reports items after this page; a count
@@ -165,7 +169,7 @@ class DispatchingConsumer(
             }
             else -> {
                 // Kinds 8 and above all take this branch.
-                val component = first as AutoComponentViewBinding<ViewBinding, *>
+                val component = first as AutoComponentViewBinding<*>
                 val supplier = second as () -> ViewBinding
                 val awaitScrolling = o as Boolean
 

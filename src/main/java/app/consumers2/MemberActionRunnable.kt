@@ -1,9 +1,13 @@
 package app.consumers2
 
+
+
+import com.syrino.android.R
+import timber.log.Timber
+import com.syrino.android.models.utils.MoreMenuResult
 import app.actions2.SpaceTaskAction
 import app.dialogs.CancelCallback
 import app.dispatch6.ActionDispatcher
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.SolmeBexImpl
@@ -16,7 +20,6 @@ import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 class MemberActionRunnable(
@@ -57,7 +60,7 @@ class MemberActionRunnable(
                 Timber.d("Block Selected")
                 // Only shows a confirmation; the block runs through SpaceTaskAction kind 6 when
                 // the block action is chosen.
-                SmallDialog.SmallDialogBuilder(SmallDialog()).withTitle(MNString.fromStringRes(R.string.block_member_title_question_template, target2.firstName)).withSubtitle(R.string.block_member_subtitle).withGutters(DialogUtil.createCancelAction(CancelCallback.INSTANCE), ActionWithTitle(R.string.block, SpaceTaskAction(target2, onSelectionTapped, 6))).show()
+                SmallDialog.SmallDialogBuilder(SmallDialog()).withTitle(MNString.fromStringRes(R.string.block_member_title_question_template, target2.firstName)).withSubtitle(R.string.block_member_subtitle).withGutters(DialogUtil.createCancelAction((CancelCallback.INSTANCE as MNConsumer<MoreMenuResult>)), ActionWithTitle(R.string.block, SpaceTaskAction(target2, onSelectionTapped, 6))).show()
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package app.consumers2
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSessionResult
@@ -7,11 +9,10 @@ import com.syrino.android.app.models.spaces.NetworkImpl
 import com.syrino.android.features.flexspaces.data.NavigationMenuData
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import app.dispatch6.ConsumerDispatch
-import timber.log.Timber
 import java.io.Serializable
 
 // Kind 0 forwards a loaded navigation menu to the network; kind 1 reacts to the membership check result.
-class MembershipCheckConsumer: MNConsumer, Serializable {
+class MembershipCheckConsumer: MNConsumer<Any?>, Serializable {
     /**
      * [kind] is set by whichever constructor runs and decides how [first], [second] and [action]
      * are cast again.
@@ -30,7 +31,7 @@ class MembershipCheckConsumer: MNConsumer, Serializable {
         second = handlerExempt
     }
 
-    constructor(onComplete: MNConsumer, authResult: AppSessionResult, onRerouted: MNAction) {
+    constructor(onComplete: MNConsumer<Any?>, authResult: AppSessionResult, onRerouted: MNAction) {
         kind = 1
         // The callback must be Serializable as well, or the cast throws.
         first = onComplete as Serializable
@@ -55,7 +56,7 @@ class MembershipCheckConsumer: MNConsumer, Serializable {
                 )
             }
             else -> {
-                val onComplete = first as MNConsumer
+                val onComplete = first as MNConsumer<Any?>
                 val authResult = second as AppSessionResult
                 val onRerouted = action
 

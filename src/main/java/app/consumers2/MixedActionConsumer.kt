@@ -135,7 +135,7 @@ class MixedActionConsumer(
                 MNCallback.safeInvoke(callback)
             }
             7 -> {
-                val fragment = second as BaseAboutPlanFragment
+                val fragment = second as BaseAboutPlanFragment<*>
                 val bundle = first as PlanData
                 val button = result as LegacyButtonModel
                 fragment.onBuyButtonClicked(button, bundle)
@@ -144,7 +144,7 @@ class MixedActionConsumer(
             else -> {
                 val suggestionChecklistComponent = second as SuggestionChecklistComponent
                 val suggestionChecklistModel = first as SuggestionChecklistModel
-                val checklistItemModel = (result as ChecklistItemModel)
+                val checklistItemModel = (result as ChecklistItemModel<*>)
     
                 // The item is checked before the suggestion's link is opened.
                 suggestionChecklistComponent.checkItem()

@@ -66,7 +66,7 @@ class SpaceFeedConsumer : MNConsumer<Any?>, Serializable {
             }
 
             1 -> {
-                val listener = first as DiscoveryCardBasePopulator.MoreMenuClickListener
+                val listener = first as DiscoveryCardBasePopulator<*>.MoreMenuClickListener
                 val item = second as PostCard
                 // Menu actions other than 1, 6, 7 and 8 are ignored.
                 when ((obj as MoreMenuResult).menuAction) {
@@ -120,7 +120,7 @@ class SpaceFeedConsumer : MNConsumer<Any?>, Serializable {
                 adapter.chatFragment = SolmeBexConversationDetailFragment.create(newConversation)
                 // Only the chat feature's page is rebound; if the chat feature is absent from the
                 // list, indexOf yields -1.
-                adapter.notifyItemChanged(fragment.getPrimarySpaceContext().getFeatures().indexOf(fragment.getPrimarySpaceContext().getChatFeature()))
+                adapter.notifyItemChanged(fragment.primarySpaceContext.getFeatures().indexOf(fragment.primarySpaceContext.getChatFeature()))
             }
 
             6 -> {

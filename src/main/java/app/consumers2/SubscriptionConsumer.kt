@@ -1,5 +1,6 @@
 package app.consumers2
 
+
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback

@@ -1,5 +1,7 @@
 package app.consumers3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -8,7 +10,6 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.ui.dialogs.LoadingDialog
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * The selector picks one of several behaviours for a single class, so each caller must pass the

@@ -1,5 +1,7 @@
 package app.consumers3
 
+
+import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import app.helpers.BuilderAppender
 import com.syrino.android.app.callbacks.MNAction
@@ -8,20 +10,19 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Branch 0 handles success and every other branch value handles a CommandError.
  */
-class BundleFetchErrorConsumer(val callback: MNAction, val branch: Int) : MNConsumer, Serializable {
-  override fun accept(value: Any) {
+class BundleFetchErrorConsumer(val callback: MNAction, val branch: Int) : MNConsumer<Any?>, Serializable {
+  override fun accept(value: Any?) {
     when (branch) {
       0 -> ConsumerDispatch.accept(this, value)
       else -> ConsumerDispatch.accept(this, value)
     }
   }
 
-  override fun acceptThrows(item: Any) {
+  override fun acceptThrows(item: Any?) {
     when (branch) {
       0 -> {
         // Forwards the item to the callback by name, passing the "$onSuccess" and "it" labels

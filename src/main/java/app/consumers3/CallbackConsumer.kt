@@ -4,7 +4,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import app.dispatch6.ConsumerDispatch
-import helpers.Weakifier
+import app.helpers.BuilderAppender as Weakifier
 import java.io.Serializable
 
 /**

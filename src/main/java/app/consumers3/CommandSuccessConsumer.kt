@@ -37,7 +37,7 @@ import java.io.Serializable
 /**
  * Consumer whose behaviour is selected by [caseIndex], acting on [firstArg] and [secondArg].
  */
-class CommandSuccessConsumer : MNConsumer, Serializable {
+class CommandSuccessConsumer : MNConsumer<Any?>, Serializable {
     /**
      * The meaning and type of both arguments depend on caseIndex. A wrong type fails only when
      * accepted, not when constructed.
@@ -59,7 +59,7 @@ class CommandSuccessConsumer : MNConsumer, Serializable {
      * The error consumer is stored in firstArg and the success consumer in secondArg, matching the
      * casts in case 2.
      */
-    constructor(successConsumer: MNConsumer, errorConsumer: MNConsumer) : super() {
+    constructor(successConsumer: MNConsumer<Any?>, errorConsumer: MNConsumer<Any?>) : super() {
         caseIndex = 2
         secondArg = successConsumer
         firstArg = errorConsumer
@@ -72,8 +72,8 @@ class CommandSuccessConsumer : MNConsumer, Serializable {
     override fun acceptThrows(`object`: Any) {
         when (caseIndex) {
             0 -> {
-                val command = firstArg as Command
-                val invalidateConsumer = secondArg as MNConsumer
+                val command = firstArg as Command<*>
+                val invalidateConsumer = secondArg as MNConsumer<Any?>
                 // The command is marked inactive and its disposable cleared before the consumer
                 // runs, so that consumer sees the finished state.
                 command.active = false
@@ -87,8 +87,8 @@ class CommandSuccessConsumer : MNConsumer, Serializable {
                 successAction.run()
             }
             2 -> {
-                val successConsumer = secondArg as MNConsumer
-                val errorConsumer = firstArg as MNConsumer
+                val successConsumer = secondArg as MNConsumer<Any?>
+                val errorConsumer = firstArg as MNConsumer<Any?>
                 val mobileAccessToken = `object` as MobileAccessToken
                 // An empty token is treated as a failure and goes to the error consumer as a bad
                 // response, not to the success consumer.
@@ -153,7 +153,7 @@ class CommandSuccessConsumer : MNConsumer, Serializable {
                     composite2.recyclerComponent.toggleRecyclerRefreshing(true)
                 }
                 composite2.componentAdapter.forceRefresh(ViewUpdateAction(composite2, 7),
-                        IndexedConsumer(composite2, 7))
+                        (IndexedConsumer(composite2, 7) as MNConsumer<CommandError>))
             }
             8 -> {
                 val proxy = firstArg as ExoPlayerProxy

@@ -1,5 +1,7 @@
 package app.consumers3
 
+
+import timber.log.Timber
 import app.builder.TextBuilder
 import app.dispatch6.ConsumerDispatch
 import app.drawing.PathUtils
@@ -10,20 +12,19 @@ import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.features.feed.models.FeedCard
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * The callback is a consumer, so results and errors are both passed to it as values.
  */
-class CommentFetchConsumer(val callback: MNConsumer, val branch: Int) : MNConsumer, Serializable {
-  override fun accept(value: Any) {
+class CommentFetchConsumer(val callback: MNConsumer<Any?>, val branch: Int) : MNConsumer<Any?>, Serializable {
+  override fun accept(value: Any?) {
     when (branch) {
       0 -> ConsumerDispatch.accept(this, value)
       else -> ConsumerDispatch.accept(this, value)
     }
   }
 
-  override fun acceptThrows(item: Any) {
+  override fun acceptThrows(item: Any?) {
     when (branch) {
       0 -> {
         // Each FeedData maps to one FeedCard in order; an empty list yields an empty list, which

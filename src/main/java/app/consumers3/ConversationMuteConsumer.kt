@@ -1,10 +1,11 @@
 package app.consumers3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
-import timber.log.Timber
 import java.io.Serializable
 
 class ConversationMuteConsumer(

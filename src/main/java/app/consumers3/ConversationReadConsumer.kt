@@ -1,5 +1,7 @@
 package app.consumers3
 
+
+import timber.log.Timber
 import app.helpers.BuilderAppender
 import app.builder.TextBuilder
 import app.dispatch6.ConsumerDispatch
@@ -11,14 +13,13 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Each error branch differs in how it reports the failure and in whether the callback runs before
  * or after reporting.
  */
-class ConversationReadConsumer(val callback: MNAction, val branch: Int) : MNConsumer, Serializable {
-  override fun accept(value: Any) {
+class ConversationReadConsumer(val callback: MNAction, val branch: Int) : MNConsumer<Any?>, Serializable {
+  override fun accept(value: Any?) {
     when (branch) {
       0 -> ConsumerDispatch.accept(this, value)
       1 -> ConsumerDispatch.accept(this, value)
@@ -28,7 +29,7 @@ class ConversationReadConsumer(val callback: MNAction, val branch: Int) : MNCons
     }
   }
 
-  override fun acceptThrows(item: Any) {
+  override fun acceptThrows(item: Any?) {
     when (branch) {
       0 -> {
         BuilderAppender.runChecked(callback, "\$onSuccess", item, "it")

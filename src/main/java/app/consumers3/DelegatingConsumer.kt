@@ -1,5 +1,7 @@
 package app.consumers3
 
+
+import timber.log.Timber
 import app.builder.TextBuilder
 import app.dispatch6.ConsumerDispatch
 import app.errors.ErrorMessages
@@ -9,7 +11,6 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.ListData
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Consumer that forwards to [callback] in the way chosen by [selector].

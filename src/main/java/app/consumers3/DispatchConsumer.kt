@@ -1,5 +1,8 @@
 package app.consumers3
 
+
+import com.syrino.android.extensions.alterPadding
+import timber.log.Timber
 import android.widget.FrameLayout
 import app.builder.TextBuilder
 import app.dispatch6.ConsumerDispatch
@@ -19,7 +22,6 @@ import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.PresenceData
 import com.syrino.android.data.json.jira.JiraObjectData
 import com.syrino.android.data.models.Event
-import com.syrino.android.extensions.alterPadding
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.chat.fragments.ConversationMemberFragment
 import com.syrino.android.features.content.composer.component.ComposerComponent
@@ -58,7 +60,6 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.AvatarView
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -84,7 +85,7 @@ class DispatchConsumer(
       }
       2 -> {
         val r = target as ComposerComponent
-        val component1 = dataObj as BaseComponent
+        val component1 = dataObj as BaseComponent<*, *>
         val companion = ComposerComponent.Companion
         // A component that is not a PollChoiceComponent yields a null choice. Removing null then
         // removes the first null entry, if the list has one.
@@ -183,7 +184,7 @@ class DispatchConsumer(
       }
       12 -> {
         val r = target as Event
-        val model = dataObj as ChecklistItemModel
+        val model = dataObj as ChecklistItemModel<*>
         val companion = BaseProfileFragment.Companion
         // The instance index comes from the event's current instance, so navigation opens that
         // occurrence.
@@ -193,7 +194,7 @@ class DispatchConsumer(
       }
       13 -> {
         val r = target as MemberEventsListFragment.EventListAdapter
-        val data1 = dataObj as ListData
+        val data1 = dataObj as ListData<Any?>
         // Events keep the order of data1.items. An empty list still calls onFetchSuccess, with no
         // events.
         val events = ArrayList<Event>()

@@ -1,7 +1,7 @@
 package app.consumers3
 
 import app.actions3.ActionDispatcher
-import app.bindings.PurchaseSuccessAction
+import app.bindings.SetRsvpNoAction as PurchaseSuccessAction
 import app.bindings.RsvpClosedDialogAction
 import app.bindings.SetRsvpMaybeAction
 import app.bindings.SetRsvpYesAction
@@ -83,19 +83,19 @@ class ExceptionHandlingConsumer(
             599 -> error = CommandError.networkError()
             else -> error = CommandError.fromResponse(99,response)
           }
-          CommandExecutor.handleError(error, handler, command, onSuccess, onError)
+          CommandExecutor.handleError(error, handler, command, onSuccess, (onError as MNConsumer<CommandError>))
         } else if (e is CommandExecutor.NoContentException) {
           Timber.d("Caught No Content Exception. Converting to Empty Success Response.")
           onSuccess.accept(Any())
         } else if (e is IOException) {
           Timber.d(TextBuilder.newBuilder("Caught I/O Exception: ").append(e.message).toString())
-          CommandExecutor.handleError(CommandError.networkError(), handler, command, onSuccess, onError)
+          CommandExecutor.handleError(CommandError.networkError(), handler, command, onSuccess, (onError as MNConsumer<CommandError>))
         } else {
           Timber.d(TextBuilder.newBuilder("Caught Unknown Exception: ").append(e.message).toString())
           // Only exceptions of unknown type are reported to Crashlytics; HTTP and I/O failures are
           // logged at debug level only.
           FirebaseCrashlytics.getInstance().recordException(e)
-          CommandExecutor.handleError(CommandError.retrofitError(), handler, command, onSuccess, onError)
+          CommandExecutor.handleError(CommandError.retrofitError(), handler, command, onSuccess, (onError as MNConsumer<CommandError>))
         }
         return
       }
@@ -112,17 +112,17 @@ class ExceptionHandlingConsumer(
           if (clickedResponse != "none" && event.canUserRsvp) {
             updateRsvpAction.accept(tapped)
           } else {
-            var closedAction = RsvpClosedDialogAction(event,finalResponse,updateRsvpAction,tapped)
+            var closedAction = RsvpClosedDialogAction(event,finalResponse,(updateRsvpAction as MNConsumer<Boolean>),tapped)
             // When RSVP is open and the response is "none", the user is offered going, maybe and
             // not going.
             if (event.canUserRsvp) {
               var builder = SmallDialog.SmallDialogBuilder()
               builder.addAction(ActionWithTitle(R.string.going,
-              SetRsvpYesAction(finalResponse,updateRsvpAction,tapped)))
+              SetRsvpYesAction(finalResponse,(updateRsvpAction as MNConsumer<Boolean>),tapped)))
               builder.addAction(ActionWithTitle(R.string.maybe,
-              SetRsvpMaybeAction(finalResponse,updateRsvpAction,tapped)))
+              SetRsvpMaybeAction(finalResponse,(updateRsvpAction as MNConsumer<Boolean>),tapped)))
               builder.addAction(ActionWithTitle(R.string.not_going,
-              PurchaseSuccessAction(finalResponse,updateRsvpAction,tapped)))
+              PurchaseSuccessAction(finalResponse,(updateRsvpAction as MNConsumer<Boolean>),tapped)))
               builder.show()
             } else {
               // When RSVP is closed and the response is "none", only a not-going option is shown;

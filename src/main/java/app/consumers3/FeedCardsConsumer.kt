@@ -15,8 +15,8 @@ import java.io.Serializable
  * Branch 0 converts a feed page to cards, 1 delivers CardData, and any other value passes a
  * PersonGutterModel through.
  */
-class FeedCardsConsumer(val callback: MNConsumer, val branch: Int) : MNConsumer, Serializable {
-  override fun accept(value: Any) {
+class FeedCardsConsumer(val callback: MNConsumer<Any?>, val branch: Int) : MNConsumer<Any?>, Serializable {
+  override fun accept(value: Any?) {
     when (branch) {
       0 -> ConsumerDispatch.accept(this, value)
       1 -> ConsumerDispatch.accept(this, value)
@@ -24,7 +24,7 @@ class FeedCardsConsumer(val callback: MNConsumer, val branch: Int) : MNConsumer,
     }
   }
 
-  override fun acceptThrows(item: Any) {
+  override fun acceptThrows(item: Any?) {
     when (branch) {
       0 -> {
         val feedCards =

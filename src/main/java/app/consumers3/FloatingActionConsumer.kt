@@ -13,8 +13,8 @@ import java.io.Serializable
  * Branch 0 forwards success, 1 reports a CommandError, and any other value expects a
  * FloatingActionButtonModel.
  */
-class FloatingActionConsumer(val callback: MNAction, val branch: Int) : MNConsumer, Serializable {
-  override fun accept(value: Any) {
+class FloatingActionConsumer(val callback: MNAction, val branch: Int) : MNConsumer<Any?>, Serializable {
+  override fun accept(value: Any?) {
     when (branch) {
       0 -> ConsumerDispatch.accept(this, value)
       1 -> ConsumerDispatch.accept(this, value)
@@ -22,7 +22,7 @@ class FloatingActionConsumer(val callback: MNAction, val branch: Int) : MNConsum
     }
   }
 
-  override fun acceptThrows(item: Any) {
+  override fun acceptThrows(item: Any?) {
     when (branch) {
       0 -> {
         BuilderAppender.runChecked(callback, "\$onSuccess", item, "it")

@@ -1,5 +1,7 @@
 package app.consumers3
 
+
+import timber.log.Timber
 import app.builder.TextBuilder
 import app.dispatch6.ConsumerDispatch
 import app.drawing.PathUtils
@@ -9,14 +11,13 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.ListData
 import com.syrino.android.models.view.BadgeModel
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Branch 0 passes the list through unchanged; 1 and 2 log different failures; any other value
  * forwards a BadgeModel.
  */
-class LiveSpaceConsumer(val callback: MNConsumer, val branch: Int) : MNConsumer, Serializable {
-  override fun accept(value: Any) {
+class LiveSpaceConsumer(val callback: MNConsumer<Any?>, val branch: Int) : MNConsumer<Any?>, Serializable {
+  override fun accept(value: Any?) {
     when (branch) {
       0 -> ConsumerDispatch.accept(this, value)
       1 -> ConsumerDispatch.accept(this, value)
@@ -25,7 +26,7 @@ class LiveSpaceConsumer(val callback: MNConsumer, val branch: Int) : MNConsumer,
     }
   }
 
-  override fun acceptThrows(item: Any) {
+  override fun acceptThrows(item: Any?) {
     when (branch) {
       0 -> {
         // Only the container type is checked; element types are not, because of the star

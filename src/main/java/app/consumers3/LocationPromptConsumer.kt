@@ -11,8 +11,8 @@ import java.io.Serializable
  * Branch 0 forwards success; 1 and other values only run the callback after checking the item
  * type.
  */
-class LocationPromptConsumer(val callback: MNAction, val branch: Int) : MNConsumer, Serializable {
-  override fun accept(value: Any) {
+class LocationPromptConsumer(val callback: MNAction, val branch: Int) : MNConsumer<Any?>, Serializable {
+  override fun accept(value: Any?) {
     when (branch) {
       0 -> ConsumerDispatch.accept(this, value)
       1 -> ConsumerDispatch.accept(this, value)
@@ -20,7 +20,7 @@ class LocationPromptConsumer(val callback: MNAction, val branch: Int) : MNConsum
     }
   }
 
-  override fun acceptThrows(item: Any) {
+  override fun acceptThrows(item: Any?) {
     when (branch) {
       0 -> {
         BuilderAppender.runChecked(callback, "\$onSuccess", item, "it")

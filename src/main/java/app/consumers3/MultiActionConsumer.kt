@@ -1,9 +1,10 @@
 package app.consumers3
 
+
+import com.syrino.android.R
 import app.actions.SwitchedAction
 import app.actions2.Networks
 import app.callbacks3.SwitchingAction
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -92,8 +93,8 @@ class MultiActionConsumer(
             4 -> {
                 PostCard.CheerLoader.onCheersLoaded(
                     target as PostCard.CheerLoader,
-                    extra as MNConsumer<ListData>,
-                    it as ListData
+                    extra as MNConsumer<ListData<Any?>>,
+                    it as ListData<Any?>
                 )
             }
 

@@ -1,5 +1,7 @@
 package app.consumers3
 
+
+import timber.log.Timber
 import app.helpers.BuilderAppender
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNAction
@@ -9,14 +11,13 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Branches: 0 success, 1 shows the fragment, 2 logs an error, 3 takes an Int, any other value
  * takes an IconGutterModel.
  */
-class PairConversationConsumer(val callback: MNAction, val branch: Int) : MNConsumer, Serializable {
-  override fun accept(value: Any) {
+class PairConversationConsumer(val callback: MNAction, val branch: Int) : MNConsumer<Any?>, Serializable {
+  override fun accept(value: Any?) {
     when (branch) {
       0 -> ConsumerDispatch.accept(this, value)
       1 -> ConsumerDispatch.accept(this, value)
@@ -26,7 +27,7 @@ class PairConversationConsumer(val callback: MNAction, val branch: Int) : MNCons
     }
   }
 
-  override fun acceptThrows(item: Any) {
+  override fun acceptThrows(item: Any?) {
     when (branch) {
       0 -> {
         BuilderAppender.runChecked(callback, "\$onSuccess", item, "it")

@@ -1,5 +1,7 @@
 package app.consumers3
 
+
+import com.syrino.android.app.network.CommandError
 import app.callbacks4.ActionRunnable
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -29,7 +31,7 @@ class RefreshConsumer(
         val onSuccess = ActionRunnable(consumer, callback, 1)
         val onFail = SwitchConsumer(consumer, 2)
 
-        User.current().refresh(onSuccess, onFail)
+        User.current().refresh(onSuccess, (onFail as MNConsumer<CommandError>?))
       }
     }
   }

@@ -1,5 +1,7 @@
 package app.consumers3
 
+
+import timber.log.Timber
 import app.builder.TextBuilder
 import app.dispatch6.ConsumerDispatch
 import app.drawing.PathUtils
@@ -14,7 +16,6 @@ import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.webui.WebJSFunctions
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -37,7 +38,7 @@ class ResultConsumer(
         callback.accept(data.message)
       }
       1 -> {
-        val data = dataObj as ListData
+        val data = dataObj as ListData<Any?>
         val companion = AboutNetworkFragment.Companion
         callback.accept(data.items)
       }

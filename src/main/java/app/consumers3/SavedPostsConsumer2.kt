@@ -15,8 +15,8 @@ import java.io.Serializable
  * One instance serves one branch: the branch index chosen at construction selects which body
  * acceptThrows runs, so the index must match the item type that will be passed in.
  */
-class SavedPostsConsumer2(val callback: MNAction, val branch: Int) : MNConsumer, Serializable {
-  override fun accept(value: Any) {
+class SavedPostsConsumer2(val callback: MNAction, val branch: Int) : MNConsumer<Any?>, Serializable {
+  override fun accept(value: Any?) {
     when (branch) {
       0 -> ConsumerDispatch.accept(this, value)
       1 -> ConsumerDispatch.accept(this, value)
@@ -25,7 +25,7 @@ class SavedPostsConsumer2(val callback: MNAction, val branch: Int) : MNConsumer,
     }
   }
 
-  override fun acceptThrows(item: Any) {
+  override fun acceptThrows(item: Any?) {
     when (branch) {
       0 -> {
         // The cast throws ClassCastException for any item that is not SavedPostsData; the current

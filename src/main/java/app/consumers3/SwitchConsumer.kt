@@ -1,5 +1,7 @@
 package app.consumers3
 
+
+import timber.log.Timber
 import android.text.Editable
 import app.dispatch6.ConsumerDispatch
 import app.dispatch5.FeatureAction
@@ -34,7 +36,6 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialogFragment
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Consumer whose behaviour is chosen by [selector]; [target] is the object the chosen branch acts on.
@@ -161,7 +162,7 @@ class SwitchConsumer(
         return
       }
       12 -> {
-        var recycler = owner as RecyclerComponent<*,*>
+        var recycler = owner as RecyclerComponent
         var error = value as CommandError
         // Only the refreshing indicator is cleared; the error is not shown.
         recycler.toggleRecyclerRefreshing(false)

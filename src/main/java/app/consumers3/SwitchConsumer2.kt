@@ -16,7 +16,7 @@ import java.io.Serializable
 /**
  * Consumer whose behaviour is selected by [caseIndex].
  */
-class SwitchConsumer2(@JvmField val onResult: MNConsumer?, @JvmField val caseIndex: Int) : MNConsumer, Serializable {
+class SwitchConsumer2(@JvmField val onResult: MNConsumer<Any?>?, @JvmField val caseIndex: Int) : MNConsumer<Any?>, Serializable {
     /**
      * Each case casts its input and throws on any other type.
      */

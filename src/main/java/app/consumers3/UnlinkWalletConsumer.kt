@@ -1,9 +1,10 @@
 package app.consumers3
 
+
+import com.syrino.android.R
 import app.helpers.BuilderAppender
 import app.dispatch6.ConsumerDispatch
 import app.handlers.ToastStyle2
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
@@ -17,8 +18,8 @@ import java.io.Serializable
  * Branches 0 and 1 share an identical success path; 2 reports errors by dialog and any other value
  * by toast.
  */
-class UnlinkWalletConsumer(val callback: MNAction, val branch: Int) : MNConsumer, Serializable {
-  override fun accept(value: Any) {
+class UnlinkWalletConsumer(val callback: MNAction, val branch: Int) : MNConsumer<Any?>, Serializable {
+  override fun accept(value: Any?) {
     when (branch) {
       0 -> ConsumerDispatch.accept(this, value)
       1 -> ConsumerDispatch.accept(this, value)
@@ -27,7 +28,7 @@ class UnlinkWalletConsumer(val callback: MNAction, val branch: Int) : MNConsumer
     }
   }
 
-  override fun acceptThrows(item: Any) {
+  override fun acceptThrows(item: Any?) {
     when (branch) {
       0 -> {
         BuilderAppender.runChecked(callback, "\$onSuccess", item, "it")

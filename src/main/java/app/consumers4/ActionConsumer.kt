@@ -7,8 +7,8 @@ import app.callbacks.CardClickListener
 import app.consumers3.WalletConfirmErrorConsumer
 import app.dispatch6.ConsumerDispatch
 import app.drawing.PathUtils
-import app.handlers.ButtonStateCallback
-import app.listeners.LeaveConfirmAction
+import app.dispatch5.DeepLinkActionRunner as ButtonStateCallback
+import app.callbacks3.CaseRunnable as LeaveConfirmAction
 import app.listeners5.DialogActions
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
@@ -61,7 +61,7 @@ import java.io.Serializable
 class ActionConsumer(
     val target: Any?,
     val caseIndex: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     /**
      * Every case, including unknown indexes, goes through ConsumerDispatch with this instance, so
@@ -104,7 +104,7 @@ class ActionConsumer(
             1 -> {
                 // The same list is stored on the fragment and handed to the adapter, so both refer
                 // to one collection.
-                val list = (o as ListData).items
+                val list = (o as ListData<Any?>).items
                 (target as DiscoveryFragment).apply {
                     discoveryGroups = list
                     // The loading flag and refresh spinner are cleared before the new results are
@@ -143,7 +143,7 @@ class ActionConsumer(
             6 -> {
                 DialogUtil.showCreatePostMenuDialog(
                     (target as PostFragment).draftPost,
-                    CardClickListener(target, 10),
+                    (CardClickListener(target, 10) as MNConsumer<Int>),
                 )
             }
             7 -> {
@@ -259,12 +259,12 @@ class ActionConsumer(
                     "bundle_buy_crypto_wallet_form",
                 )
                 (fragment.viewModel as ExternalWalletConfirmationModel)
-                    .beginAccess(fragment, action, WalletConfirmErrorConsumer(action, 2))
+                    .beginAccess(fragment, action, (WalletConfirmErrorConsumer(action, 2) as MNConsumer<CommandError>))
             }
             else -> {
                 // The error payload may be null here; the handler is invoked through safeInvoke
                 // before the adapter's previous-page fetch flag is cleared.
-                MNCallback.safeInvoke((target as ComponentAdapter).postFetchErrorHandler, o as CommandError?)
+                MNCallback.safeInvoke((target as ComponentAdapter<*>).postFetchErrorHandler, o as CommandError?)
                 target.fetchingPrevious = false
             }
         }

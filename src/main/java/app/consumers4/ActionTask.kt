@@ -1,5 +1,7 @@
 package app.consumers4
 
+
+import timber.log.Timber
 import androidx.fragment.app.DialogFragment
 import app.dispatch6.ActionDispatcher
 import app.actions3.DispatchingConsumer
@@ -18,7 +20,6 @@ import com.syrino.android.ui.components.ImageComponent
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -70,7 +71,7 @@ class ActionTask(@JvmField val owner: Any?, @JvmField val type: Int) : MNAction,
                 if (miveRo != null) {
                     DialogUtil.showSaveOrRevertPostDraftDialog(
                         miveRo,
-                        DispatchingConsumer(fragment, 5)
+                        (DispatchingConsumer(fragment, 5) as MNConsumer<Boolean>)
                     )
                 }
             }

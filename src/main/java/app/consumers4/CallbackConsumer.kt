@@ -183,7 +183,7 @@ class CallbackConsumer(val target: Any?, val caseId: Int) : MNConsumer<Any?>, Se
                 // Any caseId without its own branch lands here: target must be a
                 // BaseComponentModel and t a consumer, which receives the model's attached
                 // component.
-                val model = target as BaseComponentModel
+                val model = target as BaseComponentModel<*>
                 @Suppress("UNCHECKED_CAST")
                 (t as MNConsumer<Any?>).accept(model.attachedComponent)
             }

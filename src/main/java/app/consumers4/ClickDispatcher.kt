@@ -1,10 +1,11 @@
 package app.consumers4
 
+
+import com.syrino.android.app.component.edit.EditComponentInputStyle
+import com.syrino.android.app.component.edit.EditComponentRightIconBehavior
 import android.view.View
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.edit.EditComponent
-import com.syrino.android.app.component.edit.EditComponentInputStyle
-import com.syrino.android.app.component.edit.EditComponentRightIconBehavior
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponentModel
 import com.syrino.android.features.content.posts.global.components.SpaceSelectedComponent

@@ -1,5 +1,10 @@
 package app.consumers4
 
+
+import com.syrino.android.app.component.edit.EditComponentRightIconBehavior
+import com.syrino.android.extensions.toggleVisibilityWithAction
+import com.syrino.android.extensions.visible
+import com.syrino.android.utils.sendNavigationCommand
 import android.content.Intent
 import android.text.Editable
 import app.dispatch6.ConsumerDispatch
@@ -8,14 +13,11 @@ import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.edit.EditComponent
-import com.syrino.android.app.component.edit.EditComponentRightIconBehavior
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.builders.NavigationBuilder
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.NotifyAllData
-import com.syrino.android.extensions.toggleVisibilityWithAction
-import com.syrino.android.extensions.visible
 import com.syrino.android.features.camera.screens.CameraFragment
 import com.syrino.android.features.carousel.screens.DiscoveryFragment
 import com.syrino.android.features.content.composer.component.ComposerComponentModel
@@ -43,7 +45,6 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.AnimationHelper
 import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.ui.utils.DialogUtil
-import com.syrino.android.utils.sendNavigationCommand
 import com.redmadrobot.inputmask.helper.Mask
 import com.redmadrobot.inputmask.model.CaretString
 import java.io.Serializable
@@ -147,7 +148,7 @@ class SwitchConsumer(
             }
             1 -> {
                 // Navigation command failed
-                val builder = target as NavigationBuilder
+                val builder = target as NavigationBuilder<*>
                 val e = value as CommandError
                 val errorHandler = builder.errorHandler
                 // A builder-supplied error handler replaces the default error dialog instead of

@@ -1,6 +1,10 @@
 package app.consumers4
 
+
+
 import com.syrino.android.R
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.edit.EditComponent
@@ -55,10 +59,10 @@ import timber.log.Timber
 /**
  * Consumer whose behaviour is selected by [tag]; [target] is the object the selected branch acts on.
  */
-class TaggedConsumer(@JvmField val target: Any, @JvmField val tag: Int) : MNConsumer, Serializable {
+class TaggedConsumer(@JvmField val target: Any, @JvmField val tag: Int) : MNConsumer<Any?>, Serializable {
 
     @Throws(Exception::class)
-    override fun acceptThrows(o: Any) {
+    override fun acceptThrows(o: Any?) {
         // The tag picks the branch, and each branch casts both target and o to its own types. A
         // consumer built with a tag and a target that don't match fails here with
         // ClassCastException. Any tag outside 0 to 15 falls to the else branch, so its target must
@@ -73,7 +77,7 @@ class TaggedConsumer(@JvmField val target: Any, @JvmField val tag: Int) : MNCons
                 component.binding.fieldInput.setCursorToEnd()
             }
             1 -> {
-                val context: DeepLinkContext<*> = target as DeepLinkContext<*>
+                val context: DeepLinkContext = target as DeepLinkContext
                 // The argument is checked as an OwnableSpace but used only through Space, for its
                 // name in the log line.
                 val data: Space = o as OwnableSpace
@@ -162,7 +166,7 @@ class TaggedConsumer(@JvmField val target: Any, @JvmField val tag: Int) : MNCons
             }
             11 -> {
                 val fragment: ExternalPlanAboutFragment = target as ExternalPlanAboutFragment
-                val callback: MNConsumer = o as MNConsumer
+                val callback: MNConsumer<Any?> = o as MNConsumer<Any?>
                 // Requests page 1 with 10 members per page, filtered by the "hosts_moderators"
                 // option. The same caller-supplied callback is wrapped twice with tag 2, once as
                 // each of the last two consumer arguments.
@@ -172,8 +176,8 @@ class TaggedConsumer(@JvmField val target: Any, @JvmField val tag: Int) : MNCons
                         1,
                         10,
                         MemberQueryOptions.create("hosts_moderators"),
-                        CallbackConsumer(callback, 2),
-                        ForwardingConsumer(callback, 2)
+                        (CallbackConsumer(callback, 2) as MNConsumer<ListData<MemberData>>),
+                        (ForwardingConsumer(callback, 2) as MNConsumer<CommandError>)
                 )
             }
             12 -> {
@@ -200,13 +204,13 @@ class TaggedConsumer(@JvmField val target: Any, @JvmField val tag: Int) : MNCons
             }
             15 -> {
                 val model: BaseComponentModel<*> = target as BaseComponentModel<*>
-                val handler: MNConsumer = o as MNConsumer
+                val handler: MNConsumer<Any?> = o as MNConsumer<Any?>
                 // The handler receives the model's current visibility flag at call time, not a
                 // value stored when this consumer was built.
                 handler.accept(model.visibilityFlag)
             }
             else -> {
-                val fragment: BaseAboutFragment<*, *, *> = target as BaseAboutFragment<*, *, *>
+                val fragment: BaseAboutFragment<*> = target as BaseAboutFragment<*>
                 val data: DynamicTitleHeaderComponent = o as DynamicTitleHeaderComponent
                 Timber.d("Video Link Clicked: %s", fragment.space.headerVideo.url)
                 // Both the log and the launch read the header video from the fragment's space at
@@ -220,7 +224,7 @@ class TaggedConsumer(@JvmField val target: Any, @JvmField val tag: Int) : MNCons
      * Every tag goes to the same ConsumerDispatch.accept(this, o) call. Dispatch depends on this
      * instance carrying its tag, so a new tag needs a branch in acceptThrows but no change here.
      */
-    override fun accept(o: Any) {
+    override fun accept(o: Any?) {
         when (tag) {
             0 -> ConsumerDispatch.accept(this, o)
             1 -> ConsumerDispatch.accept(this, o)

@@ -1,5 +1,8 @@
 package app.dispatch3
 
+
+import com.facebook.appevents.internal.FileDownloadTask
+import com.facebook.appevents.ml.ModelManager
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
@@ -7,8 +10,6 @@ import androidx.core.location.LocationManagerCompat
 import androidx.core.os.CancellationSignal
 import androidx.fragment.app.FragmentResultListener
 import app.dispatch4.CallbackRunnable
-import com.facebook.appevents.internal.FileDownloadTask
-import com.facebook.appevents.ml.ModelManager
 import com.google.firebase.iid.internal.FirebaseInstanceIdInternal
 import com.google.firebase.messaging.FirebaseMessaging
 import com.syrino.android.app.callbacks.MNAction
@@ -33,8 +34,8 @@ class ListenerAdapter(@JvmField val target: Any?) :
     CancellationSignal.OnCancelListener,
     FileDownloadTask.Callback,
     FirebaseInstanceIdInternal.NewTokenListener,
-    MNResponder,
-    MNTriResponder,
+    MNResponder<Any?, Any?>,
+    MNTriResponder<Any?, Any?, Any?, Any?>,
     ObservableOnSubscribe<Any>,
     FragmentResultListener,
     Typed<Any> {
@@ -48,7 +49,7 @@ class ListenerAdapter(@JvmField val target: Any?) :
 
         val model: ComposerComponentModel = target.getModel()
 
-        val draftPost: DraftPost = model.getDraftPost()
+        val draftPost: DraftPost<*> = model.getDraftPost()
         var poll: DraftPoll? = null
 
         // Only poll drafts carry the answers-visibility flag; any other draft type is left

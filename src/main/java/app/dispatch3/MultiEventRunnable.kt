@@ -1,14 +1,15 @@
 package app.dispatch3
 
-import android.app.AlertDialog
-import android.location.Location
-import android.view.View
-import androidx.core.util.Consumer
+
 import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.AppEvent
 import com.facebook.appevents.AppEventQueue
 import com.facebook.appevents.SessionEventsState
 import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager
+import android.app.AlertDialog
+import android.location.Location
+import android.view.View
+import androidx.core.util.Consumer
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.google.android.exoplayer2.util.Util
 import com.google.firebase.perf.session.gauges.MemoryGaugeCollector

@@ -1,12 +1,13 @@
 package app.dispatch3
 
+
+import com.syrino.android.extensions.isNotNull
 import android.location.Location
 import android.view.View
 import androidx.core.util.Consumer
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.util.Util
-import com.syrino.android.extensions.isNotNull
 import java.util.Objects
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.functions.Function0

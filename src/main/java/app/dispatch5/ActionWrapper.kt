@@ -22,8 +22,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 import media.MediaChooserHandler
-import privacy.PrivacyCallback
-
+import app.callbacks.wrappers.ActionRunnable as PrivacyCallback
 /**
  * Serializable action whose behaviour is picked by kind; target must be the type that kind's
  * branch in runThrows casts to, or the cast throws ClassCastException.
@@ -78,7 +77,7 @@ class ActionWrapper(target: Any, kind: Int) : MNAction, Serializable {
             2 -> (target as CourseContentFragment).ProvidePresenter()
             3 -> (target as LegacyCheerBarComponent).cheer()
             4 -> (target as PostNavigationBuilder).onSuccess()
-            5 -> WebUiNavigator.inSpace((target as SolmeBexFragment).getPrimarySpaceContext())
+            5 -> WebUiNavigator.inSpace((target as SolmeBexFragment).primarySpaceContext)
                     .createArticle()
                     .show()
             // pendingAction() is called and its result run right away.

@@ -1,5 +1,7 @@
 package app.dispatch5
 
+
+import com.syrino.android.extensions.removeAllSpaces
 import app.builder.TextBuilder
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -7,7 +9,6 @@ import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.navigation.deeplink.DeepLinkResult
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.body.ContactBody
-import com.syrino.android.extensions.removeAllSpaces
 import com.syrino.android.features.debug.bugreporter.data.BugAttachment
 import com.syrino.android.ui.components.subcomponent.title.AvatarGutterModel
 import com.syrino.android.ui.utils.DialogUtil
@@ -20,7 +21,7 @@ import java.io.Serializable
  * Adapts a value and forwards it to the wrapped consumer, using the branch chosen by kind. Any
  * kind outside 0 through 4 expects an AvatarGutterModel.
  */
-class AudioRouteMgr(val consumer: MNConsumer, val kind: Int) : MNConsumer, Serializable {
+class AudioRouteMgr(val consumer: MNConsumer<Any?>, val kind: Int) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(value: Any?) {
         when (kind) {

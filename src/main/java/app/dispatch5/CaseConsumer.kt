@@ -50,7 +50,7 @@ import app.callbacks3.SwitchAction
 import app.actions2.SettingsConsumer
 import app.actions3.ActionRunnable
 import app.consumers3.ProfileActionConsumer
-import app.consumers4.ActionTask
+import app.callbacks3.SwitchAction as ActionTask
 
 import java.io.Serializable
 
@@ -134,7 +134,7 @@ class CaseConsumer(
                 solmeBexPusherEvent.user.refresh(
                     solmeBexPusherEvent.mainActivityHandler,
                     ActionTask(solmeBexPusherEvent, solmeBex, 2),
-                    SettingsConsumer.errorLogger
+                    (SettingsConsumer.errorLogger as MNConsumer<CommandError>?)
                 );
             }
 
@@ -240,11 +240,11 @@ class CaseConsumer(
                 // SwitchAction is passed through case 3 of ProfileActionConsumer.
                 legacyButtonModel.markBusy()
                 val idleAction = SwitchAction(legacyButtonModel, 8)
-                App.leaveNetwork(settingsLeaveF, ProfileActionConsumer(idleAction, 3))
+                App.leaveNetwork(settingsLeaveF, (ProfileActionConsumer(idleAction, 3) as MNConsumer<Boolean>))
             }
 
             15 -> {
-                val mNAdapter = target as MNAdapter
+                val mNAdapter = target as MNAdapter<*, *>
                 // The loading flag is cleared before the listener runs, so the listener may start
                 // the next load.
                 mNAdapter.isLoading = false;
@@ -252,7 +252,7 @@ class CaseConsumer(
             }
 
             else -> {
-                val baseComponent = target as BaseComponent
+                val baseComponent = target as BaseComponent<*, *>
                 // Changes are dropped while an animation is playing or before a root view exists;
                 // they are not queued.
                 if (baseComponent.hasRootView() && !baseComponent.model.isAnimationPlaying) {

@@ -1,5 +1,7 @@
 package app.dispatch5
 
+
+import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -9,7 +11,6 @@ import com.syrino.android.data.models.Tag
 import com.syrino.android.features.content.shared.data.DraftMiveRo
 import com.syrino.android.features.feed.screens.PostFragment
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * MNConsumer<CommandError>

@@ -1,5 +1,10 @@
 package app.dispatch5
 
+
+
+import com.syrino.android.utils.sendNavigationCommand
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.commands.NavigateToChat
@@ -32,9 +37,8 @@ import com.syrino.android.ui.components.LegacyEditComponent
 import com.syrino.android.ui.components.LegacyEditModel
 import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import com.syrino.android.ui.utils.DialogUtil
-import com.syrino.android.utils.sendNavigationCommand
 import app.callbacks4.ActionRunnable
-import app.actions3.IndexedConsumer
+import app.actions3.ConsumerDispatcher as IndexedConsumer
 import timber.log.Timber
 import java.io.Serializable
 
@@ -53,7 +57,7 @@ class ConsumerAdapter(val payload: Any, val caseIndex: Int) : MNConsumer<Any?>, 
       0 -> { Timber.e("Could not fetch member: %s", (it as CommandError).message); (payload as DeepLinkContext).signalError(it) }
       // The gallery result comes back through a ConsumerDispatcher over the same camera fragment
       // with index 1.
-      1 -> { ExternalServiceHelper.openPhotoGallery(payload as CameraFragment, 0, ConsumerDispatcher(payload, 1)) }
+      1 -> { ExternalServiceHelper.openPhotoGallery(payload as CameraFragment, 0, (ConsumerDispatcher(payload, 1) as MNConsumer<MNOptional<LocalFileInfo>>)) }
       // The hint is always refreshed. Draft sync and commit-state updates are skipped while
       // suppressTextEvents is set, so programmatic text changes are not treated as user edits.
       2 -> { (payload as ComposerBarComponent).apply { updateInputHint(); if (!suppressTextEvents) { syncDraftContent(); updateCommitState(); } } }
@@ -64,7 +68,7 @@ class ConsumerAdapter(val payload: Any, val caseIndex: Int) : MNConsumer<Any?>, 
       // both capture the button, so it can be reset on either outcome.
       6 -> { (payload as InviteSpeakerFragment).run { val buttonModel = it as ButtonGutterModel; buttonModel.markBusy(); broadcast.value.inviteAttendees(this, (recyclerComponent.memberList), ActionRunnable(buttonModel, this, 0), IndexedConsumer(buttonModel, 3)) } }
       7 -> { (payload as LiveBroadcastFragment).handleMeetingData(it as ChimeMeetingData, true) }
-      8 -> { (payload as VideoUploadService).onCommandSetHandler.accept(it as Command) }
+      8 -> { (payload as VideoUploadService).onCommandSetHandler.accept(it as Command<*>) }
       // Shows the error and returns the next button to idle, so the user can retry.
       9 -> { (payload as OnboardingFooterModel).run { Timber.e("Continue Onboarding Failed: %s", (it as CommandError).message); DialogUtil.showError(it); markNextButtonIdle(); } }
       10 -> { (payload as MembershipStatusFragmentModel).beginStrategy(OnboardingStrategy.ACCOUNT_MANAGEMENT) }

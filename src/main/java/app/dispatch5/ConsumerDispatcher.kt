@@ -2,11 +2,11 @@ package app.dispatch5
 
 import app.dispatch6.ConsumerDispatch
 import app.events.ButtonModelCallback
-import app.handlers.SsoErrorCallback
-import app.handlers.SsoSuccessCallback
-import app.handlers.SyncCallback
+import app.actions3.ConsumerDispatcher as SsoErrorCallback
+import app.actions3.DispatchConsumer as SsoSuccessCallback
+import app.actions3.TaggedConsumer as SyncCallback
 import app.media.LocalFileChecks
-import app.payments.PaymentCallback
+import app.callbacks5.ActionFactory as PaymentCallback
 import app.wrappers.CallbackWrapper
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
@@ -60,7 +60,7 @@ import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
-import app.callbacks3.PostFragmentCallback
+import app.callbacks3.MultiAction as PostFragmentCallback
 import timber.log.Timber
 import java.io.Serializable
 
@@ -68,7 +68,7 @@ import java.io.Serializable
 class ConsumerDispatcher(
   val target: Any,
   val caseIndex: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
   /**
    * Each case casts target and the argument to fixed types, so a dispatcher built with a caseIndex
    * that does not match its target throws ClassCastException here. Cases end in return; any index
@@ -246,11 +246,11 @@ class ConsumerDispatcher(
       }
 
       7 -> {
-        val owner = target as PollComposite
+        val owner = target as PollComposite<*, *, *>
         val it = it as CommandError
         // The loading dialog closes and the poll goes idle before the error dialog shows.
         LoadingDialog.close()
-        (owner.pollComponent.model as PollModel).markIdle()
+        (owner.pollComponent.model as PollModel<*>).markIdle()
         DialogUtil.showError(it)
         return
       }
@@ -335,7 +335,7 @@ class ConsumerDispatcher(
       }
 
       20 -> {
-        val owner = target as ComponentAdapter
+        val owner = target as ComponentAdapter<*>
         val it = it as Int
         // Backward loading is cleared only after the added items are reported, with the Int taken
         // as the count passed on.

@@ -1,8 +1,13 @@
 package app.dispatch5
 
+
+
+import com.syrino.android.R
+import timber.log.Timber
+import com.syrino.android.data.json.finance.BundleThinData
+import com.syrino.android.data.json.ListData
 import consumers.IndexedConsumer
 import app.ui.callbacks5.CallbackDispatcher
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
@@ -39,7 +44,6 @@ import app.callbacks3.ConfigSpaceListConsumer
 import app.callbacks3.DispatchAction
 import app.callbacks3.SwitchingConsumer2
 import app.callbacks.DispatchingAction
-import timber.log.Timber
 
 /**
  * Serializable consumer whose behaviour is picked by kind; target and the accepted value must
@@ -116,7 +120,7 @@ class ConsumerWrapper(target: Any, kind: Int) : MNConsumer<Any?>, Serializable {
                     )
                 } else if (DevicePermissionHandler.hasPermission(
                         DevicePermissionHandler.Permission.LOCATION
-                    ) && LocationTracker.isEnabled()
+                    ) && LocationTracker.isEnabled
                 ) {
                     val lat = LocationTracker.getLocationLatitude(true)
                     val lng = LocationTracker.getLocationLongitude(true)
@@ -173,7 +177,7 @@ class ConsumerWrapper(target: Any, kind: Int) : MNConsumer<Any?>, Serializable {
                     BundleQueryOptions().withExternalBundles(
                         Network.intermediate(true).id
                     ),
-                    ConfigSpaceListConsumer(rx, 2), SwitchingConsumer2(rx, 4)
+                    (ConfigSpaceListConsumer(rx, 2) as MNConsumer<ListData<BundleThinData>>) MNConsumer<Any>?), 2), (SwitchingConsumer2(rx, 4) as MNConsumer<CommandError>) MNConsumer<Any?>), 4)
                 )
             }
             8 -> {

@@ -1,5 +1,8 @@
 package app.dispatch5
 
+
+import com.syrino.android.utils.sendNavigationCommand
+import timber.log.Timber
 import app.drawing.ParameterChecker
 import app.lambdas.MultiCallbackConsumer
 import app.dispatch6.ConsumerDispatch
@@ -10,9 +13,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.ConversationType
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
-import com.syrino.android.utils.sendNavigationCommand
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * MNConsumer<Conversation>
@@ -39,7 +40,7 @@ class ConversationLinkCallback(val context: DeepLinkContext, val branch: Int): M
           ConversationType.GROUP -> {
             // Group chats defer success or failure to the navigation callbacks, which share this
             // link context.
-            NavigateToChat(conversation, ChatNavigationCallback(r, 0), MultiCallbackConsumer(r, 1)).sendNavigationCommand()
+            NavigateToChat(conversation, ChatNavigationCallback(r, 0), (MultiCallbackConsumer(r, 1) as MNConsumer<CommandError>?)).sendNavigationCommand()
           }
           // A missing or unknown type cannot be opened and fails the link with a deep link
           // failure.

@@ -1,6 +1,11 @@
 package app.dispatch5
 
+
+
 import com.syrino.android.R
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.InviteData
+import com.syrino.android.features.web3.models.json.Wallet
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -29,7 +34,7 @@ import java.io.Serializable
  * branch casts them to.
  */
 class CourseActionConsumer(val payload: Any, val kind: Int) :
-    MNBiConsumer,
+    MNBiConsumer<Any?, Any?>,
     Serializable {
 
     override fun accept(first: Any?, second: Any?) {
@@ -37,14 +42,14 @@ class CourseActionConsumer(val payload: Any, val kind: Int) :
             0 -> {
                 val context = payload as DeepLinkContext
                 val onSuccess = first as MNAction
-                val onFailure = second as MNConsumer
+                val onFailure = second as MNConsumer<Any?>
                 // Both callbacks keep the deep link context so success and failure are routed back
                 // to the caller's actions.
                 NetworkPresenter.getInviteToken(
                     MBApplication.getMainActivity(), context.networkId,
                     context.inviteTokenParam,
-                    MultiCallback(context, onSuccess, 0),
-                    MultiCallbackConsumer(context, onFailure, 0)
+                    (MultiCallback(context, onSuccess, 0) as MNConsumer<InviteData>),
+                    (MultiCallbackConsumer(context, onFailure, 0) as MNConsumer<CommandError>)
                 )
             }
             1 -> {
@@ -154,7 +159,7 @@ class CourseActionConsumer(val payload: Any, val kind: Int) :
                         }
                         if (item.hasChildren() && driver.isFullMode) {
                             (component.model as MenuItemModel).setRightItemClickListener(
-                                MultiCallback(driver, item, 4)
+                                (MultiCallback(driver, item, 4) as MNConsumer<MenuItemModel>?)
                             )
                         } else {
                             (component.model as MenuItemModel).setRightItemClickListener(null)
@@ -203,8 +208,8 @@ class CourseActionConsumer(val payload: Any, val kind: Int) :
                 // onComplete is handed to both the success and failure consumers, so it runs
                 // whichever way the wallet request ends.
                 NetworkPresenter.createWallet(fragment, first as CreateWalletBody,
-                    MultiCallbackConsumer(onComplete, fragment, 8),
-                    WalletConnectConsumer(onComplete, 3))
+                    (MultiCallbackConsumer(onComplete, fragment, 8) as MNConsumer<Wallet>),
+                    (WalletConnectConsumer(onComplete, 3) as MNConsumer<CommandError>))
             }
         }
     }

@@ -1,8 +1,9 @@
 package app.dispatch5
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
-import timber.log.Timber
 import java.io.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package app.dispatch5
 
 import app.actions3.DispatchConsumer
-import app.actions3.PromptActionDispatcher
+import app.callbacks5.NavigationAction as PromptActionDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNResult

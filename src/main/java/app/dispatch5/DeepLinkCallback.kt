@@ -2,7 +2,7 @@ package app.dispatch5
 
 import app.dispatch5.DeepLinkAction
 import app.dispatch6.ConsumerDispatch
-import app.util.ParameterChecks
+import app.drawing.ParameterChecker as ParameterChecks
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext

@@ -15,7 +15,7 @@ import java.io.Serializable
 class DeepLinkConsumer(
     val context: DeepLinkContext,
     val type: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     // Type 0 opens a conversation with the received member; any other type handles a command error.
     @Throws(Throwable::class)

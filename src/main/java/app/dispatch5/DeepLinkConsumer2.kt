@@ -1,10 +1,11 @@
 package app.dispatch5
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
-import timber.log.Timber
 import java.io.Serializable
 
 /**

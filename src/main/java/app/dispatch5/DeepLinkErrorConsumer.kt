@@ -1,12 +1,13 @@
 package app.dispatch5
 
+
+import timber.log.Timber
 import app.builder.TextBuilder
 import app.errors.ErrorMessages
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.app.network.CommandError
 import java.io.Serializable
-import timber.log.Timber
 
 class DeepLinkErrorConsumer(
   val context: DeepLinkContext,

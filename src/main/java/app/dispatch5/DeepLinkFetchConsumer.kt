@@ -1,11 +1,12 @@
 package app.dispatch5
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.feed.screens.PinnedFeedFragment
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -14,8 +15,8 @@ import java.io.Serializable
  */
 class DeepLinkFetchConsumer(
     @JvmField val context: DeepLinkContext, @JvmField val branch: Int
-) : MNConsumer, Serializable {
-    override fun acceptThrows(item: Any) {
+) : MNConsumer<Any?>, Serializable {
+    override fun acceptThrows(item: Any?) {
         when (branch) {
             0 -> {
                 val error = item as CommandError

@@ -1,5 +1,7 @@
 package app.dispatch5
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.app.network.CommandError
@@ -7,7 +9,6 @@ import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -15,11 +16,11 @@ import java.io.Serializable
  * differ only in the log text.
  */
 class DeepLinkLookupConsumer(@JvmField val context: DeepLinkContext, @JvmField val branch: Int) :
-    MNConsumer, Serializable {
-    override fun acceptThrows(item: Any) {
+    MNConsumer<Any?>, Serializable {
+    override fun acceptThrows(item: Any?) {
         when (branch) {
             1 -> {
-                val members = item as ListData
+                val members = item as ListData<Any?>
                 // An empty list is treated as an error. The ambassador level-reached flag is
                 // cleared so the same prompt does not lead here again.
                 if (members.isNotEmpty()) {

@@ -1,5 +1,8 @@
 package app.dispatch5
 
+
+import com.syrino.android.utils.sendNavigationCommand
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -8,9 +11,7 @@ import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.features.profile.screens.ProfileFragment
-import com.syrino.android.utils.sendNavigationCommand
 import app.callbacks3.CaseAction
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -18,8 +19,8 @@ import java.io.Serializable
  * its feed and starts a broadcast.
  */
 class DeepLinkNavigationConsumer(@JvmField val context: DeepLinkContext, @JvmField val branch: Int) :
-    MNConsumer, Serializable {
-    override fun acceptThrows(item: Any) {
+    MNConsumer<Any?>, Serializable {
+    override fun acceptThrows(item: Any?) {
         when (branch) {
             0 -> {
                 val member = item as MemberData

@@ -1,5 +1,7 @@
 package app.dispatch5
 
+
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
@@ -16,7 +18,7 @@ import com.syrino.android.features.welcomechecklist.components.checklistitem.Che
 import com.syrino.android.features.welcomechecklist.components.checklistitem.ChecklistItemModel
 import com.syrino.android.ui.components.LegacyButtonModel
 import app.callbacks3.CallbackConsumer
-import app.handlers.FragmentCallback
+import app.consumers3.DispatchConsumer as FragmentCallback
 import faces.ErrorConsumer
 import timber.log.Timber
 import java.io.Serializable
@@ -42,7 +44,7 @@ class DeepLinkPromptAction(@JvmField val target: Any, @JvmField val branch: Int)
             8 -> {
                 // This bare cast is a smart cast, so target is used as ChecklistItemComponent
                 // below.
-                target as ChecklistItemComponent
+                target as ChecklistItemComponent<*, *>
                 (target.model as ChecklistItemModel).item.updateProgress(target, true)
             }
             4 -> {
@@ -71,8 +73,8 @@ class DeepLinkPromptAction(@JvmField val target: Any, @JvmField val branch: Int)
                     // callback 8 through consumer case 9. Errors are logged and shown.
                     draftPost.validateMention(
                         this, composerComponent.mentionText,
-                        CallbackConsumer(FragmentCallback(this, 8), 9),
-                        ErrorConsumer.LOG_AND_SHOW_ERROR
+                        (CallbackConsumer(FragmentCallback(this, 8), 9) as MNConsumer<String>),
+                        (ErrorConsumer.LOG_AND_SHOW_ERROR as MNConsumer<CommandError>)
                     )
                 }
             }
@@ -81,7 +83,7 @@ class DeepLinkPromptAction(@JvmField val target: Any, @JvmField val branch: Int)
                 (target).onPopulateView()
             }
             else -> {
-                (target as MNConsumer).accept(false)
+                (target as MNConsumer<Any?>).accept(false)
             }
         }
     }

@@ -1,12 +1,13 @@
 package app.dispatch5
 
+
+import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.deeplink.DeepLinkResult
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogHelper
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * MNConsumer<DeepLinkResult>
@@ -17,7 +18,7 @@ class DeepLinkResultCallback(val showErrorDialog: Boolean): MNConsumer<DeepLinkR
    */
   override fun acceptThrows(t: DeepLinkResult) {
     LoadingDialog.close()
-    if (t.isSuccess()) {
+    if (t.isSuccess) {
       Timber.d("Deep Link executed successfully.")
     } else {
       Timber.e("Deep Link failed: %s", t.getOriginalError().message)

@@ -1,5 +1,6 @@
 package app.dispatch5
 
+
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.LiveSpace
@@ -17,8 +18,8 @@ import java.io.Serializable
  */
 class DeepLinkResultConsumer(
     @JvmField val context: DeepLinkContext, @JvmField val branch: Int
-) : MNConsumer, Serializable {
-    override fun acceptThrows(item: Any) {
+) : MNConsumer<Any?>, Serializable {
+    override fun acceptThrows(item: Any?) {
         when (branch) {
             0 -> {
                 val bundle = item as BundleData

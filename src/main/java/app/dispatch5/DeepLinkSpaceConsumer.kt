@@ -1,12 +1,13 @@
 package app.dispatch5
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.webui.WebUiNavigator
 import java.io.Serializable
-import timber.log.Timber
 
 class DeepLinkSpaceConsumer(
   val context: DeepLinkContext,

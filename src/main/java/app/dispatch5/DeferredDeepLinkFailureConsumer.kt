@@ -1,5 +1,7 @@
 package app.dispatch5
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
@@ -8,7 +10,6 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogHelper
 import app.callbacks3.DispatchPairAction
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -16,9 +17,9 @@ import java.io.Serializable
  * closes the loading dialog before telling the caller.
  */
 class DeferredDeepLinkFailureConsumer(
-    @JvmField val showErrorDialog: Boolean, @JvmField val onResult: MNConsumer
-) : MNConsumer, Serializable {
-    override fun acceptThrows(item: Any) {
+    @JvmField val showErrorDialog: Boolean, @JvmField val onResult: MNConsumer<Any?>
+) : MNConsumer<Any?>, Serializable {
+    override fun acceptThrows(item: Any?) {
         val error = item as CommandError
         Timber.e(
             "Deep Link (Deferred) Endpoint Failed: ${error.message}"

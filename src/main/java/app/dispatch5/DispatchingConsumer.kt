@@ -1,5 +1,9 @@
 package app.dispatch5
 
+
+
+import com.syrino.android.R
+import com.syrino.android.data.json.chat.ConversationData
 import app.actions3.ActionRunnable
 import app.actions6.ContextActionTask
 import app.chat.actions.ChatMessageReceived
@@ -11,7 +15,6 @@ import app.actions3.FlowAction
 import app.handlers.SharedHandlers
 import app.membership.MembershipActions
 import com.amazonaws.services.chime.sdk.meetings.session.MeetingSessionCredentials
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppUtil
@@ -121,8 +124,8 @@ class DispatchingConsumer(
                     NetworkPresenter.getMemberConversation(
                         fragment,
                         ids,
-                        MultiCallback(fragment, members, 1),
-                        CallbackDispatcher(button, 3)
+                        (MultiCallback(fragment, members, 1) as MNConsumer<ConversationData>),
+                        (CallbackDispatcher(button, 3) as MNConsumer<CommandError>)
                     )
                 }
             }
@@ -205,7 +208,7 @@ class DispatchingConsumer(
             }
             11 -> {
                 val adapter = receiver as SpaceMembersListFragment.RecyclerViewAdapter
-                val list = value as ListData
+                val list = value as ListData<Any?>
                 adapter.onFetchSuccess(list.items)
             }
             12 -> {
@@ -410,7 +413,7 @@ class DispatchingConsumer(
             else -> {
                 // Every index outside 0..19 falls here, so receiver must be a BaseComponent and
                 // value a Float for any such index.
-                val component = receiver as BaseComponent
+                val component = receiver as BaseComponent<*, *>
                 // The alpha change is applied only while the component has a root view; without
                 // one the value is dropped.
                 if (component.hasRootView()) {

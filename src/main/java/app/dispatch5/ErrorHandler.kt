@@ -1,5 +1,7 @@
 package app.dispatch5
 
+
+import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -12,7 +14,6 @@ import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -124,5 +125,9 @@ class ErrorHandler(
 
         @JvmField
         val TITLE_GUTTER_HANDLER = ErrorHandler(9)
+
+        /** Closes the loading dialog and shows the error as a toast (same as LOADING_ERROR_HANDLER). */
+        @JvmField
+        val LOADING_ERROR = LOADING_ERROR_HANDLER
     }
 }

@@ -1,7 +1,8 @@
 package app.dispatch5
 
-import app.actions6.NavigationAction
+
 import com.syrino.android.R
+import app.actions6.NavigationAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -31,7 +32,7 @@ import com.syrino.android.presenters.utils.JsonConverter
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
 import consumers.FragmentCallback
-import handlers.SharedCallbacks
+import app.callbacks8.ActionConsumer as SharedCallbacks
 import permissions.PermissionRequest
 import questions.QuestionChangeHandler
 import app.dispatch6.ActionDispatcher
@@ -48,7 +49,7 @@ class FeatureAction(val target: Any, val kind: Int) : MNAction, Serializable {
     override fun runThrows() {
         when (kind) {
             0 -> {
-                val onComplete = target as MNConsumer
+                val onComplete = target as MNConsumer<Any?>
                 Timber.d("Deep Link (Deferred) Endpoint Executed Successfully")
                 // The deep link state moves on and the loading dialog closes before the caller is
                 // told, so the consumer sees a settled state.
@@ -118,7 +119,7 @@ class FeatureAction(val target: Any, val kind: Int) : MNAction, Serializable {
                 // The save button gets DeferredAction kind 9 on this fragment as its handler.
                 setTitleRightButton(R.string.save, true, DeferredAction(this, 9))
             }
-            else -> (target as BaseComponent).let {
+            else -> (target as BaseComponent<*, *>).let {
                 // The animation view is hidden first and then stopped, without resetting it
                 // (false), and then recorded as stopped.
                 it.animationView.toggleGone(true)

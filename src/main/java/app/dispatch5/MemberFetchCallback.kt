@@ -1,11 +1,12 @@
 package app.dispatch5
 
+
+import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.app.network.CommandError
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * MNConsumer<CommandError>

@@ -1,7 +1,10 @@
 package app.dispatch5
 
+
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.app.callbacks.MNConsumer
 import app.composer.ComposerBarCallback
-import app.dialogs.DialogAction
+import app.callbacks.wrappers.ActionRunnable as DialogAction
 import app.dispatch6.ActionDispatcher
 import app.notifications.FcmCallbacks
 import com.syrino.android.R
@@ -68,7 +71,7 @@ class MultiAction(
                 // The component is prepared before the click is signalled, so the picker's result
                 // reaches a ready component through case 4 of ComposerBarCallback.
                 component.prepareForAttachment()
-                (component.model as ComposerBarModel).signalOnAttachImageClick(ComposerBarCallback(component, 4))
+                (component.model as ComposerBarModel).signalOnAttachImageClick((ComposerBarCallback(component, 4) as MNConsumer<LocalFileInfo>))
             }
             3 -> {
                 val fragment = this.target as CourseContentFragment

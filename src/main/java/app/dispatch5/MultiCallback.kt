@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.ConversationFetchSuccess
 import app.dispatch6.ConsumerDispatch
-import app.handlers.ModelCallback
+import app.actions3.FlowAction as ModelCallback
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -113,7 +113,7 @@ class MultiCallback(
                 // is cleared only after notifyChanges; if either step throws, it stays set.
                 if (!driver.isToggling) {
                     driver.isToggling = true
-                    val result = driver.courseContent().toggleExpansion(courseContent)
+                    val result = driver.courseContent.toggleExpansion(courseContent)
                     driver.contentComponent.notifyChanges(result)
                     driver.isToggling = false
                 }
@@ -182,7 +182,7 @@ class MultiCallback(
             11 -> {
                 val fragment = target as SearchSegmentFragment
                 val searchTerm = payload as String?
-                val response = data as ListData
+                val response = data as ListData<Any?>
                 // Ignore responses for a search term that is no longer in the box
                 if (fragment.mEditText.trimmedText == searchTerm) {
                     if (!HackUtil.isNullOrEmpty(response.items)) {

@@ -1,10 +1,13 @@
 package app.dispatch5
 
+
+import com.syrino.android.R
+import com.syrino.android.utils.sendNavigationCommand
+import timber.log.Timber
 import app.actions3.ActionDispatcher
 import app.actions6.ContextActionTask
 import app.callbacks5.ActionFactory
 import app.consumers4.TaggedConsumer
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -34,9 +37,7 @@ import com.syrino.android.ui.components.MenuItemModel
 import com.syrino.android.ui.components.recycler.ComponentAdapter
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogHelper
-import com.syrino.android.utils.sendNavigationCommand
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Consumer whose behaviour is selected by [kind], acting on [owner] and [argument].
@@ -140,7 +141,7 @@ class MultiCallbackConsumer(
               course.id,
               course.promptType,
               ActionFactory(this, 7),
-              TaggedConsumer(this, 3),
+              (TaggedConsumer(this, 3) as MNConsumer<CommandError>),
             )
           }
         }
@@ -201,7 +202,7 @@ class MultiCallbackConsumer(
         model.markDirty()
         ToastUtil.showSuccess(R.string.connect_wallet_success)
       }
-      else -> (owner as ComponentAdapter).run {
+      else -> (owner as ComponentAdapter<*>).run {
         value as CommandError
 
         MNCallback.safeInvoke(postFetchErrorHandler, value)

@@ -1,10 +1,11 @@
 package app.dispatch5
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.features.profile.screens.ProfileFragment
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * The shared instances in the companion object cover kinds 0 to 3; any kind above 2 opens the app
@@ -16,6 +17,8 @@ class NavigationActions(val kind: Int): MNAction, Serializable {
     val showProfile: MNAction = NavigationActions(1)
     val liveBroadcast: MNAction = NavigationActions(2)
     val openAppSettings: MNAction = NavigationActions(3)
+    /** Opens the current user's profile (same as showProfile). */
+    @JvmField val SHOW_PROFILE: MNAction = showProfile
   }
 
   override fun runThrows() {

@@ -1,5 +1,7 @@
 package app.dispatch5
 
+
+import timber.log.Timber
 import app.bindings.DialogStyles
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -7,7 +9,6 @@ import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -78,5 +79,9 @@ class ResultHandler(@JvmField val type: Int) : MNConsumer<Any?>, Serializable {
 
         @JvmField
         val showDefaultError = ResultHandler(6)
+
+        /** Closes the loading dialog and shows the error (same as showDefaultError). */
+        @JvmField
+        val DEFAULT: MNConsumer<CommandError> = MNConsumer { showDefaultError.accept(it) }
     }
 }

@@ -1,5 +1,10 @@
 package app.dispatch5
 
+
+
+import timber.log.Timber
+import com.syrino.android.features.media.data.ExternalFileInfo
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -27,7 +32,6 @@ import ff.SingletonHandlers
 import faces.ViewClickDispatcher
 import kotlin.jvm.internal.Ref
 import pd.SingletonCallbacks
-import timber.log.Timber
 import app.callbacks.wrappers.ActionConsumer
 import java.io.Serializable
 
@@ -46,7 +50,7 @@ class RunnableAdapter(val payload: Any, val caseIndex: Int) : MNAction, Serializ
       2 -> { (payload as GlobalCreationFragmentModel).searchResults.clear() }
       // Clears the current attachment first, then signals the GIF click. The consumer it passes is
       // ActionConsumer over this same component with index 2.
-      3 -> { (payload as ComposerBarComponent).apply { clearAttachment(); model.signalOnAttachGifClick(ActionConsumer(this, 2)) } }
+      3 -> { (payload as ComposerBarComponent).apply { clearAttachment(); model.signalOnAttachGifClick((ActionConsumer(this, 2) as MNConsumer<ExternalFileInfo>)) } }
       // Closes the loading dialog before the course content is rebuilt.
       4 -> { (payload as ArticleComposite).run { LoadingDialog.close(); rebuildCourseContent() } }
       5 -> { (payload as NotificationFragment).run { updateView(); NotificationManager.broadcastNotificationUpdate(); LoadingDialog.close() } }

@@ -1,5 +1,7 @@
 package app.dispatch5
 
+
+import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
@@ -12,7 +14,6 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.onboarding.models.Onboarding
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * MNConsumer<AppSessionResult>
@@ -46,7 +47,7 @@ class SessionActivationCallback(val context: DeepLinkContext, val branch: Int): 
           App.switchToNetwork(
             MBApplication.getMainActivity(),
             r.getNetworkId(),
-            NetworkSwitchCallback(r, 0)
+            (NetworkSwitchCallback(r, 0) as MNConsumer<Boolean>)
           )
         } else {
           Timber.d("Could not activate session. Starting Onboarding...")
@@ -54,7 +55,7 @@ class SessionActivationCallback(val context: DeepLinkContext, val branch: Int): 
           AppSession.setIntermediateNetwork(
             MBApplication.getMainActivity(),
             r.getNetworkId(),
-            SessionResultOnboardingCallback(r, 0)
+            (SessionResultOnboardingCallback(r, 0) as MNConsumer<AppSessionResult>)
           )
         }
       }

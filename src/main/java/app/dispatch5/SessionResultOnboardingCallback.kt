@@ -1,5 +1,7 @@
 package app.dispatch5
 
+
+import timber.log.Timber
 import app.drawing.ParameterChecker
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNConsumer
@@ -9,7 +11,6 @@ import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.onboarding.models.Onboarding
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * MNConsumer<AppSessionResult>

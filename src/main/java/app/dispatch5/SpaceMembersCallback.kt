@@ -6,7 +6,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.ListData
-import com.syrino.android.data.models.Member
+import com.syrino.android.data.json.MemberData as Member
 import com.syrino.android.data.models.MemberList
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import java.io.Serializable

@@ -1,5 +1,7 @@
 package app.dispatch5
 
+
+import timber.log.Timber
 import android.content.Intent
 import callbacks.ActionConsumer
 import com.syrino.android.app.analytics.Analytics
@@ -23,7 +25,6 @@ import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.dialogs.SmallDialog
 import app.dispatch6.ActionDispatcher
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -78,7 +79,7 @@ class StrictPrivacyCallback(val target: Any, val kind: Int) : MNAction, Serializ
             }
             // The consumer always receives the same menu result built from the fixed value 11;
             // nothing from the target affects it.
-            9 -> (target as MNConsumer).accept(MoreMenuResult.create(11))
+            9 -> (target as MNConsumer<Any?>).accept(MoreMenuResult.create(11))
             else -> {
                 val card = target as EventCard
                 Timber.d("[EVENT] Send Message (SINGLE) Selected (" + card.event.instanceIndex + ")")

@@ -1,6 +1,6 @@
 package app.dispatch5
 
-import app.callbacks.CallbackGroup
+import app.actions6.ContextActionTask as CallbackGroup
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -90,7 +90,7 @@ class SwitchAction(
                 (fragment.searchBarComponent.model as SearchBarModel).gone()
             }
             7 -> {
-                val component: BaseComponent = payload as EventLinkAttachmentSmallComponent
+                val component: BaseComponent<*, *> = payload as EventLinkAttachmentSmallComponent
                 // A registered click handler takes priority; the event link URL is opened only
                 // when no handler is set.
                 if ((component.model as EventLinkAttachmentModel).hasClickHandler()) {
@@ -111,7 +111,7 @@ class SwitchAction(
                 AppSession.authorizeGoogle(Onboarding.userCredentials, CallbackGroup(model, 8), ConsumerGroup(model, 14))
             }
             11 -> {
-                val component = payload as BaseComponent
+                val component = payload as BaseComponent<*, *>
                 // Stopping is followed by marking the animation stopped, so the controller's state
                 // is updated even when stopAnimation(false) is used.
                 component.animationController.stopAnimation(false)

@@ -1,7 +1,9 @@
 package app.dispatch5
 
+
+import com.syrino.android.data.json.NameSuggestionData
 import android.os.Bundle
-import app.listeners.ListenerGroup
+import app.consumers3.SwitchConsumer as ListenerGroup
 import com.linkedin.android.spyglass.mentions.MentionSpan
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
@@ -152,7 +154,7 @@ class SwitchConsumer(
             }
             10 -> {
                 val adapter = payload as SpaceMembersListFragment.RecyclerViewAdapter
-                val data = o as ListData
+                val data = o as ListData<Any?>
                 adapter.onFetchSuccess(data.items)
             }
             11 -> {
@@ -170,7 +172,7 @@ class SwitchConsumer(
                 // The server time read here is captured before the request is sent and passed to
                 // the suggestion consumer along with the fragment.
                 val serverTimeMillis = TimeKeeper.getInstance().serverTimeMillis
-                NetworkPresenter.generateNetworkName(fragment, NameSuggestionConsumer(serverTimeMillis, fragment), ListenerGroup(fragment, 8))
+                NetworkPresenter.generateNetworkName(fragment, (NameSuggestionConsumer(serverTimeMillis, fragment) as MNConsumer<NameSuggestionData>), ListenerGroup(fragment, 8))
             }
             12 -> {
                 val fragment = payload as PlanSelectionFragment
@@ -207,7 +209,7 @@ class SwitchConsumer(
             else -> {
                 val model = payload as DynamicTitleHeaderModel
                 o as DynamicTitleHeaderComponent
-                if (model.hasFragment()) {
+                if (model.hasFragment) {
                     val fragment = model.fragment
                     // The full-screen container is dismissed only when the header's fragment
                     // exists and uses popup navigation.

@@ -1,7 +1,12 @@
 package app.dispatch5
 
-import android.text.Editable
+
+
 import com.syrino.android.R
+import com.syrino.android.extensions.toggleVisibilityWithAction
+import com.syrino.android.extensions.visible
+import com.syrino.android.features.settings.components.SettingsSwitchModel
+import android.text.Editable
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -15,8 +20,6 @@ import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.data.models.Tag
-import com.syrino.android.extensions.toggleVisibilityWithAction
-import com.syrino.android.extensions.visible
 import com.syrino.android.features.carousel.screens.DiscoveryFragment
 import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.features.content.shared.PromoCardComponent
@@ -46,7 +49,7 @@ import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.ui.utils.DialogUtil
 import com.redmadrobot.inputmask.model.CaretString
 import app.callbacks3.CaseRunnable
-import app.callbacks3.DeferredActionRunner
+import app.callbacks3.CaseRunnable as DeferredActionRunner
 import app.activityresult.ActionCallback
 import app.ui.callbacks2.CharacterCounterUpdater
 import app.callbacks8.SettingsActionConsumer
@@ -114,7 +117,7 @@ class SwitchConsumer2(
                 EventInfoComposite.onActionClicked(composite)
             }
             7 -> {
-                val composite = target as PollComposite
+                val composite = target as PollComposite<*, *, *>
                 DialogUtil.showInfo(
                     MNString.fromStringRes(
                         R.string.public_responses_description_template,
@@ -172,7 +175,7 @@ class SwitchConsumer2(
                 Onboarding.requestAccess.submit(
                     questionsModel.handler,
                     DeferredActionRunner(onDone, questionsModel, 4),
-                    ActionCallback(onDone, 2)
+                    (ActionCallback(onDone, 2) as MNConsumer<CommandError>)
                 )
             }
             14 -> {
@@ -194,7 +197,7 @@ class SwitchConsumer2(
                 // Each setting gets its own switch with an empty subtitle; its toggle consumer is
                 // bound to that setting.
                 for (setting in data.items) {
-                    fragment.addLabeledSwitch(setting.label, "", setting.value, SettingsActionConsumer(fragment, setting, 1))
+                    fragment.addLabeledSwitch(setting.label, "", setting.value, (SettingsActionConsumer(fragment, setting, 1) as MNBiConsumer<SettingsSwitchModel, Boolean>))
                 }
                 // A "see more" button is added only when the server reports further pages.
                 if (data.hasMoreItems()) {
@@ -291,14 +294,14 @@ class SwitchConsumer2(
                 }
             }
             19 -> {
-                val adapter = target as ComponentAdapter
+                val adapter = target as ComponentAdapter<*>
                 // arg0 is the count of items added at the front; the flag is cleared after the
                 // notify so a new forward load is not started before it.
                 adapter.notifyForwardItemsAdded(arg0 as Int)
                 adapter.isAddingForwardItems = false
             }
             else -> {
-                val model = target as BaseComponentModel
+                val model = target as BaseComponentModel<*>
                 val handler = arg0 as MNConsumer<Any?>
                 // The handler receives the model's dirty state as a Boolean.
                 handler.accept(model.isDirty)

@@ -1,5 +1,8 @@
 package app.dispatch5
 
+
+import com.syrino.android.extensions.toDebugString
+import timber.log.Timber
 import android.os.Bundle
 import app.actions3.ActionRunnable
 import app.consumers3.TaggedAction
@@ -17,7 +20,6 @@ import com.syrino.android.data.constants.ScrollDirection
 import com.syrino.android.data.json.VideoThumbnailCapturedData
 import com.syrino.android.data.json.webui.JSVideoSourceData
 import com.syrino.android.data.models.VideoSource
-import com.syrino.android.extensions.toDebugString
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.events.screens.RsvpMembersFragment
 import com.syrino.android.features.feed.components.PostCardComposite
@@ -45,7 +47,6 @@ import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 // One consumer class that carries several callbacks; caseID selects the behaviour for the captured target.
@@ -102,10 +103,10 @@ class TaggedConsumer(
                 LoadingDialog.close()
             }
             3 -> {
-                val postCardComposite = target as PostCardComposite
+                val postCardComposite = target as PostCardComposite<*, *, *>
                 // Opening the author's profile is suppressed while the post's video is still
                 // processing.
-                if (!postCardComposite.isVideoProcessing()) {
+                if (!postCardComposite.isVideoProcessing) {
                     ProfileFragment.createForUser((postCardComposite.getModel() as PostCardCompositeModel).cardModel.attributedUser.id).show()
                 }
             }
@@ -183,7 +184,7 @@ class TaggedConsumer(
                 val onProcessingComplete = obj as MNAction
                 // The caller's completion action is wrapped as TaggedAction case 3 and passed to
                 // leaveNetwork.
-                App.leaveNetwork(settingsLeaveFragment, TaggedAction(onProcessingComplete, 3))
+                App.leaveNetwork(settingsLeaveFragment, (TaggedAction(onProcessingComplete, 3) as MNConsumer<Boolean>))
             }
             16 -> {
                 (target as WebJSHooks).jsFunctions.handleHeaderButton()
@@ -203,7 +204,7 @@ class TaggedConsumer(
             else -> {
                 // Any caseID outside 0..17 lands here and treats target as a BaseComponent and obj
                 // as an Int visibility.
-                val baseComponent = target as BaseComponent
+                val baseComponent = target as BaseComponent<*, *>
                 // Without a root view no visibility callback fires, so changes reported before the
                 // view exists are dropped.
                 if (baseComponent.hasRootView()) {

@@ -1,5 +1,9 @@
 package app.dispatch5
 
+
+import com.syrino.android.extensions.gone
+import com.syrino.android.extensions.withSpaceId
+import timber.log.Timber
 import app.actions3.ActionDispatcher
 import app.actions3.ActionRunnable
 import android.os.Bundle
@@ -8,8 +12,6 @@ import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.utils.RemoteAsset
 import com.syrino.android.data.models.User
-import com.syrino.android.extensions.gone
-import com.syrino.android.extensions.withSpaceId
 import com.syrino.android.features.chat.fragments.ConversationMemberFragment
 import com.syrino.android.features.content.composer.component.ComposerComponent
 import com.syrino.android.features.content.composer.component.ComposerComponentModel
@@ -34,7 +36,6 @@ import com.syrino.android.ui.components.AvatarBarModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.MBFragment
 import app.dispatch6.ConsumerDispatch
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -128,5 +129,12 @@ class TaskAction(
             }
            else -> (payload as MNAction).run()
         }
+    }
+
+    companion object {
+        /** The table of contents could not be marked seen; only logged. */
+        @JvmField
+        val TOC_SEEN_ERROR: com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.app.network.CommandError> =
+            com.syrino.android.app.callbacks.MNConsumer { Timber.w("Could not mark the table of contents seen: %s", it.message) }
     }
 }

@@ -1,10 +1,11 @@
 package app.dispatch5
 
+
+import timber.log.Timber
 import app.dispatch6.ActionDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * MNAction

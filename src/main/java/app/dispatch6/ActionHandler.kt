@@ -60,7 +60,7 @@ class ActionHandler(val target:Any, val mode:Int):MNAction, Serializable {
                 val me = target as PrivateNetworkSignUpFragmentModel
                 // Members go straight to completion, everyone else goes through the questions
                 // first.
-                if (User.current().isMember) {
+                if (User.current().isMember()) {
                     me.beginStrategy(OnboardingStrategy.COMPLETION)
                 } else {
                     me.beginStrategy(OnboardingStrategy.QUESTIONS)

@@ -1,5 +1,7 @@
 package app.dispatch6
 
+
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -11,7 +13,7 @@ import java.io.Serializable
  * Serializable so the shared instances can travel inside saved state; mode picks the behaviour in
  * accept.
  */
-class BiConsumerHandler(val mode: Int) : MNBiConsumer,Serializable {
+class BiConsumerHandler(val mode: Int) : MNBiConsumer<Any?, Any?>,Serializable {
 
     companion object {
         @JvmField
@@ -37,9 +39,9 @@ class BiConsumerHandler(val mode: Int) : MNBiConsumer,Serializable {
             1->
             {
                 val action = first as MNAction
-                val errorHandler = second as MNConsumer
+                val errorHandler = second as MNConsumer<Any?>
                 // Check the current network for live events
-                Network.current().eventFeature.checkForLiveEvents(true, action, errorHandler)
+                Network.current().eventFeature.checkForLiveEvents(true, action, (errorHandler as MNConsumer<CommandError>))
             }
             else->
             {

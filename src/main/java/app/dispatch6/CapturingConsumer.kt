@@ -1,7 +1,9 @@
 package app.dispatch6
 
+
+import com.syrino.android.features.feed.models.PostCard
 import app.callbacks3.MultiplexedConsumer
-import app.consumers2.ResultHandlerConsumer
+import app.consumers2.ChatNavigationCallback as ResultHandlerConsumer
 import app.lambdas.ClickConsumer
 import app.lambdas.SwitchAction
 import com.syrino.android.app.callbacks.MNAction
@@ -32,7 +34,7 @@ class CapturingConsumer(
     val first: Any,
     val second: Any,
     val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * Goes through ConsumerDispatch rather than calling acceptThrows directly, so thrown errors
      * are handled there.
@@ -56,7 +58,7 @@ class CapturingConsumer(
             }
 
             1 -> {
-                val onComplete = first as MNConsumer
+                val onComplete = first as MNConsumer<Any?>
                 val userCredentials = second as UserCredentials
                 val error = param as CommandError
                 AppSession.apply {
@@ -81,13 +83,13 @@ class CapturingConsumer(
                 mainContainerFragment.ensureSolmeBexCollections(
                     placeholder,
                     SwitchAction(mainContainerFragment, 0),
-                    ClickConsumer(action, 0)
+                    (ClickConsumer(action, 0) as MNConsumer<CommandError>)
                 )
             }
 
             3 -> {
                 val token = first as String
-                val onError = second as MNConsumer
+                val onError = second as MNConsumer<Any?>
                 val error = param as CommandError
                 RegistrationIntentService.apply {
                     // The flag is cleared before validating and reporting, so a later token update
@@ -100,7 +102,7 @@ class CapturingConsumer(
 
             4 -> {
                 val view = first as EventsList
-                val callback = second as MNConsumer
+                val callback = second as MNConsumer<Any?>
                 val result = param as ListData<*>
                 // hasItems is set before the callback runs, so the callback already sees whether
                 // the list was empty.
@@ -115,15 +117,15 @@ class CapturingConsumer(
                 // The event page feature is read through the adapter's lazy delegate and cast to
                 // EventPage; any other feature type throws here.
                 val eventPageFeature by adapter.eventPageFeatureLazy
-                val eventFeature = eventPageFeature as EventPage
+                val eventFeature = eventPageFeature as EventPage<*>
                 Feed.refreshPostCard(
                     eventFeature.id.value,
                     String.empty(),
-                    MultiplexedConsumer(
+                    (MultiplexedConsumer(
                         adapter,
                         fragment,
                         7
-                    ),
+                    ) as MNConsumer<PostCard>),
                     ResultHandlerConsumer.errorDialog,
                     placeholder
                 )
@@ -131,7 +133,7 @@ class CapturingConsumer(
 
             else -> {
                 val callback = first as MNAction
-                val onFailure = second as MNConsumer
+                val onFailure = second as MNConsumer<Any?>
                 val error = param as CommandError
                 Timber.w("File Upload Failure: %s", error.message)
                 // The callback runs before onFailure, so any cleanup it does is finished before

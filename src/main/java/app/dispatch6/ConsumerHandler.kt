@@ -1,5 +1,7 @@
 package app.dispatch6
 
+
+import timber.log.Timber
 import com.google.firebase.messaging.FirebaseMessaging
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
@@ -13,12 +15,11 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
 import app.callbacks3.ResultLogConsumer
 import app.callbacks3.SpecialAction
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * One Serializable consumer per mode; the companion constants are the shared instances to use.
  */
-class ConsumerHandler(val mode: Int) : MNConsumer, Serializable {
+class ConsumerHandler(val mode: Int) : MNConsumer<Any?>, Serializable {
 
     companion object {
         @JvmField
@@ -39,6 +40,9 @@ class ConsumerHandler(val mode: Int) : MNConsumer, Serializable {
         val LAUNCH_REPORT = ConsumerHandler(7)
         @JvmField
         val LOG_ERROR = ConsumerHandler(8)
+        /** Result of opening the greeting popup link; only logged, like HANDLE_URL. */
+        @JvmField
+        val GREETING_POPUP: MNConsumer<Boolean> = MNConsumer { HANDLE_URL.accept(it) }
     }
 
     /**
@@ -61,7 +65,7 @@ class ConsumerHandler(val mode: Int) : MNConsumer, Serializable {
             3-> {
                 val s = value as String
                 Timber.d("FCM Registration Token received")
-                // The token is sent first, and then every topic in the topics list is subscribed;
+                // The token is sen(t as MNConsumer<CommandError>) first, and then every topic in the topics list is subscribed;
                 // an empty list subscribes to none.
                 RegistrationIntentService.updateFCMInstallation(s, SpecialAction.registerPush, ResultLogConsumer.logRegistrationError)
                 for (topic in RegistrationIntentService.topics) {

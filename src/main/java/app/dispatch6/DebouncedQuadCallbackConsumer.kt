@@ -11,7 +11,7 @@ import java.io.Serializable
 class DebouncedQuadCallbackConsumer(
     val debouncer: MNDebouncer,
     val callback: (Any?, Any?, Any?, Any?, ActionHandler) -> Unit,
-) : MNQuadConsumer, Serializable {
+) : MNQuadConsumer<Any?, Any?, Any?, Any?>, Serializable {
 
     override fun accept(param1: Any?, param2: Any?, param3: Any?, param4: Any?) {
         if (!debouncer.locked) {

@@ -11,7 +11,7 @@ import java.io.Serializable
 class DebouncedTriConsumer(
     val debouncer: MNDebouncer,
     val callback: (Any?, Any?, Any?) -> Unit,
-) : MNTriConsumer, Serializable {
+) : MNTriConsumer<Any?, Any?, Any?>, Serializable {
 
     override fun accept(param1: Any?, param2: Any?, param3: Any?) {
         if (!debouncer.locked) {

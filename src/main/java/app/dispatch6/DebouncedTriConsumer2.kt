@@ -11,7 +11,7 @@ import java.io.Serializable
 class DebouncedTriConsumer2(
     val debouncer: MNDebouncer,
     val consumer: (Any?, Any?, ViewUpdateAction) -> Unit
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
 
     /**
      * A locked debouncer drops the call.

@@ -68,4 +68,6 @@ public final class DefaultActions implements MNAction, Serializable {
   public static final DefaultActions ACTION_3 = new DefaultActions(3);
   public static final DefaultActions ACTION_4 = new DefaultActions(4);
   public static final DefaultActions ACTION_5 = new DefaultActions(5);
+  /** No-op for the composer toolbar's attachment check (kind 4). */
+  public static final DefaultActions composerToolbarAction = ACTION_4;
 }

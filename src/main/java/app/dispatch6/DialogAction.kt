@@ -1,5 +1,8 @@
 package app.dispatch6
 
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNDebouncer
@@ -104,7 +107,7 @@ class DialogAction(
                 AppSession.authorizeFacebook(
                     Onboarding.userCredentials,
                     TaskAction(h, 12),
-                    SwitchConsumer(h, 11)
+                    (SwitchConsumer(h, 11) as MNConsumer<CommandError>)
                 )
             }
             else -> {

@@ -1,5 +1,7 @@
 package app.dispatch6
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNDebouncer
@@ -17,7 +19,6 @@ import com.syrino.android.features.onboarding.screens.PlanSelectionFragment
 import com.syrino.android.ui.components.todo_base.BaseComponentModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Serializable action whose behaviour is picked by kind; target is cast to the type that branch
@@ -88,7 +89,7 @@ class DispatchAction(
             }
 
             7 -> {
-                val model = target as BaseComponentModel
+                val model = target as BaseComponentModel<*>
                 model.markIdle()
             }
 

@@ -53,7 +53,7 @@ class DispatchActionWithArg(
                 DialogUtil.showRsvpMembersListMoreMenu(
                     fragment.eventCard,
                     currentList?.rsvpType ?: "yes",
-                    TaggedConsumer(fragment, 1)
+                    (TaggedConsumer(fragment, 1) as MNConsumer<String>)
                 )
             }
 
@@ -94,7 +94,7 @@ class DispatchActionWithArg(
             }
 
             else -> {
-                val callback = target as MNConsumer
+                val callback = target as MNConsumer<Any?>
                 // Any unknown kind passes the fixed value "continuous" to a consumer target.
                 callback.accept("continuous")
             }

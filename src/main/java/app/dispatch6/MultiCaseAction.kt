@@ -1,7 +1,10 @@
 package app.dispatch6
 
-import androidx.recyclerview.widget.RecyclerView
+
+
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
@@ -82,7 +85,7 @@ class MultiCaseAction(
                     composite.event.getEventPass().externalEventLink,
                     false,
                     false,
-                    MNBiConsumer { url, context -> composite.onExternalLinkClicked(url, context, handler) }
+                    (MNBiConsumer as MNConsumer<Boolean>) { url, context -> composite.onExternalLinkClicked(url, context, handler) }
                 )
             }
             4 -> {

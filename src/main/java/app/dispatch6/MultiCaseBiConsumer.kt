@@ -14,7 +14,7 @@ class MultiCaseBiConsumer(
     val first: Any,
     val second: Any,
     val mode: Int
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
 
     /**
      * first, second, p1 and p2 are cast by mode; a mismatch throws ClassCastException.
@@ -33,7 +33,7 @@ class MultiCaseBiConsumer(
             }
             else -> {
                 val editModel = first as SettingsEditModel
-                val callback = second as MNBiConsumer
+                val callback = second as MNBiConsumer<Any?, Any?>
                 // The busy mark is cleared only when the wrapped consumer is called back with a
                 // result.
                 editModel.markBusy()

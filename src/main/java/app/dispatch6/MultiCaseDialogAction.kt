@@ -1,6 +1,10 @@
 package app.dispatch6
 
+
+
 import com.syrino.android.R
+import timber.log.Timber
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
@@ -21,7 +25,6 @@ import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.views.recycler.SmoothScrollLinearLayoutManager
 import app.callbacks3.ResultLogConsumer
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * MNAction whose work is picked by [mode]; [first] and [second] hold the values that work acts on.
@@ -101,7 +104,7 @@ class MultiCaseDialogAction(
                 listComponent.renderAndPopulate()
             }
             5 -> {
-                val onTypeChoiceListener = first as MNConsumer
+                val onTypeChoiceListener = first as MNConsumer<Any?>
                 val dialog = second as SmallDialog
                 // The listener gets the fixed value 5, then the dialog closes.
                 onTypeChoiceListener.accept(5)
@@ -110,7 +113,7 @@ class MultiCaseDialogAction(
             else -> {
                 // Any mode other than 0 to 5 lands here.
                 val person = first as Person
-                val onSelectionTapped = second as MNConsumer
+                val onSelectionTapped = second as MNConsumer<Any?>
                 Timber.d("Follow Selected")
                 NetworkPresenter.followUser(
                     FragmentNavigator.getSubscriptionHandler(),
@@ -120,7 +123,7 @@ class MultiCaseDialogAction(
                         // reportFollowError.
                         onSelectionTapped.accept(person)
                     },
-                    ResultLogConsumer.reportFollowError
+                    (ResultLogConsumer.reportFollowError as MNConsumer<CommandError>)
                 )
             }
         }

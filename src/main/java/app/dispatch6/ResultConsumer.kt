@@ -30,7 +30,7 @@ import java.io.Serializable
  * Serializable consumer binding a target and an extra argument to a mode; value is the result
  * being delivered.
  */
-class ResultConsumer(val target:Any, val argument: Any, val mode:Int):MNConsumer,Serializable {
+class ResultConsumer(val target:Any, val argument: Any, val mode:Int):MNConsumer<Any?>,Serializable {
     override fun acceptThrows(value: Any?) {
         when(mode) {
             0->
@@ -60,9 +60,9 @@ class ResultConsumer(val target:Any, val argument: Any, val mode:Int):MNConsumer
             2->
             {
                 val eventsList = target as EventsList
-                val callback = argument as MNConsumer
+                val callback = argument as MNConsumer<Any?>
 
-                val eventsResponse = value as ListData
+                val eventsResponse = value as ListData<Any?>
                 // An empty upcoming list triggers a refresh of the space's events and a live event
                 // check.
                 if (eventsList.timeframe() == "upcoming" && eventsList.bodyItemsCount == 0) {
@@ -108,7 +108,7 @@ class ResultConsumer(val target:Any, val argument: Any, val mode:Int):MNConsumer
                 MNDebouncer().debouncedAction(ProfileAvatarAction(fragmentModel,stackedModel)).run()
             }
             6-> {
-                val fragmentModel = target as BaseAboutPlanFragment
+                val fragmentModel = target as BaseAboutPlanFragment<*>
                 val invoker = argument as PriceBreakdownComposite
                 val planData = value as PlanData
                 // Taps are ignored while buying is disabled.
@@ -119,8 +119,8 @@ class ResultConsumer(val target:Any, val argument: Any, val mode:Int):MNConsumer
             else->
             {
                 val fragment = target as SettingsPurchasesListFragment
-                val consumer = argument as MNConsumer
-                val result = value as ListData
+                val consumer = argument as MNConsumer<Any?>
+                val result = value as ListData<Any?>
                 // Unlike the events list, more pages depend on the server's count of remaining
                 // items, not on this page being non-empty.
                 fragment.hasMoreItems = (result.totalCountAfter > 0)

@@ -1,5 +1,7 @@
 package app.dispatch6
 
+
+import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -17,7 +19,6 @@ import com.syrino.android.features.media.attachments.video.VideoAttachmentModel
 import com.syrino.android.features.profile.screens.SearchLocationFragment
 import com.syrino.android.features.webui.WebJSHooks
 import com.syrino.android.ui.dialogs.LoadingDialog
-import com.syrino.android.utils.sendNavigationCommand
 
 import java.io.Serializable
 

@@ -113,7 +113,7 @@ class ViewUpdateAction(
 
                 // This local shadows the class's target property for the rest of the branch; the
                 // chosen strategy depends on whether the current user is already a member.
-                val target = if (User.current().isMember) {
+                val target = if (User.current().isMember()) {
                     OnboardingStrategy.COMPLETION
                 } else {
                     OnboardingStrategy.QUESTIONS

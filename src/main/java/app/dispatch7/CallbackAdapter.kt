@@ -83,7 +83,7 @@ class CallbackAdapter(val target: Any) :
     }
 
     override fun onScrollChange(nestedScrollView: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-        val fragment = target as BaseAboutPlanFragment
+        val fragment = target as BaseAboutPlanFragment<*>
         // The primary right action is hidden while the price buttons are in view. Failing that, it
         // is hidden while the driver's confirm button is in view. A null driver counts as out of
         // view.

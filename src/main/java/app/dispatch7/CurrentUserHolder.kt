@@ -32,7 +32,7 @@ object CurrentUserHolder {
         Log.w(startKey, StringBuilder(v).append(endKey).append(num).toString())
     }
 
-    fun requireSubscriptionActions(subscriptionHandler: SubscriptionHandler, Dispatchers: String, consumeAction: MNAction, mAction: String, add: MNConsumer, mAdd: String) {
+    fun requireSubscriptionActions(subscriptionHandler: SubscriptionHandler, Dispatchers: String, consumeAction: MNAction, mAction: String, add: MNConsumer<Any?>, mAdd: String) {
         // Only the non-null checks on the parameters are performed.
     }
 
@@ -42,7 +42,7 @@ object CurrentUserHolder {
         return (value.toBits() + p) * factor
     }
 
-    fun requireSubscriptionConsumers(subscriptionHandler: SubscriptionHandler, Dispatchers: String, consumeAction: MNConsumer, mAction: String, add: MNConsumer, mAdd: String) {
+    fun requireSubscriptionConsumers(subscriptionHandler: SubscriptionHandler, Dispatchers: String, consumeAction: MNConsumer<Any?>, mAction: String, add: MNConsumer<Any?>, mAdd: String) {
         // Only the non-null checks on the parameters are performed.
     }
 }

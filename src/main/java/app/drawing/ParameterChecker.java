@@ -29,6 +29,10 @@ public final class ParameterChecker {
     public static void checkAndHandleError(DeepLinkContext context, String contextName, CommandError error, String errorName, CommandError failure) { checkParameters(context, contextName, error, errorName, failure); }
     public static void checkAndSignalError(DeepLinkContext context, String contextName, CommandError error, String errorName, CommandError failure) { checkParameters(context, contextName, error, errorName, failure); }
 
+    public static void handleError(DeepLinkContext context, String contextName, CommandError error, String errorName, CommandError failure) { checkParameters(context, contextName, error, errorName, failure); }
+    public static void checkAndReport(DeepLinkContext context, String contextName, CommandError error, String errorName, CommandError failure) { checkParameters(context, contextName, error, errorName, failure); }
+    public static void checkTwoParameters(DeepLinkContext context, String contextName, CommandError error, String errorName, CommandError failure) { checkParameters(context, contextName, error, errorName, failure); }
+
     public static String concat(String prefix, int value) { return prefix + value; }
     public static String concatInt(String prefix, int value) { return prefix + value; }
     public static String format(String prefix, int value) { return prefix + value; }

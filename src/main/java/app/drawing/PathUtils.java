@@ -17,6 +17,11 @@ public final class PathUtils {
     public static ShareSessionMgr getShareSession(int c) { return com.belrozo.videobox.conference.module.confinst.b.l().c(c).getShareObj(); }
 
     public static String appendErrorMessage(CommandError e, StringBuilder sb) { sb.append(e.getMessage()); return sb.toString(); }
+    /** Same as appendErrorMessage: the error's message after the leading text, as one string. */
+    public static String appendMessage(CommandError e, StringBuilder sb) { return appendErrorMessage(e, sb); }
+    public static String appendAndBuild(CommandError e, StringBuilder sb) { return appendErrorMessage(e, sb); }
+    public static String appendError(CommandError e, StringBuilder sb) { return appendErrorMessage(e, sb); }
+    public static String compose(CommandError e, StringBuilder sb) { return appendErrorMessage(e, sb); }
     public static String concat4(String a, String b, String c, String d) { return a + b + c + d; }
 
     public static void addAlgorithmWithIdentifier(String s1, String s2, ConfigurableProvider p, String a, ASN1ObjectIdentifier oid) {

@@ -55,7 +55,7 @@ val kind: Int): View.OnClickListener {
               }
           }
           else -> {
-              (target as DropdownComponent).run {
+              (target as DropdownComponent<*>).run {
                   openDropdown()
               }
           }

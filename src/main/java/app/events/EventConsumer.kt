@@ -71,5 +71,7 @@ class EventConsumer(val kind: Int): MNConsumer<Any?>, Serializable {
         @JvmField val showSubscriptions = EventConsumer(6)
         @JvmField val ignoreTitleModel = EventConsumer(7)
         @JvmField val showErrorDialog = EventConsumer(8)
+        /** Closes the loading dialog and shows the error in a dialog (same as showErrorDialog). */
+        @JvmField val INSTANCE = showErrorDialog
     }
 }

@@ -1,6 +1,8 @@
 package app.events2
 
+
 import com.syrino.android.R
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -28,7 +30,6 @@ import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.LinkModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialogFragment
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -75,7 +76,7 @@ class ActionConsumer(
             2 -> {
                 val model = first as SuggestedMembersModel
                 val action = second as MNConsumer<Int>
-                val listData = arg as ListData
+                val listData = arg as ListData<Any?>
                 val items = model.items
                 val avatars = listData.items.map { Avatar.createForPerson(it) }
                 items.addAll(avatars)
@@ -112,9 +113,9 @@ class ActionConsumer(
                 }
             }
             6 -> {
-                val component = first as ChecklistItemComponent
+                val component = first as ChecklistItemComponent<*, *>
                 val item = second as WelcomeChecklistItem
-                arg as ChecklistItemModel
+                arg as ChecklistItemModel<*>
                 component.checkItem()
                 // The item is checked before the post is opened. The spinner covers the load, and
                 // errors are only logged.

@@ -1,5 +1,10 @@
 package app.events3
 
+
+
+import timber.log.Timber
+import com.syrino.android.data.json.EmbeddedLinkData
+import com.syrino.android.app.callbacks.MNBiConsumer
 import androidx.core.util.PatternsCompat
 import app.consumers3.SwitchConsumer
 import app.profile.callbacks.LinkEditErrorConsumer
@@ -12,7 +17,6 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.profile.components.LinkEditComponent
 import com.syrino.android.ui.utils.DialogHelper
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Consumers shared by several screens; [kind] selects which one runs.
@@ -49,7 +53,7 @@ class AmbassadorFailureHandler(private val kind: Int) : MNConsumer<Any?>, Serial
                         item.model.markBusy()
                         NetworkPresenter.resolveEmbeddedLink(
                             item, item.inputText, "personal_link",
-                            LinkResolvedConsumer(item), LinkEditErrorConsumer(onInvalidLink, item)
+                            (LinkResolvedConsumer(item) as MNBiConsumer<String, EmbeddedLinkData>), (LinkEditErrorConsumer(onInvalidLink, item) as MNBiConsumer<String, CommandError>)
                         )
                     } else {
                         onInvalidLink.accept(item)
@@ -93,5 +97,19 @@ class AmbassadorFailureHandler(private val kind: Int) : MNConsumer<Any?>, Serial
 
         @JvmField
         val UNFOLLOW_FAILURE = AmbassadorFailureHandler(6)
+
+        /** An unfollow failed; only logged (as UNFOLLOW_FAILURE). */
+        @JvmField
+        val INSTANCE: MNConsumer<CommandError?> = MNConsumer { if (it != null) UNFOLLOW_FAILURE.accept(it) }
+
+        /** Ambassador changes could not be saved: logged and shown (as AMBASSADOR_FAILURE). */
+        @JvmField
+        val errorHandler: MNConsumer<CommandError> = MNConsumer { AMBASSADOR_FAILURE.accept(it) }
+
+        /** End of a switch to a saved network; a failed switch is only logged. */
+        @JvmField
+        val SWITCH_NETWORK_FAILURE: MNConsumer<Boolean> = MNConsumer { success ->
+            if (!success) Timber.w("Could not switch to the saved network")
+        }
     }
 }

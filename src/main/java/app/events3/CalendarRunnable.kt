@@ -1,7 +1,10 @@
 package app.events3
 
+
+import com.syrino.android.data.json.EventExportData
+import com.syrino.android.app.callbacks.MNConsumer
 import app.bindings.ViewResultConsumer
-import app.callbacks.dispatch.CallbackDispatcher
+import app.bindings.ViewResultConsumer as CallbackDispatcher
 import app.callbacks8.PanelActionConsumer
 import app.dispatch5.TaskAction
 import app.events.callbacks.ModelDirtyCallback
@@ -50,7 +53,7 @@ class CalendarRunnable(
                 // The loading dialog appears before the export request starts.
                 LoadingDialog.showDark()
                 NetworkPresenter.getEventExportData(
-                    subscriptionHandler, event.id, CallbackDispatcher(event, 0), PanelActionConsumer.EXPORT_ERROR
+                    subscriptionHandler, event.id, (CallbackDispatcher(event, 0) as MNConsumer<EventExportData?>), PanelActionConsumer.EXPORT_ERROR
                 )
             }
             2 -> {
@@ -64,9 +67,9 @@ class CalendarRunnable(
                 // onComplete always runs first. Only members have the table of contents marked
                 // seen on the server.
                 onComplete.run()
-                if (fragment.space.isMember()) {
+                if (fragment.space.isMember) {
                     NetworkPresenter.updateSpaceTableOfContentsSeen(
-                        fragment, fragment.space.id, ViewResultConsumer(fragment, 5), TaskAction.TOC_SEEN_ERROR
+                        fragment, fragment.space.id, (ViewResultConsumer(fragment, 5) as MNAction), TaskAction.TOC_SEEN_ERROR
                     )
                 }
             }

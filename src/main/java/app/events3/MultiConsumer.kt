@@ -1,5 +1,7 @@
 package app.events3
 
+
+import timber.log.Timber
 import app.bindings.NavigationAction
 import app.consumers4.ActionTask
 import com.syrino.android.app.callbacks.MNConsumer
@@ -14,7 +16,6 @@ import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * A single class for several unrelated consumers, selected by kind; the companion constants fix

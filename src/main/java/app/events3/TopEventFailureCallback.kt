@@ -1,9 +1,10 @@
 package app.events3
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import java.io.Serializable
-import timber.log.Timber
 
 class TopEventFailureCallback(
         private val spaceId: Long

@@ -1,10 +1,11 @@
 package app.events3
 
+
+import com.syrino.android.extensions.firstOrElse
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.models.Event
-import com.syrino.android.extensions.firstOrElse
 import com.syrino.android.features.indicators.api.IndicatorsRepository
 import java.io.Serializable
 

@@ -19,7 +19,7 @@ import com.belrozo.annotate.AnnoNoteView
  * target must match the interface actually being invoked or a ClassCastException follows.
  */
 class SquadMenuHandler(val target:Any):SQLiteEventStore.a_2, PopupMenu.OnMenuItemClickListener,
-    MNTriResponder, MNResponder, AnnoNoteView.OnPasteCallback {
+    MNTriResponder<Any?, Any?, Any?, Any?>, MNResponder<Any?, Any?>, AnnoNoteView.OnPasteCallback {
 
     /**
      * Passes o on as a nullable Int and always reports true, whatever the consumer does.

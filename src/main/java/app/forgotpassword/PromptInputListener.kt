@@ -1,9 +1,10 @@
 package app.forgotpassword
 
+
+import com.syrino.android.extensions.isNotBlankOrNull
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.extensions.isNotBlankOrNull
 import com.syrino.android.features.onboarding.screens.forgotpassword.ForgotPasswordPromptFragmentModel
 import org.apache.commons.lang3.StringUtils as StringUtils2
 import java.io.Serializable

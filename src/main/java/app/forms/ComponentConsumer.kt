@@ -24,7 +24,7 @@ val third: Any?, val kind: Int): MNConsumer<Any?>, Serializable {
       }
       else -> {
         removeRow(first as ListCreatorContainerModel,
-                second as ListCreatorContainerComponent,
+                second as ListCreatorContainerComponent<*>,
                 third as HorizontalSplitContainerComponent,
                 p0 as ViewComponentModel)
       }
@@ -61,7 +61,7 @@ val third: Any?, val kind: Int): MNConsumer<Any?>, Serializable {
   }
 
   fun removeRow(listModel: ListCreatorContainerModel,
-      listCreator: ListCreatorContainerComponent,
+      listCreator: ListCreatorContainerComponent<*>,
       split: HorizontalSplitContainerComponent,
       model: ViewComponentModel) {
     // A row is removed when there is no minimum or the count exceeds it, e.g. min 2 with 3 rows

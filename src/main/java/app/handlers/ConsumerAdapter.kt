@@ -1,10 +1,10 @@
 package app.handlers
 
-import actions.ErrorDialogAction
+import app.dispatch5.StrictPrivacyCallback as ErrorDialogAction
 import android.os.Bundle
 import app.chat.actions.ChatMessageRemoved
-import app.runnables.FragmentPostRunnable
-import callbacks.FragmentAction
+import app.ui.deferred.FragmentPostRunnable
+import app.lambdas.SwitchAction as FragmentAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
@@ -46,8 +46,8 @@ import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import consumers.FragmentConsumer
-import app.callbacks3.BillingAction
-import support.ErrorHandling
+import app.callbacks3.CaseAction as BillingAction
+import app.drawing.ParameterChecker as ErrorHandling
 import java.io.Serializable
 
 /**
@@ -62,7 +62,7 @@ class ConsumerAdapter(@JvmField val target: Any, @JvmField val type: Int) :
     override fun acceptThrows(value: Any?) {
         when (type) {
             0 -> {
-                val feed = target as BaseFeedImpl
+                val feed = target as BaseFeedImpl<*>
                 @Suppress("UNCHECKED_CAST")
                 val idCards = value as List<Nothing>
                 // Pending id cards are set on the feed instance for the parent space, created if
@@ -150,11 +150,11 @@ class ConsumerAdapter(@JvmField val target: Any, @JvmField val type: Int) :
                 val data = value as BillingCountryData
                 // The country is set on the address model first, and refresh then redraws the
                 // composite with it.
-                composite.addressModel().setCountry(data)
+                composite.addressModel.setCountry(data)
                 composite.refresh()
             }
             11 -> {
-                val fragment = target as BaseAboutPlanFragment
+                val fragment = target as BaseAboutPlanFragment<*>
                 // The value is only cast to check its type; the purchase uses the fragment's
                 // header model and plan.
                 value as TextGutterModel

@@ -14,7 +14,7 @@ import java.io.Serializable
 class CourseContentUpdater(
     @JvmField val course: CourseImpl,
     @JvmField val onNext: MNAction
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
     override fun accept(progress: Any?, contentsData: Any?) {
         val _progress = progress as CourseProgressData
         val _contentsData = contentsData as ListData<ContentData>

@@ -1,5 +1,6 @@
 package app.handlers
 
+
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
@@ -14,7 +15,7 @@ import java.io.Serializable
 /**
  * Shared dialog callbacks are chosen by kind; several kinds ignore their input on purpose.
  */
-class DialogConsumer(@JvmField val kind: Int) : MNConsumer, Serializable {
+class DialogConsumer(@JvmField val kind: Int) : MNConsumer<Any?>, Serializable {
 
     @Throws(Exception::class)
     override fun acceptThrows(o: Any?) {
@@ -88,5 +89,9 @@ class DialogConsumer(@JvmField val kind: Int) : MNConsumer, Serializable {
 
         @JvmField
         val SHOW_ERROR_TOAST: DialogConsumer = DialogConsumer(8)
+
+        /** A background refresh failed; nothing is shown (as DISCARD_ERROR_MESSAGE). */
+        @JvmField
+        val ERROR_LOG: MNConsumer<CommandError> = MNConsumer { DISCARD_ERROR_MESSAGE.accept(it) }
     }
 }

@@ -1,10 +1,11 @@
 package app.handlers
 
+
+import com.syrino.android.extensions.withSpaceId
 import android.os.Bundle
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.features.BaseFeedImpl
-import com.syrino.android.extensions.withSpaceId
 import com.syrino.android.features.media.views.ThumbnailView
 import com.syrino.android.legacy.BroadcastUtil
 import com.syrino.android.ui.components.ContainerComponent
@@ -25,7 +26,7 @@ class DispatchAction(@JvmField val target: Any, @JvmField val options: Any, @Jvm
     override fun runThrows() {
         when (type) {
             0 -> {
-                val feed = target as BaseFeedImpl
+                val feed = target as BaseFeedImpl<*>
                 @Suppress("UNCHECKED_CAST")
                 val lastSeenIds = options as List<Long>
                 feed.updateRemoteLastSeen(lastSeenIds)

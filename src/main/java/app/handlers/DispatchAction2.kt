@@ -1,5 +1,7 @@
 package app.handlers
 
+
+import timber.log.Timber
 import app.dispatch6.ActionDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.features.BaseEventImpl
@@ -17,7 +19,6 @@ import com.syrino.android.features.onboarding.screens.authentication.signup.stra
 import com.syrino.android.features.profile.screens.SSOProfileDialog
 import com.syrino.android.models.utils.UrlUtil
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Action that runs one of several callbacks, chosen by [caseIndex], against [target].
@@ -44,7 +45,7 @@ class DispatchAction2(val target: Any, val caseIndex: Int) : MNAction, Serializa
     override fun runThrows() {
         when(caseIndex) {
             // Target is cast to both NetworkEventImpl and BaseEventImpl, so it must be both types.
-            0 -> (target as NetworkEventImpl).broadcastEventHeaderActivity((target as BaseEventImpl).getParentId())
+            0 -> (target as NetworkEventImpl).broadcastEventHeaderActivity((target as BaseEventImpl<*>).getParentId())
             1 -> (target as DeepLinkContext).signalSuccess()
             2 -> (target as MemberAttributionCardComponent).refreshFollowState()
             3 -> {

@@ -1,5 +1,11 @@
 package app.handlers
 
+
+
+import com.syrino.android.R
+import com.syrino.android.extensions.hasMultipleItems
+import timber.log.Timber
+import com.syrino.android.data.json.body.ContactBody
 import actions.BottomTabAmbassadorAction
 import actions.ChatSettingsAction
 import app.callbacks4.CameraOptionsBuilder
@@ -11,7 +17,6 @@ import app.dispatch6.ViewUpdateAction
 import app.events3.CalendarRunnable
 import app.lambdas.MultiCallbackConsumer
 import app.ui.callbacks5.CallbackDispatcher
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSessionResult
@@ -22,7 +27,6 @@ import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
-import com.syrino.android.extensions.hasMultipleItems
 import com.syrino.android.features.chat.fragments.ConversationListFragment
 import com.syrino.android.features.content.gifs.screens.GifPickerPopup
 import com.syrino.android.features.content.shared.data.BaseDraft
@@ -55,7 +59,6 @@ import com.syrino.android.ui.utils.AnimationHelper
 import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Consumer that runs one of several callbacks, chosen by [caseIndex], against [target].
@@ -126,7 +129,7 @@ class DispatchConsumer(val target: Any, val caseIndex: Int) : MNConsumer<Any?>, 
             }
             3 -> {
                 val baseDraft = target as BaseDraft
-                val successPacket = value as Command
+                val successPacket = value as Command<*>
                 // A successful command is stored on the draft and replaces any earlier pending
                 // command.
                 baseDraft.pendingCommand = successPacket
@@ -139,7 +142,7 @@ class DispatchConsumer(val target: Any, val caseIndex: Int) : MNConsumer<Any?>, 
                 fragment.space.refresh(
                     fragment,
                     CalendarRunnable(UiStateAction(fragment, 3), fragment, 3),
-                    DispatchingConsumer(fragment, 5)
+                    (DispatchingConsumer(fragment, 5) as MNConsumer<CommandError>)
                 )
             }
             5 -> {
@@ -220,7 +223,7 @@ class DispatchConsumer(val target: Any, val caseIndex: Int) : MNConsumer<Any?>, 
                 // The loading dialog closes before the result is checked, so it is dismissed on
                 // both success and failure.
                 LoadingDialog.close()
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     // On success the root view slides out over 200 ms, then DispatchAction2 case 9
                     // dismisses the dialog.
                     AnimationHelper.runAnimation(
@@ -249,8 +252,8 @@ class DispatchConsumer(val target: Any, val caseIndex: Int) : MNConsumer<Any?>, 
                 if (isPhoneImportSuccessful) {
                     PhoneContactsHandler.fetchContactMailList(
                         FragmentNavigator.getSubscriptionHandler(),
-                        MultiCallbackConsumer(js2JavaInterface, 14),
-                        CallbackDispatcher(js2JavaInterface, 12)
+                        (MultiCallbackConsumer(js2JavaInterface, 14) as MNConsumer<List<ContactBody>>),
+                        (CallbackDispatcher(js2JavaInterface, 12) as MNConsumer<CommandError>)
                     )
                 } else {
                     // A failed import resets the contacts status on the page.

@@ -1,7 +1,10 @@
 package app.handlers
 
-import android.app.DownloadManager
+
 import com.syrino.android.R
+import com.syrino.android.extensions.firstOrElse
+import timber.log.Timber
+import android.app.DownloadManager
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -15,7 +18,6 @@ import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.finance.PurchasedBundleTinyData
 import com.syrino.android.data.models.Event
-import com.syrino.android.extensions.firstOrElse
 import com.syrino.android.features.content.shared.data.BaseDraft
 import com.syrino.android.features.events.screens.EventMessageAllPopup
 import com.syrino.android.features.feed.screens.BaseFeedFragment
@@ -28,11 +30,10 @@ import com.syrino.android.presenters.utils.OsUtil
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.fragments.BaseAboutFragment
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
 
-class MultiResultConsumer : MNConsumer, Serializable {
+class MultiResultConsumer : MNConsumer<Any?>, Serializable {
     @JvmField
     val action: Any?
     @JvmField
@@ -81,9 +82,9 @@ class MultiResultConsumer : MNConsumer, Serializable {
 
             1 -> {
                 val running = action as MNAction
-                val failure = target as MNConsumer
+                val failure = target as MNConsumer<Any?>
                 val _response = o as String
-                RegistrationIntentService.updateFCMInstallation(_response, running, failure)
+                RegistrationIntentService.updateFCMInstallation(_response, running, (failure as MNConsumer<CommandError>))
             }
 
             2 -> {
@@ -152,7 +153,7 @@ class MultiResultConsumer : MNConsumer, Serializable {
 
             6 -> {
                 val fragment = action as SettingsPurchasesListFragment
-                val onResult = target as MNConsumer
+                val onResult = target as MNConsumer<Any?>
                 val data = o as ListData<PurchasedBundleTinyData>
                 // hasMoreItems turns true only when the server reports more items after this page,
                 // for example 0 after gives false.
@@ -163,7 +164,7 @@ class MultiResultConsumer : MNConsumer, Serializable {
 
             else -> {
                 val buttonModel = action as LegacyButtonModel
-                val fragment = target as BaseAboutFragment
+                val fragment = target as BaseAboutFragment<*>
                 val e = o as CommandError
                 buttonModel.markIdle()
                 DialogUtil.showError(e)

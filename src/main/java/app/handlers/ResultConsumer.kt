@@ -1,5 +1,8 @@
 package app.handlers
 
+
+import events.checkForLiveEvents
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.CommandError
@@ -14,8 +17,6 @@ import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.ui.utils.DialogUtil
 import app.builder.TextBuilder
 import app.drawing.PathUtils
-import events.checkForLiveEvents
-import timber.log.Timber
 import java.io.Serializable
 
 /**

@@ -1,5 +1,7 @@
 package app.handlers
 
+
+import timber.log.Timber
 import actions.ProfileSettingsAction
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNConsumer
@@ -9,14 +11,13 @@ import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 /**
  * One serializable consumer type covers several callbacks, and kind picks the branch; the shared
  * instances sit in the companion.
  */
-class RouteConsumer : MNConsumer, Serializable {
+class RouteConsumer : MNConsumer<Any?>, Serializable {
     @JvmField
     val kind: Int
 
@@ -40,6 +41,10 @@ class RouteConsumer : MNConsumer, Serializable {
                 Timber.e(commandError)
                 DialogUtil.showError(commandError, ProfileSettingsAction.SETTINGS_PLAN_ACTION)
             }
+            5 -> FragmentNavigator.showFragment(SettingsPurchasesListFragment.forUpcomingCharges())
+            6 -> FragmentNavigator.showFragment(SettingsPurchasesListFragment.forActiveSubscriptions())
+            7 -> FragmentNavigator.showFragment(SettingsPurchasesListFragment.forOneTimePurchases())
+            8 -> FragmentNavigator.showFragment(SettingsPurchasesListFragment.forTokenGatedPurchases())
             else -> FragmentNavigator.showFragment(SettingsPurchasesListFragment.forFreePurchases())
         }
     }
@@ -70,5 +75,16 @@ class RouteConsumer : MNConsumer, Serializable {
         @JvmField
         val SHOW_PURCHASES: RouteConsumer =
             RouteConsumer(4)
+
+        @JvmField val VIEW_FREE = RouteConsumer(4)
+        @JvmField val VIEW_UPCOMING_CHARGES = RouteConsumer(5)
+        @JvmField val VIEW_SUBSCRIPTIONS = RouteConsumer(6)
+        @JvmField val VIEW_PURCHASES = RouteConsumer(7)
+        @JvmField val VIEW_TOKEN_GATED = RouteConsumer(8)
+
+        /** Result of resuming a deferred deep link after a network switch; only logged. */
+        @JvmField
+        val OPEN_DEEP_LINK: MNConsumer<com.syrino.android.app.navigation.deeplink.DeepLinkResult> =
+            MNConsumer { Timber.d("Deferred deep link handled (success: %s)", it.isSuccess) }
     }
 }

@@ -1,5 +1,10 @@
 package app.handlers
 
+
+
+import com.syrino.android.extensions.empty
+import timber.log.Timber
+import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.fancyspinner.FancySpinnerModel
@@ -8,7 +13,6 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.features.SolmeBexEventImpl
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.chat.ConversationData
-import com.syrino.android.extensions.empty
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.content.shared.data.BaseDraft
@@ -21,7 +25,6 @@ import com.syrino.android.ui.components.recycler.LegacyComponentAdapter
 import com.syrino.android.ui.screens.PlaceholderFragment
 import app.dispatch6.ResultConsumer
 import touch.SwitchRunnable
-import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
 
@@ -33,14 +36,14 @@ class SwitchedActionConsumer(
     @JvmField val target: Any?,
     @JvmField val action: Any?,
     @JvmField val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     @Throws(Exception::class)
     override fun acceptThrows(o: Any?) {
 
         when (kind) {
             0 -> {
                 val event = target as SolmeBexEventImpl
-                val onError = action as MNConsumer
+                val onError = action as MNConsumer<Any?>
                 val error = o as CommandError
                 Timber.w("Failed to fetch upcoming Event for Space ${event.parentId}")
                 onError.accept(error)
@@ -48,14 +51,14 @@ class SwitchedActionConsumer(
 
             1 -> {
                 val conversation = target as Conversation
-                val completion = action as MNConsumer
+                val completion = action as MNConsumer<Any?>
                 val result = o as ConversationData
                 Conversation.onConversationResult(conversation, completion, result)
             }
 
             2 -> {
                 val fragment = target as BaseConversationDetailFragment
-                val adapter = action as LegacyComponentAdapter
+                val adapter = action as LegacyComponentAdapter<*>
                 val itemCount = o as Int
 
                 // isEnabled works as a first-scroll flag: the first call scrolls three past
@@ -82,7 +85,7 @@ class SwitchedActionConsumer(
 
             3 -> {
                 val draft = target as BaseDraft
-                val onError = action as MNConsumer
+                val onError = action as MNConsumer<Any?>
                 val error = o as CommandError
                 draft.apply {
                     pendingAsset = FileInfo.empty
@@ -113,7 +116,7 @@ class SwitchedActionConsumer(
                 Feed.refreshPostCard(
                     adapter.spacePageFeatureLazy.value.id.value,
                     String.empty(),
-                    ResultConsumer(adapter, fragment, 4),
+                    (ResultConsumer(adapter, fragment, 4) as MNConsumer<PostCard>),
                     PostCardCallbacks.REFRESH_CALLBACK,
                     placeholder
                 )

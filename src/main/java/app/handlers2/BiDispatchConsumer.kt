@@ -1,5 +1,8 @@
 package app.handlers2
 
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import app.consumers3.UnlinkWalletConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
@@ -30,7 +33,7 @@ class BiDispatchConsumer(
             // Only the second argument is used here; the first is ignored. The cast to String
             // fails on any other type, and a null second argument fails the non-null cast.
             2 -> (target as User).miniBio = second as String
-            else -> NetworkPresenter.unlinkWallet(target as WalletManagementFragment, first as Wallet, second as MNAction, UnlinkWalletConsumer(second, 3))
+            else -> NetworkPresenter.unlinkWallet(target as WalletManagementFragment, first as Wallet, second as MNAction, (UnlinkWalletConsumer(second, 3) as MNConsumer<CommandError?>))
         }
     }
 }

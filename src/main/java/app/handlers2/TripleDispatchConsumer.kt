@@ -1,10 +1,12 @@
 package app.handlers2
 
+
+import com.syrino.android.extensions.isEqualAny
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.EventInstanceData
-import com.syrino.android.extensions.isEqualAny
 import com.syrino.android.features.events.screens.EventsList
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.onboarding.models.MembershipStatus
@@ -13,7 +15,6 @@ import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.ui.dialogs.SmallDialog
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
-import timber.log.Timber
 
 /**
  * Single-argument callbacks of several screens with three captured values.

@@ -100,6 +100,8 @@ object BuilderAppender {
         action.run()
     }
 
+    fun invokeWithName(action: MNAction?, actionName: String, result: Any?, resultName: String) = runChecked(action, actionName, result, resultName)
+
     fun checkArgs(action: MNAction?, actionName: String, result: Any?, resultName: String) = runChecked(action, actionName, result, resultName)
 
     fun checkAndRun(action: MNAction?, actionName: String, result: Any?, resultName: String) = runChecked(action, actionName, result, resultName)

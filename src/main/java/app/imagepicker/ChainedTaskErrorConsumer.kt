@@ -1,5 +1,7 @@
 package app.imagepicker
 
+
+import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -7,7 +9,6 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.presenters.utils.ChainedExecutor
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Error path for a single chained task that decides whether the chain stops, finishes or moves on.
@@ -41,7 +42,7 @@ class ChainedTaskErrorConsumer(
 
     Timber.d("Ignoring Error, Iterating Next Task...")
     // Otherwise the failure is swallowed and the next task starts.
-    executor.execute(onSuccess, onError)
+    executor.execute(onSuccess, (onError as MNConsumer<CommandError?>))
   }
 
   public override fun accept(`object`: CommandError?): Unit = ConsumerDispatch.dispatch(this, `object`)

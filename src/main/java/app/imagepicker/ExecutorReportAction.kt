@@ -1,5 +1,7 @@
 package app.imagepicker
 
+
+import timber.log.Timber
 import app.dispatch6.ActionDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -8,7 +10,6 @@ import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.presenters.utils.ParallelExecutor
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Mode 0 records a finished parallel task; mode 1 blacklists a post as spam, with extra holding

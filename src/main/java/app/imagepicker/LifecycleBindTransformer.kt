@@ -1,9 +1,11 @@
 package app.imagepicker
 
-import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.ui.components.todo_base.BaseComponent
+
+
 import com.trello.rxlifecycle3.LifecycleProvider
 import com.trello.rxlifecycle3.kotlin.bindToLifecycle
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.components.todo_base.BaseComponent
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
@@ -21,7 +23,7 @@ class LifecycleBindTransformer(
   public override fun apply(observable: Observable<Any?>): ObservableSource<Any?> = when (handler) {
     is LifecycleProvider<*> -> observable.bindToLifecycle(handler)
 
-    is BaseComponent -> observable.bindToLifecycle(handler.rootView)
+    is BaseComponent<*, *> -> observable.bindToLifecycle(handler.rootView)
 
     else -> observable
   }

@@ -1,5 +1,7 @@
 package app.imagepicker
 
+
+import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -7,7 +9,6 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.presenters.utils.ParallelExecutor
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Error path for one parallel task that shares pendingTaskCount with the success path.

@@ -1,7 +1,8 @@
 package app.lambdas
 
-import androidx.lifecycle.lifecycleScope
+
 import com.syrino.android.R
+import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -34,7 +35,7 @@ import app.callbacks.ProfileEditCallback
 import app.consumers4.ActionConsumer
 import app.consumers4.SwitchConsumer
 import app.coroutines.PostDetailJob
-import app.dispatch6.ActionDispatcher
+import app.dispatch5.FeatureAction as ActionDispatcher
 import app.dispatch5.ConsumerDispatcher
 import app.pusher.NetworkPusherJob
 import app.tasks.TaskBody
@@ -125,7 +126,7 @@ class ActionRunner(
                 // dispatcher case 8.
                 fragment.filterGroup = CheckboxGroup(filterComponents)
                         .setSelectionMode(1)
-                        .setToggleHandler(ConsumerDispatcher(fragment, 8))
+                        .setToggleHandler((ConsumerDispatcher(fragment, 8) as MNConsumer<CheckboxGroup>))
 
                 fragment.sortContainer.addChild(TextComponent.create(R.string.sort_by_ellipsis, 22))
                 fragment.sortContainer.addChild(DividerComponent.spaceDivider10dp())
@@ -163,7 +164,7 @@ class ActionRunner(
                 fragment.sortGroup = CheckboxGroup(sortComponents)
                         .setSelectionMode(0)
                         .toggleIndex(selectedIndex)
-                        .setToggleHandler(SwitchConsumer(fragment, 8))
+                        .setToggleHandler((SwitchConsumer(fragment, 8) as MNConsumer<CheckboxGroup>))
 
                 // The badge is updated only once both groups are built, and the loading dialog
                 // closes last.
@@ -217,7 +218,7 @@ class ActionRunner(
                 fragment.parallelExecutor.execute(ActionDispatcher(fragment, 13), ActionConsumer(fragment, 15))
             }
             11 -> {
-                val component = target as BaseComponent
+                val component = target as BaseComponent<*, *>
                 component.onFocusRequested()
             }
             12 -> {

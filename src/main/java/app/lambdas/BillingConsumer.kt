@@ -1,5 +1,7 @@
 package app.lambdas
 
+
+import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -8,7 +10,6 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.finance.CustomerData
 import com.syrino.android.features.settings.fragments.billing.SettingsBillingFragment
 import com.syrino.android.ui.components.ViewComponentModel
-import timber.log.Timber
 import java.io.Serializable
 
 /**

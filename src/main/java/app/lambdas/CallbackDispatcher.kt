@@ -70,7 +70,7 @@ class CallbackDispatcher(
             // with kind 6.
             5 -> MBApplication.getMainActivity().initializeFCM(
                 ActionCallback(source as MNAction, 0),
-                SwitchConsumer(target, 6)
+                (SwitchConsumer(target, 6) as MNConsumer<CommandError>)
             )
             6 -> {
                 target as EventInfoComposite
@@ -109,7 +109,7 @@ class CallbackDispatcher(
                 // The button is marked busy before sign-out starts and is handed on, wrapped with
                 // kind 11, to the sign-out callback.
                 model.markBusy()
-                App.signOut(target as SubscriptionHandler, SwitchConsumer(model, 11))
+                App.signOut(target as SubscriptionHandler, (SwitchConsumer(model, 11) as MNConsumer<Boolean>))
             }
             12 -> {
                 target as ProfileEditFragment
@@ -135,8 +135,8 @@ class CallbackDispatcher(
                     target.inputEditText.filters = arrayOf<InputFilter>()
                 }
                 // Text is selectable and focusable only while the model is enabled.
-                target.inputEditText.setTextIsSelectable(source.isEnabled())
-                target.inputEditText.isFocusable = source.isEnabled()
+                target.inputEditText.setTextIsSelectable(source.isEnabled)
+                target.inputEditText.isFocusable = source.isEnabled
             }
         }
     }

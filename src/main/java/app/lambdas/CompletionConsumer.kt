@@ -1,5 +1,7 @@
 package app.lambdas
 
+
+import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -9,7 +11,6 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.CheerData
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
-import timber.log.Timber
 import java.io.Serializable
 
 /**

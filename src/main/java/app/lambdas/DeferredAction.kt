@@ -1,5 +1,10 @@
 package app.lambdas
 
+
+
+import com.syrino.android.utils.sendNavigationCommand
+import timber.log.Timber
+import com.syrino.android.app.network.CommandError
 import app.dispatch6.ActionDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -9,8 +14,6 @@ import com.syrino.android.app.navigation.data.StickyNavigationDestination
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.carousel.adapters.DiscoveryMembersAdapter
 import com.syrino.android.ui.dialogs.LoadingDialog
-import com.syrino.android.utils.sendNavigationCommand
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -50,7 +53,7 @@ class DeferredAction : MNAction, Serializable {
                         NavigateToSpace(
                             stickyNavigationDestination.entityId,
                             selectedFeature = stickyNavigationDestination.selectedFeature,
-                            onError = BillingConsumer(onError, 0)
+                            onError = (BillingConsumer(onError, 0) as MNConsumer<CommandError>?)
                         )
                     )
                 }

@@ -1,5 +1,8 @@
 package app.lambdas
 
+
+import com.syrino.android.utils.sendNavigationCommand
+import timber.log.Timber
 import app.dispatch6.ActionDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -14,9 +17,7 @@ import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.LinkModel
 import com.syrino.android.ui.components.todo_base.BaseCompositeComponent
 import com.syrino.android.ui.dialogs.SmallDialog
-import com.syrino.android.utils.sendNavigationCommand
 import app.events.callbacks.ModelDirtyAction
-import timber.log.Timber
 import java.io.Serializable
 
 /**

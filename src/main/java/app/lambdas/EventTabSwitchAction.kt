@@ -1,9 +1,10 @@
 package app.lambdas
 
+
+import timber.log.Timber
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.ui.fragments.MBFragment
-import timber.log.Timber
 
 class EventTabSwitchAction(val space: SolmeBex, val tabName: String) : Function1<MBFragment, Unit> {
     override fun invoke(selectedFragment: MBFragment) {

@@ -1,7 +1,8 @@
 package app.lambdas
 
-import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
+
 import com.syrino.android.extensions.isCurrentNetwork
+import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.features.events.screens.EventsFragment
 
 class EventsNotInCurrentNetwork(

@@ -1,5 +1,7 @@
 package app.lambdas
 
+
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
@@ -23,7 +25,7 @@ class FragmentConsumer(
         owner.ensureSolmeBexCollections(
             fragment,
             ConsumerHelper(destination, errorAction, 0),
-            RunActionConsumer(errorAction, 0)
+            (RunActionConsumer(errorAction, 0) as MNConsumer<CommandError>)
         )
     }
 }

@@ -1,7 +1,8 @@
 package app.lambdas
 
-import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
+
 import com.syrino.android.extensions.isCurrentNetwork
+import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.features.carousel.screens.DiscoveryFragment
 
 class IsNotCurrentNetworkCheck(val container: MainContainerFragment) : Function0<Boolean> {
@@ -10,7 +11,7 @@ class IsNotCurrentNetworkCheck(val container: MainContainerFragment) : Function0
         // space is not the current network.
         val fragment = container.getCurrentChildFragment() as? DiscoveryFragment
         val space = if (fragment != null) {
-            fragment.getPrimarySpaceContext()
+            fragment.primarySpaceContext
         } else {
             null
         }

@@ -1,9 +1,10 @@
 package app.lambdas
 
+
+import timber.log.Timber
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.ui.fragments.MBFragment
-import timber.log.Timber
 
 class MemberListTabSwitchAction(val space: SolmeBex, val tabIndex: Int?) : Function1<MBFragment, Unit> {
     override fun invoke(selectedFragment: MBFragment) {

@@ -1,6 +1,8 @@
 package app.lambdas
 
+
 import com.syrino.android.R
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.edit.EditModel
@@ -38,7 +40,6 @@ import app.dispatch6.ConsumerDispatch
 import app.dispatch6.DispatchAction
 import app.drawing.ParameterChecker
 import invite.DispatchingAction
-import timber.log.Timber
 import java.io.Serializable
 
 // Shared consumer; `kind` selects which caller's callback body runs on `target`.
@@ -54,7 +55,7 @@ class MultiCallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, 
                 val fragment = it as PlaceholderFragment
                 // Passes a new DispatchAction on the same container, so the follow-up runs back
                 // through that action's own dispatch.
-                container.ensureSolmeBexCollections(fragment, DispatchAction(target, 1), DispatchConsumer.ErrorDialogHandler)
+                container.ensureSolmeBexCollections(fragment, DispatchAction(target, 1), (DispatchConsumer.ErrorDialogHandler as MNConsumer<CommandError>))
             }
             1 -> {
                 val context = target as DeepLinkContext

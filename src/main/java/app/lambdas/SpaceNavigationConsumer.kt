@@ -1,6 +1,8 @@
 package app.lambdas
 
+
 import com.syrino.android.R
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
@@ -18,7 +20,6 @@ import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import app.dispatch6.ConsumerDispatch
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -53,7 +54,7 @@ class SpaceNavigationConsumer(
 
                 // A new fragment is created unless the current child is already a
                 // SolmeBexFragment for this same space id.
-                if (fragment == null || fragment.getPrimarySpaceContext().getId() != space.id) {
+                if (fragment == null || fragment.primarySpaceContext.getId() != space.id) {
                     Timber.d(
                         "Launching SolmeBex '" + (space as Space).getName() + "' with selected feature '" +
                                 selectedFeature + "',feed content type: " + feedType + ", event list type: " + eventListType

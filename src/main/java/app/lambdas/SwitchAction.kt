@@ -1,5 +1,7 @@
 package app.lambdas
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
@@ -11,7 +13,6 @@ import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.features.onboarding.screens.authentication.social.facebook.FacebookAuthFragmentModel
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.utils.AnimationHelper
-import timber.log.Timber
 import java.io.Serializable
 
 /**

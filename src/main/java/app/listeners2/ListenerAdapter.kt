@@ -1,5 +1,14 @@
 package app.listeners2
 
+
+
+import com.jraska.falcon.Falcon
+import com.syrino.android.R
+import com.syrino.android.extensions.empty
+import com.syrino.android.extensions.scale
+import okhttp3.Call
+import okhttp3.EventListener
+import timber.log.Timber
 import android.view.KeyEvent
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
@@ -11,16 +20,12 @@ import com.google.android.exoplayer2.text.SubtitleOutputBuffer
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.perf.config.RemoteConfigManager
-import com.jraska.falcon.Falcon
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNTriResponder
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
-import com.syrino.android.extensions.empty
-import com.syrino.android.extensions.scale
 import com.syrino.android.features.debug.bugreporter.JiraFiler
 import com.syrino.android.features.debug.bugreporter.screens.BugReportDialog
 import com.syrino.android.features.feed.components.polls.PollHotColdComponent
@@ -28,10 +33,7 @@ import com.syrino.android.features.onboarding.screens.authentication.signin.Sign
 import com.syrino.android.legacy.AppModel
 import com.syrino.android.presenters.utils.ShakeDetector
 import com.syrino.android.ui.views.ChartView
-import okhttp3.Call
-import okhttp3.EventListener
 import org.apache.commons.lang3.function.FailableLongPredicate
-import timber.log.Timber
 
 /**
  * Shared callback implementation; the type of [target] depends on the interface being used.
@@ -39,7 +41,7 @@ import timber.log.Timber
 class ListenerAdapter(@JvmField val target: Any) :
     FailableLongPredicate<Throwable>, SynchronizationGuard.CriticalSection<Any>,
     OutputBuffer.Owner<OutputBuffer>, OnFailureListener, ChartView.OnMarkerRenderEventListener,
-    EventListener.Factory, MNTriResponder<EditModel?, Int?, KeyEvent?, Boolean>, OnSuccessListener<String?>,
+    EventListener.Factory, MNTriResponder<Boolean, EditModel?, Int?, KeyEvent?>, OnSuccessListener<String?>,
     ShakeDetector.OnShakeListener, BinarySearchSeeker.SeekTimestampConverter {
     /**
      * Each override casts target to the type its interface needs, so a wrong target type throws
@@ -58,12 +60,12 @@ class ListenerAdapter(@JvmField val target: Any) :
     override fun onRenderMarker(markerNum: Int, markerPos: Int) {
         val component = target as PollHotColdComponent
         // The markerNum argument is used directly as the colour value for the marker line.
-        component.binding().markerLine.setBackgroundColor(markerNum)
+        component.binding.markerLine.setBackgroundColor(markerNum)
         // Positions the marker at the centre of one of ten equal slots, so markerPos 0 gives bias
         // 0.05 and markerPos 9 gives 0.95.
-        component.constraintSet().setHorizontalBias(R.id.marker_line, (markerPos + 0.5f) / 10)
+        component.constraintSet.setHorizontalBias(R.id.marker_line, (markerPos + 0.5f) / 10)
         // Constraint changes take effect only after being applied to the root layout.
-        component.constraintSet().applyTo(component.binding().root)
+        component.constraintSet.applyTo(component.binding.root)
     }
 
     override fun accept(model: EditModel?, actionId: Int?, event: KeyEvent?): Boolean {

@@ -1,14 +1,15 @@
 package app.listeners3
 
+
+import com.syrino.android.R
+import com.syrino.android.extensions.gone
 import androidx.lifecycle.lifecycleScope
 import app.about.actions.MembersDirectoryNavigation
 import app.dispatch6.ConsumerDispatch
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.SpacePrivacy
-import com.syrino.android.extensions.gone
 import com.syrino.android.features.feed.cards.post.StoryComponent
 import com.syrino.android.features.feed.cards.post.StoryModel
 import com.syrino.android.models.utils.SharedPrefUtil
@@ -37,7 +38,7 @@ class VisibilityTipConsumer private constructor(
   /**
    * Mode 1, where flag holds tappedFollow and target must be a BaseAboutFragment.
    */
-  public constructor(tappedFollow: Boolean, target: BaseAboutFragment) : this(1, tappedFollow, target)
+  public constructor(tappedFollow: Boolean, target: BaseAboutFragment<*>) : this(1, tappedFollow, target)
 
   /**
    * The casts throw if the object passed in does not match the mode chosen by the constructor.
@@ -65,7 +66,7 @@ class VisibilityTipConsumer private constructor(
 
       else -> {
         val tappedFollow = flag
-        val target = target as BaseAboutFragment
+        val target = target as BaseAboutFragment<*>
         // The LinkModel is cast but not otherwise used.
         val it = `object` as LinkModel
         if (tappedFollow)

@@ -27,7 +27,7 @@ class ActionClickListener(val target: Any, val item: Any, val mode: Int) : View.
                 // Any mode other than 0 is treated as the checklist case, so target must be an
                 // MNDebouncer.
                 val debouncer = target as MNDebouncer
-                val component = item as ChecklistItemComponent
+                val component = item as ChecklistItemComponent<*, *>
                 // The checklist action is wrapped by the debouncer's lockableAction before
                 // running.
                 debouncer.lockableAction(ChecklistItemAction(component)).run()

@@ -1,5 +1,8 @@
 package app.listeners5
 
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import android.view.View
 import app.dispatch5.CaseConsumer
 import app.dispatch5.DispatchingConsumer
@@ -40,14 +43,14 @@ class ActionClickListener(
                         component.renderAndPopulate()
                         NetworkPresenter.unFollowUser(
                             FragmentNavigator.getCurrentFragment(), member.id,
-                            SwitchAction(component, 2), CaseConsumer(component, 4)
+                            SwitchAction(component, 2), (CaseConsumer(component, 4) as MNConsumer<CommandError?>)
                         )
                     } else {
                         User.current().toggleMemberFollow(member.id, true)
                         component.renderAndPopulate()
                         NetworkPresenter.followUser(
                             FragmentNavigator.getCurrentFragment(), member.id,
-                            UiStateAction(component, 1), DispatchingConsumer(component, 2)
+                            UiStateAction(component, 1), (DispatchingConsumer(component, 2) as MNConsumer<CommandError>)
                         )
                     }
                 }

@@ -1,5 +1,7 @@
 package app.listeners5
 
+
+import timber.log.Timber
 import android.view.View
 import app.actions2.AttachmentAction
 import app.actions.SwitchedAction
@@ -7,7 +9,6 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.belrozo.videobox.view.mm.MMSessionFilesFragment
-import timber.log.Timber
 
 /**
  * Kind 0 expects a ComposerBarComponent, 1 a FullComponentFragment, anything else an

@@ -1,6 +1,6 @@
 package app.listeners5
 
-import app.lambdas.MNActionDefaults
+import app.dispatch6.ActionDispatcher as MNActionDefaults
 import com.syrino.android.app.callbacks.MNAction
 import java.io.Serializable
 

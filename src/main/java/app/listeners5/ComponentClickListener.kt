@@ -1,5 +1,7 @@
 package app.listeners5
 
+
+import timber.log.Timber
 import android.view.View
 import app.events3.AmbassadorFailureHandler
 import com.syrino.android.app.callbacks.MNAction
@@ -13,7 +15,6 @@ import com.syrino.android.features.feed.screens.BaseSpaceFeedFragment
 import com.syrino.android.features.onboarding.screens.selectnetwork.NetworkListItemComponent
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.ui.components.HtmlBlocksComponent
-import timber.log.Timber
 
 /**
  * One click listener for several targets; kind picks the branch and decides which type target must
@@ -53,7 +54,7 @@ class ComponentClickListener(
                 // after the reset.
                 if (entry != null) {
                     entry.clearFilters()
-                    entry.sort = fragment.getPrimarySpaceContext().feedFeature.defaultFeedSortEntry
+                    entry.sort = fragment.primarySpaceContext.feedFeature.defaultFeedSortEntry
                 }
                 fragment.refreshHostTitle()
                 // Pending cards are committed before rendering so the refreshed list includes
@@ -61,7 +62,7 @@ class ComponentClickListener(
                 fragment.feedModel.commitPendingCards()
                 fragment.feedComponent.renderAndPopulate()
                 fragment.scrollToTop()
-                fragment.getPrimarySpaceContext().feedFeature
+                fragment.primarySpaceContext.feedFeature
                     .trackDisplayedLatestFeed(fragment.feedModel)
             }
 

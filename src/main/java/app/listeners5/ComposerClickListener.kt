@@ -1,12 +1,13 @@
 package app.listeners5
 
+
+import timber.log.Timber
 import android.view.View
 import app.callbacks7.MiscAction
 import app.dispatch5.MultiAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.belrozo.videobox.view.mm.MMSessionFilesFragment
-import timber.log.Timber
 
 /**
  * Kind 0 expects a ComposerBarComponent, 1 an MNAction, anything else an MMSessionFilesFragment.

@@ -1,6 +1,6 @@
 package app.listeners5
 
-import app.lambdas.MNActionDefaults
+import app.dispatch6.ActionDispatcher as MNActionDefaults
 import app.media.upload.DeleteOrContinueAction
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction

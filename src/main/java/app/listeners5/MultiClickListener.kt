@@ -1,19 +1,22 @@
 package app.listeners5
 
+
+
+import com.syrino.android.extensions.visible
+import timber.log.Timber
+import com.syrino.android.app.callbacks.MNConsumer
 import android.view.View
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.data.models.ActionWithTitle
-import com.syrino.android.extensions.visible
 import com.syrino.android.features.content.shared.MemberListComponent
 import com.syrino.android.features.debug.bugreporter.screens.LogsFragment
 import com.syrino.android.features.onboarding.screens.searchnetwork.SearchNetworkResultComponent
 import com.syrino.android.features.payments.components.BundleCardComponent
 import com.syrino.android.ui.screens.ErrorFragment
 import app.handlers.DispatchConsumer
-import timber.log.Timber
 
 /**
  * Mode selects the branch and the type target is cast to; any mode above 5 expects an
@@ -72,7 +75,7 @@ class MultiClickListener(
                             // fragment to finish the flow.
                             App.reboot(
                                 fragment,
-                                DispatchConsumer(fragment, 17)
+                                (DispatchConsumer(fragment, 17) as MNConsumer<Boolean>)
                             )
                         }
                         else -> {

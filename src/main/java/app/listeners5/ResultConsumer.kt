@@ -1,6 +1,6 @@
 package app.listeners5
 
-import app.lambdas.MNConsumerDefaults
+import app.dispatch6.ConsumerDispatch as MNConsumerDefaults
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel

@@ -1,5 +1,6 @@
 package app.listeners5
 
+
 import com.syrino.android.extensions.visible
 import com.syrino.android.features.content.shared.ComposerBarComponent
 

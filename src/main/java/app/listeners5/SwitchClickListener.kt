@@ -1,5 +1,7 @@
 package app.listeners5
 
+
+import timber.log.Timber
 import android.view.View
 import app.dispatch5.RunnableAdapter
 import com.syrino.android.app.analytics.Analytics
@@ -12,7 +14,6 @@ import com.syrino.android.features.detail.comments.views.CommentActionView
 import com.syrino.android.features.media.AssetHandler
 import com.syrino.android.features.profile.screens.SearchSegmentFragment
 import com.syrino.android.ui.fragments.component.FullComponentFragment
-import timber.log.Timber
 
 /**
  * Kind decides the required type of target; any kind above 4 expects a FullComponentFragment.

@@ -1,7 +1,9 @@
 package app.listeners5
 
-import android.view.View
+
 import com.syrino.android.R
+import timber.log.Timber
+import android.view.View
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.features.content.shared.AttributionComponent
 import com.syrino.android.features.invite.screens.AmbassadorFragment
@@ -10,7 +12,6 @@ import com.syrino.android.ui.components.UnimplementedComponent
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.utils.ViewHelper
 import com.syrino.android.ui.views.FieldEditText
-import timber.log.Timber
 
 /**
  * Kind selects both the branch and the expected target type; any kind above 4 expects a
@@ -46,7 +47,7 @@ class ToggleClickListener(
             2 -> {
                 val component = target as GifPickerItemComponent
                 // Clicks on a GIF that has not loaded yet are ignored.
-                if (component.model.isGifLoaded()) {
+                if (component.model.isGifLoaded) {
                     component.model.signalClick()
                 }
             }
@@ -63,7 +64,7 @@ class ToggleClickListener(
             }
 
             4 -> {
-                val component = target as BaseComponent<*>
+                val component = target as BaseComponent<*, *>
                 component.invokeClickListener(false)
             }
 

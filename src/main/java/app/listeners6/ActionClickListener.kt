@@ -1,5 +1,8 @@
 package app.listeners6
 
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.models.utils.MoreMenuResult
 import android.view.View
 import app.callbacks.ViewEventConsumer
 import app.callbacks.wrappers.ActionConsumer
@@ -29,14 +32,14 @@ class ActionClickListener(
                 if (model.isPostProcessing()) {
                     DialogUtil.showProcessingPostMoreMenu(
                         model.postCardModel,
-                        ActionConsumer(this, 5)
+                        (ActionConsumer(this, 5) as MNConsumer<MoreMenuResult>)
                     )
                 } else {
                     DialogUtil.showRootMoreMenu(
                         viewContext,
                         model.postCardModel,
                         model.feedHost.hostContext,
-                        ViewEventConsumer(this, 7)
+                        (ViewEventConsumer(this, 7) as MNConsumer<MoreMenuResult>)
                     )
                 }
             }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Multi-purpose [View.OnClickListener], to determine at runtime what the callback should do
  */
 class MultiClickListener(
-    @JvmField val component: BaseComponent,
+    @JvmField val component: BaseComponent<*, *>,
     @JvmField val eventType: Int,
 ) : View.OnClickListener {
 

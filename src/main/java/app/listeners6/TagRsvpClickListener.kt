@@ -11,7 +11,7 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
  * Multi-purpose [View.OnClickListener], to determine at runtime what the callback should do
  */
 class TagRsvpClickListener(
-    @JvmField val component: BaseComponent,
+    @JvmField val component: BaseComponent<*, *>,
     @JvmField val item: Any,
     @JvmField val eventType: Int,
 ) : View.OnClickListener {
@@ -24,7 +24,7 @@ class TagRsvpClickListener(
             // Run the tag's click action if the tag is enabled
             0 -> (component as TagComponent).run {
                 // A disabled tag swallows the click without running the action.
-                if (model.isEnabled()) MNCallback.safeInvoke(item as MNAction)
+                if (model.isEnabled) MNCallback.safeInvoke(item as MNAction)
             }
             // Answer the RSVP with "no"
             else -> with(component as EventRSVPComponent) {

@@ -1,5 +1,7 @@
 package app.listeners7
 
+
+import timber.log.Timber
 import android.view.View
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.features.camera.components.CameraControlComponent
@@ -7,13 +9,12 @@ import com.syrino.android.features.media.attachments.image.ImageAttachmentCompon
 import com.syrino.android.features.media.attachments.image.ImageAttachmentModel
 import com.syrino.android.ui.components.headers.DynamicTitleHeaderComponent
 import com.syrino.android.ui.components.todo_base.BaseComponent
-import timber.log.Timber
 
 /**
  * type selects both the expected component class and the action; a mismatched pair fails on the
  * cast.
  */
-class CameraClickListener(val component: BaseComponent, val type:Int): View.OnClickListener {
+class CameraClickListener(val component: BaseComponent<*, *>, val type:Int): View.OnClickListener {
 
     override fun onClick(button: View) {
         when(type) {

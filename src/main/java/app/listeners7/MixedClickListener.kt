@@ -1,5 +1,7 @@
 package app.listeners7
 
+
+import timber.log.Timber
 import android.view.View
 import app.dispatch5.DispatchingConsumer
 import app.dispatch6.UiStateAction
@@ -13,7 +15,6 @@ import com.syrino.android.features.profile.screens.SearchLocationFragment
 import com.syrino.android.features.settings.components.SettingsEditComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.belrozo.videobox.view.mm.MMSessionFilesFragment
-import timber.log.Timber
 
 /**
  * target may be null only for type 1; the other branches cast it to a non-null type.

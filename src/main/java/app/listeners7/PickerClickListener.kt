@@ -1,5 +1,9 @@
 package app.listeners7
 
+
+
+import timber.log.Timber
+import com.syrino.android.app.callbacks.MNConsumer
 import android.view.View
 import app.dispatch5.CaseConsumer
 import com.syrino.android.app.callbacks.MNAction
@@ -8,7 +12,6 @@ import com.syrino.android.features.camera.components.CameraControlComponent
 import com.syrino.android.features.settings.components.SettingsEditComponent
 import com.syrino.android.features.settings.components.SettingsEditModel
 import com.syrino.android.ui.components.headers.DynamicTitleHeaderComponent
-import timber.log.Timber
 
 /**
  * type picks which class target must be; 3 and above all go to the header branch.
@@ -29,7 +32,7 @@ class PickerClickListener(val target:Any,val type:Int): View.OnClickListener {
             }
             2 -> {
                 val component = target as SettingsEditComponent
-                (component.model as SettingsEditModel).signalEditSave(CaseConsumer(component, 13))
+                (component.model as SettingsEditModel).signalEditSave((CaseConsumer(component, 13) as MNConsumer<Boolean>?))
             }
             else -> {
                 val header = target as DynamicTitleHeaderComponent

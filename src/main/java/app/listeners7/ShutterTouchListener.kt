@@ -1,8 +1,9 @@
 package app.listeners7
 
+
+import com.syrino.android.R
 import android.view.MotionEvent
 import android.view.View
-import com.syrino.android.R
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.features.camera.components.CameraControlComponent
 

@@ -1,9 +1,10 @@
 package app.listeners8
 
-import com.google.android.material.appbar.AppBarLayout
+
 import com.syrino.android.R
-import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.extensions.alterPadding
+import com.google.android.material.appbar.AppBarLayout
+import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.ui.utils.AnimationHelper
 import androidx.core.view.WindowInsetsCompat

@@ -10,7 +10,7 @@ import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.onboarding.screens.authentication.signup.SignUpFragmentModel
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import java.io.Serializable
-import callbacks.BitmapLoadedCallback
+import app.profile.callbacks.ProfileBitmapConsumer as BitmapLoadedCallback
 import actions2.FeedLiveSwitchAction
 
 /**

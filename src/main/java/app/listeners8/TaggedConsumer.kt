@@ -1,5 +1,7 @@
 package app.listeners8
 
+
+import com.syrino.android.app.network.CommandError
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.SearchResultData
@@ -43,7 +45,7 @@ class TaggedConsumer(
                     PhoneContactsHandler.fetchContactPhoneList(
                         receiver as InviteFragment,
                         { contacts -> (payload as MNConsumer<Any?>).accept(contacts) },
-                        owner as MNConsumer<Any?>
+                        (owner as MNConsumer<CommandError>) as MNConsumer<Any?>
                     )
                 }
             }

@@ -12,4 +12,8 @@ object CurrentNetworkSpaces {
     @JvmStatic
     @JvmName("current")
     fun current(context: CurrentNetworkContext): OwnableSpace = Network.current()
+
+    /** Same as [current]: the primary space of a screen in the current network. */
+    @JvmStatic
+    fun primarySpaceOf(context: CurrentNetworkContext): OwnableSpace = Network.current()
 }

@@ -1,8 +1,9 @@
 package app.notifications
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.NotificationSettingsData
-import timber.log.Timber
 import java.io.Serializable
 
 class NotificationFlagUpdateAction(

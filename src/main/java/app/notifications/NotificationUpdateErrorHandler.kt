@@ -1,8 +1,9 @@
 package app.notifications
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
-import timber.log.Timber
 import java.io.Serializable
 
 class NotificationUpdateErrorHandler(

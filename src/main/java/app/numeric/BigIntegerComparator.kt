@@ -1,7 +1,8 @@
 package app.numeric
 
-import com.ionspin.kotlin.bignum.integer.BigInteger
 
+
+import com.ionspin.kotlin.bignum.integer.BigInteger
 /**
  * This compares the captured value against each argument. A negative result means currentIndex is
  * smaller than the argument.

@@ -1,5 +1,7 @@
 package app.overlays
 
+
+import us.zoom.videomeetings.R
 import android.app.AlertDialog
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
@@ -11,7 +13,6 @@ import androidx.lifecycle.LifecycleOwner
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.ui.overlays.ComponentOverlay
-import us.zoom.videomeetings.R
 import java.io.Serializable
 
 class OverlayShowAction constructor(

@@ -1,9 +1,11 @@
 package app.runnables
 
+
+import com.syrino.android.R
+import timber.log.Timber
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
@@ -14,7 +16,6 @@ import com.syrino.android.features.events.components.EventListCardComponent
 import com.syrino.android.features.events.components.EventListCardModel
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.search.components.SearchResultMemberComponent
-import timber.log.Timber
 import app.events4.SquadMenuHandler
 
 /** Shared click listener; [kind] selects how [target] handles the click. */

@@ -1,7 +1,11 @@
 package app.runnables
 
-import android.view.View
+
+
 import com.syrino.android.R
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
+import android.view.View
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
@@ -45,11 +49,11 @@ class MemberFollowClickListener(
                   // fragment.
                   NetworkPresenter.unFollowUser(FragmentNavigator.currentFragment, memberObject1.id,
                         UiAction(t, 2),
-                        DispatchConsumer(t, 5))
+                        (DispatchConsumer(t, 5) as MNConsumer<CommandError?>))
                } else {
                   NetworkPresenter.followUser(FragmentNavigator.currentFragment, memberObject1.id,
                         DispatchAction2(t, 2),
-                        CallbackDispatcher(t, 1))
+                        (CallbackDispatcher(t, 1) as MNConsumer<CommandError>))
                }
             }
          }

@@ -1,5 +1,8 @@
 package app.runnables
 
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
@@ -62,7 +65,7 @@ class PasswordToggleClickListener(
             ContentController.selectPostId(t.model!!.commentData!!.postId)
                   .withScrollToCommentId(t.model!!.commentData!!.id)
                   .withSpinner(true)
-                  .withErrorHandler(PanelActionConsumer.SEVEN).go()
+                  .withErrorHandler((PanelActionConsumer.SEVEN as MNConsumer<CommandError>)).go()
          }
          else -> (target as LegacyEditComponent).inputEditText.clear()
       }

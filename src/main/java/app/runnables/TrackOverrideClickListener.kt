@@ -35,7 +35,7 @@ class TrackOverrideClickListener(
             ContentController.selectCard(PostCard.create(t.model!!.pollData))
                   .withSpinner(true).go()
          }
-         else -> (target as CollapsibleContainerComponent).let { t ->
+         else -> (target as CollapsibleContainerComponent<*, *>).let { t ->
             t.toggleExpansion(!t.model!!.isExpanded)
          }
       }

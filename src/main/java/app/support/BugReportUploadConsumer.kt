@@ -1,5 +1,11 @@
 package app.support
 
+
+
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.Command
@@ -11,9 +17,6 @@ import com.syrino.android.presenters.utils.HackUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import app.bindings.ResultConsumer
 import java.io.Serializable
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * With caseIndex 0 or less the filed issue goes straight to onSuccess; otherwise one upload is
@@ -63,7 +66,7 @@ class BugReportUploadConsumer(
                     handler,
                     dynamicCommandService.jiraUploadFile(JiraFiler.authHeader(), "nocheck", key, part),
                     onUploadResponse,
-                    onUploadError
+                    (onUploadError as MNConsumer<CommandError>)
                 )
             }
         }

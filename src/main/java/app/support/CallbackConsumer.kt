@@ -1,5 +1,7 @@
 package app.support
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -9,7 +11,6 @@ import com.syrino.android.data.json.jira.JiraObjectData
 import com.syrino.android.features.onboarding.models.RequestAccessModel
 import com.syrino.android.features.onboarding.models.rest.response.RequestAccessQuestionData
 import kotlin.jvm.internal.Ref
-import timber.log.Timber
 import java.io.Serializable
 
 /**

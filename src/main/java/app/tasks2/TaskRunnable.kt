@@ -33,7 +33,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                 r.scrollToPosition(r.recyclerAdapter.itemCount - 1)
             }
             else -> {
-                val r = target as ComponentAdapter
+                val r = target as ComponentAdapter<*>
                 // Passes itemCount, which is one past the last current position, as the removed
                 // index.
                 r.notifyItemRemoved(r.itemCount)

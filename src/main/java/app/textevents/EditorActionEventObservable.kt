@@ -1,9 +1,10 @@
 package app.textevents
 
-import android.view.KeyEvent
-import android.widget.TextView
+
 import com.jakewharton.rxbinding3.internal.checkMainThread
 import com.jakewharton.rxbinding3.widget.TextViewEditorActionEvent
+import android.view.KeyEvent
+import android.widget.TextView
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.MainThreadDisposable

@@ -1,8 +1,9 @@
 package app.textevents
 
+
+import com.jakewharton.rxbinding3.internal.checkMainThread
 import android.view.KeyEvent
 import android.widget.TextView
-import com.jakewharton.rxbinding3.internal.checkMainThread
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.MainThreadDisposable

@@ -1,9 +1,10 @@
 package app.textevents
 
+
+import com.jakewharton.rxbinding3.InitialValueObservable
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
-import com.jakewharton.rxbinding3.InitialValueObservable
 import io.reactivex.Observer
 import io.reactivex.android.MainThreadDisposable
 

@@ -1,17 +1,18 @@
 package app.textinput
 
-import android.net.Uri
-import android.util.JsonReader
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.input.OffsetMapping
-import androidx.compose.ui.text.input.TransformedText
-import androidx.compose.ui.text.input.VisualTransformation
+
 import com.facebook.AccessToken
 import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
 import com.facebook.share.internal.OpenGraphJSONUtility
 import com.facebook.share.internal.ShareInternalUtility
 import com.facebook.share.model.SharePhoto
+import android.net.Uri
+import android.util.JsonReader
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.input.VisualTransformation
 import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.extractor.mkv.MatroskaExtractor
@@ -28,7 +29,7 @@ import org.json.JSONObject
  * its name gives, though any instance answers every interface.
  */
 class DefaultCallbacks :
-    MNResponder<IconGutterModel, Boolean>,
+    MNResponder<Boolean, IconGutterModel>,
     FacebookSdk.GraphRequestCreator,
     OpenGraphJSONUtility.PhotoJSONProcessor,
     VisualTransformation,

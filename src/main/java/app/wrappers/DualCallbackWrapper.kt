@@ -26,7 +26,7 @@ import org.apache.commons.lang3.function.FailableLongPredicate
  * Each interface method casts first and second to the type it needs, so only the methods matching
  * what was passed in may be called; any other throws ClassCastException.
  */
-class DualCallbackWrapper(val first: Any, val second: Any) : Continuation<Any, Any>, FailableIntPredicate<Throwable>, MNResponder, FailableFunction<Any, Any, Throwable>, SynchronizationGuard.CriticalSection<Any>, FailableConsumer<Any, Throwable>, FailableLongPredicate<Throwable> {
+class DualCallbackWrapper(val first: Any, val second: Any) : Continuation<Any, Any>, FailableIntPredicate<Throwable>, MNResponder<Any?, Any?>, FailableFunction<Any, Any, Throwable>, SynchronizationGuard.CriticalSection<Any>, FailableConsumer<Any, Throwable>, FailableLongPredicate<Throwable> {
     // Result code 402 on Android O and later falls back to binding the messaging service
     override fun then(task: Task<Any>): Any = if (PlatformVersion.isAtLeastO() && (task.result as Int) == 402)
         /**

@@ -4,7 +4,7 @@ import com.syrino.android.data.contracts.DynamicIndexablePageableModel
 
 object DynamicAddHelper {
     fun dynamicAdd(
-        dynamicAddModel: DynamicIndexablePageableModel,
+        dynamicAddModel: DynamicIndexablePageableModel<*>,
         item: Any?,
         clearOldData: Boolean = false
     ) {

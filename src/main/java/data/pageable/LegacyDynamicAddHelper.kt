@@ -4,7 +4,7 @@ import com.syrino.android.data.contracts.LegacyDynamicIndexablePageableModel
 
 object LegacyDynamicAddHelper {
     fun dynamicAdd(
-        dynamicAddModel: LegacyDynamicIndexablePageableModel,
+        dynamicAddModel: LegacyDynamicIndexablePageableModel<*>,
         item: Any?,
         clearOldData: Boolean = false
     ) {

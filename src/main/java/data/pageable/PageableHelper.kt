@@ -18,6 +18,11 @@ object PageableHelper {
             || (strategy == 3 && !hasPrevious && !hasNext)
     }
 
+    /** Call form of [isExhausted] for callers that pass the model as an argument. */
+    @JvmStatic
+    @JvmName("isModelExhausted")
+    fun isExhausted(model: PageableModel): Boolean = model.isExhausted()
+
     fun noOp() {
 
     }

@@ -1,16 +1,18 @@
 package drawer.network
 
+
+
+import com.syrino.android.features.drawer.components.DrawerText
+import com.syrino.android.app.component.button.ButtonRowComponent
+import com.syrino.android.features.drawer.components.DRAWER_CONTENT_START_PADDING
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.syrino.android.app.component.button.ButtonRowComponent
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
-import com.syrino.android.features.drawer.components.DRAWER_CONTENT_START_PADDING
-import com.syrino.android.features.drawer.components.DrawerText
 
 /**
  * Lazy list item rendering one drawer button; the caller's modifier gets the drawer start padding

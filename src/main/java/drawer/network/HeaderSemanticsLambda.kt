@@ -1,8 +1,9 @@
 package drawer.network
 
+
+import com.syrino.android.ui.components.semantics.setSemanticBackgroundColor
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
-import com.syrino.android.ui.components.semantics.setSemanticBackgroundColor
 
 /**
  * Semantics block for the drawer header; tags it for UI tests and exposes its background color as

@@ -1,5 +1,8 @@
 package drawer.network
 
+
+import com.syrino.android.app.component.image.AvatarComponent
+import com.syrino.android.app.component.text.TextComponent
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -9,8 +12,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.syrino.android.app.component.image.AvatarComponent
-import com.syrino.android.app.component.text.TextComponent
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.drawer.pages.NavigationDrawerState
 import com.syrino.android.models.view.AvatarStyleModel

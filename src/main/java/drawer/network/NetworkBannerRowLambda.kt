@@ -1,12 +1,13 @@
 package drawer.network
 
+
+import com.syrino.android.app.component.image.painterUrl
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.syrino.android.app.component.image.painterUrl
 import com.syrino.android.features.drawer.pages.NavigationDrawerState
 
 /**

@@ -1,5 +1,8 @@
 package drawer.network
 
+
+import com.syrino.android.app.managers.AppSessionResult
+import com.syrino.android.app.callbacks.MNConsumer
 import app.actions2.SpaceCallback
 import app.actions5.BoundTaskAction
 import com.syrino.android.app.callbacks.MNAction
@@ -40,7 +43,7 @@ internal class SwitcherActionRunnable(
           pageFragment,
           network.id,
           true,
-          SpaceCallback(pageFragment, item, 3)
+          (SpaceCallback(pageFragment, item, 3) as MNConsumer<AppSessionResult>)
         )
       }
 

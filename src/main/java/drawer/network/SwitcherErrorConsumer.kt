@@ -21,13 +21,13 @@ internal class SwitcherErrorConsumer(
   private val kind: Int,
   private val first: Any,
   private val second: Any
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
   /**
    * For kind 0 the argument is a menu item, not an error; kinds 1 to 3 use it as described per
    * branch.
    */
-  override fun acceptThrows(error: Any) {
+  override fun acceptThrows(error: Any?) {
     when (kind) {
       0 -> {
         val pageFragment = first as SwitcherPageFragment
@@ -43,13 +43,13 @@ internal class SwitcherErrorConsumer(
           App.switchToNetwork(
             pageFragment,
             network.id,
-            ResultDispatchConsumer(pageFragment, item, 5)
+            (ResultDispatchConsumer(pageFragment, item, 5) as MNConsumer<Boolean>)
           )
         }
       }
 
       1 -> {
-        val success = first as MNConsumer
+        val success = first as MNConsumer<Any?>
         val landingUrl = second as String
         // Dialog closes and success is reported before the browser opens at the landing URL.
         LoadingDialog.close()
@@ -59,8 +59,8 @@ internal class SwitcherErrorConsumer(
       }
 
       2 -> {
-        val adapter = first as LegacyComponentAdapter
-        val errorHandler = second as MNConsumer
+        val adapter = first as LegacyComponentAdapter<*>
+        val errorHandler = second as MNConsumer<Any?>
         val networkError = error as CommandError
         MNCallback.safeInvoke(adapter.postFetchErrorHandler, networkError)
         MNCallback.safeInvoke(errorHandler, networkError)
@@ -70,8 +70,8 @@ internal class SwitcherErrorConsumer(
       }
 
       else -> {
-        val callback = first as MNConsumer
-        val page = second as LegacyBaseTabbedChildListFragment
+        val callback = first as MNConsumer<Any?>
+        val page = second as LegacyBaseTabbedChildListFragment<*>
         val networkError = error as CommandError
         callback.accept(networkError)
         // Cleared after the callback runs so the page accepts new requests.

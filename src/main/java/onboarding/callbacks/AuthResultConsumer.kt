@@ -15,11 +15,11 @@ import timber.log.Timber
 class AuthResultConsumer constructor(
   private val skipMembershipValidation: Boolean,
   private val model: BaseOnboardingFragmentModel,
-  private val onComplete: MNConsumer,
+  private val onComplete: MNConsumer<Any?>,
   private val onRerouted: MNAction
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
   @Throws(Exception::class)
-  override fun acceptThrows(input: Any) {
+  override fun acceptThrows(input: Any?) {
     // The input must be an AppSessionResult or the cast throws.
     val authResult = input as AppSessionResult
     if (authResult.isSuccess) {
@@ -30,7 +30,7 @@ class AuthResultConsumer constructor(
       if (!isActiveUser || !skipMembershipValidation) {
         App.beginMembershipValidation(
             model.state,
-            MembershipCheckConsumer(onComplete, authResult, onRerouted)
+            (MembershipCheckConsumer(onComplete, authResult, onRerouted) as MNConsumer<Boolean>)
         )
       } else {
         Timber.d("Membership Validation skipped")

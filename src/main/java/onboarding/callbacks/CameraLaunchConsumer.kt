@@ -10,9 +10,9 @@ import java.io.Serializable
 class CameraLaunchConsumer constructor(
   private val isExistingUser: Boolean,
   private val dismissListener: OnDialogDismissListener
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
   @Throws(Exception::class)
-  override fun acceptThrows(input: Any) {
+  override fun acceptThrows(input: Any?) {
     // The input must be a Boolean; any other type makes the cast throw, and false shows nothing.
     val shouldShowCamera = input as Boolean
     if (shouldShowCamera) {

@@ -10,8 +10,8 @@ import java.io.Serializable
 class MembershipValidationAction constructor(
   private val status: MembershipStatus,
   private val handler: SubscriptionHandler,
-  private val onSuccess: MNConsumer,
-  private val onError: MNConsumer
+  private val onSuccess: MNConsumer<Any?>,
+  private val onError: MNConsumer<Any?>
 ) : MNAction, Serializable {
   @Throws(Exception::class)
   override fun runThrows() = status.validate(handler, onSuccess, onError)

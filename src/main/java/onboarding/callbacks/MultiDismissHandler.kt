@@ -48,7 +48,7 @@ class MultiDismissHandler constructor(
         // Strategy 0 and 1 reuse the targets with other types, so the target types must match the
         // strategy or the casts throw.
         val result = primaryTarget as AtomicInteger
-        val callback = secondaryTarget as MNConsumer
+        val callback = secondaryTarget as MNConsumer<Any?>
         val resultCode = result.get()
         // A result code of 100 means no callback is made; any other code is wrapped in a
         // MoreMenuResult and delivered.

@@ -1,5 +1,7 @@
 package onboarding.callbacks
 
+
+import com.syrino.android.features.onboarding.models.rest.response.RequestAccessQuestionData
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -14,12 +16,12 @@ import timber.log.Timber
 
 class RequestAccessErrorConsumer constructor(
   private val handler: SubscriptionHandler,
-  private val onError: MNConsumer,
+  private val onError: MNConsumer<Any?>,
   private val model: RequestAccessModel,
   private val onSuccess: MNAction
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
   @Throws(Exception::class)
-  override fun acceptThrows(input: Any) {
+  override fun acceptThrows(input: Any?) {
     val error = input as CommandError
     // A 404 means the access status is missing, so only the questions are fetched, reusing the
     // same handler and error consumer.
@@ -27,8 +29,8 @@ class RequestAccessErrorConsumer constructor(
       Timber.d("Request Access Status Unavailable. Fetching Questions Only...")
       NetworkPresenter.fetchRequestAccessQuestions(
           handler = this.handler,
-          onSuccess = CallbackConsumer(this.model, this.onSuccess, 2),
-          onError = this.onError
+          onSuccess = (CallbackConsumer(this.model, this.onSuccess, 2) as MNConsumer<List<RequestAccessQuestionData>>),
+          onError = (this.onError as MNConsumer<CommandError>)
       )
     } else {
       // Every other status is passed to onError without a retry.

@@ -14,14 +14,14 @@ import java.io.Serializable
  */
 class BillingAddressTextListener(
     private val component: LegacyEditComponent,
-    private val onTextChange: MNConsumer,
+    private val onTextChange: MNConsumer<Any?>,
     private val composite: BillingAddressComposite
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
 
     /**
      * Throws ClassCastException if value is not a String or sender is not a LegacyEditComponent.
      */
-    override fun accept(sender: Any, value: Any) {
+    override fun accept(sender: Any?, value: Any?) {
         val newText = value as String
         val sender = sender as LegacyEditComponent
         // Clear a shown error as soon as the user types something non-blank

@@ -12,9 +12,9 @@ import java.io.Serializable
 class CreditCardCountryListener(
     private val composite: CreditCardComposite,
     private val hadTaxExemption: Boolean
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
-    override fun acceptThrows(value: Any) {
+    override fun acceptThrows(value: Any?) {
         val data = value as BillingCountryData
         // The country is set before the check so hasTaxExemption reflects the new selection.
         composite.creditCardModel.setCountry(data)

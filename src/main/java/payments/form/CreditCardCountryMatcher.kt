@@ -8,7 +8,7 @@ import com.syrino.android.features.payments.components.CreditCardComposite
  * Returns a Boolean boxed as Any: true for the item whose country code equals the current billing
  * country.
  */
-class CreditCardCountryMatcher(private val composite: CreditCardComposite) : MNResponder {
+class CreditCardCountryMatcher(private val composite: CreditCardComposite) : MNResponder<Any?, Any?> {
 
     override fun accept(obj: Any): Any {
         val item = obj as BillingCountryData

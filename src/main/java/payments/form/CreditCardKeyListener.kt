@@ -9,9 +9,9 @@ import com.syrino.android.features.payments.components.CreditCardComposite
 import com.syrino.android.ui.components.todo_base.BaseComponent
 
 class CreditCardKeyListener(
-    private val component: BaseComponent?,
+    private val component: BaseComponent<*, *>?,
     private val composite: CreditCardComposite
-) : MNTriResponder {
+) : MNTriResponder<Any?, Any?, Any?, Any?> {
 
     /**
      * Returns true only for Done and Next, so any other IME action falls through to the default

@@ -12,11 +12,11 @@ import java.io.Serializable
  */
 class CreditCardTextListener(
     private val editModel: EditModel,
-    private val onTextChange: MNConsumer,
+    private val onTextChange: MNConsumer<Any?>,
     private val composite: CreditCardComposite
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
 
-    override fun accept(sender: Any, value: Any) {
+    override fun accept(sender: Any?, value: Any?) {
         val text = value as String
         val sender = sender as EditModel
         // The sender cast throws ClassCastException when the sender is not an EditModel.

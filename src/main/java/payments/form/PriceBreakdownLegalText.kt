@@ -1,5 +1,6 @@
 package payments.form
 
+
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network

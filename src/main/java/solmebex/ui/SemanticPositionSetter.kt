@@ -1,8 +1,9 @@
 package solmebex.ui
 
+
+import com.syrino.android.ui.components.semantics.setSemanticPosition
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import com.syrino.android.features.drawer.components.collections.SolmeBexItemState
-import com.syrino.android.ui.components.semantics.setSemanticPosition
 
 /**
  * Applies the item's position from its state to the row's semantics, so accessibility services can

@@ -1,5 +1,11 @@
 package solmebex.ui
 
+
+
+import com.syrino.android.app.component.indicators.CutOffDotActivityIndicator
+import com.syrino.android.app.component.button.SelectableButtonRowComponent
+import com.syrino.android.app.component.indicators.CoachmarkIndicator
+import com.syrino.android.features.drawer.components.DRAWER_CONTENT_START_PADDING
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -11,11 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import com.syrino.android.app.component.button.SelectableButtonRowComponent
-import com.syrino.android.app.component.indicators.CoachmarkIndicator
-import com.syrino.android.app.component.indicators.CutOffDotActivityIndicator
 import com.syrino.android.features.drawer.components.collections.SolmeBexItemState
-import com.syrino.android.features.drawer.components.DRAWER_CONTENT_START_PADDING
 
 /**
  * [AnimatedVisibilityScope] is only available in specific scopes, such as in the content of an AnimatedVisibility

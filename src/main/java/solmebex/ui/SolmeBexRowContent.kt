@@ -1,5 +1,16 @@
 package solmebex.ui
 
+
+
+import com.syrino.android.app.component.icon.IconComponent
+import com.syrino.android.app.component.image.AvatarComponent
+import com.syrino.android.app.component.indicators.LiveActivityIndicator
+import com.syrino.android.app.component.indicators.NumberActivityIndicator
+import com.syrino.android.features.drawer.components.DrawerText
+import com.syrino.android.R
+import com.syrino.android.features.drawer.components.FLEX_SPACE_INDENTATION
+import com.syrino.android.features.drawer.components.getTextColorAndWeight
+import com.syrino.android.features.drawer.components.SMALL_ICON_SIZE
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
@@ -9,16 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.syrino.android.R
-import com.syrino.android.app.component.icon.IconComponent
-import com.syrino.android.app.component.image.AvatarComponent
-import com.syrino.android.app.component.indicators.LiveActivityIndicator
-import com.syrino.android.app.component.indicators.NumberActivityIndicator
 import com.syrino.android.features.drawer.components.collections.SolmeBexItemState
-import com.syrino.android.features.drawer.components.FLEX_SPACE_INDENTATION
-import com.syrino.android.features.drawer.components.getTextColorAndWeight
-import com.syrino.android.features.drawer.components.DrawerText
-import com.syrino.android.features.drawer.components.SMALL_ICON_SIZE
 import com.syrino.android.features.flexspaces.api.ActivityIndicatorState
 import com.syrino.android.models.view.AvatarStyleModel
 

@@ -1,16 +1,40 @@
-// Stand-in for the native meeting engine type AnnotationProtos: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type AnnotationProtos: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.annotate.protos;
 
 public class AnnotationProtos {
-    public static com.belrozo.annotate.DASUserListResponse DASUserListResponse;
-    public static com.belrozo.annotate.CloudWBContactList CloudWBContactList;
-    public static com.belrozo.annotate.ShareLinkResponse ShareLinkResponse;
-    public static com.belrozo.annotate.AvatarResponse AvatarResponse;
-    public static com.belrozo.annotate.ContextualMenuLine ContextualMenuLine;
-    public static com.belrozo.annotate.ContextualMenuMulti ContextualMenuMulti;
     public static class AnnoUserInfo {
+        public java.lang.String getName() {
+            return "";
+        }
+        public java.lang.String getId() {
+            return "";
+        }
+        public java.lang.String getAvatar() {
+            return "";
+        }
+        public int getRole() {
+            return 0;
+        }
+        public int getIndex() {
+            return 0;
+        }
     }
     public static class CloudWBContact {
+        public java.lang.String getId() {
+            return "";
+        }
+        public java.lang.String getDisplayName() {
+            return "";
+        }
+        public java.lang.String getEmail() {
+            return "";
+        }
+        public int getRole() {
+            return 0;
+        }
+        public int getMemberCount() {
+            return 0;
+        }
     }
     public static class ContentMenuBase {
         public float getLeft() {
@@ -81,19 +105,133 @@ public class AnnotationProtos {
         }
     }
     public static class UserInfoAndPrivilege {
+        public boolean getUserIndex() {
+            return false;
+        }
+        public int getUserRole() {
+            return 0;
+        }
+        public boolean getCanInviteCollaborators() {
+            return false;
+        }
+        public boolean getCanChangeTempRole() {
+            return false;
+        }
+        public boolean getCanConvertTempTolePermanent() {
+            return false;
+        }
+        public boolean getCanViewCollaborators() {
+            return false;
+        }
+        public boolean getCanGetShareLink() {
+            return false;
+        }
+        public boolean getCanViewShareLinkSetting() {
+            return false;
+        }
     }
     public static class AnnoWbPageInfo {
+        public int getPageStatus() {
+            return 0;
+        }
+        public java.lang.String getPageId() {
+            return "";
+        }
     }
     public static class DASUserListResponse {
+        public java.util.List<com.belrozo.annotate.protos.AnnotationProtos.AnnoUserInfo> getAnnoUserInfoListList() {
+            return new java.util.ArrayList<>();
+        }
+        public int getRequestId() {
+            return 0;
+        }
+        public int getRspCode() {
+            return 0;
+        }
+        public java.lang.String getAccountName() {
+            return "";
+        }
+        public static DASUserListResponse parseFrom(byte[] a0) {
+            return null;
+        }
     }
     public static class CloudWBContactList {
+        public static CloudWBContactList parseFrom(byte[] a0) {
+            return null;
+        }
+        public java.util.List<com.belrozo.annotate.protos.AnnotationProtos.CloudWBContact> getContactList() {
+            return new java.util.ArrayList<>();
+        }
     }
     public static class ShareLinkResponse {
+        public static ShareLinkResponse parseFrom(byte[] a0) {
+            return null;
+        }
+        public int getRequestId() {
+            return 0;
+        }
+        public int getRspCode() {
+            return 0;
+        }
+        public java.lang.String getShareUrl() {
+            return "";
+        }
+        public int getShareScope() {
+            return 0;
+        }
+        public int getShareRole() {
+            return 0;
+        }
+        public java.lang.String getUserId() {
+            return "";
+        }
+        public java.lang.String getAvatarPath() {
+            return "";
+        }
+        public com.belrozo.annotate.protos.AnnotationProtos.ContentMenuBase getRect() {
+            return null;
+        }
+        public java.lang.Object getLineThickness() {
+            return null;
+        }
+        public int getStartLineHeadType() {
+            return 0;
+        }
+        public int getEndLineHeadType() {
+            return 0;
+        }
+        public java.lang.Object getDashStyle() {
+            return null;
+        }
+        public int getLineType() {
+            return 0;
+        }
+        public java.lang.Object getIsGroup() {
+            return null;
+        }
+        public int getIsMultiColor() {
+            return 0;
+        }
+        public java.lang.Object getMultiAlignment() {
+            return null;
+        }
+        public java.lang.Object getMultiDistribute() {
+            return null;
+        }
     }
     public static class AvatarResponse {
+        public static AvatarResponse parseFrom(byte[] a0) {
+            return null;
+        }
     }
     public static class ContextualMenuLine {
+        public static ContextualMenuLine parseFrom(byte[] a0) {
+            return null;
+        }
     }
     public static class ContextualMenuMulti {
+        public static ContextualMenuMulti parseFrom(byte[] a0) {
+            return null;
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type ZMCameraCharacteristic: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ZMCameraCharacteristic: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.nydus.camera;
 
 public class ZMCameraCharacteristic {

@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type ZMCameraMgr: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ZMCameraMgr: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.nydus.camera;
 
 public class ZMCameraMgr {
@@ -6,6 +6,9 @@ public class ZMCameraMgr {
         return 0;
     }
     public static boolean isFrontCamera(java.lang.String a0) {
+        return false;
+    }
+    public static boolean getCameraFacing(java.lang.String a0) {
         return false;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type CmmConfAppMgr: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type CmmConfAppMgr: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.videobox.confapp;
 
 public class CmmConfAppMgr {
@@ -31,7 +31,7 @@ public class CmmConfAppMgr {
         public java.util.List<com.belrozo.videobox.confapp.CmmConfAppMgr.UserInfo> getUserInfos() {
             return new java.util.ArrayList<>();
         }
-        public com.belrozo.videobox.conference.ui.dialog.ConfAppItem getConfAppItem() {
+        public com.belrozo.videobox.confapp.ConfAppProtos.ConfAppItem getConfAppItem() {
             return null;
         }
         public void setIconLocalPath(java.lang.String a0) {

@@ -1,8 +1,8 @@
-// Stand-in for the native meeting engine type CmmConfStatus: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type CmmConfStatus: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.videobox.confapp;
 
 public class CmmConfStatus {
-    public boolean isMyself(long a0) {
+    public boolean isMyself(java.lang.String a0) {
         return false;
     }
 }

@@ -1,61 +1,106 @@
-// Stand-in for the native meeting engine type CmmUser: plain Java, state kept in memory.
+// Stand-in for the native meeting engine's meeting participant (CmmUser): name, role, audio and video state in memory.
 package com.belrozo.videobox.confapp;
 
 public class CmmUser {
-    public CmmUser(java.lang.Object a0) {
+    private final long nodeId;
+    private final String screenName;
+    private final String userGUID;
+    private boolean host;
+    private boolean coHost;
+    private boolean inWaitingRoom;
+    private boolean raiseHand;
+    private int audioConnectStatus;
+    private long audioType;
+    private boolean audioMuted = true;
+    private boolean sendingVideo;
+
+    // A user known only by the handle the engine passed to the UI.
+    public CmmUser(long nodeId) {
+        this(nodeId, "", false);
     }
-    public CmmUser() {
+
+    public CmmUser(long nodeId, String screenName, boolean inMeeting) {
+        this.nodeId = nodeId;
+        this.screenName = screenName == null ? "" : screenName;
+        this.userGUID = Long.toHexString(nodeId);
+        this.inWaitingRoom = !inMeeting;
     }
-    public java.lang.String getNodeId() {
-        return "";
+
+    public long getNodeId() {
+        return nodeId;
     }
-    public java.lang.String getScreenName() {
-        return "";
+    public String getScreenName() {
+        return screenName;
     }
     public boolean isIdpIdentitySharing() {
         return false;
     }
-    public com.belrozo.videobox.confapp.ConfAppProtos.CmmIdpIdentity getIdpIdentity() {
+    public ConfAppProtos.CmmIdpIdentity getIdpIdentity() {
         return null;
     }
     public int getFeedback() {
-        return 0;
+        return raiseHand ? 1 : 0;
     }
     public boolean getRaiseHandState() {
-        return false;
+        return raiseHand;
     }
-    public com.belrozo.videobox.confapp.ConfAppProtos.CmmAudioStatus getAudioStatusObj() {
-        return null;
+    public void setRaiseHandState(boolean raiseHand) {
+        this.raiseHand = raiseHand;
+    }
+    public ConfAppProtos.CmmAudioStatus getAudioStatusObj() {
+        return new ConfAppProtos.CmmAudioStatus(audioType, audioMuted);
+    }
+    public void setAudio(long audioType, boolean muted) {
+        this.audioType = audioType;
+        this.audioMuted = muted;
     }
     public boolean inSilentMode() {
-        return false;
+        return inWaitingRoom;
+    }
+    public void setInWaitingRoom(boolean inWaitingRoom) {
+        this.inWaitingRoom = inWaitingRoom;
     }
     public boolean isFailoverUser() {
         return false;
     }
-    public com.belrozo.videobox.confapp.ConfAppProtos.CmmVideoStatus getVideoStatusObj() {
-        return null;
+    public ConfAppProtos.CmmVideoStatus getVideoStatusObj() {
+        return new ConfAppProtos.CmmVideoStatus(sendingVideo);
+    }
+    public boolean isSendingVideo() {
+        return sendingVideo;
+    }
+    public void setSendingVideo(boolean sendingVideo) {
+        this.sendingVideo = sendingVideo;
     }
     public boolean isHost() {
-        return false;
+        return host;
     }
-    public java.lang.String getEmail() {
+    public void setHost(boolean host) {
+        this.host = host;
+    }
+    public String getEmail() {
         return "";
     }
-    public java.lang.Object getAttendeeID() {
+    public long getAttendeeID() {
+        return nodeId;
+    }
+    public CmmUserNameTag getUserNameTag() {
         return null;
     }
-    public com.belrozo.videobox.confapp.CmmUserNameTag getUserNameTag() {
-        return null;
-    }
-    public java.lang.Object getUserGUID() {
-        return null;
+    public String getUserGUID() {
+        return userGUID;
     }
     public boolean isCoHost() {
-        return false;
+        return coHost;
+    }
+    public void setCoHost(boolean coHost) {
+        this.coHost = coHost;
     }
     public int getAudioConnectStatus() {
-        return 0;
+        return audioConnectStatus;
+    }
+    public void setAudioConnectStatus(int audioConnectStatus) {
+        this.audioConnectStatus = audioConnectStatus;
     }
     public boolean isBOModerator() {
         return false;

@@ -1,8 +1,64 @@
-// Stand-in for the native meeting engine type CmmUserList: plain Java, state kept in memory.
+// Stand-in for the native meeting engine's user list: users in the in-memory meeting and those who left it.
 package com.belrozo.videobox.confapp;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class CmmUserList {
-    public java.lang.String getLeftUserById(long a0) {
-        return "";
+    private final List<CmmUser> users = new ArrayList<>();
+    private final List<CmmUser> leftUsers = new ArrayList<>();
+    private long lastNodeId = 16777216L;
+
+    public synchronized long nextNodeId() {
+        lastNodeId += 1024;
+        return lastNodeId;
+    }
+
+    public synchronized void addUser(CmmUser user) {
+        users.add(user);
+        leftUsers.remove(user);
+    }
+
+    public synchronized void removeUser(long nodeId) {
+        CmmUser user = getUserById(nodeId);
+        if (user != null) {
+            users.remove(user);
+            leftUsers.add(user);
+        }
+    }
+
+    public synchronized void clear() {
+        leftUsers.addAll(users);
+        users.clear();
+    }
+
+    public synchronized List<CmmUser> getUsers() {
+        return new ArrayList<>(users);
+    }
+
+    public synchronized CmmUser getUserById(long nodeId) {
+        for (CmmUser user : users) {
+            if (user.getNodeId() == nodeId) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized CmmUser getLeftUserById(long nodeId) {
+        for (CmmUser user : leftUsers) {
+            if (user.getNodeId() == nodeId) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized int getUserCount() {
+        return users.size();
+    }
+
+    public int size() {
+        return getUserCount();
     }
 }

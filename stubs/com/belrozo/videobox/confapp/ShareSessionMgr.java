@@ -1,7 +1,22 @@
-// Stand-in for the native meeting engine type ShareSessionMgr: plain Java, state kept in memory.
+// Stand-in for the native meeting engine's share session: whether I share, the share type; nothing is captured.
 package com.belrozo.videobox.confapp;
 
 public class ShareSessionMgr {
+    private static final int SHARE_STATUS_NONE = 0;
+    private static final int SHARE_STATUS_SENDING = 2;
+    private final int confinstType;
+    private int shareStatus = SHARE_STATUS_NONE;
+    private int shareSessionType;
+
+    public ShareSessionMgr(int confinstType) {
+        this.confinstType = confinstType;
+    }
+
+    public void stopShare() {
+        shareStatus = SHARE_STATUS_NONE;
+        shareSessionType = 0;
+    }
+
     public boolean nativePrepareRenderer(long a0) {
         return false;
     }
@@ -24,12 +39,10 @@ public class ShareSessionMgr {
         return null;
     }
     public int getVisibleShareStatus() {
-        return 0;
-    }
-    public int getConfinstType() {
-        return 0;
-    }
-    public long getPureComputerAudioSharingUserID() {
+        return shareStatus;
+    }    public int getConfinstType() {
+        return confinstType;
+    }    public long getPureComputerAudioSharingUserID() {
         return 0;
     }
     public boolean isViewingPureComputerAudio() {
@@ -41,18 +54,18 @@ public class ShareSessionMgr {
     public boolean presenterIsSharingAudio() {
         return false;
     }
-    public boolean setCaptureObject(us.zoom.proguard.ShareCaptureObject a0) {
-        return false;
-    }
-    public int getShareSettingType() {
+    // Starting a capture marks my share as sending.
+    public boolean setCaptureObject(us.zoom.proguard.ShareCaptureObject captureObject) {
+        shareStatus = captureObject == null ? SHARE_STATUS_NONE : SHARE_STATUS_SENDING;
+        return true;
+    }    public int getShareSettingType() {
         return 0;
     }
     public static void setAnnotateDisableWhenStopShare() {
     }
     public int getShareSessionType() {
-        return 0;
-    }
-    public boolean senderSupportAnnotation(long a0) {
+        return shareSessionType;
+    }    public boolean senderSupportAnnotation(long a0) {
         return false;
     }
     public void removePic(java.lang.Object a0, int a1, int a2) {
@@ -86,4 +99,6 @@ public class ShareSessionMgr {
     }
     public void DisableAttendeeAnnotationForMySharedContent(java.lang.Object a0) {
     }
-}
+    public int getShareStatus() {
+        return shareStatus;
+    }}

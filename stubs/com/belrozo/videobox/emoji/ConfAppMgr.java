@@ -1,8 +1,7 @@
-// Stand-in for the native meeting engine type ConfAppMgr: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ConfAppMgr: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.videobox.emoji;
 
 public class ConfAppMgr {
-    public java.lang.Object LiveDataObserverHelper;
     public java.util.List<us.zoom.androidlib.data.emoji.EmojiCategory> getEmojiCategories() {
         return new java.util.ArrayList<>();
     }

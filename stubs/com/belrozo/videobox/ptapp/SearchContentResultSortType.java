@@ -1,5 +1,8 @@
-// Stand-in for the native meeting engine type SearchContentResultSortType: plain Java, state kept in memory.
+// Stand-in for the engine's sort orders of a chat content search.
 package com.belrozo.videobox.ptapp;
 
-public class SearchContentResultSortType {
+public enum SearchContentResultSortType {
+    MOST_RELEVANT,
+    NAME_A_TO_Z,
+    MOST_RECENTLY_ADDED
 }

@@ -1,15 +1,24 @@
-// Stand-in for the native meeting engine type SDKCustomEventHandler: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type SDKCustomEventHandler: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.internal.event;
 
 public class SDKCustomEventHandler {
-    public static us.zoom.internal.event.SDKCustomEventHandler getInstance() {
-        return null;
+    private static SDKCustomEventHandler instance;
+    private final java.util.List<ISDKCustomEventHandlerListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public static synchronized SDKCustomEventHandler getInstance() {
+        if (instance == null) {
+            instance = new SDKCustomEventHandler();
+        }
+        return instance;
     }
-    public void addListener(us.zoom.internal.ISDKCustomEventHandlerListener a0) {
+    public void addListener(ISDKCustomEventHandlerListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
-    public void removeListener(us.zoom.internal.ISDKCustomEventHandlerListener a0) {
+    public void removeListener(ISDKCustomEventHandlerListener listener) {
+        listeners.remove(listener);
     }
-    public static class SimpleSDKCustomEventHandlerListener {
+    public static class SimpleSDKCustomEventHandlerListener implements us.zoom.internal.event.SDKCustomEventHandler.ISDKCustomEventHandlerListener {
         public void onAttendeePromoteReminder() {
         }
         public void onJoinWebinarAsPanelistDisclaimer() {
@@ -23,6 +32,12 @@ public class SDKCustomEventHandler {
         public void onRecordingReminder() {
         }
     }
-    public static class ISDKCustomEventHandlerListener {
+    public interface ISDKCustomEventHandlerListener {
+        void onAttendeePromoteReminder();
+        void onJoinWebinarAsPanelistDisclaimer();
+        void onArchiveDisclaimer();
+        void onLiveStreamDisclaimer();
+        void onRecordingDisclaimer();
+        void onRecordingReminder();
     }
 }

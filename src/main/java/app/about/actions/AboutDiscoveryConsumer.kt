@@ -1,7 +1,8 @@
 package app.about.actions
 
-import androidx.recyclerview.widget.LinearLayoutManager
+
 import com.syrino.android.R
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -20,7 +21,7 @@ class AboutDiscoveryConsumer(
 	private val fragment: BaseAboutFragment<*>,
 	private val recyclerComponent: RecyclerComponent,
 	private val containerComponent: ContainerComponent,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 	override fun acceptThrows(data: Any?) {
 		// Fails with a cast exception if the result is not a ListData.
 		data as ListData<*>

@@ -1,7 +1,8 @@
 package app.about.actions
 
-import androidx.recyclerview.widget.LinearLayoutManager
+
 import com.syrino.android.R
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -24,9 +25,9 @@ class BundlesConsumer(
 	private val container: ContainerComponent,
 	private val placeholder: PlaceholderComponent,
 	private val recyclerComponent: RecyclerComponent,
-	private val fragment: BaseInfoFragment,
+	private val fragment: BaseInfoFragment<*>,
 	private val action: MNAction,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 	override fun acceptThrows(data: Any?) {
 		// Unchecked cast: element types are not verified until the items are used.
 		data as List<BundleThinData>

@@ -1,10 +1,11 @@
 package app.about.actions
 
+
+import timber.log.Timber
 import android.content.Intent
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.onboarding.models.Onboarding
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
-import timber.log.Timber
 
 /**
  * Switches to network sign-in from the join flow when the user already has an account.

@@ -1,7 +1,8 @@
 package app.about.actions
 
-import com.syrino.android.app.navigation.commands.NavigateToMembersDirectory
+
 import com.syrino.android.extensions.navigationBus
+import com.syrino.android.app.navigation.commands.NavigateToMembersDirectory
 import com.syrino.android.ui.fragments.BaseAboutFragment
 
 /**

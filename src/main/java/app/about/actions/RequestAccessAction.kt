@@ -1,5 +1,7 @@
 package app.about.actions
 
+
+import timber.log.Timber
 import android.content.Intent
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -9,7 +11,6 @@ import com.syrino.android.features.onboarding.models.Onboarding
 import com.syrino.android.features.onboarding.models.constants.OnboardingStrategy
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.fragments.BaseAboutFragment
-import timber.log.Timber
 
 /**
  * Handles Request Access: networks start private sign-up, other spaces send an invite request.

@@ -1,8 +1,9 @@
 package app.about.actions
 
+
+import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.ui.fragments.BaseAboutFragment
-import com.syrino.android.utils.sendNavigationCommand
 
 /**
  * Navigates to the fragment's space, reporting the outcome through the shared success and error

@@ -1,6 +1,8 @@
 package app.callbacks.consumers
 
+
 import com.syrino.android.R
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -32,7 +34,6 @@ import app.consumers4.TaggedConsumer
 import plans.PlanChangeCallbacks
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
-import timber.log.Timber
 
 /**
  * Serializable multi-case consumer. caseIndex chooses the branch, and primary and secondary must
@@ -102,7 +103,7 @@ class CallbackConsumer(
                                     MNString.fromStringRes(R.string.sign_in),
                                     Network.intermediate().ssoAuthenticationUrl,
                                     DeepLinkPromptAction(this, 4),
-                                    IntermediateNetworkFailureConsumer(this, 9)
+                                    (IntermediateNetworkFailureConsumer(this, 9) as MNConsumer<CommandError>)
                             )
                         }
                     } else {
@@ -124,7 +125,7 @@ class CallbackConsumer(
                     it.markBusy()
                     NetworkPresenter.changeBundlePlan(
                             fragment, fragment.bundle.id, plan.id,
-                            PlanChangeCallbacks.CHANGE_ERROR, TaggedConsumer(it, 12)
+                            PlanChangeCallbacks.CHANGE_ERROR, (TaggedConsumer(it, 12) as MNConsumer<CommandError>)
                     )
                 }
             }
@@ -134,7 +135,7 @@ class CallbackConsumer(
                 // of launching one plan. Otherwise the suggested plan's bundle is opened with a
                 // spinner.
                 val ownableSpace = primary as OwnableSpace
-                val fragment: DynamicComponentFragment = secondary as BaseAboutFragment
+                val fragment: DynamicComponentFragment = secondary as BaseAboutFragment<*>
 
                 (value as LegacyButtonModel).also {
                     when {
@@ -144,7 +145,7 @@ class CallbackConsumer(
                             PlanAboutLauncher.forBundle(ownableSpace.suggestedPlan.bundleId)
                                     .withSpinner(true)
                                     .withSuccessHandler(Consumer(it, 9))
-                                    .withErrorHandler(RoutingConsumer(it, 17))
+                                    .withErrorHandler((RoutingConsumer(it, 17) as MNConsumer<CommandError>))
                                     .go()
                         }
                     }

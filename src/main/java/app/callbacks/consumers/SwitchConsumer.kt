@@ -1,5 +1,7 @@
 package app.callbacks.consumers
 
+
+import com.syrino.android.app.network.CommandError
 import app.settings.actions.ToggleRevertConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -18,7 +20,7 @@ import com.syrino.android.features.settings.fragments.SpaceManagementFragment
 import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.SwitchModel
 import followerrors.FollowErrorHandler
-import following.FollowResultConsumer
+import app.actions5.BoundTaskAction as FollowResultConsumer
 import java.io.Serializable
 import spacealerts.SpaceAlertsUpdatedConsumer
 import timber.log.Timber
@@ -104,7 +106,7 @@ class SwitchConsumer(
                 NetworkPresenter.updateSpaceNotificationSetting(
                         fragment, fragment.space.id, isChecked,
                         SpaceAlertsUpdatedConsumer(switch, fragment, isChecked),
-                        ToggleRevertConsumer(switch, isChecked)
+                        (ToggleRevertConsumer(switch, isChecked) as MNConsumer<CommandError?>)
                 )
             }
         }

@@ -1,5 +1,7 @@
 package app.callbacks.dispatch
 
+
+import timber.log.Timber
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationServices
 import com.syrino.android.app.callbacks.MNConsumer
@@ -24,7 +26,6 @@ import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -61,7 +62,7 @@ class CallbackDispatcher(val actionCode: Int) : MNConsumer<Any>,
 
                 val conversation = Conversations.lookupConversation(data.id)
                 // The chat toast is shown only while the main fragment is on screen.
-                if (conversation != null && FragmentNavigator.isMainFragmentShowing) {
+                if (conversation != null && FragmentNavigator.isMainFragmentShowing()) {
                     val mainFragment = FragmentNavigator.mainFragment
                     mainFragment?.handleShowChatToast(conversation)
                 }

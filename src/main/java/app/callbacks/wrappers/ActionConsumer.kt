@@ -1,6 +1,6 @@
 package app.callbacks.wrappers
 
-import broadcast.BroadcastJoinCallback
+import app.consumers4.ActionConsumer as BroadcastJoinCallback
 import bundles.BundlesErrorCallback
 import bundles.BundlesSuccessCallback
 import chat.TypingEventRunnable
@@ -50,13 +50,13 @@ import com.syrino.android.ui.utils.DialogUtil
 import drafts.DraftMovedCallback
 import errors.DraftErrorCallback
 import handlers.EventCardCallback
-import handlers.LiveBroadcastCallback
+import app.dispatch5.SwitchConsumer2 as LiveBroadcastCallback
 import instances.InstanceChoiceCallback
 import java.io.Serializable
 import spaces.joinAsAttendee
-import payments.BillingCallback
-import payments.ButtonModelCallback
-import postmenu.PostMenuAction
+import app.activityresult.SwitchActionLambda as BillingCallback
+import app.activityresult.ActionLambda as ButtonModelCallback
+import app.actions4.DispatchAction as PostMenuAction
 import timber.log.Timber
 
 /**

@@ -1,6 +1,6 @@
 package app.callbacks.wrappers
 
-import chooser.ImageChooserCallback
+import app.callbacks.DispatchConsumer as ImageChooserCallback
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.data.models.VideoStatus

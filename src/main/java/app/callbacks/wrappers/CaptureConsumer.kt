@@ -1,6 +1,12 @@
 package app.callbacks.wrappers
 
+import android.content.Intent
+
+
+
 import com.syrino.android.R
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.MemberData
 import app.activityresult.ActionLambda
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -43,7 +49,7 @@ class CaptureConsumer(val captureF: Any?, val captureS: Any?, val captureIndex: 
                 val callback = p as MNConsumer<Any?>
                 // Asks for the first page of 10 members filtered by the captured options; the
                 // passed callback gets the success and the error results through the two wrappers.
-                NetworkPresenter.getSpaceAllMembers(fragment, fragment.space.id, 1, 10, null, filters, null, null, BranchingConsumer(fragment, callback, 2), DispatchCallback(fragment, callback, 3))
+                NetworkPresenter.getSpaceAllMembers(fragment, fragment.space.id, 1, 10, null, filters, null, null, (BranchingConsumer(fragment, callback, 2) as MNConsumer<ListData<MemberData>>), (DispatchCallback(fragment, callback, 3) as MNConsumer<CommandError>))
             }
             1 -> {
                 val onComplete = captureF as MNAction
@@ -51,7 +57,7 @@ class CaptureConsumer(val captureF: Any?, val captureS: Any?, val captureIndex: 
                 val bundle = p as BundleData
                 // The captured action is reused as both the completion handler and, with the card
                 // component, the error handler of the payment flow.
-                PaymentController.beginPaymentFlow(bundle, bundle.defaultPlan, ActionLambda(onComplete, 1), DispatchCallback(onComplete, component, 5))
+                PaymentController.beginPaymentFlow(bundle, bundle.defaultPlan, ActionLambda(onComplete, 1), (DispatchCallback(onComplete, component, 5) as MNConsumer<Intent?>))
             }
             2 -> {
                 val file = captureF as File
@@ -71,7 +77,7 @@ class CaptureConsumer(val captureF: Any?, val captureS: Any?, val captureIndex: 
                 // button update is skipped then.
                 callback.accept(bundles.items)
                 if (bundles.items.isNotEmpty()) {
-                    if (fragment.isAlreadyPurchased) {
+                    if (fragment.isAlreadyPurchased()) {
                         // Purchased plans show the "already purchased" label; other plans show
                         // more purchase options and are marked scrolled to the bottom.
                         fragment.setSecondaryButton(R.string.already_purchased, 600)
@@ -89,7 +95,7 @@ class CaptureConsumer(val captureF: Any?, val captureS: Any?, val captureIndex: 
                 val onCancellationApplied = DispatchAction(purchasedBundle, cancelPlanDialog, onCommandCompleted)
                 // The same completion action runs on success, inside the dispatch action, and on
                 // error, inside the refresh consumer, so the caller gets notified either way.
-                NetworkPresenter.cancelBundle(cancelPlanDialog, purchasedBundle.id, onCancellationApplied, RefreshUserErrorConsumer(onCommandCompleted, 2))
+                NetworkPresenter.cancelBundle(cancelPlanDialog, purchasedBundle.id, onCancellationApplied, (RefreshUserErrorConsumer(onCommandCompleted, 2) as MNConsumer<CommandError>))
             }
             else -> {
                 val model = captureF as LegacyButtonModel

@@ -1,6 +1,12 @@
 package app.callbacks.wrappers
 
+
+
 import com.syrino.android.R
+import com.syrino.android.app.consumers2.refreshSpace
+import timber.log.Timber
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNOptional
@@ -9,7 +15,6 @@ import app.callbacks4.ReturnViewerConfirmDialog
 import app.callbacks8.CardImpressionConsumer
 import app.callbacks8.ScreenCallbackConsumer
 import com.syrino.android.app.component.button.ButtonModel
-import com.syrino.android.app.consumers2.refreshSpace
 import app.consumers3.ResultConsumer
 import app.dispatch5.FeatureAction
 import com.syrino.android.app.models.spaces.api.SolmeBex
@@ -40,7 +45,6 @@ import com.syrino.android.features.webui.WebChrome
 import com.syrino.android.ui.components.AvatarBarModel
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -58,10 +62,10 @@ class ViewEventConsumer(val contextObject: Any?, val contextMethod: Int) : MNCon
                 val callback = p as MNConsumer<Any?>
                 // Fetches the first 10 members filtered to hosts and moderators; both result and
                 // error are routed to the same callback.
-                NetworkPresenter.getSpaceAllMembers(fragment, fragment.space.id, 1, 10, null, MemberQueryOptions.create("hosts_moderators"), null, null, ResultConsumer(callback, 1), NetworkEmailConsumer(callback, 4))
+                NetworkPresenter.getSpaceAllMembers(fragment, fragment.space.id, 1, 10, null, MemberQueryOptions.create("hosts_moderators"), null, null, (ResultConsumer(callback, 1) as MNConsumer<ListData<MemberData>>), (NetworkEmailConsumer(callback, 4) as MNConsumer<CommandError>))
             }
             1 -> {
-                val fragment = contextObject as BaseConversationDetailFragment<*>
+                val fragment = contextObject as BaseConversationDetailFragment
                 SolmeBex.refreshSpace(fragment, fragment.conversation.id, ScreenCallbackConsumer.SPACE_ABOUT, CardImpressionConsumer.ONE)
             }
             2 -> {
@@ -112,7 +116,7 @@ class ViewEventConsumer(val contextObject: Any?, val contextMethod: Int) : MNCon
                 adapter.onFetchFail(p as CommandError)
             }
             9 -> {
-                val model = contextObject as BaseOnboardingFragmentModel<*>
+                val model = contextObject as BaseOnboardingFragmentModel
                 model.onFooterBackClicked()
             }
             10 -> {
@@ -122,7 +126,7 @@ class ViewEventConsumer(val contextObject: Any?, val contextMethod: Int) : MNCon
             11 -> {
                 val composite = contextObject as BillingSelectorComposite
                 (composite.billingAddress.model as BillingAddressModel).toggleGone(composite.addressCheckboxGroup.isFirstSelected)
-                (composite.nextButton.model as LegacyButtonModel).markEnabled(composite.isSelectionComplete)
+                (composite.nextButton.model as LegacyButtonModel).markEnabled(composite.isSelectionComplete())
             }
             12 -> {
                 val fragment = contextObject as BaseAboutPlanFragment<*>

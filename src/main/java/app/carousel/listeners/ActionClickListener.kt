@@ -1,5 +1,7 @@
 package app.carousel.listeners
 
+
+import timber.log.Timber
 import android.view.View
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
@@ -9,7 +11,6 @@ import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.welcomechecklist.models.json.data.SuggestionData
 import com.syrino.android.ui.components.headers.ImageTitleComponent
 import com.belrozo.videobox.view.mm.MMSessionFilesFragment
-import timber.log.Timber
 
 /**
  * Click dispatcher keyed by branch; subject must match the type cast in the selected branch.

@@ -1,5 +1,7 @@
 package app.carousel.listeners
 
+
+import timber.log.Timber
 import android.view.View
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.MemberData
@@ -8,7 +10,6 @@ import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.ui.components.headers.ImageTitleComponent
 import com.syrino.android.ui.dialogs.ViewImageDialog
 import com.belrozo.videobox.view.mm.MMSessionFilesFragment
-import timber.log.Timber
 
 /**
  * Shared click handler keyed by branch; each branch casts subject to its own type, so a mismatched

@@ -22,7 +22,7 @@ class FocusChangeListener(@JvmField val subject: Any, @JvmField val branch: Int)
                 val f = subject as EditComponent
                 // The keyboard opens only on gaining focus while events are live and the field is
                 // enabled; the focus signal and redraw below still run in every case.
-                if (!f.getModel().areEventsSuspended() && hasFocus && f.getModel().isEnabled()) {
+                if (!f.getModel().areEventsSuspended() && hasFocus && f.getModel().isEnabled) {
                     AppUtil.showKeyboard(f.binding.fieldInput)
                 }
                 f.getModel().signalFocusChanged(hasFocus)

@@ -89,7 +89,7 @@ class LayoutRunnable(
         model.markDirty()
       }
       else -> {
-        val fragment = this.target as BaseInfoFragment
+        val fragment = this.target as BaseInfoFragment<*>
         val model = fragment.tableOfContents.getModel()
         model.setForceHeightRecalculation(true)
         model.markDirty()

@@ -78,7 +78,7 @@ class MixedActionRunnable(
       }
       3 -> {
         val composer = this.target as ComposerComponent
-        composer.binding().contentEditText.bringPointIntoView(composer.binding().contentEditText.selectionStart)
+        composer.binding.contentEditText.bringPointIntoView(composer.binding.contentEditText.selectionStart)
       }
       else -> (this.target as NetworkListSendingFragment).strategy.goForward()
     }

@@ -1,5 +1,6 @@
 package app.carousel.tasks
 
+
 import com.facebook.AccessToken
 import com.facebook.AccessTokenManager
 import com.google.android.exoplayer2.drm.DrmSessionEventListener

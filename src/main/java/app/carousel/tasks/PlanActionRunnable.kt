@@ -1,9 +1,10 @@
 package app.carousel.tasks
 
-import android.os.Bundle
+
 import com.facebook.appevents.UserDataStore
 import com.facebook.bolts.Task
 import com.facebook.bolts.TaskCompletionSource
+import android.os.Bundle
 import com.syrino.android.features.media.video.players.YouTubePlayerProxy
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import java.util.Collections

@@ -1,9 +1,10 @@
 package app.carousel.tasks
 
+
+import us.zoom.proguard.v4_2
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import com.belrozo.videobox.ptapp.PTUI
-import us.zoom.proguard.v4_2
 
 /**
  * Runnable that performs one of several small actions on [target], chosen by [caseId].

@@ -26,7 +26,7 @@ class ChatMessageReceived(
   val navigator = FragmentNavigator
   // The toast is shown only when the main fragment is showing and present; otherwise the message
   // is still added.
-  if (navigator.isMainFragmentShowing) {
+  if (navigator.isMainFragmentShowing()) {
    val mainf = navigator.mainFragment
    if (mainf != null) {
     mainf.handleShowChatToast(conversation)

@@ -9,7 +9,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.body.ChatMessageBody
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import app.consumers2.TaskConsumer
+import app.consumers2.SpaceFeedConsumer as TaskConsumer
 import app.bindings.BranchedConsumer
 import java.io.Serializable
 
@@ -30,7 +30,7 @@ class SendChatMessageConsumer(
   // A new chat has no server id yet, which is why it cannot use sendMessage with chat.id.
   val chat = conversation
   //<editor-fold desc="if ((chat.isSingleUser() || chat.isGroupChat()) && chat.isNew)">
-  if ((chat.isSingleUser() || chat.isGroupChat()) && chat.isNew) {
+  if ((chat.isSingleUser || chat.isGroupChat) && chat.isNew) {
     //<editor-fold desc="Analytics.sendGAEvent(&quot;user_content_interaction&quot;, &quot;create_message&quot;, null)">
     Analytics.sendGAEvent("user_content_interaction", "create_message", null)
     //</editor-fold>
@@ -40,7 +40,7 @@ class SendChatMessageConsumer(
    } else {
 
     //<editor-fold desc="NetworkPresenter.sendMessage(handler, chat.id, chatBody, success, errorCallback)">
-    NetworkPresenter.sendMessage(handler, chat.id, chatBody, BranchedConsumer(chat, successCallback, 1), errorCallback)
+    NetworkPresenter.sendMessage(handler, chat.id, chatBody, (BranchedConsumer(chat, successCallback, 1) as MNConsumer<ChatMessageData>), errorCallback)
     //</editor-fold>
    }
   //</editor-fold>

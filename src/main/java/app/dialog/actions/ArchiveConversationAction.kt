@@ -11,7 +11,7 @@ import java.io.Serializable
 
 class ArchiveConversationAction(
     val conversationId: Long,
-    val onSelectionTapped: MNConsumer?
+    val onSelectionTapped: MNConsumer<Any?>?
 ) : MNAction, Serializable {
 
     /**
@@ -22,7 +22,7 @@ class ArchiveConversationAction(
         NetworkPresenter.archiveConversation(
             FragmentNavigator.getSubscriptionHandler(),
             conversationId,
-            SessionResultAction(onSelectionTapped, 2),
+            SessionResultAction((onSelectionTapped as MNConsumer<Any?>), 2),
             ActionConsumer.INSTANCE
         )
     }

@@ -1,7 +1,7 @@
 package app.dialog.actions
 
 import app.dispatch6.ActionDispatcher
-import app.menus.TogglePostErrorHandler
+import results.ResultConsumer as TogglePostErrorHandler
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -15,7 +15,7 @@ class BlacklistPostAction(
     private val resultAction: AtomicInteger,
     private val postCard: PostCard,
     private val muted: Boolean,
-    private val onDismiss: MNConsumer
+    private val onDismiss: MNConsumer<Any?>
 ) : MNAction, Serializable {
 
     override fun runThrows() {

@@ -2,7 +2,7 @@ package app.dialog.actions
 
 import actions2.DeferredAction
 import app.dispatch6.ActionDispatcher
-import app.menus.BlacklistMemberErrorHandler
+import app.callbacks8.ScreenCallbackConsumer as BlacklistMemberErrorHandler
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -15,7 +15,7 @@ import java.io.Serializable
 
 class BlockOrReportAction(
     private val payload: Any,
-    private val onDismiss: MNConsumer,
+    private val onDismiss: MNConsumer<Any?>,
     private val kind: Int
 ) : MNAction, Serializable {
 

@@ -1,9 +1,10 @@
 package app.dialog.actions
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import app.dispatch6.ActionDispatcher
-import timber.log.Timber
 import java.io.Serializable
 
 // Mode 0 runs the cancel action directly; any other mode runs the reply action.

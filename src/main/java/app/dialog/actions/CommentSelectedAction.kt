@@ -1,5 +1,7 @@
 package app.dialog.actions
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -9,11 +11,10 @@ import com.syrino.android.features.feed.navigation.PostNavigationBuilder
 import com.syrino.android.models.utils.MoreMenuResult
 import app.dispatch6.ActionDispatcher
 import java.io.Serializable
-import timber.log.Timber
 
 class CommentSelectedAction(
     private val feedContext: Int,
-    private val onDismiss: MNConsumer,
+    private val onDismiss: MNConsumer<Any?>,
     private val card: PostCard
 ) : MNAction, Serializable {
 

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class DeletePostAction(
     val card: PostCard,
     val resultAction: AtomicInteger,
-    val onDismiss: MNConsumer
+    val onDismiss: MNConsumer<Any?>
 ) : MNAction, Serializable {
     override fun run() {
         ActionDispatcher.dispatch(this)
@@ -32,7 +32,7 @@ class DeletePostAction(
     private fun deleteCard(
         card: PostCard,
         resultAction: AtomicInteger,
-        onDismiss: MNConsumer
+        onDismiss: MNConsumer<Any?>
     ) {
         // Built up front but used only for non-event cards and creator-only-RSVP events.
         val onAction = CardRemovalAction(resultAction, card, onDismiss, 1)

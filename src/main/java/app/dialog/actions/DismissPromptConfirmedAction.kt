@@ -1,5 +1,7 @@
 package app.dialog.actions
 
+
+import com.syrino.android.app.network.CommandError
 import app.dispatch6.ActionDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -16,7 +18,7 @@ class DismissPromptConfirmedAction(
     private val subscriptionHandler: SubscriptionHandler,
     private val promptId: String,
     private val onDismissed: MNAction,
-    private val onError: MNConsumer
+    private val onError: MNConsumer<Any?>
 ) : MNAction, Serializable {
 
     override fun runThrows() {
@@ -24,7 +26,7 @@ class DismissPromptConfirmedAction(
         LoadingDialog.showDark()
         NetworkPresenter.dismissPrompt(
             subscriptionHandler, promptId,
-            true, onDismissed, onError
+            true, onDismissed, (onError as MNConsumer<CommandError>)
         )
     }
 

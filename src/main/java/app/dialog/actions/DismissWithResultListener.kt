@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class DismissWithResultListener(
     private val resultAction: AtomicInteger,
-    private val onDismiss: MNConsumer
+    private val onDismiss: MNConsumer<Any?>
 ) : OnDialogDismissListener {
 
     override fun onDismiss(intent: Intent?) {

@@ -1,5 +1,7 @@
 package app.dialog.actions
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -14,13 +16,12 @@ import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch6.ActionDispatcher
 import app.feed.FeedCardAction
 import app.posts.PostAction
-import timber.log.Timber
 import java.io.Serializable
 
 class EditPostAction(
     val card: PostCard,
     val isRecurring: Boolean,
-    val onDismiss: MNConsumer
+    val onDismiss: MNConsumer<Any?>
 ) : MNAction, Serializable {
     override fun run() {
         ActionDispatcher.dispatch(this)
@@ -30,7 +31,7 @@ class EditPostAction(
         editCard(card, isRecurring, onDismiss)
     }
 
-    private fun editCard(card: PostCard, isRecurring: Boolean, onDismiss: MNConsumer) {
+    private fun editCard(card: PostCard, isRecurring: Boolean, onDismiss: MNConsumer<Any?>) {
         Timber.d("Edit Selected")
         when {
             // The isRecurring parameter decides the path, not the card's own flag.

@@ -1,6 +1,6 @@
 package app.dialog.actions
 
-import actions.PostCardAction
+import app.actions3.ActionDispatcher as PostCardAction
 import app.builder.TextBuilder
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction

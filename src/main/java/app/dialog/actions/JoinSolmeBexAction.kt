@@ -1,5 +1,8 @@
 package app.dialog.actions
 
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.json.UserData
 import app.consumers3.LoadingCloseConsumer
 import app.dispatch6.ActionDispatcher
 import app.errors.JoinSolmeBexErrorHandler
@@ -25,7 +28,7 @@ class JoinSolmeBexAction(
             NetworkPresenter.joinSolmeBex(
                 FragmentNavigator.subscriptionHandler,
                 spaceId,
-                LoadingCloseConsumer(onSuccess, 1),
+                (LoadingCloseConsumer(onSuccess, 1) as MNConsumer<UserData>),
                 JoinSolmeBexErrorHandler.ERROR_CLOSE
             )
         }

@@ -1,5 +1,7 @@
 package app.dialog.actions
 
+
+import timber.log.Timber
 import app.builder.SessionHelper
 import app.builder.TextBuilder
 import com.syrino.android.app.callbacks.MNAction
@@ -9,12 +11,11 @@ import com.syrino.android.data.json.webui.JSMenuItemData
 import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
-import timber.log.Timber
 
 class MenuItemClickAction(
     val item: JSMenuItemData?,
     val itemSelected: Ref.BooleanRef?,
-    val onSelection: MNConsumer?
+    val onSelection: MNConsumer<Any?>?
 ) : MNAction, Serializable {
 
     /**

@@ -9,7 +9,7 @@ import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 
 class MenuResultAction(
-    val onDismiss: MNConsumer?,
+    val onDismiss: MNConsumer<Any?>?,
     val type: Int
 ) : MNAction, Serializable {
 

@@ -1,5 +1,7 @@
 package app.dialog.actions
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
@@ -9,12 +11,11 @@ import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch6.ActionDispatcher
 import java.io.Serializable
-import timber.log.Timber
 
 class MoreMenuAction(
     val member: MemberThinData?,
     val spaceId: Long,
-    val onSelectionTapped: MNConsumer?
+    val onSelectionTapped: MNConsumer<Any?>?
 ) : MNAction, Serializable {
 
     /**
@@ -25,7 +26,7 @@ class MoreMenuAction(
         Timber.d("More Selected")
         val fromMemberThinData = Person.create(member)
         val smallDialogBuilder = SmallDialog.SmallDialogBuilder()
-        DialogUtil.addBlockMemberAction(fromMemberThinData, smallDialogBuilder, onSelectionTapped)
+        DialogUtil.addBlockMemberAction(fromMemberThinData, smallDialogBuilder, (onSelectionTapped as MNConsumer<String>))
         // Only report within the space when it is not the current network
         val isOtherSpace = Network.current().id != spaceId
         DialogUtil.addReportMemberAction(

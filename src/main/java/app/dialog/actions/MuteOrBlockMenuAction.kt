@@ -1,6 +1,8 @@
 package app.dialog.actions
 
+
 import com.syrino.android.R
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -11,7 +13,6 @@ import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch6.ActionDispatcher
-import timber.log.Timber
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -22,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class MuteOrBlockMenuAction(
     val resultAction: AtomicInteger,
     val card: PostCard,
-    val onDismiss: MNConsumer,
+    val onDismiss: MNConsumer<Any?>,
     val mode: Int,
 ) : MNAction, Serializable {
     override fun run() {
@@ -43,7 +44,7 @@ class MuteOrBlockMenuAction(
     private fun muteOrBlock(
         resultAction: AtomicInteger,
         card: PostCard,
-        onDismiss: MNConsumer
+        onDismiss: MNConsumer<Any?>
     ) {
         Timber.d("Toggle Mute Selected")
         resultAction.set(100)
@@ -77,7 +78,7 @@ class MuteOrBlockMenuAction(
     private fun blockOrReport(
         resultAction: AtomicInteger,
         card: PostCard,
-        onDismiss: MNConsumer
+        onDismiss: MNConsumer<Any?>
     ) {
         resultAction.set(100)
         val builder = SmallDialog.SmallDialogBuilder(SmallDialog())
@@ -85,7 +86,7 @@ class MuteOrBlockMenuAction(
         builder.withSubtitle(R.string.block_member_subtitle)
         // Unlike the mute flow, cancel here is wired to onDismiss through DialogUtil; the confirm
         // button passes mode 0 to BlockOrReportAction.
-        builder.withGutters(DialogUtil.createCancelAction(onDismiss), ActionWithTitle(R.string.block, BlockOrReportAction(card, onDismiss, 0)))
+        builder.withGutters(DialogUtil.createCancelAction((onDismiss as MNConsumer<MoreMenuResult>)), ActionWithTitle(R.string.block, BlockOrReportAction(card, onDismiss, 0)))
         builder.show()
     }
 }

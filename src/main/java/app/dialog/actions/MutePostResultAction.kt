@@ -1,5 +1,6 @@
 package app.dialog.actions
 
+
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -16,7 +17,7 @@ import java.io.Serializable
 class MutePostResultAction(
     private val muted: Boolean,
     private val card: PostCard,
-    private val onDismiss: MNConsumer
+    private val onDismiss: MNConsumer<Any?>
 ) : MNAction, Serializable {
 
     override fun runThrows() {

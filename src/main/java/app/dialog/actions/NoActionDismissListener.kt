@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 class NoActionDismissListener(
     private val hasTakenAction: Ref.BooleanRef,
-    private val onDismiss: MNConsumer
+    private val onDismiss: MNConsumer<Any?>
 ) : OnDialogDismissListener {
 
     override fun onDismiss(intent: Intent?) {

@@ -10,7 +10,7 @@ import java.io.Serializable
 
 class PersonDialogAction(
     val person: Person?,
-    val onSelectionTapped: MNConsumer?,
+    val onSelectionTapped: MNConsumer<Any?>?,
     val spaceId: Long
 ) : MNAction, Serializable {
 
@@ -21,7 +21,7 @@ class PersonDialogAction(
     override fun runThrows() {
         val smallDialogBuilder = SmallDialog.SmallDialogBuilder()
         // Block is added before report, which fixes their order in the dialog.
-        DialogUtil.addBlockMemberAction(person, smallDialogBuilder, onSelectionTapped)
+        DialogUtil.addBlockMemberAction(person, smallDialogBuilder, (onSelectionTapped as MNConsumer<String>))
         DialogUtil.addReportMemberAction(
             smallDialogBuilder,
             person,

@@ -1,5 +1,9 @@
 package app.dialog.actions
 
+
+import com.syrino.android.extensions.isVideo
+import com.syrino.android.extensions.targetFileSize
+import timber.log.Timber
 import android.app.Activity
 import android.content.Intent
 import com.syrino.android.app.callbacks.MNConsumer
@@ -7,20 +11,17 @@ import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.extensions.IntentUtil
-import com.syrino.android.extensions.isVideo
-import com.syrino.android.extensions.targetFileSize
 import com.syrino.android.features.media.AssetHandler
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.ui.dialogs.MBDialog
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 class PickedFileHandler(
     private val requestCode: Int,
     private val dialog: MBDialog,
-    private val onResult: MNConsumer
-) : MNTriConsumer, Serializable {
+    private val onResult: MNConsumer<Any?>
+) : MNTriConsumer<Any?, Any?, Any?>, Serializable {
 
     override fun accept(requestCode: Any?, resultCode: Any?, pIntent: Any?) {
         Timber.d("Got " +

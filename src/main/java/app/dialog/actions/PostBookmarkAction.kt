@@ -1,8 +1,10 @@
 package app.dialog.actions
 
+
+import com.syrino.android.R
+import timber.log.Timber
 import app.actions3.ActionRunnable
 import android.view.ViewGroup
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -18,7 +20,6 @@ import app.imagepicker.ExecutorReportAction
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicInteger
 import reports.OffensiveReportCallback
-import timber.log.Timber
 import app.ui.callbacks.DispatchAction
 import app.callbacks.wrappers.CaptureAction
 
@@ -39,7 +40,7 @@ class PostBookmarkAction(
             0 -> {
                 val atomicInteger = resultAction as AtomicInteger
                 val postCard = card as PostCard
-                val mnConsumer = onDismiss as MNConsumer
+                val mnConsumer = onDismiss as MNConsumer<Any?>
                 Timber.d("Toggle Bookmark Selected")
                 LoadingDialog.showDark()
                 // Sets the shared result to 100 before the async toggle, so the caller sees the
@@ -50,7 +51,7 @@ class PostBookmarkAction(
             1 -> {
                 val atomicInteger2 = resultAction as AtomicInteger
                 val postCard2 = card as PostCard
-                val mnConsumer2 = onDismiss as MNConsumer
+                val mnConsumer2 = onDismiss as MNConsumer<Any?>
                 // Sets the result to 100 as in the bookmark branch. All three reasons share one
                 // ReportPostAction(0), so each ends with the same report-sent dialog.
                 atomicInteger2.set(100)
@@ -58,7 +59,7 @@ class PostBookmarkAction(
                 val smallDialogBuilder = SmallDialog.SmallDialogBuilder()
                 smallDialogBuilder.withSubtitle(R.string.why_report_this)
                 smallDialogBuilder.addAction(ActionWithTitle(R.string.its_not_interesting, CaptureAction(postCard2, reportPostAction, mnConsumer2, 1)))
-                smallDialogBuilder.addAction(ActionWithTitle(R.string.its_offensive, OffensiveReportCallback(postCard2, reportPostAction, mnConsumer2, 1)))
+                smallDialogBuilder.addAction(ActionWithTitle(R.string.its_offensive, OffensiveReportCallback(postCard2, reportPostAction, (mnConsumer2 as MNConsumer<PostCard>), 1)))
                 smallDialogBuilder.addAction(ActionWithTitle(R.string.its_spam, ExecutorReportAction(postCard2, reportPostAction, mnConsumer2)))
                 smallDialogBuilder.show()
             }

@@ -1,11 +1,12 @@
 package app.dialog.actions
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.models.Person
 import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch6.ActionDispatcher
 import java.io.Serializable
-import timber.log.Timber
 
 class ReportAction(
     val person: Person?,

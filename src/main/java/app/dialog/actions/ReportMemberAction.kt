@@ -23,7 +23,7 @@ class ReportMemberAction(
      */
     override fun runThrows() {
         LoadingDialog.showDark()
-        NetworkPresenter.reportMember(FragmentNavigator.getSubscriptionHandler(), person!!.id, reportType, spaceId, comment, PromptAction(person, 8), EventLogConsumer.INSTANCE)
+        NetworkPresenter.reportMember(FragmentNavigator.getSubscriptionHandler(), person!!.id, (reportType ?: ""), spaceId, comment, PromptAction(person, 8), EventLogConsumer.INSTANCE)
     }
 
     override fun run() {

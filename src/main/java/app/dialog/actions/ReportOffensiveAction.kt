@@ -17,7 +17,7 @@ class ReportOffensiveAction(
      * picker.
      */
     override fun runThrows() {
-        DialogUtil.showReportMemberConfirmDialog(person, "offensive", spaceId, source)
+        DialogUtil.showReportMemberConfirmDialog(person, "offensive", spaceId, (source ?: ""))
     }
 
     override fun run() {

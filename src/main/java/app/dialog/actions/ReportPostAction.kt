@@ -1,5 +1,6 @@
 package app.dialog.actions
 
+
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString

@@ -1,7 +1,8 @@
 package app.dialog.actions
 
-import app.dispatch6.ActionDispatcher
+
 import com.syrino.android.R
+import app.dispatch6.ActionDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -11,7 +12,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import java.io.Serializable
 
 class ResultOrDeleteAction(
-    private val callback: MNConsumer,
+    private val callback: MNConsumer<Any?>,
     private val kind: Int
 ) : MNAction, Serializable {
 

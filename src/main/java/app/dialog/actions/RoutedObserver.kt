@@ -1,11 +1,12 @@
 package app.dialog.actions
 
+
+import us.zoom.proguard.n5_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.syrino.android.ui.utils.AutoClearedValue
 import com.syrino.android.ui.utils.AutoClearedValueObserver
 import com.belrozo.videobox.view.sip.livetranscript.PBXLiveTranscriptFragment
-import us.zoom.proguard.n5_2
 
 class RoutedObserver(target: Any, kind: Int) : Observer<Any?> {
     private val target: Any

@@ -1,5 +1,7 @@
 package app.dialog.actions
 
+
+import com.syrino.android.models.utils.MoreMenuResult
 import android.content.Context
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -12,7 +14,7 @@ class ShowMoreMenuAction(
     val context: Context?,
     val card: PostCard?,
     val position: Int,
-    val onDismiss: MNConsumer?
+    val onDismiss: MNConsumer<Any?>?
 ) : MNAction, Serializable {
 
     /**
@@ -20,7 +22,7 @@ class ShowMoreMenuAction(
      * given, including nulls.
      */
     override fun runThrows() {
-        DialogUtil.showRootMoreMenu(context, card, position, onDismiss)
+        DialogUtil.showRootMoreMenu(context, card, position, (onDismiss as MNConsumer<MoreMenuResult>))
     }
 
     override fun run() {

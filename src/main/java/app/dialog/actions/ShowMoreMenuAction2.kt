@@ -1,11 +1,14 @@
 package app.dialog.actions
 
+
+
+import timber.log.Timber
+import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.utils.DialogUtil
 import app.dispatch6.ActionDispatcher
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -14,7 +17,7 @@ import java.io.Serializable
 class ShowMoreMenuAction2(
     val card: PostCard,
     val menuType: Int,
-    val onDismiss: MNConsumer,
+    val onDismiss: MNConsumer<Any?>,
     ) : MNAction, Serializable {
     override fun run() {
         // Dispatching defers the work to runThrows via ActionDispatcher.
@@ -28,9 +31,9 @@ class ShowMoreMenuAction2(
     private fun showMoreMenu(
         card: PostCard,
         menuType: Int,
-        onDismiss: MNConsumer
+        onDismiss: MNConsumer<Any?>
     ) {
         Timber.d("More Selected")
-        DialogUtil.showAdditionalMoreMenu(card, menuType, onDismiss)
+        DialogUtil.showAdditionalMoreMenu(card, menuType, (onDismiss as MNConsumer<MoreMenuResult>))
     }
 }

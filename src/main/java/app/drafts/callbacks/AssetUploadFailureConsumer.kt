@@ -1,13 +1,14 @@
 package app.drafts.callbacks
 
+
 import com.syrino.android.R
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.content.shared.data.DraftComment
 import com.syrino.android.models.utils.ToastUtil
-import timber.log.Timber
 import java.io.Serializable
 
 /**

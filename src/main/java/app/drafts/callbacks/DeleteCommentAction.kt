@@ -1,5 +1,10 @@
 package app.drafts.callbacks
 
+
+
+import timber.log.Timber
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import app.activityresult.SwitchActionLambda
 import app.consumers2.DispatchDetailAction
 import com.syrino.android.app.callbacks.MNAction
@@ -13,7 +18,6 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import app.consumers3.ArchiveActionConsumer
 import app.dispatch6.ActionDispatcher
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Removes a deleted comment from the post detail. The comment window it ended is shrunk or dropped
@@ -61,7 +65,7 @@ class DeleteCommentAction(val comment: Comment, val postDetail: PostDetail, val 
             User.current().toggleCommentedOnPost(postDetail.card.postId, postDetail.detailItems.any { (it as? CommentItem)?.comment?.isUserComment == true })
             runOnComplete.run()
         } else {
-            User.current().refresh(handler, SwitchActionLambda(runOnComplete, 1), ArchiveActionConsumer(runOnComplete, 2))
+            User.current().refresh(handler, SwitchActionLambda(runOnComplete, 1), (ArchiveActionConsumer(runOnComplete, 2) as MNConsumer<CommandError>?))
         }
     }
 

@@ -1,6 +1,10 @@
 package app.drafts.callbacks
 
+
+
 import com.syrino.android.R
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.EventPassData
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -42,7 +46,7 @@ class DispatchAction: MNAction, Serializable {
      * Shortcut for the camera-permission case: any caseIndex outside 0 to 5 reaches the else
      * branch, and this constructor uses 6.
      */
-    constructor(argument: SmallDialog, target: MNConsumer) {
+    constructor(argument: SmallDialog, target: MNConsumer<Any?>) {
         this.target = target
         this.argument = argument
         this.caseIndex = 6
@@ -54,7 +58,7 @@ class DispatchAction: MNAction, Serializable {
      */
     override fun runThrows() {
         when (caseIndex) {
-            0 -> MNCallback.safeInvoke(target as MNConsumer, (argument as Comment).id)
+            0 -> MNCallback.safeInvoke(target as MNConsumer<Any?>, (argument as Comment).id)
             1 -> {
                 val target = target as TableOfContentsFragment
                 val argument = argument as PlaceholderComponent
@@ -70,8 +74,8 @@ class DispatchAction: MNAction, Serializable {
                 // The event pass fetch reuses the same argument action for both success and
                 // failure wrappers, under different case numbers.
                 target.event.fetchEventPass(
-                    target, EventInstanceCallback(target, argument, 5),
-                    ConversationReadConsumer(argument, 3)
+                    target, (EventInstanceCallback(target, argument, 5) as MNConsumer<EventPassData>),
+                    (ConversationReadConsumer(argument, 3) as MNConsumer<CommandError>)
                 )
             }
             3 -> {
@@ -99,7 +103,7 @@ class DispatchAction: MNAction, Serializable {
             }
             else -> {
                 val argument = argument as SmallDialog
-                val target = target as MNConsumer
+                val target = target as MNConsumer<Any?>
                 // The first argument is false; the dialog and consumer are wrapped together as the
                 // permission result callback.
                 DevicePermissionHandler.handlePermission(

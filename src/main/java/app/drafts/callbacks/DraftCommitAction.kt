@@ -1,5 +1,10 @@
 package app.drafts.callbacks
 
+
+
+import com.syrino.android.extensions.iff
+import timber.log.Timber
+import com.syrino.android.data.json.CommentData
 import app.callbacks3.ResultConsumer
 import app.events2.ActionConsumer
 import app.lambdas.DeferredTask
@@ -8,10 +13,8 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.body.CommentBody
-import com.syrino.android.extensions.iff
 import com.syrino.android.features.content.shared.data.DraftComment
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -36,7 +39,7 @@ class DraftCommitAction(
                 draftComment.comment.id,
                 body,
                 DeferredTask(draftComment, onSuccess, 1),
-                onError)
+                (onError as MNConsumer<CommandError?>))
             return
         }
 
@@ -49,7 +52,7 @@ class DraftCommitAction(
                 draftComment.spaceId,
                 (iff(draftComment.parentComment.isParent, draftComment.parentComment.id, draftComment.parentComment.parentId) as Number).toLong(),
                 body,
-                ActionConsumer(draftComment, onSuccess, 1),
+                (ActionConsumer(draftComment, onSuccess, 1) as MNConsumer<CommentData>),
                 onError)
             return
         }
@@ -60,7 +63,7 @@ class DraftCommitAction(
             handler,
             draftComment.spaceId,
             body,
-            ResultConsumer(draftComment, onSuccess, 4),
+            (ResultConsumer(draftComment, onSuccess, 4) as MNConsumer<CommentData>),
             onError)
     }
 }

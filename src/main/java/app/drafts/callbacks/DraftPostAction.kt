@@ -1,5 +1,7 @@
 package app.drafts.callbacks
 
+
+import timber.log.Timber
 import android.content.Context
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -9,7 +11,6 @@ import com.syrino.android.features.content.shared.data.DraftMiveRo
 import com.syrino.android.features.events.screens.RsvpMembersList
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
-import timber.log.Timber
 import java.io.Serializable
 
 // The action code selects what runs: 0 finishes a quick post upload, 1 refreshes an RSVP list, else shares an event card.

@@ -1,11 +1,12 @@
 package app.drafts.callbacks
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.features.content.shared.data.BaseDraft
-import timber.log.Timber
 import java.io.Serializable
 
 class EmbeddedLinkConsumer(

@@ -1,5 +1,7 @@
 package app.drafts.callbacks
 
+
+import timber.log.Timber
 import app.builder.TextBuilder
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -8,17 +10,16 @@ import com.syrino.android.data.json.ListData
 import com.syrino.android.features.content.shared.data.PostDetail
 import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
-import timber.log.Timber
 
 class FetchChildCommentsConsumer(val postDetail: PostDetail, val parentId: Long, val position: Int,
-                                 val onSuccess: MNAction) : MNConsumer, Serializable {
+                                 val onSuccess: MNAction) : MNConsumer<Any?>, Serializable {
 
     /**
      * The response must be a ListData. Inserting at position under parentId adds to the existing
      * children and leaves them in place.
      */
     override fun acceptThrows(response: Any?) {
-        val commentData = response as ListData
+        val commentData = response as ListData<Any?>
         Timber.d(TextBuilder.create("Fetched ").append(commentData.size()).append(" children comments").toString())
         // parentId and position must both refer to the state captured when this consumer was
         // built.

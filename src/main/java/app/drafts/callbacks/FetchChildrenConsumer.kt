@@ -1,5 +1,7 @@
 package app.drafts.callbacks
 
+
+import timber.log.Timber
 import app.builder.TextBuilder
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -8,16 +10,15 @@ import com.syrino.android.data.json.ListData
 import com.syrino.android.features.content.shared.data.PostDetail
 import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
-import timber.log.Timber
 
 class FetchChildrenConsumer(val postDetail: PostDetail, val parentId: Long, val onSuccess: MNAction) :
-        MNConsumer, Serializable {
+        MNConsumer<Any?>, Serializable {
 
     /**
      * Unlike the positional insert, this replaces all children of parentId with the fetched page.
      */
     override fun acceptThrows(response: Any?) {
-        val commentData = response as ListData
+        val commentData = response as ListData<Any?>
         Timber.d(TextBuilder.create("Fetched ").append(commentData.size()).append(" children comments").toString())
         // onSuccess runs only after the replacement, so the callback sees the new children.
         postDetail.replaceChildComments(parentId, commentData)

@@ -1,5 +1,7 @@
 package app.drafts.callbacks
 
+
+import timber.log.Timber
 import app.builder.TextBuilder
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -8,16 +10,15 @@ import com.syrino.android.data.json.ListData
 import com.syrino.android.features.content.shared.data.PostDetail
 import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
-import timber.log.Timber
 
 class FetchRootCommentsConsumer(val postDetail: PostDetail, val position: Int, val onSuccess: MNAction) :
-        MNConsumer, Serializable {
+        MNConsumer<Any?>, Serializable {
 
     /**
      * Expects a ListData response; any other type fails the cast before anything is inserted.
      */
     override fun acceptThrows(response: Any?) {
-        val commentData = response as ListData
+        val commentData = response as ListData<Any?>
         Timber.d(TextBuilder.create("Fetched ").append(commentData.size()).append(" root comments").toString())
         // Inserts at position, so it must still index the same slot as when the request was made.
         postDetail.insertRootComments(commentData, position)

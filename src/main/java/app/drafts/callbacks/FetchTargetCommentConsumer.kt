@@ -1,5 +1,9 @@
 package app.drafts.callbacks
 
+
+
+import timber.log.Timber
+import com.syrino.android.app.network.CommandError
 import app.builder.TextBuilder
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -12,18 +16,17 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
 import app.callbacks3.ConfigResultConsumer
-import timber.log.Timber
 
 class FetchTargetCommentConsumer(val postDetail: PostDetail, val commentData: CommentData,
-                                 val onSuccess: MNAction, val handler: SubscriptionHandler, val onError: MNConsumer) :
-        MNConsumer, Serializable {
+                                 val onSuccess: MNAction, val handler: SubscriptionHandler, val onError: MNConsumer<Any?>) :
+        MNConsumer<Any?>, Serializable {
 
     /**
      * The root comments are replaced before branching, so the root thread is already in place even
      * when a child fetch follows.
      */
     override fun acceptThrows(response: Any?) {
-        val commentData = response as ListData
+        val commentData = response as ListData<Any?>
         postDetail.replaceRootComments(commentData)
 
         // For a root target the work ends here. For a reply, the parent's children are also
@@ -36,7 +39,7 @@ class FetchTargetCommentConsumer(val postDetail: PostDetail, val commentData: Co
             // Errors in this second request go to the same onError as the first, wrapped as case
             // 1.
             NetworkPresenter.getChildrenComments(handler, postDetail.postId, this.commentData.id, this.commentData.replyToId,
-                    null, null, FetchReplyConsumer(postDetail, this.commentData, onSuccess), ConfigResultConsumer(onError, 1))
+                    null, null, (FetchReplyConsumer(postDetail, this.commentData, onSuccess) as MNConsumer<ListData<CommentData>>), (ConfigResultConsumer(onError, 1) as MNConsumer<CommandError>) MNConsumer<Any>?), 1))
         }
     }
 

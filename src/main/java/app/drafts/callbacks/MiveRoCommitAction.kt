@@ -1,5 +1,7 @@
 package app.drafts.callbacks
 
+
+import com.syrino.android.data.json.PostData
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -25,13 +27,13 @@ class MiveRoCommitAction(
             NetworkPresenter.updatePost(
                 handler,
                 draftMiveRo,
-                onPostSuccess,
-                onError)
+                (onPostSuccess as MNConsumer<PostData?>),
+                (onError as MNConsumer<CommandError?>))
         } else {
             NetworkPresenter.post(
                 handler,
                 draftMiveRo,
-                onPostSuccess,
+                (onPostSuccess as MNConsumer<PostData>),
                 onError)
         }
     }

@@ -1,5 +1,7 @@
 package app.drafts.callbacks
 
+
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.CommentData
@@ -12,8 +14,8 @@ import app.callbacks.DispatchingAction
 import java.io.Serializable
 
 class SaveCommentConsumer(val postDetail: PostDetail, val replying: Boolean, val handler: SubscriptionHandler,
-                          val onError: MNConsumer, val onSuccess: MNConsumer) :
-        MNConsumer, Serializable {
+                          val onError: MNConsumer<Any?>, val onSuccess: MNConsumer<Any?>) :
+        MNConsumer<Any?>, Serializable {
 
     /**
      * With replying set, a new comment is placed; otherwise an existing comment is updated in
@@ -28,14 +30,14 @@ class SaveCommentConsumer(val postDetail: PostDetail, val replying: Boolean, val
                 // is refetched, so the reply is not appended out of order.
                 if (postDetail.getCommentsBelow(-1) > 0) {
                     postDetail.commentWindows.remove(-1L)
-                    postDetail.fetchComments(handler, DispatchingAction(onSuccess, comment, 2), onError)
+                    postDetail.fetchComments(handler, DispatchingAction(onSuccess, comment, 2), (onError as MNConsumer<CommandError>))
                 } else {
                     postDetail.addReply(commentData)
                     MNCallback.safeInvoke(onSuccess, comment.id)
                 }
             } else if (postDetail.getCommentsBelow(comment.parentId) > 0) {
                 postDetail.commentWindows.remove(comment.parentId)
-                postDetail.fetchChildComments(handler, comment.parentId, DispatchAction(onSuccess, comment, 0), onError)
+                postDetail.fetchChildComments(handler, comment.parentId, DispatchAction(onSuccess, comment, 0), (onError as MNConsumer<CommandError>))
             } else {
                 postDetail.addReply(commentData)
                 MNCallback.safeInvoke(onSuccess, comment.id)

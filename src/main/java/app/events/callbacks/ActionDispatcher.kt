@@ -1,10 +1,11 @@
 package app.events.callbacks
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.features.feed.components.events.EventInfoComposite
 import com.syrino.android.features.feed.screens.PostFragment
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Runs the wrapped action; kind picks the branch.

@@ -1,5 +1,8 @@
 package app.events.callbacks
 
+
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.app.callbacks.MNOptional
 import android.os.Message
 
 import androidx.lifecycle.lifecycleScope
@@ -107,7 +110,7 @@ class ActionResultConsumer(
                 // Dismissal is re-enabled before the popup pops to root; getInstance may return
                 // null, so this step is skipped then.
                 dialog?.enableDismiss(true)
-                button.lifecycleScope.launch(block = PopToRootCoroutine(popup, null))
+                button.lifecycleScope.launch(block = PopToRootCoroutine(popup))
             }
             5 -> {
                 val fragment = owner as SmallDialogFragment
@@ -130,7 +133,7 @@ class ActionResultConsumer(
                     DialogHelper.showPermissionDeniedDialog(DevicePermissionHandler.Permission.CAMERA)
                 } else {
                     Timber.d("Launching camera to take picture")
-                    ExternalServiceHelper.openCameraToTakePhoto(dialog, resultHandler)
+                    ExternalServiceHelper.openCameraToTakePhoto(dialog, (resultHandler as MNConsumer<MNOptional<LocalFileInfo>>))
                 }
             }
         }

@@ -1,12 +1,15 @@
 package app.events.callbacks
 
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.data.json.webui.payloads.ReturnToAppCalendarData
 import com.syrino.android.data.models.Event
 import com.syrino.android.features.feed.components.events.EventComposite
 import com.syrino.android.presenters.utils.JsonConverter
 import com.syrino.android.ui.dialogs.LoadingDialog
-import app.dispatch5.WithUiThread
+import app.dispatch5.TaskAction as WithUiThread
 import app.consumers.SwitchConsumer
 import java.io.Serializable
 import timber.log.Timber
@@ -30,7 +33,7 @@ class CalendarInstanceSwitchConsumer(
             Timber.d("Switching to Instance ${rtaData.instanceIndex}")
             // The loading dialog is shown before the fetch starts.
             LoadingDialog.showDark()
-            event.fetchInstance(composite, rtaData.instanceIndex, WithUiThread(composite, 7), SwitchConsumer(composite, 4))
+            event.fetchInstance(composite, rtaData.instanceIndex, WithUiThread(composite, 7), (SwitchConsumer(composite, 4) as MNConsumer<CommandError>))
         }
     }
 }

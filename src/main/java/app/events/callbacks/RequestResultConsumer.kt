@@ -44,7 +44,7 @@ class RequestResultConsumer(
         when (kind) {
             0 -> {
                 val composite = owner as EventInfoComposite
-                val view = argument as ViewComponent
+                val view = argument as ViewComponent<*>
                 // In detail mode nothing happens; otherwise the spinner shows before the action
                 // runs. The cast assumes the wrapped view is an IconWithTextView.
                 if (!composite.isDetailMode) {
@@ -80,7 +80,7 @@ class RequestResultConsumer(
                 DialogUtil.showError(error)
             }
             3 -> {
-                val adapter = owner as ComponentAdapter
+                val adapter = owner as ComponentAdapter<*>
                 @Suppress("UNCHECKED_CAST")
                 val onError = argument as MNConsumer<CommandError>
                 val error = value as CommandError
@@ -92,7 +92,7 @@ class RequestResultConsumer(
                 adapter.loadInProgress = false
             }
             else -> {
-                val fragment = owner as BaseAboutFragment
+                val fragment = owner as BaseAboutFragment<*>
                 val ownableSpace = argument as OwnableSpace
                 // The fragment's space decides the screen; a space that is neither Network nor
                 // SolmeBex opens nothing.

@@ -1,5 +1,7 @@
 package app.features.actions
 
+
+import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.features.api.Feed
 import com.syrino.android.contexts.MBApplication
@@ -15,8 +17,8 @@ const val DEFAULT_INDEX = 0
  * need to pass the feed.
  */
 fun fetchTopFeedItems(
-        feed: Feed,
+        feed: Feed<*>,
         handler: SubscriptionHandler = MBApplication.getMainActivity(),
-        consumer: MNConsumer<*> = LIST_CHECK) = feed.fetchTopFeedItems(handler, consumer)
+        consumer: MNConsumer<*> = LIST_CHECK) = feed.fetchTopFeedItems(handler, (consumer as MNConsumer<List<FeedCard>>))
 
-fun Feed.typeName() = "feed"
+fun Feed<*>.typeName() = "feed"

@@ -5,4 +5,4 @@ import com.syrino.android.app.models.spaces.features.api.Hashtab
 /**
  * Type key used for hashtab features.
  */
-fun Hashtab.typeName() = "hashtab"
+fun Hashtab<*>.typeName() = "hashtab"

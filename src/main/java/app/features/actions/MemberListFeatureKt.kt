@@ -5,4 +5,4 @@ import com.syrino.android.app.models.spaces.features.api.MemberList
 /**
  * Type key used for member list features.
  */
-fun MemberList.typeName() = "member_list"
+fun MemberList<*>.typeName() = "member_list"

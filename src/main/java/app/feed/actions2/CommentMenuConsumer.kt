@@ -1,5 +1,7 @@
 package app.feed.actions2
 
+
+import timber.log.Timber
 import app.actions5.BoundDialogAction
 import app.consumers2.DispatchDetailAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -7,7 +9,6 @@ import com.syrino.android.features.detail.comments.components.CommentModel
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.ui.adapters.holders.ComponentViewHolder
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -15,10 +16,10 @@ import java.io.Serializable
  */
 class CommentMenuConsumer(
     private val comment: CommentModel,
-    private val holder: ComponentViewHolder,
+    private val holder: ComponentViewHolder<*>,
     private val fragment: PostDetailFragment,
     private val adapter: PostDetailFragment.PostDetailAdapter
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * The received value is ignored; everything comes from the captured comment and fragment.
      */

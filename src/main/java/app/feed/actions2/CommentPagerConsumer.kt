@@ -1,12 +1,13 @@
 package app.feed.actions2
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.detail.comments.components.CommentPagerComponent
 import com.syrino.android.features.detail.comments.components.CommentPagerModel
 import com.syrino.android.features.detail.data.CommentPagerItem
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import app.dispatch6.MultiCaseAction
-import timber.log.Timber
 import app.callbacks.wrappers.ViewEventConsumer
 import java.io.Serializable
 
@@ -19,9 +20,9 @@ class CommentPagerConsumer(
     private val component: CommentPagerComponent,
     private val fragment: PostDetailFragment,
     private val callback: PostDetailFragment.PostDetailAdapter,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
-    override fun acceptThrows(model: Any) {
+    override fun acceptThrows(model: Any?) {
         // Fails with ClassCastException if the clicked model is not a CommentPagerModel.
         model as CommentPagerModel
 

@@ -1,5 +1,9 @@
 package app.feed.actions2
 
+
+
+import timber.log.Timber
+import com.syrino.android.app.network.CommandError
 import app.handlers.DispatchConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.detail.comments.components.CommentComponent
@@ -8,7 +12,6 @@ import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.onboarding.screens.PaymentFragmentModel
 import com.syrino.android.features.payments.components.PaymentSelectorComposite
 import com.syrino.android.features.payments.components.PaymentSelectorModel
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -21,7 +24,7 @@ class CommentReplyConsumer(
     private val third: Any?,
     private val fourth: Any?,
     private val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(value: Any?) {
         when (kind) {
             0 -> {
@@ -48,7 +51,7 @@ class CommentReplyConsumer(
                             fragment,
                             comment.comment.id,
                             CommentRefreshAction(component, adapter, fragment, comment),
-                            DispatchConsumer(component, 7)
+                            (DispatchConsumer(component, 7) as MNConsumer<CommandError>)
                         )
                     }
                 } else {

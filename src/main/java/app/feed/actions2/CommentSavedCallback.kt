@@ -1,5 +1,6 @@
 package app.feed.actions2
 
+
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -16,7 +17,7 @@ class CommentSavedCallback(
     private val fragment: PostDetailFragment,
     private val position: Int,
     private val onComplete: MNAction,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(it: Any?) {
         // The value must be a non-null Long id, or this cast throws before the composer is reset.
         val postId = it as Long

@@ -1,5 +1,8 @@
 package app.feed.actions2
 
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import app.actions2.SpaceCallback
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.features.content.shared.data.DraftComment
@@ -20,8 +23,8 @@ class CommitDraftAction(
         fragment.postDetail.commitDraft(
             fragment,
             draft,
-            CommentSavedCallback(fragment, index, onComplete),
-            SpaceCallback(fragment, onComplete, 4)
+            (CommentSavedCallback(fragment, index, onComplete) as MNConsumer<Long>),
+            (SpaceCallback(fragment, onComplete, 4) as MNConsumer<CommandError>)
         )
     }
 }

@@ -16,7 +16,7 @@ import java.io.Serializable
 class ComposerBiConsumer(
     private val target: Any,
     private val kind: Int,
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
     /**
      * Both arguments are ignored; only the captured target and kind drive the behavior.
      */

@@ -26,7 +26,7 @@ class ConsumerDispatch(
             // refresh signature.
             0 -> App.refresh(
                 fragment as GlobalFeedFragment,
-                ResultConsumer(arg1 as MNAction, arg2 as MNConsumer<Boolean>),
+                (ResultConsumer(arg1 as MNAction, arg2 as MNConsumer<Boolean>) as MNConsumer<Boolean>),
                 false,
                 true,
                 true,

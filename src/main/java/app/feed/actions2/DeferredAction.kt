@@ -1,10 +1,11 @@
 package app.feed.actions2
 
+
+import com.syrino.android.R
 import android.content.pm.PackageManager
 import androidx.lifecycle.lifecycleScope
 import com.amazonaws.services.chime.sdk.meetings.session.DefaultMeetingSession
 import com.amazonaws.services.chime.sdk.meetings.session.MeetingSessionConfiguration
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.models.Tag

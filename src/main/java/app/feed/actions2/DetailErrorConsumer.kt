@@ -1,5 +1,6 @@
 package app.feed.actions2
 
+
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -15,7 +16,7 @@ import java.io.Serializable
  */
 class DetailErrorConsumer(
     private val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(value: Any?) {
         when (kind) {
             0 -> {
@@ -51,10 +52,10 @@ class DetailErrorConsumer(
      * receive.
      */
     companion object {
-        val SHOW_ERROR: MNConsumer = DetailErrorConsumer(0)
-        val SHOW_SEARCH_FAILURE: MNConsumer = DetailErrorConsumer(1)
-        val OPEN_CAMERA: MNConsumer = DetailErrorConsumer(2)
-        val NAVIGATION_NOOP: MNConsumer = DetailErrorConsumer(3)
-        val BADGE_NOOP: MNConsumer = DetailErrorConsumer(4)
+        val SHOW_ERROR: MNConsumer<Any?> = DetailErrorConsumer(0)
+        val SHOW_SEARCH_FAILURE: MNConsumer<Any?> = DetailErrorConsumer(1)
+        val OPEN_CAMERA: MNConsumer<Any?> = DetailErrorConsumer(2)
+        val NAVIGATION_NOOP: MNConsumer<Any?> = DetailErrorConsumer(3)
+        val BADGE_NOOP: MNConsumer<Any?> = DetailErrorConsumer(4)
     }
 }

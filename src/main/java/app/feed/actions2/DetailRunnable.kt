@@ -1,5 +1,7 @@
 package app.feed.actions2
 
+
+import timber.log.Timber
 import android.content.Context
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -13,7 +15,6 @@ import com.syrino.android.features.live.views.dialogs.LiveBroadcastDialog
 import com.syrino.android.features.onboarding.screens.searchnetwork.NetworkSearchFragmentModel
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -50,7 +51,7 @@ class DetailRunnable(
                 model.resultsModel.notifyDataSetChanged()
             }
             3 -> {
-                val onTypeChoiceListener = first as MNConsumer
+                val onTypeChoiceListener = first as MNConsumer<Any?>
                 val dialog = second as SmallDialog
                 // The choice listener receives the fixed value 7, before the dialog is dismissed.
                 onTypeChoiceListener.accept(7)

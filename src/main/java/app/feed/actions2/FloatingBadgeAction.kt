@@ -1,7 +1,8 @@
 package app.feed.actions2
 
-import app.carousel.listeners.ActionClickListener
+
 import com.syrino.android.R
+import app.carousel.listeners.ActionClickListener
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.features.feed.screens.PostDetailFragment

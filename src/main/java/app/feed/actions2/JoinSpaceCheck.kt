@@ -12,7 +12,7 @@ import com.syrino.android.ui.utils.DialogUtil
 class JoinSpaceCheck(
     private val space: Tag,
     private val fragment: PostDetailFragment,
-) : MNResult {
+) : MNResult<Any?> {
     override fun run(): Any {
         // Returns true when the join dialog was shown, so the caller should stop; false means the
         // user is already a member and may proceed.

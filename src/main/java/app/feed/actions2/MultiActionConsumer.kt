@@ -1,5 +1,9 @@
 package app.feed.actions2
 
+
+
+import timber.log.Timber
+import com.syrino.android.app.network.CommandError
 import android.content.Intent
 import app.dispatch6.MultiCaseAction
 import app.handlers.MultiResultConsumer
@@ -16,7 +20,6 @@ import com.syrino.android.features.onboarding.screens.authentication.signin.Sign
 import com.syrino.android.models.utils.IdFactory
 import com.syrino.android.presenters.utils.ParallelExecutor
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
-import timber.log.Timber
 import java.io.Serializable
 
 class MultiActionConsumer(
@@ -34,13 +37,13 @@ class MultiActionConsumer(
         arg2: Any?
     ) {
         when (kind) {
-            0 -> (target as BaseFeedFragment<*>).let { fragment ->
+            0 -> (target as BaseFeedFragment).let { fragment ->
                 val action = arg2 as MNAction
                 // The executor is registered with the fragment before it runs, so the refresh task
                 // is known to the fragment first.
                 val executor = ParallelExecutor()
                 fragment.onRegisterRefreshTask(executor)
-                executor.execute(MultiCaseAction(fragment, action, 4), MultiResultConsumer(fragment, action, 4))
+                executor.execute(MultiCaseAction(fragment, action, 4), (MultiResultConsumer(fragment, action, 4) as MNConsumer<CommandError>))
             }
             1 -> (target as PostDetailFragment).let { fragment ->
                 val consumer = arg2 as MNConsumer<MNOptional<*>>

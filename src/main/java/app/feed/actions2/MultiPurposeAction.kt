@@ -1,5 +1,7 @@
 package app.feed.actions2
 
+
+import timber.log.Timber
 import app.events3.AmbassadorFailureHandler
 import app.lambdas.DeferredAction
 import com.syrino.android.app.callbacks.MNAction
@@ -16,7 +18,6 @@ import com.syrino.android.features.indicators.presenters.network.pusher.events.C
 import com.syrino.android.features.live.views.dialogs.LiveBroadcastDialog
 import java.io.Serializable
 import kotlinx.coroutines.launch
-import timber.log.Timber
 
 class MultiPurposeAction(
     val target: Any,

@@ -1,8 +1,9 @@
 package app.feed.actions2
 
+
+import com.syrino.android.extensions.getNavigationBus
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.data.models.Tag
-import com.syrino.android.extensions.getNavigationBus
 import com.syrino.android.features.feed.screens.PostFragment
 
 class NavigateToTagSpace(

@@ -5,7 +5,7 @@ import com.syrino.android.data.models.Tag
 import com.syrino.android.features.feed.components.TagModel
 import java.io.Serializable
 
-object NoOpTagConsumer : MNBiConsumer, Serializable {
+object NoOpTagConsumer : MNBiConsumer<Any?, Any?>, Serializable {
 
   // Tag clicks are ignored here
   override fun accept(model: Any?, action: Any?) {

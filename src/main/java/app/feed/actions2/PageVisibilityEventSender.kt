@@ -1,5 +1,6 @@
 package app.feed.actions2
 
+
 import com.syrino.android.extensions.eventBus
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.flexspaces.api.SolmeBexCommentedPageVisibilityChangedEvent

@@ -1,16 +1,17 @@
 package app.feed.actions2
 
+
+import us.zoom.videomeetings.R
 import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.ui.utils.ViewHelper
 import java.io.Serializable
-import us.zoom.videomeetings.R
 
 class ScrollTintConsumer(
     private val fragment: PostDetailFragment,
     private val tinted: Boolean,
-) : MNTriConsumer, Serializable {
+) : MNTriConsumer<Any?, Any?, Any?>, Serializable {
 
     /**
      * All three arguments are ignored; position and offset are read from the fragment.

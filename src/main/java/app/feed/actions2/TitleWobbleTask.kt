@@ -3,7 +3,7 @@ package app.feed.actions2
 import com.syrino.android.features.feed.screens.BaseSpaceFeedFragment
 
 class TitleWobbleTask(
-    val spaceFragment: BaseSpaceFeedFragment<*>
+    val spaceFragment: BaseSpaceFeedFragment
 ) : Runnable {
 
     /**

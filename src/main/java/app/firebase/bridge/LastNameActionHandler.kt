@@ -1,5 +1,8 @@
 package app.firebase.bridge
 
+
+import com.linkedin.android.spyglass.tokenization.QueryToken
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver
 import android.database.Cursor
 import android.os.Bundle
 import android.view.Display
@@ -21,8 +24,6 @@ import com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnaly
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.messaging.FirebaseMessaging
-import com.linkedin.android.spyglass.tokenization.QueryToken
-import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNResponder
@@ -51,8 +52,8 @@ import com.google.android.gms.tasks.Continuation
 class LastNameActionHandler(
     val target: Any?
 ) : VideoFrameReleaseHelper.DisplayHelper.Listener,
-    MNResponder<IconGutterModel, Boolean>,
-    MNTriResponder<EditModel, Int, KeyEvent, Boolean>,
+    MNResponder<Boolean, IconGutterModel>,
+    MNTriResponder<Boolean, EditModel, Int, KeyEvent>,
     FailableIntPredicate<Throwable>,
     Deferred.DeferredHandler<AnalyticsConnector>,
     Continuation<Bundle, String>,
@@ -160,12 +161,12 @@ class LastNameActionHandler(
         val keywords = component.model.draftPost.suggestionsQuery.keywords
         // Mentions open only for a non-blank query at an @-mention when mentions are supported;
         // hashtag handling is the next choice.
-        if (!keywords.isBlank() && component.model.isQueryTokenAtMention && component.model.supportAtMentions)
+        if (!keywords.isBlank() && component.model.isQueryTokenAtMention() && component.model.supportAtMentions)
         {
             component.model.onToggleMentions?.accept(true)
             component.model.onTextEdited?.run()
         }
-        else if (component.model.supportHashtags && component.model.isQueryTokenHashtag)
+        else if (component.model.supportHashtags && component.model.isQueryTokenHashtag())
         {
             val hashtagsMatcher = StringUtil.getHashtagsMatcher(
                 component.model.draftPost.suggestionsQuery.tokenString)

@@ -1,9 +1,10 @@
 package app.media.types
 
-import com.syrino.android.app.managers.AppConfig
-import com.syrino.android.features.media.data.FileInfo
+
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.features.media.data.FileInfo
 import org.apache.commons.lang3.ArrayUtils
 
 /**

@@ -35,6 +35,6 @@ class KalturaGrantFetcher(
         )
 
         // onError goes straight to the network call, so fetch failures skip onSuccess.
-        NetworkPresenter.getKalturaUploadGrant(handler, objectId, onGrantFetched, onError)
+        NetworkPresenter.getKalturaUploadGrant(handler, objectId, (onGrantFetched as MNConsumer<KalturaGrantData>), onError)
     }
 }

@@ -1,5 +1,7 @@
 package app.media.upload
 
+
+import com.syrino.android.data.json.KalturaStoreUploadData
 import app.bindings.ResultConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
@@ -44,7 +46,7 @@ class KalturaUploadStarter(
             grant.uploadId,
             grant.uploadUrl,
             grant.kalturaSession,
-            onUploadStarted,
+            (onUploadStarted as MNConsumer<KalturaStoreUploadData>),
             onError
         )
     }

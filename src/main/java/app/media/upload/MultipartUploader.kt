@@ -1,23 +1,28 @@
 package app.media.upload
 
+
+
+
+import com.syrino.android.app.network.body.ProgressRequestBody
+import com.syrino.android.extensions.targetFileSize
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import timber.log.Timber
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.KalturaUploadData
 import app.callbacks3.CompletionConsumer
 import app.callbacks3.CaseRunnable
 import app.callbacks3.ResultDispatchConsumer
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.app.network.body.ProgressRequestBody
 import com.syrino.android.contexts.MBApplication
-import com.syrino.android.extensions.targetFileSize
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import app.media.types.FileTypeUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.Serializable
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
-import timber.log.Timber
 import android.os.ParcelFileDescriptor
 
 /**
@@ -71,8 +76,8 @@ class MultipartUploader(
                 handler,
                 body,
                 uploadUrl,
-                ResultDispatchConsumer(dispose, onNext, 8),
-                CompletionConsumer(dispose, onError, 1)
+                (ResultDispatchConsumer(dispose, onNext, 8) as MNConsumer<KalturaUploadData?>),
+                (CompletionConsumer(dispose, onError, 1) as MNConsumer<CommandError?>)
             )
         )
     }

@@ -1,5 +1,7 @@
 package app.media.upload
 
+
+import com.syrino.android.features.web3.models.json.Wallet
 import app.consumers2.BranchingConsumer
 import app.consumers3.ErrorHandlingConsumer
 import com.syrino.android.app.callbacks.MNAction
@@ -41,7 +43,7 @@ class VideoSourceOrWalletAction(
                 // Only "video/mighty" sources need a streaming URI fetched; every other type
                 // succeeds at once without a network call.
                 if (source.type == "video/mighty") {
-                    source.fetchStreamingUri(subscriptionHandler, onSuccess, onError)
+                    source.fetchStreamingUri(subscriptionHandler, onSuccess, (onError as MNConsumer<CommandError>))
                 } else {
                     MNCallback.safeInvoke(onSuccess)
                 }
@@ -57,8 +59,8 @@ class VideoSourceOrWalletAction(
                 NetworkPresenter.createWallet(
                     context,
                     body,
-                    BranchingConsumer(walletsList, onError, 8),
-                    ErrorHandlingConsumer(onError, 2)
+                    (BranchingConsumer(walletsList, onError, 8) as MNConsumer<Wallet>),
+                    (ErrorHandlingConsumer(onError, 2) as MNConsumer<CommandError>)
                 )
             }
         }

@@ -2,7 +2,7 @@ package app.media.upload
 
 import app.callbacks3.NetworkFetchConsumer
 import app.media.types.FileTypeUtils
-import app.uploads.GrantUploadConsumer
+import app.support.CallbackConsumer as GrantUploadConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -54,10 +54,10 @@ class VideoUploadStarter(
                 onCommandSet,
                 handler,
                 uploadUrl,
-                onRetryAction,
+                (onRetryAction as MNConsumer<Any?>),
                 onError as MNConsumer<Any?>
             ),
-            NetworkFetchConsumer(onError as MNConsumer<Any?>, 3),
+            (NetworkFetchConsumer(onError as MNConsumer<Any?>, 3) as MNConsumer<CommandError>),
             true
         )
     }

@@ -1,9 +1,10 @@
 package app.onboarding.callbacks
 
+
+import com.syrino.android.features.onboarding.screens.handleExpansion
 import com.syrino.android.app.callbacks.MNAction
 import app.dispatch6.ActionDispatcher
 import com.syrino.android.features.onboarding.models.Onboarding
-import com.syrino.android.features.onboarding.screens.handleExpansion
 import com.syrino.android.features.payments.components.BillingSelectorComposite
 import com.syrino.android.features.payments.components.BillingSelectorModel
 import com.syrino.android.ui.components.CollapsibleContainerComponent
@@ -16,9 +17,9 @@ import java.io.Serializable
  */
 class BillingExpansionAction(
     val selectorModel: BillingSelectorModel,
-    val billingContainer: CollapsibleContainerComponent,
-    val paymentContainer: CollapsibleContainerComponent,
-    val onGetContentSummary: (CollapsibleContainerComponent) -> String,
+    val billingContainer: CollapsibleContainerComponent<*, *>,
+    val paymentContainer: CollapsibleContainerComponent<*, *>,
+    val onGetContentSummary: (CollapsibleContainerComponent<*, *>) -> String,
     val billingComposite: BillingSelectorComposite
 ) : MNAction, Serializable {
     override fun runThrows() {

@@ -107,13 +107,13 @@ class BundleSectionConsumer(
                         val frameLayout = FrameLayout(planFragment.viewContext)
                         run {
                             val params = FrameLayout.LayoutParams(
-                                ContextResolver.dimenFor(planFragment, R.dimen.bundle_discovery_card_width),
-                                ContextResolver.dimenFor(planFragment, R.dimen.bundle_discovery_card_height)
+                                ContextResolver.dimenFor(planFragment as ContextResolver, R.dimen.bundle_discovery_card_width),
+                                ContextResolver.dimenFor(planFragment as ContextResolver, R.dimen.bundle_discovery_card_height)
                             )
                             // The 20dp left margin on the first card matches the spacer's 20dp
                             // right margin, keeping outer padding symmetric.
-                            params.leftMargin = ContextResolver.dimenFor(planFragment, R.dimen.pixel_20dp)
-                            params.rightMargin = ContextResolver.dimenFor(planFragment, R.dimen.pixel_8dp)
+                            params.leftMargin = ContextResolver.dimenFor(planFragment as ContextResolver, R.dimen.pixel_20dp)
+                            params.rightMargin = ContextResolver.dimenFor(planFragment as ContextResolver, R.dimen.pixel_8dp)
                             params.gravity = Gravity.CENTER
                             frameLayout.layoutParams = params
                             frameLayout.setBackgroundResource(R.drawable.rounded_rectangle_6dp_fill)
@@ -122,8 +122,8 @@ class BundleSectionConsumer(
                             val textView = CustomTextView(planFragment.context)
                             run {
                                 val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                                params.leftMargin = ContextResolver.dimenFor(planFragment, R.dimen.pixel_42dp)
-                                params.rightMargin = ContextResolver.dimenFor(planFragment, R.dimen.pixel_42dp)
+                                params.leftMargin = ContextResolver.dimenFor(planFragment as ContextResolver, R.dimen.pixel_42dp)
+                                params.rightMargin = ContextResolver.dimenFor(planFragment as ContextResolver, R.dimen.pixel_42dp)
                                 params.gravity = Gravity.CENTER
                                 textView.layoutParams = params
                                 textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER)
@@ -138,10 +138,10 @@ class BundleSectionConsumer(
                         val spacerView = View(planFragment.context)
                         run {
                             val params = ViewGroup.MarginLayoutParams(
-                                ContextResolver.dimenFor(planFragment, R.dimen.bundle_discovery_card_width),
-                                ContextResolver.dimenFor(planFragment, R.dimen.bundle_discovery_card_height)
+                                ContextResolver.dimenFor(planFragment as ContextResolver, R.dimen.bundle_discovery_card_width),
+                                ContextResolver.dimenFor(planFragment as ContextResolver, R.dimen.bundle_discovery_card_height)
                             )
-                            params.rightMargin = ContextResolver.dimenFor(planFragment, R.dimen.pixel_20dp)
+                            params.rightMargin = ContextResolver.dimenFor(planFragment as ContextResolver, R.dimen.pixel_20dp)
                             spacerView.layoutParams = params
                             spacerView.setBackgroundResource(R.drawable.rounded_rectangle_6dp_fill)
                             spacerView.paintBackground(R.color.white_alpha10)
@@ -161,7 +161,7 @@ class BundleSectionConsumer(
                 Timber.d("Showing Description Breakout")
                 FragmentNavigator.showFragment(HtmlBreakoutFragment.create(
                     container as String, placeholder as Space,
-                    (recyclerComponent as BaseInfoFragment).resolveString(R.string.description),
+                    (recyclerComponent as BaseInfoFragment<*>).resolveString(R.string.description),
                     planFragment as String?))
             }
         }

@@ -1,8 +1,9 @@
 package app.onboarding.callbacks
 
+
+import com.syrino.android.R
 import android.view.View
 import app.dispatch2.DispatchRunnable
-import com.syrino.android.R
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.features.onboarding.screens.NetworkCategoryAdapter
 import com.syrino.android.features.onboarding.screens.NetworkCategoryViewHolder

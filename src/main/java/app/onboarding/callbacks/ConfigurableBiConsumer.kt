@@ -1,5 +1,10 @@
 package app.onboarding.callbacks
 
+
+
+import com.syrino.android.app.settings.actions.NotificationUpdateSuccessHandler
+import com.syrino.android.data.json.finance.BillingCountryData
+import com.syrino.android.data.json.ListData
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -7,7 +12,6 @@ import app.handlers2.PairDispatchConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import app.settings.actions.NotificationUpdateErrorHandler
-import com.syrino.android.app.settings.actions.NotificationUpdateSuccessHandler
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.features.onboarding.screens.PaymentFragment
@@ -37,11 +41,11 @@ class ConfigurableBiConsumer(
                 // as arg0 and an error consumer as arg1.
                 NetworkPresenter.getBillingCountries(
                     fragment as PaymentFragment,
-                    PairDispatchConsumer(
+                    (PairDispatchConsumer(
                         payload as PaymentFragmentModel,
                         arg0 as MNAction,
                         2
-                    ),
+                    ) as MNConsumer<ListData<BillingCountryData>>),
                     arg1 as MNConsumer<CommandError>
                 )
             }
@@ -58,7 +62,7 @@ class ConfigurableBiConsumer(
                     spaceId,
                     isEnabled,
                     NotificationUpdateSuccessHandler(spaceId,  isEnabled),
-                    NotificationUpdateErrorHandler(spaceId)
+                    (NotificationUpdateErrorHandler(spaceId) as MNConsumer<CommandError?>)
                 )
                 // Runs right after the request is issued, without waiting for its result.
                 settingsNotificationsFragment.commitNotificationPreference(false)

@@ -1,9 +1,10 @@
 package app.onboarding.callbacks
 
+
+import com.syrino.android.features.onboarding.screens.handleExpansion
 import com.syrino.android.app.callbacks.MNAction
 import app.dispatch6.ActionDispatcher
 import com.syrino.android.features.onboarding.screens.PaymentFragmentModel
-import com.syrino.android.features.onboarding.screens.handleExpansion
 import com.syrino.android.features.payments.components.PaymentSelectorComposite
 import com.syrino.android.features.payments.components.PaymentSelectorModel
 import com.syrino.android.ui.components.CollapsibleContainerComponent
@@ -18,9 +19,9 @@ class PaymentExpansionAction(
     val selectorModel: PaymentSelectorModel,
     val paymentComposite: PaymentSelectorComposite,
     val fragmentModel: PaymentFragmentModel,
-    val billingContainer: CollapsibleContainerComponent,
-    val onGetContentSummary: (CollapsibleContainerComponent) -> String,
-    val paymentContainer: CollapsibleContainerComponent
+    val billingContainer: CollapsibleContainerComponent<*, *>,
+    val onGetContentSummary: (CollapsibleContainerComponent<*, *>) -> String,
+    val paymentContainer: CollapsibleContainerComponent<*, *>
 ) : MNAction, Serializable {
     override fun runThrows() {
         if (selectorModel.isExpanded) {
@@ -37,7 +38,7 @@ class PaymentExpansionAction(
             handleExpansion(paymentContainer, true, onGetContentSummary)
         } else {
             // The header flags an error whenever the selected card is not valid.
-            selectorModel.hasHeaderError = !paymentComposite.model.isSelectedCardValid
+            selectorModel.hasHeaderError = !paymentComposite.model.isSelectedCardValid()
         }
     }
 

@@ -1,5 +1,7 @@
 package app.onboarding.callbacks
 
+
+import com.syrino.android.app.network.CommandError
 import android.content.Intent
 
 import com.syrino.android.app.callbacks.MNConsumer
@@ -46,7 +48,7 @@ class SavedCardIntentConsumer(
                         paymentFragment,
                         validCard!!,
                         SwitchConsumer(userCredentials, fragmentModel, footerModel, 1),
-                        ActionConsumer(footerModel, 10)
+                        (ActionConsumer(footerModel, 10) as MNConsumer<CommandError>)
                     )
                 } else {
                     footerModel.actionButtonBusy = false
@@ -68,7 +70,7 @@ class SavedCardIntentConsumer(
                         paymentFragment,
                         tempId,
                         TaggedAction(footerModel, userCredentials, fragmentModel, 0),
-                        DispatchConsumer(footerModel, 10)
+                        (DispatchConsumer(footerModel, 10) as MNConsumer<CommandError>)
                     )
                 }
             }

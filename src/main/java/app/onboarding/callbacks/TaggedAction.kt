@@ -1,6 +1,8 @@
 package app.onboarding.callbacks
 
+
 import com.syrino.android.R
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.onboarding.component.OnboardingFooterModel
@@ -11,7 +13,6 @@ import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.LegacyButtonModel
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * A serializable [MNAction] whose behaviour is selected by [mode].

@@ -1,5 +1,7 @@
 package app.payments.callbacks
 
+
+import timber.log.Timber
 import android.content.Context
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -13,7 +15,6 @@ import com.syrino.android.features.payments.screens.PaymentConfirmFragment
 import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Action chosen by kind, and the meaning of first, second and third depends on it: 0 toggles the

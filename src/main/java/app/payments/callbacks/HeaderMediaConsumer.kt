@@ -16,7 +16,7 @@ import java.io.Serializable
  */
 class HeaderMediaConsumer(
     private val playVideo: Boolean,
-    private val fragment: BaseAboutPlanFragment,
+    private val fragment: BaseAboutPlanFragment<*>,
     private val headerVideoData: HeaderVideoData,
     private val imageUrl: String
 ) : MNConsumer<ImageBoxModel>, Serializable {

@@ -1,5 +1,7 @@
 package app.payments.callbacks
 
+
+import timber.log.Timber
 import app.actions2.ErrorHandlerConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
@@ -9,7 +11,6 @@ import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * One class serving two callbacks, chosen by kind: 0 handles a command error, any other value runs

@@ -1,9 +1,10 @@
 package app.payments.callbacks
 
+
+import com.syrino.android.utils.sendNavigationCommand
 import app.callbacks8.AccountCallbackConsumer
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.features.payments.screens.ExpiredSubscriptionPopup
-import com.syrino.android.utils.sendNavigationCommand
 
 /**
  * Navigates to the popup's space

@@ -1,11 +1,12 @@
 package app.payments.callbacks
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.features.payments.screens.BaseAboutPlanFragment
 import com.syrino.android.ui.components.LinkModel
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Click handler for a company link; the link model passed in is ignored and the URL is read from
@@ -13,7 +14,7 @@ import timber.log.Timber
  */
 class OpenCompanyLinkConsumer(
     private val shouldOpen: Boolean,
-    private val fragment: BaseAboutPlanFragment
+    private val fragment: BaseAboutPlanFragment<*>
 ) : MNConsumer<LinkModel>, Serializable {
     override fun acceptThrows(element: LinkModel) {
         // When shouldOpen is false, clicks are swallowed with no effect.

@@ -47,7 +47,7 @@ class PaymentSelectorAction(
                 val person = first as Person
                 val entityId = second as Long?
                 val entityName = third as String?
-                DialogUtil.showReportMemberConfirmDialog(person, "other", entityId, entityName)
+                DialogUtil.showReportMemberConfirmDialog(person, "other", entityId, (entityName ?: ""))
             }
         }
     }

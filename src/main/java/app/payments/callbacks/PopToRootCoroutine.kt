@@ -1,7 +1,8 @@
 package app.payments.callbacks
 
-import com.syrino.android.app.navigation.commands.PopToNetworkRoot
+
 import com.syrino.android.extensions.navigationBus
+import com.syrino.android.app.navigation.commands.PopToNetworkRoot
 import com.syrino.android.features.payments.screens.ExpiredSubscriptionPopup
 
 /**

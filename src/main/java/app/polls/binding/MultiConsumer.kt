@@ -1,5 +1,7 @@
 package app.polls.binding
 
+
+import timber.log.Timber
 import android.content.Intent
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.managers.AppUtil
@@ -10,7 +12,6 @@ import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.onboarding.screens.authentication.social.linkedin.LinkedInDialog
 import com.syrino.android.ui.dialogs.LoadingDialog
 import app.listeners8.ClearOnlineSpaceAction
-import timber.log.Timber
 import java.io.Serializable
 
 /**

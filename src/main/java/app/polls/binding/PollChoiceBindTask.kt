@@ -1,8 +1,13 @@
 package app.polls.binding
 
+
+import com.syrino.android.R
+import com.syrino.android.extensions.enableAutosizingCustom
+import com.syrino.android.extensions.getTextSizeFromStyle
+import com.syrino.android.extensions.toggleVisibilityWithAction
+import com.syrino.android.extensions.visible
 import android.view.View
 import android.view.ViewGroup
-import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.ContextResolver
@@ -10,10 +15,6 @@ import com.syrino.android.data.json.ChoiceData
 import com.syrino.android.data.models.User
 import com.syrino.android.databinding.ComponentPollChoiceIndividualBinding
 import com.syrino.android.extensions.ColorPainter
-import com.syrino.android.extensions.enableAutosizingCustom
-import com.syrino.android.extensions.getTextSizeFromStyle
-import com.syrino.android.extensions.toggleVisibilityWithAction
-import com.syrino.android.extensions.visible
 import com.syrino.android.features.feed.components.polls.PollMultipleChoiceComponent
 import com.syrino.android.ui.utils.ViewHelper
 import com.syrino.android.data.models.avatar.AvatarUrlItem

@@ -1,12 +1,13 @@
 package app.polls.binding
 
+
+import com.syrino.android.R
+import com.syrino.android.extensions.toggleShowInvisible
 import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
-import com.syrino.android.R
 import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.contexts.ContextResolver
-import com.syrino.android.extensions.toggleShowInvisible
 import com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData
 import com.syrino.android.features.feed.components.polls.PollHotColdComponent
 import kotlin.math.roundToInt

@@ -1,5 +1,6 @@
 package app.profile.callbacks
 
+
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
@@ -13,7 +14,7 @@ import java.io.Serializable
  */
 class AmbassadorReferralsAction(
   val associationId: Long,
-  val fragment: BaseProfileFragment,
+  val fragment: BaseProfileFragment<*>,
 ) : MNAction, Serializable {
   override fun runThrows() {
     GeneralMembersListFragment

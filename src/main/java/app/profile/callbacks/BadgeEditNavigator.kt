@@ -12,7 +12,7 @@ import java.io.Serializable
  */
 class BadgeEditNavigator(
   val editPersonalLinks: Boolean,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
   override fun acceptThrows(o: Any?) {
     val badge = o as BadgeModel
     val fragment = if (editPersonalLinks) {

@@ -1,18 +1,19 @@
 package app.profile.callbacks
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.models.view.BadgeModel
-import timber.log.Timber
 import java.io.Serializable
 
 /**
  * A tapped badge whose tag is a String is opened as a URL; any other badge falls through to the
  * matching edit screen.
  */
-class BadgeTapHandler(val editPersonalLinks: Boolean) : MNConsumer, Serializable {
+class BadgeTapHandler(val editPersonalLinks: Boolean) : MNConsumer<Any?>, Serializable {
   override fun acceptThrows(input: Any?) {
     val badge = input as BadgeModel
 

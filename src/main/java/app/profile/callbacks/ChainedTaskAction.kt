@@ -1,12 +1,15 @@
 package app.profile.callbacks
 
+
+
+import timber.log.Timber
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.presenters.utils.ChainedExecutor
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -25,7 +28,7 @@ class ChainedTaskAction : MNAction, Serializable {
     this.onSuccess = onSuccess
   }
 
-  constructor(target: ChainedExecutor, onSuccess: MNAction, payload: MNConsumer) {
+  constructor(target: ChainedExecutor, onSuccess: MNAction, payload: MNConsumer<Any?>) {
     this.kind = 1
     this.target = target
     this.onSuccess = onSuccess
@@ -45,7 +48,7 @@ class ChainedTaskAction : MNAction, Serializable {
       else -> {
         val executor: ChainedExecutor = target as ChainedExecutor
         val onSuccess: MNAction = onSuccess
-        val action: MNConsumer = payload as MNConsumer
+        val action: MNConsumer<Any?> = payload as MNConsumer<Any?>
 
         // Once the next index reaches the task count the chain is done; tasks are cleared before
         // the success callback so a rerun starts empty.
@@ -58,7 +61,7 @@ class ChainedTaskAction : MNAction, Serializable {
         } else {
           Timber.d("Task Complete, Iterating Next Task...")
           // Otherwise the executor is called again with the same callbacks, running the next task.
-          executor.execute(onSuccess, action)
+          executor.execute(onSuccess, (action as MNConsumer<CommandError?>))
         }
       }
     }

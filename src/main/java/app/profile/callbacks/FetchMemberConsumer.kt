@@ -1,11 +1,12 @@
 package app.profile.callbacks
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.profile.screens.ProfileFragment
 import java.io.Serializable
-import timber.log.Timber
 
 class FetchMemberConsumer(
     val profile: ProfileFragment,

@@ -1,11 +1,12 @@
 package app.profile.callbacks
 
+
+import timber.log.Timber
 import app.errors.SkipContextErrorCallbacks
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 class FetchMemberErrorConsumer(
     val memberId: Long

@@ -13,7 +13,7 @@ import java.io.Serializable
  * Kind 0 copies a stored personal link into an edit item by index; any other kind opens the link
  * URL.
  */
-class LinkEditClickHandler(val kind: Int) : MNBiConsumer, Serializable {
+class LinkEditClickHandler(val kind: Int) : MNBiConsumer<Any?, Any?>, Serializable {
   companion object {
     @JvmField
     val personalLinkSelector = LinkEditClickHandler(0)

@@ -10,9 +10,9 @@ import java.io.Serializable
  * The error value is cast but ignored; the caller only learns which link item failed, not why.
  */
 class LinkEditErrorConsumer(
-  val onError: MNConsumer,
+  val onError: MNConsumer<Any?>,
   val item: LinkEditComponent,
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
   override fun accept(o: Any?, o2: Any?) {
     val ex = o2 as CommandError?
 

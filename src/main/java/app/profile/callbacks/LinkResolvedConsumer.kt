@@ -8,7 +8,7 @@ import java.io.Serializable
 
 class LinkResolvedConsumer(
   val item: LinkEditComponent,
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
   /**
    * An empty resolution marks the item as errored instead of storing it; either way the item
    * leaves its busy state and redraws.

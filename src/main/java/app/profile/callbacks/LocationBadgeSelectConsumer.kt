@@ -17,7 +17,7 @@ class LocationBadgeSelectConsumer(
   val fragment: ProfileEditFragment,
   val addOrEditLocationBadge: BadgeModel,
   val deleteLocationBadge: Ref.ObjectRef<BadgeModel?>,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
   override fun acceptThrows(o: Any?) {
     val badge = o as BadgeModel
     // Tapping the location name saves a guessed location only if one exists, shows it verified,

@@ -1,5 +1,7 @@
 package app.profile.callbacks
 
+
+import com.syrino.android.app.callbacks.MNConsumer
 import app.callbacks.wrappers.ViewEventConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.features.profile.screens.ProfileFragment
@@ -15,7 +17,7 @@ class MemberMoreOptionsAction(
         DialogUtil.showMemberMoreOptions(
             profile.member,
             Network.current().id,
-            ViewEventConsumer(profile, 13)
+            (ViewEventConsumer(profile, 13) as MNConsumer<String>)
         )
     }
 }

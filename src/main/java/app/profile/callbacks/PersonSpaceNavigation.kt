@@ -1,8 +1,9 @@
 package app.profile.callbacks
 
+
+import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.features.profile.screens.ProfileFragment
-import com.syrino.android.utils.sendNavigationCommand
 import kotlinx.coroutines.CoroutineScope
 
 class PersonSpaceNavigation(

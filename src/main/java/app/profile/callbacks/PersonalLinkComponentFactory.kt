@@ -9,7 +9,7 @@ import app.ui.callbacks5.CallbackDispatcher
 /**
  * Each new link row routes its editor action through dispatcher kind 10 on the owning fragment.
  */
-class PersonalLinkComponentFactory(val fragment: PersonalLinksEditFragment) : MNResult {
+class PersonalLinkComponentFactory(val fragment: PersonalLinksEditFragment) : MNResult<Any?> {
   override fun run(): Any = LinkEditComponent(LinkEditModel()).apply {
     setOnEditorActionListener(CallbackDispatcher(fragment, 10))
   }

@@ -1,10 +1,11 @@
 package app.profile.callbacks
 
+
+import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.features.flexspaces.data.SolmeBexMicroData
 import com.syrino.android.models.view.BadgeModel
-import com.syrino.android.utils.sendNavigationCommand
 import kotlinx.coroutines.CoroutineScope
 
 class ProfileBadgeCoroutine(val badgeModel: BadgeModel) : suspend (CoroutineScope) -> Unit {

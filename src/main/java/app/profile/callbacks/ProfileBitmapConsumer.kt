@@ -21,7 +21,7 @@ class ProfileBitmapConsumer(
   val ownableSpace: Any?,
   val callback: Any?,
   val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
   override fun acceptThrows(input: Any?) {
     when (kind) {
       0 -> {
@@ -38,7 +38,7 @@ class ProfileBitmapConsumer(
       else -> {
         val button: LegacyButtonModel = target as LegacyButtonModel
         val space: OwnableSpace = ownableSpace as OwnableSpace
-        val infoFragment: BaseAboutFragment = callback as BaseAboutFragment
+        val infoFragment: BaseAboutFragment<*> = callback as BaseAboutFragment<*>
         val data: SpaceRequestData = input as SpaceRequestData
 
         // The pending flag is set only for SolmeBex; other spaces just get the button reset and

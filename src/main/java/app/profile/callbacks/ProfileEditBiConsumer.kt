@@ -1,5 +1,8 @@
 package app.profile.callbacks
 
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.features.web3.models.json.Wallet
 import app.callbacks3.ActionConsumer
 import app.consumers2.DispatchCallback
 import app.consumers3.PromoCardConsumer
@@ -18,13 +21,13 @@ import java.io.Serializable
  * The fragment must match the kind: kind 0 expects a ProfileEditFragment, any other kind an
  * InternalSelectWalletFragment, or the casts throw.
  */
-class ProfileEditBiConsumer(val fragment: FullComponentFragment, val kind: Int) : MNBiConsumer, Serializable {
+class ProfileEditBiConsumer(val fragment: FullComponentFragment, val kind: Int) : MNBiConsumer<Any?, Any?>, Serializable {
   override fun accept(o1: Any?, o2: Any?) {
     when (kind) {
       0 -> {
         val fragment: ProfileEditFragment = fragment as ProfileEditFragment
         val navAction: MNAction = o1 as MNAction
-        val errorCallback: MNConsumer = o2 as MNConsumer
+        val errorCallback: MNConsumer<Any?> = o2 as MNConsumer<Any?>
 
         val user: User = User.current()
         // Supplemental data is fetched first; only on success is the profile repopulated and the
@@ -33,7 +36,7 @@ class ProfileEditBiConsumer(val fragment: FullComponentFragment, val kind: Int) 
           .toPerson()
           .fetchAllSupplementalData(fragment,
                                     ChainedTaskAction(fragment, user, navAction),
-                                    DispatchCallback(fragment, errorCallback, 7))
+                                    (DispatchCallback(fragment, errorCallback, 7) as MNConsumer<CommandError>))
       }
       else -> {
         val fragment: InternalSelectWalletFragment = fragment as InternalSelectWalletFragment
@@ -44,8 +47,8 @@ class ProfileEditBiConsumer(val fragment: FullComponentFragment, val kind: Int) 
         // its own wrapper kind.
         NetworkPresenter.createWallet(fragment,
                      createParams,
-                     ActionConsumer(fragment, successLogic, 6),
-                     PromoCardConsumer(successLogic, 3))
+                     (ActionConsumer(fragment, successLogic, 6) as MNConsumer<Wallet>),
+                     (PromoCardConsumer(successLogic, 3) as MNConsumer<CommandError>))
       }
     }
   }

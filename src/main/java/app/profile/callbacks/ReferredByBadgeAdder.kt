@@ -1,7 +1,8 @@
 package app.profile.callbacks
 
-import app.callbacks3.SwitchConsumer2
+
 import com.syrino.android.R
+import app.callbacks3.SwitchConsumer2
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.models.view.BadgeModel

@@ -1,6 +1,6 @@
 package app.profile.callbacks
 
-import app.iteration.ItemVisitor
+import app.dispatch5.CaseConsumer as ItemVisitor
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.models.User

@@ -1,13 +1,14 @@
 package app.profile.callbacks
 
+
+import timber.log.Timber
 import app.bindings.DialogStyles
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
-class UserRefreshErrorConsumer(private val userId: Long) : MNConsumer, Serializable {
+class UserRefreshErrorConsumer(private val userId: Long) : MNConsumer<Any?>, Serializable {
 
   /**
    * Logs the failing user id with the error message, then shows the error in a dialog using the

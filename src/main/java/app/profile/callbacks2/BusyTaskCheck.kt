@@ -18,7 +18,7 @@ import java.io.Serializable
  * wrapped MNBiConsumer, any other value registers a busy handler. The casts throw
  * ClassCastException when target or arguments don't match the kind.
  */
-class BusyTaskCheck(val target: Any, val kind: Int) : MNBiConsumer, Serializable {
+class BusyTaskCheck(val target: Any, val kind: Int) : MNBiConsumer<Any?, Any?>, Serializable {
     override fun accept(a: Any?, b: Any?) {
         when (kind) {
             0 -> { target as AccountManagementFragmentModel
@@ -26,18 +26,18 @@ class BusyTaskCheck(val target: Any, val kind: Int) : MNBiConsumer, Serializable
                 val text = b as String
                 target.onFieldChanged()
                 Unit }
-            1 -> { target as MNBiConsumer
+            1 -> { target as MNBiConsumer<Any?, Any?>
                 val component = a as TextComponent
                 val linkInfo = b as LinkInfo
                 MNCallback.safeInvoke(target, component, linkInfo) }
-            else -> { target as BaseComponent
+            else -> { target as BaseComponent<*, *>
                 val busyAction = a as MNAction
-                val onBusy = b as MNConsumer
+                val onBusy = b as MNConsumer<Any?>
                 // The handler is given a reference to itself
-                val handler = Ref.ObjectRef<MNConsumer>()
+                val handler = Ref.ObjectRef<MNConsumer<Boolean>>()
                 // The holder is passed before its element is set, so the handler sees null in it
                 // until this assignment completes.
-                handler.element = ItemBusyHandler(target, handler, busyAction)
+                handler.element = (ItemBusyHandler(target, handler, busyAction) as MNConsumer<Any?>)
                 target.model.addOnBusyHandler(handler.element)
                 Unit
             }

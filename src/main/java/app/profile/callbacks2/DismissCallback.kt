@@ -17,7 +17,7 @@ class DismissCallback(val target: Any, val kind: Int) : OnDialogDismissListener 
                 target.footerModel?.setNextButtonAsNext()
                 target.footerModel?.markDirty()
                 Unit }
-            else -> { target as MNConsumer
+            else -> { target as MNConsumer<Any?>
                 target.accept(data)
                 Unit
             }

@@ -1,5 +1,8 @@
 package app.settings.actions
 
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import app.callbacks.dispatch.CallbackDispatcher
 import app.dispatch5.TaskAction
 import com.syrino.android.app.callbacks.MNAction
@@ -32,7 +35,7 @@ class BundlePurchaseAction(
             null,
             null,
             TaskAction(fragment, 13),
-            CallbackDispatcher.ON_SETTINGS_ERROR
+            (CallbackDispatcher.ON_SETTINGS_ERROR as MNConsumer<CommandError>)
         )
     }
 }

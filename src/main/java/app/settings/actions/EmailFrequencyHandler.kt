@@ -1,11 +1,12 @@
 package app.settings.actions
 
+
+import timber.log.Timber
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.data.models.User
 import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment
 import com.syrino.android.ui.components.CheckBoxComponent
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Handles the email frequency choice; the check box's value string selects digest or per-activity

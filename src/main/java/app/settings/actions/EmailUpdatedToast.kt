@@ -1,5 +1,6 @@
 package app.settings.actions
 
+
 import com.syrino.android.R
 import com.syrino.android.models.utils.ToastUtil
 

@@ -1,10 +1,11 @@
 package app.settings.actions
 
+
+import timber.log.Timber
 import app.text.Strings
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Error callback for a per-space notification update; only logs, showing nothing to the user.

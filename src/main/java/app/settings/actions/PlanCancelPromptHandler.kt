@@ -1,5 +1,7 @@
 package app.settings.actions
 
+
+import timber.log.Timber
 import app.dispatch5.MultiCallback
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -8,7 +10,6 @@ import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 /**
  * Decides whether to warn before buying: obj tells whether pending resubscriptions exist.
@@ -29,7 +30,7 @@ class PlanCancelPromptHandler(
             DialogUtil.showExpiringNetworkSubscriptionDialog(
                 fragment.bundle,
                 plan,
-                MultiCallback(performBuy, buttonModel, 12)
+                (MultiCallback(performBuy, buttonModel, 12) as MNConsumer<Boolean>)
             )
         } else {
             // No pending resubscriptions, so the purchase runs at once with no prompt.

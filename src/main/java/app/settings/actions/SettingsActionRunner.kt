@@ -1,15 +1,19 @@
 package app.settings.actions
 
+
+
+import com.syrino.android.R
+import com.syrino.android.extensions.navigationBus
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import androidx.lifecycle.lifecycleScope
 import app.consumers2.SubscriptionConsumer
 import app.consumers3.BundleFetchErrorConsumer
 import app.wallets.DeleteWalletAction
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.navigation.commands.PopToNetworkRoot
 import com.syrino.android.data.json.finance.PurchasedBundleData
-import com.syrino.android.extensions.navigationBus
 import com.syrino.android.features.settings.fragments.SettingsCancelFragment
 import com.syrino.android.features.web3.components.WalletListItemModel
 import com.syrino.android.features.web3.components.WalletsListComposite
@@ -52,8 +56,8 @@ class SettingsActionRunner(
                     NetworkPresenter.getPurchasedBundle(
                         s,
                         r.id,
-                        SubscriptionConsumer(t, 2),
-                        BundleFetchErrorConsumer(t, 1)
+                        (SubscriptionConsumer(t, 2) as MNConsumer<PurchasedBundleData?>),
+                        (BundleFetchErrorConsumer(t, 1) as MNConsumer<CommandError>)
                     )
                 }
             }

@@ -1,9 +1,11 @@
 package app.settings.actions
 
+
+import com.syrino.android.R
+import timber.log.Timber
 import android.content.Intent
 import app.actions2.SpaceCallback
 import app.actions3.PromptAction
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -17,7 +19,6 @@ import com.syrino.android.features.settings.fragments.SettingsNotificationsFragm
 import com.syrino.android.models.utils.StringUtil
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 import java.io.Serializable
 
 /**
@@ -25,7 +26,7 @@ import java.io.Serializable
  * value is the push notification toggle.
  */
 class SettingsToggleHandler(
-    private val fragment: BaseSettingsFragment,
+    private val fragment: BaseSettingsFragment<*>,
     private val type: Int
 ) : MNBiConsumer<Any?, Any?>, Serializable {
 

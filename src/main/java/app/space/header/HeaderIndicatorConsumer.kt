@@ -1,5 +1,7 @@
 package app.space.header
 
+
+import com.syrino.android.app.network.CommandError
 import android.os.Bundle
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.syrino.android.app.callbacks.MNConsumer
@@ -39,7 +41,7 @@ class HeaderIndicatorConsumer constructor(
                     val model = TitleGutterUpdater(titleModel, spaceId, fragment)
                     // The updater is handed in as the success consumer, so the title is only
                     // changed once the refreshed space arrives.
-                    SpaceLoader.refreshSpace(OwnableSpace.Companion, fragment, spaceId, model, EventLogConsumer.FIVE)
+                    SpaceLoader.refreshSpace(OwnableSpace.Companion, fragment, spaceId, model, (EventLogConsumer.FIVE as MNConsumer<CommandError>))
                 } catch (exception: Exception) {
                     // Only UndeliverableException and RejectedExecutionException are swallowed
                     // here; every other exception, including those thrown from the updater, goes
@@ -47,7 +49,7 @@ class HeaderIndicatorConsumer constructor(
                     when (exception) {
                         is UndeliverableException, is RejectedExecutionException -> {
                             // Only these two errors are recorded; anything else is rethrown.
-                            FirebaseCrashlytics.getInstance().log("Fragment ${fragment.getFragmentTag()} is in ${fragment.lifecycle.currentState} state, isViewAvailable(): ${fragment.isViewAvailable}")
+                            FirebaseCrashlytics.getInstance().log("Fragment ${fragment.getFragmentTag()} is in ${fragment.lifecycle.currentState} state, isViewAvailable(): ${fragment.isViewAvailable()}")
                             // The lifecycle and view state are logged before the exception, so the
                             // Crashlytics report shows what state the fragment was in when it
                             // failed.

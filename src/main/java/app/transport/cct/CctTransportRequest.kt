@@ -44,7 +44,7 @@ class CctTransportRequest(val backend: Any) :
     Function<CctRequest, CctResponse, IOException>,
     RequirementsWatcher.Listener,
     SuccessContinuation<ConfigContainer, ConfigFetchHandler.FetchResponse>,
-    MNTriResponder<EditModel, Int, KeyEvent, Boolean>,
+    MNTriResponder<Boolean, EditModel, Int, KeyEvent>,
     FailableBiConsumer<Long, Int, InterruptedException> {
 
     override fun accept(model: EditModel?, actionId: Int?, event: KeyEvent?): Boolean {

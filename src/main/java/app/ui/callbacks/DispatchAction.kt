@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -57,13 +58,13 @@ class DispatchAction(
     }
 
     private fun clip(target: Any, extra: Any) =
-            (target as PollComposite).onVoteSubmitted(extra as ChoiceBodyData?)
+            (target as PollComposite<*, *, *>).onVoteSubmitted(extra as ChoiceBodyData?)
 
     // SpaceUpdatedSender is a compiled suspend block, launched as is
     @Suppress("UNCHECKED_CAST")
     private fun invoke(target: Any, extra: Any) =
             (target as SolmeBexPusherEventListener).scope.launch(
-                    block = SpaceUpdatedSender(target, extra as SolmeBex, null)
+                    block = SpaceUpdatedSender(target, extra as SolmeBex)
                             as suspend CoroutineScope.() -> Unit
             )
 
@@ -80,7 +81,7 @@ class DispatchAction(
     }
 
     private fun ship(target: Any, extra: Any) {
-        (target as AccordionHostComponent).apply {
+        (target as AccordionHostComponent<*, *>).apply {
             // Expanded is set before the listeners run so they observe the new state.
             expanded = true
             MNCallback.safeInvoke(changeListener, this)
@@ -90,7 +91,7 @@ class DispatchAction(
 
     private fun showBookmarkResult(target: Any, extra: Any) {
         val postCard = target as PostCard
-        val bookmarkCallback = extra as MNConsumer
+        val bookmarkCallback = extra as MNConsumer<Any?>
         // The loading dialog closes before either toast so it does not cover the message.
         LoadingDialog.close()
         if (postCard.hasCurrentUserBookmarked) {

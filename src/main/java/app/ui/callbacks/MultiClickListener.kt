@@ -1,12 +1,16 @@
 package app.ui.callbacks
 
+
+
+import com.syrino.android.extensions.empty
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import android.view.View
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.User
-import com.syrino.android.extensions.empty
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.features.content.composer.component.ComposerComponent
 import com.syrino.android.features.feed.cards.prompt.faceexplorer.FaceExplorerComponent
@@ -64,13 +68,13 @@ class MultiClickListener(
                         NetworkPresenter.followUser(
                                 faceExplorer, it.id,
                                 MultiCaseAction(faceExplorer, it, 2),
-                                ErrorConsumer.IGNORE_ERROR
+                                (ErrorConsumer.IGNORE_ERROR as MNConsumer<CommandError>)
                         )
                     }
                     else {
                         NetworkPresenter.unFollowUser(faceExplorer, it.id,
                                 ActionRunnable(faceExplorer, it, 0),
-                                ResultHandler.logFaceExplorerError)
+                                (ResultHandler.logFaceExplorerError as MNConsumer<CommandError?>))
                     }
                 }
             }

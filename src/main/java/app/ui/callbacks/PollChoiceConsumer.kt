@@ -12,7 +12,7 @@ import java.io.Serializable
  * and index must be within its choices, or this throws.
  */
 class PollChoiceConsumer(
-        val draftPost: DraftPost
+        val draftPost: DraftPost<*>
 ) : MNBiConsumer<Int, PollChoiceComponent>, Serializable {
     override fun accept(index: Int, component: PollChoiceComponent) {
         val model = component.model as PollChoiceModel

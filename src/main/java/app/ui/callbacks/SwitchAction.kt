@@ -1,5 +1,9 @@
 package app.ui.callbacks
 
+
+import com.syrino.android.data.json.finance.CustomerData
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNTriConsumer
 import android.content.Intent
 import android.view.ViewGroup
 import com.syrino.android.app.callbacks.MNAction
@@ -58,8 +62,8 @@ class SwitchAction(
         // instance nothing launches, but the attachment is already removed.
         val requestCode = IdFactory.generateActivityResultRequestCode()
         FullScreenContainerDialog.getInstance()?.let {
-            it.setActivityResultHandler(FilePickResultConsumer(
-                    requestCode, it, composerToolbarComponent)
+            it.setActivityResultHandler((FilePickResultConsumer(
+                    requestCode, it, composerToolbarComponent) as MNTriConsumer<Int, Int, Intent>)
             )
             it.startActivityForResult(intent, requestCode)
         }
@@ -112,7 +116,7 @@ class SwitchAction(
 
     private fun fetchCustomerData(target: Any) {
         // Kind 3 selects the billing consumer's behaviour; target must itself be an MNAction.
-        PaymentController.fetchCustomerData(BillingConsumer(target as MNAction, 3))
+        PaymentController.fetchCustomerData((BillingConsumer(target as MNAction, 3) as MNConsumer<CustomerData?>))
     }
 
     private fun saveCardAndDismiss(target: Any) {

@@ -1,5 +1,6 @@
 package app.ui.callbacks2
 
+
 import com.syrino.android.R
 import com.syrino.android.ui.components.LegacyEditComponent
 import com.syrino.android.ui.views.CustomTextView

@@ -18,7 +18,7 @@ class DropdownComponentRenderer(
    * ignored.
    */
   override fun accept(data: Any?, parent: Any?, isPreviewingSelectedItem: Any?): Any? {
-    val dropdown = first as DropdownComponent
+    val dropdown = first as DropdownComponent<*>
     val componentRenderer = second as MNResponder<Any?, Any?>
     return dropdown.createComponentView(componentRenderer.accept(data) as BaseComponent<*, *>, parent as ViewGroup)
   }

@@ -6,7 +6,7 @@ import com.syrino.android.app.callbacks.MNTriResponder
 import com.syrino.android.ui.components.DropdownComponent
 
 class DropdownDataRenderer(
-  private val dropdown: DropdownComponent,
+  private val dropdown: DropdownComponent<*>,
   private val dataRenderer: MNResponder<Any?, Any?>
 ): MNTriResponder<Any?, Any?, Any?, Any?> {
   /**

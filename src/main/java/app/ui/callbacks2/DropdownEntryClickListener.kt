@@ -4,7 +4,7 @@ import android.view.View
 import com.syrino.android.ui.components.DropdownComponent
 
 class DropdownEntryClickListener(
-  private val dropdown: DropdownComponent,
+  private val dropdown: DropdownComponent<*>,
   private val position: Int
 ) : View.OnClickListener {
   override fun onClick(v: View?) {

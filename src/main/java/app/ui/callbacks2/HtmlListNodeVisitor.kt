@@ -1,8 +1,9 @@
 package app.ui.callbacks2
 
+
+import timber.log.Timber
 import com.syrino.android.ui.components.HtmlBlocksComponent
 import org.jsoup.nodes.Element
-import timber.log.Timber
 
 class HtmlListNodeVisitor(
   val component: HtmlBlocksComponent,

@@ -1,9 +1,10 @@
 package app.ui.callbacks2
 
+
+import timber.log.Timber
 import com.syrino.android.ui.components.HtmlBlocksComponent
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.Node
-import timber.log.Timber
 
 class HtmlParagraphNodeVisitor(
   val paragraph: StringBuilder,

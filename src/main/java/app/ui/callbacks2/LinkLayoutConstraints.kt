@@ -1,8 +1,9 @@
 package app.ui.callbacks2
 
-import androidx.constraintlayout.widget.ConstraintSet
+
 import com.syrino.android.R
 import com.syrino.android.extensions.matchHeight
+import androidx.constraintlayout.widget.ConstraintSet
 import com.syrino.android.ui.components.LinkComponent
 
 class LinkLayoutConstraints(

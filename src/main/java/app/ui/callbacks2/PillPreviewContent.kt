@@ -1,7 +1,8 @@
 package app.ui.callbacks2
 
-import androidx.compose.runtime.Composer
+
 import com.syrino.android.ui.components.PillPreview
+import androidx.compose.runtime.Composer
 
 class PillPreviewContent(
   private val changedFlags: Int

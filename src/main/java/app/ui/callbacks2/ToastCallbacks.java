@@ -13,6 +13,9 @@ public class ToastCallbacks implements MNBiConsumer<ToastModel, String>, Seriali
      */
     public static final  ToastCallbacks INSTANCE  = new ToastCallbacks();
 
+    /** Default link handler of a toast: the tapped link opens in a browser (same as INSTANCE). */
+    public static final ToastCallbacks noLinkClick = INSTANCE;
+
     @Override
     public void accept(ToastModel model, String url)
     {

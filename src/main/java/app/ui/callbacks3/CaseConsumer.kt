@@ -1,9 +1,17 @@
 package app.ui.callbacks3
 
+
+
+import com.syrino.android.R
+import com.syrino.android.extensions.alterPadding
+import com.syrino.android.extensions.setLayoutParamsHeight
+import app.layout.setCollapsed
+import timber.log.Timber
+import com.syrino.android.features.profile.components.LinkEditComponent
+import com.syrino.android.features.web3.constants.WalletProvider
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import consumers.IndexedConsumer
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNOptional
@@ -15,8 +23,6 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.user.InviteRequestUpdateData
 import com.syrino.android.data.models.User
-import com.syrino.android.extensions.alterPadding
-import com.syrino.android.extensions.setLayoutParamsHeight
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponentModel
 import com.syrino.android.features.detail.components.LegacyCheerBarComponent
@@ -46,12 +52,10 @@ import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.ui.utils.DialogUtil
 import app.activityresult.ConsumerLambda
 import app.drafts.callbacks.DispatchAction
-import app.layout.setCollapsed
 import app.profile.callbacks.SavePersonalLinksAction
 import faces.ActionRunnable
 import onboarding.callbacks.InviteRequestStatusHandler
 import java.io.Serializable
-import timber.log.Timber
 import kotlin.jvm.internal.Ref
 
 // caseId selects which callback this instance performs on target
@@ -143,7 +147,7 @@ class CaseConsumer(
                 adapter.onFetchFail(e)
             }
             6 -> {
-                val model = target as BaseOnboardingFragmentModel<*>
+                val model = target as BaseOnboardingFragmentModel
                 val data = _item as InviteRequestUpdateData
                 // The status handler is posted to the UI thread because this callback may arrive
                 // on another thread.
@@ -185,7 +189,7 @@ class CaseConsumer(
                 with(fragment.listCreator) {
                     // IndexedConsumer case 14 sets anyItemsDirty while walking the items; the flag
                     // is read only after the walk finishes.
-                    iterateOnItems(IndexedConsumer(anyItemsDirty, 14))
+                    iterateOnItems((IndexedConsumer(anyItemsDirty, 14) as MNConsumer<LinkEditComponent>))
                     val isDirty = anyItemsDirty.element
                     // Fast path: with nothing pending and nothing dirty, save at once without a
                     // loading dialog.
@@ -211,11 +215,11 @@ class CaseConsumer(
                 walletsList.walletsModel.onAddWalletClicked ?.run()
                 // The add-wallet dialog reports back through ConsumerLambda case 12 on this
                 // composite.
-                DialogUtil.showAddWalletDialog(ConsumerLambda(walletsList,12))
+                DialogUtil.showAddWalletDialog((ConsumerLambda(walletsList,12) as MNConsumer<WalletProvider>))
 
             }
             12 -> {
-                val onClick = target as MNResponder<Any>
+                val onClick = target as MNResponder<*, *>
                 val model = _item as IconGutterModel
                 // A false result from the responder means the click was not handled, so default
                 // back navigation runs.
@@ -227,7 +231,7 @@ class CaseConsumer(
             }
             13 -> {
                 val frame = target as FrameLayout
-                val it = _item as ContainerComponent<RecyclerView>
+                val it = _item as ContainerComponent
                 // A null rootView leaves the frame padding unchanged; otherwise the top padding
                 // equals that view's current height, e.g. 120 px gives top padding 120.
                 it.rootView?.let { it2 ->

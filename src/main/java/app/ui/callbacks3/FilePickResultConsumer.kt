@@ -1,12 +1,14 @@
 package app.ui.callbacks3
 
+
+import com.syrino.android.extensions.isVideo
+import com.syrino.android.extensions.targetFileSize
+import timber.log.Timber
 import android.app.Activity
 import android.content.Intent
 import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.extensions.IntentUtil
-import com.syrino.android.extensions.isVideo
-import com.syrino.android.extensions.targetFileSize
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponentModel
 import com.syrino.android.features.media.AssetHandler
@@ -14,7 +16,6 @@ import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
-import timber.log.Timber
 
 class FilePickResultConsumer(
     val requestCode: Int ,

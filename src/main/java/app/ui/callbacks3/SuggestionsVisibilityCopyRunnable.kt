@@ -1,5 +1,6 @@
 package app.ui.callbacks3
 
+
 import com.syrino.android.extensions.visible
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
 

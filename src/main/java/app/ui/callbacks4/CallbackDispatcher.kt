@@ -1,7 +1,8 @@
 package app.ui.callbacks4
 
-import android.content.Intent
+
 import com.syrino.android.R
+import android.content.Intent
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -30,9 +31,9 @@ import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.ProgressButtonComponent
 import com.syrino.android.ui.utils.DialogUtil
 import app.callbacks3.AnimationTypes
-import app.callbacks3.ComponentSuccessHandler
+import app.callbacks3.DeferredActionRunner as ComponentSuccessHandler
 import app.actions3.DeferredAction
-import app.actions3.LinkResultHandler
+import app.actions3.TaggedConsumer as LinkResultHandler
 import app.carousel.tasks.ScrollRunnable
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
@@ -109,7 +110,7 @@ class CallbackDispatcher(
                 val pager: SolmeBexCollectionFragment.CollectionPager = target as SolmeBexCollectionFragment.CollectionPager
                 val onLoaded: MNConsumer<Any> = argument as MNConsumer<Any>
 
-                SolmeBexCollectionFragment.CollectionPager.onPageLoaded(pager, onLoaded, p as ListData)
+                SolmeBexCollectionFragment.CollectionPager.onPageLoaded(pager, onLoaded, p as ListData<Any?>)
             }
 
             4 -> {
@@ -127,7 +128,7 @@ class CallbackDispatcher(
                         onboardingNavigator.beginStrategy(OnboardingStrategy.SIGN_IN)
                     } else if (intent.getBooleanExtra("Key::sign_out_user", false)) App.signOut(
                         FragmentNavigator.subscriptionHandler,
-                        onResult
+                        (onResult as MNConsumer<Boolean>)
                     )
                     else onResult.accept(true)
                 }

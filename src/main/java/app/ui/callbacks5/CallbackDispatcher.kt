@@ -1,5 +1,7 @@
 package app.ui.callbacks5
 
+
+import com.syrino.android.data.json.finance.CustomerData
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.component.button.ButtonModel
@@ -30,7 +32,7 @@ import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import com.syrino.android.ui.screens.SignedOutFragment
 import com.syrino.android.ui.utils.DialogUtil
 
-import app.callbacks3.DispatchAction
+import app.callbacks3.DispatchAction2 as DispatchAction
 import app.callbacks3.MultiplexedConsumer
 
 import consumers.IndexedConsumer
@@ -80,7 +82,7 @@ public class CallbackDispatcher(
                 val dialog = target as ReadyToGoDialog
                 // The error is wrapped in a DispatchAction with id 2 and handed to the dialog's
                 // dismiss call.
-                dialog.dismiss(DispatchAction(dialog, t as CommandError, 2))
+                dialog.dismiss(DispatchAction((dialog as MNAction), t as CommandError, 2))
             }
 
             6 -> (target as LiveBroadcastFragment).headerButtonAction().run()
@@ -92,7 +94,7 @@ public class CallbackDispatcher(
             }
 
             8 -> (target as CreditCardComposite).cardInfo().setCardCvc(t as String)
-            9 -> (target as BaseAboutPlanFragment).selectedPlan = t as PlanData
+            9 -> (target as BaseAboutPlanFragment<*>).selectedPlan = t as PlanData
             10 -> {
                 val fragment = target as PersonalLinksEditFragment
                 // 6 is the IME "done" action
@@ -115,8 +117,8 @@ public class CallbackDispatcher(
                     NetworkPresenter.updateCustomerData(
                         fragment,
                         CustomerBodyData.create(billingAddress),
-                        MultiplexedConsumer(model, fragment, 12),
-                        IndexedConsumer(model, 15)
+                        (MultiplexedConsumer(model, fragment, 12) as MNConsumer<CustomerData?>),
+                        (IndexedConsumer(model, 15) as MNConsumer<CommandError?>)
                     )
                 }
             }
@@ -133,7 +135,7 @@ public class CallbackDispatcher(
                 val model = target as DynamicTitleHeaderModel
                 // Opens the drawer only when the model has a fragment that shows a drawer button;
                 // otherwise it behaves like a back press.
-                if (model.hasFragment() && model.fragment?.hasDrawerButton() == true) {
+                if (model.hasFragment && model.fragment?.hasDrawerButton() == true) {
                     MBApplication.getMainActivity().openDrawer(true)
                 } else {
                     FragmentNavigator.handleBackPressed()

@@ -21,7 +21,7 @@ import com.syrino.android.features.welcomechecklist.components.WelcomeDetailMode
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.utils.ViewHelper
 
-import app.cheers.LastNameActionHandler
+import app.firebase.bridge.LastNameActionHandler
 import app.events.GestureListener
 import app.media.UserMenuHandler
 
@@ -90,7 +90,7 @@ class ViewClickListener internal constructor(
                 action.run()
             }
             SEARCH_RESULT_FLEX_SPACE -> {
-                val component: BaseComponent = target as SearchResultSolmeBexComponent
+                val component: BaseComponent<*, *> = target as SearchResultSolmeBexComponent
                 // Navigates to the space behind the search result; the model must be a
                 // SearchResultSolmeBexModel.
                 MBApplication.getNavigationBus().send(NavigateToSpace(

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Passes the list through unchanged, including when it is empty.
  */
-class LogsSuccessConsumer(val onSuccess: MNConsumer): Consumer<List<*>> {
+class LogsSuccessConsumer(val onSuccess: MNConsumer<Any?>): Consumer<List<*>> {
     override fun accept(t: List<*>) {
         onSuccess.accept(t)
     }

@@ -1,26 +1,195 @@
 package com.belrozo.videobox;
 
-public class ConfActivity extends us.zoom.androidlib.app.ZMActivity {
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.confapp.AudioSessionMgr;
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.conference.jni.confinst.IDefaultConfInst;
+import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
+import com.belrozo.videobox.conference.ui.ZmBaseConfPermissionActivity;
+
+/**
+ * The conference screen: the meeting's title bar, its participants with their audio and video state, and a
+ * toolbar to mute, start video and leave. The bars hide after a while and come back on a tap.
+ */
+public class ConfActivity extends ZmBaseConfPermissionActivity {
+    private static final int DEFAULT_HIDE_DELAY_MS = 5000;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable hideToolbarTask = () -> showToolbar(false, true);
+    private LinearLayout topBar;
+    private LinearLayout toolbar;
+    private TextView titleView;
+    private TextView participantsView;
+    private Button audioButton;
+    private Button videoButton;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.BLACK);
+        root.setOnClickListener(v -> showToolbar(!isToolbarShowing(), true));
+
+        participantsView = new TextView(this);
+        participantsView.setTextColor(Color.WHITE);
+        participantsView.setGravity(Gravity.CENTER);
+        root.addView(participantsView, new FrameLayout.LayoutParams(-1, -1));
+
+        topBar = new LinearLayout(this);
+        topBar.setBackgroundColor(0xCC222222);
+        titleView = new TextView(this);
+        titleView.setTextColor(Color.WHITE);
+        titleView.setGravity(Gravity.CENTER);
+        topBar.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(topBar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+
+        toolbar = new LinearLayout(this);
+        toolbar.setBackgroundColor(0xCC222222);
+        audioButton = new Button(this);
+        audioButton.setOnClickListener(v -> toggleAudio());
+        videoButton = new Button(this);
+        videoButton.setOnClickListener(v -> toggleVideo());
+        Button leaveButton = new Button(this);
+        leaveButton.setText("Leave");
+        leaveButton.setOnClickListener(v -> leaveMeeting());
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, -2, 1f);
+        toolbar.addView(audioButton, buttonParams);
+        toolbar.addView(videoButton, new LinearLayout.LayoutParams(buttonParams));
+        toolbar.addView(leaveButton, new LinearLayout.LayoutParams(buttonParams));
+        root.addView(toolbar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+
+        setContentView(root);
+        refreshToolbar();
+        hideToolbarDefaultDelayed();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isInMeeting()) {
+            finish();
+            return;
+        }
+        refreshToolbar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(hideToolbarTask);
+        super.onDestroy();
+    }
+
+    private IDefaultConfInst getConfInst() {
+        return ConfInstMgr.getInstance().getDefaultConfInst();
+    }
+
+    private void toggleAudio() {
+        CmmUser myself = getConfInst().getMyself();
+        AudioSessionMgr audio = getConfInst().getAudioObj();
+        if (myself == null) {
+            return;
+        }
+        if (myself.getAudioStatusObj().getIsMuted()) {
+            audio.selectDefaultMicrophone();
+        } else {
+            audio.unSelectMicrophone();
+        }
+        audio.startAudio();
+        refreshToolbar();
+    }
+
+    private void toggleVideo() {
+        VideoSessionMgr video = getConfInst().getVideoObj();
+        if (video.isVideoStarted()) {
+            video.stopMyVideo(0L);
+        } else {
+            video.startMyVideo(0L);
+        }
+        refreshToolbar();
+    }
+
+    private void leaveMeeting() {
+        getConfInst().leaveConference();
+        finish();
+    }
+
+    // Shows the meeting's current state: number, participants, my audio and video.
     public void refreshToolbar() {
+        if (titleView == null) {
+            return;
+        }
+        IDefaultConfInst confInst = getConfInst();
+        titleView.setText("Meeting " + confInst.getConfContext().getConfNumber()
+                + " (" + confInst.getUserCount(true) + ")");
+        StringBuilder names = new StringBuilder();
+        for (CmmUser user : confInst.getUserList().getUsers()) {
+            names.append(user.getScreenName());
+            if (user.isHost()) {
+                names.append(" (Host)");
+            }
+            names.append(user.getAudioStatusObj().getIsMuted() ? " - muted" : " - talking");
+            names.append(user.isSendingVideo() ? ", video on" : ", video off");
+            names.append('\n');
+        }
+        participantsView.setText(names.toString().trim());
+        CmmUser myself = confInst.getMyself();
+        boolean muted = myself == null || myself.getAudioStatusObj().getIsMuted();
+        audioButton.setText(muted ? "Unmute" : "Mute");
+        videoButton.setText(confInst.getVideoObj().isVideoStarted() ? "Stop Video" : "Start Video");
     }
-    public void hideToolbarDelayed(int a0) {
+
+    public void hideToolbarDelayed(int delayMs) {
+        handler.removeCallbacks(hideToolbarTask);
+        handler.postDelayed(hideToolbarTask, delayMs);
     }
+
+    public void hideToolbarDefaultDelayed() {
+        hideToolbarDelayed(DEFAULT_HIDE_DELAY_MS);
+    }
+
+    public boolean isToolbarShowing() {
+        return toolbar != null && toolbar.getVisibility() == View.VISIBLE;
+    }
+
+    public void showToolbar(boolean show, boolean animate) {
+        if (toolbar == null) {
+            return;
+        }
+        int visibility = show ? View.VISIBLE : View.GONE;
+        topBar.setVisibility(visibility);
+        toolbar.setVisibility(visibility);
+        if (show) {
+            hideToolbarDefaultDelayed();
+        } else {
+            handler.removeCallbacks(hideToolbarTask);
+        }
+    }
+
     public int getToolbarHeight() {
-        return 0;
+        return toolbar == null ? 0 : toolbar.getHeight();
     }
+
     public int getTopBarHeight() {
-        return 0;
+        return topBar == null ? 0 : topBar.getHeight();
     }
-    public int getTopBarVisibleHeight() {
-        return 0;
-    }
+
     public int getToolbarVisibleHeight() {
-        return 0;
+        return isToolbarShowing() ? getToolbarHeight() : 0;
     }
-    public java.lang.Object showToolbar(boolean a0, boolean a1) {
-        return null;
-    }
-    public java.lang.Object hideToolbarDefaultDelayed() {
-        return null;
+
+    public int getTopBarVisibleHeight() {
+        return isToolbarShowing() ? getTopBarHeight() : 0;
     }
 }

@@ -2,7 +2,10 @@ package com.belrozo.videobox;
 
 public class FingerprintAuthHelper {
     public static com.belrozo.videobox.FingerprintAuthHelper getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new FingerprintAuthHelper();
+        }
+        return sInstance;
     }
     public boolean isLoginEnabled() {
         return false;
@@ -10,4 +13,5 @@ public class FingerprintAuthHelper {
     public boolean isUnlockEnabled() {
         return false;
     }
+    private static FingerprintAuthHelper sInstance;
 }

@@ -1,9 +1,12 @@
-// Stand-in for the native meeting engine type CmmGREventSink: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type CmmGREventSink: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.videobox.confapp.gr;
 
 public class CmmGREventSink {
     public static com.belrozo.videobox.confapp.gr.CmmGREventSink getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new CmmGREventSink();
+        }
+        return sInstance;
     }
     public boolean isGRJoinInBack() {
         return false;
@@ -15,4 +18,5 @@ public class CmmGREventSink {
     public java.lang.Object getJoinOrLeaveGrStateInfo() {
         return null;
     }
+    private static CmmGREventSink sInstance;
 }

@@ -1,10 +1,14 @@
-// Stand-in for the native meeting engine type ZmConfGRCallback: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ZmConfGRCallback: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.videobox.conference.jni;
 
 public class ZmConfGRCallback {
     public static com.belrozo.videobox.conference.jni.ZmConfGRCallback getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new ZmConfGRCallback();
+        }
+        return sInstance;
     }
     public void initialize() {
     }
+    private static ZmConfGRCallback sInstance;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type MMFileContentMgr: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type MMFileContentMgr: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.videobox.ptapp.mm;
 
 public class MMFileContentMgr {
@@ -8,5 +8,10 @@ public class MMFileContentMgr {
     public void downloadImgPreview(java.lang.Object a0) {
     }
     public void downloadPreviewAttachment(java.lang.Object a0) {
+    }
+    public void syncFileInfoByFileID(java.lang.String a0) {
+    }
+    public java.lang.String deleteFile(com.belrozo.videobox.view.mm.MMZoomFile a0, java.lang.String a1) {
+        return "";
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type ZMBuddySyncInstance: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ZMBuddySyncInstance: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.videobox.ptapp.mm;
 
 public class ZMBuddySyncInstance {

@@ -1,9 +1,12 @@
-// Stand-in for the native meeting engine type CmmSIPCallManager: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type CmmSIPCallManager: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.videobox.sip.server;
 
 public class CmmSIPCallManager {
     public static com.belrozo.videobox.sip.server.CmmSIPCallManager getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new CmmSIPCallManager();
+        }
+        return sInstance;
     }
     public int getCountryCode() {
         return 0;
@@ -23,12 +26,13 @@ public class CmmSIPCallManager {
     public com.belrozo.videobox.sip.server.ISIPCallConfigration getCallConfiguration() {
         return null;
     }
-    public void addListener(com.belrozo.videobox.view.mm.ISIPCallEventListener a0) {
+    public void addListener(com.belrozo.videobox.sip.server.SIPCallEventListenerUI.ISIPCallEventListener a0) {
     }
-    public void removeListener(com.belrozo.videobox.view.mm.ISIPCallEventListener a0) {
+    public void removeListener(com.belrozo.videobox.sip.server.SIPCallEventListenerUI.ISIPCallEventListener a0) {
     }
-    public void removeListener(com.belrozo.videobox.view.sip.cbarge.CallEventListener a0) {
+    public void removeListener(com.belrozo.videobox.sip.server.SIPCallEventListenerUI.CallEventListener a0) {
     }
-    public void addListener(com.belrozo.videobox.view.sip.cbarge.CallEventListener a0) {
+    public void addListener(com.belrozo.videobox.sip.server.SIPCallEventListenerUI.CallEventListener a0) {
     }
+    private static CmmSIPCallManager sInstance;
 }

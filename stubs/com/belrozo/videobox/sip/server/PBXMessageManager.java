@@ -1,11 +1,15 @@
-// Stand-in for the native meeting engine type PBXMessageManager: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type PBXMessageManager: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.videobox.sip.server;
 
 public class PBXMessageManager {
     public static com.belrozo.videobox.sip.server.PBXMessageManager getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new PBXMessageManager();
+        }
+        return sInstance;
     }
     public com.belrozo.videobox.sip.server.IPBXMessageDataAPI getMessageDataAPI() {
         return null;
     }
+    private static PBXMessageManager sInstance;
 }

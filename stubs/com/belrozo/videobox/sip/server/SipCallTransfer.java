@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type SipCallTransfer: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type SipCallTransfer: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.videobox.sip.server;
 
 public class SipCallTransfer {

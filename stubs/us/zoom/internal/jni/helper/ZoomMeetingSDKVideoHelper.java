@@ -1,11 +1,15 @@
-// Stand-in for the native meeting engine type ZoomMeetingSDKVideoHelper: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type ZoomMeetingSDKVideoHelper: the members the module calls, answering as an engine with nothing loaded.
 package us.zoom.internal.jni.helper;
 
 public class ZoomMeetingSDKVideoHelper {
     public static us.zoom.internal.jni.helper.ZoomMeetingSDKVideoHelper getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new ZoomMeetingSDKVideoHelper();
+        }
+        return sInstance;
     }
     public boolean isVideoStarted() {
         return false;
     }
+    private static ZoomMeetingSDKVideoHelper sInstance;
 }

@@ -1,10 +1,10 @@
 package com.belrozo.annotate.viewmodel;
 
 public class ZmAnnoLiveDataImpl {
-    public us.zoom.core.lifecycle.ZmMutableLiveData<Boolean> getOrCreateNewWhiteboardLiveData(com.belrozo.annotate.viewmodel.ZmAnnoLiveDataType a0) {
+    public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getOrCreateNewWhiteboardLiveData(com.belrozo.annotate.viewmodel.ZmAnnoLiveDataType a0) {
         return null;
     }
-    public us.zoom.core.lifecycle.ZmMutableLiveData<android.util.Pair<Integer, Integer>> getOrCreateOldWhiteboardLiveData(com.belrozo.annotate.viewmodel.ZmAnnoLiveDataType a0) {
+    public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getOrCreateOldWhiteboardLiveData(com.belrozo.annotate.viewmodel.ZmAnnoLiveDataType a0) {
         return null;
     }
 }

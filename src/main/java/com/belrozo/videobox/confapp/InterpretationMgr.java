@@ -24,4 +24,6 @@ public class InterpretationMgr {
     public boolean setInterpreterActiveLan(int a0) {
         return false;
     }
+    public void setIcon(android.widget.TextView a0, java.lang.String a1) {
+    }
 }

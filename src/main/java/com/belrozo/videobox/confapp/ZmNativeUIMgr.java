@@ -2,7 +2,10 @@ package com.belrozo.videobox.confapp;
 
 public class ZmNativeUIMgr {
     public static com.belrozo.videobox.confapp.ZmNativeUIMgr getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new ZmNativeUIMgr();
+        }
+        return sInstance;
     }
     public boolean saveImageData(java.lang.String a0, android.graphics.Bitmap a1) {
         return false;
@@ -12,4 +15,5 @@ public class ZmNativeUIMgr {
     }
     public void disableImmersiveView() {
     }
+    private static ZmNativeUIMgr sInstance;
 }

@@ -5,7 +5,7 @@ public class AlertDialogHelper {
     }
     public static void dismiss(androidx.fragment.app.FragmentManager a0) {
     }
-    public static java.lang.Object showMessage(androidx.fragment.app.FragmentManager a0, ZmStringUt[...]Error a1, boolean a2) {
+    public static java.lang.Object showMessage(androidx.fragment.app.FragmentManager a0, java.lang.Object a1, boolean a2) {
         return null;
     }
     public static java.lang.Object showAlert(us.zoom.androidlib.app.ZMActivity a0, androidx.fragment.app.FragmentManager a1, int a2, boolean a3) {

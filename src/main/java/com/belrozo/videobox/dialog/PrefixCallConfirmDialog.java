@@ -1,6 +1,9 @@
 package com.belrozo.videobox.dialog;
 
 public class PrefixCallConfirmDialog extends us.zoom.androidlib.app.ZMDialogFragment {
+    public static java.lang.Object show(android.content.Context a0, Listener a1) {
+        return null;
+    }
     public static class Listener {
         public void onDisableAndContinue() {
         }

@@ -1,4 +1,6 @@
 package com.belrozo.videobox.dialog;
 
 public class SharePronounsDialog extends us.zoom.androidlib.app.ZMDialogFragment {
+    public static void show(androidx.fragment.app.FragmentManager a0) {
+    }
 }

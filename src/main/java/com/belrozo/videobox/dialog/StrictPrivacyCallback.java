@@ -1,4 +1,6 @@
 package com.belrozo.videobox.dialog;
 
 public class StrictPrivacyCallback {
+    public static void show(us.zoom.androidlib.app.ZMActivity a0) {
+    }
 }

@@ -2,7 +2,10 @@ package com.belrozo.videobox.emoji;
 
 public class EmojiManager {
     public static com.belrozo.videobox.emoji.EmojiManager getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new EmojiManager();
+        }
+        return sInstance;
     }
     public java.lang.Object getEmojiHelper() {
         return null;
@@ -17,4 +20,5 @@ public class EmojiManager {
     public java.lang.Object getCommonEmojiHelper() {
         return null;
     }
+    private static EmojiManager sInstance;
 }

@@ -1,8 +1,6 @@
 package com.belrozo.videobox.fragment;
 
 public class AddrBookItemDetailsFragment extends us.zoom.androidlib.app.ZMFragment {
-    public java.lang.Object ThreadMode;
-    public java.lang.Object EventBus;
     public void showNow(androidx.fragment.app.FragmentManager a0, java.lang.String a1) {
     }
     public void dismiss() {

@@ -1,7 +1,7 @@
 package com.belrozo.videobox.fragment;
 
 public class PromotePanelistFragment extends us.zoom.androidlib.app.ZMFragment {
-    public static void findInstance(FragmentManager a0) {
+    public static void findInstance(androidx.fragment.app.FragmentManager a0) {
     }
     public void onPromoteDeclined(long a0) {
     }

@@ -1,6 +1,6 @@
 package com.belrozo.videobox.fragment;
 
 public class TabletChatsRouteHelper {
-    public static void findTabletHomeFragment(FragmentManager a0) {
+    public static void findTabletHomeFragment(androidx.fragment.app.FragmentManager a0) {
     }
 }

@@ -1,6 +1,9 @@
 package com.belrozo.videobox.listener;
 
-public class CallbackResult {
-    public static final int ERROR = 1;
-    public static final int SUCCESS = 2;
+/**
+ * Outcome reported to a ResultCallback.
+ */
+public enum CallbackResult {
+    SUCCESS,
+    ERROR
 }

@@ -2,7 +2,10 @@ package com.belrozo.videobox.sdk;
 
 public class SdkAudioCallback {
     public static com.belrozo.videobox.sdk.SdkAudioCallback getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new SdkAudioCallback();
+        }
+        return sInstance;
     }
     public void onAudioSourceTypeChanged(int a0) {
     }
@@ -12,4 +15,5 @@ public class SdkAudioCallback {
     public boolean isEnabled() {
         return false;
     }
+    private static SdkAudioCallback sInstance;
 }

@@ -2,7 +2,10 @@ package com.belrozo.videobox.share;
 
 public class ShareSessionManager {
     public static com.belrozo.videobox.share.ShareSessionManager getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new ShareSessionManager();
+        }
+        return sInstance;
     }
     public static boolean canShare(us.zoom.androidlib.app.ZMActivity a0) {
         return false;
@@ -38,4 +41,5 @@ public class ShareSessionManager {
     }
     public void onAnnotateStartedUp(us.zoom.proguard.AnnotateStartedInfo a0) {
     }
+    private static ShareSessionManager sInstance;
 }

@@ -5,5 +5,8 @@ public class MessageContentHelper {
         return null;
     }
     public static class MessageContentResult {
+        public java.util.List<CharSequence> getContents() {
+            return new java.util.ArrayList<>();
+        }
     }
 }

@@ -5,5 +5,11 @@ public class ZMAppPropDataHelper {
         return null;
     }
     public static class BooleanQueryResult {
+        public boolean isSuccess() {
+            return false;
+        }
+        public boolean getResult() {
+            return false;
+        }
     }
 }

@@ -20,12 +20,31 @@ public class AvatarView extends android.widget.FrameLayout {
     }
     public void show(java.lang.Object a0) {
     }
-    public void setAvatarParams(com.belrozo.videobox.view.mm.AvatarParams a0) {
+    public void setAvatarParams(com.belrozo.videobox.view.AvatarView.AvatarParams a0) {
     }
-    public void loadAvatar(com.belrozo.videobox.view.mm.message.AvatarParams a0) {
+    public void loadAvatar(com.belrozo.videobox.view.AvatarView.AvatarParams a0) {
     }
     public static class AvatarParams {
+        public java.lang.Object setPath(java.lang.Object a0) {
+            return null;
+        }
+        public java.lang.Object setPath(java.lang.String a0) {
+            return null;
+        }
+        public AvatarParams setNameAndJid(java.lang.String a0, java.lang.String a1) {
+            return null;
+        }
+        public void setAvatarUrl(java.lang.Object a0) {
+        }
+        public void setName(java.lang.Object a0, java.lang.Object a1) {
+        }
     }
     public static class Params {
+        public void setName(java.lang.String a0, java.lang.String a1) {
+        }
+        public void setResource(int a0, java.lang.Object a1) {
+        }
+        public void setUrl(java.lang.String a0) {
+        }
     }
 }

@@ -13,7 +13,7 @@ public class IMAddrBookItem {
     public static com.belrozo.videobox.view.IMAddrBookItem fromZoomBuddy(com.belrozo.videobox.ptapp.mm.ZoomBuddy a0) {
         return null;
     }
-    public com.belrozo.videobox.view.mm.AvatarParams getAvatarParamsBuilder() {
+    public com.belrozo.videobox.view.AvatarView.AvatarParams getAvatarParamsBuilder() {
         return null;
     }
     public java.lang.String getJid() {

@@ -35,13 +35,13 @@ public class ScheduledMeetingItem {
     public static com.belrozo.videobox.view.ScheduledMeetingItem fromMeetingItem(com.belrozo.videobox.view.ScheduledMeetingItem a0) {
         return null;
     }
-    public static com.belrozo.videobox.view.ScheduledMeetingItem fromMeetingInfo(com.belrozo.videobox.util.MeetingInfoProto a0) {
+    public static com.belrozo.videobox.view.ScheduledMeetingItem fromMeetingInfo(com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto a0) {
         return null;
     }
-    public static com.belrozo.videobox.view.ScheduledMeetingItem fromGoogCalendarEventForNotZoomMeeting(com.belrozo.videobox.util.GoogCalendarEvent a0) {
+    public static com.belrozo.videobox.view.ScheduledMeetingItem fromGoogCalendarEventForNotZoomMeeting(com.belrozo.videobox.ptapp.PTAppProtos.GoogCalendarEvent a0) {
         return null;
     }
-    public static com.belrozo.videobox.view.ScheduledMeetingItem fromGoogCalendarEvent(com.belrozo.videobox.util.GoogCalendarEvent a0, boolean a1) {
+    public static com.belrozo.videobox.view.ScheduledMeetingItem fromGoogCalendarEvent(com.belrozo.videobox.ptapp.PTAppProtos.GoogCalendarEvent a0, boolean a1) {
         return null;
     }
 }

@@ -2,7 +2,7 @@ package com.belrozo.videobox.view;
 
 public class UserItem {
     public long id;
-    public java.lang.Object screenName;
+    public java.lang.String screenName;
     public boolean isLinked() {
         return false;
     }

@@ -18,7 +18,7 @@ public class ZMSearchBar extends android.widget.FrameLayout {
     public java.lang.Object getEditText() {
         return null;
     }
-    public java.lang.Object setOnSearchBarListener(com.belrozo.videobox.conference.ui.dialog.SearchBarListener a0) {
+    public java.lang.Object setOnSearchBarListener(com.belrozo.videobox.view.ZMSearchBar.SearchBarListener a0) {
         return null;
     }
     public static class SearchBarListener {

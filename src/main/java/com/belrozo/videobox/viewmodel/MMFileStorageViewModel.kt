@@ -53,7 +53,7 @@ open class MMFileStorageViewModel : ViewModel() {
 
     private val thirdPartyChecker = StorageTypeChecker()
 
-    private val sessionIdFlow = MutableStateFlow("")
+    @JvmField protected val sessionIdFlow = MutableStateFlow("")
 
     /**
      * Null or blank session ids never count as third-party storage.
@@ -68,14 +68,14 @@ open class MMFileStorageViewModel : ViewModel() {
         sessionIdFlow.value = sessionId
     }
 
-    private val errorType: MutableLiveData<CommonErrorType> =
+    @JvmField protected val errorType: MutableLiveData<CommonErrorType> =
         MutableLiveData<CommonErrorType>().apply {
             value = CommonErrorType.NO_ERROR
         }
 
-    private val rootFolder: MutableLiveData<ZmFolder> = MutableLiveData()
-    private val fileUrl: MutableLiveData<String> = MutableLiveData()
-    private val loading = MutableLiveData<Boolean>()
+    @JvmField protected val rootFolder: MutableLiveData<ZmFolder> = MutableLiveData()
+    @JvmField protected val fileUrl: MutableLiveData<String> = MutableLiveData()
+    @JvmField protected val loading = MutableLiveData<Boolean>()
 
     suspend fun checkSharePointAndUpdateNode() {
         if (isThirdPartyStorage(sessionIdFlow.value)) {
@@ -227,7 +227,7 @@ open class MMFileStorageViewModel : ViewModel() {
         EmbeddedFileIntegrationUICallback.getInstance().addListener(authListener)
         // This is set directly, not posted, so it has to run on the main thread that builds the
         // view model.
-        authStatus.value = repository.currentFileStorageType
+        authStatus.value = repository.getCurrentFileStorageType()
     }
 
     override fun onCleared() {

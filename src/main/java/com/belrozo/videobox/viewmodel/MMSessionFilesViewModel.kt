@@ -85,8 +85,8 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             // may set the root folder.
             if (!hasFolderSelected && (sessionIdFlow.value == sessionId)) {
                 // Use the storage root as the current folder when none is set yet
-                if (!rootNodeId.isNullOrEmpty() && mutableRootFolder.value?.id.isNullOrBlank()) {
-                    mutableRootFolder.postValue(
+                if (!rootNodeId.isNullOrEmpty() && getMutableRootFolder().value?.id.isNullOrBlank()) {
+                    getMutableRootFolder().postValue(
                         ZmFolder(
                             rootNodeId
                         )
@@ -269,7 +269,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
                         15 -> {
                             // A moved item is added when it lands in the open folder and removed
                             // when it leaves it; moves between other folders are ignored.
-                            val currentId = mutableRootFolder.value?.id
+                            val currentId = getMutableRootFolder().value?.id
                             if (currentId != null && !currentId.isBlank()) {
                                 if (currentId == resp.parentId) {
                                     filesRepository.updateContentFile(resp.fileId, sessionIdFlow.value, "ZoomMSGNotifyAction_MoveFile", sortTypeFlow.value == SearchContentResultSortType.NAME_A_TO_Z)
@@ -571,7 +571,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             val isConnectionGood: Boolean = zoomMessenger.isConnectionGood
             // Without a connection the delete is not attempted and a no-network error is shown.
             if (!isConnectionGood) {
-                mutableErrorType.postValue(MMFileStorageViewModel.Companion.CommonErrorType.NO_NETWORK)
+                getMutableErrorType().postValue(MMFileStorageViewModel.Companion.CommonErrorType.NO_NETWORK)
                 return@launch
             }
             
@@ -581,7 +581,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             val expId: String? = zoomFileContentMgr.deleteFile(filesRepository.getFileByWebId(fileId), sessionIdFlow.value)
             
             if (expId == null || expId.isBlank()) {
-                mutableErrorType.postValue(MMFileStorageViewModel.Companion.CommonErrorType.DELETE_ERROR)
+                getMutableErrorType().postValue(MMFileStorageViewModel.Companion.CommonErrorType.DELETE_ERROR)
             } else {
                 filesRepository.removeFile(fileId)
             }
@@ -627,7 +627,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
     fun setCurrentFolder(folder: ZmFolder) {
         // Once a folder is chosen, later root-node replies no longer change the current folder.
         hasFolderSelected = true
-        mutableRootFolder.value = folder
+        getMutableRootFolder().value = folder
     }
     
     /**
@@ -761,7 +761,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
                     filterParams,
                     continueFileFolder,
                     40,
-                    nextPageToken,
+                    nextPageToken ?: "",
                     input,
                     folderId,
                     searchMode,

@@ -104,12 +104,37 @@ interface ContextResolver : LifecycleOwner {
         @JvmStatic fun stringArrayFor(resolver: ContextResolver, @ArrayRes res: Int): Array<String> =
             resolver.viewContext.resolveStringArray(res)
 
+        // Other names callers use for the same lookups.
+        @JvmStatic fun d(resolver: ContextResolver, @DimenRes res: Int): Int = dimenFor(resolver, res)
+        @JvmStatic fun getDimen(resolver: ContextResolver, @DimenRes res: Int): Int = dimenFor(resolver, res)
+        @JvmStatic fun getDimension(resolver: ContextResolver, @DimenRes res: Int): Int = dimenFor(resolver, res)
+        @JvmStatic fun string(resolver: ContextResolver, @StringRes res: Int): String = stringFor(resolver, res)
+        @JvmStatic fun asString(resolver: ContextResolver, @StringRes res: Int): String = stringFor(resolver, res)
+        @JvmStatic fun asStringWithArgs(resolver: ContextResolver, @StringRes res: Int, vararg args: Any): String =
+            stringWithArgsFor(resolver, res, *args)
+        @JvmStatic fun getStringWithArgs(resolver: ContextResolver, @StringRes res: Int, vararg args: Any): String =
+            stringWithArgsFor(resolver, res, *args)
+        @JvmStatic fun formatStringFor(resolver: ContextResolver, @StringRes res: Int, vararg args: Any): String =
+            stringWithArgsFor(resolver, res, *args)
+        @JvmStatic fun resolveFormattedString(resolver: ContextResolver, @StringRes res: Int, vararg args: Any): String =
+            stringWithArgsFor(resolver, res, *args)
+        @JvmStatic fun resString(resolver: ContextResolver, @StringRes res: Int, vararg args: Any): String =
+            getString(resolver, res, *args)
+
         @JvmStatic @JvmOverloads
         fun <T> launchCollect(resolver: ContextResolver, flow: Flow<T>, state: Lifecycle.State = Lifecycle.State.STARTED, block: suspend (T) -> Unit) {
             resolver.lifecycleScope.launch {
                 resolver.repeatOnLifecycle(state) { flow.collect { block(it) } }
             }
         }
+
+        @JvmStatic @JvmOverloads
+        fun <T> collectFlow(resolver: ContextResolver, flow: Flow<T>, state: Lifecycle.State = Lifecycle.State.STARTED, block: suspend (T) -> Unit) =
+            launchCollect(resolver, flow, state, block)
+
+        @JvmStatic
+        fun <T> collectWhileRunning(resolver: ContextResolver, flow: Flow<T>, state: Lifecycle.State, block: suspend (T) -> Unit) =
+            launchCollect(resolver, flow, state, block)
 
         @JvmStatic @JvmOverloads
         fun <T> launchCollectLatest(resolver: ContextResolver, flow: Flow<T>, state: Lifecycle.State = Lifecycle.State.STARTED, block: suspend (T) -> Unit) {

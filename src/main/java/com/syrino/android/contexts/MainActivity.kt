@@ -1,5 +1,6 @@
 package com.syrino.android.contexts
 
+import com.syrino.android.features.debug.bugreporter.screens.BugReportDialog
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -207,10 +208,10 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
                 // repaints the status bar.
                 slideInContainer()
 
-                FragmentNavigator.getCurrentFragment()?.paintStatusBarIfNeeded()
+                FragmentNavigator.currentFragment?.paintStatusBarIfNeeded()
             }
         })
-        shakeDetector.setOnShakeListener { showInternalTools() }
+        shakeDetector.setOnShakeListener { if (Config.isDebug()) FragmentNavigator.showDialog(BugReportDialog()) }
         if (Config.isDebug()) {
             HyperionHelper.setup()
             DebugConsole.setup()
@@ -225,7 +226,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
         // command fails at once through its onError, so a caller is never left waiting.
         collectOnLifecycle(MBApplication.getNavigationBus().subscribe()) { command: NavigationCommand ->
             if (command is SolmeBexNavigationCommand && command.shouldBeHandledByMainTab()) {
-                val main = FragmentNavigator.getMainFragment()
+                val main = FragmentNavigator.mainFragment
                 if (main != null) {
                     if (!main.isMainTabSelected()) {
                         Timber.d("Main tab not selected, switching to it to handle: $command!")
@@ -284,7 +285,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
                 }
                 // A null conversation type is treated like LIVE_SPACE: the caller gets a generic
                 // error.
-                ConversationType.LIVE_SPACE, null -> {
+                else -> {
                     Timber.d("'" + conversation.type + "' conversation (ID: " + conversation.id + ") is not a valid Chat!")
                     onError.accept(CommandError.genericError())
                 }
@@ -292,8 +293,8 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
         } else if (command is NavigateToNetworkSettings) {
             WebUiNavigator.inNetwork().settings()
                     .show(command.onSuccess
-                    ) { onError: CommandError? ->
-                        command.onError.accept(onError)
+                    ) { // no URL to show
+                        command.onError.accept(CommandError.genericError())
                     }
         } else if (command is NavigateToPersonalSettings) {
             val settings = SettingsRootFragment()
@@ -302,25 +303,25 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
         } else if (command is NavigateToCollectionSettings) {
             WebUiNavigator.inNetwork().manageCollection(command.collection)
                     .show(command.onSuccess
-                    ) { onError: CommandError? ->
-                        command.onError.accept(onError)
+                    ) { // no URL to show
+                        command.onError.accept(CommandError.genericError())
                     }
         } else if (command is NavigateToManageCustomLinks) {
             WebUiNavigator.inNetwork().manageCustomLinks()
                     .show(command.onSuccess
-                    ) { onError: CommandError? ->
-                        command.onError.accept(onError)
+                    ) { // no URL to show
+                        command.onError.accept(CommandError.genericError())
                     }
         } else if (command is NavigateToCreateSolmeBex) {
             WebUiNavigator.inNetwork().createSolmeBex(command.collection)
-                    .show(command.onSuccess) { onError: CommandError? ->
-                        command.onError.accept(onError)
+                    .show(command.onSuccess) { // no URL to show
+                        command.onError.accept(CommandError.genericError())
                     }
         } else if (command is NavigateToCreateCollection) {
             WebUiNavigator.inNetwork().createSolmeBexCollection()
                     .show(command.onSuccess
-                    ) { onError: CommandError? ->
-                        command.onError.accept(onError)
+                    ) { // no URL to show
+                        command.onError.accept(CommandError.genericError())
                     }
         }
     }
@@ -453,7 +454,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
      */
     override fun onBackPressed() {
         if (isOverriddenBackPress()) {
-            val currentFragment = FragmentNavigator.getCurrentFragment()
+            val currentFragment = FragmentNavigator.currentFragment
 
             val handler = currentFragment as? OnBackInterceptListener
             if (handler == null || !handler.onBackPressed()) {
@@ -741,9 +742,9 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
     }
 
     /* Fragment */
-    fun startActivityForFragmentResult(intent: Intent, resultHandler: MNTriConsumer<Int, Int, Intent>) {
+    fun startActivityForFragmentResult(intent: Intent, resultHandler: MNTriConsumer<Int, Int, Intent?>) {
         val activityResultRequestCode = IdFactory.generateActivityResultRequestCode()
-        val currentFragment = FragmentNavigator.getCurrentFragment()
+        val currentFragment = FragmentNavigator.currentFragment
         if (currentFragment != null) {
             currentFragment.setActivityResultHandler { requestCode, resultCode, data ->
                 if (requestCode == activityResultRequestCode) {
@@ -760,7 +761,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
      */
     fun startActivityForFragmentResult(intent: Intent): String {
         val requestId = IdFactory.generate(this)
-        val currentFragment = FragmentNavigator.getCurrentFragment()
+        val currentFragment = FragmentNavigator.currentFragment
         if (currentFragment != null) {
             currentFragment.prepareForFragmentResult(requestId)
         }
@@ -773,6 +774,11 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
     fun getStatusBarColor(): Int {
         return window.statusBarColor
     }
+
+    // Property form of the two status bar functions above, for Kotlin callers.
+    var statusBarColor: Int
+        @JvmName("currentStatusBarColor") get() = getStatusBarColor()
+        @JvmName("applyStatusBarColor") set(value) = setStatusBarColor(value)
 
     companion object {
         const val STATUS_BAR_DARKEN_FACTOR = 0.8f

@@ -54,9 +54,9 @@ class MediaActivity : MainActivity()
     {
     }
 
-    override val isOverriddenBackPress: Boolean get() = false
+    override fun isOverriddenBackPress(): Boolean = false
 
-    override val isViewAvailable: Boolean get() = true
+    override fun isViewAvailable(): Boolean = true
 
     override fun onPauseImplementation()
     {

@@ -36,7 +36,7 @@ fun Any?.isInstanceOf(vararg types : Class<Any>) : Boolean = types.any { this?.j
 /**
  * Entries are printed in the map's insertion order, one key:value per line.
  */
-inline fun Any.toFancyString(map : LinkedHashMap<String, Any?>): String {
+inline fun Any.toFancyString(map : Map<String, Any?>): String {
     return this.javaClass.simpleName.let { name ->
         StringBuilder().append(name).append(" {").appendLine()
                 .apply {

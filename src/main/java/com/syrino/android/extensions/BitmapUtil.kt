@@ -1,4 +1,4 @@
-@file:JvmName("BitmapUtil")
+@file:JvmName("BitmapUtilKt")
 
 package com.syrino.android.extensions
 
@@ -44,7 +44,7 @@ fun Bitmap?.blur(context: Context,
 
     // The output copies only the dimensions and config of the ARGB_8888 source; the original
     // bitmap is never modified or recycled here.
-    val outputBitmap = Bitmap.createBitmap(this.width, this.height, outputConfig.config)
+    val outputBitmap = Bitmap.createBitmap(this.width, this.height, outputConfig.config ?: Bitmap.Config.ARGB_8888)
     val tmpIn: Allocation = Allocation.createFromBitmap(rsContext, outputConfig,
                                                         Allocation.MipmapControl.MIPMAP_NONE, 1)
     val tmpOut: Allocation = Allocation.createTyped(rsContext, tmpIn.type)
@@ -203,7 +203,7 @@ fun Bitmap?.scaleCenterCrop(newWidth: Int = Config.getScreenWidth(),
 
     val destRect = RectF(middleX, middleY, middleX + width, middleY + height)
 
-    val newBitmap = Bitmap.createBitmap(newWidth, newHeight, this.config)
+    val newBitmap = Bitmap.createBitmap(newWidth, newHeight, this.config ?: Bitmap.Config.ARGB_8888)
     val canvas = Canvas(newBitmap)
     canvas.drawBitmap(this, null, destRect, null)
 

@@ -90,8 +90,7 @@ object ColorPainter
 
 fun View.paintColor(color: MNColor?)
 {
-    if (color == null) return
-    paintColor(color.get(context))
+    paintColor((color ?: return).get(context))
 }
 
 /** An ImageView gets its image tinted; any other view its background. */

@@ -1,3 +1,5 @@
+@file:JvmName("ContextKt")
+
 package com.syrino.android.extensions
 
 import android.content.Context
@@ -35,7 +37,7 @@ fun Context.resolveString(@StringRes stringResId: Int): String = StringUtil.getS
 
 fun Context.resolveString(
     @StringRes stringResId: Int,
-    vararg arguments: Any
+    vararg arguments: Any?
 ): String = StringUtil.getString(this, stringResId, *arguments)
 
 fun Context.resolvePluralString(

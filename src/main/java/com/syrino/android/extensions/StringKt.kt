@@ -1,3 +1,5 @@
+@file:JvmName("StringKt")
+
 package com.syrino.android.extensions
 
 import android.net.Uri
@@ -44,7 +46,7 @@ fun String.appendPathBeforeQuery(vararg paths: String): String {
 		val uri = URI(this)
 
 		// Builds and formats the path for the URI
-		val pathBuilder: StringBuilder = StringBuilder().apply {
+		val pathBuilder: String = StringBuilder().apply {
 			// Each segment is URL-decoded before it is appended, so an encoded "%2F" becomes a
 			// real separator, and the five-argument URI constructor then re-quotes illegal
 			// characters.
@@ -154,7 +156,7 @@ fun joinNotBlankToCommaSeparatedString(vararg inputs: String): String {
 		}
 	}
 	if (builder.isNotBlank()) {
-		builder.deleteLast(2)
+		builder.setLength(builder.length - 2)
 	}
 	return builder.toString()
 }

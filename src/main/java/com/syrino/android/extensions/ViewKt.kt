@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt")
+
 package com.syrino.android.extensions
 
 import android.annotation.SuppressLint
@@ -194,7 +196,7 @@ fun View.requestOnScreen(@Dimension bottomOverscroll: Int = 0) {
 }
 
 fun View.resolveString(@StringRes stringResId: Int): String {
-    return resolveString(context, stringResId)
+    return context.resolveString(stringResId)
 }
 
 /**
@@ -237,7 +239,7 @@ fun View.setLayoutParamsHeightRes(@DimenRes heightRes: Int, setLayoutParams: Boo
  * Weight only exists on LinearLayout params. Other types are logged and left unchanged.
  */
 @JvmOverloads
-fun View.setLayoutParamsWeight(@FloatRange(0.0, 1.0) weight: Float, setLayoutParams: Boolean = false) {
+fun View.setLayoutParamsWeight(@FloatRange(from = 0.0, to = 1.0) weight: Float, setLayoutParams: Boolean = false) {
     layoutParams?.let {
         if (it is LinearLayout.LayoutParams) {
             it.weight = weight
@@ -324,12 +326,12 @@ fun View?.setMarginsRes(
 @JvmOverloads
 fun <T : View> T.toggleVisibilityWithAction(
     visible: Boolean,
-    visibleAction: (T) -> Unit,
+    visibleAction: T.(T) -> Unit,
     goneAction: T.() -> Unit = {}
 ) {
     if (visible) {
         this.visible()
-        visibleAction(this)
+        visibleAction(this, this)
     } else {
         this.gone()
         goneAction(this)
@@ -364,7 +366,7 @@ fun View.visible(visible: Boolean = true) {
 }
 
 fun View.resolveString(@StringRes stringResId: Int, vararg arguments: Any?): String {
-    return resolveString(context, stringResId, *arguments)
+    return context.resolveString(stringResId, *arguments)
 }
 
 fun View?.alterAllPadding(@Dimension padding: Int) {
@@ -407,7 +409,7 @@ fun View.resolveColor(@ColorRes colorResId: Int): Int {
 
 @Dimension
 fun View.resolveDimen(@DimenRes dimensionResId: Int): Int {
-    return resolveDimen(context, dimensionResId)
+    return context.resolveDimen(dimensionResId)
 }
 
 fun View.resolveDrawable(@DrawableRes drawableResId: Int): Drawable {
@@ -415,7 +417,7 @@ fun View.resolveDrawable(@DrawableRes drawableResId: Int): Drawable {
 }
 
 fun View.resolveInteger(@IntegerRes intResId: Int): Int {
-    return resolveInteger(context, intResId)
+    return context.resolveInteger(intResId)
 }
 
 fun View?.setAllMargins(@Dimension margin: Int) {
@@ -471,10 +473,10 @@ fun View?.setVerticalPadding(@Dimension verticalPadding: Int) {
 }
 
 fun View.toggleShowGone(visible: Boolean = true, constraintSet: ConstraintSet) =
-    toggleShowGone(constraintSet, visible, this.id)
+    constraintSet.toggleShowGone(visible, this.id)
 
 fun View.toggleShowInvisible(visible: Boolean = true, constraintSet: ConstraintSet) =
-    toggleShowInvisible(constraintSet, visible, this.id)
+    constraintSet.toggleShowInvisible(visible, this.id)
 
 /**
  * A null view contributes 0 to this sum.

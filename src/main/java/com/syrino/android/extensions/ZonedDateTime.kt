@@ -55,13 +55,13 @@ fun ZonedDateTime.formatStandardTime(withTimezone: Boolean = false) =
 fun ZonedDateTime.isCurrentYear(): Boolean {
     // The year comes from local time, not this value's zone, so near New Year the result can
     // differ from this zone's current year.
-    return this.year == TimeWizard.getLocalDateTime().year
+    return this.year == TimeWizard.localDateTime.year
 }
 
 /**
  * Compares against local time converted into this value's zone.
  */
-fun ZonedDateTime.isToday(): Boolean = this.isSameDay(TimeWizard.getLocalDateTime())
+fun ZonedDateTime.isToday(): Boolean = this.isSameDay(TimeWizard.localDateTime)
 
 /**
  * Shifting this value back one day and checking for today means true when it falls on the calendar

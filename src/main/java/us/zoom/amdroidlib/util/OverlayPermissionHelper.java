@@ -2,7 +2,10 @@ package us.zoom.amdroidlib.util;
 
 public class OverlayPermissionHelper {
     public static us.zoom.amdroidlib.util.OverlayPermissionHelper getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new OverlayPermissionHelper();
+        }
+        return sInstance;
     }
     public boolean isOverlayEnabled() {
         return false;
@@ -14,4 +17,5 @@ public class OverlayPermissionHelper {
     }
     public void requestOverlay(android.app.Activity a0) {
     }
+    private static OverlayPermissionHelper sInstance;
 }

@@ -2,7 +2,10 @@ package us.zoom.androidlib.app;
 
 public class ZMAdapterOsBugHelper {
     public static us.zoom.androidlib.app.ZMAdapterOsBugHelper getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new ZMAdapterOsBugHelper();
+        }
+        return sInstance;
     }
     public boolean isNeedListenOverlayPermissionChanged() {
         return false;
@@ -14,4 +17,5 @@ public class ZMAdapterOsBugHelper {
     }
     public void startListenOverlayPermissionChange(androidx.fragment.app.FragmentActivity a0) {
     }
+    private static ZMAdapterOsBugHelper sInstance;
 }

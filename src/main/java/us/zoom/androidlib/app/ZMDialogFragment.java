@@ -1,79 +1,118 @@
 package us.zoom.androidlib.app;
 
-public class ZMDialogFragment extends androidx.fragment.app.DialogFragment {
-    public java.lang.Object a_2;
-    public java.lang.Object CurrentUserHolder;
-    public java.lang.Object BuilderBoolFormat;
-    public java.lang.Object ComposeGroupEnder;
-    public long userId;
-    public java.lang.Object DrawUtils;
-    public java.lang.Object BuilderAppender;
-    public java.lang.Object ShareHelper;
-    public java.lang.Object GreenRoomHelper;
-    public java.lang.Object ParameterChecker;
-    public us.zoom.androidlib.data.FragmentResultHelper FragmentResultHelper;
-    public java.lang.Object TextBuilder;
-    public static boolean shouldShow(androidx.fragment.app.FragmentManager a0, java.lang.String a1, java.lang.Object a2) {
-        return false;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import us.zoom.androidlib.data.IUIElement;
+import us.zoom.androidlib.util.EventTaskManager;
+
+/**
+ * Base dialog fragment of the meeting module: one copy per tag, event actions queued while paused, and
+ * finishing with a result for the fragment or activity that opened it.
+ */
+public class ZMDialogFragment extends DialogFragment implements IUIElement {
+    @Nullable
+    private EventTaskManager eventTaskManager;
+
+    // A dialog is shown only when no fragment with its tag is there yet and the manager can still commit.
+    public static boolean shouldShow(@Nullable FragmentManager fragmentManager, @NonNull String tag, @Nullable Bundle args) {
+        return fragmentManager != null && !fragmentManager.isStateSaved()
+                && fragmentManager.findFragmentByTag(tag) == null;
     }
-    public android.app.Dialog createEmptyDialog() {
-        return null;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getNonNullEventTaskManagerOrThrowException().setActive(true);
     }
-    public void finishFragment(boolean a0) {
+
+    @Override
+    public void onPause() {
+        if (eventTaskManager != null) {
+            eventTaskManager.setActive(false);
+        }
+        super.onPause();
     }
-    public androidx.fragment.app.FragmentManager getFragmentManagerByType(int a0) {
-        return null;
+
+    // Used when the arguments a dialog needs are missing: the dialog shows nothing and closes.
+    @NonNull
+    public Dialog createEmptyDialog() {
+        Dialog dialog = new Dialog(requireContext());
+        dismissAllowingStateLoss();
+        return dialog;
     }
+
+    public void finishFragment(boolean animated) {
+        if (getShowsDialog()) {
+            dismissAllowingStateLoss();
+        } else {
+            FragmentManager fragmentManager = getFragmentManagerByType(FragmentManagerType.PARENT);
+            if (fragmentManager != null && !fragmentManager.isStateSaved()) {
+                fragmentManager.popBackStack();
+            }
+        }
+    }
+
+    // Hands the result to the target fragment, or else to the hosting activity, then closes.
+    public void finishFragment(int resultCode, @Nullable Intent data) {
+        Fragment target = getTargetFragment();
+        if (target != null) {
+            target.onActivityResult(getTargetRequestCode(), resultCode, data);
+        } else {
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.setResult(resultCode, data);
+            }
+        }
+        finishFragment(true);
+    }
+
+    public void finishFragment(int resultCode) {
+        finishFragment(resultCode, null);
+    }
+
+    // The dialog's content view (the fragment's view, or the dialog's decor when shown as a dialog).
+    @Nullable
+    public View getContentView() {
+        if (getView() != null) {
+            return getView();
+        }
+        Dialog dialog = getDialog();
+        return dialog == null || dialog.getWindow() == null ? null : dialog.getWindow().getDecorView();
+    }
+
+    @Nullable
+    public FragmentManager getFragmentManagerByType(@FragmentManagerType int type) {
+        if (type == FragmentManagerType.CHILD) {
+            return isAdded() ? getChildFragmentManager() : null;
+        }
+        return isAdded() ? getParentFragmentManager() : null;
+    }
+
     public boolean isShowing() {
-        return false;
+        Dialog dialog = getDialog();
+        return dialog != null && dialog.isShowing();
     }
-    public void onItemClick(android.view.View a0, int a1) {
+
+    @Nullable
+    public EventTaskManager getEventTaskManager() {
+        return eventTaskManager;
     }
-    public static boolean shouldShow(FragmentManager a0, java.lang.String a1, java.lang.Object a2) {
-        return false;
-    }
-    public us.zoom.androidlib.util.EventTaskManager getEventTaskManager() {
-        return null;
-    }
-    public static void show2(us.zoom.androidlib.app.ZMActivity a0) {
-    }
-    public static void showDialog(androidx.fragment.app.FragmentManager a0) {
-    }
-    public java.lang.Object getNonNullEventTaskManagerOrThrowException() {
-        return null;
-    }
-    public void onContactsCacheUpdated() {
-    }
-    public void onKeyboardClosed() {
-    }
-    public void onKeyboardOpen() {
-    }
-    public boolean onSearchRequested() {
-        return false;
-    }
-    public void onSelectionChanged() {
-    }
-    public void onItemSelectionChanged(boolean a0, com.belrozo.videobox.view.mm.MMBuddyItem a1) {
-    }
-    public void onActivityReady() {
-    }
-    public boolean onBackPressed() {
-        return false;
-    }
-    public boolean onTipLayerTouched() {
-        return false;
-    }
-    public void onFragmentResult(android.os.Bundle a0) {
-    }
-    public void onDialInCountriesSelected(java.util.ArrayList<com.belrozo.videobox.fragment.schedule.ZmBaseSelectDialInCountryFragment.CountryEntry> a0, java.util.List<String> a1) {
-    }
-    public void finishFragment(int a0, android.content.Intent a1) {
-    }
-    public void onHeadsetStatusChanged(boolean a0, boolean a1) {
-    }
-    public void onBluetoothScoAudioStatus(boolean a0) {
-    }
-    public static boolean showIfNeeded(us.zoom.androidlib.app.ZMActivity a0) {
-        return false;
+
+    @NonNull
+    public EventTaskManager getNonNullEventTaskManagerOrThrowException() {
+        if (eventTaskManager == null) {
+            eventTaskManager = new EventTaskManager(this);
+        }
+        return eventTaskManager;
     }
 }

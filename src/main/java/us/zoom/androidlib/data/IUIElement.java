@@ -1,4 +1,7 @@
 package us.zoom.androidlib.data;
 
-public class IUIElement {
+/**
+ * A screen (activity or fragment) that queued event actions run against.
+ */
+public interface IUIElement {
 }

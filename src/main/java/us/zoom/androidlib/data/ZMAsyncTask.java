@@ -10,9 +10,6 @@ public class ZMAsyncTask<T0> {
     }
     public void onPostExecute(java.lang.String a0) {
     }
-    public java.lang.String doInBackground(String... a0) {
-        return "";
-    }
     public void execute() {
     }
     public void onPostExecute(Boolean a0) {

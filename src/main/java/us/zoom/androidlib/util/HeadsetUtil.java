@@ -2,7 +2,10 @@ package us.zoom.androidlib.util;
 
 public class HeadsetUtil {
     public static us.zoom.androidlib.util.HeadsetUtil getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new HeadsetUtil();
+        }
+        return sInstance;
     }
     public boolean isBluetoothHeadsetOn() {
         return false;
@@ -27,12 +30,10 @@ public class HeadsetUtil {
     }
     public void removeListener(com.belrozo.videobox.view.mm.MMRecordVideoFragment a0) {
     }
-    public static class IHeadsetConnectionListener {
-        public void onBluetoothScoAudioStatus(boolean a0) {
-        }
-        public void onHeadsetStatusChanged(boolean a0, boolean a1) {
-        }
-        public void releaseConfResource() {
-        }
+    private static HeadsetUtil sInstance;
+    public interface IHeadsetConnectionListener {
+        void onBluetoothScoAudioStatus(boolean a0);
+        void onHeadsetStatusChanged(boolean a0, boolean a1);
+        void releaseConfResource();
     }
 }

@@ -1,31 +1,57 @@
 package us.zoom.androidlib.utils;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.view.Display;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Facts about the device: tablet or phone, touch screen, telephony, rotation, CPU ABI.
+ */
 public class ZmDeviceUtils {
-    public static boolean isTabletNew(us.zoom.androidlib.app.ZMActivity a0) {
-        return false;
+    // A tablet has a large or extra-large screen.
+    public static boolean isTablet(@Nullable Context context) {
+        if (context == null) {
+            return false;
+        }
+        int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
-    public static java.lang.String getPreferredCpuABI() {
-        return "";
+
+    // Tablet by the smallest width in dp (600dp and up).
+    public static boolean isTabletNew(@Nullable Context context) {
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
-    public static boolean isTouchScreenSupported(us.zoom.androidlib.app.ZMActivity a0) {
-        return false;
+
+    public static boolean isTabletOrTV(@Nullable Context context) {
+        if (context == null) {
+            return false;
+        }
+        int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK;
+        return uiMode == Configuration.UI_MODE_TYPE_TELEVISION || isTablet(context);
     }
-    public static boolean isTabletOrTV(us.zoom.androidlib.app.ZMActivity a0) {
-        return false;
+
+    public static boolean isTouchScreenSupported(@Nullable Context context) {
+        return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
     }
-    public static boolean isTablet(android.content.Context a0) {
-        return false;
+
+    public static boolean isFeatureTelephonySupported(@Nullable Context context) {
+        return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
     }
-    public static boolean isTabletNew(android.content.Context a0) {
-        return false;
+
+    public static int getDisplayRotation(@NonNull Context context) {
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager == null ? null : windowManager.getDefaultDisplay();
+        return display == null ? 0 : display.getRotation();
     }
-    public static java.lang.Object getDisplayRotation(Context a0) {
-        return null;
-    }
-    public static boolean isFeatureTelephonySupported(com.belrozo.videobox.VideoBoxApplication a0) {
-        return false;
-    }
-    public static boolean isFeatureTelephonySupported(java.lang.Object a0) {
-        return false;
+
+    @NonNull
+    public static String getPreferredCpuABI() {
+        return Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
     }
 }

@@ -4,7 +4,7 @@ public class ZmDialogUtils {
     public static android.app.Dialog createDialogForTablet(android.content.Context a0, float a1) {
         return null;
     }
-    public static java.lang.Object showSimpleMessageDialog(FragmentActivity a0, java.lang.Object a1, java.lang.String a2) {
+    public static android.app.Dialog showSimpleMessageDialog(androidx.fragment.app.FragmentActivity a0, java.lang.Object a1, java.lang.String a2) {
         return null;
     }
 }

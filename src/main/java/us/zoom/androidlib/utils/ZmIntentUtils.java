@@ -8,4 +8,6 @@ public class ZmIntentUtils {
     public static boolean isSupportShareScreen(java.lang.Object a0) {
         return false;
     }
+    public static void openURL(android.content.Context a0, java.lang.Object a1) {
+    }
 }

@@ -11,17 +11,13 @@ public class ZmKeyboardUtils {
     }
     public static void closeSoftKeyboard(androidx.fragment.app.FragmentActivity a0, android.widget.Button a1) {
     }
-    public static void closeSoftKeyboard(FragmentActivity a0, us.zoom.androidlib.widget.ZMEditText a1) {
-    }
-    public static void closeSoftKeyboard(FragmentActivity a0, android.view.View a1) {
-    }
-    public static void openSoftKeyboard(FragmentActivity a0, us.zoom.androidlib.widget.ZMEditText a1) {
-    }
-    public static void closeSoftKeyboard(androidx.fragment.app.FragmentActivity a0, android.widget.EditText a1) {
-    }
-    public static void closeSoftKeyboard(androidx.fragment.app.FragmentActivity a0, View a1) {
+    public static void closeSoftKeyboard(androidx.fragment.app.FragmentActivity a0, us.zoom.androidlib.widget.ZMEditText a1) {
     }
     public static void closeSoftKeyboard(androidx.fragment.app.FragmentActivity a0, android.view.View a1) {
+    }
+    public static void openSoftKeyboard(androidx.fragment.app.FragmentActivity a0, us.zoom.androidlib.widget.ZMEditText a1) {
+    }
+    public static void closeSoftKeyboard(androidx.fragment.app.FragmentActivity a0, android.widget.EditText a1) {
     }
     public static void closeSoftKeyboard(android.app.Activity a0, android.view.View a1) {
     }

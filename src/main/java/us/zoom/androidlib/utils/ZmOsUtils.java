@@ -1,25 +1,36 @@
 package us.zoom.androidlib.utils;
 
+import android.os.Build;
+
+/**
+ * Checks of the running Android version.
+ */
 public class ZmOsUtils {
-    public static boolean isAtLeastS() {
-        return false;
-    }
-    public static boolean isAtLeastP() {
-        return false;
-    }
-    public static boolean isAtLeastO() {
-        return false;
-    }
-    public static boolean isAtLeastN() {
-        return false;
-    }
     public static boolean isAtLeastL() {
-        return false;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
-    public static boolean isAtLeastQ() {
-        return false;
-    }
+
     public static boolean isAtLeastM() {
-        return false;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    public static boolean isAtLeastN() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
+    public static boolean isAtLeastO() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
+
+    public static boolean isAtLeastP() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
+    }
+
+    public static boolean isAtLeastQ() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    public static boolean isAtLeastS() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 }

@@ -24,4 +24,7 @@ public class ZmPermissionUtils {
     public static boolean checkAndRequestPermission(com.belrozo.videobox.view.mm.MMRecordVideoFragment a0, java.lang.String a1, int a2) {
         return false;
     }
+    public static java.lang.Object hasPermission(android.content.Context a0, java.lang.String a1) {
+        return null;
+    }
 }

@@ -6,7 +6,7 @@ public class ZmStatusBarUtils {
     }
     public static void setTranslucentStatus(android.app.Activity a0, boolean a1) {
     }
-    public static int getStatusBarHeight(FragmentActivity a0) {
+    public static int getStatusBarHeight(androidx.fragment.app.FragmentActivity a0) {
         return 0;
     }
     public static int getStatusBarHeight(android.content.Context a0) {

@@ -1,40 +1,76 @@
 package us.zoom.androidlib.utils;
 
+import android.text.Editable;
+import android.text.TextUtils;
+import android.util.Patterns;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * String helpers of the meeting module; null is treated like the empty string where that is the
+ * usual meaning.
+ */
 public class ZmStringUtils {
-    public static java.lang.String safeString(java.lang.String a0) {
-        return "";
+    @NonNull
+    public static String safeString(@Nullable String str) {
+        return str == null ? "" : str;
     }
-    public static boolean isEmptyOrNull(java.lang.String a0) {
-        return false;
+
+    public static boolean isEmptyOrNull(@Nullable CharSequence str) {
+        return str == null || str.length() == 0;
     }
-    public static boolean isValidEmailAddress(java.lang.String a0) {
-        return false;
+
+    public static boolean isEmptyOrNull(@Nullable String str) {
+        return str == null || str.length() == 0;
     }
-    public static boolean isSameString(java.lang.String a0, java.lang.String a1) {
-        return false;
+
+    public static boolean isEmptyOrSpace(@Nullable String str) {
+        return str == null || str.trim().length() == 0;
     }
-    public static boolean isSameStringForNotAllowNull(java.lang.String a0, java.lang.String a1) {
-        return false;
+
+    public static boolean isValidEmailAddress(@Nullable String str) {
+        return !isEmptyOrNull(str) && Patterns.EMAIL_ADDRESS.matcher(str).matches();
     }
-    public static us.zoom.proguard.ContactSpan[] getSortedSpans(android.text.Editable a0, Class<us.zoom.proguard.ContactSpan> a1) {
-        return null;
+
+    // Null and "" count as the same string.
+    public static boolean isSameString(@Nullable String a, @Nullable String b) {
+        return safeString(a).equals(safeString(b));
     }
-    public static boolean isEmptyOrNull(CharSequence a0) {
-        return false;
+
+    // Two nulls are not the same here.
+    public static boolean isSameStringForNotAllowNull(@Nullable String a, @Nullable String b) {
+        return a != null && a.equals(b);
     }
-    public static java.lang.Object parseListAsStringWithSeperator(java.util.List<String> a0, java.lang.String a1) {
-        return null;
+
+    // The spans of the given type in the text, in the order they appear.
+    @NonNull
+    public static <T> T[] getSortedSpans(@NonNull Editable text, @NonNull Class<T> kind) {
+        T[] spans = text.getSpans(0, text.length(), kind);
+        Arrays.sort(spans, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
+        return spans;
     }
-    public static boolean isSameStringForNotAllowNull(filter == [...]ilter a0, java.lang.String a1) {
-        return false;
+
+    @NonNull
+    public static String parseListAsStringWithSeperator(@Nullable List<String> list, @NonNull String separator) {
+        return list == null ? "" : TextUtils.join(separator, list);
     }
-    public static java.lang.String ellipseString(java.lang.String a0, int a1) {
-        return "";
+
+    // Cuts the string to maxLength characters, ending it with an ellipsis when it was longer.
+    @NonNull
+    public static String ellipseString(@Nullable String str, int maxLength) {
+        String s = safeString(str);
+        if (s.length() <= maxLength) {
+            return s;
+        }
+        return s.substring(0, Math.max(0, maxLength - 1)) + "\u2026";
     }
-    public static boolean isEmptyOrSpace(java.lang.Object a0) {
-        return false;
-    }
-    public static CharSequence removeEmptyLines(java.lang.String a0) {
-        return null;
+
+    @NonNull
+    public static String removeEmptyLines(@Nullable String str) {
+        return safeString(str).replaceAll("(?m)^[ \\t]*\\r?\\n", "");
     }
 }

@@ -16,4 +16,6 @@ public class CaptionView extends android.widget.TextView {
     }
     public void hideTranslationView() {
     }
+    public void setText(java.lang.Object a0, java.lang.String a1) {
+    }
 }

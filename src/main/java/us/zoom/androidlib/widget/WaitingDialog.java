@@ -1,7 +1,7 @@
 package us.zoom.androidlib.widget;
 
-public class WaitingDialog extends android.app.ProgressDialog {
-    public WaitingDialog(android.content.Context a0) {
-        super(a0);
+public class WaitingDialog extends us.zoom.androidlib.app.ZMDialogFragment {
+    public static us.zoom.androidlib.widget.WaitingDialog newInstance(int a0) {
+        return null;
     }
 }

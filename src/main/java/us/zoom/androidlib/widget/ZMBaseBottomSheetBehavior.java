@@ -7,12 +7,10 @@ public class ZMBaseBottomSheetBehavior<T0> {
     }
     public void setDraggable(boolean a0) {
     }
-    public java.lang.Object addBottomSheetCallback(com.belrozo.videobox.view.sip.cbarge.BottomSheetCallback a0) {
+    public java.lang.Object addBottomSheetCallback(us.zoom.androidlib.widget.ZMBaseBottomSheetBehavior.BottomSheetCallback a0) {
         return null;
     }
-    public void removeBottomSheetCallback(us.zoom.androidlib.app.BottomSheetCallback a0) {
-    }
-    public void addBottomSheetCallback(us.zoom.androidlib.app.BottomSheetCallback a0) {
+    public void removeBottomSheetCallback(us.zoom.androidlib.widget.ZMBaseBottomSheetBehavior.BottomSheetCallback a0) {
     }
     public static class BottomSheetCallback {
         public void onStateChanged(android.view.View a0, int a1) {

@@ -16,4 +16,6 @@ public class ZMEllipsisTextView extends android.widget.TextView {
     }
     public void onEmojiPkgDownloadFailed() {
     }
+    public void setChatTopicEllipsisText(java.util.List<String> a0, int a1, boolean a2, java.lang.String a3) {
+    }
 }

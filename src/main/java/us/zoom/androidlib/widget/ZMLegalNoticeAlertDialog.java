@@ -4,12 +4,9 @@ public class ZMLegalNoticeAlertDialog {
     public static boolean dismiss(androidx.fragment.app.FragmentManager a0, int a1) {
         return false;
     }
-    public static us.zoom.androidlib.widget.ZMLegalNoticeAlertDialog getDialog(FragmentManager a0, int a1) {
+    public static us.zoom.androidlib.widget.ZMLegalNoticeAlertDialog getDialog(androidx.fragment.app.FragmentManager a0, int a1) {
         return null;
     }
-    public static void show(FragmentManager a0, int a1, int a2, int a3) {
-    }
-    public static java.lang.Object show(androidx.fragment.app.FragmentManager a0, int a1, int a2, int a3) {
-        return null;
+    public static void show(androidx.fragment.app.FragmentManager a0, int a1, int a2, int a3) {
     }
 }

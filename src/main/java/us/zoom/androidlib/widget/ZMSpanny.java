@@ -16,7 +16,4 @@ public class ZMSpanny {
     }
     public void setSpans(java.lang.String a0, android.text.style.StyleSpan a1, android.text.style.ForegroundColorSpan a2, android.text.style.ClickableSpan a3) {
     }
-    public java.lang.Object setSpans(java.lang.String a0, android.text.style.StyleSpan a1, android.text.style.ForegroundColorSpan a2, android.text.style.ClickableSpan a3) {
-        return null;
-    }
 }

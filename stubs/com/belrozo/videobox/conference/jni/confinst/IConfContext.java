@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type IConfContext: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type IConfContext: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.videobox.conference.jni.confinst;
 
 public class IConfContext {

@@ -1,7 +1,24 @@
-// Stand-in for the native meeting engine type IDefaultConfContext: plain Java, state kept in memory.
+// Stand-in for the native meeting engine's meeting context: number of the in-memory meeting, default options.
 package com.belrozo.videobox.conference.jni.confinst;
 
-public class IDefaultConfContext {
+public class IDefaultConfContext extends com.belrozo.videobox.conference.jni.confinst.IConfContext {
+    private long confNumber;
+
+    // Meeting numbers are digits; anything else leaves the number at 0 (no meeting).
+    public void setMeeting(String meetingNumber) {
+        long number = 0;
+        try {
+            number = Long.parseLong(meetingNumber.replaceAll("[\\s-]", ""));
+        } catch (NumberFormatException e) {
+            number = 0;
+        }
+        this.confNumber = number;
+    }
+
+    public void reset() {
+        confNumber = 0;
+    }
+
     public boolean isAutoCMRForbidManualStop() {
         return false;
     }
@@ -173,8 +190,8 @@ public class IDefaultConfContext {
     public boolean isDirectStart() {
         return false;
     }
-    public int getConfNumber() {
-        return 0;
+    public long getConfNumber() {
+        return confNumber;
     }
     public boolean isUnencryptedDataPromptEnabled() {
         return false;

@@ -1,7 +1,7 @@
-// Stand-in for the native meeting engine type IDefaultConfStatus: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type IDefaultConfStatus: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.videobox.conference.jni.confinst;
 
-public class IDefaultConfStatus {
+public class IDefaultConfStatus extends com.belrozo.videobox.conference.jni.confinst.IConfStatus {
     public boolean isCMRInConnecting() {
         return false;
     }
@@ -19,8 +19,8 @@ public class IDefaultConfStatus {
     public boolean isLiveOn() {
         return false;
     }
-    public java.lang.String isNDIBroadcasting() {
-        return "";
+    public boolean isNDIBroadcasting() {
+        return false;
     }
     public boolean isLiveConnecting() {
         return false;

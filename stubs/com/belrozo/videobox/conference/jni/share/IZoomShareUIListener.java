@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type IZoomShareUIListener: plain Java, state kept in memory.
+// Stand-in for the native meeting engine type IZoomShareUIListener: the members the module calls, answering as an engine with nothing loaded.
 package com.belrozo.videobox.conference.jni.share;
 
 public class IZoomShareUIListener {

@@ -5,11 +5,11 @@ public class CommonPopupModel {
     }
     public CommonPopupModel() {
     }
-    public boolean getValue() {
-        return false;
+    public int getValue() {
+        return 0;
     }
-    public java.lang.String getSrcResId() {
-        return "";
+    public int getSrcResId() {
+        return 0;
     }
     public java.lang.String getContentDesResId() {
         return "";

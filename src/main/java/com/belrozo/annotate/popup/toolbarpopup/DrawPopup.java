@@ -27,7 +27,7 @@ public class DrawPopup {
     }
     public void setPenThickness(int a0) {
     }
-    public java.lang.Object setListener(com.belrozo.annotate.whiteboard.OnDrawPopupListener a0) {
+    public java.lang.Object setListener(com.belrozo.annotate.popup.toolbarpopup.DrawPopup.OnDrawPopupListener a0) {
         return null;
     }
     public static class OnDrawPopupListener {

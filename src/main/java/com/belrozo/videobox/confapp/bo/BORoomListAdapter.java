@@ -11,6 +11,7 @@ public class BORoomListAdapter {
     }
     public void setBOObjectList(java.util.List<com.belrozo.videobox.confapp.bo.model.BORoomItem> a0) {
     }
-    public static class OnItemClickListener {
+    public interface OnItemClickListener {
+        void onItemClick(android.view.View a0, int a1);
     }
 }

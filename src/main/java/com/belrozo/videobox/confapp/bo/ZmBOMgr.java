@@ -2,7 +2,10 @@ package com.belrozo.videobox.confapp.bo;
 
 public class ZmBOMgr {
     public static com.belrozo.videobox.confapp.bo.ZmBOMgr getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new ZmBOMgr();
+        }
+        return sInstance;
     }
     public boolean isInBOMeeting() {
         return false;
@@ -94,4 +97,5 @@ public class ZmBOMgr {
     }
     public void showBORoomSelectFragment() {
     }
+    private static ZmBOMgr sInstance;
 }

@@ -2,7 +2,10 @@ package com.belrozo.videobox.confapp.gr;
 
 public class GRMgr {
     public static com.belrozo.videobox.confapp.gr.GRMgr getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new GRMgr();
+        }
+        return sInstance;
     }
     public long transformGRUserToWebinarUser(long a0) {
         return 0;
@@ -43,4 +46,5 @@ public class GRMgr {
     public java.lang.String getHostWillBeBackText() {
         return "";
     }
+    private static GRMgr sInstance;
 }

@@ -21,14 +21,14 @@ public class ConfGroupSession {
     }
     public void onActivityCreate(us.zoom.androidlib.app.ZMActivity a0, com.belrozo.videobox.conference.context.ZmContextGroupSessionType a1) {
     }
-    public boolean handleUICommand(us.zoom.proguard.UICommand<T> a0) {
+    public <T> boolean handleUICommand(us.zoom.proguard.UICommand<T> a0) {
         return false;
     }
     public void attach(us.zoom.androidlib.app.ZMActivity a0, com.belrozo.videobox.conference.context.ZmContextGroupSessionType a1) {
     }
     public void detach(us.zoom.androidlib.app.ZMActivity a0) {
     }
-    public boolean handleInnerMsg(us.zoom.proguard.ConfInnerMsg<T> a0) {
+    public <T> boolean handleInnerMsg(us.zoom.proguard.ConfInnerMsg<T> a0) {
         return false;
     }
     public boolean onUserStatusChanged(int a0, int a1, long a2, int a3) {

@@ -5,7 +5,6 @@ public class ConfUISession {
     public int MAIN_THUMBNAIL_RUN;
     public int MAIN_THUMBNAIL_STOP;
     public int MAIN_THUMBNAIL_UPDATE;
-    public java.lang.Object p_2;
     public java.lang.Object uiCmdDispatcher;
     public int IMMERSE_MODE_ENABLE;
     public int IMMERSE_MODE_DISABLE;
@@ -36,7 +35,7 @@ public class ConfUISession {
     }
     public void onActivityStart(us.zoom.androidlib.app.ZMActivity a0) {
     }
-    public boolean onConfUICommand(us.zoom.proguard.UICommand<T> a0) {
+    public <T> boolean onConfUICommand(us.zoom.proguard.UICommand<T> a0) {
         return false;
     }
     public boolean onUserEvents(boolean a0, int a1, java.util.List<us.zoom.proguard.ConfUserEvent> a2) {

@@ -1,20 +1,17 @@
 package com.belrozo.videobox.conference.helper;
 
 public class ConfActivityHelper {
-    public static boolean isConfActivity(android.app.Activity a0) {
-        return false;
+    public static boolean isConfActivity(android.app.Activity activity) {
+        return activity instanceof com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
+    }    public static void handleUserLeaveHint(android.app.Activity a0, boolean a1) {
     }
-    public static void handleUserLeaveHint(android.app.Activity a0, boolean a1) {
-    }
-    public static java.lang.Object getGrActivityClass() {
-        return null;
-    }
-    public static void onStopRecord(us.zoom.androidlib.app.ZMActivity a0) {
+    public static Class<?> getGrActivityClass() {
+        return com.belrozo.videobox.GreenRoomTransformActivity.class;
+    }    public static void onStopRecord(us.zoom.androidlib.app.ZMActivity a0) {
     }
     public static Class<?> getConfActivityClass() {
-        return null;
-    }
-    public static void requestPermissionInPip(us.zoom.androidlib.app.ZMActivity a0, java.lang.String a1) {
+        return com.belrozo.videobox.ConfActivityNormal.class;
+    }    public static void requestPermissionInPip(us.zoom.androidlib.app.ZMActivity a0, java.lang.String a1) {
     }
     public static void returnToConf(android.content.Context a0) {
     }
@@ -35,7 +32,7 @@ public class ConfActivityHelper {
     }
     public static void animateLiveStreamPanel(boolean a0, android.view.View a1) {
     }
-    public static void showLobbyErrorDialog(int a0, long a1, FragmentManager a2) {
+    public static void showLobbyErrorDialog(int a0, long a1, androidx.fragment.app.FragmentManager a2) {
     }
     public static void animateLobbyPanel(boolean a0, android.view.View a1) {
     }
@@ -65,9 +62,11 @@ public class ConfActivityHelper {
     public static boolean isWebinarActiveSpeaker(us.zoom.androidlib.app.ZMActivity a0) {
         return false;
     }
-    public static void startConfActivity(java.lang.Object a0, int a1) {
-    }
-    public static void handleLeaveContainer(us.zoom.androidlib.app.ZMActivity a0, com.belrozo.videobox.conference.ui.container.leave.ZmLeaveContainer a1) {
+    public static void startConfActivity(android.content.Context context, int flags) {
+        android.content.Intent intent = new android.content.Intent(context, getConfActivityClass());
+        intent.addFlags(flags);
+        context.startActivity(intent);
+    }    public static void handleLeaveContainer(us.zoom.androidlib.app.ZMActivity a0, com.belrozo.videobox.conference.ui.container.leave.ZmLeaveContainer a1) {
     }
     public static void showAudioSourceMenu(int a0, us.zoom.androidlib.app.ZMActivity a1) {
     }

@@ -1,4 +1,7 @@
 package com.belrozo.videobox.conference.ui;
 
-public class ZmConfPipActivity extends us.zoom.androidlib.app.ZMActivity {
+/**
+ * The meeting shown in picture-in-picture.
+ */
+public class ZmConfPipActivity extends ZmBaseConfActivity {
 }

@@ -1,7 +1,14 @@
 package com.belrozo.videobox.conference.ui;
 
-public class ZmFoldableConfActivity extends us.zoom.androidlib.app.ZMActivity {
-    public java.lang.Object onBeforeEndConf() {
-        return null;
+import com.belrozo.videobox.ConfActivity;
+
+/**
+ * Conference activity that also lays out on foldable screens; it closes itself when the meeting ends.
+ */
+public class ZmFoldableConfActivity extends ConfActivity {
+    public void onBeforeEndConf() {
+        if (!isFinishing()) {
+            finish();
+        }
     }
 }

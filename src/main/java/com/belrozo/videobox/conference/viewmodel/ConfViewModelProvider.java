@@ -1,54 +1,62 @@
 package com.belrozo.videobox.conference.viewmodel;
 
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Finds the conference view model of an activity (one per activity) and the models it holds, by their
+ * class name.
+ */
 public class ConfViewModelProvider {
-    public static com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider getInstance() {
-        return null;
+    @Nullable
+    private static ConfViewModelProvider instance;
+
+    public static synchronized ConfViewModelProvider getInstance() {
+        if (instance == null) {
+            instance = new ConfViewModelProvider();
+        }
+        return instance;
     }
-    public com.belrozo.videobox.conference.viewmodel.model.ConfCcOptionViewModel getViewModel(FragmentActivity a0, java.lang.String a1) {
-        return null;
+
+    @Nullable
+    public ZmBaseConfViewModel getConfViewModel(@Nullable Object activity) {
+        if (!(activity instanceof FragmentActivity)) {
+            return null;
+        }
+        return new ViewModelProvider((FragmentActivity) activity).get(ZmBaseConfViewModel.class);
     }
-    public com.belrozo.videobox.conference.viewmodel.model.PipVideoModelKey getModel(androidx.fragment.app.FragmentActivity a0, java.lang.String a1) {
-        return null;
+
+    @Nullable
+    public ZmBaseConfViewModel getViewModel(@Nullable Object activity) {
+        return getConfViewModel(activity);
     }
-    public com.belrozo.videobox.conference.viewmodel.model.ConfCcOptionViewModel getViewModel(us.zoom.androidlib.app.ZMActivity a0, java.lang.String a1) {
-        return null;
+
+    @Nullable
+    public <T> T getViewModel(@Nullable Object activity, String modelName) {
+        ZmBaseConfViewModel confViewModel = getConfViewModel(activity);
+        return confViewModel == null ? null : confViewModel.getModel(modelName);
     }
-    public com.belrozo.videobox.conference.viewmodel.model.ConfActiveUserModel getModel(us.zoom.androidlib.app.ZMActivity a0, java.lang.String a1) {
-        return null;
+
+    @Nullable
+    public <T> T getModel(@Nullable Object activity, String modelName) {
+        return getViewModel(activity, modelName);
     }
-    public com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel getViewModel(us.zoom.androidlib.app.ZMActivity a0) {
-        return null;
+
+    @Nullable
+    public <T> T get(@Nullable Object activity, String modelName) {
+        return getViewModel(activity, modelName);
     }
-    public com.belrozo.videobox.conference.viewmodel.model.ConfCcOptionViewModel getModel(java.lang.Object a0, java.lang.String a1) {
-        return null;
+
+    @Nullable
+    public <T> T getConfViewModel(@Nullable Object activity, String modelName) {
+        return getViewModel(activity, modelName);
     }
-    public void getViewModelOfActivityIfExist(us.zoom.androidlib.app.ZMActivity a0, java.lang.String a1) {
-    }
-    public com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel getConfViewModel(us.zoom.androidlib.app.ZMActivity a0) {
-        return null;
-    }
-    public java.lang.Object getViewModel(java.lang.Object a0, java.lang.String a1) {
-        return null;
-    }
-    public com.belrozo.videobox.conference.viewmodel.model.SceneViewModel getConfViewModel(us.zoom.androidlib.app.ZMActivity a0, java.lang.String a1) {
-        return null;
-    }
-    public com.belrozo.videobox.conference.viewmodel.model.SceneViewModel get(us.zoom.androidlib.app.ZMActivity a0, java.lang.String a1) {
-        return null;
-    }
-    public java.lang.Object getViewModel(androidx.fragment.app.FragmentActivity a0, java.lang.String a1) {
-        return null;
-    }
-    public com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel getConfViewModel(androidx.fragment.app.FragmentActivity a0) {
-        return null;
-    }
-    public com.belrozo.videobox.conference.viewmodel.model.ConfBaseModel getViewModel(ZMActivity a0, java.lang.String a1) {
-        return null;
-    }
-    public java.lang.Object get(FragmentActivity a0, java.lang.String a1) {
-        return null;
-    }
-    public com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel getViewModel(com.belrozo.videobox.conference.ui.ZmBaseConfPermissionActivity a0, java.lang.String a1) {
-        return null;
+
+    // Only a model the activity's view model already holds; none is created.
+    @Nullable
+    public <T> T getViewModelOfActivityIfExist(@Nullable Object activity, String modelName) {
+        ZmBaseConfViewModel confViewModel = getConfViewModel(activity);
+        return confViewModel == null ? null : confViewModel.getExistingModel(modelName);
     }
 }

@@ -35,5 +35,8 @@ public class ZmBaseSelectDialInCountryFragment extends us.zoom.androidlib.app.ZM
         }
         public CountryEntry() {
         }
+        public java.lang.Object toParcelable() {
+            return null;
+        }
     }
 }

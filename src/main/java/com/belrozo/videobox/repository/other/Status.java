@@ -1,4 +1,10 @@
 package com.belrozo.videobox.repository.other;
 
-public class Status {
+/**
+ * The state of a Resource.
+ */
+public enum Status {
+    SUCCESS,
+    ERROR,
+    LOADING
 }

@@ -36,4 +36,24 @@ public class ChatColorUtils {
     public static java.lang.String formatVoiceDuration(int a0) {
         return "";
     }
+    public static int mapMakeGroupError(java.lang.Object a0) {
+        return 0;
+    }
+    public static int mapAddBuddyError(java.lang.Object a0) {
+        return 0;
+    }
+    public static int getChatColor(int a0) {
+        return 0;
+    }
+    public static com.belrozo.videobox.view.mm.MMZoomFile getMMZoomFile(com.belrozo.videobox.ptapp.mm.MMFileContentMgr a0, java.lang.String a1, java.lang.String a2, int a3, java.lang.Object a4) {
+        return null;
+    }
+    public static com.belrozo.videobox.view.mm.MMZoomFile getZoomFile(com.belrozo.videobox.ptapp.mm.MMFileContentMgr a0, java.lang.String a1, java.lang.String a2, int a3, java.lang.Object a4) {
+        return null;
+    }
+    public static int getSortType() {
+        return 0;
+    }
+    public static void saveSortType(int a0) {
+    }
 }

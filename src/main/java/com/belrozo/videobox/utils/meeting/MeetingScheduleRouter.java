@@ -30,6 +30,6 @@ public class MeetingScheduleRouter {
     public static java.lang.Object onTemplateSelected(java.lang.String a0, androidx.fragment.app.FragmentManager a1, com.belrozo.videobox.ptapp.TemplateItem a2, java.lang.String a3) {
         return null;
     }
-    public static void onSelectContacts(java.lang.String a0, androidx.fragment.app.FragmentManager a1, com.belrozo.videobox.fragment.tablet.schedule.SelectContactsParamter a2) {
+    public static void onSelectContacts(java.lang.String a0, androidx.fragment.app.FragmentManager a1, com.belrozo.videobox.MMSelectContactsActivity.SelectContactsParamter a2) {
     }
 }

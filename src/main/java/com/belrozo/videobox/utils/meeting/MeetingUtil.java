@@ -194,7 +194,7 @@ public class MeetingUtil {
     }
     public static void changeSpeakerStatus(int a0, us.zoom.androidlib.app.ZMActivity a1) {
     }
-    public static boolean isMyself(int a0, long a1) {
+    public static boolean isMyself(int a0, java.lang.String a1) {
         return false;
     }
     public static java.lang.String getMeetingTopic() {
@@ -351,6 +351,12 @@ public class MeetingUtil {
         return false;
     }
     public static boolean isHostByJid(int a0, java.lang.Object a1) {
+        return false;
+    }
+    public static boolean isSameUser(int a0, java.lang.String a1, int a2, long a3) {
+        return false;
+    }
+    public static boolean isSameUser(int a0, long a1, int a2, java.lang.String a3) {
         return false;
     }
 }

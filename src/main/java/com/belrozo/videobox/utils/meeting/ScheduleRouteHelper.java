@@ -18,6 +18,6 @@ public class ScheduleRouteHelper {
     }
     public static void showMeetingAuth(java.lang.String a0, androidx.fragment.app.FragmentManager a1, java.lang.String a2, java.lang.String a3, java.util.ArrayList<com.belrozo.videobox.ptapp.dataitem.LoginMeetingAuthItem> a4, java.lang.String a5) {
     }
-    public static void showSelectContacts(java.lang.String a0, androidx.fragment.app.FragmentManager a1, com.belrozo.videobox.fragment.tablet.schedule.SelectContactsParamter a2) {
+    public static void showSelectContacts(java.lang.String a0, androidx.fragment.app.FragmentManager a1, com.belrozo.videobox.MMSelectContactsActivity.SelectContactsParamter a2) {
     }
 }

@@ -11,6 +11,8 @@ public class RegionTypeAdapter {
     }
     public void setmOnItemClickListener(com.belrozo.videobox.fragment.schedule.BaseRegionSelectFragment a0) {
     }
-    public static class ItemClickListener {
+    public interface ItemClickListener {
+        void onFragmentResult(android.os.Bundle a0);
+        void onItemClick(android.view.View a0, int a1);
     }
 }

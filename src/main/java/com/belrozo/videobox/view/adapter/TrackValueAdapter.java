@@ -11,6 +11,7 @@ public class TrackValueAdapter {
     }
     public void setData(java.util.List<com.belrozo.videobox.ptapp.dataitem.TrackValueItem> a0) {
     }
-    public static class OnItemClickListener2 {
+    public interface OnItemClickListener2 {
+        void onItemClick(android.view.View a0, int a1);
     }
 }

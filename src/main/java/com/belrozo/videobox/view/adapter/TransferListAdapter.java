@@ -1,7 +1,7 @@
 package com.belrozo.videobox.view.adapter;
 
 public class TransferListAdapter {
-    public TransferListAdapter(boolean a0, com.belrozo.videobox.view.schedule.TransferItemClickListener a1) {
+    public TransferListAdapter(boolean a0, com.belrozo.videobox.view.adapter.TransferListAdapter.TransferItemClickListener a1) {
     }
     public TransferListAdapter() {
     }

@@ -1,7 +1,6 @@
 package com.belrozo.videobox.view.mm;
 
 public class AbsMessageView extends android.widget.FrameLayout {
-    public java.lang.Object EventBus;
     public AbsMessageView(android.content.Context a0) {
         super(a0);
     }

@@ -1,7 +1,7 @@
 package com.belrozo.videobox.view.mm;
 
 public class BuddyNameComparator {
-    public BuddyNameComparator(Locale a0) {
+    public BuddyNameComparator(java.util.Locale a0) {
     }
     public BuddyNameComparator() {
     }

@@ -1,7 +1,7 @@
 package com.belrozo.videobox.view.mm;
 
 public class CommandItemComparator {
-    public CommandItemComparator(Locale a0) {
+    public CommandItemComparator(java.util.Locale a0) {
     }
     public CommandItemComparator() {
     }

@@ -52,15 +52,15 @@ class ConvertToChannelFragment : ZMDialogFragment() {
             finishFragment(true)
             return
         }
-        viewModel.setGroupJid(groupJid)
+        viewModel.updateGroupId(groupJid)
         // The group name is only used to fill in the warning text.
-        viewModel.getGroupName().observe(viewLifecycleOwner, Observer {
+        viewModel.displayName.observe(viewLifecycleOwner, Observer {
             showWarningMessage(it)
         })
-        viewModel.getChatTopic().observe(viewLifecycleOwner, Observer {
+        viewModel.topicName.observe(viewLifecycleOwner, Observer {
             setTopicText(it)
         })
-        viewModel.getConvertResult().observe(viewLifecycleOwner, Observer {
+        viewModel.operationResult.observe(viewLifecycleOwner, Observer {
             handleConvertResult(it)
         })
     }
@@ -116,7 +116,7 @@ class ConvertToChannelFragment : ZMDialogFragment() {
         clearAllButton.setOnClickListener { clearTopicText(it) }
     }
 
-    private fun handleConvertResult(it: ResultHolder) {
+    private fun handleConvertResult(it: ResultHolder<*>) {
         (it.getContent() as? Resource<String>)?.let { resource ->
             when (resource.status) {
                 Status.LOADING -> showWaitingDialog()
@@ -169,7 +169,7 @@ class ConvertToChannelFragment : ZMDialogFragment() {
             waitingDialog = WaitingDialog.newInstance(R.string.zm_msg_waiting)?.also {
                 // The user cannot dismiss the waiting dialog; only SUCCESS or ERROR close it.
                 it.isCancelable = false
-                it.show(fragmentManager, WaitingDialog::class.java.name)
+                it.show(parentFragmentManager, WaitingDialog::class.java.name)
             }
         }
     }

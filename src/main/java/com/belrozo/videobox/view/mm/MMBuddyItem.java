@@ -1,6 +1,6 @@
 package com.belrozo.videobox.view.mm;
 
-public class MMBuddyItem {
+public class MMBuddyItem extends com.belrozo.videobox.view.mm.MMSelectContactsListItem {
     public java.lang.Object buddyJid;
     public boolean isRobot;
     public java.lang.String getItemId() {

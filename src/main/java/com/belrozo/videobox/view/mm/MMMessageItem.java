@@ -1,7 +1,7 @@
 package com.belrozo.videobox.view.mm;
 
 public class MMMessageItem {
-    public java.lang.Object fileIds;
+    public java.util.Collection<?> fileIds;
     public java.lang.String sessionId;
     public java.lang.String messageId;
     public boolean isStarredListItem;
@@ -62,7 +62,7 @@ public class MMMessageItem {
     public com.belrozo.videobox.view.mm.MMMessageItem.CardInfo getCardInfo() {
         return null;
     }
-    public com.belrozo.videobox.view.mm.message.CardInfo getMeetingCardInfo() {
+    public com.belrozo.videobox.view.mm.MMMessageItem.CardInfo getMeetingCardInfo() {
         return null;
     }
     public int getMeetingCardType() {
@@ -76,8 +76,8 @@ public class MMMessageItem {
     }
     public void setCopyText(java.lang.String a0) {
     }
-    public int getMeetingInfo() {
-        return 0;
+    public CardInfo getMeetingInfo() {
+        return null;
     }
     public boolean isIncomingMessage() {
         return false;
@@ -91,13 +91,42 @@ public class MMMessageItem {
         return false;
     }
     public static class AnchorInfo {
+        public java.lang.String groupId;
+        public java.lang.String displayName;
+        public int chatType;
+        public java.lang.String sessionId;
+        public java.lang.String sessionName;
+        public int sessionType;
+        public java.lang.Object msgGuid;
+        public long messageTime;
     }
     public static class CardInfo {
+        public java.lang.String summary;
+        public java.lang.String channelId;
+        public java.lang.String chatId;
+        public java.lang.String title;
+        public java.lang.String groupId;
+        public java.lang.String name;
+        public java.lang.String jid;
+        public long startTime;
+        public long endTime;
+        public java.util.Collection<?> members;
+        public boolean hasRecording;
+        public boolean hasChat;
+        public java.lang.Object link;
+        public int totalCount;
+        public java.lang.Object time;
     }
     public static class MeetingCardSummaryInfo {
+        public java.lang.String chatName;
+        public java.util.Collection<?> members;
     }
     public static class MeetingCardPostInfo {
+        public java.lang.String sessionId;
     }
     public static class MeetingCardMember {
+        public java.lang.String jid;
+        public java.lang.Object avatarUrl;
+        public java.lang.Object name;
     }
 }

@@ -16,4 +16,7 @@ public class MMSelectContactsListItem {
     }
     public void setFakeContactsListItem(boolean a0) {
     }
+    public boolean isFakeContactsListItem() {
+        return false;
+    }
 }

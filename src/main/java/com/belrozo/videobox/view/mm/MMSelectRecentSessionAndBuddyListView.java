@@ -50,7 +50,7 @@ public class MMSelectRecentSessionAndBuddyListView extends android.widget.FrameL
     public java.lang.Object setmIsExternalUsersCanAddExternalUsers(boolean a0) {
         return null;
     }
-    public void setGroupId(parameter [...] : "" a0) {
+    public void setGroupId(java.lang.Object a0) {
     }
     public void setmContainMyNotes(boolean a0) {
     }
@@ -60,13 +60,13 @@ public class MMSelectRecentSessionAndBuddyListView extends android.widget.FrameL
     }
     public void onBuddyInfoUpdated(java.lang.String a0) {
     }
-    public java.lang.Object setOnInformationBarriesListener(com.belrozo.videobox.fragment.OnInformationBarriesListener a0) {
+    public java.lang.Object setOnInformationBarriesListener(com.belrozo.videobox.view.mm.MMSelectRecentSessionAndBuddyListView.OnInformationBarriesListener a0) {
         return null;
     }
     public static class OnInformationBarriesListener {
         public void onInformationBarriesChanged(boolean a0) {
         }
     }
-    public static class SessionListListener {
+    public interface SessionListListener {
     }
 }

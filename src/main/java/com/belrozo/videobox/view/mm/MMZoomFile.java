@@ -47,8 +47,8 @@ public class MMZoomFile {
     public java.lang.String getAttachmentPreviewPath() {
         return "";
     }
-    public java.lang.Object getShareAction() {
-        return null;
+    public java.util.List<com.belrozo.videobox.view.mm.MMZoomShareAction> getShareAction() {
+        return new java.util.ArrayList<>();
     }
     public java.lang.String getLocalPath() {
         return "";

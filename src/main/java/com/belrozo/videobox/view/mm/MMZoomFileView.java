@@ -19,6 +19,7 @@ public class MMZoomFileView extends android.view.View {
     public java.lang.Object bindFile(java.lang.Object a0, boolean a1, java.lang.String a2, boolean a3) {
         return null;
     }
-    public static class ShareActionListener {
+    public interface ShareActionListener {
+        us.zoom.proguard.FileListItem getItem(int a0);
     }
 }

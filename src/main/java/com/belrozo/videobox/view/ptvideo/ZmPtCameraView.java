@@ -23,4 +23,6 @@ public class ZmPtCameraView extends android.widget.FrameLayout {
     }
     public void startPreview(java.lang.String a0) {
     }
+    public void init(android.content.Context a0, java.lang.Object a1) {
+    }
 }

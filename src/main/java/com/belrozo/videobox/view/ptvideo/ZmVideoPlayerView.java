@@ -22,7 +22,7 @@ public class ZmVideoPlayerView extends android.widget.FrameLayout {
     }
     public void play() {
     }
-    public java.lang.Object setPlaybackListener(com.belrozo.videobox.view.mm.PlaybackListener a0) {
+    public java.lang.Object setPlaybackListener(com.belrozo.videobox.view.ptvideo.ZmVideoPlayerView.PlaybackListener a0) {
         return null;
     }
     public static class PlaybackListener {

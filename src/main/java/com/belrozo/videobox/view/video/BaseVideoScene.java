@@ -1,6 +1,6 @@
 package com.belrozo.videobox.view.video;
 
-public class BaseVideoScene {
+public class BaseVideoScene extends com.belrozo.videobox.view.video.ActiveVideoScene {
     public int getSceneWidth() {
         return 0;
     }

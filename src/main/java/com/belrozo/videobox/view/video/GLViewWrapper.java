@@ -16,12 +16,9 @@ public class GLViewWrapper {
     }
     public void setRenderer(com.belrozo.videobox.confapp.meeting.scene.ZmVideoRenderer a0) {
     }
-    public static class GLViewListener {
-        public void beforeGLContextDestroyed(com.belrozo.videobox.view.video.GLViewWrapper a0) {
-        }
-        public void beforeGLViewDetachedFromWindow(com.belrozo.videobox.view.video.GLViewWrapper a0) {
-        }
-        public void beforeGLSurfaceDestroyed(com.belrozo.videobox.view.video.GLViewWrapper a0) {
-        }
+    public interface GLViewListener {
+        void beforeGLContextDestroyed(com.belrozo.videobox.view.video.GLViewWrapper a0);
+        void beforeGLViewDetachedFromWindow(com.belrozo.videobox.view.video.GLViewWrapper a0);
+        void beforeGLSurfaceDestroyed(com.belrozo.videobox.view.video.GLViewWrapper a0);
     }
 }

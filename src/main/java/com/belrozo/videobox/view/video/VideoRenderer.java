@@ -1,7 +1,7 @@
 package com.belrozo.videobox.view.video;
 
 public class VideoRenderer {
-    public static com.belrozo.videobox.confapp.meeting.scene.Type Type;
-    public static class Type {
+    public enum Type {
+        VideoMenu, Immerse, Thumbnail, VEPreview, JoinPreview, GalleryVideo, BaseVideo, BaseShare, StartPreview;
     }
 }

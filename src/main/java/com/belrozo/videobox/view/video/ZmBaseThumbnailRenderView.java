@@ -21,7 +21,7 @@ public class ZmBaseThumbnailRenderView extends android.widget.FrameLayout {
     public java.lang.String getUserId() {
         return "";
     }
-    public void startRunning(int a0, long a1) {
+    public void startRunning(int a0, java.lang.String a1) {
     }
     public void setShowShare(boolean a0) {
     }
@@ -73,7 +73,7 @@ public class ZmBaseThumbnailRenderView extends android.widget.FrameLayout {
     }
     public void updateLayout(boolean a0, float a1, float a2) {
     }
-    public java.lang.Object setEventListener(com.belrozo.videobox.conference.context.uisession.ThumbnailEventListener a0) {
+    public java.lang.Object setEventListener(com.belrozo.videobox.view.video.ZmBaseThumbnailRenderView.ThumbnailEventListener a0) {
         return null;
     }
     public void onUsersVideoMuted(us.zoom.proguard.ZmUsersEventData a0) {

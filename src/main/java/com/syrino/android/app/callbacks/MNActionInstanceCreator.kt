@@ -12,5 +12,5 @@ class MNActionInstanceCreator : InstanceCreator<MNAction>
      * Gson calls this when it must build an MNAction it cannot construct, so deserialized fields
      * get a shared no-op action.
      */
-    override fun createInstance(type: Type?): MNAction = DefaultActions.NOOP
+    override fun createInstance(type: Type?): MNAction = DefaultActions(0)
 }

@@ -16,25 +16,25 @@ public final class MNCallback
         try { action.run(); } catch (Exception e) { Timber.e(e, "Callback failed"); }
     }
 
-    public static <T> void safeInvoke(MNConsumer<T> consumer, T value)
+    public static <T> void safeInvoke(MNConsumer<? super T> consumer, T value)
     {
         if (consumer == null) return;
         try { consumer.accept(value); } catch (Exception e) { Timber.e(e, "Callback failed"); }
     }
 
-    public static <T1, T2> void safeInvoke(MNBiConsumer<T1, T2> consumer, T1 first, T2 second)
+    public static <T1, T2> void safeInvoke(MNBiConsumer<? super T1, ? super T2> consumer, T1 first, T2 second)
     {
         if (consumer == null) return;
         try { consumer.accept(first, second); } catch (Exception e) { Timber.e(e, "Callback failed"); }
     }
 
-    public static <T1, T2, T3> void safeInvoke(MNTriConsumer<T1, T2, T3> consumer, T1 first, T2 second, T3 third)
+    public static <T1, T2, T3> void safeInvoke(MNTriConsumer<? super T1, ? super T2, ? super T3> consumer, T1 first, T2 second, T3 third)
     {
         if (consumer == null) return;
         try { consumer.accept(first, second, third); } catch (Exception e) { Timber.e(e, "Callback failed"); }
     }
 
-    public static <T1, T2, T3, T4> void safeInvoke(MNQuadConsumer<T1, T2, T3, T4> consumer, T1 first, T2 second, T3 third, T4 fourth)
+    public static <T1, T2, T3, T4> void safeInvoke(MNQuadConsumer<? super T1, ? super T2, ? super T3, ? super T4> consumer, T1 first, T2 second, T3 third, T4 fourth)
     {
         if (consumer == null) return;
         try { consumer.accept(first, second, third, fourth); } catch (Exception e) { Timber.e(e, "Callback failed"); }

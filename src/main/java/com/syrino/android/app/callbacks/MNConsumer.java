@@ -1,6 +1,5 @@
 package com.syrino.android.app.callbacks;
 
-import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
@@ -10,10 +9,10 @@ import java.io.Serializable;
  */
 public interface MNConsumer<T> extends Consumer<T>, Serializable
 {
-    @Override default void accept(@NonNull T value)
+    @Override default void accept(T value)
     {
         try { acceptThrows(value); } catch (RuntimeException e) { throw e; } catch (Exception e) { throw new RuntimeException(e); }
     }
 
-    void acceptThrows(@NonNull T value) throws Exception;
+    void acceptThrows(T value) throws Exception;
 }

@@ -25,4 +25,13 @@ data class MNOptional<T>(val value: T? = null) : Serializable
         // The null check smart-casts value to T, so block never receives null.
         if (value != null) block(value)
     }
+
+    companion object
+    {
+        @JvmStatic
+        fun <T> of(value: T?): MNOptional<T> = MNOptional(value)
+
+        @JvmStatic
+        fun <T> empty(): MNOptional<T> = MNOptional()
+    }
 }

@@ -12,5 +12,5 @@ class MNQuadConsumerInstanceCreator : InstanceCreator<MNQuadConsumer<*, *, *, *>
      * Gson uses this for MNQuadConsumer fields, giving deserialized objects a shared no-op
      * consumer.
      */
-    override fun createInstance(type: Type?): MNQuadConsumer<*, *, *, *> = DefaultQuadConsumers.NOOP
+    override fun createInstance(type: Type?): MNQuadConsumer<*, *, *, *> = DefaultQuadConsumers.INSTANCE
 }

@@ -12,5 +12,5 @@ class MNTriConsumerInstanceCreator : InstanceCreator<MNTriConsumer<*, *, *>>
      * Gson uses this for MNTriConsumer fields, giving deserialized objects a shared no-op
      * consumer.
      */
-    override fun createInstance(type: Type?): MNTriConsumer<*, *, *> = DefaultTriConsumers.NOOP
+    override fun createInstance(type: Type?): MNTriConsumer<*, *, *> = DefaultTriConsumers.INSTANCE
 }

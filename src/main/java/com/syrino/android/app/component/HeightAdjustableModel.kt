@@ -9,6 +9,6 @@ interface HeightAdjustableModel
 {
     var height: MNDimen
     var minimumHeight: MNDimen
-    fun setMatchParentHeight()
-    fun setWrapContentHeight()
+    fun setMatchParentHeight() { height = MNDimen.MATCH_PARENT }
+    fun setWrapContentHeight() { height = MNDimen.WRAP_CONTENT }
 }

@@ -1,24 +1,13 @@
 package com.syrino.android.app.component
 
-import android.annotation.SuppressLint
-import android.view.Gravity
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 
-/**
- * LEFT and RIGHT keep absolute gravity on purpose, so the side does not flip in right-to-left
- * layouts.
- */
-@SuppressLint("RtlHardcoded")
-enum class HorizontalAlignment(val gravity: Int)
-{
-    LEFT(Gravity.LEFT),
-    CENTER(Gravity.CENTER),
-    RIGHT(Gravity.RIGHT);
+/** Where a view (or a button's icon) sits horizontally: left, center or right. */
+enum class HorizontalAlignment(@HorizontalAlignmentStyle private val legacyStyle: Int) {
+    LEFT(HorizontalAlignmentStyle.LEFT),
+    CENTER(HorizontalAlignmentStyle.CENTER),
+    RIGHT(HorizontalAlignmentStyle.RIGHT);
 
-    // Legacy alignment codes: 0 = left, 1 = center, 2 = right
-    fun toLegacyHorizontalAlignment() = when (this)
-    {
-        LEFT -> 0
-        CENTER -> 1
-        RIGHT -> 2
-    }
+    /** The Int code of HorizontalAlignmentStyle (0 left, 1 center, 2 right). */
+    fun toLegacyHorizontalAlignment(): Int = legacyStyle
 }

@@ -9,6 +9,6 @@ interface WidthAdjustableModel
 {
     var width: MNDimen
     var minimumWidth: MNDimen
-    fun setMatchParentWidth()
-    fun setWrapContentWidth()
+    fun setMatchParentWidth() { width = MNDimen.MATCH_PARENT }
+    fun setWrapContentWidth() { width = MNDimen.WRAP_CONTENT }
 }

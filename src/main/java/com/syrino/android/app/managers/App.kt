@@ -106,7 +106,7 @@ object App
         }
         if (AppConfig.hasMaintenanceMessageUrl)
         {
-            NetworkPresenter.getMaintenanceMessage(handler, AppConfig.maintenanceMessageUrl,
+            NetworkPresenter.getMaintenanceMessage(handler, AppConfig.getMaintenanceMessageUrl(),
                 callback)
         }
         else
@@ -340,7 +340,7 @@ object App
         handler: SubscriptionHandler,
         error: CommandError,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     )
     {
         Timber.d("Beginning Expired Session Resolution...")
@@ -550,7 +550,7 @@ object App
     )
     {
         AppConfig.fetch(handler) { success ->
-            if (success)
+            if (success.isSuccess)
             {
                 // After a reboot, refresh runs with content, user and network all on, and config
                 // off because it was just fetched.
@@ -795,7 +795,7 @@ object App
         Timber.d(
             "Removing User " + User.current().email + " (" + User.current()
                 .id + ") from Network " + Network.current().id)
-        AppSession.terminateAccount(handler, { success -> MNCallback.safeInvoke(onComplete, success) })
+        AppSession.terminateAccount(handler, { success -> MNCallback.safeInvoke(onComplete, success.isSuccess) })
     }
 
     /**
@@ -811,7 +811,7 @@ object App
         Timber.d(
             "Sign Out User " + User.current().email + " (" + User.current()
                 .id + ") from Network " + Network.current().id)
-        AppSession.terminateSession(handler, true, { success -> MNCallback.safeInvoke(onComplete, success) })
+        AppSession.terminateSession(handler, true, { success -> MNCallback.safeInvoke(onComplete, success.isSuccess) })
     }
 
     /**

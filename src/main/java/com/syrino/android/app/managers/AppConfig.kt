@@ -126,6 +126,9 @@ object AppConfig
         return if (isValid()) appConfigData.maximumQuestionPostLength else 190
     }
 
+    val maximumQuestionPostLength: Int
+        @JvmName("maximumQuestionPostLengthValue") get() = getMaximumQuestionPostLength()
+
     @JvmStatic
     fun getPackageName(): String {
         if (isValid() && appConfigData.androidPackageName.isNotBlank()) {
@@ -780,4 +783,95 @@ object AppConfig
             return false
         }
     }
+
+    // Call forms of the properties above, for the callers that use them as functions.
+    @JvmName("bootMessageNow")
+    fun getBootMessage(): String = bootMessage
+
+    @JvmName("countdownInternalSecondsNow")
+    fun getCountdownInternalSeconds(): Int = countdownInternalSeconds
+
+    @JvmName("gifPageSizeNow")
+    fun getGifPageSize(): Int = gifPageSize
+
+    @JvmName("gifProviderNameNow")
+    fun getGifProviderName(): String = gifProviderName
+
+    @JvmName("helpPageLinkNow")
+    fun getHelpPageLink(): String = helpPageLink
+
+    @JvmName("highlightedHashtagPageSizeNow")
+    fun getHighlightedHashtagPageSize(): Int = highlightedHashtagPageSize
+
+    @JvmName("jiraAuthEmailNow")
+    fun getJiraAuthEmail(): String = jiraAuthEmail
+
+    @JvmName("lastSeenFeedIdsCapNow")
+    fun getLastSeenFeedIdsCap(): Int = lastSeenFeedIdsCap
+
+    @JvmName("linkToastTimeoutSecondsNow")
+    fun getLinkToastTimeoutSeconds(): Int = linkToastTimeoutSeconds
+
+    @JvmName("maxPersonalLinksNow")
+    fun getMaxPersonalLinks(): Int = maxPersonalLinks
+
+    @JvmName("maximumAnnouncementLengthNow")
+    fun getMaximumAnnouncementLength(): Int = maximumAnnouncementLength
+
+    @JvmName("maximumImageCroppingAspectRatioNow")
+    fun getMaximumImageCroppingAspectRatio(): Float = maximumImageCroppingAspectRatio
+
+    @JvmName("maximumPostTextLengthNow")
+    fun getMaximumPostTextLength(): Int = maximumPostTextLength
+
+    @JvmName("minimumImageCroppingAspectRatioNow")
+    fun getMinimumImageCroppingAspectRatio(): Float = minimumImageCroppingAspectRatio
+
+    @JvmName("minimumPasswordLengthNow")
+    fun getMinimumPasswordLength(): Int = minimumPasswordLength
+
+    @JvmName("nativeVideoFaqLinkNow")
+    fun getNativeVideoFaqLink(): String = nativeVideoFaqLink
+
+    @JvmName("primaryNetworkNow")
+    fun getPrimaryNetwork(): Network = primaryNetwork
+
+    @JvmName("privacyPolicyLinkNow")
+    fun getPrivacyPolicyLink(): String = privacyPolicyLink
+
+    @JvmName("reportProblemLinkNow")
+    fun getReportProblemLink(): String = reportProblemLink
+
+    @JvmName("savedNetworksCountNow")
+    fun getSavedNetworksCount(): Int = savedNetworksCount
+
+    @JvmName("savedNetworksListNow")
+    fun getSavedNetworksList(): List<Network> = savedNetworksList
+
+    @JvmName("searchPageSizeNow")
+    fun getSearchPageSize(): Int = searchPageSize
+
+    @JvmName("subscriptionAppleManageLinkNow")
+    fun getSubscriptionAppleManageLink(): String = subscriptionAppleManageLink
+
+    @JvmName("supportedImageTypesNow")
+    fun getSupportedImageTypes(): Array<String> = supportedImageTypes
+
+    @JvmName("supportedVideoTypesNow")
+    fun getSupportedVideoTypes(): Array<String> = supportedVideoTypes
+
+    @JvmName("termsOfUseLinkNow")
+    fun getTermsOfUseLink(): String = termsOfUseLink
+
+    @JvmName("videoProcessingProgressCapNow")
+    fun getVideoProcessingProgressCap(): Float = videoProcessingProgressCap
+
+    @JvmName("youtubeApiKeyNow")
+    fun getYoutubeApiKey(): String = youtubeApiKey
+
+    @JvmName("zoomSdkKeyNow")
+    fun getZoomSdkKey(): String = zoomSdkKey
+
+    @JvmName("zoomSdkSecretNow")
+    fun getZoomSdkSecret(): String = zoomSdkSecret
 }

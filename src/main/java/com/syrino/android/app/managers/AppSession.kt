@@ -196,7 +196,7 @@ object AppSession {
     val currentToken = getUserToken(networkId)
     // The network is fetched again with the stored token instead of using the saved copy, so
     // activation reflects current server data.
-    NetworkPresenter.getNetwork(handler, networkId, currentToken, NetworkFetchConsumer2(handler, networkId, onComplete), SignUpAction(onComplete, 0))
+    NetworkPresenter.getNetwork(handler, networkId, currentToken, NetworkFetchConsumer2(handler, networkId, (onComplete as MNConsumer<Any?>)), SignUpAction(onComplete, 0))
   }
 
   /**
@@ -343,14 +343,14 @@ object AppSession {
       return
     }
 
-    NetworkPresenter.synchronizeSSOUser(handler, UserSyncConsumer(onComplete, 0), ResultMappingConsumer(onComplete, 0))
+    NetworkPresenter.synchronizeSSOUser(handler, UserSyncConsumer((onComplete as MNConsumer<Any?>), 0), ResultMappingConsumer((onComplete as MNConsumer<Any?>), 0))
   }
 
   /**
    * Attempt to authenticate the user with Google.
    */
   fun authorizeGoogle(user: UserCredentials, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
-    GoogleSignInHandler.startSignIn(ResultDispatchConsumer(user, onSuccess, 1), onError)
+    GoogleSignInHandler.startSignIn((ResultDispatchConsumer(user, onSuccess, 1) as MNConsumer<String?>), onError)
   }
 
   /**
@@ -382,7 +382,7 @@ object AppSession {
    */
   fun authorizeSso(user: UserCredentials, title: MNString, authUrl: String, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
     val authDialog: MBDialog = SSOAuthDialog.create(title, authUrl)
-    authDialog.addOnDismissListener(SsoAuthDismissListener(user, onSuccess, onError))
+    authDialog.addOnDismissListener(SsoAuthDismissListener(user, onSuccess, (onError as MNConsumer<Any?>)))
     FragmentNavigator.showDialog(authDialog)
   }
 
@@ -396,7 +396,7 @@ object AppSession {
   @JvmStatic
   fun setIntermediateNetwork(handler: SubscriptionHandler, networkId: Long, onResult: MNConsumer<AppSessionResult>) {
     Timber.d("Requesting Network Data from Network ID: $networkId")
-    NetworkPresenter.getNetwork(handler, networkId, false, NetworkFetchConsumer(onResult, 0), CallbackConsumer(onResult, 0))
+    NetworkPresenter.getNetwork(handler, networkId, false, NetworkFetchConsumer((onResult as MNConsumer<Any?>), 0), CallbackConsumer((onResult as MNConsumer<Any>), 0))
   }
 
   /**
@@ -417,7 +417,7 @@ object AppSession {
       return
     }
 
-    NetworkPresenter.userAccessToken(handler, intermediateNetwork.id, UserAccessTokenBody.createFromCredentials(user), UserTokenConsumer(handler, onComplete, user), ActionDispatcher(onComplete, user, 1))
+    NetworkPresenter.userAccessToken(handler, intermediateNetwork.id, UserAccessTokenBody.createFromCredentials(user), UserTokenConsumer(handler, (onComplete as MNConsumer<Any?>), user), ActionDispatcher(onComplete, user, 1))
   }
 
   /**
@@ -442,7 +442,7 @@ object AppSession {
     // regular credentials register a new user.
     if (user.hasExternalCredentials() || user.hasMobileUserAccessToken()) {
       Timber.d("Signing up with Token Credentials...")
-      NetworkPresenter.userAccessToken(handler, intermediateNetwork.id, UserAccessTokenBody.createFromCredentials(user, true), CaseConsumer(handler, completeCallback, onComplete, 0), ResultConsumer2(onComplete, 0))
+      NetworkPresenter.userAccessToken(handler, intermediateNetwork.id, UserAccessTokenBody.createFromCredentials(user, true), CaseConsumer(handler, completeCallback, onComplete, 0), ResultConsumer2((onComplete as MNConsumer<Any?>), 0))
     } else {
       Timber.d("Signing up with Regular Credentials...")
       NetworkPresenter.registerNewUser(handler, intermediateNetwork.id, UserBody.create(user, null), RegisterSuccessConsumer(completeCallback, 0), RegisterFailureConsumer(onComplete, 0))
@@ -459,7 +459,7 @@ object AppSession {
    * */
   fun restoreUserMembership(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
     Timber.d("Attempting to restore user network membership...")
-    NetworkPresenter.restoreNetworkMembership(handler, RestoreMembershipConsumer(handler, onSuccess, onError), ErrorForwardingConsumer(onError, 0))
+    NetworkPresenter.restoreNetworkMembership(handler, RestoreMembershipConsumer(handler, onSuccess, onError), ErrorForwardingConsumer((onError as MNConsumer<Any?>), 0))
   }
 
   /**
@@ -488,7 +488,7 @@ object AppSession {
     // without a token, cleanup runs locally and success is reported right away, even though the
     // warning speaks only of a missing token.
     if(signOut && hasUserToken(networkId))
-      NetworkPresenter.signOut(handler, networkId, getUserToken(networkId), SessionTerminateAction(networkId, onComplete), SessionTerminationConsumer(networkId, onComplete))
+      NetworkPresenter.signOut(handler, networkId, getUserToken(networkId), SessionTerminateAction(networkId, onComplete), SessionTerminationConsumer(networkId, (onComplete as MNConsumer<Any>)))
     else {
       Timber.w("Could not find a user token associated with the network: $networkId")
       cleanUpTerminatedSession(networkId)
@@ -515,7 +515,7 @@ object AppSession {
     }
 
     Timber.d("Terminating User Account: ${currentUser.email}")
-    NetworkPresenter.deleteNetworkMembership(handler, TerminateAccountAction(onComplete, 0), StrictPrivacyCallback(onComplete, 0))
+    NetworkPresenter.deleteNetworkMembership(handler, TerminateAccountAction((onComplete as MNConsumer<Any?>), 0), StrictPrivacyCallback((onComplete as MNConsumer<Any?>), 0))
   }
 
   /**
@@ -547,7 +547,7 @@ object AppSession {
    */
   fun createNetwork(handler: SubscriptionHandler, user: UserCredentials, network: NetworkRegistration, onComplete: MNConsumer<AppSessionResult>) {
     Timber.d("Creating New Network...")
-    NetworkPresenter.createNetwork(handler, UserBody.create(user, network), ChainedDispatchConsumer(onComplete, 0), TaggedResultConsumer(onComplete, 0))
+    NetworkPresenter.createNetwork(handler, UserBody.create(user, network), ChainedDispatchConsumer((onComplete as MNConsumer<Any?>), 0), TaggedResultConsumer((onComplete as MNConsumer<Any?>), 0))
   }
 
 
@@ -620,7 +620,7 @@ object AppSession {
    */
   fun fetchNetworkData(handler: SubscriptionHandler, onComplete: MNConsumer<AppSessionResult>) {
     Timber.d("Fetching Network Data: ${currentNetwork.name} (${currentNetwork.id})")
-    currentNetwork.refresh(handler, SwitchAction(handler, onComplete, 0), ResultConsumer2(onComplete, 1))
+    currentNetwork.refresh(handler, SwitchAction(handler, onComplete, 0), (ResultConsumer2((onComplete as MNConsumer<Any?>), 1) as MNConsumer<CommandError>))
   }
 
   /**
@@ -860,6 +860,49 @@ object AppSession {
   val hasPreviousNetwork: Boolean
     @JvmName("hasPreviousNetwork")
     get () = previousNetwork.isValid()
+
+  //endregion
+
+  //region [ Call forms of the accessors above ]
+
+  @JvmName("isLoggedInNow")
+  fun isLoggedIn(): Boolean = isLoggedIn
+
+  @JvmName("hasCurrentUserToken")
+  fun hasUserToken(): Boolean = hasUserToken
+
+  @JvmName("hasCurrentNetworkNow")
+  fun hasCurrentNetwork(): Boolean = hasCurrentNetwork
+
+  @JvmName("hasCurrentUserNow")
+  fun hasCurrentUser(): Boolean = hasCurrentUser
+
+  @JvmName("hasIntermediateNetworkNow")
+  fun hasIntermediateNetwork(): Boolean = hasIntermediateNetwork
+
+  @JvmName("hasPreviousNetworkNow")
+  fun hasPreviousNetwork(): Boolean = hasPreviousNetwork
+
+  @JvmName("currentUserToken")
+  fun getUserToken(): String = userToken
+
+  @JvmName("currentNetworkNow")
+  fun getCurrentNetwork(): Network = currentNetwork
+
+  @JvmName("currentUserNow")
+  fun getCurrentUser(): User = currentUser
+
+  @JvmName("intermediateNetworkNow")
+  fun getIntermediateNetwork(): Network = intermediateNetwork
+
+  @JvmName("previousNetworkNow")
+  fun getPreviousNetwork(): Network = previousNetwork
+
+  @JvmName("currentStateNow")
+  fun getCurrentState(): Int = currentState
+
+  @JvmName("membershipStatusNow")
+  fun getMembershipStatus(): MembershipStatus = membershipStatus
 
   //endregion
 }

@@ -71,6 +71,9 @@ object AppUtil {
   val appName: String
     get() = "Example Hub"
 
+  @JvmName("appNameNow")
+  fun getAppName(): String = appName
+
   @JvmStatic
   val appId: Int
     get() = MBApplication.getContext().applicationInfo.uid
@@ -251,7 +254,7 @@ object AppUtil {
   fun launchBrowser(
     url: String?
   ) {
-    if (url.isNotBlankOrNull) {
+    if (url.isNotBlankOrNull()) {
       Timber.d("Launching Web URI: %s", url)
 
       // Links without a scheme get an http prefix so ACTION_VIEW resolves them to a browser. Null
@@ -283,15 +286,15 @@ object AppUtil {
     // Blank title, description and location are left out so the calendar app does not show empty
     // fields.
     eventExport.exportTitle.doIfNotBlank {
-      calIntent.putExtra(CalendarContract.Events.TITLE, this)
+      calIntent.putExtra(CalendarContract.Events.TITLE, it)
     }
 
     eventExport.exportDescription.doIfNotBlank {
-      calIntent.putExtra(CalendarContract.Events.DESCRIPTION, this)
+      calIntent.putExtra(CalendarContract.Events.DESCRIPTION, it)
     }
 
     eventExport.exportLocation.doIfNotBlank {
-      calIntent.putExtra(CalendarContract.Events.EVENT_LOCATION, this)
+      calIntent.putExtra(CalendarContract.Events.EVENT_LOCATION, it)
     }
 
     // Times are sent as epoch milliseconds, as CalendarContract expects.
@@ -330,6 +333,10 @@ object AppUtil {
         MBApplication.getContext().getSystemService(Context.CAMERA_SERVICE) as CameraManager
       )
     }
+
+  /** Call form of cameraDevices. */
+  @JvmName("cameraDevicesList")
+  fun getCameraDevices(): List<MediaDevice> = cameraDevices
 
   @JvmStatic
   fun launchNotificationSettings() {

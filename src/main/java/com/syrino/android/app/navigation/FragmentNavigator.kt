@@ -1,5 +1,15 @@
 package com.syrino.android.app.navigation
 
+import com.syrino.android.utils.sendNavigationCommand
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.features.webui.WebUiNavigator
+import com.syrino.android.features.settings.fragments.SettingsLeaveFragment
+import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment
+import com.syrino.android.app.navigation.commands.NavigateToEvents
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.Space
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.IdRes
@@ -85,7 +95,7 @@ object FragmentNavigator {
     val currentFragmentTag: String
         get() {
             val currentFragment = currentFragment ?: return String.empty()
-            return currentFragment.getFragmentTag() ?:  String.empty()
+            return currentFragment.fragmentTag ?:  String.empty()
         }
 
     val subscriptionHandler: SubscriptionHandler
@@ -130,7 +140,7 @@ object FragmentNavigator {
 
         // isDrawerOpen is read after closeMainDrawer() has already run, so this branch only fires
         // if that close did not take effect.
-        if (MBApplication.getMainActivity().isDrawerOpen) {
+        if (MBApplication.getMainActivity().isDrawerOpen()) {
             Timber.d("Drawer was open, closing")
             MBApplication.getMainActivity().closeDrawer(true)
             return
@@ -229,7 +239,7 @@ object FragmentNavigator {
 
         // Popup fragments never touch the activity back stack; they stack inside the single full
         // screen dialog.
-        if (newFragment.isPopupNavigation) {
+        if (newFragment.isPopupNavigation()) {
             configureSkipOnBack(canSkipBack, newFragment)
 
             if (FullScreenContainerDialog.isShowing()) {
@@ -296,8 +306,8 @@ object FragmentNavigator {
 
             // Single-instance fragments reuse an existing stack entry; the new instance is
             // discarded in that case.
-            if (newFragment.isSingleBackstackInstance && popToFragment(newFragment.javaClass)) {
-                Timber.d("Found instance of %s in backstack, popping back!", newFragment.getFragmentTag())
+            if (newFragment.isSingleBackstackInstance() && popToFragment(newFragment.javaClass)) {
+                Timber.d("Found instance of %s in backstack, popping back!", newFragment.fragmentTag)
                 return
             }
 
@@ -445,7 +455,7 @@ object FragmentNavigator {
     }
 
     fun configureSkipOnBack(canSkipOnBack: Boolean, fragment: MBFragment) {
-        Timber.v("Setting " + fragment.getFragmentTag() + " to skipOnBack: " + canSkipOnBack)
+        Timber.v("Setting " + fragment.fragmentTag + " to skipOnBack: " + canSkipOnBack)
 
         fragment.isSkipOnBack = canSkipOnBack
 
@@ -459,14 +469,14 @@ object FragmentNavigator {
         // when it is visible outside a dialog, or else the current fragment.
         if (canSkipOnBack && !currentFragment.isSkipOnBack) {
             val parent: String? = if (isMainFragmentShowing() && !FullScreenContainerDialog.isShowing()) {
-                mainFragment?.getFragmentTag()
+                mainFragment?.fragmentTag
             } else {
-                currentFragment.getFragmentTag() as String?
+                currentFragment.fragmentTag as String?
             }
-            Timber.v(fragment.getFragmentTag() + " parent tag: " + parent)
+            Timber.v(fragment.fragmentTag + " parent tag: " + parent)
             fragment.parentTag = parent
         } else if (currentFragment.isSkipOnBack) {
-            Timber.v(fragment.getFragmentTag() + " parent tag: " + currentFragment.parentTag)
+            Timber.v(fragment.fragmentTag + " parent tag: " + currentFragment.parentTag)
             fragment.parentTag = currentFragment.parentTag
         }
     }
@@ -514,7 +524,7 @@ object FragmentNavigator {
     fun isMainFragmentShowing(): Boolean {
         // A registered main fragment without a view counts as not showing, so actions are queued
         // rather than run against it.
-        return mainFragment != null && mainFragment?.isViewAvailable == true
+        return mainFragment != null && mainFragment?.isViewAvailable() == true
     }
 
     fun <T : MBFragment> isShowingFragment(classDef: Class<T>): Boolean {
@@ -604,4 +614,80 @@ object FragmentNavigator {
     fun unregisterMainFragment() {
         mainFragment = null
     }
+
+    // Call forms of the properties above, for the callers that use them as functions.
+    @JvmName("currentFragmentOf")
+    fun getCurrentFragment(): MBFragment? = currentFragment
+
+    @JvmName("currentFragmentNonDialogOf")
+    fun getCurrentFragmentNonDialog(): MBFragment? = currentFragmentNonDialog
+
+    @JvmName("subscriptionHandlerOf")
+    fun getSubscriptionHandler(): SubscriptionHandler = subscriptionHandler
+
+    // Screens that settings, dialogs and popups open by name.
+
+    @JvmStatic
+    fun showSpace(space: Space) = sendNavigationCommand(NavigateToSpace(space.id))
+
+    @JvmStatic
+    fun showAllEvents() = sendNavigationCommand(NavigateToEvents(Network.current().id))
+
+    @JvmStatic
+    fun showNotificationSettings() = showFragment(SettingsNotificationsFragment.create())
+
+    @JvmStatic
+    fun showAccountDeactivation()
+    {
+        SettingsLeaveFragment.create()?.let { showFragment(it) }
+    }
+
+    @JvmStatic
+    fun showUpdateEmail()
+    {
+        WebUiNavigator.inNetwork().settingsPath("email").show()
+    }
+
+    @JvmStatic
+    fun showBillingInformation()
+    {
+        WebUiNavigator.inNetwork().settingsPath("billing").show()
+    }
+
+    @JvmStatic
+    fun showManageZoom()
+    {
+        WebUiNavigator.inNetwork().manageZoom().show()
+    }
+
+    @JvmStatic
+    fun showBundleProducts(bundle: com.syrino.android.data.json.finance.BundleThinData) =
+        showFragment(com.syrino.android.features.settings.fragments.SettingsProductsFragment.forBundle(bundle))
+
+    @JvmStatic
+    fun showWeb3Wallets() = showFragment(com.syrino.android.features.web3.screens.WalletManagementFragment())
+
+    @JvmStatic
+    fun showManageAppleSubscriptions() = AppUtil.launchBrowser(AppConfig.subscriptionAppleManageLink)
+
+    @JvmStatic
+    fun showSupport() = AppUtil.launchBrowser(AppConfig.subscriptionHelpPageLink)
+
+    @JvmStatic
+    fun showContactSupport() = AppUtil.launchBrowser(AppConfig.helpPageLink)
+
+    @JvmStatic
+    fun showHelpCenter() = AppUtil.launchBrowser(AppConfig.helpPageLink)
+
+    @JvmStatic
+    fun showReportProblem() = AppUtil.launchBrowser(AppConfig.reportProblemLink)
+
+    @JvmStatic
+    fun showTermsOfService() = AppUtil.launchBrowser(AppConfig.termsOfUseLink)
+
+    @JvmStatic
+    fun showPrivacyPolicy() = AppUtil.launchBrowser(AppConfig.privacyPolicyLink)
+
+    @JvmStatic
+    fun showExternalTerms() = AppUtil.launchBrowser(Network.current().externalTermsUrl)
 }

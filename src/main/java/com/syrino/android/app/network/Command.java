@@ -115,7 +115,7 @@ public class Command<T>
      * @param onSuccess The success {@link Consumer} for this operation.
      * @param onError The error {@link Consumer} for this operation.
      */
-    public void send(@Nullable SubscriptionHandler subscriptionHandler, Observable<T> source, MNConsumer<? super T> onSuccess, MNConsumer<CommandError> onError)
+    public void send(@Nullable SubscriptionHandler subscriptionHandler, Observable<T> source, MNConsumer<? super T> onSuccess, MNConsumer<? super CommandError> onError)
     {
         active = true;
 
@@ -153,7 +153,7 @@ public class Command<T>
     public void sendWithRetry(@Nullable SubscriptionHandler subscriptionHandler,
                               Observable<T> source,
                               MNConsumer<? super T> onSuccess,
-                              MNConsumer<CommandError> onError,
+                              MNConsumer<? super CommandError> onError,
                               Observable<T> retrySource,
                               int retryCode)
     {
@@ -240,7 +240,7 @@ public class Command<T>
      * Returns the error {@link Consumer<CommandError>}.
      * @return The error consumer.
      */
-    public MNConsumer<CommandError> getOnError()
+    public MNConsumer<? super CommandError> getOnError()
     {
         return onErrorConsumer;
     }

@@ -46,6 +46,13 @@ public class CommandError extends Throwable
         mErrorCode = errorCode;
     }
 
+    /** Wraps another throwable; a CommandError cause keeps its code, anything else gets code 2. */
+    public CommandError(Throwable cause)
+    {
+        super(cause.getMessage(), cause);
+        mErrorCode = cause instanceof CommandError ? ((CommandError) cause).mErrorCode : 2;
+    }
+
     public CommandError(int errorCode, @StringRes int messageRes)
     {
         super(TechDebt.resolveString(messageRes));

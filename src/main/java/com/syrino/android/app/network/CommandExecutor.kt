@@ -22,7 +22,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.utils.FlipperHelper
-import converters.NullSafeBodyConverter
+import app.adapters.NullSafeBodyConverter
 import io.reactivex.disposables.Disposable
 import java.io.IOException
 import java.lang.reflect.Type
@@ -47,7 +47,7 @@ object CommandExecutor {
         handler: SubscriptionHandler,
         command: Command<T>,
         onSuccess: MNConsumer<in T>,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     ): Disposable {
         val task = command.source
         // Every failure of the source is routed through handleError, so the caller's onError only
@@ -162,7 +162,7 @@ object CommandExecutor {
         e: Throwable,
         handler: SubscriptionHandler,
         command: Command<T>,
-        onSuccess: MNConsumer<in T>, onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in T>, onError: MNConsumer<in CommandError>
     ) {
         // Throwables that are not CommandError are only logged, and neither onSuccess nor onError
         // is called for them.
@@ -348,7 +348,7 @@ object CommandExecutor {
 
             // A 204 is turned into a NoContentException. Because that is an IOException, Retrofit
             // reports it as a call failure rather than handing an empty body to the converters.
-            if (response.code() == 204) {
+            if (response.code == 204) {
                 throw NoContentException()
             }
 

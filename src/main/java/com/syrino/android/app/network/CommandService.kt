@@ -16,6 +16,7 @@ import com.syrino.android.data.json.CourseProgressData
 import com.syrino.android.data.json.DiscoveryGroupData
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.json.EventData
+import com.syrino.android.data.json.FeedUpdateData
 import com.syrino.android.data.json.EventExportData
 import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.data.json.EventPassData
@@ -89,7 +90,6 @@ import com.syrino.android.features.live.data.LiveSpaceUsageData
 import com.syrino.android.features.live.data.LiveViewerData
 import com.syrino.android.features.live.data.body.LiveSpaceBody
 import com.syrino.android.features.onboarding.models.rest.request.RequestAccessBody
-import com.syrino.android.features.onboarding.models.rest.response.RequestAccessQuestionData
 import com.syrino.android.features.onboarding.models.rest.response.RequestAccessStatusData
 import com.syrino.android.features.search.data.HighlightedHashtagData
 import com.syrino.android.features.web3.models.json.Wallet
@@ -150,7 +150,7 @@ interface CommandService
         @Header("Authorization") authorization: String?,
         @Query("token") token: Any?,
         @Part part3: MultipartBody.Part?,
-        @QueryMap city: Map<String, @JvmSuppressWildcards Any>?
+        @QueryMap profile: Map<String, @JvmSuppressWildcards Any?>?
     ): Observable<SessionData>
 
     @POST("networks/{network_id}/members/{member_id}/blacklist")
@@ -389,7 +389,7 @@ interface CommandService
     fun fetchRequestAccessQuestions(
         @Header("Authorization") authorization: String?,
         @Path("network_id") networkId: Long?
-    ): Observable<List<RequestAccessQuestionData>>
+    ): Observable<RequestAccessQuestionsResponse>
 
     @GET("networks/{network_id}/request_access_status")
     fun fetchRequestAccessStatus(
@@ -757,7 +757,7 @@ interface CommandService
         @Query("page") page: Int?,
         @Query("per_page") perPage: Int?,
         @Query("term") term: String?
-    ): Observable<MutableList<MemberMention>>
+    ): Observable<ListData<SearchResultData>>
 
     @GET("networks/{network_id}/conversations/{conversation_id}/messages/{message_id}")
     fun getMessage(
@@ -810,7 +810,7 @@ interface CommandService
         @Path("event_id") eventId: Long?,
         @Query("instance_index") instanceIndex: String?,
         @Header("Authorization") authorization: String?
-    ): Observable<EventInstanceData>
+    ): Observable<EventData>
 
     @GET("networks/{network_id}/notifications/{notification_id}/members")
     fun getNotificationMembers(
@@ -852,7 +852,7 @@ interface CommandService
         @Path("space_id") spaceId: Long?,
         @Query("pin_type") pinType: Any?,
         @QueryMap paginatorQueryMap: Map<String, @JvmSuppressWildcards Any>?
-    ): Observable<ListData<SearchResultData?>>
+    ): Observable<ListData<SearchResultData>>
 
     @GET("networks/{network_id}/posts/{post_id}")
     fun getPost(
@@ -867,7 +867,7 @@ interface CommandService
         @Path("event_id") eventId: Long?,
         @Query("instance_index") instanceIndex: String?,
         @Header("Authorization") authorization: String?
-    ): Observable<EventInstanceData>
+    ): Observable<EventData>
 
     @GET("networks/{network_id}/posts/{post_id}/choices/{choice_id}/public_answerers")
     fun getPublicAnswerers(
@@ -877,7 +877,7 @@ interface CommandService
         @Path("choice_id") choiceId: Long?,
         @Query("page") page: Int?,
         @Query("per_page") perPage: Int?
-    ): Observable<List<MemberData>>
+    ): Observable<ListData<MemberData>>
 
     @GET("networks/{network_id}/bundles/{bundle_id}/purchased")
     fun getPurchasedBundle(
@@ -1392,7 +1392,7 @@ interface CommandService
     fun sendEventLog(
         @Header("Authorization") authorization: String?,
         @Body body: EventLogBody?
-    ): Observable<Any>>
+    ): Observable<Any>
 
     @POST("networks/{network_id}/send_first_pair_message")
     fun sendFirstPairMessage(
@@ -1420,7 +1420,7 @@ interface CommandService
     fun sendServerLog(
         @Header("Authorization") authorization: String?,
         @Body body: ServerLogBody?
-    ): Observable<Any>>
+    ): Observable<Any>
 
     @PUT("networks/{network_id}/events/{event_id}/rsvp_status")
     fun setRsvpStatus(
@@ -1541,6 +1541,13 @@ interface CommandService
         @Header("Authorization") authorization: String?,
         @Query("state") state: String?
     ): Observable<CourseProgressData>
+
+    @GET("networks/{network_id}/spaces/{space_id}/feed_activity")
+    fun getSpaceFeedActivity(
+        @Path("network_id") networkId: Long?,
+        @Path("space_id") spaceId: Long?,
+        @Header("Authorization") authorization: String?
+    ): Observable<FeedUpdateData>
 
     @PUT("networks/{network_id}/spaces/{space_id}")
     fun updateSpace(

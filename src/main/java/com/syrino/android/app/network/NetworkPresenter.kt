@@ -40,12 +40,13 @@ import org.apache.commons.lang3.StringUtils
 import java.net.HttpURLConnection
 import app.consumers3.ErrorHandlingConsumer
 import app.consumers3.FollowMemberConsumer
-import consumers.PromptDismissConsumer
+import app.consumers3.ProfileActionConsumer as PromptDismissConsumer
 import app.consumers3.RefreshConsumer
 import app.consumers3.SavedPostsConsumer
 import app.consumers3.WalletConfirmErrorConsumer
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.models.spaces.hasPaymentError
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.AnnouncementData
 import com.syrino.android.data.json.CommunityGalleryData
@@ -88,6 +89,7 @@ import com.syrino.android.features.flexspaces.data.NavigationMenuData
 import io.reactivex.functions.BiFunction
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.json.EventInstanceData
+import com.syrino.android.data.json.FeedUpdateData
 import com.syrino.android.data.json.InviteData
 import com.syrino.android.data.json.KalturaGrantData
 import com.syrino.android.data.json.LocationData
@@ -157,7 +159,7 @@ import com.syrino.android.data.json.body.UserAccessTokenBody
 import com.syrino.android.data.json.body.VideoProgressBody
 import com.syrino.android.features.onboarding.data.UserCredentials
 import consumers.BillingCountriesConsumer
-import consumers.MagicLinkEmailConsumer
+import app.consumers3.ProfileActionConsumer as MagicLinkEmailConsumer
 import app.consumers3.PairConversationConsumer
 import app.consumers3.SavedPostsConsumer2
 import app.consumers3.UnblockMemberConsumer
@@ -213,7 +215,7 @@ import com.syrino.android.app.managers.Config
 object NetworkPresenter
 {
     @JvmStatic
-    fun answerPoll(handler: SubscriptionHandler?, postId: Long, choice: ChoiceBodyData, onSuccess: MNConsumer<AnswerData>, onError: MNConsumer<CommandError>)
+    fun answerPoll(handler: SubscriptionHandler?, postId: Long, choice: ChoiceBodyData, onSuccess: MNConsumer<in AnswerData>, onError: MNConsumer<in CommandError>)
     {
         // ensureUser returns true when the guard fails; the early return means no request is built
         // and onError is left to report the failure.
@@ -228,32 +230,32 @@ object NetworkPresenter
     }
 
     @JvmStatic
-    fun archiveConversation(handler: SubscriptionHandler?, conversationId: Long, onSuccess: MNAction, onError: MNConsumer<CommandError>)
+    fun archiveConversation(handler: SubscriptionHandler?, conversationId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
         val o: Observable<Any> = commandService.archiveConversation(currentNetworkId, conversationId, userAuth2)
         // Endpoints that return no useful body are adapted to the caller's MNAction by wrapping it
         // in an MNConsumer, so the response value is discarded.
-        val s: MNConsumer<Any> = DialogErrorConsumer(onSuccess, 0)
+        val s: MNConsumer<in Any> = DialogErrorConsumer(onSuccess, 0)
         createCommand(handler, o, s, onError)
     }
 
     @JvmStatic
-    fun blacklistMember(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNAction, onError: MNConsumer<CommandError>)
+    fun blacklistMember(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
         val o: Observable<Any> = commandService.blacklistMember(currentNetworkId, memberId, userAuth2)
-        val s: MNConsumer<Any> = BlockMemberConsumer(memberId, onSuccess)
+        val s: MNConsumer<in Any> = BlockMemberConsumer(memberId, onSuccess)
         createCommand(handler, o, s, onError)
     }
 
     @JvmStatic
-    fun blacklistPost(handler: SubscriptionHandler?, postId: Long, blacklistType: String, onSuccess: MNAction, onError: MNConsumer<CommandError>)
+    fun blacklistPost(handler: SubscriptionHandler?, postId: Long, blacklistType: String, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
         val message = BlacklistTypeBody(blacklistType)
         val o: Observable<Any> = commandService.blacklistPost(currentNetworkId, postId, userAuth2, message)
-        val s: MNConsumer<Any> = ClickCallbackConsumer(onSuccess, 1)
+        val s: MNConsumer<in Any> = ClickCallbackConsumer(onSuccess, 1)
         createCommand(handler, o, s, onError)
     }
 
@@ -265,8 +267,8 @@ object NetworkPresenter
         bundleToken: String?,
         taxId: String?,
         wallet: String?,
-        onSuccess: MNConsumer<PaymentResponseData>,
-        onError: MNConsumer<CommandError>)
+        onSuccess: MNConsumer<in PaymentResponseData>,
+        onError: MNConsumer<in CommandError>)
     {
         // Blank optional values are sent as null rather than as empty strings. For example, a
         // taxId of "  " becomes null, while a wallet of "abc" is passed through as "abc".
@@ -283,27 +285,27 @@ object NetworkPresenter
     }
 
     @JvmStatic
-    fun cancelBundle(handler: SubscriptionHandler?, bundleId: Long, onSuccess: MNAction, onError: MNConsumer<CommandError>)
+    fun cancelBundle(handler: SubscriptionHandler?, bundleId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
         val orig: Observable<Any> = commandService
             .cancelBundle(currentNetworkId, bundleId, userAuth2)
-        val wrapper: MNConsumer<Any> = ProfileActionConsumer(onSuccess, 0)
+        val wrapper: MNConsumer<in Any> = ProfileActionConsumer(onSuccess, 0)
         createCommand(handler, orig, wrapper, onError)
     }
 
     @JvmStatic
-    fun changeBundlePlan(handler: SubscriptionHandler?, bundleId: Long, newPlanId: Long, onSuccess: MNAction, onError: MNConsumer<CommandError>)
+    fun changeBundlePlan(handler: SubscriptionHandler?, bundleId: Long, newPlanId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
         val o: Observable<Any> = commandService
             .changeBundlePlan(currentNetworkId, bundleId, newPlanId, userAuth2)
-        val s: MNConsumer<Any> = ClickConsumer(onSuccess, 1)
+        val s: MNConsumer<in Any> = ClickConsumer(onSuccess, 1)
         createCommand(handler, o, s, onError)
     }
 
     @JvmStatic
-    fun cheerComment(handler: SubscriptionHandler?, postId: Long, commentId: Long, onSuccess: MNConsumer<CheerData>, onError: MNConsumer<CommandError>)
+    fun cheerComment(handler: SubscriptionHandler?, postId: Long, commentId: Long, onSuccess: MNConsumer<in CheerData>, onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
         // The cheer endpoints take a request body, so an empty Any() is sent as a placeholder
@@ -313,7 +315,7 @@ object NetworkPresenter
     }
 
     @JvmStatic
-    fun cheerPost(handler: SubscriptionHandler?, postId: Long, onSuccess: MNConsumer<CheerData>, onError: MNConsumer<CommandError>)
+    fun cheerPost(handler: SubscriptionHandler?, postId: Long, onSuccess: MNConsumer<in CheerData>, onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
         val o: Observable<CheerData> = commandService.cheerPost(currentNetworkId, postId, userAuth2, Any())
@@ -330,19 +332,19 @@ object NetworkPresenter
                       paymentMethodId: String?,
                       status: String,
                       onSuccess: MNAction,
-                      onError: MNConsumer<CommandError>)
+                      onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
         // The bundle token comes from the current deep-link context, not from a parameter, so
         // confirming depends on that context still being in place from the purchase flow.
         val o: Observable<Any> = commandService
             .confirmBuyBundle(currentNetworkId, bundleId, planId, paymentIntentId, paymentMethodId, status, DeepLinkContext.getBundleTokenOrNull(), userAuth2)
-        val s: MNConsumer<Any> = ClickCallbackConsumer(onSuccess, 0)
+        val s: MNConsumer<in Any> = ClickCallbackConsumer(onSuccess, 0)
         createCommand(handler, o, s, onError)
     }
 
     @JvmStatic
-    fun confirmPaymentCard(handler: SubscriptionHandler?, intentId: String?, paymentMethodId: String?, status: String, onSuccess: MNConsumer<CardUpdateData>, onError: MNConsumer<CommandError>)
+    fun confirmPaymentCard(handler: SubscriptionHandler?, intentId: String?, paymentMethodId: String?, status: String, onSuccess: MNConsumer<in CardUpdateData>, onError: MNConsumer<in CommandError>)
     {
         // Payment card commands only require a current network, not a signed-in user, yet still
         // send userAuth2.
@@ -352,7 +354,7 @@ object NetworkPresenter
     }
 
     @JvmStatic
-    fun createLiveSpace(handler: SubscriptionHandler?, parentSpaceId: Long, body: LiveSpaceBody, onSuccess: MNConsumer<CreateLiveSpaceData>, onError: MNConsumer<CommandError>) {
+    fun createLiveSpace(handler: SubscriptionHandler?, parentSpaceId: Long, body: LiveSpaceBody, onSuccess: MNConsumer<in CreateLiveSpaceData>, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         val o = commandService.createLiveSpace(userAuth2, currentNetworkId, parentSpaceId, body)
         // Creating a live space passes BUBBLE_PAYMENT as its server error policy.
@@ -360,7 +362,7 @@ object NetworkPresenter
     }
 
     @JvmStatic
-    fun createNetwork(handler: SubscriptionHandler?, user: UserBody, onSuccess: MNConsumer<CommunityCreationData>, onError: MNConsumer<CommandError>)
+    fun createNetwork(handler: SubscriptionHandler?, user: UserBody, onSuccess: MNConsumer<in CommunityCreationData>, onError: MNConsumer<in CommandError>)
     {
         // Network creation uses the application-level auth and skips any user or network guard,
         // since it runs before a community exists.
@@ -369,7 +371,7 @@ object NetworkPresenter
     }
 
     @JvmStatic
-    fun createPaymentCard(handler: SubscriptionHandler?, stripeToken: String, taxId: String, onSuccess: MNConsumer<CardUpdateData>, onError: MNConsumer<CommandError>)
+    fun createPaymentCard(handler: SubscriptionHandler?, stripeToken: String, taxId: String, onSuccess: MNConsumer<in CardUpdateData>, onError: MNConsumer<in CommandError>)
     {
         if (ensureNetwork(onError)) return
         // An empty or blank taxId is sent as null, so the server sees the field as absent.
@@ -378,14 +380,14 @@ object NetworkPresenter
     }
 
     @JvmStatic
-    fun createTokenAndGetConfiguration(handler: SubscriptionHandler?, onSuccess: MNConsumer<AppConfigData>, onError: MNConsumer<CommandError>)
+    fun createTokenAndGetConfiguration(handler: SubscriptionHandler?, onSuccess: MNConsumer<in AppConfigData>, onError: MNConsumer<in CommandError>)
     {
         // The application token is created from the initial auth, and the configuration request is
         // then chained on that result with flatMap. If token creation fails, the configuration is
         // never requested.
         val observable: Observable<AppConfigData> = commandService
             .createApplicationToken(AuthUtil.getInitialAuth(), UserInfoBody())
-            .flatMap(TokenConfigFunction.INSTANCE)
+            .flatMap { token -> @Suppress("UNCHECKED_CAST") (TokenConfigFunction.apply(token) as Observable<AppConfigData>) }
 
         // HTTP 401 is passed as an extra argument here, unlike the other commands; this sign-in
         // step creates the token, so an unauthorized reply has different meaning than for later
@@ -394,7 +396,7 @@ object NetworkPresenter
     }
 
     @JvmStatic
-    fun createWallet(handler: SubscriptionHandler?, createWalletBody: CreateWalletBody, onSuccess: MNConsumer<Wallet>, onError: MNConsumer<CommandError>)
+    fun createWallet(handler: SubscriptionHandler?, createWalletBody: CreateWalletBody, onSuccess: MNConsumer<in Wallet>, onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
         val o: Observable<Wallet> = commandService.createWallet(currentNetworkId, createWalletBody, userAuth2)
@@ -402,27 +404,27 @@ object NetworkPresenter
     }
 
     @JvmStatic
-    fun deleteAccount(handler: SubscriptionHandler?, networkId: Long, onSuccess: MNAction, onError: MNConsumer<CommandError>)
+    fun deleteAccount(handler: SubscriptionHandler?, networkId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
     {
         // Account deletion takes an explicit networkId and has no ensureUser guard, so it runs
         // whatever the current session state is.
         val obs: Observable<Any> = commandService.deleteUser(networkId, userAuth2)
-        val consumer: MNConsumer<Any> = RefreshUserErrorConsumer(onSuccess, 0)
+        val consumer: MNConsumer<in Any> = RefreshUserErrorConsumer(onSuccess, 0)
         createCommand(handler, obs, consumer, onError)
     }
 
     @JvmStatic
-    fun deleteComment(handler: SubscriptionHandler?, postId: Long, commentId: Long, onSuccess: MNAction, onError: MNConsumer<CommandError>)
+    fun deleteComment(handler: SubscriptionHandler?, postId: Long, commentId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
         val orig: Observable<CommentData> = commandService
             .deleteComment(currentNetworkId, postId, commentId, userAuth2)
-        val wrapper: MNConsumer<CommentData> = RunActionConsumer(onSuccess, 1)
+        val wrapper: MNConsumer<in CommentData> = RunActionConsumer(onSuccess, 1)
         createCommand(handler, orig, wrapper, onError)
     }
 
     @JvmStatic
-    fun deleteEvent(handler: SubscriptionHandler?, eventId: Long, instanceIndex: String?, rsvpStatuses: List<String>, message: String, onSuccess: MNAction, onError: MNConsumer<CommandError>)
+    fun deleteEvent(handler: SubscriptionHandler?, eventId: Long, instanceIndex: String?, rsvpStatuses: List<String>, message: String, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
         // A non-blank instanceIndex targets a single occurrence of the event, and the index is
@@ -431,34 +433,34 @@ object NetworkPresenter
         {
             val origin: Observable<Any> = commandService.deleteEventInstance(
                 currentNetworkId, eventId, instanceIndex, EventMessageBody(rsvpStatuses, message, instanceIndex), userAuth2)
-            val wrapper: MNConsumer<Any> = WalletConnectConsumer(onSuccess, 0)
+            val wrapper: MNConsumer<in Any> = WalletConnectConsumer(onSuccess, 0)
             createCommand(handler, origin, wrapper, onError)
         }
         else
         {
             val origin: Observable<Any> = commandService.deleteEvent(
                 currentNetworkId, eventId, EventMessageBody(rsvpStatuses, message), userAuth2)
-            val wrapper: MNConsumer<Any> = TextClickConsumer(onSuccess, 0)
+            val wrapper: MNConsumer<in Any> = TextClickConsumer(onSuccess, 0)
             createCommand(handler, origin, wrapper, onError)
         }
     }
 
     @JvmStatic
-    fun deleteSolmeBexMembership(handler: SubscriptionHandler?, solmeBexId: Long, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    fun deleteSolmeBexMembership(handler: SubscriptionHandler?, solmeBexId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         val origin: Observable<Any> = commandService.deleteOwnableSpaceMembership(userAuth2, currentNetworkId, solmeBexId)
         // After leaving the space, the wrapper is given solmeBexId as well as the callback.
-        val wrapper: MNConsumer<Any> = RemoveSolmeBexRolesConsumer(solmeBexId, onSuccess)
+        val wrapper: MNConsumer<in Any> = RemoveSolmeBexRolesConsumer(solmeBexId, onSuccess)
         createCommand(handler, origin, wrapper, onError)
     }
 
     @JvmStatic
-    fun deleteNetworkMembership(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    fun deleteNetworkMembership(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         // Leaving the network reuses the ownable-space membership endpoint with the current
         // network id as the space id.
         val origin: Observable<Any> = commandService.deleteOwnableSpaceMembership(userAuth2, currentNetworkId, currentNetworkId)
-        val wrapper: MNConsumer<Any> = TextClickConsumer(onSuccess, 1)
+        val wrapper: MNConsumer<in Any> = TextClickConsumer(onSuccess, 1)
         createCommand(handler, origin, wrapper, onError)
     }
 
@@ -467,7 +469,7 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         memberId: Long,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>,
+        onError: MNConsumer<in CommandError>,
     ) {
         // When ensureUser returns true it has been given onError to report through, and the method
         // returns without creating a command. The same guard recurs in the user-scoped calls
@@ -484,7 +486,7 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         liveSpaceId: Long,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>,
+        onError: MNConsumer<in CommandError>,
     ) {
         if (ensureUser(onError)) return
         val command = commandService.endLiveSpace(userAuth2, currentNetworkId, liveSpaceId)
@@ -497,7 +499,7 @@ object NetworkPresenter
         liveSpaceId: Long,
         attendeeId: Long,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>,
+        onError: MNConsumer<in CommandError>,
     ) {
         if (ensureUser(onError)) return
         val command = commandService.demoteLiveAttendee(
@@ -513,8 +515,8 @@ object NetworkPresenter
     @JvmStatic
     fun generateNetworkName(
         handler: SubscriptionHandler?,
-        onSuccess: MNConsumer<NameSuggestionData>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in NameSuggestionData>,
+        onError: MNConsumer<in CommandError>,
     ) {
         // Name suggestions use the app authorization with no user check, so they can be requested
         // before sign-in.
@@ -527,7 +529,7 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         postId: Long,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>,
+        onError: MNConsumer<in CommandError>,
     ) {
         if (ensureUser(onError)) return
         val command = commandService.deletePost(currentNetworkId, postId, userAuth2)
@@ -540,7 +542,7 @@ object NetworkPresenter
         promptId: String,
         isPermanent: Boolean,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>,
+        onError: MNConsumer<in CommandError>,
     ) {
         if (ensureUser(onError)) return
         val command = commandService.dismissPrompt(currentNetworkId, promptId, isPermanent, userAuth2)
@@ -554,8 +556,8 @@ object NetworkPresenter
         commentId: Long?,
         maxCommentId: Long?,
         minCommentId: Long?,
-        onSuccess: MNConsumer<ListData<CommentData>>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ListData<CommentData>>,
+        onError: MNConsumer<in CommandError>,
     ) {
         if (ensureUser(onError)) return
         val command = commandService.getComments(
@@ -578,8 +580,8 @@ object NetworkPresenter
         parentCommentId: Long?,
         maxCommentId: Long?,
         minCommentId: Long?,
-        onSuccess: MNConsumer<ListData<CommentData>>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ListData<CommentData>>,
+        onError: MNConsumer<in CommandError>,
     ) {
         if (ensureUser(onError)) return
         val command = commandService.getChildrenComments(
@@ -600,8 +602,8 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         postId: Long,
         page: Int,
-        onSuccess: MNConsumer<ListData<CheerData>>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ListData<CheerData>>,
+        onError: MNConsumer<in CommandError>,
     ) {
         if (ensureUser(onError)) return
         // Cheers are always fetched ten per page, whatever the caller needs. Only the page number
@@ -615,7 +617,7 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         cardId: String,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>,
+        onError: MNConsumer<in CommandError>,
     ) {
         // This is guarded by ensureNetwork rather than ensureUser, yet userAuth2 is still sent. A
         // failed check reports through onError and nothing is sent.
@@ -633,8 +635,8 @@ object NetworkPresenter
     fun getBundle(
         handler: SubscriptionHandler?,
         bundleId: Long,
-        onSuccess: MNConsumer<BundleData>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in BundleData>,
+        onError: MNConsumer<in CommandError>,
     ) {
         // This overload always targets the intermediate network rather than the current one, so
         // the bundle is looked up in the same network whatever space the user is in.
@@ -645,8 +647,8 @@ object NetworkPresenter
     fun getBundles(
         handler: SubscriptionHandler?,
         bundleQueryOptions: BundleQueryOptions,
-        onSuccess: MNConsumer<ListData<BundleThinData>>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ListData<BundleThinData>>,
+        onError: MNConsumer<in CommandError>,
     ) {
         val networkId = bundleQueryOptions.networkId
         // External-only bundle queries use the app authorization, so they are not tied to a
@@ -676,8 +678,8 @@ object NetworkPresenter
         bundleId: Long,
         page: Int,
         perPage: Int,
-        onSuccess: MNConsumer<ListData<SearchResultData>>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ListData<SearchResultData>>,
+        onError: MNConsumer<in CommandError>,
     ) {
         // The intermediate network id is read just below. The check stops the call first when
         // neither a current nor an intermediate network exists, and reports a restart error
@@ -703,8 +705,8 @@ object NetworkPresenter
         page: Int,
         perPage: Int,
         queryOptions: MemberQueryOptions,
-        onSuccess: MNConsumer<ListData<MemberData>>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ListData<MemberData>>,
+        onError: MNConsumer<in CommandError>,
     ) {
         // Unlike getBundleProducts, this call has no intermediate-network check before reading
         // Network.intermediate(true). It uses whichever authorization is active, with a fallback,
@@ -725,8 +727,8 @@ object NetworkPresenter
     fun getAnnouncement(
         handler: SubscriptionHandler?,
         announcementId: Long,
-        onSuccess: MNConsumer<AnnouncementData>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in AnnouncementData>,
+        onError: MNConsumer<in CommandError>,
     ) {
         if (ensureUser(onError)) return
         val command = commandService.getAnnouncement(currentNetworkId, announcementId, userAuth2)
@@ -739,8 +741,8 @@ object NetworkPresenter
         term: String,
         page: Int,
         perPage: Int,
-        onSuccess: MNConsumer<ListData<NetworkData>>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ListData<NetworkData>>,
+        onError: MNConsumer<in CommandError>,
     ) {
         // Community search uses the app authorization and needs no current network or user.
         val command = commandService.getCommunities(appAuth2, term, page, perPage)
@@ -751,8 +753,8 @@ object NetworkPresenter
     fun getConfiguration(
         handler: SubscriptionHandler?,
         authorization: String,
-        onSuccess: MNConsumer<AppConfigData>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in AppConfigData>,
+        onError: MNConsumer<in CommandError>,
     ) {
         val command = commandService.getConfiguration(authorization)
         createCommand(
@@ -767,8 +769,8 @@ object NetworkPresenter
     @JvmStatic
     fun getCommunityGallery(
         handler: SubscriptionHandler?,
-        onSuccess: MNConsumer<CommunityGalleryData>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in CommunityGalleryData>,
+        onError: MNConsumer<in CommandError>,
     ) {
         // The gallery and the billing countries below use the app authorization only, with no
         // network or user guard.
@@ -779,8 +781,8 @@ object NetworkPresenter
     @JvmStatic
     fun getBillingCountries(
         handler: SubscriptionHandler?,
-        onSuccess: MNConsumer<ListData<BillingCountryData>>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ListData<BillingCountryData>>,
+        onError: MNConsumer<in CommandError>,
     ) {
         val command = commandService.getBillingCountries(appAuth2)
         createCommand(handler, command, onSuccess, onError)
@@ -791,8 +793,8 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         page: Int,
         perPage: Int,
-        onSuccess: MNConsumer<WelcomeChecklistData>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in WelcomeChecklistData>,
+        onError: MNConsumer<in CommandError>,
     ) {
         if (ensureUser(onError)) return
         val command = commandService.getWelcomeChecklist(
@@ -811,8 +813,8 @@ object NetworkPresenter
         spaceId: Long,
         perGroup: Int,
         filterTypes: List<String>,
-        onSuccess: MNConsumer<ListData<DiscoveryGroupData>>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ListData<DiscoveryGroupData>>,
+        onError: MNConsumer<in CommandError>,
     ) {
         if (ensureUser(onError)) return
         val command = commandService.fetchDiscoveryContents(
@@ -829,7 +831,7 @@ object NetworkPresenter
      * Reports an error asking for an app restart when neither a current nor an intermediate
      * network is available. Returns true if the error was reported.
      */
-    private inline fun checkIntermediateNetwork(onError: MNConsumer<CommandError>): Boolean {
+    private inline fun checkIntermediateNetwork(onError: MNConsumer<in CommandError>): Boolean {
         // Both networks must be absent to fail. Having only a current network is enough to let the
         // caller go on.
         if (!Network.hasCurrent() && !Network.hasIntermediate()) {
@@ -853,8 +855,8 @@ object NetworkPresenter
     fun getConversation(
         subscriptionHandler: SubscriptionHandler?,
         conversationId: Long,
-        onSuccess: MNConsumer<ConversationData?>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ConversationData>,
+        onError: MNConsumer<in CommandError>
     ) = callNetworkSafe(
         subscriptionHandler,
         { commandService.getConversation(getCurrentNetworkId(), conversationId, getUserAuth2()) },
@@ -872,8 +874,8 @@ object NetworkPresenter
         page: Int,
         perPage: Int,
         term: String,
-        onSuccess: MNConsumer<ListData<ConversationData>>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ListData<ConversationData>>,
+        onError: MNConsumer<in CommandError>,
     ) = callNetworkSafe(
         subscriptionHandler,
         {
@@ -897,8 +899,8 @@ object NetworkPresenter
         subscriptionHandler: SubscriptionHandler?,
         networkId: Long,
         courseId: Long,
-        onSuccess: MNConsumer<ListData<CourseContentTinyData>?>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<CourseContentTinyData>>,
+        onError: MNConsumer<in CommandError>
     ) = callCommund(
         subscriptionHandler,
         { commandService.getCourseContent(networkId, courseId, getAppAuth2()) },
@@ -910,8 +912,8 @@ object NetworkPresenter
     fun getCourseProgress(
         subscriptionHandler: SubscriptionHandler?,
         courseId: Long,
-        onSuccess: MNConsumer<CourseProgressData?>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in CourseProgressData>,
+        onError: MNConsumer<in CommandError>
     ) = callNetworkSafe(
         subscriptionHandler,
         {
@@ -934,7 +936,7 @@ object NetworkPresenter
         subscriptionHandler: SubscriptionHandler?,
         courseId: Long,
         onSuccess: MNBiConsumer<CourseProgressData, ListData<CourseContentTinyData>>,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     ) = callNetworkSafe(
         subscriptionHandler, {
             // Both requests run concurrently and the pair is emitted once, after each has produced
@@ -964,8 +966,8 @@ object NetworkPresenter
     @JvmStatic
     fun getCustomerData(
         subscriptionHandler: SubscriptionHandler?,
-        onSuccess: MNConsumer<CustomerData?>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in CustomerData>,
+        onError: MNConsumer<in CommandError>
     ) = callNetworkSafe(
         subscriptionHandler,
         { commandService.getCustomerData(getCurrentNetworkId(), getUserAuth2()) },
@@ -978,8 +980,8 @@ object NetworkPresenter
     fun getDeepLink(
         subscriptionHandler: SubscriptionHandler?,
         url: String?,
-        onSuccess: MNConsumer<LinkData?>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in LinkData>,
+        onError: MNConsumer<in CommandError>
     ) = callNetwork(
         subscriptionHandler,
         { commandService.getDeepLink(getAppAuth2(), url) },
@@ -992,8 +994,8 @@ object NetworkPresenter
     fun getEventExportData(
         subscriptionHandler: SubscriptionHandler?,
         eventId: Long,
-        onSuccess: MNConsumer<EventExportData?>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in EventExportData>,
+        onError: MNConsumer<in CommandError>
     ) = callNetworkSafe(
         subscriptionHandler,
         { commandService.getEventExportData(getCurrentNetworkId(), eventId, getUserAuth2()) },
@@ -1010,8 +1012,8 @@ object NetworkPresenter
         subscriptionHandler: SubscriptionHandler?,
         eventId: Long,
         instanceId: String?,
-        onSuccess: MNConsumer<EventData?>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in EventData>,
+        onError: MNConsumer<in CommandError>
     ) = callNetworkSafe(
         subscriptionHandler,
         {
@@ -1038,8 +1040,8 @@ object NetworkPresenter
         page: Int,
         perPage: Int,
         instanceId: String?,
-        onSuccess: MNConsumer<List<MemberData?>?>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in List<MemberData?>>,
+        onError: MNConsumer<in CommandError>
     ) = callNetworkSafe(
         subscriptionHandler,
         {
@@ -1061,8 +1063,8 @@ object NetworkPresenter
         subscriptionHandler: SubscriptionHandler?,
         eventId: Long,
         instanceId: String?,
-        onSuccess: MNConsumer<EventPassData?>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in EventPassData>,
+        onError: MNConsumer<in CommandError>
     ) = callNetworkSafe(
         subscriptionHandler,
         {
@@ -1081,8 +1083,8 @@ object NetworkPresenter
     @JvmStatic
     fun getFeaturedMembers(
         subscriptionHandler: SubscriptionHandler?,
-        onSuccess: MNConsumer<ListData<MemberData?>?>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<MemberData?>>,
+        onError: MNConsumer<in CommandError>
     ) = callNetwork(
         subscriptionHandler,
         { commandService.getFeaturedMembers(getCurrentNetworkId(), getAppAuth2()) },
@@ -1095,8 +1097,8 @@ object NetworkPresenter
     fun getFeed(
         subscriptionHandler: SubscriptionHandler?,
         query: FeedQuery,
-        onSuccess: MNConsumer<List<FeedCard?>?>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in List<FeedCard?>>,
+        onError: MNConsumer<in CommandError>
     ) {
         // The user check runs before the query type is matched, so an unsupported query with no
         // user reports the ensureUser error rather than the generic one, and no request is built
@@ -1156,7 +1158,7 @@ object NetworkPresenter
                         query.paginatorQueryMap
                     )
                 },
-                MNConsumer { listData: ListData<SearchResultData?> ->
+                MNConsumer { listData: ListData<SearchResultData> ->
                     onSuccess.accept(
                         transformToFeedCards(listData)
                     )
@@ -1197,8 +1199,8 @@ object NetworkPresenter
         id: Long,
         referralToken: String?,
         inviteToken: String?,
-        onSuccess: MNConsumer<SolmeBexData?>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in SolmeBexData>,
+        onError: MNConsumer<in CommandError>
     ) = callNetworkSafe(
         subscriptionHandler,
         {
@@ -1212,7 +1214,7 @@ object NetworkPresenter
                 inviteToken
             )
         },
-        MNConsumer { result: SearchResultData? ->
+        MNConsumer { result: Any? ->
             if (result is SolmeBexData) {
                 onSuccess.accept(result)
             } else {
@@ -1230,8 +1232,8 @@ object NetworkPresenter
         solmeBexCollectionId: Long,
         page: Int,
         perPage: Int,
-        onSuccess: MNConsumer<ListData<SearchResultData>?>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<SearchResultData>>,
+        onError: MNConsumer<in CommandError>
     ) = callNetworkSafe(
         subscriptionHandler,
         {
@@ -1250,8 +1252,8 @@ object NetworkPresenter
     @JvmStatic
     fun getSolmeBexNavigation(
         subscriptionHandler: SubscriptionHandler?,
-        onSuccess: MNConsumer<NavigationMenuData?>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in NavigationMenuData>,
+        onError: MNConsumer<in CommandError>
     ) = callNetworkSafe(
         subscriptionHandler,
         {
@@ -1271,8 +1273,8 @@ object NetworkPresenter
         memberId: Long,
         page: Int,
         perPage: Int,
-        onSuccess: MNConsumer<ListData<MemberData?>?>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<MemberData?>>,
+        onError: MNConsumer<in CommandError>
     ) = callNetworkSafe(
         subscriptionHandler,
         {
@@ -1294,8 +1296,8 @@ object NetworkPresenter
         memberId: Long,
         page: Int,
         perPage: Int,
-        onSuccess: MNConsumer<ListData<MemberData?>?>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<MemberData?>>,
+        onError: MNConsumer<in CommandError>
     ) = callNetworkSafe(
         subscriptionHandler,
         {
@@ -1315,8 +1317,8 @@ object NetworkPresenter
     @JvmStatic
     fun getFree(
         subscriptionHandler: SubscriptionHandler?,
-        onSuccess: MNConsumer<ListData<PurchasedBundleTinyData>?>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<PurchasedBundleTinyData>>,
+        onError: MNConsumer<in CommandError>
     ) = callNetworkSafe(
         subscriptionHandler,
         { commandService.getFree(getCurrentNetworkId(), getUserAuth2()) },
@@ -1330,8 +1332,8 @@ object NetworkPresenter
     private inline fun <E> callNetworkSafe(
         subscriptionHandler: SubscriptionHandler?,
         observable: () -> Observable<E>,
-        onSuccess: MNConsumer<E>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in E>,
+        onError: MNConsumer<in CommandError>
     ) {
         // When ensureUser returns true it has taken over error reporting. The request lambda is
         // never invoked, so no Observable is created and no auth value is read.
@@ -1349,8 +1351,8 @@ object NetworkPresenter
     private inline fun <E> callCommund(
         subscriptionHandler: SubscriptionHandler?,
         observable: () -> Observable<E>,
-        onSuccess: MNConsumer<E>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in E>,
+        onError: MNConsumer<in CommandError>
     ) {
         // Nothing is checked here, so the caller must pass every id and auth value itself, or have
         // run ensureUser already as getFeed does.
@@ -1366,8 +1368,8 @@ object NetworkPresenter
     private inline fun <E> callNetwork(
         subscriptionHandler: SubscriptionHandler?,
         observable: () -> Observable<E>,
-        onSuccess: MNConsumer<E>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in E>,
+        onError: MNConsumer<in CommandError>
     ) {
         // The same early return as in callNetworkSafe, using ensureNetwork. This suits requests
         // that only need a current network and app auth, like getFeaturedMembers.
@@ -1386,8 +1388,8 @@ object NetworkPresenter
                 nextPage: String,
                 perPage: Int,
                 term: String,
-                onSuccess: MNConsumer<TenorGifData>,
-                onError: MNConsumer<CommandError>)
+                onSuccess: MNConsumer<in TenorGifData>,
+                onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
 
@@ -1411,8 +1413,8 @@ object NetworkPresenter
                     spaceId: Long,
                     targetEntityType: String,
                     targetField: String,
-                    onSuccess: MNConsumer<ListData<HashtagData>>,
-                    onError: MNConsumer<CommandError>)
+                    onSuccess: MNConsumer<in ListData<HashtagData>>,
+                    onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
 
@@ -1436,8 +1438,8 @@ object NetworkPresenter
     fun getHighlightedHashtags(handler: SubscriptionHandler?,
                                spaceId: Long,
                                paginationQueryMap: MutableMap<String, String>,
-                               onSuccess: MNConsumer<ListData<HighlightedHashtagData>>,
-                               onError: MNConsumer<CommandError>)
+                               onSuccess: MNConsumer<in ListData<HighlightedHashtagData>>,
+                               onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
 
@@ -1461,8 +1463,8 @@ object NetworkPresenter
                        postId: Long,
                        page: Int,
                        perPage: Int,
-                       onSuccess: MNConsumer<ListData<MemberData>>,
-                       onError: MNConsumer<CommandError>)
+                       onSuccess: MNConsumer<in ListData<MemberData>>,
+                       onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
 
@@ -1483,8 +1485,8 @@ object NetworkPresenter
     fun getInviteToken(handler: SubscriptionHandler?,
                        networkId: Long,
                        inviteToken: String,
-                       onSuccess: MNConsumer<InviteData>,
-                       onError: MNConsumer<CommandError>)
+                       onSuccess: MNConsumer<in InviteData>,
+                       onError: MNConsumer<in CommandError>)
     {
         // This uses app-level auth and no ensureUser check, so an invite token can be looked up
         // before a user signs in. The network comes from the caller, not from currentNetworkId.
@@ -1502,8 +1504,8 @@ object NetworkPresenter
     @JvmStatic
     fun getKalturaUploadGrant(handler: SubscriptionHandler?,
                               spaceId: Long,
-                              onSuccess: MNConsumer<KalturaGrantData>,
-                              onError: MNConsumer<CommandError>)
+                              onSuccess: MNConsumer<in KalturaGrantData>,
+                              onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
 
@@ -1522,8 +1524,8 @@ object NetworkPresenter
     @JvmStatic
     fun getLiveSpace(handler: SubscriptionHandler?,
                      liveSpaceId: Long,
-                     onSuccess: MNConsumer<LiveSpaceData>,
-                     onError: MNConsumer<CommandError>)
+                     onSuccess: MNConsumer<in LiveSpaceData>,
+                     onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
 
@@ -1544,8 +1546,8 @@ object NetworkPresenter
                               page: Int,
                               perPage: Int,
                               term: String,
-                              onSuccess: MNConsumer<ListData<LiveAttendeeData>>,
-                              onError: MNConsumer<CommandError>)
+                              onSuccess: MNConsumer<in ListData<LiveAttendeeData>>,
+                              onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
 
@@ -1570,8 +1572,8 @@ object NetworkPresenter
                             liveSpaceId: Long,
                             page: Int,
                             perPage: Int,
-                            onSuccess: MNConsumer<ListData<MemberData>>,
-                            onError: MNConsumer<CommandError>)
+                            onSuccess: MNConsumer<in ListData<MemberData>>,
+                            onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
 
@@ -1590,8 +1592,8 @@ object NetworkPresenter
 
     @JvmStatic
     fun getLiveSpaceUsage(handler: SubscriptionHandler?,
-                          onSuccess: MNConsumer<LiveSpaceUsageData>,
-                          onError: MNConsumer<CommandError>)
+                          onSuccess: MNConsumer<in LiveSpaceUsageData>,
+                          onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
 
@@ -1607,8 +1609,8 @@ object NetworkPresenter
 
     @JvmStatic
     fun getLiveSpaces(handler: SubscriptionHandler?,
-                      onSuccess: MNConsumer<ListData<LiveSpaceData>>,
-                      onError: MNConsumer<CommandError>)
+                      onSuccess: MNConsumer<in ListData<LiveSpaceData>>,
+                      onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
 
@@ -1628,8 +1630,8 @@ object NetworkPresenter
                                page: Int,
                                perPage: Int,
                                searchTerm: String,
-                               onSuccess: MNConsumer<ListData<LocationData>>,
-                               onError: MNConsumer<CommandError>)
+                               onSuccess: MNConsumer<in ListData<LocationData>>,
+                               onError: MNConsumer<in CommandError>)
     {
         // This uses user auth scoped to the caller's networkId rather than the current network,
         // and it does not check for a signed-in user first. The search term is passed through as
@@ -1650,7 +1652,7 @@ object NetworkPresenter
     @JvmStatic
     fun getMaintenanceMessage(handler: SubscriptionHandler?,
                               url: String,
-                              onResult: MNConsumer<String>)
+                              onResult: MNConsumer<in String>)
     {
         val index = url.lastIndexOf("/") + 1 // find last slash to get base URL
         val baseUrl = url.substring(0, index) // base URL keeps the last slash
@@ -1671,8 +1673,8 @@ object NetworkPresenter
     @JvmStatic
     fun getMember(handler: SubscriptionHandler?,
                   memberId: Long,
-                  onSuccess: MNConsumer<MemberData>,
-                  onError: MNConsumer<CommandError>)
+                  onSuccess: MNConsumer<in MemberData>,
+                  onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
 
@@ -1692,8 +1694,8 @@ object NetworkPresenter
     @JvmStatic
     fun getMemberConversation(handler: SubscriptionHandler?,
                               memberIds: List<Long>,
-                              onSuccess: MNConsumer<ConversationData>,
-                              onError: MNConsumer<CommandError>)
+                              onSuccess: MNConsumer<in ConversationData>,
+                              onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
 
@@ -1710,7 +1712,7 @@ object NetworkPresenter
                 null,
                 memberIds.toTypedArray()
             ),
-            MNConsumer<ListData<ConversationData>> { listData -> onSuccess.accept(listData.data.firstOrNull()) },
+            MNConsumer<ListData<ConversationData>> { listData -> onSuccess.accept(listData.items.firstOrNull()) },
             onError)
     }
 
@@ -1720,8 +1722,8 @@ object NetworkPresenter
                                 memberId: Long,
                                 lastInstanceIndex: String?,
                                 perPage: Int,
-                                onSuccess: MNConsumer<ListData<EventInstanceData>>,
-                                onError: MNConsumer<CommandError>)
+                                onSuccess: MNConsumer<in ListData<EventInstanceData>>,
+                                onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
 
@@ -1744,8 +1746,8 @@ object NetworkPresenter
     @JvmStatic
     fun getMemberFlexSpaces(handler: SubscriptionHandler?,
                             memberId: Long,
-                            onSuccess: MNConsumer<ListData<SolmeBexMicroWithRoleData>>,
-                            onError: MNConsumer<CommandError>)
+                            onSuccess: MNConsumer<in ListData<SolmeBexMicroWithRoleData>>,
+                            onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
 
@@ -1763,8 +1765,8 @@ object NetworkPresenter
     @JvmStatic
     fun getMemberPersonalLinks(handler: SubscriptionHandler?,
                                userId: Long,
-                               onSuccess: MNConsumer<ListData<EmbeddedLinkData>>,
-                               onError: MNConsumer<CommandError>)
+                               onSuccess: MNConsumer<in ListData<EmbeddedLinkData>>,
+                               onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
 
@@ -1786,8 +1788,8 @@ object NetworkPresenter
                              page: Int,
                              perPage: Int,
                              term: String?,
-                             onSuccess: MNConsumer<MutableList<MemberMention>>,
-                             onError: MNConsumer<CommandError>)
+                             onSuccess: MNConsumer<in MutableList<MemberMention>>,
+                             onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
 
@@ -1801,7 +1803,7 @@ object NetworkPresenter
                 term
             ),
             MNConsumer<ListData<SearchResultData>> { results ->
-                onSuccess.accept(results.data.map { MemberMention(it) }.toMutableList())
+                onSuccess.accept(results.items.map { MemberMention(it.user) }.toMutableList())
             }, onError
                                                  )
     }
@@ -1812,8 +1814,8 @@ object NetworkPresenter
                              page: Int,
                              perPage: Int,
                              tagId: Long?,
-                             onSuccess: MNConsumer<ListData<MemberData>>,
-                             onError: MNConsumer<CommandError>)
+                             onSuccess: MNConsumer<in ListData<MemberData>>,
+                             onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
 
@@ -1843,8 +1845,8 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         conversationId: Long,
         messageId: Long,
-        onSuccess: MNConsumer<ChatMessageData?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ChatMessageData>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         // When ensureUser returns true, the method returns before any service call or command is
@@ -1874,8 +1876,8 @@ object NetworkPresenter
         conversationId: Long,
         lastMessageId: Long,
         pageSize: Int,
-        onSuccess: MNConsumer<ListData<ChatMessageData>?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ListData<ChatMessageData>>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         if (ensureUser(onError)) return
@@ -1898,8 +1900,8 @@ object NetworkPresenter
     @JvmStatic
     fun getMobileUserAccessToken(
         handler: SubscriptionHandler?,
-        onSuccess: MNConsumer<MobileAccessToken?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in MobileAccessToken>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         if (ensureUser(onError)) return
@@ -1915,8 +1917,8 @@ object NetworkPresenter
     fun getMorePosts(
         handler: SubscriptionHandler?,
         postId: Long,
-        onSuccess: MNConsumer<MorePostsData?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in MorePostsData>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         if (ensureUser(onError)) return
@@ -1935,8 +1937,8 @@ object NetworkPresenter
         memberId: Long,
         page: Int,
         perPage: Int,
-        onSuccess: MNConsumer<ListData<MemberData>?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ListData<MemberData>>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         if (ensureUser(onError)) return
@@ -1958,8 +1960,8 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         networkId: Long,
         useUserAuth: Boolean,
-        onSuccess: MNConsumer<NetworkData?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in NetworkData>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         // This method has no user check, so it can run with no signed-in user. When useUserAuth is
@@ -1977,8 +1979,8 @@ object NetworkPresenter
     fun getNextEventInstance(
         handler: SubscriptionHandler?,
         eventId: Long, instanceIndex: String?,
-        onSuccess: MNConsumer<EventInstanceData?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in EventData>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         if (ensureUser(onError)) return
@@ -1997,8 +1999,8 @@ object NetworkPresenter
     fun getNotificationMembers(
         handler: SubscriptionHandler?,
         notificationId: Long,
-        onSuccess: MNConsumer<ListData<MemberData>?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ListData<MemberData>>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         if (ensureUser(onError)) return
@@ -2016,8 +2018,8 @@ object NetworkPresenter
     @JvmStatic
     fun getNotifications(
         handler: SubscriptionHandler?,
-        onSuccess: MNConsumer<ListData<NotificationData>?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ListData<NotificationData>>,
+        onError: MNConsumer<in CommandError>,
         page: String,
         perPage: String,
     )
@@ -2038,8 +2040,8 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         networkId: Long,
         spaceId: Long,
-        onSuccess: MNConsumer<NotifyAllData?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in NotifyAllData>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         // The check still requires a user, but the network comes from the caller. It is not read
@@ -2058,8 +2060,8 @@ object NetworkPresenter
     @JvmStatic
     fun getOnboarding(
         handler: SubscriptionHandler?,
-        onSuccess: MNConsumer<OnboardingData?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in OnboardingData>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         // There is no ensureUser here, and only app auth is sent, so the request never depends on
@@ -2072,8 +2074,8 @@ object NetworkPresenter
     @JvmStatic
     fun getPaymentsSummary(
         handler: SubscriptionHandler?,
-        onSuccess: MNConsumer<PaymentsSummaryData>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in PaymentsSummaryData>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         if (ensureUser(onError)) return
@@ -2091,8 +2093,8 @@ object NetworkPresenter
     fun getPost(
         handler: SubscriptionHandler?,
         postId: Long,
-        onSuccess: MNConsumer<PostData>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in PostData>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         // This fetch skips ensureUser. It resolves its network through Network.intermediate(true)
@@ -2115,8 +2117,8 @@ object NetworkPresenter
     fun getPreviousEventInstance(
         handler: SubscriptionHandler?,
         eventId: Long, instanceIndex: String?,
-        onSuccess: MNConsumer<EventInstanceData?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in EventData>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         if (ensureUser(onError)) return
@@ -2139,8 +2141,8 @@ object NetworkPresenter
         choiceId: Long,
         page: Int,
         perPage: Int,
-        onSuccess: MNConsumer<List<MemberData>?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in List<MemberData>>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         if (ensureUser(onError)) return
@@ -2157,7 +2159,7 @@ object NetworkPresenter
         // Unwraps the list payload before handing it to the caller
         val consumer = MNConsumer { listData: ListData<MemberData>? ->
             onSuccess.accept(
-                listData?.data
+                listData?.items
             )
         }
         // The wrapped consumer is registered instead of onSuccess. onSuccess receives the inner
@@ -2169,8 +2171,8 @@ object NetworkPresenter
     fun getPurchasedBundle(
         handler: SubscriptionHandler?,
         bundleId: Long,
-        onSuccess: MNConsumer<PurchasedBundleData?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in PurchasedBundleData>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         if (ensureUser(onError)) return
@@ -2186,8 +2188,8 @@ object NetworkPresenter
     @JvmStatic
     fun getPurchases(
         handler: SubscriptionHandler?,
-        onSuccess: MNConsumer<ListData<PurchasedBundleTinyData>?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ListData<PurchasedBundleTinyData>>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         if (ensureUser(onError)) return
@@ -2203,8 +2205,8 @@ object NetworkPresenter
     fun getReferralLink(
         handler: SubscriptionHandler?,
         spaceId: Long,
-        onSuccess: MNConsumer<ReferralLinkData?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ReferralLinkData>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         if (ensureUser(onError)) return
@@ -2227,8 +2229,8 @@ object NetworkPresenter
         spaceId: Long = getCurrentNetworkId(),
         page: Int,
         perPage: Int,
-        onSuccess: MNConsumer<ListData<MemberData>?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ListData<MemberData>>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         // The defaults above are evaluated before this check, so User.current() is read even when
@@ -2251,8 +2253,8 @@ object NetworkPresenter
     fun getSegment(
         handler: SubscriptionHandler?,
         segmentId: Long,
-        onSuccess: MNConsumer<SegmentData?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in SegmentData>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         if (ensureUser(onError)) return
@@ -2271,8 +2273,8 @@ object NetworkPresenter
         page: Int,
         perPage: Int,
         term: String,
-        onSuccess: MNConsumer<ListData<SegmentData>?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in ListData<SegmentData>>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         if (ensureUser(onError)) return
@@ -2290,8 +2292,8 @@ object NetworkPresenter
     fun getSingleComment(
         handler: SubscriptionHandler?,
         postId: Long, commentId: Long,
-        onSuccess: MNConsumer<CommentData?>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in CommentData>,
+        onError: MNConsumer<in CommandError>,
     )
     {
         if (ensureUser(onError)) return
@@ -2311,8 +2313,8 @@ object NetworkPresenter
         spaceId: Long,
         inviteToken: String?,
         referralToken: String?,
-        onSuccess: MNConsumer<Space>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in Space>,
+        onError: MNConsumer<in CommandError>
     ) {
         // ensureUser returns true when it has already reported the problem through onError, so the
         // method stops without building a request.
@@ -2326,7 +2328,7 @@ object NetworkPresenter
         )
         // The success consumer is wrapped with tag 1 so the result can be told apart by that tag;
         // other calls here pass onSuccess unwrapped.
-        observable.createCommand(subHandler, TaggedResultConsumer(onSuccess, 1), onError)
+        observable.createCommand(subHandler, TaggedResultConsumer(onSuccess as MNConsumer<Any?>, 1), onError)
     }
 
     @JvmStatic
@@ -2339,8 +2341,8 @@ object NetworkPresenter
         memberQueryOptions: MemberQueryOptions?,
         term: String?,
         excludeUserIds: List<Long>?,
-        onSuccess: MNConsumer<ListData<MemberData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<MemberData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         // This call skips the user check and resolves the network and auth through fallbacks, so
         // it can run when the other space calls would return early through onError.
@@ -2364,8 +2366,8 @@ object NetworkPresenter
         spaceId: Long,
         page: Int,
         perPage: Int,
-        onSuccess: MNConsumer<ListData<PostData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<PostData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (onError.ensureUser()) return
         val observable = commandService.getSpaceArticles(
@@ -2385,8 +2387,8 @@ object NetworkPresenter
         listType: String,
         lastInstanceIndex: String?,
         perPage: Int,
-        onSuccess: MNConsumer<ListData<EventInstanceData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<EventInstanceData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (onError.ensureUser()) return
         // For "past" lists the cursor is sent in the second index slot and the first is null; any
@@ -2412,8 +2414,8 @@ object NetworkPresenter
         professionId: Long,
         page: Int,
         perPage: Int,
-        onSuccess: MNConsumer<ListData<MemberData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<MemberData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (onError.ensureUser()) return
         val observable = commandService.getSpaceMembersByProfession(
@@ -2433,8 +2435,8 @@ object NetworkPresenter
         page: Int,
         perPage: Int,
         tagId: Long?,
-        onSuccess: MNConsumer<ListData<MemberData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<MemberData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (onError.ensureUser()) return
         val observable = commandService.getSpaceMembersNearYou(
@@ -2456,8 +2458,8 @@ object NetworkPresenter
         page: Int,
         perPage: Int,
         tagId: Long?,
-        onSuccess: MNConsumer<ListData<MemberData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<MemberData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (onError.ensureUser()) return
         val observable = commandService.getSpaceNewMembers(
@@ -2476,8 +2478,8 @@ object NetworkPresenter
         subHandler: SubscriptionHandler?,
         spaceId: Long,
         tagId: Long?,
-        onSuccess: MNConsumer<ListData<MemberData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<MemberData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         if(onError.ensureUser()) return
 
@@ -2496,8 +2498,8 @@ object NetworkPresenter
         spaceId: Long,
         page: Int,
         perPage: Int,
-        onSuccess: MNConsumer<ListData<PostData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<PostData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (onError.ensureUser()) return
         val observable = commandService.getSpaceQuestions(
@@ -2516,8 +2518,8 @@ object NetworkPresenter
         spaceId: Long,
         page: Int,
         perPage: Int,
-        onSuccess: MNConsumer<ListData<PostData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<PostData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (onError.ensureUser()) return
         val observable = commandService.getSpaceSimplePosts(
@@ -2537,8 +2539,8 @@ object NetworkPresenter
         page: Int,
         perPage: Int,
         tagId: Long?,
-        onSuccess: MNConsumer<ListData<MemberData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<MemberData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (onError.ensureUser()) return
         val observable = commandService.getSpaceTopMembers(
@@ -2556,8 +2558,8 @@ object NetworkPresenter
     fun getSpaceTopUpcomingEvent(
         subHandler: SubscriptionHandler?,
         spaceId: Long,
-        onSuccess: MNConsumer<ListData<EventInstanceData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<EventInstanceData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (onError.ensureUser()) return
         // Reuses the event-instance endpoint with type "upcoming", no cursors and a page size of
@@ -2581,8 +2583,8 @@ object NetworkPresenter
         subHandler: SubscriptionHandler?,
         page: Int,
         perPage: Int,
-        onSuccess: MNConsumer<ListData<NotificationSettingsData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<NotificationSettingsData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         // Only a current network is required here, unlike the other calls, which first check for a
         // signed-in user.
@@ -2599,8 +2601,8 @@ object NetworkPresenter
     @JvmStatic
     fun getSubscriptions(
         subHandler: SubscriptionHandler?,
-        onSuccess: MNConsumer<ListData<PurchasedBundleTinyData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<PurchasedBundleTinyData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (onError.ensureUser()) return
         val observable = commandService.getSubscriptions(
@@ -2619,8 +2621,8 @@ object NetworkPresenter
         term: String,
         page: Int,
         perPage: Int,
-        onSuccess: MNConsumer<ListData<TagData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<TagData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (onError.ensureUser()) return
         // Auth comes before the network id in this endpoint's parameter order, unlike most calls
@@ -2646,8 +2648,8 @@ object NetworkPresenter
         zipCode: String,
         countryCode: String,
         taxId: String?,
-        onSuccess: MNConsumer<TaxData>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in TaxData>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (onError.ensureUser()) return
         // Tax lookup sends zip code, country and optional tax id in a body built for fetching, not
@@ -2665,8 +2667,8 @@ object NetworkPresenter
     @JvmStatic
     fun getTokenGated(
         subHandler: SubscriptionHandler?,
-        onSuccess: MNConsumer<ListData<PurchasedBundleTinyData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<PurchasedBundleTinyData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (onError.ensureUser()) return
         // Auth comes before the network id for this endpoint as well.
@@ -2680,8 +2682,8 @@ object NetworkPresenter
     @JvmStatic
     fun getUpcomingCharges(
         subHandler: SubscriptionHandler?,
-        onSuccess: MNConsumer<ListData<SubscriptionData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<SubscriptionData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (onError.ensureUser()) return
         val observable = commandService.getUpcomingCharges(
@@ -2696,8 +2698,8 @@ object NetworkPresenter
         subHandler: SubscriptionHandler?,
         networkId: Long,
         userToken: String,
-        onSuccess: MNConsumer<UserData>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in UserData>,
+        onError: MNConsumer<in CommandError>
     ) {
         // Uses the given network id and token rather than the current session, so it works before
         // a user is stored; the raw token is formatted as a bearer header here.
@@ -2710,8 +2712,8 @@ object NetworkPresenter
         subHandler: SubscriptionHandler?,
         networkId: Long,
         userToken: String,
-        onSuccess: MNConsumer<UserData>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in UserData>,
+        onError: MNConsumer<in CommandError>
     ) {
         val observable = commandService.getUser(networkId, AuthUtil.formatBearer(userToken))
         // Same request as getUser, but server errors follow the BUBBLE_SESSION policy instead of
@@ -2723,15 +2725,15 @@ object NetworkPresenter
     fun getVideo(
         subHandler: SubscriptionHandler?,
         videoId: Long,
-        onSuccess: MNConsumer<RestrictedAccessVideoData>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in RestrictedAccessVideoData>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (onError.ensureUser()) return
         val observable = commandService.getVideo(currentNetworkId, videoId, userAuth2)
         observable.createCommand(subHandler, onSuccess, onError)
     }
 
-    @JvmStatic fun getVideoProgresses(handler: SubscriptionHandler?, postId: Long, onSuccess: MNConsumer<ListData<VideoProgressData>>, onError: MNConsumer<CommandError>) {
+    @JvmStatic fun getVideoProgresses(handler: SubscriptionHandler?, postId: Long, onSuccess: MNConsumer<in ListData<VideoProgressData>>, onError: MNConsumer<in CommandError>) {
         // ensureUser returns true when there is no user to act for. It reports through onError,
         // and returning here keeps the request from being built without userAuth. Every
         // user-scoped call below starts with the same guard.
@@ -2743,14 +2745,14 @@ object NetworkPresenter
     }
 
     @JvmStatic fun getWalletsList(handler: SubscriptionHandler?,
-                                  onSuccess: MNConsumer<ListData<Wallet>>,
-                                  onError: MNConsumer<CommandError>) {
+                                  onSuccess: MNConsumer<in ListData<Wallet>>,
+                                  onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         val observable = commandService.listCurrentUserWallets(currentNetworkId, userAuth)
         createCommand(handler, observable, onSuccess, onError)
     }
 
-    @JvmStatic fun inviteLiveAttendees(handler: SubscriptionHandler?, liveSpaceId: Long, attendeeIds: List<Long> = listOf(), onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    @JvmStatic fun inviteLiveAttendees(handler: SubscriptionHandler?, liveSpaceId: Long, attendeeIds: List<Long> = listOf(), onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         // With the default empty attendeeIds, the body still carries "attendee_ids" with an empty
         // list rather than omitting the key.
@@ -2760,15 +2762,15 @@ object NetworkPresenter
         createCommand(handler, observable, ActionConsumer2(onSuccess, 0), onError)
     }
 
-    @JvmStatic fun joinSolmeBex(handler: SubscriptionHandler?, solmeBexId: Long, onSuccess: MNConsumer<UserData>, onError: MNConsumer<CommandError>) {
+    @JvmStatic fun joinSolmeBex(handler: SubscriptionHandler?, solmeBexId: Long, onSuccess: MNConsumer<in UserData>, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         val observable = commandService.joinSpace(currentNetworkId, userAuth, mapOf("id" to solmeBexId))
         // The wrapper carries solmeBexId along with onSuccess, so the joined space id reaches the
         // result handling.
-        createCommand(handler, observable, SolmeBexMemberConsumer(solmeBexId, onSuccess), onError)
+        createCommand(handler, observable, SolmeBexMemberConsumer(solmeBexId, onSuccess as MNConsumer<UserData>), onError)
     }
 
-    @JvmStatic fun joinLiveAsAttendee(handler: SubscriptionHandler?, liveSpaceId: Long, role: LiveBroadcastRole, onSuccess: MNConsumer<ChimeMeetingData>, onError: MNConsumer<CommandError>) {
+    @JvmStatic fun joinLiveAsAttendee(handler: SubscriptionHandler?, liveSpaceId: Long, role: LiveBroadcastRole, onSuccess: MNConsumer<in ChimeMeetingData>, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         // A role of EMPTY sends an empty body rather than a "join_as" key, so no role is passed
         // and the server's default applies.
@@ -2776,19 +2778,19 @@ object NetworkPresenter
         createCommand(handler, observable, onSuccess, onError)
     }
 
-    @JvmStatic fun joinLiveAsBroadcaster(handler: SubscriptionHandler?, liveSpaceId: Long, onSuccess: MNConsumer<ChimeMeetingData>, onError: MNConsumer<CommandError>) {
+    @JvmStatic fun joinLiveAsBroadcaster(handler: SubscriptionHandler?, liveSpaceId: Long, onSuccess: MNConsumer<in ChimeMeetingData>, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         val observable = commandService.joinLiveAsBroadcaster(userAuth, Network.current().id, liveSpaceId)
         createCommand(handler, observable, onSuccess, onError)
     }
 
-    @JvmStatic fun joinLiveAsViewer(handler: SubscriptionHandler?, liveSpaceId: Long, onSuccess: MNConsumer<LiveViewerData>, onError: MNConsumer<CommandError>) {
+    @JvmStatic fun joinLiveAsViewer(handler: SubscriptionHandler?, liveSpaceId: Long, onSuccess: MNConsumer<in LiveViewerData>, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         val observable = commandService.joinLiveAsViewer(userAuth, Network.current().id, liveSpaceId)
         createCommand(handler, observable, onSuccess, onError)
     }
 
-    @JvmStatic fun kalturaStoreUpload(handler: SubscriptionHandler?, spaceId: Long, uploadId: String, uploadUrl: String, kalturaSession: String, onSuccess: MNConsumer<KalturaStoreUploadData>, onError: MNConsumer<CommandError>) {
+    @JvmStatic fun kalturaStoreUpload(handler: SubscriptionHandler?, spaceId: Long, uploadId: String, uploadUrl: String, kalturaSession: String, onSuccess: MNConsumer<in KalturaStoreUploadData>, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         // All four upload values go in the body, and space_id names the space the upload is stored
         // for.
@@ -2797,19 +2799,19 @@ object NetworkPresenter
         createCommand(handler, observable, onSuccess, onError)
     }
 
-    @JvmStatic fun leaveLiveAsAttendee(handler: SubscriptionHandler?, liveSpaceId: Long, attendeeId: Long, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    @JvmStatic fun leaveLiveAsAttendee(handler: SubscriptionHandler?, liveSpaceId: Long, attendeeId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         val observable = commandService.leaveLiveAsAttendee(userAuth, Network.current().id, liveSpaceId, attendeeId)
         createCommand(handler, observable, ArchiveActionConsumer(onSuccess, 0), onError)
     }
 
-    @JvmStatic fun leaveLiveAsViewer(handler: SubscriptionHandler?, liveSpaceId: Long, viewerId: Long, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    @JvmStatic fun leaveLiveAsViewer(handler: SubscriptionHandler?, liveSpaceId: Long, viewerId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         val observable = commandService.leaveLiveAsViewer(userAuth, Network.current().id, liveSpaceId, viewerId)
         createCommand(handler, observable, BundleFetchErrorConsumer(onSuccess, 0), onError)
     }
 
-    @JvmStatic fun markAllNotificationsAsRead(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    @JvmStatic fun markAllNotificationsAsRead(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         // The request carries an empty Any() body, since the call is a write that needs a body but
         // has nothing to send. markMessagesRead and readNotification do the same.
@@ -2817,7 +2819,7 @@ object NetworkPresenter
         createCommand(handler, observable, ProfileActionConsumer(onSuccess, 1), onError)
     }
 
-    @JvmStatic fun markEventsSeen(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    @JvmStatic fun markEventsSeen(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         // The only field sent is "has_new_events" set to false, which clears the new-events flag
         // for this space.
@@ -2826,26 +2828,26 @@ object NetworkPresenter
         createCommand(handler, observable, LocationPromptConsumer(onSuccess, 0), onError)
     }
 
-    @JvmStatic fun markMessagesRead(handler: SubscriptionHandler?, conversationId: Long, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    @JvmStatic fun markMessagesRead(handler: SubscriptionHandler?, conversationId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         val observable = commandService.markMessagesRead(currentNetworkId, conversationId, userAuth, Any())
         createCommand(handler, observable, CallbackConsumer(onSuccess, 0), onError)
     }
 
-    @JvmStatic fun messageAllEvent(handler: SubscriptionHandler?, eventId: Long, instanceIndex: String?, rsvpStatuses: List<String>, message: String, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    @JvmStatic fun messageAllEvent(handler: SubscriptionHandler?, eventId: Long, instanceIndex: String?, rsvpStatuses: List<String>, message: String, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
 
         val body = EventMessageBody(
-            includeRsvpStatuses = rsvpStatuses,
+            rsvpStatuses = rsvpStatuses,
             message = message,
-            eventInstance = if (StringUtils.isNotBlank(instanceIndex)) instanceIndex else null
+            instanceIndex = if (StringUtils.isNotBlank(instanceIndex)) instanceIndex else null
         )
 
         val observable = commandService.messageAllEvent(currentNetworkId, eventId, body, userAuth)
         createCommand(handler, observable, ConversationReadConsumer(onSuccess, 0), onError)
     }
 
-    @JvmStatic fun movePost(handler: SubscriptionHandler?, postId: Long, space: TagData, keepInteractions: Boolean, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    @JvmStatic fun movePost(handler: SubscriptionHandler?, postId: Long, space: TagData, keepInteractions: Boolean, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         // "recreate" is the inverse of keepInteractions: keeping interactions patches the post in
         // place, and dropping them asks for the post to be recreated in the target space.
@@ -2857,7 +2859,7 @@ object NetworkPresenter
         createCommand(handler, observable, SuccessConsumer(onSuccess, 1), onError)
     }
 
-    @JvmStatic fun post(handler: SubscriptionHandler?, draftPost: DraftPost<out PostCard>, onSuccess: MNConsumer<PostData>, onError: MNConsumer<CommandError>) {
+    @JvmStatic fun post(handler: SubscriptionHandler?, draftPost: DraftPost<out PostCard>, onSuccess: MNConsumer<in PostData>, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         // The request body comes from buildPostParams, so the server sees whatever fields it
         // builds from the draft.
@@ -2867,25 +2869,25 @@ object NetworkPresenter
 
     @JvmStatic fun postChildComment(handler: SubscriptionHandler?, postId: Long, replyToId: Long,
                                     body: CommentBody?,
-                                    onSuccess: MNConsumer<CommentData>,
-                                    onError: MNConsumer<CommandError>) {
+                                    onSuccess: MNConsumer<in CommentData>,
+                                    onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         val observable = commandService.postChildComment(currentNetworkId, postId, replyToId, userAuth, body)
         // The wrapper carries replyToId along with onSuccess, so the reply is tied to the comment
         // it answers.
-        createCommand(handler, observable, RepliedToCommentConsumer(replyToId, onSuccess), onError)
+        createCommand(handler, observable, RepliedToCommentConsumer(replyToId, onSuccess as MNConsumer<CommentData>), onError)
     }
 
-    @JvmStatic fun postComment(handler: SubscriptionHandler?, postId: Long, body: CommentBody?, onSuccess: MNConsumer<CommentData>, onError: MNConsumer<CommandError>) {
+    @JvmStatic fun postComment(handler: SubscriptionHandler?, postId: Long, body: CommentBody?, onSuccess: MNConsumer<in CommentData>, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         val observable = commandService.postComment(currentNetworkId, postId, userAuth, body)
         // The wrapper carries postId along with onSuccess, so the new comment is tied to its post.
-        createCommand(handler, observable, CommentCheerConsumer(postId, onSuccess), onError)
+        createCommand(handler, observable, CommentCheerConsumer(postId, onSuccess as MNConsumer<CommentData>), onError)
     }
 
     // Password rating works without a signed-in user, so it uses the app auth.
     @JvmStatic
-    fun ratePassword(handler: SubscriptionHandler?, email: String, password: String, onSuccess: MNConsumer<PasswordStrengthData>, onError: MNConsumer<CommandError>) {
+    fun ratePassword(handler: SubscriptionHandler?, email: String, password: String, onSuccess: MNConsumer<in PasswordStrengthData>, onError: MNConsumer<in CommandError>) {
         // There is no ensureUser guard and the call uses appAuth, so it works before sign-in. The
         // email is sent alongside the password for the server's rating.
         val observable = commandService.ratePassword(appAuth, RatePasswordBody(email = email, password = password))
@@ -2898,7 +2900,7 @@ object NetworkPresenter
         notificationId: Long,
         originMethod: String,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     ) {
         if (ensureUser(onError)) return
         val observable = commandService.readNotification(
@@ -2921,8 +2923,8 @@ object NetworkPresenter
             videoId: Int,
             playheadPosition: Int,
             percentageWatched: Int,
-            onSuccess: MNConsumer<VideoProgressData>,
-            onError: MNConsumer<CommandError>) {
+            onSuccess: MNConsumer<in VideoProgressData>,
+            onError: MNConsumer<in CommandError>) {
 
         // Every helper that starts with this check returns before any request is built when the
         // check fails, and onError is left to report why.
@@ -2943,8 +2945,8 @@ object NetworkPresenter
     fun refreshPromptSet(
             handler: SubscriptionHandler?,
             promptSetId: String?,
-            onSuccess: MNConsumer<ListData<PromptData>>,
-            onError: MNConsumer<CommandError>) {
+            onSuccess: MNConsumer<in ListData<PromptData>>,
+            onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
 
         // The current network id is passed in both id positions of this call.
@@ -2961,8 +2963,8 @@ object NetworkPresenter
             handler: SubscriptionHandler?,
             networkId: Long,
             user: UserBody,
-            onSuccess: MNConsumer<UserData>,
-            onError: MNConsumer<CommandError>) {
+            onSuccess: MNConsumer<in UserData>,
+            onError: MNConsumer<in CommandError>) {
         // Uses app auth and an explicit network id because no user session exists yet. BUBBLE_ALL
         // hands every server error to onError, so registration failures such as validation errors
         // reach the caller.
@@ -2975,7 +2977,7 @@ object NetworkPresenter
      *
      */
     @JvmStatic
-    fun removeSavedPost(handler: SubscriptionHandler?, postId: Long, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    fun removeSavedPost(handler: SubscriptionHandler?, postId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
         val observable = commandService.removeSavedPost(currentNetworkId, postId, userAuth)
         // The wrapper turns the result into a plain action call, so callers get no response data.
@@ -2991,8 +2993,8 @@ object NetworkPresenter
             postId: Long,
             instanceIndex: String?,
             response: String,
-            onSuccess: MNConsumer<Any>,
-            onError: MNConsumer<CommandError>) {
+            onSuccess: MNConsumer<in Any>,
+            onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
 
         // instanceIndex may be null and is placed in the body as is. status carries the response
@@ -3014,7 +3016,7 @@ object NetworkPresenter
             contextId: Long?,
             contextType: String?,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>) {
+            onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
 
         // contextId and contextType may both be null when the report has no context.
@@ -3033,8 +3035,8 @@ object NetworkPresenter
     fun requestInviteForSpace(
             handler: SubscriptionHandler?,
             spaceId: Long,
-            onSuccess: MNConsumer<SpaceRequestData>,
-            onError: MNConsumer<CommandError>) {
+            onSuccess: MNConsumer<in SpaceRequestData>,
+            onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
 
         // The request takes a body, so an empty object is sent because the call needs no fields.
@@ -3051,7 +3053,7 @@ object NetworkPresenter
             handler: SubscriptionHandler?,
             email: String,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>) {
+            onError: MNConsumer<in CommandError>) {
         // Uses app auth and no network id, so it works with no current user or network. The
         // response body is dropped, and onSuccess runs as a plain action.
         val observable = commandService.requestNetworkListEmail(appAuth, mapOf("email" to email))
@@ -3079,8 +3081,8 @@ object NetworkPresenter
     fun resolveMuat(
             handler: SubscriptionHandler?,
             networkId: Long, muat: String,
-            onSuccess: MNConsumer<UserTokenData>,
-            onError: MNConsumer<CommandError>) {
+            onSuccess: MNConsumer<in UserTokenData>,
+            onError: MNConsumer<in CommandError>) {
         // App auth is used because the muat is the credential being exchanged. No user session is
         // required yet.
         val observable = commandService.userAccessToken(networkId, appAuth, UserAccessTokenBody.createFromMobileUserAccessToken(muat))
@@ -3096,7 +3098,7 @@ object NetworkPresenter
      */
     @JvmStatic
     fun restoreNetworkMembership(
-            handler: SubscriptionHandler?, onSuccess: MNConsumer<UserData>, onError: MNConsumer<CommandError>) {
+            handler: SubscriptionHandler?, onSuccess: MNConsumer<in UserData>, onError: MNConsumer<in CommandError>) {
         // Returns early and leaves reporting to onError when there is no current network. The
         // request is never built in that case.
         if (ensureNetwork(onError)) return
@@ -3112,7 +3114,7 @@ object NetworkPresenter
      *
      */
     @JvmStatic
-    fun savePost(handler: SubscriptionHandler?, postId: Long, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    fun savePost(handler: SubscriptionHandler?, postId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
 
         val observable = commandService.addSavedPost(currentNetworkId, userAuth, SavedPostBody(postId))
@@ -3129,8 +3131,8 @@ object NetworkPresenter
     fun saveUser(
             handler: SubscriptionHandler?,
             userData: Map<String, Any>,
-            onSuccess: MNConsumer<UserData>,
-            onError: MNConsumer<CommandError>) {
+            onSuccess: MNConsumer<in UserData>,
+            onError: MNConsumer<in CommandError>) {
         // Only a current network is required here. The map is sent unchanged as the update fields.
         if (ensureNetwork(onError)) return
 
@@ -3158,8 +3160,8 @@ object NetworkPresenter
             filterTagIds: LongArray?,
             filterTypes: List<String>,
             searchSortType: SearchSortType,
-            onSuccess: MNConsumer<ListData<SearchResultData>>,
-            onError: MNConsumer<CommandError>) {
+            onSuccess: MNConsumer<in ListData<SearchResultData>>,
+            onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
 
         // The sort type is sent by its value. filterTagIds may be null, while filterTypes is
@@ -3174,11 +3176,11 @@ object NetworkPresenter
      */
     @JvmStatic
     fun sendEventLog(
-            handler: SubscriptionHandler?, body: EventLogBody, onSuccess: MNConsumer<Any>?, onError: MNConsumer<CommandError>?) {
+            handler: SubscriptionHandler?, body: EventLogBody, onSuccess: MNConsumer<in Any>?, onError: MNConsumer<in CommandError>?) {
         // Bypasses createCommand so the callbacks can be null. The auth falls back when no user
         // token is present, so event logs can still be sent before sign-in. BUBBLE_ALL passes all
         // server errors to onError when one is given.
-        Command<Any>(ServerErrorPolicy.BUBBLE_ALL).send(handler, commandService.sendEventLog(AuthUtil.userAuthWithFallback, body), onSuccess, onError)
+        Command<Any>(ServerErrorPolicy.BUBBLE_ALL).send(handler, commandService.sendEventLog(AuthUtil.getUserAuthWithFallback(), body), onSuccess, onError)
     }
 
     /**
@@ -3189,11 +3191,11 @@ object NetworkPresenter
     @JvmStatic
     fun sendFirstPairMessage(
             handler: SubscriptionHandler?,
-            message: ChatMessageBody, onSuccess: MNConsumer<ConversationData>, onError: MNConsumer<CommandError>) {
+            message: ChatMessageBody, onSuccess: MNConsumer<in ConversationData>, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
 
         // Unlike the other helpers in this object, this one reads the auth from AuthUtil directly.
-        val observable = commandService.sendFirstPairMessage(currentNetworkId, AuthUtil.userAuth, message)
+        val observable = commandService.sendFirstPairMessage(currentNetworkId, AuthUtil.getUserAuth(), message)
         createCommand(handler, observable, onSuccess, onError)
     }
 
@@ -3207,7 +3209,7 @@ object NetworkPresenter
             networkId: Long,
             userCredentials: UserCredentials,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>) {
+            onError: MNConsumer<in CommandError>) {
         // Uses app auth with an explicit network id, since the user is not signed in when
         // requesting a magic link.
         val observable = commandService.sendMagicLinkEmail(networkId, appAuth, UserAccessTokenBody.createFromCredentials(userCredentials))
@@ -3222,7 +3224,7 @@ object NetworkPresenter
     fun sendMessage(
             handler: SubscriptionHandler?,
             conversationId: Long,
-            message: ChatMessageBody, onSuccess: MNConsumer<ChatMessageData>, onError: MNConsumer<CommandError>) {
+            message: ChatMessageBody, onSuccess: MNConsumer<in ChatMessageData>, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
 
         val observable = commandService.sendMessage(currentNetworkId, conversationId, userAuth, message)
@@ -3234,7 +3236,7 @@ object NetworkPresenter
      */
     @JvmStatic
     fun sendServerLog(
-            handler: SubscriptionHandler?, body: ServerLogBody, onSuccess: MNConsumer<Any>?, onError: MNConsumer<CommandError>?) {
+            handler: SubscriptionHandler?, body: ServerLogBody, onSuccess: MNConsumer<in Any>?, onError: MNConsumer<in CommandError>?) {
         // Sent with app auth, so it does not depend on a signed-in user. Like sendEventLog, it
         // goes straight to Command and allows null callbacks.
         Command<Any>(ServerErrorPolicy.BUBBLE_ALL).send(handler, commandService.sendServerLog(appAuth, body), onSuccess, onError)
@@ -3255,7 +3257,7 @@ object NetworkPresenter
             networkId: Long,
             userToken: String,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>) {
+            onError: MNConsumer<in CommandError>) {
         // Builds the bearer header from the token passed in, not from the current session. The
         // caller can therefore sign out a token for any network id, even after local state is
         // cleared.
@@ -3269,7 +3271,7 @@ object NetworkPresenter
      */
     @JvmStatic
     fun synchronizeSSOUser(
-            handler: SubscriptionHandler?, onSuccess: MNConsumer<UserData>, onError: MNConsumer<CommandError>) {
+            handler: SubscriptionHandler?, onSuccess: MNConsumer<in UserData>, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
 
         // The server does the sync itself, so only an empty body is sent.
@@ -3282,7 +3284,7 @@ object NetworkPresenter
      * @param onError Returns: a [CommandError] with the error.
      */
     @JvmStatic
-    fun unBlacklistMember(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    fun unBlacklistMember(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         if (ensureUser(onError)) return
 
         val observable = commandService.unBlacklistMember(currentNetworkId, memberId, userAuth)
@@ -3307,8 +3309,8 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         imgFile: File?,
         body: CreateMemberBody,
-        onSuccess: MNConsumer<SessionData?>,
-        onError: MNConsumer<CommandError?>
+        onSuccess: MNConsumer<in SessionData>,
+        onError: MNConsumer<in CommandError>
     ): Command<*>?
     {
         // Any of the profile fields may be null in the map; the image part is built from imgFile,
@@ -3337,7 +3339,7 @@ object NetworkPresenter
         fromUserId: Long,
         toUserId: Long,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<in CommandError>
     )
     {
         if (ensureUser(onError)) return
@@ -3362,7 +3364,7 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         postId: Long,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<in CommandError>
     )
     {
         if (ensureUser(onError)) return
@@ -3377,7 +3379,7 @@ object NetworkPresenter
         postId: Long,
         commentId: Long,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<in CommandError>
     )
     {
         if (ensureUser(onError)) return
@@ -3391,7 +3393,7 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         postId: Long,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<in CommandError>
     )
     {
         if (ensureUser(onError)) return
@@ -3413,7 +3415,7 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         memberId: Long,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<in CommandError>
     )
     {
         if (ensureUser(onError)) return
@@ -3427,7 +3429,7 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         wallet: Wallet,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<in CommandError>
     )
     {
         if (ensureUser(onError)) return
@@ -3443,7 +3445,7 @@ object NetworkPresenter
         commentId: Long,
         body: CommentBody,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<in CommandError>
     )
     {
         if (ensureUser(onError)) return
@@ -3456,8 +3458,8 @@ object NetworkPresenter
     fun updateCustomerData(
         handler: SubscriptionHandler?,
         customerBodyData: CustomerBodyData,
-        onSuccess: MNConsumer<CustomerData?>,
-        onError: MNConsumer<CommandError?>
+        onSuccess: MNConsumer<in CustomerData>,
+        onError: MNConsumer<in CommandError>
     )
     {
         if (ensureUser(onError)) return
@@ -3476,7 +3478,7 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         deviceToken: String,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<in CommandError>
     )
     {
         val observable =
@@ -3491,8 +3493,8 @@ object NetworkPresenter
     fun updatePost(
         handler: SubscriptionHandler?,
         draftPost: DraftPost<out PostCard>,
-        onSuccess: MNConsumer<PostData?>,
-        onError: MNConsumer<CommandError?>
+        onSuccess: MNConsumer<in PostData>,
+        onError: MNConsumer<in CommandError>
     )
     {
         if (ensureUser(onError)) return
@@ -3513,8 +3515,8 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         postId: Long,
         state: String?,
-        onSuccess: MNConsumer<CourseProgressData?>,
-        onError: MNConsumer<CommandError?>
+        onSuccess: MNConsumer<in CourseProgressData>,
+        onError: MNConsumer<in CommandError>
     )
     {
         if (ensureUser(onError)) return
@@ -3531,8 +3533,8 @@ object NetworkPresenter
     fun updatePostToDraft(
         handler: SubscriptionHandler?,
         postId: Long,
-        onSuccess: MNConsumer<PostData?>,
-        onError: MNConsumer<CommandError?>
+        onSuccess: MNConsumer<in PostData>,
+        onError: MNConsumer<in CommandError>
     )
     {
         if (ensureUser(onError)) return
@@ -3548,6 +3550,19 @@ object NetworkPresenter
         createCommand(handler, observable, onSuccess, onError)
     }
 
+    // Reads the space's latest feed activity (its last-seen feed ids) from the server.
+    @JvmStatic
+    fun getSpaceFeedActivity(
+        handler: SubscriptionHandler?,
+        spaceId: Long,
+        onSuccess: MNConsumer<in FeedUpdateData>,
+        onError: MNConsumer<in CommandError>
+    )
+    {
+        if (ensureUser(onError)) return
+        createCommand(handler, commandService.getSpaceFeedActivity(currentNetworkId, spaceId, userAuth2), onSuccess, onError)
+    }
+
     // Sends the feed ids the user has seen so the server can track the last-seen position in this
     // space.
     @JvmStatic
@@ -3556,7 +3571,7 @@ object NetworkPresenter
         spaceId: Long,
         lastSeenIds: List<String>,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<in CommandError>
     )
     {
         if (ensureUser(onError)) return
@@ -3575,7 +3590,7 @@ object NetworkPresenter
         spaceId: Long,
         receiveNotifications: Boolean,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<in CommandError>
     )
     {
         if (ensureUser(onError)) return
@@ -3593,7 +3608,7 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         courseId: Long,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError?>
+        onError: MNConsumer<in CommandError>
     )
     {
         if (ensureUser(onError)) return
@@ -3612,8 +3627,8 @@ object NetworkPresenter
     fun updateWelcomeChecklistItemProgress(
         handler: SubscriptionHandler?,
         body: WelcomeChecklistItemBody,
-        onSuccess: MNConsumer<WelcomeChecklistItemUpdateData?>,
-        onError: MNConsumer<CommandError?>
+        onSuccess: MNConsumer<in WelcomeChecklistItemUpdateData>,
+        onError: MNConsumer<in CommandError>
     )
     {
         if (ensureUser(onError)) return
@@ -3638,8 +3653,8 @@ object NetworkPresenter
         assetSourceUrl: String = String.empty(),
         inputType: String? = null,
         isMainImage: Boolean,
-        onSuccess: MNConsumer<AssetData?>,
-        onError: MNConsumer<CommandError?>
+        onSuccess: MNConsumer<in AssetData>,
+        onError: MNConsumer<in CommandError>
     )
     {
         // This upload skips ensureUser but still sends the user's credential; payment errors
@@ -3664,8 +3679,8 @@ object NetworkPresenter
         requestBody: MultipartBody.Part,
         isMainImage: Boolean,
         externalAssetId: Long?,
-        onSuccess: MNConsumer<AssetData?>,
-        onError: MNConsumer<CommandError?>
+        onSuccess: MNConsumer<in AssetData>,
+        onError: MNConsumer<in CommandError>
     )
     {
         // -1 stands for "no external asset" and is sent as null
@@ -3688,8 +3703,8 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         requestBody: MultipartBody.Part,
         uploadUrl: String,
-        onSuccess: MNConsumer<KalturaUploadData?>,
-        onError: MNConsumer<CommandError?>
+        onSuccess: MNConsumer<in KalturaUploadData>,
+        onError: MNConsumer<in CommandError>
     ): Command<*>
     {
         // divideEndpointAndParams is expected to return a pair of base URL and endpoint path; both
@@ -3715,8 +3730,8 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         networkId: Long,
         tokenBody: UserAccessTokenBody,
-        onSuccess: MNConsumer<UserTokenData?>,
-        onError: MNConsumer<CommandError?>
+        onSuccess: MNConsumer<in UserTokenData>,
+        onError: MNConsumer<in CommandError>
     )
     {
         val observable = commandService.userAccessToken(networkId, appAuth2, tokenBody)
@@ -3734,8 +3749,8 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         spaceId: Long,
         memberIds: List<Long>,
-        onSuccess: MNConsumer<ListData<MemberData>?>,
-        onError: MNConsumer<CommandError?>
+        onSuccess: MNConsumer<in ListData<MemberData>>,
+        onError: MNConsumer<in CommandError>
     )
     {
         if (ensureUser(onError)) return
@@ -3754,7 +3769,7 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         countryCode: String,
         taxId: String,
-        onResult: MNConsumer<Boolean>
+        onResult: MNConsumer<in Boolean>
     ) {
         // Uses app-level auth rather than a user token, so this works before login and skips
         // ensureUser.
@@ -3818,7 +3833,7 @@ object NetworkPresenter
                         params["main_video_external_asset_id"] = post.existingVideo.id
                     }
                     post.hasUploadedVideoAsset -> {
-                        params["main_video_external_asset_id"] = post.attachedVideoAsset.id
+                        params["main_video_external_asset_id"] = post.newVideoAsset.id
                     }
                     post.deleteExistingAttachment -> {
                         params["main_video_external_asset_id"] = String.empty()
@@ -3871,7 +3886,7 @@ object NetworkPresenter
                         clearMainImageFields(params)
                         clearFileAsset(params)
                         params["embedded_link_id"] = when {
-                            post.hasResolvedLink -> post.newLink.id
+                            post.hasResolvedLink -> post.embeddedLinkData.id
                             post.hasExistingLink && !post.deleteExistingAttachment -> post.existingLink.id
                             else -> String.empty()
                         }
@@ -3923,7 +3938,7 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         assetId: Long,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     ) {
         // On failure, ensureUser has already called onError, so the method just returns.
         if (ensureUser(onError)) return
@@ -3936,8 +3951,8 @@ object NetworkPresenter
 
     fun fetchRequestAccessQuestions(
         handler: SubscriptionHandler?,
-        onSuccess: MNConsumer<List<RequestAccessQuestionData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in List<RequestAccessQuestionData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (ensureUser(onError)) return
 
@@ -3953,8 +3968,8 @@ object NetworkPresenter
 
     fun fetchRequestAccessStatus(
         handler: SubscriptionHandler?,
-        onSuccess: MNConsumer<RequestAccessStatusData>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in RequestAccessStatusData>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (ensureUser(onError)) return
 
@@ -3968,8 +3983,8 @@ object NetworkPresenter
     fun getFeedForAboutPage(
         handler: SubscriptionHandler?,
         query: PinnedFeedQuery,
-        onSuccess: MNConsumer<ListData<SearchResultData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<SearchResultData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (ensureUser(onError)) return
 
@@ -3985,8 +4000,8 @@ object NetworkPresenter
 
     fun getIndicators(
         handler: SubscriptionHandler?, networkId: Long,
-        onSuccess: MNConsumer<ListData<IndicatorData>>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in ListData<IndicatorData>>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (ensureUser(onError)) return
 
@@ -4028,8 +4043,8 @@ object NetworkPresenter
     fun <T> sendCommand(
         handler: SubscriptionHandler?,
         apiObservable: Observable<T>,
-        onSuccess: MNConsumer<T>,
-        onError: MNConsumer<CommandError>,
+        onSuccess: MNConsumer<in T>,
+        onError: MNConsumer<in CommandError>,
         policy: ServerErrorPolicy? = null,
         retryCount: Int = DEFAULT_RETRY_COUNT
     ): Command<T> {
@@ -4055,7 +4070,7 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         answers: RequestAccessBody,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     ) {
         if (ensureUser(onError)) return
 
@@ -4074,7 +4089,7 @@ object NetworkPresenter
         conversationId: Long,
         muted: Boolean,
         onSuccess: MNAction?,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     ) {
         if (ensureUser(onError)) return
 
@@ -4096,13 +4111,13 @@ object NetworkPresenter
     @JvmStatic
     fun getBundle(
         handler: SubscriptionHandler?, networkId: Long, bundleId: Long,
-        onSuccess: MNConsumer<BundleData>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in BundleData>,
+        onError: MNConsumer<in CommandError>
     ) {
         // No user check is made, so a bundle can be fetched before sign-in. A deep-link bundle
         // token is passed when one is available.
         val observable = commandService.getBundle(
-            networkId, bundleId, DeepLinkContext.bundleTokenOrNull, appAuth.orEmpty()
+            networkId, bundleId, DeepLinkContext.getBundleTokenOrNull(), appAuth.orEmpty()
         )
         sendCommand(handler, observable, onSuccess, onError, null)
     }
@@ -4112,8 +4127,8 @@ object NetworkPresenter
         handler: SubscriptionHandler?,
         networkId: Long,
         userToken: String,
-        onSuccess: MNConsumer<NetworkData>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in NetworkData>,
+        onError: MNConsumer<in CommandError>
     ) {
         // The token is passed in explicitly instead of taken from the session, because this may
         // run before the session holds it. BUBBLE_SESSION is the server error policy used for this
@@ -4133,8 +4148,8 @@ object NetworkPresenter
         bundleToken: String?,
         taxId: String,
         walletAddress: String,
-        onSuccess: MNConsumer<PaymentResponseData>,
-        onError: MNConsumer<CommandError>
+        onSuccess: MNConsumer<in PaymentResponseData>,
+        onError: MNConsumer<in CommandError>
     ) {
         if (ensureUser(onError)) return
 
@@ -4154,7 +4169,7 @@ object NetworkPresenter
         notifyAllMembers: Boolean,
         type: String,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     ) {
         if (ensureUser(onError)) return
 
@@ -4205,8 +4220,8 @@ object NetworkPresenter
     fun updateUser(
         handler: SubscriptionHandler?,
         changes: Map<String, Any?>,
-        onSuccess: MNConsumer<UserData>,
-        onError: MNConsumer<CommandError>)
+        onSuccess: MNConsumer<in UserData>,
+        onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
         val observable = commandService.updateUser(currentNetworkId, userAuth, changes)
@@ -4221,7 +4236,7 @@ object NetworkPresenter
         response: String,
         allInstances: Boolean,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>)
+        onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
         val observable = commandService.setRsvpStatus(currentNetworkId, eventId, userAuth,
@@ -4234,8 +4249,8 @@ object NetworkPresenter
     fun commitCard(
         handler: SubscriptionHandler?,
         cardToken: String,
-        onSuccess: MNConsumer<CardData>,
-        onError: MNConsumer<CommandError>)
+        onSuccess: MNConsumer<in CardData>,
+        onError: MNConsumer<in CommandError>)
     {
         if (ensureUser(onError)) return
         val observable = commandService.commitCard(currentNetworkId, userAuth, mapOf("stripe_token" to cardToken))
@@ -4249,6 +4264,10 @@ object NetworkPresenter
         AppUtil.launchBrowser("${Config.getServerUrl()}${WebFileConstants.WEBFILE_PATH}/$slug")
     }
 
+    private fun MNConsumer<in CommandError>.ensureUser(): Boolean = ensureUser(this)
+
+    private fun MNConsumer<in CommandError>.ensureNetwork(): Boolean = ensureNetwork(this)
+
     /** The service itself, for requests that are composed outside this object. */
     @JvmStatic
     fun api(): CommandService = commandService
@@ -4260,6 +4279,19 @@ object NetworkPresenter
     @JvmName("currentNetworkIdOf")
     private fun getCurrentNetworkId(): Long = currentNetworkId
 
+    // Cards for the pages that the feed endpoints return; unreadable entries stay null.
+    @JvmName("feedCardsFromFeedData")
+    private fun transformToFeedCards(listData: ListData<FeedData?>): List<FeedCard?> =
+        listData.items.map { it?.let { feedData -> FeedCard.createFromFeedData(feedData) } }
+
+    @JvmName("feedCardsFromSearchResults")
+    private fun transformToFeedCards(listData: ListData<SearchResultData>): List<FeedCard?> =
+        listData.items.map { FeedCard.createFromSearchResultData(it) }
+
+    @JvmName("feedCardsFromPosts")
+    private fun transformToFeedCards(listData: ListData<PostData?>): List<FeedCard?> =
+        listData.items.map { it?.let { post -> FeedCard.createFromPostData(post) } }
+
     /** Int.MIN_VALUE: commands are not retried unless a caller names a status to retry on. */
     private const val DEFAULT_RETRY_COUNT = Int.MIN_VALUE
 
@@ -4270,7 +4302,7 @@ object NetworkPresenter
     @JvmStatic
     @JvmOverloads
     fun <T> createCommand(
-        handler: SubscriptionHandler?,
+        subscriptionHandler: SubscriptionHandler?,
         observable: Observable<T>,
         onSuccess: MNConsumer<in T>,
         onError: MNConsumer<in CommandError>,
@@ -4281,8 +4313,8 @@ object NetworkPresenter
         val command = if (policy != null) Command<T>(policy) else Command<T>()
         @Suppress("UNCHECKED_CAST")
         val errorConsumer = onError as MNConsumer<CommandError>
-        if (retryCode != null) command.sendWithRetry(handler, observable, onSuccess, errorConsumer, observable, retryCode)
-        else command.send(handler, observable, onSuccess, errorConsumer)
+        if (retryCode != null) command.sendWithRetry(subscriptionHandler, observable, onSuccess, errorConsumer, observable, retryCode)
+        else command.send(subscriptionHandler, observable, onSuccess, errorConsumer)
         return command
     }
 

@@ -51,8 +51,8 @@ object RealtimeSession
             channel.registerEventListener(
               UserActivityEvent(
                 eventBus = MBApplication.getEventBus(),
-                ioScope = MBApplication.getScope(),
-                indicatorsRepository = IndicatorsRepository))
+                scope = MBApplication.getScope(),
+                repository = IndicatorsRepository))
             channel.registerEventListener(VideoThumbnailActivityEvent())
             channel.registerEventListener(WelcomeChecklistActivityEvent())
             Realtime.register(channel)
@@ -62,11 +62,11 @@ object RealtimeSession
             val eventBus = MBApplication.getEventBus()
             val ioScope = MBApplication.getScope()
             val flexSpacesRepository = SolmeBex
-            val channel = RealtimeChannel.createPrivate(it.getChannelName())
+            val channel = RealtimeChannel.createPrivate(it.channelName)
             Timber.d("Registering Network Channel Event Listener...")
             channelsByName[channel.channelName] = channel
             channel.registerEventListener(FeedActivityEvent())
-            channel.registerEventListener(PostActivityEvent(eventBus = eventBus, ioScope = ioScope))
+            channel.registerEventListener(PostActivityEvent(eventBus = eventBus, scope = ioScope))
             // LiveActivityEvent is registered only while the MULTISPEAKER flag is off;
             // GlobalLiveActivityEvent is registered either way.
             if (!Network.current().isFeatureFlagEnabled(FeatureFlag.MULTISPEAKER)) {
@@ -76,35 +76,35 @@ object RealtimeSession
             channel.registerEventListener(
               PrivateChatToggleEvent(
                 eventBus = eventBus,
-                ioScope = ioScope,
+                scope = ioScope,
                 network = it,
-                currentUser = User.current()))
+                user = User.current()))
             channel.registerEventListener(NetworkPusherEventListener(
               eventBus = eventBus,
-              ioScope = ioScope,
+              scope = ioScope,
               network = it))
             channel.registerEventListener(GlobalLiveActivityEvent())
             channel.registerEventListener(SolmeBexCollectionPusherEventListener(
               eventBus = eventBus,
-              ioScope = ioScope,
+              scope = ioScope,
               network = it,
-              spacesRepository = flexSpacesRepository))
+              repository = flexSpacesRepository))
             channel.registerEventListener(SolmeBexPusherEventListener(
               eventBus = eventBus,
-              ioScope = ioScope,
+              scope = ioScope,
               network = it,
-              spacesRepository = flexSpacesRepository,
-              currentUser = User.current()))
+              repository = flexSpacesRepository,
+              user = User.current()))
             channel.registerEventListener(CoursesPusherEventListener(
               eventBus = eventBus,
-              ioScope = ioScope,
+              scope = ioScope,
               repository = IndicatorsRepository,
             ))
             Realtime.register(channel)
 
             // The presence channel is separate from the private network channel and takes only a
             // PresenceEvent, which is bound to the same channel name.
-            val channel2 = RealtimeChannel.createPresence(it.getPresenceChannelName())
+            val channel2 = RealtimeChannel.createPresence(it.presenceChannelName)
             Timber.d("Registering Presence Channel Event Listener...")
             channelsByName[channel2.channelName] = channel2
             channel2.registerPresenceListener(PresenceEvent(channel2.channelName))

@@ -15,7 +15,7 @@ import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.isApproxZero
 import com.syrino.android.models.utils.SharedPrefUtil
 import com.syrino.android.presenters.permission.DevicePermissionHandler
-import permissions.PermissionCallbacks
+import app.callbacks.dispatch.CallbackDispatcher as PermissionCallbacks
 import java.io.IOException
 import java.util.Locale
 

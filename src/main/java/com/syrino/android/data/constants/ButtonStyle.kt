@@ -127,7 +127,7 @@ annotation class ButtonStyle
         // Intermediate styles look up the intermediate network with requiresAuthInfo = true on
         // every call. Each call to getBgColor, getStrokeColor or getTextColor for these styles
         // repeats that lookup.
-        FILL_INTERMEDIATE, FILL_INTERMEDIATE_SMALL -> Network.intermediate(requiresAuthInfo = true).theme.buttonColor
+        FILL_INTERMEDIATE, FILL_INTERMEDIATE_SMALL -> Network.intermediate(true).theme.buttonColor
         // Space styles take their color from the themeData argument, so the caller chooses which
         // theme applies.
         FILL_SPACE, FILL_SPACE_SMALL -> themeData.buttonColor
@@ -226,7 +226,7 @@ annotation class ButtonStyle
         // text.
         OUTLINE_G6_FILL -> MNColor.grey_6
         OUTLINE_NETWORK, OUTLINE_NETWORK_SMALL -> Network.current().theme.buttonColor
-        OUTLINE_INTERMEDIATE -> Network.intermediate(requiresAuthInfo = true).theme.buttonColor
+        OUTLINE_INTERMEDIATE -> Network.intermediate(true).theme.buttonColor
         OUTLINE_SPACE -> themeData.buttonColor
         OUTLINE_C17, OUTLINE_C17_SMALL -> MNColor.color_17
 
@@ -247,7 +247,7 @@ annotation class ButtonStyle
         FILL_WHITE_ALPHA_10 -> MNColor.white
         FILL_NETWORK, FILL_NETWORK_DISABLED,
         FILL_NETWORK_SMALL, FILL_NETWORK_NO_MARGINS -> Network.current().theme.textOnButtonColor
-        FILL_INTERMEDIATE, FILL_INTERMEDIATE_SMALL -> Network.intermediate(requiresAuthInfo = true).theme.textOnButtonColor
+        FILL_INTERMEDIATE, FILL_INTERMEDIATE_SMALL -> Network.intermediate(true).theme.textOnButtonColor
         FILL_SPACE, FILL_SPACE_SMALL,
         FILL_SPACE_NO_MARGINS -> themeData.textOnButtonColor
         FILL_WHITE_SPACE,
@@ -261,7 +261,7 @@ annotation class ButtonStyle
         FILL_GREY_8 -> MNColor.grey_3
         FILL_BLACK_ALPHA_30 -> MNColor.white
         OUTLINE_NETWORK, OUTLINE_NETWORK_SMALL -> Network.current().theme.buttonTextOnWhiteBackground
-        OUTLINE_INTERMEDIATE -> Network.intermediate(requiresAuthInfo = true).theme.buttonTextOnWhiteBackground
+        OUTLINE_INTERMEDIATE -> Network.intermediate(true).theme.buttonTextOnWhiteBackground
         OUTLINE_SPACE -> themeData.buttonTextOnWhiteBackground
         OUTLINE_WHITE -> MNColor.white
 
@@ -285,7 +285,7 @@ annotation class ButtonStyle
         PROFILE_PROMPT_SECONDARY, PARTICIPANT_BUTTON -> MNColor.white
         LINK_DEFAULT -> MNColor.color_25
         LINK_NETWORK -> Network.current().theme.linkColor
-        LINK_INTERMEDIATE -> Network.intermediate(requiresAuthInfo = true).theme.linkColor
+        LINK_INTERMEDIATE -> Network.intermediate(true).theme.linkColor
         ACTION_SINGLE_GREY_1 -> MNColor.grey_1
         ACTION_SINGLE_GREY_3 -> MNColor.grey_3
         ACTION_SINGLE_GREY_5 -> MNColor.grey_5

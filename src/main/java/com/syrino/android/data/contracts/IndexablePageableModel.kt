@@ -10,6 +10,6 @@ interface IndexablePageableModel<T> : PageableModel, Iterable<T>
     /**
      * Returns the fallback instead of throwing when no items are loaded.
      */
-    fun firstOrElse(fallback: T): T
-    fun lastOrElse(fallback: T): T
+    fun firstOrElse(fallback: T): T = if (count > 0) getItem(0) else fallback
+    fun lastOrElse(fallback: T): T = if (count > 0) getItem(count - 1) else fallback
 }

@@ -8,6 +8,6 @@ interface LegacyIndexablePageableModel<T> : LegacyPageableModel, Iterable<T>
 {
     fun getItem(index: Int): T
     fun getItemPosition(item: T): Int
-    fun firstOrElse(fallback: T): T
-    fun lastOrElse(fallback: T): T
+    fun firstOrElse(fallback: T): T = if (count > 0) getItem(0) else fallback
+    fun lastOrElse(fallback: T): T = if (count > 0) getItem(count - 1) else fallback
 }

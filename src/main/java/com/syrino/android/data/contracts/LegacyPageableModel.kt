@@ -21,7 +21,7 @@ interface LegacyPageableModel : Serializable
     val count: Int
     val hasNext: Boolean
     val hasPrevious: Boolean
-    val isSourceEmpty: Boolean
+    val isSourceEmpty: Boolean get() = count == 0
     // The value must be one of the LoadStrategy constants.
     @get:LoadStrategy
     val loadStrategy: Int

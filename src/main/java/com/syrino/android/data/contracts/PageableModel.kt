@@ -33,7 +33,7 @@ interface PageableModel : Serializable
     // When false, further fetchNext calls have no next page left to load.
     val hasNext: Boolean
     val hasPrevious: Boolean
-    val isSourceEmpty: Boolean
+    val isSourceEmpty: Boolean get() = count == 0
     @get:LoadStrategy
     val loadStrategy: Int
 

@@ -126,7 +126,7 @@ class AssetData : JsonData()
 
         @JvmStatic
         fun createImageAssetFromComment(commentData: CommentData) =
-            if (isNotBlankOrNull(commentData.imageUrl)) {
+            if (commentData.imageUrl.isNotBlankOrNull()) {
                 AssetData().apply {
                     id = commentData.imageId
                     assetUrl = commentData.imageUrl

@@ -27,6 +27,7 @@ class CheerData : JsonData()
     /**
      * Compares by user id only; the cheer's id plays no part.
      */
+    val isCurrentUserCheer: Boolean @JvmName("isCurrentUserCheerValue") get() = isCurrentUserCheer()
     fun isCurrentUserCheer(): Boolean
     {
         return user.id == User.current().id

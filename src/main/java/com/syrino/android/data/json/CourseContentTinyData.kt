@@ -71,16 +71,19 @@ class CourseContentTinyData : JsonData()
         return id == -1L
     }
 
+    val isLesson: Boolean @JvmName("isLessonValue") get() = isLesson()
     fun isLesson(): Boolean
     {
         return PostPromptType.isLesson(promptType)
     }
 
+    val isOverview: Boolean @JvmName("isOverviewValue") get() = isOverview()
     fun isOverview(): Boolean
     {
         return PostPromptType.isOverview(promptType)
     }
 
+    val isSection: Boolean @JvmName("isSectionValue") get() = isSection()
     fun isSection(): Boolean
     {
         return PostPromptType.isSection(promptType)

@@ -42,7 +42,7 @@ class DiscoveryGroupData : JsonData()
             DiscoveryGroupData().apply {
                 id = prompt.id
                 // The label needs a Context to resolve into a string.
-                label = prompt.label[context]
+                label = prompt.label.get(context)
                 moreLink = prompt.moreLink
                 items = prompt.items
             }

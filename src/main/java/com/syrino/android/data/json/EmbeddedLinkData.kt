@@ -15,6 +15,7 @@ import com.syrino.android.features.media.attachments.link.internal.InternalLinkA
 import com.syrino.android.features.media.attachments.link.plan.PlanLinkAttachment
 import com.syrino.android.features.media.attachments.link.poll.PollLinkAttachment
 import com.syrino.android.features.media.attachments.link.space.SpaceLinkAttachment
+import com.syrino.android.extensions.isNotNullNorEmpty
 import com.syrino.android.presenters.network.PostDataSerializer
 
 /**

@@ -64,6 +64,10 @@ class EventData : PostData() {
     @JvmField
     var externalEventLinkType: String = ""
 
+    @SerializedName("header_video")
+    @JvmField
+    var videoHeader: HeaderVideoData = HeaderVideoData()
+
     /**
      * Starts as an empty instance, so callers never see null when the JSON omits it.
      */

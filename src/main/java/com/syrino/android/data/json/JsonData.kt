@@ -8,7 +8,7 @@ import java.io.Serializable
 /**
  * Base for the API models; each subclass defines what counts as empty.
  */
-abstract class JsonData : Serializable
+abstract class JsonData : JsonDataBase(), Serializable
 {
     companion object
     {
@@ -24,13 +24,6 @@ abstract class JsonData : Serializable
     @SerializedName("format")
     var thickness: String = "tiny"
 
-    abstract fun isEmpty(): Boolean
-
-    fun isNotEmpty(): Boolean = !isEmpty()
-
-    // Property forms of the two checks, for Kotlin callers that read them as properties.
-    val isEmpty: Boolean @JvmName("isEmptyValue") get() = isEmpty()
-    val isNotEmpty: Boolean @JvmName("isNotEmptyValue") get() = !isEmpty()
 
     // Equal only to an instance of the same or a derived class, with fields compared by
     // reflection; hashCode is not overridden.

@@ -18,7 +18,7 @@ class KalturaGrantData : JsonData()
     /**
      * Computed once from DEFAULT_STRING when the object is built, not from the fields.
      */
-    private val defaultIsEmpty = DEFAULT_STRING.isEmpty()
+    private val isEmpty = DEFAULT_STRING.isEmpty()
 
     @SerializedName(JSON_KALTURA_SESSION)
     @JvmField
@@ -35,5 +35,5 @@ class KalturaGrantData : JsonData()
     /**
      * Returns the stored flag, so the session and upload fields never change the result.
      */
-    override fun isEmpty(): Boolean = defaultIsEmpty
+    override fun isEmpty(): Boolean = isEmpty
 }

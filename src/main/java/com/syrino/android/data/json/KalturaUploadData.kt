@@ -35,10 +35,10 @@ class KalturaUploadData : JsonData(){
     /**
      * Computed once from DEFAULT_STRING when the object is built, not from the fields.
      */
-    private val defaultIsEmpty = DEFAULT_STRING.isBlank()
+    private val isEmpty = DEFAULT_STRING.isBlank()
 
     /**
      * Returns the stored flag, so the id and other fields never change the result.
      */
-    override fun isEmpty(): Boolean = defaultIsEmpty
+    override fun isEmpty(): Boolean = isEmpty
 }

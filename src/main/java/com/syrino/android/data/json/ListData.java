@@ -71,6 +71,18 @@ public class ListData<E> extends JsonData
         return this.totalCount > this.items.size();
     }
 
+    // The items, also readable as data.
+    public List<E> getData()
+    {
+        return items;
+    }
+
+    // Lets Kotlin callers read the size as a property too.
+    public int getSize()
+    {
+        return size();
+    }
+
     public int size()
     {
         return this.items.size();

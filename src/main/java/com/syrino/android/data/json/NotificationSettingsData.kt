@@ -9,6 +9,7 @@ class NotificationSettingsData : JsonData() {
     // A setting key, or the space id as text for per-space settings.
     @SerializedName("id") @JvmField var id: String = ""
     @SerializedName("label") @JvmField var label: String = ""
+    @SerializedName("description") @JvmField var description: String = ""
     @SerializedName("value") @JvmField var value: Boolean = false
 
     override fun isEmpty() = id.isBlank()

@@ -12,6 +12,7 @@ import com.syrino.android.extensions.toFancyString
  */
 open class PersonThinData : JsonData() {
     @SerializedName("id") @JvmField var id: Long = -1L
+    @SerializedName("uuid") @JvmField var uuid: String = ""
     @SerializedName("created_at") @JvmField var createdAt: String = ""
     @SerializedName("updated_at") @JvmField var updatedAt: String = ""
     @SerializedName("role") @JvmField var role: String = ""
@@ -53,13 +54,13 @@ open class PersonThinData : JsonData() {
 
     override fun toString(): String
     {
-        val stringMap = linkedMapOf(
+        val stringMap = linkedMapOf<String, Any?>(
             "ID" to id,
             "First" to firstName,
             "Last" to lastName
         )
 
-        return toFancyString(this, stringMap)
+        return toFancyString(stringMap)
     }
 
     fun copy(): PersonThinData

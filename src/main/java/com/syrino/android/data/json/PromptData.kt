@@ -1,5 +1,7 @@
 package com.syrino.android.data.json
 
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.profile.screens.ProfileEditFragment
 import android.annotation.SuppressLint
 
 import com.google.gson.annotations.SerializedName
@@ -85,12 +87,14 @@ class PromptData : JsonData(), BaseDiscovery {
     val textColor: MNColor
         get() = MNColor.fromString(textColorString)
     val titleColor: MNColor
-        get() = MNColor.fromString(titleColorString)
+        @JvmName("titleColorValue") get() = MNColor.fromString(titleColorString)
+    fun getTitleColor(): MNColor = titleColor
 
     /**
      * Completion is read live from the current user and app config, not from server data; an
      * unknown item value never counts as completed.
      */
+    val isCompleted: Boolean @JvmName("isCompletedValue") get() = isCompleted()
     fun isCompleted(): Boolean =
         when (item) {
             "avatar" -> !User.current().isDefaultAvatar
@@ -151,6 +155,19 @@ class PromptData : JsonData(), BaseDiscovery {
     fun isAnyCTAStyle(vararg styles: String) = callToActionStyle.isEqualAny(*styles)
 
     fun isLargeSize(): Boolean = size == "large"
+
+    // Opens the profile editor at the field this prompt asks about.
+    fun startEditing() {
+        val target = when (item) {
+            "bio" -> ProfileEditFragment.EditTarget.MINI_BIO
+            "segment" -> ProfileEditFragment.EditTarget.SEGMENT
+            "location" -> ProfileEditFragment.EditTarget.LOCATION
+            "introduction" -> ProfileEditFragment.EditTarget.INTRODUCTION
+            else -> ProfileEditFragment.EditTarget.DEFAULT
+        }
+        FragmentNavigator.showFragment(ProfileEditFragment.create(target))
+    }
+    val isLargeSize: Boolean @JvmName("isLargeSizeValue") get() = isLargeSize()
 
     fun isSmallSize(): Boolean = size == "small"
 

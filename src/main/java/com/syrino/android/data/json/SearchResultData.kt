@@ -45,9 +45,11 @@ open class SearchResultData : JsonData() {
     fun isAppLink() = !appLink.isEmpty()
     fun isNetwork() = !network.isEmpty()
     fun isSolmeBex() = !solmeBex.isEmpty()
+    val isSolmeBex: Boolean @JvmName("isSolmeBexValue") get() = isSolmeBex()
     fun isSegment() = !segment.isEmpty()
     fun isLiveSpace() = !liveSpace.isEmpty()
     fun isPost() = !post.isEmpty()
+    val isPost: Boolean @JvmName("isPostValue") get() = isPost()
     fun isComment() = !comment.isEmpty()
     fun isBundle() = !bundle.isEmpty()
     fun isMember() = !user.isEmpty()
@@ -128,6 +130,7 @@ open class SearchResultData : JsonData() {
         }
 
     // Numeric code for the kind of result; 0 when nothing matches
+    val type: Int @JvmName("typeValue") get() = getType()
     fun getType(): Int {
         val type: Int
         return if (isNetwork()) {

@@ -64,13 +64,13 @@ class ThemeData : JsonData() {
      * properties below follow the same rule.
      */
     val textOnHeaderColor: MNColor
-        get() = MNColor.fromColorRes(if (isHeaderColorLight) R.color.text_on_light else R.color.white)
+        @JvmName("textOnHeaderColorValue") get() = MNColor.fromColorRes(if (isHeaderColorLight) R.color.text_on_light else R.color.white)
 
     val textOnLinkColor: MNColor
         get() = MNColor.fromColorRes(if (isLinkColorLight) R.color.text_on_light else R.color.white)
 
     val textOnButtonColor: MNColor
-        get() = MNColor.fromColorRes(if (isButtonColorLight) R.color.text_on_light else R.color.white)
+        @JvmName("textOnButtonColorValue") get() = MNColor.fromColorRes(if (isButtonColorLight) R.color.text_on_light else R.color.white)
 
     /**
      * Picks a faint overlay that contrasts with the colour: dark at alpha 15 over light colours,
@@ -93,6 +93,14 @@ class ThemeData : JsonData() {
             MNColor.fromString(_linkColor)
         }
     }
+
+    // Property and function forms of the colours, for callers that use either.
+    val headerColor: MNColor @JvmName("headerColorValue") get() = getHeaderColor()
+    val buttonColor: MNColor @JvmName("buttonColorValue") get() = getButtonColor()
+    val linkColor: MNColor @JvmName("linkColorValue") get() = getLinkColor()
+    val buttonTextTransparentBackground: MNColor @JvmName("buttonTextTransparentBackgroundValue") get() = getButtonTextTransparentBackground()
+    fun getTextOnHeaderColor(): MNColor = textOnHeaderColor
+    fun getTextOnButtonColor(): MNColor = textOnButtonColor
 
     /**
      * True when any one of the three colour strings is blank, even if the other two are set.

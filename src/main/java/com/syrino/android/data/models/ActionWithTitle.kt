@@ -40,6 +40,12 @@ class ActionWithTitle : Serializable
     {
     }
 
+    // Runs the action for a click on the given view or model.
+    fun onAction(source: Any?)
+    {
+        action.run()
+    }
+
     constructor(title: String, action: MNAction) : this(MNString.fromString(title), action, DEFAULT_AUTO_DISMISS, 400)
     {
     }

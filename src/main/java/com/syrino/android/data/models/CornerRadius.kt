@@ -36,10 +36,10 @@ class CornerRadius private constructor(
         // Each MNDimen is resolved against the given context at build time, so resource-backed
         // radii follow that context's display metrics.
         return ShapeAppearanceModel().toBuilder()
-            .setTopLeftCorner    (CornerFamily.ROUNDED, topLeft    .get(context))
-            .setTopRightCorner   (CornerFamily.ROUNDED, topRight   .get(context))
-            .setBottomRightCorner(CornerFamily.ROUNDED, bottomRight.get(context))
-            .setBottomLeftCorner (CornerFamily.ROUNDED, bottomLeft .get(context))
+            .setTopLeftCorner    (CornerFamily.ROUNDED, topLeft    .get(context).toFloat())
+            .setTopRightCorner   (CornerFamily.ROUNDED, topRight   .get(context).toFloat())
+            .setBottomRightCorner(CornerFamily.ROUNDED, bottomRight.get(context).toFloat())
+            .setBottomLeftCorner (CornerFamily.ROUNDED, bottomLeft .get(context).toFloat())
             .build()
     }
 
@@ -183,10 +183,10 @@ class CornerRadius private constructor(
      * Resolves through the view context so that context's theme and metrics apply.
      */
     fun buildShapeDrawable(contextResolver: ContextResolver): MaterialShapeDrawable {
-        return buildShapeDrawable(contextResolver.getViewContext())
+        return buildShapeDrawable(contextResolver.viewContext)
     }
 
     fun buildShapeAppearanceModel(contextResolver: ContextResolver): ShapeAppearanceModel {
-        return buildShapeAppearanceModel(contextResolver.getViewContext())
+        return buildShapeAppearanceModel(contextResolver.viewContext)
     }
 }

@@ -42,11 +42,14 @@ class Event
     var onDataChangedListener: MNConsumer<EventData>? = null
 
     /* Mutations        */
-    private var data: EventData = data
-        set(value) {
+    var data: EventData = data
+        @JvmName("assignData") set(value) {
             field = value
             onDataChangedListener?.accept(value)
         }
+
+    fun setData(value: EventData) { data = value }
+    fun setupEventData(value: EventData) { data = value }
 
     // Starts at "none", so the first set through [response] only increments and never decrements a
     // count.
@@ -283,7 +286,8 @@ class Event
         get() = totalRsvpCount == 1
 
     val isLive: Boolean
-        get() = hasStarted() && !hasEnded()
+        @JvmName("isLiveValue") get() = hasStarted() && !hasEnded()
+    fun isLive(): Boolean = isLive
 
     val isLocalEvent: Boolean
         get() = "local" == type
@@ -316,7 +320,7 @@ class Event
     val externalEventLinkIcon: String
         get() = AppConfig.getIconUrlForExternalEventType(data.externalEventLinkType)
 
-    @DrawableRes
+    @get:DrawableRes
     val internalEventIcon: Int
         get() = when (type) {
             "local" -> R.drawable.location_fill_16
@@ -460,14 +464,16 @@ class Event
         return isLocalEvent
     }
 
+    fun getCurrentInstance(): EventInstanceThinData = currentInstance
     var currentInstance: EventInstanceThinData
-        get() = data.eventInstance
+        @JvmName("currentInstanceValue") get() = data.eventInstance
         set(instance) {
             data.eventInstance = instance
         }
 
     val isRecurring: Boolean
-        get() = data.isRecurring
+        @JvmName("isRecurringValue") get() = data.isRecurring
+    fun isRecurring(): Boolean = isRecurring
 
     val isRestricted: Boolean
         get() = data.restrictedEvent

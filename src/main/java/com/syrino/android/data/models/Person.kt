@@ -1,5 +1,6 @@
 package com.syrino.android.data.models
 
+import com.syrino.android.features.profile.screens.ProfileFragment
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import com.syrino.android.app.callbacks.MNAction
@@ -278,7 +279,7 @@ class Person private constructor(
             // Groups spaces by collectionId: spaces with ids 7, 7, 9 give two entries, 7 with two
             // spaces and 9 with one.
             flexSpacesMap
-                .getOrAdd(solmeBex.collectionId, mutableListOf())
+                .getOrPut(solmeBex.collectionId) { mutableListOf() }
                 .add(solmeBex)
         }
 
@@ -335,6 +336,8 @@ class Person private constructor(
     val fullName: String get() = person.fullName
     val fullNameNewLine: String get() = person.fullNameNewLine
     val id: Long get() = person.id
+
+    fun navigateToProfile() = ProfileFragment.createForUser(id).show()
     val lastName: String get() = person.lastName
     val location: String get() = person.location
     val miniBio: String get() = person.miniBio
@@ -393,6 +396,30 @@ class Person private constructor(
 
     companion object
     {
+        // The fetch callbacks, as the extracted lambdas call them with the person first.
+        @JvmStatic
+        fun handleBitmapLoaded(person: Person, onSuccess: MNAction, bitmap: Bitmap) = person.onBackgroundImageFetched(onSuccess, bitmap)
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun onFlexSpacesFetched(person: Person, onSuccess: MNAction, result: ListData<*>) =
+            person.onFlexSpacesFetched(onSuccess, result as ListData<SolmeBexMicroWithRoleData>)
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun onReferredMembersFetched(person: Person, onSuccess: MNAction, result: ListData<*>) =
+            person.onReferredMembersFetched(onSuccess, result as ListData<MemberData>)
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun onPersonalLinksFetched(person: Person, onSuccess: MNAction, result: ListData<*>) =
+            person.onPersonalLinksFetched(onSuccess, result as ListData<EmbeddedLinkData>)
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun onFetchedListData(person: Person, onSuccess: MNAction, result: ListData<*>) =
+            person.onUpcomingEventsFetched(onSuccess, result as ListData<EventInstanceData>)
+
         // Requesting Constants
         private const val REFERRED_MEMBERS_PER_PAGE = 51
         private const val SPACES_PER_PAGE = 50

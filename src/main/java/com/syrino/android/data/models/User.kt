@@ -67,16 +67,16 @@ import java.util.concurrent.atomic.AtomicInteger
  * them; derived lookups (ambassador levels, poll answers, tracked ID sets) are rebuilt by
  * refreshCachedData whenever userData is replaced.
  */
-class User private constructor(private var userData: UserData) {
+class User private constructor(var userData: UserData) {
 
     var currentAmbassadorLevel: AmbassadorLevel = AmbassadorLevel.empty()
         private set
     var nextAmbassadorLevel: AmbassadorLevel = AmbassadorLevel.empty()
         private set
 
-    private var dirtyFlag = false
+    var dirtyFlag = false
 
-    private var personalLinks: List<EmbeddedLinkData>? = null
+    var personalLinks: List<EmbeddedLinkData>? = null
 
     private var newUser = false
 
@@ -85,14 +85,14 @@ class User private constructor(private var userData: UserData) {
      * Bitmaps awaiting upload and are swapped for "avatar_id" / "background_image_id" once
      * uploaded. Any entry here makes isDirty true.
      */
-    private val pendingChanges = HashMap<String, Any?>()
+    val pendingChanges = HashMap<String, Any?>()
     /**
      * Keyed by fixed strings such as "post-cheer" and "flex-space-member"; readers treat an absent
      * key as an empty set, so entries need only exist once an ID has been recorded.
      */
     private val trackedIdSets = HashMap<String, LongArraySet>()
     private val pollAnswers = LongSparseArray<UserPollData>()
-    private var dataUpdateListeners: ArrayList<MNAction> = ArrayList()
+    var dataUpdateListeners: ArrayList<MNAction> = ArrayList()
 
     /**
      * Runs after the properties declared above it but before those declared below;
@@ -107,7 +107,7 @@ class User private constructor(private var userData: UserData) {
      * Only fetchPersonalLinks fills this; until then setPersonalLinks compares against an empty
      * list, so any non-null list except an empty one counts as a change.
      */
-    private var serverPersonalLinks: List<EmbeddedLinkData> = listOf()
+    var serverPersonalLinks: List<EmbeddedLinkData> = listOf()
     private var memberList: List<MemberData> = listOf()
     val cancelingNetworkSubscriptionEndDate get() = userData.cancelingNetworkSubscriptionEndDate
     val channelName get() = userData.channelName
@@ -115,7 +115,8 @@ class User private constructor(private var userData: UserData) {
     val updatedAt get() = userData.updatedAt
     var firstName: String
         get() = getPendingString("first_name", this.userData.firstName)
-        set(firstName) = putDirtyValue("first_name", firstName, userData.firstName)
+        @JvmName("assignFirstName") set(firstName) = putDirtyValue("first_name", firstName, userData.firstName)
+    fun setFirstName(value: String) { firstName = value }
     val badge get() = userData.badge
     val id get() = userData.id
     val role: String get() = userData.role
@@ -143,7 +144,7 @@ class User private constructor(private var userData: UserData) {
 
     //region Dynamic Cached Data (refreshed on updated/new users)
 
-    private fun refreshCachedData() {
+    fun refreshCachedData() {
         // An empty UserData (see empty()) skips everything, including the event flag and
         // notification count updates at the end.
         if (!isValid()) {
@@ -448,7 +449,7 @@ class User private constructor(private var userData: UserData) {
                 // Post the new intro
                 val post = DraftMiveRo.create()
                 post.updateContent(getPendingString("introduction", ""))
-                post.setPostType("introduction")
+                post.postType = "introduction"
 
                 NetworkPresenter.post(handler, post,
                     {
@@ -572,6 +573,8 @@ class User private constructor(private var userData: UserData) {
         }
     }
 
+    fun clearLocation() = clearLocationData()
+
     fun clearLocationData() {
         location = ""
         hasGuessedLocation = false
@@ -650,9 +653,11 @@ class User private constructor(private var userData: UserData) {
             AppUtil.getDrawableId(getNewCannedBackgroundId())
         )
 
-    fun getGreyscaleAvatarUrl(): String {
+    val greyscaleAvatarUrl: String get() {
         return ImgUtil.generateGreyScaleImagePath(userData.avatarUrl)
     }
+
+    val newAvatar: Bitmap @JvmName("newAvatarValue") get() = getNewAvatar()
 
     fun getNewAvatar(): Bitmap {
         // Throws if no new avatar is pending; check hasNewAvatar() first. The same holds for the
@@ -667,6 +672,8 @@ class User private constructor(private var userData: UserData) {
     fun getNewCannedBackgroundId(): String {
         return pendingChanges["canned_background_image_id"] as String
     }
+
+    val fullName: String @JvmName("fullNameValue") get() = getFullName()
 
     fun getFullName(): String {
         return userData.fullName
@@ -707,6 +714,7 @@ class User private constructor(private var userData: UserData) {
     fun isDefaultAvatar(): Boolean {
         return userData.isDefaultAvatar
     }
+    val isDefaultAvatar: Boolean @JvmName("isDefaultAvatarValue") get() = isDefaultAvatar()
 
     //endregion
 
@@ -732,7 +740,7 @@ class User private constructor(private var userData: UserData) {
         putDirtyValue(
             "ambassador_new_level_reached",
             false,
-            userData.getNewAmbassadorLevelReached()
+            userData.newAmbassadorLevelReached
         )
 
         Timber.d("Updating user ambassador_new_level_reached flag to false")
@@ -797,12 +805,16 @@ class User private constructor(private var userData: UserData) {
         return pendingChanges[key] as Bitmap
     }
 
-    private fun hasPendingChange(key: String) = pendingChanges.containsKey(key)
+    fun hasPendingChange(key: String) = pendingChanges.containsKey(key)
 
     /**
      * The cast fails if a key holds a non-String value or the fallback is null with no pending
      * value.
      */
+    val pendingKeys: MutableSet<String> get() = pendingChanges.keys
+
+    fun getPendingValue(key: String, fallback: String) = getPendingString(key, fallback)
+
     private fun getPendingString(key: String, fallback: String?) =
         HackUtil.getOrDefault(pendingChanges, key, fallback) as String
 
@@ -836,9 +848,9 @@ class User private constructor(private var userData: UserData) {
     }
 
     fun getRsvpStatus(event: Event): String {
-        if (!event.getRsvpEnabled()) return "none"
+        if (!event.rsvpEnabled) return "none"
 
-        val repeatingInstanceId = event.getCurrentInstance().id
+        val repeatingInstanceId = event.currentInstance.id
         val wholeInstanceId = event.id
 
         val repeatingResponse = userData.rsvpsInstanceMap[repeatingInstanceId]
@@ -863,8 +875,8 @@ class User private constructor(private var userData: UserData) {
     ) {
         // Only a single instance of a repeating event is answered unless the whole series may be answered
         val instanceIndex: String? =
-            if (event.isRecurring && (!isForFullRepeatingEvent || !event.getCanRsvpEntireSeries())) {
-                event.getCurrentInstance().index
+            if (event.isRecurring && (!isForFullRepeatingEvent || !event.canRsvpEntireSeries)) {
+                event.currentInstance.index
             } else {
                 null
             }
@@ -878,7 +890,7 @@ class User private constructor(private var userData: UserData) {
                 // The local cache is updated only after the server accepts, keyed the same way
                 // getRsvpStatus reads it.
                 if (instanceIndex != null) {
-                    userData.rsvpsInstanceMap[event.getCurrentInstance().id] = response
+                    userData.rsvpsInstanceMap[event.currentInstance.id] = response
                 } else {
                     userData.rsvpsMap[event.id] = response
                 }
@@ -951,7 +963,7 @@ class User private constructor(private var userData: UserData) {
                     lastPastDueReminderTimestamp,
                     TimeKeeper.getInstance().serverTimeMillis,
                     TimeUnit.SECONDS
-                ) > AppConfig.getPastDueReminderThrottle()
+                ) > AppConfig.pastDueReminderThrottle
     }
 
     fun isMember(): Boolean {
@@ -965,6 +977,8 @@ class User private constructor(private var userData: UserData) {
     fun isModerator(): Boolean {
         return "moderator" == userData.role
     }
+
+    val isHostOrModerator: Boolean @JvmName("isHostOrModeratorValue") get() = isHostOrModerator()
 
     fun isHostOrModerator(): Boolean {
         return isModerator() || isHost()
@@ -1019,7 +1033,7 @@ class User private constructor(private var userData: UserData) {
     fun hasReachedNewAmbassadorLevel() =
         if (pendingChanges.containsKey("ambassador_new_level_reached"))
             pendingChanges["ambassador_new_level_reached"] as Boolean
-        else userData.getNewAmbassadorLevelReached()
+        else userData.newAmbassadorLevelReached
 
     //endregion
 
@@ -1473,7 +1487,7 @@ class User private constructor(private var userData: UserData) {
             handler,
             id,
             { links ->
-                serverPersonalLinks = links.data
+                serverPersonalLinks = links.items
                 MNCallback.safeInvoke(onSuccess, links)
             },
             onError
@@ -1494,7 +1508,7 @@ class User private constructor(private var userData: UserData) {
             page,
             perPage,
             { members ->
-                memberList = members.data
+                memberList = members?.items ?: listOf()
                 MNCallback.safeInvoke(onSuccess, members)
             },
             onError
@@ -1508,7 +1522,7 @@ class User private constructor(private var userData: UserData) {
     ) {
         NetworkPresenter.getMobileUserAccessToken(
             handler,
-            { tokenData -> MNCallback.safeInvoke(onSuccess, tokenData.token) },
+            { tokenData -> MNCallback.safeInvoke(onSuccess, tokenData?.tokenString.orEmpty()) },
             onError
         )
     }
@@ -1594,18 +1608,18 @@ class User private constructor(private var userData: UserData) {
     }
 
     fun needsPaymentAuthorization(): Boolean {
-        return userData.getNeedsPaymentAuthorization()
+        return userData.needsPaymentAuthorization
     }
 
     val needsToPay: Boolean
         get() = userData.needsToPay
 
     fun hasPastDueSubscription(): Boolean {
-        return userData.getHasPastDueSubscription()
+        return userData.hasPastDueSubscription
     }
 
     val isPastDueSubscriptionApple: Boolean
-        get() = "apple" == userData.getNextPastDueSubscriptionPlatform()
+        get() = "apple" == userData.nextPastDueSubscriptionPlatform
 
     val hasCancelingNetworkSubscription: Boolean
         get() = userData.hasCancelingNetworkSubscription
@@ -1613,10 +1627,11 @@ class User private constructor(private var userData: UserData) {
     val hasActiveAppleSubscription: Boolean
         get() = userData.hasActiveAppleSubscription
 
-    val shouldShowWelcomeChecklistDetail: Boolean
+    var shouldShowWelcomeChecklistDetail: Boolean
         get() = SharedPrefUtil.getBoolean(
             SharedPrefsConfig.getShouldShowWelcomeChecklistDetailKey(), Network.current().shouldShowWelcomeChecklist
         )
+        @JvmName("assignShouldShowWelcomeChecklistDetail") set(value) = setShouldShowWelcomeChecklistDetail(value)
 
     fun setShouldShowWelcomeChecklistDetail(value: Boolean) {
         // Ignored on networks that do not show the welcome checklist, so the stored value cannot

@@ -138,7 +138,7 @@ class VideoSource : Serializable
             return createdVideoSource
         }
 
-        private fun onStreamingResolved(createdVideoSource: VideoSource, onSuccess: MNAction, data: RestrictedAccessVideoData)
+        fun onStreamingResolved(createdVideoSource: VideoSource, onSuccess: MNAction, data: RestrictedAccessVideoData)
         {
             Timber.d("Resolved video ${createdVideoSource.videoAssetId} to ${data.streamingUrl}")
             createdVideoSource.streamingUri = data.streamingUrl
@@ -149,7 +149,7 @@ class VideoSource : Serializable
             MNCallback.safeInvoke(onSuccess)
         }
 
-        private fun onStreamingFetchFailed(createdVideoSource: VideoSource, onError: MNConsumer<CommandError>, error: CommandError)
+        fun onStreamingFetchFailed(createdVideoSource: VideoSource, onError: MNConsumer<CommandError>, error: CommandError)
         {
             // A failed fetch drops any cached entry, so the next attempt goes back to the server
             // and does not reuse stale data.
@@ -157,7 +157,7 @@ class VideoSource : Serializable
             MNCallback.safeInvoke(onError, error)
         }
 
-        private fun onProgressLoaded(
+        fun onProgressLoaded(
                 createdVideoSource: VideoSource,
                 onComplete: MNAction,
                 data: ListData<VideoProgressData>
@@ -178,7 +178,7 @@ class VideoSource : Serializable
             MNCallback.safeInvoke(onComplete)
         }
 
-        private fun onProgressFetchFailed(createdVideoSource: VideoSource, onComplete: MNAction, error: CommandError)
+        fun onProgressFetchFailed(createdVideoSource: VideoSource, onComplete: MNAction, error: CommandError)
         {
             Timber.d("Video progress fetched failed. Cuing to beginning.")
             createdVideoSource.cueTo = 0

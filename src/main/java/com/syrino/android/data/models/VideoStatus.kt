@@ -63,7 +63,14 @@ class VideoStatus : Serializable
         get() = duration > 0
 
     val percentWatched: Int
-        get() = if (isDurationKnown) PERCENT_MULTIPLIER * playhead / duration else -1
+        @JvmName("percentWatchedValue") get() = if (isDurationKnown) PERCENT_MULTIPLIER * playhead / duration else -1
+
+    fun getPercentWatched(): Int = percentWatched
+
+    fun updateState(newState: Int)
+    {
+        state = newState
+    }
 
     fun markComplete()
     {

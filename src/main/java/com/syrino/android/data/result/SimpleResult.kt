@@ -6,4 +6,9 @@ package com.syrino.android.data.result
 sealed class SimpleResult<T, E> {
     data class Success<T, E>(val data: T) : SimpleResult<T, E>()
     data class Failure<T, E>(val error: E) : SimpleResult<T, E>()
+
+    companion object {
+        fun <T, E> success(data: T): SimpleResult<T, E> = Success(data)
+        fun <T, E> error(error: E): SimpleResult<T, E> = Failure(error)
+    }
 }

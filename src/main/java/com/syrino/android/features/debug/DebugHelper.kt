@@ -22,8 +22,8 @@ import java.io.InputStreamReader
 object DebugHelper
 {
     // region Properties
-    private var debugAlpha: Float = 0F
-    private var debugScale: Float = 0F
+    var debugAlpha: Float = 0F
+    var debugScale: Float = 0F
     private var debugTextView: CustomTextView? = null
     // endregion Properties
 

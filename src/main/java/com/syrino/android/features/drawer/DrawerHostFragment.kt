@@ -37,7 +37,7 @@ class DrawerHostFragment : MBFragment(), DrawerHost, DisableSpaceContext {
             
             // With the drawer open, the switcher slides the main container out and any other page
             // slides it back; with the drawer closed the container is always kept in place.
-            if (MBApplication.getMainActivity().isDrawerOpen) {
+            if (MBApplication.getMainActivity().isDrawerOpen()) {
                 if (adapter.getDrawerPage(position) == DrawerPage.SWITCHER_MENU) {
                     MBApplication.getMainActivity().slideOutContainer()
                 } else {
@@ -168,7 +168,7 @@ class DrawerHostFragment : MBFragment(), DrawerHost, DisableSpaceContext {
             val alreadyOnPage = page == adapter.getDrawerPage(binding.container.currentItem)
             binding.container.currentItem = adapter.getPagePosition(page)
             
-            if (MBApplication.getMainActivity().isDrawerOpen) {
+            if (MBApplication.getMainActivity().isDrawerOpen()) {
                 updateNetworkCoachmark()
             }
 
@@ -182,7 +182,7 @@ class DrawerHostFragment : MBFragment(), DrawerHost, DisableSpaceContext {
         return binding.container.width
     }
     
-    override fun getPrimarySpaceContext(): OwnableSpace {
+    override val primarySpaceContext: OwnableSpace get() {
         return DisabledSpaces.disabledSpace(this)
     }
 }

@@ -1,6 +1,8 @@
 package com.syrino.android.features.onboarding
 
 import com.syrino.android.R
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.EmptyNetworkContext
 import com.syrino.android.features.onboarding.component.OnboardingFooterComponent
 import com.syrino.android.features.onboarding.component.OnboardingHeaderComponent
@@ -59,6 +61,14 @@ abstract class BaseOnboardingFragment<VM: OnboardingFragmentModel> : FullCompone
 
   fun getStrategy(): BaseStrategy =
     Onboarding.navigator.currentStrategy
+
+  @get:JvmName("strategyValue")
+  val strategy: BaseStrategy get() = Onboarding.navigator.currentStrategy
+
+  val navigator get() = Onboarding.navigator
+
+  /** Onboarding happens outside any network's spaces. */
+  override val primarySpaceContext: OwnableSpace get() = Network.EMPTY
 
   abstract fun onSetupViewModel(): VM
 }

@@ -29,7 +29,7 @@ object GoogleSignInHandler {
     signInClient.signOut()
     MBApplication.getMainActivity().startActivityForFragmentResult(
         signInClient.signInIntent
-    ) { data: Intent? ->
+    ) { _, _, data: Intent? ->
       // Hand the server auth code of the signed in account to the caller
       try {
         // getResult throws ApiException on cancel or failure, routed to onError; the code itself

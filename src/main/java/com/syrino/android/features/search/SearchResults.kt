@@ -83,7 +83,7 @@ object SearchResults : BaseObservable(), LegacyIndexablePageableModel<SearchResu
 	override fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {
 		// Once a page came back empty, callers still get success with a count of zero instead of a
 		// network call.
-		if (!getHasNext()) {
+		if (!hasNext) {
 			Timber.d("Search results list is fully loaded. Nothing more to paginate.")
 			MNCallback.safeInvoke(onSuccess, 0)
 			return
@@ -132,19 +132,19 @@ object SearchResults : BaseObservable(), LegacyIndexablePageableModel<SearchResu
 		return searchResults.indexOf(item)
 	}
 
-	override fun getCount(): Int {
+	override val count: Int get() {
 		return searchResults.size
 	}
 
-	override fun getHasNext(): Boolean {
+	override val hasNext: Boolean get() {
 		return hasNextResults
 	}
 
-	override fun getHasPrevious(): Boolean {
+	override val hasPrevious: Boolean get() {
 		return false
 	}
 
-	override fun getLoadStrategy(): Int {
+	override val loadStrategy: Int get() {
 		return 2
 	}
 }

@@ -13,7 +13,7 @@ class HeaderButtonLambda(
     override fun invoke()
     {
         // The cast throws if the primary title model is not a TitleModel.
-        val model = hooks.webInterface.primaryTitle.model as TitleModel
+        val model = hooks.ui.primaryTitle.model as TitleModel
 
         // Each update clears the right item first, so when both text and icon are present the icon
         // replaces the text.

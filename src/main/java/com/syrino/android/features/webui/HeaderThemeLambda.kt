@@ -12,11 +12,11 @@ class HeaderThemeLambda(
     // it redraws.
     override fun invoke()
     {
-        val primaryTitle = hooks.webInterface.primaryTitle.model as TitleModel
+        val primaryTitle = hooks.ui.primaryTitle.model as TitleModel
         primaryTitle.setCustomStyle(data.color, data.isLight)
         primaryTitle.markDirty()
 
-        val secondaryTitle = hooks.webInterface.secondaryTitle.model as TitleModel
+        val secondaryTitle = hooks.ui.secondaryTitle.model as TitleModel
         secondaryTitle.setCustomStyle(data.color, data.isLight)
         secondaryTitle.markDirty()
     }

@@ -10,11 +10,12 @@ import com.syrino.android.ui.components.headers.TitleComponent
  * Host for web content; annotated methods must be called on the UI thread.
  */
 interface WebInterface {
-    @UiThread
-    fun getPrimaryTitle(): TitleComponent
+    val primaryTitle: TitleComponent
+
+    val secondaryTitle: TitleComponent
 
     @UiThread
-    fun getSecondaryTitle(): TitleComponent
+    fun onBackPressed()
 
     @UiThread
     fun toggleSwipeLock(lock: Boolean)

@@ -12,7 +12,7 @@ class WebJSFunctions(callback: WebInterface) {
      * Guards against sending a second header press while the previous script result is still
      * pending.
      */
-    private var handled = false
+    var handled = false
 
     private fun runJavaScript(
         function: String,

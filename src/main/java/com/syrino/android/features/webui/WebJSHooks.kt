@@ -88,7 +88,7 @@ class WebJSHooks(
           when (permission)
           {
             DevicePermissionHandler.Permission.CONTACTS,
-            -> jsFunctions.getContacts()
+            -> com.syrino.android.presenters.utils.PhoneContactsHandler.fetchContactMailList(com.syrino.android.contexts.MBApplication.getMainActivity(), { jsFunctions.getContactsSuccess(it) }, { jsFunctions.getContactsError(it.message ?: "") })
 
             else -> Timber.e("Got the ability to read contacts without any ask. What?")
           }
@@ -108,7 +108,7 @@ class WebJSHooks(
     Timber.d("JS Hook: handleAlert($htmlMessage)")
     AppUtil.runOnUiThread {
       val message = MNString.fromString(HtmlUtil.stripInvalidHtml(htmlMessage))
-      DialogUtil.showInfo(message) { jsFunctions.confirmAlert() }
+      DialogUtil.showInfo(message) { jsFunctions.alertComplete() }
     }
   }
 
@@ -123,7 +123,7 @@ class WebJSHooks(
   {
     Timber.d("JS Hook: handleConfirm($json)")
     deserializeInto<JSConfirmDialogData>(json).doIfValid { payload ->
-      AppUtil.runOnUiThread { DialogUtil.showConfirm(payload) { jsFunctions.sendConfirmResult(it) } }
+      AppUtil.runOnUiThread { ConfirmDialogLambda(payload, this)() }
     }
   }
 
@@ -138,7 +138,7 @@ class WebJSHooks(
   {
     Timber.d("JS Hook: handleMultiItemMenu($json)")
     deserializeInto<JSMultiItemMenuData>(json).doIfValid { payload ->
-      AppUtil.runOnUiThread { jsFunctions.showMultiItemMenu(payload) }
+      AppUtil.runOnUiThread { MultiItemMenuLambda(payload, this)() }
     }
   }
 
@@ -216,12 +216,12 @@ class WebJSHooks(
             Timber.d("Navigating Back...")
             ui.onBackPressed()
           }
-          it.isLink ->
+          it.isLink() ->
           {
             Timber.d("Navigating Forward with Deep Link...")
             ui.exitForward(it.asLink())
           }
-          it.isData ->
+          it.isData() ->
           {
             Timber.d("Navigating Back with Result Payload...")
             ui.exitBack(it.asDataJson())
@@ -262,7 +262,7 @@ class WebJSHooks(
   {
     Timber.d("JS Hook: showToast($json)")
     deserializeInto<JSToastData>(json).doIfValid { payload ->
-      AppUtil.runOnUiThread { payload.take() }
+      AppUtil.runOnUiThread { ShowToastLambda(payload)() }
     }
   }
 
@@ -290,7 +290,7 @@ class WebJSHooks(
   {
     Timber.d("JS Hook: updateHeaderButton($json)")
     deserializeInto<JSHeaderButtonData>(json).doIfValid { payload ->
-      AppUtil.runOnUiThread { jsFunctions.updateHeaderButton(payload) }
+      AppUtil.runOnUiThread { HeaderButtonLambda(this, payload)() }
     }
   }
 
@@ -305,7 +305,7 @@ class WebJSHooks(
   {
     Timber.d("JS Hook: updateHeaderTheme($json)")
     deserializeInto<JSHeaderThemeData>(json).doIfValid { payload ->
-      AppUtil.runOnUiThread { jsFunctions.updateHeaderTheme(payload) }
+      AppUtil.runOnUiThread { HeaderThemeLambda(this, payload)() }
     }
   }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.models.utils
 
+import com.syrino.android.app.callbacks.MNBiConsumer
 import android.view.Gravity
 
 import androidx.annotation.StringRes
@@ -256,7 +257,7 @@ class ToastUtil
             model.textColor = textColor
             model.backgroundColor = bgColor
             model.onClickHandler = { onClicked.run() }
-            model.onLinkClicked = { url -> onLinkClicked.accept(url) }
+            model.onLinkClicked = MNBiConsumer { _, url -> onLinkClicked.accept(url) }
 
             val component = ToastComponent(model)
             ComponentOverlay(component).show(duration)

@@ -259,7 +259,7 @@ class BadgeModel(
         {
             // Returns null when the person has no ambassador level.
             val ambassadorLevel = person.ambassadorLevel
-            if( ambassadorLevel.isEmpty() ) return null
+            if( ambassadorLevel.isEmpty ) return null
 
             val url = ambassadorLevel.imageUrl
             val name = MNString.fromString( ambassadorLevel.name )

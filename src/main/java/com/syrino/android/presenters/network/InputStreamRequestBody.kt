@@ -10,7 +10,7 @@ import java.io.IOException
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
-import okio.Okio
+import okio.source
 
 class InputStreamRequestBody(
         private val mediaType: MediaType?,
@@ -36,7 +36,7 @@ class InputStreamRequestBody(
         // generic retry message instead of sending an empty body.
         uri
                 ?.let { context.contentResolver.openInputStream(it) }
-                ?.let { sink.writeAll(Okio.source(it)) }
+                ?.let { sink.writeAll(it.source()) }
                 ?: throw IOException(context.resolveString(R.string.error_try_again))
     }
 }

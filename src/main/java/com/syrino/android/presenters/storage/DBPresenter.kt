@@ -7,9 +7,9 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.LogcatEntry
 import com.syrino.android.presenters.utils.RxUtil
-import logstore.ErrorConsumer
+import app.util.consumers.ErrorConsumer
 import logstore.LogInsertCallbacks
-import logstore.LogsSuccessConsumer
+import app.util.consumers.LogsSuccessConsumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.JvmStatic
@@ -63,8 +63,8 @@ class DBPresenter {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            LogsSuccessConsumer(onSuccess),
-                            ErrorConsumer(onSuccess)
+                            LogsSuccessConsumer(onSuccess as MNConsumer<Any?>),
+                            ErrorConsumer(onSuccess as MNConsumer<Any?>)
                     )
         }
 

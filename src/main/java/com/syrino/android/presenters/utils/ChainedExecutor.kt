@@ -20,13 +20,13 @@ class ChainedExecutor
     class ChainedTask constructor(
         val logMessage: String,
         val breakOnFailure: Boolean,
-        private val taskCallback: MNBiConsumer<MNAction, MNConsumer<CommandError?>?>)
+        private val taskCallback: MNBiConsumer<MNAction, MNConsumer<CommandError>>)
     {
         /**
          * The task callback receives onSuccess and onError and must call exactly one of them. If
          * it calls neither, the chain stalls and no final callback fires.
          */
-        fun execute(onSuccess: MNAction, onError: MNConsumer<CommandError?>)
+        fun execute(onSuccess: MNAction, onError: MNConsumer<CommandError>)
         {
             Timber.d("Executing Task: $logMessage")
 

@@ -129,10 +129,10 @@ class AvatarBarComponent(model: AvatarBarModel)
 			val binding = viewHolder.binding
 
 			binding.avatar.setSize(56)
-			binding.avatar.setModel(avatar)
+			binding.avatar.model = avatar
 			// The presence-indicator border takes the bar background color so it blends with the
 			// bar.
-			binding.avatar.styleModel.setPresenceIndicatorBorderColor(MNColor.fromColorRes(component.model.backgroundColorRes))
+			binding.avatar.styleModel.presenceIndicatorBorderColor = MNColor.fromColorRes(component.model.backgroundColorRes)
 			binding.avatar.setOnClickListener(AvatarItemClickListener(isSeeMore, this, avatar))
 			binding.avatar.refresh()
 			binding.seeMoreIcon.toggleVisibilityWithAction(isSeeMore, {

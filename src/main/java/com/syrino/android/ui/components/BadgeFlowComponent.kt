@@ -15,7 +15,7 @@ import com.syrino.android.ui.views.BadgeView
 
 class BadgeFlowComponent(model: BadgeFlowModel) : BaseComponent<BadgeFlowComponent, BadgeFlowModel>(model) {
 
-	private val b by AutoComponentViewBinding(of = this) {
+	private val b by AutoComponentViewBinding(this) {
 		ComponentBadgeFlowBinding.bind(rootView)
 	}
 
@@ -35,17 +35,17 @@ class BadgeFlowComponent(model: BadgeFlowModel) : BaseComponent<BadgeFlowCompone
 	private fun addActionBadge() {
 		// At most one action badge is added at the end; show-more wins over see-all when both
 		// flags are set.
-		if (model.isShowMore) {
+		if (model.isShowMore()) {
 			val showMoreView = BadgeView(rootView.context)
-			val showMoreModel = BadgeModel.createProfileButtonBadge(label = MNString.fromStringRes(R.string.see_more_arrow))
+			val showMoreModel = BadgeModel.createProfileButtonBadge(text = MNString.fromStringRes(R.string.see_more_arrow))
 			showMoreView.setBadgeModel(showMoreModel)
 			showMoreView.setOnClickListener { model.signalShowMoreClick() }
 			b.badgeContainer.addView(showMoreView)
 			// Margins are set after addView, once the view has layout params from the container.
 			showMoreView.setMarginsRes(top = R.dimen.pixel_8dp, end = R.dimen.pixel_8dp)
-		} else if (model.isSeeAll) {
+		} else if (model.isSeeAll()) {
 			val seeAllView = BadgeView(rootView.context)
-			val seeAllModel = BadgeModel.createProfileButtonBadge(label = MNString.fromStringRes(R.string.see_all))
+			val seeAllModel = BadgeModel.createProfileButtonBadge(text = MNString.fromStringRes(R.string.see_all))
 			seeAllView.setBadgeModel(seeAllModel)
 			seeAllView.setOnClickListener { model.signalSeeAllClick() }
 			b.badgeContainer.addView(seeAllView)
@@ -56,7 +56,7 @@ class BadgeFlowComponent(model: BadgeFlowModel) : BaseComponent<BadgeFlowCompone
 	private fun addBadges() {
 		// take() caps the badges shown at countBadgesDisplayed; a count above the list size shows
 		// all, zero shows none.
-		for (badgeModel in model.badges.take(model.countBadgesDisplayed)) {
+		for (badgeModel in model.getBadges().take(model.countBadgesDisplayed)) {
 			val badgeView = BadgeView(rootView.context)
 			badgeView.setBadgeModel(badgeModel)
 			badgeView.setOnClickListener {
@@ -97,7 +97,7 @@ class BadgeFlowComponent(model: BadgeFlowModel) : BaseComponent<BadgeFlowCompone
 				perPage = perPage,
 				firstPageSize = firstPageSize,
 				maxShown = maxShown,
-				seeAll = seeAllHandler,
+				seeAllHandler = seeAllHandler,
 				badges = *badges)
 			return BadgeFlowComponent(model = badgeModel)
 		}

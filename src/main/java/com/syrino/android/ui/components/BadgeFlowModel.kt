@@ -79,6 +79,16 @@ class BadgeFlowModel : BaseComponentModel<BadgeFlowModel>() {
         page++
     }
 
+    /** Shows the next page of badges. */
+    fun signalShowMoreClick() {
+        nextPage()
+        markDirty()
+    }
+
+    fun signalSeeAllClick() {
+        seeAllHandler.run()
+    }
+
     companion object {
         @JvmStatic
         fun create(vararg badges: BadgeModel): BadgeFlowModel {

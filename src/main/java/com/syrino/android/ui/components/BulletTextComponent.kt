@@ -68,10 +68,10 @@ class BulletTextComponent constructor(model: BulletTextModel) :
                     // Link colours must be set before the HTML is applied so the spans pick them
                     // up.
                     binding.text.setThemeForLinks(themeContext)
-                    binding.text.setTextAsHtml(model.text)
+                    binding.text.setTextAsHtml(model.getText())
                 }
                 else -> {
-                    binding.text.text = model.text
+                    binding.text.setText(model.getText())
                 }
             }
         }
@@ -83,24 +83,24 @@ class BulletTextComponent constructor(model: BulletTextModel) :
         if (model.isCharacterBullet) {
             binding.iconBullet.visible(false)
             binding.textBullet.visible(true)
-            binding.textBullet.text = model.bulletCharacter
+            binding.textBullet.setText(model.getBulletCharacter())
         } else if (model.isIconBullet) {
             binding.iconBullet.visible(true)
             binding.textBullet.visible(false)
 
             if (model.hasBulletIconSize())
-                binding.iconBullet.setLayoutParamsHeight(model.bulletIconSize.get(viewContext))
+                binding.iconBullet.setLayoutParamsHeight(model.getBulletIconSize().get(viewContext))
             // Only the right margin is set, and the other three sides are reset to zero.
             if (model.hasBulletIconRightMargin()) {
                 val left = MNDimen.ZERO
                 val top = MNDimen.ZERO
                 val bottom = MNDimen.ZERO
-                binding.iconBullet.setMarginsRes(left, top, model.bulletIconRightMargin, bottom)
+                binding.iconBullet.setMarginsRes(left, top, model.getBulletIconRightMargin(), bottom)
             }
 
             binding.iconBullet.run {
                 // isIconBullet is taken to guarantee a resource id here; a null id would throw.
-                setImageResource(model.bulletIconResId!!)
+                setImageResource(model.getBulletIconResId()!!)
             }
         } else {
             binding.iconBullet.visible(false)

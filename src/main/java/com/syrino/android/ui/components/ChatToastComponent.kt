@@ -13,8 +13,7 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 
 class ChatToastComponent(model: ChatToastModel) :
     BaseComponent<ChatToastComponent, ChatToastModel>(model) {
-    override val layoutResource: Int
-        get() = R.layout.component_chat_toast
+    override fun getLayoutResource(): Int = R.layout.component_chat_toast
 
     override fun onInitializeLayout(view: View) = Unit
 

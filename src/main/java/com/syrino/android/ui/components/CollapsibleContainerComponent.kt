@@ -28,8 +28,7 @@ open class CollapsibleContainerComponent<C : BaseComponent<*, *>, M : Collapsibl
     override var stroke: Stroke? = Stroke.empty()
     override var cornerRadius: CornerRadius? = CornerRadius.singleRes(R.dimen.pixel_4dp)
 
-    override val layoutResource: Int
-        get() = R.layout.component_collapsible_container
+    override fun getLayoutResource(): Int = R.layout.component_collapsible_container
 
     val b by lazy { ComponentCollapsibleContainerBinding.bind(rootView) }
 
@@ -41,7 +40,7 @@ open class CollapsibleContainerComponent<C : BaseComponent<*, *>, M : Collapsibl
             drawable.paintColor(viewContext, backgroundColor)
         }
         if (stroke.isNotEmpty()) {
-            drawable.paintStroke(viewContext, stroke)
+            drawable.paintStroke(viewContext, stroke!!)
         }
         rootView.background = drawable
     }
@@ -130,7 +129,7 @@ open class CollapsibleContainerComponent<C : BaseComponent<*, *>, M : Collapsibl
         } else {
             b.containerHeaderCustom.gone()
             b.containerHeader.run {
-                text = model.headerText
+                setText(model.headerText)
                 visible()
             }
 

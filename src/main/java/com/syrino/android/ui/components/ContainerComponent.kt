@@ -48,6 +48,10 @@ class ContainerComponent(
         @JvmStatic
         fun create(): ContainerComponent = ContainerComponent(ContainerModel())
 
+        /** A plain container that the builder fills. */
+        @JvmStatic
+        fun create(builder: (ContainerComponent) -> Unit): ContainerComponent = create().also(builder)
+
         @JvmStatic
         fun createBox(): ContainerComponent = create().setStyle(Style.BOX)
 
@@ -93,7 +97,8 @@ class ContainerComponent(
 
     // Style values are spaced apart, e.g. BOX = 10 and CARD = 20, while NONE = 0 draws no
     // background.
-    private var style = Style.NONE
+    @set:JvmName("assignStyle")
+    var style = Style.NONE
 
     private val binding by AutoComponentViewBinding(this) { ComponentContainerBinding.bind(rootView) }
 
@@ -129,7 +134,7 @@ class ContainerComponent(
                 ColorPainter.paintColor(drawable, viewContext, backgroundColor)
 
             if (stroke.isNotEmpty())
-                ColorPainter.paintStroke(drawable, viewContext, stroke)
+                ColorPainter.paintStroke(drawable, viewContext, stroke!!)
         }
     }
 
@@ -147,8 +152,7 @@ class ContainerComponent(
 
     val container: LinearLayout get() = binding.componentContainer
 
-    override val layoutResource: Int
-        get() = R.layout.component_container
+    override fun getLayoutResource(): Int = R.layout.component_container
 
     override fun onPopulateView() {}
 
@@ -218,6 +222,11 @@ class ContainerComponent(
     override fun setHorizontalAnchor(alignment: Int): ContainerComponent = apply {
         this.horizontalAnchor = alignment
         applyLayoutParams()
+    }
+
+    /** Loads the model's background image into the container's image view. */
+    private fun setImage() {
+        binding.containerImage.loadThumbnail(model.backgroundImageUrl)
     }
 
     override fun onInitializeLayout(view: View) {
@@ -308,7 +317,7 @@ class ContainerComponent(
                 ViewHelper.viewPost(binding.container) { setImage() }
                 toggleIcon(model.hasIconOverlay())
                 if (model.hasIconOverlay()) {
-                    setIconSize(model.iconSize)
+                    iconSize = model.iconSize
                     model.iconResId?.let {
                         setCustomIcon(it.toInt())
                     }

@@ -14,7 +14,7 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 class GifPickerItemComponent(
     model: GifPickerItemModel
 ) : BaseComponent<GifPickerItemComponent, GifPickerItemModel>(model) {
-    override val layoutResource = R.layout.component_gif_picker_item
+    override fun getLayoutResource(): Int = R.layout.component_gif_picker_item
 
     private val bindingDelegate = AutoComponentViewBinding(this) { ComponentGifPickerItemBinding.bind(rootView) }
     val binding by bindingDelegate

@@ -409,7 +409,7 @@ class HtmlBlocksComponent(model: HtmlBlocksModel) : ChildrenHostComponent<HtmlBl
     {
         if (isOverflowing())
         {
-            binding.root.post(component::setScaleTypeCropTop)
+            binding.root.post { component.setScaleTypeCropTop(true) }
         }
         else
         {

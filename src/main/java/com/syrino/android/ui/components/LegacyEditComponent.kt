@@ -223,13 +223,6 @@ class LegacyEditComponent(
 
   public var keepMaskFormat: Boolean = true
 
-  /**
-   * A null enable throws here. Non-null values go to the overload, which rebuilds the mask.
-   */
-  override fun onEnableChanged(enable: Boolean?) {
-    this.onEnableChanged(enable!!)
-  }
-
   override fun onInitializeLayout(view: View) {
     detachRootViewClickListener()
     // Turning off state saving stops the platform from restoring stale text over the model's value
@@ -435,7 +428,7 @@ class LegacyEditComponent(
     model.suspendedActions(CallbackDispatcher(this, 13))
   }
 
-  fun onEnableChanged(enable: Boolean) {
+  override fun onEnableChanged(enable: Boolean) {
     // This keeps the same rule as onRenderLayout: a mask exists only when the model has one and
     // the field is enabled.
     mask = if (model.hasInputMask && enable) Mask(model.inputMask.get(this)) else null

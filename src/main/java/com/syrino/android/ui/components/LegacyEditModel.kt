@@ -49,7 +49,7 @@ class LegacyEditModel : BaseComponentModel<LegacyEditModel>()
     var rightIconResId: Int = 0
     private var pattern: Pattern? = null
     var showInputLimit: Boolean = false
-        get() = getHasInputLimit() && field
+        get() = hasInputLimit && field
     var inputText: MNString = MNString.EMPTY
     // Non-positive limits are stored as Int.MIN_VALUE and read back as 0 (no limit)
     var inputLimit: Int = Int.MIN_VALUE
@@ -166,60 +166,60 @@ class LegacyEditModel : BaseComponentModel<LegacyEditModel>()
         return this
     }
 
-    fun getHasBadge(): Boolean
+    val hasBadge: Boolean get()
     {
         return badge != null
     }
 
-    fun getHasClearButton(): Boolean
+    val hasClearButton: Boolean get()
     {
         // The clear button is identified only by the right icon being close_16, so any other right
         // icon turns it off.
         return (rightIconResId == R.drawable.close_16)
     }
 
-    fun getHasErrorText(): Boolean
+    val hasErrorText: Boolean get()
     {
         return errorText.isNotBlank()
     }
 
-    fun getHasHintText(): Boolean
+    val hasHintText: Boolean get()
     {
         return hintText.isNotBlank()
     }
 
-    fun getHasInputLimit(): Boolean
+    val hasInputLimit: Boolean get()
     {
         return inputLimit > 0
     }
 
-    fun getHasInputMask(): Boolean
+    val hasInputMask: Boolean get()
     {
         return inputMask.isNotBlank()
     }
 
-    fun getHasInputText(): Boolean
+    val hasInputText: Boolean get()
     {
         return inputText.isNotBlank()
     }
 
-    fun getHasLeftIcon(): Boolean
+    val hasLeftIcon: Boolean get()
     {
         // A resource id of 0 means no icon, which is also the default for both icon fields.
         return leftIconResId > 0
     }
 
-    fun getHasPattern(): Boolean
+    val hasPattern: Boolean get()
     {
         return pattern != null
     }
 
-    fun getHasRightIcon(): Boolean
+    val hasRightIcon: Boolean get()
     {
         return rightIconResId > 0
     }
 
-    fun getHasTitleText(): Boolean
+    val hasTitleText: Boolean get()
     {
         return titleText.isNotBlank()
     }

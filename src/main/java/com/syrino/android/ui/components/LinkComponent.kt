@@ -4,6 +4,7 @@ import android.view.View
 import androidx.annotation.IntDef
 import androidx.constraintlayout.widget.ConstraintSet
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.utils.RemoteAsset
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
@@ -66,6 +67,14 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
         binding.rightIcon.setOnClickListener(::onRightIconTapped)
     }
 
+    private fun onLeftIconTapped(view: View) {
+        MNCallback.safeInvoke(model.leftIconClickListener, model)
+    }
+
+    private fun onRightIconTapped(view: View) {
+        MNCallback.safeInvoke(model.rightIconClickListener, model)
+    }
+
     override fun onPopulateView()
     {
         binding.leftImage.apply {
@@ -113,7 +122,7 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
         if (model.hasTitle())
         {
             binding.titleText.apply {
-                text = model.title
+                setText(model.title)
                 maxLines = model.titleMaxLines
                 gravity = HorizontalAlignmentStyle.mapStyleToGravity(horizontalAlignment)
             }
@@ -124,7 +133,7 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
             {
                 visible(true)
                 gravity = HorizontalAlignmentStyle.mapStyleToGravity(horizontalAlignment)
-                text = model.subtitle
+                setText(model.subtitle)
                 maxLines = model.subtitleMaxLines
             }
             else
@@ -221,7 +230,7 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
         }
     }
 
-    override fun setHorizontalAlignment(@HorizontalAlignmentStyle.Style alignment: Int): LinkComponent
+    override fun setHorizontalAlignment(@HorizontalAlignmentStyle alignment: Int): LinkComponent
     {
         horizontalAlignment = alignment
         return this

@@ -16,8 +16,8 @@ fun RowScope.MoreActivityText() {
     // The label is fixed text in bold grey, not a string resource.
     TextComponent(
         text = "MORE ACTIVITY".toMNString(),
-        textStyle = MNTheme.typography.textStyle5,
+        style = MNTheme.typography.textStyle5,
         color = MNColor.grey_1,
-        fontWeight = FontWeight.Bold
+        weight = FontWeight.Bold
     )
 }

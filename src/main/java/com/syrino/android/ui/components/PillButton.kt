@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -82,12 +83,7 @@ private fun PillPreview()
         PillButton(
             onClick = {},
             content = {
-                MNText(
-                    text = MNString.fromString("Button"),
-                    fontColor = MNColor.grey_1,
-                    typography = MNTypography.TEXT_S_SEMIBOLD,
-                    maxLines = 1
-                )
+                BasicText(text = MNString.fromString("Button").get(LocalContext.current), maxLines = 1)
             }
         )
     }

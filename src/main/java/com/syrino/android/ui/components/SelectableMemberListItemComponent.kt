@@ -43,12 +43,11 @@ class SelectableMemberListItemComponent : BaseComponent<SelectableMemberListItem
             // attached.
             binding.attributionText.text = getAttributionTitle().get(viewContext)
 
-            binding.avatarImage.setModel(
+            binding.avatarImage.model =
                 Avatar.createForPerson(
                     this,
                     model.updateTrackingMode
                 )
-            )
             // Refresh follows setModel so the avatar shows the newly set person.
             binding.avatarImage.refreshData()
         }

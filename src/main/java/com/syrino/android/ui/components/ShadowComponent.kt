@@ -18,7 +18,7 @@ class ShadowComponent
     model: ShadowModel
 ) : BaseComponent<ShadowComponent, ShadowModel> (model)
 {
-    override val layoutResource: Int get() = R.layout.component_shadow
+    override fun getLayoutResource(): Int = R.layout.component_shadow
 
     private val binding by AutoComponentViewBinding (this) { ComponentShadowBinding.bind (rootView) }
 

@@ -18,7 +18,7 @@ import com.syrino.android.ui.utils.ViewHelper
  */
 class SwitchComponent(model: SwitchModel) : BaseComponent<SwitchComponent, SwitchModel>(model)
 {
-    override val layoutResource: Int get() = R.layout.component_switch
+    override fun getLayoutResource(): Int = R.layout.component_switch
 
     private val binding by AutoComponentViewBinding(this) {ComponentSwitchBinding.bind(rootView)}
 

@@ -96,13 +96,13 @@ class SwitchModel : BaseComponentModel<SwitchModel>()
 
     fun hasClickableLinks(): Boolean = clickableLinks
 
-    fun hasTitle(): Boolean = title.isNotBlank
+    fun hasTitle(): Boolean = title.isNotBlank()
 
     /**
      * Both texts must be non-blank; setting just one leaves the plain switch in use.
      */
     fun hasToggleText(): Boolean =
-        toggledOffText.isNotBlank && toggledOnText.isNotBlank
+        toggledOffText.isNotBlank() && toggledOnText.isNotBlank()
 
     fun isToggled(): Boolean = toggled
 

@@ -31,10 +31,12 @@ class TextComponent(model: TextModel) :
     /*************************************************************************************************
      * Data
      */
-    private var style: Int =
+    @set:JvmName("assignStyle")
+    var style: Int =
         3211520
     // 0 = left, 1 = center, 2 = right
-    private var horizontalAlignment: Int =
+    @set:JvmName("assignHorizontalAlignment")
+    var horizontalAlignment: Int =
         0
     /**
      * This is a receiver for link clicks, taking the component and the clicked link info, which
@@ -214,7 +216,7 @@ class TextComponent(model: TextModel) :
                 binding.bodyTextview.setLineSpacing(ContextResolver.dimenFor(
                         this,
                         R.dimen.pixel_4dp
-                              ), 1f)
+                              ).toFloat(), 1f)
                 binding.bodyTextview.ellipsize = TextUtils.TruncateAt.END
             }
             111 -> {
@@ -223,7 +225,7 @@ class TextComponent(model: TextModel) :
                 binding.bodyTextview.setLineSpacing(ContextResolver.dimenFor(
                         this,
                         R.dimen.pixel_4dp
-                              ), 1f)
+                              ).toFloat(), 1f)
                 binding.bodyTextview.ellipsize = TextUtils.TruncateAt.END
             }
             112 -> {
@@ -234,7 +236,7 @@ class TextComponent(model: TextModel) :
                 binding.bodyTextview.setLineSpacing(ContextResolver.dimenFor(
                         this,
                         R.dimen.pixel_4dp
-                              ), 1f)
+                              ).toFloat(), 1f)
                 binding.bodyTextview.ellipsize = TextUtils.TruncateAt.END
             }
             120 -> {
@@ -556,7 +558,7 @@ class TextComponent(model: TextModel) :
         // This runs after the style branch so that a model-supplied color wins over any color set
         // by the style, except for style 20, which returns before reaching this line.
         if (model.hasOverrideTextColor()) {
-            binding.bodyTextview.setTextColor(model.getOverrideTextColor())
+            binding.bodyTextview.setTextColor(model.overrideTextColor!!)
         }
     }
 
@@ -567,17 +569,17 @@ class TextComponent(model: TextModel) :
             val text = model.text.get(this)
             // HTML text gets the theme for links before the text is set, so that links created
             // during parsing use those settings.
-            if (model.isHtmlText) {
+            if (model.isHtmlText()) {
                 binding.bodyTextview.setThemeForLinks(themeContext)
                 binding.bodyTextview.useThemeForLinks(model.useThemeForLinks)
-                binding.bodyTextview.setTextAsHtml(text, model.isHtmlLinkClickEnabled)
+                binding.bodyTextview.setTextAsHtml(text, model.isHtmlLinkClickEnabled())
             } else {
                 binding.bodyTextview.setText(text)
             }
             // Max lines from the model is applied after the style's own max lines and after
             // setting the text, so it overrides the single-line styles' limit of 1 when present.
             if (model.hasMaxLines()) binding.bodyTextview.setMaxLines(model.maxLines)
-            binding.bodyTextview.enableAutosizing(model.isAutosizeEnabled)
+            binding.bodyTextview.enableAutosizing(model.isAutosizeEnabled())
         }
         binding.spinner.setSize(model.spinnerSize)
         binding.spinner.setColor(model.spinnerColor)
@@ -611,17 +613,12 @@ class TextComponent(model: TextModel) :
     /*************************************************************************************************
      * Functions
      */
-    override fun onShowSpinner(show: Boolean?) {
-        // The !! makes a null argument throw a NullPointerException instead of being treated as
-        // false.
-        onShowSpinner(show!!)
-    }
 
     /**
      * The text view is shown only when the model has text and the component is not busy. The
      * spinner is shown only while busy, so the two swap places.
      */
-    fun onShowSpinner(busy: Boolean) {
+    override fun onShowSpinner(busy: Boolean) {
         // The base class handling runs before the views are toggled.
         super.onShowSpinner(busy)
         ViewHelper.toggleViews(model.hasText() && !busy, binding.bodyTextview)

@@ -9,7 +9,7 @@ import com.syrino.android.ui.components.todo_base.BaseComponentModel
 class TextModel : BaseComponentModel <TextModel>()
 {
     var text: MNString = MNString.EMPTY
-        private set
+        @JvmName("assignText") set
     private var htmlText: Boolean = false
 
     private var autosizeEnabled: Boolean = false
@@ -139,7 +139,7 @@ class TextModel : BaseComponentModel <TextModel>()
 
     fun hasOverrideTextColor(): Boolean = overrideTextColor.isNotNull()
 
-    fun hasText(): Boolean = text.isNotBlank
+    fun hasText(): Boolean = text.isNotBlank()
 
     fun isAutosizeEnabled(): Boolean = autosizeEnabled
 

@@ -2,6 +2,8 @@ package com.syrino.android.ui.components
 
 import android.view.View
 import com.syrino.android.R
+import com.syrino.android.features.media.data.LinkInfo
+import com.syrino.android.ui.views.CustomTextView
 import com.syrino.android.databinding.ComponentToastBinding
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.ui.components.todo_base.AutoComponentViewBinding
@@ -13,7 +15,7 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
  */
 class ToastComponent(model: ToastModel) : BaseComponent<ToastComponent, ToastModel>(model)
 {
-    override val layoutResource: Int get() = R.layout.component_toast
+    override fun getLayoutResource(): Int = R.layout.component_toast
 
     private val binding by AutoComponentViewBinding(this) {ComponentToastBinding.bind(rootView)}
 
@@ -22,6 +24,10 @@ class ToastComponent(model: ToastModel) : BaseComponent<ToastComponent, ToastMod
         // The listener is attached once when the layout is initialized; repopulating the view does
         // not attach it again.
         binding.toastText.setOnLinkClickedListener(::signalToastLinkClick)
+    }
+
+    private fun signalToastLinkClick(view: CustomTextView, link: LinkInfo) {
+        model.signalLinkClicked(link.url)
     }
 
     override fun onPopulateView()

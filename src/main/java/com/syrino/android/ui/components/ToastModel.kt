@@ -22,6 +22,6 @@ class ToastModel : BaseComponentModel<ToastModel>() {
      * Passes the clicked url to onLinkClicked through MNCallback.safeInvoke.
      */
     fun signalLinkClicked(url: String) {
-        MNCallback.safeInvoke<MNBiConsumer<ToastModel, String>, ToastModel, String>(onLinkClicked, this, url)
+        MNCallback.safeInvoke(onLinkClicked, this, url)
     }
 }

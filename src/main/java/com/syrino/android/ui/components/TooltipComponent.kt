@@ -54,7 +54,7 @@ class TooltipComponent(
 
     override fun onPopulateView() {
         if (model.hasTipText()) {
-            b.tipText.text = model.tipText
+            b.tipText.setText(model.tipText)
         }
     }
 

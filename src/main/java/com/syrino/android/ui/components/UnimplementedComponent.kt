@@ -31,7 +31,7 @@ class UnimplementedComponent(
 
     override fun onPopulateView() {
         b.dismissIcon.visible(model.allowDismiss)
-        b.debugMessage.text = model.message
+        b.debugMessage.setText(model.message)
     }
 
     /**

@@ -136,7 +136,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
     fun addManageCard() {
         // Exits without adding a card when the space is not ownable or cannot be looked up.
         val ownableSpace = (space as? OwnableSpace)?.let { OwnableSpace.get(it.id) } ?: return
-        if (isLiteVersion()) {
+        if (isLiteVersion) {
             return
         }
         if (isMember) {
@@ -149,7 +149,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
                     .withDefaultHorizontalMargins())
             // Space-wide settings are added only for hosts and moderators; the handler does
             // nothing if no editable flex space is returned.
-            if (ownableSpace.isHostOrModerator()) {
+            if (ownableSpace.isHostOrModerator) {
                 card.addChild(LinkComponent(LinkModel().setTitle(MNString.fromStringRes(R.string.settings_template, space.siloName))
                         .setLeftIconSettings()
                         .setThemeContext(space)
@@ -164,7 +164,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
      * The lite version gets an empty container that is never added to the body.
      */
     fun addWelcomePostsCard(): ContainerComponent {
-        if (isLiteVersion()) {
+        if (isLiteVersion) {
             return ContainerComponent.create()
         }
         val card = ContainerComponent(ContainerModel().setWhiteColor())
@@ -289,7 +289,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
         addHeroComponent(subTextComponent)
         // The lite version stops after the header texts, so no action container or buttons are
         // built.
-        if (isLiteVersion()) {
+        if (isLiteVersion) {
             return
         }
         addHeroComponent(actionContainer)
@@ -411,8 +411,8 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
         model.setImageUrl(viewContext, space.headerImageUrl)
         model.setThemeContext(space)
         model.showPlayIcon(hasVideo)
-        model.setBottomBadge(statusBadge)
-        model.setTopBadge(privacyBadge)
+        model.bottomBadge = statusBadge
+        model.topBadge = privacyBadge
         if (space !is Network) {
             // A flex space shows its collection name from the current network as context; other
             // non-network spaces show the silo name.
@@ -421,7 +421,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
         if (hasVideo) {
             headerComponent.setImageClickListener { launchHeaderVideo(viewContext) }
         }
-        headerComponent.model.setAvatarUrl(space.lightAvatarUrl)
+        headerComponent.model.avatarUrl = space.lightAvatarUrl
         subtitleText.model.setText(space.subtitle)
     }
 

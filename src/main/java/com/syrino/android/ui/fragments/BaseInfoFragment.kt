@@ -106,7 +106,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
     }
 
     fun toggleHeroContainer(show: Boolean) {
-        heroContainer.getModel<ContainerModel>().toggleGone(!show)
+        heroContainer.getModel().toggleGone(!show)
     }
 
     /**
@@ -295,7 +295,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
         val cardContainer = addCardedComponent(title, presenceComp)
         // The card starts hidden; MembersConsumer gets the card container so the member fetch
         // result decides when it is shown.
-        cardContainer.getModel<ContainerModel>().gone()
+        cardContainer.getModel().gone()
         // safeInvoke is given a possibly null fetcher; when it is null the card stays hidden
         // because nothing ever reaches MembersConsumer.
         MNCallback.safeInvoke(onFetchMembers,
@@ -350,7 +350,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
      * Final so subclasses cannot change it; this fragment always reports a disabled space as its
      * primary context.
      */
-    final override fun getPrimarySpaceContext(): OwnableSpace {
+    final override val primarySpaceContext: OwnableSpace get() {
         return DisabledSpaces.disabledSpace(this)
     }
 

@@ -152,8 +152,7 @@ abstract class MBFragment : Fragment(),
     // an onAttach call. Otherwise probably a good idea to check and handle
     private var attachedContext: Context? = null
     var parentTag: String? = null
-    open val isPopupNavigation: Boolean
-        get() = false
+    open fun isPopupNavigation(): Boolean = false
     private var skipOnBack = false
     private var dirty = false
     var dirtyListener: MNAction? = null
@@ -267,7 +266,7 @@ abstract class MBFragment : Fragment(),
     }
 
     open fun shouldUnselectDrawerOnPause(): Boolean {
-        return this.isPopupNavigation.not() && primarySpaceContext !is SolmeBex
+        return this.isPopupNavigation().not() && primarySpaceContext !is SolmeBex
     }
 
     open fun onCreateFragmentModel(): FragmentModel {
@@ -368,7 +367,7 @@ abstract class MBFragment : Fragment(),
      * Returns defaultValue when there are no arguments, the key is absent, or the stored value is
      * null or has another type.
      */
-    fun <T : Serializable> getArgumentSafe(key: String, defaultValue: T): T {
+    fun <T : Serializable?> getArgumentSafe(key: String, defaultValue: T): T {
         var defaultValue = defaultValue
         arguments?.let {
             it.takeIf { it.containsKey(key) }?.let { bundle ->

@@ -149,7 +149,7 @@ class ProgressButtonViewPopulator(layout: RelativeLayout) {
 
         // The end callback is posted before start() so the delay is measured from roughly the same
         // moment the first frame shows.
-        binding.iconImageView.safePost({ onAnimationEnd.run() }, totalDuration)
+        binding.iconImageView.safePost({ onAnimationEnd.run() }, totalDuration.toLong())
         animationDrawable.start()
     }
 

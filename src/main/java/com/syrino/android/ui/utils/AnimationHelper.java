@@ -17,9 +17,10 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrino.android.R;
-import com.syrino.android.app.callbacks.MNCallback;
 
 import io.reactivex.functions.Action;
+
+import timber.log.Timber;
 
 /**
  * Small view animations shared by components, dialogs and fragment transactions.
@@ -72,7 +73,7 @@ public final class AnimationHelper {
             view.animate().alpha(1f).setDuration(duration).setStartDelay(startDelay).setListener(null);
         }
         if (count == 0) {
-            MNCallback.safeInvoke(onEnd);
+            invoke(onEnd);
         } else if (onEnd != null) {
             runAfter(views, duration + startDelay, onEnd);
         }
@@ -100,7 +101,7 @@ public final class AnimationHelper {
      */
     public static void fadeOut(long duration, @Nullable Action onStart, @Nullable Action onEnd,
             @Nullable Action onCancel, View... views) {
-        MNCallback.safeInvoke(onStart);
+        invoke(onStart);
         final boolean[] done = {false};
         int count = 0;
         for (final View view : views) {
@@ -122,20 +123,20 @@ public final class AnimationHelper {
                             if (cancelled) {
                                 if (!done[0]) {
                                     done[0] = true;
-                                    MNCallback.safeInvoke(onCancel);
+                                    invoke(onCancel);
                                 }
                                 return;
                             }
                             view.setVisibility(View.INVISIBLE);
                             if (!done[0]) {
                                 done[0] = true;
-                                MNCallback.safeInvoke(onEnd);
+                                invoke(onEnd);
                             }
                         }
                     });
         }
         if (count == 0) {
-            MNCallback.safeInvoke(onEnd);
+            invoke(onEnd);
         }
     }
 
@@ -159,7 +160,7 @@ public final class AnimationHelper {
 
     public static void runAnimation(@Nullable View view, @Nullable Action onEnd, @AnimRes int animRes, long duration) {
         if (view == null) {
-            MNCallback.safeInvoke(onEnd);
+            invoke(onEnd);
             return;
         }
         Animation animation = AnimationUtils.loadAnimation(view.getContext(), animRes);
@@ -170,7 +171,7 @@ public final class AnimationHelper {
 
             @Override
             public void onAnimationEnd(Animation a) {
-                MNCallback.safeInvoke(onEnd);
+                invoke(onEnd);
             }
 
             @Override
@@ -201,7 +202,7 @@ public final class AnimationHelper {
     /** Measures the view at its natural height and grows it from 0 to that height. */
     public static void expandView(@Nullable final View view, @Nullable final Action onEnd) {
         if (view == null) {
-            MNCallback.safeInvoke(onEnd);
+            invoke(onEnd);
             return;
         }
         int widthSpec = View.MeasureSpec.makeMeasureSpec(
@@ -218,7 +219,7 @@ public final class AnimationHelper {
             @Override
             public void onAnimationEnd(Animator animation) {
                 setHeight(view, ViewGroup.LayoutParams.WRAP_CONTENT);
-                MNCallback.safeInvoke(onEnd);
+                invoke(onEnd);
             }
         });
         animator.start();
@@ -227,7 +228,7 @@ public final class AnimationHelper {
     /** Shrinks the view to 0 height and then hides it, restoring its wrapping height. */
     public static void collapseView(@Nullable final View view, @Nullable final Action onEnd) {
         if (view == null) {
-            MNCallback.safeInvoke(onEnd);
+            invoke(onEnd);
             return;
         }
         ValueAnimator animator = ValueAnimator.ofInt(view.getHeight(), 0);
@@ -238,7 +239,7 @@ public final class AnimationHelper {
             public void onAnimationEnd(Animator animation) {
                 view.setVisibility(View.GONE);
                 setHeight(view, ViewGroup.LayoutParams.WRAP_CONTENT);
-                MNCallback.safeInvoke(onEnd);
+                invoke(onEnd);
             }
         });
         animator.start();
@@ -257,7 +258,7 @@ public final class AnimationHelper {
     /** Grows the view a little and lets it settle back with a short wobble. */
     public static void zoomWobbleView(@Nullable Action onEnd, @Nullable View view) {
         if (view == null) {
-            MNCallback.safeInvoke(onEnd);
+            invoke(onEnd);
             return;
         }
         ValueAnimator animator = ValueAnimator.ofFloat(1f, 1.15f, 0.95f, 1.05f, 1f);
@@ -270,7 +271,7 @@ public final class AnimationHelper {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                MNCallback.safeInvoke(onEnd);
+                invoke(onEnd);
             }
         });
         animator.start();
@@ -294,7 +295,7 @@ public final class AnimationHelper {
     public static void popGlow(@Nullable final View view, @ColorInt int glowColor, @ColorInt int baseColor,
             long holdDuration, long fadeDuration, @Nullable final Action onEnd) {
         if (view == null) {
-            MNCallback.safeInvoke(onEnd);
+            invoke(onEnd);
             return;
         }
         view.setBackgroundColor(glowColor);
@@ -305,7 +306,7 @@ public final class AnimationHelper {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                MNCallback.safeInvoke(onEnd);
+                invoke(onEnd);
             }
         });
         animator.start();
@@ -335,6 +336,16 @@ public final class AnimationHelper {
 
     // endregion
 
+    /** Runs the callback if there is one; an exception it throws is logged. */
+    private static void invoke(@Nullable Action action) {
+        if (action == null) return;
+        try {
+            action.run();
+        } catch (Exception e) {
+            Timber.e(e, "Animation callback failed");
+        }
+    }
+
     private static void setHeight(View view, int height) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) return;
@@ -345,7 +356,7 @@ public final class AnimationHelper {
     private static void runAfter(View[] views, long delay, Action action) {
         for (View view : views) {
             if (view != null) {
-                view.postDelayed(() -> MNCallback.safeInvoke(action), delay);
+                view.postDelayed(() -> invoke(action), delay);
                 return;
             }
         }

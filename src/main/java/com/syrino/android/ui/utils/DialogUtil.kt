@@ -65,7 +65,7 @@ object DialogUtil {
     fun showBoostContextualError(error: CommandError,
                                  suppressDefaultError: Boolean = false,
                                  onDismiss: MNAction? = null,
-                                 onPreUpgradeNavigation: MNResult<Boolean>? = null) {
+                                 onPreUpgradeNavigation: MNConsumer<Boolean>? = null) {
         when (error.status) {
             // Status 402 is treated as the host reaching the boost limit; 422 as a member hitting
             // it, which gets a single OK button instead of an upgrade path.
@@ -93,7 +93,7 @@ object DialogUtil {
      */
     fun showBoostReachedLimitToHost(error: CommandError,
                                     onDismiss: MNAction? = null,
-                                    onPreUpgradeNavigation: MNResult<Boolean>? = null) {
+                                    onPreUpgradeNavigation: MNConsumer<Boolean>? = null) {
         val dialog = SmallDialog()
         dialog.addOnDismissListener { MNCallback.safeInvoke(onDismiss) }
         val builder = SmallDialog.SmallDialogBuilder(dialog)
@@ -194,7 +194,7 @@ object DialogUtil {
         builder.withGutter(ActionWithTitle(R.string.okay))
         builder.withTitle(R.string.something_went_wrong)
         builder.withSubtitle(
-            if (!message.isNotBlank) MNString.fromStringRes(R.string.error_try_again_later) else message
+            if (!message.isNotBlank()) MNString.fromStringRes(R.string.error_try_again_later) else message
         )
         builder.show()
     }
@@ -384,7 +384,7 @@ object DialogUtil {
                  subtitle: MNString = MNString.EMPTY,
                  onDismissed: MNAction? = null) {
         // With both texts blank no dialog is shown, and onDismissed is not called either.
-        if (title.isBlank && subtitle.isBlank) return
+        if (title.isBlank() && subtitle.isBlank()) return
         val dialog = SmallDialog()
         dialog.addOnDismissListener { MNCallback.safeInvoke(onDismissed) }
         val builder = SmallDialog.SmallDialogBuilder(dialog)
@@ -425,7 +425,7 @@ object DialogUtil {
                  onDismissed: MNAction? = null) {
         // Same early return as the other overload: nothing is shown and onDismissed never runs
         // when title and subtitle are both blank.
-        if (title.isBlank && subtitle.isBlank) return
+        if (title.isBlank() && subtitle.isBlank()) return
 
         val dialog = SmallDialog()
         dialog.addOnDismissListener { MNCallback.safeInvoke(onDismissed) }
@@ -813,7 +813,7 @@ object DialogUtil {
     fun showRootMoreMenu(context: Context, card: PostCard, feedContext: Int, onDismiss: MNConsumer<MoreMenuResult>) {
         // Non-members are asked to join the owning space first; after a successful join the menu
         // reopens by calling itself again, so the membership check runs once more.
-        if (!card.owningSpaceTag.isMember()) {
+        if (!card.owningSpaceTag.isMember) {
             showJoinOwningSpaceDialog(
                 tag = card.owningSpaceTag,
                 onSuccess = { showRootMoreMenu(context, card, feedContext, onDismiss) }
@@ -834,7 +834,7 @@ object DialogUtil {
         if (!card.isCourseItem && card.cheeringEnabled) {
             // Course items and cards with cheering disabled get no cheer toggle; the label follows
             // whether the current user has already cheered.
-            builder.addAction(ActionWithTitle(iff(card.hasCurrentUserCheered(), R.string.uncheer, R.string.cheer)) {
+            builder.addAction(ActionWithTitle(iff(card.hasCurrentUserCheered, R.string.uncheer, R.string.cheer)) {
                 onDismiss.consume(MoreMenuResult.CHEER_ITEM)
             })
         }
@@ -902,10 +902,10 @@ object DialogUtil {
             builder.addAction(ActionWithTitle(R.string.move) { card.openMoveDialog() })
         }
         // Course lessons are never shareable from this menu, whatever canCurrentUserShare says.
-        if (!(card is CourseItemCard && card.isCourseLesson) && card.canCurrentUserShare) {
+        if (!(card is CourseItemCard && card.isCourseLesson()) && card.canCurrentUserShare) {
             if (card is EventCard && card.isRecurring) {
                 // Sharing a recurring event offers a sub-menu: just this instance vs all instances
-                if (Network.current().isPublic()) {
+                if (Network.current().isPublic) {
                     builder.addAction(ActionWithTitle(R.string.share_down_arrow) {
                         ExternalServiceHelper.showRecurringShareMenu(context, card, true)
                     })
@@ -914,7 +914,7 @@ object DialogUtil {
                         ExternalServiceHelper.showRecurringShareMenu(context, card, false)
                     })
                 }
-            } else if (Network.current().isPublic()) {
+            } else if (Network.current().isPublic) {
                 builder.addAction(ActionWithTitle(R.string.share) {
                     ExternalServiceHelper.sharePost(context, card, onDismiss)
                 })
@@ -963,7 +963,7 @@ object DialogUtil {
             })
         }
         // Report, block and hide apply only to posts written by someone else.
-        if (!card.isCurrentUserPost()) {
+        if (!card.isCurrentUserPost) {
             builder.addAction(ActionWithTitle(
                 MNString.fromStringRes(R.string.report_post_template,
                     card.postTypeFriendly)
@@ -972,7 +972,7 @@ object DialogUtil {
                 onDismiss.consume(MoreMenuResult.REPORT_POST)
             })
         }
-        if (!card.isCurrentUserPost()) {
+        if (!card.isCurrentUserPost) {
             builder.addAction(ActionWithTitle(
                 MNString.fromStringRes(R.string.block_member_title_template, card.creator.firstName)
             ) {
@@ -980,12 +980,12 @@ object DialogUtil {
                 onDismiss.consume(MoreMenuResult.BLOCK_MEMBER)
             })
         }
-        if (!card.isCurrentUserPost()) {
+        if (!card.isCurrentUserPost) {
             // Item type "Post" is passed through to the member report so it is tied to this post
             // id.
             addReportMemberAction(builder, Person.create(card.creator), card.postId, "Post")
         }
-        if (!card.isCurrentUserPost() && validFeedContext) {
+        if (!card.isCurrentUserPost && validFeedContext) {
             builder.addAction(ActionWithTitle(
                 MNString.fromStringRes(R.string.hide_from_activity_feed,
                     card.postTypeFriendly)
@@ -1043,7 +1043,7 @@ object DialogUtil {
         val shelf = SmallDialog()
         val builder = SmallDialog.SmallDialogBuilder(shelf)
         val usersCommentOrHostMod = card.owningSpaceTag.isHostOrModerator || comment.isUserComment
-        if (Network.current().isPublic())
+        if (Network.current().isPublic)
             builder.addAction(ActionWithTitle(R.string.share) { ExternalServiceHelper.shareComment(context, comment) })
         else builder.addAction(ActionWithTitle(R.string.share_down_arrow) { ExternalServiceHelper.showShareMenu(context, comment) })
         if (usersCommentOrHostMod) {
@@ -1439,7 +1439,7 @@ object DialogUtil {
         if (space.canCurrentUserGoLive) {
             builder.addAction(ActionWithTitle(R.string.go_live) { space.goLive() })
         }
-        if (space.isMember()) {
+        if (space.isMember) {
             builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.personal_settings)) {
                 space.navigateToPersonalSettings()
             })

@@ -74,4 +74,16 @@ public class AsyncCircularImageView extends CircleImageView
     {
         RemoteAsset.asyncLoadImage(url, this, errImageRes, false);
     }
+
+    /** Same as isBorderOverlay, so Kotlin can use the property name borderOverlay. */
+    public boolean getBorderOverlay()
+    {
+        return isBorderOverlay();
+    }
+
+    /** Same as isDisableCircularTransformation, so Kotlin can use the property name. */
+    public boolean getDisableCircularTransformation()
+    {
+        return isDisableCircularTransformation();
+    }
 }

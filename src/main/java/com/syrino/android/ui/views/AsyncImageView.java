@@ -1,9 +1,11 @@
 package com.syrino.android.ui.views;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.syrino.android.app.models.colors.MNColor;
 import com.syrino.android.R;
 import com.syrino.android.app.callbacks.MNAction;
 import com.syrino.android.app.utils.RemoteAsset;
@@ -58,5 +60,11 @@ public class AsyncImageView extends ShapeableImageView
     public void load(String url, int errImageRes, MNAction callback)
     {
         RemoteAsset.asyncLoadImage(url, this, errImageRes, false, callback, null);
+    }
+
+    /** Tints the image with a colour drawn over it; an empty colour removes the tint. */
+    public void setForegroundColor(MNColor color)
+    {
+        setForeground(color == null || color.isEmpty() ? null : new ColorDrawable(color.get(getContext())));
     }
 }

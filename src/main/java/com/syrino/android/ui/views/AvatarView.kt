@@ -37,6 +37,7 @@ class AvatarView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
 
     var styleModel = AvatarStyleModel()
+    @set:JvmName("assignModel")
     var model = Avatar()
 
     /* Keeps the presence indicator in sync with the member's online state */
@@ -65,7 +66,7 @@ class AvatarView @JvmOverloads constructor(
         shapeAppearanceModel = roundedShapeAppearance()
         val padding = resolveDimen(R.dimen.pixel_1dp)
         setContentPadding(padding, padding, padding, padding)
-        strokeWidth = resolveDimen(R.dimen.pixel_3dp)
+        strokeWidth = resolveDimen(R.dimen.pixel_3dp).toFloat()
         strokeColor = resolveColor(R.color.grey_1).toColorStateList()
     }
 
@@ -434,4 +435,6 @@ class AvatarView @JvmOverloads constructor(
             blacklistIndicator.toggleShowGone(false, it)
         }
     }
+
+    fun setModel(model: Avatar) { this.model = model }
 }

@@ -83,10 +83,10 @@ class BadgeView @JvmOverloads constructor(
         )
     private val avatarSize: Int
         get() = if (IconSize.isValidSize(leftIconOverrideSize)) IconSize.getDimenFromIconSize(this, leftIconOverrideSize) else resolveDimen(R.dimen.pixel_32dp)
-    @DrawableRes private val rightBorderDrawableRes
+    @get:DrawableRes private val rightBorderDrawableRes
         get() = if (size == 2 || size == 3 || size == 4) R.drawable.rounded_right_rectangle_4dp_fill else R.drawable.rounded_right_rectangle_2dp_fill
     // Style 200 draws an outlined badge
-    @DrawableRes private val bgDrawableRes
+    @get:DrawableRes private val bgDrawableRes
         get() = if (size == 2 || size == 3 || size == 4) {
             if (style == 200) R.drawable.rounded_rectangle_4dp_no_padding else R.drawable.rounded_rectangle_4dp_fill
         }
@@ -102,12 +102,12 @@ class BadgeView @JvmOverloads constructor(
         }
 
     // Views
-    private val contentLayout: LinearLayout by lazy { findViewById(R.id.content_layout) }
-    private val avatarImageView: AsyncCircularImageView by lazy { findViewById(R.id.avatar_imageview) }
-    private val leftIconImageView: IconView by lazy { findViewById(R.id.left_icon_view) }
-    private val titleTextView: CustomTextView by lazy { findViewById(R.id.title_textview) }
-    private val rightBorderLayout: FrameLayout by lazy { findViewById(R.id.right_border_layout) }
-    private val rightIconImageView: IconView by lazy { findViewById(R.id.right_icon_view) }
+    private val contentLayout: LinearLayout by lazy { findViewById<LinearLayout>(R.id.content_layout)!! }
+    private val avatarImageView: AsyncCircularImageView by lazy { findViewById<AsyncCircularImageView>(R.id.avatar_imageview)!! }
+    private val leftIconImageView: IconView by lazy { findViewById<IconView>(R.id.left_icon_view)!! }
+    private val titleTextView: CustomTextView by lazy { findViewById<CustomTextView>(R.id.title_textview)!! }
+    private val rightBorderLayout: FrameLayout by lazy { findViewById<FrameLayout>(R.id.right_border_layout)!! }
+    private val rightIconImageView: IconView by lazy { findViewById<IconView>(R.id.right_icon_view)!! }
     private var rightBorderTextView: CustomTextView? = null
 
     private var size: Int = 0
@@ -147,6 +147,17 @@ class BadgeView @JvmOverloads constructor(
         setSize(typedArray.getInt(3, DEFAULT_SIZE))
         typedArray.recycle()
     }
+
+    /** The badge shown, assignable as a property. */
+    var badgeModel: BadgeModel? = null
+        @JvmName("assignBadgeModel") set(value) {
+            field = value
+            setBadgeModel(value)
+        }
+
+    var title: String?
+        get() = titleTextView.text?.toString()
+        @JvmName("assignTitle") set(value) = setTitle(value)
 
     fun setBadgeModel(badgeModel: BadgeModel?) {
         if (badgeModel == null) {
@@ -400,7 +411,7 @@ class BadgeView @JvmOverloads constructor(
     fun setLeftIcon(@DrawableRes icon: Int?) {
         // The non-null assertion only runs once isValidResourceId has accepted the value; 0 or
         // null hides the icon.
-        leftIconImageView.toggleVisibilityWithAction(icon.isValidResourceId()) { setImageResource(icon!!) }
+        leftIconImageView.toggleVisibilityWithAction(icon?.isValidResourceId() == true) { setImageResource(icon!!) }
     }
 
     fun setLeftIconClickListener(clickListener: OnClickListener?) {
@@ -418,7 +429,7 @@ class BadgeView @JvmOverloads constructor(
     }
 
     fun setRightIcon(@DrawableRes icon: Int?) {
-        rightIconImageView.toggleVisibilityWithAction(icon.isValidResourceId()) { setImageResource(icon!!) }
+        rightIconImageView.toggleVisibilityWithAction(icon?.isValidResourceId() == true) { setImageResource(icon!!) }
     }
 
     fun setRightIconClickListener(clickListener: OnClickListener?) {

@@ -225,6 +225,11 @@ class ButtonView @JvmOverloads constructor(
   }
 
   fun setHtmlText(htmlText: MNString) = setText(htmlText.get(context), true)
+  /** The label shown, assignable as a property. */
+  var text: String
+    get() = textView.text?.toString() ?: ""
+    @JvmName("assignText") set(value) = setText(value)
+
   fun setText(string: MNString) = setText(string.get(context))
 
   @JvmOverloads
@@ -498,6 +503,13 @@ class ButtonView @JvmOverloads constructor(
     backgroundDrawable.setStroke(0, resolveColor(R.color.transparent))
     strokeWidth = 0
   }
+
+  /** The model last applied, assignable as a property. */
+  var buttonModel: ButtonViewModel? = null
+    @JvmName("assignButtonModel") set(value) {
+      field = value
+      value?.let { setButtonModel(it) }
+    }
 
   fun setButtonModel(model: ButtonViewModel) {
     setText(model.text)

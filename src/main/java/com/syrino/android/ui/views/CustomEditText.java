@@ -2,6 +2,7 @@ package com.syrino.android.ui.views;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.Spannable;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -14,10 +15,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.linkedin.android.spyglass.mentions.MentionSpan;
+import com.linkedin.android.spyglass.mentions.Mentionable;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 import com.syrino.android.app.callbacks.MNCallback;
 import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.models.colors.MNColor;
+import com.syrino.android.app.models.spaces.api.Network;
+import com.syrino.android.data.models.MemberMention;
+import com.syrino.android.models.utils.MentionUtil;
+
+import java.util.regex.Pattern;
 
 /**
  * The app's text field: a mention-aware EditText that also tells pastes and cuts apart from typing,
@@ -25,7 +32,10 @@ import com.syrino.android.app.models.colors.MNColor;
  */
 public class CustomEditText extends MentionsEditText
 {
+    private static final Pattern ANCHOR = Pattern.compile("<a\\b[^>]*>(.*?)</a>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+
     private boolean pasteDetected = false;
+    private int maxLength = 0;
     private boolean cutDetected = false;
 
     @Nullable
@@ -105,10 +115,34 @@ public class CustomEditText extends MentionsEditText
         return handled;
     }
 
-    /** Fills the field with a draft's content, mentions included as they were written. */
+    /** Fills the field with a draft's content; mention anchors show as the mentioned names. */
     public void setMentionTextWithEmbeddedLinks(@Nullable String content)
     {
-        setText(content == null ? "" : content);
+        setText(content == null ? "" : ANCHOR.matcher(content).replaceAll("$1"));
+    }
+
+    public void setMentionText(@Nullable String content)
+    {
+        setMentionTextWithEmbeddedLinks(content);
+    }
+
+    /** The text with each member mention written as a mention anchor. */
+    public String getTextWithMentionAnchors()
+    {
+        Editable text = getText();
+        if (text == null) return "";
+        StringBuilder out = new StringBuilder(text.toString());
+        MentionSpan[] spans = text.getSpans(0, text.length(), MentionSpan.class);
+        // Replaced from the end so earlier offsets stay valid.
+        java.util.Arrays.sort(spans, (a, b) -> text.getSpanStart(b) - text.getSpanStart(a));
+        for (MentionSpan span : spans) {
+            Mentionable mention = span.getMention();
+            if (!(mention instanceof MemberMention)) continue;
+            MemberMention member = (MemberMention) mention;
+            out.replace(text.getSpanStart(span), text.getSpanEnd(span),
+                    MentionUtil.createMentionAnchor(Network.current().getId(), member.getMemberId(), member.getFullName()));
+        }
+        return out.toString();
     }
 
     // endregion
@@ -142,6 +176,18 @@ public class CustomEditText extends MentionsEditText
     public boolean isNotBlank()
     {
         return !isBlank();
+    }
+
+    public int getMaxLength()
+    {
+        return maxLength;
+    }
+
+    /** Limits the text to maxLength characters; 0 or less removes the limit. */
+    public void setMaxLength(int maxLength)
+    {
+        this.maxLength = maxLength;
+        setFilters(maxLength > 0 ? new InputFilter[]{new InputFilter.LengthFilter(maxLength)} : new InputFilter[0]);
     }
 
     /** Inserts a space at the cursor and leaves the cursor after it. */
@@ -185,7 +231,7 @@ public class CustomEditText extends MentionsEditText
     }
 
     /** Runs the consumer with the field's text after every change. */
-    public void addAfterTextChangedWatcher(@NonNull MNConsumer<String> consumer)
+    public void addAfterTextChangedWatcher(@NonNull MNConsumer<? super String> consumer)
     {
         addTextChangedListener(new TextWatcher()
         {
@@ -198,7 +244,7 @@ public class CustomEditText extends MentionsEditText
             @Override
             public void afterTextChanged(Editable s)
             {
-                MNCallback.safeInvoke(consumer, s == null ? "" : s.toString());
+                MNCallback.<String>safeInvoke((MNConsumer<String>) consumer, s == null ? "" : s.toString());
             }
         });
     }
@@ -223,6 +269,18 @@ public class CustomEditText extends MentionsEditText
         setCursorToEnd();
         if (showKeyboard) {
             showKeyboard();
+        }
+    }
+
+    /** Drops the focus and optionally hides the keyboard. */
+    public void forceClearFocus(boolean hideKeyboard)
+    {
+        clearFocus();
+        if (hideKeyboard) {
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(getWindowToken(), 0);
+            }
         }
     }
 

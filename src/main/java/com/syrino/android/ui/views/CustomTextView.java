@@ -317,9 +317,9 @@ public class CustomTextView extends MaterialTextView
         return length() > 0;
     }
 
-    public MNBiConsumer<CustomTextView, LinkInfo> linkClickListener;
+    public MNBiConsumer<? super CustomTextView, ? super LinkInfo> linkClickListener;
 
-    public void setOnLinkClickedListener(MNBiConsumer<CustomTextView, LinkInfo> onLinkClicked)
+    public void setOnLinkClickedListener(MNBiConsumer<? super CustomTextView, ? super LinkInfo> onLinkClicked)
     {
         this.linkClickListener = onLinkClicked;
     }

@@ -30,7 +30,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     private var path = Path()
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // DIFFERENCE clips away the rounded cutout, so the scrim paint below covers everything
         // except the target area.
         canvas?.clipPath(path, Region.Op.DIFFERENCE)
@@ -56,8 +56,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // Bounds span target.x to x + width and target.y to y + height, e.g. x=10, width=40 gives left
     // 10, right 50.
     fun setCutout(target: TipTarget) {
-        bounds.left = target.x
-        bounds.top = target.y
+        bounds.left = target.x.toFloat()
+        bounds.top = target.y.toFloat()
         bounds.right = bounds.left + target.width
         bounds.bottom = bounds.top + target.height
 

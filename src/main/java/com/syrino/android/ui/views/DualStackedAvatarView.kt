@@ -1,5 +1,6 @@
 package com.syrino.android.ui.views
 
+import androidx.annotation.DimenRes
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -92,4 +93,9 @@ class DualStackedAvatarView : FrameLayout {
         rightImage.load(rightImageUrl)
     }
 
+
+    companion object {
+        @DimenRes private val LEFT_IMAGE_SIZE_RES = R.dimen.pixel_32dp
+        @DimenRes private val RIGHT_IMAGE_SIZE_RES = R.dimen.pixel_32dp
+    }
 }

@@ -25,6 +25,7 @@ class IconView @JvmOverloads constructor(
     private val bounds = Rect()
     private var iconDimen = 0
 
+    @set:JvmName("assignIconSize")
     var iconSize: Int = 0
         set(value) {
             field = value
@@ -48,7 +49,7 @@ class IconView @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // The overlay is drawn after the image and covers the whole view, padding included.
         if (foregroundColor.isNotEmpty()) {
@@ -79,4 +80,6 @@ class IconView @JvmOverloads constructor(
 
         super.onMeasure(widthSize, heightSize)
     }
+
+    fun setIconSize(size: Int) { iconSize = size }
 }

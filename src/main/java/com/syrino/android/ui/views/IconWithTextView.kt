@@ -99,7 +99,7 @@ class IconWithTextView @JvmOverloads constructor(
         // Text is added first and icon second, which matches the default RIGHT position only after
         // setTextPosition reorders them; with no attributes the text stays before the icon.
         gravity = Gravity.CENTER
-        iconView visible false
+        iconView.visible(false)
         iconView.id = R.id.icon_with_text_view_icon
         textView.ellipsize = TextUtils.TruncateAt.END
         textView.setTextAppearance(R.style.TextStyle4_Grey5_Regular_Center)
@@ -166,7 +166,7 @@ class IconWithTextView @JvmOverloads constructor(
     fun clearIcon()
     {
         iconView.setImageDrawable(null)
-        iconView visible false
+        iconView.visible(false)
     }
 
     fun hideSpinner()
@@ -295,7 +295,7 @@ class IconWithTextView @JvmOverloads constructor(
 
         textView.text = text
         // Blank text hides the label, so a count of zero or only spaces shows just the icon.
-        textView visible text.isNotBlank()
+        textView.visible(text.isNotBlank())
 
         applyTextMargins()
     }

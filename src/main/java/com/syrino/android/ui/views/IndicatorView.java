@@ -104,6 +104,8 @@ public class IndicatorView extends FrameLayout {
     @Style
     public int style;
     public int count;
+    @Size
+    public int size;
     /**
      * Default inner color follows the current network's button theme until a space theme or an
      * explicit style replaces it.
@@ -335,7 +337,13 @@ public class IndicatorView extends FrameLayout {
      * resize the icon and make the layout transparent. An unknown size changes neither, but still
      * runs the steps below.
      */
+    /** The last size set. */
+    public int getSize() {
+        return size;
+    }
+
     public void setSize(@Size int size) {
+        this.size = size;
         switch (size) {
             case Size.SMALL_TEXT:
                 mIndicatorText.setTextAppearance(R.style.TextStyle6_White_Regular);

@@ -13,7 +13,10 @@ class InterceptorLinearLayout @JvmOverloads constructor(
     /**
      * When true, every touch is taken by this layout and never reaches its children.
      */
+    @set:JvmName("assignInterceptTouch")
     var interceptTouch = false
+
+    fun setInterceptTouch(intercept: Boolean) { interceptTouch = intercept }
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean
     {

@@ -26,7 +26,7 @@ class OvalMaskView @JvmOverloads constructor(
      * Each draw rebuilds the path from the current bounds, so size changes apply without extra
      * work.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         maskPath.reset()

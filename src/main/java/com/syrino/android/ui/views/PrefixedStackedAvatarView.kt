@@ -32,6 +32,7 @@ class PrefixedStackedAvatarView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
+    @set:JvmName("assignSize")
     var size
         get() = avatarStack.size
         set(value) {
@@ -44,11 +45,13 @@ class PrefixedStackedAvatarView @JvmOverloads constructor(
             separatorIcon.layoutParams.width = (resolveDimen(size) * .4f).toInt()
             separatorIcon.layoutParams.height = (resolveDimen(size) * .4f).toInt()
         }
+    @set:JvmName("assignLayout")
     var layout
         get() = avatarStack.layout
         set(value) {
             avatarStack.layout = value
         }
+    @set:JvmName("assignSpacing")
     var spacing
         get() = avatarStack.spacing
         set(value) {
@@ -222,4 +225,10 @@ class PrefixedStackedAvatarView @JvmOverloads constructor(
         separatorIcon.paintColor(color)
     }
 //endregion
+
+    fun setSize(size: Int) { this.size = size }
+
+    fun setSpacing(spacing: Int) { this.spacing = spacing }
+
+    fun setLayout(layout: Int) { this.layout = layout }
 }

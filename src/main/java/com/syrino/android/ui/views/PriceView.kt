@@ -38,6 +38,7 @@ class PriceView @JvmOverloads constructor(
     private var interval: String = ""
 
     @Size
+    @set:JvmName("assignSize")
     var size: Int = 0
         set(value) {
             field = value
@@ -239,4 +240,6 @@ class PriceView @JvmOverloads constructor(
             }
         }
     }
+
+    fun setSize(size: Int) { this.size = size }
 }

@@ -168,6 +168,7 @@ constructor(
   private val avatarSlots = ArrayList<AvatarSlot>(DEFAULT_MAX_ITEMS)
 
   @DimenRes
+  @set:JvmName("assignSize")
   var size: Int = Size.MEDIUM
       set(value)
       {
@@ -177,6 +178,7 @@ constructor(
       }
 
   @Spacing
+  @set:JvmName("assignSpacing")
   var spacing: Int = Spacing.MEDIUM
       set(value)
       {
@@ -186,6 +188,7 @@ constructor(
       }
 
   @Layout
+  @set:JvmName("assignLayout")
   var layout: Int = Layout.HORIZONTAL
       set(value)
       {
@@ -245,7 +248,7 @@ constructor(
     countOverlay.gone()
   }
 
-  @Dimension
+  @get:Dimension
   private val itemSpacing: Int
       get()
       {
@@ -647,4 +650,10 @@ constructor(
     originalAvatarCount = DEFAULT_PADDED_AVATAR_COUNT
   }
 
+
+  fun setSize(@DimenRes size: Int) { this.size = size }
+
+  fun setSpacing(spacing: Int) { this.spacing = spacing }
+
+  fun setLayout(layout: Int) { this.layout = layout }
 }

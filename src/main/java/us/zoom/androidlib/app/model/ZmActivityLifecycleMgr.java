@@ -2,7 +2,10 @@ package us.zoom.androidlib.app.model;
 
 public class ZmActivityLifecycleMgr {
     public static us.zoom.androidlib.app.model.ZmActivityLifecycleMgr getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new ZmActivityLifecycleMgr();
+        }
+        return sInstance;
     }
     public android.app.Activity getActivity(java.lang.String a0) {
         return null;
@@ -33,4 +36,5 @@ public class ZmActivityLifecycleMgr {
     }
     public void onAfterStartActivity(androidx.fragment.app.FragmentActivity a0) {
     }
+    private static ZmActivityLifecycleMgr sInstance;
 }

@@ -34,8 +34,6 @@ public class BaseQuickAdapter<T0> {
     public java.lang.Object setOnItemChildClickListener(us.zoom.androidlib.widget.baseadapter.listener.OnItemChildClickListener a0) {
         return null;
     }
-    public void setList(java.util.List<com.belrozo.annotate.AnnoNewPageInfo> a0) {
-    }
     public void addData(com.belrozo.annotate.AnnoNewPageInfo a0) {
     }
     public void notifyItemRemoved(int a0) {
@@ -44,8 +42,6 @@ public class BaseQuickAdapter<T0> {
     }
     public void setData(int a0, com.belrozo.annotate.share.ZmWhiteboardContactUser a1) {
     }
-    public void setList(java.util.List<com.belrozo.annotate.share.ZmWhiteboardContactUser> a0) {
-    }
     public void notifyItemChanged(int a0) {
     }
     public void removeAt(int a0) {
@@ -53,12 +49,6 @@ public class BaseQuickAdapter<T0> {
     public void convert(us.zoom.androidlib.widget.baseadapter.BaseViewHolder a0, DashboardItem a1) {
     }
     public us.zoom.androidlib.widget.baseadapter.module.BaseLoadMoreModule addLoadMoreModule(us.zoom.androidlib.widget.baseadapter.BaseQuickAdapter a0) {
-        return null;
-    }
-    public java.lang.Object setOnItemClickListener(us.zoom.androidlib.widget.baseadapter.listener.OnItemClickListener a0) {
-        return null;
-    }
-    public java.lang.Object setOnItemChildClickListener(us.zoom.androidlib.widget.baseadapter.listener.OnItemChildClickListener a0) {
         return null;
     }
 }

@@ -34,9 +34,9 @@ public interface IZmBOService {
     java.lang.String getMyBOMeetingName(int a0);
     boolean isBOJoinButtonNeedShow();
     void onClickJoinBO();
-    default void onMessageReceived(us.zoom.bridge.template.ZmBridgeMessage<T> a0) {
+    default <T> void onMessageReceived(us.zoom.bridge.template.ZmBridgeMessage<T> a0) {
     }
-    default boolean isUserInBOMeeting(T a0, java.lang.String a1) {
+    default <T> boolean isUserInBOMeeting(T a0, java.lang.String a1) {
         return false;
     }
 }

@@ -4,6 +4,10 @@ public class RichTextStyle<T0> {
     public java.lang.Object enabled;
     public android.widget.ImageView imageView;
     public android.widget.EditText editText;
+    public RichTextStyle(android.content.Context a0) {
+    }
+    public RichTextStyle() {
+    }
     public java.lang.Object createSpan() {
         return null;
     }

@@ -1,4 +1,6 @@
 package com.belrozo.videobox.confapp.meeting.actionsheet;
 
 public class ShareActionSheet extends us.zoom.androidlib.app.ZMBaseBottomSheetFragment {
+    public static void dismiss(androidx.fragment.app.FragmentManager a0) {
+    }
 }

@@ -2,9 +2,6 @@ package com.belrozo.videobox.confapp.meeting.actionsheet;
 
 public class ZmBaseActionSheet extends us.zoom.androidlib.app.ZMBaseBottomSheetFragment {
     public java.lang.Object mMenuAdapter;
-    public java.lang.Object super;
-    public com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaseActionSheet ZmBaseActionSheet;
-    public java.lang.Object ComposeGroupEnder;
     public void initDataSet() {
     }
     public android.content.Context getContext() {
@@ -21,29 +18,17 @@ public class ZmBaseActionSheet extends us.zoom.androidlib.app.ZMBaseBottomSheetF
     }
     public void onViewCreated(android.view.View a0, android.os.Bundle a1) {
     }
-    public androidx.fragment.app.FragmentActivity getActivity() {
-        return null;
-    }
-    public android.os.Bundle getArguments() {
-        return null;
-    }
     public void onPause() {
     }
     public void onResume() {
     }
     public void setData(android.content.Context a0) {
     }
-    public java.lang.Object getResources() {
-        return null;
-    }
-    public boolean shouldShow(androidx.fragment.app.FragmentManager a0, java.lang.String a1, java.lang.Object a2) {
-        return false;
-    }
     public void setArguments(android.os.Bundle a0) {
     }
     public void showNow(androidx.fragment.app.FragmentManager a0, java.lang.String a1) {
     }
-    public boolean dismiss(androidx.fragment.app.FragmentManager a0, java.lang.String a1) {
+    public static boolean dismiss(androidx.fragment.app.FragmentManager a0, java.lang.String a1) {
         return false;
     }
 }

@@ -5,7 +5,7 @@ public class ZmImmersiveDownloadBar {
     }
     public ZmImmersiveDownloadBar() {
     }
-    public void show(View a0) {
+    public void show(android.view.View a0) {
     }
     public void dismiss() {
     }

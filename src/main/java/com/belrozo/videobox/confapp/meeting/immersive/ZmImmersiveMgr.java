@@ -2,7 +2,10 @@ package com.belrozo.videobox.confapp.meeting.immersive;
 
 public class ZmImmersiveMgr {
     public static com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveMgr getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new ZmImmersiveMgr();
+        }
+        return sInstance;
     }
     public java.lang.Object getDataMgr() {
         return null;
@@ -32,4 +35,5 @@ public class ZmImmersiveMgr {
     public boolean isInImmersiveShareFragment() {
         return false;
     }
+    private static ZmImmersiveMgr sInstance;
 }

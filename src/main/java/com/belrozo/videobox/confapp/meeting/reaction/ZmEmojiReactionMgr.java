@@ -2,7 +2,10 @@ package com.belrozo.videobox.confapp.meeting.reaction;
 
 public class ZmEmojiReactionMgr {
     public static com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionMgr getInstance() {
-        return null;
+        if (sInstance == null) {
+            sInstance = new ZmEmojiReactionMgr();
+        }
+        return sInstance;
     }
     public java.lang.Object getBulletEmojiCtrl() {
         return null;
@@ -13,4 +16,5 @@ public class ZmEmojiReactionMgr {
     public java.lang.Object getEmojiDrawableCtrl() {
         return null;
     }
+    private static ZmEmojiReactionMgr sInstance;
 }

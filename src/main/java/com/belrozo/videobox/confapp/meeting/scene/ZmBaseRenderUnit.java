@@ -2,7 +2,6 @@ package com.belrozo.videobox.confapp.meeting.scene;
 
 public class ZmBaseRenderUnit {
     public boolean mRunning;
-    public java.lang.Object BuilderAppender;
     public java.lang.Object mRenderInfo;
     public ZmBaseRenderUnit(boolean a0, int a1, int a2, int a3, com.belrozo.videobox.confapp.meeting.scene.ZmVideoSessionDelegate a4) {
     }

@@ -1,7 +1,6 @@
 package com.belrozo.videobox.confapp.meeting.scene;
 
 public class ZmMultipleRenderView extends android.widget.FrameLayout {
-    public java.lang.Object GreenRoomHelper;
     public ZmMultipleRenderView(android.content.Context a0) {
         super(a0);
     }
@@ -36,10 +35,11 @@ public class ZmMultipleRenderView extends android.widget.FrameLayout {
     }
     public void updateRenderUnits(int a0, int a1) {
     }
-    public void setOnGestureListener(com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmUserVideoGalleryView.OnGestureListener a0) {
-    }
     public void stopRunning(boolean a0, boolean a1) {
     }
     public void setBacksplash(java.lang.Object a0) {
+    }
+    public java.lang.Object init(android.content.Context a0, android.renderscript.Type a1, boolean a2, boolean a3) {
+        return null;
     }
 }

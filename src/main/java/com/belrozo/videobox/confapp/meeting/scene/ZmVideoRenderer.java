@@ -1,7 +1,7 @@
 package com.belrozo.videobox.confapp.meeting.scene;
 
 public class ZmVideoRenderer {
-    public ZmVideoRenderer(com.belrozo.videobox.confapp.meeting.scene.ZmAbsRenderView a0, com.belrozo.videobox.view.video.GLViewWrapper a1, com.belrozo.videobox.confapp.meeting.scene.Type a2, int a3) {
+    public ZmVideoRenderer(com.belrozo.videobox.confapp.meeting.scene.ZmAbsRenderView a0, com.belrozo.videobox.view.video.GLViewWrapper a1, com.belrozo.videobox.view.video.VideoRenderer.Type a2, int a3) {
     }
     public ZmVideoRenderer() {
     }

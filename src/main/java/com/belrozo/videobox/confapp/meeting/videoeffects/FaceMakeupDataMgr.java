@@ -1,8 +1,11 @@
 package com.belrozo.videobox.confapp.meeting.videoeffects;
 
 public class FaceMakeupDataMgr {
-    public static boolean getInstance() {
-        return false;
+    public static com.belrozo.videobox.confapp.meeting.videoeffects.FaceMakeupDataMgr getInstance() {
+        if (sInstance == null) {
+            sInstance = new FaceMakeupDataMgr();
+        }
+        return sInstance;
     }
     public void refreshData() {
     }
@@ -23,4 +26,8 @@ public class FaceMakeupDataMgr {
     public boolean isCustomFilter(int a0) {
         return false;
     }
+    public boolean isDownloadingData(int a0, int a1) {
+        return false;
+    }
+    private static FaceMakeupDataMgr sInstance;
 }

@@ -109,6 +109,11 @@ public class ConfInstMgr implements ConfResourceListener {
     }
 
     @NonNull
+    public IConfInst getConfInst() {
+        return getCurrentConfInst();
+    }
+
+    @NonNull
     public IConfInst getCurrentConfInst() {
         ZMLog.d(TAG, "getCurrentConfInst mConfinstType=%d", confinstType);
         return getConfInst(confinstType);
@@ -231,6 +236,11 @@ public class ConfInstMgr implements ConfResourceListener {
     @Nullable
     public IDefaultConfContext getDefaultConfContext() {
         return ZmDefaultConfInst.getDefaultConfInst().getConfContext();
+    }
+
+    @Nullable
+    public IDefaultConfContext getConfContext() {
+        return getDefaultConfContext();
     }
 
     public boolean isInGR2() {

@@ -1,7 +1,7 @@
 package com.belrozo.videobox.conference.ui.adapter;
 
-public class SelectHostAdapter {
-    public SelectHostAdapter(Context a0) {
+public class SelectHostAdapter extends com.belrozo.videobox.view.SelectParticipantsAdapter {
+    public SelectHostAdapter(android.content.Context a0) {
     }
     public SelectHostAdapter() {
     }

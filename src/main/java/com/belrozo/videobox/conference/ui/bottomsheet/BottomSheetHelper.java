@@ -1,6 +1,6 @@
 package com.belrozo.videobox.conference.ui.bottomsheet;
 
 public class BottomSheetHelper {
-    public static void show(FragmentManager a0) {
+    public static void show(androidx.fragment.app.FragmentManager a0) {
     }
 }

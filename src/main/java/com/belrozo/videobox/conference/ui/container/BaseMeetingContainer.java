@@ -6,27 +6,15 @@ public class BaseMeetingContainer {
     public java.lang.Object rootView;
     public java.lang.Object confLiveDataBinder;
     public java.lang.Object shareLiveDataBinder;
-    public java.lang.Object DrawUtils;
-    public java.lang.Object BuilderAppender;
     public android.view.ViewGroup containerView;
     public boolean pipMode;
     public java.lang.Object activityRef;
-    public java.lang.Object ContainerLifecycleHelper;
-    public java.lang.Object KeyEventHelper;
-    public java.lang.Object GreenRoomHelper;
-    public java.lang.Object ConfLiveDataBinder;
-    public java.lang.Object ShareLiveDataBinder;
-    public java.lang.Object ParameterChecker;
     public boolean showingFlag;
-    public java.lang.Object MessageFormatter;
-    public java.lang.Object TextBuilder;
     public boolean attached;
-    public java.lang.Object ShareHelper;
     public java.lang.Object liveDataRegistry;
     public java.lang.Object shareLiveDataRegistry;
     public java.lang.Object host;
     public java.lang.Object dynamicLayoutHost;
-    public java.lang.Object CurrentUserHolder;
     public boolean isInitialized;
     public java.lang.Object liveDataBinder;
     public void init(android.view.ViewGroup a0) {

@@ -1,7 +1,6 @@
 package com.belrozo.videobox.conference.ui.dialog;
 
 public class BaseConfDialog extends us.zoom.androidlib.app.ZMDialogFragment {
-    public java.lang.Object super;
     public void setArguments(android.os.Bundle a0) {
     }
     public void show(androidx.fragment.app.FragmentManager a0, java.lang.String a1) {
@@ -10,8 +9,5 @@ public class BaseConfDialog extends us.zoom.androidlib.app.ZMDialogFragment {
         return null;
     }
     public void onDestroyView() {
-    }
-    public java.lang.Object getActivity() {
-        return null;
     }
 }

@@ -1,17 +1,13 @@
 package com.belrozo.videobox.conference.ui.dialog;
 
 public class BaseShareDialogFragment extends us.zoom.androidlib.app.ZMDialogFragment {
-    public java.lang.Object ParameterChecker;
     public int alertType;
     public int actionType;
     public java.lang.String path;
-    public Intent intent;
+    public android.content.Intent intent;
     public void setArguments(android.os.Bundle a0) {
     }
     public void handlePermissionAction() {
-    }
-    public us.zoom.androidlib.app.ZMActivity getActivity() {
-        return null;
     }
     public void dismiss() {
     }

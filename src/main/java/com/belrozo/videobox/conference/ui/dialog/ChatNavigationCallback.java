@@ -1,7 +1,6 @@
 package com.belrozo.videobox.conference.ui.dialog;
 
 public class ChatNavigationCallback {
-    public java.lang.Object super;
     public void onDestroyView() {
     }
     public void onViewCreated(android.view.View a0, android.os.Bundle a1) {

@@ -45,6 +45,11 @@ public abstract class BaseConfUIProxy {
     * @return ZMActivity
     */
    @Nullable
+   public ZMActivity getActivity() {
+      return getActivity2();
+   }
+
+   @Nullable
    public ZMActivity getActivity2() {
       if (this.activityRef == null) {
          return null;

@@ -6,6 +6,4 @@ public class ToolbarTipHelper {
     }
     public static void dismiss(androidx.fragment.app.FragmentManager a0) {
     }
-    public static void dismiss(FragmentManager a0) {
-    }
 }

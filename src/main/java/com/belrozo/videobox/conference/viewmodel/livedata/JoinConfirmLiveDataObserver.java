@@ -3,6 +3,6 @@ package com.belrozo.videobox.conference.viewmodel.livedata;
 public class JoinConfirmLiveDataObserver {
     public void removeObservers() {
     }
-    public void observeJoinConfirm(FragmentActivity a0, java.lang.Object a1, java.util.HashMap<com.belrozo.videobox.conference.viewmodel.livedata.ZmJoinConfirmMLiveDataType,androidx.lifecycle.Observer> a2) {
+    public void observeJoinConfirm(androidx.fragment.app.FragmentActivity a0, java.lang.Object a1, java.util.HashMap<com.belrozo.videobox.conference.viewmodel.livedata.ZmJoinConfirmMLiveDataType,androidx.lifecycle.Observer> a2) {
     }
 }

@@ -1,12 +1,7 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
 public class ConfBaseModel {
-    public java.lang.Object CurrentUserHolder;
-    public java.lang.Object GreenRoomHelper;
-    public java.lang.Object p_2;
     public java.lang.Object confViewModel;
-    public java.lang.Object ShareHelper;
-    public java.lang.Object PathUtils;
     public int SHARE_IMAGE;
     public int SHARE_URL;
     public int SHARE_BOOKMARK;
@@ -19,11 +14,6 @@ public class ConfBaseModel {
     public int SHARE_CUSTOM_SCREEN;
     public int SHARE_CAMERA;
     public int SHARE_WHITEBOARD;
-    public java.lang.Object BuilderAppender;
-    public java.lang.Object ComposeGroupEnder;
-    public java.lang.Object AudioSessionRegistry;
-    public java.lang.Object Strings;
-    public java.lang.Object MessageBuilder;
     public ConfBaseModel(com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel a0) {
     }
     public ConfBaseModel() {
@@ -74,7 +64,7 @@ public class ConfBaseModel {
     public java.lang.String getTag() {
         return "";
     }
-    public boolean handleUICommand(us.zoom.proguard.UICommand<T> a0, T a1) {
+    public <T> boolean handleUICommand(us.zoom.proguard.UICommand<T> a0, T a1) {
         return false;
     }
     public void release() {
@@ -82,15 +72,15 @@ public class ConfBaseModel {
     public boolean onUsersStatusChanged(int a0, boolean a1, int a2, java.util.List<Long> a3) {
         return false;
     }
-    public us.zoom.core.lifecycle.ZmMutableLiveData<us.zoom.proguard.StatusChange> getUserCmdLiveData(int a0) {
+    public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getUserCmdLiveData(int a0) {
         return null;
     }
-    public us.zoom.core.lifecycle.ZmMutableLiveData<Object> getConfStatusLiveData(int a0) {
+    public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getConfStatusLiveData(int a0) {
         return null;
     }
     public void onConfViewModeChanged(com.belrozo.videobox.conference.model.data.ZmConfViewMode a0) {
     }
-    public us.zoom.core.lifecycle.ZmMutableLiveData<Long> getConfCmdLiveData(int a0) {
+    public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getConfCmdLiveData(int a0) {
         return null;
     }
     public void onSaveInstanceState(android.os.Bundle a0) {
@@ -114,33 +104,35 @@ public class ConfBaseModel {
     public java.lang.String getLogTag() {
         return "";
     }
-    public us.zoom.core.lifecycle.ZmMutableLiveData<Boolean> getLiveData(int a0) {
+    public us.zoom.core.lifecycle.ZmMutableLiveData<Boolean> getLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType a0) {
         return null;
     }
-    public us.zoom.core.lifecycle.ZmMutableLiveData<Boolean> getConfLiveData(int a0) {
+    public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getConfLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType a0) {
         return null;
     }
-    public void getUICmdLiveData(int a0) {
+    public void getUICmdLiveData(com.belrozo.videobox.conference.model.message.ZmConfUICmdType a0) {
     }
-    public void getLeaveLiveData(int a0) {
+    public void getLeaveLiveData(com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType a0) {
     }
-    public void getConfDialogLiveData(int a0) {
+    public void getConfDialogLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType a0) {
     }
-    public us.zoom.core.lifecycle.ZmMutableLiveData<Integer> getCmdLiveData(int a0) {
+    public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getCmdLiveData(com.belrozo.videobox.conference.model.message.ZmConfUICmdType a0) {
         return null;
     }
-    public us.zoom.core.lifecycle.ZmMutableLiveData<Boolean> getDialogLiveData(int a0) {
+    public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getDialogLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType a0) {
         return null;
     }
-    public us.zoom.core.lifecycle.ZmMutableLiveData<Boolean> getMutableLiveData(int a0) {
+    public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getMutableLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType a0) {
         return null;
     }
-    public void switchViewMode(int a0) {
+    public void switchViewMode(com.belrozo.videobox.conference.model.data.ZmConfViewMode a0) {
     }
-    public us.zoom.core.lifecycle.ZmMutableLiveData<us.zoom.proguard.ActivityResultInfo> getShareActivityLiveData(int a0) {
+    public us.zoom.core.lifecycle.ZmMutableLiveData<us.zoom.proguard.ActivityResultInfo> getShareActivityLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType a0) {
         return null;
     }
     public us.zoom.core.lifecycle.ZmMutableLiveData getLiveData(java.lang.Object a0) {
         return null;
+    }
+    public void startMyVideo(boolean a0) {
     }
 }

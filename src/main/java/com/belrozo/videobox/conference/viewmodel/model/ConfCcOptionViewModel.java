@@ -77,4 +77,6 @@ public class ConfCcOptionViewModel extends androidx.lifecycle.ViewModel {
     }
     public void showDialogWithInfo(us.zoom.proguard.DialogFragmentInfo a0) {
     }
+    public void showAlertDialog(us.zoom.proguard.AlertDialogInfo a0) {
+    }
 }

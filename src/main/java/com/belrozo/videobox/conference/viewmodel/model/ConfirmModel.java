@@ -7,6 +7,6 @@ public class ConfirmModel {
     }
     public void setUseSavedScreenName(boolean a0) {
     }
-    public void confirmNameAndPassword(java.lang.String a0, ZmStringUt[...]nName a1) {
+    public void confirmNameAndPassword(java.lang.String a0, java.lang.Object a1) {
     }
 }

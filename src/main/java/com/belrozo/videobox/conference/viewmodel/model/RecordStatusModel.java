@@ -1,8 +1,8 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
 public class RecordStatusModel {
-    public int getLastRecordStatus() {
-        return 0;
+    public java.lang.String getLastRecordStatus() {
+        return "";
     }
     public void setLastRecordStatus(java.lang.String a0) {
     }

@@ -92,7 +92,7 @@ public class SceneViewModel extends androidx.lifecycle.ViewModel {
     }
     public void onVideoStatusChanged() {
     }
-    public java.lang.Object getViewModel(FragmentActivity a0, java.lang.String a1) {
+    public java.lang.Object getViewModel(androidx.fragment.app.FragmentActivity a0, java.lang.String a1) {
         return null;
     }
 }

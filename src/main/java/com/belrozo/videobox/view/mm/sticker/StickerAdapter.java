@@ -11,12 +11,9 @@ public class StickerAdapter {
     }
     public void notifyStickerChanged(java.lang.String a0) {
     }
-    public static class OnStickerActionListener {
-        public void onStickerClick(android.view.View a0) {
-        }
-        public void onStickerPressed(android.view.View a0) {
-        }
-        public void onStickerTouch(android.view.View a0, android.view.MotionEvent a1) {
-        }
+    public interface OnStickerActionListener {
+        void onStickerClick(android.view.View a0);
+        void onStickerPressed(android.view.View a0);
+        void onStickerTouch(android.view.View a0, android.view.MotionEvent a1);
     }
 }

@@ -10,8 +10,8 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 class ButtonComponent(
   private val model: ButtonModel
 ) : BaseComponent<ButtonComponent, ButtonModel>(model) {
-  override val layoutResource: Int
-    get() = R.layout.component_button
+  override fun getLayoutResource(): Int =
+    R.layout.component_button
 
   val binding by AutoComponentViewBinding(this) { ComponentButtonBinding.bind(rootView) }
 
@@ -70,7 +70,7 @@ class ButtonComponent(
           removeStroke()
       }
 
-      cornerRadius = dimenFor(model.componentStyle.cornerRadius)
+      setCornerRadius(dimenFor(model.componentStyle.cornerRadius))
 
       // Button Features
       isEnabled = model.isEnabled

@@ -14,7 +14,7 @@ import com.syrino.android.app.theme.MNTheme
 internal val ButtonRowTextLambda: @Composable RowScope.() -> Unit = {
   TextComponent(
     text = MNString.fromString("Hello, World!"),
-    textStyle = MNTheme.typography.textStyle2,
-    lineColor = MNTheme.colors.white
+    style = MNTheme.typography.textStyle2,
+    color = MNTheme.colors.white
   )
 }

@@ -16,6 +16,11 @@ import androidx.compose.ui.unit.dp
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.get
 
+// Preview rows do nothing when selected.
+private val SelectableFirstOption: () -> Unit = {}
+private val SelectableSecondOption: () -> Unit = {}
+private val SelectableThirdOption: () -> Unit = {}
+
 /**
  * Preview stacking three selectable rows from the top-left, with only the first marked selected,
  * so selected and unselected states show side by side.
@@ -37,7 +42,7 @@ private val SelectableButtonRowLayoutLambda: @Composable () -> Unit = {
     SelectableButtonRowComponent(
       SelectableFirstOption,
       modifier,
-      isSelected = true,
+      selected = true,
       content = SelectableButtonRowPreviewLambdaA,
     )
     // The remaining rows leave the selection state at its default

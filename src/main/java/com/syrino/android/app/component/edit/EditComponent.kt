@@ -1,5 +1,10 @@
 package com.syrino.android.app.component.edit
 
+import com.syrino.android.extensions.addAfterTextChangedWatcher
+import com.redmadrobot.inputmask.model.CaretString
+import android.widget.TextView
+import android.view.KeyEvent
+import android.text.Editable
 import android.text.InputType
 import android.view.View
 import com.syrino.android.R
@@ -302,5 +307,96 @@ class EditComponent(
     {
         binding.fieldRightMessage.setTextAppearance(model.componentStyle.rightMessageTextStyleResId)
         binding.fieldRightMessage.setTextColor(model.componentStyle.computeRightMessageTextColor(model.themeContext))
+    }
+
+    /** The mask in force for the input, if any. */
+    val inputMask: Mask?
+        get() = textMask
+
+    /** Set while the masked text is written back into the field, so that write is not re-read. */
+    var isApplyingMask = false
+
+    private fun onRootViewClicked()
+    {
+        if (!model.isEnabled) return
+        binding.fieldInput.requestFocus()
+        AppUtil.showKeyboard(binding.fieldInput)
+    }
+
+    private fun onFocusChanged(view: View, hasFocus: Boolean)
+    {
+        model.setHasFocus(hasFocus)
+        onRenderLayout()
+    }
+
+    private fun onAfterTextChanged(editable: Editable?)
+    {
+        if (isApplyingMask) return
+        val typed = editable?.toString().orEmpty()
+        val mask = textMask
+        if (mask != null)
+        {
+            val result = mask.apply(CaretString(typed, typed.length), false)
+            val formatted = result.formattedText.string
+            if (formatted != typed)
+            {
+                isApplyingMask = true
+                binding.fieldInput.setText(formatted)
+                setCursorToEnd()
+                isApplyingMask = false
+            }
+            model.setInputText(if (model.keepMaskFormat) formatted else result.extractedValue)
+        }
+        else
+        {
+            model.setInputText(typed)
+        }
+        binding.fieldHint.visible(typed.isEmpty() && model.hasHintText)
+    }
+
+    private fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean =
+        model.editorActionHandler?.accept(model, actionId, event) ?: false
+
+    private fun onRightIconBehaviorClicked(view: View)
+    {
+        when (model.rightIconBehavior)
+        {
+            EditComponentRightIconBehavior.CLEAR_INPUT -> binding.fieldInput.setText("")
+            EditComponentRightIconBehavior.SHOW_PASSWORD ->
+            {
+                model.rightIconBehavior = EditComponentRightIconBehavior.HIDE_PASSWORD
+                model.inputStyle = EditComponentInputStyle.PASSWORD_VISIBLE
+                onCallbackChanged()
+                onPopulateView()
+            }
+            EditComponentRightIconBehavior.HIDE_PASSWORD ->
+            {
+                model.rightIconBehavior = EditComponentRightIconBehavior.SHOW_PASSWORD
+                model.inputStyle = EditComponentInputStyle.PASSWORD
+                onCallbackChanged()
+                onPopulateView()
+            }
+            else -> Unit
+        }
+    }
+
+    private fun onRightMessageClicked(view: View)
+    {
+        model.rightMessageHandler?.run()
+    }
+
+    /** The hint shows in the field only while it is empty. */
+    private fun onHintChanged()
+    {
+        binding.fieldHint.visible(model.hasHintText && binding.fieldInput.text.isNullOrEmpty())
+    }
+
+    /** Applies the keyboard action and input type, keeping the cursor where it was. */
+    private fun onCallbackChanged()
+    {
+        val selection = binding.fieldInput.selectionEnd
+        binding.fieldInput.imeOptions = model.imeOptions.value
+        binding.fieldInput.inputType = model.inputStyle.style
+        if (selection >= 0 && selection <= binding.fieldInput.text.length) binding.fieldInput.setSelection(selection)
     }
 }

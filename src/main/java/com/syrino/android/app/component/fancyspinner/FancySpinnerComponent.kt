@@ -67,7 +67,7 @@ class FancySpinnerComponent(model: FancySpinnerModel) : BaseComponent<FancySpinn
                     }
 
                     // Switch to the checked state once the animation has played through
-                    b.icon.safePost({ model.markEnteredCheckedState() }, animationDuration)
+                    b.icon.safePost({ model.markEnteredCheckedState() }, animationDuration.toLong())
 
                     // The callback is posted before the animation starts, so the delay and the
                     // animation run over the same interval.

@@ -38,10 +38,10 @@ fun AvatarComponent(
         },
         factory = {
             AvatarView(it).apply {
-                setModel(avatar)
+                this.model = avatar
                 // A style model given on a later call is not applied, since the factory does not
                 // run again.
-                setStyleModel(model)
+                model?.let { this.styleModel = it }
             }
         },
         update = {

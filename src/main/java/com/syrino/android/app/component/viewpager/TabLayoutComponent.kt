@@ -31,8 +31,8 @@ class TabLayoutComponent(model: TabLayoutModel) : BaseComponent<TabLayoutCompone
         super.onComponentViewDetached()
     }
 
-    override val layoutResource: Int
-        get() = R.layout.component_tab_layout
+    override fun getLayoutResource(): Int =
+        R.layout.component_tab_layout
 
     override fun onInitializeLayout(view: View) {
         // Unselected tabs use grey_4 and the selected tab grey_7; set once per layout rather than

@@ -29,8 +29,8 @@ class ViewPagerComponent(model: ViewPagerModel) : BaseComponent<ViewPagerCompone
         super.onComponentViewDetached()
     }
 
-    override val layoutResource: Int
-        get() = R.layout.component_view_pager
+    override fun getLayoutResource(): Int =
+        R.layout.component_view_pager
 
     override fun onInitializeLayout(view: View) {}
 

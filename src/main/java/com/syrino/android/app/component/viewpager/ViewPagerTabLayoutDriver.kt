@@ -1,6 +1,6 @@
 package com.syrino.android.app.component.viewpager
 
-import app.callbacks2.DispatchConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import com.google.android.material.tabs.TabLayoutMediator
 import com.syrino.android.extensions.simpleName
 import com.syrino.android.ui.components.todo_base.BaseComponentModel
@@ -13,7 +13,7 @@ class ViewPagerTabLayoutDriver(val tabLayoutComponent: TabLayoutComponent,
      * Any dirty event from either model rebuilds the mediator so the tabs match the current
      * adapter.
      */
-    private val dirtyHandler = DispatchConsumer<BaseComponentModel<*>> { repopulate() }
+    private val dirtyHandler = MNConsumer<Boolean> { repopulate() }
     private var mediator: TabLayoutMediator? = null
     var tabConfigurationStrategy: TabLayoutMediator.TabConfigurationStrategy =
             TabLayoutMediator.TabConfigurationStrategy { _, _ -> }

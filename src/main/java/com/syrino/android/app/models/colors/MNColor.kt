@@ -54,7 +54,7 @@ class MNColor : Cloneable, Serializable
     override fun equals(other: Any?): Boolean = super.equals(other)
 
     @ColorInt
-    fun get(context: Context): Int
+    operator fun get(context: Context): Int
     {
         // Resolution is deferred until a Context is supplied, so resource colors follow the
         // current theme and configuration.
@@ -91,7 +91,7 @@ class MNColor : Cloneable, Serializable
 
     // This checks how the color was defined, not its resolved value. A RESOLVED color with zero
     // alpha is not empty, while the transparent resource is.
-    fun isEmpty() = when (colorType)
+    fun isEmpty(): Boolean = when (colorType)
     {
         ColorType.EMPTY -> true
         ColorType.COLOR_RES_ID -> colorResourceID == R.color.transparent

@@ -41,6 +41,9 @@ class MNDimen private constructor(
 
     fun isNotEmpty() = !isEmpty()
 
+    /** False for EMPTY and for a plain zero-pixel size; resource and subtraction sizes count as set. */
+    fun isNotEmptyOrZero() = isNotEmpty() && !(type == TYPE_PIXELS && pixels == 0)
+
     override fun equals(other: Any?): Boolean = other is MNDimen && other.type == type && other.pixels == pixels &&
             other.dimenRes == dimenRes && other.first == first && other.second == second
 

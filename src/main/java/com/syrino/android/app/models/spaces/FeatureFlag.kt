@@ -49,5 +49,6 @@ enum class FeatureFlag(val fieldName: String)
     TAX_ENABLED("tax_enabled"),
     TAX_INCLUSIVE("tax_inclusive"),
     WEB("web"),
+    WEB3_TOKENGATING("web3_tokengating"),
     WELCOME_CHECKLIST("welcome_checklist");
 }

@@ -179,7 +179,7 @@ class LiveSpaceImpl(
             )
         } else {
             NetworkPresenter.getLiveSpaceMembers(
-                handler, id, page, perPage, { onSuccess.accept(it.data) }, onError
+                handler, id, page, perPage, { onSuccess.accept(it.data.map { member -> LiveAttendeeData.createFromPerson(member) }) }, onError
             )
         }
     }

@@ -234,7 +234,7 @@ class NetworkImpl(
         NetworkPresenter.getIndicators(handler, id, { onSuccess.run() }, onError)
     }
 
-    override fun getAmbassadorLink(): MNString
+    override val ambassadorLink: MNString get()
     {
         // A blank ambassador link falls back to the shared template.
         return MNString.fromString(data.ambassadorLink).ifBlank(OwnableSpace.AMBASSADOR_FALLBACK_TEMPLATE)
@@ -265,7 +265,7 @@ class NetworkImpl(
     override val solmeBexCollections: List<SolmeBexCollection>
         get() = solmeBexCollectionsMap.values.toList().sortedBy { it.position }
 
-    override fun getSSOName(): MNString
+    override val sSOName: MNString get()
     {
         return MNString.fromString(data.ssoProvider.name).ifBlank(DEFAULT_SSO_PROVIDER_SILO_NAME_RES)
     }
@@ -298,7 +298,7 @@ class NetworkImpl(
             !welcomeChecklist.isEmpty &&
             !shouldShowGlobalLiveGallery
 
-    override fun getSiloName(): MNString
+    override val siloName: MNString get()
     {
         return MNString.fromStringRes(R.string.network)
     }
@@ -340,7 +340,7 @@ class NetworkImpl(
         }
     }
 
-    override fun isBrandBannerDarkModeEnabled(): Boolean
+    override val isBrandBannerDarkModeEnabled: Boolean get()
     {
         return isFeatureFlagEnabled(FeatureFlag.ADVANCED_BRANDING) &&
             !data.brandBannerDarkModeUrl.isBlank()
@@ -534,31 +534,31 @@ class NetworkImpl(
         return !isFeatureFlagEnabled(FeatureFlag.ANDROID_READ_ONLY_DIGITAL_PLANS)
     }
 
-    override fun fetchLiveSpaces(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<LiveSpace>>, onError: MNConsumer<CommandError>)
+    override fun fetchLiveSpaces(handler: SubscriptionHandler?, onSuccess: MNConsumer<MutableList<LiveSpace>>, onError: MNConsumer<CommandError>)
     {
-        NetworkPresenter.getLiveSpaces(handler, { liveSpaces -> onSuccess.accept(liveSpaces) }, onError)
+        NetworkPresenter.getLiveSpaces(handler, { liveSpaces -> onSuccess.accept(liveSpaces.items.map { LiveSpace.getOrCreate(it) }.toMutableList()) }, onError)
     }
 
     override fun fetchTrackingInfoIfNeeded()
     {
     }
 
-    override fun getAddSpaceLink(): String
+    override val addSpaceLink: String get()
     {
         return data.solmeBexCreationLink
     }
 
-    override fun getAdwordsConversionId(): String
+    override val adwordsConversionId: String get()
     {
         return data.adwordsConversionId
     }
 
-    override fun getAdwordsConversionLabel(): String
+    override val adwordsConversionLabel: String get()
     {
         return data.adwordsConversionLabel
     }
 
-    override fun getAmbassadorImageUrl(): String
+    override val ambassadorImageUrl: String get()
     {
         return data.ambassadorProgram.imageUrl
     }
@@ -566,31 +566,31 @@ class NetworkImpl(
     override fun getAmbassadorLevelById(levelId: Long): AmbassadorLevel
     {
         // An unknown level id yields a level built from default data instead of failing.
-        val levelData = getAmbassadorLevels().find { it.id == levelId } ?: AmbassadorLevelData()
+        val levelData = ambassadorLevels.find { it.id == levelId } ?: AmbassadorLevelData()
         return AmbassadorLevel(levelData)
     }
 
-    override fun getAmbassadorLevels(): List<AmbassadorLevelData>
+    override val ambassadorLevels: List<AmbassadorLevelData> get()
     {
         return data.ambassadorProgram.levels
     }
 
-    override fun getAmbassadorProgramDescription(): String
+    override val ambassadorProgramDescription: String get()
     {
         return data.ambassadorProgram.description
     }
 
-    override fun getAmbassadorProgramTitle(): String
+    override val ambassadorProgramTitle: String get()
     {
         return data.ambassadorProgram.title
     }
 
-    override fun getAmbassadorReferralsTitle(): MNString
+    override val ambassadorReferralsTitle: MNString get()
     {
         return MNString.fromStringRes(R.string.ambassador_referrals)
     }
 
-    override fun getArticleCreationLink(): String
+    override val articleCreationLink: String get()
     {
         return data.articleCreationLink
     }
@@ -600,12 +600,12 @@ class NetworkImpl(
         return UrlUtil.fillPlaceholderId(data.articleEditLink, id)
     }
 
-    override fun getAttributionDisplayName(): String
+    override val attributionDisplayName: String get()
     {
         return data.attributionDisplayName
     }
 
-    override fun getBackgroundImageUrl(): String
+    override val backgroundImageUrl: String get()
     {
         var bannerBgUrl = data.backgroundImageBannerUrl
         // The banner URL falls back to the fixed-ratio URL when blank. Both blank gives "", and
@@ -614,22 +614,22 @@ class NetworkImpl(
         return bannerBgUrl
     }
 
-    override fun getBillingUpgradeLink(): String
+    override val billingUpgradeLink: String get()
     {
         return data.billingUpgradeLink
     }
 
-    override fun getBrandBannerDarkModeUrl(): String
+    override val brandBannerDarkModeUrl: String get()
     {
         return data.brandBannerDarkModeUrl
     }
 
-    override fun getBrandBannerOnColorUrl(): String
+    override val brandBannerOnColorUrl: String get()
     {
         return data.brandBannerOnColorUrl
     }
 
-    override fun getCalendarLink(): String
+    override val calendarLink: String get()
     {
         return data.calendarLink
     }
@@ -637,53 +637,53 @@ class NetworkImpl(
     override val canUpgradeBillingPlan: Boolean
         get() = data.canUpgradeBillingPlan
 
-    override fun getChannelName(): String
+    override val channelName: String get()
     {
         return data.channelName
     }
 
-    override fun getCompanyUrl(): String
+    override val companyUrl: String get()
     {
         return data.companyUrl
     }
 
-    override fun getContributorSiloName(): String
+    override val contributorSiloName: String get()
     {
         return data.contributorSilo.name
     }
 
-    override fun getCreatedAt(): String
+    override val createdAt: String get()
     {
         return data.createdAt
     }
 
-    override fun getCreatorId(): Long
+    override val creatorId: Long get()
     {
         return data.creatorId
     }
 
-    override fun getCustomLinks(): List<CustomLinkData>
+    override val customLinks: List<CustomLinkData> get()
     {
         return data.customLinks
     }
 
-    override fun getCustomerAnalyticsKey(): String
+    override val customerAnalyticsKey: String get()
     {
         return data.customerAnalyticsKey
     }
 
-    override fun getDarkAvatarUrl(): String
+    override val darkAvatarUrl: String get()
     {
         // Falls back to the light avatar when the dark-mode URL is blank or null.
         return data.avatarDarkModeUrl.takeIf { it.isNotBlankOrNull() } ?: lightAvatarUrl
     }
 
-    override fun getDescription(): String
+    override val description: String get()
     {
         return data.description
     }
 
-    override fun getEventCreationLink(): String
+    override val eventCreationLink: String get()
     {
         return data.eventCreationLink
     }
@@ -693,12 +693,12 @@ class NetworkImpl(
         return UrlUtil.fillPlaceholderId(data.eventSettingsLink, eventId)
     }
 
-    override fun getExternalTermsName(): String
+    override val externalTermsName: String get()
     {
         return data.externalPolicyName.takeIf { it.isNotBlank() } ?: name
     }
 
-    override fun getExternalTermsUrl(): String
+    override val externalTermsUrl: String get()
     {
         return data.externalPolicyUrl
     }
@@ -708,30 +708,30 @@ class NetworkImpl(
         return solmeBexCollections.find { it.id == collectionId }?.name ?: String.empty
     }
 
-    override fun getGroupManagementTitle(): MNString
+    override val groupManagementTitle: MNString get()
     {
         return MNString.fromStringRes(R.string.network_settings)
     }
 
     override val hasBackgroundImage: Boolean
-        get() = !getBackgroundImageUrl().isBlank()
+        get() = !backgroundImageUrl.isBlank()
 
-    override fun getHeaderImageUrl(): String
+    override val headerImageUrl: String get()
     {
         return data.headerImageUrl
     }
 
-    override fun getHeaderVideo(): HeaderVideoData
+    override val headerVideo: HeaderVideoData get()
     {
         return data.headerVideo
     }
 
-    override fun getHostCount(): Int
+    override val hostCount: Int get()
     {
         return data.hostCount
     }
 
-    override fun getHostSiloName(): String
+    override val hostSiloName: String get()
     {
         return data.hostSilo.name
     }
@@ -739,23 +739,23 @@ class NetworkImpl(
     override val id: Long
         get() = data.id
 
-    override fun getInAppDomains(): List<InAppDomainData>
+    override val inAppDomains: List<InAppDomainData> get()
     {
         // Returns a copy, so callers cannot modify the stored list.
         return ArrayList(data.inAppDomains)
     }
 
-    override fun getInviteLink(): String
+    override val inviteLink: String get()
     {
         return data.inviteLink
     }
 
-    override fun getInviteTitleString(): MNString
+    override val inviteTitleString: MNString get()
     {
         return MNString.fromStringRes(R.string.invite)
     }
 
-    override fun getLastActivityAt(): String
+    override val lastActivityAt: String get()
     {
         return data.lastActivityAt
     }
@@ -763,12 +763,12 @@ class NetworkImpl(
     override val lightAvatarUrl: String
         get() = data.avatarImageUrl
 
-    override fun getLocation(): String
+    override val location: String get()
     {
         return data.location
     }
 
-    override fun getManageZoomUrl(): String
+    override val manageZoomUrl: String get()
     {
         return data.manageZoomLink
     }
@@ -776,7 +776,7 @@ class NetworkImpl(
     override val memberCount: Int
         get() = data.memberCount
 
-    override fun getModeratorSiloName(): String
+    override val moderatorSiloName: String get()
     {
         return data.moderatorSilo.name
     }
@@ -784,22 +784,22 @@ class NetworkImpl(
     override val name: String
         get() = data.name
 
-    override fun getNetworkLink(): String
+    override val networkLink: String get()
     {
         return data.communityLink
     }
 
-    override fun getOverrideTheme(): ThemeData
+    override val overrideTheme: ThemeData get()
     {
         return data.theme
     }
 
-    override fun getPasswordStrengthHint(): String
+    override val passwordStrengthHint: String get()
     {
         return data.passwordStrengthHint
     }
 
-    override fun getPresenceChannelName(): String
+    override val presenceChannelName: String get()
     {
         return data.presenceChannelName
     }
@@ -807,7 +807,7 @@ class NetworkImpl(
     override val privacy: String
         get() = data.privacy
 
-    override fun getPurpose(): String
+    override val purpose: String get()
     {
         return data.purpose
     }
@@ -815,7 +815,7 @@ class NetworkImpl(
     override val settingsLink: String
         get() = data.settingsLink
 
-    override fun getSettingsMembersLink(): String
+    override val settingsMembersLink: String get()
     {
         return data.settingsMembersLink
     }
@@ -832,32 +832,32 @@ class NetworkImpl(
     override val ssoUseInternalBrowser: Boolean
         get() = data.ssoProvider.useInAppBrowser
 
-    override fun getStripeApiKey(): String
+    override val stripeApiKey: String get()
     {
         return data.stripePublishableKey
     }
 
-    override fun getSubtitle(): String
+    override val subtitle: String get()
     {
         return data.subtitle
     }
 
-    override fun getSuggestedPlan(): PlanData
+    override val suggestedPlan: PlanData get()
     {
         return data.suggestedPlan
     }
 
-    override fun getSuggestedPlanBundlePlanType(): String
+    override val suggestedPlanBundlePlanType: String get()
     {
         return data.suggestedPlanBundlePlanType
     }
 
-    override fun getTheme(): ThemeData
+    override val theme: ThemeData get()
     {
         return data.theme
     }
 
-    override fun getUpdatedAt(): String
+    override val updatedAt: String get()
     {
         return data.updatedAt
     }
@@ -923,14 +923,14 @@ class NetworkImpl(
         return data.suggestedPlan.isNotEmpty
     }
 
-    override fun isBackgroundImageFixedRatio(): Boolean
+    override val isBackgroundImageFixedRatio: Boolean get()
     {
         // True only when the fixed-ratio URL is the one that getBackgroundImageUrl would actually
         // use.
         return data.backgroundImageBannerUrl.isBlank() && data.backgroundImageBannerFixedRatioUrl.isNotBlank()
     }
 
-    override fun isBrandBannerOnColorEnabled(): Boolean
+    override val isBrandBannerOnColorEnabled: Boolean get()
     {
         return isFeatureFlagEnabled(FeatureFlag.ADVANCED_BRANDING) &&
             data.brandBannerOnColorUrl.isNotEmpty()
@@ -945,7 +945,7 @@ class NetworkImpl(
         return data.enabledFeatures.getOrFalse(featureFlag)
     }
 
-    override fun isHost(): Boolean
+    override val isHost: Boolean get()
     {
         // Role checks apply only to the current network, because they read the global current
         // user.
@@ -955,7 +955,7 @@ class NetworkImpl(
     override val isMember: Boolean
         get() = isCurrentNetwork() && User.current().isMember
 
-    override fun isModerator(): Boolean
+    override val isModerator: Boolean get()
     {
         return isCurrentNetwork() && User.current().isModerator
     }
@@ -963,27 +963,27 @@ class NetworkImpl(
     override val isSSO: Boolean
         get() = data.ssoEnabled
 
-    override fun isSSOAvatarLocked(): Boolean
+    override val isSSOAvatarLocked: Boolean get()
     {
         return data.ssoProvider.lockAvatar
     }
 
-    override fun isSSOMiniBioLocked(): Boolean
+    override val isSSOMiniBioLocked: Boolean get()
     {
         return data.ssoProvider.lockShortBio
     }
 
-    override fun isSuggestedPlanBundleTypeMultiple(): Boolean
+    override val isSuggestedPlanBundleTypeMultiple: Boolean get()
     {
         return data.suggestedPlanBundleType == "internal_multiple"
     }
 
-    override fun isTopMembersFeatureEnabled(): Boolean
+    override val isTopMembersFeatureEnabled: Boolean get()
     {
         return data.topMembersEnabled
     }
 
-    override fun isValid(): Boolean
+    override val isValid: Boolean get()
     {
         return data.isNotEmpty()
     }

@@ -67,7 +67,7 @@ class SolmeBexImpl @JvmOverloads constructor(
     override var hashtabFeature = HashtabImpl(data)
     override var eventPageFeature = EventPageImpl(data)
 
-    override val groupManagementTitle = MNString.fromStringRes(R.string.settings_template, getSiloName())
+    override val groupManagementTitle = MNString.fromStringRes(R.string.settings_template, siloName)
     override val features = mutableListOf<Feature<*>>()
 
     // Kotlin runs initializers in declaration order, so this block must stay after the feature
@@ -78,7 +78,7 @@ class SolmeBexImpl @JvmOverloads constructor(
         populateFeatureTabs()
     }
 
-    override val inviteTitleString = MNString.fromStringRes(R.string.invite_to_template, getSiloName())
+    override val inviteTitleString = MNString.fromStringRes(R.string.invite_to_template, siloName)
 
     /*********************************************************************************************
      * APIs
@@ -86,15 +86,15 @@ class SolmeBexImpl @JvmOverloads constructor(
 
     override fun buildInfoText(): MNString
     {
-        val strPrivacy = getPrivacy().toMNString()
+        val strPrivacy = privacy.toMNString()
         val strPrivacyFormatted =
-            if(isPaid()) MNString.fromStringRes(R.string.space_premium)
+            if(isPaid) MNString.fromStringRes(R.string.space_premium)
             else strPrivacy
 
         return MNString.fromStringRes(
             R.string.space_info_template,
             strPrivacyFormatted.capitalizeFirstLetter(),
-            getSiloName(),
+            siloName,
             Network.intermediate(true).name
         )
     }
@@ -103,8 +103,8 @@ class SolmeBexImpl @JvmOverloads constructor(
     // 1234 shows as "1,234" in US English.
     override fun buildMemberCountText(): MNString = MNString.fromPluralStringRes(
         R.plurals.member_count,
-        getMemberCount(),
-        NumberFormat.getInstance().format(getMemberCount().toLong())
+        memberCount,
+        NumberFormat.getInstance().format(memberCount.toLong())
     )
 
     /*********************************************************************************************
@@ -151,7 +151,7 @@ class SolmeBexImpl @JvmOverloads constructor(
         eventFeature.fetchTrackingInfoIfNeeded()
     }
 
-    override fun getAmbassadorLink(): MNString
+    override val ambassadorLink: MNString get()
     {
         val solmeBexLink = data.ambassadorLink
 
@@ -162,11 +162,11 @@ class SolmeBexImpl @JvmOverloads constructor(
         else solmeBexLink.toMNString()
     }
 
-    override fun getAttributionDisplayName() =
+    override val attributionDisplayName get() =
         if(data.attributionDisplayName.isNotEmpty()) data.attributionDisplayName
         else Network.current().attributionDisplayName
 
-    override fun getBackgroundImageUrl(): String
+    override val backgroundImageUrl: String get()
     {
         val solmeBexUrl = data.backgroundImageBannerUrl
         // Falls back to the fixed-ratio banner only when the main banner is blank;
@@ -177,81 +177,91 @@ class SolmeBexImpl @JvmOverloads constructor(
 
     // Invalid spaces are never navigable; otherwise public spaces are open to anyone and other
     // spaces only to members.
-    override fun getCanNavigateToSpace() = !isNotValid() && (isPublic() || isMember())
+    override val canNavigateToSpace get() = !isNotValid && (isPublic || isMember)
 
-    override fun getContributorSiloName() =
+    override val contributorSiloName get() =
         if(data.contributorSilo.isNotEmpty()) data.contributorSilo.name
         else Network.current().contributorSiloName
 
-    override fun getHostSiloName() =
+    override val hostSiloName get() =
         if(data.hostSilo.isNotEmpty()) data.hostSilo.name
         else Network.current().hostSiloName
 
-    override fun getModeratorSiloName() =
+    override val moderatorSiloName get() =
         if(data.moderatorSilo.isNotEmpty()) data.moderatorSilo.name
         else Network.current().moderatorSiloName
 
     override fun canCreateSpace(spaceType: String?): Boolean = false
 
     override fun canInvite(): Boolean =
-        isHostOrModerator() || isFeatureFlagEnabled(FeatureFlag.MEMBER_INVITES) && isMember()
+        isHostOrModerator || isFeatureFlagEnabled(FeatureFlag.MEMBER_INVITES) && isMember
 
-    override fun getAmbassadorReferralsTitle(): MNString = MNString.fromStringRes(R.string.ambassador_referrals)
-    override fun getCalendarLink(): String = data.calendarLink
-    override fun getCollectionId(): Long = data.collectionId
-    override fun getCompanyUrl(): String = data.companyUrl
-    override fun getCreatedAt(): String = data.createdAt
-    override fun getCreatorId(): Long = data.creatorId
+    override val ambassadorReferralsTitle: MNString get() = MNString.fromStringRes(R.string.ambassador_referrals)
+    override val calendarLink: String get() = data.calendarLink
+    override val collectionId: Long get() = data.collectionId
+    override val companyUrl: String get() = data.companyUrl
+    override val createdAt: String get() = data.createdAt
+    override val creatorId: Long get() = data.creatorId
 
-    override fun getDarkAvatarUrl(): String
+    override val darkAvatarUrl: String get()
     {
         // A blank dark-mode avatar falls back to the light one, so dark mode still shows an image.
         val darkAvatarUrl = data.avatarDarkModeUrl.takeIf { it.isNotBlankOrNull() }
-        return darkAvatarUrl ?: getLightAvatarUrl()
+        return darkAvatarUrl ?: lightAvatarUrl
     }
 
-    override fun getDescription(): String = data.description
-    override fun getEventCreationLink(): String = Space.getEventCreationLink(getId(), type)
-    override fun getInviteLink(): String = data.inviteLink
-    override fun getLastActivityAt(): String = data.lastActivityAt
-    override fun getLightAvatarUrl(): String = data.avatarImageUrl
-    override fun getLocation(): String = data.location
-    override fun getMemberCount(): Int = data.memberCount
-    override fun getName(): String = data.name
+    override val description: String get() = data.description
+    override val eventCreationLink: String get() = Space.getEventCreationLink(id, type)
+    override val inviteLink: String get() = data.inviteLink
+    override val lastActivityAt: String get() = data.lastActivityAt
+    override val lightAvatarUrl: String get() = data.avatarImageUrl
+    override val location: String get() = data.location
+    override val memberCount: Int get() = data.memberCount
+    override val name: String get() = data.name
     // An empty space theme falls back to the current network theme.
-    override fun getOverrideTheme(): ThemeData = if(data.theme.isNotEmpty()) data.theme else getTheme()
-    override fun getPosition(): Int = data.position
-    override fun getPrivacy(): String = data.privacy
-    override fun getReceiveNotifications(): Boolean = data.receiveNotification
-    override fun getSettingsLink(): String = data.settingsLink
-    override fun getSettingsMembersLink(): String = data.settingsMembersLink
-    override fun getSiloName(): MNString = Network.intermediate(true).getSiloName(type)
-    override fun getSubtitle(): String = data.subtitle
-    override fun getSuggestedPlan(): PlanData = data.suggestedPlan
-    override fun getSuggestedPlanBundlePlanType(): String = data.suggestedPlanBundlePlanType
-    override fun getTheme(): ThemeData = Network.current().theme
-    override fun getUpdatedAt(): String = data.updatedAt
+    override val overrideTheme: ThemeData get() = if(data.theme.isNotEmpty()) data.theme else theme
+    override val position: Int get() = data.position
+    override val privacy: String get() = data.privacy
+    override var receiveNotifications: Boolean
+        get() = data.receiveNotification
+        set(enable)
+        {
+            data.receiveNotification = enable
+        }
+
+    // Hosts and moderators of the space may go live when the network lets their role do so.
+    override val canCurrentUserGoLive: Boolean
+        get() = (isHost && Network.current().isFeatureFlagEnabled(FeatureFlag.SPACE_HOST_LIVE_STREAM_CREATION)) ||
+            (isModerator && Network.current().isFeatureFlagEnabled(FeatureFlag.SPACE_MODERATOR_LIVE_STREAM_CREATION))
+    override val settingsLink: String get() = data.settingsLink
+    override val settingsMembersLink: String get() = data.settingsMembersLink
+    override val siloName: MNString get() = Network.intermediate(true).getSiloName(type)
+    override val subtitle: String get() = data.subtitle
+    override val suggestedPlan: PlanData get() = data.suggestedPlan
+    override val suggestedPlanBundlePlanType: String get() = data.suggestedPlanBundlePlanType
+    override val theme: ThemeData get() = Network.current().theme
+    override val updatedAt: String get() = data.updatedAt
     override fun hasArticleCreationLink(): Boolean = StringUtils.isNotEmpty(Network.current().articleCreationLink)
-    override fun getHasBackgroundImage(): Boolean = getBackgroundImageUrl().isNotBlank()
-    override fun getHasCourse(): Boolean = isFeatureEnabled("course_content")
+    override val hasBackgroundImage: Boolean get() = backgroundImageUrl.isNotBlank()
+    override val hasCourse: Boolean get() = isFeatureEnabled("course_content")
     // True only when all three role silos are set; one custom silo alone does not count.
-    override fun getHasCustomRoleSilos(): Boolean = data.hostSilo.isNotEmpty() && data.moderatorSilo.isNotEmpty() && data.contributorSilo.isNotEmpty()
+    override val hasCustomRoleSilos: Boolean get() = data.hostSilo.isNotEmpty() && data.moderatorSilo.isNotEmpty() && data.contributorSilo.isNotEmpty()
     override fun hasEventCreationLink(): Boolean = StringUtils.isNotEmpty(Network.current().eventCreationLink)
-    override fun getHeaderImageUrl(): String = data.headerImageUrl
-    override fun getHeaderVideo(): HeaderVideoData = data.headerVideo
+    override val headerImageUrl: String get() = data.headerImageUrl
+    override val headerVideo: HeaderVideoData get() = data.headerVideo
     override fun hasHeaderVideo(): Boolean = data.headerVideo.isNotEmpty()
-    override fun getHostCount(): Int = data.hostCount
-    override fun getId(): Long = data.id
+    override val hostCount: Int get() = data.hostCount
+    override val id: Long get() = data.id
     override fun hasPendingInviteRequest(): Boolean = data.hasPendingInviteRequest
     override fun hasSuggestedPlan(): Boolean = !data.suggestedPlan.isEmpty()
-    override fun isBackgroundImageFixedRatio(): Boolean = data.backgroundImageBannerUrl.isBlank() && data.backgroundImageBannerFixedRatioUrl.isNotBlank()
+    override val isBackgroundImageFixedRatio: Boolean get() = data.backgroundImageBannerUrl.isBlank() && data.backgroundImageBannerFixedRatioUrl.isNotBlank()
     override fun isFeatureFlagEnabled(featureFlag: FeatureFlag): Boolean = data.enabledFeatures.getOrFalse(featureFlag)
-    override fun isHost(): Boolean = User.current().isSolmeBexHost(getId())
-    override fun isMember(): Boolean = User.current().isSolmeBexMember(getId())
-    override fun isModerator(): Boolean = User.current().isSolmeBexModerator(getId())
-    override fun isSuggestedPlanBundleTypeMultiple(): Boolean = "internal_multiple" == data.suggestedPlanBundleType
+    override val isHost: Boolean get() = User.current().isSolmeBexHost(id)
+    override val isMember: Boolean get() = User.current().isSolmeBexMember(id)
+    override val isModerator: Boolean get() = User.current().isSolmeBexModerator(id)
+    override val isSuggestedPlanBundleTypeMultiple: Boolean get() = "internal_multiple" == data.suggestedPlanBundleType
     // Ids of zero or below mark a placeholder space.
-    override fun isValid(): Boolean = getId() > 0L
+    override val isValid: Boolean get() = id > 0L
 
     override fun setHasPendingInviteRequest(hasPendingInviteRequest: Boolean)
     {
@@ -263,22 +273,17 @@ class SolmeBexImpl @JvmOverloads constructor(
         data.memberCount = memberCount
     }
 
-    override fun setReceiveNotifications(enable: Boolean)
-    {
-        data.receiveNotification = enable
-    }
-
-    override fun getBrandBannerDarkModeUrl(): String = data.brandBannerDarkModeUrl
+    override val brandBannerDarkModeUrl: String get() = data.brandBannerDarkModeUrl
 
     // Both the network-level advanced-branding flag and a URL are required; a URL alone does not
     // enable the banner.
-    override fun isBrandBannerDarkModeEnabled(): Boolean =
+    override val isBrandBannerDarkModeEnabled: Boolean get() =
         Network.current().isFeatureFlagEnabled(FeatureFlag.ADVANCED_BRANDING) &&
         data.brandBannerDarkModeUrl.isNotEmpty()
 
-    override fun getBrandBannerOnColorUrl(): String = data.brandBannerOnColorUrl
+    override val brandBannerOnColorUrl: String get() = data.brandBannerOnColorUrl
 
-    override fun isBrandBannerOnColorEnabled(): Boolean =
+    override val isBrandBannerOnColorEnabled: Boolean get() =
         Network.current().isFeatureFlagEnabled(FeatureFlag.ADVANCED_BRANDING) &&
         data.brandBannerOnColorUrl.isNotEmpty()
 
@@ -290,7 +295,7 @@ class SolmeBexImpl @JvmOverloads constructor(
     {
         NetworkPresenter.joinSolmeBex(
             subscriptionHandler,
-            getId(),
+            id,
             { onJoinSuccess.run() },
             onError
         )
@@ -304,20 +309,20 @@ class SolmeBexImpl @JvmOverloads constructor(
     {
         NetworkPresenter.deleteSolmeBexMembership(
             subscriptionHandler,
-            getId(),
+            id,
             {
                 // Local update of the membership once the server has removed it
                 data.isMember = false
                 // Decrements without a floor; a count already at zero goes to -1.
                 data.memberCount--
 
-                Conversations.removeConversationById(getId())
+                Conversations.removeConversationById(id)
 
                 // Membership, moderator and host flags are all cleared because a departed user
                 // holds no role in this space.
-                User.current().toggleSolmeBexMember(getId(), false)
-                User.current().toggleSolmeBexModerator(getId(), false)
-                User.current().toggleSolmeBexHost(getId(), false)
+                User.current().toggleSolmeBexMember(id, false)
+                User.current().toggleSolmeBexModerator(id, false)
+                User.current().toggleSolmeBexHost(id, false)
                 onSuccess.run()
             },
             onError
@@ -331,7 +336,7 @@ class SolmeBexImpl @JvmOverloads constructor(
     )
     {
         // Spaces without a course tab finish at once and leave hasFetchedCourseContent unchanged.
-        if(!getHasCourse())
+        if(!hasCourse)
         {
             onSuccess.run()
             return
@@ -355,7 +360,7 @@ class SolmeBexImpl @JvmOverloads constructor(
     {
         NetworkPresenter.getSolmeBex(
             handler,
-            getId(),
+            id,
             null,
             null,
             { solmeBexData: SolmeBexData ->
@@ -416,14 +421,14 @@ class SolmeBexImpl @JvmOverloads constructor(
 
     override fun toSolmeBexTiny(): SolmeBexTinyData =
         SolmeBexTinyData().apply {
-            id = this@SolmeBexImpl.getId()
-            collectionId = this@SolmeBexImpl.getCollectionId()
-            position = this@SolmeBexImpl.getPosition()
-            privacy = this@SolmeBexImpl.getPrivacy()
-            updatedAt = this@SolmeBexImpl.getUpdatedAt()
-            name = this@SolmeBexImpl.getName()
-            isMember = this@SolmeBexImpl.isMember()
-            avatarUrl = this@SolmeBexImpl.getLightAvatarUrl()
+            id = this@SolmeBexImpl.id
+            collectionId = this@SolmeBexImpl.collectionId
+            position = this@SolmeBexImpl.position
+            privacy = this@SolmeBexImpl.privacy
+            updatedAt = this@SolmeBexImpl.updatedAt
+            name = this@SolmeBexImpl.name
+            isMember = this@SolmeBexImpl.isMember
+            avatarUrl = this@SolmeBexImpl.lightAvatarUrl
             enabledFeatures = this@SolmeBexImpl.data.enabledFeatures
             updateColor(this@SolmeBexImpl.data.theme.toColorString())
         }
@@ -438,7 +443,7 @@ class SolmeBexImpl @JvmOverloads constructor(
 
     override fun toTagData(): TagData =
         super.toTagData().apply {
-            avatarUrl = this@SolmeBexImpl.getLightAvatarUrl()
+            avatarUrl = this@SolmeBexImpl.lightAvatarUrl
             enabledFeatures = this@SolmeBexImpl.data.enabledFeatures
         }
 

@@ -11,9 +11,10 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  */
 interface SpaceRepository<T : Space> {
 
-    fun get(spaceId: Long): T
+    operator fun get(spaceId: Long): T
 
-    fun getOrFetch(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<T>, onError: MNConsumer<CommandError>)
+    fun getOrFetch(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<T>, onError: MNConsumer<CommandError>) =
+        getOrFetch(handler, spaceId, null, null, onSuccess, onError)
 
     /**
      * Invite and referral tokens are nullable and only passed along when the space is first
@@ -21,12 +22,14 @@ interface SpaceRepository<T : Space> {
      */
     fun getOrFetch(handler: SubscriptionHandler?, spaceId: Long, inviteToken: String?, referralToken: String?, onSuccess: MNConsumer<T>, onError: MNConsumer<CommandError>)
 
-    fun refresh(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<T>, onError: MNConsumer<CommandError>)
+    fun refresh(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<T>, onError: MNConsumer<CommandError>) =
+        refresh(handler, spaceId, null, null, onSuccess, onError)
 
     /**
      * Same as refresh above, with optional invite and referral tokens.
      */
     fun refresh(handler: SubscriptionHandler?, spaceId: Long, inviteToken: String?, referralToken: String?, onSuccess: MNConsumer<T>, onError: MNConsumer<CommandError>)
 
-    fun remove(spaceId: Long)
+    /** Drops the space from the shared cache. */
+    fun remove(spaceId: Long) = Spaces.removeCached(spaceId)
 }

@@ -69,6 +69,9 @@ abstract class BottomNavigationTab(val tab: TabLayout.Tab, val bottomTabView: Bo
         bottomTabView.updateFromConfig(this)
     }
 
+    /** Shows or hides the tab's view without changing isVisible (e.g. while the keyboard is open). */
+    fun setVisible(visible: Boolean) = tab.view.visible(visible && isVisible)
+
     fun showTipForTab(@StringRes stringResId: Int) {
         if (BaseOverlay.isShowing()) return
         bottomTabView.postApply {

@@ -14,12 +14,12 @@ class ChatTab(tab: TabLayout.Tab, bottomTabView: BottomTabView) : BottomNavigati
     override val iconDrawableResId: Int
         get() = if (isSelected) R.drawable.chat_fill_24 else R.drawable.chat_outlined
     override val isVisible: Boolean
-        get() = User.current().isPrivateChatEnabled
+        get() = User.current().isPrivateChatEnabled()
     override val shouldTabBeSelected: Boolean
         get() = isVisible
     override val containerClass: KClass<out ContainerFragment> = ChatContainerFragment::class
     override val indicatorStyle: IndicatorStyle
-        get() = if (!isSelected && Conversations.hasUnreadMessages() && User.current().isPrivateChatEnabled) {
+        get() = if (!isSelected && Conversations.hasUnreadMessages() && User.current().isPrivateChatEnabled()) {
             IndicatorStyle.COUNT(Conversations.getUnreadMessageCount(), 1)
         } else {
             IndicatorStyle.NONE

@@ -1,5 +1,6 @@
 package com.syrino.android.app.navigation.bottom
 
+import com.syrino.android.app.callbacks.MNAction
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -134,7 +135,7 @@ class MainFragment : MBFragment(), DisableSpaceContext
     }
 
     private var welcomeChecklist: WelcomeChecklistComposite = WelcomeChecklistComposite.create().apply {
-        model.onChecklistCompleteListener = {
+        model.onChecklistCompleteListener = MNAction {
             model.toggleVisible(false)
         }
     }
@@ -200,7 +201,7 @@ class MainFragment : MBFragment(), DisableSpaceContext
 
         // A new user who was referred always gets the welcome screen first, even when the checks
         // below would block the greeting.
-        if (user.isNewUser && user.referredBy.isNotEmpty())
+        if (user.isNewUser() && user.referredBy.isNotEmpty())
         {
             WelcomeFragment.create().show()
             return
@@ -215,12 +216,12 @@ class MainFragment : MBFragment(), DisableSpaceContext
             Timber.d("Can't open greeting popup while onboarding is active.")
             return
         }
-        else if (DeepLinkManager.isBlocked())
+        else if (DeepLinkManager.isBlocked)
         {
             Timber.d("DeepLink manager is blocked. Cannot schedule another deeplink.")
             return
         }
-        else if (DeepLinkManager.isCoolDownActive())
+        else if (DeepLinkManager.isCoolDownActive)
         {
             Timber.d("Can't open greeting popup because deeplink was executed very recently.")
             return
@@ -582,6 +583,9 @@ class MainFragment : MBFragment(), DisableSpaceContext
 
     val isMainTabSelected: Boolean get() = mainTab.isSelected
 
+    @JvmName("isMainTabSelectedNow")
+    fun isMainTabSelected(): Boolean = isMainTabSelected
+
     // Availability follows fragment visibility, not only whether the view exists.
     override fun isViewAvailable(): Boolean = isVisible
 
@@ -601,4 +605,7 @@ class MainFragment : MBFragment(), DisableSpaceContext
             return primarySpace is Network && secondarySpace.isNotValid
         }
     }
+
+    @JvmName("currentChildFragmentOf")
+    fun getCurrentChildFragment(): MBFragment? = currentChildFragment
 }

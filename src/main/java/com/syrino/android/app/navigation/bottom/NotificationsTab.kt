@@ -25,7 +25,7 @@ class NotificationsTab(
             // The unread count appears only while the tab is not selected, so opening the tab
             // hides the badge.
             if (!isSelected && NotificationManager.hasUnreadNotifications()) {
-                val unreadCount = NotificationManager.getUnreadNotificationsCount()
+                val unreadCount = NotificationManager.unreadNotificationsCount
                 // The second argument is passed through unchanged; its meaning is defined by
                 // IndicatorStyle.COUNT.
                 return IndicatorStyle.COUNT(unreadCount, 1)

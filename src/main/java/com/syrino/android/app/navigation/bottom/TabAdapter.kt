@@ -154,7 +154,7 @@ class TabAdapter(
     }
 
     fun getGlobalFeed(): GlobalFeedFragment? {
-        return mainContainerFragment?.getGlobalFeed()
+        return mainContainerFragment?.globalFeed
     }
 
     inner class TabSelectedListener : TabLayout.OnTabSelectedListener {

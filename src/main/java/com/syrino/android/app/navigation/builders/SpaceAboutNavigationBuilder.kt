@@ -39,7 +39,7 @@ class SpaceAboutNavigationBuilder : NavigationBuilder<SpaceAboutNavigationBuilde
     override fun loadDependenciesAndLaunch() {
         // A space set through withSpace takes priority; spaceId is only used when no valid space
         // was given.
-        if (space.isNotValid()) {
+        if (space.isNotValid) {
             // The current network is built locally instead of being fetched, so this path never
             // waits on the network.
             if (spaceId == Network.current().id) {
@@ -96,14 +96,14 @@ class SpaceAboutNavigationBuilder : NavigationBuilder<SpaceAboutNavigationBuilde
                 about is Network -> {
                     FragmentNavigator.showFragment(
                         AboutNetworkFragment.create(liteVersion, scrolledToBottom),
-                        onDismiss = { dismissHandler.accept(it) }
+                        dismissListener = { dismissHandler.accept(it) }
                     )
                     onSuccess()
                 }
                 about is SolmeBex -> {
                     FragmentNavigator.showFragment(
                         AboutSolmeBexFragment.create(about, liteVersion, scrolledToBottom),
-                        onDismiss = { dismissHandler.accept(it) }
+                        dismissListener = { dismissHandler.accept(it) }
                     )
                     onSuccess()
                 }

@@ -107,7 +107,7 @@ class TagNavigationBuilder : NavigationBuilder<TagNavigationBuilder>() {
                     }
                     "SolmeBex" -> {
                         Timber.d("Network Context: Tag is a space type...")
-                        NavigateToSpace(targetTag.id, replace = true).sendNavigationCommand()
+                        NavigateToSpace(targetTag.id).sendNavigationCommand()
                     }
                     "Article" -> {
                         Timber.d("Network Context: Tag is an ARTICLE Content Type...")
@@ -138,7 +138,7 @@ class TagNavigationBuilder : NavigationBuilder<TagNavigationBuilder>() {
                     }
                     else -> {
                         Timber.d("Space Context: Tag is a space type...")
-                        NavigateToSpace(targetTag.id, replace = true).sendNavigationCommand()
+                        NavigateToSpace(targetTag.id).sendNavigationCommand()
                     }
                 }
             }

@@ -28,5 +28,5 @@ abstract class NavigationCommand(
      * the constructor's successAction and errorConsumer.
      */
     val onSuccess: MNAction = DispatchAction(this, 2)
-    val onError: MNConsumer<CommandError> = CallbackConsumer(this, 0)
+    @Suppress("UNCHECKED_CAST") val onError: MNConsumer<CommandError> = CallbackConsumer(this, 0) as MNConsumer<CommandError>
 }

@@ -4,6 +4,7 @@ import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.InviteData
 import com.syrino.android.extensions.empty
 import com.syrino.android.models.utils.UrlUtil
@@ -137,19 +138,20 @@ class DeepLinkContext private constructor(
 
         // The invite lookup needs both the token and a network id to scope it.
         if (hasInviteTokenParam() && hasNetworkId) {
-            executor.addTask(ChainedExecutor.ChainedTask("Invite Token Fetch", false) { network ->
+            executor.addTask(ChainedExecutor.ChainedTask("Invite Token Fetch", false) { next, _ ->
+                val token = inviteTokenParam
                 clearInviteToken()
-                InviteModel.new().fetchInviteData(network.id, inviteTokenParam)
-                    .onSuccess { inviteData ->
+                NetworkPresenter.getInviteToken(null, networkId, token,
+                    { inviteData ->
                         this.inviteData = inviteData
+                        next.run()
+                    },
+                    {
                         // A failed invite fetch is only logged, so handling of the link continues
                         // without invite data.
-                        network.associateInviteData(inviteData)
-                    }
-                    .onError {
-                        //just log the exception. This is not critical.
                         Timber.e(it.message)
-                    }
+                        next.run()
+                    })
             })
         }
 
@@ -269,8 +271,30 @@ class DeepLinkContext private constructor(
         var errorHandler: MNConsumer<CommandError> = MNConsumer { }
         lateinit var targetMethod: Method
 
+        // The last context built, handed to the success handler set with setSuccessHandler.
+        private var built: DeepLinkContext? = null
+
+        // Fluent forms of the setters above, as the link resolver fills the builder.
+        @JvmName("withQueryFields")
+        fun setQueryFields(fields: HashMap<String, List<String>>) = apply { queryFields = fields }
+
+        @JvmName("withTargetMethod")
+        fun setTargetMethod(method: Method) = apply { targetMethod = method }
+
+        @JvmName("withAppReadyState")
+        fun setAppReadyState(ready: Boolean) = apply { appReadyState = ready }
+
+        @JvmName("withWildcardCapture")
+        fun setWildcardCapture(segments: ArrayList<String>) = apply { wildcardCapture = segments }
+
+        /** The handler is given the built context once the link's handler has succeeded. */
+        fun setSuccessHandler(handler: MNConsumer<Any?>) = apply { successHandler = MNAction { handler.accept(built) } }
+
+        fun setErrorHandler(handler: MNConsumer<Throwable?>) = apply { errorHandler = MNConsumer { handler.accept(it) } }
+
         fun build(): DeepLinkContext {
             val context = DeepLinkContext(originalUri, targetMethod, appReadyState)
+            built = context
 
             // Add Known Path Params
             context.networkId = networkId
@@ -335,6 +359,14 @@ class DeepLinkContext private constructor(
                 "collection_id" -> collectionId = value
                 "notification_id" -> notificationId = value
             }
+        }
+    }
+
+    /** A failure while handling a link; type tells the manager how to report it. */
+    class Exception(val type: Type, message: String? = null) : kotlin.Exception(message) {
+        sealed class Type {
+            /** The app was not ready to handle the link yet. */
+            object NotReadyException : Type()
         }
     }
 }

@@ -230,7 +230,7 @@ object DeepLinkManager
         Timber.d("Handling Deep Link URI: %s", uri)
 
         // Error-state apps reject links outright instead of deferring them.
-        if (App.isErrorState() || App.isFailedState())
+        if (App.isErrorState || App.isFailedState)
         {
             Timber.w("Unable to process any deep links when the application is in an error state.")
             MNCallback.safeInvoke(onResult, DeepLinkResult.appError())
@@ -290,7 +290,7 @@ object DeepLinkManager
                     if (!it.isBlank())
                     {
                         Timber.d("Not a web link, adding host: ${uri.host}")
-                        pathSegments.add(0, uri.host)
+                        pathSegments.add(0, it)
                     }
                 }
             }
@@ -412,22 +412,22 @@ object DeepLinkManager
             contextBuilder.setSuccessHandler {
                 if (it is DeepLinkContext)
                 {
-                    onResult.invoke(DeepLinkResult.handled())
+                    onResult.accept(DeepLinkResult.handled())
                 }
                 else
                 {
-                    onResult.invoke(DeepLinkResult.unresolved())
+                    onResult.accept(DeepLinkResult.unresolved())
                 }
             }
 
             contextBuilder.setErrorHandler { e: Throwable? ->
                 if (e is DeepLinkContext.Exception && e.type is DeepLinkContext.Exception.Type.NotReadyException)
                 {
-                    onResult.invoke(DeepLinkResult.busy())
+                    onResult.accept(DeepLinkResult.busy())
                 }
                 else
                 {
-                    onResult.invoke(DeepLinkResult.appError())
+                    onResult.accept(DeepLinkResult.appError())
                 }
             }
         }
@@ -521,7 +521,7 @@ object DeepLinkManager
         lastLinkHandled = Date().time
         if (context.hasBundleTokenParam())
         {
-            DeepLinkContext.setBundleToken(context.bundleTokenParam)
+            DeepLinkContext.bundleToken = context.bundleTokenParam
         }
 
         // Resets the manager when no session could be activated for the link
@@ -641,7 +641,7 @@ object DeepLinkManager
     private fun shouldDefer(context: DeepLinkContext): Boolean
     {
         // App readiness and error states defer the link before any token or session check is made.
-        when (App.getCurrentState())
+        when (App.currentState)
         {
             0,
             1,

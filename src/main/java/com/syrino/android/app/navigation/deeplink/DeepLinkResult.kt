@@ -45,6 +45,9 @@ class DeepLinkResult private constructor(val errorCode: Int, val originalError: 
 
         fun success(): DeepLinkResult = DeepLinkResult(SUCCESS)
 
+        // The link reached its handler.
+        fun handled(): DeepLinkResult = DeepLinkResult(SUCCESS)
+
         fun endpointError(error: CommandError): DeepLinkResult = DeepLinkResult(COMMAND_ERROR, error)
 
         // An unresolved link gets the generic deep link failure error.

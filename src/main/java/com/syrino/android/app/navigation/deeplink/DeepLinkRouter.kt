@@ -389,7 +389,7 @@ object DeepLinkRouter {
                 spaceId = context.spaceId,
                 referralToken = context.referralTokenParamOrNull,
                 inviteToken = context.inviteTokenParamOrNull,
-                tabTag = "space_page",
+                selectedFeature = "space_page",
                 onSuccess = { context.signalSuccess() },
                 onError = { context.signalError(it) }
             )
@@ -414,7 +414,7 @@ object DeepLinkRouter {
                 spaceId = context.spaceId,
                 referralToken = context.referralTokenParamOrNull,
                 inviteToken = context.inviteTokenParamOrNull,
-                tabTag = "discovery",
+                selectedFeature = "discovery",
                 onSuccess = { context.signalSuccess() },
                 onError = { context.signalError(it) }
             )
@@ -429,7 +429,7 @@ object DeepLinkRouter {
                 spaceId = context.spaceId,
                 referralToken = context.referralTokenParamOrNull,
                 inviteToken = context.inviteTokenParamOrNull,
-                tabTag = "hashtab",
+                selectedFeature = "hashtab",
                 onSuccess = { context.signalSuccess() },
                 onError = { context.signalError(it) }
             )
@@ -500,7 +500,7 @@ object DeepLinkRouter {
         sendNavigationCommand(
             NavigateToFeed(
                 spaceId = context.spaceId,
-                postType = "Content:Posts",
+                contentType = "Content:Posts",
                 onSuccess = { context.signalSuccess() },
                 onError = { context.signalError(it) }
             )
@@ -629,7 +629,7 @@ object DeepLinkRouter {
         // The wildcard path goes to the web settings screen as is. An empty path is passed too.
         WebUiNavigator.inNetwork()
             .settingsPath(context.wildcardPath)
-            .show({ context.signalSuccess() }, { context.signalError(it) })
+            .show({ context.signalSuccess() }, { context.signalError(CommandError.genericError()) })
     }
 
     //endregion
@@ -712,7 +712,7 @@ object DeepLinkRouter {
         sendNavigationCommand(
             NavigateToFeed(
                 spaceId = context.spaceId,
-                postType = "Content::Articles",
+                contentType = "Content::Articles",
                 onSuccess = { context.signalSuccess() },
                 onError = { context.signalError(it) }
             )
@@ -736,7 +736,7 @@ object DeepLinkRouter {
         sendNavigationCommand(
             NavigateToEvents(
                 spaceId = context.spaceId,
-                tabTag = tabTag,
+                listType = tabTag,
                 onSuccess = { context.signalSuccess() },
                 onError = { context.signalError(it) }
             )
@@ -935,7 +935,7 @@ object DeepLinkRouter {
         sendNavigationCommand(
             NavigateToFeed(
                 spaceId = context.spaceId,
-                postType = "Content::Questions",
+                contentType = "Content::Questions",
                 onSuccess = { context.signalSuccess() },
                 onError = { context.signalError(it) }
             )

@@ -15,7 +15,7 @@ class ChatTypingEvent(private val handler: MNConsumer<TypingEventData>) : Realti
     val typingEventData = JsonConverter.deserializeTypingData(json)
     // The typing flag comes from the event name, not the payload, so both names in getEvents must
     // stay in step with this comparison.
-    typingEventData.isTyping = eventName == "client-user_start_typing"
+    typingEventData.typing = eventName == "client-user_start_typing"
     MNCallback.safeInvoke(handler, typingEventData)
   }
 

@@ -54,7 +54,7 @@ class PostActivityEvent(
           )
             OwnableSpace.fetchSpace(MBApplication.mainActivity, spaceId,
               MarkEventsNew,
-              AmbassadorFailureHandler)
+              AmbassadorFailureHandler(0))
         }
       }
       "update_post" ->

@@ -56,6 +56,7 @@ class PlanData : JsonData() {
     fun isOneTimePurchase(): Boolean = isOneTimePurchase
 
     val isMonthly: Boolean get() = interval == PlanInterval.MONTHLY
+    val isYearly: Boolean get() = interval == PlanInterval.YEARLY
 
     val isRecurring: Boolean @JvmName("isRecurringValue") get() = interval == PlanInterval.MONTHLY || interval == PlanInterval.YEARLY
     fun isRecurring(): Boolean = isRecurring

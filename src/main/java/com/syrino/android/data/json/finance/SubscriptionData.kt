@@ -57,7 +57,8 @@ class SubscriptionData : JsonData() {
         get() = status == "active"
 
     val isActiveOrTrialing: Boolean
-        get() = isActive || isTrialing
+        @JvmName("isActiveOrTrialingValue") get() = isActive || isTrialing
+    fun isActiveOrTrialing(): Boolean = isActiveOrTrialing
 
     val isTrialing: Boolean
         get() = status == "trialing"
@@ -70,7 +71,8 @@ class SubscriptionData : JsonData() {
      * plain past-due one.
      */
     val isPastDue: Boolean
-        get() = status.isEqualAny("past_due", "past_due_incomplete")
+        @JvmName("isPastDueValue") get() = status.isEqualAny("past_due", "past_due_incomplete")
+    fun isPastDue(): Boolean = isPastDue
 
     val isApplePayment: Boolean
         get() = paymentPlatform == "apple"

@@ -33,6 +33,8 @@ class NetworkData : OwnableSpaceData() {
         @SerializedName("auth_link") @JvmField var authLink: String = ""
         @SerializedName("register_link") @JvmField var registerLink: String = ""
         @SerializedName("use_in_app_browser") @JvmField var useInAppBrowser: Boolean = false
+        @SerializedName("lock_avatar") @JvmField var lockAvatar: Boolean = false
+        @SerializedName("lock_short_bio") @JvmField var lockShortBio: Boolean = false
 
         override fun isEmpty() = authLink.isBlank()
     }

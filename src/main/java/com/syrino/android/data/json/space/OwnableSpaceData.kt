@@ -34,7 +34,7 @@ open class OwnableSpaceData : SpaceData() {
      * A LinkedHashMap default keeps insertion order when enabled features are read from an unset
      * value.
      */
-    @SerializedName("enabled_features") @JvmField var enabledFeatures: Map<String, Boolean> = LinkedHashMap()
+    @SerializedName("enabled_features") @JvmField var enabledFeatures: MutableMap<String, Boolean> = LinkedHashMap()
     @SerializedName("navigation_tabs") @JvmField var navigationTabs: List<FeatureTabData> = listOf()
     @SerializedName("invite_link") @JvmField var inviteLink: String = ""
     @SerializedName("ambassador_link") @JvmField var ambassadorLink: String = ""

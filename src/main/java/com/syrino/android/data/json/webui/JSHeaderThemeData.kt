@@ -23,5 +23,5 @@ class JSHeaderThemeData : JsonData()
      * A header theme counts as empty when its colour is empty, whatever the value of isLight.
      */
     override fun isEmpty(): Boolean
-        = color.isEmpty
+        = color.isEmpty()
 }

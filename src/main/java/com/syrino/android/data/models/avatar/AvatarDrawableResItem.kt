@@ -14,7 +14,7 @@ class AvatarDrawableResItem(
      */
     private val valid = 0 != avatarDrawableRes
 
-    val hasTintColor get() = tintColor.isNotEmpty
+    val hasTintColor get() = tintColor.isNotEmpty()
 
     override val isValid: Boolean
         get() = valid

@@ -18,7 +18,7 @@ abstract class LegacyListIndexablePageableModel<T> : LegacyIndexablePageableMode
         items.clear()
     }
 
-    override fun getCount(): Int {
+    override val count: Int get() {
         return items.size
     }
 

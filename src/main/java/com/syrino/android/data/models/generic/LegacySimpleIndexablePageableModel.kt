@@ -20,7 +20,7 @@ open class LegacySimpleIndexablePageableModel<T> : LegacyListIndexablePageableMo
         this.items.addAll(items)
     }
 
-    override fun getLoadStrategy(): Int {
+    override val loadStrategy: Int get() {
         return 0
     }
 

@@ -11,7 +11,7 @@ abstract class ListIndexablePageableModel<T> : IndexablePageableModel<T> {
         items.clear()
     }
 
-    override fun getCount(): Int {
+    override val count: Int get() {
         return items.size
     }
 

@@ -11,7 +11,7 @@ open class SimpleIndexablePageableModel<T> : ListIndexablePageableModel<T> {
         this.items.addAll(items)
     }
 
-    override fun getLoadStrategy(): Int {
+    override val loadStrategy: Int get() {
         return 0
     }
 

@@ -53,7 +53,7 @@ class LiveSpacePresence private constructor(private val liveSpace: LiveSpace)
             return LiveSpacePresence(space)
         }
 
-        private fun onMembersFetched(presence: LiveSpacePresence,
+        fun onMembersFetched(presence: LiveSpacePresence,
                                      onSuccess: MNConsumer<Int>,
                                      result: MutableList<LiveAttendeeData>)
         {
@@ -96,7 +96,7 @@ class LiveSpacePresence private constructor(private val liveSpace: LiveSpace)
                                 // only when the list opens with the speakers header.
                                 val lastMemberItem = presenceList.firstOrNull()
 
-                                if (lastMemberItem is ParticipantSectionItem && lastMemberItem.isSpeaker)
+                                if (lastMemberItem is ParticipantSectionItem && lastMemberItem.isSpeaker())
                                 {
                                     presenceList.add(ParticipantSeparatorItem())
                                 }
@@ -261,7 +261,7 @@ class LiveSpacePresence private constructor(private val liveSpace: LiveSpace)
                              currentPage,
                              20,
                              searchTerm,
-                             { result -> onMembersFetched(this, onSuccess, result) },
+                             { result -> onMembersFetched(this, onSuccess, result.toMutableList()) },
                              { error -> MNCallback.safeInvoke(onError, error) })
     }
 

@@ -65,7 +65,7 @@ class MemberPresence private constructor(private val spaceId: Long,
         }
 
         // Moves a member who came online to the top of the list
-        private fun onPresenceChanged(presence: MemberPresence, payload: PresenceData)
+        fun onPresenceChanged(presence: MemberPresence, payload: PresenceData)
         {
             // Offline updates are ignored, so members are never moved down and no change is
             // signalled.
@@ -83,6 +83,11 @@ class MemberPresence private constructor(private val spaceId: Long,
                 MNCallback.safeInvoke(presence.dataChangedHandler)
             }
         }
+
+        // The fetched page of members, as the extracted fetch callbacks hand it over.
+        @Suppress("UNCHECKED_CAST")
+        fun onFetchedListData(presence: MemberPresence, onSuccess: MNConsumer<*>, result: ListData<*>) =
+            onMembersLoaded(presence, onSuccess as MNConsumer<Int>, result as ListData<MemberData>)
 
         private fun onMembersLoaded(presence: MemberPresence,
                                     onSuccess: MNConsumer<Int>,

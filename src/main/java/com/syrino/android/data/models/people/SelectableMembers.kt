@@ -100,6 +100,8 @@ abstract class SelectableMembers<T : SelectableMemberModel> : BaseObservable(), 
     }
 
     override val count get() = getStartMembers().size
+    override fun firstOrElse(fallback: T): T = if (count > 0) getItem(0) else fallback
+    override fun lastOrElse(fallback: T): T = if (count > 0) getItem(count - 1) else fallback
     override fun getItem(index: Int) = getStartMembers()[index]
 
     override fun getItemPosition(item: T): Int

@@ -34,6 +34,8 @@ abstract class SelectedMemberPresence<T : Avatar>(initialList: List<T> = listOf(
 
     override val count get() = memberList.size
 
+    override fun firstOrElse(fallback: T): T = if (count > 0) getItem(0) else fallback
+    override fun lastOrElse(fallback: T): T = if (count > 0) getItem(count - 1) else fallback
     override fun getItem(index: Int): T = memberList[index]
 
     override fun getItemPosition(item: T): Int
@@ -123,8 +125,16 @@ abstract class SelectedMemberPresence<T : Avatar>(initialList: List<T> = listOf(
     }
 
     // Event handler stuff...
-    private val callback = MNConsumer<PresenceData> {
-        MNCallback.safeInvoke(dataChangedHandler)
+    private val callback = MNConsumer<PresenceData> { onPresenceChanged(this, it) }
+
+    companion object
+    {
+        // A presence change only needs the bar redrawn.
+        @JvmStatic
+        fun onPresenceChanged(presence: SelectedMemberPresence<*>, payload: PresenceData)
+        {
+            MNCallback.safeInvoke(presence.dataChangedHandler)
+        }
     }
 
     fun registerPresenceMonitoring()

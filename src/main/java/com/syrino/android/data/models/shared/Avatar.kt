@@ -1,6 +1,7 @@
 package com.syrino.android.data.models.shared
 
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.features.live.models.ParticipantItem
 import com.syrino.android.features.profile.screens.ProfileFragment
 import java.io.Serializable
 
@@ -11,7 +12,7 @@ import java.io.Serializable
 open class Avatar @JvmOverloads constructor(
     person: PersonThinData = PersonThinData(),
     var updateTrackingMode: UpdateTrackingMode = UpdateTrackingMode.NONE
-) : Serializable
+) : ParticipantItem, Serializable
 {
     enum class UpdateTrackingMode
     {

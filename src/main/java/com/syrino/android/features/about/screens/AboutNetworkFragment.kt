@@ -37,7 +37,7 @@ class AboutNetworkFragment
         Network.intermediate(true)
     )
 
-    override fun getSpace(): NetworkAboutSpace = networkSpace
+    override val space: NetworkAboutSpace get() = networkSpace
 
     override fun onSetupComponents()
     {
@@ -52,7 +52,7 @@ class AboutNetworkFragment
         if (space.isSecret && !space.isMember) return
 
         // The host presence card is shown to members only, even for networks that are not secret.
-        if (isMember())
+        if (isMember)
         {
             val memberQueryOptions = MemberQueryOptions.create("hosts_moderators")
             val attributionDisplayName = space.attributionDisplayName
@@ -66,12 +66,12 @@ class AboutNetworkFragment
         }
 
         addDescriptionCard(space.name, space)
-        addAboutCard(canSeeSpaceContent() && !isLiteVersion(), 1, 2, 3)
+        addAboutCard(canSeeSpaceContent() && !isLiteVersion, 1, 2, 3)
         addManageCard()
 
         // The ambassador card needs membership, invite permission and the AMBASSADOR feature flag
         // all at once.
-        if (isMember() && space.canInvite && space.isFeatureFlagEnabled(FeatureFlag.AMBASSADOR))
+        if (isMember && space.canInvite && space.isFeatureFlagEnabled(FeatureFlag.AMBASSADOR))
         {
             addBodyComponent(AmbassadorCardComponent())
         }

@@ -44,7 +44,7 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>()
         SolmeBexAboutSpace(getArgumentSafe("space", SolmeBex.EMPTY))
     }
 
-    override fun getSpace() = spaceLazy.value
+    override val space get() = spaceLazy.value
 
     override fun onSetupComponents()
     {
@@ -66,14 +66,14 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>()
             { showMemberList(attributionDisplayName, memberQueryOptions) }
         )
         addDescriptionCard(space.name, space)
-        addAboutCard(canSeeSpaceContent() && !isLiteVersion(), 0, 1, 2, 3)
+        addAboutCard(canSeeSpaceContent() && !isLiteVersion, 0, 1, 2, 3)
         addTableOfContentsCard(space)
         addManageCard()
         addWelcomePostsCard()
 
         // The plan carousel appears only for paid spaces the user has not joined, with multiple
         // suggested bundles, outside the lite version; every other case ends with a plain spacer.
-        if (space.isPaid && space.isMember.not() && space.isSuggestedPlanBundleTypeMultiple && isLiteVersion().not())
+        if (space.isPaid && space.isMember.not() && space.isSuggestedPlanBundleTypeMultiple && isLiteVersion.not())
         {
             addBottomBundleCarouselCard(
                 R.string.get_access_with_plans,

@@ -37,14 +37,14 @@ class BottomTabView @JvmOverloads constructor(
                 // own colors, so any earlier tint is cleared first.
                 shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(RelativeCornerSize(0.5f)).build()
                 clearColorFilter()
-                load(tab.iconUrl, null, BottomTabAmbassadorAction.bottomTabAction)
+                load(tab.iconUrl, 0, { BottomTabAmbassadorAction.bottomTabAction.run() })
                 setAllMarginsRes(R.dimen.pixel_4dp)
             } else {
                 // Reset to a plain shape because this view may be reused after showing a circular
                 // remote icon.
                 shapeAppearanceModel = ShapeAppearanceModel()
                 setImageResource(tab.iconDrawableResId)
-                ColorPainter.paintColor(this, tab.iconDrawableColor)
+                ColorPainter.paintColor(this, tab.getIconDrawableColor())
                 setAllMargins(0)
             }
             // Both width and height come from the same resource, so the icon is always square.

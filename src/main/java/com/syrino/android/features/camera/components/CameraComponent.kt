@@ -37,7 +37,7 @@ class CameraComponent(model: CameraModel) : BaseComponent<CameraComponent, Camer
 
     private val viewBinding = AutoComponentViewBinding(this) { ComponentCameraBinding.bind(rootView) }
     private val binding by viewBinding
-    private var mediaResultHandler: MNConsumer<CameraComponent>? = null
+    var mediaResultHandler: MNConsumer<CameraComponent>? = null
 
     /**
      * Must be called before the preview can open; populate is skipped until then.

@@ -14,7 +14,7 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 
 class CameraControlComponent(model: CameraControlModel) : BaseComponent<CameraControlComponent, CameraControlModel>(model) {
     private val viewBinding = AutoComponentViewBinding(this) { ComponentCameraControlBinding.bind(rootView) }
-    private val binding by viewBinding
+    val binding by viewBinding
     private var shutterClickedHandler: MNConsumer<CameraControlComponent>? = null
     private var pickerClickedHandler: MNConsumer<CameraControlComponent>? = null
     private var flipClickedHandler: MNConsumer<CameraControlComponent>? = null

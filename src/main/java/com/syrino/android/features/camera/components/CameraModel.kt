@@ -49,11 +49,8 @@ class CameraModel : BaseComponentModel<CameraModel>()
 
     @Camera
     var camera = Camera.FRONT
-        private set
     var bitmap: Bitmap? = null
-        private set
     var rawData: ByteArray = byteArrayOf()
-        private set
     var filePath: String = ""
         private set
     @CameraMode

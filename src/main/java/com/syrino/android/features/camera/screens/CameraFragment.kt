@@ -3,7 +3,12 @@ package com.syrino.android.features.camera.screens
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
+import app.callbacks3.SwitchingConsumer
+import app.media.LocalFileChecks
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNResponder
+import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -17,6 +22,7 @@ import com.syrino.android.presenters.utils.HackUtil
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import timber.log.Timber
 
@@ -55,14 +61,14 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
 
     private val titleModel = TitleModel.createFor(this).setColorStyle(1)
 
-    private lateinit var cameraComponent : CameraComponent
+    lateinit var cameraComponent : CameraComponent
     private lateinit var controlComponent: CameraControlComponent
     private lateinit var previewComponent: CameraPreviewComponent
 
     private var previewShown = false
 
     //region Lifecycle
-    override val isPopupNavigation: Boolean get() = true
+    override fun isPopupNavigation(): Boolean = true
 
     override fun onSetupComponents()
     {
@@ -75,7 +81,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
                 .setResultMode(CameraModel.ResultMode.BITMAP)
                 .setCameraMode(CameraModel.CameraMode.PICTURE)
         )
-            .setMediaResultHandler(::showCapturedBitmap)
+            .setMediaResultHandler(MNConsumer { camera -> camera.model.bitmap?.let(::showCapturedBitmap) })
         addBodyComponent(cameraComponent)
 
         previewComponent = CameraPreviewComponent(CameraPreviewModel())
@@ -87,9 +93,15 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
         controlComponent = CameraControlComponent(CameraControlModel()
             .setShowFlip(AppUtil.hasCameraFront() && AppUtil.hasCameraRear())
         )
-            .setFlipClickedHandler { cameraComponent.flipCamera() }
-            .setPickerClickedHandler { cameraComponent.onPickFromStoragePressed() }
-            .setShutterClickedHandler { cameraComponent.shutterPressed() }
+            .setFlipClickedHandler { cameraComponent.model.flipCamera().markDirty() }
+            .setPickerClickedHandler {
+                ExternalServiceHelper.openPhotoGallery(this, 0, MNConsumer { picked ->
+                    picked.value?.takeIf { LocalFileChecks.canLoadBitmap(it) }
+                        ?.let { AppUtil.loadLocalBitmap(it.uri.toString()) }
+                        ?.let(::onBitmapLoaded)
+                })
+            }
+            .setShutterClickedHandler { cameraComponent.trigger() }
         addBodyComponent(controlComponent)
 
         withBodyBackgroundColorRes(R.color.grey_1)
@@ -120,7 +132,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
             previewShown = true
 
             titleModel
-                .setPrimaryLeftAsBackOrDismiss(this, ::cancel)
+                .setPrimaryLeftAsBackOrDismiss(this, MNResponder { cancel(); true })
                 .clearRight()
                 .markDirty()
 
@@ -133,7 +145,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
 
     // Media result handler: hides the camera, keeps the controls' space with invisible so the
     // layout does not shift, and shows the preview.
-    private fun showCapturedBitmap(bitmap: Bitmap)
+    fun showCapturedBitmap(bitmap: Bitmap)
     {
         cameraComponent.model.gone()
         controlComponent.model.invisible()
@@ -145,13 +157,19 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
         previewComponent.model.setBitmap(bitmap).markDirty()
 
         titleModel
-            .setPrimaryRightTextButton(R.string.okay) { cameraComponent.createMedia() }
-            .setPrimaryLeftTextButton(R.string.cancel, ::onLeftButtonClicked)
+            .setPrimaryRightTextButton(R.string.okay) { onGutterTextClicked() }
+            .setPrimaryLeftTextButton(R.string.cancel) { onLeftButtonClicked() }
             .markDirty()
 
         // Reset so that Cancel in the preview returns to the camera instead of exiting.
         previewShown = false
     }
+
+    /** A picture picked from storage is previewed like a captured one. */
+    fun onBitmapLoaded(bitmap: Bitmap) = showCapturedBitmap(bitmap)
+
+    /** Okay in the preview: the captured picture becomes the avatar (see SwitchingConsumer case 1). */
+    fun onGutterTextClicked() = SwitchingConsumer(this, 1).accept(TextGutterModel())
 
     private fun cancel()
     {

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.models.spaces.api.SolmeBex
@@ -23,7 +25,7 @@ import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.models.Post
-import com.syrino.android.extensions.paint
+import com.syrino.android.extensions.paintDrawable
 import com.syrino.android.extensions.resolveDimen
 import com.syrino.android.extensions.setHorizontalMarginRes
 import com.syrino.android.extensions.setVerticalMargin
@@ -125,7 +127,7 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Only these result types are kept, so every position below items.size maps to a card
             // type that getItemViewType handles. Anything else is dropped here rather than shown
             // as a blank card.
-            when (resultData.type) {
+            when (resultData.getType()) {
                 // Networks, flex spaces, bundles, posts, polls, articles, events and suggestions
                 20,
                 21,
@@ -170,7 +172,7 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // These type codes must match the ones kept by filterItems; a code kept there but
             // missing here falls through to IGNORE, which gets a bare MNViewHolder and binds
             // nothing.
-            cardType = when (items[position].type) {
+            cardType = when (items[position].getType()) {
                 20 -> CardType.NETWORK
                 21 -> CardType.FLEX_SPACE
                 50 -> CardType.BUNDLE
@@ -300,17 +302,17 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val model: BundleCardModel = bundleCardComponent.model
                 // Theming and purchase checks use the intermediate network, not the space passed
                 // into this adapter.
-                model.themeContext = Network.intermediate(true)
+                model.setThemeContext(Network.intermediate(true))
 
                 model.populateFromBundle(bundle)
                 // When the current network cannot purchase digital plans and the suggested plan is
                 // paid, a more-details action opens the bundle's details instead.
                 if (!Network.intermediate(true).canPurchaseDigitalPlans() && suggestedPlan.isPaid()) {
-                    model.moreDetailsButtonClickListener = {
+                    model.moreDetailsButtonClickListener = MNConsumer {
                         cardViewHolder.onCardClickListener(bundle)
                     }
                 }
-                model.primaryButtonClickListener = {
+                model.primaryButtonClickListener = MNConsumer {
                     cardViewHolder.onButtonClickListener(bundle, suggestedPlan)
                 }
                 model.onClickHandler = {
@@ -409,9 +411,9 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     fun updateModels(card: DiscoveryCard) {
-        discovery = card.firstPrompt
-        // The card's first prompt must be non-null, or this throws.
-        filterItems(discovery!!.promptItems)
+        val prompt = card.firstPrompt
+        discovery = prompt
+        filterItems(prompt.promptItems)
         updateCreateNetworkFlag(items)
     }
 
@@ -616,7 +618,7 @@ class DiscoveryCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * discoveryAddImageView is uninitialized here and this throws.
          */
         init {
-            discoveryAddImageView.paint(R.color.white_alpha44)
+            discoveryAddImageView.paintDrawable(MNColor.fromColorRes(R.color.white_alpha44))
         }
     }
 

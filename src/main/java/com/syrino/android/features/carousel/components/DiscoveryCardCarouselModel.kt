@@ -27,8 +27,8 @@ class DiscoveryCardCarouselModel : BaseComponentModel<DiscoveryCardCarouselModel
     searchResultData.items.firstOrNull().let { typeData ->
       when {
         typeData == null -> MNDimen.ZERO
-        typeData.isBundle -> MNDimen.fromDimensionRes(R.dimen.bundle_discovery_card_height_with_header)
-        typeData.isSolmeBex -> MNDimen.fromDimensionRes(R.dimen.discovery_card_size_with_header)
+        typeData.isBundle() -> MNDimen.fromDimensionRes(R.dimen.bundle_discovery_card_height_with_header)
+        typeData.isSolmeBex() -> MNDimen.fromDimensionRes(R.dimen.discovery_card_size_with_header)
         else -> MNDimen.ZERO
       }
     }

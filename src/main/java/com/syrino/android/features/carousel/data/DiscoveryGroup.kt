@@ -17,7 +17,7 @@ open class DiscoveryGroup(var groupData: DiscoveryGroupData) : BaseDiscovery {
   val type: Int
     get() = when {
       groupData.items.isEmpty() -> 0
-      items.first().isMember -> 1
+      items.first().isMember() -> 1
       else -> 2
     }
 

@@ -34,41 +34,40 @@ class DiscoveryCardEventPopulator(
       mHolder.eventText.setTextAsHtml(item.postData.title)
 
       mHolder.eventDateTimeLabel.apply {
-        text = event.getEventStart().formatSmartDateTimeShort(event.shouldShowTimezone()).withUpperCase()
-        setTextColor(event.getEventDateDisplayColor())
+        text = event.eventStart.formatSmartDateTimeShort(event.shouldShowTimezone()).withUpperCase()
+        setTextColor(event.eventDateDisplayColor)
       }
 
       mHolder.eventType.apply {
-        iconSize = 16
+        setIconSize(16)
         setTextStyle(R.style.TextStyle5_Grey4_Regular)
-        textMaxLines = 1
+        setTextMaxLines(1)
         setTextPosition(1)
         // External events use their own link icon with no tint; internal events tint the icon only
         // when the event asks for it.
-        if (event.getHasExternalEventCustomType()) {
+        if (event.hasExternalEventCustomType) {
           setOverrideTextColorRes(R.color.grey_4)
           clearIconColor()
-          icon = event.getExternalEventLinkIcon()
+          setIcon(event.externalEventLinkIcon)
         } else {
-          if (event.getShouldPaintEventTypeIcon()) {
+          if (event.shouldPaintEventTypeIcon) {
             setColorRes(R.color.grey_4)
           } else {
             clearIconColor()
           }
-          icon = event.getInternalEventIcon()
+          setIcon(event.internalEventIcon)
         }
         // Local events show a fixed "local" type label instead of the event link name.
-        text = if (event.isLocalEvent) EventType.toUserFacingString("local") else event
-            .getEventLinkName()
+        setText(if (event.isLocalEvent) EventType.toUserFacingString("local") else event.eventLinkName)
       }
 
       val isGoing = event.hasUserRsvp()
       // RSVP is offered only for events that are neither live nor ended, that the user may RSVP to
       // and has not yet answered.
-      val showRsvpButton = (!event.isLive() && !event.hasEnded() && event.getCanUserRsvp() && !isGoing)
+      val showRsvpButton = (!event.isLive && !event.hasEnded() && event.canUserRsvp && !isGoing)
 
       mHolder.eventRsvpButton.toggleVisibilityWithAction(showRsvpButton) {
-        size = 1
+        setSize(1)
         val pixel5 = resolveDimen(R.dimen.pixel_5dp)
         // Only the bottom corners are rounded.
         setCornerRadius(0, 0, pixel5, pixel5)

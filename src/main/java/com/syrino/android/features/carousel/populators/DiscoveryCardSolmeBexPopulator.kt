@@ -30,8 +30,8 @@ class DiscoveryCardSolmeBexPopulator(
 
     // Uses the matching collection name from the current network; if no collection matches or it
     // has no name, falls back to the silo name.
-    mHolder.superTitleTextView.text = Network.current().solmeBexCollections.find { it.id ==
-        solmeBex.collectionId }?.name?.toMNString() ?: solmeBex.siloName
+    mHolder.superTitleTextView.text = (Network.current().solmeBexCollections.find { it.id ==
+        solmeBex.collectionId }?.name?.toMNString() ?: solmeBex.siloName).get(mHolder.itemView.context)
 
     mHolder.titleTextView.text = solmeBex.name
     mHolder.subtitleTextView.text = solmeBex.subtitle

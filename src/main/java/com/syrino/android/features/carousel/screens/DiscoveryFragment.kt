@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.layout.setHeightMatchParent
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -81,7 +82,7 @@ class DiscoveryFragment : FullComponentFragment()
         return false
     }
 
-    override fun getPrimarySpaceContext(): OwnableSpace
+    override val primarySpaceContext: OwnableSpace get()
     {
         return space
     }
@@ -110,7 +111,7 @@ class DiscoveryFragment : FullComponentFragment()
         // custom action button; other spaces leave those untouched.
         if (space.isCurrentNetwork())
         {
-            getNavigationDrawerViewModel()?.onGlobalFeatureResumed("discovery")
+            navigationDrawerViewModel?.onGlobalFeatureResumed("discovery")
             SharedPrefUtil.putString(
                 SharedPrefsConfig.getStickyNavigationDestinationKey(),
                 JsonConverter.serializeStickyNavigationDestination(
@@ -135,18 +136,17 @@ class DiscoveryFragment : FullComponentFragment()
         {
             titleComponent.model.apply {
                 setColorStyle(1)
-                if (primarySpaceContext.isHostOrModerator())
+                if (primarySpaceContext.isHostOrModerator)
                 {
                     setPrimaryRightIcon(R.drawable.settings_24) {
-                        val settingsActivity = NetworkSettingsActivity.newIntent(this@DiscoveryFragment.context, space)
-                        startFlowActivity(settingsActivity, FragmentTransitions.SLIDE_RIGHT)
+                        com.syrino.android.utils.sendNavigationCommand(com.syrino.android.app.navigation.commands.NavigateToNetworkSettings())
                     }
                 }
 
                 if (space.canInvite())
                 {
                     setSecondaryRightIcon(R.drawable.add_user_24) {
-                        FlowEntrypoint.ADD_MEMBERS_ENTRYPOINT.navigateFrom(this@DiscoveryFragment, true)
+                        com.syrino.android.features.invite.screens.InviteFragment.createForSpace(space.id).show()
                     }
                 }
 
@@ -177,14 +177,14 @@ class DiscoveryFragment : FullComponentFragment()
 
         recycler.apply {
             model.apply {
-                setLayoutManager(LinearLayoutManager(this@DiscoveryFragment.context))
-                setItemDecorator(SpaceDecoration(R.dimen.pixel_2dp, false))
-                setAdapter(discoveryAdapter)
-                setEnableNestedScrolling(true)
+                layoutManager = LinearLayoutManager(this@DiscoveryFragment.context)
+                itemDecorator = SpaceDecoration(R.dimen.pixel_2dp, false)
+                adapter = discoveryAdapter
+                enableNestedScrolling = true
                 setHeightMatchParent()
                 // A pull-to-refresh refetches every discovery group, not just the visible ones.
                 setOnRefreshListener { loadDiscoveryContents() }
-                setEmptyStateComponent(emptyStateText)
+                emptyStateComponent = this@DiscoveryFragment.emptyStateText
             }
 
             addBodyComponent(this)
@@ -193,7 +193,7 @@ class DiscoveryFragment : FullComponentFragment()
         emptyStateText.apply {
             setStyle(3145744)
             setHorizontalAlignment(1)
-            model.text = MNString.fromStringRes(R.string.empty_discovery_text_flex_space_template, space.discoveryFeature.name)
+            model.setText(MNString.fromStringRes(R.string.empty_discovery_text_flex_space_template, space.discoveryFeature.name))
         }
     }
 
@@ -248,6 +248,9 @@ class DiscoveryFragment : FullComponentFragment()
      * Shows the loading state until the request finishes, and clears it on both success and error
      * so the spinner never stays on after a failure.
      */
+    /** Refetches every discovery group (used by the pull-to-refresh dispatch). */
+    fun reloadContent() = loadDiscoveryContents()
+
     fun loadDiscoveryContents() {
         discoveryAdapter.setLoading(true)
         // Asks for up to 10 items in each of the four listed group types.
@@ -260,11 +263,12 @@ class DiscoveryFragment : FullComponentFragment()
                 POSTS.value,
                 EVENTS.value,
                 FLEX_SPACES.value),
-            resultConsumer = { data, links ->
-                discoveryGroups = data
+            MNConsumer { data ->
+                discoveryGroups = data.items
+                discoveryAdapter.setResultList(discoveryGroups)
                 discoveryAdapter.setLoading(false)
             },
-            errorConsumer = {
+            MNConsumer {
                 discoveryAdapter.setLoading(false)
             }
         )

@@ -63,15 +63,15 @@ class ConversationListItemComponent(
             conversation.isSingleUser -> {
                 conversation.pairedMember?.let {
                     binding.avatarImage.apply {
-                        model.setPerson(it)
-                        model.setUpdateTrackingMode(Avatar.UpdateTrackingMode.ALL_STATUS)
+                        model.person = it
+                        model.updateTrackingMode = Avatar.UpdateTrackingMode.ALL_STATUS
                         refreshData()
                     }
                 }
             }
 
             else -> {
-                binding.avatarImage.model.setUpdateTrackingMode(Avatar.UpdateTrackingMode.NONE)
+                binding.avatarImage.model.updateTrackingMode = Avatar.UpdateTrackingMode.NONE
             }
         }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.chat.data
 
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.contracts.LegacyIndexablePageableModel
@@ -36,8 +37,8 @@ class ChatSequencer private constructor(private val conversation: Conversation)
 
     override fun fetchNext(
         handler: SubscriptionHandler,
-        onSuccess: MNConsumer,
-        onError: MNConsumer
+        onSuccess: MNConsumer<Int>,
+        onError: MNConsumer<CommandError>
     ) {
         conversation.fetchNext(handler, {
             // Rebuild the items and report how many were added
@@ -53,8 +54,8 @@ class ChatSequencer private constructor(private val conversation: Conversation)
 
     override fun fetchPrevious(
         handler: SubscriptionHandler,
-        onSuccess: MNConsumer,
-        onError: MNConsumer
+        onSuccess: MNConsumer<Int>,
+        onError: MNConsumer<CommandError>
     ) {
         // Same as fetchNext: items are rebuilt in full and only the size difference is passed on.
         conversation.fetchPrevious(handler, {
@@ -120,15 +121,15 @@ class ChatSequencer private constructor(private val conversation: Conversation)
         return chatItems.indexOf(item)
     }
 
-    override fun getCount(): Int {
+    override val count: Int get() {
         return chatItems.size
     }
 
-    override fun getHasNext(): Boolean {
+    override val hasNext: Boolean get() {
         return conversation.hasNext
     }
 
-    override fun getHasPrevious(): Boolean {
+    override val hasPrevious: Boolean get() {
         return conversation.hasPrevious
     }
 
@@ -149,7 +150,7 @@ class ChatSequencer private constructor(private val conversation: Conversation)
         }
     }
 
-    override fun getLoadStrategy(): Int {
+    override val loadStrategy: Int get() {
         return conversation.loadStrategy
     }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.chat.data
 
+import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -215,7 +216,7 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
                     val splitResult = messageSet.splitFrom(messageEpoch)
 
                     // Only add split tail if needed!
-                    if (!splitResult.isEmpty) {
+                    if (!splitResult.isEmpty()) {
                         messageList.add(i + 2, splitResult)
                     }
                 }
@@ -241,7 +242,7 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
         }
 
         // Cleanup empty list entries!
-        if (removeResult.isEmpty) {
+        if (removeResult.isEmpty()) {
             messageList.remove(removeResult)
         }
 
@@ -272,11 +273,11 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
         }
     }
 
-    fun getAvatarUrls() = data.avatarUrls
+    val avatarUrls: List<String> get() = data.avatarUrls
 
-    fun getFirstAvatarUrl() = data.avatarUrls.firstOrElse("")
+    val firstAvatarUrl: String get() = data.avatarUrls.firstOrElse("")
 
-    fun getMiniAvatarUrl(): String {
+    val miniAvatarUrl: String get() {
         // Only show mini avatars for multi-user chats if we have a message.
         if (!lastMessage.isNotEmpty() || !isMultiUser) {
             return ""
@@ -285,7 +286,7 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
         return lastMessage.user.avatarUrl
     }
 
-    fun getPreviewText(): MNString {
+    val previewText: MNString get() {
         if (isEmpty || !hasLastMessage) return MNString.fromStringRes(R.string.chat_was_started)
 
         val messageText = when(lastMessage.type) {
@@ -308,7 +309,7 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
         }
     }
 
-    fun getLatestMessageToastText(): MNString {
+    val latestMessageToastText: MNString get() {
         val attribution = if (lastMessage.isCurrentUser) MNString.fromStringRes(R.string.you) else MNString.fromString(MemberUtil.getFullName(lastMessage.user))
         val messageText = when(lastMessage.type) {
             "file" -> MNString.fromStringRes(R.string.sent_file)
@@ -321,7 +322,12 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
         return MNString.fromStringRes(R.string.chat_toast_attribution_body_template, attribution, messageText)
     }
 
-    fun isPrivateChatDisabled(): Boolean {
+    /** Shows this conversation, e.g. from the new-message toast. */
+    fun open() {
+        BaseConversationDetailFragment.beginCreate(this).show()
+    }
+
+    val isPrivateChatDisabled: Boolean get() {
         return type == ConversationType.PRIVATE && !User.current().isPrivateChatEnabled(*pairedMembers.toTypedArray())
     }
 
@@ -368,11 +374,11 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
     /* endregion */
 
     /* region Pageable Pairing */
-    override fun getCount(): Int {
+    override val count: Int get() {
         return messageIds.count()
     }
 
-    override fun getLoadStrategy(): Int {
+    override val loadStrategy: Int get() {
         return 1
     }
 
@@ -517,10 +523,8 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
                     body,
                     // Success
                     { result ->
-                        addMessage(result.lastMessage, false)
-
-                        // Need to copy over properties.
-                        data.copyFrom(result)
+                        // The reply is the stored message itself.
+                        addMessage(result, false)
 
                         // Register conversation.
                         Conversations.registerConversation(this, true)
@@ -533,7 +537,7 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
             })
         }
 
-        queue.execute(onSuccess, onError)
+        queue.execute(onSuccess, MNConsumer { error -> onError.accept(error ?: CommandError.genericError()) })
     }
 
     fun mute(handler: SubscriptionHandler) {
@@ -631,8 +635,8 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
         RealtimeSession.registerPrivateEventListener(realtimeChannel, newMessageEvent)
 
         Timber.d("Registering Message Removed Receiver...")
-        val removedMessageEvent = ChatRemovedEvent { messageId ->
-            removeMessage(messageId)
+        val removedMessageEvent = ChatRemovedEvent { removed ->
+            removeMessage(removed.id)
             MNCallback.safeInvoke(onRemovedMessageEventHandler)
         }
         realtimeRemovedMessageEvent = removedMessageEvent

@@ -67,32 +67,32 @@ class MessageSet : Iterable<ChatMessageData> {
         if (otherSet == null) return false
         // Compares the gap between this set's last message and the other set's first message
         // against the configured separator seconds.
-        val diff = abs(otherSet.getFirstMessage().getAgeInSeconds() - getLastMessage().getAgeInSeconds())
+        val diff = abs(otherSet.firstMessage.getAgeInSeconds() - lastMessage.getAgeInSeconds())
         return diff > AppConfig.chatSeparatorSeconds
     }
 
     /**
      * Throws on an empty set; the first-message accessors below assume at least one message.
      */
-    fun getCreator(): MemberData = messages.first().user
+    val creator: MemberData get() = messages.first().user
 
-    fun getCreatorId() = messages.first().creatorId
+    val creatorId get() = messages.first().creatorId
 
-    fun getCreatedAt() = messages.first().createdAt
+    val createdAt get() = messages.first().createdAt
 
-    fun getFirstMessage() = messages.first()
+    val firstMessage get() = messages.first()
 
-    fun getFirstMessageId() = getFirstMessage().id
+    val firstMessageId get() = firstMessage.id
 
-    fun getFirstMessageEpoch() = getFirstMessage().createdAt.parseAsISO8601().toEpochSecond()
+    val firstMessageEpoch get() = firstMessage.createdAt.parseAsISO8601().toEpochSecond()
 
-    fun getLastMessage() = messages.last()
+    val lastMessage get() = messages.last()
 
-    fun getLastMessageId() = getLastMessage().id
+    val lastMessageId get() = lastMessage.id
 
-    fun getLastMessageEpoch() = getLastMessage().createdAt.parseAsISO8601().toEpochSecond()
+    val lastMessageEpoch get() = lastMessage.createdAt.parseAsISO8601().toEpochSecond()
 
-    fun getCount() = messages.size
+    val count get() = messages.size
 
     override fun iterator(): Iterator<ChatMessageData> = object : Iterator<ChatMessageData> {
         var index = 0

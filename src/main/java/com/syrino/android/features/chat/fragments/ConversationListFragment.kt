@@ -1,5 +1,10 @@
 package com.syrino.android.features.chat.fragments
 
+import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNAction
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -86,7 +91,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
         super.onResume()
 
         conversationAdapter.notifyDataSetChanged()
-        recyclerComponent.model.setAdapter(conversationAdapter)
+        recyclerComponent.model.adapter = conversationAdapter
     }
 
     // ==============================
@@ -94,7 +99,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
     // ==============================
     private fun updateHeaderVisibility(showSearch: Boolean) {
         when {
-            !User.current().isPrivateChatEnabled -> {
+            !User.current().isPrivateChatEnabled() -> {
                 recyclerComponent.model.emptyStateComponent.model.gone()
                 searchBarComponent.model.gone()
                 presenceBarComponent.model.gone()
@@ -121,7 +126,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
         // so the title icons, search state and presence bar are rebuilt from the current user flag
         // each time.
         TogglePrivateChatHandler().subscribeToEvent(this, Lifecycle.State.CREATED) {
-            val showPrivateChat = User.current().isPrivateChatEnabled
+            val showPrivateChat = User.current().isPrivateChatEnabled()
 
             when {
                 showPrivateChat -> {
@@ -131,10 +136,10 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
                         }
                         // Opening search removes both right icons, so the title shows only the
                         // search bar until the handler above runs again.
-                        setSecondaryRightAsSearch { titleModel, _ ->
+                        setSecondaryRightAsSearch {
                             updateHeaderVisibility(true)
-                            titleModel.removePrimaryRightItem()
-                            titleModel.removeSecondaryRightItem()
+                            removePrimaryRightItem()
+                            removeSecondaryRightItem()
                         }
                     }
                 }
@@ -210,7 +215,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
 
                 override fun populateComponent(component: BaseComponent<*, *>, data: Conversation) {
                     (component as ConversationListItemComponent).model.let { model: ConversationListItemModel ->
-                        model.setConversation(data)
+                        model.conversation = data
                         model.setOnClickHandler { onConversationSelected(model) }
                         model.markDirty()
                     }
@@ -238,11 +243,11 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
             setPrimaryLeftAsDrawer()
             // Same icon setup as in the toggle handler, applied once at creation from the current
             // user flag.
-            if (User.current().isPrivateChatEnabled) {
+            if (User.current().isPrivateChatEnabled()) {
                 setPrimaryRightIcon(R.drawable.add_boxed_fill_24) {
                     showConversationMemberDialog("")
                 }
-                setSecondaryRightAsSearch { _, _ -> updateHeaderVisibility(true) }
+                setSecondaryRightAsSearch { updateHeaderVisibility(true) }
             } else {
                 removePrimaryRightItem()
                 removeSecondaryRightItem()
@@ -254,36 +259,37 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
             // The bar stays busy until the first presence fetch finishes, then goes idle or shows
             // an error.
             markBusy()
-            setShowFullName(true)
-            setShowSeeMore(true)
-            setAvatarIndicatorMode(Avatar.UpdateTrackingMode.ALL_STATUS)
-            setBackgroundColorRes(R.color.grey_2)
+            showFullName = true
+            showSeeMore = true
+            avatarIndicatorMode = Avatar.UpdateTrackingMode.ALL_STATUS
+            backgroundColorRes = R.color.grey_2
 
             val presence = MemberPresence.createForNetwork()
             presence.setDataChangedHandler {
-                // An empty change does not trigger a redraw.
-                if (!it.isEmpty()) markDirty()
+                // An empty presence list does not trigger a redraw.
+                if (!presence.isSourceEmpty) markDirty()
             }
             presence.registerPresenceMonitoring()
             presence.fetchNext(this@ConversationListFragment, { markIdle() }, {
-                markError()
+                // A failed fetch leaves the bar idle with whatever it already shows.
+                markIdle()
             })
-            setDataSource(presence)
+            dataSource = presence
 
-            setOnAvatarClickListener { person, _ -> AppUtil.openProfile(person) }
-            setOnSeeMoreClickListener { showConversationMemberDialog("") }
+            onAvatarClickListener = MNBiConsumer { _, avatar -> FragmentNavigator.showFragment(ProfileFragment.createForUser(avatar.id)) }
+            onSeeMoreClickListener = MNConsumer { showConversationMemberDialog("") }
 
-            if (!User.current().isPrivateChatEnabled)
+            if (!User.current().isPrivateChatEnabled())
                 gone()
         }
         addHeaderComponent(presenceBarComponent)
 
         searchBarComponent.model.apply {
-            setShowBackArrow(true)
-            setShowBackArrowWhileEmpty(true)
-            setShowWithFocus(true)
+            showBackArrow = true
+            showBackArrowWhileEmpty = true
+            showWithFocus = true
             setSearchHint(R.string.search)
-            setOnBackArrowClickListener {
+            onBackArrowClickListener = MNAction {
                 updateHeaderVisibility(false)
             }
 
@@ -295,8 +301,8 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
                 updateHeaderVisibility(false)
             }
 
-            setOnNewSearchTermListener {
-                Conversations.searchTerm = searchTerm
+            onNewSearchTermListener = MNAction {
+                Conversations.setSearchTerm(searchTerm)
                 // Clearing the shared list makes it fetch again with the new term.
                 Conversations.clear()
             }
@@ -305,20 +311,20 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
         addHeaderComponent(DividerComponent.separator(MNColor.grey_3, true))
 
         emptyStateComponent.model.apply {
-            markEnabled(User.current().isPrivateChatEnabled)
+            markEnabled(User.current().isPrivateChatEnabled())
             setOnClickHandler { showConversationMemberDialog("") }
         }
 
         recyclerComponent.model.apply {
-            setAdapter(conversationAdapter)
+            adapter = conversationAdapter
             // Pull-to-refresh clears the list so it loads again from the start.
             setOnRefreshListener { Conversations.clear() }
             setHeightMatchParent()
-            setLayoutManager(LinearLayoutManager(context))
-            setItemDecorator(SpaceDecoration(R.dimen.pixel_1dp, true))
+            layoutManager = LinearLayoutManager(context)
+            itemDecorator = SpaceDecoration(R.dimen.pixel_1dp, true)
             alignEmptyStateComponentToParentTop()
-            setEmptyStateComponent(emptyStateComponent)
-            setEnableNestedScrolling(true)
+            emptyStateComponent = this@ConversationListFragment.emptyStateComponent
+            enableNestedScrolling = true
         }
 
         addBodyComponent(recyclerComponent)
@@ -338,7 +344,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
     }
 
     private fun onConversationSelected(model: ConversationListItemModel) {
-        ConversationFragment.create(model.conversation).show()
+        BaseConversationDetailFragment.beginCreate(model.conversation).show()
     }
 
     private fun updatePresenceList() {

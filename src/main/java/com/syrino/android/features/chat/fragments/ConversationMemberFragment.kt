@@ -80,7 +80,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
         ): ConversationMemberFragment {
             val fragment = ConversationMemberFragment()
             // The fragment is marked to be skipped when navigating back.
-            fragment.setSkipOnBack(true)
+            fragment.skipOnBack = true
             val arguments = fragment.arguments ?: Bundle()
             val args = linkedMapOf<String, Any>(
                 "search_term" to searchTerm,
@@ -184,23 +184,23 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
                     Timber.e("Member count should not be 0")
                 }
                 toggleShadow(false)
-                colorStyle = 1
-                cornerStyle = 0
+                setColorStyle(1)
+                setCornerStyle(0)
                 setPrimaryLeftAsBack()
             }
         } else {
             titleHeader.model.apply {
                 setTitle(R.string.start_chat)
                 toggleShadow(false)
-                colorStyle = 1
-                cornerStyle = 0
+                setColorStyle(1)
+                setCornerStyle(0)
                 setPrimaryRightButton(R.string.next) { popFragment() }
             }
         }
 
         // This repeats the colour style set in both branches above, so the header gets it whatever
         // the mode.
-        titleHeader.model.colorStyle = 1
+        titleHeader.model.setColorStyle(1)
         titleHeader.attachToFragment(this)
         updatePrimaryRightEnabled()
 

@@ -107,7 +107,7 @@ class SolmeBexConversationDetailFragment
                 SolmeBexMembershipCheck(this@SolmeBexConversationDetailFragment)
             }
 
-            setOnTouch(onTouch)
+            this.onTouch = onTouch
             // Marks the model dirty so the new touch handler is rendered.
             markDirty()
         }

@@ -1,5 +1,7 @@
 package com.syrino.android.features.content.shared
 
+import com.syrino.android.contexts.colorFor
+import com.syrino.android.contexts.dimenFor
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.DimenRes
@@ -90,7 +92,7 @@ class AttributionComponent(private val model: AttributionModel) : BaseComponent<
      */
     private fun toggleImageBorder(view: AsyncCircularImageView) {
         view.borderWidth =
-            if (User.current().hasFollowedMember(model.getMemberObject())) dimenFor(borderWidthRes) else 0
+            if (User.current().hasFollowedMember(model.memberObject)) dimenFor(borderWidthRes) else 0
     }
 
     override fun onInitializeLayout(view: View)
@@ -122,41 +124,41 @@ class AttributionComponent(private val model: AttributionModel) : BaseComponent<
             // Each field is hidden when the model has no value, and its text is set only when
             // shown, so hidden views keep their old text.
             titleTextview.toggleVisibilityWithAction(model.hasTitleText()) {
-                text = model.getTitleText()
+                text = model.titleText.get(context)
             }
 
             subtitleTextview.toggleVisibilityWithAction(model.hasSubTitleText())
             {
-                text = model.getSubTitleText()
+                text = model.subTitleText.get(context)
             }
 
             tagTextview.toggleVisibilityWithAction(model.hasTagText()) {
-                text = model.getTagText()
+                text = model.tagText.get(context)
             }
 
             // The three avatars share one path: load at the style's size, a 1dp elevation, then
             // the follow ring. The ring depends only on model.getMemberObject(), so all three show
             // the same state.
             image.toggleVisibilityWithAction(model.hasImage()) {
-                load(getAdjustedImageUrl(model.getImageUrl()))
+                load(getAdjustedImageUrl(model.imageUrl))
                 elevation = dimenFor(R.dimen.pixel_1dp).toFloat()
                 toggleImageBorder(this)
             }
 
             secondImage.toggleVisibilityWithAction(model.hasSecondImage()) {
-                load(getAdjustedImageUrl(model.getSecondImageUrl()))
+                load(getAdjustedImageUrl(model.secondImageUrl))
                 elevation = dimenFor(R.dimen.pixel_1dp).toFloat()
                 toggleImageBorder(this)
             }
 
             thirdImage.toggleVisibilityWithAction(model.hasThirdImage()) {
-                load(getAdjustedImageUrl(model.getThirdImageUrl()))
+                load(getAdjustedImageUrl(model.thirdImageUrl))
                 elevation = dimenFor(R.dimen.pixel_1dp).toFloat()
                 toggleImageBorder(this)
             }
 
             badgeView.toggleVisibilityWithAction(model.hasBadge) {
-                setBadgeModel(model.getBadge())
+                setBadgeModel(model.badge)
             }
 
             // Set on every populate so a reused view hides a menu that the previous model showed.

@@ -14,7 +14,10 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.databinding.ComponentComposerBarBinding
 import com.syrino.android.extensions.isVisible
-import com.syrino.android.extensions.paint
+import com.syrino.android.extensions.paintDrawable
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.extensions.paintBackground
 import com.syrino.android.extensions.setMargins
 import com.syrino.android.extensions.setMarginsRes
@@ -79,22 +82,23 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
         }
     }
 
-    private val binding: ComponentComposerBarBinding by bindingHolder
+    val binding: ComponentComposerBarBinding by bindingHolder
 
     /**
      * The asset is stored on the draft before upload starts. While it uploads, the spinner shows
      * and the attachment icons stay grey.
      */
-    private fun uploadAttachment(info: FileInfo) {
+    fun uploadAttachment(info: FileInfo) {
         model.draft.pendingAsset = info
 
         setUploading(true)
         model.draft.uploadAsset(
-            subscriptionContext,
-            onSuccess = {
+            getSubscriptionContext(),
+            MNAction {
                 updateCommitState()
+                setUploading(false)
             },
-            onFinish = { setUploading(false) }
+            MNConsumer { setUploading(false) }
         )
     }
 
@@ -111,7 +115,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
      * with highlighted taking precedence over trending. The open event is sent only for a bare "#"
      * token while the suggestions are still hidden.
      */
-    private fun onHashtagSelected(data: HashtagData?) {
+    fun onHashtagSelected(data: HashtagData?) {
         val hasAlreadyTappedThroughA = data?.let { hashtagData ->
             val prefix = when {
                 hashtagData.isHighlighted -> "select dropdown highlighted_hashtag"
@@ -123,25 +127,25 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 
         if (hasAlreadyTappedThroughA == null &&
             model.draft.suggestionsQuery.tokenString == "#" &&
-            binding.suggestionsLayout.isVisible.not()) {
+            binding.suggestionsLayout.isVisible().not()) {
             Analytics.sendEvent("open hashtags_list", "open", "hashtag_dropdown", model.analyticsContext.screenName)
         }
     }
 
-    private fun bindContext() {
+    fun bindContext() {
         binding.contextLayout.visible(model.hasContextText)
         binding.contextText.setText(model.contextText)
         updateInputHint()
         binding.inputEdit.setCursorToEnd()
 
-        binding.commitTextButton.setText(model.getCommitButtonText())
+        binding.commitTextButton.setText(model.commitButtonText)
     }
 
     /**
      * With blank text, the hint shows and the field stays one line tall. Once there is text, it
      * may grow to 8 lines.
      */
-    private fun updateInputHint() {
+    fun updateInputHint() {
         val input = binding.inputEdit
         if (input.text.isBlank()) {
             input.hint = model.hintText.get(input.context)
@@ -156,7 +160,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
      * Any pending link check is cancelled on every sync, so that only the last edit schedules one.
      * If a link was found but isn't resolving yet, the commit state is re-checked 1000 ms later.
      */
-    private fun syncDraftContent() {
+    fun syncDraftContent() {
         model.draft.updateContent(binding.inputEdit.getTextWithMentionAnchors())
 
         linkHandler.removeCallbacksAndMessages(null)
@@ -170,10 +174,10 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 
     private val mentionAdapter: MentionMemberAdapter by lazy {
         MentionMemberAdapter(
-            subscriptionContext)
+            getSubscriptionContext())
     }
     private val hashtagAdapter: HashtagAdapter by lazy {
-        HashtagAdapter(subscriptionContext)
+        HashtagAdapter(getSubscriptionContext())
     }
     var colorizedTokens: ArrayList<TextColorizationWrapper> = ArrayList()
 
@@ -182,13 +186,13 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
     }
 
     private fun paintAttachmentIcons(isWhite: Boolean) {
-        val color = if (isWhite) R.color.white else R.color.grey_3
-        binding.photoButton.paint(color)
-        binding.fileButton.paint(color)
-        binding.gifButton.paint(color)
+        val color = MNColor.fromColorRes(if (isWhite) R.color.white else R.color.grey_3)
+        binding.photoButton.paintDrawable(color)
+        binding.fileButton.paintDrawable(color)
+        binding.gifButton.paintDrawable(color)
     }
 
-    private fun setUploading(isUploading: Boolean) {
+    fun setUploading(isUploading: Boolean) {
         uploading = isUploading
         binding.inputSpinner.visible(isUploading)
         updateCommitState()
@@ -203,8 +207,8 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 
             if (commitAnimating.not()) {
                 commitAnimating = true
-                binding.commitIconButton.setImageResource(model.getCommitButtonIconResId())
-                binding.commitTextButton.setText(model.getCommitButtonText())
+                binding.commitIconButton.setImageResource(model.commitButtonIconResId)
+                binding.commitTextButton.setText(model.commitButtonText)
                 AnimationHelper.runAnimation(binding.commitContainer,  {
                     commitAnimating = false
                 }, R.anim.slide_in_right, 200L)
@@ -214,7 +218,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
             }
         } else {
             model.signalOnTyping(false)
-            if (binding.commitContainer.isVisible) {
+            if (binding.commitContainer.isVisible()) {
                 AnimationHelper.runAnimation(binding.commitContainer, {
                     commitAnimating = false
                 }, R.anim.slide_out_left, 200L)
@@ -259,7 +263,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
     override fun onInitializeLayout(view: View) {
         // Returning false lets the touch continue to the child views after onTouch is notified.
         binding.root.setOnTouchListener { _, _ ->
-            model.onTouch?.invoke()
+            model.onTouch?.run()
             false
         }
         attachmentComposite.attachRootView(binding.attachmentPreviewLayout.root)
@@ -270,7 +274,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
             // The preview holds a single attachment.
             it.size = 1
             it.draftRepositoryKey = model.draftRepositoryKey
-            it.setOnRemoveAttachment { clearAttachment() }
+            it.onRemoveAttachment = com.syrino.android.app.callbacks.MNAction { clearAttachment() }
             it.markDirty()
         }
 
@@ -282,7 +286,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
         // text, including mention anchors.
         val commitClickListener = View.OnClickListener {
             syncDraftContent()
-            model.onCommit?.invoke()
+            model.signalOnCommitClick()
         }
         binding.commitTextButton.setOnClickListener(commitClickListener)
         binding.commitIconButton.setOnClickListener(commitClickListener)
@@ -298,15 +302,15 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
         }
 
         binding.photoButton.setOnClickListener {
-            model.signalOnPhotoSelect { attachment -> uploadAttachment(attachment) }
+            model.signalOnAttachImageClick(MNConsumer { attachment -> uploadAttachment(attachment) })
         }
 
         binding.fileButton.setOnClickListener {
-            model.signalOnFileSelect { attachment -> uploadAttachment(attachment) }
+            model.signalOnAttachFileClick(MNConsumer { attachment -> uploadAttachment(attachment) })
         }
 
         binding.gifButton.setOnClickListener {
-            model.signalOnGifSelect { attachment -> uploadAttachment(attachment) }
+            model.signalOnAttachGifClick(MNConsumer { attachment -> uploadAttachment(attachment) })
         }
 
         pendingAction = Runnable {
@@ -322,15 +326,15 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 
         hashtagAdapter.apply {
             spaceId = model.spaceId
-            hashtagEntityType = model.hashtagEntityType
-            hashtagField = model.hashtagField
+            setHashtagEntityType(model.hashtagEntityType)
+            setHashtagField(model.hashtagField)
             setOnSearchResultHandler { toggleHashtags(true) }
             setOnResultSelectedHandler { hashtag: HashtagData? ->
                 onHashtagSelected(hashtag)
             }
         }
 
-        if (model.getContrastStyle() == 1) {
+        if (model.contrastStyle == 1) {
             // We add the dark shadow resource
             binding.suggestionsShadow.setBackgroundResource(R.drawable.gradient_background_shadow_dark)
         }
@@ -358,8 +362,8 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
             setQueryTokenReceiver { queryToken ->
                 model.draft.suggestionsQuery = queryToken
                 when (queryToken.explicitChar) {
-                    '@' -> mentionAdapter.submitQuery(queryToken.keywords)
-                    '#' -> hashtagAdapter.submitQuery(queryToken.keywords)
+                    '@' -> mentionAdapter.beginSearch(queryToken.keywords)
+                    '#' -> hashtagAdapter.beginSearch(queryToken.keywords)
                     else -> toggleMentions(false)
                 }
                 emptyList<String>()
@@ -378,7 +382,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 
             setMentionSpanConfig(MentionSpanConfig
                 .Builder()
-                .setMentionTextColor(Network.current().getTheme().getLinkColor().get(this))
+                .setMentionTextColor(Network.current().theme.getLinkColor().get(this))
                 .build())
 
             // Colorization is split in two. Ranges are computed during onTextChanged and applied
@@ -424,7 +428,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
         if (model.draft.hasContent()) {
             suppressTextEvents = true
             binding.inputEdit.clear()
-            binding.inputEdit.setMentionText(model.draft.getContent())
+            binding.inputEdit.setMentionText(model.draft.content)
             binding.inputEdit.setCursorToEnd()
             suppressTextEvents = false
         } else {
@@ -445,7 +449,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
         }
         binding.inputScroll.setPadding(ContextResolver.dimenFor(this, R.dimen.pixel_8dp), 0, 0, 0)
 
-        binding.inputEdit.maxLength = model.getMaximumInputLength()
+        binding.inputEdit.maxLength = model.maximumInputLength
 
         // Both buttons are hidden first, then only the icon button is shown. The text button stays
         // hidden.

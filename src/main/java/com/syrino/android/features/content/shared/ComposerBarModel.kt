@@ -219,6 +219,12 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>()
         return this
     }
 
+    @JvmName("applyHashtagField")
+    fun setHashtagField(field: HashtagField): ComposerBarModel = apply { hashtagField = field }
+
+    @JvmName("applyHashtagEntityType")
+    fun setHashtagEntityType(type: HashtagEntityType): ComposerBarModel = apply { hashtagEntityType = type }
+
     fun setDraftRepositoryKey(key: String): ComposerBarModel
     {
         this.draftRepositoryKey = key

@@ -39,8 +39,8 @@ class ItemPreviewCardComponent(model: ItemPreviewCardModel) : ChecklistItemCompo
      */
     private var style = Style.DEFAULT
 
-    override val layoutResource: Int
-        get() = R.layout.component_item_preview_card
+    override fun getLayoutResource(): Int
+        = R.layout.component_item_preview_card
 
     override val checklistBinding: ComponentChecklistItemBinding
         get() = b.checkboxLayout

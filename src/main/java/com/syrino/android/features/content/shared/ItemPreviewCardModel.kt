@@ -15,15 +15,12 @@ class ItemPreviewCardModel : ChecklistItemModel<ItemPreviewCardModel>() {
     override val spinnerColor: Int
         get() = 1
 
-    override fun getCheckBoxUnselectedColor(): MNColor
-        = MNColor.grey_4
+    override val checkBoxUnselectedColor: MNColor
+        get() = MNColor.grey_4
 
     var imageUrl: String? = null
-        private set
     var title: String? = null
-        private set
     var contentText: String? = null
-        private set
     var contentHtmlText: String? = null
         private set
 
@@ -31,19 +28,15 @@ class ItemPreviewCardModel : ChecklistItemModel<ItemPreviewCardModel>() {
         private set
 
     var infoText: String? = null
-        private set
     /**
      * placeholder means "no sidebar"; hasSideBar compares against it, so any other colour shows
      * the bar.
      */
     var sideBarColor: MNColor = MNColor.placeholder
-        private set
 
     var infoBadge: BadgeModel? = null
-        private set
 
     var membershipBadge: BadgeModel? = null
-        private set
 
     /**
      * Kept apart from indicatorNumber: the badge can show with no count, and a count alone does

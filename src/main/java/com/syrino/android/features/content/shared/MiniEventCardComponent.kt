@@ -21,8 +21,8 @@ class MiniEventCardComponent(model: MiniEventCardModel) : ChecklistItemComponent
     override val checklistBinding: ComponentChecklistItemBinding
         get() = b.checkboxLayout
 
-    override val layoutResource: Int
-        get() = R.layout.component_mini_event_card
+    override fun getLayoutResource(): Int
+        = R.layout.component_mini_event_card
 
     override fun onPopulateView() {
         super.onPopulateView()
@@ -31,20 +31,20 @@ class MiniEventCardComponent(model: MiniEventCardModel) : ChecklistItemComponent
         b.dateTile.apply {
             // The date tile is only faded by alphaFactor; strikethrough applies to the two text
             // views.
-            populateFromModel(event.event.getDateTileModel(false))
+            populateFromModel(event.getEvent().getDateTileModel(false))
             alpha = event.alphaFactor
         }
 
         b.eventDate.apply {
             // The timezone is added only when the event asks for it.
-            text = event.event.eventStart.formatSmartDateTimeShort(event.event.shouldShowTimezone())
-            setTextColor(event.event.eventDateDisplayColor)
+            text = event.getEvent().eventStart.formatSmartDateTimeShort(event.getEvent().shouldShowTimezone()).get(context)
+            setTextColor(event.getEvent().eventDateDisplayColor)
             toggleStrikethrough(event.shouldStrikethrough)
             alpha = event.alphaFactor
         }
 
         b.eventTitle.apply {
-            text = HtmlUtil.stripHtml(event.event.title)
+            text = HtmlUtil.stripHtml(event.getEvent().title)
             toggleStrikethrough(event.shouldStrikethrough)
             alpha = event.alphaFactor
         }

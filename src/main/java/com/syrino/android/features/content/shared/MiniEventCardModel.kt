@@ -11,7 +11,9 @@ class MiniEventCardModel : ChecklistItemModel<MiniEventCardModel>() {
     /**
      * Starts as Event.EMPTY, so getEvent never returns null even before setEvent is called.
      */
-    private var event: Event = Event.EMPTY
+    var event: Event = Event.EMPTY
+        @JvmName("eventValue") get
+        @JvmName("assignEvent") set
 
     /**
      * Returns this model so the call can be chained with other builder setters.
@@ -23,12 +25,12 @@ class MiniEventCardModel : ChecklistItemModel<MiniEventCardModel>() {
 
     fun getEvent(): Event = event
 
-    override fun getSpinnerColor(): Int {
+    override val spinnerColor: Int get() {
         // Returns a fixed value instead of a color lookup.
         return 1
     }
 
-    override fun getCheckBoxUnselectedColor(): MNColor {
+    override val checkBoxUnselectedColor: MNColor get() {
         return MNColor.grey_4
     }
 

@@ -35,15 +35,15 @@ class ProductListItemPriceComponent(
             // The text is only applied when the price is non-blank. A hidden view keeps whatever
             // text it had before.
             leftPrice.toggleVisibilityWithAction(
-                show = model.hasLeftPrice(),
-                { setTextAsHtml(getModel().getLeftPrice()) }
+                visible = model.hasLeftPrice(),
+                visibleAction = { setTextAsHtml(getModel().getLeftPrice()) }
             )
             // The "or" separator depends only on the right price. It can therefore appear even
             // when the left price is blank.
             orTextview.visible(model.hasRightPrice())
             rightPrice.toggleVisibilityWithAction(
-                show = model.hasRightPrice(),
-                { setTextAsHtml(getModel().getRightPrice()) }
+                visible = model.hasRightPrice(),
+                visibleAction = { setTextAsHtml(getModel().getRightPrice()) }
             )
         }
     }

@@ -3,6 +3,8 @@ package com.syrino.android.features.content.shared
 import android.content.Intent
 import android.view.View
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
@@ -27,7 +29,7 @@ class PromoCardComponent(
     model: PromoCardModel
 ) : BaseComponent<PromoCardComponent, PromoCardModel>(model) {
 
-    private val binding by AutoComponentViewBinding(this) {
+    val binding by AutoComponentViewBinding(this) {
         ComponentPromoCardBinding.bind(rootView)
     }
 
@@ -61,13 +63,15 @@ class PromoCardComponent(
             action = MNAction {
                 // The dismissal callback receives the result intent, which onPlanInfoDismissed
                 // checks for a completed payment.
-                model.solmeBex.navigateToPlanInfo(true
-                ) { onPlanInfoDismissed(it) }
+                ContentController.selectSpaceForAboutPopup(model.solmeBex)
+                    .withBundledProductMode(true)
+                    .withDismissListener(MNConsumer { onPlanInfoDismissed(it) })
+                    .go()
             }
         }
     }
 
-    private fun onPlanInfoDismissed(zData: Intent) {
+    fun onPlanInfoDismissed(zData: Intent) {
         Timber.d("Space or Plan Info dismissed")
         // A missing extra reads as false, so a plain dismissal does not trigger a re-render.
         if (zData.getBooleanExtra("Key::payment_success", false)) {
@@ -77,13 +81,12 @@ class PromoCardComponent(
     }
 
     // Runs the given action once navigation to the space succeeds or fails
-    private fun navigateToSpace(action: MNAction) {
+    fun navigateToSpace(action: MNAction) {
         sendNavigationCommand(
             NavigateToSpace(
                 getModel().solmeBex.id,
-                clearBackStack = true,
                 onSuccess = { action.run() },
-                onError = { action.run() }
+                onError = MNConsumer { action.run() }
             )
         )
     }
@@ -105,10 +108,10 @@ class PromoCardComponent(
                 .createFromSpace(getModel().solmeBex).apply {
                     // Alignment value 2 is used for every price line here, the same value
                     // StackedAvatarComponent maps to right alignment.
-                    setTokenRequiredTextHorizontalAlignment(2)
+                    tokenRequiredTextHorizontalAlignment = 2
                     startingAtTextHorizontalAlignment = 2
-                    setPriceAmountHorizontalAlignment(2)
-                    setBottomLabelHorizontalAlignment(2)
+                    priceAmountHorizontalAlignment = 2
+                    bottomLabelHorizontalAlignment = 2
                 })
         } else {
             // The privacy badge is shown only when the factory returns a model; otherwise both
@@ -141,21 +144,21 @@ class PromoCardComponent(
             if (getModel().hasLeftButton()) {
                 // The text comes from whichever action has a title, e.g. only "More details" set
                 // means the right view shows that text.
-                binding.rightButton.text = getModel().leftButtonText
+                binding.rightButton.text = getModel().leftButtonText.get(viewContext)
             } else {
-                binding.rightButton.text = getModel().rightButtonText
+                binding.rightButton.text = getModel().rightButtonText.get(viewContext)
             }
         } else {
             binding.leftButton
                 .toggleVisibilityWithAction(
                     getModel().hasLeftButton(),
-                    { binding.leftButton.text = getModel().leftButtonText }
+                    { binding.leftButton.text = getModel().leftButtonText.get(viewContext) }
                 )
 
             binding.rightButton
                 .toggleVisibilityWithAction(
                     getModel().hasRightButton(),
-                    { binding.rightButton.text = getModel().rightButtonText }
+                    { binding.rightButton.text = getModel().rightButtonText.get(viewContext) }
                 )
         }
     }
@@ -235,7 +238,7 @@ class PromoCardComponent(
         // An empty title means hasRightButton is false, which can turn the card into a
         // single-button card.
         getModel().rightAction
-            .setTitle(
+            .title = (
                 when (model.solmeBex.privacy) {
                     "public" -> MNString.fromStringRes(R.string.join)
                     "private" -> MNString.fromStringRes(R.string.request_access)

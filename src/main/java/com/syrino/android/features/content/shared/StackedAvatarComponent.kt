@@ -26,7 +26,7 @@ class StackedAvatarComponent(model: StackedAvatarModel) :
     /**
      * Stays 0 until setHorizontalAlignment is called, which the render maps to left alignment.
      */
-    private var horizontalAlignment = 0
+    var horizontalAlignment = 0
 
     override fun onInitializeLayout(view: View) {
     }
@@ -36,8 +36,8 @@ class StackedAvatarComponent(model: StackedAvatarModel) :
         val avatar = binding.stackedAvatar
         // The max count and original count are set before the avatars, presumably so the view
         // sizes its overflow from them when the list arrives.
-        avatar.setMaxItemCount(model.maxItemCount)
-        avatar.setOriginalAvatarCount(getModel().originalAvatarCount)
+        avatar.maxItemCount = model.maxItemCount
+        avatar.originalAvatarCount = getModel().originalAvatarCount
         avatar.setAvatars(getModel().avatars)
 
         val zLeadingAvatar: AvatarItem? = model.leadingAvatar

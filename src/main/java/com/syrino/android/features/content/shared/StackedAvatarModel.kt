@@ -8,6 +8,7 @@ import com.syrino.android.data.models.avatar.AvatarBitmapItem
 import com.syrino.android.data.models.avatar.AvatarItem
 import com.syrino.android.data.models.avatar.AvatarUrlItem
 import com.syrino.android.ui.components.todo_base.BaseComponentModel
+import com.syrino.android.ui.views.StackedAvatarView.Layout
 
 @StabilityInferred(parameters = 0)
 class StackedAvatarModel : BaseComponentModel<StackedAvatarModel>() {
@@ -27,7 +28,6 @@ class StackedAvatarModel : BaseComponentModel<StackedAvatarModel>() {
 
     @DimenRes
     var size: Int = R.dimen.pixel_64dp
-        private set
     var spacing: Int = 1
         private set
     /**

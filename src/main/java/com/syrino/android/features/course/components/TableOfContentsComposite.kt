@@ -31,7 +31,7 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.components.todo_base.BaseCompositeComponent
 import com.syrino.android.ui.views.recycler.MNRecyclerView
-import app.consumers2.TaskConsumer
+import app.consumers2.SpaceFeedConsumer as TaskConsumer
 import app.ui.callbacks4.TableOfContentsScrollConsumer
 import kotlin.annotation.AnnotationRetention
 
@@ -44,7 +44,7 @@ class TableOfContentsComposite(model: TableOfContentsModel)
 {
     // region Properties
     private var recyclerHeader: BaseComponent<*, *>? = null
-    private var headerVisibilityListener: MNConsumer<Boolean>? = null
+    var headerVisibilityListener: MNConsumer<Boolean>? = null
     private var onItemPreRenderListener: MNBiConsumer<MenuItemComponent, Int>? = null
     /**
      * One shared instance serves as the only progress card row, so its view is recreated whenever
@@ -107,7 +107,7 @@ class TableOfContentsComposite(model: TableOfContentsModel)
             layoutManager = linearLayoutManager
             enableNestedScrolling = true
             minimumHeight = MNDimen.fromDimension(5000)
-            onScrollListener = TableOfContentsScrollConsumer(this@TableOfContentsComposite, linearLayoutManager)
+            setOnScrollListener(TableOfContentsScrollConsumer(this@TableOfContentsComposite, linearLayoutManager))
         }
     }
     // endregion
@@ -139,13 +139,13 @@ class TableOfContentsComposite(model: TableOfContentsModel)
 
     fun setOnRefreshListener(listener: MNConsumer<TableOfContentsComposite>): TableOfContentsComposite
     {
-        recyclerComponent.model.onRefreshListener = TaskConsumer(listener, this, 3)
+        recyclerComponent.model.setOnRefreshListener(MNConsumer { listener.accept(this) })
         return this
     }
 
     fun setProgressButtonClickListener(handler: MNConsumer<ProgressButtonComponent>): TableOfContentsComposite
     {
-        this.progressButtonComponent.setOnClickListener(SignUpRefreshConsumer(handler, 2))
+        this.progressButtonComponent.setOnClickListener(handler)
         return this
     }
 
@@ -166,7 +166,7 @@ class TableOfContentsComposite(model: TableOfContentsModel)
      * */
     fun setSeeMoreClickListener(handler: MNConsumer<LegacyButtonComponent>): TableOfContentsComposite
     {
-        this.seeMoreComponent.setOnClickListener(ChainedDispatchConsumer(handler, 3))
+        this.seeMoreComponent.setOnClickListener(handler)
         return this
     }
     // endregion

@@ -2,6 +2,8 @@ package com.syrino.android.features.course.components
 
 import androidx.annotation.DimenRes
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.features.api.Course
 import com.syrino.android.app.models.strings.MNString
@@ -18,25 +20,25 @@ import app.ui.callbacks4.CallbackDispatcher
  * populateData to take effect.
  */
 class TableOfContentsDriver(
-    private val spaceId: Long,
-    private val composite: TableOfContentsComposite
+    val spaceId: Long,
+    val composite: TableOfContentsComposite
 )
 {
     // region Properties
     @TableOfContentsComposite.Companion.BackgroundStyle
     private var backgroundStyle: Int = TableOfContentsComposite.Companion.BackgroundStyle.NONE
-    private var showCurrentProgress = true
-    private var removeLastItemBottomMargin = false
-    private var viewingMode: Int = 0
+    var showCurrentProgress = true
+    var removeLastItemBottomMargin = false
+    var viewingMode: Int = 0
     // endregion
 
-    private val solmeBex: SolmeBex
-        get() = SolmeBex[spaceId]
+    val solmeBex: SolmeBex
+        get() = SolmeBex.get(spaceId)
 
-    private val course: Course<*>
+    val course: Course<*>
         get() = solmeBex.courseFeature
 
-    private val courseContent: CourseContent
+    val courseContent: CourseContent
         get() = course.courseContent
 
     val isFullMode: Boolean
@@ -47,7 +49,7 @@ class TableOfContentsDriver(
     {
         this.composite
             .setBackgroundStyle(backgroundStyle)
-            .setOnItemPreRenderListener(CourseActionConsumer(this, 1))
+            .setOnItemPreRenderListener(MNBiConsumer { item, index -> CourseActionConsumer(this, 1).accept(item, index) })
 
         // The count depends on the viewing mode and on whether the progress card takes space.
         composite.model.setItemCount(courseContent.totalNumberOfItemsToDisplay(viewingMode, showCurrentProgress))
@@ -97,14 +99,14 @@ class TableOfContentsDriver(
 
         composite
             .setProgressButtonStyle(buttonStyle)
-            .setProgressButtonClickListener(CallbackDispatcher(showForwardArrow, this, 0))
+            .setProgressButtonClickListener(MNConsumer { CallbackDispatcher(showForwardArrow, this, 0).accept(it) })
 
         composite.progressButtonModel.apply {
-            imageUrl = currentPostImageUrl
-            title = currentPostName
-            subTitle = currentPostTitleRes
+            setImageUrl(currentPostImageUrl)
+            setTitle(currentPostName)
+            setSubTitle(currentPostTitleRes)
             setProgress(overallCourseProgress)
-            hasVideoIcon = currentPostVideoFlag
+            setHasVideoIcon(currentPostVideoFlag)
 
             // The arrow is shown only while the course is in progress.
             if (showForwardArrow.element) setRightIconArrow()
@@ -114,7 +116,7 @@ class TableOfContentsDriver(
         if (TableOfContentsViewingMode.isAnyPartial(viewingMode))
         {
             // In partial modes, the 'see more' button shows when there is more content
-            composite.setSeeMoreClickListener(SwitchConsumer(this, 1))
+            composite.setSeeMoreClickListener(MNConsumer { SwitchConsumer(this, 1).accept(it) })
             composite.model.setShowSeeMore(courseContent.shouldDisplaySeeMoreInPartialView())
         }
         else

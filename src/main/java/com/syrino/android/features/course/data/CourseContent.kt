@@ -22,14 +22,14 @@ class CourseContent(flatList: List<CourseContentTinyData>) {
         var currentSection = CourseContentTinyData()
         var inSection = false
         flatList.forEach { item ->
-            item.nestedLessons.clear()
+            item.nestedLessons = ArrayList()
             // Nesting needs both an open section and a matching parentId; a lesson whose parent is
             // some other section stays top level and closes the current section.
             if (inSection && currentSection.id == item.parentId) {
-                currentSection.nestedLessons.add(item)
+                currentSection.nestedLessons += item
             } else {
                 items.add(item)
-                if (item.isSection) {
+                if (item.isSection()) {
                     inSection = true
                     currentSection = item
                 } else {

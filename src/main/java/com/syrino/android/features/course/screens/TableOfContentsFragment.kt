@@ -53,8 +53,8 @@ class TableOfContentsFragment : FullComponentFragment() {
     val course: Course<*>
         get() = space.courseFeature
 
-    private lateinit var space: SolmeBex
-    private var compositeAttached = false
+    lateinit var space: SolmeBex
+    var compositeAttached = false
 
     override fun canBodyScroll() = false
 
@@ -64,8 +64,8 @@ class TableOfContentsFragment : FullComponentFragment() {
     override fun canScrollUp() = composite.canScroll(-1) ||
         super.canScrollUp()
 
-    override fun getPrimarySpaceContext(): OwnableSpace = if (space.isMember) space else Network.current()
-    override fun getStatusBarColor() = MNColor.EMPTY
+    override val primarySpaceContext: OwnableSpace get() = if (space.isMember) space else Network.current()
+    override val statusBarColor get() = MNColor.EMPTY
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,18 +77,13 @@ class TableOfContentsFragment : FullComponentFragment() {
         space.refresh(this, { }, { })
     }
 
-    override fun onResume() {
-        super.onResume()
-
-        runWithDelay({ setNavigationBarColor() }, 100L)
-    }
 
     override fun onSetupComponents() {
         clearHeaderComponent()
         clearBodyComponents()
 
         // Pull to refresh only turns the spinner on here; nothing in this class clears it.
-        composite.setOnRefreshListener { composite.setRefreshing(true) }
+        composite.setOnRefreshListener { composite.setIsRefreshing(true) }
         populateContent(true)
 
         // compositeAttached is never set to true in this class, so this always takes the spinner
@@ -111,7 +106,7 @@ class TableOfContentsFragment : FullComponentFragment() {
 
         // Collection runs only while the screen is resumed, so events sent in the background are
         // missed. onMainFragmentResume refreshes the space instead.
-        ContextResolver.collectWhileRunning(this, getEventBus().subscribe(), Lifecycle.State.RESUMED) {
+        ContextResolver.launchCollect(this, getEventBus().subscribe(), Lifecycle.State.RESUMED) {
             if (it is NewCourseworkAvailableEvent && it.spaceId == space.id) {
                 populateContent(true)
                 IndicatorsRepository.updateNewCourseworkIndicator(space.id, false)
@@ -119,14 +114,14 @@ class TableOfContentsFragment : FullComponentFragment() {
         }
     }
 
-    private fun resetPlaceholder(component: PlaceholderComponent?) {
+    fun resetPlaceholder(component: PlaceholderComponent?) {
         if (component != null) {
             removeBodyComponent(component)
         }
         populateContent(true)
     }
 
-    private fun populateContent(shouldCollapseCompletedSections: Boolean) {
+    fun populateContent(shouldCollapseCompletedSections: Boolean) {
         // 0 and 20 are TableOfContentsViewingMode values. Members get the full view and
         // non-members get the partial one.
         val mode = if (space.isMember) 0 else 20

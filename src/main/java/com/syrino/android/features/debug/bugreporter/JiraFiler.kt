@@ -83,7 +83,7 @@ object JiraFiler
 
     private fun buildAuthHeader(): String
     {
-        val authData = String.format( "%s:%s", AppConfig.getJiraAuthEmail(), AppConfig.getJiraAuthKey() )
+        val authData = String.format( "%s:%s", AppConfig.getJiraAuthEmail(), AppConfig.jiraAuthKey )
         // NO_WRAP keeps the encoded value on one line; a line break would make the header invalid.
         val encodedData = Base64.encodeToString( authData.toByteArray(), Base64.NO_WRAP )
         return String.format( "Basic %s", encodedData )

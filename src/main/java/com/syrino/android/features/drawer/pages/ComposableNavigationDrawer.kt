@@ -102,15 +102,7 @@ fun SolmeBexNavigationDrawer(
 
         // Drawn after the list inside the same scaffold content, so it renders on top of the
         // LazyColumn.
-        ListIndicatorOverlay(
-            state = overlayState,
-            startIndicatorContent = {
-                OverlayStartContent(scope = scope, listState = listState)
-            },
-            endIndicatorContent = {
-                OverlayEndContent(scope = scope, listState = listState)
-            }
-        )
+        ListIndicatorOverlay(state = overlayState)
 
 
     }
@@ -179,16 +171,17 @@ private fun Header(state: NavigationDrawerState) {
                 rowAlignment = Alignment.CenterVertically,
 
                 content = {
-                    BannerComponent(
-                        modifier = Modifier.padding(start = 12.dp, end = 8.dp),
-                        network = state.network,
-                        cornerRoundingFraction = 1f
+                    AsyncImage(
+                        model = state.networkBannerUrl,
+                        contentDescription = null,
+                        contentScale = ContentScale.Fit,
+                        modifier = Modifier.padding(start = 12.dp, end = 8.dp)
                     )
 
                     Spacer(modifier = Modifier.width(12.dp))
 
                     TextComponent(
-                        text = state.network.title,
+                        text = state.networkName,
                         maxLines = 4,
                         overflow = TextOverflow.Ellipsis,
                         textAlign = TextAlign.Left,
@@ -211,7 +204,7 @@ private fun Header(state: NavigationDrawerState) {
 
                 content = {
                     AsyncImage(
-                        model = state.network.imageUrl,
+                        model = state.networkAvatarUrl,
                         contentDescription = null,
                         contentScale = ContentScale.Crop,
                         modifier = Modifier
@@ -231,7 +224,7 @@ private fun Header(state: NavigationDrawerState) {
                     Spacer(modifier = Modifier.width(12.dp))
 
                     TextComponent(
-                        text = state.network.title,
+                        text = state.networkName,
                         maxLines = 4,
                         overflow = TextOverflow.Ellipsis,
                         textAlign = TextAlign.Left,
@@ -366,7 +359,7 @@ private fun computeStartIndexToScrollToo(state: NavigationDrawerState): Int? {
  * Emits a single list item, so each call adds exactly one index that the scroll computations must
  * account for.
  */
-private fun quickLinkItem(
+internal fun quickLinkItem(
     scope: LazyListScope,
     title: MNString,
     onClick: () -> Unit,

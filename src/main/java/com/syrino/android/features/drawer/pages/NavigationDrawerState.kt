@@ -57,4 +57,8 @@ class NavigationDrawerState {
     var switchNetworkClickHandler: () -> Unit = {}
 
     var goLiveNetworkClickHandler: () -> Unit = {}
+
+    fun clickSwitchNetwork() = switchNetworkClickHandler()
+
+    fun clickNetworkDetails() = networkDetailsClickHandler()
 }

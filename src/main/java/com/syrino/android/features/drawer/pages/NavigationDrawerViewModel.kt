@@ -87,7 +87,7 @@ class NavigationDrawerViewModel(
         viewModelScope.launch {
             updateDrawerState(
                 solmeBexCollections = network.solmeBexCollections,
-                indicatorsMap = indicatorsRepository.getAllIndicators().associateBy { it.spaceId }
+                indicatorsMap = indicatorsRepository.allIndicators.associateBy { it.spaceId }
             )
         }
     }
@@ -251,7 +251,7 @@ class NavigationDrawerViewModel(
             val action = SolmeBexItemState(
                 id = solmeBex.id,
                 collectionId = solmeBex.collectionId,
-                title = MNString.fromString(solmeBex.name),
+                name = MNString.fromString(solmeBex.name),
                 position = 0,
                 avatarUrl = solmeBex.darkAvatarUrl,
                 activityIndicatorState = indicator,
@@ -266,7 +266,7 @@ class NavigationDrawerViewModel(
                 sendNavigationCommand(
                     NavigateToSpace(
                         spaceId = solmeBex.id,
-                        onShowContext = { closeDrawer(sideEffect = null) }
+                        onSuccess = { closeDrawer(sideEffect = null) }
                     )
                 )
             }
@@ -321,7 +321,7 @@ class NavigationDrawerViewModel(
         viewModelScope.launch {
             updateDrawerState(
                 solmeBexCollections = network.solmeBexCollections,
-                indicatorsMap = indicatorsRepository.getAllIndicators().associateBy { it.spaceId }
+                indicatorsMap = indicatorsRepository.allIndicators.associateBy { it.spaceId }
             )
         }
     }
@@ -344,12 +344,12 @@ class NavigationDrawerViewModel(
         isAutoJoinCoachmarkDismissed: Boolean
     ): List<LinkItemState> {
         val network = network
-        drawerState.goLiveNetworkEnabled = network.canCurrentUserGoLive
-        drawerState.networkSettingsEnabled = network.isHostOrModerator
-        drawerState.quickCreateEnabled = network.isHostOrModerator
+        drawerState.isGoLiveNetworkEnabled = network.canCurrentUserGoLive
+        drawerState.isNetworkSettingsEnabled = network.isHostOrModerator
+        drawerState.isQuickCreateEnabled = network.isHostOrModerator
         drawerState.networkName = network.name.toMNString()
         drawerState.networkAvatarUrl = network.lightAvatarUrl
-        drawerState.bannerEnabled = network.isBrandBannerOnColorEnabled
+        drawerState.isBannerEnabled = network.isBrandBannerOnColorEnabled
         drawerState.networkBannerUrl = network.brandBannerOnColorUrl
         drawerState.quickCreateCollectionClickHandler = { viewModelScope.launch { quickCreateCollection() } }
         drawerState.quickCreateSolmeBexClickHandler = { viewModelScope.launch { quickCreateSolmeBex() } }
@@ -361,14 +361,14 @@ class NavigationDrawerViewModel(
         drawerState.networkSettingsClickHandler = {
             sendNavigationCommand(
                 NavigateToNetworkSettings(
-                    onReturn = { closeDrawer(sideEffect = null) }
+                    onSuccess = { closeDrawer(sideEffect = null) }
                 )
             )
         }
         drawerState.personalSettingsClickHandler = {
             sendNavigationCommand(
                 NavigateToPersonalSettings(
-                    onReturn = { closeDrawer(sideEffect = null) }
+                    onSuccess = { closeDrawer(sideEffect = null) }
                 )
             )
         }
@@ -404,7 +404,7 @@ class NavigationDrawerViewModel(
                         sendNavigationCommand(
                             NavigateToEvents(
                                 feature.parentId,
-                                onReturn = { closeDrawer(sideEffect = null) }
+                                onSuccess = { closeDrawer(sideEffect = null) }
                             )
                         )
                     }
@@ -423,7 +423,7 @@ class NavigationDrawerViewModel(
                         sendNavigationCommand(
                             NavigateToFeed(
                                 feature.parentId,
-                                onReturn = { closeDrawer(sideEffect = null) }
+                                onSuccess = { closeDrawer(sideEffect = null) }
                             )
                         )
                     }
@@ -442,7 +442,7 @@ class NavigationDrawerViewModel(
                         sendNavigationCommand(
                             NavigateToMembersDirectory(
                                 feature.parentId,
-                                onReturn = { closeDrawer(sideEffect = null) }
+                                onSuccess = { closeDrawer(sideEffect = null) }
                             )
                         )
                     }
@@ -466,6 +466,7 @@ class NavigationDrawerViewModel(
                 is Hashtab.EMPTY,
                 is EventPage.EMPTY,
                 is Chat.EMPTY -> null
+                else -> null
             }
         })
 
@@ -513,7 +514,7 @@ class NavigationDrawerViewModel(
                         SolmeBexItemState(
                             id = spaceId,
                             collectionId = space.collectionId,
-                            title = MNString.fromString(space.name),
+                            name = MNString.fromString(space.name),
                             position = space.position,
                             avatarUrl = space.darkAvatarUrl.takeIf {
                                 !it.isNullOrBlank() &&
@@ -521,14 +522,14 @@ class NavigationDrawerViewModel(
                             } ?: space.avatarUrl,
                             activityIndicatorState = indicatorLabel,
                             promotedIndicatorState = promotedIndicatorState,
-                            showAutoJoinCoachmark = showAutoJoin,
+                            showCoachmark = showAutoJoin,
                             isSelected = selectedId == spaceId
                         ).apply {
                             selectionHandler = {
                                 sendNavigationCommand(
                                     NavigateToSpace(
                                         spaceId = spaceId,
-                                        onShowContext = { closeDrawer(sideEffect = null) }
+                                        onSuccess = { closeDrawer(sideEffect = null) }
                                     )
                                 )
                             }
@@ -568,7 +569,7 @@ class NavigationDrawerViewModel(
                             sendNavigationCommand(
                                 NavigateToSolmeBexCollection(
                                     collectionId = collectionId,
-                                    onReturn = { closeDrawer(sideEffect = null) }
+                                    onSuccess = { closeDrawer(sideEffect = null) }
                                 )
                             )
                         }
@@ -577,8 +578,8 @@ class NavigationDrawerViewModel(
                         SolmeBexCollectionOverflowItem.CreateASpace {
                             sendNavigationCommand(
                                 NavigateToCreateSolmeBex(
-                                    solmeBexCollection = collection,
-                                    onCompletion = { closeDrawer(sideEffect = null) }
+                                    collection = collection,
+                                    onSuccess = { closeDrawer(sideEffect = null) }
                                 )
                             )
                         }
@@ -590,7 +591,7 @@ class NavigationDrawerViewModel(
                             sendNavigationCommand(
                                 NavigateToSolmeBexCollection(
                                     collectionId = collectionId,
-                                    onReturn = { closeDrawer(sideEffect = null) }
+                                    onSuccess = { closeDrawer(sideEffect = null) }
                                 )
                             )
                         }
@@ -630,10 +631,10 @@ class NavigationDrawerViewModel(
                 SolmeBexCollectionState(
                     id = collectionId,
                     position = collection.position,
-                    title = MNString.fromString(collection.name),
+                    name = MNString.fromString(collection.name),
                     isSelected = selectedId == collectionId,
                     flexSpaces = collectionItems,
-                    overflowAction = overflowItem,
+                    overflowItem = overflowItem,
                     activityIndicatorState = activityIndicatorCollapsed,
                     isVisible = visible
                 ).apply {
@@ -642,7 +643,7 @@ class NavigationDrawerViewModel(
                         sendNavigationCommand(
                             NavigateToSolmeBexCollection(
                                 collectionId = collectionId,
-                                onReturn = { closeDrawer(sideEffect = null) }
+                                onSuccess = { closeDrawer(sideEffect = null) }
                             )
                         )
                     }

@@ -47,7 +47,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
     // The "none" (non-RSVP members) option needs the user to be the event creator, or a host or
     // moderator of the space.
     private val canSelectRecipients: Boolean
-        get() = showsRecipientOptions && (User.current().isSelf(card.creator) || card.event.spaceTag.isHostOrModerator())
+        get() = showsRecipientOptions && (User.current().isSelf(card.creator) || card.event.spaceTag.isHostOrModerator)
 
     private val topBar = TitleComponent(TitleModel())
     private val statusText = TextComponent(TextModel())
@@ -92,7 +92,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
                     .setStyle(4260352)
                     .setHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
                     .withTopMarginRes(R.dimen.pixel_24dp)
-                    .apply { model.text = statusMessage }
+                    .apply { model.setText(statusMessage) }
             addBodyComponent(statusText)
         }
 
@@ -100,7 +100,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
                 .setStyle(5309440)
                 .withTopMarginRes(if (statusMessage.isBlank()) R.dimen.pixel_40dp else R.dimen.pixel_24dp)
                 .model
-                .text = ContextResolver.resolveString(this, R.string.your_message).toUpperCase(Locale.ROOT)
+                .setText(ContextResolver.resolveString(this, R.string.your_message).toUpperCase(Locale.ROOT))
         addBodyComponent(yourMessageLabel)
 
         // For deletes the hint carries the event title through a template.
@@ -112,14 +112,14 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
         }
 
         messageInput.apply {
-            setStyle(23)
-            setInputStyle(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+            style = 23
+            inputStyle = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             setTextChangeHandler { updateButtonStates() }
             model.apply {
                 setHintText(inputHint)
                 // The limit comes from AppConfig, and its count is shown to the user.
-                setInputLimit(AppConfig.getMaximumAnnouncementLength())
-                setShowInputLimit(true)
+                inputLimit = AppConfig.getMaximumAnnouncementLength()
+                showInputLimit = true
             }
         }
         addBodyComponent(messageInput)
@@ -131,7 +131,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
                     .withTopMarginRes(R.dimen.pixel_20dp)
                     .withBottomMarginRes(R.dimen.pixel_24dp)
                     .model
-                    .text = ContextResolver.resolveString(this, R.string.send_to).toUpperCase(Locale.ROOT)
+                    .setText(ContextResolver.resolveString(this, R.string.send_to).toUpperCase(Locale.ROOT))
             addBodyComponent(sendToLabel)
 
             // Checked state has to be applied before setupOptionCheckBox runs, because that call

@@ -229,9 +229,8 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
 
     override fun canFetchMore() = hasMorePages
 
-    override fun getEmptyText(): String {
-        return RsvpResponse.getEmptyResultDisplayString(rsvpType).get(this)
-    }
+    override val emptyText: String
+        get() = RsvpResponse.getEmptyResultDisplayString(rsvpType).get(this)
 
     fun setOnInstanceIndexChangedListener(handler: MNConsumer<String>) {
         this.instanceIndexListener = handler

@@ -19,8 +19,7 @@ class ActionBarComponent(model : ActionBarModel) : BaseComponent<ActionBarCompon
     // Guards against repeated cheer taps while a toggle is still pending
     private var cheerInProgress = false
 
-    override val layoutResource: Int
-        get() = R.layout.component_action_bar
+    override fun getLayoutResource(): Int = R.layout.component_action_bar
 
     override fun onInitializeLayout(view : View) {
         binding.cheerButton.setOnClickListener { cheer() }

@@ -23,7 +23,7 @@ class ActionBarModel : BaseComponentModel<ActionBarModel>()
 
     fun getCheerCount() : Int = postCardModel.cheerCount
     fun getCommentCount() : Int = postCardModel.commentCount
-    fun hasCheered() = postCardModel.hasCurrentUserCheered()
+    fun hasCheered() = postCardModel.hasCurrentUserCheered
     fun hasCommented() = postCardModel.hasCurrentUserCommented
     /**
      * Only the exact status "processing" counts; any other value is treated as ready.

@@ -71,7 +71,7 @@ abstract class PostCardComposite<C: PostCardComposite<C, M, PC>,
 
         mainContainerComponent.apply {
             createView(layoutInflater)
-            model.style = 0
+            model.setStyle(0)
         }
         // setHeight reads rootView.layoutParams, which must already exist at this point or the
         // call throws.
@@ -86,9 +86,9 @@ abstract class PostCardComposite<C: PostCardComposite<C, M, PC>,
         // Contrast style 1 gets a fixed color style; any other value follows the card's context
         // theme instead.
         if (model.contrastStyle == 1) {
-            titleModel.colorStyle = 2
+            titleModel.setColorStyle(2)
         } else {
-            titleModel.colorStyle = 100
+            titleModel.setColorStyle(100)
             titleModel.setThemeContext(model.contextTheme)
         }
     }

@@ -12,19 +12,21 @@ open class PostCardCompositeModel<M: PostCardCompositeModel<M, PC>, PC: PostCard
      * Model
      *==========*/
 
-    private var cardModel: PC = PostCard.empty() as PC
+    @Suppress("UNCHECKED_CAST")
+    private var postCard: PC = PostCard.empty() as PC
 
-    override fun getCardModel() : PC {
-        return cardModel
-    }
-    override fun setCardModel(card: PC) {
-        cardModel = card
-    }
+    // The base setter still runs, so its card-update hook fires as before.
+    override var cardModel: PC
+        get() = postCard
+        set(value) {
+            postCard = value
+            super.cardModel = value
+        }
     /**
      * Lets callers pass a plain PostCard; the cast is unchecked, so a wrong subtype fails only on
      * later use.
      */
     fun setCardModelAsPostCard(model: PostCard) {
-        setCardModel(model as PC)
+        cardModel = model as PC
     }
 }

@@ -65,11 +65,11 @@ class TagComponent :
 
         model.getTagList().forEach { tag ->
             if (tag.type.isEqualAny("Article", "Poll", "Question", "Event")) return@forEach
-            if (!tag.isVisible()) return@forEach
+            if (!tag.isVisible) return@forEach
             // Client-side-only tags appear only in composer mode.
             if (!model.composerMode && tag.isClientSideOnly) return@forEach
 
-            if (tag.isOwnableSpaceType()) {
+            if (tag.isOwnableSpaceType) {
                 tag.markAsSpacePlaceholder(model.composerMode)
 
                 // flex space tags are read only

@@ -40,7 +40,7 @@ open class ArticleCard(feedData: FeedData) : PostCard(feedData) {
      * either, fall back to the parent style.
      */
     open override fun getStoryAndAttributionContrastStyle(isDetailMode: Boolean): Int {
-        val noHeaderVisual = !hasMainImage() && !hasVideoAttachment
+        val noHeaderVisual = !hasMainImage && !hasVideoAttachment
         return if(!noHeaderVisual && !isDetailMode) 1 else super.getStoryAndAttributionContrastStyle(isDetailMode)
     }
 

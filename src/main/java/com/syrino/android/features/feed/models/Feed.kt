@@ -122,7 +122,7 @@ object Feed : SessionModel
         if (instance == null)
         {
             // Uses the space's default sort, unlike the id-only overload.
-            instance = FeedInstance(SpaceFeedQuery.createByPosition(space.feedFeature.getDefaultFeedSortId(), space.id, secondarySpaceId))
+            instance = FeedInstance(SpaceFeedQuery.createByPosition(space.feedFeature.defaultFeedSortId, space.id, secondarySpaceId))
             feedInstances[instance.query.feedKey] = instance
         }
 

@@ -155,7 +155,7 @@ class FeedInstance(val query: FeedQuery)
         (if (query is SpaceFeedQuery)
             "Space: ${spaceId}, Secondary Space: ${query.secondarySpaceId}, isDefault: ${query.filter.isDefault}"
         else
-            simpleName(query)
+            query.simpleName()
         ).also {
             Timber.d("isQueryDefaultSpaceFeed($spaceId, ${-1L}): $it = $defaultFeed")
         }
@@ -212,7 +212,7 @@ class FeedInstance(val query: FeedQuery)
             query,
             { feedCards ->
                 // Store consumed cards in the card cache
-                feedCards.forEach { feedCard ->
+                feedCards.filterNotNull().forEach { feedCard ->
                     Feed.storeCard(feedCard, false)
                     idList.add(feedCard.id)
                 }

@@ -29,7 +29,7 @@ class MiveRoCard(feedData: FeedData) : PostCard(feedData) {
     }
 
     val largeScaleImageUrl: String
-        get() = if (hasMainImage()) {
+        get() = if (hasMainImage) {
             // Fixed 2048x2048 crop for full-screen viewing, independent of screen size.
             ImgUtil.generateImagePath(post.mainImageUrl, 2048, 2048, ImageFitType.FIT_CROP)
         } else {
@@ -48,16 +48,16 @@ class MiveRoCard(feedData: FeedData) : PostCard(feedData) {
      * Others become background images.
      */
     val hasCroppedImage: Boolean
-        get() = hasMainImage() && post.mainImageAspectRatio.between(AppConfig.getMinimumImageCroppingAspectRatio(), AppConfig.getMaximumImageCroppingAspectRatio())
+        get() = hasMainImage && post.mainImageAspectRatio.between(AppConfig.getMinimumImageCroppingAspectRatio(), AppConfig.getMaximumImageCroppingAspectRatio())
 
     /**
      * Exclusive with hasCroppedImage: a main image is exactly one of the two.
      */
     val hasBackgroundImage: Boolean
-        get() = hasMainImage() && !hasCroppedImage
+        get() = hasMainImage && !hasCroppedImage
 
     override val canCurrentUserEdit: Boolean
-        get() = isHostOrModeratorOrCreator()
+        get() = isHostOrModeratorOrCreator
 
     /**
      * A background image switches the card to contrast style 1.

@@ -48,7 +48,7 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData) {
         get() = choices.totalTally
 
     override val canCurrentUserEdit: Boolean
-        get() = isHostOrModeratorOrCreator()
+        get() = isHostOrModeratorOrCreator
 
     abstract fun getForegroundColor(): MNColor
 

@@ -55,7 +55,7 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedScreenHost
     @CallSuper
     open fun onRegisterRefreshTask(executor: ParallelExecutor)
     {
-        executor.addTask(ParallelExecutor.ParallelTask("Refresh Branding", true, this::refreshBranding))
+        executor.addTask(ParallelExecutor.ParallelTask("Refresh Branding", true) { task -> refreshBranding { task.complete() } })
     }
 
     open fun onAfterFetch(firstPage: Boolean, count: Int) {}
@@ -99,12 +99,12 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedScreenHost
         // screens and its listeners replace any set there before.
         val feedInstance = Feed.getOrCreateFeedInstance(onCreateFeedQuery())
 
-        feedQuery = feedInstance.getQuery()
-        feedInstance.onAfterFetchListener = {
+        feedQuery = feedInstance.query
+        feedInstance.setOnAfterFetchListener {
             firstPage, count -> onAfterFetch(firstPage, count)
         }
-        feedInstance.onAfterDynamicAddListener = this::onAfterDynamicAdd
-        feedInstance.onAfterDynamicRemoveListener = this::onAfterDynamicRemove
+        feedInstance.setOnAfterDynamicAddListener { onAfterDynamicAdd() }
+        feedInstance.setOnAfterDynamicRemoveListener { onAfterDynamicRemove() }
 
         // feedModel is assigned only here; reading it before setup throws, so callers that may run
         // earlier check isFeedModelInitialized.
@@ -154,7 +154,7 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedScreenHost
         feedComponent.rerenderVisibleCards()
     }
 
-    override fun getHostTitle(): TitleModel = titleComponent.model as TitleModel
+    override val hostTitle: TitleModel get() = titleComponent.model as TitleModel
 
     override fun registerHostFragmentResultHandler(
         requestId: String,
@@ -181,6 +181,8 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedScreenHost
     override fun canScrollUp() = feedComponent.canScrollVertically(-1)
     override fun canBodyScroll() = false
     final override fun isHostDetailMode() = BaseInjectableView.Impl.isDetailMode(this)
+    /** The title bar gets its shadow once the feed has scrolled away from the top. */
+    fun toggleAppBarElevation(scrolledPercent: Int) = toggleShadow(scrolledPercent > 0)
     override fun toggleHostScrollIntercept(enable: Boolean) {
         feedComponent.toggleScrollIntercept(enable)
     }
@@ -208,7 +210,7 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedScreenHost
     open fun onRefreshComplete()
     {
         refreshHostTitle()
-        Network.current().getOnlineLiveSpaces().fetch(this)
+        Network.current().onlineLiveSpaces.fetch(this)
         Network.current().welcomeChecklist.fetchProgress(this)
     }
 

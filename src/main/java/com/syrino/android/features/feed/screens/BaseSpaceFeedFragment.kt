@@ -28,7 +28,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment()
     private var feedFetched = false
     open fun shouldShowPresenceBar() = false
     open fun showPresenceSeeMoreButton() = true
-    override fun getStatusBarColor(): MNColor = getPrimarySpaceContext().theme.headerColor
+    override val statusBarColor: MNColor get() = primarySpaceContext.theme.headerColor
 
     val headerComponent           = ContainerComponent.create()
     val avatarBarComponent        = AvatarBarComponent(AvatarBarModel())
@@ -37,9 +37,9 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment()
      * Only spaces that are a Network get a title bar; every title method in this class checks this
      * first.
      */
-    override fun shouldHaveTitleComponent(): Boolean = getPrimarySpaceContext() is Network
+    override fun shouldHaveTitleComponent(): Boolean = primarySpaceContext is Network
 
-    open fun getMainSpace(): Space = getPrimarySpaceContext()
+    open fun getMainSpace(): Space = primarySpaceContext
     open fun isCoachMarkApplicable() = true
 
     @CallSuper
@@ -124,7 +124,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment()
         // This can run before onSetupFeedComponent has assigned feedModel.
         if (!this.isFeedModelInitialized()) return
 
-        (feedModel.getQuery() as? SpaceFeedQuery)?.let { query ->
+        (feedModel.query as? SpaceFeedQuery)?.let { query ->
             query.filter?.let { filter ->
                 titleComponent.model.setRightIconIndicator("ID:Primary_Right_Action", filter.getFilterAndSortCount())
 
@@ -141,7 +141,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment()
     {
         // The callback runs on both success and failure, so callers like the badge click always
         // get to scroll; the status bar is repainted only on success.
-        getPrimarySpaceContext().refresh(
+        primarySpaceContext.refresh(
             this,
             {
                 paintStatusBarIfNeeded()
@@ -170,7 +170,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment()
         // Stale feeds show the badge unless new-activity notices are throttled; fresh feeds
         // dismiss it.
         getMainSpaceAsOwnableSpace()?.let { space ->
-            if (space.feedFeature.isSpaceFeedStale())
+            if (space.feedFeature.isSpaceFeedStale)
             {
                 setShouldShowFloatingBadge(!space.feedFeature.shouldNewActivityBeThrottled)
             }
@@ -186,7 +186,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment()
      * and tracking methods into no-ops.
      */
     fun getMainSpaceAsOwnableSpace(): OwnableSpace? =
-        OwnableSpace.get(getMainSpace().id).takeIf { it.isValid() }
+        OwnableSpace.get(getMainSpace().id).takeIf { it.isValid }
 
     fun addHeader(
         space: OwnableSpace,
@@ -208,7 +208,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment()
             {
                 avatarBarComponent.apply {
                     model.apply {
-                        setShowSeeMore(showPresenceSeeMoreButton())
+                        showSeeMore = showPresenceSeeMoreButton()
 
                         // A new presence source is created and starts monitoring on every call;
                         // each data change or fetch result marks the avatar bar dirty.
@@ -251,12 +251,12 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment()
 
     open fun onCreateMemberPresence(): MemberPresence
     {
-        return MemberPresence.createForSpace(getPrimarySpaceContext().id)
+        return MemberPresence.createForSpace(primarySpaceContext.id)
     }
 
     open fun onSeeMoreClicked()
     {
-        val space = getPrimarySpaceContext()
+        val space = primarySpaceContext
         SpaceMembersFragment.create(space).show()
     }
 
@@ -278,7 +278,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment()
     open fun launchFeedFilterEditor(spaceFeedFilter: SpaceFeedFilter)
     {
         FeedQueryFragment
-            .newInstance(getPrimarySpaceContext(), null, feedModel, spaceFeedFilter)
+            .newInstance(primarySpaceContext, null, feedModel, spaceFeedFilter)
             .show()
     }
 }

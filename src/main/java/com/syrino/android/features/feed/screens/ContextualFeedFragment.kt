@@ -135,7 +135,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
             /**
              * Title color style
              */
-            colorStyle = 1
+            setColorStyle(1)
 
             /**
              * Check if secondary space is valid
@@ -162,7 +162,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
                 // back or dismiss.
                 setPrimaryLeftAsDrawer()
             else if (primarySpaceContext !is Network) {
-                if (primarySpaceContext.isMember() && !isSecondarySpaceValid())
+                if (primarySpaceContext.isMember && !isSecondarySpaceValid())
                     setPrimaryLeftAsDrawer()
                 else setPrimaryLeftAsBackOrDismiss(this@ContextualFeedFragment)
             } else {
@@ -173,7 +173,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
              * Set the filter icon
              * If a secondary space is set and the user is not a member of the primary context, don't set the filter
              */
-            if(!isSecondarySpaceValid() || primarySpaceContext.isMember())
+            if(!isSecondarySpaceValid() || primarySpaceContext.isMember)
             {
                 // The debouncer stops rapid taps from opening several filter editors.
                 setPrimaryRightIcon(R.drawable.filter_24, MNDebouncer().debouncedConsumer {
@@ -250,7 +250,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
     }
 
     fun isSecondarySpaceValid() : Boolean {
-        return secondarySpaceContext.isValid()
+        return secondarySpaceContext.isValid
     }
 
     /**

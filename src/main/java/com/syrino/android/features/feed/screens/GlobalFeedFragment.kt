@@ -36,8 +36,7 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import app.consumers4.ActionConsumer
-import app.feed.actions2.RefreshOrTouchInterceptConsumer
-
+import app.feed.actions2.ConsumerDispatch as RefreshOrTouchInterceptConsumer
 @SingleInstanceNavigation
 @FeedNavigation
 @ShowDrawerButton
@@ -66,11 +65,10 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
 
     override fun onCreateFeedQuery(): FeedQuery = SpaceFeedQuery.createMainFeedQuery()
 
-    override fun getPrimarySpaceContext(): OwnableSpace = Network.current()
+    override val primarySpaceContext: OwnableSpace get() = Network.current()
 
-    override fun getStatusBarColor(): MNColor {
-        return MNColor.grey_2
-    }
+    override val statusBarColor: MNColor
+        get() = MNColor.grey_2
 
     /**
      * Nothing is configured unless the base class says a title component is wanted, so every title
@@ -87,7 +85,7 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
 
             // The drawer icon pulse comes from the "pref_network_drawer_icon_pulse" coachmark;
             // isCoachMarkApplicable is always true here, so only that coachmark decides.
-            if (isCoachMarkApplicable) {
+            if (isCoachMarkApplicable()) {
                 it.toggleLeftItemCoachmark(
                         "ID:Primary_Left_Action",
                         CoachmarksModel.instance.shouldShowCoachmark("pref_network_drawer_icon_pulse")
@@ -164,7 +162,7 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
                 PaymentUtils.showPaymentCoachmarkIfNeeded()
             }
         }
-        getNavigationDrawerViewModel()?.onGlobalFeatureResumed("feed")
+        navigationDrawerViewModel?.onGlobalFeatureResumed("feed")
         // Saves the global feed as the sticky destination, so it is the one restored next time.
         SharedPrefUtil.putString(
                 SharedPrefsConfig.getStickyNavigationDestinationKey(),
@@ -191,7 +189,7 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
         }
     }
 
-    override fun getHostContext(): Int = 0
+    override val hostContext: Int get() = 0
 
     fun scrollToTop(smoothScroll: Boolean) = feedComponent.scrollToTop(smoothScroll)
     fun isRefreshing() = feedComponent.isRefreshing

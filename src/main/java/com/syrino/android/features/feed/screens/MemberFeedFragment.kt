@@ -3,16 +3,15 @@ package com.syrino.android.features.feed.screens
 import android.os.Bundle
 import android.view.Gravity
 
-import branding.RefreshSuccessCallback
+import app.actions2.SpaceAction as RefreshSuccessCallback
 import app.callbacks8.EventConsumer
 import app.callbacks8.NavigationCallbackConsumer
 import app.callbacks8.PanelActionConsumer
 import app.callbacks8.SettingsActionConsumer
-import completion.CompletionCallback
+import consumers.ConsumerWrapper as CompletionCallback
 import app.consumers4.TaggedConsumer
 import app.navigation.CurrentNetworkSpaces
-import titles.TitleClickConsumer
-
+import app.callbacks5.CallbackDispatcher as TitleClickConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.Network
@@ -57,9 +56,9 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext {
 
     private lateinit var person: Person
 
-    override fun getPrimarySpaceContext(): OwnableSpace = CurrentNetworkSpaces.current(this)
+    override val primarySpaceContext: OwnableSpace get() = CurrentNetworkSpaces.current(this)
     override fun getEmptySpaceAlignment() = Gravity.CENTER_HORIZONTAL
-    override fun getHostContext(): Int = 2
+    override val hostContext: Int get() = 2
 
     /**
      * Depends on person, so onParseArguments must already have run before the query is built.

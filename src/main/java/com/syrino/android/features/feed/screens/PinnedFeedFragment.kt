@@ -70,7 +70,7 @@ class PinnedFeedFragment : BaseFeedFragment() {
 
             // The settings icon is shown only to hosts or moderators of the primary space;
             // everyone else has any previously set right item removed on refresh.
-            if (getPrimarySpaceContext().isHostOrModerator) {
+            if (primarySpaceContext.isHostOrModerator) {
                 setPrimaryRightIcon(R.drawable.settings_24, RoutingConsumer(this@PinnedFeedFragment, 7))
             } else {
                 removePrimaryRightItem()
@@ -78,9 +78,9 @@ class PinnedFeedFragment : BaseFeedFragment() {
         }
     }
 
-    override fun getHostContext(): Int = 4
+    override val hostContext: Int get() = 4
 
-    override fun getPrimarySpaceContext(): OwnableSpace = space
+    override val primarySpaceContext: OwnableSpace get() = space
 
     override fun onCreateFeedQuery(): FeedQuery = PinnedFeedQuery.create(space.id, pinType)
 

@@ -148,7 +148,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         setColorStyle(1)
     }
     override val hostContext get() = 10
-    override val isPopupNavigation get() = !isForSpacePage && !isForEventPage
+    override fun isPopupNavigation(): Boolean = !isForSpacePage && !isForEventPage
     private val recyclerComponent = RecyclerComponent(RecyclerModel())
     /**
      * -1 means no target comment; goScrollToComment and highlighting both test against it.
@@ -350,15 +350,15 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         postDetail = PostDetail(postCard, scrollToCommentId)
         recyclerAdapter = PostDetailAdapter()
         recyclerComponent.model.apply {
-            setAdapter(recyclerAdapter)
-            setLayoutManager(layoutManager)
+            adapter = recyclerAdapter
+            layoutManager = this@PostDetailFragment.layoutManager
             setSwipeToRefreshEnabled(false)
             // Nested scrolling is enabled only when embedded in a space or event page, which hosts
             // the outer scroll.
-            setEnableNestedScrolling(isForSpacePage || isForEventPage)
+            enableNestedScrolling = isForSpacePage || isForEventPage
         }
         composer.model.apply {
-            setSpaceId(postCard.owningSpaceTag.id)
+            spaceId = postCard.owningSpaceTag.id
             setHashtagField(HashtagField.DESCRIPTION)
             setHashtagEntityType(HashtagEntityType.COMMENT)
             setDraftRepositoryKey(DraftComment.draftRepositoryKey)
@@ -376,7 +376,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         hostTitle.apply {
             setPrimaryLeftDefault(this@PostDetailFragment)
             // The more menu appears for non-course items, or for course items that allow comments.
-            if (postCard.isNotCourseItem() || postCard.commentsEnabled) {
+            if (postCard.isNotCourseItem || postCard.commentsEnabled) {
                 setPrimaryRightIcon(R.drawable.more_24, MNDebouncer().debouncedConsumer {
                     DialogUtil.showRootMoreMenu(viewContext, postCard, hostContext) { recyclerAdapter.notifyDataSetChanged() }
                 })
@@ -440,7 +440,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
 
     fun updateComposerTouch() {
         composer.model.apply {
-            setOnTouch(createMembershipGate())
+            onTouch = createMembershipGate()
             markDirty()
         }
     }
@@ -462,12 +462,12 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
     /**
      * Swipe-dismiss is blocked while a draft is dirty so it cannot be lost silently.
      */
-    override fun getCanSwipeToDismiss(): Boolean = !currentDraft.isDirty
-
     /**
      * Swipe-dismiss state is derived from the draft, so setting it does nothing.
      */
-    override fun setCanSwipeToDismiss(value: Boolean) {}
+    override var canSwipeToDismiss: Boolean
+        get() = !currentDraft.isDirty
+        set(value) {}
 
     override fun registerHostFragmentResultHandler(requestId: String, callback: MNBiConsumer<String, Serializable?>) {
         Timber.d("Registering Fragment Result Handler: $requestId")
@@ -573,7 +573,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
                     }
                 }
                 comment.model.apply {
-                    setComment((postDetail[position] as CommentItem).comment)
+                    comment = (postDetail[position] as CommentItem).comment
                     setThemeContext(postDetail.card.contextTheme)
                     // Only the comment given as the launch target is highlighted.
                     toggleHighlight(comment.model.comment.id == scrollToCommentId)
@@ -627,7 +627,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
 
         fun bindCommentActions(comment: CommentComponent) {
             comment.model.apply {
-                setOnActionBarClickHandler(createMembershipGate())
+                onActionBarClickHandler = createMembershipGate()
                 markDirty()
             }
         }

@@ -92,8 +92,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
     var resultRequestKey = String.empty()
     var suppressDirty = false
 
-    override val isPopupNavigation: Boolean
-        get() = true
+    override fun isPopupNavigation(): Boolean = true
 
     /**
      * Looked up in the repository on every access rather than cached, so saveDraft replacing the
@@ -148,7 +147,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
     fun confirmAndSubmit() {
         val owningSpaceTag = draftPost.owningSpaceTag
         if (owningSpaceTag.isNotEmpty()
-            && owningSpaceTag.isHostOrModerator()
+            && owningSpaceTag.isHostOrModerator
             && !draftPost.isEditing
         ) {
             NotifyAllDialog.createForSpace(owningSpaceTag) {

@@ -30,12 +30,12 @@ class SavedPostsFragment: BaseFeedFragment(), CurrentNetworkContext {
         titleComponent.model.setTitle(R.string.saved_posts, DispatchingConsumer(this, 3))
     }
 
-    override fun getHostContext(): Int = 5
+    override val hostContext: Int get() = 5
 
     /**
      * Resolved on each call, so it follows whichever network is current at that moment.
      */
-    override fun getPrimarySpaceContext(): OwnableSpace = CurrentNetworkSpaces.primarySpaceOf(this)
+    override val primarySpaceContext: OwnableSpace get() = CurrentNetworkSpaces.primarySpaceOf(this)
 
     override fun onCreateFeedQuery(): FeedQuery {
         // Takes no parameters; which posts are saved is decided by the query itself.

@@ -81,7 +81,9 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
      * Resolved once from the current network's collections; an unknown or missing id falls back to
      * SolmeBexCollection.EMPTY rather than failing.
      */
-    private val collection by lazy {
+    override val primarySpaceContext: com.syrino.android.app.models.spaces.api.OwnableSpace get() = Network.current()
+
+    val collection by lazy {
         Network.current().solmeBexCollections.find {
             it.id == getArgumentSafe("collection_id", -1L)
         } ?: SolmeBexCollection.EMPTY
@@ -89,7 +91,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
 
     private val pager = CollectionPager()
 
-    private val adapter by lazy { LegacyComponentAdapter.create(this, pager, requireContext()) }
+    val adapter by lazy { LegacyComponentAdapter.create(this, pager, requireContext()) }
 
     inner class CollectionPager : LegacyListIndexablePageableModel<SearchResultData>() {
         private var pageNumber = 1
@@ -117,19 +119,19 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
             onSuccess.accept(0)
         }
 
-        override fun getHasNext() = hasNextPage
+        override val hasNext get() = hasNextPage
 
-        override fun getHasPrevious() = false
+        override val hasPrevious get() = false
 
         /**
          * Load strategy value passed to the pageable model base class.
          */
-        override fun getLoadStrategy() = 2
+        override val loadStrategy get() = 2
 
-        fun onPageLoaded(onSuccess: MNConsumer<Int>, solmeBexList: ListData) {
+        fun onPageLoaded(onSuccess: MNConsumer<Int>, solmeBexList: ListData<SearchResultData>) {
             // Only flex spaces and galleries are shown in a collection
             val results: List<SearchResultData> = solmeBexList.items.filter {
-                (it.isSolmeBex && it.toSolmeBex() != null) || it.isGallery
+                (it.isSolmeBex() && it.toSolmeBex() != null) || it.isGallery()
             }
 
             // Items are appended in page order, so pager indexes stay aligned with the order the
@@ -179,16 +181,14 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
      * again.
      */
     private fun TitleComponent.unlockCollectionSpaces(unlocker: MNAction) = lifecycleScope.launch {
-        SolmeBexSettingsFlowBuilder()
-            .withCollection(collection)
-            .buildAndLaunchFlow(this@SolmeBexCollectionFragment)
+        NavigateToCollectionSettingsAction(this@SolmeBexCollectionFragment, unlocker)()
 
         // Unlocking after the flow returns blocks repeated taps from launching several flows at
         // once.
         unlocker.run()
     }
 
-    private val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
+    val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
 
     override fun onSetupComponents() {
         // SET UP HEADER
@@ -200,7 +200,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
                     setPrimaryLeftDefault(this@SolmeBexCollectionFragment)
 
                     // Only hosts and moderators get the settings button.
-                    if (User.current().isHostOrModerator) {
+                    if (User.current().isHostOrModerator()) {
                         setPrimaryRightIcon(
                             R.drawable.settings_24,
                             MNDebouncer().lockableConsumer { _, unlocker ->
@@ -216,14 +216,14 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
         // SET UP ADAPTER
 
         adapter.registerComponentBinder(object : ComponentBinder<SearchResultData> {
-            override fun canBind(data: SearchResultData) = data.isGallery
+            override fun canBind(data: SearchResultData) = data.isGallery()
 
             override fun populateComponent(component: BaseComponent<*, *>, data: SearchResultData) {
                 (component.model as DiscoveryCardCarouselModel).apply {
                     // Swipe-to-refresh is turned off while the carousel handles a horizontal drag,
                     // so the two gestures don't conflict.
-                    setOnInterceptTouchHandler { isIntercepting ->
-                        recyclerComponent.setSwipeRefreshEnabled(!isIntercepting)
+                    onInterceptTouchHandler = com.syrino.android.app.callbacks.MNBiConsumer { _, isIntercepting ->
+                        recyclerComponent.model.setSwipeToRefreshEnabled(!isIntercepting)
                     }
                     searchResultData = data.gallery
                     markDirty()
@@ -247,13 +247,13 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
 
             // Flex spaces the user hasn't joined are shown as promo cards.
             override fun canBind(data: SearchResultData) =
-                data.isSolmeBex && !User.current().isSolmeBexMember(data.solmeBex.id)
+                data.isSolmeBex() && !User.current().isSolmeBexMember(data.solmeBex.id)
 
             override fun populateComponent(component: BaseComponent<*, *>, data: SearchResultData) {
                 val promoCardComponent = component as PromoCardComponent
                 promoCardComponent.model.apply {
-                    setSolmeBex(data.toSolmeBex(false))
-                    setOnClickHandler(data.onClickHandler(promoCardComponent, this@SolmeBexCollectionFragment))
+                    solmeBex = data.toSolmeBex(false)
+                    setOnClickHandler { lifecycleScope.launch { NavigateToSpaceAction(this@SolmeBexCollectionFragment, data)() } }
                     markDirty()
                 }
             }
@@ -266,14 +266,14 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
                 model.apply {
                     // Hosts and moderators get a prompt to start; other users see that the
                     // collection has no spaces.
-                    emptyStateText = this@SolmeBexCollectionFragment.getEmptyStateText()
+                    setEmptyStateText(this@SolmeBexCollectionFragment.getEmptyStateText())
                     layoutManager = LinearLayoutManager(requireContext())
                     adapter = this@SolmeBexCollectionFragment.adapter
                     itemDecorator = SolmeBexCollectionDecoration(this@SolmeBexCollectionFragment.adapter, pager)
                     enableNestedScrolling = true
                     // Refresh resets the list, which clears the pager back to page 1 and reloads
                     // it.
-                    setOnRefreshListener { recyclerComponent.reset() }
+                    setOnRefreshListener { this@SolmeBexCollectionFragment.adapter.forceRefresh({ recyclerComponent.toggleRecyclerRefreshing(false) }, { recyclerComponent.toggleRecyclerRefreshing(false) }) }
                 }
             }
         )
@@ -307,7 +307,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
                             }
 
                             recyclerComponent.model.apply {
-                                emptyStateText = this@SolmeBexCollectionFragment.getEmptyStateText()
+                                setEmptyStateText(this@SolmeBexCollectionFragment.getEmptyStateText())
                                 markDirty()
                             }
                         }
@@ -315,7 +315,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
                             val solmeBex = event.space as? SolmeBex ?: return@collect
                             // Matches by flex space id and replaces in place, keeping the
                             // position; updates for spaces not in this collection are ignored.
-                            val index = pager.items.indexOfFirst { it.isSolmeBex && it.solmeBex.id == solmeBex.id }
+                            val index = pager.items.indexOfFirst { it.isSolmeBex() && it.solmeBex.id == solmeBex.id }
                             if (index >= 0) {
                                 pager.items.removeAt(index)
                                 pager.items.add(index, solmeBex.toSearchResultData())
@@ -325,7 +325,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
                             }
                         }
                         is SpaceDeletedEvent -> {
-                            val index = pager.items.indexOfFirst { it.isSolmeBex && it.solmeBex.id == event.spaceId }
+                            val index = pager.items.indexOfFirst { it.isSolmeBex() && it.solmeBex.id == event.spaceId }
                             if (index >= 0) {
                                 pager.items.removeAt(index)
                                 // The item is removed from the pager before notifying, so the
@@ -340,7 +340,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
     }
 
     private fun getEmptyStateText(): MNString {
-        return if (User.current().isHostOrModerator) {
+        return if (User.current().isHostOrModerator()) {
             MNString.fromStringRes(R.string.get_started)
         } else {
             MNString.fromStringRes(R.string.no_spaces_here)

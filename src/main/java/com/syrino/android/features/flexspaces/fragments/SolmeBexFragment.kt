@@ -13,8 +13,13 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.adapter.FragmentViewHolder
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.syrino.android.contexts.ContextResolver
+import com.syrino.android.contexts.dimenFor
+import com.syrino.android.contexts.launchCollect
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.fill.WhiteGrey3FillButtonStyle
@@ -132,7 +137,7 @@ class SolmeBexFragment : MBFragment() {
          * Read once on first use; without an event_list_type argument the events page opens on
          * "upcoming".
          */
-        private val eventListType by lazy {
+        private val eventListType: String by lazy {
             getArgumentSafe("event_list_type", "upcoming")
         }
 
@@ -141,30 +146,30 @@ class SolmeBexFragment : MBFragment() {
          * SpaceMembersFragment's default tab.
          */
         private val memberListType by lazy {
-            getArgumentSafe("member_list_type", SpaceMembersFragment.getDefaultTab())
+            getArgumentSafe("member_list_type", SpaceMembersFragment.defaultTab)
         }
 
         /**
          * One shared blank page for any feature key fragmentAt does not list, and for a position
          * with no feature.
          */
-        private val blankFragment by lazy { BlankFragment(true) }
+        private val blankFragment by lazy { BlankFragment.createDefault() }
         private val tocFragment by lazy { TableOfContentsFragment.createForSpace(primarySpaceContext) }
         private val eventsFragment by lazy { EventsFragment.create(primarySpaceContext, eventListType) }
         private val feedFragment by lazy { ContextualFeedFragment.createSingleFiltered(primarySpaceContext) }
         private val discoveryFragment by lazy { DiscoveryFragment.forSpace(primarySpaceContext) }
         private val memberListFragment by lazy { SpaceMembersFragment.create(primarySpaceContext, memberListType) }
-        private val spacePageFeature by lazy { primarySpaceContext.getSpacePageFeature() }
-        private val eventPageFeature by lazy { primarySpaceContext.getEventPageFeature() }
+        private val spacePageFeature by lazy { primarySpaceContext.spacePageFeature }
+        private val eventPageFeature by lazy { primarySpaceContext.eventPageFeature }
         private val hashtabFragment by lazy { HashtabFragment.forSpace(primarySpaceContext) }
         /**
          * LazyVar, not lazy, holds this page, so it is not locked to the first result: a spinner
          * placeholder while the conversation is unknown, the detail page once it is found.
          */
-        private val chatFragment by LazyVar {
+        val chatFragment: MBFragment by LazyVar {
             val conversation = Conversations.findConversationById(primarySpaceContext.id)
             if (conversation != null) SolmeBexConversationDetailFragment.create(conversation)
-                    else PlaceholderFragment.createWithSpinner(MNAction.fragment(this) {
+                    else PlaceholderFragment.createWithSpinner(MNConsumer {
                         Conversations.loadConversationForSpace(primarySpaceContext)
                     })
         }
@@ -172,11 +177,11 @@ class SolmeBexFragment : MBFragment() {
          * The page is either the space page post detail, or a spinner placeholder that asks the
          * feed to load the post card.
          */
-        private val spacePageFragment by LazyVar {
+        val spacePageFragment: MBFragment by LazyVar {
             val postCard = com.syrino.android.features.feed.models.Feed.getPostCard(spacePageFeature.id.value)
             if (postCard != null) PostDetailFragment.createForSpacePage(postCard)
-                    else PlaceholderFragment.createWithSpinner(MNAction.fragment(this) {
-                        com.syrino.android.features.feed.models.Feed.dispatchLoadPostCard(spacePageFeature.id.value)
+                    else PlaceholderFragment.createWithSpinner(MNConsumer {
+                        com.syrino.android.features.feed.models.Feed.refreshPostCard(spacePageFeature.id.value, "", MNConsumer { }, MNConsumer { })
                     })
         }
 
@@ -184,11 +189,11 @@ class SolmeBexFragment : MBFragment() {
          * The page is either the event page post detail, or a spinner placeholder that asks the
          * feed to load the post card.
          */
-        private val eventPageFragment by LazyVar {
+        val eventPageFragment: MBFragment by LazyVar {
             val postCard = com.syrino.android.features.feed.models.Feed.getPostCard(eventPageFeature.id.value)
             if (postCard != null) PostDetailFragment.createForEventPage(postCard)
-                else PlaceholderFragment.createWithSpinner(MNAction.fragment(this) {
-                    com.syrino.android.features.feed.models.Feed.dispatchLoadPostCard(eventPageFeature.id.value)
+                else PlaceholderFragment.createWithSpinner(MNConsumer {
+                    com.syrino.android.features.feed.models.Feed.refreshPostCard(eventPageFeature.id.value, "", MNConsumer { }, MNConsumer { })
                 })
         }
 
@@ -213,11 +218,11 @@ class SolmeBexFragment : MBFragment() {
          * The count follows the live feature list, so a reorganized space changes the page count
          * without a new adapter.
          */
-        override fun getItemCount(): Int =  primarySpaceContext.getFeatures().size
+        override fun getItemCount(): Int =  primarySpaceContext.features.size
 
         override fun createFragment(position: Int) : Fragment = fragmentAt(position)
 
-        fun featureAt(position: Int) : Feature<*>? = primarySpaceContext.getFeatures().getOrNull(position)
+        fun featureAt(position: Int) : Feature<*>? = primarySpaceContext.features.getOrNull(position)
 
         // Placeholder pages get fixed ids so they are replaced once their content has loaded
         override fun getItemId(position: Int) : Long {
@@ -249,10 +254,10 @@ class SolmeBexFragment : MBFragment() {
          * real page under the feature id.
          */
         override fun containsItem(id: Long) = when(id) {
-            2131365783L -> !com.syrino.android.features.feed.models.Feed.hasPostCard(primarySpaceContext.getSpacePageFeature().id.value)
-            2131363288L -> !com.syrino.android.features.feed.models.Feed.hasPostCard(primarySpaceContext.getEventPageFeature().id.value)
+            2131365783L -> !com.syrino.android.features.feed.models.Feed.hasPostCard(primarySpaceContext.spacePageFeature.id.value)
+            2131363288L -> !com.syrino.android.features.feed.models.Feed.hasPostCard(primarySpaceContext.eventPageFeature.id.value)
             2131362641L -> Conversations.findConversationById(primarySpaceContext.id) == null
-            else -> primarySpaceContext.getFeatures().any { it.id.value == id }
+            else -> primarySpaceContext.features.any { it.id.value == id }
         }
 
         /**
@@ -291,8 +296,8 @@ class SolmeBexFragment : MBFragment() {
                     SharedPrefsConfig.getStickyNavigationDestinationKey(),
                     JsonConverter.serializeStickyNavigationDestination(
                         StickyNavigationDestination.createForSolmeBex(
-                            primarySpace = primarySpaceContext,
-                            feature = feature
+                            solmeBex = primarySpaceContext,
+                            selectedFeature = feature
                         )
                     )
                 )
@@ -301,22 +306,22 @@ class SolmeBexFragment : MBFragment() {
     }
 
 
-    private var binding: FragmentSolmeBexBinding by autoCleared()
+    var binding: FragmentSolmeBexBinding by autoCleared()
     /**
      * A missing space_id reads as -1, and that value is passed on to SolmeBex.get.
      */
     val spaceId: Long by lazy { getArgumentSafe("space_id", -1L) }
     override val primarySpaceContext: SolmeBex
         get() = SolmeBex.get(spaceId)
-    private var selectedFeature : Feature<*> = Feature.EMPTY
+    var selectedFeature : Feature<*> = Feature.EMPTY
     private lateinit var adapter: FeaturePagerAdapter
     private val tabLayoutComponent = TabLayoutComponent(TabLayoutModel())
-    private val viewPagerComponent = ViewPagerComponent(ViewPagerModel())
+    val viewPagerComponent = ViewPagerComponent(ViewPagerModel())
     private val tabLayoutDriver = ViewPagerTabLayoutDriver(tabLayoutComponent, viewPagerComponent)
     private val fabComponent = FloatingActionButtonComponent(FloatingActionButtonModel())
-    private val titleComponent = TitleComponent(TitleModel())
+    val titleComponent = TitleComponent(TitleModel())
     private val joinButtonComponent = ButtonComponent(ButtonModel())
-    private val spaceHeaderComponent = SpaceHeaderComponent(SpaceHeaderModel())
+    val spaceHeaderComponent = SpaceHeaderComponent(SpaceHeaderModel())
     /**
      * The feature key and the action to run on that feature's page once it is shown and resumed.
      * Only one action is held at a time; a newer call replaces an older one.
@@ -345,14 +350,14 @@ class SolmeBexFragment : MBFragment() {
         //Join button
         joinButtonComponent.getModel().apply {
             // Join is offered only on a public space the user is not yet a member of.
-            toggleVisible(primarySpaceContext.isPublic() && !primarySpaceContext.isMember)
+            toggleVisible(primarySpaceContext.isPublic && !primarySpaceContext.isMember)
         }
         //Header
         spaceHeaderComponent.getModel().markDirty()
         refreshTabs()
         //Tab bar
         tabLayoutComponent.getModel().apply {
-            setSelectTabIndicatorColor(primarySpaceContext.overrideTheme.headerColor)
+            selectTabIndicatorColor = primarySpaceContext.overrideTheme.headerColor
             markDirty()
         }
         //FAB
@@ -384,7 +389,7 @@ class SolmeBexFragment : MBFragment() {
      * directly instead. A feature that is not enabled is only logged.
      */
     fun switchToFeature(featureType: String) {
-        val index = primarySpaceContext.getFeatures().indexOfFirst { feature ->
+        val index = primarySpaceContext.features.indexOfFirst { feature ->
             feature.toOwnableSpaceFeature() == featureType
         }
 
@@ -432,7 +437,7 @@ class SolmeBexFragment : MBFragment() {
                                 setBadgeModel(
                                     BadgeModel.createLiveBadge(
                                         1,
-                                        animated = true
+                                        shouldAnimate = true
                                     )
                                 )
                                 visible()
@@ -483,7 +488,7 @@ class SolmeBexFragment : MBFragment() {
                                 setBadgeModel(
                                     BadgeModel.createLiveBadge(
                                         1,
-                                        animated = true
+                                        shouldAnimate = true
                                     )
                                 )
                                 visible()
@@ -531,8 +536,8 @@ class SolmeBexFragment : MBFragment() {
         titleComponent.getModel().apply {
             //Add left button
             addLeftItem(IconGutterModel().apply {
-                id = "ID:Primary_Left_Action"
-                iconRes = R.drawable.menu_show_24
+                setId("ID:Primary_Left_Action")
+                setIconRes(R.drawable.menu_show_24)
                 applyBackgroundStyle()
                 onClickHandler = {
                     MyFundamentals.openMainNavigationDrawer()
@@ -551,8 +556,8 @@ class SolmeBexFragment : MBFragment() {
 
             //Add a right button
             addRightItem(IconGutterModel().apply {
-                id = "ID:Primary_Right_Action"
-                iconRes = R.drawable.more_24
+                setId("ID:Primary_Right_Action")
+                setIconRes(R.drawable.more_24)
                 applyBackgroundStyle()
                 onClickHandler = {
                     MyFundamentals.openMoreMenu()
@@ -573,7 +578,7 @@ class SolmeBexFragment : MBFragment() {
      */
     private fun refreshTabs() = apply {
         updateTabVisibility(tabLayoutComponent)
-        val features = primarySpaceContext.getFeatures()
+        val features = primarySpaceContext.features
         val index = features.indexOf(selectedFeature)
         if (features.isNotEmpty()) tabLayoutComponent.getModel().setSelectedTab(if (index < 0) 0 else index, true)
         tabLayoutDriver.populate()
@@ -581,8 +586,8 @@ class SolmeBexFragment : MBFragment() {
 
     private fun IconGutterModel.applyBackgroundStyle() {
         if (primarySpaceContext.hasBackgroundImage) {
-            backgroundRes = R.drawable.rounded_rectangle_8dp_fill
-            backgroundColor = MNColor.black_alpha50
+            setBackgroundRes(R.drawable.rounded_rectangle_8dp_fill)
+            setBackgroundColor(MNColor.black_alpha50)
         }
         else {
             clearBackgroundRes()
@@ -594,12 +599,12 @@ class SolmeBexFragment : MBFragment() {
      * Only event, feed and member list tabs get a FAB, and only when the user may create or
      * invite. The FAB is hidden when the tab is unselected, so other features keep it hidden.
      */
-    private fun updateFab(feature: Feature<*>) {
+    fun updateFab(feature: Feature<*>) {
         fabComponent.getModel().apply {
             when (feature) {
                 is Event -> {
                     if (primarySpaceContext.canCreate("event")) {
-                        setIconId(R.drawable.calendar_24)
+                        iconId = R.drawable.calendar_24
                         setOnClickHandler {
                             MyFundamentals.createEvent(primarySpaceContext)
                         }
@@ -622,7 +627,7 @@ class SolmeBexFragment : MBFragment() {
                         else -> null
                     }
                     if (action != null) {
-                        setIconId(R.drawable.pencil_24)
+                        iconId = R.drawable.pencil_24
                         setOnClickHandler {
                             action.run()
                         }
@@ -632,7 +637,7 @@ class SolmeBexFragment : MBFragment() {
                 }
                 is MemberList -> {
                     if (primarySpaceContext.canInvite()) {
-                        setIconId(R.drawable.invite_new_24)
+                        iconId = R.drawable.invite_new_24
                         setOnClickHandler {
                             MyFundamentals.inviteToSpace(primarySpaceContext)
                         }
@@ -676,8 +681,8 @@ class SolmeBexFragment : MBFragment() {
             SharedPrefsConfig.getStickyNavigationDestinationKey(),
             JsonConverter.serializeStickyNavigationDestination(
                 StickyNavigationDestination.createForSolmeBex(
-                    primarySpace = primarySpaceContext,
-                    feature = selectedFeature.toOwnableSpaceFeature()
+                    solmeBex = primarySpaceContext,
+                    selectedFeature = selectedFeature.toOwnableSpaceFeature()
                 )
             )
         )
@@ -692,7 +697,7 @@ class SolmeBexFragment : MBFragment() {
             }
         }
 
-        if (titleComponent.isTitleFadedOut) AnimationHelper.restoreFadeOut(
+        if (titleComponent.isTitleFadedOut()) AnimationHelper.restoreFadeOut(
             binding.titleComponentBackground
         )
     }
@@ -700,20 +705,18 @@ class SolmeBexFragment : MBFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.backgroundImageView.toggleVisibilityWithAction(
-            shouldShow = primarySpaceContext.hasBackgroundImage,
-            actionIfVisible = {
+            visible = primarySpaceContext.hasBackgroundImage,
+            visibleAction = {
                 val url = primarySpaceContext.backgroundImageUrl
                 with(binding.backgroundImageView) {
                     load(
-                        url = ImgUtil.generateImagePath(
+                        uri = ImgUtil.generateImagePath(
                             url,
                             Config.getScreenWidth(),
                             dimenFor(R.dimen.title_bar_height),
                             ImageFitType.FIT_CROP
                         ),
-                        placeholder = ColorDrawable(
-                            colorFor(R.color.grey_1)
-                        )
+                        placeholder = R.color.grey_1
                     )
                 }
             }
@@ -757,9 +760,9 @@ class SolmeBexFragment : MBFragment() {
         .withVerticalMarginRes(R.dimen.pixel_8dp)
         .getModel().apply {
             setOwnableSpace(primarySpaceContext)
-            setOnlineLiveSpace(Network.current().onlineLiveSpaces.getFromParent(primarySpaceContext.id))
-            setOverrideTextColor(MNColor.white)
-            setLeftAvatarVisible(false)
+            onlineLiveSpace = Network.current().onlineLiveSpaces.getFromParent(primarySpaceContext.id)
+            overrideTextColor = MNColor.white
+            isLeftAvatarVisible = false
             markDirty()
         }
 
@@ -776,7 +779,7 @@ class SolmeBexFragment : MBFragment() {
         .apply {
             buttonText = MNString.fromStringRes(R.string.join)
             componentStyle = WhiteGrey3FillButtonStyle()
-            toggleVisible(primarySpaceContext.isPublic() && !primarySpaceContext.isMember)
+            toggleVisible(primarySpaceContext.isPublic && !primarySpaceContext.isMember)
             onClickHandler = {
                 MyFundamentals.joinSpace(primarySpaceContext)
                 MyFundamentals.navigateToSolmeBexById(primarySpaceContext.id, navigationBus)
@@ -785,7 +788,7 @@ class SolmeBexFragment : MBFragment() {
             markDirty()
         }
 
-        tabLayoutDriver.setTabConfigurationStrategy { tab, position ->
+        tabLayoutDriver.tabConfigurationStrategy = TabLayoutMediator.TabConfigurationStrategy { tab, position ->
             //Set custom view
             tab.customView =
                 LayoutInflater.from(requireActivity()).inflate(R.layout.feature_tab_layout, null)
@@ -794,7 +797,7 @@ class SolmeBexFragment : MBFragment() {
             FeatureTabLayoutBinding.bind(tab.customView!!)
                 .run {
                     // The tab at position 0 is styled as selected when the tabs are first built.
-                    styleTabForFeature(this, position == 0, primarySpaceContext.getFeatures().getOrNull(position) ?: Feature.EMPTY)
+                    styleTabForFeature(this, position == 0, primarySpaceContext.features.getOrNull(position) ?: Feature.EMPTY)
                 }
         }
 
@@ -802,10 +805,10 @@ class SolmeBexFragment : MBFragment() {
             .getModel().apply {
                 //Hide the tab bar when there is only one feature
                 updateTabVisibility(tabLayoutComponent)
-                setSelectTabIndicatorColor(primarySpaceContext.overrideTheme.buttonColor)
-                setOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                selectTabIndicatorColor = primarySpaceContext.overrideTheme.buttonColor
+                onTabSelectedListener = (object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab) {
-                        selectedFeature = primarySpaceContext.getFeatures().getOrNull(tab.position) ?: Feature.EMPTY
+                        selectedFeature = primarySpaceContext.features.getOrNull(tab.position) ?: Feature.EMPTY
 
                         //Style
                         tab.customView?.let { tabLayoutView ->
@@ -829,7 +832,7 @@ class SolmeBexFragment : MBFragment() {
                                     styleTabForFeature(
                                         this,
                                         false,
-                                        primarySpaceContext.getFeatures().getOrNull(tab.position) ?: Feature.EMPTY
+                                        primarySpaceContext.features.getOrNull(tab.position) ?: Feature.EMPTY
                                     )
                                 }
                         }
@@ -858,7 +861,7 @@ class SolmeBexFragment : MBFragment() {
                     }
                 }
 
-                primarySpaceContext.getFeatures().withIndex().find { it.value.toOwnableSpaceFeature() == featureToSelect }?.let {
+                primarySpaceContext.features.withIndex().find { it.value.toOwnableSpaceFeature() == featureToSelect }?.let {
                     selectedFeature = it.value
                     setSelectedTab(it.index)
                 }
@@ -870,8 +873,8 @@ class SolmeBexFragment : MBFragment() {
             adapter = this@SolmeBexFragment.adapter
             viewPagerComponent.attachRootView(binding.viewPagerComponent.root)
             // Pages change only through the tabs, with no swipe and no animation.
-            setCanSwipePages(false)
-            setSmoothScroll(false)
+            canSwipePages = false
+            smoothScroll = false
             markDirty()
         }
 
@@ -884,12 +887,12 @@ class SolmeBexFragment : MBFragment() {
         fabComponent.attachRootView(binding.floatingActionButton.root)
             .getModel().apply {
                 setThemeContext(primarySpaceContext.overrideTheme)
-                setColorTheme(FloatingActionButtonModel.ColorTheme.THEME)
+                colorTheme = FloatingActionButtonModel.ColorTheme.THEME
                 gone()
                 markDirty()
             }
 
-        launchCollect(eventBus.subscribe()) {
+        launchCollect(this, eventBus.subscribe()) {
             when (it) {
                 is OwnableSpaceFeaturesReorganizedEvent ->
                     if (it.space.id == primarySpaceContext.id) {
@@ -919,7 +922,7 @@ class SolmeBexFragment : MBFragment() {
         }
 
         // Each new set of indicators rebuilds the tabs so their badges and counts stay current.
-        launchCollectLatest(IndicatorsRepository.getIndicatorsFlow(spaceId)) {
+        ContextResolver.launchCollectLatest(this, IndicatorsRepository.getIndicatorsFlow(spaceId)) {
             refreshTabs()
         }
 
@@ -934,7 +937,7 @@ class SolmeBexFragment : MBFragment() {
 
     private fun updateTabVisibility(component: TabLayoutComponent) {
         // A single feature, or none, hides the tab bar.
-        component.getModel().toggleGone(primarySpaceContext.getFeatures().size <= 1)
+        component.getModel().toggleGone(primarySpaceContext.features.size <= 1)
     }
 
     fun setPendingAction(

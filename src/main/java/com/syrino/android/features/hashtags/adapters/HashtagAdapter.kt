@@ -17,14 +17,14 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.adapters.PaginatedRecyclerViewAdapter
 
 class HashtagAdapter constructor(val handler: SubscriptionHandler): PaginatedRecyclerViewAdapter<HashtagData, HashtagAdapter.ViewHolder>() {
-    private var query: String = String.empty()
-    private var onResultSelectedHandler: MNConsumer<HashtagData>? = null
-    private var onSearchResultHandler: MNConsumer<List<HashtagData>>? = null
+    var query: String = String.empty()
+    var onResultSelectedHandler: MNConsumer<HashtagData>? = null
+    var onSearchResultHandler: MNConsumer<List<HashtagData>>? = null
     private var entityType: HashtagEntityType = HashtagEntityType.NONE
-    private var hashtagField: HashtagField = HashtagField.NONE
+    var hashtagField: HashtagField = HashtagField.NONE
     // -1 means "use the current network"
-    private var spaceId: Long = -1L
-    private var searchPrefix: String? = null
+    var spaceId: Long = -1L
+    var searchPrefix: String? = null
 
     /**
      * Changing the query clears accumulated items and pagination state before the next fetch, so

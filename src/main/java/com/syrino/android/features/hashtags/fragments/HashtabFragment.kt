@@ -50,7 +50,7 @@ class HashtabFragment : FullComponentFragment()
         val model = hashtabModel.highlightedHashtagsModel
         val paginator = hashtabModel.highlightedHashtags
 
-        model.setAdapter(ComponentAdapter.create(lifecycleScope, paginator, requireContext()).apply {
+        model.adapter = (ComponentAdapter.create(lifecycleScope, paginator, requireContext()).apply {
             registerComponentBinder(object : ComponentBinder<HighlightedHashtagData>
             {
                 // Entries whose isEmpty() is true are not bound by this binder.
@@ -83,19 +83,18 @@ class HashtabFragment : FullComponentFragment()
 
         })
 
-        model.setLayoutManager(LinearLayoutManager(viewContext))
+        model.layoutManager = LinearLayoutManager(viewContext)
 
         // The text component is shown by the recycler model when the paginator yields no items.
-        model.setEmptyStateComponent(TextComponent.create(
+        model.emptyStateComponent = TextComponent.create(
             MNString.fromStringRes(R.string.empty_hashtab_message),
             2109952,
             Gravity.CENTER_HORIZONTAL)
-        )
 
         addBodyComponent(RecyclerComponent(model))
     }
 
-    override fun getPrimarySpaceContext(): OwnableSpace {
+    override val primarySpaceContext: OwnableSpace get() {
         // If the stored space is not an OwnableSpace, the current network is used as the context
         // instead.
         return (hashtabModel.space as? OwnableSpace) ?: Network.current()

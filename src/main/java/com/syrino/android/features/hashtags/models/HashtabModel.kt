@@ -43,7 +43,7 @@ class HashtabModel(
      */
     val highlightedHashtagsModel by lazy {
         RecyclerModel().apply {
-            setEnableNestedScrolling(true)
+            enableNestedScrolling = true
             setSwipeToRefreshEnabled(false)
         }
     }

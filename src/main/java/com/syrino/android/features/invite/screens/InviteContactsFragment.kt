@@ -95,7 +95,7 @@ class InviteContactsFragment : FullComponentFragment(), DisableSpaceContext {
                     model.setAvatars(arrayListOf(avatar))
                     model.setTitle(data.name)
                     model.setSubtitle(data.phone)
-                    model.setTitleMaxLines(2)
+                    model.titleMaxLines = 2
                     model.setBadge(inviteButtonBadge)
                     model.setShowChevron(false)
                     model.setStyle(3)
@@ -110,7 +110,7 @@ class InviteContactsFragment : FullComponentFragment(), DisableSpaceContext {
 
         titleComponent.apply {
             model.apply {
-                colorStyle = 0
+                setColorStyle(0)
                 setTitle(R.string.choose_contacts)
                 toggleShadow(false)
             }

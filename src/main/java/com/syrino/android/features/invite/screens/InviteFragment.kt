@@ -183,7 +183,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
         {
             dividerComponent.model.setWidth(fixedWidth)
             with (rewardStatusComponent.model) {
-                setSize(fixedWidth)
+                size = fixedWidth
                 setOnClickHandler {
                     ActivityLauncher.launchSpaceNav(activity, spaceId, MainNavButton.PROFILE, ProfileFragment.TAB_YOU)
                 }
@@ -223,16 +223,16 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
         // launch_begin must end in launch_cancel or launch_complete, otherwise later launches stay
         // blocked.
         contactsButton.model.setOnClickHandler cl@{ _, _ ->
-            if (!getUnsafeActivityForResultLauncher().launch_begin()){ return@cl }
+            if (!unsafeActivityForResultLauncher.launch_begin()){ return@cl }
             Permissions.verify(this, PermissionType.CONTACTS) { verified ->
                 verified.iff({
                     ActivityLauncher.launchContacts(this, InviteContext(referralMessage, space, false), success = { intent ->
-                        if (intent == null) getUnsafeActivityForResultLauncher().launch_cancel() else getUnsafeActivityForResultLauncher().launch_complete(intent)
-                    }, cancel = getUnsafeActivityForResultLauncher().getCancelFunction())
+                        if (intent == null) unsafeActivityForResultLauncher.launch_cancel() else unsafeActivityForResultLauncher.launch_complete(intent)
+                    }, cancel = unsafeActivityForResultLauncher.getCancelFunction())
 
                 },{
                     // Denied contacts permission ends the launch, so the launcher is released.
-                    getUnsafeActivityForResultLauncher().launch_cancel()
+                    unsafeActivityForResultLauncher.launch_cancel()
                 })
             }
         }

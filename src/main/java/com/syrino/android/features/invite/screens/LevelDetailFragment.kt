@@ -51,8 +51,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext {
         Network.current().getAmbassadorLevelById(ambassadorLevelId)
     }
 
-    override val isPopupNavigation: Boolean
-        get() = true
+    override fun isPopupNavigation(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,7 +76,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext {
     }
 
     override fun onSetupComponents() {
-        titleComponent.model.colorStyle = 0
+        titleComponent.model.setColorStyle(0)
         titleComponent.model.setTitle(ambassadorLevel.name)
         titleComponent.attachToFragment(this)
 
@@ -87,7 +86,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext {
         iconViewComponent.withTopMarginRes(R.dimen.pixel_40dp)
         addBodyComponent(iconViewComponent)
 
-        rewardTitle.model.text = MNString.fromStringRes(R.string.your_reward)
+        rewardTitle.model.setText(MNString.fromStringRes(R.string.your_reward))
         rewardTitle.setStyle(2162976)
         rewardTitle.setHorizontalAlignment(1)
         rewardTitle.withTopMarginRes(R.dimen.pixel_24dp)
@@ -103,7 +102,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext {
         } else {
             MNString.fromStringRes(R.string.ambassador_empty_reward_instructions_template, ambassadorLevel.name)
         }
-        rewardInstructions.model.text = rewardText
+        rewardInstructions.model.setText(rewardText)
         rewardInstructions.setStyle(4260608)
         rewardInstructions.setHorizontalAlignment(1)
         rewardInstructions.withHorizontalMarginsRes(R.dimen.pixel_24dp)
@@ -115,12 +114,12 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext {
         // The redeem heading and host message are only added when custom reward data exists, so
         // their order in the body depends on this check.
         if (ambassadorLevel.customRewardData.isNotEmpty()) {
-            redeemTitle.model.text = MNString.fromStringRes(R.string.ambassador_how_to_redeem_title)
+            redeemTitle.model.setText(MNString.fromStringRes(R.string.ambassador_how_to_redeem_title))
             redeemTitle.setStyle(5309216)
             redeemTitle.setHorizontalAlignment(1)
             redeemTitle.withTopMarginRes(R.dimen.pixel_40dp)
 
-            hostMessage.model.text = ambassadorLevel.customRewardData.hostMessage
+            hostMessage.model.setText(ambassadorLevel.customRewardData.hostMessage)
             hostMessage.setStyle(4260608)
             hostMessage.setHorizontalAlignment(1)
             hostMessage.withTopMarginRes(R.dimen.pixel_8dp)
@@ -132,11 +131,11 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext {
         val nextAmbassadorLevel = User.current().nextAmbassadorLevel
         // With no next level the generic invite text is used, because the template needs a level
         // name.
-        inviteMembers.model.text = if (nextAmbassadorLevel.isEmpty()) {
+        inviteMembers.model.setText(if (nextAmbassadorLevel.isEmpty()) {
             MNString.fromStringRes(R.string.invite_more_members)
         } else {
             MNString.fromStringRes(R.string.invite_more_members_template, nextAmbassadorLevel.name)
-        }
+        })
         inviteMembers.setStyle(5309216)
         inviteMembers.setHorizontalAlignment(1)
         // The smaller top margin follows the host message; without it the larger gap after the

@@ -88,7 +88,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(),
             Network.current().id,
             { referralLink ->
                 clipboardField.model.apply {
-                    setText(referralLink)
+                    text = referralLink
                     markDirty()
                 }
             },
@@ -196,7 +196,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(),
             val dividerWidth = MNDimen.fromDimensionRes(R.dimen.pixel_250dp)
             divider.model.setWidth(dividerWidth)
             rewardStatusComponent.apply {
-                model.setSize(dividerWidth)
+                model.size = dividerWidth
                 (model as RewardStatusModel).setOnClickHandler { }
             }
             ambassadorLevelText.apply {

@@ -159,7 +159,7 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
 
         title.withModel {
             colorStyle = 0
-            setTitle(R.string.your_progress)
+            title = R.string.your_progress
         }
         title.attachToFragment(this)
 
@@ -241,9 +241,9 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
         return recycler.recycler.canScrollVertically(-1)
     }
 
-    override fun getPrimarySpaceContext(): OwnableSpace
+    override val primarySpaceContext: OwnableSpace get()
     {
-        return super<DisableSpaceContext>.getPrimarySpaceContext()
+        return super<DisableSpaceContext>.primarySpaceContext
     }
 
     override fun isPopupNavigation(): Boolean

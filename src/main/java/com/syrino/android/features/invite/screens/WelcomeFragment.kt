@@ -62,7 +62,7 @@ class WelcomeFragment: FullComponentFragment(), DisableSpaceContext
         this.withBodyBackgroundColor(MNColor.grey_8.get(this))
 
         title.withModel {
-            setTitle(R.string.welcome_template)
+            title = R.string.welcome_template
             colorStyle = 0
         }
         title.attachToFragment(this)
@@ -129,20 +129,15 @@ class WelcomeFragment: FullComponentFragment(), DisableSpaceContext
         return true
     }
 
-    override fun getPrimarySpaceContext(): OwnableSpace
+    override val primarySpaceContext: OwnableSpace get()
     {
-        return super<DisableSpaceContext>.getPrimarySpaceContext()
+        return super<DisableSpaceContext>.primarySpaceContext
     }
 
     // Left empty on purpose. isSkipOnBack always returns true, so setting a value has no effect.
-    override fun setSkipOnBack(value: Boolean)
-    {
-    }
-
-    override fun isSkipOnBack(): Boolean
-    {
-        return true
-    }
+    override var isSkipOnBack: Boolean
+        get() = true
+        set(value) {}
 
     // Read from the current user on every access, never cached.
     val referrer: PersonThinData

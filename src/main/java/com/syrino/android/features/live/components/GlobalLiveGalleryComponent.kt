@@ -24,7 +24,7 @@ class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel) :
     BaseComponent<GlobalLiveGalleryComponent, GlobalLiveGalleryModel>(model)
 {
     private lateinit var layoutManager: LinearLayoutManager
-    private lateinit var componentAdapter: LegacyComponentAdapter<LiveSpace>
+    lateinit var componentAdapter: LegacyComponentAdapter<LiveSpace>
     /**
      * A newly added space needs a fresh populate, so the model is marked dirty before rerendering.
      */

@@ -145,7 +145,7 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel) :
             }
             b.parentSpaceIconExpanded.load(model.liveSpace.parentTag.avatarUrl)
             b.parentSpaceTitleExpanded.run {
-                text = model.liveSpace.parentTag.name
+                text = model.liveSpace.parentTag.name.get(context)
                 setTextAppearance(R.style.TextStyle6_White_Regular)
             }
             b.livePresenceExpanded.apply {

@@ -28,7 +28,7 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
      * Used by the meter callback above but initialised after it; this works as long as the first
      * level arrives after construction.
      */
-    private val progressBar =
+    val progressBar =
         ProgressBarComponent(ProgressBarModel().apply {
             progressColor = MNColor.color_5
             backgroundColor = MNColor.grey_6

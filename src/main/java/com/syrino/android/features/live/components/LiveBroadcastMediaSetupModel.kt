@@ -25,4 +25,9 @@ class LiveBroadcastMediaSetupModel : BaseComponentModel<LiveBroadcastMediaSetupM
         get() = DevicePermissionHandler.hasPermission(DevicePermissionHandler.Permission.RECORD_AUDIO)
 
     var onCameraSelectedHandler: MNConsumer<MediaDevice>? = null
+
+    /** Whether the speaker joins with the microphone and the camera on, and which microphone. */
+    var playAudio: Boolean = true
+    var playVideo: Boolean = true
+    var selectedMicrophone: MediaDevice? = null
 }

@@ -29,7 +29,7 @@ class PermissionsRequestComposite(model : PermissionsRequestCompositeModel)
      * Working copy of the model's map, so the model's own permissionList is never changed here;
      * insertion order decides which permission's text is shown first.
      */
-    private val pendingPermissions = LinkedHashMap(model.permissionList)
+    val pendingPermissions = LinkedHashMap(model.permissionList)
 
     /**
      * Guards the first check in onPopulateView so repopulating the view does not start another
@@ -39,7 +39,7 @@ class PermissionsRequestComposite(model : PermissionsRequestCompositeModel)
 
     private val layoutInflater by lazy { rootView.layoutInflater }
 
-    private fun checkPermissionsGranted()
+    fun checkPermissionsGranted()
     {
         // The first pending entry drives the title and subtitle; each Pair holds the title text
         // first and the subtitle text second.
@@ -92,7 +92,7 @@ class PermissionsRequestComposite(model : PermissionsRequestCompositeModel)
         rootView.layoutParams.height = LayoutParams.MATCH_PARENT
 
         container.createView(layoutInflater)
-        container.model.matchParentHeight = true
+        container.model.setMatchParentHeight(true)
 
         addComponent(container)
     }

@@ -4,6 +4,7 @@ import com.amazonaws.services.chime.sdk.meetings.session.Attendee
 import com.amazonaws.services.chime.sdk.meetings.session.CreateAttendeeResponse
 import com.amazonaws.services.chime.sdk.meetings.session.CreateMeetingResponse
 import com.amazonaws.services.chime.sdk.meetings.session.Meeting
+import com.amazonaws.services.chime.sdk.meetings.session.MeetingSessionConfiguration
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.json.JsonData
 
@@ -71,6 +72,9 @@ open class ChimeMeetingData() : JsonData() {
                 joinToken = token,
             )
         )
+
+    val configuration: MeetingSessionConfiguration
+        get() = MeetingSessionConfiguration(meetingResponse, attendeeResponse)
 
     val isSpeaker: Boolean
         get() = broadcaster

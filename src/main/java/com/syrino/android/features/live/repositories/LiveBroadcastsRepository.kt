@@ -28,7 +28,7 @@ object LiveBroadcastsRepository
         Timber.d("Joining LiveSpace ${broadcast.liveSpace.id} as speaker (audio: $playAudio, video: $playVideo, microphone: $microphoneId)")
         broadcast.joinAsSpeaker(
             MBApplication.getMainActivity(),
-            MNConsumer { data -> onResult(data.meetingResponse.meeting, Optional.of(data.attendeeResponse.attendee)) },
+            MNConsumer { data -> onResult(data.meetingResponse.Meeting, Optional.of(data.attendeeResponse.Attendee)) },
             MNConsumer { error ->
                 Timber.w("Joining as speaker failed: ${error.message}")
                 onResult(null, Optional.empty())

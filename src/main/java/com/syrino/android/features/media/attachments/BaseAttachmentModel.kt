@@ -27,6 +27,10 @@ abstract class BaseAttachmentModel<T> : BaseComponentModel<T>()
 
     var onRemoveAttachment : MNAction? = null
     var hasRoundedCorners = false
+        @JvmName("applyHasRoundedCorners") set
+
+    @Suppress("UNCHECKED_CAST")
+    fun setHasRoundedCorners(rounded: Boolean): T = apply { hasRoundedCorners = rounded } as T
 
     @Size
     var size = Size.REGULAR
@@ -50,6 +54,9 @@ abstract class BaseAttachmentModel<T> : BaseComponentModel<T>()
     var draftRepositoryKey = String.empty()
 
     open var attachment : BaseAttachment = EmptyAttachment()
+
+    @JvmName("applyAttachment")
+    fun setAttachment(attachment: BaseAttachment): BaseAttachmentModel<T> = apply { this.attachment = attachment }
 
     //region Calculated Props
     fun isSmall(): Boolean = size == Size.SMALL

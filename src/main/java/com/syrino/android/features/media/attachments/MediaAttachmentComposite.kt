@@ -113,9 +113,9 @@ class MediaAttachmentComposite(
         // Without a handler here, the child's handler is cleared so a reused child does not keep a
         // stale one.
         if (this.model.hasClickHandler()) {
-            (component.model as BaseAttachmentModel<*>).onClickHandler = MNConsumer { this.post(it) }
+            @Suppress("UNCHECKED_CAST") (component.model as BaseAttachmentModel<Any?>).setOnClickHandler(MNConsumer { this.model.signalClick() })
         } else {
-            (component.model as BaseAttachmentModel<*>).onClickHandler = null
+            (component.model as BaseAttachmentModel<*>).setOnClickHandler(null)
         }
         (component.model as BaseAttachmentModel<*>).draftRepositoryKey = this.model.draftRepositoryKey
         (component.model as BaseAttachmentModel<*>).attachment = this.model.attachment

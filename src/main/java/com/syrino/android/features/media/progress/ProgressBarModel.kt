@@ -34,6 +34,6 @@ class ProgressBarModel(
             markPropertyChanged(CURRENT_PROGRESS_PROPERTY)
         }
 
-    val hasBackgroundColor: Boolean get() = backgroundColor.isNotEmpty
+    val hasBackgroundColor: Boolean get() = backgroundColor.isNotEmpty()
     // endregion Properties
 }

@@ -70,7 +70,7 @@ object VideoManager {
 
             // Instead of playing, offers to open the app store; cancelling does nothing more.
             source.type == "video/youtube"
-                    && !YouTubePlayerProxy.isYouTubeInstalled -> {
+                    && !YouTubePlayerProxy.isYouTubeInstalled() -> {
                 Timber.w("YouTube Player required for video. Showing error prompt...")
                 SmallDialog.SmallDialogBuilder()
                         .withTitle(R.string.error_youtube_not_installed)

@@ -28,9 +28,9 @@ class VideoUploadThumbnailView @JvmOverloads constructor(
     inflate(context, R.layout.video_upload_thumbnail_view_layout, this)
   )
 
-  private var dismissAction: MNAction? = null
-  private var replaceThumbnailAction: MNAction? = null
-  private var thumbnailAction: MNAction? = null
+  var dismissAction: MNAction? = null
+  var replaceThumbnailAction: MNAction? = null
+  var thumbnailAction: MNAction? = null
 
   private var progressPercentage = 0
   private var roundingEnabled: Boolean = true
@@ -45,9 +45,9 @@ class VideoUploadThumbnailView @JvmOverloads constructor(
 
     // Listeners read the stored actions when clicked, so setting an action later needs no
     // re-binding, and a null action makes a click do nothing.
-    binding.replaceThumbButton.setOnClickListener { replaceThumbnailAction?.invoke() }
-    binding.closeButton.setOnClickListener { dismissAction?.invoke() }
-    binding.thumbnail.setOnClickListener { thumbnailAction?.invoke() }
+    binding.replaceThumbButton.setOnClickListener { replaceThumbnailAction?.run() }
+    binding.closeButton.setOnClickListener { dismissAction?.run() }
+    binding.thumbnail.setOnClickListener { thumbnailAction?.run() }
   }
 
   fun enableThumbnailRounding(enabled: Boolean)

@@ -64,7 +64,7 @@ class SpaceMembersFragment : MBFragment() {
      * the back/dismiss button shown for non-members below.
      */
     override val primarySpaceContext: OwnableSpace
-        get() = if (owningSpace is SolmeBex && owningSpace.isMember()) owningSpace else Network.current()
+        get() = if (owningSpace is SolmeBex && owningSpace.isMember) owningSpace else Network.current()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         owningSpace = getArgumentSafe(ARG_OWNING_SPACE, Network.current())
@@ -94,7 +94,7 @@ class SpaceMembersFragment : MBFragment() {
                 titleModel.configureFor(this).setColorStyle(1).markDirty()
 
                 // if there is a secondary space, show space badges
-                if (secondarySpace.isValid()) {
+                if (secondarySpace.isValid) {
                     val badges = HackUtil.createList(
                             BadgeModel.createFromSpace(owningSpace, 3, false, true),
                             BadgeModel.createFromSpace(secondarySpace, 3, false, true)
@@ -104,7 +104,7 @@ class SpaceMembersFragment : MBFragment() {
                     // The network title comes from its member-list feature name; other spaces use
                     // the "members in" template with the space name.
                     val title = when (val space = owningSpace) {
-                        is Network -> space.getMemberListFeature().name.get(this)
+                        is Network -> space.memberListFeature.name.get(this)
                         else -> ContextResolver.stringWithArgsFor(this, R.string.members_in_template, owningSpace.name)
                     }
 
@@ -112,7 +112,7 @@ class SpaceMembersFragment : MBFragment() {
                 }
 
                 val space = owningSpace
-                if (space is SolmeBex && !space.isMember()) {
+                if (space is SolmeBex && !space.isMember) {
                     titleModel.setPrimaryLeftAsBackOrDismiss(this)
                 } else {
                     titleModel.setPrimaryLeftAsDrawer()

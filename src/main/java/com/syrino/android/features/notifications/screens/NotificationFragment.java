@@ -44,7 +44,7 @@ import com.syrino.android.ui.views.recycler.MNRecyclerView;
 import refresh.RefreshListener;
 
 import app.callbacks4.ResultConsumer;
-import callbacks.ActionConsumer;
+import app.callbacks8.ActionConsumer;
 import app.callbacks8.EventConsumer;
 import app.callbacks8.AccountCallbackConsumer;
 import app.callbacks8.NavigationCallbackConsumer;

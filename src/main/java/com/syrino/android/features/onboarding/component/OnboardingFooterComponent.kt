@@ -16,8 +16,8 @@ import com.syrino.android.ui.utils.AnimationHelper
  * Footer with back, action/retry and next buttons, driven entirely by OnboardingFooterModel.
  */
 class OnboardingFooterComponent(
-	override val model: OnboardingFooterModel
-) : BaseComponent<OnboardingFooterComponent?, OnboardingFooterModel?>(model)
+	model: OnboardingFooterModel
+) : BaseComponent<OnboardingFooterComponent, OnboardingFooterModel>(model)
 {
 
 	val b by AutoComponentViewBinding(this) { ComponentOnboardingFooterBinding.bind(rootView) }
@@ -54,12 +54,12 @@ class OnboardingFooterComponent(
 		if (model.isBackButtonEnabled)
 		{
 			b.backButton.isClickable = true
-			ColorPainter.paint(b.backButton, R.color.white)
+			ColorPainter.paint(b.backButton as? android.widget.ImageView, R.color.white)
 		}
 		else
 		{
 			b.backButton.isClickable = false
-			ColorPainter.paint(b.backButton, R.color.white_alpha20)
+			ColorPainter.paint(b.backButton as? android.widget.ImageView, R.color.white_alpha20)
 		}
 
 		b.nextButton.visible(model.isNextButtonVisible)

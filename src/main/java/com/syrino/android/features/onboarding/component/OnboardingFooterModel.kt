@@ -92,7 +92,7 @@ class OnboardingFooterModel : BaseComponentModel<OnboardingFooterModel>()
 	}
 
 	val hasProgress get() = progressPercentage > -1
-	val isActionButtonShowable get() = isActionButtonShown && actionButtonText.isNotBlank
+	val isActionButtonShowable get() = isActionButtonShown && actionButtonText.isNotBlank()
 
 	fun setNextButtonAsFindYours()
 	{

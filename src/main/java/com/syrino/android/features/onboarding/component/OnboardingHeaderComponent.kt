@@ -12,8 +12,8 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
  * Header showing an avatar and up to three optional text lines from OnboardingHeaderModel.
  */
 class OnboardingHeaderComponent(
-	override val model: OnboardingHeaderModel
-) : BaseComponent<OnboardingHeaderComponent?, OnboardingHeaderModel?>(model)
+	model: OnboardingHeaderModel
+) : BaseComponent<OnboardingHeaderComponent, OnboardingHeaderModel>(model)
 {
 
 	val b by AutoComponentViewBinding(this) { ComponentOnboardingHeaderBinding.bind(rootView) }
@@ -46,15 +46,15 @@ class OnboardingHeaderComponent(
 		// shown.
 		b.superTitleTextview.toggleVisibilityWithAction(
 			model.hasSuperTitleText(),
-			{ this.text = model.superTitle }
+			{ this.text = model.superTitle.get(this.context) }
 		)
 		b.subTitleTextview.toggleVisibilityWithAction(
 			model.hasSubTitleText(),
-			{ this.text = model.subTitle }
+			{ this.text = model.subTitle.get(this.context) }
 		)
 		b.secondaryTitleTextview.toggleVisibilityWithAction(
 			model.hasSecondaryTitleText() && model.hasSecondaryTitleText(),
-			{ this.text = model.secondaryTitle }
+			{ this.text = model.secondaryTitle.get(this.context) }
 		)
 	}
 }

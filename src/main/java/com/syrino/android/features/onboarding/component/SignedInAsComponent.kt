@@ -9,14 +9,12 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 class SignedInAsComponent(
     model: SignedInAsModel
 ) : BaseComponent<SignedInAsComponent, SignedInAsModel>(model) {
-    override val model: SignedInAsModel = model
 
     private val binding: ComponentSignedInAsBinding by AutoComponentViewBinding(this) {
         ComponentSignedInAsBinding.bind(rootView)
     }
 
-    override val layoutResource: Int
-        get() = R.layout.component_signed_in_as
+    override fun getLayoutResource(): Int = R.layout.component_signed_in_as
 
     override fun onInitializeLayout(view: View) {
         // Do nothing

@@ -10,14 +10,12 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 class SocialSignInButtonComponent(
     model: SocialSignInButtonModel
 ) : BaseComponent<SocialSignInButtonComponent, SocialSignInButtonModel>(model) {
-    override val model: SocialSignInButtonModel = model
 
     private val binding: ComponentSocialSigninButtonBinding by AutoComponentViewBinding(this) {
         ComponentSocialSigninButtonBinding.bind(rootView)
     }
 
-    override val layoutResource: Int
-        get() = R.layout.component_social_signin_button
+    override fun getLayoutResource(): Int = R.layout.component_social_signin_button
 
     override fun onInitializeLayout(view: View) {
         // The root is painted white once at layout time; the visible button color comes from the
@@ -39,7 +37,7 @@ class SocialSignInButtonComponent(
         buttonIcon.setImageResource(model.icon)
         // An empty icon color means the drawable keeps its own colors. Paint is removed explicitly
         // so a tint from earlier populating does not linger.
-        if (model.iconColor.isNotEmpty)
+        if (model.iconColor.isNotEmpty())
             ColorPainter.paintColor(buttonIcon, model.iconColor)
         else
             ColorPainter.removePaint(buttonIcon)

@@ -29,7 +29,7 @@ abstract class BaseAlertFragmentModel(handler: SubscriptionHandler) : BaseOnboar
     model.subTitle = getTitle()
   }
 
-  val sectionTitleTextModel: TextModel by lazy { TextModel().apply { text = getSectionTitle() } }
+  val sectionTitleTextModel: TextModel by lazy { TextModel().apply { setText(getSectionTitle()) } }
 
   val sectionDescriptionTextModel: TextModel by lazy { TextModel().apply { setTextAsHtml(getSectionDescription()) } }
 

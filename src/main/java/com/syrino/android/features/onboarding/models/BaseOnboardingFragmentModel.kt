@@ -1,5 +1,8 @@
 package com.syrino.android.features.onboarding.models
 
+import com.syrino.android.app.network.NetworkPresenter
+import android.os.Looper
+import android.os.Handler
 import app.actions3.ConsumerDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -31,8 +34,27 @@ abstract class BaseOnboardingFragmentModel(val handler: SubscriptionHandler) : O
 {
   val strategy: BaseStrategy = Onboarding.navigator.currentStrategy
 
+  val navigator: OnboardingNavigator get() = Onboarding.navigator
+
   val primeStrategyType: OnboardingStrategy
     get() = Onboarding.navigator.currentPrimeStrategyType
+
+  /** The network whose theme and name the screen shows: the one being joined or signed in to. */
+  open val contextualNetwork: Network get() = Network.intermediate(true)
+
+  // What the user has typed so far in the sign-up fields, kept in the shared credentials so it
+  // survives moving between screens.
+  var userFirstName: String
+    get() = Onboarding.userCredentials.firstName
+    set(value) { Onboarding.userCredentials.firstName = value }
+
+  var userLastName: String
+    get() = Onboarding.userCredentials.lastName
+    set(value) { Onboarding.userCredentials.lastName = value }
+
+  var userEmailAddress: String
+    get() = Onboarding.userCredentials.email
+    set(value) { Onboarding.userCredentials.email = value }
 
   override val headerModel: OnboardingHeaderModel? by lazy {
     OnboardingHeaderModel().also { onSetupHeaderModel(it) }
@@ -93,6 +115,20 @@ abstract class BaseOnboardingFragmentModel(val handler: SubscriptionHandler) : O
   fun beginStrategy(strategy: OnboardingStrategy, from: OnboardingScreen = screen) =
     Onboarding.navigator.beginStrategy(strategy, from)
 
+  /**
+   * Runs strategy as a detour; when it finishes, bypassToStrategy resumes at bypassToScreen and
+   * onFinished runs.
+   */
+  fun beginBypassStrategy(
+    strategy: OnboardingStrategy,
+    bypassToScreen: OnboardingScreen,
+    bypassToStrategy: OnboardingStrategy = Onboarding.navigator.currentStrategyType,
+    onFinished: MNAction? = null
+  ) = Onboarding.navigator.beginBypassStrategy(strategy, bypassToScreen, bypassToStrategy, onFinished)
+
+  fun beginBypassStrategyWithCallback(strategy: OnboardingStrategy, onFinished: MNAction) =
+    Onboarding.navigator.beginBypassStrategyWithCallback(strategy, onFinished)
+
   fun backToLogin() = Onboarding.navigator.beginStrategy(OnboardingStrategy.NETWORK_SIGN_IN, screen, popCurrent = true)
 
   fun continueToApp(result: AppSessionResult)
@@ -100,11 +136,57 @@ abstract class BaseOnboardingFragmentModel(val handler: SubscriptionHandler) : O
     if (result.isSuccess)
       beginStrategy(OnboardingStrategy.COMPLETION)
     else
-      DialogUtil.showError(result.getOriginalError())
+      DialogUtil.showError(result.originalError)
   }
   //endregion
 
   //region Footer helpers
+  // region Invite request monitoring
+  private val inviteRequestPoller = Handler(Looper.getMainLooper())
+  private var isMonitoringInviteRequest = false
+
+  private val inviteRequestPoll: Runnable = Runnable { pollInviteRequest() }
+
+  /**
+   * While the user waits for a host to answer the join request, the request status is checked
+   * every [INVITE_REQUEST_POLL_MILLIS]; an approval or rejection leads on through
+   * [onInviteRequestAccepted] or [onInviteRequestRejected]. Screens start this on resume and stop
+   * it on stop.
+   */
+  fun startInviteRequestUpdateMonitoring()
+  {
+    if (isMonitoringInviteRequest) return
+    isMonitoringInviteRequest = true
+    inviteRequestPoller.postDelayed(inviteRequestPoll, INVITE_REQUEST_POLL_MILLIS)
+  }
+
+  fun stopInviteRequestUpdateMonitoring()
+  {
+    isMonitoringInviteRequest = false
+    inviteRequestPoller.removeCallbacks(inviteRequestPoll)
+  }
+
+  private fun pollInviteRequest()
+  {
+    if (!isMonitoringInviteRequest) return
+    NetworkPresenter.fetchRequestAccessStatus(
+      handler,
+      MNConsumer { status ->
+        if (!isMonitoringInviteRequest) return@MNConsumer
+        when (status.status.lowercase())
+        {
+          "approved", "accepted" -> { stopInviteRequestUpdateMonitoring(); onInviteRequestAccepted() }
+          "rejected", "denied" -> { stopInviteRequestUpdateMonitoring(); onInviteRequestRejected() }
+          else -> inviteRequestPoller.postDelayed(inviteRequestPoll, INVITE_REQUEST_POLL_MILLIS)
+        }
+      },
+      MNConsumer { error ->
+        Timber.w("Invite request status check failed: $error")
+        if (isMonitoringInviteRequest) inviteRequestPoller.postDelayed(inviteRequestPoll, INVITE_REQUEST_POLL_MILLIS)
+      })
+  }
+  // endregion
+
   fun markNextButtonBusy() { footerModel?.markNextButtonBusy() }
 
   fun markNextButtonUnbusy() { footerModel?.markNextButtonIdle() }
@@ -121,7 +203,7 @@ abstract class BaseOnboardingFragmentModel(val handler: SubscriptionHandler) : O
     receiveError: () -> Unit
   )
   {
-    val onComplete = MNConsumer<Any> { result ->
+    val onComplete = MNConsumer<Any?> { result ->
       val authResult = result as AppSessionResult
       if (authResult.isSuccess)
       {
@@ -129,8 +211,8 @@ abstract class BaseOnboardingFragmentModel(val handler: SubscriptionHandler) : O
       }
       else
       {
-        Timber.w("User Authorization Failed: ${authResult.getOriginalError()}")
-        DialogUtil.showError(authResult.getOriginalError())
+        Timber.w("User Authorization Failed: ${authResult.originalError}")
+        DialogUtil.showError(authResult.originalError)
         receiveError()
       }
     }
@@ -138,7 +220,7 @@ abstract class BaseOnboardingFragmentModel(val handler: SubscriptionHandler) : O
     AppSession.intermediateSignIn(
       handler,
       Onboarding.userCredentials,
-      AuthResultConsumer(skipMembershipValidation, this, onComplete, MNAction { receiveError() })
+      AuthResultConsumer(skipMembershipValidation, this, onComplete, MNAction { receiveError() }) as MNConsumer<AppSessionResult>
     )
   }
 
@@ -164,7 +246,7 @@ abstract class BaseOnboardingFragmentModel(val handler: SubscriptionHandler) : O
   fun deleteAccount(handler: SubscriptionHandler)
   {
     val button = (this as? BaseAlertFragmentModel)?.primaryButtonModel ?: ButtonModel()
-    ConsumerDispatcher<ButtonModel>(handler, 5).accept(button)
+    ConsumerDispatcher<ButtonModel>(handler, 5).acceptThrows(button)
   }
   //endregion
 
@@ -193,4 +275,10 @@ abstract class BaseOnboardingFragmentModel(val handler: SubscriptionHandler) : O
 
   fun createLinkedInButtonModel(): SocialSignInButtonModel = SocialSignInButtonModel.createForLinkedIn()
   //endregion
+
+  companion object
+  {
+    /** How often a pending join request is re-checked. */
+    const val INVITE_REQUEST_POLL_MILLIS = 30_000L
+  }
 }

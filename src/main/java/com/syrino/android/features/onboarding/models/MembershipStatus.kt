@@ -44,7 +44,7 @@ class MembershipStatus : Serializable
     {
       user.isBanned() -> MembershipProblem.BANNED
       user.isRemoved() ->
-        if (network.isPrivate() || network.isSecret() || network.isPaid()) MembershipProblem.REMOVED
+        if (network.isPrivate || network.isSecret || network.isPaid) MembershipProblem.REMOVED
         else MembershipProblem.REJOIN
       user.isMember() -> when
       {
@@ -52,9 +52,9 @@ class MembershipStatus : Serializable
         user.needsToPay -> MembershipProblem.PAYMENT_LAPSED
         else -> MembershipProblem.NONE
       }
-      network.isPaid() -> MembershipProblem.PAYMENT_PENDING
+      network.isPaid -> MembershipProblem.PAYMENT_PENDING
       requestAccessStatus.isEmpty() ->
-        if (network.isPrivate()) MembershipProblem.REQUEST_UNANSWERED else MembershipProblem.REQUEST_CHECK
+        if (network.isPrivate) MembershipProblem.REQUEST_UNANSWERED else MembershipProblem.REQUEST_CHECK
       else -> when (requestAccessStatus.status)
       {
         "pending" -> MembershipProblem.REQUEST_PENDING
@@ -73,7 +73,7 @@ class MembershipStatus : Serializable
   fun validate(handler: SubscriptionHandler, onSuccess: MNConsumer<Any?>, onError: MNConsumer<Any?>)
   {
     val user = User.current()
-    if (!user.isMember() && !user.isRemoved() && Network.current().isPrivate())
+    if (!user.isMember() && !user.isRemoved() && Network.current().isPrivate)
     {
       NetworkPresenter.fetchRequestAccessStatus(
         handler,

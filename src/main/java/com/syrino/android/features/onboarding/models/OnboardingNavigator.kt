@@ -2,7 +2,16 @@ package com.syrino.android.features.onboarding.models
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.R
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.models.utils.UrlUtil
+import com.syrino.android.ui.dialogs.SmallDialog
+import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -335,6 +344,57 @@ class OnboardingNavigator()
     // handle that.
     strategyStack.removeLastOrNull()
   }
+
+  //region Screen shortcuts
+  /** Moves the running strategy on from the screen being shown. */
+  fun showNext(from : Any? = null) = currentStrategy.goForward()
+
+  fun showBack() = currentStrategy.goBack()
+
+  /** Moves the running strategy on to the screen that follows the one being replaced. */
+  fun replaceView(next : Any) = currentStrategy.goForward()
+
+  /** Starts signing in to the network being joined. */
+  fun showSignInSplash(shouldAnimate : Boolean)
+  {
+    if (!hasStrategy()) launchContainer(shouldAnimate, allowStatePop = false)
+    beginStrategy(OnboardingStrategy.NETWORK_SIGN_IN)
+  }
+
+  /** Opens the network's single sign-on page; success continues the running strategy. */
+  fun showSSOSignInSplash(shouldAnimate : Boolean, onAuthorized : MNAction)
+  {
+    val network = Network.intermediate(true)
+    AppSession.authorizeSso(
+      Onboarding.userCredentials,
+      MNString.fromString(network.name),
+      network.ssoAuthenticationUrl,
+      MNAction {
+        currentStrategy.goForward()
+        onAuthorized.run()
+      },
+      MNConsumer<CommandError> { error -> DialogUtil.showError(error) }
+    )
+  }
+
+  /** Opens the network's single sign-on registration page in the browser. */
+  fun showSSOSignUpSplash(shouldAnimate : Boolean)
+  {
+    UrlUtil.handleUrl(Network.intermediate(true).ssoRegistrationUrl)
+  }
+
+  /** Asks before signing out; signing out starts onboarding again. */
+  fun showSignOutConfirmation(handler : SubscriptionHandler)
+  {
+    val builder = SmallDialog.SmallDialogBuilder()
+    builder.withTitle(R.string.sign_out)
+    builder.withGutters(
+      ActionWithTitle(R.string.cancel),
+      ActionWithTitle(R.string.sign_out, MNAction { App.signOut(handler, MNConsumer { beginRelaunch() }) })
+    )
+    builder.show()
+  }
+  //endregion
 
   companion object
   {

@@ -1,5 +1,9 @@
 package com.syrino.android.features.onboarding.models
 
+import com.syrino.android.features.onboarding.screens.user.questions.components.QuestionAnswerModel
+import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -31,6 +35,14 @@ class RequestAccessModel
     }
 
   val questionCount get() = questions.size
+
+  /** The network the answers are for; it is the one being joined. */
+  var networkUuid: String = String.empty
+    private set
+
+  /** Id of the request-access record the questions were fetched with. */
+  var questionGroupId: Long = -1
+    private set
 
   fun answerQuestion(questionId: Long, answer: String)
   {
@@ -66,6 +78,8 @@ class RequestAccessModel
       handler,
       { status ->
         questions = status.questions.associateBy { it.id }
+        questionGroupId = status.id
+        networkUuid = Network.intermediate(true).id.toString()
         onSuccess.run()
       },
       { error ->
@@ -76,6 +90,34 @@ class RequestAccessModel
   }
 
   fun getAnswer(questionId: Long): String = answers[questionId] ?: String.empty
+
+  /**
+   * One row model per fetched question, pre-filled with any stored answer; typing in a row stores
+   * the answer here.
+   */
+  fun getQuestionAnswerModels(): List<QuestionAnswerModel> =
+    questions.values.map { question ->
+      QuestionAnswerModel().apply {
+        questionText = question.text
+        answerText = getAnswer(question.id)
+        isRequired = question.isRequired
+        onAnswerChangedHandler = MNBiConsumer { _, text -> answerQuestion(question.id, text) }
+      }
+    }
+
+  /**
+   * Submits the stored answers for the given network and question group; [onComplete] hears
+   * whether it worked. A failure is shown to the user.
+   */
+  @Suppress("UNUSED_PARAMETER")
+  fun saveAnswers(handler: SubscriptionHandler, networkUuid: String, questionGroupId: Long, onComplete: (Boolean) -> Unit) =
+    submit(handler,
+           MNAction { onComplete(true) },
+           MNConsumer { error ->
+             Timber.e("Saving screening answers failed: $error")
+             DialogUtil.showError(error)
+             onComplete(false)
+           })
 
   fun submit(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<CommandError>)
   {

@@ -33,7 +33,7 @@ class AlertDeleteAccountFragmentModel(
     /**
      * Must match the screen passed to createViewModel in the fragment.
      */
-    override fun getScreen(): OnboardingScreen {
+    override val screen: OnboardingScreen get() {
         return OnboardingScreen.ALERT_DELETE_ACCOUNT
     }
 

@@ -6,7 +6,7 @@ import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
 
-class AlertNetworkListSentFragment : BaseAlertFragment() {
+class AlertNetworkListSentFragment : BaseAlertFragment<AlertNetworkListSentFragmentModel>() {
     /**
      * Runs the base footer setup first so the informer text is added after the default footer
      * components.
@@ -19,7 +19,7 @@ class AlertNetworkListSentFragment : BaseAlertFragment() {
         // Cast holds only while onSetupViewModel returns this model type.
         informerModel.setTextAsHtml((viewModel as AlertNetworkListSentFragmentModel).informerTextHtml)
         // Links keep their own colour instead of the theme colour.
-        informerModel.setUseThemeForLinks(false)
+        informerModel.useThemeForLinks = false
 
         val informerComponent = TextComponent(informerModel).apply {
             withBottomMarginRes(R.dimen.pixel_16dp)

@@ -21,7 +21,7 @@ class AlertNetworkListSentFragmentModel(handler: SubscriptionHandler) : BaseAler
         MNString.fromStringRes(R.string.okay)
     ) { backToLogin() }
 
-    override fun getScreen(): OnboardingScreen = OnboardingScreen.ALERT_NETWORK_LIST
+    override val screen: OnboardingScreen get() = OnboardingScreen.ALERT_NETWORK_LIST
 
     override fun getTitle(): MNString = MNString.fromStringRes(R.string.find_your_networks)
 
@@ -39,8 +39,8 @@ class AlertNetworkListSentFragmentModel(handler: SubscriptionHandler) : BaseAler
     /**
      * Keeps the base header but hides it; a null base header stays null.
      */
-    override fun getHeaderModel(): OnboardingHeaderModel? {
-        return super.getHeaderModel()?.apply {
+    override val headerModel: OnboardingHeaderModel? get() {
+        return super.headerModel?.apply {
             toggleHidden(true)
         }
     }

@@ -49,7 +49,7 @@ class ChooserFragment : BaseOnboardingFragment<ChooserFragmentModel>() {
         AppUtil.hideKeyboard();
 
         // A pending deferred link is handled as soon as this screen is set up.
-        if (DeepLinkManager.getHasDeferredLink()) {
+        if (DeepLinkManager.hasDeferredLink) {
             DeepLinkManager.handleDeferredLink({}, true, true);
         }
     }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.screens
 
+import com.syrino.android.features.onboarding.models.constants.OnboardingStrategy
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.outline.ChooserOutlineButtonStyle
@@ -24,32 +25,39 @@ class ChooserFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFragmen
      * Both buttons share the chooser outline style, so they look the same.
      */
     val createNetworkButtonModel = ButtonModel().apply {
-        setComponentStyle(ChooserOutlineButtonStyle())
-        setButtonText(MNString.fromStringRes(R.string.community_create_wrapped))
+        componentStyle = ChooserOutlineButtonStyle()
+        buttonText = MNString.fromStringRes(R.string.community_create_wrapped)
         setOnClickHandler { createNetwork() }
     }
 
     val searchNetworkButtonModel = ButtonModel().apply {
-        setButtonText(MNString.fromStringRes(R.string.community_search_wrapped))
-        setComponentStyle(ChooserOutlineButtonStyle())
+        buttonText = MNString.fromStringRes(R.string.community_search_wrapped)
+        componentStyle = ChooserOutlineButtonStyle()
         setOnClickHandler { searchNetworks() }
     }
 
     /**
      * No header is shown on this screen.
      */
-    override fun getHeaderModel(): OnboardingHeaderModel? {
+    override val headerModel: OnboardingHeaderModel? get() {
         return null
     }
 
     /**
      * No footer either; all actions live in the body.
      */
-    override fun getFooterModel(): OnboardingFooterModel? {
+    override val footerModel: OnboardingFooterModel? get() {
         return null
     }
 
-    override fun getScreen(): OnboardingScreen {
+    /** "Find yours": asks for the list of networks tied to an email address. */
+    fun findNetworks() = beginStrategy(OnboardingStrategy.REQUEST_NETWORKS)
+
+    fun createNetwork() = navigator.beginNetworkCreate()
+
+    fun searchNetworks() = navigateTo(OnboardingScreen.NETWORK_SEARCH)
+
+    override val screen: OnboardingScreen get() {
         return OnboardingScreen.CHOOSER
     }
 }

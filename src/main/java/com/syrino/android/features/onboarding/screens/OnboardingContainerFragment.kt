@@ -116,7 +116,7 @@ class OnboardingContainerFragment : MBFragment(),
         }
     }
 
-    override fun getPrimarySpaceContext(): OwnableSpace = DisabledSpaces.disabledSpace(this)
+    override val primarySpaceContext: OwnableSpace get() = DisabledSpaces.disabledSpace(this)
     override fun onDrawerClosed() { drawerOpen = false }
     override fun onDrawerOpened() { drawerOpen = true }
 

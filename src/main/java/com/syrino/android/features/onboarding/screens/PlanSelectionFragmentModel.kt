@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.outline.SimpleWhiteOutlineButtonStyle
@@ -26,7 +27,7 @@ class PlanSelectionFragmentModel(handler: SubscriptionHandler) : BaseOnboardingF
 {
     override val footerModel: OnboardingFooterModel
 
-    override fun getScreen(): OnboardingScreen
+    override val screen: OnboardingScreen get()
     {
         return OnboardingScreen.PLAN_SELECTION
     }
@@ -70,11 +71,11 @@ class PlanSelectionFragmentModel(handler: SubscriptionHandler) : BaseOnboardingF
         }
     }
 
-    override fun getHeaderModel(): OnboardingHeaderModel?
+    override val headerModel: OnboardingHeaderModel? get()
     {
         // Keeps whatever header the base model builds and only swaps its subtitle; when the base
         // returns null, this screen has no header either.
-        return super.getHeaderModel()?.apply {
+        return super.headerModel?.apply {
             subTitle = MNString.fromStringRes(R.string.choose_a_plan)
         }
     }
@@ -88,7 +89,7 @@ class PlanSelectionFragmentModel(handler: SubscriptionHandler) : BaseOnboardingF
                 else R.string.choose_a_plan_description_alt_template
             )
         // Coming from a sign-in flow, a warning is put in front of the description
-        return if (Onboarding.navigator.previousPrimeStrategyType.isSignInStrategy)
+        return if (Onboarding.navigator.previousPrimeStrategyType.isSignInStrategy())
             // The warning is placed before the description, never after it.
             MNString.fromStringRes(R.string.choose_a_plan_warning_template)
                 .plus(baseDescriptionString)
@@ -109,8 +110,8 @@ class PlanSelectionFragmentModel(handler: SubscriptionHandler) : BaseOnboardingF
      */
     init {
         footerModel = OnboardingFooterModel().apply {
-            nextButtonVisible = false
-            setOnBackClickHandler {
+            isNextButtonVisible = false
+            onBackClickHandler = MNConsumer {
                 Onboarding.navigator.showBack()
             }
         }

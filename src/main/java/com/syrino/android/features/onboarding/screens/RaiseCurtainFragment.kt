@@ -27,7 +27,7 @@ class RaiseCurtainFragment : BaseOnboardingFragment<RaiseCurtainFragmentModel>()
         // Started in onResume rather than at setup, so the fetch runs again each time the screen
         // comes back to the foreground.
         this.viewModel.fetchData(this) {
-            Onboarding.navigator.showNext(this)
+            viewModel.goForward()
         }
     }
 

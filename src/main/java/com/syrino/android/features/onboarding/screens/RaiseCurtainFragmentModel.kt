@@ -30,13 +30,13 @@ class RaiseCurtainFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFr
     override val footerModel: OnboardingFooterModel?
         get() = null
 
-    override fun getHeaderModel(): OnboardingHeaderModel? = null
+    override val headerModel: OnboardingHeaderModel? get() = null
 
     /**
      * Welcome line first, then the user's first name limited to one line.
      */
     val welcomeViewModel = TextModel().apply {
-        text = MNString.fromStringRes(R.string.welcome_onboarding)
+        setText(MNString.fromStringRes(R.string.welcome_onboarding))
     }
 
     val nameViewModel = TextModel().apply {
@@ -60,7 +60,7 @@ class RaiseCurtainFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFr
         gone()
     }
 
-    override fun getScreen() = OnboardingScreen.RAISE_CURTAIN
+    override val screen get() = OnboardingScreen.RAISE_CURTAIN
 
     /**
      * onSuccess is handed to InitialFetchConsumer together with this model and the handler.
@@ -68,14 +68,14 @@ class RaiseCurtainFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFr
     fun fetchData(subscriptionHandler: SubscriptionHandler, onSuccess: MNConsumer<RaiseCurtainFragmentModel>) {
         Timber.d("Performing Initial Fetch...")
         App.initialFetch(subscriptionHandler,
-            InitialFetchConsumer(onSuccess, this, subscriptionHandler))
+            MNConsumer<Boolean> { InitialFetchConsumer(onSuccess, this, subscriptionHandler).accept(it) })
     }
 
     fun refreshTextViews() {
         // Creating a network shows "setting up" and reveals the network name line; any other
         // strategy shows the loading template filled with the network name.
-        if (getPrimeStrategyType() == OnboardingStrategy.CREATE_NETWORK) {
-            subtitleViewModel.text = MNString.fromStringRes(R.string.setting_up_network)
+        if (primeStrategyType == OnboardingStrategy.CREATE_NETWORK) {
+            subtitleViewModel.setText(MNString.fromStringRes(R.string.setting_up_network))
             newNetworkName.show()
         } else {
             subtitleViewModel.setTextAsHtml(

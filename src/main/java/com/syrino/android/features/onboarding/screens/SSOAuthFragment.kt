@@ -33,7 +33,7 @@ class SSOAuthFragment : BaseOnboardingFragment<SSOAuthFragmentModel>()
             .apply {
                 // Falls back to false when the argument is missing; with no footer model this
                 // assignment is skipped.
-                footerModel?.backButtonVisible = getArgumentSafe(SHOW_BACK_BUTTON_KEY, false)
+                footerModel?.isBackButtonVisible = getArgumentSafe(SHOW_BACK_BUTTON_KEY, false)
             }
     }
 

@@ -15,21 +15,21 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.TextModel
 
 class SSOAuthFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFragmentModel(handler) {
-    override fun getHeaderModel(): OnboardingHeaderModel?
+    override val headerModel: OnboardingHeaderModel? get()
     {
         return null
     }
 
     /**
-     * Evaluated on every access, so each read sets nextButtonVisible to false again on the base
+     * Evaluated on every access, so each read sets isNextButtonVisible to false again on the base
      * footer.
      */
     override val footerModel: OnboardingFooterModel?
         get() = super.footerModel?.apply {
-            nextButtonVisible = false
+            isNextButtonVisible = false
         }
 
-    override fun getScreen(): OnboardingScreen
+    override val screen: OnboardingScreen get()
     {
         return OnboardingScreen.SSO_AUTH
     }
@@ -39,7 +39,7 @@ class SSOAuthFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFragmen
      * network has no SSO registration URL.
      */
     val ssoNoAccountTextViewModel = TextModel().apply {
-        text = MNString.fromStringRes(R.string.no_sso_account_template, Network.intermediate().getSSOName())
+        setText(MNString.fromStringRes(R.string.no_sso_account_template, Network.intermediate().getSSOName()))
         toggleGone(!Network.intermediate().hasSSORegistrationUrl())
     }
 
@@ -52,7 +52,7 @@ class SSOAuthFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFragmen
     }
 
     val ssoSignInTitleViewModel = TextModel().apply {
-        text = MNString.fromStringRes(R.string.sign_in_with_sso_template)
+        setText(MNString.fromStringRes(R.string.sign_in_with_sso_template))
     }
 
     val ssoSignInButtonViewModel: ButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.sign_in)).apply {

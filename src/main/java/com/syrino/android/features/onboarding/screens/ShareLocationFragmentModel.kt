@@ -26,14 +26,14 @@ class ShareLocationFragmentModel(handler : SubscriptionHandler) : BaseOnboarding
     val messageViewModel = TextModel().apply {
         // The text is picked once, when the model is built; a strategy change made later does not
         // update it.
-        text = if (primeStrategyType == OnboardingStrategy.CREATE_NETWORK)
+        setText(if (primeStrategyType == OnboardingStrategy.CREATE_NETWORK)
         {
             MNString.fromStringRes(R.string.location_permission_host)
         }
         else
         {
             MNString.fromStringRes(R.string.location_permission)
-        }
+        })
     }
 
     val okayViewModel: ButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.okay)).apply {
@@ -52,11 +52,11 @@ class ShareLocationFragmentModel(handler : SubscriptionHandler) : BaseOnboarding
 
     override val footerModel: OnboardingFooterModel?
         get() = super.footerModel?.apply {
-            backButtonEnabled = false
-            backButtonVisible = false
+            isBackButtonEnabled = false
+            isBackButtonVisible = false
 
-            nextButtonEnabled = false
-            nextButtonVisible = false
+            isNextButtonEnabled = false
+            isNextButtonVisible = false
         }
 
 
@@ -77,7 +77,7 @@ class ShareLocationFragmentModel(handler : SubscriptionHandler) : BaseOnboarding
         // The callback runs whatever the outcome of the request, so onboarding goes on whether or
         // not access was granted.
         DevicePermissionHandler.handlePermission({
-            footerModel.markNextButtonNotBusy()
+            footerModel.markNextButtonIdle()
             goToNextScreen()
         }, DevicePermissionHandler.Permission.LOCATION)
     }

@@ -103,7 +103,7 @@ class SignBackInFragment : BaseOnboardingFragment<SignBackInFragmentModel>()
                 override fun populateComponent(component: BaseComponent<*, *>, data: NetworkListItem)
                 {
                     (component as TextComponent).model.apply {
-                        text = (data as HeadingNetworkListItem).label
+                        setText((data as HeadingNetworkListItem).label)
                     }
                 }
 
@@ -115,11 +115,11 @@ class SignBackInFragment : BaseOnboardingFragment<SignBackInFragmentModel>()
         addBodyComponent(networkListComponent)
         networkListComponent.withTopMarginRes(R.dimen.pixel_70dp)
         networkListComponent.model.apply {
-            setAdapter(networkComponentAdapter)
+            adapter = networkComponentAdapter
             // Match-parent height fits with canBodyScroll being false, since the recycler has to
             // scroll its own rows.
             setHeightMatchParent(this)
-            setLayoutManager(LinearLayoutManager(networkListComponent.viewContext))
+            layoutManager = LinearLayoutManager(networkListComponent.viewContext)
             // The items are fixed for the life of the model, so a refresh would have nothing new
             // to load.
             setSwipeToRefreshEnabled(false)

@@ -45,15 +45,15 @@ class BillingAddressComposite(
   private fun configureField(component : LegacyEditComponent, nextComponent: BaseComponent<*, *>?, consumer: MNConsumer<String>) {
     // Input is trimmed before it reaches the model, so stored values carry no leading or trailing
     // spaces.
-    component.setAutoTrim(true)
-    component.setInputStyle(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+    component.autoTrim = true
+    component.inputStyle = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
     // Model style 1 picks field style 2; any other model style picks 21.
     component.setStyle(
         if (addressModel.style == 1) 2
         else 21
     )
     // The last text field shows Done and submits; the others show Next and move focus on.
-    component.setImeOptions(if (nextComponent == null) EditorInfo.IME_ACTION_DONE else EditorInfo.IME_ACTION_NEXT)
+    component.imeOptions = if (nextComponent == null) EditorInfo.IME_ACTION_DONE else EditorInfo.IME_ACTION_NEXT
     // Move on to the next field, or submit the form from the last one
     component.setEditorActionHandler {
       if (nextComponent != null) {
@@ -68,7 +68,7 @@ class BillingAddressComposite(
       updateFormCompletion()
     }
     // Text fields accept at most 100 characters.
-    component.model.setInputLimit(100)
+    component.model.inputLimit = 100
   }
   //endregion
 
@@ -232,7 +232,7 @@ class BillingAddressComposite(
       setHintText(R.string.address_country_hint)
       // The dropdown derives its look from the same style value the text fields use, keeping the
       // form consistent.
-      setStyle(DropdownStyle.fromContrast(addressModel.style))
+      style = DropdownStyle.fromContrast(addressModel.style)
 
       // Countries come from the model, so countriesList must be set before layout is rendered.
       entries.setAll(addressModel.countriesList)

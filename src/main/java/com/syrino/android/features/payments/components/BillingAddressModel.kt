@@ -44,25 +44,25 @@ class BillingAddressModel : BaseComponentModel<BillingAddressModel>() {
   }
 
   fun setAddressLine1(address: String) : BillingAddressModel {
-    billingAddress.setAddressLinePrimary(address)
+    billingAddress.addressLinePrimary = address
 
     return this
   }
 
   fun setAddressLine2(address : String) : BillingAddressModel {
-    billingAddress.setAddressLineSecondary(address)
+    billingAddress.addressLineSecondary = address
 
     return this
   }
 
   fun setCity(city : String) : BillingAddressModel {
-    billingAddress.setCity(city)
+    billingAddress.city = city
 
     return this
   }
 
   fun setCountry(country : BillingCountryData) : BillingAddressModel {
-    billingAddress.setCountry(country)
+    billingAddress.country = country
 
     return this
   }
@@ -74,7 +74,7 @@ class BillingAddressModel : BaseComponentModel<BillingAddressModel>() {
   }
 
   fun setState(state: String) : BillingAddressModel {
-    billingAddress.setState(state)
+    billingAddress.state = state
 
     return this
   }
@@ -86,7 +86,7 @@ class BillingAddressModel : BaseComponentModel<BillingAddressModel>() {
   }
 
   fun setZipCode(zipCode: String) : BillingAddressModel {
-    billingAddress.setZipCode(zipCode)
+    billingAddress.zipCode = zipCode
 
     return this
   }

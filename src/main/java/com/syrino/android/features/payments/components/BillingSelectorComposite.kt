@@ -94,15 +94,15 @@ class BillingSelectorComposite(
             setFormCompletionListener { areNonOptionalFieldsFilled ->
                 nextButton.model.markEnabled(areNonOptionalFieldsFilled)
             }
-            setBillingAddress(model.newAddress)
-            setCountriesList(model.countriesList)
+            billingAddress = model.newAddress
+            countriesList = model.countriesList
         }
     }
 
     override fun onRenderLayout() {
         super.onRenderLayout()
 
-        billingAddressComposite.model.style = model.contrastStyle
+        billingAddressComposite.model.setStyle(model.contrastStyle)
         existingAddressCheckBox.setColorStyle(resolveColorStyle())
             .setTextColorStyle(
                 if (model.contrastStyle == 0) {
@@ -140,7 +140,7 @@ class BillingSelectorComposite(
      * Complete when the saved-address box is checked or every field of the new address is filled.
      */
     fun isSelectionComplete() =
-        addressCheckboxGroup.isFirstSelected() || billingAddressComposite.model.billingAddress.isFull()
+        addressCheckboxGroup.isFirstSelected() || billingAddressComposite.model.billingAddress.isFull
 
     /**
      * Falls back to the new address whenever no usable saved address exists, even if the first box

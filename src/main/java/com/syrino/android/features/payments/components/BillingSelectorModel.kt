@@ -49,7 +49,7 @@ class BillingSelectorModel :
      * counts.
      */
     fun hasSavedAddress(): Boolean =
-        savedAddress.isFull() || (!requiresFullAddress && savedAddress.isPartial())
+        savedAddress.isFull || (!requiresFullAddress && savedAddress.isPartial)
 
     /**
      * Both conditions are needed: a checked first box means nothing if no usable saved address

@@ -82,7 +82,7 @@ class BundleCardComponent(
         b.avatars.apply {
             loadLeadingAvatar(model.leadingAvatar)
             setAvatarUrls(model.avatarUrls)
-            setOriginalAvatarCount(model.totalAvatarCount)
+            originalAvatarCount = model.totalAvatarCount
         }
 
         b.title.text = model.title
@@ -113,7 +113,7 @@ class BundleCardComponent(
         b.actionButton.toggleVisibilityWithAction(
             predicate = model.hasButton(),
             trueAction = {
-                setText(model.primaryButtonText)
+                text = model.primaryButtonText
                 if (model.canPurchaseDigitalPlans) {
                     setLayoutParamsWeight(0f)
                 } else {

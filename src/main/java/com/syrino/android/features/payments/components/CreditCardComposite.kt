@@ -116,8 +116,8 @@ class CreditCardComposite(model: CreditCardModel) : BaseCompositeComponent<Credi
             // Name, number and CVC are hidden when editing an existing card, and validation skips
             // them in that case too.
             toggleGone(getCreditCardModel().isForCardEdit)
-            titleText = MNString.fromStringRes(R.string.cc_name)
-            hintText = MNString.fromStringRes(R.string.cc_name_hint)
+            setTitleText(MNString.fromStringRes(R.string.cc_name))
+            setHintText(MNString.fromStringRes(R.string.cc_name_hint))
         }
         cardNumberEditor.model.apply {
             configureEditModel(this, EditComponentInputStyle.FORMATTED_NUMBER, cvcEditor, MNConsumer<String> { getCreditCardModel().cardNumber = it })
@@ -125,16 +125,16 @@ class CreditCardComposite(model: CreditCardModel) : BaseCompositeComponent<Credi
             // slash, so validation sees digits only for the card but "MM/YY" for the date.
             keepMaskFormat = false
             toggleGone(getCreditCardModel().isForCardEdit)
-            inputMask = EditComponentCannedMasks.CREDIT_CARD_NUMBER.mask.toMNString()
-            titleText = MNString.fromStringRes(R.string.cc_number)
-            hintText = MNString.fromStringRes(R.string.cc_number_hint)
+            setInputMask(EditComponentCannedMasks.CREDIT_CARD_NUMBER.mask.toMNString())
+            setTitleText(MNString.fromStringRes(R.string.cc_number))
+            setHintText(MNString.fromStringRes(R.string.cc_number_hint))
         }
         cvcEditor.model.apply {
             configureEditModel(this, EditComponentInputStyle.FORMATTED_NUMBER, expirationEditor, MNConsumer<String> { getCreditCardModel().cardCvc = it })
             toggleGone(getCreditCardModel().isForCardEdit)
-            inputMask = EditComponentCannedMasks.CREDIT_CARD_CVC.mask.toMNString()
-            titleText = MNString.fromStringRes(R.string.cc_cvc)
-            hintText = MNString.fromStringRes(R.string.cc_cvc_hint)
+            setInputMask(EditComponentCannedMasks.CREDIT_CARD_CVC.mask.toMNString())
+            setTitleText(MNString.fromStringRes(R.string.cc_cvc))
+            setHintText(MNString.fromStringRes(R.string.cc_cvc_hint))
         }
         expirationEditor.model.apply {
             // The expiration field hands focus to zip when tax information is collected, otherwise
@@ -146,18 +146,18 @@ class CreditCardComposite(model: CreditCardModel) : BaseCompositeComponent<Credi
                 else -> null
             }, MNConsumer<String> { getCreditCardModel().cardExpiration = it })
             keepMaskFormat = true
-            inputMask = EditComponentCannedMasks.DATE_MM_SLASH_YY.mask.toMNString()
-            titleText = MNString.fromStringRes(R.string.cc_expiration)
-            hintText = MNString.fromStringRes(R.string.cc_expiration_hint)
+            setInputMask(EditComponentCannedMasks.DATE_MM_SLASH_YY.mask.toMNString())
+            setTitleText(MNString.fromStringRes(R.string.cc_expiration))
+            setHintText(MNString.fromStringRes(R.string.cc_expiration_hint))
         }
         zipEditor.model.apply {
             configureEditModel(this, EditComponentInputStyle.TEXT, countryDropdown, MNConsumer<String> { getCreditCardModel().billingAddress.zipCode = it })
             // Zip and country appear only when tax information is collected, matching the checks
             // in performValidation.
             toggleGone(!getCreditCardModel().collectTaxInformation)
-            inputMask = EditComponentCannedMasks.POSTAL_CODE.mask.toMNString()
-            titleText = MNString.fromStringRes(R.string.cc_zip)
-            hintText = MNString.fromStringRes(R.string.cc_zip_hint)
+            setInputMask(EditComponentCannedMasks.POSTAL_CODE.mask.toMNString())
+            setTitleText(MNString.fromStringRes(R.string.cc_zip))
+            setHintText(MNString.fromStringRes(R.string.cc_zip_hint))
         }
         countryDropdown.apply {
             customDataRenderer = { country -> country.name }
@@ -178,8 +178,8 @@ class CreditCardComposite(model: CreditCardModel) : BaseCompositeComponent<Credi
             // Hidden when the billing country has no tax exemption, and toggleTaxIdError is its
             // only error path since performValidation never checks it.
             toggleGone(!hasTaxExemption())
-            titleText = MNString.fromStringRes(R.string.cc_tax_id_optional)
-            hintText = MNString.fromStringRes(R.string.cc_tax_id_hint)
+            setTitleText(MNString.fromStringRes(R.string.cc_tax_id_optional))
+            setHintText(MNString.fromStringRes(R.string.cc_tax_id_hint))
             // Tax id input is capped at 25 characters.
             inputLimit = 25
         }
@@ -214,37 +214,37 @@ class CreditCardComposite(model: CreditCardModel) : BaseCompositeComponent<Credi
         var hasErrors = false
         if (!model.isForCardEdit) {
             if (model.name.isBlank()) {
-                nameEditor.model.setLeftMessageErrorAndSignal(MNString.fromStringRes(R.string.error_card_name_blank))
+                nameEditor.model.leftMessageErrorAndSignal = MNString.fromStringRes(R.string.error_card_name_blank)
                 hasErrors = true
             }
             if (model.cardNumber.isBlank()) {
-                cardNumberEditor.model.setLeftMessageErrorAndSignal(MNString.fromStringRes(R.string.error_card_number_blank))
+                cardNumberEditor.model.leftMessageErrorAndSignal = MNString.fromStringRes(R.string.error_card_number_blank)
                 // A blank value gets the blank message and skips the format check, so each field
                 // shows at most one error.
                 hasErrors = true
             } else if (!PaymentUtils.isValidCardNumber(model.cardNumber)) {
-                cardNumberEditor.model.setLeftMessageErrorAndSignal(MNString.fromStringRes(R.string.error_card_number_invalid))
+                cardNumberEditor.model.leftMessageErrorAndSignal = MNString.fromStringRes(R.string.error_card_number_invalid)
                 hasErrors = true
             }
             if (model.cardCvc.isBlank()) {
-                cvcEditor.model.setLeftMessageErrorAndSignal(MNString.fromStringRes(R.string.error_card_cvc_blank))
+                cvcEditor.model.leftMessageErrorAndSignal = MNString.fromStringRes(R.string.error_card_cvc_blank)
                 hasErrors = true
             } else if (!PaymentUtils.isValidCvc(model.cardCvc)) {
-                cvcEditor.model.setLeftMessageErrorAndSignal(MNString.fromStringRes(R.string.error_card_cvc_invalid))
+                cvcEditor.model.leftMessageErrorAndSignal = MNString.fromStringRes(R.string.error_card_cvc_invalid)
                 hasErrors = true
             }
         }
         // Expiration is checked even in card edit mode, as it stays editable there.
         if (model.cardExpiration.isBlank()) {
-            expirationEditor.model.setLeftMessageErrorAndSignal(MNString.fromStringRes(R.string.error_card_expire_date_blank))
+            expirationEditor.model.leftMessageErrorAndSignal = MNString.fromStringRes(R.string.error_card_expire_date_blank)
             hasErrors = true
         } else if (!PaymentUtils.isValidExpirationDate(model.cardExpiration)) {
-            expirationEditor.model.setLeftMessageErrorAndSignal(MNString.fromStringRes(R.string.error_card_expire_date_invalid))
+            expirationEditor.model.leftMessageErrorAndSignal = MNString.fromStringRes(R.string.error_card_expire_date_invalid)
             hasErrors = true
         }
         if (model.collectTaxInformation) {
             if (model.billingAddress.zipCode.isBlank()) {
-                zipEditor.model.setLeftMessageErrorAndSignal(MNString.fromStringRes(R.string.error_card_zip_blank))
+                zipEditor.model.leftMessageErrorAndSignal = MNString.fromStringRes(R.string.error_card_zip_blank)
                 hasErrors = true
             }
             if (model.billingAddress.countryCode.isBlank()) {
@@ -267,7 +267,7 @@ class CreditCardComposite(model: CreditCardModel) : BaseCompositeComponent<Credi
             nameEditor.model.apply {
                 // The text is pushed into the editor directly because onPopulateView may already
                 // have run with the earlier empty name.
-                inputText = model.name.toMNString()
+                setInputText(model.name.toMNString())
                 markDirty()
             }
         }

@@ -136,7 +136,7 @@ class CreditCardModel : BaseComponentModel<CreditCardModel>()
     {
         // Changes the current address in place, so any other holder of the same BillingAddress
         // instance sees the new country.
-        billingAddress.setCountry(country)
+        billingAddress.country = country
         return this
     }
 

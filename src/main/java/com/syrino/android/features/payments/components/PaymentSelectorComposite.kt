@@ -162,7 +162,7 @@ class PaymentSelectorComposite(model: PaymentSelectorModel) : CollapsibleContain
     /**
      * Returns the root view of the first invalid field, or null when there are no errors.
      */
-    fun getFirstErrorScrollTarget(): View? = creditCardComposite.getFirstErrorScrollTarget()?.rootView
+    fun getFirstErrorScrollTarget(): View? = creditCardComposite.firstErrorScrollTarget?.rootView
 
     fun performValidation(): Boolean = creditCardComposite.performValidation()
 

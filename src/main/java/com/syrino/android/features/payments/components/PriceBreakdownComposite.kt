@@ -301,7 +301,7 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) :
     val confirmButton = ButtonComponent(model.purchaseButtonModel)
     confirmButton.model.apply {
       setThemeContext(Network.intermediate(true).theme)
-      setButtonText(this@PriceBreakdownComposite.model.buttonText)
+      buttonText = this@PriceBreakdownComposite.model.buttonText
       setOnClickHandler {
         onButtonClickListener?.accept(this@PriceBreakdownComposite)
       }
@@ -319,8 +319,8 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) :
     // signed in as component to check what account user is signed in as
     if (model.showSignedInAsButton && User.hasCurrent()) {
       val signedInAsModel = SignedInAsModel()
-      signedInAsModel.setComponentStyle(SignedInAsOnboardingStyle())
-      signedInAsModel.setEmail(User.current().email)
+      signedInAsModel.componentStyle = SignedInAsOnboardingStyle()
+      signedInAsModel.email = User.current().email
       signedInAsModel.setOnClickHandler(NavigationCallbackConsumer.ACCOUNT_MANAGEMENT)
       val signedInAs = SignedInAsComponent(signedInAsModel)
       signedInAs.withVerticalPaddingRes(R.dimen.pixel_16dp)

@@ -284,7 +284,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                 PriceBreakdownPayload.create(bundle, plan),
                 false,
                 0
-            ).setOnConfirmClickListener { _, _ -> onBuyButtonClicked(priceBreakdown.model, selectedPlan) }
+            ).setOnConfirmClickListener { _ -> onBuyButtonClicked(priceBreakdown.model, selectedPlan) }
              .setOnToggleListener { isExpanded ->
                  if (isExpanded) {
                      // Expanding the breakdown selects the left plan and collapsing selects the
@@ -320,7 +320,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         // The buy shortcut in the title bar appears only when plans exist, the current user has
         // not acquired this bundle and the fragment is not in lite mode; every other case clears
         // it so a stale button from a previous setup never remains.
-        if (bundle.hasPlans() && !User.current().hasAcquiredBundle(bundle.id) && !isLiteVersion()) {
+        if (bundle.hasPlans() && !User.current().hasAcquiredBundle(bundle.id) && !isLiteVersion) {
             titleComponent.model
                 .setPrimaryRightTextButton(
                     PaymentUtils.getBuyButtonShort(bundle, selectedPlan)
@@ -378,7 +378,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                 selectedPlan.buildPriceAmountWithIntervalText(),
                 1376288
             ).also { it.model.setThemeContext(bundle.associatedSpace) })
-            if (!isLiteVersion()) {
+            if (!isLiteVersion) {
                priceButtonsComponent = makeLegacyButton(
                     PaymentUtils.getBuyButtonText(bundle, leftPlan),
                     MNConsumer { model -> onBuyButtonClicked(model, leftPlan) }
@@ -416,7 +416,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                 .setOnRenderComplete { tooltipComponent?.model?.fade(true) }
             )
 
-            if (!isLiteVersion()) {
+            if (!isLiteVersion) {
                 priceButtonsComponent = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
                     .setLeftComponent(makeLegacyButton(
                         PaymentUtils.getBuyButtonText(bundle, leftPlan),
@@ -435,7 +435,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                 PriceModel.createFromPlan(leftPlan).setFontWeight("heavy"),
                 MNConsumer { }
             ))
-            if (!isLiteVersion()) {
+            if (!isLiteVersion) {
                 priceButtonsComponent = makeLegacyButton(
                     PaymentUtils.getBuyButtonText(bundle, leftPlan),
                     MNConsumer { model -> onBuyButtonClicked(model, leftPlan) }
@@ -445,7 +445,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         }
 
 
-        if (!isLiteVersion()) {
+        if (!isLiteVersion) {
             addHeroComponent(secondaryButtonComponent)
 
             // When purchase is blocked the price buttons are hidden and the secondary button

@@ -72,8 +72,8 @@ class ExpiredSubscriptionPopup : FullComponentFragment(), DisableSpaceContext, O
             AttributionComponent(
                 AttributionModel()
                     .setStyle(AttributionModel.Style.DETAIL_LIGHT_NO_MARGINS)
-                    .setImageUrl(space.getLightAvatarUrl())
-                    .setTitleText(space.getName())
+                    .setImageUrl(space.lightAvatarUrl)
+                    .setTitleText(space.name)
             )
         )
 
@@ -97,7 +97,7 @@ class ExpiredSubscriptionPopup : FullComponentFragment(), DisableSpaceContext, O
             TextComponent.create(
                 stringWithArgsFor(
                     R.string.choose_plan_for_access_template,
-                    space.getName()
+                    space.name
                 ),
                 3211520
             )

@@ -96,7 +96,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
         addImageBox(bundle.getHeaderImageUrl(), bundle.getHeaderVideo())
 
         val itemsContainer = ContainerComponent(ContainerModel())
-        itemsContainer.model.setClipComponents(false)
+        itemsContainer.model.clipComponents = false
         itemsContainer.withDefaultHorizontalPadding()
         addCardedComponent(R.string.what_you_will_get, itemsContainer)
 
@@ -178,7 +178,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
             )
         }
 
-        val hosts = space.getHostCount()
+        val hosts = space.hostCount
         addPresenceMembersCard(
                 R.string.hosts,
                 hosts,

@@ -64,7 +64,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
 
 		ContainerComponent(ContainerModel())
 			.also {
-				it.model.setClipComponents(false)
+				it.model.clipComponents = false
 				it.withDefaultHorizontalPadding()
 				addCardedComponent(R.string.what_you_will_get, it)
 				// At most six products are listed inline; the rest are reached through "see more"

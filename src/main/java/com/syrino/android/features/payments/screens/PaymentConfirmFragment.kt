@@ -6,7 +6,7 @@ import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.DisableSpaceContext
-import com.syrino.android.app.navigation.disabledSpace
+import spaces.disabledSpace
 import com.syrino.android.data.json.finance.BillingCountryData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.CustomerData
@@ -346,7 +346,7 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
     // endregion
 
     // region Navigation
-    override fun getPrimarySpaceContext(): OwnableSpace = disabledSpace
+    override val primarySpaceContext: OwnableSpace get() = disabledSpace
     // endregion
 
     // region Flags

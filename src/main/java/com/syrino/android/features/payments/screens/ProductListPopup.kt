@@ -8,7 +8,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.DisableSpaceContext
-import com.syrino.android.app.navigation.disabledSpace
+import spaces.disabledSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.ListData
@@ -90,8 +90,8 @@ class ProductListPopup : FullComponentFragment(),
     override fun onSetupComponents()
     {
         val titleModel = TitleModel.createFor(this).apply {
-            cornerStyle = 1
-            colorStyle = 100
+            setCornerStyle(1)
+            setColorStyle(100)
             themeContext = Network.intermediate(true)
             addLeftItem(AvatarGutterModel().setAvatarsWhiteBorders(bundle.avatarUrls))
             if (!User.current().hasAcquiredBundle(bundle.id))
@@ -168,7 +168,7 @@ class ProductListPopup : FullComponentFragment(),
     //endregion
 
     //region Navigation
-    override fun getPrimarySpaceContext(): OwnableSpace = disabledSpace
+    override val primarySpaceContext: OwnableSpace get() = disabledSpace
     override fun isPopupNavigation(): Boolean = true
     //endregion //Navigation
 

@@ -557,9 +557,9 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
                 model.setInputText(input)
                 // Multiline sets the input style only when asked; otherwise the style from
                 // setStyle is kept.
-                setStyle(11)
-                if (multiline) setInputStyle(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
-                setTextChangeHandler(onTextChanged)
+                style = 11
+                if (multiline) inputStyle = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                textChangeHandler = onTextChanged
             }
             .withDefaultHorizontalMargins()
             .withTopMarginRes(R.dimen.pixel_20dp)
@@ -598,8 +598,8 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             .apply {
                 model.setHintText(hint)
                 model.setInputText(input)
-                setStyle(11)
-                setTextChangeHandler(onTextChanged)
+                style = 11
+                textChangeHandler = onTextChanged
             }
             .withLeftMarginRes(R.dimen.pixel_5dp)
 
@@ -686,8 +686,8 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
                     .apply {
                         model.setHintText(leftHint)
                         model.setInputText(leftInput)
-                        setStyle(11)
-                        setTextChangeHandler(onLeftTextChanged)
+                        style = 11
+                        textChangeHandler = onLeftTextChanged
                     }
                     .withRightMarginRes(R.dimen.pixel_5dp)
 
@@ -695,8 +695,8 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
                     .apply {
                         model.setHintText(rightHint)
                         model.setInputText(rightInput)
-                        setStyle(11)
-                        setTextChangeHandler(onRightTextChanged)
+                        style = 11
+                        textChangeHandler = onRightTextChanged
                     }
                     .withLeftMarginRes(R.dimen.pixel_5dp)
                 split.setLeftComponent(left).setRightComponent(right)

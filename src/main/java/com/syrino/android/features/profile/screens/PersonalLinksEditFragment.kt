@@ -25,8 +25,8 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
 
     private val titleComponent: TitleComponent =
         TitleComponent(TitleModel.createFor(this).apply {
-            cornerStyle = 1
-            colorStyle = 1
+            setCornerStyle(1)
+            setColorStyle(1)
         })
     private lateinit var listCreator: ListCreatorContainerComponent<LinkEditComponent>
 
@@ -76,8 +76,8 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
         model.apply {
             // The limit is applied after prePopulate, so the number of existing links is not
             // checked against it.
-            setMaxSize(AppConfig.getMaxPersonalLinks())
-            setMaxItemReachedText(MNString.fromStringRes(R.string.error_max_link_count))
+            maxSize = AppConfig.getMaxPersonalLinks()
+            maxItemReachedText = MNString.fromStringRes(R.string.error_max_link_count)
             onNewButtonClicked = { }
         }
     }

@@ -16,7 +16,7 @@ import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
-import profileloading.MemberLoadErrorConsumer
+import app.profile.callbacks.FetchMemberErrorConsumer as MemberLoadErrorConsumer
 import profileloading.MemberLoadedConsumer
 import app.profile.callbacks.UserRefreshErrorConsumer
 import timber.log.Timber
@@ -88,8 +88,7 @@ class ProfileFragment : BaseProfileFragment<ProfileFragment>()
     private lateinit var member: MemberData
     private val contentContainer = ContainerComponent(ContainerModel())
 
-    override val isPopupNavigation: Boolean
-        get() = true
+    override fun isPopupNavigation(): Boolean = true
 
     private fun createButton(@StringRes stringId: Int, onClick: MNConsumer<LegacyButtonComponent>): LegacyButtonComponent
     {

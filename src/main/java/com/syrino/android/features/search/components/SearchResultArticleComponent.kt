@@ -83,7 +83,7 @@ class SearchResultArticleComponent(model: SearchResultArticleModel) :
             }
             // The play overlay covers both native video posts and posts whose embedded link is a
             // video.
-            playButton.visible(data.isVideo || data.embeddedLink.isVideo())
+            playButton.visible(data.isVideo || data.embeddedLink.isVideo)
         }
     }
 

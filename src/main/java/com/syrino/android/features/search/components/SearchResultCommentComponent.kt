@@ -67,13 +67,13 @@ class SearchResultCommentComponent(model: SearchResultCommentModel) :
                     }
                 )
             }
-            playButton.visible(data.embeddedLink.isVideo())
+            playButton.visible(data.embeddedLink.isVideo)
 
             // With no image, a large avatar fills that space instead, so exactly one of image or
             // large avatar shows.
             largeAttributionAvatar.toggleVisibilityWithAction(!hasImage)
             {
-                it.setAvatarUrl(data.user.avatarUrl)
+                it.avatarUrl = data.user.avatarUrl
             }
         }
     }

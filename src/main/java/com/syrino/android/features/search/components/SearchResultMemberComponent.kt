@@ -20,8 +20,7 @@ class SearchResultMemberComponent(model: SearchResultMemberModel) :
 
     val b: ComponentSearchResultMemberBinding by AutoComponentViewBinding(this) { ComponentSearchResultMemberBinding.bind(rootView) }
 
-    override val layoutResource: Int
-        get() = R.layout.component_search_result_member
+    override fun getLayoutResource(): Int = R.layout.component_search_result_member
 
     override fun onPopulateView() {
         val memberData = model.memberData

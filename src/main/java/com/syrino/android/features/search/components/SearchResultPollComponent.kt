@@ -18,8 +18,7 @@ class SearchResultPollComponent(model: SearchResultPollModel) :
 
     val b: ComponentSearchResultPollBinding by AutoComponentViewBinding(this) { ComponentSearchResultPollBinding.bind(rootView) }
 
-    override val layoutResource: Int
-        get() = R.layout.component_search_result_poll
+    override fun getLayoutResource(): Int = R.layout.component_search_result_poll
 
     override fun onPopulateView() {
         val tagData = model.tagTypeData

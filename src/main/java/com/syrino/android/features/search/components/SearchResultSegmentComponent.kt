@@ -21,8 +21,7 @@ class SearchResultSegmentComponent(model: SearchResultSegmentModel) :
         )
     }
 
-    override val layoutResource: Int
-        get() = R.layout.component_search_result_segment
+    override fun getLayoutResource(): Int = R.layout.component_search_result_segment
 
     override fun onPopulateView() {
         // The badge text comes from the current network rather than the model, so every segment

@@ -19,8 +19,7 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 class SearchResultSimplePostComponent(model: SearchResultSimplePostModel)
     : BaseComponent<SearchResultSimplePostComponent, SearchResultSimplePostModel>(model) {
 
-    override val layoutResource: Int
-        get() = R.layout.component_search_result_simple_post
+    override fun getLayoutResource(): Int = R.layout.component_search_result_simple_post
 
     val b by AutoComponentViewBinding(this) {
         ComponentSearchResultSimplePostBinding.bind(rootView)
@@ -41,11 +40,11 @@ class SearchResultSimplePostComponent(model: SearchResultSimplePostModel)
         // Hidden for posts with no tags or whose space tag is the network itself, so only real
         // spaces get a badge.
         spaceNameBadge.toggleVisibilityWithAction(postData.tags.isNotEmpty() && !postData.spaceTag.isNetworkType, {
-            setTitle(postData.spaceTag.name.get(this@SearchResultSimplePostComponent))
+            title = postData.spaceTag.name.get(this@SearchResultSimplePostComponent)
         })
         // Applied whether or not the badge is shown, so a recycled view never keeps the previous
         // result's border color.
-        spaceNameBadge.setRightBorderColor(postData.spaceTag.theme.headerColor)
+        spaceNameBadge.rightBorderColor = postData.spaceTag.theme.headerColor
 
         b.description.text = HtmlUtil.stripHtml(postData.text)
 
@@ -57,7 +56,7 @@ class SearchResultSimplePostComponent(model: SearchResultSimplePostModel)
         // Matches the tag type string exactly, so a differently cased type will not show the
         // question icon.
         val hasQuestionTag = postData.tags.any { it.type == "Question" }
-        b.playButton.visible(postData.isVideo || postData.embeddedLink.isVideo())
+        b.playButton.visible(postData.isVideo || postData.embeddedLink.isVideo)
         b.postQuestionIcon.visible(hasQuestionTag)
 
         // Question posts without an image show a placeholder in the theme's button color

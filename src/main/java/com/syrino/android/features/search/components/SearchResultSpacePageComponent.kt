@@ -18,8 +18,7 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 class SearchResultSpacePageComponent(model: SearchResultSpacePageModel)
     : BaseComponent<SearchResultSpacePageComponent, SearchResultSpacePageModel>(model) {
 
-    override val layoutResource: Int
-        get() = R.layout.component_search_result_article
+    override fun getLayoutResource(): Int = R.layout.component_search_result_article
 
     val b by AutoComponentViewBinding(this) {
         ComponentSearchResultArticleBinding.bind(rootView)
@@ -64,7 +63,7 @@ class SearchResultSpacePageComponent(model: SearchResultSpacePageModel)
             load(postData.mainImageUrl.ifBlank { postData.embeddedLink.imageUrl })
         })
 
-        b.playButton.visible(postData.isVideo || postData.embeddedLink.isVideo())
+        b.playButton.visible(postData.isVideo || postData.embeddedLink.isVideo)
     }
 
     override fun onRenderLayout() {

@@ -87,7 +87,7 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
 
     override fun canBodyScroll(): Boolean = false
 
-    override fun getPrimarySpaceContext(): OwnableSpace {
+    override val primarySpaceContext: OwnableSpace get() {
         // Falls back to the current network whenever the view model's space is not an
         // OwnableSpace, so callers always get a non-null owner context.
         return viewModel.space as? OwnableSpace ?: Network.current()
@@ -128,11 +128,11 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
                             data: HighlightedHashtagData
                         ) {
                             (component as HashtagListItemComponent).model.apply {
-                                setHashtagText(data.text)
+                                hashtagText = data.text
                                 // Every row shares the view model's one handler, so selecting a
                                 // hashtag is handled in a single place regardless of which row
                                 // fired it.
-                                setOnHashtagListItemClickedHandler(fragment.viewModel.hashtagSelectedHandler)
+                                onHashtagListItemClickedHandler = fragment.viewModel.hashtagSelectedHandler
                             }
                         }
 

@@ -46,7 +46,7 @@ class SettingsChatFragment : BaseSettingsFragment<SettingsChatFragment>() {
                 SettingsSwitchModel()
                     .setTitle(R.string.private_chat_title)
                     .setDescription(R.string.private_chat_description)
-                    .setToggled(User.current().isPrivateChatEnabled)
+                    .setToggled(User.current().isPrivateChatEnabled())
                     .setShowDivider(false)
                     .setOnClickHandler { triggerPrivateChatSwitch() }
             )

@@ -35,7 +35,7 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
         }
 
         // Shows the full version info in a labeled row beneath the links.
-        addLabeledText(R.string.info_version, AppUtil.getFullVersionInfo())
+        addLabeledText(R.string.info_version, AppUtil.fullVersionInfo)
 
         Analytics.sendGAScreen("Settings Feedback and Info")
     }

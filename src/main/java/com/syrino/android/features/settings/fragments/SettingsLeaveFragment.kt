@@ -2,9 +2,8 @@ package com.syrino.android.features.settings.fragments
 
 import com.syrino.android.R
 import com.syrino.android.data.models.User
-import app.dispatch5.DeactivateAccountTappedConsumer
-import app.dispatch5.DeleteAccountTappedConsumer
-
+import app.dispatch5.CaseConsumer as DeactivateAccountTappedConsumer
+import app.dispatch5.TaggedConsumer as DeleteAccountTappedConsumer
 /**
  * Settings screen for deactivating the account; create returns null when the current user may not
  * leave the network, so callers must handle a null fragment.

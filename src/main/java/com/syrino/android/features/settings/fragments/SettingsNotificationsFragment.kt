@@ -12,13 +12,13 @@ import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
 import app.actions2.SupportClickListeners
 import app.callbacks4.EmailNotificationToggledConsumer
-import app.dispatch5.SpaceNotificationsLoadedConsumer
+import app.dispatch5.SwitchConsumer2 as SpaceNotificationsLoadedConsumer
 import app.drafts.callbacks.NotificationSettingEditor
 import app.settings.actions.EmailFrequencyHandler
 import app.settings.actions.NotificationSettingSaver
 import app.settings.actions.PushNotificationToggledConsumer
 import timber.log.Timber
-import app.callbacks8.ErrorHandlers
+import app.callbacks8.AccountCallbackConsumer as ErrorHandlers
 import app.callbacks8.UserCommitCallbacks
 
 /**
@@ -118,9 +118,9 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
 
         for (setting in User.current().getNotificationSettings()) {
             addLabeledSwitch(
-                setting.getLabel(),
-                setting.getDescription(),
-                setting.getFlag(),
+                setting.label,
+                setting.description,
+                setting.flag,
                 NotificationSettingSaver(setting, this)
             )
         }

@@ -16,8 +16,7 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.utils.DialogUtil
 import app.callbacks3.FailureCallback
 import app.callbacks7.FcmAction
-import app.callbacks8.SettingsNotificationsListLoadedConsumer
-
+import app.callbacks8.LambdaConsumer as SettingsNotificationsListLoadedConsumer
 /**
  * Paged list of per-space notification settings, fetched 100 at a time through the
  * infinite-loading provider.
@@ -46,8 +45,8 @@ class SettingsNotificationsListFragment : BaseSettingsFragment<SettingsNotificat
     public override fun onSetupComponents() {
         super.onSetupComponents()
         setTitle(R.string.notifications)
-        recyclerComponent.model.setAdapter(notificationsAdapter)
-        recyclerComponent.model.setLayoutManager(recyclerLayoutManager)
+        recyclerComponent.model.adapter = notificationsAdapter
+        recyclerComponent.model.layoutManager = recyclerLayoutManager
         // Swipe-to-refresh is off, and pages only append, so a restart would need page reset and
         // items cleared.
         recyclerComponent.model.setSwipeToRefreshEnabled(false)
@@ -56,8 +55,8 @@ class SettingsNotificationsListFragment : BaseSettingsFragment<SettingsNotificat
 
     public override fun onSetupContainer() {
         super.onSetupContainer()
-        loadingViewHolder =LoadingViewHolder(getViewContext()).setSpinnerColor(1).setSpinnerSize(24)
-        recyclerLayoutManager = LinearLayoutManager(getViewContext())
+        loadingViewHolder =LoadingViewHolder(viewContext).setSpinnerColor(1).setSpinnerSize(24)
+        recyclerLayoutManager = LinearLayoutManager(viewContext)
         withBodyMarginsRes(null, null, null, R.dimen.pixel_20dp)
     }
 
@@ -90,11 +89,11 @@ class SettingsNotificationsListFragment : BaseSettingsFragment<SettingsNotificat
     }
 
     override fun canScrollUp(): Boolean {
-        return recyclerComponent.getRecycler().canScrollVertically(-1)
+        return recyclerComponent.recycler.canScrollVertically(-1)
     }
 
     override fun canScrollDown(): Boolean {
-        return recyclerComponent.getRecycler().canScrollVertically(1)
+        return recyclerComponent.recycler.canScrollVertically(1)
     }
 
     /**

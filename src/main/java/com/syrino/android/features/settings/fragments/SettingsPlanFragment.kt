@@ -12,9 +12,9 @@ import com.syrino.android.presenters.utils.HackUtil
 import com.syrino.android.ui.components.PlaceholderComponent
 import app.consumers2.NetworkInfoTappedConsumer
 import app.handlers.ShowPlanErrorConsumer
-import app.activityresult.ManageSubscriptionLinkHandler
-import app.callbacks5.ShowPlanSuccessConsumer
-import actions.PlanProductsTappedConsumer
+import app.activityresult.DispatchingBiConsumer as ManageSubscriptionLinkHandler
+import app.callbacks5.RoutingConsumer as ShowPlanSuccessConsumer
+import actions.CallbackConsumer as PlanProductsTappedConsumer
 import app.dispatch5.ShowInvoiceTappedConsumer
 import app.events3.ManageBillingConsumer
 import timber.log.Timber

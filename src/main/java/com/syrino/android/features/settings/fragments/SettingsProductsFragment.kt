@@ -58,7 +58,7 @@ class SettingsProductsFragment : FullComponentFragment(), InfiniteLoadingProvide
         .withStyle {
           cornerStyle = 1
           colorStyle = 0
-          setTitle(R.string.access)
+          title = R.string.access
         }
         .attachToFragment(this)
     recyclerComponent

@@ -73,10 +73,10 @@ class SettingsPurchasesListFragment :
         }
         setTitle(ContextResolver.getString(this, title))
         val model = recyclerComponent.model
-        model.setAdapter(purchaseListAdapter)
+        model.adapter = purchaseListAdapter
         // recyclerLayoutManager is assigned in onSetupContainer; this relies on the container
         // being set up before the components, or the lateinit read throws.
-        model.setLayoutManager(recyclerLayoutManager)
+        model.layoutManager = recyclerLayoutManager
         addBodyComponent(recyclerComponent)
     }
 

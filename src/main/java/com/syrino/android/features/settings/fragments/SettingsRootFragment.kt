@@ -20,19 +20,18 @@ import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.components.TextComponent
 
-import app.callbacks3.DispatchConsumer
+import app.settings.SettingsRootButtons as DispatchConsumer
 
-import app.callbacks.dispatch.CallbackDispatcher
+import app.settings.SettingsRootButtons as CallbackDispatcher
 
-import app.actions2.IndexedConsumer
+import app.settings.SettingsRootButtons as IndexedConsumer
 
 import invite.InviteActions
 
 import app.features.actions.CommandErrorConsumer
 import app.features.actions.ProfileActionConsumer
 
-import signout.SignOutClickHandler
-
+import app.payments.callbacks.LegacyButtonClickConsumer as SignOutClickHandler
 /**
  * Root settings screen; which rows appear depends on the current user and network when the
  * components are built.

@@ -19,8 +19,7 @@ import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
-import dialogs.LeaveSpaceClickHandler
-
+import app.consumers4.ActionConsumer as LeaveSpaceClickHandler
 import java.io.Serializable
 
 import purchases.ActionConsumer

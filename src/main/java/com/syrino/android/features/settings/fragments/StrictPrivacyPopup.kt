@@ -152,8 +152,8 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
         addBodyComponent(DividerComponent.spaceDivider40dp())
 
         val confirmButton = ButtonComponent(ButtonModel().apply {
-            setButtonText(MNString.fromStringRes(R.string.confirm))
-            setComponentStyle(FillButtonStyle())
+            buttonText = MNString.fromStringRes(R.string.confirm)
+            componentStyle = FillButtonStyle()
             // The theme comes from the same network choice as the space above, so the button
             // matches the rest of the popup.
             setThemeContext(

@@ -7,7 +7,9 @@ import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.FillButtonStyle
 import com.syrino.android.app.component.button.style.outline.OnDarkOutlineButtonStyle
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.NetworkPresenter
@@ -15,6 +17,7 @@ import com.syrino.android.app.network.WebFileConstants
 import com.syrino.android.contexts.stringWithArgsFor
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.component.SignedInAsComponent
+import com.syrino.android.features.payments.screens.ProductListPopup
 import com.syrino.android.features.onboarding.component.SignedInAsModel
 import com.syrino.android.ui.components.BulletTextComponent
 import com.syrino.android.ui.components.BulletTextModel
@@ -28,8 +31,8 @@ import com.syrino.android.ui.components.todo_base.BaseCompositeComponent
 
 class ConfirmWalletComposite(model: ConfirmWalletModel) : BaseCompositeComponent<ConfirmWalletComposite, ConfirmWalletModel>(model)
 {
-    private val plan get() = this.model.plan
-    private val bundle get() = this.model.bundle
+    val plan get() = this.model.plan
+    val bundle get() = this.model.bundle
     private val detailsContainer: ContainerComponent = ContainerComponent.createWhiteCard()
     private val footerContainer: ContainerComponent = ContainerComponent.create()
 
@@ -44,13 +47,13 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) : BaseCompositeComponent
                 // not on every populate.
                 backgroundColor = this@ConfirmWalletComposite.model.style.computeDetailsBackgroundColor(this@ConfirmWalletComposite.themeContext)
                 borderColor = this@ConfirmWalletComposite.model.style.computeDetailsBorderColor(this@ConfirmWalletComposite.themeContext)
-                borderWidth = R.dimen.pixel_1dp
+                setBorderWidth(R.dimen.pixel_1dp)
             }
 
         footerContainer.withTopMarginRes(R.dimen.pixel_40dp)
             .withBottomMarginRes(R.dimen.pixel_51dp)
             .setStyle(1)
-            .setBackgroundColor(MNColor.transparent)
+            .model.backgroundColor = MNColor.transparent
 
         // Order of adding sets the on-screen order: the details card goes above the footer.
         addComponent(detailsContainer)
@@ -64,7 +67,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) : BaseCompositeComponent
         detailsContainer.clearChildren()
         detailsContainer.addChild(createTitleText(MNString.fromStringRes(R.string.what_you_will_get)))
 
-        detailsContainer.addChild(ContainerComponent.create { container ->
+        detailsContainer.addChild(ContainerComponent.create().also { container ->
             container.withTopPaddingRes(R.dimen.pixel_46dp)
                 .withBottomPaddingRes(R.dimen.pixel_22dp)
 
@@ -97,7 +100,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) : BaseCompositeComponent
                         .withLeftPaddingRes(R.dimen.pixel_20dp)
 
                     (this.model as TextModel).onClickHandler = {
-                        showList(bundle.products)
+                        ProductListPopup.forBundle(bundle, plan).show()
                     }
                 })
             }
@@ -105,7 +108,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) : BaseCompositeComponent
 
         detailsContainer.addChild(DividerComponent.separator(model.style.computeDividerColor(themeContext)))
 
-        detailsContainer.addChild(ContainerComponent.create {
+        detailsContainer.addChild(ContainerComponent.create().also {
             it.withVerticalMarginRes(R.dimen.pixel_24dp)
 
             it.addChild(createTitleText(MNString.fromStringRes(R.string.token_required_to_join)))
@@ -114,14 +117,14 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) : BaseCompositeComponent
 
         detailsContainer.addChild(DividerComponent.separator(model.style.computeDividerColor(themeContext)))
 
-        detailsContainer.addChild(ContainerComponent.create {
+        detailsContainer.addChild(ContainerComponent.create().also {
             it.withTopMarginRes(R.dimen.pixel_24dp)
 
             val connectedIcon = BulletTextComponent.createIconBullet(R.string.connected, model.style.computeStatusStyle(themeContext)).apply {
                 withMarginsRes(R.dimen.pixel_0dp)
                 (this.model as BulletTextModel).apply {
-                    bullet = R.drawable.check_16
-                    bulletIconSize = MNDimen.fromDimensionRes(R.dimen.pixel_10dp)
+                    setBullet(R.drawable.check_16)
+                    setBulletIconSize(MNDimen.fromDimensionRes(R.dimen.pixel_10dp))
                 }
             }
 
@@ -141,7 +144,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) : BaseCompositeComponent
                     buttonText = MNString.fromStringRes(R.string.confirm_access)
                     componentStyle = FillButtonStyle()
                     onClickHandler = {
-                        this@ConfirmWalletComposite.model.onConfirmClickHandler?.execute(MNAction { markDirty() })
+                        this@ConfirmWalletComposite.model.onConfirmClickHandler?.accept(MNAction { markDirty() })
                     }
                 }
             })
@@ -156,7 +159,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) : BaseCompositeComponent
                     setThemeContext(themeContext)
                     buttonText = MNString.fromStringRes(R.string.see_other_buying_options)
                     componentStyle = OnDarkOutlineButtonStyle()
-                    onClickHandler = { this@ConfirmWalletComposite.model.onSeeOtherBuyingOptionsClickHandler?.execute() }
+                    onClickHandler = { this@ConfirmWalletComposite.model.onSeeOtherBuyingOptionsClickHandler?.run() }
                 }
             })
         }
@@ -167,11 +170,11 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) : BaseCompositeComponent
                 // The email is read when the view is populated, so a later change of user only
                 // shows after the next repopulate.
                 email = User.current().email
-                onClickHandler = { User.current().signOut() }
+                onClickHandler = { App.signOut(MBApplication.getMainActivity()) }
             }).withVerticalPaddingRes(R.dimen.pixel_17dp))
         }
 
-        footerContainer.addChild(TextComponent.create().apply {
+        footerContainer.addChild(TextComponent(TextModel()).apply {
             setStyle(this@ConfirmWalletComposite.model.style.computeFootnoteStyle(this@ConfirmWalletComposite.themeContext))
                 .withTopPaddingRes(R.dimen.pixel_24dp)
                 .setHorizontalAlignment(Gravity.CENTER_HORIZONTAL)

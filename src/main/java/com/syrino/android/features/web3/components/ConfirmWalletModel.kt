@@ -25,14 +25,14 @@ class ConfirmWalletModel : BaseComponentModel<ConfirmWalletModel>()
      * Recomputed on every read, so it follows the current network's bundle count and handler.
      */
     val shouldShowSeeOtherBuyingOptions: Boolean
-        get() = isNotNull(onSeeOtherBuyingOptionsClickHandler)
+        get() = onSeeOtherBuyingOptionsClickHandler.isNotNull()
                 && Network.intermediate(true).hasMultipleBundles()
 
     /**
      * Setting onConfirmClickHandler is the only way to turn the confirm button on.
      */
     val shouldShowConfirm: Boolean
-        get() = isNotNull(onConfirmClickHandler)
+        get() = onConfirmClickHandler.isNotNull()
 
     /**
      * Defaults to the internal style; callers set another BaseConfirmWalletStyle before the view

@@ -53,12 +53,12 @@ class WalletsListComposite(
             withBottomMarginRes(R.dimen.pixel_24dp)
         }
         recycler.model.apply {
-            setLayoutManager(recyclerLayoutManager)
+            layoutManager = recyclerLayoutManager
             setSwipeToRefreshEnabled(false)
-            setItemDecorator(SpaceDecoration(R.dimen.pixel_16dp, false))
+            itemDecorator = SpaceDecoration(R.dimen.pixel_16dp, false)
             // The empty state is not toggled automatically, so an empty list shows only the intro
             // text and the footer.
-            setAutomaticEmptyStateToggle(false)
+            automaticEmptyStateToggle = false
         }
 
         addComponent(introText)
@@ -109,7 +109,7 @@ class WalletsListComposite(
             }
         })
 
-        recycler.model.setAdapter(walletsListAdapter)
+        recycler.model.adapter = walletsListAdapter
 
         introText.model
             .apply {
@@ -142,7 +142,7 @@ class WalletsListComposite(
         return recycler.recycler.canScrollVertically(-1)
     }
 
-    private fun onItemClickedHandler(model: WalletListItemModel, wallet: Wallet) {
+    fun onItemClickedHandler(model: WalletListItemModel, wallet: Wallet) {
         // Clicks do nothing if the wallet is already selected or if selection is turned off.
         // Otherwise every wallet is deselected first and all rows are refreshed. Only then is the
         // tapped wallet marked selected and its row refreshed, so exactly one row ends up

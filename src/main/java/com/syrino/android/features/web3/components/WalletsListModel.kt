@@ -46,4 +46,20 @@ class WalletsListModel : BaseComponentModel<WalletsListModel>() {
      * Replace with the onboarding style to switch the list and its items to the onboarding colors.
      */
     var style: BaseWalletsListStyle = InternalWalletsListStyle()
+
+    // Builder-style setters for the handlers.
+    @JvmName("applyOnSelectWalletHandler")
+    fun setOnSelectWalletHandler(handler: MNConsumer<Wallet>?) = apply { onSelectWalletHandler = handler }
+
+    @JvmName("applyOnAddWalletHandler")
+    fun setOnAddWalletHandler(handler: MNBiConsumer<CreateWalletBody, MNAction>?) = apply { onAddWalletHandler = handler }
+
+    @JvmName("applyOnAddWalletClicked")
+    fun setOnAddWalletClicked(action: MNAction?) = apply { onAddWalletClicked = action }
+
+    @JvmName("applyOnUnlinkWalletHandler")
+    fun setOnUnlinkWalletHandler(handler: MNBiConsumer<Wallet, MNAction>?) = apply { onUnlinkWalletHandler = handler }
+
+    @JvmName("applyOnUnlinkWalletClicked")
+    fun setOnUnlinkWalletClicked(action: MNAction?) = apply { onUnlinkWalletClicked = action }
 }

@@ -46,7 +46,7 @@ class ExternalSelectWalletFragment : BaseOnboardingFragment<ExternalSelectWallet
             walletsList = Wallets.create()
             // Unlinking is turned off because this screen only picks a wallet for the token gate.
             canUserUnlink = false
-            onAddWalletHandler = MNAction {
+            onAddWalletHandler = com.syrino.android.app.callbacks.MNBiConsumer { _, _ ->
                 AppUtil.showWalletsList()
             }
             onAddWalletClicked = { }
@@ -86,6 +86,8 @@ class ExternalSelectWalletFragment : BaseOnboardingFragment<ExternalSelectWallet
      * Does nothing when footerModel is null. markDirty runs only after the flag is set on an
      * existing model.
      */
+    fun onWalletSelected(selected: Boolean) = setFooterNextEnabled(selected)
+
     private fun setFooterNextEnabled(enabled: Boolean)
     {
         (viewModel.footerModel?.apply {

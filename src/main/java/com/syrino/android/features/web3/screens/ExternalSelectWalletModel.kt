@@ -3,6 +3,7 @@ package com.syrino.android.features.web3.screens
 import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.finance.PlanData
@@ -27,34 +28,34 @@ class ExternalSelectWalletModel(handler: SubscriptionHandler) : BaseOnboardingFr
     {
         signedInAsModel = SignedInAsModel().apply {
             componentStyle = SignedInAsOnboardingStyle()
-            onClickHandler = MNAction {
+            onClickHandler = {
             }
         }
         walletSelectionScreen = OnboardingScreen.WALLET_SELECTION
     }
 
-    override fun getScreen(): OnboardingScreen = walletSelectionScreen
+    override val screen: OnboardingScreen get() = walletSelectionScreen
 
     override fun onSetupFooterModel(model: OnboardingFooterModel)
     {
         super.onSetupFooterModel(model)
         model.apply {
-            backButtonVisible = true
-            backButtonEnabled = true
+            isBackButtonVisible = true
+            isBackButtonEnabled = true
 
-            nextButtonVisible = true
+            isNextButtonVisible = true
             // The initial Next state comes from the stored selection, so a wallet chosen earlier
             // keeps Next enabled on return.
-            nextButtonEnabled = selectedWallet.isNotEmpty()
+            isNextButtonEnabled = selectedWallet.isNotEmpty()
 
             // Next always opens confirmation. The chosen wallet is not passed along, and that
             // screen reads it again from Onboarding.userCredentials.
-            onNextClickHandler = MNAction { navigateTo(ExternalWalletConfirmationFragment()) }
+            onNextClickHandler = MNConsumer { navigateTo(OnboardingScreen.WALLET_CONFIRMATION) }
         }
     }
 
-    override fun getHeaderModel(): OnboardingHeaderModel? =
-        super.getHeaderModel()?.apply {
+    override val headerModel: OnboardingHeaderModel? get() =
+        super.headerModel?.apply {
             // Header title and avatar follow the current network at the moment the header is
             // built.
             superTitle = MNString.fromString(Network.current().name)
@@ -66,7 +67,7 @@ class ExternalSelectWalletModel(handler: SubscriptionHandler) : BaseOnboardingFr
      * These getters read Onboarding.userCredentials on every call, so they reflect the latest
      * stored plan and wallet.
      */
-    fun getPlan(): PlanData = Onboarding.userCredentials.plan
-    fun getSignedInModel(): SignedInAsModel = signedInAsModel
-    fun getSelectedWallet(): Wallet = Onboarding.userCredentials.selectedWallet
+    val plan: PlanData get() = Onboarding.userCredentials.plan
+    val signedInModel: SignedInAsModel get() = signedInAsModel
+    val selectedWallet: Wallet get() = Onboarding.userCredentials.selectedWallet
 }

@@ -2,6 +2,8 @@ package com.syrino.android.features.web3.screens
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.features.web3.components.ConfirmWalletComposite
 import com.syrino.android.features.web3.components.ConfirmWalletModel
@@ -33,13 +35,13 @@ class ExternalWalletConfirmationFragment : BaseOnboardingFragment<ExternalWallet
             style = OnboardingConfirmWalletStyle()
 
             shouldShowSignedInAs = true
-            onConfirmClickHandler = MNAction {
+            onConfirmClickHandler = MNConsumer {
                 viewModel.beginAccess(this@ExternalWalletConfirmationFragment, { }, { })
             }
             onSeeOtherBuyingOptionsClickHandler = MNAction {
                 // Going back to other options opens a new selection fragment instead of returning
                 // to an existing one.
-                navigateTo(ExternalSelectWalletFragment())
+                viewModel.navigateTo(OnboardingScreen.WALLET_SELECTION)
             }
         }
         addBodyComponent(confirmWalletComposite)

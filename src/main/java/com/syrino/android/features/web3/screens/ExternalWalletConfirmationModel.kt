@@ -29,29 +29,29 @@ class ExternalWalletConfirmationModel(handler: SubscriptionHandler) : BaseOnboar
         walletConfirmationScreen = OnboardingScreen.WALLET_CONFIRMATION
     }
 
-    override fun getScreen(): OnboardingScreen = walletConfirmationScreen
+    override val screen: OnboardingScreen get() = walletConfirmationScreen
 
-    override fun getFooterModel(): OnboardingFooterModel?
+    override val footerModel: OnboardingFooterModel? get()
     {
-        return super.getFooterModel()?.apply {
+        return super.footerModel?.apply {
             // Next is hidden, so this step moves forward only through the confirm action in the
             // body component.
-            nextButtonVisible = false
+            isNextButtonVisible = false
         }
     }
 
-    override fun getHeaderModel(): OnboardingHeaderModel? =
-        super.getHeaderModel()?.apply {
+    override val headerModel: OnboardingHeaderModel? get() =
+        super.headerModel?.apply {
             superTitle = MNString.fromString(Network.current().name)
             subTitle = MNString.fromStringRes(R.string.confirm_access)
             avatarUrl = Network.current().lightAvatarUrl
         }
 
-    fun getPlan(): PlanData = Onboarding.userCredentials.plan
+    val plan: PlanData get() = Onboarding.userCredentials.plan
 
-    fun getBundle(): BundleData = Onboarding.userCredentials.bundle
+    val bundle: BundleData get() = Onboarding.userCredentials.bundle
 
-    fun getWallet(): Wallet = Onboarding.userCredentials.selectedWallet
+    val wallet: Wallet get() = Onboarding.userCredentials.selectedWallet
 
     /**
      * Buys the stored bundle for the stored plan, paying with the selected wallet. onSuccess is

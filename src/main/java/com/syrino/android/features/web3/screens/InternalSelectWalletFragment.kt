@@ -45,8 +45,8 @@ class InternalSelectWalletFragment : FullComponentFragment(), DisableSpaceContex
     internal var selectedWallet: Wallet? = null
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
-    private val walletsListComposite: WalletsListComposite = WalletsListComposite(WalletsListModel())
-    private val nextButton = ButtonComponent(ButtonModel())
+    val walletsListComposite: WalletsListComposite = WalletsListComposite(WalletsListModel())
+    val nextButton = ButtonComponent(ButtonModel())
 
     override fun canBodyScroll(): Boolean = false
     override fun isPopupNavigation(): Boolean = true
@@ -83,12 +83,7 @@ class InternalSelectWalletFragment : FullComponentFragment(), DisableSpaceContex
                     Analytics.sendEvent("tapped CTA member_funnel", "tap", "modal", "sign_up_token_gated_form_internal")
                     // The redirect intent is passed to the dismiss handler rather than started
                     // here; the caller decides how to launch it.
-                    ActivityRedirectOAuth.create(
-                        redirectType = ActivityRedirectOAuth.RedirectType.WALLETS,
-                        walletId = selectedWallet?.id
-                    ).let {
-                        onDismissHandler.accept(it)
-                    }
+                    selectedWallet?.let { InternalWalletConfirmationFragment.create(planData, bundleData, it, onDismissHandler).show() }
                 }
                 // Next stays disabled until the select handler runs, which keeps the redirect from
                 // being built with a null wallet id.
@@ -100,10 +95,10 @@ class InternalSelectWalletFragment : FullComponentFragment(), DisableSpaceContex
             withTopMarginRes(R.dimen.pixel_20dp)
             model.apply {
                 // The template expects the token amount first and the token name second.
-                setIntroText(MNString.fromStringRes(R.string.select_wallet_intro_template, planData.tokenGate.tokenAmount, planData.tokenGate.tokenName))
+                introText = MNString.fromStringRes(R.string.select_wallet_intro_template, planData.tokenGate.tokenAmount, planData.tokenGate.tokenName)
                 // Unlinking is turned off on this screen; wallets are only chosen here.
-                setCanUserUnlink(false)
-                setWalletsList(Wallets.create())
+                canUserUnlink = false
+                walletsList = Wallets.create()
                 setOnSelectWalletHandler { wallet ->
                     selectedWallet = wallet
                     nextButton.model.markEnabled()
@@ -111,12 +106,7 @@ class InternalSelectWalletFragment : FullComponentFragment(), DisableSpaceContex
                 // Adding a wallet is not done here; the user only gets a dialog with instructions
                 // to add one from their settings.
                 setOnAddWalletHandler { _, _ ->
-                    PopupHandler.showDialog(DefaultAlertDialog.create(this@InternalSelectWalletFragment).apply {
-                        setMessageRes(R.string.web3_wallet_your_settings_instruction)
-                        // The positive button text is the empty string, so the dialog shows its
-                        // default label or none.
-                        setPositiveButton(MNString.getEmptyString()) { handlePopupButtonClicked() }
-                    })
+                    com.syrino.android.ui.utils.DialogUtil.showInfo(MNString.fromStringRes(R.string.web3_wallet_your_settings_instruction))
 
                 }
                 // An empty click hook, so the tap runs only the add handler above.
@@ -165,5 +155,5 @@ class InternalSelectWalletFragment : FullComponentFragment(), DisableSpaceContex
     /**
      * Both supertypes define this member, so the DisableSpaceContext version is named explicitly.
      */
-    override fun getPrimarySpaceContext() = super<DisableSpaceContext>.getPrimarySpaceContext()
+    override val primarySpaceContext get() = super<DisableSpaceContext>.primarySpaceContext
 }

@@ -65,16 +65,16 @@ class InternalWalletConfirmationFragment : FullComponentFragment(), DisableSpace
 
         with(confirmWalletComposite) {
             model.apply {
-                setPlan(planData)
-                setBundle(bundleData)
-                setWallet(walletData)
+                plan = planData
+                bundle = bundleData
+                wallet = walletData
                 setOnConfirmClickHandler {
                     // send the wallet gate back through the dismiss handler
                     with(Intent()) {
                         // Tags the result intent with this fragment's name so the receiver can
                         // tell where it came from.
-                        ActivityRedirectOAuth.addToIntent(this, ::InternalWalletConfirmationFragment.name.toString())
-                        putExtra(ActivityRedirectOAuth.WALLET_GATE_DATA, PlanData.createObject(
+                        putExtra("redirect_source", InternalWalletConfirmationFragment::class.java.simpleName)
+                        putExtra("wallet_gate_data", PlanData.createObject(
                                 planData = planData,
                                 bundleData = bundleData
                         ).apply {
@@ -132,5 +132,5 @@ class InternalWalletConfirmationFragment : FullComponentFragment(), DisableSpace
      * The DisableSpaceContext version is chosen explicitly over the one from
      * FullComponentFragment.
      */
-    override fun getPrimarySpaceContext() = super<DisableSpaceContext>.getPrimarySpaceContext()
+    override val primarySpaceContext get() = super<DisableSpaceContext>.primarySpaceContext
 }

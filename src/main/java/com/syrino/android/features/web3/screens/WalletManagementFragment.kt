@@ -50,17 +50,17 @@ class WalletManagementFragment : FullComponentFragment(), DisableSpaceContext {
         // Wallet List
         with(walletsListComposite) {
             model.apply {
-                setIntroText(MNString.fromStringRes(R.string.wallet_management_intro))
-                setWalletsList(Wallets.create())
+                introText = MNString.fromStringRes(R.string.wallet_management_intro)
+                walletsList = Wallets.create()
                 // Adding a wallet needs a live activity; if the activity is gone the tap does
                 // nothing and neither callback runs.
-                setOnAddWalletHandler { onSuccess, onError -> activity.get()?.let { DefaultActions.addWalletAction().invoke(it, onSuccess, onError) } }
+                setOnAddWalletHandler { body, onDone -> com.syrino.android.app.network.NetworkPresenter.createWallet(this@WalletManagementFragment, body, com.syrino.android.app.callbacks.MNConsumer { app.consumers2.BranchingConsumer(this, onDone, 8).accept(it) }, com.syrino.android.app.callbacks.MNConsumer { onDone.run() }) }
                 // Empty click hooks, so add and unlink taps run only their handlers.
                 setOnAddWalletClicked { }
                 // The unlink handler's second argument is ignored; the unlink is handed to the
                 // shared disconnect action with this fragment.
-                setOnUnlinkWalletHandler { wallet, _ -> DefaultActions.disconnectWallet(this@WalletManagementFragment, wallet) }
-                setOnUnlinkWalletClicked { _, _ -> }
+                setOnUnlinkWalletHandler { wallet, onDone -> com.syrino.android.app.network.NetworkPresenter.unlinkWallet(this@WalletManagementFragment, wallet, onDone, com.syrino.android.app.callbacks.MNConsumer { onDone.run() }) }
+                setOnUnlinkWalletClicked { }
             }
             addBodyComponent(this)
         }
@@ -74,6 +74,6 @@ class WalletManagementFragment : FullComponentFragment(), DisableSpaceContext {
     /**
      * Both supertypes provide this member, so the DisableSpaceContext version is named explicitly.
      */
-    override fun getPrimarySpaceContext() = super<DisableSpaceContext>.getPrimarySpaceContext()
+    override val primarySpaceContext get() = super<DisableSpaceContext>.primarySpaceContext
 
 }

@@ -56,7 +56,7 @@ class WebFragment : FullComponentFragment(),
 
   lateinit var webView: WebView
   lateinit var webContainer: ViewComponent<WebView>
-  private lateinit var payload: WebPayload
+  lateinit var payload: WebPayload
   private var fileCallback: ValueCallback<Array<Uri>>? = null
   private var exiting = false
   private var deferredBackAction: MNAction? = null
@@ -80,7 +80,7 @@ class WebFragment : FullComponentFragment(),
     }
 
     payload = getArgumentSafe("payload", WebPayload.empty())
-    if (payload.isEmpty()) {
+    if (payload.isEmpty) {
       // Set before navigating back so onBack() lets the press through instead of asking the page,
       // which never loads for an empty payload.
       exiting = true
@@ -99,7 +99,7 @@ class WebFragment : FullComponentFragment(),
         setThemeContext(payload.spaceContext)
       }
       setCornerStyle(1)
-      setPrimaryLeftAsBackOrDismiss(this@WebFragment) { jsFunctions.canClose() }
+      setPrimaryLeftAsBackOrDismiss(this@WebFragment) { jsFunctions.canClose(); true }
     }
     primaryTitle.attachToFragment(this)
 
@@ -150,11 +150,11 @@ class WebFragment : FullComponentFragment(),
 
     Analytics.sendGAScreen("Web UI")
 
-    Timber.d("Initial Load [${payload.targetUrl}] - Authentication: ${payload.requiresAuthentication()}")
+    Timber.d("Initial Load [${payload.targetUrl}] - Authentication: ${payload.requiresAuthentication}")
     // Back stays busy until loading starts or abortWithError() clears it.
     primaryTitle.model.togglePrimaryLeftBusy(true)
 
-    if (payload.requiresAuthentication()) {
+    if (payload.requiresAuthentication) {
       User.current().fetchMobileUserAccessToken(this, { token ->
         if (!token.isNullOrEmpty()) {
           loadPageWithHeaders(payload.targetUrl)
@@ -284,7 +284,7 @@ class WebFragment : FullComponentFragment(),
     webView.addJavascriptInterface(jsHooks, "MBAndroid")
   }
 
-  private fun loadPageWithHeaders(url: String) {
+  fun loadPageWithHeaders(url: String) {
     webView.loadUrl(
       url,
       if (payload.isExternalUrl) {
@@ -313,15 +313,9 @@ class WebFragment : FullComponentFragment(),
       addTask(ParallelExecutor.ParallelTask("Space Refresh", false) { task ->
         payload.spaceContext.refresh(this@WebFragment, { task.complete() }, { task.complete() })
       })
-      addTask(ParallelExecutor.ParallelTask("Branding Refresh", false) { task ->
-        User.current().refreshBranding(this@WebFragment, { task.complete() }, { task.complete() })
-      })
-      addTask(ParallelExecutor.ParallelTask("Content Refresh", false) { task ->
-        payload.spaceContext.refreshContent(this@WebFragment, { task.complete() }, { task.complete() })
-      })
 
       execute({
-        LoadingDialog.hide()
+        LoadingDialog.close()
         onComplete()
       })
     }
@@ -335,7 +329,7 @@ class WebFragment : FullComponentFragment(),
     DialogUtil.showError("") { onBackPressed() }
   }
 
-  private fun updateBackIcon() {
+  fun updateBackIcon() {
     // Arrow when back leads somewhere inside the WebView or dialog stack; otherwise a chevron for
     // dismiss.
     val hasBackStack = webView.canGoBack() || FullScreenContainerDialog.hasBackstack()
@@ -392,7 +386,7 @@ class WebFragment : FullComponentFragment(),
     webView.evaluateJavascript(code) { value -> MNCallback.safeInvoke(result, value) }
   }
 
-  override fun toggleSwipeLock(lock: Boolean) = setCanSwipeToDismiss(!lock)
+  override fun toggleSwipeLock(lock: Boolean) { canSwipeToDismiss = !lock }
 
   /**
    * The body never scrolls itself; scrolling is left to the WebView.
@@ -424,7 +418,7 @@ class WebFragment : FullComponentFragment(),
     }
   }
 
-  fun onBackPressed() {
+  override fun onBackPressed() {
     jsFunctions.handleBackButton {
       // Web history is used up before the screen itself exits.
       if (webView.canGoBack()) {

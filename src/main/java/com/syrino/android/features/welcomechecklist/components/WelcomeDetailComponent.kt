@@ -18,7 +18,7 @@ class WelcomeDetailComponent private constructor(model: WelcomeDetailModel) : Ba
         }
     }
 
-    private val bindingDelegate = AutoComponentViewBinding(this) { ComponentWelcomeDetailBinding.bind(it) }
+    private val bindingDelegate = AutoComponentViewBinding(this) { ComponentWelcomeDetailBinding.bind(rootView) }
     private val binding by bindingDelegate
 
     override fun getLayoutResource() = R.layout.component_welcome_detail

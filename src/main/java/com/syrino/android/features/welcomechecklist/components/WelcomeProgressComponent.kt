@@ -24,7 +24,7 @@ class WelcomeProgressComponent private constructor(model: WelcomeProgressModel) 
         }
     }
 
-    private val bindingDelegate = AutoComponentViewBinding(this) { ComponentWelcomeProgressBinding.bind(it) }
+    private val bindingDelegate = AutoComponentViewBinding(this) { ComponentWelcomeProgressBinding.bind(rootView) }
     private val binding by bindingDelegate
 
     override fun getLayoutResource() = R.layout.component_welcome_progress

@@ -36,7 +36,7 @@ class HorizontalSplitContainerModel : BaseComponentModel<HorizontalSplitContaine
 
     var backgroundColor: MNColor = MNColor.EMPTY
 
-    val hasBackgroundColor: Boolean get() = backgroundColor.isNotEmpty
+    val hasBackgroundColor: Boolean get() = backgroundColor.isNotEmpty()
 
     /** Padding inside each column frame. */
     @DimenRes

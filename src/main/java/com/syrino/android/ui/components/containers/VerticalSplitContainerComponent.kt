@@ -32,11 +32,14 @@ class VerticalSplitContainerComponent(model: VerticalSplitContainerModel) :
      */
     val b: ComponentSplitContainerVerticalBinding by lazy { ComponentSplitContainerVerticalBinding.bind(rootView) }
 
-    private var topComponent: BaseComponent<*, *>? = null
+    @set:JvmName("assignTopComponent")
+    var topComponent: BaseComponent<*, *>? = null
 
-    private var centerComponent: BaseComponent<*, *>? = null
+    @set:JvmName("assignCenterComponent")
+    var centerComponent: BaseComponent<*, *>? = null
 
-    private var bottomComponent: BaseComponent<*, *>? = null
+    @set:JvmName("assignBottomComponent")
+    var bottomComponent: BaseComponent<*, *>? = null
 
     /**
      * Alignment values are read only when a child is added, so set them before assigning

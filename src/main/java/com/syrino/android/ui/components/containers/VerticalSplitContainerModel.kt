@@ -59,7 +59,7 @@ class VerticalSplitContainerModel : BaseComponentModel<VerticalSplitContainerMod
     /**
      * An empty color makes non-card styles clear the background instead of painting it.
      */
-    val hasBackgroundColor: Boolean get() = backgroundColor.isNotEmpty
+    val hasBackgroundColor: Boolean get() = backgroundColor.isNotEmpty()
     /**
      * Blank strings count as no image, so whitespace-only URLs hide the image view.
      */

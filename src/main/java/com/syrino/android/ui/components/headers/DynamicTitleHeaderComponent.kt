@@ -60,7 +60,7 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
     override fun onPopulateView() {
         // Left button. Clears in unused state
         binding.leftButton.apply {
-            if (model.hasLeftIcon()) {
+            if (model.hasLeftIcon) {
                 visible()
                 setImageResource(model.leftIconResId)
                 ColorPainter.paintColor(this, themeContext.textOnHeaderColor)
@@ -71,18 +71,18 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
         }
 
         // Bottom badge
-        binding.bottomBadge.toggleVisibilityWithAction(model.hasBottomBadge()) {
+        binding.bottomBadge.toggleVisibilityWithAction(model.hasBottomBadge) {
             setBadgeModel(model.bottomBadge)
         }
 
         // Top badge, hidden while a right icon is shown
-        binding.topBadge.toggleVisibilityWithAction(model.hasTopBadge() && !model.hasRightIcon()) {
+        binding.topBadge.toggleVisibilityWithAction(model.hasTopBadge && !model.hasRightIcon) {
             setBadgeModel(model.topBadge)
         }
 
         // Right button. Clears in unused state
         binding.rightButton.apply {
-            if (model.hasRightIcon()) {
+            if (model.hasRightIcon) {
                 visible()
                 setImageResource(model.rightIconResId)
                 ColorPainter.paintColor(this, themeContext.textOnHeaderColor)
@@ -92,15 +92,15 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
         }
 
         // Main Background Image
-        if (model.hasImageUrl()) {
+        if (model.hasImageUrl) {
             binding.backgroundImage.load(model.imageUrl)
         }
 
         // Play Icon
-        binding.playButton.visible(model.hasPlayIcon())
+        binding.playButton.visible(model.hasPlayIcon)
 
         // Avatar
-        binding.avatar.toggleVisibilityWithAction(model.hasAvatarUrl()) {
+        binding.avatar.toggleVisibilityWithAction(model.hasAvatarUrl) {
             load(model.avatarUrl)
             elevation = resolveDimen(R.dimen.pixel_3dp).toFloat()
         }
@@ -110,18 +110,18 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
 
         // Collapsing Content Specs
         binding.collapsingToolbarLayout.setContentScrimColor(themeContext.headerColor.get(this))
-        binding.title.toggleVisibilityWithAction(model.hasTitle()) {
+        binding.title.toggleVisibilityWithAction(model.hasTitle) {
             setText(model.title)
             setTextColor(themeContext.textOnHeaderColor)
             // Starts hidden; the offset listener fades it in as the header collapses.
             alpha = 0f
         }
 
-        binding.expandedTitle.toggleVisibilityWithAction(model.hasTitle()) {
+        binding.expandedTitle.toggleVisibilityWithAction(model.hasTitle) {
             setText(model.title)
 
             // Alter padding if displaying context
-            if (model.hasContext()) {
+            if (model.hasContext) {
                 // With a context line above, the title drops its top padding so the two sit
                 // together.
                 alterPadding(top = 0)
@@ -130,7 +130,7 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
             }
         }
 
-        binding.expandedContext.toggleVisibilityWithAction(model.hasContext()) {
+        binding.expandedContext.toggleVisibilityWithAction(model.hasContext) {
             setText(model.context.withUpperCase())
         }
     }

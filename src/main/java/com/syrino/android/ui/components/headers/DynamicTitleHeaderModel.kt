@@ -5,6 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.extensions.empty
@@ -56,7 +57,7 @@ class DynamicTitleHeaderModel : BaseComponentModel<DynamicTitleHeaderModel>() {
   @get:JvmName("hasBottomBadge")
   val hasBottomBadge get() = bottomBadge != null
   @get:JvmName("hasContext")
-  val hasContext get() = context.isNotBlank
+  val hasContext get() = context.isNotBlank()
   @get:JvmName("hasFragment")
   val hasFragment get() = fragmentRef?.get() != null
   @get:JvmName("hasImageUrl")
@@ -68,7 +69,7 @@ class DynamicTitleHeaderModel : BaseComponentModel<DynamicTitleHeaderModel>() {
   @get:JvmName("hasRightIcon")
   val hasRightIcon get() = rightIconResId != 0
   @get:JvmName("hasTitle")
-  val hasTitle get() = title.isNotBlank
+  val hasTitle get() = title.isNotBlank()
   @get:JvmName("hasTopBadge")
   val hasTopBadge get() = topBadge != null
 
@@ -137,6 +138,14 @@ class DynamicTitleHeaderModel : BaseComponentModel<DynamicTitleHeaderModel>() {
   fun setFragment(fragment: MBFragment) = also {
     this.fragmentRef = WeakReference(fragment)
   }
+
+  /** Default left button action: go back. */
+  fun consumeLeftButtonClick(component: DynamicTitleHeaderComponent) {
+    FragmentNavigator.handleBackPressed()
+  }
+
+  /** Default right button action: none, until the component is given a listener. */
+  fun consumeRightButtonClickAction(component: DynamicTitleHeaderComponent) {}
 
   fun showPlayIcon(show: Boolean) = also {
     playIcon = show

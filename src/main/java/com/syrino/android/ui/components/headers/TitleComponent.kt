@@ -54,19 +54,19 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
   override fun onRenderLayout() {
     leftComponents.clear()
     layout.leftGroup.removeAllViews()
-    for (gutterModel in model.leftItems) {
+    for (gutterModel in model.getLeftItems()) {
       addGutterItem(layout.leftGroup, leftComponents, gutterModel)
     }
 
     centerComponents.clear()
     layout.middleGroup.removeAllViews()
-    for (gutterModel in model.centerItems) {
+    for (gutterModel in model.getCenterItems()) {
       addGutterItem(layout.middleGroup, centerComponents, gutterModel)
     }
 
     rightComponents.clear()
     layout.rightGroup.removeAllViews()
-    for (gutterModel in model.rightItems) {
+    for (gutterModel in model.getRightItems()) {
       addGutterItem(layout.rightGroup, rightComponents, gutterModel)
     }
 
@@ -147,7 +147,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
   fun attachToFragment(fragment: MBFragment, containerView: View): TitleComponent {
     // In a showing full-screen popup the title goes into the dialog and the fragment's own
     // container is hidden. Otherwise it is inflated into the container.
-    if (fragment.isPopupNavigation && FullScreenContainerDialog.isShowing()) {
+    if (fragment.isPopupNavigation() && FullScreenContainerDialog.isShowing()) {
       containerView.gone()
       FullScreenContainerDialog.attachTitleComponent(this, fragment)
     } else {
@@ -272,7 +272,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
   }
 
   fun attachToFragment(fragment: FullComponentFragment): TitleComponent {
-    if (fragment.isPopupNavigation && FullScreenContainerDialog.isShowing()) {
+    if (fragment.isPopupNavigation() && FullScreenContainerDialog.isShowing()) {
       // Moves the header out of the fragment and into the full-screen dialog.
       fragment.removeHeaderComponent(this)
 
@@ -288,7 +288,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
   fun attachToFragment(fragment: DynamicComponentFragment): TitleComponent {
     // Any title left in the popup dialog is removed first, so only this fragment's header is
     // shown.
-    if (fragment.isPopupNavigation) {
+    if (fragment.isPopupNavigation()) {
       FullScreenContainerDialog.instance?.removeTitleComponent()
     }
 

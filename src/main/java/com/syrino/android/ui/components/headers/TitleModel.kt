@@ -42,7 +42,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     private val rightItems = LinkedHashMap<String, BaseGutterModel<*>>()
 
     var colorStyle : Int = 1
-        private set
+        @JvmName("assignColorStyle") set
     var customBackgroundColor : MNColor = MNColor.placeholder
         private set
 
@@ -50,7 +50,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
         private set
 
     var cornerStyle : Int = 0
-        private set
+        @JvmName("assignCornerStyle") set
 
     fun getCenterItemsCount() : Int = getCenterItems().size
 
@@ -92,7 +92,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     ) : TitleModel = addCenterItem(TextGutterModel().apply {
         setId(TITLE_ID)
         setText(title)
-        setIconImage(icon)
+        iconImage = icon
         setOnClickHandler { onClick.accept(it) }
     })
 
@@ -171,7 +171,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
         val item = AvatarGutterModel().apply {
             setId(TITLE_ID)
             setTitle(text)
-            setIconImage(icon)
+            iconImage = icon
             setAvatar(avatarUrl)
             setOnClickHandler { onClick.accept(it) }
         }
@@ -197,7 +197,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
         val item = BadgeGutterModel().apply {
             setId(TITLE_ID)
             setBadges(badges)
-            setOnBadgeClickListener { onBadgeClick.accept(it) }
+            setOnBadgeClickListener { _, badge -> onBadgeClick.accept(badge) }
         }
         return addCenterItem(item)
     }
@@ -215,8 +215,8 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     ): TitleModel {
         val item = PersonGutterModel().apply {
             setId(TITLE_ID)
-            setPerson(person)
-            setTrackingMode(trackingMode)
+            this.person = person
+            this.trackingMode = trackingMode
             setOnClickHandler { onClick.accept(it) }
         }
         return addCenterItem(item)
@@ -227,7 +227,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
      * deal with the inner implementation of how it represents its representative
      * data under the hood
      */
-    fun setSecondaryRightAsSearch(onClick: MNConsumer<IconGutterModel> = MNConsumer {}): TitleModel {
+    fun setSecondaryRightAsSearch(onClick: MNConsumer<in IconGutterModel> = MNConsumer {}): TitleModel {
         val item = IconGutterModel().apply {
             setIconSearch()
             setId(SECONDARY_RIGHT_ID)
@@ -248,7 +248,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
         // Outside popup navigation there is always a back arrow. Inside a popup, back is used only
         // while the container can still navigate back; otherwise the button is a chevron that
         // dismisses the popup.
-        if (!fragment.isPopupNavigation) {
+        if (!fragment.isPopupNavigation()) {
             setPrimaryLeftAsBack(onClick)
         }
         else {
@@ -264,12 +264,12 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     @JvmOverloads
     fun setPrimaryLeftAsBack(
         onClick: MNResponder<Boolean, IconGutterModel> = MNResponder { false }
-    ) = setPrimaryLeftIcon(R.drawable.arrow_back_24, MNConsumer { onClick.respond(it) })
+    ) = setPrimaryLeftIcon(R.drawable.arrow_back_24, MNConsumer { onClick.accept(it) })
 
     @JvmOverloads
     fun setPrimaryLeftAsDismiss(
         onClick: MNResponder<Boolean, IconGutterModel> = MNResponder { false }
-    ) = setPrimaryLeftIcon(R.drawable.chevron_down_24, MNConsumer { onClick.respond(it) })
+    ) = setPrimaryLeftIcon(R.drawable.chevron_down_24, MNConsumer { onClick.accept(it) })
 
     /**
      * The drawer icon's click is a no-op at this level. hasPrimaryLeftDrawer detects this item by
@@ -283,7 +283,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     fun setPrimaryLeftIcon(
         @DrawableRes
         iconId: Int,
-        onClick: MNConsumer<IconGutterModel>
+        onClick: MNConsumer<in IconGutterModel>
     ) : TitleModel {
         val item = IconGutterModel().apply {
             setId(PRIMARY_LEFT_ID)
@@ -301,7 +301,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     fun setPrimaryRightIcon(
         @DrawableRes
         iconId: Int,
-        onClick: MNConsumer<IconGutterModel>
+        onClick: MNConsumer<in IconGutterModel>
     ) : TitleModel {
         val item = IconGutterModel().apply {
             setId(PRIMARY_RIGHT_ID)
@@ -421,7 +421,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     fun setSecondaryRightIcon(
         @DrawableRes
         iconId: Int,
-        onClick: MNConsumer<IconGutterModel> = MNConsumer {}
+        onClick: MNConsumer<in IconGutterModel> = MNConsumer {}
     ) = apply {
         addRightItem(
             IconGutterModel()
@@ -435,7 +435,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     fun setTertiaryRightIcon(
         @DrawableRes
         iconId: Int,
-        onClick: MNConsumer<IconGutterModel> = MNConsumer {}
+        onClick: MNConsumer<in IconGutterModel> = MNConsumer {}
     ) = apply {
         addRightItem(
             IconGutterModel()
@@ -656,7 +656,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
      */
     fun hasPrimaryLeftDrawer(): Boolean {
         val drawerButton = getLeftItem(PRIMARY_LEFT_ID) as? IconGutterModel
-        return (drawerButton?.getIconResId() == R.drawable.menu_show_24)
+        return (drawerButton?.iconResId == R.drawable.menu_show_24)
     }
 
     /**

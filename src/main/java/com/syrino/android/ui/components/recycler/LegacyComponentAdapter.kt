@@ -169,7 +169,7 @@ class LegacyComponentAdapter<T>(
                     allowDismiss = false
                     // Reads the holder's current position when clicked, since the bound position
                     // may be stale by then.
-                    onDismissClicked = { notifyItemChanged(holder.bindingAdapterPosition) }
+                    onDismissClicked = MNAction { notifyItemChanged(holder.bindingAdapterPosition) }
                 }
                 component.renderAndPopulate()
             }

@@ -22,7 +22,7 @@ open class RecyclerComponent(
 
     // Properties
     //region
-    override val layoutResource: Int get() = R.layout.component_recycler
+    override fun getLayoutResource(): Int = R.layout.component_recycler
 
     private val binding by AutoComponentViewBinding(this) { ComponentRecyclerBinding.bind(rootView) }
 
@@ -213,7 +213,7 @@ open class RecyclerComponent(
 
                 // Keep the empty state clear of the header and footer once they are rendered
                 when (val adapter = model.adapter) {
-                    is LegacyComponentAdapter -> {
+                    is LegacyComponentAdapter<*> -> {
                         // Padding is applied after the header and footer finish rendering, because
                         // their heights are zero before layout. This keeps the empty state from
                         // sitting under them.
@@ -224,7 +224,7 @@ open class RecyclerComponent(
                             footer.rootView?.let { emptyStateContainer.alterPadding(bottom = it.height) }
                         }
                     }
-                    is ComponentAdapter -> {
+                    is ComponentAdapter<*> -> {
                         adapter.header.setOnRenderComplete { header ->
                             header.rootView?.let { emptyStateContainer.alterPadding(top = it.height) }
                         }
@@ -265,7 +265,7 @@ open class RecyclerComponent(
         private fun refreshEmptyState() {
             // The empty state only shows when the adapter is empty and automatic toggling is on;
             // otherwise any change hides it.
-            toggleEmptyState(model.isAdapterEmpty && model.automaticEmptyStateToggle)
+            toggleEmptyState(model.isAdapterEmpty() && model.automaticEmptyStateToggle)
         }
     }
     //endregion
@@ -276,7 +276,7 @@ open class RecyclerComponent(
         // This applies the current header and footer heights directly, for cases where they
         // rendered before the render-complete callbacks were attached.
         val emptyStateContainer = binding.emptyStateContainer
-        (model.adapter as? LegacyComponentAdapter)?.let { adapter ->
+        (model.adapter as? LegacyComponentAdapter<*>)?.let { adapter ->
             adapter.header.rootView?.also {
                 emptyStateContainer.alterPadding(top = it.height)
             }
@@ -284,7 +284,7 @@ open class RecyclerComponent(
                 emptyStateContainer.alterPadding(bottom = it.height)
             }
         }
-        (model.adapter as? ComponentAdapter)?.let { adapter ->
+        (model.adapter as? ComponentAdapter<*>)?.let { adapter ->
             adapter.header.rootView?.also {
                 emptyStateContainer.alterPadding(top = it.height)
             }
@@ -298,8 +298,8 @@ open class RecyclerComponent(
         binding.emptyStateContainer.visible(show)
 
         // The footer is hidden while the empty state is shown
-        (model.adapter as? LegacyComponentAdapter)?.toggleFooterVisibility(!show)
-        (model.adapter as? ComponentAdapter)?.toggleFooterVisibility(!show)
+        (model.adapter as? LegacyComponentAdapter<*>)?.toggleFooterVisibility(!show)
+        (model.adapter as? ComponentAdapter<*>)?.toggleFooterVisibility(!show)
     }
     //endregion
 

@@ -10,9 +10,12 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.app.component.HeightAdjustableModel
+import app.layout.setHeightMatchParent
+import app.layout.setHeightWrapContent
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.strings.MNString
@@ -56,7 +59,13 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
             field = value
         }
 
+    @set:JvmName("assignIsSwipeToRefreshEnabled")
     var isSwipeToRefreshEnabled: Boolean = true
+    @set:JvmName("assignSwipeToRefreshEnabled")
+    var swipeToRefreshEnabled: Boolean
+        get() = isSwipeToRefreshEnabled
+        set(value) { isSwipeToRefreshEnabled = value }
+    fun setSwipeToRefreshEnabled(enabled: Boolean) { isSwipeToRefreshEnabled = enabled }
     var enableNestedScrolling: Boolean = false
     var automaticEmptyStateToggle: Boolean = true
 
@@ -102,10 +111,19 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
     override var height: MNDimen = MNDimen.WRAP_CONTENT
     override var minimumHeight: MNDimen = MNDimen.ZERO
 
+    override fun setMatchParentHeight() = setHeightMatchParent()
+
+    override fun setWrapContentHeight() = setHeightWrapContent()
+
     //region ACCESSORS
 
     fun setOnRefreshListener(listener: MNConsumer<RecyclerModel>?) {
         onRefreshListener = listener
+    }
+
+    /** Tells the refresh listener that a refresh was asked for (pull to refresh). */
+    fun refresh() {
+        MNCallback.safeInvoke(onRefreshListener, this)
     }
 
     /**
@@ -147,8 +165,8 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
      * set, the result is false, so no empty state is implied.
      */
     fun isAdapterEmpty() = when (adapter) {
-        is LegacyComponentAdapter -> (adapter as LegacyComponentAdapter).isSourceEmpty()
-        is ComponentAdapter -> (adapter as ComponentAdapter).isSourceEmpty()
+        is LegacyComponentAdapter<*> -> (adapter as LegacyComponentAdapter<*>).isSourceEmpty
+        is ComponentAdapter<*> -> (adapter as ComponentAdapter<*>).isSourceEmpty
         else -> adapter?.itemCount == 0
     }
 
@@ -163,7 +181,7 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
      */
     fun setEmptyStateText(emptyStateText: MNString) {
         emptyStateComponent = ContainerComponent(ContainerModel().apply {
-            setBackgroundColor(MNColor.grey_2)
+            backgroundColor = MNColor.grey_2
             setCornerRadius(R.dimen.pixel_8dp)
         }).apply {
             setStyle(30)

@@ -13,8 +13,8 @@ interface BackgroundModifierComponent
     var backgroundColor: MNColor
     var stroke: Stroke?
     var cornerRadius: CornerRadius?
-    val hasBackgroundColor: Boolean
-    val hasStroke: Boolean
+    val hasBackgroundColor: Boolean get() = backgroundColor.isNotEmpty()
+    val hasStroke: Boolean get() = stroke != null
 
     fun applyBackgroundModifiers()
 }

@@ -46,7 +46,7 @@ open class BaseComponentModel<T>
      */
 
     var id: String = IdFactory.generate()
-        private set
+        @JvmName("assignId") set
 
     /**
      * Tagged Data
@@ -62,6 +62,12 @@ open class BaseComponentModel<T>
     private var eventsSuspended = false
 
     private var clickHandler: MNConsumer<T>? = null
+
+    /** The click handler as a function, for assigning a lambda. */
+    var onClickHandler: ((T) -> Unit)?
+        get() = clickHandler?.let { handler -> { value: T -> handler.accept(value) } }
+        @JvmName("assignOnClickHandler")
+        set(value) { clickHandler = value?.let { f -> MNConsumer<T> { f(it) } } }
 
     private var longClickHandler: MNConsumer<T>? = null
 
@@ -490,16 +496,16 @@ open class BaseComponentModel<T>
         return this as T
     }
 
-    fun setOnClickHandler(handler: MNConsumer<T>?): T
+    fun setOnClickHandler(handler: MNConsumer<in T>?): T
     {
-        clickHandler = handler
+        clickHandler = handler as MNConsumer<T>?
 
         return this as T
     }
 
-    fun setOnLongClickHandler(handler: MNConsumer<T>?): T
+    fun setOnLongClickHandler(handler: MNConsumer<in T>?): T
     {
-        longClickHandler = handler
+        longClickHandler = handler as MNConsumer<T>?
 
         return this as T
     }
@@ -613,19 +619,20 @@ open class BaseComponentModel<T>
         return this as T
     }
 
-    fun suspendedActions(onWhileSuspended: MNConsumer<T>?): T
+    @Suppress("UNCHECKED_CAST")
+    fun suspendedActions(onWhileSuspended: MNConsumer<in T>?): T
     {
         // The events flag is reset to false afterwards, not restored to its earlier value. A
         // nested call therefore leaves events resumed even if an outer caller had suspended them.
         suspendEvents()
-        MNCallback.safeInvoke(onWhileSuspended,this as T)
+        MNCallback.safeInvoke(onWhileSuspended as MNConsumer<T>?, this as T)
         // This resume runs only if safeInvoke returns normally. If the callback throws,
         // eventsSuspended stays true.
         resumeEvents()
         return this as T
     }
 
-    fun copy(source: T)
+    open fun copy(source: T)
     {
         // The cast assumes T is a BaseComponentModel subtype. Any other type throws
         // ClassCastException here, before any field is copied.

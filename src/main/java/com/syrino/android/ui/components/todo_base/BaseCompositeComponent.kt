@@ -45,8 +45,7 @@ abstract class BaseCompositeComponent<C: BaseCompositeComponent<C, M>, M: BaseCo
         }
     }
 
-    override val layoutResource: Int
-        get() = R.layout.composite_container
+    override fun getLayoutResource(): Int = R.layout.composite_container
 
     override fun onInitializeLayout(view: View) {
         onSetupComponents()

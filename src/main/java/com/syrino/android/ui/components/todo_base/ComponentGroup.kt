@@ -71,7 +71,7 @@ class ComponentGroup : Iterable<BaseComponent<*, *>>, Cloneable {
 
     fun containsComponent(component: BaseComponent<*, *>): Boolean = components.contains(component)
 
-    fun get(index: Int): BaseComponent<*, *> = components[index]
+    operator fun get(index: Int): BaseComponent<*, *> = components[index]
 
     fun isEmpty(): Boolean = components.isEmpty()
 

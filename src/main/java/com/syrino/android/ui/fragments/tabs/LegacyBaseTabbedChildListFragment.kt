@@ -151,9 +151,9 @@ abstract class LegacyBaseTabbedChildListFragment<T>
     {
         val baseComponent: BaseComponent<*, *> = recyclerComponent
         val model = baseComponent.model as RecyclerModel
-        model.setAdapter(adapter)
-        model.setLayoutManager(LinearLayoutManager(context))
-        model.setItemDecorator(SpaceDecoration(itemSpacingRes, true))
+        model.adapter = adapter
+        model.layoutManager = LinearLayoutManager(context)
+        model.itemDecorator = SpaceDecoration(itemSpacingRes, true)
         model.setHeightMatchParent()
         // Non-empty text takes priority; emptyContainer is used only when emptyText is left blank.
         if (emptyText.isNotEmpty())
@@ -162,9 +162,9 @@ abstract class LegacyBaseTabbedChildListFragment<T>
         }
         else
         {
-            model.setEmptyStateComponent(emptyContainer)
+            model.emptyStateComponent = emptyContainer
         }
-        model.setEnableNestedScrolling(true)
+        model.enableNestedScrolling = true
         // Pull-to-refresh always forces the reload, bypassing needsRefresh().
         model.setOnRefreshListener { refreshList(true) }
         addBodyComponent(baseComponent)
@@ -228,6 +228,6 @@ abstract class LegacyBaseTabbedChildListFragment<T>
         Timber.w("Attempted to show child fragment outside of list container UI!")
     }
 
-    override fun getPrimarySpaceContext(): OwnableSpace = disabledSpace()
-    override fun getStatusBarColor(): MNColor = MNColor.EMPTY
+    override val primarySpaceContext: OwnableSpace get() = disabledSpace()
+    override val statusBarColor: MNColor get() = MNColor.EMPTY
 }

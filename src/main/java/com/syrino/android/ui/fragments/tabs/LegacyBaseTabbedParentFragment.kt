@@ -36,15 +36,15 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
     //region // Binding
     private var b: ListFragmentBinding by autoCleared()
 
-    override val isViewAvailable: Boolean
-        get() = isVisible
+    override fun isViewAvailable(): Boolean =
+        isVisible
     //endregion
 
     private val titleComponent = TitleComponent(TitleModel())
     /**
      * Keyed by slug and also indexed by insertion order; the index matches the pager position.
      */
-    private val childTabs: IndexedMap<String, TabEntry> = IndexedMap()
+    val childTabs: IndexedMap<String, TabEntry> = IndexedMap()
     /**
      * Set only once the pager adapter is attached, so view updates are not forwarded to children
      * before the pager has any.
@@ -167,7 +167,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
     ) {
         if (!showTitle()) return
         titleComponent.model.setTitle(text) {
-            onClicked.execute()
+            onClicked.run()
         }.markDirty()
     }
 
@@ -183,7 +183,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
     ) {
         if (!showTitle()) return
         titleComponent.model.setPrimaryRightIcon(iconId) {
-            onClicked.execute()
+            onClicked.run()
         }.markDirty()
     }
 
@@ -194,7 +194,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
     {
         if (!showTitle()) return
         titleComponent.model.setSecondaryRightIcon(iconId) {
-            onClicked.execute()
+            onClicked.run()
         }.markDirty()
     }
 
@@ -205,7 +205,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
     {
         if (!showTitle()) return
         titleComponent.model.setTertiaryRightIcon(iconId) {
-            onClicked.execute()
+            onClicked.run()
         }.markDirty()
     }
 
@@ -278,7 +278,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
         return currentChildFragment?.canScrollUp() ?: super.canScrollUp()
     }
 
-    protected class TabEntry(val title: String, val fragment: MBFragment)
+    class TabEntry(val title: String, val fragment: MBFragment)
 
     /**
      * BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT keeps only the visible child resumed, so the others do

@@ -33,7 +33,7 @@ class TipWithButton : BaseOverlay() {
     /**
      * Lazy, so it is read from the arguments only when first needed during layout inflation.
      */
-    private val isFacingUp by lazy { getArgumentSafe("tip_arrow_facing_up", false) }
+    val isFacingUp by lazy { getArgumentSafe("tip_arrow_facing_up", false) }
 
     override fun getLayoutResource(): Int {
         // Chooses the layout whose arrow points up or down toward the target.
@@ -45,11 +45,11 @@ class TipWithButton : BaseOverlay() {
     }
 
     override fun onInitializeLayout(view: View) {
-        tipLayout = view.findViewById(R.id.tip_layout)
-        tipContent = view.findViewById(R.id.tip_content)
-        tipText = view.findViewById(R.id.tip_text)
-        tipButton = view.findViewById(R.id.tip_button)
-        tipPointer = view.findViewById(R.id.tip_pointer)
+        tipLayout = view.findViewById<LinearLayout>(R.id.tip_layout)!!
+        tipContent = view.findViewById<LinearLayout>(R.id.tip_content)!!
+        tipText = view.findViewById<CustomTextView>(R.id.tip_text)!!
+        tipButton = view.findViewById<ButtonView>(R.id.tip_button)!!
+        tipPointer = view.findViewById<View>(R.id.tip_pointer)!!
 
         ColorPainter.paintBackground(tipContent, R.color.grey_2)
         tipText.setText(getArgumentSafe("tip_text", MNString.EMPTY))

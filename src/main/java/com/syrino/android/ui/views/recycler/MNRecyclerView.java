@@ -13,6 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class MNRecyclerView extends RecyclerView
 {
+    private boolean topEdgeEnabled = true;
+    private boolean bottomEdgeEnabled = true;
+    private boolean leftEdgeEnabled = true;
+    private boolean rightEdgeEnabled = true;
+
     public MNRecyclerView(@NonNull Context context)
     {
         super(context);
@@ -26,6 +31,55 @@ public class MNRecyclerView extends RecyclerView
     public MNRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
+    }
+
+    // Each fading edge can be turned off on its own side.
+    public void setTopEdgeEnabled(boolean enabled)
+    {
+        topEdgeEnabled = enabled;
+        invalidate();
+    }
+
+    public void setBottomEdgeEnabled(boolean enabled)
+    {
+        bottomEdgeEnabled = enabled;
+        invalidate();
+    }
+
+    public void setLeftEdgeEnabled(boolean enabled)
+    {
+        leftEdgeEnabled = enabled;
+        invalidate();
+    }
+
+    public void setRightEdgeEnabled(boolean enabled)
+    {
+        rightEdgeEnabled = enabled;
+        invalidate();
+    }
+
+    @Override
+    protected float getTopFadingEdgeStrength()
+    {
+        return topEdgeEnabled ? super.getTopFadingEdgeStrength() : 0f;
+    }
+
+    @Override
+    protected float getBottomFadingEdgeStrength()
+    {
+        return bottomEdgeEnabled ? super.getBottomFadingEdgeStrength() : 0f;
+    }
+
+    @Override
+    protected float getLeftFadingEdgeStrength()
+    {
+        return leftEdgeEnabled ? super.getLeftFadingEdgeStrength() : 0f;
+    }
+
+    @Override
+    protected float getRightFadingEdgeStrength()
+    {
+        return rightEdgeEnabled ? super.getRightFadingEdgeStrength() : 0f;
     }
 
     @Override

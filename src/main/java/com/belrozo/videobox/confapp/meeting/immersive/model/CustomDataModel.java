@@ -8,5 +8,11 @@ public class CustomDataModel {
         return null;
     }
     public static class Iterator {
+        public boolean hasNext() {
+            return false;
+        }
+        public com.belrozo.videobox.confapp.meeting.immersive.model.CustomDataModel next() {
+            return null;
+        }
     }
 }

@@ -13,12 +13,15 @@ public class ZmUserVideoRenderUnit {
     }
     public void addExtension(com.belrozo.videobox.confapp.meeting.scene.ZmBorderRenderUnitExtension a0) {
     }
-    public java.lang.String getUserId() {
-        return "";
+    public long getUserId() {
+        return 0;
     }
     public void onAudioStatusChanged() {
     }
     public int getConfInstType() {
         return 0;
+    }
+    public java.lang.Object addExtension(com.belrozo.videobox.confapp.meeting.scene.ZmLBRenderUnitExtensionGroup a0) {
+        return null;
     }
 }

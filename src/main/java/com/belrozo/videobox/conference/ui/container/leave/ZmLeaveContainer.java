@@ -1,7 +1,6 @@
 package com.belrozo.videobox.conference.ui.container.leave;
 
 public class ZmLeaveContainer {
-    public static java.lang.Object Priority;
     public void setInteractive(boolean a0) {
     }
     public boolean isShowing() {

@@ -24,6 +24,12 @@ public class ZmActiveUserVideoView extends android.widget.FrameLayout {
     }
     public void setBacksplash(java.lang.Object a0) {
     }
+    public void startRunning(int a0, java.lang.String a1) {
+    }
+    public void init(android.content.Context a0, android.renderscript.Type a1, boolean a2, boolean a3) {
+    }
+    public void stopRunning() {
+    }
     public static class OnVideoClickListener {
         public boolean onClick(float a0, float a1) {
             return false;

@@ -24,7 +24,7 @@ public class ZmThumbnailRenderView extends android.widget.FrameLayout {
     public java.lang.String getUserId() {
         return "";
     }
-    public void setEventListener(com.belrozo.videobox.conference.ui.fragment.main.OnThumbnailClickListener a0) {
+    public void setEventListener(com.belrozo.videobox.view.video.ZmBaseThumbnailRenderView.OnThumbnailClickListener a0) {
     }
     public void startRunning(int a0, java.lang.String a1) {
     }

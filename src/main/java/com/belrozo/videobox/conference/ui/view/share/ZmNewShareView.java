@@ -22,7 +22,7 @@ public class ZmNewShareView extends android.widget.FrameLayout {
     }
     public void refreshLayout() {
     }
-    public void init(boolean a0, FragmentActivity a1, java.lang.Object a2) {
+    public void init(boolean a0, androidx.fragment.app.FragmentActivity a1, java.lang.Object a2) {
     }
     public void registerObservers(boolean a0, androidx.fragment.app.FragmentActivity a1, java.lang.Object a2) {
     }

@@ -1,8 +1,8 @@
 package com.belrozo.videobox.conference.viewmodel.model.pip;
 
 public class UserEvent {
-    public java.lang.String getUserId() {
-        return "";
+    public long getUserId() {
+        return 0;
     }
     public int getAction() {
         return 0;

@@ -5,8 +5,8 @@ public class UserEventsInfo {
     }
     public UserEventsInfo() {
     }
-    public java.lang.String getEventType() {
-        return "";
+    public int getEventType() {
+        return 0;
     }
     public java.util.List<com.belrozo.videobox.conference.viewmodel.model.pip.UserEvent> getUserEvents() {
         return new java.util.ArrayList<>();

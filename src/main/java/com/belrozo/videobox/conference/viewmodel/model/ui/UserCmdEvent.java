@@ -4,7 +4,7 @@ public class UserCmdEvent {
     public int getCmd() {
         return 0;
     }
-    public java.lang.String getUserId() {
-        return "";
+    public long getUserId() {
+        return 0;
     }
 }

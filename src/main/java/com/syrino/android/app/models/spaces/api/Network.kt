@@ -240,7 +240,7 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
          * the placeholder holds no collections to change.
          */
         override fun insertSolmeBexCollection(collection: SolmeBexCollection) {}
-        override fun isHostOrModerator(): Boolean = delegate.isHostOrModerator()
+        override val isHostOrModerator: Boolean get() = delegate.isHostOrModerator
 
         override fun updateSolmeBexCollection(data: SolmeBexMovedData) {}
 
@@ -249,8 +249,8 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
          */
         override fun removeSolmeBexCollection(collectionId: Long): SolmeBexCollection? = null
 
-        override fun isPaid(): Boolean {
-            return delegate.isPaid()
+        override val isPaid: Boolean get() {
+            return delegate.isPaid
         }
 
         override fun hasSolmeBexInCollections(solmeBexId: Long): Boolean = false
@@ -273,16 +273,16 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
         override fun showSpaceAbout(onSuccess: MNAction, onError: MNConsumer<CommandError>) {
             delegate.showSpaceAbout(onSuccess, onError)
         }
-        override fun isSecret(): Boolean {
-            return delegate.isSecret()
+        override val isSecret: Boolean get() {
+            return delegate.isSecret
         }
 
-        override fun isPrivate(): Boolean {
-            return delegate.isPrivate()
+        override val isPrivate: Boolean get() {
+            return delegate.isPrivate
         }
 
-        override fun isPublic(): Boolean {
-            return delegate.isPublic()
+        override val isPublic: Boolean get() {
+            return delegate.isPublic
         }
 
         /**
@@ -458,7 +458,7 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
 
         override fun hasArticleCreationLink(): Boolean = delegate.hasArticleCreationLink()
 
-        override fun getInviteTitleString(): MNString = delegate.getInviteTitleString()
+        override val inviteTitleString: MNString get() = delegate.inviteTitleString
 
         override fun buildMemberCountText(): MNString = delegate.buildMemberCountText()
 
@@ -479,11 +479,11 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
         override val channelName: String = String.empty()
         override val customLinks: List<CustomLinkData> = listOf()
         override val customerAnalyticsKey: String = String.empty()
-        override fun getAmbassadorLink(): MNString = delegate.getAmbassadorLink()
-        override fun getAmbassadorReferralsTitle(): MNString = delegate.getAmbassadorReferralsTitle()
+        override val ambassadorLink: MNString get() = delegate.ambassadorLink
+        override val ambassadorReferralsTitle: MNString get() = delegate.ambassadorReferralsTitle
         override val externalTermsName: String = String.empty()
         override val externalTermsUrl: String = String.empty()
-        override fun getRole(): String = delegate.getRole()
+        override val role: String get() = delegate.role
 
         /**
          * False as a fixed value rather than a comparison with the session, so the placeholder
@@ -659,7 +659,7 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
 
         override fun getFeatureName(feature: String): MNString = delegate.getFeatureName(feature)
 
-        override fun isBackgroundImageFixedRatio(): Boolean = delegate.isBackgroundImageFixedRatio()
+        override val isBackgroundImageFixedRatio: Boolean get() = delegate.isBackgroundImageFixedRatio
 
         /**
          * False without asking the delegate, even though headerVideo itself is passed on to the

@@ -71,7 +71,7 @@ interface OwnableSpace : Space, FeatureFlagContainer {
 
   val eventCreationLink: String
 
-  val canCurrentUserGoLive: Boolean
+  val canCurrentUserGoLive: Boolean get() = SpacePolicy.canGoLive(this)
 
   val groupManagementTitle: MNString
 
@@ -119,9 +119,9 @@ interface OwnableSpace : Space, FeatureFlagContainer {
 
   fun buildMemberCountText(): MNString
 
-  fun canCreate(postType: String?): Boolean
+  fun canCreate(postType: String?): Boolean = SpacePolicy.canCreatePostType(this, postType)
 
-  fun canCreateAny(vararg postTypes: String): Boolean
+  fun canCreateAny(vararg postTypes: String): Boolean = SpacePolicy.canCreateAnyOf(this, *postTypes)
 
   fun canCreateSpace(spaceType: String?): Boolean
 
@@ -129,7 +129,7 @@ interface OwnableSpace : Space, FeatureFlagContainer {
 
   fun fetchTrackingInfoIfNeeded()
 
-  fun allowCompose(): Boolean
+  fun allowCompose(): Boolean = SpacePolicy.canCreateAnyContent(this)
 
   fun allowNativeCompose(): Boolean
 
@@ -163,19 +163,21 @@ interface OwnableSpace : Space, FeatureFlagContainer {
 
   fun reorderFeatureTabs(data: SolmeBexFeaturesReorderedData)
 
-  fun showSpaceAbout(onSuccess: MNAction, onError: MNConsumer<CommandError?>)
+  fun showSpaceAbout(onSuccess: MNAction, onError: MNConsumer<CommandError>) =
+    SpacePolicy.showSpaceAbout(this, onSuccess, onError)
 
   fun showSpaceAbout(
     onSuccess: MNAction?,
-    onError: MNConsumer<CommandError?>,
-    onDismiss: MNConsumer<Intent?>,
-    scrollToBottom: Boolean?)
+    onError: MNConsumer<CommandError>,
+    onDismiss: MNConsumer<Intent>,
+    scrollToBottom: Boolean?) =
+    SpacePolicy.showSpaceAboutWithDismiss(this, onSuccess, onError, onDismiss, scrollToBottom)
 
   /**
    * Lookups through this companion always go through the Spaces cache first; get never yields
    * null, only EMPTY.
    */
-  companion object : SpaceRepository<OwnableSpace?> {
+  companion object : SpaceRepository<OwnableSpace> {
     // The query string is built already URL-encoded: "&amp;" is kept literally and "%24MUAT%24" is
     // the encoded form of "$MUAT$", which later code is expected to replace by string match, so
     // decoding or re-encoding it would break that substitution.
@@ -188,8 +190,8 @@ interface OwnableSpace : Space, FeatureFlagContainer {
       spaceId: Long,
       inviteToken: String?,
       referralToken: String?,
-      onSuccess: MNConsumer<OwnableSpace?>,
-      onError: MNConsumer<CommandError?>) {
+      onSuccess: MNConsumer<OwnableSpace>,
+      onError: MNConsumer<CommandError>) {
       // A cached space that is not an OwnableSpace counts as a miss, so the cast failing falls
       // through to a network refresh instead of returning a wrong type.
       val space = Spaces.get(spaceId) as? OwnableSpace
@@ -209,8 +211,8 @@ interface OwnableSpace : Space, FeatureFlagContainer {
       spaceId: Long,
       inviteToken: String?,
       referralToken: String?,
-      onSuccess: MNConsumer<OwnableSpace?>,
-      onError: MNConsumer<CommandError?>) {
+      onSuccess: MNConsumer<OwnableSpace>,
+      onError: MNConsumer<CommandError>) {
       // get never returns null; an unknown or non-ownable id yields EMPTY, so the isValid check is
       // what separates a cached space from a full load.
       val space = get(spaceId)
@@ -227,16 +229,26 @@ interface OwnableSpace : Space, FeatureFlagContainer {
           spaceId,
           inviteToken,
           referralToken,
-          SpaceCallback(onSuccess, onError, 0),
+          SpaceCallback(onSuccess, onError, 0) as MNConsumer<Space>,
           onError)
       }
     }
+
+    /** The cached space, or the space loaded from the server when it is not cached yet. */
+    @JvmStatic
+    fun getSpaceById(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<OwnableSpace>, onError: MNConsumer<CommandError>) =
+      getOrFetch(handler, spaceId, onSuccess, onError)
 
     @JvmStatic
     override fun get(spaceId: Long): OwnableSpace {
       val space = Spaces.get(spaceId) as? OwnableSpace
       return space ?: EMPTY
     }
+
+    /** Reloads the space from the server (in place when it is loaded already). */
+    @JvmStatic
+    fun refreshSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<OwnableSpace>, onError: MNConsumer<CommandError>) =
+      refresh(handler, spaceId, null, null, onSuccess, onError)
   }
 
   /**
@@ -445,14 +457,14 @@ interface OwnableSpace : Space, FeatureFlagContainer {
      * Even for the placeholder this still goes through SpacePolicy, so the callbacks are passed on
      * rather than silently dropped.
      */
-    override fun showSpaceAbout(onSuccess: MNAction, onError: MNConsumer<CommandError?>) {
+    override fun showSpaceAbout(onSuccess: MNAction, onError: MNConsumer<CommandError>) {
       SpacePolicy.showSpaceAbout(this, onSuccess, onError)
     }
 
     override fun showSpaceAbout(
       onSuccess: MNAction?,
-      onError: MNConsumer<CommandError?>,
-      onDismiss: MNConsumer<Intent?>,
+      onError: MNConsumer<CommandError>,
+      onDismiss: MNConsumer<Intent>,
       scrollToBottom: Boolean?) {
       SpacePolicy.showSpaceAboutWithDismiss(
         this,

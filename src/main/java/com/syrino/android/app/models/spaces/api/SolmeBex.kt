@@ -65,6 +65,11 @@ interface SolmeBex: OwnableSpace, Serializable, OnAfterFetchHandler, Flowable<So
     fun toSearchResultData(): SearchResultData
 
     companion object : SpaceRepository<SolmeBex> {
+        /** The flex space, from the local store when loaded already, otherwise from the server. */
+        @JvmStatic
+        fun fetchSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<SolmeBex>, onError: MNConsumer<CommandError>) =
+            getOrFetch(handler, spaceId, null, null, onSuccess, onError)
+
         @JvmStatic
         override fun get(spaceId: Long): SolmeBex =
             Spaces.get(spaceId) as? SolmeBex ?: EMPTY

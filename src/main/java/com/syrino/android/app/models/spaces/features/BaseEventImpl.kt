@@ -11,8 +11,8 @@ abstract class BaseEventImpl<T : OwnableSpaceData>(
 ) : Event<T>
 {
     override fun updateData(data: T) { this.data = data }
-    override fun getParentId() = data.id
-    abstract fun getUpcomingEvent(): com.syrino.android.data.models.Event
+    override val parentId: Long get() = data.id
+    abstract val upcomingEvent: com.syrino.android.data.models.Event
     fun broadcastEventHeaderActivity(targetSpaceId: Long)
     {
         // Sends a local broadcast with the target space id in the bundle, so receivers inside the
@@ -21,4 +21,6 @@ abstract class BaseEventImpl<T : OwnableSpaceData>(
                 "event:data:header_activity",
                 Bundle().withSpaceId(targetSpaceId))
     }
+    override fun toOwnableSpaceFeature(): String = "events"
+
 }

@@ -88,7 +88,7 @@ abstract class BaseFeedImpl<T : OwnableSpaceData>(
         lastNewActivityBadgeDismiss = TimeKeeper.getInstance().serverTimeMillis
     }
 
-    override fun isSpaceFeedStale(): Boolean
+    override val isSpaceFeedStale: Boolean get()
     {
         if (!canTrackFeedActivity)
         {
@@ -109,8 +109,8 @@ abstract class BaseFeedImpl<T : OwnableSpaceData>(
                 // Example: dismissed at 1,000,000 ms and now 1,030,000 ms gives 30 s, which is
                 // throttled if the server throttle is 60 s.
                 val delta = TimeKeeper.getDateDiff(lastNewActivityBadgeDismiss, now, TimeUnit.SECONDS)
-                val shouldDismiss = delta < AppConfig.getNewActivityThrottleSeconds()
-                Timber.d("Last badge dismiss timestamp: $lastNewActivityBadgeDismiss, time since last dismiss: $delta seconds, throttle server value: ${AppConfig.getNewActivityThrottleSeconds()} seconds, should throttle? $shouldDismiss")
+                val shouldDismiss = delta < AppConfig.newActivityThrottleSeconds
+                Timber.d("Last badge dismiss timestamp: $lastNewActivityBadgeDismiss, time since last dismiss: $delta seconds, throttle server value: ${AppConfig.newActivityThrottleSeconds} seconds, should throttle? $shouldDismiss")
                 return shouldDismiss
             }
             return false
@@ -119,11 +119,19 @@ abstract class BaseFeedImpl<T : OwnableSpaceData>(
     override fun hasFeedSorts(): Boolean = data.feedSorts.isNotEmpty()
     override fun hasFeedFilters(): Boolean = data.feedFilters.isNotEmpty()
     override fun updateData(data: T) { this.data = data }
+    override fun toOwnableSpaceFeature(): String = "feed"
     override fun checkFeedForNewActivity()
     {
         checkForNewFeedActivity(
             onSuccess = { payload -> updateRemoteLastSeen(payload) }
         )
+    }
+
+    // Asks the server for this space's latest feed activity; failures are ignored like other badge checks.
+    private fun checkForNewFeedActivity(onSuccess: (FeedUpdateData) -> Unit)
+    {
+        if (!canTrackFeedActivity) return
+        NetworkPresenter.getSpaceFeedActivity(MBApplication.getMainActivity(), parentId, { onSuccess(it) }, { })
     }
 
     override fun trackDisplayedLatestFeed(feedInstance: FeedInstance)

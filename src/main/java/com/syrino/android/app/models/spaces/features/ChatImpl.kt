@@ -24,12 +24,14 @@ class ChatImpl(private var data: SolmeBexData) : Chat<SolmeBexData>
     /**
      * Falls back to the built-in chat string when there is no tab or it has no display name.
      */
-    override fun getName(): MNString = findChatTab()?.displayName?.toMNString() ?: MNString.fromStringRes(R.string.chat)
-    override fun getParentId(): Long { return data.id }
+    override val name: MNString get() = findChatTab()?.displayName?.toMNString() ?: MNString.fromStringRes(R.string.chat)
+    override val parentId: Long get() = data.id
     /**
      * -1 means there is no chat tab, and isEnabled is then false.
      */
-    override fun getPosition(): Int { return findChatTab()?.position ?: -1 }
+    override val position: Int get() = findChatTab()?.position ?: -1
     override fun updateData(data: SolmeBexData) { this.data = data }
-    override fun isEnabled(): Boolean { return findChatTab() != null }
+    override val isEnabled: Boolean get() = findChatTab() != null
+    override fun toOwnableSpaceFeature(): String = "chat"
+
 }

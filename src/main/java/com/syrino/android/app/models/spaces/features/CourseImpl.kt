@@ -1,5 +1,25 @@
 package com.syrino.android.app.models.spaces.features
 
+import actions.getCurrentPostContextTitle
+import actions.getCurrentPostId
+import actions.getCurrentPostImageUrl
+import actions.getCurrentPostLink
+import actions.getCurrentPostPercentage
+import actions.getCurrentPostTitle
+import actions.getLessonProgress
+import actions.getLessonUnlockDate
+import actions.getOverviewProgress
+import actions.getPostChildren2
+import actions.getTopLevelItems2
+import actions.hasLessonProgress
+import actions.hasLessonUnlockDate
+import actions.hasOverview
+import actions.isCourseComplete
+import actions.isCurrentPostEmpty
+import actions.isCurrentPostVideo
+import actions.isLessonComplete
+import actions.isLessonLocked
+import actions.isPreviewEnabled2
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -142,6 +162,11 @@ class CourseImpl(
         courseProgress = courseProgressMapData
     }
 
+    override fun updateCourseProgress(courseProgressMapData: CourseProgressData, courseContentData: ListData<CourseContentTinyData>) {
+        setCourseContent(courseContentData)
+        updateCourseProgress(courseProgressMapData)
+    }
+
     override fun markProgress(subscriptionHandler: SubscriptionHandler?, postId: Long,
             status: String, onNext: MNAction, onError: MNConsumer<CommandError>) {
         // An already completed post is not sent again; the caller just continues with progress
@@ -168,5 +193,29 @@ class CourseImpl(
         // Derived values follow the new data, but id keeps the value set at construction.
         course = data
     }
+
+    override fun toOwnableSpaceFeature(): String = "course_content"
+
+    // Progress and current-post values are read from courseContent and courseProgress by the shared course helpers.
+    override val courseContentPosts: List<CourseContentTinyData> get() = getTopLevelItems2()
+    override val currentPostContextTitle: String get() = getCurrentPostContextTitle()
+    override val currentPostId: Long get() = getCurrentPostId()
+    override val currentPostImageUrl: String get() = getCurrentPostImageUrl()
+    override val currentPostLink: String get() = getCurrentPostLink()
+    override val currentPostProgress: Int get() = getCurrentPostPercentage()
+    override val currentPostTitle: String get() = getCurrentPostTitle()
+    override val currentPostVideoFlag: Boolean get() = isCurrentPostVideo()
+    override val isCourseCompleted: Boolean get() = isCourseComplete()
+    override val isCurrentPostEmpty: Boolean get() = isCurrentPostEmpty()
+    override val hasOverviewId: Boolean get() = hasOverview()
+    override val overallCourseProgress: Int get() = getOverviewProgress()
+    override fun getPostChildren(postId: Long): List<CourseContentTinyData> = getPostChildren2(postId)
+    override fun getPostUnlockDate(postId: Long): String? = getLessonUnlockDate(postId)
+    override fun getProgress(postId: Long): Int = getLessonProgress(postId)
+    override fun isLocked(postId: Long): Boolean = isLessonLocked(postId)
+    override fun isCompleted(postId: Long): Boolean = isLessonComplete(postId)
+    override fun hasProgress(postId: Long): Boolean = hasLessonProgress(postId)
+    override fun isPostTimeUnlock(postId: Long): Boolean = hasLessonUnlockDate(postId)
+    override fun isPreviewEnabled(postId: Long): Boolean = isPreviewEnabled2(postId)
 
 }

@@ -40,9 +40,14 @@ class EventPageImpl(private var data: SolmeBexData) : EventPage<SolmeBexData> {
     override val status: String
         get() = data.eventPage.status
 
+    override val isHidden: Boolean
+        get() = status != "posted"
+
     override val isEnabled: Boolean
         get() = Network.current().isFeatureFlagEnabled(FeatureFlag.EVENT_PAGE) &&
                 eventPageTab != null &&
                 !isHidden
+
+    override fun toOwnableSpaceFeature(): String = "event_page"
 
 }

@@ -44,4 +44,6 @@ class NetworkMemberListImpl(
      */
     override val position: Int
         get() = data.navigationTabs.firstOrNull { it.feature == "member_list" }?.position ?: -1
+    override fun toOwnableSpaceFeature(): String = "member_list"
+
 }

@@ -37,4 +37,6 @@ class SolmeBexDiscoveryImpl(private var data: SolmeBexData) : Discovery<SolmeBex
     override val isEnabled: Boolean
         get() = discoveryTab != null
 
+    override fun toOwnableSpaceFeature(): String = "discovery"
+
 }

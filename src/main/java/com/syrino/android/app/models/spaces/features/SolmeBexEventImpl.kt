@@ -102,7 +102,7 @@ class SolmeBexEventImpl(data: SolmeBexData) : BaseEventImpl<SolmeBexData>(data) 
 
                     broadcastEventHeaderActivity(parentId)
                 },
-                { onError.run(it) }
+                { onError.accept(it) }
             )
         } else {
             Network.current().eventFeature.checkForLiveEvents(bypassThrottle, onSuccess, onError)

@@ -47,4 +47,6 @@ class SpacePageImpl(
 
     override val status: String
         get() = data.spacePage.status
+    override fun toOwnableSpaceFeature(): String = "space_page"
+
 }

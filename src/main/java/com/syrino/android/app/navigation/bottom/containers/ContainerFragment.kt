@@ -25,6 +25,7 @@ import timber.log.Timber
  * it picks up.
  */
 abstract class ContainerFragment : MBFragment(), DisableSpaceContext {
+    override val primarySpaceContext get() = super<DisableSpaceContext>.primarySpaceContext
 
     companion object {
         /**
@@ -90,7 +91,7 @@ abstract class ContainerFragment : MBFragment(), DisableSpaceContext {
             // filter builds a new list, so removing from the shared list inside forEach does not
             // disturb the iteration.
             pendingNavigationList
-                .filter { fragment -> fragment.hasAnnotation(navTypeAnnotation.value) }
+                .filter { fragment -> fragment.hasAnnotation(navTypeAnnotation.value.java) }
                 .forEach { navFragment ->
                     showFragment(navFragment)
                     pendingNavigationList.remove(navFragment)
@@ -122,7 +123,7 @@ abstract class ContainerFragment : MBFragment(), DisableSpaceContext {
         // If adding a SingleBackstackInstanceFragment that is already in the backstack,
         // pop to replace it instead of adding new.
         if (fragment.isSingleBackstackInstance() && popToFragment(fragment.javaClass)) {
-            Timber.d("Found instance of ${fragment.getFragmentTag()} in backstack, popping back!")
+            Timber.d("Found instance of ${fragment.fragmentTag} in backstack, popping back!")
             return
         }
 
@@ -143,8 +144,8 @@ abstract class ContainerFragment : MBFragment(), DisableSpaceContext {
 
         transaction.addToBackStack(FragmentNavigator.getFragmentTag(fragment))
 
-        Timber.v("Setting ${fragment.getFragmentTag()} to skipOnBack: $skipOnBack")
-        fragment.setSkipOnBack(skipOnBack)
+        Timber.v("Setting ${fragment.fragmentTag} to skipOnBack: $skipOnBack")
+        fragment.isSkipOnBack = skipOnBack
 
         // Read before commit, so this is still the outgoing fragment.
         val currentFragment = currentChildFragment
@@ -154,14 +155,14 @@ abstract class ContainerFragment : MBFragment(), DisableSpaceContext {
             // A skipped fragment takes as parent the nearest fragment that is not skipped. When
             // the outgoing fragment is itself skipped, its parent tag carries forward through the
             // run.
-            if (skipOnBack && !currentFragment.isSkipOnBack()) {
-                currentFragment.getFragmentTag().let {
-                    Timber.v("${fragment.getFragmentTag()} parent tag: $it")
-                    fragment.setParentTag(it)
+            if (skipOnBack && !currentFragment.isSkipOnBack) {
+                currentFragment.fragmentTag.let {
+                    Timber.v("${fragment.fragmentTag} parent tag: $it")
+                    fragment.parentTag = it
                 }
-            } else if (currentFragment.isSkipOnBack()) {
-                Timber.v("${fragment.getFragmentTag()} parent tag: ${currentFragment.getParentTag()}")
-                fragment.setParentTag(currentFragment.getParentTag())
+            } else if (currentFragment.isSkipOnBack) {
+                Timber.v("${fragment.fragmentTag} parent tag: ${currentFragment.parentTag}")
+                fragment.parentTag = currentFragment.parentTag
             }
         }
 
@@ -181,4 +182,7 @@ abstract class ContainerFragment : MBFragment(), DisableSpaceContext {
         val fragment: MBFragment?,
         val skipOnBack: Boolean = false
     )
+
+    @JvmName("currentChildFragmentOf")
+    fun getCurrentChildFragment(): MBFragment? = currentChildFragment
 }

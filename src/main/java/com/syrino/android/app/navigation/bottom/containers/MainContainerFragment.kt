@@ -1,5 +1,6 @@
 package com.syrino.android.app.navigation.bottom.containers
 
+import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -155,8 +156,8 @@ class MainContainerFragment : ContainerFragment() {
                     Network.current(),
                     selectedFeatureType,
                     { getCurrentChildFragment() !is SpaceMembersFragment },
-                    { SpaceMembersFragment.create(Network.current(), listTypeInt).also { showFragment(it) } },
-                    { it.selectListType(listTypeInt) }
+                    { (if (listTypeInt != null) SpaceMembersFragment.create(Network.current(), listTypeInt) else SpaceMembersFragment.create(Network.current())).also { showFragment(it) } },
+                    { if (listTypeInt != null) it.switchToTab(listTypeInt) }
                 )
                 successAction.run()
                 return
@@ -406,12 +407,12 @@ class MainContainerFragment : ContainerFragment() {
                             // The global feed is only popped to when the Network's feed feature is
                             // enabled. Otherwise the command either falls back to the Network root
                             // or reports an error, depending on fallbackToNetworkRoot.
-                            if (Network.current().feedFeature.isEnabled()) {
+                            if (Network.current().feedFeature.isEnabled) {
                                 showFragment(
                                     globalFeed,
                                     skipOnBack = false,
-                                    removeCurrentPageFromBackStack = true,
-                                    2
+                                    clearStack = true,
+                                    animationType = 2
                                 )
                                 it.onSuccess.run()
                             } else if (it.fallbackToNetworkRoot) {
@@ -470,7 +471,9 @@ class MainContainerFragment : ContainerFragment() {
      * the root (PopToNetworkRoot, the PopToGlobalFeed fallback) pass false and always get the
      * default fragment.
      */
-    override val initialFragment: InitialFragment = createStickyInitialFragment(true)
+    private val initialFragment: InitialFragment = createStickyInitialFragment(true)
+
+    override fun getInitialFragment() = initialFragment
 
     /**
      * Reuses the initial Fragment when it is already a GlobalFeedFragment, so PopToGlobalFeed and
@@ -520,7 +523,7 @@ class MainContainerFragment : ContainerFragment() {
                     // successAction is a no-op because launchSpace shows the Space itself. Only
                     // failure needs handling here, by falling back to the default root.
                     launchSpace(
-                        spaceId = destination.id,
+                        spaceId = destination.entityId,
                         selectedFeatureType = destination.selectedFeature.orEmpty(),
                         successAction = MNAction { },
                         onError = MNConsumer { onDestinationUnavailable() }
@@ -547,7 +550,7 @@ class MainContainerFragment : ContainerFragment() {
                             // are ensured. An id that no longer exists falls back to the default
                             // root instead of opening an empty screen.
                             val collection = Network.current().solmeBexCollections
-                                .firstOrNull { collection -> collection.id == destination.id }
+                                .firstOrNull { collection -> collection.id == destination.entityId }
                             if (collection != null) {
                                 showFragment(
                                     SolmeBexCollectionFragment.createForCollection(
@@ -582,5 +585,31 @@ class MainContainerFragment : ContainerFragment() {
                 navigateToFirstGlobalFeature()
             }, true)
         }
+    }
+
+    /**
+     * Opens the space on the given feature: the current Network's own features stay in this tab's
+     * feed; any other space opens in its own screen.
+     */
+    fun showSpace(
+        space: Space,
+        selectedFeatureType: String,
+        contentType: String?,
+        listType: String?,
+        listTypeInt: Int?,
+        successAction: MNAction,
+        onError: MNConsumer<CommandError>
+    ) {
+        if (space.isNotValid) {
+            onError.accept(CommandError.genericError())
+            return
+        }
+        if (space.id == Network.current().id) {
+            navigateToCurrentNetworkFeature(selectedFeatureType, contentType, listType, listTypeInt, successAction)
+            return
+        }
+        (space as? OwnableSpace)?.let { ownable -> contentType?.let { applyFeedFilter(ownable, it) } }
+        showFragment(SolmeBexFragment.createForSpace(space.id, selectedFeatureType, listType, listTypeInt))
+        successAction.run()
     }
 }

@@ -20,15 +20,15 @@ class ChatAttributionComponent(
 
     private val binding by AutoComponentViewBinding(this) { ComponentChatAttributionBinding.bind(rootView) }
 
-    override val layoutResource = R.layout.component_chat_attribution
+    override fun getLayoutResource(): Int = R.layout.component_chat_attribution
 
     override fun onInitializeLayout(view: View) = Unit
 
     override fun onPopulateView() {
         with(binding.avatarImage) {
             // Inside this block `model` is the avatar's model, so the component's model is qualified
-            model.setPerson(this@ChatAttributionComponent.model.member)
-            model.setUpdateTrackingMode(this@ChatAttributionComponent.model.updateTrackingMode)
+            model.person = this@ChatAttributionComponent.model.member
+            model.updateTrackingMode = this@ChatAttributionComponent.model.updateTrackingMode
             // Runs after the person and tracking mode are set, so the avatar reloads with both
             // values.
             refreshData()

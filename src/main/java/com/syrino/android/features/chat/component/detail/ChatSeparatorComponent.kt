@@ -17,7 +17,7 @@ class ChatSeparatorComponent(
 
     private val binding by AutoComponentViewBinding(this) { ComponentChatSeparatorBinding.bind(rootView) }
 
-    override val layoutResource = R.layout.component_chat_separator
+    override fun getLayoutResource(): Int = R.layout.component_chat_separator
 
     override fun onInitializeLayout(view: View) = Unit
 

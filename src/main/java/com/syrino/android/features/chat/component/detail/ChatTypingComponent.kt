@@ -14,7 +14,7 @@ class ChatTypingComponent(
 ) : BaseComponent<ChatTypingComponent, ChatTypingModel>(model) {
 
     private val binding by AutoComponentViewBinding(this) { ComponentChatTypingBinding.bind(rootView) }
-    override val layoutResource = R.layout.component_chat_typing
+    override fun getLayoutResource(): Int = R.layout.component_chat_typing
 
     override fun onInitializeLayout(view: View) = Unit
 

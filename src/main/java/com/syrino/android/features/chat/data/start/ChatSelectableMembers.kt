@@ -48,12 +48,12 @@ class ChatSelectableMembers private constructor(
     fun excludeCurrentUser(excludeCurrentUser: Boolean) {
         if (excludeCurrentUser) {
             // Avoids adding the current user twice when called repeatedly with true.
-            if (excludeMembersList.none { it.getMemberData().id == User.current().id }) {
+            if (excludeMembersList.none { it.memberData.id == User.current().id }) {
                 excludeMembersList.add(ChatSelectableMemberModel.create(User.current().toPersonThin()))
             }
         } else {
             excludeMembersList.removeAll {
-                it.getMemberData().id == User.current().id
+                it.memberData.id == User.current().id
             }
         }
     }
@@ -73,10 +73,10 @@ class ChatSelectableMembers private constructor(
         if (listOfPeople.isNotEmpty()) {
             Timber.d("Fetching overridden by injected list of members...")
             hasNext = false
-            startMembers.addAll(listOfPeople.map { ChatSelectableMemberModel.create(it) })
+            getStartMembers().addAll(listOfPeople.map { ChatSelectableMemberModel.create(it) })
             // Reports the total count of startMembers, whereas the network branch reports only the
             // page size.
-            MNCallback.safeInvoke(onSuccess, startMembers.size)
+            MNCallback.safeInvoke(onSuccess, getStartMembers().size)
         } else {
             // The post-increment passes the current page and advances it before the response
             // arrives, so a failed page is not retried.
@@ -88,12 +88,12 @@ class ChatSelectableMembers private constructor(
                 PAGE_SIZE,
                 null,
                 null,
-                searchTerm,
-                excludeMembersList.map { it.getMemberData().id },
+                getSearchTerm(),
+                excludeMembersList.map { it.memberData.id },
                 { members ->
-                    hasNext = members.size >= PAGE_SIZE
-                    startMembers.addAll(members.map { ChatSelectableMemberModel.create(it) })
-                    MNCallback.safeInvoke(onSuccess, members.size)
+                    hasNext = members.items.size >= PAGE_SIZE
+                    getStartMembers().addAll(members.items.map { ChatSelectableMemberModel.create(it) })
+                    MNCallback.safeInvoke(onSuccess, members.items.size)
                 },
                 { error ->
                     hasNext = false

@@ -56,8 +56,8 @@ class ComposerComponent(
     model: ComposerComponentModel
 ) : BaseComponent<ComposerComponent, ComposerComponentModel>(model) {
 
-    override val layoutResource: Int
-        get() = R.layout.composer_component
+    override fun getLayoutResource(): Int
+        = R.layout.composer_component
 
     private var colorizationWrappers = arrayListOf<TextColorizationWrapper>()
 
@@ -65,9 +65,9 @@ class ComposerComponent(
     private val publicPollCheckBox = CheckBoxComponent(CheckBoxModel())
     private lateinit var listCreatorComponent: ListCreatorContainerComponent<PollChoiceComponent>
 
-    private val binding by AutoComponentViewBinding(this) { ComposerComponentBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { ComposerComponentBinding.bind(rootView) }
 
-    private var populating: Boolean = false
+    var populating: Boolean = false
 
     override fun onInitializeLayout(view: View) {
         attachmentComposite.run {
@@ -99,11 +99,11 @@ class ComposerComponent(
 
         // Every real edit copies the plain text into the draft, so the draft tracks the editor
         // without a separate save step.
-        binding.contentEditText.addAfterTextChangedWatcher(MNConsumer<Editable?> {
+        binding.contentEditText.addAfterTextChangedWatcher(MNConsumer<String> {
             // Text set while populating the view is not a user edit
             if (populating) return@MNConsumer
             it.toString().let {
-                model.draftPost.setContent(it, true)
+                model.draftPost.updateContent(it)
             }
         })
 
@@ -218,7 +218,7 @@ class ComposerComponent(
             // With no limit, the filter array is emptied so a limit from an earlier populate does
             // not carry over.
             filters = if (model.hasInputLimit) {
-                arrayOf(InputFilter.LengthFilter(model.inputLimit))
+                arrayOf(InputFilter.LengthFilter(model.getInputLimit()))
             } else {
                 arrayOf()
             }
@@ -314,7 +314,7 @@ class ComposerComponent(
         }
     }
 
-    private fun updateAttachmentPreview() {
+    fun updateAttachmentPreview() {
         // Uploaded assets are checked in order: video, then image, then file. The first one
         // present wins. Without any upload, the draft's existing image is used.
         val source: JsonData = when {
@@ -398,15 +398,15 @@ class ComposerComponent(
             this.attachment = attachment
             hasRoundedCorners = true
             // A no-op click handler, so tapping the preview does nothing here.
-            onClickHandler = MNConsumer { }
+            onClickHandler = { }
         }.markDirty()
 
-        (attachmentComposite.component as? VideoAttachmentComponent)?.run {
+        (attachmentComposite.getComponent() as? VideoAttachmentComponent)?.run {
             (model as VideoAttachmentModel).onReplaceThumbnailClicked =
                 MNAction { selectThumbnail() }
         }
 
-        (attachmentComposite.component as? ImageAttachmentComponent)?.run {
+        (attachmentComposite.getComponent() as? ImageAttachmentComponent)?.run {
             ((model as ImageAttachmentModel).attachment as ImageAttachment)
                 .onSwitchToBackgroundClicked = MNAction {
                     (this@ComposerComponent.model.draftPost as? DraftMiveRo)?.hasBackgroundImage = true
@@ -415,10 +415,10 @@ class ComposerComponent(
                 }
         }
 
-        (attachmentComposite.component as? FileAttachmentComponent)?.run {
+        (attachmentComposite.getComponent() as? FileAttachmentComponent)?.run {
             (model as FileAttachmentModel)
                 .fileAttachment
-                .setSubtitle(MNString.fromStringRes(R.string.file_attachment_uppercase))
+                .subtitle = MNString.fromStringRes(R.string.file_attachment_uppercase)
             // Marked dirty again because the subtitle is set after the first markDirty above.
             attachmentComposite.model.run {
                 markDirty()

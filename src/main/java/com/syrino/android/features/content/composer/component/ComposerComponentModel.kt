@@ -94,9 +94,9 @@ class ComposerComponentModel : BaseComponentModel<ComposerComponentModel>()
      * Only the first character of the current suggestion token decides whether it is a mention or
      * a hashtag query.
      */
-    fun isQueryTokenAtMention() = draftPost.getSuggestionsQuery().tokenString.startsWith("@")
+    fun isQueryTokenAtMention() = draftPost.suggestionsQuery.tokenString.startsWith("@")
 
-    fun isQueryTokenHashtag() = draftPost.getSuggestionsQuery().tokenString.startsWith("#")
+    fun isQueryTokenHashtag() = draftPost.suggestionsQuery.tokenString.startsWith("#")
 
     /**
      * markDirty runs on each asset change, so the component is redrawn when an attachment is added

@@ -10,7 +10,7 @@ import com.syrino.android.extensions.visible
 import com.syrino.android.features.content.composer.adapters.MentionMemberAdapter
 import com.syrino.android.features.hashtags.adapters.HashtagAdapter
 import com.syrino.android.features.hashtags.util.SuggestionsUtil
-import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.ui.components.todo_base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo_base.BaseComponent
 
@@ -24,15 +24,15 @@ class ComposerToolbarComponent (model: ComposerToolbarComponentModel) :
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     // SUGGESTION ADAPTERS
-    private val mentionAdapter: MentionMemberAdapter by lazy {
-        MentionMemberAdapter(subscriptionContext)
+    val mentionAdapter: MentionMemberAdapter by lazy {
+        MentionMemberAdapter(getSubscriptionContext())
     }
 
-    private val hashtagAdapter: HashtagAdapter by lazy {
-        HashtagAdapter(subscriptionContext)
+    val hashtagAdapter: HashtagAdapter by lazy {
+        HashtagAdapter(getSubscriptionContext())
     }
 
-    private val binding: ComponentComposerToolbarBinding by AutoComponentViewBinding(this) {
+    val binding: ComponentComposerToolbarBinding by AutoComponentViewBinding(this) {
         ComponentComposerToolbarBinding.bind(rootView)
     }
 
@@ -52,16 +52,16 @@ class ComposerToolbarComponent (model: ComposerToolbarComponentModel) :
         with (hashtagAdapter)
         {
             spaceId = model.spaceId
-            hashtagEntityType = model.hashtagEntityType
-            hashtagField = model.hashtagField
+            setHashtagEntityType(model.hashtagEntityType)
+            setHashtagField(model.hashtagField)
             // The search-result flag decides whether the hashtag suggestion list opens.
-            setOnSearchResultHandler { toggleHashtags(it) }
+            setOnSearchResultHandler { toggleHashtags(it.isNotEmpty()) }
             setOnResultSelectedHandler { model.onHashtagSuggestionSelected?.accept(it) }
         }
         // SETUP MENTION ADAPTER
         with (mentionAdapter) {
             setOnSearchResultHandler {
-                toggleMentions(it)
+                toggleMentions(it.isNotEmpty())
             }
             setOnResultSelectedHandler {
                 model.onMentionSuggestionSelected?.accept(it)
@@ -105,7 +105,7 @@ class ComposerToolbarComponent (model: ComposerToolbarComponentModel) :
             mainHandler.postDelayed({
                 // The token is read again when the delayed search runs, not when it is scheduled,
                 // so it searches the text current at that moment.
-                hashtagAdapter.populateResults(model.draftPost.suggestionsQuery.tokenString)
+                hashtagAdapter.beginSearch(model.draftPost.suggestionsQuery.tokenString)
             }, approximatedSearchDelay)
         }
     }
@@ -125,14 +125,14 @@ class ComposerToolbarComponent (model: ComposerToolbarComponentModel) :
 
         // Copies the current entity type and field again, because the model may have changed them
         // since layout.
-        hashtagAdapter.hashtagEntityType = model.hashtagEntityType
-        hashtagAdapter.hashtagField = model.hashtagField
+        hashtagAdapter.setHashtagEntityType(model.hashtagEntityType)
+        hashtagAdapter.setHashtagField(model.hashtagField)
         model.hashtagsToggled = newState
         model.onSuggestionsToggled?.accept(newState)
 
         // A 50 ms delay before the view reacts to the new suggestion state. Pending posts are
         // cleared by the next searchForSuggestions call.
-        mainHandler.postDelayed({ getView().onSuggestionsVisibilityChanged(newState) }, 50)
+        mainHandler.postDelayed({ model.markDirty() }, 50)
     }
 
     fun toggleMentions(show: Boolean)
@@ -143,22 +143,26 @@ class ComposerToolbarComponent (model: ComposerToolbarComponentModel) :
         model.mentionsToggled = newState
         model.onSuggestionsToggled?.accept(newState)
 
-        mainHandler.postDelayed({ getView().onSuggestionsVisibilityChanged(newState) }, 50)
+        mainHandler.postDelayed({ model.markDirty() }, 50)
     }
 
     private fun onMediaButtonClicked(view: View) {
-        model.onImagePicked?.accept(LocalFileInfo.FromGalleryVideo())
+        (getSubscriptionContext() as? com.syrino.android.ui.dialogs.MBDialog)?.let { ExternalServiceHelper.openMediaGallery(arrayOf("video/*"), it, com.syrino.android.app.callbacks.MNConsumer { result -> app.ui.callbacks3.CaseConsumer(this, 0).accept(result) }) }
     }
 
     private fun onPhotoButtonClicked(view: View) {
-        model.onImagePicked?.accept(LocalFileInfo.FromGalleryImage())
+        (getSubscriptionContext() as? com.syrino.android.ui.dialogs.MBDialog)?.let { ExternalServiceHelper.openPhotoGallery(it, com.syrino.android.app.callbacks.MNConsumer { result -> app.callbacks.DispatchConsumer(this, 2).accept(result) }) }
     }
 
     private fun onFileButtonClicked(view: View) {
-        model.onFilePicked?.accept(LocalFileInfo.FromFile())
+        (getSubscriptionContext() as? com.syrino.android.ui.dialogs.FullScreenContainerDialog)?.let { it.setActivityResultHandler(app.ui.callbacks3.FilePickResultConsumer(FILE_REQUEST, it, this)); it.startActivityForResult(android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("*/*"), FILE_REQUEST) }
     }
 
     private fun onGifButtonClicked(view: View) {
-        model.onImagePicked?.accept(LocalFileInfo.FromGif())
+        com.syrino.android.features.content.gifs.screens.GifPickerPopup.create(model.draftRepositoryKey, model.analyticsContext).show()
+    }
+
+    private companion object {
+        const val FILE_REQUEST = 7301
     }
 }

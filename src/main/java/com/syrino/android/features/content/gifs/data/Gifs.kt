@@ -38,7 +38,7 @@ object Gifs : BaseObservable(), LegacyIndexablePageableModel<Gif>
         MNCallback.safeInvoke(onError, error)
     }
 
-    private fun handleFetchSuccess(
+    fun handleFetchSuccess(
         onSuccess: MNConsumer<Int>,
         result: TenorGifData
     )
@@ -124,6 +124,6 @@ object Gifs : BaseObservable(), LegacyIndexablePageableModel<Gif>
     override fun getItem(index: Int) = gifs[index]
 
     override fun iterator() = gifs.iterator()
-    override fun getCount() = gifs.size
-    override fun getLoadStrategy() = 2
+    override val count get() = gifs.size
+    override val loadStrategy get() = 2
 }

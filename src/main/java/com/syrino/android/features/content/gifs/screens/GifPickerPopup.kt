@@ -8,6 +8,9 @@ import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.analytics.AnalyticsContext
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
@@ -90,13 +93,13 @@ class GifPickerPopup
         }
         titleComponent.attachToFragment(this)
         searchBarComponent.model.apply {
-            setShowBackArrow(false)
-            setShowWithFocus(true)
+            showBackArrow = false
+            showWithFocus = true
             // Each new term clears all loaded pages and restarts pagination.
-            onNewSearchTermListener = {
-                Gifs.setSearchTerm(it)
+            onNewSearchTermListener = MNAction {
+                Gifs.setSearchTerm(searchTerm)
             }
-            setSearchHint(MNString.fromStringRes(R.string.search_gif_provider, AppConfig.getGifProviderName()))
+            searchHint = MNString.fromStringRes(R.string.search_gif_provider, AppConfig.getGifProviderName())
         }
         addHeaderComponent(searchBarComponent)
         addHeaderComponent(DividerComponent.separator(MNColor.grey_3, true))
@@ -114,7 +117,7 @@ class GifPickerPopup
         footerContainer.addChild(footerText)
         gifAdapter.footer = footerContainer
         gifAdapter.registerComponentBinder(
-            object : ComponentBinder<Gif>() {
+            object : ComponentBinder<Gif> {
                 override fun canBind(data: Gif) = true
 
                 override fun createComponent() = GifPickerItemComponent(GifPickerItemModel())
@@ -132,7 +135,7 @@ class GifPickerPopup
                         analyticsContext.screenName = this@GifPickerPopup.analyticsContextLazy.value.screenName
                         onClickHandler = {
                             DraftRepository.get(getArgumentSafe(ARG_DRAFT_REPO_KEY, String.empty()))?.setGifData(gif.gifData)
-                            dispatch { dismiss() }
+                            FragmentNavigator.handleBackPressed()
                         }
                         markDirty()
                     }
@@ -143,15 +146,15 @@ class GifPickerPopup
         )
 
         gifAdapter.setPostFetchEventHandlers(
-            { dispatch { dialogView.dismiss() } },
-            { displayApiErrorToToast(it) }
+            MNConsumer { },
+            MNConsumer { error -> ToastUtil.showError(error.message ?: String.empty()) }
         )
 
         /* Recycler */
         recyclerComponent.model.apply {
             // Clearing touches when scrolling starts keeps a drag from also registering as a tap
             // on an item.
-            onStartScroll = { clearTouches() }
+            onStartScroll = MNConsumer { recyclerComponent.recycler.cancelPendingInputEvents() }
             adapter = gifAdapter
             alignEmptyStateComponentToParentTop()
             emptyStateComponent = TextComponent.create(R.string.no_results, 3145728).apply {
@@ -166,7 +169,7 @@ class GifPickerPopup
             layoutManager = staggeredLayoutManager
         }
         recyclerComponent.withHorizontalMarginsRes(R.dimen.pixel_14dp)
-        recyclerComponent.model.setItemDecorator(GifPickerDecoration())
+        recyclerComponent.model.itemDecorator = GifPickerDecoration()
         addBodyComponent(recyclerComponent)
     }
 

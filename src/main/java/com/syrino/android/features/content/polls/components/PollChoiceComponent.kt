@@ -51,7 +51,7 @@ class PollChoiceComponent(
         binding.choiceInput.run {
             // The limit is set before the text, so choice text longer than the configured maximum
             // is held to that length when shown.
-            setMaxLength(AppConfig.getMaximumChoiceTextLength())
+            setMaxLength(AppConfig.maximumChoiceTextLength)
             setText(model.choice.text)
         }
     }

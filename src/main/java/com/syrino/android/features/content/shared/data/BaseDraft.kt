@@ -78,17 +78,15 @@ abstract class BaseDraft: Embeddable
 
     /** Flag indicating if the draft is actively being taken user input **/
     @get:JvmName("isEditing")
-    var editing = false
+    var isEditing = false
 
     /** Flag indicating if a link is currently be resolved from a url **/
-    @get:JvmName("isResolvingLink")
     var resolvingLink: Boolean = false
-        private set
+    fun isResolvingLink(): Boolean = resolvingLink
 
     /** Flag indicating if an asset is currently being uploaded **/
     @get:JvmName("isUploadingAsset")
     var uploadingAsset: Boolean = false
-        private set
 
     /** Upload progress of an asset as a percentage; values outside [0,100] mark the draft dirty **/
     var uploadAssetProgressPercentage: Int = 0
@@ -107,7 +105,7 @@ abstract class BaseDraft: Embeddable
     var deleteExistingAttachment = false
 
     /** Pending operation used to interact with a [VideoUploadService] **/
-    private var pendingCommand: Command<*> ? = null
+    var pendingCommand: Command<*> ? = null
 
     /** An optional action to run when an associated [AssetData] is changed **/
     var onAssetChanged: MNAction ? = null
@@ -116,7 +114,7 @@ abstract class BaseDraft: Embeddable
     private var videoUploadService: VideoUploadService ? = null
 
     /** A local object listing containing information about a draft file or image **/
-    private var pendingAsset: FileInfo = FileInfo.empty
+    var pendingAsset: FileInfo = FileInfo.empty
     private fun buildPendingAssetData(): AssetData =
         (pendingAsset as? LocalFileInfo) ?. toAssetData() ?. apply { status = "starting" } ?: AssetData()
 
@@ -127,14 +125,19 @@ abstract class BaseDraft: Embeddable
     }
 
     /** A web-hosted image or video from an [AssetData] object used to build a create request **/
-    @get:JvmName("newAsset")
     var newAsset: AssetData = AssetData()
-        private set
+    fun newAsset(): AssetData = newAsset
 
     /** Applies a newly uploaded asset to the draft **/
     fun setAttachedAsset(assetData: AssetData)
     {
         newAsset = assetData
+    }
+
+    /** Attaches a picked GIF: its full rendition is used as a web-hosted asset **/
+    fun setGifData(gifData: com.syrino.android.data.json.gif.GifData)
+    {
+        setAttachedAsset(AssetData.createForDownload(gifData.originalUrl))
     }
 
     /** Resolved data from an embedded link used to build a create request **/
@@ -152,7 +155,6 @@ abstract class BaseDraft: Embeddable
     /** Draft holder object for a newly uploaded video asset **/
     @get:JvmName("newVideoAsset")
     var newVideoAsset: AssetData = AssetData()
-        private set
 
     /** Query token used to look up mention suggestions **/
     var suggestionsQuery: QueryToken = QueryToken(String.empty())
@@ -272,8 +274,8 @@ abstract class BaseDraft: Embeddable
     fun getNewLink(): EmbeddedLinkData = embeddedLinkData
 
     /** True if a link is being resolved or an asset is being uploaded **/
-    val isPendingOperation: Boolean
-        get() = resolvingLink || uploadingAsset
+    fun isPendingOperation(): Boolean =
+        resolvingLink || uploadingAsset
     // endregion
 
     // region State Management
@@ -558,25 +560,25 @@ abstract class BaseDraft: Embeddable
 
     /** True if the pending asset is a video and the current user is allowed to post native videos **/
     val hasPendingVideoAsset: Boolean
-        get() = !pendingAsset.isEmpty &&
-                pendingAsset.isVideo &&
+        get() = !pendingAsset.isEmpty() &&
+                pendingAsset.isVideo() &&
                 Network.current().isFeatureFlagEnabled(FeatureFlag.POST_NATIVE_VIDEO) &&
 
-                (User.current().isHost ||
-                        (Network.current().isFeatureFlagEnabled(FeatureFlag.MODERATOR_NATIVE_VIDEO_CREATION) && User.current().isModerator) ||
+                (User.current().isHost() ||
+                        (Network.current().isFeatureFlagEnabled(FeatureFlag.MODERATOR_NATIVE_VIDEO_CREATION) && User.current().isModerator()) ||
                         Network.current().isFeatureFlagEnabled(FeatureFlag.MEMBER_NATIVE_VIDEO_CREATION))
 
     /** True if a pending asset is waiting to be uploaded **/
     val hasPendingAsset: Boolean
-        get() = !pendingAsset.isEmpty
+        get() = !pendingAsset.isEmpty()
 
     /** True if the pending asset is an image **/
     val hasPendingImageAsset: Boolean
-        get() = !pendingAsset.isEmpty && pendingAsset.isImage
+        get() = !pendingAsset.isEmpty() && pendingAsset.isImage()
 
     /** True if the pending asset is not an image **/
     fun hasPendingFileAsset(): Boolean
-        = !pendingAsset.isEmpty && !pendingAsset.isImage
+        = !pendingAsset.isEmpty() && !pendingAsset.isImage()
 
     /** True if there is an unresolved link waiting to be unfurled **/
     val hasPendingLink: Boolean

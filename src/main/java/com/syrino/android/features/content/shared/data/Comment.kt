@@ -98,7 +98,7 @@ class Comment private constructor(
     // a reply.
     val isParent: Boolean get() = commentData.replyToId <= -1L
     val isUserComment: Boolean get() = User.current().isSelf(commentData.user)
-    val isUserPost: Boolean get() = card.isCurrentUserPost()
+    val isUserPost: Boolean get() = card.isCurrentUserPost
 
     override val hasAttachment: Boolean get() = hasEmbeddedLink || hasFiles || hasImage
 

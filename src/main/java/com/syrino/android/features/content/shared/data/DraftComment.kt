@@ -32,7 +32,7 @@ class DraftComment : BaseDraft()
         fun current(): DraftComment
         {
             // Lazily stores a fresh draft on first access so later calls share the same instance.
-            if (DraftRepository.get(draftRepositoryKey).isNull)
+            if (DraftRepository.get(draftRepositoryKey).isNull())
             {
                 DraftRepository.set(draftRepositoryKey, DraftComment())
             }

@@ -77,9 +77,8 @@ class DraftMiveRo : DraftPost<MiveRoCard>()
     val hasBackgroundImage: Boolean
         get() = !hasAnyVideo && hasAnyImage && !hasCroppedImage
 
-    @get:JvmName("hasQuestionTag")
-    val hasQuestionTag: Boolean
-        get() = questionTag.isNotEmpty
+    fun hasQuestionTag(): Boolean =
+        questionTag.isNotEmpty
 
     /**
      * Holds at most two tags, owning space first, with empty tags left out.
@@ -113,7 +112,7 @@ class DraftMiveRo : DraftPost<MiveRoCard>()
         get() = originalPost.files.isNotEmpty()
 
     override val hasExistingImage: Boolean
-        get() = originalPost.hasMainImage()
+        get() = originalPost.hasMainImage
 
     override fun isAttachmentDirty(): Boolean =
         hasResolvedLink && originalPost.embeddedLink.url != embeddedLinkData.url ||
@@ -136,7 +135,7 @@ class DraftMiveRo : DraftPost<MiveRoCard>()
         uploadAsset(handler, onSuccess, onError)
 
         // A cropped image keeps its own aspect ratio instead of being shown as a background image
-        if (fileInfo.isSupportedImage) {
+        if (fileInfo.isSupportedImage()) {
             hasCroppedImage = true
             // A missing ratio becomes 0, which the setter then clamps up to the configured
             // minimum. This runs after setPendingAsset so the pending-image check in the setter
@@ -175,7 +174,7 @@ class DraftMiveRo : DraftPost<MiveRoCard>()
     }
 
     fun reset() {
-        editing = false
+        isEditing = false
 
         content = String.empty()
         mentions = MentionsEditable(String.empty())
@@ -213,7 +212,7 @@ class DraftMiveRo : DraftPost<MiveRoCard>()
     override fun isDirty(): Boolean {
         // A crop change only counts when editing a real post; with an empty original, only the
         // base checks apply.
-        return super.isDirty() || originalPost.isNotEmpty && originalPost.hasCroppedImage != hasCroppedImage
+        return super.isDirty() || originalPost.isNotEmpty() && originalPost.hasCroppedImage != hasCroppedImage
     }
 
     fun removeQuestionTag() {
@@ -226,7 +225,7 @@ class DraftMiveRo : DraftPost<MiveRoCard>()
 
         AsyncExecutor.execute(MBApplication.getMainActivity()) {
             SharedPrefUtil.putString(
-                SharedPrefsConfig.getDraftPostKey(hasQuestionTag),
+                SharedPrefsConfig.getDraftPostKey(hasQuestionTag()),
                 JsonConverter.serializeDraftMiveRo(this@DraftMiveRo)
             )
         }
@@ -311,7 +310,7 @@ class DraftMiveRo : DraftPost<MiveRoCard>()
 
             draft.updateTags(originalPost.tags)
 
-            draft.editing = true
+            draft.isEditing = true
 
             return draft
         }
@@ -320,7 +319,7 @@ class DraftMiveRo : DraftPost<MiveRoCard>()
         @JvmOverloads
         fun deleteDraftMiveRo(isQuestion: Boolean = false) {
             AsyncExecutor.execute(MBApplication.getMainActivity()) {
-                SharedPrefUtil.remove(SharedPrefsConfig.getDraftPostKey(isQuestion))
+                SharedPrefUtil.removeValue(SharedPrefsConfig.getDraftPostKey(isQuestion))
             }
         }
 

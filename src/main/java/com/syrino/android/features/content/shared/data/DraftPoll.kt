@@ -84,21 +84,21 @@ class DraftPoll : DraftPost<PollCard>() {
         onError.accept(CommandError.genericError())
     }
 
-    override fun getImageAssetStyle() = "post"
-    override fun getExistingImage() = AssetData()
-    override fun getHasExistingImage() = false
-    override fun getExistingVideo() = AssetData()
-    override fun getHasExistingVideo() = false
-    override fun getExistingFile() = AssetData()
-    override fun getHasExistingFile() = false
-    override fun getExistingLink() = EmbeddedLinkData()
-    override fun getHasExistingLink() = false
-    override fun getSupportsMainImageAsset() = false
-    override fun getSupportsVideoAttachment() = false
+    override val imageAssetStyle get() = "post"
+    override val existingImage get() = AssetData()
+    override val hasExistingImage get() = false
+    override val existingVideo get() = AssetData()
+    override val hasExistingVideo get() = false
+    override val existingFile get() = AssetData()
+    override val hasExistingFile get() = false
+    override val existingLink get() = EmbeddedLinkData()
+    override val hasExistingLink get() = false
+    override val supportsMainImageAsset get() = false
+    override val supportsVideoAttachment get() = false
 
-    override fun getTagsList(): List<Tag> {
+    override val tagsList: List<Tag> get() {
         // The owning space tag comes first when present; the poll tag is always included.
-        return listOfNotNull(if (owningSpaceTag.isNotEmpty()) owningSpaceTag else null, tag)
+        return listOfNotNull(if (owningSpaceTag.isNotEmpty) owningSpaceTag else null, tag)
     }
 
     override fun restoreOriginalTags() {

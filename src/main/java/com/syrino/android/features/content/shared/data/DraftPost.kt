@@ -24,7 +24,7 @@ abstract class DraftPost<T : PostCard> : BaseDraft() {
     abstract var originalPost: T
     var owningSpaceTag = Tag.empty()
 
-    val hasOwningSpaceTag: Boolean get() = owningSpaceTag.isNotEmpty()
+    val hasOwningSpaceTag: Boolean get() = owningSpaceTag.isNotEmpty
     val owningSpaceTagWithFallback: Tag get() = if (hasOwningSpaceTag) owningSpaceTag else Tag.create()
 
     fun removeOwningSpaceTag() {
@@ -34,10 +34,10 @@ abstract class DraftPost<T : PostCard> : BaseDraft() {
     @CallSuper
     open fun addTag(tag: Tag) {
         // Empty tags are ignored, so an existing owning space tag is never cleared by one.
-        if (tag.isEmpty()) return
+        if (tag.isEmpty) return
 
         // Only tags of ownable space types become the owning space tag
-        if (tag.isNotEmpty() && tag.isOwnableSpaceType) {
+        if (tag.isNotEmpty && tag.isOwnableSpaceType) {
             owningSpaceTag = tag
         }
     }
@@ -49,13 +49,13 @@ abstract class DraftPost<T : PostCard> : BaseDraft() {
     fun validateMention(
             handler: SubscriptionHandler,
             mentionsText: MentionsEditable,
-            onSuccess: MNConsumer<String>,
+            onSuccess: MNConsumer<Any?>,
             onError: MNConsumer<CommandError>
     ) {
         when {
             // Without an owning space there is nothing to check mentions against, so success is
             // reported with an empty message.
-            owningSpaceTag.isNotEmpty() -> {
+            owningSpaceTag.isNotEmpty -> {
                 val spaceId = owningSpaceTag.id
                 val mentionedMemberIds = MentionUtil.getMentionMemberIdsFromMentionsText(mentionsText)
                 NetworkPresenter.validateMemberIdsForMention(handler, spaceId, mentionedMemberIds,
@@ -75,8 +75,8 @@ abstract class DraftPost<T : PostCard> : BaseDraft() {
         // An empty owning tag means the post lives at network level, so both sides fall back to
         // the current network id. This makes a move between network and space visible as an id
         // change.
-        val origSpaceId = if (originalPost.owningSpaceTag.isEmpty()) Network.current().id else originalPost.owningSpaceTag.id
-        val newSpaceId = if (owningSpaceTag.isEmpty()) Network.current().id else owningSpaceTag.id
+        val origSpaceId = if (originalPost.owningSpaceTag.isEmpty) Network.current().id else originalPost.owningSpaceTag.id
+        val newSpaceId = if (owningSpaceTag.isEmpty) Network.current().id else owningSpaceTag.id
         // Only an edit that changes the space asks for confirmation; declining routes to onError.
         if (isEditing && origSpaceId != newSpaceId) {
             DialogHelper.showPostMoveSpaceConfirmDialog(originalPost.owningSpaceTag.toSpaceType(), owningSpaceTag.toSpaceType(), owningSpaceTag.name,
@@ -102,14 +102,14 @@ abstract class DraftPost<T : PostCard> : BaseDraft() {
     abstract fun commit(handler: SubscriptionHandler, onSuccess: MNConsumer<PostData>, onError: MNConsumer<CommandError>)
     abstract fun attachAsset(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<CommandError>,
                              localFileInfo: LocalFileInfo)
-    abstract fun getTagsList(): List<Tag>
+    abstract val tagsList: List<Tag>
     abstract var postType: String
     @CallSuper
     open fun restoreOriginalTags() {
 
         // A post that had no owning space has the current owner removed instead of keeping
         // whatever was picked.
-        if (originalPost.owningSpaceTag.isNotEmpty()) {
+        if (originalPost.owningSpaceTag.isNotEmpty) {
             addTag(originalPost.owningSpaceTag)
         } else {
             removeOwningSpaceTag()

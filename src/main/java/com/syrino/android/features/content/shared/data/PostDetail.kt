@@ -54,17 +54,17 @@ class PostDetail(
      * The first row is always the post ContentItem. Comment rows follow it, and each root row can
      * own child rows such as pagers, replies and a reply prompt.
      */
-    private val detailItems = ListTree<BaseDetailItem>()
+    val detailItems = ListTree<BaseDetailItem>()
     /**
      * Loaded ranges are keyed by parent comment ID, and -1L is the key for the root thread.
      */
-    private val commentWindows = mutableMapOf<Long, CommentWindow>()
+    val commentWindows = mutableMapOf<Long, CommentWindow>()
 
     init {
         detailItems.add(ContentItem())
     }
 
-    fun get(index: Int): BaseDetailItem =
+    operator fun get(index: Int): BaseDetailItem =
         detailItems[index]
 
     fun getDetailItemsCount(): Int =
@@ -532,7 +532,7 @@ class PostDetail(
     }
 
     // Loaded range of a thread: first and last loaded comment IDs and the counts not yet loaded around them.
-    private class CommentWindow(var firstCommentId: Long = -1L,
+    class CommentWindow(var firstCommentId: Long = -1L,
                                 var lastCommentId: Long = -1L,
                                 var commentsAbove: Int = 0,
                                 var commentsBelow: Int = 0) {

@@ -1,6 +1,7 @@
 package com.syrino.android.features.debug.bugreporter.data
 
 import android.os.Build
+import com.syrino.android.BuildConfig
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.Network
@@ -55,7 +56,7 @@ class BugReport private constructor(val data: JiraBugData)
             val jiraCategory = JiraObjectData.asName("Android")
             // The account-id object is passed where a generic tracker object is expected, through
             // magicCast.
-            val jiraReporter = HackUtil.magicCast<JiraUserData, JiraObjectData>( JiraUserData.asAccountId( reporterUser ) )
+            val jiraReporter = HackUtil.magicCast<JiraObjectData>( JiraUserData.asAccountId( reporterUser ) )
             val jiraData = JiraBugData().apply {
                 this.summary = summary
                 this.description = description
@@ -63,10 +64,10 @@ class BugReport private constructor(val data: JiraBugData)
                 this.issueType = jiraIssue
                 this.reporter = jiraReporter
                 components.add( jiraCategory )
-                appVersion = AppUtil.getVersion()
-                appBuild = AppUtil.getBuildNumber().toString()
+                appVersion = BuildConfig.VERSION_NAME
+                appBuild = BuildConfig.VERSION_CODE.toString()
                 appLocale = LocaleUtil.getEffectiveLanguageTag()
-                appScreen = FragmentNavigator.getCurrentFragmentNonDialog()?.getFragmentTag()
+                appScreen = FragmentNavigator.getCurrentFragmentNonDialog()?.fragmentTag
                 appNetwork =
                     if (Network.hasCurrent()) Network.current().id.toString() else "Not Signed In"
                 appUser =
@@ -75,7 +76,7 @@ class BugReport private constructor(val data: JiraBugData)
                 deviceName = Build.MODEL
                 deviceLocale = LocaleUtil.getPhoneLocaleTag()
                 appName = AppUtil.getAppName()
-                appIdentifier = AppUtil.getPackageName()
+                appIdentifier = BuildConfig.APPLICATION_ID
             }
             val bugReport = BugReport(jiraData)
             // Counts the asynchronous log jobs still pending; PendingReportSuccessAction shares
@@ -90,7 +91,7 @@ class BugReport private constructor(val data: JiraBugData)
                 // Incremented before the DB read starts, so the pending count is already set if
                 // the read completes at once.
                 logsDispatched.element++
-                BugAttachment.createLogfileFromDB( HashtagSwitchConsumer( bugReport, logsDispatched, allLogsHandled, 0 ))
+                BugAttachment.createLogfileFromDB( MNConsumer { HashtagSwitchConsumer( bugReport, logsDispatched, allLogsHandled, 0 ).accept(it) } )
             }
             // The stack trace is taken here, so it includes the frames of generate.
             if (attachStack) bugReport.attachFile( BugAttachment.createStackTrace() )

@@ -1,5 +1,6 @@
 package com.syrino.android.features.debug.bugreporter.screens
 
+import com.syrino.android.contexts.stringFor
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

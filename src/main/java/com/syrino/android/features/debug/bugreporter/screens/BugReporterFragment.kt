@@ -5,6 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNResponder
+import com.syrino.android.features.debug.bugreporter.data.BugReport
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.data.json.jira.JiraProjectListData
 import com.syrino.android.data.json.jira.JiraUserData
@@ -22,15 +26,15 @@ import org.apache.commons.lang3.StringUtils
 
 class BugReporterFragment : MBFragment(), DisableSpaceContext
 {
-    private var userListRequested = false
+    var userListRequested = false
     private var projectListRequested = false
-    private var filingInProgress = false
-    private lateinit var binding : BugReportFragmentBinding
-    private var jiraUser = ""
-    private var jiraUserFriendly = ""
-    private var jiraSquad = "MN"
-    private var jiraSquadFriendly = "Main Squad"
-    private var users : List<JiraUserData> = listOf()
+    var filingInProgress = false
+    lateinit var binding : BugReportFragmentBinding
+    var jiraUser = ""
+    var jiraUserFriendly = ""
+    var jiraSquad = "MN"
+    var jiraSquadFriendly = "Main Squad"
+    var users : List<JiraUserData> = listOf()
     private var projects = JiraProjectListData()
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
@@ -38,7 +42,7 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext
         parentFragment as? MBDialog
     }
 
-    private fun updateSubmitState()
+    fun updateSubmitState()
     {
         // Submit is enabled only when a user key, a squad key and a title are all non-blank.
         val canSave = jiraUser.isNotBlank() && jiraSquad.isNotBlank() && binding.titleEditText.isNotBlank()
@@ -57,22 +61,31 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext
 
         titleComponent.model
                 .setColorStyle(3)
-                .setPrimaryLeftAsBack {
+                .setPrimaryLeftAsBack(MNResponder {
                     // Ignores back while a report is being filed, so the dialog cannot close under
                     // the pending request.
-                    if(filingInProgress)return@setPrimaryLeftAsBack
-                    // Inside the dialog the back button dismisses the parent dialog; otherwise it
-                    // finishes the hosting activity.
-                    if(isTaskRoot) parentDialog?.dismiss()
-                    else activity?.finish()
-                }
+                    if (!filingInProgress) close()
+                    true
+                })
                 .setTitle(R.string.report_an_issue)
                 .setPrimaryRightTextButton(R.string.report) {
                     // Guards against a double tap sending two reports before the first returns.
                     if(filingInProgress)return@setPrimaryRightTextButton
                     filingInProgress =true
-                    LoadingDialog.show(R.string.filing_issue)
-                    JiraFiler.postReport(binding.titleEditText.textString, binding.detailsEditText.textString, jiraUser, jiraSquad)
+                    LoadingDialog.showDark()
+                    BugReport.generate(jiraUser, jiraSquad, binding.titleEditText.textString, binding.descriptionEditText.textString,
+                        true, true, false, MNConsumer { report ->
+                            JiraFiler.fileBug(this@BugReporterFragment, report, MNConsumer {
+                                LoadingDialog.close()
+                                filingInProgress = false
+                                ToastUtil.showSuccess(R.string.report_an_issue)
+                                close()
+                            }, MNConsumer { error ->
+                                LoadingDialog.close()
+                                filingInProgress = false
+                                ToastUtil.showError(error.message ?: "")
+                            })
+                        })
                 }
                 .togglePrimaryRightEnabled(false)
         titleComponent.attachToFragment(this, binding.topBarLayout.root).renderAndPopulate()
@@ -86,14 +99,14 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext
                     .setMessage(R.string.select_your_name_message)
                     .setItemsWithClicks(this.users.map { it.displayName }) { selected ->
                         val user = users.firstOrNull { it.displayName == selected }
-                        jiraUser = user?.key ?: ""
+                        jiraUser = user?.accountId ?: ""
                         jiraUserFriendly = user?.displayName ?: ""
                         binding.userButton.text = user?.displayName ?: ""
                         updateSubmitState()
                         // Stores both key and display name so the choice is restored the next time
                         // the view is created.
-                        SharedPrefUtil.setString("pref_jira_user", user?.key?:"")
-                        SharedPrefUtil.setString("pref_jira_user_friendly", user?.displayName?:"")
+                        SharedPrefUtil.putString("pref_jira_user", user?.accountId?:"")
+                        SharedPrefUtil.putString("pref_jira_user_friendly", user?.displayName?:"")
                     }
                     .alert(this.fragmentManager)
             // Runs as soon as the picker opens, before any choice, so the state reflects values
@@ -107,12 +120,12 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext
                     .setMessage(R.string.select_your_squad_message)
                     .setItemsWithClicks(this.projects.map { it.name }) { selected ->
                         val squad = projects.first { it.name == selected }
-                        jiraSquad = squad.key
-                        jiraSquadFriendly = squad.name
-                        binding.squadButton.text = squad.name
+                        jiraSquad = squad.key ?: ""
+                        jiraSquadFriendly = squad.name ?: ""
+                        binding.squadButton.text = squad.name ?: ""
                         updateSubmitState()
-                        SharedPrefUtil.setString("pref_jira_squad", squad.key)
-                        SharedPrefUtil.setString("pref_jira_squad_friendly", squad.name)
+                        SharedPrefUtil.putString("pref_jira_squad", squad.key ?: "")
+                        SharedPrefUtil.putString("pref_jira_squad_friendly", squad.name ?: "")
                     }
                     .alert(this.fragmentManager)
             updateSubmitState()
@@ -170,10 +183,16 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext
         return view
     }
 
+    /** Inside the dialog the parent dialog is dismissed; otherwise the hosting activity finishes. */
+    private fun close()
+    {
+        if (activity?.isTaskRoot == true) parentDialog?.dismiss() else activity?.finish()
+    }
+
     // Callbacks count the view as available only while the fragment is resumed.
     override fun isViewAvailable(): Boolean = this.isResumed
 
-    override fun getPrimarySpaceContext() = super<DisableSpaceContext>.getPrimarySpaceContext()
+    override val primarySpaceContext get() = super<DisableSpaceContext>.primarySpaceContext
 
     companion object
 }

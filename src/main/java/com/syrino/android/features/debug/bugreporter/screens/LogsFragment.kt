@@ -1,5 +1,7 @@
 package com.syrino.android.features.debug.bugreporter.screens
 
+import com.syrino.android.contexts.colorFor
+import com.syrino.android.contexts.dimenFor
 import android.annotation.SuppressLint
 import android.app.Application
 import android.graphics.Typeface
@@ -39,7 +41,7 @@ class LogsFragment : MBFragment(), DisableSpaceContext
     {
         inner class LogViewHolder(val textView : CustomTextView) : RecyclerView.ViewHolder(textView)
 
-        private var logs : List<LogcatEntry> = listOf()
+        var logs : List<LogcatEntry> = listOf()
         /**
          * Size in pixels, changed one pixel per tap; nothing clamps it, so repeated lowering can
          * reach zero or below.
@@ -137,5 +139,5 @@ class LogsFragment : MBFragment(), DisableSpaceContext
         return view
     }
 
-    override fun getPrimarySpaceContext() = super<DisableSpaceContext>.getPrimarySpaceContext()
+    override val primarySpaceContext get() = super<DisableSpaceContext>.primarySpaceContext
 }

@@ -29,7 +29,7 @@ class DebugConsoleFragment : FullComponentFragment(), DebugConsoleOutput, Disabl
     private val titleModel = TitleModel.createFor(this)
         .setColorStyle(3)
 
-    private lateinit var console: ConsoleView
+    lateinit var console: ConsoleView
     //endregion
 
     //region Writing
@@ -60,7 +60,7 @@ class DebugConsoleFragment : FullComponentFragment(), DebugConsoleOutput, Disabl
      * With fromInit true the banner, version info and a blank line come before the prompt;
      * otherwise only the prompt is written.
      */
-    private fun writePrompt(fromInit: Boolean) {
+    fun writePrompt(fromInit: Boolean) {
         if (fromInit) {
             writeLine(
                 stringFor(R.string.debug_console_initial_prompt),
@@ -68,7 +68,7 @@ class DebugConsoleFragment : FullComponentFragment(), DebugConsoleOutput, Disabl
                 MNColor.transparent
             )
             writeLine(
-                AppUtil.getFullVersionInfo(),
+                AppUtil.fullVersionInfo,
                 MNColor.grey_7,
                 MNColor.transparent
             )
@@ -154,7 +154,7 @@ class DebugConsoleFragment : FullComponentFragment(), DebugConsoleOutput, Disabl
      * Resolves the clash between inherited getPrimarySpaceContext implementations in favor of
      * DisableSpaceContext.
      */
-    override fun getPrimarySpaceContext() = super<DisableSpaceContext>.getPrimarySpaceContext()
+    override val primarySpaceContext get() = super<DisableSpaceContext>.primarySpaceContext
 
     override fun isPopupNavigation() = true
     //endregion

@@ -36,8 +36,8 @@ class CommentComponent(model: CommentModel) :
      */
     val attachments = MediaAttachmentComposite(MediaAttachmentModel())
 
-    override val layoutResource: Int
-        get() = R.layout.component_comment
+    override fun getLayoutResource(): Int
+        = R.layout.component_comment
 
     private val b by AutoComponentViewBinding(this) { ComponentCommentBinding.bind(rootView) }
     //endregion
@@ -52,7 +52,7 @@ class CommentComponent(model: CommentModel) :
         this.attachments.model.apply {
             setThemeContext(themeContext)
             // The composite is sized for a single attachment, since a comment shows at most one.
-            setSize(1)
+            size = 1
             markDirty()
         }
 

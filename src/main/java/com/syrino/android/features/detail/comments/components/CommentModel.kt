@@ -14,6 +14,7 @@ import com.syrino.android.ui.components.todo_base.BaseComponentModel
 class CommentModel : BaseComponentModel<CommentModel>() {
     //region Properties
     var comment: Comment = Comment.empty()
+        @JvmName("applyComment") set
     /**
      * Given to the action bar as its intercept click listener each time the view is populated.
      */
@@ -29,6 +30,8 @@ class CommentModel : BaseComponentModel<CommentModel>() {
     //endregion
 
     //region Setters
+    fun setComment(comment: Comment) = this.apply { this.comment = comment }
+
     fun setOnAttributionClickListener(handler: MNConsumer<CommentModel>) = this.apply {
         onAttributionClick = handler
     }

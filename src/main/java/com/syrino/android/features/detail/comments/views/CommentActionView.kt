@@ -54,28 +54,28 @@ class CommentActionView @JvmOverloads constructor(
     /**
      * Stored but never read in this view; clicks are not intercepted here.
      */
-    private var interceptClickListener: MNResult<Boolean>? = null
-    private var onCheerIconClickListener: MNConsumer<CommentActionView>? = null
-    private var onReplyIconClickListener: MNConsumer<CommentActionView>? = null
-    private var onReplyClickListener: MNConsumer<CommentActionView>? = null
+    var interceptClickListener: MNResult<Boolean>? = null
+    var onCheerIconClickListener: MNConsumer<CommentActionView>? = null
+    var onReplyIconClickListener: MNConsumer<CommentActionView>? = null
+    var onReplyClickListener: MNConsumer<CommentActionView>? = null
     private var onOptionsClickListener: MNConsumer<CommentActionView>? = null
 
     init
     {
         LayoutInflater.from(context).inflate(R.layout.comment_action_view, this)
-        cheerIcon = findViewById(R.id.cheer_icon)
+        cheerIcon = findViewById<IconWithTextView>(R.id.cheer_icon)!!
         cheerIcon.setOnClickListener { onCheerIconClickListener?.accept(this) }
-        replyIcon = findViewById(R.id.reply_icon)
+        replyIcon = findViewById<IconWithTextView>(R.id.reply_icon)!!
         replyIcon.setOnClickListener { onReplyIconClickListener?.accept(this) }
-        replyDot = findViewById(R.id.reply_dot)
+        replyDot = findViewById<ImageView>(R.id.reply_dot)!!
         // The dot and the reply button share one listener, so tapping either starts a reply.
         replyDot.setOnClickListener { onReplyClickListener?.accept(this) }
-        replyButton = findViewById(R.id.reply_button)
+        replyButton = findViewById<CustomTextView>(R.id.reply_button)!!
         replyButton.setOnClickListener { onReplyClickListener?.accept(this) }
-        optionsIcon = findViewById(R.id.options_icon)
+        optionsIcon = findViewById<IconView>(R.id.options_icon)!!
         optionsIcon.setOnClickListener { onOptionsClickListener?.accept(this) }
-        timestampText = findViewById(R.id.timestamp_text)
-        replySpinner = findViewById(R.id.reply_spinner)
+        timestampText = findViewById<CustomTextView>(R.id.timestamp_text)!!
+        replySpinner = findViewById<SpinnerView>(R.id.reply_spinner)!!
     }
 
     /**

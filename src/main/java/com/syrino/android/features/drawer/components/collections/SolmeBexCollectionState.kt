@@ -31,7 +31,7 @@ class SolmeBexCollectionState(
      * Copied into a snapshot list at construction, so later changes to the passed list are not
      * seen, and a null list gives an empty one.
      */
-    val flexSpaces: List<SolmeBexItemState> = mutableStateListOf<SolmeBexItemState>().apply {
+    val flexSpaces: MutableList<SolmeBexItemState> = mutableStateListOf<SolmeBexItemState>().apply {
         flexSpaces?.let { addAll(it) }
     }
 

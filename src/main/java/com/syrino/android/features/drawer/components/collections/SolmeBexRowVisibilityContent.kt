@@ -50,7 +50,7 @@ class SolmeBexRowVisibilityContent(
             .fillMaxWidth()
             .padding(start = DRAWER_CONTENT_START_PADDING)
             .semantics(properties = SolmeBexCollectionSemantics(highlighted, collectionState))
-        val selectionState = collectionState.isSelected()
+        val selectionState = collectionState.isSelected
 
         Box(modifier = contentModifier, contentAlignment = Alignment.CenterStart) {
             // A plain click selects the collection; a long click runs the reselection action on
@@ -82,7 +82,7 @@ class SolmeBexRowVisibilityContent(
                 // Text colour and weight depend on both selection and whether the collection has
                 // activity, so a selected row and an active row can look different.
                 val (color, weight) = getTextColorAndWeight(
-                    collectionState.isSelected(),
+                    collectionState.isSelected,
                     collectionState.activityIndicatorState != null
                 )
                 DrawerText(

@@ -71,12 +71,12 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
         containerComponent.model.setWhiteColor()
         // In detail mode space pages also tint the host background white, so the page has no
         // visible frame.
-        if (isDetailMode() && postCard.postType == "space_page") {
+        if (isDetailMode && postCard.postType == "space_page") {
             model.feedHost.setHostBackgroundColor(ContextResolver.colorFor(this, R.color.white))
         }
         containerComponent.renderAndPopulate()
 
-        if (!isDetailMode()) {
+        if (!isDetailMode) {
             toggleBodyOverlay(isVideoProcessing)
             if (isVideoProcessing) {
                 addProgressBar()
@@ -87,7 +87,7 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
 
         // The header image only appears in feed mode. Detail mode clears any fixed height and
         // image left over from a previous populate of this reused view.
-        if (postCard.hasMainImage() && !isDetailMode()) {
+        if (postCard.hasMainImage && !isDetailMode) {
             storyAndAttributionContainer.setStyle(10).model
                 .setMinimumHeight(ContextResolver.dimenFor(this@ArticleComposite, R.dimen.article_bg_image_height))
                 .setBackgroundImageUrl(postCard.getHeaderImageUrl(viewContext))
@@ -100,7 +100,7 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
                 .clearBackgroundImageUrl()
         }
 
-        if (postCard.hasMainImage() && postCard.post.isVideo && !isDetailMode()) {
+        if (postCard.hasMainImage && postCard.post.isVideo && !isDetailMode) {
             storyAndAttributionContainer.model
                 .setIconOverlay(R.drawable.play_button_40, 40)
         } else {
@@ -115,7 +115,7 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
 
         containerComponent.addChild(storyAndAttributionContainer)
 
-        if (isDetailMode() && postCard.shouldShowTags) {
+        if (isDetailMode && postCard.shouldShowTags) {
             addTags()
         }
 
@@ -123,7 +123,7 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
         titleTextComponent
             .withTopMarginRes(R.dimen.pixel_16dp)
             .withDefaultHorizontalMargins()
-            .setStyle(iff(isDetailMode(), 12, 11))
+            .setStyle(iff(isDetailMode, 12, 11))
             .model
             .setOnClickHandler(
                 MNDebouncer().debouncedConsumer {
@@ -131,13 +131,13 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
                 }
             )
             .setTextAsHtml(postCard.postTitle)
-            .also { if (isDetailMode()) it.clearMaxLines() else it.setMaxLines(2) }
+            .also { if (isDetailMode) it.clearMaxLines() else it.setMaxLines(2) }
             .setOnClickHandler {
                 onCardClicked()
             }
 
         containerComponent.addChild(titleTextComponent)
-        if (isDetailMode()) {
+        if (isDetailMode) {
             webViewComponent
                 .setCustomUrlRequestHandler(HtmlComponent.OPEN_URL)
                 .setOpenVideoHandler {
@@ -246,7 +246,7 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
             withTopMarginRes(R.dimen.pixel_16dp)
         }
 
-        if (isDetailMode()) {
+        if (isDetailMode) {
             webViewComponent = HtmlComponent(HtmlModel()).apply {
                 createView(layoutInflater)
                 withTopMarginRes(R.dimen.pixel_16dp)
@@ -286,10 +286,10 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
         val card: PostCard = postCard
         if (card is CourseItemCard) {
             titleModel.setTitle(card.postTitle)
-            titleModel.colorStyle = 100
+            titleModel.setColorStyle(100)
             titleModel.setThemeContext(postCard.contextTheme)
         } else {
-            titleModel.colorStyle = 0
+            titleModel.setColorStyle(0)
         }
     }
 
@@ -342,7 +342,7 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
 
         coursesContainer.clearChildren()
 
-        val hostOrModerator = space.isHostOrModerator()
+        val hostOrModerator = space.isHostOrModerator
 
         // Hosts and moderators always get the action card, as do lessons completed by visit,
         // button or video. For any other criteria no action card is built, and an open loading

@@ -202,8 +202,8 @@ class EventComposite(model: EventCompositeModel) :
     containerComponent.addChild(topBodySpacer)
 
     eventInfoComposite.withTopMarginRes(R.dimen.pixel_20dp).model.apply {
-      setEventCardModel(this@EventComposite.model.cardModel)
-      setDetailMode(this@EventComposite.isDetailMode)
+      eventCardModel = this@EventComposite.model.cardModel
+      detailMode = this@EventComposite.isDetailMode
       setOnStateChanged{ populate() }
       markDirty()
     }
@@ -272,7 +272,7 @@ class EventComposite(model: EventCompositeModel) :
       containerComponent.addChild(webViewComponent)
       if(event.isRecurring) containerComponent.addChild(nextInstancesContainer)
     } else {
-      if (cardModel.hasMainImage()) {
+      if (cardModel.hasMainImage) {
         containerComponent.addChild(eventInfoComposite)
         containerComponent.addChild(titleTextComponent)
         containerComponent.addChild(bodyTextComponent)
@@ -317,8 +317,8 @@ class EventComposite(model: EventCompositeModel) :
         } else if (rsvpAttendees.items.isNotEmpty()) {
           // The cast is needed to reach the avatar-specific setters.
           val model = rsvpPresenceBar.model as AvatarBarModel
-          model.setShowFullName(true)
-          model.setDataSource(rsvpAttendees)
+          model.showFullName = true
+          model.dataSource = rsvpAttendees
           model.setOnAvatarClickListener { avatar -> avatar.openProfile() }
           model.markIdle()
         }

@@ -12,7 +12,7 @@ import com.syrino.android.features.feed.models.EventCard
 class EventCompositeModel : PostCardCompositeModel<EventCompositeModel, EventCard>() {
     // Derived from the card and host; assigned values are ignored.
     override var minimumHeight: MNDimen
-        get() = if (cardModel.hasMainImage() && feedHost.isHostDetailMode) {
+        get() = if (cardModel.hasMainImage && feedHost.isHostDetailMode) {
             MNDimen.fromDimensionRes(R.dimen.pixel_400dp)
         } else {
             MNDimen.ZERO

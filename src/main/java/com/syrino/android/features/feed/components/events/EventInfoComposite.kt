@@ -136,7 +136,7 @@ class EventInfoComposite(model: EventInfoModel) :
             setSubtitleMaxLines(2)
             setSubtitleAligment(0)
             setHasMinHeight(false)
-            setDisableAvatarCircleTransformation(true)
+            disableAvatarCircleTransformation = true
         }
         // Indents the detail text by the card margin plus the link side margin so it lines up
         // under the location link's title rather than its icon.
@@ -420,7 +420,7 @@ class EventInfoComposite(model: EventInfoModel) :
                     }
                     else{
                         setLeftIconResId(event.internalEventIcon)
-                        setPaintLeftIcon(event.shouldPaintEventTypeIcon)
+                        paintLeftIcon = event.shouldPaintEventTypeIcon
                     }
                     setTitle(event.eventLinkName)
                     setSubtitle(event.externalEventLinkSubtitle)
@@ -585,10 +585,10 @@ class EventInfoComposite(model: EventInfoModel) :
             setRightIconClickListener { this@EventInfoComposite.model.onRightIconClicked() }
 
             setLeftIconArrowTipBackward()
-            setLeftIconColor(MNColor.grey_5.takeIf { event.hasPreviousInstance } ?: MNColor.grey_7)
+            leftIconColor = MNColor.grey_5.takeIf { event.hasPreviousInstance } ?: MNColor.grey_7
 
             setRightIconArrowTipForward()
-            setRightIconColor(MNColor.grey_5.takeIf { event.hasNextInstance } ?: MNColor.grey_7)
+            rightIconColor = MNColor.grey_5.takeIf { event.hasNextInstance } ?: MNColor.grey_7
         }
     }
 

@@ -18,7 +18,7 @@ import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.headers.TitleModel
-import app.mivero.MiveRoLinkClickListener
+import app.mivero.MiveRoLinkClickListener.INSTANCE as MiveRoLinkClickListener
 
 class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoComposite, MiveRoCompositeModel, MiveRoCard>(model) {
     lateinit var topBodySpacer: DividerComponent
@@ -73,9 +73,9 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
         // Contrast style 1 gives a transparent container, 2 takes its colour from the context
         // space, and any other value falls back to white; the body text style and title colour
         // below follow the same three cases.
-        when (cardModel.getContrastStyle()) {
+        when (cardModel.contrastStyle) {
             1 -> containerComponent.model.setTransparentColor()
-            2 -> containerComponent.model.setColorFromSpace(cardModel.getContextSpace())
+            2 -> containerComponent.model.setColorFromSpace(cardModel.contextSpace)
             else -> containerComponent.model.setWhiteColor()
         }
 
@@ -101,10 +101,10 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
         if (hasBody) {
             bodyTextComponent.model.apply {
                 setTextAsHtml(cardModel.postText)
-                setThemeContext(cardModel.getContextTheme())
+                setThemeContext(cardModel.contextTheme)
                 // Theme colours for links are only used with the default contrast style, because
                 // on transparent or space-coloured backgrounds they could clash.
-                setUseThemeForLinks(cardModel.getContrastStyle() == 0)
+                useThemeForLinks = cardModel.getContrastStyle() == 0
                 setOnClickHandler(MNDebouncer().debouncedConsumer { onCardClicked() })
             }
 
@@ -117,7 +117,7 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
 
             bodyTextComponent.withTopMarginRes(R.dimen.pixel_16dp)
                     .withDefaultHorizontalMargins()
-                    .setStyle(when (cardModel.getContrastStyle()) {
+                    .setStyle(when (cardModel.contrastStyle) {
                         1 -> 111
                         2 -> 112
                         else -> 110
@@ -137,7 +137,7 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
                     .model
                     .apply {
                         setOnClickHandler { cardModel.clickNoReturn() }
-                        setAttachment(ImageAttachment.create(model.cardModel.getMainImageAsAsset()).apply {
+                        setAttachment(ImageAttachment.create(model.cardModel.mainImageAsAsset).apply {
                             aspectRatio = cardModel.post.mainImageAspectRatio
                         })
                     }
@@ -148,7 +148,7 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
                     .model
                     .apply {
                         setAttachment(cardModel.postAttachment)
-                        setHasRoundedCorners(attachment is VideoAttachment)
+                        hasRoundedCorners = attachment is VideoAttachment
                         (attachment as? FileAttachment)?.subtitle = MNString.fromStringRes(R.string.tap_to_download_uppercase)
                         markDirty()
                     }
@@ -173,7 +173,7 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
 
         if (isDetailMode) {
             addCheerBar()
-            mainContainerComponent.model.setBackgroundColor(MNColor.transparent)
+            mainContainerComponent.model.backgroundColor = MNColor.transparent
             mainContainerComponent.model.markDirty()
         } else {
             addTags()
@@ -181,7 +181,7 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
             // With a main image the bottom spacer takes no weight; without one it gets weight 1
             // and pushes the action bar to the bottom of the card.
             bottomBodySpacer.model.weight = when {
-                cardModel.hasMainImage() -> 0.0f
+                cardModel.hasMainImage -> 0.0f
                 else -> 1.0f
             }
 
@@ -195,9 +195,9 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
                 addActionBar(footerContainerComponent)
             }
 
-            when (postCard.getContrastStyle()) {
+            when (postCard.contrastStyle) {
                 1 -> mainContainerComponent.model.setBackgroundColor(MNColor.transparent)
-                2 -> mainContainerComponent.model.setBackgroundColor(postCard.getContextSpace().theme.buttonColor)
+                2 -> mainContainerComponent.model.setBackgroundColor(postCard.contextSpace.theme.buttonColor)
                 else -> mainContainerComponent.model.setBackgroundColor(MNColor.white)
             }
         }
@@ -206,11 +206,11 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
     override fun onSetupTitle(titleModel: TitleModel) {
         super.onSetupTitle(titleModel)
 
-        when (postCard.getContrastStyle()) {
+        when (postCard.contrastStyle) {
             1 -> titleModel.setColorStyle(2)
             2 -> {
                 titleModel.setColorStyle(100)
-                titleModel.setThemeContext(postCard.getContextTheme())
+                titleModel.setThemeContext(postCard.contextTheme)
             }
             else -> titleModel.setColorStyle(0)
         }

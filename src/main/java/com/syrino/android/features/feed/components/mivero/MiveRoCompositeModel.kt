@@ -10,7 +10,7 @@ class MiveRoCompositeModel : PostCardCompositeModel<MiveRoCompositeModel, MiveRo
         get() = when {
             // An uncropped main image in the feed gets a fixed 562dp card; every other case wraps
             // its content.
-            cardModel.hasMainImage() && !cardModel.hasCroppedImage && !feedHost.isHostDetailMode -> MNDimen.fromDimensionRes(R.dimen.pixel_562dp)
+            cardModel.hasMainImage && !cardModel.hasCroppedImage && !feedHost.isHostDetailMode -> MNDimen.fromDimensionRes(R.dimen.pixel_562dp)
             else -> MNDimen.WRAP_CONTENT
         }
         set(_) {}
@@ -19,7 +19,7 @@ class MiveRoCompositeModel : PostCardCompositeModel<MiveRoCompositeModel, MiveRo
         get() = when {
             // An uncropped main image in detail mode gets a 400dp minimum height instead of a
             // fixed one; otherwise there is no minimum.
-            cardModel.hasMainImage() && !cardModel.hasCroppedImage && feedHost.isHostDetailMode -> MNDimen.fromDimensionRes(R.dimen.pixel_400dp)
+            cardModel.hasMainImage && !cardModel.hasCroppedImage && feedHost.isHostDetailMode -> MNDimen.fromDimensionRes(R.dimen.pixel_400dp)
             else -> MNDimen.ZERO
         }
         set(_) {}

@@ -130,7 +130,7 @@ abstract class PollComposite<C: PollComposite<C, M, PC>, M: PollCompositeModel<M
             .setTextAsHtml(cardModel.postTitle)
             .setThemeContext(cardModel.contextTheme)
             .setOnClickHandler { cardModel.handleMentionedUserClicked(it) }
-            .setUseThemeForLinks(false)
+            .apply { useThemeForLinks = false }
 
         bodyTextComponent.withDefaultHorizontalMargins()
             .withTopMarginRes(R.dimen.pixel_10dp)
@@ -191,8 +191,8 @@ abstract class PollComposite<C: PollComposite<C, M, PC>, M: PollCompositeModel<M
             model.cardModel.answerPoll(
                 this@PollComposite,
                 choice,
-                { LoadingDialog.hide() },
-                { LoadingDialog.hide() }
+                { LoadingDialog.close() },
+                { LoadingDialog.close() }
             )
         }
     }

@@ -47,8 +47,7 @@ class PollPercentageComponent(model: PollPercentageModel) : BasePollComponent<Po
     {
     }
 
-    override val layoutResource: Int
-        get() = R.layout.component_poll_percentage_layout
+    override fun getLayoutResource(): Int = R.layout.component_poll_percentage_layout
 
     override fun onPopulateView()
     {

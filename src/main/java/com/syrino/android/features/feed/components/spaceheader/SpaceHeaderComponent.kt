@@ -61,16 +61,16 @@ class SpaceHeaderComponent(model: SpaceHeaderModel) :
         if ( model.liveSpaceDataDirty ) {
             binding.liveVideo.toggleVisibilityWithAction(model.hasOnlineLive) { video ->
                 video.apply {
-                    setAspectRatio(model.onlineLiveSpace.aspectRatio)
+                    aspectRatio = model.onlineLiveSpace.aspectRatio
 
                     // Portrait streams keep a 64dp base and divide by the aspect ratio, so a ratio
                     // below 1 makes the view taller than 64dp.
                     val videoHeight = if ( model.onlineLiveSpace.isPortrait ) dimenFor(R.dimen.pixel_64dp) / aspectRatio else dimenFor(R.dimen.pixel_64dp)
 
-                    setFixedHeight(videoHeight.toInt())
-                    setShouldUseLowDefinition(true)
-                    setSurfaceBackgroundColor(MNColor.grey_3)
-                    setBorderColor(model.space.overrideTheme.headerColor)
+                    fixedHeight = videoHeight.toInt()
+                    shouldUseLowDefinition = true
+                    surfaceBackgroundColor = MNColor.grey_3
+                    borderColor = model.space.overrideTheme.headerColor
 
                     val streamUri = Uri.parse(model.onlineLiveSpace.url)
 
@@ -137,7 +137,7 @@ class SpaceHeaderComponent(model: SpaceHeaderModel) :
                 MNString.fromPluralStringRes(R.plurals.join_viewers, viewers, StringUtil.minifyNumber(viewers, RoundingMode.FLOOR))
                     .get(viewContext)
 
-            view.setTextColor(model.space.overrideTheme.textOnHeaderColor)
+            view.textColor = model.space.overrideTheme.textOnHeaderColor
 
             ColorPainter.paintColor(view.background, model.space.overrideTheme.headerColor.get(view))
         }

@@ -25,7 +25,7 @@ class SpaceHeaderModel : BaseComponentModel<SpaceHeaderModel>() {
     var liveSpaceDataDirty = true
     var isLeftAvatarVisible = true
     val hasOnlineLive : Boolean
-        get() = onlineLiveSpace.isValid()
+        get() = onlineLiveSpace.isValid
 
     fun setOwnableSpace(space: OwnableSpace) : SpaceHeaderModel {
         this.space = space

@@ -107,7 +107,7 @@ class LiveSpacePreviewComponent
             // and the parent tag is not itself a network.
             visible(SpaceContext.getPrimarySpace().isCurrentNetwork()
                     && !model.cardModel.parentTag.isNetworkType)
-            setText(model.cardModel.parentTag.getName())
+            setText(model.cardModel.parentTag.name)
             setTextAppearance(R.style.TextStyle5_White_Medium)
         }
     }

@@ -34,7 +34,7 @@ class LiveSpacePreviewGalleryComponent(model: LiveSpacePreviewGalleryModel)
                 R.dimen.live_video_card_outer_margin,
                 R.dimen.live_video_card_inner_margin
             )
-            swipeToRefreshEnabled = false
+            isSwipeToRefreshEnabled = false
             // While the row is dragged sideways the feed must not take the gesture.
             val onScrollDirection = TaggedConsumer(this@LiveSpacePreviewGalleryComponent, 8)
             onStartScroll = MNConsumer { onScrollDirection.accept(it) }

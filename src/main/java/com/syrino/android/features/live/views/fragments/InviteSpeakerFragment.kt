@@ -5,6 +5,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.layout.setHeightMatchParent
 import app.navigation.DisabledSpaces
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.models.spaces.api.LiveSpace
@@ -34,13 +38,13 @@ import java.io.Serializable
 
 class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
 
-    private var attendeeAdapter: LegacyComponentAdapter<LiveSelectableAttendeeModel>? = null
+    var attendeeAdapter: LegacyComponentAdapter<LiveSelectableAttendeeModel>? = null
 
     /**
      * Lazy because arguments are only available after create() has attached them; falls back to an
      * empty broadcast when the key is missing.
      */
-    private val broadcast: LiveBroadcast by lazy {
+    val broadcast: LiveBroadcast by lazy {
         getArgumentSafe("broadcast", LiveBroadcast.empty())
     }
     private val space: LiveSpace
@@ -49,7 +53,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
      * Lazy so the attendee source is built from the resolved broadcast's space on first use rather
      * than at construction.
      */
-    private val attendees: LiveSelectableAttendees by lazy {
+    val attendees: LiveSelectableAttendees by lazy {
         LiveSelectableAttendees.create(space)
     }
     /**
@@ -63,7 +67,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
 
     // Unbound components in onSetupComponent
     private val titleComponent = TitleComponent(TitleModel())
-    private val searchBarComponent = SearchBarComponent(SearchBarModel())
+    val searchBarComponent = SearchBarComponent(SearchBarModel())
     private val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
     private val bodyComponent = RecyclerComponent(RecyclerModel())
 
@@ -72,13 +76,13 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
         set(value) {}
 
     // STATE
-    private fun handleSelectAction(avatar: LiveAttendeeAvatar) {
+    fun handleSelectAction(avatar: LiveAttendeeAvatar) {
         // Presence is updated before the fullness check below, so the avatar just added counts
         // toward the invite limit.
         selectedAttendeePresence.add(avatar)
         attendees.toggleMemberSelection(avatar.id)
         // Once the invite limit is reached, no further attendees may be picked
-        if (selectedAttendeePresence.isFull) {
+        if (selectedAttendeePresence.isFull()) {
             attendees.disableAllUnselected()
         }
         updateTitle()
@@ -108,13 +112,13 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
         addBodyComponent(searchBarComponent)
 
         avatarBarComponent.model.apply {
-            setShowFullName(true)
+            showFullName = true
             dataSource = selectedAttendeePresence
-            setAvatarIndicatorMode(Avatar.UpdateTrackingMode.ALL_STATUS)
+            avatarIndicatorMode = Avatar.UpdateTrackingMode.ALL_STATUS
             setBackgroundColorRes(R.color.grey_2)
 
-            setOnAvatarClickListener { avatar ->
-                deselectAttendee(avatar.member.id)
+            onAvatarClickListener = MNBiConsumer { _, avatar ->
+                deselectAttendee(avatar.id)
             }
         }
         addHeaderComponent(avatarBarComponent)
@@ -141,7 +145,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
                             // the same row toggles between select and deselect.
                             model.setOnClickHandler {
                                 if (model.isSelected) {
-                                    deselectAttendee(data.id)
+                                    deselectAttendee(data.attendeeId)
                                 } else {
                                     handleSelectAction(LiveAttendeeAvatar(data))
                                 }
@@ -175,15 +179,15 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
             )
             // Refreshes the title after each fetch so the count and invite button stay in step
             // with the list.
-            setPostFetchEventHandlers(::updateTitle, {})
+            setPostFetchEventHandlers(MNConsumer { updateTitle() }, MNConsumer { })
         }
 
         val recyclerModel = RecyclerModel().apply {
-            setAdapter(attendeeAdapter)
+            adapter = attendeeAdapter
             setHeightMatchParent()
             setSwipeToRefreshEnabled(false)
-            setEnableNestedScrolling(true)
-            setLayoutManager(LinearLayoutManager(context))
+            enableNestedScrolling = true
+            layoutManager = LinearLayoutManager(context)
         }
         addBodyComponent(RecyclerComponent(recyclerModel))
     }
@@ -217,7 +221,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
             setPrimaryLeftAsDismiss()
             // Dismisses the screen when invite is tapped.
             setPrimaryRightButton(R.string.invite) {
-                dismiss()
+                FragmentNavigator.handleBackPressed()
             }
             togglePrimaryRightEnabled(false)
         }
@@ -228,26 +232,24 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
 
     // COMPONENTS
     private fun SearchBarModel.setupComponent() {
-        setShowWithFocus(true)
+        showWithFocus = true
         setSearchHint(R.string.search)
-        setOnBackArrowClickListener {
-            dismiss()
+        onBackArrowClickListener = MNAction {
+            FragmentNavigator.handleBackPressed()
         }
         // Hidden while the search term is blank and shown once a term is entered.
         toggleVisible(!searchTerm.isBlank())
-        setOnNewSearchTermListener { event ->
-            attendees.searchTerm = event.searchTerm
-            onSearchBarNewSearchTerm(event)
-            // Passing false to fetchEntities re-queries the adapter with the new term stored on
-            // attendees.
-            attendeeAdapter?.fetchEntities(false)
-            toggleVisible(!event.searchTerm.isNullOrBlank())
+        onNewSearchTermListener = MNAction {
+            // Re-queries the adapter with the new term stored on attendees.
+            attendees.setSearchTerm(searchTerm)
+            attendeeAdapter?.forceRefresh(MNAction { }, MNConsumer { })
+            toggleVisible(!searchTerm.isBlank())
         }
     }
 
     // COMMON FRAMEWORK METHODS
 
-    override fun getPrimarySpaceContext(): OwnableSpace {
+    override val primarySpaceContext: OwnableSpace get() {
         // This popup works in a disabled space context rather than the broadcast's space.
         return DisabledSpaces.disabledSpace(this)
     }

@@ -59,13 +59,13 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext
         DefaultSurfaceTextureCaptureSourceFactory(logger, eglCoreFactory),
     )
     private var mediaSetupComposite: LiveBroadcastMediaSetupComposite? = null
-    private lateinit var cameraPreviewComponent: ViewComponent<LiveSpeakerView>
+    lateinit var cameraPreviewComponent: ViewComponent<LiveSpeakerView>
     private var joinButton = LegacyButtonComponent(LegacyButtonModel())
 
     val liveBroadcast : LiveBroadcast get() = liveBroadcastProvider.value
     private val dismissAction : MNAction get() = dismissActionProvider.value
     private val successConsumer : MNConsumer<ChimeMeetingData> get() = successConsumerProvider.value
-    private val errorConsumer : MNConsumer<CommandError> get() = errorConsumerProvider.value
+    val errorConsumer : MNConsumer<CommandError> get() = errorConsumerProvider.value
     // Before the media setup composite exists, no microphone id is sent and audio and video both
     // read as off.
     private val selectedMicId : String get() = mediaSetupComposite?.model?.selectedMicrophone?.id ?: ""
@@ -109,7 +109,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext
         }
     }
 
-    override val isPopupNavigation : Boolean get() = true
+    override fun isPopupNavigation(): Boolean = true
     // Swipe-to-dismiss is always off, and writes to it are ignored.
     override var canSwipeToDismiss : Boolean
         get() = false
@@ -132,7 +132,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext
         TitleModel().apply()
         {
             setColorStyle(0)
-            setPrimaryLeftAsDismiss { dismissAction.execute() }
+            setPrimaryLeftAsDismiss { dismissAction.run(); true }
             toggleShadow(false)
             setTitle(R.string.ready_to_go)
         }.bindTo(::TitleComponent).attachToFragment(this)
@@ -183,8 +183,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext
             {
                 it.availableCameras = availableCameras
                 it.selectedCamera = it.availableCameras.firstOrNull()
-                it.onCameraSelectedHandler = { _, newCameraId ->
-                    val cameraToSwitch = AppUtil.getCameraDevices().first { it.id == newCameraId }
+                it.onCameraSelectedHandler = MNConsumer { cameraToSwitch ->
                     cameraCaptureSource.device = cameraToSwitch
                     cameraPreviewComponent.wrappedView.video.mirror = cameraCaptureSource.device?.type ==
                         MediaDeviceType.VIDEO_FRONT_CAMERA
@@ -244,7 +243,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext
                 // The meeting data is passed on before the dismiss action runs, so the receiver
                 // has it before this fragment closes.
                 successConsumer.accept(chimeMeetingData)
-                dismissAction.execute()
+                dismissAction.run()
             }
         }
     }

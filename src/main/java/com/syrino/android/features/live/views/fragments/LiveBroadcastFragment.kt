@@ -31,6 +31,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.syrino.android.R
+import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
@@ -104,6 +105,10 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
         getArgumentSafe("live_broadcast", LiveBroadcast.empty())
     }
 
+    fun liveBroadcast(): LiveBroadcast = broadcast
+
+    override val primarySpaceContext: com.syrino.android.app.models.spaces.api.OwnableSpace get() = broadcast.parentSpace
+
     private val onDismiss: MNAction by lazy {
         getArgumentSafe("on_dismiss", MNAction { })
     }
@@ -127,7 +132,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
     }
 
     private val consoleLogger = ConsoleLogger(LogLevel.OFF)
-    private val eglCoreFactory = DefaultEglCoreFactory()
+    val eglCoreFactory = DefaultEglCoreFactory()
 
     private var shouldUpdateResumeFlag = false
     private var joinedAsViewer = false
@@ -137,13 +142,13 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
     /**
      * Audio Video manager instance
      */
-    private var meetingSession: DefaultMeetingSession? = null
+    var meetingSession: DefaultMeetingSession? = null
 
     /**
      * The default surface texture capture source to render video frames from camera
      * onto a display surface
      */
-    private val cameraCaptureSource: DefaultCameraCaptureSource = DefaultCameraCaptureSource(
+    val cameraCaptureSource: DefaultCameraCaptureSource = DefaultCameraCaptureSource(
         MBApplication.getContext(),
         consoleLogger,
         DefaultSurfaceTextureCaptureSourceFactory(consoleLogger, eglCoreFactory)
@@ -183,15 +188,15 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
                     // Ending here is harmless if it repeats, because endLivestream returns early
                     // after the first call.
                     1 -> endLivestream()
-                    2 -> loadingComponent.loadingMode = 1
+                    2 -> loadingComponent.setLoadingMode(1)
                 }
             }
         }
     }
 
     private var smallDialogRef: WeakReference<SmallDialog>? = null
-    private var speakerAdapter: LiveSpeakerAdapter? = null
-    private var speakerView: LiveSpeakerView? = null
+    var speakerAdapter: LiveSpeakerAdapter? = null
+    var speakerView: LiveSpeakerView? = null
 
     /**
      * On promotion the local camera starts and is published, the microphone is unmuted, and the
@@ -245,7 +250,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
     }
 
     private val mainContainer = ContainerComponent(
-        ContainerModel().apply { matchParentHeight = true }
+        ContainerModel().apply { setMatchParentHeight(true) }
     )
 
     private val speakerContainer = ContainerComponent(ContainerModel())
@@ -297,7 +302,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
                     setStyle(113)
                     setText(R.string.leave)
                     setIconBackArrow()
-                    setOnClickHandler { onDismiss() }
+                    setOnClickHandler { onDismiss.run() }
                 })
             } else if (broadcast.liveSpace.isActive) {
                 addLeftItem(ButtonGutterModel().apply {
@@ -307,7 +312,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
                     // asked to confirm before stepping back to viewer.
                     if (broadcast.isCreator) {
                         setText(R.string.end_livestream)
-                        setOnClickHandler { onDismiss() }
+                        setOnClickHandler { onDismiss.run() }
                     } else {
                         setText(R.string.stop_livestream)
                         setOnClickHandler { showReturnViewerConfirmationDialog() }
@@ -316,12 +321,12 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
 
                 addRightItem(ToggleGutterModel().apply {
                     setRightMarginRes(R.dimen.pixel_32dp)
-                    setBackgroundResId(R.drawable.rounded_rectangle_4dp_fill)
-                    setBackgroundColor(MNColor.black_alpha30)
-                    setToggleOffResId(R.drawable.camera_off_24)
-                    setToggleOnResId(R.drawable.camera_on_24)
-                    setSize(24)
-                    setPadding(R.dimen.pixel_7dp)
+                    backgroundResId = R.drawable.rounded_rectangle_4dp_fill
+                    backgroundColor = MNColor.black_alpha30
+                    toggleOffResId = R.drawable.camera_off_24
+                    toggleOnResId = R.drawable.camera_on_24
+                    size = 24
+                    padding = R.dimen.pixel_7dp
                     // The camera and microphone toggles act on the current meeting session. Before
                     // a session exists they change only the icon.
                     setOnToggleHandler { isOn ->
@@ -335,12 +340,12 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
 
                 addRightItem(ToggleGutterModel().apply {
                     setRightMarginRes(R.dimen.pixel_32dp)
-                    setBackgroundResId(R.drawable.rounded_rectangle_4dp_fill)
-                    setBackgroundColor(MNColor.black_alpha30)
-                    setToggleOffResId(R.drawable.microphone_off_24)
-                    setToggleOnResId(R.drawable.microphone_on_24)
-                    setSize(24)
-                    setPadding(R.dimen.pixel_7dp)
+                    backgroundResId = R.drawable.rounded_rectangle_4dp_fill
+                    backgroundColor = MNColor.black_alpha30
+                    toggleOffResId = R.drawable.microphone_off_24
+                    toggleOnResId = R.drawable.microphone_on_24
+                    size = 24
+                    padding = R.dimen.pixel_7dp
                     setOnToggleHandler { isOn ->
                         if (isOn) {
                             meetingSession?.audioVideo?.realtimeLocalUnmute()
@@ -367,7 +372,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
                 setColorStyle(201)
                 closeButton.setIconRes(R.drawable.close_24)
                 closeButton.setPadding(R.dimen.pixel_7dp)
-                closeButton.setOnClickHandler { onDismiss() }
+                closeButton.setOnClickHandler { onDismiss.run() }
                 addLeftItem(closeButton)
             }
 
@@ -381,7 +386,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
     override fun onNewMessage() {
         super.onNewMessage()
         // The hide-chat button is shown only once the conversation has at least one message.
-        hideChatButton.wrappedView.visibility = (!conversation.isEmpty()).iff(View.VISIBLE, View.GONE)
+        hideChatButton.wrappedView.visibility = (!conversation.isEmpty).iff(View.VISIBLE, View.GONE)
     }
 
     override fun shouldHeaderOverlayBody(): Boolean = true
@@ -410,12 +415,12 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
 
         speakerContainer.apply {
             setAsWrapContent()
-            model.matchParentHeight = false
+            model.setMatchParentHeight(false)
             mainContainer.addChild(this)
         }
 
         hideChatButton.wrappedView.apply {
-            iconSize = 12
+            setIconSize(12)
             setBackground(R.drawable.rounded_rectangle_4dp_fill, MNColor.black_alpha30)
             setIcon(R.drawable.arrow_tip_down)
             setIconColor(MNColor.white)
@@ -426,7 +431,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
                 top = R.dimen.pixel_8dp,
                 bottom = R.dimen.pixel_8dp
             )
-            val showChat = !conversation.isEmpty()
+            val showChat = !conversation.isEmpty
             this.visibility = showChat.iff(View.VISIBLE, View.GONE)
         }
 
@@ -456,7 +461,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
 
                 itemDecorator = ChatDecoration(this@LiveBroadcastFragment.adapter, sequencer)
                 fadingEdgeStyle = 1
-                bottomEdgeEnabled = false
+                isBottomEdgeEnabled = false
                 fadingEdgeLength = R.dimen.pixel_60dp
 
                 overScrollMode = View.OVER_SCROLL_NEVER
@@ -479,27 +484,29 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
         }
     }
 
-    private fun demoteSpeaker() {
+    fun demoteSpeaker() {
         // The user rejoins the meeting as a viewer, and the header is rebuilt afterwards for the
         // viewer role.
         broadcast.joinAsViewer(this, { onSetupTitle() }, leaveCallback)
     }
 
-    private fun showJoinAsSpeakerDialog() {
+    fun showJoinAsSpeakerDialog() {
         JoinAsSpeakerFragment.create(broadcast, { joinSession() }, { onSetupTitle() }, leaveCallback).show()
     }
 
-    private fun showReturnViewerConfirmationDialog() {
+    fun showReturnViewerConfirmationDialog() {
         showSmallDialog {
             withTitle(R.string.stop_livestream)
-            withPositiveAction { demoteSpeaker() }
+            addAction(ActionWithTitle(R.string.confirm, MNAction { demoteSpeaker() }))
+            addAction(ActionWithTitle(R.string.cancel))
         }
     }
 
     private fun showSpeakerInviteReceivedDialog(inviterName: String) {
         showSmallDialog {
-            withMessage(inviterName)
-            withPositiveAction { showJoinAsSpeakerDialog() }
+            withSubtitle(inviterName)
+            addAction(ActionWithTitle(R.string.confirm, MNAction { showJoinAsSpeakerDialog() }))
+            addAction(ActionWithTitle(R.string.cancel))
         }
     }
 
@@ -515,7 +522,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
         Conversations.getOrFetch(
             this,
             broadcast.liveSpace.id,
-            { action() },
+            { action.run() },
             consumer
         )
     }
@@ -678,7 +685,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
     }
 
     private fun updateParticipantButton() {
-        participantButton.model.title = broadcast.liveSpace.abbreviatedCount
+        participantButton.model.title = MNString.fromString(broadcast.liveSpace.abbreviatedCount)
         participantButton.model.markDirty()
     }
 
@@ -765,7 +772,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
             model.apply {
                 iconSize = 16
                 iconRes = R.drawable.participants_icon_16
-                title = broadcast.liveSpace.abbreviatedCount
+                title = MNString.fromString(broadcast.liveSpace.abbreviatedCount)
                 setOnClickHandler { updateParticipantButton() }
             }
 
@@ -783,7 +790,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
             model.apply {
                 iconSize = 16
                 iconRes = R.drawable.arrow_tip_up
-                title = R.string.show_chat
+                title = MNString.fromStringRes(R.string.show_chat)
                 setOnClickHandler { setSpeakerContainerVisible(true) }
             }
             style = 850
@@ -1011,10 +1018,10 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
             DialogUtil.showFailedReconnectLivestream({
                 showReadyToGoDialog()
             }, {
-                onDismiss()
+                onDismiss.run()
             })
         } else {
-            DialogUtil.showInfo(R.string.livestream_ended) { onDismiss() }
+            DialogUtil.showInfo(R.string.livestream_ended) { onDismiss.run() }
         }
 
         // The body and footer are cleared after the dialog is shown, so the dialog sits over an
@@ -1030,7 +1037,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
      * actually joined, so an unjoined fragment leaves nothing.
      */
     override fun onDestroy() {
-        broadcast.let {
+        broadcast.also {
             if (broadcast.isSpeaker) {
                 it.removeOnPropertyChangedCallback(broadcastObserver)
                 it.liveSpace.let { live ->

@@ -1,5 +1,6 @@
 package com.syrino.android.features.live.views.fragments
 
+import com.syrino.android.app.callbacks.MNAction
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -58,7 +59,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
     override fun isPopupNavigation() = true
 
     private val titleComponent = TitleComponent(TitleModel())
-    private val searchBarComponent = SearchBarComponent(SearchBarModel())
+    val searchBarComponent = SearchBarComponent(SearchBarModel())
     private var participantsAdapter: LegacyComponentAdapter<*>? = null
 
     override fun onAttach(context: Context) {
@@ -91,15 +92,15 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
                 showBackArrow = true
                 showBackArrowWhileEmpty = true
                 showWithFocus = true
-                searchHint = R.string.search
+                searchHint = com.syrino.android.app.models.strings.MNString.fromStringRes(R.string.search)
 
-                setOnBackArrowClickListener { onSearchBackArrowClicked() }
+                onBackArrowClickListener = MNAction { onSearchBackArrowClicked() }
                 // The search bar starts visible only when presence already holds a non-blank
                 // search term, so a reopened screen keeps the search it had.
                 toggleVisible(searchTerm.isNotBlank())
 
-                setOnNewSearchTermListener { searchTerm ->
-                    liveSpace.participantPresence.onSearchTermSubmitted(this, searchTerm)
+                onNewSearchTermListener = MNAction {
+                    liveSpace.participantPresence.searchTerm = searchTerm
                 }
             }
             addBodyComponent(this)
@@ -122,7 +123,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
 
                     component.apply {
                         model.apply {
-                            text = data.role.value
+                            setText(data.role.value)
                             markDirty()
                         }
                         setStyle(3145760)
@@ -145,7 +146,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
                     model.apply {
                         style = AttributionModel.Style.DETAIL_DARK
                         imageUrl = data.person.avatarUrl
-                        titleText = data.person.fullName
+                        titleText = com.syrino.android.app.models.strings.MNString.fromString(data.person.fullName)
                         subTitleText = data.person.getAttributionTitle(broadcast.parentSpace)
 
                         // The invited badge appears only in multispeaker broadcasts and only for
@@ -166,7 +167,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
                         // attendee's.
                         shouldShowMoreMenuButton = broadcast.isMultispeaker
                         (data as? LiveAttendeeAvatar)?.let { attendee ->
-                            onMoreMenuButtonClickListener = { showParticipantMoreMenuDialog(attendee) }
+                            setOnMoreMenuButtonClickListener(MNAction { showParticipantMoreMenuDialog(attendee) })
                         }
                     }
                     // Components are reused across rows, so markDirty is needed for the new values
@@ -226,7 +227,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
         }
     }
 
-    private fun showParticipantMoreMenuDialog(attendee: LiveAttendeeAvatar)
+    fun showParticipantMoreMenuDialog(attendee: LiveAttendeeAvatar)
     {
         SmallDialog.SmallDialogBuilder().apply {
             // Tapping outside the dialog does not cancel it; it closes only through one of its
@@ -234,7 +235,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
             withCancelIfGutterEmpty(false)
 
             addAction(ActionWithTitle(R.string.view_profile).apply {
-                setAction { attendee.onAvatarClicked() }
+                action = MNAction { attendee.onAvatarClicked() }
                 style = 520
             })
 

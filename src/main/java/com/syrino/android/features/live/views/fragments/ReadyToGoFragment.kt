@@ -137,7 +137,7 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
     val footerSpacer by lazy { ViewComponent(Space(requireContext())) }
     // endregion
 
-    override val isPopupNavigation: Boolean get() = true
+    override fun isPopupNavigation(): Boolean = true
 
     override var canSwipeToDismiss: Boolean
         get() = false
@@ -157,7 +157,7 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
     {
         TitleModel().apply {
             setColorStyle(0)
-            setPrimaryLeftAsDismiss { onDismiss.value.run() }
+            setPrimaryLeftAsDismiss { onDismiss.value.run(); true }
             toggleShadow(false)
             setTitle(R.string.ready_to_go)
         }.bindTo(::TitleComponent).attachToFragment(this)

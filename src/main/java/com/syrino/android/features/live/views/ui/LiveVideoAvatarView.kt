@@ -123,7 +123,7 @@ class LiveVideoAvatarView @JvmOverloads constructor(
             }
         }
 
-        override fun onDraw(canvas: Canvas?) {
+        override fun onDraw(canvas: Canvas) {
             super.onDraw(canvas)
 
             // Order matters: fill first, then clear the hole, then stroke the ring so the ring is

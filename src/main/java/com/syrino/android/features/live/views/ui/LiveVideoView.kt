@@ -209,7 +209,7 @@ open class LiveVideoView @JvmOverloads constructor(
      * A new player is only created when mediaUri is set. The surface is attached here because
      * surfaceCreated may already have run before the player existed.
      */
-    override fun onViewAttachedToWindow(v: View?) {
+    override fun onViewAttachedToWindow(v: View) {
         mediaUri?.let {
             player = Player.Factory.create(context).apply {
                 setAutoQualityMode(true)
@@ -225,7 +225,7 @@ open class LiveVideoView @JvmOverloads constructor(
      * Releases the player but keeps the reference, so play, pause or a pending retry can still
      * reach the released instance.
      */
-    override fun onViewDetachedFromWindow(v: View?) {
+    override fun onViewDetachedFromWindow(v: View) {
         player?.removeListener(listener)
         player?.release()
     }

@@ -15,13 +15,13 @@ class FileAttachmentComponent(
         ComponentFileAttachmentBinding.bind(rootView)
     }
 
-    override val layoutResource: Int
-        get() = R.layout.component_file_attachment
+    override fun getLayoutResource(): Int
+        = R.layout.component_file_attachment
 
     override fun onInitializeLayout(view: View) {
         // The click is wrapped in an MNAction so the listener runs the same action handleClick is
         // bound to.
-        val clickAction = MNAction { handleClick() }
+        val clickAction = app.dispatch6.ActionHandler(this, 3)
         binding.root.setOnClickListener { clickAction.run() }
     }
 

@@ -36,8 +36,8 @@ class ImageAttachmentComponent(
         ComponentImageAttachmentBinding.bind(rootView)
     }
 
-    override val layoutResource: Int
-        get() = R.layout.component_image_attachment
+    override fun getLayoutResource(): Int
+        = R.layout.component_image_attachment
 
     override fun onComponentViewDetached() {
         // Swaps the handler for an empty action on detach so the attachment no longer references a
@@ -51,7 +51,7 @@ class ImageAttachmentComponent(
             model.imageAttachment.onSwitchToBackgroundClicked.run()
         }
         binding.tipRemoveCroppedImageButton.setOnClickListener {
-            model.onRemoveAttachment.run()
+            model.onRemoveAttachment?.run()
         }
         binding.tipSwitchToBackgroundBadge.setBadgeModel(BadgeModel.createSwitchToBgImageBadge())
         binding.tipRemoveCroppedImageButton.setBadgeModel(
@@ -122,7 +122,7 @@ class ImageAttachmentComponent(
         // Uses the same ratio precedence and clamping as onPopulateView so the view's shape
         // matches the image size requested there; the two must change together.
         binding.root.updateConstraints {
-            it.setDimensionRatio(
+            setDimensionRatio(
                 binding.thumbnailView.id,
                 (when {
                     model.hasAttachmentAspectRatioOverride -> {

@@ -49,5 +49,7 @@ class VideoAttachment : BaseAttachment() {
         get() = thumbnail.imageUrl
     /** The ID for the video. */
     var videoId: Long = -1
+    /** Upload state of the video asset: "starting", "processing", "complete" or "failed". */
+    var assetStatus: String = ""
 
 }

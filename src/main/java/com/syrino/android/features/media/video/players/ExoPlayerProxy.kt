@@ -42,7 +42,7 @@ class ExoPlayerProxy(handler: SubscriptionHandler, fragment: Fragment, source: V
      * One shared Runnable instance, so each poll schedules exactly the same callback.
      */
     private val playheadPoller = Runnable { updatePlayhead() }
-    private val player: SimpleExoPlayer
+    val player: SimpleExoPlayer
     private val mediaSource: BaseMediaSource
 
     init
@@ -221,7 +221,7 @@ class ExoPlayerProxy(handler: SubscriptionHandler, fragment: Fragment, source: V
      * Initializes the player to a certain playhead position.
      * @param seconds initial playhead position in seconds
      */
-    private fun cuePlayhead(seconds: Int)
+    fun cuePlayhead(seconds: Int)
     {
         //Reset playback state
         if(mVideoStatus != null) { updateStatusState(0) }
@@ -300,7 +300,7 @@ class ExoPlayerProxy(handler: SubscriptionHandler, fragment: Fragment, source: V
     private fun updatePlayhead()
     {
         //If we have not determined duration yet...
-        if(!mVideoStatus.isDurationKnown())
+        if(!mVideoStatus.isDurationKnown)
         {
             //Take the duration from the player once it is known.
             if (player.duration != C.TIME_UNSET)

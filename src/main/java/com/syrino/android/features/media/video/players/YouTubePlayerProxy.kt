@@ -77,10 +77,10 @@ class YouTubePlayerProxy(
             // because it can read zero before the video has loaded.
             if (!mVideoStatus.isDurationKnown && durationMillis > 0) {
                 d("Duration Determined: $durationMillis")
-                mVideoStatus.duration = TimeKeeper.millisToSeconds(durationMillis)
+                mVideoStatus.duration = TimeKeeper.millisToSeconds(durationMillis.toLong())
             }
 
-            mVideoStatus.playhead = TimeKeeper.millisToSeconds(currentTimeMillis)
+            mVideoStatus.playhead = TimeKeeper.millisToSeconds(currentTimeMillis.toLong())
             d("Playhead: ${mVideoStatus.playhead} Seconds (${mVideoStatus.percentWatched}%% Watched)")
 
             if (isPlaying) {
@@ -187,10 +187,10 @@ class YouTubePlayerProxy(
                 // Status has to be seeded with the start position before the load or cue call,
                 // because playback events can follow that call.
                 initializeStatus(startPlayheadMillis, 0)
-                d("Video Player Initialized. Auto Play: ${mVideoSource.isAutoPlay}")
+                d("Video Player Initialized. Auto Play: ${mVideoSource.autoPlay}")
                 // loadVideo starts playing at once, while cueVideo only prepares the video at the
                 // start position.
-                if (mVideoSource.isAutoPlay) {
+                if (mVideoSource.autoPlay) {
                     youTubePlayer?.loadVideo(videoId, startPlayheadMillis)
                 } else {
                     youTubePlayer?.cueVideo(videoId, startPlayheadMillis)

@@ -2,7 +2,7 @@ package com.syrino.android.features.onboarding.screens.forgotpassword
 
 import com.syrino.android.features.onboarding.BaseAlertFragment
 
-class AlertPasswordSentFragment : BaseAlertFragment() {
+class AlertPasswordSentFragment : BaseAlertFragment<AlertPasswordSentFragmentModel>() {
     public override fun onSetupViewModel(): AlertPasswordSentFragmentModel {
         return AlertPasswordSentFragmentModel(this)
     }

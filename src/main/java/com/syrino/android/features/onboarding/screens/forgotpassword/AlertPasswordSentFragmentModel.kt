@@ -67,10 +67,10 @@ class AlertPasswordSentFragmentModel(handler: SubscriptionHandler) :
         AppSession.intermediateSignIn(
             handler,
             Onboarding.getUserCredentials(),
-            { continueToApp() })
+            { result -> continueToApp(result) })
     }
 
-    override fun getScreen(): OnboardingScreen {
+    override val screen: OnboardingScreen get() {
         return OnboardingScreen.ALERT_FORGOT_PASSWORD_SENT
     }
 }

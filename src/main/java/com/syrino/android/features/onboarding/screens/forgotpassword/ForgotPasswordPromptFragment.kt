@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.screens.forgotpassword
 
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.R
 import com.syrino.android.app.component.edit.EditComponent
 import com.syrino.android.app.models.strings.MNString
@@ -38,7 +39,7 @@ class ForgotPasswordPromptFragment : BaseOnboardingFragment<ForgotPasswordPrompt
         // Links in the HTML support text open in a web view instead of going through the model's
         // empty click handler.
         contactSupportComponent.setOnLinkClickedListener { _, link ->
-            openWebLink(link)
+            link?.let { DeepLinkManager.handleLink(it.url) }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.screens.forgotpassword
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.models.spaces.api.Network
@@ -17,7 +18,7 @@ import com.syrino.android.ui.components.TextModel
 class ForgotPasswordPromptFragmentModel(handler: SubscriptionHandler) :
     BaseOnboardingFragmentModel(handler) {
     val emailInputModel: EditModel
-    private val footerModel: OnboardingFooterModel?
+    override val footerModel: OnboardingFooterModel?
     val contactSupportModel: TextModel
 
     init {
@@ -25,29 +26,22 @@ class ForgotPasswordPromptFragmentModel(handler: SubscriptionHandler) :
             // Pre-fills the field only when an email is already stored, leaving it empty on blank
             // or null.
             if (Onboarding.getUserCredentials().email.isNotBlankOrNull()) {
-                inputText = MNString.fromString(Onboarding.getUserCredentials().email)
+                setInputText(MNString.fromString(Onboarding.getUserCredentials().email))
             }
             // Re-validates on every keystroke so Send is enabled only while the text parses as an
             // email address.
-            setTextChangeHandler { _, _ ->
-                updateViews()
-
-                // The footer model does not exist yet when this handler is built, so the safe call
-                // skips the update on any early invocation.
-                footerModel?.nextButtonEnabled =
-                    StringUtil.isValidEmailAddress(inputText.get(handler.viewContext))
-            }
+            setTextChangeHandler { onEmailChanged() }
         }
         emailInputModel = editModel
         // The footer comes from the base class once, is cached here, and getFooterModel returns
         // this same instance so the enabled state set above stays on screen.
-        footerModel = super.getFooterModel()?.apply {
-            nextButtonVisible = true
+        footerModel = super.footerModel?.apply {
+            isNextButtonVisible = true
             // Sets the initial enabled state from any pre-filled email, so a stored valid address
             // starts with Send enabled.
-            nextButtonEnabled = StringUtil.isValidEmailAddress(emailInputModel.inputText.get(handler.viewContext))
+            isNextButtonEnabled = StringUtil.isValidEmailAddress(emailInputModel.inputText.get(handler.viewContext))
             nextButtonText = MNString.fromStringRes(R.string.send)
-            setOnNextClickHandler {
+            onNextClickHandler = MNConsumer {
                 // Saves the typed email to the shared credentials before the sending screen reads
                 // them from there.
                 Onboarding.getUserCredentials().email = emailInputModel.inputText.get(handler.viewContext)
@@ -59,9 +53,19 @@ class ForgotPasswordPromptFragmentModel(handler: SubscriptionHandler) :
         }
         contactSupportModel = TextModel().apply {
             setTextAsHtml(MNString.fromStringRes(R.string.need_help_contact_support_arrow))
-            setUseThemeForLinks(false)
+            useThemeForLinks = false
             setOnClickHandler { }
         }
+    }
+
+    /**
+     * The footer model does not exist yet when the text handler is built, so the safe call skips
+     * the update on any early invocation.
+     */
+    private fun onEmailChanged() {
+        footerModel?.isNextButtonEnabled =
+            StringUtil.isValidEmailAddress(emailInputModel.inputText.get(handler.viewContext))
+        footerModel?.markDirty()
     }
 
     override fun onSetupHeaderModel(model: OnboardingHeaderModel) {
@@ -84,7 +88,6 @@ class ForgotPasswordPromptFragmentModel(handler: SubscriptionHandler) :
         }
     }
 
-    override fun getFooterModel(): OnboardingFooterModel? = footerModel
 
-    override fun getScreen(): OnboardingScreen = OnboardingScreen.FORGOT_PASSWORD_PROMPT
+    override val screen: OnboardingScreen get() = OnboardingScreen.FORGOT_PASSWORD_PROMPT
 }

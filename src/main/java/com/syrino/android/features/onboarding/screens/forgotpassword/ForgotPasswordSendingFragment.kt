@@ -48,9 +48,9 @@ class ForgotPasswordSendingFragment :
             Onboarding.getUserCredentials(),
             {
                 // First callback swaps the sending text and spinner for the sent message.
-                viewModel.spinnerViewModel.stop()
+                viewModel.spinnerViewModel.transition()
                 viewModel.confirmEmailViewModel.invisible()
-                viewModel.requestSentViewModel.visible()
+                viewModel.requestSentViewModel.show()
             },
             { navigator.replaceView(AlertPasswordSentFragment()) }
         )

@@ -36,11 +36,11 @@ class ForgotPasswordSendingFragmentModel(handler: SubscriptionHandler) :
     /**
      * No header or footer, so nothing can start a second send while the request is in flight.
      */
-    override fun getHeaderModel(): OnboardingHeaderModel? = null
+    override val headerModel: OnboardingHeaderModel? get() = null
 
-    override fun getFooterModel(): OnboardingFooterModel? = null
+    override val footerModel: OnboardingFooterModel? get() = null
 
-    override fun getScreen(): OnboardingScreen {
+    override val screen: OnboardingScreen get() {
         return OnboardingScreen.FORGOT_PASSWORD_SENDING
     }
 }

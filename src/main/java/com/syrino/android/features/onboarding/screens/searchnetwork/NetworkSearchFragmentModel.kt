@@ -1,5 +1,7 @@
 package com.syrino.android.features.onboarding.screens.searchnetwork
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.component.searchbar.style.DarkOnboardingSearchBarStyle
@@ -30,10 +32,10 @@ class NetworkSearchFragmentModel(
      * base supplies no footer.
      */
     override val footerModel: OnboardingFooterModel? = super.footerModel?.apply {
-        nextButtonEnabled = true
+        isNextButtonEnabled = true
         isNextButtonVisible = true
         setNextButtonAsFindYours()
-        onNextClickHandler = { }
+        onNextClickHandler = MNConsumer { }
         isBackButtonEnabled = true
         isBackButtonVisible = true
     }
@@ -41,7 +43,7 @@ class NetworkSearchFragmentModel(
     val searchBarViewModel: SearchBarModel = SearchBarModel().apply {
         style = DarkOnboardingSearchBarStyle()
         // A new term resets the loader so the next fetch starts at page 1 with the new argument.
-        onNewSearchTermListener = { searchTerm ->
+        onNewSearchTermListener = MNAction {
             networksLoader.searchArgument = searchTerm
             networksLoader.clear()
         }

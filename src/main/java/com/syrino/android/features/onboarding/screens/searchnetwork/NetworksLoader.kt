@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.screens.searchnetwork
 
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
@@ -43,7 +44,7 @@ class NetworksLoader : LegacyIndexablePageableModel<Network> {
         hasNext = true
     }
 
-    override fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer, onError: MNConsumer) {
+    override fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {
         // This does not return, so the fetch below still runs and onSuccess can be called twice.
         if (!hasNext) {
             Timber.d("All Networks have been loaded. Nothing more to paginate.")
@@ -78,7 +79,7 @@ class NetworksLoader : LegacyIndexablePageableModel<Network> {
     /**
      * Backward paging is unsupported; reports zero items so callers don't wait.
      */
-    override fun fetchPrevious(handler: SubscriptionHandler, onSuccess: MNConsumer, onError: MNConsumer) {
+    override fun fetchPrevious(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {
         Timber.e("Not Supported: Fetch previous communities invoked")
         onSuccess.accept(0)
     }

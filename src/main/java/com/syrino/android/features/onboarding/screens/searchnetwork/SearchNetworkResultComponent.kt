@@ -19,8 +19,7 @@ class SearchNetworkResultComponent(
 
     internal val binding by AutoComponentViewBinding(this) { ComponentSearchNetworkResultBinding.bind(rootView) }
 
-    override val layoutResource: Int
-        get() = R.layout.component_search_network_result
+    override fun getLayoutResource(): Int = R.layout.component_search_network_result
 
     override fun onInitializeLayout(view: View) {
         // The click calls listener, which is an empty lambda here, so taps do nothing.

@@ -13,7 +13,7 @@ class NavigateToNetworkListItem(
   /**
    * All three values are read live from network and become null while network is null.
    */
-  val avatarUrl: String? get() = network?.getLightAvatarUrl()
-  val name: String?      get() = network?.getName()
-  val networkId: Long?   get() = network?.getId()
+  val avatarUrl: String? get() = network?.lightAvatarUrl
+  val name: String?      get() = network?.name
+  val networkId: Long?   get() = network?.id
 }

@@ -16,7 +16,7 @@ class NetworkSignInStrategy : BaseStrategy() {
         val network = Network.intermediate(true)
         val target = when {
             network.isSSO -> OnboardingStrategy.SSO_AUTHORIZE
-            network.isSecret() -> OnboardingStrategy.SECRET_SIGN_IN
+            network.isSecret -> OnboardingStrategy.SECRET_SIGN_IN
             else -> OnboardingStrategy.SIGN_IN
         }
         beginStrategy(target, from, popCurrent = true)

@@ -17,9 +17,9 @@ class NetworkSignUpStrategy : BaseStrategy() {
         val network = Network.intermediate(true)
         val target = when {
             network.isSSO -> OnboardingStrategy.SSO_AUTHORIZE
-            network.isPaid() && !Onboarding.userCredentials.skipNetworkPayment -> OnboardingStrategy.PAID_SIGN_UP
-            network.isPrivate() -> OnboardingStrategy.PRIVATE_SIGN_UP
-            network.isSecret() -> OnboardingStrategy.SECRET_SIGN_UP
+            network.isPaid && !Onboarding.userCredentials.skipNetworkPayment -> OnboardingStrategy.PAID_SIGN_UP
+            network.isPrivate -> OnboardingStrategy.PRIVATE_SIGN_UP
+            network.isSecret -> OnboardingStrategy.SECRET_SIGN_UP
             else -> OnboardingStrategy.PUBLIC_SIGN_UP
         }
         beginStrategy(target, from, popCurrent = true)

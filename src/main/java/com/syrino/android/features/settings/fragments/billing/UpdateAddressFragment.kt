@@ -88,7 +88,7 @@ class UpdateAddressFragment : BaseSettingsFragment<UpdateAddressFragment>() {
         setTitleRightButton(R.string.save) { onComplete() }
 
         val model = billingAddressComposite.model
-        model.style = 0
+        model.setStyle(0)
         model.countriesList = countriesLazy.value
 
         // Only edit mode prefills the address. In add mode the model keeps its own default

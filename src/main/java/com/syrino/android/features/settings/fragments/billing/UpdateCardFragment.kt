@@ -178,14 +178,14 @@ class UpdateCardFragment : BaseSettingsFragment<UpdateCardFragment>() {
                 // and tax id are cleared. The country is reset to the current one instead of the
                 // customer's.
                 if (!Network.current().isBillingAddressRequired) {
-                    model.billingAddress.setZipCode("")
-                    model.billingAddress.setCountry(findCurrentCountry(countriesList))
-                    model.billingAddress.setTaxId("")
+                    model.billingAddress.zipCode = ""
+                    model.billingAddress.country = findCurrentCountry(countriesList)
+                    model.billingAddress.taxId = ""
                 }
             }
             else -> {
                 val value = BillingAddress.empty()
-                value.setCountry(findCurrentCountry(countriesList))
+                value.country = findCurrentCountry(countriesList)
 
                 model.billingAddress = value
             }

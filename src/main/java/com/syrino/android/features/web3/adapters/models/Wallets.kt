@@ -47,10 +47,11 @@ class Wallets : LegacyListIndexablePageableModel<Wallet>()
         NetworkPresenter.getWalletsList(
             handler,
             { presenterResult
-                -> hasNext = presenterResult.hasNext
+                -> hasNext = presenterResult.hasMoreItems()
                 // Record whether more pages remain before appending, so the next fetchNext call
                 // sees the updated flag; onSuccess receives the value that append returns.
-                onSuccess.execute(presenterResult.append(this))
+                items.addAll(presenterResult.items)
+                onSuccess.accept(presenterResult.items.size)
             },
             onError
         )

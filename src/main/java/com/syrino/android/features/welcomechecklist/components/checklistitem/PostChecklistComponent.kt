@@ -28,8 +28,8 @@ class PostChecklistComponent private constructor(model: PostChecklistModel)
     override val checklistBinding: ComponentChecklistItemBinding
         get() = binding.checkboxLayout
 
-    override val layoutResource: Int
-        get() = R.layout.component_post_checklist
+    override fun getLayoutResource(): Int
+        = R.layout.component_post_checklist
 
     companion object {
         fun create(post: Post = Post()) = PostChecklistModel()

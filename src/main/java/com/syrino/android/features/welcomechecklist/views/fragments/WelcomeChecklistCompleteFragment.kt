@@ -28,7 +28,7 @@ import kotlin.jvm.JvmStatic
 class WelcomeChecklistCompleteFragment : FullComponentFragment(), DisableSpaceContext
 {
     // Read lazily from arguments and falls back to an empty action when "dismiss" is missing.
-    private val dismissAction: MNAction by lazy { getArgumentSafe("dismiss", RxUtil.getEmptyAction()) }
+    val dismissAction: MNAction by lazy { getArgumentSafe("dismiss", RxUtil.getEmptyAction()) }
 
     override fun onSetupComponents()
     {

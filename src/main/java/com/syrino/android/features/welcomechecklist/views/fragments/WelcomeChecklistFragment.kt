@@ -7,6 +7,10 @@ import androidx.databinding.Observable
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.syrino.android.R
+import com.syrino.android.utils.sendNavigationCommand
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.SolmeBex
@@ -126,7 +130,7 @@ class WelcomeChecklistFragment : FullComponentFragment(), DisableSpaceContext
         val titleModel = TitleModel().apply {
             setPrimaryLeftAsBack()
 
-            if (User.current().isHostOrModerator)
+            if (User.current().isHostOrModerator())
                 setPrimaryRightIcon(R.drawable.settings_24, SettingsActions.welcomeChecklist)
 
             // Without the welcome checklist feature flag the screen is titled as a plain welcome
@@ -153,7 +157,7 @@ class WelcomeChecklistFragment : FullComponentFragment(), DisableSpaceContext
                 // binder both require isPost, but they split on the post type, so a post of type
                 // "event" goes only to the event card. Post types outside "tip", "article", "poll"
                 // and "event" match none of these binders.
-                override fun canBind(data: WelcomeChecklistItem): Boolean = data.data.isSolmeBex
+                override fun canBind(data: WelcomeChecklistItem): Boolean = data.data.isSolmeBex()
 
                 override fun createComponent(): BaseComponent<*, *> {
                     return ItemPreviewCardComponent(ItemPreviewCardModel())
@@ -177,7 +181,7 @@ class WelcomeChecklistFragment : FullComponentFragment(), DisableSpaceContext
                 override fun toString(): String = "Welcome Checklist: Post/Article/Polls"
 
                 override fun canBind(data: WelcomeChecklistItem): Boolean {
-                    return data.data.isPost && data.data.post.type.isEqualAny("tip", "article", "poll")
+                    return data.data.isPost() && data.data.post.type.isEqualAny("tip", "article", "poll")
                 }
 
                 override fun createComponent(): BaseComponent<*, *> {
@@ -191,7 +195,7 @@ class WelcomeChecklistFragment : FullComponentFragment(), DisableSpaceContext
                     val typedComponent = component as PostChecklistComponent
                     val typedModel = typedComponent.model as PostChecklistModel
                     typedModel.setChecklistItem(data, shouldShowChecklist)
-                    typedModel.setPost(Post(data.data.post))
+                    typedModel.post = Post(data.data.post)
                     // Marked dirty after all setters so the component redraws once with the item,
                     // post and checklist state together.
                     typedModel.markDirty()
@@ -203,7 +207,7 @@ class WelcomeChecklistFragment : FullComponentFragment(), DisableSpaceContext
                 override fun toString(): String = "Welcome Checklist: Events"
 
                 override fun canBind(data: WelcomeChecklistItem): Boolean {
-                    return data.data.isPost && data.data.post.type.isEqualAny("event")
+                    return data.data.isPost() && data.data.post.type.isEqualAny("event")
                 }
 
                 override fun createComponent(): BaseComponent<*, *> {
@@ -219,8 +223,8 @@ class WelcomeChecklistFragment : FullComponentFragment(), DisableSpaceContext
                     typedModel.setChecklistItem(data, shouldShowChecklist)
                     // The handler captures this item's anyId, so it is set again each time a
                     // recycled card is populated.
-                    typedModel.setOnClickHandler { result ->
-                        result.model.navigateToSpaceThroughInvite(data.data.anyId)
+                    typedModel.setOnClickHandler {
+                        sendNavigationCommand(NavigateToSpace(data.data.anyId))
                     }
                     // The cast assumes any post whose type is "event" is an EventData; canBind
                     // routes only that type here.
@@ -234,7 +238,7 @@ class WelcomeChecklistFragment : FullComponentFragment(), DisableSpaceContext
                 override fun toString(): String = "Welcome Checklist: Suggestions"
 
                 override fun canBind(data: WelcomeChecklistItem): Boolean {
-                    return data.data.isSuggestion
+                    return data.data.isSuggestion()
                 }
 
                 override fun createComponent(): BaseComponent<*, *> {
@@ -256,19 +260,18 @@ class WelcomeChecklistFragment : FullComponentFragment(), DisableSpaceContext
 
         legacyAdapter = checklistAdapter
 
-        val recyclerComponent = RecyclerComponent(RecyclerModel()).apply {
+        val recyclerComponent = RecyclerComponent(RecyclerModel()).apply recycler@{
             model.apply {
                 layoutManager = LinearLayoutManager(context)
                 itemDecorator = SpaceDecoration(R.dimen.pixel_2dp, false)
                 adapter = checklistAdapter
                 enableNestedScrolling = true
                 setHeightMatchParent()
-                // The spinner follows the request state: isRefreshing stays true while the result
-                // is in progress and turns off when it finishes.
+                // The list is fetched again; the spinner stops when the fetch finishes.
                 setOnRefreshListener {
-                    ResultConsumer.getWelcomeChecklist { result ->
-                        swipeToRefresh.isRefreshing = result.isInProgress
-                    }
+                    checklistAdapter.forceRefresh(
+                        MNAction { this@recycler.toggleRecyclerRefreshing(false) },
+                        MNConsumer { this@recycler.toggleRecyclerRefreshing(false) })
                 }
             }
         }

@@ -14,15 +14,15 @@ class AvatarGutterItem
         TitleGutterAvatarBinding.bind(rootView)
     }
 
-    override val layoutResource: Int get() = R.layout.title_gutter_avatar
+    override fun getLayoutResource(): Int = R.layout.title_gutter_avatar
 
     constructor(model: AvatarGutterModel) : super(model)
 
     override fun onInitializeLayout(view: View) {
         super.onInitializeLayout(view)
         // Size and spacing are fixed once per layout; onPopulateView only swaps the avatars.
-        b.avatarImages.setSize(R.dimen.pixel_32dp)
-        b.avatarImages.setSpacing(1)
+        b.avatarImages.size = R.dimen.pixel_32dp
+        b.avatarImages.spacing = 1
     }
 
     override fun onRenderLayout() {}
@@ -39,7 +39,7 @@ class AvatarGutterItem
             avatarPulse.stop()
         }
 
-        avatarText.text = model.title
+        avatarText.setText(model.title)
         avatarIcon.visible(model.iconImage != null)
         // A null icon falls back to resource 0 while the view is also hidden.
         avatarIcon.setImageResource(model.iconImage ?: 0)

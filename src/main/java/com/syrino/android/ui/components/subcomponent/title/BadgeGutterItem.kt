@@ -17,7 +17,7 @@ class BadgeGutterItem
         TitleGutterBadgeBinding.bind(rootView)
     }
 
-    override val layoutResource get() = R.layout.title_gutter_badge
+    override fun getLayoutResource(): Int = R.layout.title_gutter_badge
 
     constructor(model: BadgeGutterModel) : super(model)
     override fun onRenderLayout() {}

@@ -9,16 +9,19 @@ import com.syrino.android.ui.components.subcomponent.BaseSubComponentModel
 abstract class BaseGutterModel<T : BaseGutterModel<T>>
     : BaseSubComponentModel<T>()
 {
-    var showCoachmark = false private set
+    var showCoachmark = false
+        private set
 
     /**
      * Margins default to 0dp; setDefaultLeftMargin and setDefaultRightMargin switch them to 8dp.
      */
     @DimenRes
-    var leftMarginRes: Int = R.dimen.pixel_0dp private set
+    var leftMarginRes: Int = R.dimen.pixel_0dp
+        private set
 
     @DimenRes
-    var rightMarginRes: Int = R.dimen.pixel_0dp private set
+    var rightMarginRes: Int = R.dimen.pixel_0dp
+        private set
 
     /**
      * The cast to T lets chained calls keep the concrete subclass type.

@@ -16,7 +16,7 @@ class ButtonGutterItem
         TitleGutterButtonBinding.bind(rootView)
     }
 
-    override val layoutResource get() = R.layout.title_gutter_button
+    override fun getLayoutResource(): Int = R.layout.title_gutter_button
 
     constructor(model: ButtonGutterModel) : super(model)
 
@@ -51,7 +51,7 @@ class ButtonGutterItem
             button.clearIcon()
         }
 
-        button.text = model.text
+        button.setText(model.text)
 
         buttonPulse.visible(model.showCoachmark)
         // Update base on the button style

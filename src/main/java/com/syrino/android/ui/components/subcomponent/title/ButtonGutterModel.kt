@@ -34,7 +34,7 @@ class ButtonGutterModel : BaseGutterModel<ButtonGutterModel>()
      * True unless the icon color is empty, so a transparent default still counts only if MNColor
      * treats it as non-empty.
      */
-    fun getHasIconColor(): Boolean =
+    val hasIconColor: Boolean get() =
         iconColor.isNotEmpty()
     /**
      * Blank text, including whitespace only, counts as no text.

@@ -18,8 +18,7 @@ import com.syrino.android.ui.components.todo_base.AutoComponentViewBinding
 class IconGutterItem(
     model: IconGutterModel
 ) : BaseSubComponent<IconGutterItem, IconGutterModel>(model) {
-    override val layoutResource: Int
-        get() = R.layout.title_gutter_icon
+    override fun getLayoutResource(): Int = R.layout.title_gutter_icon
 
     private val b by AutoComponentViewBinding(this) { TitleGutterIconBinding.bind(rootView) }
     /**

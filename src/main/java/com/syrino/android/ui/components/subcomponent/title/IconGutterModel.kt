@@ -31,7 +31,7 @@ class IconGutterModel : BaseGutterModel<IconGutterModel>()
     var iconColor: MNColor = MNColor.white
         private set
     var backgroundColor: MNColor = MNColor.transparent
-        private set
+        @JvmName("assignBackgroundColor") set
 
     var isIconColorLight = true
         private set

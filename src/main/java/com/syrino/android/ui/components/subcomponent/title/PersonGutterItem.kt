@@ -11,8 +11,7 @@ import com.syrino.android.ui.components.todo_base.AutoComponentViewBinding
 class PersonGutterItem(
     model: PersonGutterModel
 ) : BaseSubComponent<PersonGutterItem, PersonGutterModel>(model) {
-    override val layoutResource: Int
-        get() = R.layout.title_gutter_person
+    override fun getLayoutResource(): Int = R.layout.title_gutter_person
 
     private val b by AutoComponentViewBinding(this) { TitleGutterPersonBinding.bind(rootView) }
 
@@ -26,7 +25,7 @@ class PersonGutterItem(
 
     override fun onPopulateView() = with(b) {
         // Rebuilt on each populate so a changed person or tracking mode takes effect.
-        avatar.setModel(Avatar.createForPerson(model.person, model.trackingMode))
+        avatar.model = Avatar.createForPerson(model.person, model.trackingMode)
 
         val pulseView = avatarPulse
         pulseView.visible(model.showCoachmark)

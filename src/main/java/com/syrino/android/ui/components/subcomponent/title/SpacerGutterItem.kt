@@ -7,8 +7,7 @@ import com.syrino.android.ui.components.subcomponent.BaseSubComponent
 class SpacerGutterItem(
     model: SpacerGutterModel
 ) : BaseSubComponent<SpacerGutterItem, SpacerGutterModel>(model) {
-    override val layoutResource: Int
-        get() = R.layout.title_gutter_spacer
+    override fun getLayoutResource(): Int = R.layout.title_gutter_spacer
 
     override fun onPopulateView() {}
 

@@ -5,7 +5,7 @@ public class ShareRenderViewProxy<T0> {
     }
     public void pauseRender() {
     }
-    public void resumeRender(androidx.fragment.app.FragmentActivity a0, LifecycleOwner a1) {
+    public void resumeRender(androidx.fragment.app.FragmentActivity a0, androidx.lifecycle.LifecycleOwner a1) {
     }
     public void bindRenderView(com.belrozo.videobox.confapp.meeting.scene.share.ZmUserShareView a0) {
     }

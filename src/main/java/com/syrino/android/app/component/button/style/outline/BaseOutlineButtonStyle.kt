@@ -5,7 +5,7 @@ import com.syrino.android.app.component.button.ButtonComponentStyle
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.data.json.ThemeData
-import buttons.getDimenForButtonSize
+import app.buttons.ButtonDimens.dimenForButtonSize as getDimenForButtonSize
 
 /**
  * Shared defaults for outline buttons: transparent fill, a stroke in the theme button colour, and

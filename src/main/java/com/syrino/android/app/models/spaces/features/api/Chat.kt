@@ -11,7 +11,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  */
 interface Chat<T> : Feature<T>
 {
-    val id: Id
+    override val id: Id
 
     class Id(override val value: Long) : Feature.Id
 

@@ -40,7 +40,7 @@ interface Course<T> : Feature<T>
 {
     companion object {}
 
-    val id: Id
+    override val id: Id
 
     class Id(override val value: Long) : Feature.Id
 

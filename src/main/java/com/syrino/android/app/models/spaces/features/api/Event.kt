@@ -12,7 +12,7 @@ interface Event<T> : Feature<T>
 {
     val hasNewEvents: Boolean
     val hasLiveEvent: Boolean
-    val id: Id
+    override val id: Id
 
     fun fetchTrackingInfoIfNeeded()
     /**

@@ -1,6 +1,5 @@
 package com.syrino.android.app.models.spaces.features.api
 
-import actions.isNotPosted
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -11,7 +10,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  */
 interface EventPage<T> : Feature<T>
 {
-    val id: Id
+    override val id: Id
     val status: String
     val isHidden: Boolean
 
@@ -27,8 +26,8 @@ interface EventPage<T> : Feature<T>
     {
         override val id = Id(-1)
         override val status = ""
-        // Computed on every read by isNotPosted from actions, not fixed like the other fields.
-        override val isHidden get() = isNotPosted()
+        // Computed on every read from status (anything but "posted" is hidden), not fixed like the other fields.
+        override val isHidden get() = status != "posted"
 
         override fun refreshParent(
             handler: SubscriptionHandler,

@@ -1,6 +1,5 @@
 package com.syrino.android.app.models.spaces.features.api
 
-import app.features.actions.isNotPosted
 
 interface SpacePage<T> : Feature<T> {
     class Id(
@@ -14,7 +13,7 @@ interface SpacePage<T> : Feature<T> {
      * Derived from status through isNotPosted; implementations need not store visibility
      * separately.
      */
-    val isHidden: Boolean get() = isNotPosted(this)
+    val isHidden: Boolean get() = status != "posted"
 
     override fun toOwnableSpaceFeature(): String
 

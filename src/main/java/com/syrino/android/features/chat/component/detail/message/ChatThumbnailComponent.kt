@@ -37,7 +37,7 @@ class ChatThumbnailComponent(model: ChatMessageModel) : BaseComponent<ChatThumbn
 
         attachmentComposite.model.apply {
             // The placeholder fills the preview until the thumbnail image finishes loading.
-            setPreloadPlaceholderDrawableRes(R.drawable.grey_3_rectangle)
+            preloadPlaceholderDrawableRes = R.drawable.grey_3_rectangle
             setOnClickHandler(CallbackDispatcher(this@ChatThumbnailComponent, 2))
         }
     }

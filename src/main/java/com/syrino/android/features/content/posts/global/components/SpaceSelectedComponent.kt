@@ -14,8 +14,8 @@ class SpaceSelectedComponent(model: SpaceSelectedModel) : BaseComponent<SpaceSel
 {
     val b by AutoComponentViewBinding(this) { ComponentSpaceSelectedBinding.bind(rootView) }
 
-    override val layoutResource: Int
-        get() = R.layout.component_space_selected
+    override fun getLayoutResource(): Int
+        = R.layout.component_space_selected
 
     override fun onInitializeLayout(view: View)
     {
@@ -27,7 +27,7 @@ class SpaceSelectedComponent(model: SpaceSelectedModel) : BaseComponent<SpaceSel
     override fun onPopulateView()
     {
         b.spaceAvatar.setAvatarUrl(model.space.avatarUrl)
-        b.spaceName.text = model.space.name
+        b.spaceName.text = model.space.name.get(viewContext)
     }
 
     /**

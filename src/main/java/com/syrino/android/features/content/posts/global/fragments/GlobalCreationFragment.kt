@@ -1,10 +1,14 @@
 package com.syrino.android.features.content.posts.global.fragments
 
-import app.actions3.DeferredAction
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks8.NavigationCallbackConsumer
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNResponder
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.features.live.views.dialogs.LiveBroadcastDialog
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
@@ -31,8 +35,6 @@ import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.utils.sendNavigationCommand
-import handlers.PostFetchHandler
-
 /**
  * Lets the user pick a space and then a content type to create in it. The header always shows
  * exactly one of the search bar or the selected-space row.
@@ -41,7 +43,7 @@ class GlobalCreationFragment : FullComponentFragment(), DisableSpaceContext
 {
     // The header components below are built lazily from this model, so they bind to whatever state
     // it holds when this fragment first touches them.
-    private val viewModel: GlobalCreationFragmentModel by viewModels()
+    val viewModel: GlobalCreationFragmentModel by viewModels()
 
     private val titleComponent: TitleComponent by lazy {
         TitleComponent(viewModel.titleModel)
@@ -73,7 +75,7 @@ class GlobalCreationFragment : FullComponentFragment(), DisableSpaceContext
     {
         // Registered before the header is built, so the selected-space row can clear the selection
         // through clearSelectedSpace.
-        viewModel.setOnSelectedSpaceClearedHandler { clearSelectedSpace() }
+        viewModel.onSelectedSpaceClearedHandler = MNAction { clearSelectedSpace() }
 
         titleComponent.model.configureFor(this@GlobalCreationFragment, false)
         titleComponent.attachToFragment(this@GlobalCreationFragment)
@@ -101,12 +103,12 @@ class GlobalCreationFragment : FullComponentFragment(), DisableSpaceContext
             adapter = LegacyComponentAdapter.create(this@GlobalCreationFragment, viewModel.searchResults).apply {
 
                 registerComponentBinder(
-                    object : ComponentBinder<GlobalCreationFragmentModel.GlobalCreationResultType>() {
+                    object : ComponentBinder<GlobalCreationFragmentModel.GlobalCreationResultType> {
 
                         // Each binder claims only its own result kind, so features and spaces can
                         // share one adapter.
                         override fun canBind(data: GlobalCreationFragmentModel.GlobalCreationResultType): Boolean =
-                            data.isSelectableFeature
+                            data.isSelectableFeature()
 
                         override fun createComponent(): BaseComponent<*, *> = TextComponent(TextModel()).apply {
                             style = 4260096
@@ -127,7 +129,7 @@ class GlobalCreationFragment : FullComponentFragment(), DisableSpaceContext
                             }
 
                             (component as? TextComponent)?.model?.apply {
-                                text = selectableFeature.label
+                                setText(selectableFeature.label)
                                 setOnClickHandler { handleFeatureSelected(selectableFeature) }
                             }
                         }
@@ -135,10 +137,10 @@ class GlobalCreationFragment : FullComponentFragment(), DisableSpaceContext
                 )
 
                 registerComponentBinder(
-                    object : ComponentBinder<GlobalCreationFragmentModel.GlobalCreationResultType>() {
+                    object : ComponentBinder<GlobalCreationFragmentModel.GlobalCreationResultType> {
 
                         override fun canBind(data: GlobalCreationFragmentModel.GlobalCreationResultType): Boolean =
-                            data.isSpace
+                            data.isSpace()
 
                         override fun createComponent(): BaseComponent<*, *> = SpaceListItemComponent(SpaceListItemModel())
 
@@ -165,8 +167,9 @@ class GlobalCreationFragment : FullComponentFragment(), DisableSpaceContext
                 )
 
                 setConditionalPostFetchEventHandlers(
-                    PostFetchHandler(this@GlobalCreationFragment),
-                    NavigationCallbackConsumer.NEXT_PAGE_ERROR,
+                    // The answer depends only on whether a space is selected.
+                    MNResponder { viewModel.hasSelectedSpace },
+                    MNConsumer { NavigationCallbackConsumer.NEXT_PAGE_ERROR.accept(it) },
                 )
             }
 
@@ -180,9 +183,9 @@ class GlobalCreationFragment : FullComponentFragment(), DisableSpaceContext
     override fun isPopupNavigation(): Boolean = true
 
     // Ignored on purpose, so callers cannot turn swipe-to-dismiss back on for this popup.
-    override fun setCanSwipeToDismiss(value: Boolean) = Unit
-
-    override fun getCanSwipeToDismiss(): Boolean = false
+    override var canSwipeToDismiss: Boolean
+        get() = false
+        set(_) {}
 
     // The body stays still and the recycler scrolls, so the scroll checks below ask the recycler
     // directly.
@@ -194,16 +197,16 @@ class GlobalCreationFragment : FullComponentFragment(), DisableSpaceContext
     // A negative direction asks whether it can still scroll back up.
     override fun canScrollUp(): Boolean = recyclerComponent.recycler.canScrollVertically(-1)
 
-    private fun handleFeatureSelected(feature: GlobalCreationFragmentModel.SelectableFeature)
+    fun handleFeatureSelected(feature: GlobalCreationFragmentModel.SelectableFeature)
     {
         // Feature rows act on the current selection, so a space is expected to be selected before
         // this runs.
-        val space: Tag = viewModel.selectedSpace
+        val space: Tag = viewModel.selectedSpace ?: Tag.empty()
         when (feature)
         {
             SelectableFeature.ARTICLE -> WebUiNavigator.inNetwork().createArticle(space).show()
             // Chat opens the space on its chat tab rather than starting a draft.
-            SelectableFeature.CHAT -> NavigateToSpace(space.id, tabId = "chat").sendNavigationCommand()
+            SelectableFeature.CHAT -> NavigateToSpace(space.id, selectedFeature = "chat").sendNavigationCommand()
             SelectableFeature.EVENT -> WebUiNavigator.inNetwork().createEvent(space).show()
             // The three poll types share one draft and differ only in the kind string passed to
             // createForSpace.
@@ -218,10 +221,9 @@ class GlobalCreationFragment : FullComponentFragment(), DisableSpaceContext
             SelectableFeature.LIVE -> {
                 // Live opens the space and passes a DeferredAction holding it, so the action can
                 // run once the space is shown.
-                val deferredAction = DeferredAction(space)
                 NavigateToSpace(
                     spaceId = space.id,
-                    deferredAction = deferredAction,
+                    onSuccess = MNAction { LiveBroadcastDialog.createForCaster(OwnableSpace.get(space.id)).show() },
                 ).sendNavigationCommand()
             }
             else -> Unit
@@ -233,20 +235,14 @@ class GlobalCreationFragment : FullComponentFragment(), DisableSpaceContext
         // The selection is stored before the headers are swapped, so any rebinding during refresh
         // reads the new space.
         viewModel.selectedSpace = space
-        refreshComponents {
-            removeHeaderComponent(searchBarComponent)
-            // Index 0 puts the row back in the slot the search bar held, above the divider.
-            addHeaderComponent(spaceSelectedComponent, headerIndex = 0)
-        }
+        // The row takes the slot the search bar held, above the divider.
+        replaceHeaderComponent(searchBarComponent, spaceSelectedComponent)
     }
 
     private fun clearSelectedSpace()
     {
         // The selection is cleared before the headers are swapped, mirroring selectSpace.
         viewModel.selectedSpace = null
-        refreshComponents {
-            removeHeaderComponent(spaceSelectedComponent)
-            addHeaderComponent(searchBarComponent, headerIndex = 0)
-        }
+        replaceHeaderComponent(spaceSelectedComponent, searchBarComponent)
     }
 }

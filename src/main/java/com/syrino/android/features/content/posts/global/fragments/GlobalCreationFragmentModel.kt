@@ -2,6 +2,7 @@ package com.syrino.android.features.content.posts.global.fragments
 
 import androidx.lifecycle.ViewModel
 import com.syrino.android.R
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.searchbar.SearchBarModel
@@ -75,22 +76,22 @@ class GlobalCreationFragmentModel : ViewModel()
     val spaceSelectedModel = SpaceSelectedModel().apply {
         // Clearing the space hands the list back to the search results already loaded, so the
         // recycler shows them again without a new fetch.
-        setClearButtonClickHandler {
-            spaceSelectedModel.space = null
+        clearButtonClickHandler = MNConsumer {
+            space = Tag.empty()
             creationResults = searchResults.activeResults
             recyclerModel.notifyDataSetChanged()
 
-            onSelectedSpaceClearedHandler?.performAction()
+            onSelectedSpaceClearedHandler?.run()
         }
     }
 
     val searchBarModel = SearchBarModel().apply {
-        setStyle(LightSearchBarStyle())
+        style = LightSearchBarStyle()
         // A new term drops the old pages and resets paging before loading starts, so results from
         // two terms never mix.
-        setOnNewSearchTermListener {
+        onNewSearchTermListener = MNAction {
             searchResults.clear()
-            recyclerModel.addLoadingModelAndPerformAction()
+            recyclerModel.notifyDataSetChanged()
         }
         setSearchHint(R.string.search_for_somewhere_to_post)
     }
@@ -99,8 +100,10 @@ class GlobalCreationFragmentModel : ViewModel()
      * Depends on spaceSelectedModel.space, which both the clear handler and signalSpaceClicked
      * change, so every branch on it follows the current selection.
      */
-    val hasSelectedSpace get() = this.selectedSpace.isNotEmpty()
-    val selectedSpace get() = this.spaceSelectedModel.space
+    val hasSelectedSpace get() = this.selectedSpace?.isNotEmpty == true
+    var selectedSpace: Tag?
+        get() = this.spaceSelectedModel.space
+        set(value) { this.spaceSelectedModel.space = value ?: Tag.empty() }
 
     val recyclerModel = RecyclerModel()
     val searchResults = SearchResults()
@@ -160,7 +163,7 @@ class GlobalCreationFragmentModel : ViewModel()
         override var hasNext: Boolean = true
             get() = if(this@GlobalCreationFragmentModel.hasSelectedSpace) false else field
 
-        override fun getCount(): Int = this.activeResults.size
+        override val count: Int get() = this.activeResults.size
 
         private val spaces = mutableListOf<GlobalCreationResultType>()
 
@@ -194,19 +197,21 @@ class GlobalCreationFragmentModel : ViewModel()
         override fun fetchNext(
             handler: SubscriptionHandler,
             onSuccess: MNConsumer<Int>,
-            onError: MNConsumer<Throwable>)
+            onError: MNConsumer<CommandError>)
         {
             // Pages are requested 20 at a time. The page number goes up after any success, even an
             // empty one, and only an empty page stops paging.
             NetworkPresenter.getTags(
                 handler,
-                isEnabled = true,
-                searchTerm = this@GlobalCreationFragmentModel.searchBarModel.searchTerm,
-                page = page, pageSize = 20,
-                onSuccess = { tagsList ->
+                excludedSpaceIds = null,
+                postType = null,
+                canCreateContent = true,
+                term = this@GlobalCreationFragmentModel.searchBarModel.searchTerm,
+                page = page, perPage = 20,
+                onSuccess = MNConsumer { tagsList ->
                     page++
 
-                    if (tagsList.isNotEmpty)
+                    if (!tagsList.isEmpty)
                     {
                         spaces.addAll(tagsList.items.map { tag -> GlobalCreationResultType(Tag.create(tag)) })
                     }
@@ -214,15 +219,15 @@ class GlobalCreationFragmentModel : ViewModel()
                     {
                         hasNext = false
                     }
-                    onSuccess.accept(tagsList.size)
+                    onSuccess.accept(tagsList.size())
                 },
-                onError = { onError.accept(it) })
+                onError = MNConsumer { onError.accept(it) })
         }
 
         override fun fetchPrevious(
             handler: SubscriptionHandler,
             onSuccess: MNConsumer<Int>,
-            onError: MNConsumer<Throwable>)
+            onError: MNConsumer<CommandError>)
         {
             // There are no earlier pages; reporting zero items lets the caller finish without an
             // error.

@@ -13,7 +13,7 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 class SpaceListItemComponent(model: SpaceListItemModel) :
     BaseComponent<SpaceListItemComponent, SpaceListItemModel>(model)
 {
-    override val layoutResource = R.layout.component_space_list_item
+    override fun getLayoutResource() = R.layout.component_space_list_item
     val b by AutoComponentViewBinding(this) { ComponentSpaceListItemBinding.bind(rootView) }
     override fun onRenderLayout() {}
     override fun onInitializeLayout(view: View) {}

@@ -28,7 +28,7 @@ import java.io.Serializable
  */
 class MovePostFragment : FullComponentFragment(), DisableSpaceContext {
 
-    override val isPopupNavigation = true
+    override fun isPopupNavigation() = true
 
     /**
      * Swipe-to-dismiss always reports false and ignores writes, so the screen closes only through
@@ -38,7 +38,7 @@ class MovePostFragment : FullComponentFragment(), DisableSpaceContext {
         get() = false
         set(_) {}
 
-    private val viewModel: MovePostFragmentModel by viewModels()
+    val viewModel: MovePostFragmentModel by viewModels()
 
     private val titleComponent by lazy { TitleComponent(viewModel.titleModel) }
     private val searchComponent by lazy { SearchBarComponent(viewModel.searchBarModel) }

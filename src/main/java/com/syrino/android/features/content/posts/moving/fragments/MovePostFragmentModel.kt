@@ -30,9 +30,9 @@ class MovePostFragmentModel : ViewModel() {
         setTitle(R.string.move_to_ellipsis)
     }
     val searchBarModel = SearchBarModel().apply {
-        setStyle(LightSearchBarStyle())
+        style = LightSearchBarStyle()
         // A new search term resets the paged results
-        setOnNewSearchTermListener { searchResults.clear() }
+        onNewSearchTermListener = MNAction { searchResults.clear() }
         setSearchHint(R.string.search)
     }
     val recyclerModel = RecyclerModel()
@@ -66,7 +66,7 @@ class MovePostFragmentModel : ViewModel() {
         }
     }
 
-    private fun movePostToSpace(
+    fun movePostToSpace(
             handler: SubscriptionHandler,
             tag: Tag,
             forceInteractionDeletion: Boolean,

@@ -52,7 +52,7 @@ class CourseItemCard(feedData: FeedData) : ArticleCard(feedData) {
      */
     public override val canCurrentUserEdit: Boolean
         get() = if (isCourseLesson())
-                    owningSpaceTag.isHostOrModerator() ||
+                    owningSpaceTag.isHostOrModerator ||
                     isCurrentUserInstructor()
                 else super.canCurrentUserEdit
 
@@ -60,7 +60,7 @@ class CourseItemCard(feedData: FeedData) : ArticleCard(feedData) {
         get() {
             // Course sections and lessons only allow comments for space members
             val isCourseItem = isCourseSection() || isCourseLesson()
-            val isMember = owningSpaceTag.isMember()
+            val isMember = owningSpaceTag.isMember
             // Course sections and lessons need membership on top of the base rule; overviews keep
             // only the base rule.
             return super.commentsEnabled && (!isCourseItem || isMember)

@@ -12,8 +12,8 @@ class CollectionLinkAttachmentComponent
         ComponentCollectionLinkAttachmentBinding.bind(rootView)
     }
 
-    override val layoutResource: Int
-        get() = R.layout.component_collection_link_attachment
+    override fun getLayoutResource(): Int
+        = R.layout.component_collection_link_attachment
 
     override fun onPopulateView() {
         // The whole view is refilled from the model each time the view is populated.
@@ -22,7 +22,7 @@ class CollectionLinkAttachmentComponent
 
     override fun onInitializeLayout(view: View) {
         // A tap anywhere on the root runs the remove action, not only a tap on the remove button.
-        binding.root.setOnClickListener(onClick(model.onRemoveAttachment))
+        binding.root.setOnClickListener { app.dispatch6.UiStateAction(this, 6).run() }
     }
 
     override fun onRenderLayout() {

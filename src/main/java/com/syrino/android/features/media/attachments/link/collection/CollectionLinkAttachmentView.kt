@@ -65,7 +65,7 @@ class CollectionLinkAttachmentView @JvmOverloads constructor(
     }
 
     override fun setOnRemoveListener(onClose: MNAction?) {
-        binding.linkRemoveButton.setOnClickListener(onClick(onClose))
+        binding.linkRemoveButton.setOnClickListener { onClose?.run() }
     }
 
     fun setTitle(text: String) {

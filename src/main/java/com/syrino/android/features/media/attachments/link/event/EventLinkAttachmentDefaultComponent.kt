@@ -15,8 +15,8 @@ class EventLinkAttachmentDefaultComponent
         ComponentEventLinkAttachmentBinding.bind(rootView)
     }
 
-    override val layoutResource: Int
-        get() = R.layout.component_event_link_attachment
+    override fun getLayoutResource(): Int
+        = R.layout.component_event_link_attachment
 
     override fun onPopulateView() {
         EventLinkAttachmentBinder.bind(binding.embeddedLinkView, model)
@@ -24,7 +24,7 @@ class EventLinkAttachmentDefaultComponent
 
     override fun onInitializeLayout(view: View) {
         // A tap anywhere on the default component opens the event.
-        binding.root.setOnClickListener(onClick(model::openEvent))
+        binding.root.setOnClickListener { model.openEvent() }
     }
 
     override fun onRenderLayout() {

@@ -91,7 +91,7 @@ class EventLinkAttachmentDefaultView(
     }
 
     override fun setDate(dateTime: ZonedDateTime, shouldShowTimezone: Boolean) {
-        binding.linkDate.text = dateTime.formatSmartDateTimeShort(shouldShowTimezone)
+        binding.linkDate.text = dateTime.formatSmartDateTimeShort(shouldShowTimezone).get(context)
     }
 
     override fun toggleRemoveLink(show: Boolean) {

@@ -23,7 +23,7 @@ class EventLinkAttachmentSmallComponent(model: EventLinkAttachmentModel) :
     }
 
     override fun onInitializeLayout(view: View) {
-        viewBinding.root.setOnClickListener { getComposer().toggleExpandEventLink(model) }
+        viewBinding.root.setOnClickListener { app.dispatch5.SwitchAction(this, 7).run() }
     }
 
     override fun onPopulateView() {

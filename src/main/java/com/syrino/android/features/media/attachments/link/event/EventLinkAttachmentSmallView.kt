@@ -63,7 +63,7 @@ class EventLinkAttachmentSmallView(
     }
 
     override fun setDate(dateTime: ZonedDateTime, shouldShowTimezone: Boolean) {
-        binding.linkDate.text = dateTime.formatSmartDateTimeShort(shouldShowTimezone)
+        binding.linkDate.text = dateTime.formatSmartDateTimeShort(shouldShowTimezone).get(context)
     }
 
     override fun toggleRemoveLink(show: Boolean) {

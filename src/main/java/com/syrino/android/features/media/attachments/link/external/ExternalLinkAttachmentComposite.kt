@@ -21,7 +21,7 @@ class ExternalLinkAttachmentComposite constructor(
         // Clearing first keeps a repopulate from stacking both layouts.
         clearAllComponents()
         // Image attachments always use the default layout
-        if (model.isSmall && !model.externalLinkAttachment.isImage)
+        if (model.isSmall() && !model.externalLinkAttachment.isImage)
         {
             addComponent(smallComponent)
         }

@@ -23,12 +23,12 @@ class ExternalLinkAttachmentDefaultComponent(
     override fun onInitializeLayout(view: View)
     {
         // A tap anywhere on the root counts as a click on the attachment.
-        binding.root.setOnClickListener { onAttachmentClicked() }
+        binding.root.setOnClickListener { app.dispatch5.FeatureAction(this, 9).run() }
     }
 
     override fun onPopulateView()
     {
-        binding.embeddedLinkView.bind(model)
+        linkattachment.binding.ExternalLinkAttachmentBinder.bind(binding.embeddedLinkView, model)
         // Any attachment that is not an image, including one with type still at 4, gets the link
         // layout.
         when

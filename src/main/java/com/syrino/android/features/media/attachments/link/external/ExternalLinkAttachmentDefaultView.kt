@@ -132,6 +132,6 @@ class ExternalLinkAttachmentDefaultView @JvmOverloads constructor(
     // by the caller.
     override fun setWithExternalLinkAttachment(model: ExternalLinkAttachmentModel)
     {
-        bind(model)
+        linkattachment.binding.ExternalLinkAttachmentBinder.bind(this, model)
     }
 }

@@ -23,11 +23,11 @@ class ExternalLinkAttachmentSmallComponent(
     override fun onInitializeLayout(view: View)
     {
         // A tap anywhere on the root counts as a click on the attachment.
-        binding.root.setOnClickListener { onAttachmentClicked() }
+        binding.root.setOnClickListener { app.callbacks5.ActionFactory(this, 11).run() }
     }
 
     override fun onPopulateView()
     {
-        binding.embeddedLinkView.bind(model)
+        linkattachment.binding.ExternalLinkAttachmentBinder.bind(binding.embeddedLinkView, model)
     }
 }

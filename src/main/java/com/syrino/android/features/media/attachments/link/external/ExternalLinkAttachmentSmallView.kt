@@ -85,6 +85,6 @@ class ExternalLinkAttachmentSmallView @JvmOverloads constructor(
 
     override fun setWithExternalLinkAttachment(model: ExternalLinkAttachmentModel)
     {
-        bind(model)
+        linkattachment.binding.ExternalLinkAttachmentBinder.bind(this, model)
     }
 }

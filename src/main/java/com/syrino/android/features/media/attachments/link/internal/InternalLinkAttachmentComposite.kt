@@ -17,7 +17,7 @@ class InternalLinkAttachmentComposite(model: InternalLinkAttachmentModel) : Base
     override fun onPopulateView() {
         // Clearing first keeps the two variants from stacking when the view is populated again.
         clearAllComponents()
-        if (this.model.isSmall) {
+        if (this.model.isSmall()) {
             addComponent(smallComponent)
         } else {
             addComponent(defaultComponent)

@@ -9,14 +9,14 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 
 class InternalLinkAttachmentDefaultComponent(model: InternalLinkAttachmentModel)
     : BaseComponent<InternalLinkAttachmentDefaultComponent, InternalLinkAttachmentModel>(model) {
-    override val layoutResource = R.layout.component_internal_link_attachment
+    override fun getLayoutResource() = R.layout.component_internal_link_attachment
     private val b by AutoComponentViewBinding(this) { ComponentInternalLinkAttachmentBinding.bind(rootView) }
 
     /**
      * The click listener is attached once at layout time and reads model.onClick on each tap, so a
      * later change to onClick still takes effect; a null action makes the tap do nothing.
      */
-    override fun onInitializeLayout(view: View) = b.root.setOnClickListener { model.onClick?.asRunnable?.run() }
+    override fun onInitializeLayout(view: View) = b.root.setOnClickListener { app.actions3.DeferredAction(this, 7).run() }
     /**
      * The cast restates the generic model type; population is handed to the shared binder rather
      * than done here.

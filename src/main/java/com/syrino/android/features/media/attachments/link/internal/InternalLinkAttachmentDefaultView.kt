@@ -41,7 +41,7 @@ class InternalLinkAttachmentDefaultView @JvmOverloads constructor(
     //endregion
 
     override fun setBadge(tag: Tag) {
-        binding.linkBadge.setBadgeModel(BadgeModel.createEmbeddedLinkTag(tag))
+        binding.linkBadge.setBadgeModel(BadgeModel.createEmbeddedLinkTag(tag, 0, 2))
     }
 
     override fun setDescription(text: String) {

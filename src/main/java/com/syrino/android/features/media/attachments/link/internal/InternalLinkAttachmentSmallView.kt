@@ -31,7 +31,7 @@ class InternalLinkAttachmentSmallView @JvmOverloads constructor(
 
     override fun setBadge(tag: Tag) {
         // The badge is held to one line to fit the compact row.
-        binding.linkBadge.setBadgeModel(BadgeModel.createEmbeddedLinkTag(tag, maxNumberLines = 1))
+        binding.linkBadge.setBadgeModel(BadgeModel.createEmbeddedLinkTag(tag, 0, 1))
     }
 
     override fun setDescription(text: String) {

@@ -32,6 +32,9 @@ class RequestAccessStatusData : JsonData() {
     @SerializedName("profile_question_answers")
     var questionsAndAnswers: List<RequestAccessAnswerData> = ArrayList()
 
+    @SerializedName("profile_questions")
+    var questions: List<RequestAccessQuestionData> = ArrayList()
+
     /**
      * Emptiness rests only on id, not on status or the answer list.
      */

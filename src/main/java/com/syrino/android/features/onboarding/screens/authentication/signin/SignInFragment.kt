@@ -56,7 +56,7 @@ class SignInFragment : BaseOnboardingFragment<SignInFragmentModel>() {
             ContainerModel().apply {
               // Empty fixed-height container that only adds 56dp of space below the social sign-in
               // buttons.
-              fixedHeight = ContextResolver.dimen(this@SignInFragment, R.dimen.pixel_56dp)
+              setFixedHeightRes(R.dimen.pixel_56dp)
             })
     )
 
@@ -72,7 +72,7 @@ class SignInFragment : BaseOnboardingFragment<SignInFragmentModel>() {
 
             addChild(TextComponent(TextModel().apply {
               setTextAsHtml(it)
-              setUseThemeForLinks(false)
+              useThemeForLinks = false
             }).apply {
               setStyle(30)
               withInformerHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
@@ -86,7 +86,7 @@ class SignInFragment : BaseOnboardingFragment<SignInFragmentModel>() {
 
     // Hide the terms block while the keyboard is open
     KeyboardHandler.bindKeyboardListener(rootView, this) { isKeyboardVisible ->
-      termsComponent?.let { if (isKeyboardVisible) it.hide() else it.show() }
+      termsComponent?.let { it.model.toggleVisible(!isKeyboardVisible) }
     }
   }
 }

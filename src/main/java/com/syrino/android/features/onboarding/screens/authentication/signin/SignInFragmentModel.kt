@@ -9,7 +9,7 @@ import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.extensions.buildShortTermsText
+import com.syrino.android.features.onboarding.models.buildShortTermsText
 import com.syrino.android.features.onboarding.component.OnboardingFooterModel
 import com.syrino.android.features.onboarding.component.OnboardingHeaderModel
 import com.syrino.android.features.onboarding.component.SocialSignInButtonModel
@@ -21,6 +21,7 @@ import com.syrino.android.features.onboarding.data.UserCredentials
 import com.syrino.android.features.onboarding.models.BaseOnboardingFragmentModel
 import com.syrino.android.features.onboarding.models.Onboarding
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
+import com.syrino.android.features.onboarding.models.constants.OnboardingStrategy
 import com.syrino.android.models.utils.StringUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.ContainerModel
@@ -58,7 +59,7 @@ open class SignInFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFra
             get() = false
         })
         setRightMessageText(MNString.fromStringRes(R.string.forgot_password))
-        setRightMessageHandler { startViewFactoryWithDialog(ViewFactory.FORGOT_PASSWORD) }
+        setRightMessageHandler { Onboarding.navigator.beginStrategy(OnboardingStrategy.FORGOT_PASSWORD, screen) }
         setTextChangeHandler { updateSignInButtonState() }
         setImeOptions(EditComponentImeOptions.ACTION_DONE)
         // Done on the keyboard submits exactly as the button does, even while the button is still
@@ -68,7 +69,7 @@ open class SignInFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFra
 
   val signInButtonModel: ButtonModel =
       createPrimaryActionButtonModel(MNString.fromStringRes(R.string.sign_in)).apply {
-        setComponentStyle(FillButtonStyle())
+        componentStyle = FillButtonStyle()
         setOnClickHandler { signIn() }
         // Starts disabled because both fields start empty; updateSignInButtonState enables it once
         // both hold non-blank text.
@@ -79,8 +80,8 @@ open class SignInFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFra
   open val createAccountButtonModel: TextModel = createLinkButtonModel().apply {
     setTextAsHtml(MNString.fromStringRes(R.string.create_account_template))
     setHtmlLinkClickEnabled(false)
-    setUseThemeForLinks(false)
-    setOnClickHandler { ErrorUtil.startAccountCreation() }
+    useThemeForLinks = false
+    setOnClickHandler { Onboarding.navigator.beginNetworkSignUp() }
   }
 
   val googleSignInButtonModel: SocialSignInButtonModel = createGoogleButtonModel().apply {
@@ -94,9 +95,7 @@ open class SignInFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFra
   val linkedInSignInButtonModel: SocialSignInButtonModel = createLinkedInButtonModel().apply {
     setOnClickHandler {
       // Unloads this fragment first and starts the LinkedIn flow only once the unload completes.
-      observe(InternalFragmentView.getInstance().unloadFragment(SignInFragment::class)) {
-        startLinkedInFlow()
-      }
+      Onboarding.navigator.beginBypassStrategyWithCallback(OnboardingStrategy.LINKEDIN_AUTH) { beginStrategy(OnboardingStrategy.COMPLETION) }
     }
   }
 
@@ -170,17 +169,17 @@ open class SignInFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFra
     if (Network.hasIntermediate()) {
       model.apply {
         Network.intermediate().let {
-          setSuperTitle(MNString.fromString(it.name))
-          setAvatarUrl(it.lightAvatarUrl)
+          superTitle = MNString.fromString(it.name)
+          avatarUrl = it.lightAvatarUrl
         }
       }
     } else {
       model.apply {
-        setSuperTitle(MNString.fromStringRes(R.string.app_name))
-        setAvatarResId(R.drawable.logo)
+        superTitle = MNString.fromStringRes(R.string.app_name)
+        avatarResId = R.drawable.logo
       }
     }
-    model.setSubTitle(MNString.fromStringRes(R.string.sign_in))
+    model.subTitle = MNString.fromStringRes(R.string.sign_in)
   }
 
   /**

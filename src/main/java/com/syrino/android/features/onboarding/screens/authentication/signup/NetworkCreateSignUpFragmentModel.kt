@@ -34,20 +34,11 @@ class NetworkCreateSignUpFragmentModel
     override val contextualNetwork: Network
         get() = Network.EMPTY
 
-    override fun getGoogleSignInButtonModel(): SocialSignInButtonModel
-    {
-        return googleButtonModel
-    }
+    override val googleSignInButtonModel: SocialSignInButtonModel get() = googleButtonModel
 
-    override fun getFacebookSignInButtonModel(): SocialSignInButtonModel
-    {
-        return facebookButtonModel
-    }
+    override val facebookSignInButtonModel: SocialSignInButtonModel get() = facebookButtonModel
 
-    override fun getLinkedInSignInButtonModel(): SocialSignInButtonModel
-    {
-        return linkedInButtonModel
-    }
+    override val linkedInSignInButtonModel: SocialSignInButtonModel get() = linkedInButtonModel
 
     override fun onComponentsCreated()
     {
@@ -62,7 +53,7 @@ class NetworkCreateSignUpFragmentModel
         super.onSetupHeaderModel(model)
 
         // The header super title shows the app name, because there is no network name to show.
-        model.superTitle = MNString.fromString(AppUtil.getAppName())
+        model.superTitle = MNString.fromString(AppUtil.appName)
     }
 
     override fun onSignUpButtonPressed(onFinish: MNAction)

@@ -29,20 +29,11 @@ open class NetworkJoinSignUpFragmentModel
         onClickHandler = this@NetworkJoinSignUpFragmentModel::onLinkedInSignInButtonPressed
     }
 
-    override fun getGoogleSignInButtonModel(): SocialSignInButtonModel
-    {
-        return googleButtonModel
-    }
+    override val googleSignInButtonModel: SocialSignInButtonModel get() = googleButtonModel
 
-    override fun getFacebookSignInButtonModel(): SocialSignInButtonModel
-    {
-        return facebookButtonModel
-    }
+    override val facebookSignInButtonModel: SocialSignInButtonModel get() = facebookButtonModel
 
-    override fun getLinkedInSignInButtonModel(): SocialSignInButtonModel
-    {
-        return linkedInButtonModel
-    }
+    override val linkedInSignInButtonModel: SocialSignInButtonModel get() = linkedInButtonModel
 
     override fun onComponentsCreated()
     {

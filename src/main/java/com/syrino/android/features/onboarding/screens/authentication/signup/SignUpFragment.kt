@@ -53,11 +53,11 @@ class SignUpFragment : BaseOnboardingFragment<SignUpFragmentModel>()
 
         // First and last name sit side by side. The 4dp inner margins on each add up to an 8dp gap
         // between the fields.
-        firstNameInput = EditComponent(viewModel.firstName).apply {
+        firstNameInput = EditComponent(viewModel.getFirstName()).apply {
             withRightMarginRes(R.dimen.pixel_4dp)
         }
 
-        lastNameInput = EditComponent(viewModel.lastName).apply {
+        lastNameInput = EditComponent(viewModel.getLastName()).apply {
             withLeftMarginRes(R.dimen.pixel_4dp)
         }
 
@@ -86,9 +86,9 @@ class SignUpFragment : BaseOnboardingFragment<SignUpFragmentModel>()
         })
 
         addBodyComponent(TextComponent(viewModel.signInTextModel).apply {
-            style = 3145744
+            setStyle(3145744)
             withBottomMarginRes(R.dimen.pixel_80dp)
-            horizontalAlignment = 1
+            setHorizontalAlignment(1)
         })
 
         addBodyComponent(DividerComponent.separator(MNColor.white_alpha15).apply {
@@ -96,43 +96,43 @@ class SignUpFragment : BaseOnboardingFragment<SignUpFragmentModel>()
         })
 
         addBodyComponent(TextComponent(TextModel().apply {
-            text = MNString.fromStringRes(R.string.group_alternate_login_title)
+            setText(MNString.fromStringRes(R.string.group_alternate_login_title))
         }).apply {
-            style = 3145760
+            setStyle(3145760)
         })
 
         // The getters return cached models, so each button keeps the click handler bound in the
         // view model.
-        addBodyComponent(SocialSignInButtonComponent(viewModel.getGoogleSignInButtonModel()))
-        addBodyComponent(SocialSignInButtonComponent(viewModel.getFacebookSignInButtonModel()))
-        addBodyComponent(SocialSignInButtonComponent(viewModel.getLinkedInSignInButtonModel()))
+        addBodyComponent(SocialSignInButtonComponent(viewModel.googleSignInButtonModel))
+        addBodyComponent(SocialSignInButtonComponent(viewModel.facebookSignInButtonModel))
+        addBodyComponent(SocialSignInButtonComponent(viewModel.linkedInSignInButtonModel))
 
         // Spacer below the social sign-in buttons
         addBodyComponent(ContainerComponent(ContainerModel().apply {
-            fixedHeight = R.dimen.pixel_56dp.getResource()
+            setFixedHeightRes(R.dimen.pixel_56dp)
         }))
 
         // An empty informer string is treated as absent. When it is empty, no terms container or
         // keyboard listener is added.
-        val signUpTermsMNString = viewModel.informerTextHtml
+        val signUpTermsMNString = viewModel.getInformerTextHtml()
             .takeIf { it != MNString.EMPTY }
 
         // The early return also skips the keyboard binding at the end of this method.
         if (signUpTermsMNString == null) return
 
         termsContainer = ContainerComponent(viewModel.termsContainerModel).apply {
-            style = 10
+            setStyle(10)
+            withHorizontalPaddingRes(R.dimen.pixel_16dp)
+            withVerticalPaddingRes(R.dimen.pixel_8dp)
 
             val innerText = TextModel().apply {
                 setTextAsHtml(signUpTermsMNString)
-                withHorizontalPaddingRes(R.dimen.pixel_16dp)
-                withVerticalPaddingRes(R.dimen.pixel_8dp)
                 // Terms links keep their own color instead of the theme link color.
                 useThemeForLinks = false
             }
 
             val termsText = TextComponent(innerText).apply {
-                style = 30
+                setStyle(30)
             }
 
             withInformerHorizontalAlignment(1)
@@ -143,9 +143,10 @@ class SignUpFragment : BaseOnboardingFragment<SignUpFragmentModel>()
         // The non-null assertion is safe here because termsContainer was assigned just above.
         addInformerComponent(termsContainer!!)
 
-        // Any keyboard visibility change clears the invalid state. This listener is bound only
-        // when terms text exists.
-        KeyboardHandler.bindKeyboardListener(rootView, this,
-            { _, _ -> clearInvalidState() })
+        // The terms block is hidden while the keyboard is open, as on the sign-in screen. This
+        // listener is bound only when terms text exists.
+        KeyboardHandler.bindKeyboardListener(rootView, this) { isKeyboardVisible ->
+            termsContainer?.model?.toggleVisible(!isKeyboardVisible)
+        }
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNDelayed
+import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.FillButtonStyle
 import com.syrino.android.app.component.edit.EditComponentImeOptions
 import com.syrino.android.app.component.edit.EditComponentInputStyle
@@ -14,7 +15,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.PasswordStrengthData
-import com.syrino.android.extensions.buildShortTermsText
+import com.syrino.android.features.onboarding.models.buildShortTermsText
 import com.syrino.android.extensions.empty
 import com.syrino.android.features.onboarding.component.OnboardingFooterModel
 import com.syrino.android.features.onboarding.component.OnboardingHeaderModel
@@ -25,6 +26,8 @@ import com.syrino.android.features.onboarding.component.edit.EditComponentSucces
 import com.syrino.android.features.onboarding.component.edit.EditComponentWarningStyle
 import com.syrino.android.features.onboarding.models.BaseOnboardingFragmentModel
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
+import com.syrino.android.features.onboarding.models.constants.OnboardingStrategy
+import com.syrino.android.features.onboarding.models.Onboarding
 import com.syrino.android.models.utils.StringUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.ContainerModel
@@ -39,7 +42,7 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
      * The base footer is fetched once and hidden. getFooterModel returns this same instance from
      * then on.
      */
-    private val hiddenFooterModel = super.getFooterModel()?.apply { gone() }
+    private val hiddenFooterModel = super.footerModel?.apply { gone() }
 
     // Rates the password once the user has stopped typing for a moment
     private val passwordRateDelay = MNDelayed(500L, object : () -> Unit {
@@ -54,20 +57,19 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
 
     private val firstNameModel =
         EditModel().apply {
-            hintText = MNString.fromStringRes(R.string.first_name)
+            setHintText(MNString.fromStringRes(R.string.first_name))
             inputStyle = EditComponentInputStyle.NAME
             defaultComponentStyle = EditComponentOnboardingStyle()
             focusedComponentStyle = EditComponentFocusedStyle()
             errorComponentStyle = EditComponentWarningStyle()
             imeOptions = EditComponentImeOptions.ACTION_NEXT
-            setEditorActionHandler { _, _, _ -> false }
-            inputText = userFirstName
+            setInputText(userFirstName)
             setThemeContext(contextualNetwork.theme, false)
             // Only the trimmed value is stored, and only when focus leaves the field. The text
             // shown in the field is not trimmed.
-            setOnFocusChangedHandler { text, hasFocus ->
+            setOnFocusChangedHandler { hasFocus ->
                 if (!hasFocus) {
-                    val trimmedText = text.trim()
+                    val trimmedText = inputText.get(handler).trim()
                     userFirstName = trimmedText
                 }
             }
@@ -75,39 +77,37 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
 
     private val lastNameModel =
         EditModel().apply {
-            hintText = MNString.fromStringRes(R.string.last_name)
+            setHintText(MNString.fromStringRes(R.string.last_name))
             inputStyle = EditComponentInputStyle.NAME
             defaultComponentStyle = EditComponentOnboardingStyle()
             focusedComponentStyle = EditComponentFocusedStyle()
             errorComponentStyle = EditComponentWarningStyle()
             imeOptions = EditComponentImeOptions.ACTION_NEXT
-            setEditorActionHandler { _, _, _ -> false }
-            inputText = userLastName
+            setInputText(userLastName)
             setThemeContext(contextualNetwork.theme, false)
-            setOnFocusChangedHandler { text, hasFocus ->
+            setOnFocusChangedHandler { hasFocus ->
                 if (!hasFocus) {
-                    val trimmedText = text.trim()
+                    val trimmedText = inputText.get(handler).trim()
                     userLastName = trimmedText
                 }
             }
         }
 
-    val emailModel =
+    val emailModel: EditModel =
         createEmailEditComponentModel().apply {
             imeOptions = EditComponentImeOptions.ACTION_NEXT
-            setEditorActionHandler { _, _, _ -> false }
-            setOnFocusChangedHandler { text, hasFocus ->
+            setOnFocusChangedHandler { hasFocus ->
                 if (!hasFocus) {
-                    val trimmedText = text.trim()
+                    val trimmedText = inputText.get(handler).trim()
                     // The stored address is updated only on blur. Validation reads emailModel
                     // directly, so the check uses the untrimmed text.
                     userEmailAddress = trimmedText
                 }
             }
-            inputText = userEmailAddress
+            setInputText(userEmailAddress)
         }
 
-    val passwordModel =
+    val passwordModel: EditModel =
         createPasswordEditComponentModel().apply {
             defaultComponentStyle = EditComponentOnboardingStyle()
             focusedComponentStyle = EditComponentFocusedStyle()
@@ -117,27 +117,22 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
                 // Cancelling before restarting keeps a single pending rating, pushed back by each
                 // keystroke, so a rating runs only after 500 ms without typing.
                 passwordRateDelay.cancel()
-                passwordRateDelay.start()
+                passwordRateDelay.run()
             }
 
             imeOptions = EditComponentImeOptions.ACTION_DONE
             // Returning true consumes the Done action, so the keyboard's default handling does not
             // also run.
-            setEditorActionHandler { _, _, _ ->
-                validateAndSubmit { onSignUpButtonPressed { createAccountButtonModel.markIdle() } }
-                true
-            }
+            setEditorActionHandler { submitFromButton() }
             // While the field is focused, typing restarts the timer. Leaving the field rates the
             // password after the same 500 ms delay.
-            setOnFocusChangedHandler { _, hasFocus -> if (hasFocus) passwordRateDelay.cancel() else passwordRateDelay.start() }
+            setOnFocusChangedHandler { hasFocus -> if (hasFocus) passwordRateDelay.cancel() else passwordRateDelay.run() }
         }
 
-    val createAccountButtonModel =
+    val createAccountButtonModel: ButtonModel =
         createPrimaryActionButtonModel(MNString.fromStringRes(R.string.create_account)).apply {
             componentStyle = FillButtonStyle()
-            setOnClickHandler {
-                validateAndSubmit { onSignUpButtonPressed { createAccountButtonModel.markIdle() } }
-            }
+            setOnClickHandler { submitFromButton() }
             // The button starts disabled. A successful rating enables it, and a failed validation
             // disables it again.
             markEnabled(false)
@@ -151,8 +146,8 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
     abstract val linkedInSignInButtonModel : SocialSignInButtonModel
 
     val signInTextModel = createLinkButtonModel().apply {
-        textAsHtml = MNString.fromStringRes(R.string.already_have_an_account_template)
-        isHtmlLinkClickEnabled = false
+        setTextAsHtml(MNString.fromStringRes(R.string.already_have_an_account_template))
+        setHtmlLinkClickEnabled(false)
         useThemeForLinks = false
         setOnClickHandler { }
     }
@@ -166,6 +161,28 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
     }
 
     abstract fun onSignUpButtonPressed(onFinish: MNAction)
+
+    // Shared by the button and the keyboard's Done key; the button is released once the sign-up
+    // attempt has finished.
+    private fun submitFromButton() =
+        validateAndSubmit { onSignUpButtonPressed { createAccountButtonModel.markIdle() } }
+
+    // Social sign-up: each provider runs as a bypass strategy and, once it returns, the flow
+    // continues to completion.
+    fun onGoogleSignInButtonPressed(model: SocialSignInButtonModel) = onGoogleAuthButtonClicked()
+
+    fun onFacebookSignInButtonPressed(model: SocialSignInButtonModel) = onFacebookAuthButtonClicked()
+
+    fun onLinkedInSignInButtonPressed(model: SocialSignInButtonModel) = onLinkedInAuthButtonClicked()
+
+    fun onGoogleAuthButtonClicked() = Onboarding.startIntermediateGoogleLogin()
+
+    fun onFacebookAuthButtonClicked() = Onboarding.startIntermediateFacebookLogin()
+
+    fun onLinkedInAuthButtonClicked() =
+        Onboarding.navigator.beginBypassStrategyWithCallback(OnboardingStrategy.LINKEDIN_AUTH) {
+            beginStrategy(OnboardingStrategy.COMPLETION)
+        }
 
     private var lastCheckedPassword: String? = null
 
@@ -191,7 +208,7 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
         // Old messages are cleared before the fields are checked again. The password message is
         // left in place, because the rating owns it.
         listOf(firstNameModel, lastNameModel, emailModel).forEach {
-            it.leftMessageText = MNString.EMPTY
+            it.setLeftMessageText(MNString.EMPTY)
             it.markDirty()
         }
 
@@ -205,8 +222,8 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
         val blankField = requiredFields.firstOrNull { it.inputText.isBlank() }
         if (blankField != null)
         {
-            blankField.leftMessageText = MNString.fromStringRes(R.string.required_field)
-            blankField.hasError = true
+            blankField.setLeftMessageText(MNString.fromStringRes(R.string.required_field))
+            blankField.setHasError(true)
             blankField.markDirty()
             Timber.e("Required field not filled out")
             shouldSubmit = false
@@ -215,8 +232,8 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
         // Validate email
         if (shouldSubmit && !StringUtil.isValidEmailAddress(emailModel.inputText.get(handler)))
         {
-            emailModel.leftMessageText = MNString.fromStringRes(R.string.error_email_invalid)
-            emailModel.hasError = true
+            emailModel.setLeftMessageText(MNString.fromStringRes(R.string.error_email_invalid))
+            emailModel.setHasError(true)
             emailModel.markDirty()
             Timber.e("Invalid Email Address")
             shouldSubmit = false
@@ -228,8 +245,8 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
         // 6, "abc12" fails and "abc123" passes.
         if (shouldSubmit && passwordModel.inputText.get(handler).length < minimumPasswordLength)
         {
-            passwordModel.leftMessageText = MNString.fromStringRes(R.string.use_6_or_more, minimumPasswordLength)
-            passwordModel.hasError = true
+            passwordModel.setLeftMessageText(MNString.fromStringRes(R.string.use_6_or_more, minimumPasswordLength))
+            passwordModel.setHasError(true)
             // Only the left-message property is refreshed here, not the whole component.
             passwordModel.markPropertyChanged("LEFT_MESSAGE")
             Timber.e("Invalid Password Length")
@@ -247,8 +264,8 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
             // submission.
             if (lastStrengthResult?.reject == true)
             {
-                passwordModel.leftMessageText = MNString.fromString(lastStrengthResult?.strength ?: String.empty())
-                passwordModel.hasError = true
+                passwordModel.setLeftMessageText(MNString.fromString(lastStrengthResult?.strength ?: String.empty()))
+                passwordModel.setHasError(true)
                 passwordModel.markPropertyChanged("LEFT_MESSAGE")
                 Timber.e("Password Too Weak")
                 shouldSubmit = false
@@ -277,16 +294,16 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
 
         // A "weak" rating, in any letter case, shows the length hint string instead of the
         // server's label. This string takes no length argument here.
-        passwordModel.leftMessageText = when(password.strength.lowercase())
+        passwordModel.setLeftMessageText(when(password.strength.lowercase())
         {
             "weak" -> MNString.fromStringRes(R.string.use_6_or_more)
             else -> MNString.fromString(password.strength)
-        }
+        })
 
         // Success and error are always set as opposites, so the field never shows both states at
         // once.
-        passwordModel.isSuccessfullyValidated = PasswordStrength.isSufficientStrength(password.status)
-        passwordModel.hasError = !passwordModel.isSuccessfullyValidated
+        passwordModel.setHasSuccess(PasswordStrength.isSufficientStrength(password.status))
+        passwordModel.setHasError(!passwordModel.hasSuccess)
     }
 
     fun ratePassword(onRated: MNAction?)
@@ -301,9 +318,9 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
         if(password.isEmpty())
         {
             createAccountButtonModel.markEnabled(false)
-            passwordModel.leftMessageText = MNString.EMPTY
-            passwordModel.hasError = false
-            passwordModel.isSuccessfullyValidated = false
+            passwordModel.setLeftMessageText(MNString.EMPTY)
+            passwordModel.setHasError(false)
+            passwordModel.setHasSuccess(false)
             passwordModel.markPropertyChanged("LEFT_MESSAGE")
             return
         }
@@ -322,9 +339,9 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
         }, { })
     }
 
-    override fun getScreen(): OnboardingScreen = OnboardingScreen.SIGN_UP
+    override val screen: OnboardingScreen get() = OnboardingScreen.SIGN_UP
 
-    override fun getFooterModel(): OnboardingFooterModel? = hiddenFooterModel
+    override val footerModel: OnboardingFooterModel? get() = hiddenFooterModel
 
     fun getFirstName(): EditModel = firstNameModel
     fun getLastName(): EditModel = lastNameModel

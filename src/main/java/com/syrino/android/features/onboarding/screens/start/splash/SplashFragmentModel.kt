@@ -13,15 +13,15 @@ class SplashFragmentModel(
 ) : BaseOnboardingFragmentModel(handler) {
   val splashModel = SplashModel()
 
-  override fun getScreen(): OnboardingScreen {
+  override val screen: OnboardingScreen get() {
     return OnboardingScreen.SPLASH
   }
 
-  override fun getHeaderModel(): OnboardingHeaderModel? {
+  override val headerModel: OnboardingHeaderModel? get() {
     return null
   }
 
-  override fun getFooterModel(): OnboardingFooterModel? {
+  override val footerModel: OnboardingFooterModel? get() {
     return null
   }
 

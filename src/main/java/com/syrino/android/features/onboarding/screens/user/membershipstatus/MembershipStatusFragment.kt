@@ -74,7 +74,7 @@ class MembershipStatusFragment : BaseOnboardingFragment<MembershipStatusFragment
   }
 
   private fun createStepModel(index: Int, step: MembershipStatusStep) = TextModel().apply {
-    text = MNString.fromString("${index + 1}. ${step.title.get(requireContext())}")
+    setText(MNString.fromString("${index + 1}. ${step.title.get(requireContext())}"))
     if (step.state.isActive) markEnabled(true) else markEnabled(false)
     if (step.hasAction) setOnClickHandler { step.execute() }
   }

@@ -88,7 +88,7 @@ class MembershipStatusFragmentModel(handler: SubscriptionHandler) : BaseOnboardi
 
   fun setDescription(description: MNString)
   {
-    descriptionModel.text = description
+    descriptionModel.setText(description)
     descriptionModel.show()
   }
 

@@ -50,15 +50,15 @@ class AccountManagementFragmentModel(handler: SubscriptionHandler) : BaseOnboard
   }
 
   val firstNameModel = EditModel().apply {
-    titleText = MNString.fromStringRes(R.string.first_name)
-    inputText = MNString.fromString(user.firstName)
+    setTitleText(MNString.fromStringRes(R.string.first_name))
+    setInputText(MNString.fromString(user.firstName))
     setTextChangeHandler { onInputChanged() }
     setEditorActionHandler { nextFieldModel.requestFocus() }
   }
 
   val lastNameModel = EditModel().apply {
-    titleText = MNString.fromStringRes(R.string.last_name)
-    inputText = MNString.fromString(user.lastName)
+    setTitleText(MNString.fromStringRes(R.string.last_name))
+    setInputText(MNString.fromString(user.lastName))
     setTextChangeHandler { onFieldChanged() }
     setEditorActionHandler { onKeyboardDone() }
   }
@@ -75,7 +75,7 @@ class AccountManagementFragmentModel(handler: SubscriptionHandler) : BaseOnboard
   val loadingState: ButtonModel get() = buttonModel
 
   val deleteAccountModel: TextModel = createLinkButtonModel().apply {
-    text = MNString.fromStringRes(R.string.delete_account)
+    setText(MNString.fromStringRes(R.string.delete_account))
     setOnClickHandler { ActionConsumer(this@AccountManagementFragmentModel, 11).accept(it) }
   }
 

@@ -4,7 +4,7 @@ import com.syrino.android.R
 import com.syrino.android.features.onboarding.BaseAlertFragment
 import com.syrino.android.features.onboarding.component.SignedInAsComponent
 
-class AlertPendingApprovalFragment : BaseAlertFragment()
+class AlertPendingApprovalFragment : BaseAlertFragment<AlertPendingApprovalFragmentModel>()
 {
     /**
      * Monitoring starts on every resume and is stopped in onStop, so each visible period runs

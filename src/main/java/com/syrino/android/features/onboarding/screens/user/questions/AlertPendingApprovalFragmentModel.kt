@@ -1,8 +1,9 @@
 package com.syrino.android.features.onboarding.screens.user.questions
 
+import com.syrino.android.contexts.MBApplication
 import android.widget.Toast
 import com.syrino.android.R
-import com.syrino.android.app.App
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.component.SignedInAsModel
 import com.syrino.android.features.onboarding.component.signedinas.onboarding.SignedInAsOnboardingStyle
@@ -16,7 +17,7 @@ class AlertPendingApprovalFragmentModel (handler: SubscriptionHandler) : BaseAle
     //region Models
     private val seeStatusCallToActionModel = CallToActionModel(MNString.fromStringRes(R.string.see_status)) {
         // Placeholder action: the primary button only shows a toast.
-        Toast.makeText(App.instance, "TODO: KT - Review with Morgan - need link to status url here?", Toast.LENGTH_LONG).show()
+        Toast.makeText(MBApplication.getContext(), "TODO: KT - Review with Morgan - need link to status url here?", Toast.LENGTH_LONG).show()
     }
     private val signOutCallToActionModel = CallToActionModel(MNString.fromStringRes(R.string.sign_out), this::onSignOutClicked)
 
@@ -25,11 +26,11 @@ class AlertPendingApprovalFragmentModel (handler: SubscriptionHandler) : BaseAle
      */
     val signedInModel = SignedInAsModel().apply {
         componentStyle = SignedInAsOnboardingStyle()
-        onClickHandler = this@AlertPendingApprovalFragmentModel::handleSignOutClicked
+        onClickHandler = { handleSignOutClicked() }
     }
     //endregion
 
-    override fun getScreen() = OnboardingScreen.ALERT_PENDING_APPROVAL
+    override val screen get() = OnboardingScreen.ALERT_PENDING_APPROVAL
     override fun getPrimaryCallToActionModel() = seeStatusCallToActionModel
     override fun getSecondaryCallToActionModel() = signOutCallToActionModel
 

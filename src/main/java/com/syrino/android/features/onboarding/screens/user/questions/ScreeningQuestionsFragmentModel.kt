@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.screens.user.questions
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.component.spinner.SpinnerModel
@@ -16,11 +17,11 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 class ScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFragmentModel(handler)
 {
     //region Models
-    private val screeningFooterModel: OnboardingFooterModel? = super.getFooterModel()?.apply {
-        nextButtonVisible = true
+    private val screeningFooterModel: OnboardingFooterModel? = super.footerModel?.apply {
+        isNextButtonVisible = true
         nextButtonText = MNString.fromStringRes(R.string.submit_answers)
-        nextButtonEnabled = false
-        onNextClickHandler = this@ScreeningQuestionsFragmentModel::onNextClicked
+        isNextButtonEnabled = false
+        onNextClickHandler = MNConsumer { onNextClicked(it) }
     }
 
     val spinnerModel = SpinnerModel().apply {
@@ -52,9 +53,9 @@ class ScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : BaseOnboar
     //endregion
 
     //region Override
-    override fun getFooterModel(): OnboardingFooterModel? = screeningFooterModel
+    override val footerModel: OnboardingFooterModel? get() = screeningFooterModel
 
-    override fun getScreen() = OnboardingScreen.SCREENING_QUESTIONS
+    override val screen get() = OnboardingScreen.SCREENING_QUESTIONS
     //endregion
 
     //region Control
@@ -94,7 +95,7 @@ class ScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : BaseOnboar
             val requestAccess = Onboarding.requestAccess
             // Disabled when there are no questions at all, even though no required ones remain
             // unanswered.
-            it.nextButtonEnabled = requestAccess.hasQuestions && requestAccess.allRequiredQuestionsAnswered
+            it.isNextButtonEnabled = requestAccess.hasQuestions && requestAccess.allRequiredQuestionsAnswered
             it.markDirty()
         }
     }

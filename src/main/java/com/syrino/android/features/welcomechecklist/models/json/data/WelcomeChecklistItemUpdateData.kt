@@ -28,5 +28,5 @@ class WelcomeChecklistItemUpdateData : JsonData()
     /**
      * A payload with a blank id counts as empty, whatever the other fields hold.
      */
-    override val isEmpty get() = StringUtils2.isBlank(id)
+    override fun isEmpty() = StringUtils2.isBlank(id)
 }

@@ -42,7 +42,7 @@ class PublicAnswerersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceCo
         )
     }
 
-    override fun getTabMode() = 0
+    override val tabMode get() = 0
 
     companion object {
         private const val ARG_POLL_CARD = "poll_card"

@@ -41,7 +41,7 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>() {
     override fun fetch(onSuccess: MNConsumer<List<MemberData>>, onError: MNConsumer<CommandError>) {
         // With an empty card or answer, which is the argument defaults, the fetch fails with a
         // generic error and no request is made.
-        if (card.isEmpty || answer.isEmpty) {
+        if (card.isEmpty() || answer.isEmpty()) {
             onError.accept(CommandError.genericError())
             return
         }
@@ -78,7 +78,7 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>() {
         clearHeaderComponent()
     }
 
-    override fun getEmptyContainer(): ContainerComponent {
+    override val emptyContainer: ContainerComponent get() {
         val model = ContainerModel()
         model.setGrey2Color()
         val component = ContainerComponent(model)

@@ -35,8 +35,7 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 
 import app.callbacks8.ActionConsumer
 
-import listeners.PlanChangeCallbacks
-
+import consumers.ConsumerActions as PlanChangeCallbacks
 /**
  * Represents an individual Prompt card
  */

@@ -126,7 +126,7 @@ class LargeLocationPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCar
         {
             // Checked on every read, so the subtitle tracks whatever the member source currently
             // holds.
-            completeSuggestedMembersModel.isSourceEmpty() -> R.string.no_members_with_location
+            completeSuggestedMembersModel.isSourceEmpty -> R.string.no_members_with_location
             else -> R.string.meet_members_same_location
         })
 

@@ -2,7 +2,7 @@ package com.syrino.android.features.feed.cards.prompt.profile.notification
 
 import android.view.ViewGroup
 
-import cardactions.CardAction
+import app.consumers4.ActionTask as CardAction
 import cardtransitions.TransitionConsumer
 
 import com.syrino.android.R

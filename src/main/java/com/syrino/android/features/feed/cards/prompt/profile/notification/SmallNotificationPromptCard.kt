@@ -2,9 +2,8 @@ package com.syrino.android.features.feed.cards.prompt.profile.notification
 
 import android.view.ViewGroup
 
-import cardactions.CardStateConsumer
-import cardclicks.TitleClickAction
-
+import app.consumers4.ActionConsumer as CardStateConsumer
+import app.dispatch5.FeatureAction as TitleClickAction
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.PromptData

@@ -25,12 +25,11 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.todo_base.BaseComponent
 
-import memberactions.ActionConsumer
-
+import app.callbacks3.ActionConsumer
 import app.actions6.NavigationAction
 
-import segmentactions.CompleteFromTransition
-import segmentactions.DelayInEditMode
+import app.actions3.TaggedConsumer as CompleteFromTransition
+import app.actions3.DeferredAction as DelayInEditMode
 import app.actions3.DispatchingConsumer
 
 import timber.log.Timber
@@ -66,7 +65,7 @@ class LargeSegmentPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCard
      */
     override val completeSubtitle: MNString
         get() =
-            if (completeSuggestedMembersModel.isSourceEmpty()) MNString.fromStringRes(R.string.no_members_with_segment_template) else MNString.fromStringRes(
+            if (completeSuggestedMembersModel.isSourceEmpty) MNString.fromStringRes(R.string.no_members_with_segment_template) else MNString.fromStringRes(
                 R.string.meet_members_same_segment_template)
     override val completeSecondaryAction: ActionWithTitle = ActionWithTitle(
         titleResId = R.string.change_segment_template,

@@ -30,7 +30,7 @@ class SolmeBexPusherEventListener(
     val scope: CoroutineScope,
     val network: Network,
     private val repository: SpaceRepository<SolmeBex>,
-    private val user: User
+    val user: User
 ) : RealtimeEvent() {
 
     override fun getEvents() = arrayOf(
@@ -44,10 +44,10 @@ class SolmeBexPusherEventListener(
 
     override fun parseAndProcess(eventName: String, json: String) {
         when (eventName) {
-            "updated" -> json.deserializeInto<SpaceUpdatedData>()?.run {
+            "updated" -> deserializeInto<SpaceUpdatedData>(json)?.run {
                 // A space counts as known if the repository holds a valid copy or any network
                 // collection lists it; updates for unknown spaces are ignored.
-                val hasSpace = repository[spaceId].isValid || network.hasSolmeBexInCollections(spaceId)
+                val hasSpace = repository.get(spaceId).isValid || network.hasSolmeBexInCollections(spaceId)
 
                 if (spaceType == "SolmeBex" && hasSpace) {
                     repository.refresh(
@@ -58,7 +58,7 @@ class SolmeBexPusherEventListener(
                     )
                 }
             }
-            "user_join" -> json.deserializeInto<UserJoinedSpaceEventData>()?.run {
+            "user_join" -> deserializeInto<UserJoinedSpaceEventData>(json)?.run {
                 // Only membership changes of the signed-in user are relevant here
                 if (user.id != userId) return
                 // A bare return inside this run block exits parseAndProcess, so events for other
@@ -79,7 +79,7 @@ class SolmeBexPusherEventListener(
                 myUser.toggleSolmeBexMember(spaceId, true)
 
                 // Space is not known yet, so reload the collections before announcing the join
-                if (repository[spaceId].isNotValid) {
+                if (repository.get(spaceId).isNotValid) {
                     // The join event is sent only from the fetch success callback, so listeners
                     // see the space only after the collections include it; on failure no event is
                     // sent.
@@ -102,7 +102,7 @@ class SolmeBexPusherEventListener(
                     { }
                 )
             }
-            "deleted" -> json.deserializeInto<SpaceDeletedData>()?.run {
+            "deleted" -> deserializeInto<SpaceDeletedData>(json)?.run {
                 if (spaceType != "SolmeBex") return
 
                 // Roles are cleared for every user on deletion, unlike "user_leave", which only
@@ -119,7 +119,7 @@ class SolmeBexPusherEventListener(
                 repository.remove(spaceId)
                 eventBus.send(SpaceDeletedEvent(spaceId), scope)
             }
-            "user_leave" -> json.deserializeInto<UserLeftSpaceEventData>()?.run {
+            "user_leave" -> deserializeInto<UserLeftSpaceEventData>(json)?.run {
                 if (user.id != userId) return@run
                 if (spacetype != "SolmeBex") return@run
 
@@ -132,19 +132,19 @@ class SolmeBexPusherEventListener(
                     eventBus.send(UserLeftSpaceEvent(spaceId))
                 }
             }
-            "update_space_collection" -> json.deserializeInto<SolmeBexMovedData>()?.run {
+            "update_space_collection" -> deserializeInto<SolmeBexMovedData>(json)?.run {
                 // The network collections are updated even when the space is not cached; the
                 // cached space is moved only if it is valid.
                 network.updateSolmeBexCollection(this)
 
-                val space = repository[spaceId]
+                val space = repository.get(spaceId)
                 if (space.isValid) {
                     space.updateCollection(newCollectionId)
                 }
             }
-            "reorder_navigation_tabs" -> json.deserializeInto<SolmeBexFeaturesReorderedData>()?.run {
+            "reorder_navigation_tabs" -> deserializeInto<SolmeBexFeaturesReorderedData>(json)?.run {
                 if (spaceType == "SolmeBex") {
-                    val space = repository[spaceId]
+                    val space = repository.get(spaceId)
                     if (space.isValid) {
                         space.reorderFeatureTabs(this)
                         eventBus.send(OwnableSpaceFeaturesReorganizedEvent(space), scope)
@@ -161,7 +161,7 @@ class SolmeBexPusherEventListener(
      * Read on each access, so callbacks are bound to whichever main activity is current when the
      * request starts.
      */
-    private val mainActivityHandler: SubscriptionHandler
+    val mainActivityHandler: SubscriptionHandler
         get() = MBApplication.getMainActivity()
 
     /**

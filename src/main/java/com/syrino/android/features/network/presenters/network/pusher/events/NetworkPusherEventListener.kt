@@ -17,8 +17,7 @@ class NetworkPusherEventListener(
   /**
    * Only the "updated" event is subscribed, matching the single name handled below.
    */
-  override val events: Array<String>
-    get() = arrayOf("updated")
+  override fun getEvents(): Array<String> = arrayOf("updated")
 
   /**
    * Any other event name is silently ignored.

@@ -1,5 +1,10 @@
 package com.syrino.android.features.onboarding.screens.authentication.social.google
 
+import timber.log.Timber
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.features.onboarding.component.OnboardingFooterModel
 import com.syrino.android.features.onboarding.component.OnboardingHeaderModel
 import com.syrino.android.features.onboarding.models.Onboarding
@@ -29,5 +34,18 @@ class GoogleAuthFragmentModel(
             ::onAuthButtonClicked,
             ::popOrDismiss
         )
+    }
+
+    /** Opens the provider's sign-in; a returned credential continues into user authorization. */
+    fun onAuthButtonClicked()
+    {
+        AppSession.authorizeGoogle(
+            Onboarding.userCredentials,
+            MNAction { performPostSocialAuth() },
+            MNConsumer<CommandError> { error ->
+                Timber.w("Google sign-in failed: $error")
+                authorizationPending = false
+                onSocialAuthFailed()
+            })
     }
 }

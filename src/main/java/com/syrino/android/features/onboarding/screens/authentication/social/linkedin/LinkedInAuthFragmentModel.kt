@@ -1,5 +1,10 @@
 package com.syrino.android.features.onboarding.screens.authentication.social.linkedin
 
+import timber.log.Timber
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.features.onboarding.component.OnboardingFooterModel
 import com.syrino.android.features.onboarding.component.OnboardingHeaderModel
 import com.syrino.android.features.onboarding.models.Onboarding
@@ -21,13 +26,22 @@ class LinkedInAuthFragmentModel(handler: SubscriptionHandler) :
 
         // Authorization only proceeds once the strict privacy check has passed
         Onboarding.checkStrictPrivacy(
-            { LinkedInNetworkPresenter.requestAuthorization(intermediateOwner) },
+            {
+                AppSession.authorizeLinkedIn(
+                    Onboarding.userCredentials,
+                    MNAction { performPostSocialAuth() },
+                    MNConsumer<CommandError> { error ->
+                        Timber.w("LinkedIn sign-in failed: $error")
+                        authorizationPending = false
+                        onSocialAuthFailed()
+                    })
+            },
             { authorizationPending = false })
     }
 
-    override fun getScreen(): OnboardingScreen = OnboardingScreen.SOCIAL_AUTH_LINKEDIN
+    override val screen: OnboardingScreen get() = OnboardingScreen.SOCIAL_AUTH_LINKEDIN
 
-    override fun getHeaderModel(): OnboardingHeaderModel? = null
+    override val headerModel: OnboardingHeaderModel? get() = null
 
-    override fun getFooterModel(): OnboardingFooterModel? = null
+    override val footerModel: OnboardingFooterModel? get() = null
 }

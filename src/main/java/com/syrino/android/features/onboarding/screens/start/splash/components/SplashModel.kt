@@ -10,8 +10,8 @@ class SplashModel : BaseComponentModel<SplashModel>() {
      * The text is built once when the model is created, from the app name and full version info.
      */
     val debugBuildInfo: MNString = MNString.fromStringRes(R.string.debug_build_info,
-                                                          AppUtil.getAppName(),
-                                                          AppUtil.getFullVersionInfo())
+                                                          AppUtil.appName,
+                                                          AppUtil.fullVersionInfo)
     var animationState = SplashAnimationState.NONE
         /**
          * The state can change only through the methods below, so it always follows the fade

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.screens.user.questions.components
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.edit.EditComponent
 import com.syrino.android.app.component.edit.EditComponentInputStyle
@@ -31,10 +32,10 @@ class QuestionAnswerComposite(model: QuestionAnswerModel) : BaseCompositeCompone
             // Answers are capped at 500 characters and the counter is shown.
             inputLimit = 500
             showInputLimit = true
-            hintText = MNString.fromStringRes(R.string.enter_your_answer)
+            setHintText(MNString.fromStringRes(R.string.enter_your_answer))
             inputStyle = EditComponentInputStyle.MULTILINE
-            textChangeHandler = this@QuestionAnswerComposite::onAnswerUpdated
-            onFocusChangedHandler = this@QuestionAnswerComposite::handleFocusChange
+            setTextChangeHandler(MNConsumer { onAnswerUpdated(it) })
+            setOnFocusChangedHandler(MNConsumer { hasFocus -> if (hasFocus) handleFocusChange() })
         }).apply {
             withBottomMarginRes(R.dimen.pixel_16dp)
             this@QuestionAnswerComposite.addComponent(this)
@@ -52,12 +53,12 @@ class QuestionAnswerComposite(model: QuestionAnswerModel) : BaseCompositeCompone
      */
     override fun onPopulateView() {
         questionText.model.apply {
-            text = model.questionText
+            setText(model.questionText)
             markDirty()
         }
 
         answerInput.model.apply {
-            inputText = MNString.fromString(model.answerText)
+            setInputText(MNString.fromString(model.answerText))
             markDirty()
         }
     }

@@ -46,17 +46,17 @@ abstract class LargeIndividualPromptCard(
 
     abstract val incompleteSecondaryAction: ActionWithTitle?
 
-    open fun getCompleteSuggestedMembersModel(): LegacyIndexablePageableModel<Avatar>? { return null }
+    open val completeSuggestedMembersModel: LegacyIndexablePageableModel<Avatar>? get() = null
 
     /**
      * Only state 3 is ever changed; every other state from the parent passes through as is.
      */
-    override fun getCurrentState(): Int {
-        var state = super.getCurrentState()
+    override val currentState: Int get() {
+        var state = super.currentState
         // A complete card whose suggested members still have more pages is reported as state 2
         if (state == 3) {
             // A null model, or one with no further page, leaves state 3 unchanged.
-            val model = getCompleteSuggestedMembersModel()
+            val model = completeSuggestedMembersModel
             if (model != null && model.hasNext) {
                 state = 2
             }

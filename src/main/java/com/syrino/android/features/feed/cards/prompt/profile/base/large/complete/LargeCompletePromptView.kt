@@ -39,8 +39,8 @@ class LargeCompletePromptView @JvmOverloads constructor(
         ViewHelper.removeViews(binding.builderCompleteImageView.root, binding.suggestedMembers.root, binding.primaryButton)
         // Suggested members take precedence: when a model exists, the checked-circle image is
         // never shown, even if a secondary action exists.
-        if (card.getCompleteSuggestedMembersModel() != null) {
-            val suggestedMembersModel = card.getCompleteSuggestedMembersModel()!!
+        if (card.completeSuggestedMembersModel != null) {
+            val suggestedMembersModel = card.completeSuggestedMembersModel!!
             // With no suggested members to show, an invite button is offered instead of an empty
             // avatar bar.
             if (suggestedMembersModel.isSourceEmpty) {
@@ -56,8 +56,8 @@ class LargeCompletePromptView @JvmOverloads constructor(
                     // again on each populate.
                     avatarBarComponent.attachRootView(this)
                     avatarBarComponent.model.apply {
-                        setDataSource(suggestedMembersModel)
-                        setShowSideScrollArrows(true)
+                        dataSource = suggestedMembersModel
+                        showSideScrollArrows = true
                     }
                     avatarBarComponent.renderAndPopulate()
                 }

@@ -1,0 +1,8 @@
+package app.carousel.listeners
+
+import android.widget.EditText
+
+/** A view holding a password field whose masking can be toggled. */
+interface PasswordEditHolder {
+    val passwordField: EditText?
+}

@@ -1,4 +1,0 @@
-package com.belrozo.annotate;
-
-public class UserInfoAndPrivilege {
-}

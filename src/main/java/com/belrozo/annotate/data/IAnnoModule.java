@@ -1,4 +1,0 @@
-package com.belrozo.annotate.data;
-
-public class IAnnoModule {
-}

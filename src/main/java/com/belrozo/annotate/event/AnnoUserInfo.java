@@ -1,4 +1,0 @@
-package com.belrozo.annotate.event;
-
-public class AnnoUserInfo {
-}

@@ -1,4 +1,0 @@
-package com.belrozo.annotate.share;
-
-public class CornerParam {
-}

@@ -1,7 +1,0 @@
-package com.belrozo.annotate.whiteboard;
-
-public class UserInfoAndPrivilege {
-    public int getUserRole() {
-        return 0;
-    }
-}

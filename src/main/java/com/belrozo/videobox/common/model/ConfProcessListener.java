@@ -1,4 +1,0 @@
-package com.belrozo.videobox.common.model;
-
-public class ConfProcessListener {
-}

@@ -1,4 +1,0 @@
-package com.belrozo.videobox.confapp;
-
-public class ActiveShareUserInfo {
-}

@@ -1,8 +1,0 @@
-package com.belrozo.videobox.confapp;
-
-public class ActiveSourceInfo {
-    public ActiveSourceInfo(java.lang.String a0, long a1) {
-    }
-    public ActiveSourceInfo() {
-    }
-}

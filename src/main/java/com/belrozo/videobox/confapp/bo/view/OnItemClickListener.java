@@ -1,4 +1,0 @@
-package com.belrozo.videobox.confapp.bo.view;
-
-public class OnItemClickListener {
-}

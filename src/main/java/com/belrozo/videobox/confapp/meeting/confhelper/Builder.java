@@ -1,8 +1,0 @@
-package com.belrozo.videobox.confapp.meeting.confhelper;
-
-public class Builder {
-    public Builder(com.belrozo.videobox.ConfActivity a0) {
-    }
-    public Builder() {
-    }
-}

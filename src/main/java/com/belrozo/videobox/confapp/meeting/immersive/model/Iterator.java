@@ -1,4 +1,0 @@
-package com.belrozo.videobox.confapp.meeting.immersive.model;
-
-public class Iterator {
-}

@@ -1,4 +1,0 @@
-package com.belrozo.videobox.confapp.meeting.scene;
-
-public class GLViewListener {
-}

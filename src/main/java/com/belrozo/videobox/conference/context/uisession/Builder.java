@@ -1,4 +1,0 @@
-package com.belrozo.videobox.conference.context.uisession;
-
-public class Builder {
-}

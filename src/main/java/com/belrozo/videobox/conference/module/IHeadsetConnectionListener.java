@@ -1,4 +1,0 @@
-package com.belrozo.videobox.conference.module;
-
-public class IHeadsetConnectionListener {
-}

@@ -1,4 +1,0 @@
-package com.belrozo.videobox.conference.ui.adapter;
-
-public class Context {
-}

@@ -1,4 +1,0 @@
-package com.belrozo.videobox.conference.ui.container.control.dynamic;
-
-public class LiveClickListener {
-}

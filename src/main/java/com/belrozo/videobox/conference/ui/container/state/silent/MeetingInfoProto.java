@@ -1,4 +1,0 @@
-package com.belrozo.videobox.conference.ui.container.state.silent;
-
-public class MeetingInfoProto {
-}

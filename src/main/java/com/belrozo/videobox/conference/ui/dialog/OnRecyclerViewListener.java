@@ -1,4 +1,0 @@
-package com.belrozo.videobox.conference.ui.dialog;
-
-public class OnRecyclerViewListener {
-}

@@ -1,4 +1,0 @@
-package com.belrozo.videobox.conference.ui.fragment.main;
-
-public class OnThumbnailClickListener {
-}

@@ -1,4 +1,0 @@
-package com.belrozo.videobox.conference.ui.view.share;
-
-public class FragmentActivity extends us.zoom.androidlib.app.ZMActivity {
-}

@@ -1,4 +1,0 @@
-package com.belrozo.videobox.conference.viewmodel.model;
-
-public class ZmStringUt {
-}

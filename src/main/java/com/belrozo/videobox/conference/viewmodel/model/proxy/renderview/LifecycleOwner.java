@@ -1,4 +1,0 @@
-package com.belrozo.videobox.conference.viewmodel.model.proxy.renderview;
-
-public class LifecycleOwner {
-}

@@ -1,4 +1,0 @@
-package com.belrozo.videobox.deeplink;
-
-public class SimpleZoomPublicRoomSearchUIListener {
-}

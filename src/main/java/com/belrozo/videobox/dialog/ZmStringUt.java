@@ -1,4 +1,0 @@
-package com.belrozo.videobox.dialog;
-
-public class ZmStringUt {
-}

@@ -1,4 +1,0 @@
-package com.belrozo.videobox.fragment;
-
-public class IIMCallbackUIListener {
-}

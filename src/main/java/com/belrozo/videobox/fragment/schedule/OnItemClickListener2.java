@@ -1,4 +1,0 @@
-package com.belrozo.videobox.fragment.schedule;
-
-public class OnItemClickListener2 {
-}

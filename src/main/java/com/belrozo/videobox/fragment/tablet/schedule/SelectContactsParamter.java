@@ -1,4 +1,0 @@
-package com.belrozo.videobox.fragment.tablet.schedule;
-
-public class SelectContactsParamter {
-}

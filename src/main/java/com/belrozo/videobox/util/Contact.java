@@ -1,5 +1,0 @@
-package com.belrozo.videobox.util;
-
-public class Contact {
-    public java.lang.Object displayName;
-}

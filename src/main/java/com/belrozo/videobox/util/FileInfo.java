@@ -1,5 +1,0 @@
-package com.belrozo.videobox.util;
-
-public class FileInfo {
-    public java.lang.Object name;
-}

@@ -1,4 +1,0 @@
-package com.belrozo.videobox.util;
-
-public class MeetingInfoProto {
-}

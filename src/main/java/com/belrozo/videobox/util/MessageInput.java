@@ -1,7 +1,0 @@
-package com.belrozo.videobox.util;
-
-public class MessageInput {
-    public com.belrozo.videobox.ptapp.IMProtos.MessageInput.Builder newBuilder() {
-        return null;
-    }
-}

@@ -1,4 +1,0 @@
-package com.belrozo.videobox.view;
-
-public class ZMActivity extends us.zoom.androidlib.app.ZMActivity {
-}

@@ -1,7 +1,0 @@
-package com.belrozo.videobox.view.mm;
-
-public class BuddyPreviewInfo {
-    public java.lang.String getJid() {
-        return "";
-    }
-}

@@ -1,7 +1,0 @@
-package com.belrozo.videobox.view.mm;
-
-public class FileIntegrationShareInfo {
-    public java.lang.String getFileName() {
-        return "";
-    }
-}

@@ -1,4 +1,0 @@
-package com.belrozo.videobox.view.mm;
-
-public class FragmentActivity extends us.zoom.androidlib.app.ZMActivity {
-}

@@ -1,4 +1,0 @@
-package com.belrozo.videobox.view.mm;
-
-public class MeetToChatListener {
-}

@@ -1,7 +1,0 @@
-package com.belrozo.videobox.view.mm;
-
-public class VideoDeviceDescriptionProto {
-    public java.lang.String getId() {
-        return "";
-    }
-}

@@ -1,7 +1,0 @@
-package com.belrozo.videobox.view.mm.message;
-
-public class MeetCardPostRequestInfo {
-    public com.belrozo.videobox.ptapp.PTAppProtos.MeetCardPostRequestInfo.Builder newBuilder() {
-        return null;
-    }
-}

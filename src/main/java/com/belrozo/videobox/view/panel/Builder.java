@@ -1,8 +1,0 @@
-package com.belrozo.videobox.view.panel;
-
-public class Builder {
-    public Builder(androidx.fragment.app.FragmentActivity a0) {
-    }
-    public Builder() {
-    }
-}

@@ -1,0 +1,140 @@
+package com.syrino.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.syrino.android.R;
+import com.syrino.android.ui.views.AsyncRoundedImageView;
+import com.syrino.android.ui.views.AvatarView;
+import com.syrino.android.ui.views.BadgeView;
+import com.syrino.android.ui.views.CustomTextView;
+
+/**
+ * Binding for component_search_result_article.
+ */
+public final class ComponentSearchResultArticleBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final AsyncRoundedImageView articleImage;
+
+  @NonNull
+  public final AvatarView attributionAvatar;
+
+  @NonNull
+  public final CustomTextView body;
+
+  @NonNull
+  public final CustomTextView description;
+
+  @NonNull
+  public final View playButton;
+
+  @NonNull
+  public final BadgeView resultTypeBadge;
+
+  @NonNull
+  public final BadgeView spaceNameBadge;
+
+  @NonNull
+  public final CustomTextView supportText;
+
+  public ComponentSearchResultArticleBinding(@NonNull LinearLayout rootView, @NonNull AsyncRoundedImageView articleImage, @NonNull AvatarView attributionAvatar, @NonNull CustomTextView body, @NonNull CustomTextView description, @NonNull View playButton, @NonNull BadgeView resultTypeBadge, @NonNull BadgeView spaceNameBadge, @NonNull CustomTextView supportText) {
+    this.rootView = rootView;
+    this.articleImage = articleImage;
+    this.attributionAvatar = attributionAvatar;
+    this.body = body;
+    this.description = description;
+    this.playButton = playButton;
+    this.resultTypeBadge = resultTypeBadge;
+    this.spaceNameBadge = spaceNameBadge;
+    this.supportText = supportText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ComponentSearchResultArticleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ComponentSearchResultArticleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.component_search_result_article, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ComponentSearchResultArticleBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.article_image;
+      AsyncRoundedImageView articleImage = ViewBindings.findChildViewById(rootView, id);
+      if (articleImage == null) {
+        break missingId;
+      }
+
+      id = R.id.attribution_avatar;
+      AvatarView attributionAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (attributionAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.body;
+      CustomTextView body = ViewBindings.findChildViewById(rootView, id);
+      if (body == null) {
+        break missingId;
+      }
+
+      id = R.id.description;
+      CustomTextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.play_button;
+      View playButton = ViewBindings.findChildViewById(rootView, id);
+      if (playButton == null) {
+        break missingId;
+      }
+
+      id = R.id.result_type_badge;
+      BadgeView resultTypeBadge = ViewBindings.findChildViewById(rootView, id);
+      if (resultTypeBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.space_name_badge;
+      BadgeView spaceNameBadge = ViewBindings.findChildViewById(rootView, id);
+      if (spaceNameBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.support_text;
+      CustomTextView supportText = ViewBindings.findChildViewById(rootView, id);
+      if (supportText == null) {
+        break missingId;
+      }
+
+      return new ComponentSearchResultArticleBinding((LinearLayout) rootView, articleImage, attributionAvatar, body, description, playButton, resultTypeBadge, spaceNameBadge, supportText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,67 @@
+package com.syrino.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.syrino.android.R;
+import com.syrino.android.features.media.attachments.link.space.SpaceLinkAttachmentDefaultView;
+
+/**
+ * Binding for component_space_link_attachment.
+ */
+public final class ComponentSpaceLinkAttachmentBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final SpaceLinkAttachmentDefaultView embeddedLinkView;
+
+  public ComponentSpaceLinkAttachmentBinding(@NonNull LinearLayout rootView, @NonNull SpaceLinkAttachmentDefaultView embeddedLinkView) {
+    this.rootView = rootView;
+    this.embeddedLinkView = embeddedLinkView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ComponentSpaceLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ComponentSpaceLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.component_space_link_attachment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ComponentSpaceLinkAttachmentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.embedded_link_view;
+      SpaceLinkAttachmentDefaultView embeddedLinkView = ViewBindings.findChildViewById(rootView, id);
+      if (embeddedLinkView == null) {
+        break missingId;
+      }
+
+      return new ComponentSpaceLinkAttachmentBinding((LinearLayout) rootView, embeddedLinkView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

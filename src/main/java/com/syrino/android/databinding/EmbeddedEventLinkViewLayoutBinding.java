@@ -1,0 +1,119 @@
+package com.syrino.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.syrino.android.R;
+import com.syrino.android.features.media.views.ThumbnailView;
+import com.syrino.android.ui.views.BadgeView;
+import com.syrino.android.ui.views.ButtonView;
+import com.syrino.android.ui.views.CustomTextView;
+
+/**
+ * Binding for embedded_event_link_view_layout.
+ */
+public final class EmbeddedEventLinkViewLayoutBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final BadgeView linkBadge;
+
+  @NonNull
+  public final ButtonView linkButton;
+
+  @NonNull
+  public final CustomTextView linkDate;
+
+  @NonNull
+  public final View linkRemoveButton;
+
+  @NonNull
+  public final ThumbnailView linkThumbnail;
+
+  @NonNull
+  public final CustomTextView linkTitle;
+
+  public EmbeddedEventLinkViewLayoutBinding(@NonNull View rootView, @NonNull BadgeView linkBadge, @NonNull ButtonView linkButton, @NonNull CustomTextView linkDate, @NonNull View linkRemoveButton, @NonNull ThumbnailView linkThumbnail, @NonNull CustomTextView linkTitle) {
+    this.rootView = rootView;
+    this.linkBadge = linkBadge;
+    this.linkButton = linkButton;
+    this.linkDate = linkDate;
+    this.linkRemoveButton = linkRemoveButton;
+    this.linkThumbnail = linkThumbnail;
+    this.linkTitle = linkTitle;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EmbeddedEventLinkViewLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static EmbeddedEventLinkViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.embedded_event_link_view_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EmbeddedEventLinkViewLayoutBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.link_badge;
+      BadgeView linkBadge = ViewBindings.findChildViewById(rootView, id);
+      if (linkBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.link_button;
+      ButtonView linkButton = ViewBindings.findChildViewById(rootView, id);
+      if (linkButton == null) {
+        break missingId;
+      }
+
+      id = R.id.link_date;
+      CustomTextView linkDate = ViewBindings.findChildViewById(rootView, id);
+      if (linkDate == null) {
+        break missingId;
+      }
+
+      id = R.id.link_remove_button;
+      View linkRemoveButton = ViewBindings.findChildViewById(rootView, id);
+      if (linkRemoveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.link_thumbnail;
+      ThumbnailView linkThumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (linkThumbnail == null) {
+        break missingId;
+      }
+
+      id = R.id.link_title;
+      CustomTextView linkTitle = ViewBindings.findChildViewById(rootView, id);
+      if (linkTitle == null) {
+        break missingId;
+      }
+
+      return new EmbeddedEventLinkViewLayoutBinding(rootView, linkBadge, linkButton, linkDate, linkRemoveButton, linkThumbnail, linkTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

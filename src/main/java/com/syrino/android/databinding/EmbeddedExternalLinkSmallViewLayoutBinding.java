@@ -1,0 +1,108 @@
+package com.syrino.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.syrino.android.R;
+import com.syrino.android.features.media.views.ThumbnailView;
+import com.syrino.android.ui.views.CustomTextView;
+import com.syrino.android.ui.views.IconWithTextView;
+
+/**
+ * Binding for embedded_external_link_small_view_layout.
+ */
+public final class EmbeddedExternalLinkSmallViewLayoutBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final CustomTextView linkDescription;
+
+  @NonNull
+  public final IconWithTextView linkFavicon;
+
+  @NonNull
+  public final View linkRemoveButton;
+
+  @NonNull
+  public final ThumbnailView linkThumbnail;
+
+  @NonNull
+  public final CustomTextView linkTitle;
+
+  public EmbeddedExternalLinkSmallViewLayoutBinding(@NonNull View rootView, @NonNull CustomTextView linkDescription, @NonNull IconWithTextView linkFavicon, @NonNull View linkRemoveButton, @NonNull ThumbnailView linkThumbnail, @NonNull CustomTextView linkTitle) {
+    this.rootView = rootView;
+    this.linkDescription = linkDescription;
+    this.linkFavicon = linkFavicon;
+    this.linkRemoveButton = linkRemoveButton;
+    this.linkThumbnail = linkThumbnail;
+    this.linkTitle = linkTitle;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EmbeddedExternalLinkSmallViewLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static EmbeddedExternalLinkSmallViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.embedded_external_link_small_view_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EmbeddedExternalLinkSmallViewLayoutBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.link_description;
+      CustomTextView linkDescription = ViewBindings.findChildViewById(rootView, id);
+      if (linkDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.link_favicon;
+      IconWithTextView linkFavicon = ViewBindings.findChildViewById(rootView, id);
+      if (linkFavicon == null) {
+        break missingId;
+      }
+
+      id = R.id.link_remove_button;
+      View linkRemoveButton = ViewBindings.findChildViewById(rootView, id);
+      if (linkRemoveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.link_thumbnail;
+      ThumbnailView linkThumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (linkThumbnail == null) {
+        break missingId;
+      }
+
+      id = R.id.link_title;
+      CustomTextView linkTitle = ViewBindings.findChildViewById(rootView, id);
+      if (linkTitle == null) {
+        break missingId;
+      }
+
+      return new EmbeddedExternalLinkSmallViewLayoutBinding(rootView, linkDescription, linkFavicon, linkRemoveButton, linkThumbnail, linkTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

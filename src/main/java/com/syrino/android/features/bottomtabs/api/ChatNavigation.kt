@@ -1,0 +1,8 @@
+package com.syrino.android.features.bottomtabs.api
+
+/**
+ * Marks a screen that opens inside the Chat tab of the bottom-tab shell.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.CLASS)
+annotation class ChatNavigation

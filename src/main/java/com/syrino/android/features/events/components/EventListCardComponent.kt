@@ -1,0 +1,49 @@
+package com.syrino.android.features.events.components
+
+import app.clicks.VideoHeaderClickListener
+import com.syrino.android.R
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.json.EventData
+import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.TextModel
+import com.syrino.android.ui.components.todo_base.BaseCompositeComponent
+
+/**
+ * An event occurrence in a list: its title and when it happens; tapping it opens the event.
+ */
+class EventListCardComponent(model: EventListCardModel) : BaseCompositeComponent<EventListCardComponent, EventListCardModel>(model)
+{
+  private val titleText = TextComponent(TextModel())
+  private val dateText = TextComponent(TextModel())
+
+  fun eventData(): EventData = model.instance.event
+
+  override fun onSetupComponents()
+  {
+    titleText.withHorizontalMarginsRes(R.dimen.pixel_16dp).withTopMarginRes(R.dimen.pixel_16dp)
+    dateText.withHorizontalMarginsRes(R.dimen.pixel_16dp).withBottomMarginRes(R.dimen.pixel_16dp)
+    addComponent(titleText)
+    addComponent(dateText)
+  }
+
+  override fun onRenderLayout() {}
+
+  override fun onPopulateView()
+  {
+    val event = eventData()
+    titleText.model.setText(MNString.fromString(event.title)).markDirty()
+    dateText.model.setText(MNString.fromString(event.createdAt)).markDirty()
+    if (event.headerImageUrl.isNotBlank()) titleText.rootView.setOnClickListener(VideoHeaderClickListener(false, this))
+    rootView.setOnClickListener {
+      ContentController.selectPostId(event.id)
+        .withInstanceIndex(model.instance.index)
+        .withSpinner(true)
+        .go()
+    }
+    rootView.setOnLongClickListener {
+      model.signalMoreMenuClick()
+      true
+    }
+  }
+}

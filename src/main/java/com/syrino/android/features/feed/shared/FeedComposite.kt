@@ -1,0 +1,91 @@
+package com.syrino.android.features.feed.shared
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.callbacks3.BiConsumerDispatch
+import app.consumers3.CommandSuccessConsumer
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.feed.models.FeedCard
+import com.syrino.android.ui.components.recycler.LegacyComponentAdapter
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.components.recycler.RecyclerModel
+import com.syrino.android.ui.components.todo_base.BaseCompositeComponent
+
+/**
+ * A feed as a pull-to-refresh list: the model's header, one card per feed item bound by
+ * FeedBinder, the model's footer, and the empty state when nothing is there.
+ */
+class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, FeedModel>(model)
+{
+  val recyclerComponent = RecyclerComponent(RecyclerModel())
+  val recyclerContainer: RecyclerComponent get() = recyclerComponent
+
+  lateinit var componentAdapter: LegacyComponentAdapter<FeedCard>
+    private set
+
+  private lateinit var layoutManager: LinearLayoutManager
+
+  val isRefreshing: Boolean get() = recyclerComponent.isRecyclerRefreshing
+
+  override fun onSetupComponents()
+  {
+    layoutManager = LinearLayoutManager(viewContext)
+    recyclerComponent.model.apply {
+      this.layoutManager = this@FeedComposite.layoutManager
+      isSwipeToRefreshEnabled = true
+      setOnRefreshListener(MNConsumer { refresh() })
+      setOnScrollFromTopListener(BiConsumerDispatch(this@FeedComposite, 1) as com.syrino.android.app.callbacks.MNBiConsumer<RecyclerModel, Int>)
+    }
+    addComponent(recyclerComponent)
+  }
+
+  override fun onPopulateView()
+  {
+    componentAdapter = LegacyComponentAdapter.create(this, model.feedInstance, viewContext)
+    FeedBinder.registerAllBinders(model.feedHost, componentAdapter.componentBinders)
+    componentAdapter.header = model.feedHeader
+    componentAdapter.footer = model.feedFooter
+
+    recyclerComponent.model.apply {
+      emptyStateComponent = model.emptyStateComponent
+      emptyStateAlignment = model.emptyStateAlignment
+      adapter = componentAdapter
+    }
+  }
+
+  override fun onRenderLayout() {}
+
+  /** Lets the host refresh its branding, then reloads the cards from the first page. */
+  fun refresh()
+  {
+    if (!this::componentAdapter.isInitialized) return
+    model.signalHardRefresh(com.syrino.android.app.callbacks.MNAction {
+      CommandSuccessConsumer(recyclerComponent, this, 7).accept(Unit)
+    })
+  }
+
+  fun scrollToTop(smoothScroll: Boolean = false)
+  {
+    if (!this::layoutManager.isInitialized) return
+    if (smoothScroll) recyclerComponent.recycler.smoothScrollToPosition(0) else layoutManager.scrollToPosition(0)
+  }
+
+  fun canScrollVertically(direction: Int): Boolean =
+    hasRootView() && recyclerComponent.recycler.canScrollVertically(direction)
+
+  fun toggleScrollIntercept(enable: Boolean) = recyclerComponent.toggleTouchIntercept(enable)
+
+  /** The feed left the screen: a pending refresh indicator is put away. */
+  fun notifyFeedStopped()
+  {
+    if (hasRootView()) recyclerComponent.toggleRecyclerRefreshing(false)
+  }
+
+  /** Binds the cards on screen again so they show their latest data. */
+  fun rerenderVisibleCards()
+  {
+    if (!this::componentAdapter.isInitialized || !this::layoutManager.isInitialized) return
+    val first = layoutManager.findFirstVisibleItemPosition()
+    val last = layoutManager.findLastVisibleItemPosition()
+    if (first >= 0 && last >= first) componentAdapter.notifyItemRangeChanged(first, last - first + 1)
+  }
+}

@@ -1,0 +1,4 @@
+package com.syrino.android.features.flexspaces.api
+
+/** Events about the network's space collections. */
+interface SolmeBexCollectionEvent : SolmeBexEvent

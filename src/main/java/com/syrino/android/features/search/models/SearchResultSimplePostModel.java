@@ -1,0 +1,28 @@
+package com.syrino.android.features.search.models;
+
+import com.syrino.android.data.json.PostData;
+import com.syrino.android.data.json.TypeData;
+import com.syrino.android.features.content.posts.ContentController;
+import com.syrino.android.ui.components.todo_base.BaseComponentModel;
+
+/**
+ * A post found by search.
+ */
+public class SearchResultSimplePostModel extends BaseComponentModel<SearchResultSimplePostModel>
+{
+    private PostData postData = new PostData();
+    private TypeData tagTypeData = new TypeData();
+
+    public PostData getPostData() { return postData; }
+    public SearchResultSimplePostModel setPostData(PostData postData) { this.postData = postData; return this; }
+    public TypeData getTagTypeData() { return tagTypeData; }
+    public SearchResultSimplePostModel setTagTypeData(TypeData tagTypeData) { this.tagTypeData = tagTypeData; return this; }
+
+    /** Opens the post the result points at. */
+    public void openPost()
+    {
+        ContentController.selectPostId(postData.id).withSpinner(true).go();
+    }
+
+    public void sendClickEvent() { openPost(); }
+}

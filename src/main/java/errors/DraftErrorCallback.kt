@@ -1,0 +1,23 @@
+package errors
+
+import app.dispatch6.ConsumerDispatch
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.utils.DialogUtil
+import java.io.Serializable
+
+/** Failure of moving a post back to drafts. */
+class DraftErrorCallback : MNConsumer<CommandError>, Serializable {
+    override fun accept(value: CommandError) = ConsumerDispatch.acceptSafely(this, value)
+
+    override fun acceptThrows(error: CommandError) {
+        LoadingDialog.close()
+        DialogUtil.showError(error)
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = DraftErrorCallback()
+    }
+}

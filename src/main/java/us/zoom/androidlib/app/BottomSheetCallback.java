@@ -1,4 +1,0 @@
-package us.zoom.androidlib.app;
-
-public class BottomSheetCallback {
-}

@@ -1,4 +1,0 @@
-package us.zoom.androidlib.data;
-
-public class IDeepLinkV2ManagerUIListener {
-}

@@ -1,4 +1,0 @@
-package us.zoom.androidlib.services;
-
-public class BadTokenException extends java.lang.RuntimeException {
-}

@@ -1,4 +1,0 @@
-package us.zoom.androidlib.util;
-
-public class BadTokenException extends java.lang.RuntimeException {
-}

@@ -1,4 +1,0 @@
-package us.zoom.androidlib.util;
-
-public class IAnnoUIControllerEventSinkListener {
-}

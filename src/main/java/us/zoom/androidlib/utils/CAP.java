@@ -1,4 +1,0 @@
-package us.zoom.androidlib.utils;
-
-public class CAP {
-}

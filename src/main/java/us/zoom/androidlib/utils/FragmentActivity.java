@@ -1,4 +1,0 @@
-package us.zoom.androidlib.utils;
-
-public class FragmentActivity extends us.zoom.androidlib.app.ZMActivity {
-}

@@ -1,8 +1,0 @@
-package us.zoom.androidlib.utils;
-
-public class KeyboardListener {
-    public void onKeyboardOpen() {
-    }
-    public void onKeyboardClosed() {
-    }
-}

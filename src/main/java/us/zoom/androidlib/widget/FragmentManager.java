@@ -1,4 +1,0 @@
-package us.zoom.androidlib.widget;
-
-public class FragmentManager {
-}

@@ -1,4 +1,0 @@
-package us.zoom.androidlib.widget.pinnedsectionrecyclerview;
-
-public class T {
-}

@@ -1,4 +1,0 @@
-package us.zoom.internal.view;
-
-public class ConfAppListenerAdapter {
-}

@@ -1,4 +1,0 @@
-package us.zoom.module.api.bo;
-
-public class T {
-}

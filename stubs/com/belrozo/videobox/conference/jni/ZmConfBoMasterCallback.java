@@ -1,0 +1,8 @@
+// Stand-in for the native meeting engine type ZmConfBoMasterCallback: the members the module calls, answering as an engine with nothing loaded.
+package com.belrozo.videobox.conference.jni;
+
+public class ZmConfBoMasterCallback {
+    public static com.belrozo.videobox.conference.module.confinst.ConfInstSession getInstance() {
+        return null;
+    }
+}

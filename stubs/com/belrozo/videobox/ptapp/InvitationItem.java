@@ -1,5 +1,0 @@
-// Stand-in for the native meeting engine type InvitationItem: plain Java, state kept in memory.
-package com.belrozo.videobox.ptapp;
-
-public class InvitationItem {
-}

@@ -1,5 +1,0 @@
-// Stand-in for the native meeting engine type PrevewGroupInfo: plain Java, state kept in memory.
-package com.belrozo.videobox.ptapp;
-
-public class PrevewGroupInfo {
-}

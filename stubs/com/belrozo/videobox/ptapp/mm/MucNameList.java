@@ -1,5 +1,0 @@
-// Stand-in for the native meeting engine type MucNameList: plain Java, state kept in memory.
-package com.belrozo.videobox.ptapp.mm;
-
-public class MucNameList {
-}

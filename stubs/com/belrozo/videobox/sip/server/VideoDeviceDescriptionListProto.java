@@ -1,5 +1,0 @@
-// Stand-in for the native meeting engine type VideoDeviceDescriptionListProto: plain Java, state kept in memory.
-package com.belrozo.videobox.sip.server;
-
-public class VideoDeviceDescriptionListProto {
-}

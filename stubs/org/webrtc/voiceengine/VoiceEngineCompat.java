@@ -1,0 +1,20 @@
+// Stand-in for the meeting module's bundled WebRTC voice engine (org.webrtc.voiceengine), not served by any registry: Bluetooth SCO support switches.
+package org.webrtc.voiceengine;
+
+public final class VoiceEngineCompat
+{
+    private static volatile boolean bluetoothScoBlacklisted;
+
+    private VoiceEngineCompat() {}
+
+    public static void blacklistBluetoothSco(boolean blacklist)
+    {
+        bluetoothScoBlacklisted = blacklist;
+    }
+
+    // SCO is supported unless it was blacklisted for this device.
+    public static boolean isBluetoothScoSupported()
+    {
+        return !bluetoothScoBlacklisted;
+    }
+}
