@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Makes not-built.txt: compiles src/main/java less the listed files, adds every file with an error (and every
 file that imports a class of a listed file) to the list, and again, until the rest compiles.
-Usage (from the root, after `mvn -q install -N` and `mvn -q -f aars install`): python3 build-tools/not_built.py
+Usage (from the root, after `mvn -q install -N`, `mvn -q -f aars install` and `mvn -q -f parcelize package`): python3 build-tools/not_built.py
 The list starts empty, so a file that compiles now comes off it."""
 import os, re, subprocess, sys
 

@@ -16,7 +16,7 @@ class FeedAfterFetchLambda(
         // card count, for example 20.
         if (consumer != null) {
             consumer.accept(
-                instance.query.getPaginator().isFirstPage,
+                instance.query.paginator.isFirstPage,
                 cards.size
             )
         }

@@ -63,7 +63,7 @@ class FeedLiveSwitchAction(
                 val onShowFilteredCalendar = subject as MNConsumer<Any?>
                 Timber.d("View Filtered Calendar Selected")
                 // The ID returned by show() is the value passed on to the consumer.
-                val id = WebUiNavigator.inNetwork().filteredCalendar(card.getEvent()).show()
+                val id = WebUiNavigator.inNetwork().filteredCalendar(card.event).show()
                 Timber.d("Launching Web UI with New Result ID: " + id)
                 MNCallback.safeInvoke(onShowFilteredCalendar, id)
             }

@@ -22,15 +22,14 @@ import app.callbacks5.RoutingConsumer
 import app.consumers4.CallbackConsumer
 import app.dispatch5.RunnableAdapter
 import app.handlers.ConsumerAdapter
-import com.syrino.android.app.listeners.FragmentConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.app.profile.callbacks.MoreMenuConsumer
-import com.syrino.android.app.profile.callbacks.ReferredByConsumer
+import app.profile.callbacks.MemberMoreOptionsAction
+import app.profile.callbacks.ReferredByBadgeAdder
 import com.syrino.android.data.json.doIfValid
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
@@ -95,7 +94,7 @@ class ProfileAndShareAction(
             if (!fragment.person.isCurrentUser) {
                 fragment.setTitlePrimaryRightIcon(
                     R.drawable.more_24, MNDebouncer().debouncedConsumer(
-                        MoreMenuConsumer(fragment)
+                        MemberMoreOptionsAction(fragment)
                     )
                 )
             }
@@ -115,7 +114,7 @@ class ProfileAndShareAction(
                 else -> false
             }
             (fragment.addAvatar(avatarUrl, isFollowed).model as StackedAvatarModel).apply {
-                setOnClickHandler(FragmentConsumer(fragment, 11))
+                setOnClickHandler(CallbackConsumer(fragment, 11))
             }
 
             fragment.addText(
@@ -281,7 +280,7 @@ class ProfileAndShareAction(
             }
 
             // The referred-by section is added only when the referring user is valid.
-            doIfValid(fragment.person.referredByUser, ReferredByConsumer(fragment))
+            doIfValid(fragment.person.referredByUser, ReferredByBadgeAdder(fragment))
             fragment.addReferredMembers(fragment.person.referredMembersList, fragment.person.id)
             fragment.addPersonalLinks(fragment.person.personalLinksList, fragment.person.isCurrentUser, false)
 

@@ -78,7 +78,7 @@ public class IndexedConsumer(val target: Any?, val caseIndex: Int) : MNConsumer<
                 model.toggleGone(!model.anyUsersTyping)
                 model.markDirty()
                 // Follow-up handling of this typing event runs after 30 seconds
-                AppUtil.runAfterDelay(30000L, (IndexedRunnable(model, eventData, 0) as MNAction))
+                AppUtil.runAfterDelay(30000L, IndexedRunnable(model, eventData, 0))
             }
             2 -> {
                 val fragment = target as ConversationMemberFragment
@@ -115,7 +115,7 @@ public class IndexedConsumer(val target: Any?, val caseIndex: Int) : MNConsumer<
                 result as IconGutterModel
                 // The icon tap pastes the current clipboard text into the console input and then
                 // focuses it.
-                fragment.console.inputFromText(AppUtil.getClipboardText())
+                fragment.console.inputFromText(AppUtil.clipboardText)
                 fragment.console.requestFocus()
             }
             5 -> {

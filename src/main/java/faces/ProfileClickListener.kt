@@ -31,7 +31,7 @@ class ProfileClickListener(val owner: Any, val mode: Int) : View.OnClickListener
                 // with the ambassador success and failure handlers.
                 fragment.user.confirmNewAmbassadorLevelReached()
                 fragment.refreshViews()
-                User.current().commitChanges(FragmentNavigator.currentFragment, AmbassadorAction.ambassadorAction, AmbassadorFailureHandler.errorHandler)
+                User.current().commitChanges(FragmentNavigator.subscriptionHandler, AmbassadorAction.ambassadorAction, AmbassadorFailureHandler.errorHandler)
             }
             2 -> {
                 // Nullable cast, so a null owner simply does nothing.

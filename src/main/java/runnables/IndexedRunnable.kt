@@ -1,5 +1,8 @@
 package runnables
 
+import com.syrino.android.app.callbacks.MNAction
+import java.io.Serializable
+
 import com.syrino.android.data.json.chat.TypingEventData
 import com.syrino.android.features.chat.component.detail.ChatTypingModel
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
@@ -15,11 +18,13 @@ class IndexedRunnable(
     @JvmField val target: Any?,
     @JvmField val extra: Any?,
     @JvmField val kind: Int
-) : Runnable {
+) : Runnable, MNAction, Serializable {
 
     constructor(target: Any?, kind: Int) : this(target, null, kind)
 
-    override fun run() {
+    override fun run() = runThrows()
+
+    override fun runThrows() {
         when (kind) {
             0 -> {
                 val model = target as ChatTypingModel

@@ -9,7 +9,7 @@ public class AnnoDataMgr {
     public boolean isMovingMode() {
         return false;
     }
-    public void setCurToolType(com.belrozo.annotate.enums.AnnoToolType a0) {
+    public void setCurToolType(java.lang.Object a0) {
     }
     public void setLoadStatus(int a0) {
     }

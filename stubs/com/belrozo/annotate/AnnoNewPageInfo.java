@@ -10,8 +10,8 @@ public class AnnoNewPageInfo {
     }
     public AnnoNewPageInfo() {
     }
-    public java.lang.String getPageId() {
-        return "";
+    public long getPageId() {
+        return 0;
     }
     public void setWbPageStatus(Integer a0) {
     }

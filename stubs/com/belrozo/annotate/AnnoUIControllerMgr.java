@@ -95,9 +95,9 @@ public class AnnoUIControllerMgr {
     }
     public void newPage() {
     }
-    public void deletePage(java.lang.String a0) {
+    public void deletePage(long a0) {
     }
-    public void switchPage(java.lang.String a0) {
+    public void switchPage(long a0) {
     }
     public void loadWbPage(long a0) {
     }

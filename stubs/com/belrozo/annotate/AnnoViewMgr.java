@@ -14,6 +14,6 @@ public class AnnoViewMgr {
     }
     public void setEditModel(boolean a0, boolean a1) {
     }
-    public void onToolChanged(com.belrozo.annotate.enums.AnnoToolType a0) {
+    public void onToolChanged(java.lang.Object a0) {
     }
 }

@@ -2,11 +2,11 @@
 package com.belrozo.annotate;
 
 public class AnnoWindow {
-    public void updateNoteAndText(com.belrozo.annotate.render.AnnotateTextData a0) {
+    public void updateNoteAndText(java.lang.Object a0) {
     }
     public void cancelSelect() {
     }
-    public void editTextDidEndEditing(java.lang.Object a0, com.belrozo.annotate.render.AnnotateTextData a1) {
+    public void editTextDidEndEditing(java.lang.Object a0, java.lang.Object a1) {
     }
     public java.lang.Object getNativeHandle() {
         return null;

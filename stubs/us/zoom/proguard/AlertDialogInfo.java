@@ -2,7 +2,7 @@
 package us.zoom.proguard;
 
 public class AlertDialogInfo {
-    public AlertDialogInfo(java.lang.Object a0, com.belrozo.videobox.conference.model.message.ZmAlertDialogType a1) {
+    public AlertDialogInfo(java.lang.Object a0, java.lang.Object a1) {
     }
     public AlertDialogInfo() {
     }

@@ -2,11 +2,11 @@
 package us.zoom.proguard;
 
 public class AlertDialogParam {
-    public AlertDialogParam(java.lang.Object a0, com.belrozo.videobox.conference.model.message.ZmAlertDialogType a1) {
+    public AlertDialogParam(java.lang.Object a0, java.lang.Object a1) {
     }
     public AlertDialogParam() {
     }
-    public com.belrozo.videobox.conference.model.message.ZmAlertDialogType getType() {
+    public java.lang.Object getType() {
         return null;
     }
     public java.lang.Object getBuilder() {

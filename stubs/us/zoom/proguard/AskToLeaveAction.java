@@ -2,6 +2,6 @@
 package us.zoom.proguard;
 
 public class AskToLeaveAction {
-    public void perform(us.zoom.androidlib.app.ZMActivity a0) {
+    public void perform(java.lang.Object a0) {
     }
 }

@@ -8,7 +8,7 @@ public class AskToLeaveInfo {
     public boolean needFinish() {
         return false;
     }
-    public com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper getConfIntent() {
+    public java.lang.Object getConfIntent() {
         return null;
     }
 }

@@ -2,7 +2,7 @@
 package us.zoom.proguard;
 
 public class BaseStateContainer {
-    public com.belrozo.videobox.conference.ui.container.leave.ZmLeaveContainer leaveContainer;
+    public java.lang.Object leaveContainer;
     public java.lang.Object rootView;
     public java.lang.Object eventObserver;
     public boolean initialized;
@@ -15,7 +15,7 @@ public class BaseStateContainer {
     }
     public void setVisibility(int a0) {
     }
-    public us.zoom.androidlib.app.ZMActivity getActivity() {
+    public java.lang.Object getActivity() {
         return null;
     }
     public void release() {

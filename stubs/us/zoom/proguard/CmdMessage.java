@@ -9,8 +9,8 @@ public class CmdMessage {
     public int getConfInstType() {
         return 0;
     }
-    public java.lang.String getUserId() {
-        return "";
+    public long getUserId() {
+        return 0;
     }
     public int getCommandType() {
         return 0;

@@ -1,14 +1,26 @@
-// Stand-in for the native meeting engine type ConfInnerMsg: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type ConfInnerMsg: an in-app meeting message (its type and data).
 package us.zoom.proguard;
 
+import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
+
 public class ConfInnerMsg<T0> {
-    public com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType getType() {
-        return null;
+    private ZmConfInnerMsgType type;
+    private java.lang.Object data;
+
+    public ConfInnerMsg(ZmConfInnerMsgType a0, java.lang.Object a1) {
+        type = a0;
+        data = a1;
     }
+    public ConfInnerMsg() {
+    }
+    public ZmConfInnerMsgType getType() {
+        return type;
+    }
+    @SuppressWarnings("unchecked")
     public <T> T getData() {
-        return null;
+        return (T) data;
     }
-    public com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType getMsgType() {
-        return null;
+    public ZmConfInnerMsgType getMsgType() {
+        return type;
     }
 }

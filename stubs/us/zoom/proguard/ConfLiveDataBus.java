@@ -1,19 +1,33 @@
-// Stand-in for the native meeting engine type ConfLiveDataBus: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type ConfLiveDataBus: the meeting's live data, one a key (live-data or command type), made on first use.
 package us.zoom.proguard;
 
 public class ConfLiveDataBus {
-    public us.zoom.core.lifecycle.ZmMutableLiveData findLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType a0) {
-        return null;
+    private final java.util.Map<java.lang.Object, java.lang.Object> liveData = new java.util.HashMap<>();
+
+    // The live data made for a new key; the owner may make its own kind.
+    protected java.lang.Object createLiveData() {
+        return new androidx.lifecycle.MutableLiveData<>();
     }
-    public void removeLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType a0) {
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T findLiveData(java.lang.Object a0) {
+        return (T) liveData.get(a0);
     }
-    public us.zoom.core.lifecycle.ZmMutableLiveData getLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType a0) {
-        return null;
+    public synchronized void removeLiveData(java.lang.Object a0) {
+        liveData.remove(a0);
     }
-    public us.zoom.core.lifecycle.ZmMutableLiveData getLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType a0) {
-        return null;
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T getLiveData(java.lang.Object a0) {
+        java.lang.Object data = liveData.get(a0);
+        if (data == null) {
+            data = createLiveData();
+            liveData.put(a0, data);
+        }
+        return (T) data;
     }
-    public us.zoom.core.lifecycle.ZmMutableLiveData getCmdLiveData(com.belrozo.videobox.conference.model.message.ZmConfUICmdType a0) {
-        return null;
+    public <T> T getCmdLiveData(java.lang.Object a0) {
+        return getLiveData(a0);
+    }
+    public <T> T getLeaveLiveData(java.lang.Object a0) {
+        return getLiveData(a0);
     }
 }

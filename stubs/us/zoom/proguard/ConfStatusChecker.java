@@ -8,7 +8,7 @@ public class ConfStatusChecker {
     public boolean isSameUser(int a0, Long a1, int a2, long a3) {
         return false;
     }
-    public boolean isMyself(java.lang.String a0) {
+    public boolean isMyself(long a0) {
         return false;
     }
     public boolean isSameUser(int a0, long a1, int a2, Long a3) {

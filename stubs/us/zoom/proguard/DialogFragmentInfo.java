@@ -2,7 +2,7 @@
 package us.zoom.proguard;
 
 public class DialogFragmentInfo {
-    public DialogFragmentInfo(com.belrozo.videobox.conference.model.ZmDialogFragmentType a0, java.lang.String a1) {
+    public DialogFragmentInfo(java.lang.Object a0, java.lang.String a1) {
     }
     public DialogFragmentInfo() {
     }

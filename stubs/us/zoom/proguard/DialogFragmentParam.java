@@ -2,11 +2,11 @@
 package us.zoom.proguard;
 
 public class DialogFragmentParam {
-    public DialogFragmentParam(com.belrozo.videobox.conference.model.ZmDialogFragmentType a0, java.lang.Object a1) {
+    public DialogFragmentParam(java.lang.Object a0, java.lang.Object a1) {
     }
     public DialogFragmentParam() {
     }
-    public com.belrozo.videobox.conference.model.ZmDialogFragmentType getType() {
+    public java.lang.Object getType() {
         return null;
     }
     public java.lang.Object getData() {

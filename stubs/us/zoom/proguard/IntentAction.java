@@ -1,13 +1,13 @@
-// Stand-in for the native meeting engine type IntentAction: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type IntentAction: a parcelable action that an intent carries to the meeting activity, run there.
 package us.zoom.proguard;
 
-public class IntentAction {
-    public boolean doAction(us.zoom.androidlib.app.ZMActivity a0) {
-        return false;
-    }
+public abstract class IntentAction implements android.os.Parcelable {
+    public abstract boolean doAction(us.zoom.androidlib.app.ZMActivity a0);
+    @Override
     public int describeContents() {
         return 0;
     }
+    @Override
     public void writeToParcel(android.os.Parcel a0, int a1) {
     }
 }

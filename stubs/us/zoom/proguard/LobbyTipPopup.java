@@ -2,7 +2,7 @@
 package us.zoom.proguard;
 
 public class LobbyTipPopup {
-    public LobbyTipPopup(us.zoom.androidlib.app.ZMActivity a0, int a1) {
+    public LobbyTipPopup(java.lang.Object a0, int a1) {
     }
     public LobbyTipPopup() {
     }

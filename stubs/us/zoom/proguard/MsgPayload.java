@@ -1,15 +1,22 @@
-// Stand-in for the native meeting engine type MsgPayload: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type MsgPayload: the header of a native message (conference instance and message type).
 package us.zoom.proguard;
 
+import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
+
 public class MsgPayload {
-    public MsgPayload(int a0, int a1) {
+    private int instType;
+    private ZmConfNativeMsgType msgType;
+
+    public MsgPayload(int a0, ZmConfNativeMsgType a1) {
+        instType = a0;
+        msgType = a1;
     }
     public MsgPayload() {
     }
-    public com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType getMsgType() {
-        return null;
+    public ZmConfNativeMsgType getMsgType() {
+        return msgType;
     }
     public int getInstType() {
-        return 0;
+        return instType;
     }
 }

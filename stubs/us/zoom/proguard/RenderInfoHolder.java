@@ -2,8 +2,8 @@
 package us.zoom.proguard;
 
 public class RenderInfoHolder {
-    public java.lang.String getRenderInfo() {
-        return "";
+    public long getRenderInfo() {
+        return 0;
     }
     public void resetRender() {
     }

@@ -2,6 +2,6 @@
 package us.zoom.proguard;
 
 public class ShareActionHelper {
-    public static void openShareSettings(us.zoom.androidlib.app.ZMActivity a0) {
+    public static void openShareSettings(java.lang.Object a0) {
     }
 }

@@ -2,7 +2,7 @@
 package us.zoom.proguard;
 
 public class ShareContentHolder<T0> {
-    public com.belrozo.videobox.share.model.ShareContentViewType getType() {
+    public java.lang.Object getType() {
         return null;
     }
 }

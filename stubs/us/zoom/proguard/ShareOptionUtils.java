@@ -4,7 +4,7 @@ package us.zoom.proguard;
 public class ShareOptionUtils {
     public static void stopScreenShare() {
     }
-    public static boolean isShareTypeAllowed(com.belrozo.videobox.confapp.meeting.confhelper.ShareOptionType a0) {
+    public static boolean isShareTypeAllowed(java.lang.Object a0) {
         return false;
     }
 }

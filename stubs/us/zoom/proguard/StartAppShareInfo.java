@@ -2,7 +2,7 @@
 package us.zoom.proguard;
 
 public class StartAppShareInfo {
-    public java.lang.Object getAppShareData() {
-        return null;
+    public java.lang.String getAppShareData() {
+        return "";
     }
 }

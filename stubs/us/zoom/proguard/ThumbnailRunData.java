@@ -2,7 +2,7 @@
 package us.zoom.proguard;
 
 public class ThumbnailRunData {
-    public com.belrozo.videobox.view.video.BaseVideoScene getScene() {
+    public java.lang.Object getScene() {
         return null;
     }
     public android.renderscript.Type getType() {

@@ -1,11 +1,14 @@
-// Stand-in for the native meeting engine type TimeFormatUtil: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the obfuscated helper TimeFormatUtil: the date and the time of a moment as text.
 package us.zoom.proguard;
 
 public class TimeFormatUtil {
-    public static java.lang.Object formatDate(us.zoom.androidlib.app.ZMActivity a0, long a1, boolean a2) {
-        return null;
+    // The date, with the year when asked.
+    public static String formatDate(android.content.Context context, long time, boolean withYear) {
+        int flags = android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_SHOW_WEEKDAY
+                | (withYear ? android.text.format.DateUtils.FORMAT_SHOW_YEAR : 0);
+        return android.text.format.DateUtils.formatDateTime(context, time, flags);
     }
-    public static long formatTime(us.zoom.androidlib.app.ZMActivity a0, long a1) {
-        return 0;
+    public static String formatTime(android.content.Context context, long time) {
+        return android.text.format.DateFormat.getTimeFormat(context).format(time);
     }
 }

@@ -1,34 +1,43 @@
-// Stand-in for the native meeting engine type UICommand: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type UICommand: a UI command (its arguments and data) dispatched to the meeting screens.
 package us.zoom.proguard;
 
 public class UICommand<T0> {
+    private UiCmdArgs args;
+    private java.lang.Object data;
+
     public UICommand(us.zoom.proguard.UiCmdArgs a0, us.zoom.proguard.BackstageStateInfo a1) {
+        this(a0, (java.lang.Object) a1);
     }
     public UICommand(us.zoom.proguard.UiCmdArgs a0, java.lang.Object a1) {
+        args = a0;
+        data = a1;
     }
     public UICommand(us.zoom.proguard.UiCmdArgs a0, int a1) {
+        this(a0, (java.lang.Object) a1);
     }
     public UICommand() {
+        this(new UiCmdArgs(), null);
     }
-    public java.lang.Object getCmdInfo() {
-        return null;
+    public UiCmdArgs getCmdInfo() {
+        return args;
     }
+    @SuppressWarnings("unchecked")
     public <T> T getData() {
-        return null;
+        return (T) data;
     }
-    public java.lang.Object getCommand() {
-        return null;
+    public UiCmdArgs getCommand() {
+        return args;
     }
-    public java.lang.Object getCommandInfo() {
-        return null;
+    public UiCmdArgs getCommandInfo() {
+        return args;
     }
-    public java.lang.Object getKey() {
-        return null;
+    public UiCmdArgs getKey() {
+        return args;
     }
-    public java.lang.Object getInfo() {
-        return null;
+    public UiCmdArgs getInfo() {
+        return args;
     }
-    public java.lang.Object getMessage() {
-        return null;
+    public UiCmdArgs getMessage() {
+        return args;
     }
 }

@@ -6,11 +6,11 @@ public class ViewStateResult {
     }
     public void setWebinarRoleChanged(boolean a0) {
     }
-    public void setViewMode(com.belrozo.videobox.conference.model.data.ZmConfViewMode a0) {
+    public void setViewMode(java.lang.Object a0) {
     }
     public void setVideoOff(boolean a0) {
     }
-    public com.belrozo.videobox.conference.model.data.ZmConfViewMode getViewMode() {
+    public java.lang.Object getViewMode() {
         return null;
     }
     public void setAudioMuted(boolean a0) {

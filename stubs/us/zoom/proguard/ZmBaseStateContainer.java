@@ -2,7 +2,7 @@
 package us.zoom.proguard;
 
 public class ZmBaseStateContainer {
-    public com.belrozo.videobox.conference.ui.container.leave.ZmLeaveContainer leaveContainer;
+    public java.lang.Object leaveContainer;
     public android.view.View rootView;
     public boolean isInit;
     public java.lang.Object observerHelper;
@@ -17,7 +17,7 @@ public class ZmBaseStateContainer {
     }
     public void applyInsets(us.zoom.proguard.ContentInsets a0) {
     }
-    public us.zoom.androidlib.app.ZMActivity getHostActivity() {
+    public java.lang.Object getHostActivity() {
         return null;
     }
     public void setVisibility(int a0) {

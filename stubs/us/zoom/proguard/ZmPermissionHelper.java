@@ -2,7 +2,7 @@
 package us.zoom.proguard;
 
 public class ZmPermissionHelper {
-    public static java.lang.Object startActivityForResult(us.zoom.androidlib.app.ZMActivity a0, android.content.Intent a1, int a2) {
+    public static java.lang.Object startActivityForResult(java.lang.Object a0, android.content.Intent a1, int a2) {
         return null;
     }
     public static boolean startActivityForResult(androidx.fragment.app.FragmentActivity a0, android.content.Intent a1, int a2) {

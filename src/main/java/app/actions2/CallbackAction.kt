@@ -10,6 +10,7 @@ import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.Person
+import callbacks.SharedCallbacks
 import com.syrino.android.data.models.VideoSource
 import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.feed.cards.prompt.profile.base.small.SmallIndividualPromptCard

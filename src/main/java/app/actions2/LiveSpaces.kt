@@ -1,5 +1,8 @@
 package app.actions2
 
+
+import com.syrino.android.features.live.data.LiveAttendeeData
+import com.syrino.android.features.live.models.LiveAttendeeAvatar
 import app.callbacks3.DefaultReselectAction
 import app.callbacks3.AnimationTypes
 import app.callbacks8.ActionConsumer
@@ -33,7 +36,7 @@ object LiveSpaces {
   ) {
     return receiver.getMembers(
       handler, pageIndex, pageSize,
-      query, success, failure
+      query, (success as MNConsumer<List<LiveAttendeeData>>), (failure as MNConsumer<CommandError>)
     )
   }
 
@@ -45,13 +48,13 @@ object LiveSpaces {
   fun inviteLiveAttendees(
     receiver: LiveSpace,
     handler: SubscriptionHandler,
-    numbers: List<Any?> = emptyList(),
+    numbers: List<LiveAttendeeAvatar> = emptyList(),
     onSuccess: MNAction,
     onError: MNConsumer<Any?>
   ) {
     return receiver.inviteLiveAttendees(
       handler, numbers,
-      onSuccess, onError
+      onSuccess, (onError as MNConsumer<CommandError>)
     )
   }
 
@@ -67,8 +70,8 @@ object LiveSpaces {
     onError: MNConsumer<Any?>
   ) {
     return receiver.joinAsAttendee(
-      handler, role, onSuccess,
-      onError
+      handler, role, (onSuccess as MNConsumer<ChimeMeetingData>),
+      (onError as MNConsumer<CommandError>)
     )
   }
 
@@ -80,12 +83,12 @@ object LiveSpaces {
     receiver: LiveSpace,
     handler: SubscriptionHandler,
     attendeeId: Long,
-    onSuccess: MNAction = DefaultReselectAction,
+    onSuccess: MNAction = DefaultReselectAction.LIVE_SPACES_ACTION,
     onError: MNConsumer<Any?> = ActionConsumer.IGNORE_ERROR
   ) {
     return receiver.leaveAsAttendee(
       handler, attendeeId, onSuccess,
-      onError
+      (onError as MNConsumer<CommandError>)
     )
   }
 
@@ -96,12 +99,12 @@ object LiveSpaces {
   fun leaveAsSpeaker(
     receiver: LiveSpace,
     handler: SubscriptionHandler,
-    onSuccess: MNAction = DefaultActions.LEAVE_AS_SPEAKER_SUCCESS,
+    onSuccess: MNAction = AnimationTypes.LIVE_SPACES_ACTION,
     onError: MNConsumer<Any?> = IndexedConsumer.IGNORE_ERROR
   ) {
     return receiver.leaveAsSpeaker(
       handler, onSuccess,
-      onError
+      (onError as MNConsumer<CommandError>)
     )
   }
 
@@ -115,7 +118,7 @@ object LiveSpaces {
   ) {
     return receiver.leaveAsViewer(
       handler, viewerId, onSuccess,
-      onError
+      (onError as MNConsumer<CommandError>)
     )
   }
 

@@ -1,5 +1,6 @@
 package app.actions2
 
+import app.callbacks3.AnimationTypes
 import android.content.Intent
 
 import app.callbacks8.SettingsActionConsumer
@@ -190,7 +191,7 @@ object SpacePolicy
     @JvmStatic
     fun showSpaceAbout(
         space: OwnableSpace,
-        onSuccess: MNAction = SharedAction.DEFAULT,
+        onSuccess: MNAction = AnimationTypes.DEFAULT,
         onError: MNConsumer<CommandError> = (SettingsActionConsumer.ONE as MNConsumer<CommandError>)
     )
     {

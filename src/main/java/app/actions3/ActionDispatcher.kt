@@ -85,7 +85,7 @@ class ActionDispatcher: MNAction, Serializable {
                 }
 
                 6 -> { 
-                    (target as NavigationDrawerViewModel).refresh(null)
+                    (target as NavigationDrawerViewModel).refresh()
                 }
 
                 7 -> { 

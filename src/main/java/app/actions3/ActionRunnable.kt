@@ -56,7 +56,7 @@ class ActionRunnable(@JvmField val subject: Any, @JvmField val branch: Int) : MN
             }
             2 -> {
                 val f = subject as BaseConversationDetailFragment
-                Timber.d("Conversation " + f.conversation.getId() + " Archived...")
+                Timber.d("Conversation " + f.conversation.id + " Archived...")
                 FragmentNavigator.handleBackPressed()
             }
             3 -> {
@@ -81,13 +81,13 @@ class ActionRunnable(@JvmField val subject: Any, @JvmField val branch: Int) : MN
                                 f.model.solmeBex.showSpaceAbout(
                                     { onFinished.run() },
                                     { onFinished.run() },
-                                    { _, _ -> f.navigateToSpace(onFinished) },
+                                    { _ -> f.navigateToSpace(onFinished) },
                                     false)
                             } else if (f.model.solmeBex.isSuggestedPlanBundleTypeMultiple) {
                                 f.model.solmeBex.showSpaceAbout(
                                     { onFinished.run() },
                                     { onFinished.run() },
-                                    { _, _ -> f.navigateToSpace(onFinished) },
+                                    { _ -> f.navigateToSpace(onFinished) },
                                     true)
                             } else {
                                 // A single bundle is fetched directly; success redraws the card

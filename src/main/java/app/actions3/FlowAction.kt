@@ -82,7 +82,7 @@ class FlowAction(val target: Any, val type: Int) : MNAction, Serializable
                 Timber.d("SSO Authenticated!")
                 // The false flag and the result and navigation consumers, ViewResultConsumer type
                 // 8 and NavigationAction type 4, are all bound to this same model.
-                model.performUserAuthorization(false, ViewResultConsumer(model, 8), NavigationAction(model, 4))
+                model.performUserAuthorization(false, ViewResultConsumer(model, 8)::accept, NavigationAction(model, 4)::run)
             }
             9 -> {
                 val model = target as LinkedInAuthFragmentModel

@@ -1,5 +1,6 @@
 package app.activityresult
 
+import app.lambdas.ActionRunner
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer

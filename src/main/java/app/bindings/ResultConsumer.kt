@@ -15,6 +15,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.KalturaStoreUploadData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.VideoProgressData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.json.jira.JiraObjectData
 import com.syrino.android.data.models.VideoSource
@@ -68,7 +69,7 @@ class ResultConsumer(
             0 -> {
                 val source = primary as VideoSource
                 val onError = secondary as MNAction
-                VideoSource.onProgressLoaded(source, onError, result as ListData<Any?>)
+                VideoSource.onProgressLoaded(source, onError, result as ListData<VideoProgressData>)
             }
             // The CommandError cast only checks the result type; the consumer receives the
             // captured object, not the error.

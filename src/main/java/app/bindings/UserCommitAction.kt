@@ -152,7 +152,7 @@ class UserCommitAction(
             handler,
             user.pendingChanges,
             (MultiCallbackConsumer(user, onComplete, 1) as MNConsumer<UserData>),
-            (SignInRefreshConsumer(onError, 2) as MNConsumer<CommandError>) MNConsumer<Any>?), 2),
+            (SignInRefreshConsumer((onError as MNConsumer<Any>?), 2) as MNConsumer<CommandError>),
         )
     }
 }

@@ -155,7 +155,7 @@ class ViewResultConsumer(
                 }
             }
             9 -> {
-                val client = target as LinkedInDialog.Client
+                val client = target as LinkedInDialog.AuthWebViewClient
                 val it = result as CommandError
                 // The loading dialog closes before the LinkedIn dialog is dismissed with the
                 // error.

@@ -28,14 +28,14 @@ class DraftRunnable(@JvmField val first: Any?, @JvmField val second: Any?, @JvmF
                 draft.updateContent(text)
                 // Link resolution starts only when there is a pending link and no image or file,
                 // since attachments take priority over a link preview.
-                if (!component.getModel().getDraftPost().getHasAnyImage()
-                    && !component.getModel().getDraftPost().getHasAnyFile()
-                    && component.getModel().getDraftPost().getHasPendingLink()) {
+                if (!component.getModel().draftPost.hasAnyImage
+                    && !component.getModel().draftPost.hasAnyFile
+                    && component.getModel().draftPost.hasPendingLink) {
                     val linkSpinner: SpinnerView = component.binding.linkSpinner
                     // The spinner is shown before resolving starts; TaskAction type 3 on the
                     // component handles the result.
                     linkSpinner.visible()
-                    component.getModel().getDraftPost().resolveLink(component, TaskAction(component, 3))
+                    component.getModel().draftPost.resolveLink(component, TaskAction(component, 3))
                 }
             }
             else -> EglRenderer.a(first as EglRenderer, second as Runnable)

@@ -1,8 +1,5 @@
 package app.builder;
 
-import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.confapp.CmmConfAppMgr;
-
 /**
  * Static helpers that start a StringBuilder with a leading text, for log and error messages.
  */
@@ -18,7 +15,4 @@ public final class TextBuilder {
     public static StringBuilder createMessage(String text) { return new StringBuilder().append(text); }
     public static StringBuilder of(String text) { return new StringBuilder().append(text); }
     public static StringBuilder c(String text) { return new StringBuilder().append(text); }
-
-    /** The app manager of the current conference instance, or null outside a meeting. */
-    public static CmmConfAppMgr getConfAppMgr() { return ConfInstMgr.getInstance().getCurrentConfInst().getConfAppMgr(); }
 }

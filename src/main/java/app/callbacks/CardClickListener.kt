@@ -156,7 +156,7 @@ class CardClickListener(val target: Any, val method: Int) : MNConsumer<Any?>, Se
                     }
                     2 -> WebUiNavigator.inNetwork().createEvent(fragment.space.owningSpaceTagWithFallback).show()
                     3 -> WebUiNavigator.inNetwork().createArticle(fragment.space.owningSpaceTagWithFallback).show()
-                    4 -> DialogUtil.showCreatePollMenuDialog(fragment.space, PollMenuConsumer(fragment, 9))
+                    4 -> DialogUtil.showCreatePollMenuDialog(fragment.draftPost, (ViewEventConsumer(fragment, 9) as MNConsumer<Int>))
                 }
             }
             11 -> {

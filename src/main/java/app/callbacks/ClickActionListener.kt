@@ -52,7 +52,7 @@ public class ClickActionListener constructor(
         val component = context as PollMultipleChoiceComponent
         val choice = data as ChoiceData
         // Choice clicks are dropped while the poll model is busy, and when no handler is set.
-        if (!component.model.isBusy()) {
+        if (!component.model.isBusy) {
           component.onChoiceClick?.accept(component, choice)
         }
       }

@@ -25,6 +25,8 @@ import java.io.Serializable
 import timber.log.Timber
 
 import support.PaymentSources
+import android.content.Intent
+import app.callbacks.DispatchConsumer as TargetCallback
 
 /**
  * Like the other callbacks, caseId picks the branch, and target, secondary and tertiary must be
@@ -53,7 +55,7 @@ class PurchaseFlowConsumer(val target: Any, val secondary: Any, val tertiary: An
             Onboarding.navigator.currentStrategy.goForward()
           } else {
             // The plan passed in is the bundle's first plan, not the tapped plan object.
-            PaymentController.beginPaymentFlow(bundleFull, bundleFull.firstPlan, PaymentSources.DISCOVERY_CARD, TargetCallback(adapter, 0))
+            PaymentController.beginPaymentFlow(bundleFull, bundleFull.firstPlan, PaymentSources.DISCOVERY_CARD, (TargetCallback(adapter, 0) as MNConsumer<Intent?>))
           }
         } else {
           holder.showBundle(bundleFull)

@@ -41,10 +41,13 @@ import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.NavigationButtonModel
 
 import java.io.Serializable
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.jira.JiraObjectData
 
 import app.actions4.DispatchAction as TargetAction
 import app.dispatch5.SwitchableAction as ModelCallback
 import app.consumers3.DispatchConsumer as TargetHandler
+import app.callbacks.DispatchConsumer as TargetCallback
 import app.consumers2.DispatchCallback as CardClickListener
 // Runs one of several screen callbacks, chosen by caseId, against the captured target.
 class ViewEventConsumer(val target: Any, val caseId: Int) : MNConsumer<Any?>, Serializable {
@@ -129,7 +132,7 @@ class ViewEventConsumer(val target: Any, val caseId: Int) : MNConsumer<Any?>, Se
       5 -> {
         val fragment = target as BugReporterFragment
         val report = argument as BugReport
-        JiraFiler.fileBug(fragment, report, TargetHandler(fragment, 5), TargetCallback(fragment, 4))
+        JiraFiler.fileBug(fragment, report, (TargetHandler(fragment, 5) as MNConsumer<JiraObjectData>), (TargetCallback(fragment, 4) as MNConsumer<CommandError>))
       }
       6 -> (target as EventMessageAllPopup).sendMessageToAll(true, argument as LegacyButtonModel)
       7 -> {

@@ -68,7 +68,7 @@ class DispatchConsumer(
     @Throws(Throwable::class)
     override fun acceptThrows(value: Any?) {
         when (kind) {
-            0 -> (target as ViewPagerTabLayoutDriver).refreshTabs()
+            0 -> (target as ViewPagerTabLayoutDriver).repopulate()
             1 ->
                 (target as GlobalCreationFragmentModel).let { model ->
                     (value as SpaceSelectedModel).let { spaceSelectedModel ->
@@ -133,7 +133,7 @@ class DispatchConsumer(
             // result in place.
             7 ->
                 (target as CompletableDeferred<Any?>).complete(
-                    SimpleResult.Success((value as ListData<Any?>).items.toList()),
+                    SimpleResult.Success<List<Any?>, CommandError>((value as ListData<Any?>).items.toList()),
                 )
             8 ->
                 (target as ReferredUserJoinedFragment).let { fragment ->

@@ -71,12 +71,12 @@ class ActionDispatcher(
             if (fragment.conversation.isSingleUser) {
                val pairedMember = fragment.conversation.pairedMember
                if (pairedMember != null) {
-                  DialogUtil.showPairConversationMoreMenu(Person.create(pairedMember), fragment.conversation.id, fragment.conversation.isMuted, op(tionHandler as MNConsumer<String>))
+                  DialogUtil.showPairConversationMoreMenu(Person.create(pairedMember), fragment.conversation.id, fragment.conversation.isMuted, (optionHandler as MNConsumer<String>))
                }
             } else if (fragment.conversation.isGroupChat) {
-               DialogUtil.showGroupConversationMoreMenu(fragment.conversation.id, fragment.conversation.isMuted, op(tionHandler as MNConsumer<String>))
+               DialogUtil.showGroupConversationMoreMenu(fragment.conversation.id, fragment.conversation.isMuted, (optionHandler as MNConsumer<String>))
             } else if (fragment.conversation.isAllMemberChat) {
-               DialogUtil.showAllMemberChatConversationMoreMenu(fragment.conversation.id, fragment.conversation.isMuted, op(tionHandler as MNConsumer<String>))
+               DialogUtil.showAllMemberChatConversationMoreMenu(fragment.conversation.id, fragment.conversation.isMuted, (optionHandler as MNConsumer<String>))
             }
          }
          // onComplete runs before the intent is handled, so it runs even if handleIntent throws.

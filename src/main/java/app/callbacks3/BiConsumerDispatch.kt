@@ -18,6 +18,7 @@ import com.syrino.android.features.feed.shared.FeedComposite
 import com.syrino.android.features.feed.shared.FeedModel
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.payments.PaymentController
+import com.syrino.android.data.json.finance.CustomerData
 import com.syrino.android.features.payments.screens.PaymentConfirmFragment
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.recycler.RecyclerModel
@@ -54,14 +55,14 @@ class BiConsumerDispatch(
         Conversations.fetchNext(
             MBApplication.getMainActivity(),
             SharedCallbacks.onConversationsFetched,
-            FetchErrorConsumer.errorLogHandler
+            (ResultLogConsumer.logCommandError as MNConsumer<CommandError>)
         )
 
         Timber.d("Fetching Notifications (Background)")
         NotificationManager.clear()
         NotificationManager.fetch(
             MBApplication.getMainActivity(),
-            FetchCallbacks.onNotificationsFetched,
+            SharedCallbacks.onNotificationsFetched,
             (ResultLogConsumer.logCommandError as MNConsumer<CommandError>)
         )
 
@@ -74,7 +75,7 @@ class BiConsumerDispatch(
         Timber.d("Fetching Feed (Blocking)")
         // Only the feed prefetch is tied to onSuccess. The caller's onError is never invoked by
         // this method.
-        Feed.prefetchMainFeed(handler, ActionForwarder(onSuccess, 0))
+        Feed.prefetchMainFeed(handler, MultiAction(onSuccess, 0))
     }
 
     private fun logic(composite: FeedComposite, model: RecyclerModel, percent: Int) {
@@ -90,7 +91,7 @@ class BiConsumerDispatch(
         onError: MNConsumer<*>
     ) {
         PaymentController.fetchCustomerData(
-            PaymentFetchConsumer(fragment, onSuccess, 2)
+            (DispatchConsumer2(fragment, onSuccess, 2) as MNConsumer<CustomerData?>)
         )
     }
 

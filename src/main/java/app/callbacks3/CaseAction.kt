@@ -58,7 +58,7 @@ class CaseAction(@JvmField val target: Any, @JvmField val caseIndex: Int) : MNAc
       4 -> (target as ArticleComposite).openArticle()
       5 -> {
         val composite = target as EventInfoComposite
-        sendNavigationCommand(NavigateToSpace(composite.getEvent().spaceTag.id, initialTab = "chat"))
+        sendNavigationCommand(NavigateToSpace(composite.event.spaceTag.id, initialTab = "chat"))
       }
       6 -> ((target as LegacyButtonComponent).model as LegacyButtonModel).markIdle()
       7 -> {

@@ -45,10 +45,10 @@ class CaseConsumer(@JvmField val target: Any, @JvmField val payload: Serializabl
         val onUserCreated = payload as MNBiConsumer<*, *>
         val onComplete = callback as MNConsumer<*>
         val token = t as UserTokenData
-        val id = AppSession.network.id
+        val id = AppSession.intermediateNetwork.id
         // The token's string and the current network id are sent together; the success and
         // completion handlers are wrapped with index 0.
-        NetworkPresenter.getUserBubbleErrors(handler, id, token.tokenString, CaseSuccessConsumer(onUserCreated, token, 0), CaseCompletionConsumer(onComplete, 0))
+        NetworkPresenter.getUserBubbleErrors(handler, id, token.tokenString, DispatchConsumer2(onUserCreated, token, 0), ResultConsumer2((onComplete as MNConsumer<Any?>), 0))
       }
       1 -> {
         val card = target as PostCard

@@ -83,7 +83,7 @@ class CaseRunnable(@JvmField val target: Any, @JvmField val secondary: Any, @Jvm
         // The button is marked busy before the leave request starts; the success action and the
         // callback both receive the button model.
         buttonModel.markBusy()
-        fragment.getSpace().leave(fragment, LeaveSpaceSuccessAction(buttonModel, fragment), IndexedCallback(buttonModel, 13))
+        fragment.space.leave(fragment, LeaveSpaceSuccessAction(buttonModel, fragment), IndexedCallback(buttonModel, 13))
       }
     }
   }

@@ -1,6 +1,8 @@
 package app.callbacks3
 
 
+import app.callbacks3.ActionConsumer as SessionRestoreConsumer
+import app.callbacks3.BooleanResultAction as DialogDismissConsumer
 import timber.log.Timber
 import app.callbacks8.EventLogConsumer
 import app.dispatch6.ConsumerDispatch
@@ -10,6 +12,7 @@ import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppConfigResult
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
@@ -37,7 +40,7 @@ class ConfigRebootConsumer(
             when (AppSession.getCurrentState()) {
                 1 -> {
                     Timber.d("Restoring Session...")
-                    AppSession.restore(this.handler, SessionRestoreConsumer(this.onResult, this.handler, 0))
+                    AppSession.restore(this.handler, (SessionRestoreConsumer(this.onResult, this.handler, 0) as MNConsumer<AppSessionResult>))
                 }
                 2 -> {
                     Timber.e("Reboot: Application Authorization Rejected!")

@@ -1,5 +1,6 @@
 package app.callbacks3
 
+import app.consumers3.PairConversationConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -27,6 +28,6 @@ object ConversationFetchAction : MNBiConsumer<Any, Any>, Serializable {
         val mainActivity: MainActivity = MBApplication.getMainActivity()
         // On success the action runs through ActionCallback mode 0; on failure onFail gets the
         // error.
-        Conversations.fetchNext(mainActivity, ActionCallback(action, 0), onFail)
+        Conversations.fetchNext(mainActivity, (PairConversationConsumer(action, 3) as MNConsumer<Int>), onFail)
     }
 }

@@ -43,7 +43,7 @@ class DispatchConsumer2(val owner: Any?, val value: Any?, val caseId: Int) : MNC
             }
       1 -> {
                 val user: User = owner as User
-                val onJobComplete: Function0<Unit?> = value as Function0<Unit?>
+                val onJobComplete: Function0<Unit> = value as Function0<Unit>
                 val assetData: AssetData = idx as AssetData
                 var message: String = TextBuilder.MessageBuilder("Avatar Uploaded. Asset ID: ").append(assetData.id).toString()
                 val contract: Timber.Forest = Timber.Forest

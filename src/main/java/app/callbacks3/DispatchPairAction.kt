@@ -72,7 +72,7 @@ class DispatchPairAction : MNAction, Serializable {
             Objects.requireNonNull(companion)
             val child = companion.getUserToken(companion.currentNetwork.id)
             Timber.d("Fetching User Data with User Token (Network: ${currentNetwork.id})")
-            NetworkPresenter.getUserBubbleErrors(value, currentNetwork.id, child, (MultiConsumer(onComplete, 1) as MNConsumer<UserData>) MNConsumer<Any?>), 1), (UserSyncConsumer(onComplete, 1) as MNConsumer<CommandError>) MNConsumer<Any?>), 1))
+            NetworkPresenter.getUserBubbleErrors(value, currentNetwork.id, child, (MultiConsumer((onComplete as MNConsumer<Any?>), 1) as MNConsumer<UserData>), (UserSyncConsumer((onComplete as MNConsumer<Any?>), 1) as MNConsumer<CommandError>))
         } else {
             Timber.d("No user token exists for the current network.")
             companion.changeState(11)

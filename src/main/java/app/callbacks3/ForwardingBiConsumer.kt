@@ -4,6 +4,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppConfigResult
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.onboarding.screens.forgotpassword.ForgotPasswordPromptFragment
@@ -26,7 +27,7 @@ class ForwardingBiConsumer(target: Any, val caseIndex: Int) : MNBiConsumer<Any?,
         when(caseIndex) {
             // Wraps p0 and p1 in a ConfigFetchCallback so the config result reaches those
             // callbacks.
-            0 -> AppConfig.fetch(target as SubscriptionHandler, ConfigFetchCallback(p0 as MNAction, p1 as MNConsumer<CommandError>, 0))
+            0 -> AppConfig.fetch(target as SubscriptionHandler, (CompletionConsumer(p0 as MNAction, p1 as MNConsumer<Any?>, 0) as MNConsumer<AppConfigResult>))
             // Only p1 is read, as the typing flag; p0 is ignored.
             1 -> (target as BaseConversationDetailFragment).conversation.signalTyping(p1 as Boolean)
             // The fragment's viewModel must be a ForgotPasswordPromptFragmentModel or the cast

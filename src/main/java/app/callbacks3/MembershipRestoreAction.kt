@@ -20,7 +20,7 @@ class MembershipRestoreAction(val subscriptionHandler: SubscriptionHandler, val 
      */
     override fun runThrows() {
         User.current().refresh(subscriptionHandler,
-                ActionRelay(onCompletion, 0),
-                ErrorConsumer(onError, error, 0))
+                MultiAction(onCompletion, 0),
+                (ResultDispatchConsumer(onError, error, 0) as MNConsumer<CommandError>))
     }
 }

@@ -8,6 +8,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import app.dispatch6.ConsumerDispatch
 import java.io.Serializable
+import com.syrino.android.app.network.CommandError
 import timber.log.Timber
 
 class MembershipRestoreConsumer(val subscriptionHandler: SubscriptionHandler, val onCompletion: MNAction, val onError: MNConsumer<Any?>) : MNConsumer<Any?>, Serializable {
@@ -20,6 +21,6 @@ class MembershipRestoreConsumer(val subscriptionHandler: SubscriptionHandler, va
         Timber.d("User network membership restored! Refreshing user...")
         User.current().refresh(subscriptionHandler,
                 ActionConsumer(onCompletion, 0),
-                ConsumerRelay(onError, 2))
+                (ErrorForwardingConsumer(onError, 2) as MNConsumer<CommandError>))
     }
 }

@@ -76,7 +76,7 @@ class MultiAction(
                 val r = target as PostFragment
                 // Tags are restored before the title is set up, so the title reflects the restored
                 // tags, and the loading dialog is closed last.
-                r.post.restoreOriginalTags()
+                r.draftPost.restoreOriginalTags()
                 r.onSetupTitle()
                 LoadingDialog.close()
             }

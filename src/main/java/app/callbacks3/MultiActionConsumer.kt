@@ -27,7 +27,7 @@ class MultiActionConsumer(
             // navigation begins, and the wrapped action runs last.
             0 -> {
                 AppUtil.closeGlobalLoadingDialogs()
-                AppSession.intermediateNetwork = AppSession.previousNetwork
+                AppSession.setIntermediateNetwork(AppSession.previousNetwork)
                 Onboarding.navigator.beginNetworkSignIn()
                 MNCallback.safeInvoke(r)
             }

@@ -13,6 +13,7 @@ import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppConfigResult
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.models.spaces.features.NetworkFeedImpl
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.Command
@@ -81,7 +82,7 @@ public class MultiplexedConsumer : MNConsumer<Any?>, Serializable {
                     when (AppSession.getCurrentState()) {
                         1 -> {
                             Timber.d("Restoring Session...")
-                            AppSession.restore(config, SessionRestoreConsumer(callback, 1))
+                            AppSession.restore(config, (ActionConsumer(callback, config, 0) as MNConsumer<AppSessionResult>))
                             return
                         }
                         2 -> {
@@ -125,7 +126,7 @@ public class MultiplexedConsumer : MNConsumer<Any?>, Serializable {
                 val networkFeedImpl = this.first as NetworkFeedImpl
                 val callback = this.second as MNConsumer<List<FeedCard>>
                 val feedCards = (`object` as List<FeedCard>)
-                val lastSeenFeedIds = networkFeedImpl.getRemoteTopFeedIds()
+                val lastSeenFeedIds = networkFeedImpl.remoteTopFeedIds
                 // Only the first N card ids are kept, N being the configured cap; with a cap of 20
                 // and 50 cards, ids of cards 0 to 19 replace the stored list.
                 lastSeenFeedIds.setAll(feedCards.take(AppConfig.getLastSeenFeedIdsCap())
@@ -256,7 +257,7 @@ public class MultiplexedConsumer : MNConsumer<Any?>, Serializable {
                 model.markIdle()
                 ToastUtil.showDefault(R.string.billing_address_updated_successfully)
                 // The updated customer is posted to the requester before the screen is popped.
-                MBFragment.postResult(fragment.getRequestID(), customer)
+                MBFragment.postResult(fragment.requestID, customer)
                 FragmentNavigator.handleBackPressed()
                 return
             }

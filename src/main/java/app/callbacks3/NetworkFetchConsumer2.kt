@@ -1,6 +1,8 @@
 package app.callbacks3
 
 
+import app.callbacks3.UserFetchSessionConsumer as UserRefetchConsumer
+import app.callbacks3.UserSyncConsumer as SessionErrorConsumer
 import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession

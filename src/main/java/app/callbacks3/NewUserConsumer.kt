@@ -30,6 +30,6 @@ class NewUserConsumer(
         Timber.d("Refreshing Network...")
         // The network refresh runs last, once the session is finalized. Its outcome reaches
         // onComplete through SignUpRefreshConsumer.
-        AppSession.fetchNetworkData(handler, (SignUpRefreshConsumer(onComplete, 1) as MNConsumer<AppSessionResult>) MNConsumer<Any>?), 1))
+        AppSession.fetchNetworkData(handler, (SignUpRefreshConsumer((onComplete as MNConsumer<Any>?), 1) as MNConsumer<AppSessionResult>))
     }
 }

@@ -94,7 +94,7 @@ class ResultConsumer : MNConsumer<Any>, Serializable {
                 if (value != null) {
                     val onAttached = AttachmentCallback(videoAttachmentComponent, component, 2)
                     val handler = SharedActions.assetHandler
-                    component.model.draftPost.attachAsset(component.subscriptionContext, onAttached, handler, value)
+                    component.model.draftPost.attachAsset(component.getSubscriptionContext(), onAttached, handler, value)
                 }
             }
             4 -> {
@@ -117,14 +117,14 @@ class ResultConsumer : MNConsumer<Any>, Serializable {
                 component.model.markBusy()
                 // With a suggested plan the plan's about page opens directly; otherwise the space
                 // about popup opens with the plan page skipped.
-                if (popup.getSpace().hasSuggestedPlan()) {
-                    PlanAboutLauncher.forBundle(popup.getSpace().suggestedPlan.bundleId)
+                if (popup.space.hasSuggestedPlan()) {
+                    PlanAboutLauncher.forBundle(popup.space.suggestedPlan.bundleId)
                         .withDismissHandler(PairedCallback(component, popup, 10))
                         .withErrorHandler(ErrorCallback(component, 0))
                         .withSuccessHandler(CapturedCallback(component, 11))
                         .go()
                 } else {
-                    ContentController.selectSpaceForAboutPopup(popup.getSpace())
+                    ContentController.selectSpaceForAboutPopup(popup.space)
                         .withForceSkipPlanAboutPage(true)
                         .withDismissListener((PopupCallback(popup, 13) as MNConsumer<Intent>))
                         .withErrorHandler((ComponentCallback(component, 17) as MNConsumer<CommandError>))
@@ -152,7 +152,7 @@ class ResultConsumer : MNConsumer<Any>, Serializable {
                     return
                 }
                 Timber.d("Launching camera to take a picture")
-                ExternalServiceHelper.openCameraToTakePhoto(argument as SmallDialog, (target as MNConsumer<MNOptional<LocalFileInfo>>) as MNConsumer<Any>)
+                ExternalServiceHelper.openCameraToTakePhoto(argument as SmallDialog, target as MNConsumer<MNOptional<LocalFileInfo>>)
             }
         }
     }

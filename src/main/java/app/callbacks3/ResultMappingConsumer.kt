@@ -8,6 +8,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.features.search.SearchResults
 import com.syrino.android.models.view.BadgeModel
@@ -52,7 +53,7 @@ class ResultMappingConsumer(consumer: MNConsumer<Any?>, val caseIndex: Int) : MN
                 MNCallback.safeInvoke(target, p0 as BadgeModel)
             }
             3 -> {
-                SearchResults.onSearchFetchSuccess((target as MNConsumer<Int>), p0 as ListData<Any?>)
+                SearchResults.onSearchFetchSuccess((target as MNConsumer<Int>), p0 as ListData<SearchResultData>)
             }
             else -> {
                 MNCallback.safeInvoke(target, p0 as ButtonGutterModel)

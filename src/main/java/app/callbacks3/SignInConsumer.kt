@@ -56,7 +56,7 @@ class SignInConsumer(
                 contract.d("Refreshing Network...", *arrayOfNulls<kotlin.Any>(0))
                 // Network refresh completion is forwarded to onComplete through
                 // SignInRefreshConsumer case 1.
-                AppSession.fetchNetworkData(handler, (SignInRefreshConsumer(onComplete, 1) as MNConsumer<AppSessionResult>) MNConsumer<Any>?), 1))
+                AppSession.fetchNetworkData(handler, (SignInRefreshConsumer((onComplete as MNConsumer<Any>?), 1) as MNConsumer<AppSessionResult>))
                 return
             }
       1 -> {

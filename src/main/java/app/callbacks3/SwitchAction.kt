@@ -48,7 +48,7 @@ class SwitchAction(
                 val solmeBex = this.argument as SolmeBex
                 // Errors are ignored here; on success the dispatch action gets the same listener
                 // and space.
-                listener.network.fetchSolmeBexCollections(listener.getMainActivityHandler(), DispatchAction(
+                listener.network.fetchSolmeBexCollections(listener.mainActivityHandler, DispatchAction(
                     listener, solmeBex, 2), (ErrorHandler.IGNORE_ERROR_HANDLER as MNConsumer<CommandError>))
             }
             else -> {

@@ -5,6 +5,7 @@ import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppConfigResult
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.ListData
@@ -28,7 +29,7 @@ class SwitchingConsumer2(val consumer: MNConsumer<Any?>, val caseIndex: Int) : M
                 MNCallback.safeInvoke(consumer, false)
             }
             1 -> {
-                AppConfig.onFetchFailed(consumer, t as CommandError)
+                AppConfig.handleFetchFailure((consumer as MNConsumer<AppConfigResult>), t as CommandError)
             }
             2 -> {
                 val error = t as CommandError

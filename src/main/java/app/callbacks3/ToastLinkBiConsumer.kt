@@ -40,7 +40,7 @@ class ToastLinkBiConsumer(
                 val onError = t as MNConsumer<CommandError>
                 NetworkPresenter.getBillingCountries(
                     fragment,
-                    BillingCountriesConsumer(fragment, onNext, 9),
+                    MultiplexedConsumer(fragment, onNext, 9),
                     onError
                 )
             }
@@ -49,10 +49,10 @@ class ToastLinkBiConsumer(
                 val linkInfo = t as LinkInfo
                 // The URL is logged and passed on as given; nothing here checks it.
                 Timber.d(
-                    "Link Clicked: " + linkInfo.getUrl()
+                    "Link Clicked: " + linkInfo.url
                 )
 
-                model.signalLinkClicked(linkInfo.getUrl())
+                model.signalLinkClicked(linkInfo.url)
 
             }
             else -> {

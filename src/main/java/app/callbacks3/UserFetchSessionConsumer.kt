@@ -15,7 +15,7 @@ import java.io.Serializable
 class UserFetchSessionConsumer(
 	val networkData: NetworkData?,
 	val sessionId: Long,
-	val delegate: MNConsumer<Any>?,
+	val delegate: MNConsumer<Any?>?,
 ) : MNConsumer<Any>, Serializable {
 	/**
 	 * networkData and delegate must be non-null and p must be UserData; otherwise this throws

@@ -27,7 +27,7 @@ class UserRefreshConsumer(val handler: SubscriptionHandler, val successAction: M
         // On a refresh failure, the stored error goes to errorConsumer, not the refresh's own
         // error.
         User.current().refresh(handler,
-            DoRun(successAction, p0 as SolmeBex, 0),
+            CaseRunnable(successAction, p0 as SolmeBex, 0),
             (ResultDispatchConsumer(errorConsumer, error, 0) as MNConsumer<CommandError>?))
     }
 }

@@ -64,7 +64,7 @@ class ActionConsumer(@JvmField val target: Any?, @JvmField val kind: Int) : MNCo
             // kind 0 ignores the argument and only redraws the main tab of the fragment.
             0 -> {
                 Timber.d("Got Network Refresh Broadcast!")
-                (target as MainFragment).getMainTab().rerenderView()
+                (target as MainFragment).mainTab.rerenderView()
             }
             // Splits the course result into its progress and content parts and hands both to the
             // two-argument consumer held as target.
@@ -152,7 +152,7 @@ class ActionConsumer(@JvmField val target: Any?, @JvmField val kind: Int) : MNCo
                 // The argument must be a String, and a null argument fails the cast. It replaces
                 // the second address line on the address model.
                 val addressLine2 = o as String
-                billingAddressComposite.getAddressModel().setAddressLine2(addressLine2)
+                billingAddressComposite.addressModel.setAddressLine2(addressLine2)
             }
             14 -> {
                 val priceBreakdownDriver = target as PriceBreakdownDriver

@@ -50,7 +50,7 @@ class ActionFactory(
                 val instance = this.instance as MNConsumer<DeepLinkResult>
                 Timber.d("Deep Link Endpoint Executed Successfully")
                 // The state is set before the consumer is told of success.
-                DeepLinkManager.updateState(1)
+                DeepLinkManager.transitionState(1)
                 MNCallback.safeInvoke(instance, DeepLinkResult.success())
             }
 
@@ -61,7 +61,7 @@ class ActionFactory(
 
             3 -> {
                 val instance = this.instance as SolmeBexConversationDetailFragment
-                instance.getComposer().model.markDirty()
+                instance.composer.model.markDirty()
             }
 
             4 -> {
@@ -101,7 +101,7 @@ class ActionFactory(
 
             8 -> {
                 val instance = this.instance as NavigationDrawerViewModel
-                instance.refresh(null)
+                instance.refresh()
             }
 
             9 -> {

@@ -158,8 +158,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                 // consumer passed in as o.
                 NetworkPresenter.getBundlesMembers(
                     r, id, 1, 10, options,
-                    (ResultDispatcher(consumer, 4) as MNConsumer<ListData<MemberData>>) MNConsumer<Any?>), 4),
-                    (ErrorDispatcher(consumer, 1) as MNConsumer<CommandError>) MNConsumer<Any?>), 1)
+                    (ResultDispatcher((consumer as MNConsumer<Any?>), 4) as MNConsumer<ListData<MemberData>>),
+                    (ErrorDispatcher((consumer as MNConsumer<Any?>), 1) as MNConsumer<CommandError>)
                 )
             }
             15 -> {

@@ -97,7 +97,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : MNConsumer<Any>, Serial
                         .withExcludedBundleIds(context2.bundle.id)
                         .withSpaceIds(context2.space.id)
                         .withSolmeBexTypes()
-                        .withInternalBundles(), (CaptureConsumer(callback, context2, 3) as MNConsumer<ListData<BundleThinData>>), (ListResultConsumer(callback, 2) as MNConsumer<CommandError>) MNConsumer<Any>), 2))
+                        .withInternalBundles(), (CaptureConsumer(callback, context2, 3) as MNConsumer<ListData<BundleThinData>>), (ListResultConsumer((callback as MNConsumer<Any>), 2) as MNConsumer<CommandError>))
             }
             13 -> {
                 val fragment = target as ProfileFragment

@@ -9,6 +9,7 @@ import app.consumers2.SpaceLoader
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
@@ -116,8 +117,8 @@ class NavigationAction(val target: Any, val type: Int) : MNAction, Serializable
                         SpaceLoader.refreshSpace(
                             OwnableSpace.Companion,
                             FragmentNavigator.getCurrentFragment(), caller.draft.owningSpaceId,
-                            DispatchingConsumer(caller, 4),
-                            CallbackAction(caller, 6)
+                            (DispatchingConsumer(caller, 4) as MNConsumer<OwnableSpace>),
+                            (CallbackDispatcher(caller, 6) as MNConsumer<CommandError>)
                         )
                     }
                 }

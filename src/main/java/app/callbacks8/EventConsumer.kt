@@ -3,6 +3,7 @@ package app.callbacks8
 
 import com.syrino.android.utils.sendNavigationCommand
 import timber.log.Timber
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
@@ -112,7 +113,7 @@ class EventConsumer(@JvmField val type:Int) : MNConsumer<Any?>, Serializable {
                     val space = aData as OwnableSpace
                     // Errors while navigating to the space are routed to
                     // ResultConsumer.PRODUCTS_ERROR, which only logs them.
-                    sendNavigationCommand(NavigateToSpace(space.id, null, null, null, true, null, (ResultConsumer.PRODUCTS_ERROR as MNConsumer<CommandError>?)))
+                    sendNavigationCommand(NavigateToSpace(space.id, null, null, null, true, MNAction {}, (ResultConsumer.PRODUCTS_ERROR as MNConsumer<CommandError>?)))
                 }
                 13 ->{
                     // A null value is accepted here.

@@ -24,6 +24,7 @@ import com.syrino.android.features.feed.components.events.EventInfoComposite
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.navigation.PostNavigationBuilder
 import com.syrino.android.features.live.data.ChimeMeetingData
+import com.syrino.android.features.live.data.LiveAttendeeData
 import com.syrino.android.features.live.views.fragments.JoinAsSpeakerFragment
 import com.syrino.android.features.live.views.fragments.ReadyToGoFragment
 import com.syrino.android.features.payments.components.PriceBreakdownDriver
@@ -43,7 +44,7 @@ class ConsumerAction(
 ) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(data: Any?) {
         when (kind) {
-            0 -> LiveSpacePresence.onMembersFetched(first as LiveSpacePresence, (second as MNConsumer<Int>) as MNConsumer<Any?>, (data as List<*>))
+            0 -> LiveSpacePresence.onMembersFetched(first as LiveSpacePresence, second as MNConsumer<Int>, data as MutableList<LiveAttendeeData>)
             1 -> {
                 val r = first as GlobalCreationFragment
                 val space = second as Tag

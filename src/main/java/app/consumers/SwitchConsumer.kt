@@ -97,7 +97,7 @@ class SwitchConsumer(val target: Any, val id: Int) : MNConsumer<Any?>, Serializa
                 // Only space feeds take the new sort and are marked stale; other queries keep
                 // their current contents.
                 if (feedQuery is SpaceFeedQuery) {
-                    feedQuery.getFilter().setSort(sort)
+                    feedQuery.filter.setSort(sort)
                     fragment.feedInstance.signalCollectionStale()
                 }
                 // Navigates back in every case, including when the query is not a space feed.

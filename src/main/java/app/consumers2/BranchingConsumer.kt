@@ -127,7 +127,7 @@ class BranchingConsumer(
                 fragment.primarySpaceContext.join(
                     fragment,
                     MultiCaseAction(fragment, button, 6),
-                    ViewEventConsumer(button, 6)
+                    (ViewEventConsumer(button, 6) as MNConsumer<CommandError>)
                 )
             }
             6 -> {

@@ -1,7 +1,7 @@
 package app.consumers2
 
 
-import com.syrino.android.ui.utils.showError
+import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
@@ -49,7 +49,7 @@ class ChatNavigationCallback(@JvmField val kind: Int): MNConsumer<Any?>, Seriali
             }
             2 -> {
                 val error = o as CommandError
-                error.showError()
+                DialogUtil.showError(error)
             }
             // Kinds 3 and 6 only cast their argument and do nothing more, acting as no-op handlers
             // that still reject arguments of the wrong type.

@@ -94,7 +94,7 @@ class DispatchConsumer(
             }
         }
       4 -> {
-          WelcomeChecklist.onItemsFetched(first as WelcomeChecklist, (second as MNConsumer<Int>) as MNConsumer<Any?>, t as WelcomeChecklistData)
+          WelcomeChecklist.onItemsFetched(first as WelcomeChecklist, second as MNConsumer<Int>, t as WelcomeChecklistData)
         }
       else -> {
         val share = first as LegacyButtonModel

@@ -110,7 +110,7 @@ class DispatchingConsumer(
                         callback,
                         5
                     ) as MNConsumer<Conversation>),
-                    ConsumerConstants.conversationFetchError
+                    (ConsumerConstants.conversationFetchError as MNConsumer<CommandError>)
                 )
             }
             4 -> {

@@ -43,7 +43,7 @@ class MemberActionRunnable(
                 FragmentNavigator.showFragment(
                     GeneralMembersListFragment.forBundleMembersFiltered(
                         target as String, (argument as InternalPlanAboutFragment).space.id,
-                        MemberQueryOptions.create((argument as InternalPlanAboutFragment).getPresenceFilterID())
+                        MemberQueryOptions.create((argument as InternalPlanAboutFragment).presenceFilterID)
                     )
                 )
             }

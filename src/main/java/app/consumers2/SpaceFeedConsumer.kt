@@ -108,7 +108,7 @@ class SpaceFeedConsumer : MNConsumer<Any?>, Serializable {
                 // The browser opens only when canViewEventUrl is false; onComplete runs in both
                 // cases.
                 if (!canViewEventUrl) {
-                    AppUtil.launchBrowser(composite.getEvent().eventPass.externalEventLink)
+                    AppUtil.launchBrowser(composite.event.eventPass.externalEventLink)
                 }
                 onComplete.run()
             }
@@ -120,7 +120,7 @@ class SpaceFeedConsumer : MNConsumer<Any?>, Serializable {
                 adapter.chatFragment = SolmeBexConversationDetailFragment.create(newConversation)
                 // Only the chat feature's page is rebound; if the chat feature is absent from the
                 // list, indexOf yields -1.
-                adapter.notifyItemChanged(fragment.primarySpaceContext.getFeatures().indexOf(fragment.primarySpaceContext.getChatFeature()))
+                adapter.notifyItemChanged(fragment.primarySpaceContext.features.indexOf(fragment.primarySpaceContext.chatFeature))
             }
 
             6 -> {

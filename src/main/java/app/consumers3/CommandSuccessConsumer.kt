@@ -69,7 +69,7 @@ class CommandSuccessConsumer : MNConsumer<Any?>, Serializable {
      * Any caseIndex outside 0 to 8 falls through to the purchase branch.
      */
     @Throws(Throwable::class)
-    override fun acceptThrows(`object`: Any) {
+    override fun acceptThrows(`object`: Any?) {
         when (caseIndex) {
             0 -> {
                 val command = firstArg as Command<*>
@@ -112,7 +112,7 @@ class CommandSuccessConsumer : MNConsumer<Any?>, Serializable {
                 val fragment1 = firstArg as TableOfContentsFragment
                 val placeholder = secondArg as PlaceholderComponent
                 val error = `object` as CommandError
-                fragment1.addBodyComponent(fragment1.getRecyclerComponent())
+                fragment1.addBodyComponent(fragment1.recyclerComponent)
                 fragment1.updatePlaceholder(placeholder)
                 DialogUtil.showError(error)
             }
@@ -177,7 +177,7 @@ class CommandSuccessConsumer : MNConsumer<Any?>, Serializable {
     /**
      * Every caseIndex takes the same path.
      */
-    override fun accept(`object`: Any) {
+    override fun accept(`object`: Any?) {
         when (caseIndex) {
             0 -> ConsumerDispatch.acceptSafely(this, `object`)
             1 -> ConsumerDispatch.acceptSafely(this, `object`)

@@ -128,7 +128,7 @@ class DispatchConsumer(
                 // is dismissed last, and only if one is present.
                 r.filingInProgress = false
                 LoadingDialog.close()
-                ToastUtil.showDebug(data1.key)
+                ToastUtil.showDebug(data1.key ?: "")
 
                 r.pendingDialog.value?.dismiss()
       }
@@ -241,7 +241,6 @@ class DispatchConsumer(
       18 -> {
         val r = target as WalletListItemComposite
         val model = dataObj as HorizontalSplitContainerModel
-        val companion = WalletListItemComposite.Companion
         r.click()
       }
       19 -> {

@@ -4,7 +4,7 @@ package app.consumers3
 import com.syrino.android.R
 import app.actions.SwitchedAction
 import app.actions2.Networks
-import app.callbacks3.SwitchingAction
+import drawer.network.SwitcherActionRunnable
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -84,7 +84,7 @@ class MultiActionConsumer(
                             null,
                             Arrays.asList(
                                 ActionWithTitle(R.string.cancel, SwitchedAction(target, 3)),
-                                ActionWithTitle(R.string.remove, SwitchingAction(target, extra, it, 0))
+                                ActionWithTitle(R.string.remove, SwitcherActionRunnable(0, target, extra, it))
                             )
                         )
                 }

@@ -70,7 +70,6 @@ class ResultConsumer(
       }
       else -> {
         val sValue = dataObj as String
-        val companion = WebJSFunctions.Companion
         // String.toBoolean() gives true only for "true", ignoring case. Any other text, including
         // an empty string, gives false.
         MNCallback.safeInvoke(callback, sValue.toBoolean())

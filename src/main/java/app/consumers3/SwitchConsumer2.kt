@@ -21,7 +21,7 @@ class SwitchConsumer2(@JvmField val onResult: MNConsumer<Any?>?, @JvmField val c
      * Each case casts its input and throws on any other type.
      */
     @Throws(Throwable::class)
-    override fun acceptThrows(`object`: Any) {
+    override fun acceptThrows(`object`: Any?) {
         when (caseIndex) {
             0 -> {
                 // Case 0 requires a non-null onResult and throws when it is null.
@@ -50,7 +50,7 @@ class SwitchConsumer2(@JvmField val onResult: MNConsumer<Any?>?, @JvmField val c
     /**
      * Every caseIndex takes the same path.
      */
-    override fun accept(`object`: Any) {
+    override fun accept(`object`: Any?) {
         when (caseIndex) {
             0 -> ConsumerDispatch.acceptSafely(this, `object`)
             1 -> ConsumerDispatch.acceptSafely(this, `object`)

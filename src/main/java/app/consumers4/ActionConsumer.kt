@@ -134,8 +134,8 @@ class ActionConsumer(
                 target as GlobalFeedFragment
                 // A scrollable-up feed is scrolled to the top first; only a feed already at the
                 // top opens the space's about popup.
-                if (target.getFeedComponent().canScrollVertically(-1)) {
-                    target.getFeedComponent().scrollToTop()
+                if (target.feedComponent.canScrollVertically(-1)) {
+                    target.feedComponent.scrollToTop()
                 } else {
                     ContentController.selectSpaceForAboutPopup(target.primarySpaceContext).go()
                 }

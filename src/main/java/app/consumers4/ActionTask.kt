@@ -47,7 +47,7 @@ class ActionTask(@JvmField val owner: Any?, @JvmField val type: Int) : MNAction,
 
             2 -> {
                 val viewModel = owner as NavigationDrawerViewModel
-                viewModel.refresh(null)
+                viewModel.refresh()
             }
 
             3 -> {
@@ -78,7 +78,7 @@ class ActionTask(@JvmField val owner: Any?, @JvmField val type: Int) : MNAction,
 
             6 -> {
                 val fragment = owner as LiveBroadcastFragment
-                fragment.getCloseAction().run()
+                fragment.closeAction.run()
             }
 
             7 -> {

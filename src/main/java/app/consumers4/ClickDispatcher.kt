@@ -26,7 +26,7 @@ class ClickDispatcher(@JvmField val owner: Any?, @JvmField val type: Int) : View
                 // behaviors are ignored.
                 when (component.getModel().getRightIconBehavior()) {
                     EditComponentRightIconBehavior.CLEAR_INPUT -> {
-                        component.getBinding().fieldInput.clear()
+                        component.binding.fieldInput.clear()
                     }
 
                     EditComponentRightIconBehavior.SHOW_PASSWORD -> {
@@ -49,7 +49,7 @@ class ClickDispatcher(@JvmField val owner: Any?, @JvmField val type: Int) : View
             1 -> {
                 val component = owner as ComposerToolbarComponent
                 (component.getModel() as ComposerToolbarComponentModel)
-                    .getDraftPost()
+                    .draftPost
                     .checkAttachmentAssociatedToDraft(
                         2,
                         IndexedMenuAction.composerToolbarAction,

@@ -57,7 +57,7 @@ class ClickHandler(@JvmField val owner: Any?, @JvmField val type: Int) : View.On
 
             5 -> {
                 val component = owner as SearchBasicUnifiedFilterComponent
-                (component.model as SearchBasicUnifiedFilterModel).onBadgeClicked.run()
+                (component.model as SearchBasicUnifiedFilterModel).emit(component)
             }
 
             else -> {

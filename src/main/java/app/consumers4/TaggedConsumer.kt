@@ -87,7 +87,7 @@ class TaggedConsumer(@JvmField val target: Any, @JvmField val tag: Int) : MNCons
                 context.signalSuccess()
                 Timber.d(TextBuilder
                         .create("Launching Search for space ")
-                        .append(data.getName())
+                        .append(data.name)
                         .append(" with an optional search term ")
                         .append(context.searchParam)
                         .toString())
@@ -118,11 +118,11 @@ class TaggedConsumer(@JvmField val target: Any, @JvmField val tag: Int) : MNCons
                 val data: NavigationButtonModel = o as NavigationButtonModel
                 Timber.d(TextBuilder
                         .create("Launching Profile for ")
-                        .append(fragment.person.getId())
+                        .append(fragment.person.id)
                         .toString())
                 // The profile opened is the fragment's person, not anything taken from the clicked
                 // button model.
-                FragmentNavigator.showFragment(ProfileFragment.createForUser(fragment.person.getId()))
+                FragmentNavigator.showFragment(ProfileFragment.createForUser(fragment.person.id))
             }
             6 -> {
                 val fragment: PostFragment = target as PostFragment
@@ -172,7 +172,7 @@ class TaggedConsumer(@JvmField val target: Any, @JvmField val tag: Int) : MNCons
                 // each of the last two consumer arguments.
                 NetworkPresenter.getBundlesMembers(
                         fragment,
-                        fragment.bundle.getId(),
+                        fragment.bundle.id,
                         1,
                         10,
                         MemberQueryOptions.create("hosts_moderators"),
@@ -200,7 +200,7 @@ class TaggedConsumer(@JvmField val target: Any, @JvmField val tag: Int) : MNCons
             14 -> {
                 val component: LegacyEditComponent = target as LegacyEditComponent
                 val data: LegacyEditModel = o as LegacyEditModel
-                component.getInputEditText().setText(data.getInputText())
+                component.inputEditText.setText(data.inputText)
             }
             15 -> {
                 val model: BaseComponentModel<*> = target as BaseComponentModel<*>

@@ -49,7 +49,7 @@ class ListenerAdapter(@JvmField val target: Any?) :
 
         val model: ComposerComponentModel = target.getModel()
 
-        val draftPost: DraftPost<*> = model.getDraftPost()
+        val draftPost: DraftPost<*> = model.draftPost
         var poll: DraftPoll? = null
 
         // Only poll drafts carry the answers-visibility flag; any other draft type is left

@@ -85,9 +85,9 @@ class ActionWrapper(target: Any, kind: Int) : MNAction, Serializable {
             7 -> {
                 val model = target as SignUpFragmentModel
                 // Both callbacks get the same model; the numbers 5 and 8 pick their kinds.
-                Onboarding.checkStrictPrivacy(SignUpCallback(model, 5), PrivacyCallback(model, 8))
+                Onboarding.checkStrictPrivacy(StrictPrivacyCallback(model, 5), PrivacyCallback(model, 8))
             }
-            8 -> AppUtil.launchBrowser((target as TokenGateData).getTokenExternalUrl())
+            8 -> AppUtil.launchBrowser((target as TokenGateData).tokenExternalUrl)
             9 -> (target as InternalPlanAboutFragment).addBottomSpacer()
             10 -> {
                 (target as CoverPhotoDialog).dismiss()

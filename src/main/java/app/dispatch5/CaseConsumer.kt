@@ -146,7 +146,7 @@ class CaseConsumer(
                     "click",
                     "button",
                     "invite_email",
-                    inviteFragment.getSpaceId()
+                    inviteFragment.spaceId
                 )
                 // The body and subject are resolved against the fragment's context before the
                 // email app is opened.

@@ -126,7 +126,7 @@ class ConsumerDispatcher(
         // The loading dialog opens before handlePostMoved so it covers the whole request. It is
         // left to the callbacks passed in to close it.
         LoadingDialog.showDark()
-        val callback = PostMovedCallback(owner, 3)
+        val callback = DeepLinkPromptAction(owner, 3)
         owner.postController().handlePostMoved(CallbackWrapper(callback, 1), PostFragmentCallback(owner, 7))
         return
       }
@@ -164,7 +164,7 @@ class ConsumerDispatcher(
           if (!(fragment.paymentSelector.model as PaymentSelectorModel).savedCardSelected()) {
             val card = PaymentController.buildAndValidateCard(fragment.paymentSelector, fragment)
             if (card.isNotNull()) {
-              fragment.viewModel.executePurchaseAndContinue(fragment, card, PurchaseCallback(fragment, 3))
+              fragment.viewModel.executePurchaseAndContinue(fragment, card, PaymentCallback(fragment, 12))
               return
             }
             fragment.priceBreakdownDriver!!.toggleBusy(false)

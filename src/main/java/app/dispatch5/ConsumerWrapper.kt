@@ -86,7 +86,7 @@ class ConsumerWrapper(target: Any, kind: Int) : MNConsumer<Any?>, Serializable {
                 val error = o as CommandError
                 // The error is logged before it is handed to the deep link so the failure is
                 // recorded either way.
-                Timber.e("Could not fetch space: %s", error.getMessage())
+                Timber.e("Could not fetch space: %s", error.message)
                 (target as DeepLinkContext).signalError(error)
             }
             1 -> run {
@@ -177,7 +177,7 @@ class ConsumerWrapper(target: Any, kind: Int) : MNConsumer<Any?>, Serializable {
                     BundleQueryOptions().withExternalBundles(
                         Network.intermediate(true).id
                     ),
-                    (ConfigSpaceListConsumer(rx, 2) as MNConsumer<ListData<BundleThinData>>) MNConsumer<Any>?), 2), (SwitchingConsumer2(rx, 4) as MNConsumer<CommandError>) MNConsumer<Any?>), 4)
+                    (ConfigSpaceListConsumer((rx as MNConsumer<Any>?), 2) as MNConsumer<ListData<BundleThinData>>), (SwitchingConsumer2((rx as MNConsumer<Any?>), 4) as MNConsumer<CommandError>)
                 )
             }
             8 -> {
@@ -211,7 +211,7 @@ class ConsumerWrapper(target: Any, kind: Int) : MNConsumer<Any?>, Serializable {
                 }
             }
             12 -> (target as ActionWithTitle)
-                .getAction()
+                .action
                 .run()
             else -> run {
                 val invoiceData = target as InvoiceData

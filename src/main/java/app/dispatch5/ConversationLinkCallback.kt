@@ -6,6 +6,7 @@ import timber.log.Timber
 import app.drawing.ParameterChecker
 import app.lambdas.MultiCallbackConsumer
 import app.dispatch6.ConsumerDispatch
+import app.callbacks8.ScreenCallbackConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.commands.NavigateToChat
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
@@ -28,19 +29,19 @@ class ConversationLinkCallback(val context: DeepLinkContext, val branch: Int): M
       0 -> {
         val r = context
         val conversation = t as Conversation
-        when (conversation.getType()) {
+        when (conversation.type) {
           ConversationType.ONE_TO_ONE -> {
             // One-to-one chats open a detail screen directly, so success is signalled here.
             PairConversationDetailFragment.beginCreate(
               conversation,
-              ConversationTypeConstants.INSTANCE
+              (ScreenCallbackConsumer.CONVERSATION_MEMBER as MNConsumer<PairConversationDetailFragment>)
             )
             r.signalSuccess()
           }
           ConversationType.GROUP -> {
             // Group chats defer success or failure to the navigation callbacks, which share this
             // link context.
-            NavigateToChat(conversation, ChatNavigationCallback(r, 0), (MultiCallbackConsumer(r, 1) as MNConsumer<CommandError>?)).sendNavigationCommand()
+            NavigateToChat(conversation, LaunchAction(r, 0), (MultiCallbackConsumer(r, 1) as MNConsumer<CommandError>?)).sendNavigationCommand()
           }
           // A missing or unknown type cannot be opened and fails the link with a deep link
           // failure.
@@ -48,9 +49,9 @@ class ConversationLinkCallback(val context: DeepLinkContext, val branch: Int): M
             Timber.d(
               StringBuilder()
                 .append("Tried to deep link to an invalid conversation type: '")
-                .append(conversation.getType())
+                .append(conversation.type)
                 .append("', ID: ")
-                .append(r.getSpaceId())
+                .append(r.spaceId)
                 .toString()
             )
             r.signalError(CommandError.deepLinkFailure())

@@ -60,8 +60,8 @@ class DeepLinkActionRunner(
         Timber.d("SSO Authenticated!")
         (target as SSOAuthFragmentModel).performUserAuthorization(
           false,
-          DispatchConsumer(target, 8),
-          PromptActionDispatcher(target, 4)
+          DispatchConsumer(target, 8)::accept,
+          PromptActionDispatcher(target, 4)::run
         )
       }
 

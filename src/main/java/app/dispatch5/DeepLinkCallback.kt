@@ -33,7 +33,7 @@ class DeepLinkCallback(
                 val context = this.context
                 val space = data as OwnableSpace
                 WebUiNavigator.inSpace(space).settingsPath(context.wildcardPath)
-                    .show(DeepLinkAction(context, 1), RoutingConsumer(context, 1))
+                    .show(DeepLinkAction(context, 1), WebLaunchAction(context, 1))
             }
         }
     }

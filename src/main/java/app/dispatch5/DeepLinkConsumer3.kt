@@ -22,7 +22,7 @@ class DeepLinkConsumer3(
                 val data = arg as BundleData
                 // The onboarding plan screen is launched with a follow-up handler of type 1 that
                 // keeps the same deep link context.
-                Onboarding.navigator.launchPlanAbout(DeepLinkHandler(context, 1), data)
+                Onboarding.navigator.launchPlanAbout((DeepLinkConsumer2(context, 1) as MNConsumer<Boolean>), data)
             }
             else -> {
                 val error = arg as CommandError

@@ -73,7 +73,7 @@ class DeepLinkPromptAction(@JvmField val target: Any, @JvmField val branch: Int)
                     // callback 8 through consumer case 9. Errors are logged and shown.
                     draftPost.validateMention(
                         this, composerComponent.mentionText,
-                        (CallbackConsumer(FragmentCallback(this, 8), 9) as MNConsumer<String>),
+                        ((CallbackConsumer(FragmentCallback(this, 8), 9) as MNConsumer<Any?>) as MNConsumer<String>),
                         (ErrorConsumer.LOG_AND_SHOW_ERROR as MNConsumer<CommandError>)
                     )
                 }

@@ -21,10 +21,10 @@ class DeepLinkResultCallback(val showErrorDialog: Boolean): MNConsumer<DeepLinkR
     if (t.isSuccess) {
       Timber.d("Deep Link executed successfully.")
     } else {
-      Timber.e("Deep Link failed: %s", t.getOriginalError().message)
+      Timber.e("Deep Link failed: %s", t.originalError.message)
       // The error dialog shows only when requested; failures are always logged.
       if (showErrorDialog) {
-        DialogHelper.showErrorDialog(t.getOriginalError())
+        DialogHelper.showErrorDialog(t.originalError)
       }
     }
   }

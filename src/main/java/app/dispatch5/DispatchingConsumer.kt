@@ -134,7 +134,7 @@ class DispatchingConsumer(
                 val entry = value as HashtagData
                 // The suggestion text is stored without the leading "#", so it is added here; for
                 // example "kotlin" is inserted as "#kotlin".
-                SuggestionsUtil.addHashtag("#" + entry.text, component.getBinding().inputEdit)
+                SuggestionsUtil.addHashtag("#" + entry.text, component.binding.inputEdit)
                 component.toggleHashtags(false)
                 component.onHashtagSelected(entry)
             }

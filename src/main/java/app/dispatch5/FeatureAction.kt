@@ -66,7 +66,7 @@ class FeatureAction(val target: Any, val kind: Int) : MNAction, Serializable {
                 SharedPrefUtil.putString(SharedPrefsConfig.getDraftPostKey(draft.hasQuestionTag()),
                         JsonConverter.serializeDraftMiveRo(draft))
             }
-            4 -> (target as NavigationDrawerViewModel).refresh(null)
+            4 -> (target as NavigationDrawerViewModel).refresh()
             5 -> (target as SmallNotificationPromptCard).goToTransitionState()
             6 -> (target as ComposerBarModel).markIdle()
             // Calls run(), the dispatched path, and not runThrows() on the wrapped action.

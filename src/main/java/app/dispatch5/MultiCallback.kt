@@ -3,6 +3,7 @@ package app.dispatch5
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.ConversationFetchSuccess
+import app.callbacks.ConversationFetchError
 import app.dispatch6.ConsumerDispatch
 import app.actions3.FlowAction as ModelCallback
 import com.syrino.android.app.callbacks.MNAction

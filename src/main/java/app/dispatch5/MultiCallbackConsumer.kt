@@ -101,8 +101,8 @@ class MultiCallbackConsumer(
 
             val navigationCommand = NavigateToTableOfContents(
               solmeBex.id,
-              onContentNavigationSuccess = ContextActionTask(this, 4),
-              onContentNavigationError = PlainConsumerDispatch(this, 4),
+              onSuccess = ContextActionTask(this, 4),
+              onError = (ConsumerDispatcher(this, 4) as MNConsumer<CommandError>),
             )
             navigationCommand.sendNavigationCommand()
           }
@@ -115,7 +115,7 @@ class MultiCallbackConsumer(
               ContentController.selectPostId(course.id)
                 .withSpinner(true)
                 .withSuccessHandler(ActionDispatcher(this, 5))
-                .withErrorHandler(ErrorConsumerDispatch(this, 4))
+                .withErrorHandler((ConsumerDispatcher(this, 4) as MNConsumer<CommandError>))
                 .go()
             }
             else {

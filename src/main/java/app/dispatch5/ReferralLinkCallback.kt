@@ -22,7 +22,7 @@ class ReferralLinkCallback(val context: DeepLinkContext, val branch: Int): MNCon
       0 -> {
         val link = context
         val error = t as CommandError
-        Timber.w("Failed to mark notification %s as read: %s", link.getNotificationIdParam(), error.message)
+        Timber.w("Failed to mark notification %s as read: %s", link.notificationIdParam, error.message)
       }
       else -> {
         val e = t as CommandError

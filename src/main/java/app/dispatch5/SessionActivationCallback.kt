@@ -41,12 +41,12 @@ class SessionActivationCallback(val context: DeepLinkContext, val branch: Int): 
           DeepLinkManager.transitionState(4)
           r.signalSuccess()
           Onboarding.navigator.beginCompletion()
-        } else if (AppConfig.hasSavedNetwork(r.getNetworkId())) {
+        } else if (AppConfig.hasSavedNetwork(r.networkId)) {
           Timber.d("Could not activate session, but target network is available. Switching...")
           // NetworkSwitchCallback branch 0 resumes the deferred link once the switch succeeds.
           App.switchToNetwork(
             MBApplication.getMainActivity(),
-            r.getNetworkId(),
+            r.networkId,
             (NetworkSwitchCallback(r, 0) as MNConsumer<Boolean>)
           )
         } else {
@@ -54,7 +54,7 @@ class SessionActivationCallback(val context: DeepLinkContext, val branch: Int): 
           // SessionResultOnboardingCallback branch 0 prepares sign-up credentials from this link.
           AppSession.setIntermediateNetwork(
             MBApplication.getMainActivity(),
-            r.getNetworkId(),
+            r.networkId,
             (SessionResultOnboardingCallback(r, 0) as MNConsumer<AppSessionResult>)
           )
         }

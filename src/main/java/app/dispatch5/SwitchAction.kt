@@ -5,6 +5,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
@@ -108,7 +109,7 @@ class SwitchAction(
                 val model = payload as GoogleAuthFragmentModel
                 // The success and failure callbacks both hold the same model, with 8 and 14
                 // picking the branch each one runs.
-                AppSession.authorizeGoogle(Onboarding.userCredentials, CallbackGroup(model, 8), ConsumerGroup(model, 14))
+                AppSession.authorizeGoogle(Onboarding.userCredentials, CallbackGroup(model, 8), (ConsumerDispatcher(model, 14) as MNConsumer<CommandError>))
             }
             11 -> {
                 val component = payload as BaseComponent<*, *>

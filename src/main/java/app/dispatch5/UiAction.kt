@@ -42,7 +42,7 @@ class UiAction(
             2 -> (payload as MemberAttributionCardComponent).refreshFollowState()
 
             3 -> AppUtil.launchBrowser(
-                (payload as EventInfoComposite).getEvent2().eventPass.externalEventLink
+                (payload as EventInfoComposite).event2.eventPass.externalEventLink
             )
 
             // Starting at position 1 skips the first row. The count of itemCount - 1 covers every
@@ -76,7 +76,7 @@ class UiAction(
                 fragment.cameraCaptureSource.switchCamera()
                 val metaSession = fragment.meetingSession
                 metaSession?.audioVideo?.switchCamera()
-                fragment.getViewModel().selectedCamera = fragment.cameraCaptureSource.device
+                fragment.viewModel.selectedCamera = fragment.cameraCaptureSource.device
             }
 
             // The card editor opens with the billing fragment's current customer data and country

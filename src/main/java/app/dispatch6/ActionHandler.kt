@@ -29,7 +29,7 @@ class ActionHandler(val target:Any, val mode:Int):MNAction, Serializable {
             0 -> {
                 val debouncer = target as MNDebouncer
                 // Mode 0 unlocks the debouncer so the next action is accepted.
-                debouncer.release();
+                debouncer.scheduleUnlock()
             }
             1 -> {
                 val me = target as BaseConversationDetailFragment
@@ -96,6 +96,6 @@ class ActionHandler(val target:Any, val mode:Int):MNAction, Serializable {
 
     override fun run() {
         // Shared default run path of MNAction
-        ActionDefaults.run(this)
+        ActionDispatcher.run(this)
     }
 }

@@ -35,7 +35,7 @@ public final class ConsumerDispatch<T> {
      * Failures are logged, reported to Crashlytics and handed to the app's uncaught exception
      * handler instead of propagating.
      */
-    public static void acceptSafely(MNConsumer consumer, @NonNull Object event) {
+    public static void acceptSafely(MNConsumer consumer, Object event) {
         try {
             consumer.acceptThrows(event);
         } catch (Exception e) {

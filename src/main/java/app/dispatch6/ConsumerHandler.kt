@@ -1,6 +1,7 @@
 package app.dispatch6
 
 
+import app.dispatch6.ConsumerDispatch as ConsumerDefaults
 import timber.log.Timber
 import com.google.firebase.messaging.FirebaseMessaging
 import com.syrino.android.app.callbacks.MNConsumer
@@ -65,9 +66,9 @@ class ConsumerHandler(val mode: Int) : MNConsumer<Any?>, Serializable {
             3-> {
                 val s = value as String
                 Timber.d("FCM Registration Token received")
-                // The token is sen(t as MNConsumer<CommandError>) first, and then every topic in the topics list is subscribed;
+                // The token is sent first, and then every topic in the topics list is subscribed;
                 // an empty list subscribes to none.
-                RegistrationIntentService.updateFCMInstallation(s, SpecialAction.registerPush, ResultLogConsumer.logRegistrationError)
+                RegistrationIntentService.updateFCMInstallation(s, SpecialAction.registerPush, (ResultLogConsumer.logRegistrationError as MNConsumer<CommandError>))
                 for (topic in RegistrationIntentService.topics) {
                     FirebaseMessaging.getInstance().subscribeToTopic(topic)
                 }

@@ -17,8 +17,8 @@ class DebouncedTriConsumer2(
      * A locked debouncer drops the call.
      */
     override fun accept(p1: Any?, p2: Any?) {
-        if (debouncer.isLocked) return
-        debouncer.isLocked = true
+        if (debouncer.locked) return
+        debouncer.locked = true
         // No unlock here; the consumer gets a ViewUpdateAction built from the debouncer.
         consumer.invoke(p1, p2, ViewUpdateAction(debouncer, 0))
     }

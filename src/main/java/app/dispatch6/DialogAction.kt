@@ -55,7 +55,7 @@ class DialogAction(
             2 -> {
                 val h = target as NavigationDrawerViewModel
                 // Passing null means the refresh is started without a completion callback.
-                h.refresh(null)
+                h.refresh()
             }
             3 -> {
                 val h = target as FaceExplorerComponent.HorizontalFaceListAdapter

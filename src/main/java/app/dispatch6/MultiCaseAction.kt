@@ -52,8 +52,8 @@ class MultiCaseAction(
                 val action = second as () -> Unit
                 // A locked debouncer drops the call, so repeat taps before scheduleUnlock do
                 // nothing.
-                if (debouncer.isLocked) return
-                debouncer.isLocked = true
+                if (debouncer.locked) return
+                debouncer.locked = true
                 action()
                 // Unlock is scheduled only after action returns; if action throws, the debouncer
                 // stays locked.
@@ -82,10 +82,10 @@ class MultiCaseAction(
                 // The link handling goes through onExternalLinkClicked, which also gets the
                 // handler.
                 UrlUtil.handleUrl(
-                    composite.event.getEventPass().externalEventLink,
+                    composite.event.eventPass.externalEventLink,
                     false,
                     false,
-                    (MNBiConsumer as MNConsumer<Boolean>) { url, context -> composite.onExternalLinkClicked(url, context, handler) }
+                    MNBiConsumer { url, context -> composite.onExternalLinkClicked(url, context, handler) }
                 )
             }
             4 -> {
@@ -115,11 +115,11 @@ class MultiCaseAction(
                 val searchBar = first as SearchBarModel
                 val model = second as SearchFragmentModel
                 // A blank term clears results instead of searching with an empty term.
-                if (StringUtils2.isBlank(searchBar.getSearchTerm())) {
+                if (StringUtils2.isBlank(searchBar.searchTerm)) {
                     SearchResults.clear()
                 } else {
-                    Timber.d("Refreshing Search Results to reflect current search arguments: ${searchBar.getSearchTerm()}, ${model.spaceId}")
-                    SearchResults.setSearchTermAndSpaceId(searchBar.getSearchTerm(), model.spaceId)
+                    Timber.d("Refreshing Search Results to reflect current search arguments: ${searchBar.searchTerm}, ${model.spaceId}")
+                    SearchResults.setSearchTermAndSpaceId(searchBar.searchTerm, model.spaceId)
                     model.resultsModel.notifyDataSetChanged()
                 }
                 // Both branches end by updating state and marking the results dirty so they

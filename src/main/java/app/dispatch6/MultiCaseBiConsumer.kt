@@ -24,8 +24,8 @@ class MultiCaseBiConsumer(
             0 -> {
                 val debouncer = first as MNDebouncer
                 val callback = second as (Any?, Any?) -> Unit
-                if (debouncer.isLocked) return
-                debouncer.isLocked = true
+                if (debouncer.locked) return
+                debouncer.locked = true
                 callback.invoke(p1, p2)
                 // Unlock is scheduled only after callback returns; a throw leaves the debouncer
                 // locked.

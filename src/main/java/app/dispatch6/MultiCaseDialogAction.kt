@@ -47,11 +47,11 @@ class MultiCaseDialogAction(
                 val debouncer = first as MNDebouncer
                 val action = second as (Any?) -> Unit
                 // A locked debouncer drops the call.
-                if (debouncer.isLocked) return
-                debouncer.isLocked = true
+                if (debouncer.locked) return
+                debouncer.locked = true
                 // No unlock is scheduled here; the action gets a DebouncerCallback built from the
                 // debouncer and mode 0.
-                action.invoke(DebouncerCallback(debouncer, 0))
+                action.invoke(DispatchAction(debouncer, 0))
             }
             1 -> {
                 val dialog = first as SmallDialog
@@ -88,14 +88,14 @@ class MultiCaseDialogAction(
                         categories,
                         string.get(viewContext),
                         MNConsumer { position -> fragment.onCategorySelected(position) },
-                        fragment.listComponent.getRecycler()
+                        fragment.listComponent.recycler
                     )
                 )
                 // Pull to refresh is turned off for this list.
                 model.setSwipeToRefreshEnabled(false)
                 model.setLayoutManager(
                     SmoothScrollLinearLayoutManager(
-                        listComponent.getViewContext(),
+                        listComponent.viewContext,
                         1,
                         1
                     )

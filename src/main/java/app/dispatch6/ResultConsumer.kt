@@ -1,5 +1,6 @@
 package app.dispatch6
 
+import app.dispatch6.ConsumerDispatch as ConsumerDefaults
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer

@@ -61,7 +61,7 @@ class UiStateAction(
                 val h = target as TableOfContentsFragment
                 h.populateContent(true)
                 // The refresh indicator is stopped only after the content has been repopulated.
-                h.getComposite().setIsRefreshing(false)
+                h.composite.setIsRefreshing(false)
             }
             4 -> {
                 val h = target as PostDetailFragment
@@ -72,7 +72,7 @@ class UiStateAction(
             5 -> {
                 val h = target as LiveBroadcastFragment
 
-                h.getBroadcast().declineInvite(h)
+                h.broadcast.declineInvite(h)
             }
             6 -> {
                 val h = target as CollectionLinkAttachmentComponent

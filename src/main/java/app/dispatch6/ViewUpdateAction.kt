@@ -91,7 +91,7 @@ class ViewUpdateAction(
             7 -> {
                 val h = target as FeedComposite
 
-                (h.model as FeedModel).signalHardRefresh(CompletionAction(h, 5))
+                (h.model as FeedModel).signalHardRefresh(DispatchActionWithArg(h, 5))
             }
             8 -> {
                 val h = target as ReadyToGoDialog

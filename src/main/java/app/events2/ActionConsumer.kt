@@ -52,13 +52,13 @@ class ActionConsumer(
                 arg as OwnableSpace
                 LoadingDialog.close()
                 // One tab per poll choice
-                for (data in fragment.getPollData().choices.rawDataList) {
+                for (data in fragment.pollData.choices.rawDataList) {
                     // Each tab is keyed by the choice id and labelled with that choice's short
                     // display string.
                     fragment.registerTab(
                         data.id,
-                        fragment.getPollData().choices.getShortDisplayString(data.id),
-                        PublicAnswerersList.create(fragment.getPollData(), data)
+                        fragment.pollData.choices.getShortDisplayString(data.id),
+                        PublicAnswerersList.create(fragment.pollData, data)
                     )
                 }
                 // Invoked only after every tab is registered, so the action sees the complete tab

@@ -45,7 +45,7 @@ class DispatchAction2(val target: Any, val caseIndex: Int) : MNAction, Serializa
     override fun runThrows() {
         when(caseIndex) {
             // Target is cast to both NetworkEventImpl and BaseEventImpl, so it must be both types.
-            0 -> (target as NetworkEventImpl).broadcastEventHeaderActivity((target as BaseEventImpl<*>).getParentId())
+            0 -> (target as NetworkEventImpl).broadcastEventHeaderActivity((target as BaseEventImpl<*>).parentId)
             1 -> (target as DeepLinkContext).signalSuccess()
             2 -> (target as MemberAttributionCardComponent).refreshFollowState()
             3 -> {
@@ -53,14 +53,14 @@ class DispatchAction2(val target: Any, val caseIndex: Int) : MNAction, Serializa
                 (target as PostDetailFragment.PostDetailAdapter).notifyDataSetChanged()
             }
             // The torch is switched on unconditionally; callers decide whether a flash exists.
-            4 -> (target as LiveBroadcastFragment).getCameraCaptureSource().setTorchEnabled(true)
+            4 -> (target as LiveBroadcastFragment).cameraCaptureSource.setTorchEnabled(true)
             5 -> {
                 // A click handler on the model takes precedence; only without one is the
                 // attachment URL opened.
                 if((target as SpaceLinkAttachmentSmallComponent).getModel().hasClickHandler())
                     (target as SpaceLinkAttachmentSmallComponent).getModel().signalClick()
                 else
-                    UrlUtil.handleUrl((target as SpaceLinkAttachmentSmallComponent).getModel().getSpaceLinkAttachment().getUrl())
+                    UrlUtil.handleUrl((target as SpaceLinkAttachmentSmallComponent).getModel().spaceLinkAttachment.getUrl())
             }
             6 -> {
                 Timber.d("Re-Fetched Streaming Info. Retrying Playback...")
@@ -78,7 +78,7 @@ class DispatchAction2(val target: Any, val caseIndex: Int) : MNAction, Serializa
                 }
 
                 // Clear history on the strategy
-                (target as PrivateNetworkSignUpFragmentModel).getStrategy().clearNavigationHistory()
+                (target as PrivateNetworkSignUpFragmentModel).strategy.clearNavigationHistory()
             }
             else -> SSOProfileDialog.callSuperDismiss(target as SSOProfileDialog)
         }

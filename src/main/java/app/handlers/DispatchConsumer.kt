@@ -106,7 +106,7 @@ class DispatchConsumer(val target: Any, val caseIndex: Int) : MNConsumer<Any?>, 
                 Timber.w(
                     "Failed to fetch top feed IDs for '" +
                     "${(feed.data as SolmeBexData).name}' " +
-                    "(ID: ${feed.getParentId()})"
+                    "(ID: ${feed.parentId})"
                 )
             }
             1 -> {
@@ -168,9 +168,9 @@ class DispatchConsumer(val target: Any, val caseIndex: Int) : MNConsumer<Any?>, 
                 val stream = value as IconGutterModel
                 // Camera options open when there is more than one camera or a flash, or for a
                 // speaker who is not the creator; otherwise the tap does nothing.
-                if (fragment.getViewModel().getAvailableCameras().hasMultipleItems() ||
+                if (fragment.viewModel.getAvailableCameras().hasMultipleItems() ||
                     AppUtil.hasFlashCameraAvailable() ||
-                    (fragment.getViewModel().isSpeaker() && !fragment.getViewModel().isCreator())
+                    (fragment.viewModel.isSpeaker() && !fragment.viewModel.isCreator())
                 ) {
                     fragment.showCameraOptions(CameraOptionsBuilder(fragment))
                 }
@@ -198,7 +198,7 @@ class DispatchConsumer(val target: Any, val caseIndex: Int) : MNConsumer<Any?>, 
             11 -> {
                 val fragment = target as ProfilePhotoFragmentModel
                 val action = value as OnboardingFooterModel
-                fragment.getStrategy().goForward()
+                fragment.strategy.goForward()
             }
             12 -> {
                 val onSuccess = target as MNAction
@@ -233,7 +233,7 @@ class DispatchConsumer(val target: Any, val caseIndex: Int) : MNConsumer<Any?>, 
                         200L
                     )
                 } else {
-                    DialogHelper.showErrorDialog(result.getOriginalError())
+                    DialogHelper.showErrorDialog(result.originalError)
                 }
             }
             15 -> {

@@ -67,7 +67,7 @@ class ActionRunner(
             }
             2 -> {
                 val model = target as NavigationDrawerViewModel
-                model.refresh(null)
+                model.refresh()
             }
             3 -> {
                 val component = target as ProfilePromptSetContainerComponent

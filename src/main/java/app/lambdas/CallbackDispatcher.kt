@@ -55,7 +55,7 @@ class CallbackDispatcher(
                 (target as NavigateToSpaceManagementSettings).onSuccess.run()
             }
             // Kind 1 reports a failed command as a deep link error.
-            1 -> DeepLinkRouter.showError(target as DeepLinkContext, source as CommandError)
+            1 -> (target as DeepLinkContext).signalError(source as CommandError)
             2 -> (target as CameraFragment).cameraComponent.trigger()
             3 -> {
                 // These casts narrow target and source for the lines below; a wrong type fails

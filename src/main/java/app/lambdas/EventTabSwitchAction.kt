@@ -9,7 +9,7 @@ import com.syrino.android.ui.fragments.MBFragment
 class EventTabSwitchAction(val space: SolmeBex, val tabName: String) : Function1<MBFragment, Unit> {
     override fun invoke(selectedFragment: MBFragment) {
         Timber.d(
-            space.getName() + "'' Switching to event tab: " + tabName
+            space.name + "'' Switching to event tab: " + tabName
         )
         (selectedFragment as? EventsFragment)?.switchToChild(tabName)
     }

@@ -24,7 +24,7 @@ class FragmentConsumer(
         // the same handler.
         owner.ensureSolmeBexCollections(
             fragment,
-            ConsumerHelper(destination, errorAction, 0),
+            DeferredTask(destination, errorAction, 0),
             (RunActionConsumer(errorAction, 0) as MNConsumer<CommandError>)
         )
     }

@@ -9,7 +9,7 @@ import com.syrino.android.ui.fragments.MBFragment
 class MemberListTabSwitchAction(val space: SolmeBex, val tabIndex: Int?) : Function1<MBFragment, Unit> {
     override fun invoke(selectedFragment: MBFragment) {
         Timber.d(
-            "'" + space.getName() + "' Switching to member list tab: " + tabIndex
+            "'" + space.name + "' Switching to member list tab: " + tabIndex
         )
         (selectedFragment as? SpaceMembersFragment)?.switchToTab(tabIndex)
     }

@@ -89,7 +89,7 @@ class MultiCallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, 
             6 -> {
                 val fragment = target as BaseSpaceFeedFragment
                 val it = it as AvatarBarComponent
-                fragment.getFeedComponent().notifyHeaderUpdated()
+                fragment.feedComponent.notifyHeaderUpdated()
             }
             7 -> {
                 val composite = target as LiveBroadcastMediaSetupComposite
@@ -132,7 +132,7 @@ class MultiCallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, 
                     userCredentials.clearExternalCredentials()
                     userCredentials.clearPassword()
                     val emailModel: EditModel = signInModel.emailModel
-                    val message = result.getOriginalError().message
+                    val message = result.originalError.message
                     // A blank or missing error message falls back to the generic string; a
                     // non-blank one that still yields no MNString falls back the same way.
                     val string = if (message != null && !message.isBlank()) {

@@ -54,9 +54,9 @@ class SpaceNavigationConsumer(
 
                 // A new fragment is created unless the current child is already a
                 // SolmeBexFragment for this same space id.
-                if (fragment == null || fragment.primarySpaceContext.getId() != space.id) {
+                if (fragment == null || fragment.primarySpaceContext.id != space.id) {
                     Timber.d(
-                        "Launching SolmeBex '" + (space as Space).getName() + "' with selected feature '" +
+                        "Launching SolmeBex '" + (space as Space).name + "' with selected feature '" +
                                 selectedFeature + "',feed content type: " + feedType + ", event list type: " + eventListType
                                 + ", member list type: " + memberListType
                     )
@@ -86,17 +86,17 @@ class SpaceNavigationConsumer(
                     }
                     Timber.w(
                         "Feature '" + selectedFeature
-                                + "' not enabled in '" + space.getName() + "', skipping tab switch!"
+                                + "' not enabled in '" + space.name + "', skipping tab switch!"
                     )
                 } else {
                     Timber.d(
-                        "Switching to feature " + selectedFeature + " in '" + space.getName() + '\''
+                        "Switching to feature " + selectedFeature + " in '" + space.name + '\''
                     )
                     // The tab-specific sub-selection is queued as a pending action for the
                     // feature, then run by the switch that follows.
                     if (selectedFeature == "feed" && feedType != null) {
                         Timber.d(
-                            "'" + space.getName() + "' Updating to feed type " + feedType
+                            "'" + space.name + "' Updating to feed type " + feedType
                         )
                         container.applyFeedFilter(space, feedType)
                     } else if (selectedFeature == "events" && eventListType != null) {
@@ -120,7 +120,7 @@ class SpaceNavigationConsumer(
         } else {
             // Neither onSuccess nor onError is called for unsupported types.
             Timber.d(
-                "Unsupported navigation for Space type '" + space.getType() + "': '" + space.getName() + "'!"
+                "Unsupported navigation for Space type '" + space.type + "': '" + space.name + "'!"
             )
         }
     }

@@ -48,13 +48,13 @@ class SwitchAction(
 
             3 -> {
                 val model = target as NavigationDrawerViewModel
-                model.refresh(null)
+                model.refresh()
             }
             4 -> {
                 val fragment = target as LiveBroadcastFragment
                 // The fragment's action is fetched and run at call time, not stored when this
                 // object is built.
-                fragment.getAction().run()
+                fragment.action.run()
             }
             5 -> {
                 val model = target as FacebookAuthFragmentModel

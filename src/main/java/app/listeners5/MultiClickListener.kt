@@ -45,7 +45,7 @@ class MultiClickListener(
             }
             3 -> {
                 val component = target as SearchNetworkResultComponent
-                component.listener.accept(component.getModel().getResult())
+                component.listener.accept(component.getModel().result)
             }
             4 -> {
                 (target as BundleCardComponent).getModel().signalPrimaryButtonClick()

@@ -1,6 +1,7 @@
 package app.listeners5
 
 
+import app.callbacks7.MiscAction
 import timber.log.Timber
 import android.view.View
 import app.dispatch5.RunnableAdapter
@@ -33,7 +34,7 @@ class SwitchClickListener(
                 component.attachmentsExpanded = false
                 component.model.draft.checkAttachmentAssociatedToDraft(
                     2,
-                    AudioRouteMgr.GIF_ATTACHMENT,
+                    MiscAction.COMPOSER_BAR,
                     RunnableAdapter(component, 3)
                 )
                 Analytics.sendEvent(

@@ -23,7 +23,7 @@ class CameraClickListener(val component: BaseComponent<*, *>, val type:Int): Vie
                 // Clicks are ignored while the camera control is disabled.
                 if (cameraComponent.model.isEnabled) {
                     Timber.d("Shutter Button Clicked")
-                    MNCallback.safeInvoke(cameraComponent.ShutterClickedHandler,cameraComponent)
+                    MNCallback.safeInvoke(cameraComponent.shutterClickedHandler,cameraComponent)
                 }
             }
             1 -> {

@@ -27,7 +27,7 @@ class MixedClickListener(val target:Any?,val type:Int): View.OnClickListener {
                 val cameraComponent = target as CameraControlComponent
                 if (cameraComponent.model.isEnabled) {
                     Timber.d("Flip Button Clicked")
-                    MNCallback.safeInvoke(cameraComponent.FlipClickedHandler,cameraComponent)
+                    MNCallback.safeInvoke(cameraComponent.flipClickedHandler,cameraComponent)
                 }
             }
             1 -> {

@@ -24,7 +24,7 @@ class PickerClickListener(val target:Any,val type:Int): View.OnClickListener {
                 val cameraComponent = target as CameraControlComponent
                 if (cameraComponent.model.isEnabled) {
                     Timber.d("Picker Button Clicked")
-                    MNCallback.safeInvoke(cameraComponent.PickerClickedHandler,cameraComponent)
+                    MNCallback.safeInvoke(cameraComponent.pickerClickedHandler,cameraComponent)
                 }
             }
             1 -> {

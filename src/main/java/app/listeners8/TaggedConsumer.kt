@@ -45,7 +45,7 @@ class TaggedConsumer(
                     PhoneContactsHandler.fetchContactPhoneList(
                         receiver as InviteFragment,
                         { contacts -> (payload as MNConsumer<Any?>).accept(contacts) },
-                        (owner as MNConsumer<CommandError>) as MNConsumer<Any?>
+                        owner as MNConsumer<CommandError>
                     )
                 }
             }

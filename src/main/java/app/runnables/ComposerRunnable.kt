@@ -46,7 +46,7 @@ class ComposerRunnable(
          }
          else -> (target as ComposerBarComponent).let { t ->
             t.setUploading(true)
-            t.model!!.draft!!.resolveLink(t.subscriptionContext, SwitchAction(t, 2))
+            t.model!!.draft!!.resolveLink(t.getSubscriptionContext(), SwitchAction(t, 2))
          }
       }
    }

@@ -38,7 +38,7 @@ class BugReportUploadConsumer(
         } else {
             // No attachments means no upload, and so resultHandler is never called.
             for(attachment in bugReport.attachments) {
-                val key = jiraData.key
+                val key = jiraData.key ?: ""
                 val onUploadResponse =
                     CallbackConsumer(resultHandler, jiraData, 0)
                 val onUploadError =

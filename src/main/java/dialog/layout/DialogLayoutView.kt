@@ -34,7 +34,7 @@ class DialogLayoutView(
      * Held in state so that assigning a new lambda recomposes Content. It renders nothing until
      * set.
      */
-    val contentState = mutableStateOf<@Composable () -> Unit> {}
+    val contentState = mutableStateOf<@Composable () -> Unit>({})
 
     //region Content
     @Composable

@@ -36,13 +36,13 @@ class MultiDismissHandler constructor(
         val avatarModel = secondaryTarget as StackedAvatarModel
         profilePhotoModel.refreshAvatar(avatarModel, profilePhotoModel.addDeleteProfilePhotoButtonModel)
         if (Onboarding.isUserAvatarPresent(profilePhotoModel.strategy.currentStrategyType)) {
-          profilePhotoModel.getFooterModel()
+          profilePhotoModel.footerModel
               ?.setNextButtonAsNext()
         } else {
-          profilePhotoModel.getFooterModel()
+          profilePhotoModel.footerModel
               ?.setNextButtonAsSkip()
         }
-        profilePhotoModel.getFooterModel()?.markDirty()
+        profilePhotoModel.footerModel?.markDirty()
       }
       else -> {
         // Strategy 0 and 1 reuse the targets with other types, so the target types must match the

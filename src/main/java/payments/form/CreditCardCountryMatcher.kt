@@ -10,7 +10,7 @@ import com.syrino.android.features.payments.components.CreditCardComposite
  */
 class CreditCardCountryMatcher(private val composite: CreditCardComposite) : MNResponder<Any?, Any?> {
 
-    override fun accept(obj: Any): Any {
+    override fun accept(obj: Any?): Any {
         val item = obj as BillingCountryData
         return item.countryCode == composite.creditCardModel.billingAddress.countryCode
     }

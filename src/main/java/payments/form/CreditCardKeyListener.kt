@@ -11,13 +11,13 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 class CreditCardKeyListener(
     private val component: BaseComponent<*, *>?,
     private val composite: CreditCardComposite
-) : MNTriResponder<Any?, Any?, Any?, Any?> {
+) : MNTriResponder<Boolean, EditModel, Int, KeyEvent> {
 
     /**
      * Returns true only for Done and Next, so any other IME action falls through to the default
      * handling.
      */
-    override fun accept(sender: Any, actionId: Any, event: Any?): Any {
+    override fun accept(sender: EditModel, actionId: Int, event: KeyEvent?): Boolean {
         val actionId = actionId as Int
         val sender = sender as EditModel
         val event = event as KeyEvent?

@@ -12,7 +12,7 @@ class PriceBreakdownTrialText(private val driver: PriceBreakdownDriver) : (MNStr
         if (driver.planData.isPaid) {
             // Any interval other than "one_time" or "year", including null, is labelled as a
             // monthly subscription.
-            val interval = driver.planData.getInterval()
+            val interval = driver.planData.interval
             builder.append(
                 if (interval == "one_time") R.string.one_time_payment
                 else if (interval == "year") R.string.annual_subscription

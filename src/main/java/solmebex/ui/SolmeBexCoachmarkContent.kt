@@ -44,13 +44,13 @@ fun AnimatedVisibilityScope.SolmeBexCoachmarkContent(
         // Position semantics go on the inner row, apart from the outer test tag, and both keep
         // mergeDescendants off.
         SelectableButtonRowComponent(
-            onSelected = SelectionClickAction(state),
+            onSelect = SelectionClickAction(state),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = DRAWER_CONTENT_START_PADDING)
                 .semantics(mergeDescendants = false, properties = SemanticPositionSetter(state)),
-            onReselect = ReselectionClickAction(state),
-            isSelected = state.isSelected,
+            onSelectableButtonRowComponentSelectedClick = ReselectionClickAction(state),
+            selected = state.isSelected,
             content = {
                 SolmeBexRowContent(state, hasActivityIndicator)
             },

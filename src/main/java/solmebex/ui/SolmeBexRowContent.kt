@@ -38,11 +38,11 @@ internal fun RowScope.SolmeBexRowContent(state: SolmeBexItemState, emphasized: B
     }
 
     AvatarComponent(
-        imageUrl = avatarUrl,
+        url = avatarUrl,
         modifier = Modifier
             .padding(end = 8.dp)
             .size(24.dp),
-        style = style
+        model = style
     )
 
     // Colour and weight depend on both selection and emphasis; callers pass emphasized as true
@@ -78,7 +78,7 @@ internal fun RowScope.SolmeBexRowContent(state: SolmeBexItemState, emphasized: B
     // always after any activity indicator.
     state.promotedIndicatorState?.let { promotedIndicatorState ->
         IconComponent(
-            iconRes = R.drawable.sparklecon,
+            resId = R.drawable.sparklecon,
             modifier = Modifier
                 .padding(end = 16.dp)
                 .size(SMALL_ICON_SIZE),

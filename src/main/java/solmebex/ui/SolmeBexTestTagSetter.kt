@@ -1,7 +1,7 @@
 package solmebex.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.setTestTag
+import androidx.compose.ui.semantics.testTag
 
 /**
  * Stateless object passed as the semantics block, so every item shares one instance and needs no
@@ -9,6 +9,6 @@ import androidx.compose.ui.semantics.setTestTag
  */
 internal object SolmeBexTestTagSetter : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setTestTag("Flex Space Navigation Item")
+        receiver.testTag = "Flex Space Navigation Item"
     }
 }

@@ -9,18 +9,18 @@ object SolmeBexCounts {
    * listed spaces themselves are joined.
    */
   fun hasNoUnjoinedSpaces(collection: SolmeBexCollection) =
-      collection.getSpaceCount() - collection.getJoinedSpacesCount() == 0
+      collection.spaceCount - collection.joinedSpacesCount == 0
 
   /**
    * Total spaces minus those loaded here, e.g. 12 total with 5 loaded gives 7.
    */
   fun getUnlistedSpaceCount(collection: SolmeBexCollection) =
-      collection.getSpaceCount() - collection.flexSpaces.size
+      collection.spaceCount - collection.flexSpaces.size
 
   fun hasJoinedSpaces(collection: SolmeBexCollection) =
-      collection.getJoinedSpacesCount() > 0
+      collection.joinedSpacesCount > 0
 
-  fun removeSolmeBex(collection: SolmeBexCollection, id: Long, newCount: Int? = null): SolmeBexTinyData {
+  fun removeSolmeBex(collection: SolmeBexCollection, id: Long, newCount: Int? = null): SolmeBexTinyData? {
     return collection.removeSolmeBex(id, newCount)
   }
 }

@@ -151,12 +151,12 @@ public class AnnotationProtos {
         public java.lang.String getAccountName() {
             return "";
         }
-        public static DASUserListResponse parseFrom(byte[] a0) {
+        public static com.belrozo.annotate.protos.AnnotationProtos.DASUserListResponse parseFrom(byte[] a0) {
             return null;
         }
     }
     public static class CloudWBContactList {
-        public static CloudWBContactList parseFrom(byte[] a0) {
+        public static com.belrozo.annotate.protos.AnnotationProtos.CloudWBContactList parseFrom(byte[] a0) {
             return null;
         }
         public java.util.List<com.belrozo.annotate.protos.AnnotationProtos.CloudWBContact> getContactList() {
@@ -164,7 +164,7 @@ public class AnnotationProtos {
         }
     }
     public static class ShareLinkResponse {
-        public static ShareLinkResponse parseFrom(byte[] a0) {
+        public static com.belrozo.annotate.protos.AnnotationProtos.ShareLinkResponse parseFrom(byte[] a0) {
             return null;
         }
         public int getRequestId() {
@@ -220,17 +220,17 @@ public class AnnotationProtos {
         }
     }
     public static class AvatarResponse {
-        public static AvatarResponse parseFrom(byte[] a0) {
+        public static com.belrozo.annotate.protos.AnnotationProtos.AvatarResponse parseFrom(byte[] a0) {
             return null;
         }
     }
     public static class ContextualMenuLine {
-        public static ContextualMenuLine parseFrom(byte[] a0) {
+        public static com.belrozo.annotate.protos.AnnotationProtos.ContextualMenuLine parseFrom(byte[] a0) {
             return null;
         }
     }
     public static class ContextualMenuMulti {
-        public static ContextualMenuMulti parseFrom(byte[] a0) {
+        public static com.belrozo.annotate.protos.AnnotationProtos.ContextualMenuMulti parseFrom(byte[] a0) {
             return null;
         }
     }

@@ -41,8 +41,8 @@ public class CmmConfAppMgr {
         }
         public void setLoadingLearnMoreLink(boolean a0) {
         }
-        public java.lang.Object getUsedByInfo() {
-            return null;
+        public java.lang.String getUsedByInfo() {
+            return "";
         }
         public boolean isLoadingLearnMoreLink() {
             return false;

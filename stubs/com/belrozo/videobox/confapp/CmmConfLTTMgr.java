@@ -5,8 +5,8 @@ public class CmmConfLTTMgr {
     public boolean isShowOriginalAndTranslated() {
         return false;
     }
-    public java.lang.Object getMeetingTranslationLanguage() {
-        return null;
+    public java.lang.String getMeetingTranslationLanguage() {
+        return "";
     }
     public java.lang.String getLanguageTextFromLangId(int a0) {
         return "";

@@ -2,7 +2,7 @@
 package com.belrozo.videobox.confapp;
 
 public class CmmConfStatus {
-    public boolean isMyself(java.lang.String a0) {
+    public boolean isMyself(long a0) {
         return false;
     }
 }

@@ -153,7 +153,7 @@ public class ConfAppProtos {
         }
     }
     public static class CloudDocumentSearchResultItem {
-        public static CloudDocumentSearchResultItem parseFrom(byte[] a0) {
+        public static com.belrozo.videobox.confapp.ConfAppProtos.CloudDocumentSearchResultItem parseFrom(byte[] a0) {
             return null;
         }
         public int getPageSize() {

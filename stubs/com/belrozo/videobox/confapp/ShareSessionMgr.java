@@ -68,7 +68,9 @@ public class ShareSessionMgr {
     }    public boolean senderSupportAnnotation(long a0) {
         return false;
     }
-    public void removePic(java.lang.Object a0, int a1, int a2) {
+    // No pictures are drawn here, so there is never one to remove.
+    public boolean removePic(java.lang.Object renderInfo, int picType, int index) {
+        return false;
     }
     public long addPic(java.lang.Object a0, int a1, android.graphics.Bitmap a2, int a3, int a4, int a5, int a6, int a7, int a8, int a9) {
         return 0;

@@ -2,12 +2,11 @@
 package com.belrozo.videobox.ptapp;
 
 public class MeetingInfoProtos {
-    public static java.lang.Object templateSetting;
-    public static java.lang.Object arrMeetingTemplates;
     public static class MeetingInfoProto {
         public java.lang.String getTopic() {
             return "";
         }
+        // Start time in seconds.
         public long getStartTime() {
             return 0;
         }
@@ -35,8 +34,14 @@ public class MeetingInfoProtos {
         }
     }
     public static class templateSetting {
+        public static com.belrozo.videobox.ptapp.MeetingInfoProtos.templateSetting parseFrom(byte[] a0) {
+            return new templateSetting();
+        }
     }
     public static class arrMeetingTemplates {
+        public static com.belrozo.videobox.ptapp.MeetingInfoProtos.arrMeetingTemplates parseFrom(byte[] a0) {
+            return new arrMeetingTemplates();
+        }
     }
     public static class arrTransferMeeting {
         public java.lang.Object getTransferMeetingInfoList() {

@@ -7,6 +7,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
 import com.syrino.android.features.carousel.data.DiscoveryEmpty
 import com.syrino.android.ui.components.ContainerComponent
@@ -24,7 +25,7 @@ class AboutDiscoveryConsumer(
 ) : MNConsumer<Any?>, Serializable {
 	override fun acceptThrows(data: Any?) {
 		// Fails with a cast exception if the result is not a ListData.
-		data as ListData<*>
+		data as ListData<SearchResultData>
 		// An empty list or a space that is not ownable hides the whole container, so no empty
 		// carousel is shown.
 		if (!data.isNotEmpty() || fragment.space !is OwnableSpace) {

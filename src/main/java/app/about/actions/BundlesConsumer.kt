@@ -54,7 +54,7 @@ class BundlesConsumer(
 				.renderAndPopulate()
 			// Sunk edges are applied after a half-second delay, once the carousel has been laid
 			// out.
-			fragment.runWithDelay(CallbackActionRunnable(recyclerComponent), 500L)
+			fragment.runWithDelay(DeferredAction(recyclerComponent), 500L)
 		} else {
 			// With no bundles the placeholder and container are both removed, then the fallback
 			// action runs.

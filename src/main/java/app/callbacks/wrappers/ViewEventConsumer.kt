@@ -3,7 +3,6 @@ package app.callbacks.wrappers
 
 
 import com.syrino.android.R
-import com.syrino.android.app.consumers2.refreshSpace
 import timber.log.Timber
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.MemberData

@@ -61,7 +61,7 @@ class DeferredAction(
     val fragment = second as MBFragment
     //</editor-fold>
     //<editor-fold desc="target.popToFragment(fragment.getParentTag())">
-    target.popToFragment(fragment.getParentTag())
+    target.popToFragment(fragment.parentTag)
     //</editor-fold>
    }
    else -> {

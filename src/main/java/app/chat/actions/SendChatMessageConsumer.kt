@@ -40,7 +40,7 @@ class SendChatMessageConsumer(
    } else {
 
     //<editor-fold desc="NetworkPresenter.sendMessage(handler, chat.id, chatBody, success, errorCallback)">
-    NetworkPresenter.sendMessage(handler, chat.id, chatBody, (BranchedConsumer(chat, successCallback, 1) as MNConsumer<ChatMessageData>), errorCallback)
+    NetworkPresenter.sendMessage(handler, chat.id, chatBody, BranchedConsumer(chat, successCallback, 1), errorCallback)
     //</editor-fold>
    }
   //</editor-fold>

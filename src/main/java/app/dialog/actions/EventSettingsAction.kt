@@ -28,11 +28,11 @@ class EventSettingsAction(
         when (type) {
             0 -> {
                 val smallDialogBuilder = SmallDialog.SmallDialogBuilder()
-                smallDialogBuilder.withTitle(MNString.fromStringRes(R.string.move_post_template, card!!.getPostTypeFriendly()))
+                smallDialogBuilder.withTitle(MNString.fromStringRes(R.string.move_post_template, card!!.postTypeFriendly))
                 smallDialogBuilder.withSubtitle(
                     MNString.fromStringRes(
                         R.string.select_space_to_move_post_template,
-                        card.getPostTypePluralFriendly()
+                        card.postTypePluralFriendly
                     )
                 )
                 smallDialogBuilder.withGutters(

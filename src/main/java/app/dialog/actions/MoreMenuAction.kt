@@ -13,7 +13,7 @@ import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 
 class MoreMenuAction(
-    val member: MemberThinData?,
+    val member: MemberThinData,
     val spaceId: Long,
     val onSelectionTapped: MNConsumer<Any?>?
 ) : MNAction, Serializable {

@@ -9,7 +9,7 @@ import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 
 class PersonDialogAction(
-    val person: Person?,
+    val person: Person,
     val onSelectionTapped: MNConsumer<Any?>?,
     val spaceId: Long
 ) : MNAction, Serializable {

@@ -42,7 +42,7 @@ class PickedFileHandler(
 
             // The size is read through the dialog's content resolver, so the dialog must still
             // have a view context here.
-            val resolver = dialog.getViewContext().contentResolver
+            val resolver = dialog.viewContext.contentResolver
             // Video and other files go through the same size check, with isVideo passed as the
             // second argument.
             val valid = AssetHandler.isValidFileSize(

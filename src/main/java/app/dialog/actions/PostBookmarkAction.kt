@@ -1,6 +1,8 @@
 package app.dialog.actions
 
 
+
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.R
 import timber.log.Timber
 import app.actions3.ActionRunnable
@@ -46,7 +48,7 @@ class PostBookmarkAction(
                 // Sets the shared result to 100 before the async toggle, so the caller sees the
                 // choice even before the reply arrives.
                 atomicInteger.set(100)
-                postCard.toggleBookmark(FragmentNavigator.getSubscriptionHandler(), DispatchAction(postCard, mnConsumer, 6), ErrorHandler.LOADING_ERROR)
+                postCard.toggleBookmark(FragmentNavigator.getSubscriptionHandler(), DispatchAction(postCard, mnConsumer, 6), (ErrorHandler.LOADING_ERROR as MNConsumer<CommandError>))
             }
             1 -> {
                 val atomicInteger2 = resultAction as AtomicInteger

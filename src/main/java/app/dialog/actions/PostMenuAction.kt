@@ -40,11 +40,11 @@ class PostMenuAction(
             else -> {
                 // The clipboard's own toast is suppressed so only the post-type success toast
                 // appears.
-                AppUtil.setClipboardText(card!!.getPostId().toString(), showToast = false)
+                AppUtil.setClipboardText(card!!.postId.toString(), showToast = false)
                 ToastUtil.showSuccess(
                     MNString.fromStringRes(
                         R.string.post_type_has_been_copied_template,
-                        card.getPostTypeFriendly()
+                        card.postTypeFriendly
                     )
                 )
             }

@@ -9,7 +9,7 @@ import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 
 class ReportAction(
-    val person: Person?,
+    val person: Person,
     val spaceId: Long?,
     val source: String?,
     val type: Int

@@ -7,7 +7,7 @@ import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 
 class ReportOffensiveAction(
-    val person: Person?,
+    val person: Person,
     val spaceId: Long?,
     val source: String?
 ) : MNAction, Serializable {

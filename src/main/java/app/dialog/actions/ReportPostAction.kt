@@ -28,7 +28,7 @@ class ReportPostAction(
                 smallDialogBuilder.withSubtitle(
                     MNString.fromStringRes(
                         R.string.no_longer_see_post_report_template,
-                        card!!.getPostTypeFriendly()
+                        card!!.postTypeFriendly
                     )
                 )
                 smallDialogBuilder.withGutter(ActionWithTitle(R.string.okay))
@@ -38,7 +38,7 @@ class ReportPostAction(
                 ToastUtil.showNeutral(
                     MNString.fromStringRes(
                         R.string.you_have_hidden_post_template,
-                        card!!.getPostTypeFriendly()
+                        card!!.postTypeFriendly
                     )
                 )
             }

@@ -11,8 +11,8 @@ import app.dispatch6.ActionDispatcher
 import java.io.Serializable
 
 class ShowMoreMenuAction(
-    val context: Context?,
-    val card: PostCard?,
+    val context: Context,
+    val card: PostCard,
     val position: Int,
     val onDismiss: MNConsumer<Any?>?
 ) : MNAction, Serializable {

@@ -39,7 +39,7 @@ class FetchTargetCommentConsumer(val postDetail: PostDetail, val commentData: Co
             // Errors in this second request go to the same onError as the first, wrapped as case
             // 1.
             NetworkPresenter.getChildrenComments(handler, postDetail.postId, this.commentData.id, this.commentData.replyToId,
-                    null, null, (FetchReplyConsumer(postDetail, this.commentData, onSuccess) as MNConsumer<ListData<CommentData>>), (ConfigResultConsumer(onError, 1) as MNConsumer<CommandError>) MNConsumer<Any>?), 1))
+                    null, null, (FetchReplyConsumer(postDetail, this.commentData, onSuccess) as MNConsumer<ListData<CommentData>>), (ConfigResultConsumer((onError as MNConsumer<Any>?), 1) as MNConsumer<CommandError>))
         }
     }
 

@@ -13,14 +13,13 @@ import java.io.Serializable
 object FeatureRefresher {
         /** Refreshes the space that owns the feature; onSuccess runs once it is reloaded. */
         @JvmStatic
-        @Suppress("UNCHECKED_CAST")
         fun refreshFeatureParent(feature: Feature<*>, handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
-            OwnableSpace.refresh(handler, feature.parentId, (Refreshed(onSuccess) as MNConsumer<OwnableSpace>) as MNConsumer<OwnableSpace?>, onError)
+            OwnableSpace.refresh(handler, feature.parentId, Refreshed(onSuccess), onError)
         }
 
-        private class Refreshed(val onSuccess: MNAction) : MNConsumer<Any?>, Serializable {
-            override fun accept(value: Any?) = ConsumerDispatch.acceptSafely(this, value as Any)
+        private class Refreshed(val onSuccess: MNAction) : MNConsumer<OwnableSpace>, Serializable {
+            override fun accept(value: OwnableSpace) = ConsumerDispatch.acceptSafely(this, value)
 
-            override fun acceptThrows(value: Any?) = onSuccess.run()
+            override fun acceptThrows(value: OwnableSpace) = onSuccess.run()
         }
 }

@@ -6,11 +6,16 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.features.api.Feed
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import timber.log.Timber
 
 /**
  * Index used when no other position is given.
  */
 const val DEFAULT_INDEX = 0
+
+/** Default result of fetchTopFeedItems: the fetched items are only counted in the log. */
+@JvmField
+val LIST_CHECK: MNConsumer<List<FeedCard>> = MNConsumer { items -> Timber.d("Fetched %d top feed items", items.size) }
 
 /**
  * Defaults send the fetch through the main activity and the LIST_CHECK consumer, so callers only

@@ -43,17 +43,17 @@ class CommentPagerConsumer(
             // comment list is paged.
             when {
                 detail.hasParent -> fragment.postDetail.paginateChildComments(
-                    fragment = fragment,
+                    handler = fragment,
                     direction = detail.direction,
                     parentId = detail.parentId,
-                    successAction = nextActionDispatcher,
-                    failureAction = viewEventConsumer,
+                    onSuccess = nextActionDispatcher,
+                    onError = viewEventConsumer,
                 )
                 else -> fragment.postDetail.paginateRootComments(
-                    fragment = fragment,
+                    handler = fragment,
                     direction = detail.direction,
-                    successAction = nextActionDispatcher,
-                    failureAction = viewEventConsumer,
+                    onSuccess = nextActionDispatcher,
+                    onError = viewEventConsumer,
                 )
             }
         }

@@ -24,7 +24,7 @@ class ComposerBiConsumer(
         when (kind) {
             0 -> {
                 val fragment: PostDetailFragment = target as PostDetailFragment
-                GifPickerPopup.create(DraftComment.getDraftRepositoryKey(), fragment.composer.model.analyticsContext).show()
+                GifPickerPopup.create(DraftComment.draftRepositoryKey, fragment.composer.model.analyticsContext).show()
             }
             else -> {
                 // The next button is enabled only once the selector reports full info, then marked

@@ -76,7 +76,7 @@ class DeferredAction private constructor(
             // Navigation runs in the fragment's lifecycle scope, so it is cancelled if the
             // fragment is destroyed first.
             fragment.lifecycleScope.launch {
-              NavigateToTagSpace(fragment, tag)()
+              NavigateToTagSpace(fragment, tag).navigate()
             }
           } else {
             FragmentNavigator.handleBackPressed()

@@ -2,6 +2,8 @@ package app.feed.actions2
 
 
 
+import com.syrino.android.app.callbacks.MNTriConsumer
+import app.activityresult.ActivityResultFileConsumer
 import timber.log.Timber
 import com.syrino.android.app.network.CommandError
 import android.content.Intent
@@ -57,7 +59,7 @@ class MultiActionConsumer(
                 FullScreenContainerDialog.getInstance()
                 // Set the handler before starting the activity so the result cannot arrive with no
                 // handler in place.
-                fragment.setActivityResultHandler(FileAttachmentResultHandler(requestCode, consumer))
+                fragment.setActivityResultHandler((ActivityResultFileConsumer(requestCode, consumer) as MNTriConsumer<Int, Int, Intent?>?))
                 fragment.startActivityForResult(intent, requestCode)
             }
             // Kind 2 reads arg1 as an Int and posts the update to the UI thread.

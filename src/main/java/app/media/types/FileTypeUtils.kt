@@ -13,7 +13,7 @@ import org.apache.commons.lang3.ArrayUtils
  */
 fun FileInfo.toMediaTypeString(): String {
     // Yields "" when mediaType is null, e.g. type "image" and subtype "png" give "image/png".
-    return this.mediaType?.let { "${it.type}/${it.subtype}" } ?: ""
+    return this.getMediaType()?.let { "${it.type}/${it.subtype}" } ?: ""
 }
 
 fun FileInfo.parseMediaType(): MediaType? {
@@ -23,11 +23,11 @@ fun FileInfo.parseMediaType(): MediaType? {
 
 fun FileInfo.isSupportedImage(): Boolean {
     // An exact match against the configured list is needed.
-    return ArrayUtils.contains(AppConfig.getSupportedImageTypes(), fullMediaType)
+    return ArrayUtils.contains(AppConfig.getSupportedImageTypes(), getFullMediaType())
 }
 
 fun FileInfo.isSupportedVideo(): Boolean {
-    return ArrayUtils.contains(AppConfig.getSupportedVideoTypes(), fullMediaType)
+    return ArrayUtils.contains(AppConfig.getSupportedVideoTypes(), getFullMediaType())
 }
 
 /** Static access to the file type checks for callers that pass the file info. */

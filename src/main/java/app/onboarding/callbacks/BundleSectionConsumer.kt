@@ -17,7 +17,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.navigation.FragmentNavigator
 import app.carousel.tasks.PlanActionRunnable
-import com.syrino.android.app.scrolling.ScrollStartCallback
+import app.dispatch5.SwitchConsumer as ScrollStartCallback
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.extensions.paintBackground
@@ -79,7 +79,7 @@ class BundleSectionConsumer(
                     recyclerComponent.model.adapter = adapter
                     // Horizontal, not reversed, so the cards scroll sideways in list order.
                     recyclerComponent.model.layoutManager = LinearLayoutManager(recyclerComponent.viewContext, LinearLayoutManager.HORIZONTAL, false)
-                    recyclerComponent.model.onStartScroll = ScrollStartCallback(planFragment as PlanSelectionFragment, 12)
+                    recyclerComponent.model.onStartScroll = (ScrollStartCallback(planFragment as PlanSelectionFragment, 12) as MNConsumer<Int>)
                     recyclerComponent.model.onStopScroll =
                         DispatchAction(planFragment as PlanSelectionFragment, 6)
                     recyclerComponent.withTopMarginRes(R.dimen.pixel_8dp)

@@ -2,7 +2,7 @@ package app.onboarding.callbacks
 
 
 
-import com.syrino.android.app.settings.actions.NotificationUpdateSuccessHandler
+import app.notifications.NotificationFlagUpdateAction
 import com.syrino.android.data.json.finance.BillingCountryData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.app.callbacks.MNAction
@@ -61,7 +61,7 @@ class ConfigurableBiConsumer(
                     MBApplication.getMainActivity(),
                     spaceId,
                     isEnabled,
-                    NotificationUpdateSuccessHandler(spaceId,  isEnabled),
+                    NotificationFlagUpdateAction(spaceData, isEnabled, spaceId),
                     (NotificationUpdateErrorHandler(spaceId) as MNConsumer<CommandError?>)
                 )
                 // Runs right after the request is issued, without waiting for its result.

@@ -6,7 +6,6 @@ import android.content.Intent
 
 import com.syrino.android.app.callbacks.MNConsumer
 import app.consumers3.DispatchConsumer
-import com.syrino.android.app.switches.SwitchConsumer
 import app.callbacks.wrappers.ActionConsumer
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.network.NetworkPresenter

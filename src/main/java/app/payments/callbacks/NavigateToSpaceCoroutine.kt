@@ -1,6 +1,9 @@
 package app.payments.callbacks
 
 
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.utils.sendNavigationCommand
 import app.callbacks8.AccountCallbackConsumer
 import com.syrino.android.app.navigation.commands.NavigateToSpace
@@ -17,7 +20,7 @@ class NavigateToSpaceCoroutine(private val popup: ExpiredSubscriptionPopup) {
     suspend fun invoke() {
         sendNavigationCommand(NavigateToSpace(
             spaceId = popup.space.id,
-            onError = AccountCallbackConsumer.INSTANCE
+            onError = (AccountCallbackConsumer.INSTANCE as MNConsumer<CommandError>?)
         ))
     }
 }

@@ -32,7 +32,7 @@ class MultiConsumer(val target: Any, val type: Int) : MNBiConsumer<Any?, Any?>, 
                     val space: LiveSpace = s as LiveSpace
                     // Space updates for other parents are ignored. Only the space this fragment
                     // shows is cleared, and that is done on the UI thread.
-                    if (space.getParentTag().getId() == spaceId) {
+                    if (space.parentTag.getId() == spaceId) {
                         AppUtil.runOnUiThread(ClearOnlineSpaceAction(this))
                     }
                 }
@@ -43,10 +43,10 @@ class MultiConsumer(val target: Any, val type: Int) : MNBiConsumer<Any?, Any?>, 
                     LoadingDialog.close()
                     // The token comes in as t and the expiry as s. A null s makes the Long cast
                     // throw.
-                    `this$0`.setReturnIntent(Intent().putExtra("result_success", true)
+                    dialog.setReturnIntent(Intent().putExtra("result_success", true)
                         .putExtra("result_token", t as String?)
                         .putExtra("result_expires", s as Long))
-                    `this$0`.dismiss()
+                    dialog.dismiss()
                 }
             }
         }

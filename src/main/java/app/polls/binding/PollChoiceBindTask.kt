@@ -37,7 +37,7 @@ class PollChoiceBindTask(val binding: ComponentPollChoiceIndividualBinding,
                 } else {
                     R.drawable.rounded_left_rectangle_4dp_fill
                 })
-                val userChoice: Boolean = component.model.getUserChoiceId() == choice.id
+                val userChoice: Boolean = component.model.userChoiceId == choice.id
                 // The current user's choice is tinted stronger: alpha 0.2 against 0.1 with light
                 // button themes, and 0.35 against 0.15 otherwise.
                 ColorPainter.paintColor(pollVoteProgressBar.background,

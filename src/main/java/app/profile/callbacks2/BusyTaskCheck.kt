@@ -37,7 +37,7 @@ class BusyTaskCheck(val target: Any, val kind: Int) : MNBiConsumer<Any?, Any?>, 
                 val handler = Ref.ObjectRef<MNConsumer<Boolean>>()
                 // The holder is passed before its element is set, so the handler sees null in it
                 // until this assignment completes.
-                handler.element = (ItemBusyHandler(target, handler, busyAction) as MNConsumer<Any?>)
+                handler.element = ItemBusyHandler(target, handler, busyAction) as MNConsumer<Boolean>
                 target.model.addOnBusyHandler(handler.element)
                 Unit
             }

@@ -23,6 +23,6 @@ class ToggleRevertConsumer(
         DialogUtil.showError(error)
         switchModel.markIdle()
         // Undo the optimistic toggle, since the server rejected the change.
-        switchModel.isToggled = !wasToggled
+        switchModel.setToggled(!wasToggled)
     }
 }

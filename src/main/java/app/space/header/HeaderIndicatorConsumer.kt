@@ -49,7 +49,7 @@ class HeaderIndicatorConsumer constructor(
                     when (exception) {
                         is UndeliverableException, is RejectedExecutionException -> {
                             // Only these two errors are recorded; anything else is rethrown.
-                            FirebaseCrashlytics.getInstance().log("Fragment ${fragment.getFragmentTag()} is in ${fragment.lifecycle.currentState} state, isViewAvailable(): ${fragment.isViewAvailable()}")
+                            FirebaseCrashlytics.getInstance().log("Fragment ${fragment.fragmentTag} is in ${fragment.lifecycle.currentState} state, isViewAvailable(): ${fragment.isViewAvailable()}")
                             // The lifecycle and view state are logged before the exception, so the
                             // Crashlytics report shows what state the fragment was in when it
                             // failed.

@@ -58,7 +58,7 @@ class DispatchAction(
     }
 
     private fun clip(target: Any, extra: Any) =
-            (target as PollComposite<*, *, *>).onVoteSubmitted(extra as ChoiceBodyData?)
+            (target as PollComposite<*, *, *>).onVoteSubmitted(extra as ChoiceBodyData)
 
     // SpaceUpdatedSender is a compiled suspend block, launched as is
     @Suppress("UNCHECKED_CAST")

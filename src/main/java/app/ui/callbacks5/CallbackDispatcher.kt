@@ -82,7 +82,7 @@ public class CallbackDispatcher(
                 val dialog = target as ReadyToGoDialog
                 // The error is wrapped in a DispatchAction with id 2 and handed to the dialog's
                 // dismiss call.
-                dialog.dismiss(DispatchAction((dialog as MNAction), t as CommandError, 2))
+                dialog.dismiss(DispatchAction(dialog, t as CommandError, 2))
             }
 
             6 -> (target as LiveBroadcastFragment).headerButtonAction().run()

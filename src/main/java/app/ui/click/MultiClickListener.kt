@@ -37,7 +37,7 @@ class MultiClickListener(val instance: Any, val value: Any, val index: Int) : Vi
                 // Toggles turn off when the token differs from the draft's suggestions query. A
                 // matching token leaves them as they are.
                 if (token != null) {
-                    if (Intrinsics.areEqual(token, (value.model as ComposerComponentModel).draftPost.getSuggestionsQuery()) == false) {
+                    if (Intrinsics.areEqual(token, (value.model as ComposerComponentModel).draftPost.suggestionsQuery) == false) {
                         value.disableSuggestionToggles()
                     }
                 }

@@ -1,7 +1,7 @@
 package com.belrozo.videobox;
 
 public class MMSelectContactsActivity extends us.zoom.androidlib.app.ZMActivity {
-    public static java.util.List<String> tempSelectedJids;
+    public static java.util.List<String> tempSelectedJids = new java.util.ArrayList<>();
     public static java.lang.Object show(com.belrozo.videobox.fragment.MMSelectRecentSessionAndBuddyFragment a0, com.belrozo.videobox.MMSelectContactsActivity.SelectContactsParamter a1, int a2, java.lang.Object a3) {
         return null;
     }

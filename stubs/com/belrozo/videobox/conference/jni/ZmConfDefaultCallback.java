@@ -2,7 +2,7 @@
 package com.belrozo.videobox.conference.jni;
 
 public class ZmConfDefaultCallback {
-    public static com.belrozo.videobox.conference.module.confinst.ConfInstSession getInstance() {
+    public static java.lang.Object getInstance() {
         return null;
     }
 }

@@ -11,7 +11,7 @@ public class MMFileContentMgr {
     }
     public void syncFileInfoByFileID(java.lang.String a0) {
     }
-    public java.lang.String deleteFile(com.belrozo.videobox.view.mm.MMZoomFile a0, java.lang.String a1) {
+    public java.lang.String deleteFile(java.lang.Object a0, java.lang.String a1) {
         return "";
     }
 }

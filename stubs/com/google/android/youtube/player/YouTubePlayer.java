@@ -73,6 +73,8 @@ public interface YouTubePlayer
 
     void setPlayerStyle(PlayerStyle style);
 
+    void setShowFullscreenButton(boolean show);
+
     void setPlaybackEventListener(PlaybackEventListener listener);
 
     void setPlayerStateChangeListener(PlayerStateChangeListener listener);

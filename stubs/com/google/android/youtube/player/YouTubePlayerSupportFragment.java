@@ -25,6 +25,7 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
         private PlaybackEventListener playbackListener;
         private PlayerStateChangeListener stateListener;
         private PlayerStyle style = PlayerStyle.DEFAULT;
+        private boolean showFullscreenButton = true;
         private String videoId;
         private int positionMillis;
         private boolean playing;
@@ -116,6 +117,12 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
         public void setPlayerStyle(PlayerStyle style)
         {
             this.style = style;
+        }
+
+        @Override
+        public void setShowFullscreenButton(boolean show)
+        {
+            showFullscreenButton = show;
         }
 
         @Override

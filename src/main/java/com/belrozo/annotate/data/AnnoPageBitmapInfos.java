@@ -5,6 +5,6 @@ public class AnnoPageBitmapInfos {
     }
     public void clear() {
     }
-    public void removeAnnoPageBitmap(java.lang.String a0) {
+    public void removeAnnoPageBitmap(long a0) {
     }
 }

@@ -1,7 +1,7 @@
 package com.belrozo.videobox.dialog;
 
 public class PrefixCallConfirmDialog extends us.zoom.androidlib.app.ZMDialogFragment {
-    public static java.lang.Object show(android.content.Context a0, Listener a1) {
+    public static java.lang.Object show(android.content.Context a0, com.belrozo.videobox.dialog.PrefixCallConfirmDialog.Listener a1) {
         return null;
     }
     public static class Listener {

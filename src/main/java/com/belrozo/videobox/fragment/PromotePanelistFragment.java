@@ -1,7 +1,8 @@
 package com.belrozo.videobox.fragment;
 
 public class PromotePanelistFragment extends us.zoom.androidlib.app.ZMFragment {
-    public static void findInstance(androidx.fragment.app.FragmentManager a0) {
+    public static com.belrozo.videobox.fragment.PromotePanelistFragment findInstance(androidx.fragment.app.FragmentManager a0) {
+        return null;
     }
     public void onPromoteDeclined(long a0) {
     }

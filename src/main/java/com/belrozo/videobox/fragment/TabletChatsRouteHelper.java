@@ -1,6 +1,7 @@
 package com.belrozo.videobox.fragment;
 
 public class TabletChatsRouteHelper {
-    public static void findTabletHomeFragment(androidx.fragment.app.FragmentManager a0) {
+    public static com.belrozo.videobox.fragment.tablet.home.TabletHomeFragment findTabletHomeFragment(androidx.fragment.app.FragmentManager a0) {
+        return null;
     }
 }

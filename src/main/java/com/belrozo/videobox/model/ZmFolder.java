@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 /**
  * A folder of a chat's file storage, by its node id and name.
  */
-public class ZmFolder {
+public class ZmFolder implements java.io.Serializable {
     @NonNull
     private final String id;
     @NonNull

@@ -31,7 +31,7 @@ public class AvatarView extends android.widget.FrameLayout {
         public java.lang.Object setPath(java.lang.String a0) {
             return null;
         }
-        public AvatarParams setNameAndJid(java.lang.String a0, java.lang.String a1) {
+        public com.belrozo.videobox.view.AvatarView.AvatarParams setNameAndJid(java.lang.String a0, java.lang.String a1) {
             return null;
         }
         public void setAvatarUrl(java.lang.Object a0) {

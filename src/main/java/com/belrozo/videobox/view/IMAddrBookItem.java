@@ -1,6 +1,6 @@
 package com.belrozo.videobox.view;
 
-public class IMAddrBookItem {
+public class IMAddrBookItem implements java.io.Serializable {
     public java.lang.String getScreenName() {
         return "";
     }

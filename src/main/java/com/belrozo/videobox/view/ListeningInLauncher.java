@@ -1,6 +1,6 @@
 package com.belrozo.videobox.view;
 
 public class ListeningInLauncher {
-    public static void launch(ZMActivity a0) {
+    public static void launch(us.zoom.androidlib.app.ZMActivity a0) {
     }
 }

@@ -1,11 +1,11 @@
 package com.belrozo.videobox.view;
 
-public class ScheduledMeetingItem {
+public class ScheduledMeetingItem implements java.io.Serializable {
     public long getRepeatEndTime() {
         return 0;
     }
-    public boolean getStartTime() {
-        return false;
+    public long getStartTime() {
+        return 0;
     }
     public int getRepeatType() {
         return 0;

@@ -16,7 +16,8 @@ public class TipDialogUtils {
     }
     public static void showTimedTip(androidx.fragment.app.FragmentManager a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, long a4) {
     }
-    public static void dismiss(androidx.fragment.app.FragmentManager a0, java.lang.Object a1) {
+    public static boolean dismiss(androidx.fragment.app.FragmentManager a0, java.lang.Object a1) {
+        return false;
     }
     public static boolean isTipShown(androidx.fragment.app.FragmentManager a0, java.lang.Object a1) {
         return false;

@@ -6,8 +6,8 @@ public class UserItem {
     public boolean isLinked() {
         return false;
     }
-    public java.lang.String getLinkId() {
-        return "";
+    public long getLinkId() {
+        return 0;
     }
     public long getHandRaiseTime() {
         return 0;

@@ -129,6 +129,8 @@ fun View.paintBackgroundStroke(@DimenRes widthRes: Int, color: MNColor)
     background?.paintStroke(context, Stroke.create(widthRes, color))
 }
 
+fun ImageView.paint(@ColorRes colorRes: Int) = paintColor(ContextCompat.getColor(context, colorRes))
+
 fun ImageView.paintDrawable(color: MNColor)
 {
     drawable?.paintColor(color.get(context))

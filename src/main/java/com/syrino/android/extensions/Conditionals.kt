@@ -6,6 +6,10 @@ fun <T> iff(condition: Boolean, ifTrue: T, ifFalse: T): T = if (condition) ifTru
 @JvmName("iffSelf")
 fun <T> Boolean.iff(ifTrue: T, ifFalse: T): T = if (this) ifTrue else ifFalse
 
+/** Runs ifTrue when this is true, otherwise ifFalse. */
+@JvmName("iffRun")
+inline fun Boolean.iff(ifTrue: () -> Unit, ifFalse: () -> Unit) = if (this) ifTrue() else ifFalse()
+
 /** true stays true; false becomes null, so that only an explicit yes is sent. */
 fun Boolean.trueOrNull(): Boolean? = if (this) true else null
 

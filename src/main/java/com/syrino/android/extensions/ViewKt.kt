@@ -412,6 +412,9 @@ fun View.resolveDimen(@DimenRes dimensionResId: Int): Int {
     return context.resolveDimen(dimensionResId)
 }
 
+@JvmName("resolveDimenOf")
+fun resolveDimen(view: View, @DimenRes dimensionResId: Int): Int = view.resolveDimen(dimensionResId)
+
 fun View.resolveDrawable(@DrawableRes drawableResId: Int): Drawable {
     return context.safeResolveDrawable(drawableResId)
 }

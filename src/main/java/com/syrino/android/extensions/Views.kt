@@ -9,11 +9,11 @@ val View.layoutInflater: LayoutInflater
     get() = LayoutInflater.from(context)
 
 /** Applies the changes that block makes to a copy of the layout's current constraints. */
-fun ConstraintLayout.updateConstraints(block: ConstraintSet.() -> Unit)
+fun ConstraintLayout.updateConstraints(block: ConstraintSet.(ConstraintSet) -> Unit)
 {
     val set = ConstraintSet()
     set.clone(this)
-    set.block()
+    set.block(set)
     set.applyTo(this)
 }
 

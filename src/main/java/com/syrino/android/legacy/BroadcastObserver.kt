@@ -10,9 +10,9 @@ import com.syrino.android.ui.fragments.MBFragment
 @Deprecated("Please use Event Bus. Beep Beep")
 open class BroadcastObserver @JvmOverloads constructor(
     private val handler: MBFragment,
-    private val broadcastName: String,
+    val broadcastName: String,
     private val unsubscribeInOnStop: Boolean = false,
-    private val onBroadcastReceived: MNConsumer<Bundle>,
+    private val callback: MNConsumer<in Bundle>,
 ) : DefaultLifecycleObserver {
 
     /**
@@ -20,6 +20,9 @@ open class BroadcastObserver @JvmOverloads constructor(
      * same instance.
      */
     private var receiver: BroadcastReceiver? = null
+
+    val fragment: MBFragment get() = handler
+    val onReceived: MNConsumer<in Bundle> get() = callback
 
     fun getDebugString(): String = "{$this: '${handler.fragmentTag}', '$broadcastName'}"
 
@@ -33,13 +36,13 @@ open class BroadcastObserver @JvmOverloads constructor(
 
     override fun onResume(owner: LifecycleOwner) {
         if (!this.unsubscribeInOnStop) {
-            receiver = BroadcastUtil.registerLocalReceiver(handler, broadcastName) { onBroadcastReceived.accept(it) }
+            receiver = BroadcastUtil.registerLocalReceiver(handler, broadcastName) { callback.accept(it) }
         }
     }
 
     override fun onStart(owner: LifecycleOwner) {
         if (this.unsubscribeInOnStop) {
-            receiver = BroadcastUtil.registerLocalReceiver(handler, broadcastName) { onBroadcastReceived.accept(it) }
+            receiver = BroadcastUtil.registerLocalReceiver(handler, broadcastName) { callback.accept(it) }
         }
     }
 

@@ -29,6 +29,16 @@ public class ZMDialogFragment extends DialogFragment implements IUIElement {
                 && fragmentManager.findFragmentByTag(tag) == null;
     }
 
+    // Dismisses the dialog shown under the tag; false when there is none.
+    public static boolean dismiss(@Nullable FragmentManager fragmentManager, @NonNull String tag) {
+        Fragment fragment = fragmentManager == null ? null : fragmentManager.findFragmentByTag(tag);
+        if (fragment instanceof DialogFragment) {
+            ((DialogFragment) fragment).dismiss();
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -8,8 +8,8 @@ public class ListenerList {
     }
     public void add(com.belrozo.videobox.conference.jni.share.IZoomShareUIListener a0) {
     }
-    public void add(IDeepLinkV2ManagerUIListener a0) {
+    public void add(com.belrozo.videobox.ptapp.DeepLinkV2ManagerUI.IDeepLinkV2ManagerUIListener a0) {
     }
-    public void remove(IDeepLinkV2ManagerUIListener a0) {
+    public void remove(com.belrozo.videobox.ptapp.DeepLinkV2ManagerUI.IDeepLinkV2ManagerUIListener a0) {
     }
 }

@@ -1,17 +1,58 @@
 package us.zoom.androidlib.data;
 
-public class ZMAsyncTask<T0> {
-    public java.lang.String doInBackground(Void... a0) {
-        return "";
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Background work with a result delivered on the main thread: onPreExecute and onPostExecute (or
+ * onCancelled) run on the main thread, doInBackground on a worker.
+ */
+public abstract class ZMAsyncTask<Params, Progress, Result> {
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private final AtomicBoolean cancelled = new AtomicBoolean(false);
+    private final AtomicBoolean started = new AtomicBoolean(false);
+
+    @SuppressWarnings("unchecked")
+    protected abstract Result doInBackground(Params... params);
+
+    protected void onPreExecute() {
     }
-    public void onCancelled() {
+
+    protected void onPostExecute(Result result) {
     }
-    public void onPreExecute() {
+
+    protected void onCancelled() {
     }
-    public void onPostExecute(java.lang.String a0) {
+
+    // Runs the task once; a second call does nothing.
+    @SafeVarargs
+    public final void execute(Params... params) {
+        if (!started.compareAndSet(false, true)) {
+            return;
+        }
+        onPreExecute();
+        EXECUTOR.execute(() -> {
+            Result result = cancelled.get() ? null : doInBackground(params);
+            MAIN.post(() -> {
+                if (cancelled.get()) {
+                    onCancelled();
+                } else {
+                    onPostExecute(result);
+                }
+            });
+        });
     }
-    public void execute() {
+
+    public final boolean isCancelled() {
+        return cancelled.get();
     }
-    public void onPostExecute(Boolean a0) {
+
+    public final void cancel(boolean mayInterruptIfRunning) {
+        cancelled.set(true);
     }
 }

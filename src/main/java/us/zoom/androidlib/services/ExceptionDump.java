@@ -1,6 +1,6 @@
 package us.zoom.androidlib.services;
 
 public class ExceptionDump {
-    public void dumpException(Thread a0, BadTokenException a1, java.lang.String a2) {
+    public void dumpException(Thread a0, java.lang.Object a1, java.lang.String a2) {
     }
 }

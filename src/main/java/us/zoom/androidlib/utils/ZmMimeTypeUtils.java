@@ -4,7 +4,7 @@ public class ZmMimeTypeUtils {
     public static boolean hasActivityForIntent(us.zoom.androidlib.app.ZMActivity a0, android.content.Intent a1) {
         return false;
     }
-    public static int getIconForFile(java.lang.String a0) {
+    public static int getIconForFile(CharSequence a0) {
         return 0;
     }
     public static boolean hasGooglePlayStoreApp(com.belrozo.videobox.VideoBoxApplication a0) {

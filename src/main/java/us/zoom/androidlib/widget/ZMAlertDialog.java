@@ -137,6 +137,13 @@ public class ZMAlertDialog extends AlertDialog {
         }
 
         @NonNull
+        public ZMAlertDialog show() {
+            ZMAlertDialog dialog = create();
+            dialog.show();
+            return dialog;
+        }
+
+        @NonNull
         public ZMAlertDialog create() {
             ZMAlertDialog dialog = new ZMAlertDialog(context);
             if (title != null) {

@@ -7,9 +7,6 @@ public class ZMViewPager extends androidx.viewpager.widget.ViewPager {
     public ZMViewPager(android.content.Context a0, android.util.AttributeSet a1) {
         super(a0, a1);
     }
-    public ZMViewPager(android.content.Context a0, android.util.AttributeSet a1, int a2) {
-        super(a0, a1, a2);
-    }
     public java.lang.String getTAG() {
         return "";
     }

@@ -11,8 +11,6 @@ public class ZmBridgeMessage<T0> {
     }
     public ZmBridgeMessage(java.lang.Object a0, java.lang.Object a1, java.lang.Object a2) {
     }
-    public ZmBridgeMessage(java.lang.Object a0, java.lang.Object a1, java.lang.Object a2) {
-    }
     public ZmBridgeMessage() {
     }
     public boolean getModuleId() {

@@ -11,7 +11,7 @@ import com.belrozo.videobox.confapp.CmmConfAppMgr;
 
 import java.lang.ref.WeakReference;
 
-import app.builder.TextBuilder;
+import app.ConfAppMgrProvider;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.widget.ZMAlertDialog;
@@ -33,7 +33,7 @@ public class AppsSignalingPanel {
      * @return success or not.
      */
     public static boolean start(FragmentActivity activity) {
-        CmmConfAppMgr appMgr = TextBuilder.getConfAppMgr();
+        CmmConfAppMgr appMgr = ConfAppMgrProvider.getConfAppMgr();
         if (appMgr == null) {
             return false;
         }
@@ -119,7 +119,7 @@ public class AppsSignalingPanel {
         }
 
         if (isSuccess) {
-            CmmConfAppMgr appMgr = TextBuilder.getConfAppMgr();
+            CmmConfAppMgr appMgr = ConfAppMgrProvider.getConfAppMgr();
             isSuccess = appMgr == null ? false : appMgr.prepareForAnalysis(false);
             ZMLog.i(logTag,"Performance, data parse");
         }

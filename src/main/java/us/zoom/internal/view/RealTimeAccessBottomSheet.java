@@ -26,7 +26,7 @@ import com.belrozo.videobox.view.AvatarView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.builder.TextBuilder;
+import app.ConfAppMgrProvider;
 import us.zoom.androidlib.app.ZMBaseBottomSheetFragment;
 import us.zoom.androidlib.util.ZMHtmlUtil;
 import us.zoom.androidlib.util.ZMLog;
@@ -77,7 +77,7 @@ public class RealTimeAccessBottomSheet extends ZMBaseBottomSheetFragment {
         }
 
         public void bindHeader() {
-            CmmConfAppMgr appMgr = TextBuilder.getConfAppMgr();
+            CmmConfAppMgr appMgr = ConfAppMgrProvider.getConfAppMgr();
             if (appMgr == null || titleView == null || descView == null) {
                 return;
             }
@@ -167,7 +167,7 @@ public class RealTimeAccessBottomSheet extends ZMBaseBottomSheetFragment {
             this.position = index;
             this.boundHelper = helper;
 
-            CmmConfAppMgr appMgr = TextBuilder.getConfAppMgr();
+            CmmConfAppMgr appMgr = ConfAppMgrProvider.getConfAppMgr();
 
             if (appMgr == null || boundHelper == null) {
                 return;
@@ -212,7 +212,7 @@ public class RealTimeAccessBottomSheet extends ZMBaseBottomSheetFragment {
                 return;
             }
 
-            CmmConfAppMgr appMgr = TextBuilder.getConfAppMgr();
+            CmmConfAppMgr appMgr = ConfAppMgrProvider.getConfAppMgr();
             if (appMgr == null) {
                 return;
             }
@@ -382,7 +382,7 @@ public class RealTimeAccessBottomSheet extends ZMBaseBottomSheetFragment {
 
         appsList = view.findViewById(R.id.recyclerViewApps);
 
-        CmmConfAppMgr appMgr = TextBuilder.getConfAppMgr();
+        CmmConfAppMgr appMgr = ConfAppMgrProvider.getConfAppMgr();
         if (appMgr == null || appsList == null) {
             return;
         }

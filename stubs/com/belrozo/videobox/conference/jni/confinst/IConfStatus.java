@@ -5,7 +5,10 @@ public class IConfStatus extends us.zoom.proguard.ConfStatusChecker {
     public boolean isShareDisabledByInfoBarrier() {
         return false;
     }
-    public boolean isMyself(java.lang.String a0) {
-        return false;
+    IConfInst confInst; // set by its conference instance
+    @Override
+    public boolean isMyself(long a0) {
+        com.belrozo.videobox.confapp.CmmUser me = confInst == null ? null : confInst.getMyself();
+        return me != null && me.getNodeId() == a0;
     }
 }

@@ -55,7 +55,7 @@ public class IDefaultConfContext extends com.belrozo.videobox.conference.jni.con
     public boolean isVideoVirtualBkgndLocked() {
         return false;
     }
-    public com.belrozo.videobox.confapp.CustomizeInfo getJoinMeetingConfirmInfo() {
+    public java.lang.Object getJoinMeetingConfirmInfo() {
         return null;
     }
     public int getBOJoinReason() {

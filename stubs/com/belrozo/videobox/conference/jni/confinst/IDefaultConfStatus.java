@@ -28,7 +28,7 @@ public class IDefaultConfStatus extends com.belrozo.videobox.conference.jni.conf
     public boolean isBandwidthLimitEnabled() {
         return false;
     }
-    public com.belrozo.videobox.common.conf.MyBandwidthLimitInfo getMyBandwidthLimitInfo() {
+    public java.lang.Object getMyBandwidthLimitInfo() {
         return null;
     }
     public boolean getShowBandwidthLimitAgain() {

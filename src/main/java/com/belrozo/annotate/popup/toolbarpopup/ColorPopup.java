@@ -7,7 +7,7 @@ public class ColorPopup {
     }
     public void dismiss() {
     }
-    public java.lang.Object setListener(OnPopupFuncSelectedListener a0) {
+    public java.lang.Object setListener(java.lang.Object a0) {
         return null;
     }
     public boolean isShowing() {

@@ -1,7 +1,7 @@
 package com.belrozo.videobox.conference.context;
 
 public class ConfGroupSession {
-    public java.lang.Object mActivity;
+    public us.zoom.androidlib.app.ZMActivity mActivity;
     public java.lang.Object sessionHost;
     public java.lang.String currentActivity;
     public java.lang.Object uiCmdDispatcher;

@@ -66,6 +66,7 @@ public class ConfStatusManager {
 	private static ConfStatusManager INSTANCE = new ConfStatusManager();
 	
 	private boolean mConfStarted;
+	private boolean mLeaveComplete;
 	
 	private boolean mRecordingStarted;
 	
@@ -290,8 +291,13 @@ public class ConfStatusManager {
         }
 	}
 	
+	public boolean isLeaveComplete() {
+		return mLeaveComplete;
+	}
+
 	private void handleConfLeaveComplete(long ret, boolean isInProcessLeaving) {
 		ZMLog.i(LOG_TAG, "onConfLeaveComplete ret=" + ret);
+		mLeaveComplete = true;
 		
 		ZoomRateHelper zoomRateHelper = new ZoomRateHelper();
 		boolean showRateDialog = false;

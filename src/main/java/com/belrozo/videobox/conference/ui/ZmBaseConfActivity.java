@@ -11,7 +11,7 @@ import us.zoom.androidlib.app.ZMActivity;
 /**
  * Base of the in-meeting activities: they live only while the meeting is connected.
  */
-public class ZmBaseConfActivity extends ZMActivity {
+public class ZmBaseConfActivity extends us.zoom.proguard.ConfPasscodeActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -2,18 +2,25 @@ package com.belrozo.videobox.conference.viewmodel;
 
 public class ZmBaseConfViewModel extends androidx.lifecycle.ViewModel {
     private final java.util.Map<String, Object> models = new java.util.HashMap<>();
+    // The live data of this meeting screen, by live-data or command type.
+    private final us.zoom.proguard.ConfLiveDataBus liveDataBus = new us.zoom.proguard.ConfLiveDataBus() {
+        @Override
+        protected Object createLiveData() {
+            return new us.zoom.core.lifecycle.ZmMutableLiveData<>();
+        }
+    };
 
-    public java.lang.Object getLiveDataProvider() {
-        return null;
+    public us.zoom.proguard.ConfLiveDataBus getLiveDataProvider() {
+        return liveDataBus;
     }
-    public java.lang.Object getLiveDataHolder() {
-        return null;
+    public us.zoom.proguard.ConfLiveDataBus getLiveDataHolder() {
+        return liveDataBus;
     }
-    public java.lang.Object getDialogLiveDataHolder() {
-        return null;
+    public us.zoom.proguard.ConfLiveDataBus getDialogLiveDataHolder() {
+        return liveDataBus;
     }
-    public java.lang.Object getConfLiveDataMgr() {
-        return null;
+    public us.zoom.proguard.ConfLiveDataBus getConfLiveDataMgr() {
+        return liveDataBus;
     }
     public <T> T getConfModel(String modelName) {
         return getModel(modelName);
@@ -35,13 +42,13 @@ public class ZmBaseConfViewModel extends androidx.lifecycle.ViewModel {
     @SuppressWarnings("unchecked")
     public synchronized <T> T getExistingModel(String modelName) {
         return (T) models.get(modelName);
-    }    public java.lang.Object getConfLiveData() {
-        return null;
+    }    public us.zoom.proguard.ConfLiveDataBus getConfLiveData() {
+        return liveDataBus;
     }
     public us.zoom.proguard.ConfLiveDataBus getSignalBus() {
-        return null;
+        return liveDataBus;
     }
-    public java.lang.Object getLiveDataMgr() {
-        return null;
+    public us.zoom.proguard.ConfLiveDataBus getLiveDataMgr() {
+        return liveDataBus;
     }
 }

@@ -1,22 +1,8 @@
 package com.belrozo.videobox.fragment.schedule;
 
-public class TemplateOptionBaseFragment extends us.zoom.androidlib.app.ZMFragment {
+public class TemplateOptionBaseFragment extends us.zoom.androidlib.app.ZMDialogFragment {
     public void applyTemplate(com.belrozo.videobox.ptapp.TemplateItem a0) {
     }
     public void onTemplateSelected(com.belrozo.videobox.ptapp.TemplateItem a0) {
-    }
-    public androidx.fragment.app.FragmentManager getFragmentManagerByType(int a0) {
-        return null;
-    }
-    public boolean getShowsDialog() {
-        return false;
-    }
-    public void showNow(androidx.fragment.app.FragmentManager a0, java.lang.String a1) {
-    }
-    public android.app.Dialog onCreateDialog(android.os.Bundle a0) {
-        return null;
-    }
-    public android.app.Dialog getDialog() {
-        return null;
     }
 }

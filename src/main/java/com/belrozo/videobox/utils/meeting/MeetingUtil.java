@@ -1,10 +1,9 @@
 package com.belrozo.videobox.utils.meeting;
 
 public class MeetingUtil {
-    public static boolean isSameUser(int a0, long a1, int a2, long a3) {
-        return false;
-    }
-    public static java.lang.String getIdpVerifyLearnMoreUrl() {
+    public static boolean isSameUser(int instType1, long userId1, int instType2, long userId2) {
+        return userId1 == userId2;
+    }    public static java.lang.String getIdpVerifyLearnMoreUrl() {
         return "";
     }
     public static boolean resumeRecording() {
@@ -23,9 +22,9 @@ public class MeetingUtil {
         return false;
     }
     public static boolean isRaisingHand() {
-        return false;
-    }
-    public static boolean isWatermarkEnabled(int a0) {
+        com.belrozo.videobox.confapp.CmmUser myself = com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(1).getMyself();
+        return myself != null && myself.getRaiseHandState();
+    }    public static boolean isWatermarkEnabled(int a0) {
         return false;
     }
     public static boolean canShowTips() {
@@ -190,20 +189,20 @@ public class MeetingUtil {
         return false;
     }
     public static boolean isHost() {
-        return false;
+        com.belrozo.videobox.confapp.CmmUser myself = com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(1).getMyself();
+        return myself != null && myself.isHost();
+    }    public static void changeSpeakerStatus(int a0, us.zoom.androidlib.app.ZMActivity a1) {
     }
-    public static void changeSpeakerStatus(int a0, us.zoom.androidlib.app.ZMActivity a1) {
-    }
-    public static boolean isMyself(int a0, java.lang.String a1) {
-        return false;
-    }
-    public static java.lang.String getMeetingTopic() {
-        return "";
-    }
-    public static com.belrozo.videobox.confapp.ConfAppProtos.CmmAudioStatus getAudioStatus(int a0) {
-        return null;
-    }
-    public static java.lang.Object getConfirmJoinData() {
+    public static boolean isMyself(int instType, long userId) {
+        com.belrozo.videobox.confapp.CmmUser myself = com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(instType).getMyself();
+        return myself != null && myself.getNodeId() == userId;
+    }    public static java.lang.String getMeetingTopic() {
+        long number = com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getDefaultConfInst().getConfContext().getConfNumber();
+        return number > 0 ? String.valueOf(number) : "";
+    }    public static com.belrozo.videobox.confapp.ConfAppProtos.CmmAudioStatus getAudioStatus(int instType) {
+        com.belrozo.videobox.confapp.CmmUser myself = com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(instType).getMyself();
+        return myself == null ? null : myself.getAudioStatusObj();
+    }    public static java.lang.Object getConfirmJoinData() {
         return null;
     }
     public static boolean isInRoomShare() {
@@ -212,19 +211,23 @@ public class MeetingUtil {
     public static boolean isPresentingToRoom() {
         return false;
     }
-    public static long getAudioType(int a0) {
-        return 0;
-    }
-    public static boolean shouldShowNameTag() {
+    public static long getAudioType(int instType) {
+        com.belrozo.videobox.confapp.ConfAppProtos.CmmAudioStatus status = getAudioStatus(instType);
+        return status == null ? 2 : status.getAudiotype();
+    }    public static boolean shouldShowNameTag() {
         return false;
     }
     public static java.lang.String getCurrentHostName() {
+        for (com.belrozo.videobox.confapp.CmmUser user : com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(1).getUserList().getUsers()) {
+            if (user.isHost()) {
+                return user.getScreenName();
+            }
+        }
         return "";
-    }
-    public static boolean isCoHost() {
-        return false;
-    }
-    public static boolean isPanelist() {
+    }    public static boolean isCoHost() {
+        com.belrozo.videobox.confapp.CmmUser myself = com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(1).getMyself();
+        return myself != null && myself.isCoHost();
+    }    public static boolean isPanelist() {
         return false;
     }
     public static void reclaimHost() {
@@ -259,13 +262,11 @@ public class MeetingUtil {
     public static java.lang.String getArchiveErrorTip(us.zoom.androidlib.app.ZMActivity a0, com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus a1, long a2) {
         return "";
     }
-    public static boolean canSendVideo(int a0) {
-        return false;
-    }
-    public static boolean isHostOrCoHost() {
-        return false;
-    }
-    public static void resetFocusModeTimes(int a0, long a1, long a2) {
+    public static boolean canSendVideo(int instType) {
+        return com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(instType).getMyself() != null;
+    }    public static boolean isHostOrCoHost() {
+        return isHost() || isCoHost();
+    }    public static void resetFocusModeTimes(int a0, long a1, long a2) {
     }
     public static boolean canUnmuteForLeadership(int a0) {
         return false;
@@ -314,13 +315,13 @@ public class MeetingUtil {
     public static boolean isHostAway() {
         return false;
     }
-    public static boolean isHost(int a0, long a1) {
-        return false;
-    }
-    public static boolean isCoHost(int a0, long a1) {
-        return false;
-    }
-    public static boolean isAppsTipDisabled() {
+    public static boolean isHost(int instType, long userId) {
+        com.belrozo.videobox.confapp.CmmUser user = com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(instType).getUserById(userId);
+        return user != null && user.isHost();
+    }    public static boolean isCoHost(int instType, long userId) {
+        com.belrozo.videobox.confapp.CmmUser user = com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(instType).getUserById(userId);
+        return user != null && user.isCoHost();
+    }    public static boolean isAppsTipDisabled() {
         return false;
     }
     public static boolean isTipSuppressed() {
@@ -333,12 +334,12 @@ public class MeetingUtil {
         return false;
     }
     public static java.lang.String getMyUserName() {
-        return "";
-    }
-    public static boolean isInWaitingRoom() {
-        return false;
-    }
-    public static int[] getTranscriptionLegalNoticeRes() {
+        com.belrozo.videobox.confapp.CmmUser myself = com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(1).getMyself();
+        return myself == null ? "" : myself.getScreenName();
+    }    public static boolean isInWaitingRoom() {
+        com.belrozo.videobox.confapp.CmmUser myself = com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(1).getMyself();
+        return myself != null && myself.inSilentMode();
+    }    public static int[] getTranscriptionLegalNoticeRes() {
         return null;
     }
     public static boolean isTranscriptionOn() {
@@ -347,7 +348,7 @@ public class MeetingUtil {
     public static boolean isActiveVideoPreferred() {
         return false;
     }
-    public static boolean shouldSkipAudioConnectCheck(int a0, java.lang.String a1) {
+    public static boolean shouldSkipAudioConnectCheck(int a0, long a1) {
         return false;
     }
     public static boolean isHostByJid(int a0, java.lang.Object a1) {

@@ -20,10 +20,10 @@ public class MMChatBuddyItemView extends android.view.View {
     }
     public void setRemoveEnabled(boolean a0) {
     }
-    public java.lang.Object setOnButtonRemoveClickListener(OnClickListener a0) {
+    public java.lang.Object setOnButtonRemoveClickListener(com.belrozo.annotate.share.ZmWBSharePermissionPopView.OnClickListener a0) {
         return null;
     }
-    public java.lang.Object setOnAvatarClickListener(OnClickListener a0) {
+    public java.lang.Object setOnAvatarClickListener(com.belrozo.annotate.share.ZmWBSharePermissionPopView.OnClickListener a0) {
         return null;
     }
     public boolean isInEditMode() {

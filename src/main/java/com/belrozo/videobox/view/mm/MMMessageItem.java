@@ -26,10 +26,10 @@ public class MMMessageItem {
     public java.lang.Object fileUrl;
     public int voiceLength;
     public com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo fileIntegrationShareInfo;
-    public java.lang.Object restrictedFileName;
+    public java.lang.String restrictedFileName;
     public CharSequence messageBody;
     public int messageType;
-    public java.lang.Object messageGuid;
+    public java.lang.String messageGuid;
     public boolean isUpdated;
     public boolean isVideo;
     public java.lang.String videoThumbnailPath;
@@ -76,7 +76,7 @@ public class MMMessageItem {
     }
     public void setCopyText(java.lang.String a0) {
     }
-    public CardInfo getMeetingInfo() {
+    public com.belrozo.videobox.view.mm.MMMessageItem.CardInfo getMeetingInfo() {
         return null;
     }
     public boolean isIncomingMessage() {
@@ -113,9 +113,9 @@ public class MMMessageItem {
         public java.util.Collection<?> members;
         public boolean hasRecording;
         public boolean hasChat;
-        public java.lang.Object link;
+        public java.lang.String link;
         public int totalCount;
-        public java.lang.Object time;
+        public long time;
     }
     public static class MeetingCardSummaryInfo {
         public java.lang.String chatName;

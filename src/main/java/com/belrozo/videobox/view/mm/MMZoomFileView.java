@@ -21,5 +21,7 @@ public class MMZoomFileView extends android.view.View {
     }
     public interface ShareActionListener {
         us.zoom.proguard.FileListItem getItem(int a0);
+        void onShowAllShareAction(java.lang.String a0, java.util.ArrayList<String> a1, java.util.ArrayList<String> a2);
+        void onChanged();
     }
 }

@@ -1,6 +1,6 @@
 package com.belrozo.videobox.view.panel;
 
-import app.builder.TextBuilder;
+import app.ConfAppMgrProvider;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -82,7 +82,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
      * dismissed as well, so it is not left pointing at a hidden icon.
      */
     private void updateVisibility(boolean toolbarVisible) {
-        CmmConfAppMgr confAppMgr = TextBuilder.getConfAppMgr();
+        CmmConfAppMgr confAppMgr = ConfAppMgrProvider.getConfAppMgr();
         if (confAppMgr == null) {
             setVisibility(GONE);
             return;
@@ -237,7 +237,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
         if (v != this) {
             return;
         }
-        CmmConfAppMgr confAppMgr = TextBuilder.getConfAppMgr();
+        CmmConfAppMgr confAppMgr = ConfAppMgrProvider.getConfAppMgr();
         if (confAppMgr == null) {
             return;
         }
@@ -260,7 +260,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
         // is shown as a load failure.
         boolean showing = succeed;
         if (succeed) {
-            CmmConfAppMgr confAppMgr = TextBuilder.getConfAppMgr();
+            CmmConfAppMgr confAppMgr = ConfAppMgrProvider.getConfAppMgr();
             if (confAppMgr == null) {
                 showing = false;
             } else {
@@ -320,7 +320,7 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
             return;
         }
 
-        CmmConfAppMgr confAppMgr = TextBuilder.getConfAppMgr();
+        CmmConfAppMgr confAppMgr = ConfAppMgrProvider.getConfAppMgr();
         if (confAppMgr == null) {
             hideTipIfShown(zmActivity);
             setVisibility(GONE);

@@ -21,7 +21,7 @@ public class ZmBaseThumbnailRenderView extends android.widget.FrameLayout {
     public java.lang.String getUserId() {
         return "";
     }
-    public void startRunning(int a0, java.lang.String a1) {
+    public void startRunning(int a0, long a1) {
     }
     public void setShowShare(boolean a0) {
     }

@@ -63,7 +63,7 @@ public class ImpressionsTracker
             // On failure card keys are kept, so the next interval resends them.
             Analytics.sendCardImpressionsEvent(cardImpressionList, (success) ->
             {
-                if (success)
+                if (success != null)
                 {
                     Timber.i("Card Impressions Logged: %s", cardImpressionList);
 
@@ -86,7 +86,7 @@ public class ImpressionsTracker
 
             Analytics.sendAdImpressionsEvent(adImpressionList, (success) ->
             {
-                if (success)
+                if (success != null)
                 {
                     Timber.i("Ad Impressions Logged: %s, %s", adImpressionList, loggedAdIds);
 

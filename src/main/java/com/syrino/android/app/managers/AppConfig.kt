@@ -643,7 +643,7 @@ object AppConfig
         SharedPrefUtil.removeValue("pref_app_token")
     }
 
-    private fun handleFetchFailure(consumer: MNConsumer<AppConfigResult>, error: CommandError) {
+    fun handleFetchFailure(consumer: MNConsumer<AppConfigResult>, error: CommandError) {
         Timber.d("Fetch Failed (HTTP ${error.status}: ${error.message}")
 
         // These statuses mean the application token was rejected
@@ -684,7 +684,7 @@ object AppConfig
         }
     }
 
-    private fun handleFetchSuccess(consumer: MNConsumer<AppConfigResult>, config: AppConfigData?) {
+    fun handleFetchSuccess(consumer: MNConsumer<AppConfigResult>, config: AppConfigData?) {
         Timber.d("Fetch Request Successful...")
 
         // A null or empty configuration is rejected before it is assigned, so the previous empty

@@ -132,7 +132,6 @@ object AppSession {
    */
   @JvmStatic
   var currentNetwork: Network = Network.EMPTY
-    private set
 
   /**
    * Current User
@@ -141,7 +140,6 @@ object AppSession {
    */
   @JvmStatic
   var currentUser: User = User.empty()
-    private set
 
   /**
    * Previous Network
@@ -272,10 +270,11 @@ object AppSession {
    * @param onComplete A callback function which is invoked on successful or failed restoration
    */
   @JvmStatic
-  fun restore(handler: SubscriptionHandler, onComplete: MNConsumer<AppSessionResult>) {
+  fun restore(handler: SubscriptionHandler, onComplete: MNConsumer<in AppSessionResult>) {
     // Restore skips the network fetch and only runs the final step, so network data stays as it
     // was last loaded.
-    refresh(handler, false, SuccessCallbackDispatch(onComplete, 0))
+    @Suppress("UNCHECKED_CAST")
+    refresh(handler, false, SuccessCallbackDispatch(onComplete as MNConsumer<AppSessionResult>, 0))
   }
 
   /**

@@ -506,6 +506,9 @@ object AppUtil {
   fun runOnUiThread(action: () -> Unit) = runOnUiThread(MNAction { action.invoke() })
 
   @JvmStatic
+  fun runOnUiThread(runnable: Runnable) = runOnUiThread(MNAction { runnable.run() })
+
+  @JvmStatic
   fun runOnUiThread(action: MNAction) {
     // On the main thread the action runs synchronously through safeInvoke. From other threads it
     // is queued on the activity and runs without that wrapper.

@@ -567,7 +567,7 @@ interface CommandService
         @Header("Authorization") authorization: String?
     ): Observable<EventData>
 
-    @GET("networks/{network_id}/events/{event_id}/members_by_r_s_v_p")
+    @GET("networks/{network_id}/events/{event_id}/members_by_rsvp")
     fun getEventMembersByRSVP(
         @Path("network_id") networkId: Long?,
         @Path("event_id") eventId: Long?,
@@ -576,7 +576,7 @@ interface CommandService
         @Query("per_page") perPage: Int?,
         @Query("instance_id") instanceId: String?,
         @Header("Authorization") authorization: String?
-    ): Observable<List<MemberData?>>
+    ): Observable<List<MemberData>>
 
     @GET("networks/{network_id}/events/{event_id}/pass_data")
     fun getEventPassData(
@@ -1437,7 +1437,7 @@ interface CommandService
         @Body body: RequestAccessBody?
     ): Observable<Any>
 
-    @POST("networks/{network_id}/sync_s_s_o_user")
+    @POST("networks/{network_id}/sync_sso_user")
     fun syncSSOUser(
         @Path("network_id") networkId: Long?,
         @Header("Authorization") authorization: String?,

@@ -1040,7 +1040,7 @@ object NetworkPresenter
         page: Int,
         perPage: Int,
         instanceId: String?,
-        onSuccess: MNConsumer<in List<MemberData?>>,
+        onSuccess: MNConsumer<in List<MemberData>>,
         onError: MNConsumer<in CommandError>
     ) = callNetworkSafe(
         subscriptionHandler,

@@ -285,6 +285,13 @@ public class TimeKeeper
         this.serverTimeBaseMillis = System.currentTimeMillis();
     }
 
+    // No server clock source is configured, so a resync re-bases server time on the device clock.
+    public void sync()
+    {
+        markSystemBootDelta();
+        setServerTimeAsLocal();
+    }
+
     @SuppressWarnings("MagicNumber")
     public MNString getRelativeDeltaString(String date, boolean shortVersion, long floor)
     {

@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 class CommentData : JsonData() {
     @SerializedName("id") @JvmField var id: Long = -1L
+    @SerializedName("post_id") @JvmField var postId: Long = -1L
     @SerializedName("created_at") @JvmField var createdAt: String = ""
     @SerializedName("text") @JvmField var text: String = ""
     @SerializedName("link") @JvmField var link: String = ""

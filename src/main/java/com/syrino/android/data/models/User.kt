@@ -43,6 +43,7 @@ import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.onboarding.models.Onboarding
 import com.syrino.android.features.payments.screens.PastDuePopup
 import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
+import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.features.welcomechecklist.models.json.body.UserOnboardingBody
 import com.syrino.android.models.configs.SharedPrefsConfig
 import com.syrino.android.models.utils.LongArraySet
@@ -800,6 +801,14 @@ class User private constructor(var userData: UserData) {
         // Local-only change; the greeting is suppressed for this session but not persisted.
         userData.greetingPopupUrl = ""
     }
+
+    /** Opens the greeting web popup, then marks the greeting opened. */
+    fun onGreetingPopupOpened() {
+        WebUiNavigator.inNetwork().greetingPopup().show()
+        markGreetingOpened()
+    }
+
+    fun importCurrentGreeting() = onGreetingPopupOpened()
 
     private fun getPendingBitmap(key: String): Bitmap {
         return pendingChanges[key] as Bitmap

@@ -34,7 +34,7 @@ object DebugHelper
         val builder = StringBuilder()
         // The 5 is passed unchanged to StringBuilderConsumer, which receives both the caller's
         // callback and the shared builder.
-        DBPresenter.getLogs( StringBuilderConsumer( onSuccess, builder, 5 ) )
+        DBPresenter.getLogs( MNConsumer { StringBuilderConsumer( onSuccess, builder, 5 ).accept(it) } )
     }
 
     @JvmStatic

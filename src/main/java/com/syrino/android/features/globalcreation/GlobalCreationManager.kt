@@ -1,5 +1,6 @@
 package com.syrino.android.features.globalcreation
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonModel
@@ -21,25 +22,22 @@ object GlobalCreationManager {
             iconId = R.drawable.add_24
             // The click is debounced so a rapid double tap opens one creation sheet rather than
             // stacking several.
-            onClickHandler = MNDebouncer().debouncedConsumer {
-                GlobalCreationFragment().show()
-            }
+            val openCreation = MNDebouncer().debouncedAction { GlobalCreationFragment().show() }
+            onClickHandler = { openCreation.run() }
         }
 
-        // Requests a single highlighted tag only to decide visibility: any successful response
-        // shows the button, and a failed request hides it.
+        // Asks for a single space the user may post in, only to decide visibility: any space
+        // shows the button, none or a failed request hides it.
         NetworkPresenter.getTags(
-            subscriptionHandler = subscriptionHandler,
-            isHighlighted = true,
-            text = String.empty(),
-            page = 1,
-            perPage = 1,
-            dataConsumer = {
-                model.isVisible = true
-            },
-            errorConsumer = {
-                model.isVisible = false
-            }
+            subscriptionHandler,
+            null,
+            null,
+            true,
+            String.empty(),
+            1,
+            1,
+            MNConsumer { tags -> model.toggleVisible(tags.items.isNotEmpty()).markDirty() },
+            MNConsumer { model.gone().markDirty() }
         )
     }
 }

@@ -12,8 +12,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 object NotificationManager {
   @JvmStatic
   var notifications: List<NotificationData> = emptyList()
-    private set
-  private var unreadCount = 0
+  var unreadCount = 0
 
   //region Accessors
   @JvmStatic

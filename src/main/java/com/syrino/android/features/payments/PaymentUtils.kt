@@ -1,5 +1,9 @@
 package com.syrino.android.features.payments
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
@@ -304,6 +308,25 @@ object PaymentUtils
      * @param onSuccess - callback returning the full BundleData
      * @param onError - callback on error
      */
+    /**
+     * Buys the space's suggested plan: its bundle is fetched in full, then the usual payment flow
+     * starts. A failed fetch is shown to the user.
+     */
+    @JvmStatic
+    fun startSpacePurchase(space: OwnableSpace, handler: SubscriptionHandler) {
+        val plan = space.suggestedPlan
+        LoadingDialog.showDark()
+        fetchFullBundle(plan.bundleId,
+            MNConsumer { bundle ->
+                LoadingDialog.close()
+                PaymentController.beginPaymentFlow(bundle, plan, MNAction { })
+            },
+            MNConsumer { error ->
+                LoadingDialog.close()
+                DialogUtil.showError(error)
+            })
+    }
+
     @JvmStatic
     fun fetchFullBundle(
         bundle: BundleThinData,

@@ -31,9 +31,9 @@ class PlanAboutLauncher
          * At least one of bundleId or bundle must be set before launch.
          */
         private var bundleId: Long? = null
-        private var bundle: BundleThinData? = null
+        var bundle: BundleThinData? = null
         private var scrolledToBottom: Boolean = false
-        private var dismissHandler: MNConsumer<Intent>? = null
+        var dismissHandler: MNConsumer<Intent>? = null
 
         override fun loadDependenciesAndLaunch()
         {
@@ -68,7 +68,7 @@ class PlanAboutLauncher
             }
         }
 
-        private fun fetchSpaceThen(function: () -> Unit)
+        fun fetchSpaceThen(function: () -> Unit)
         {
             // The refresh result is ignored; only completion triggers the callback.
             OwnableSpace.refreshSpace(

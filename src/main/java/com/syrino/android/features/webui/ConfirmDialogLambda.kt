@@ -1,5 +1,7 @@
 package com.syrino.android.features.webui
 
+import com.syrino.android.app.callbacks.MNConsumer
+
 import consumers.IndexedConsumer
 import com.syrino.android.data.json.webui.JSConfirmDialogData
 import com.syrino.android.ui.utils.DialogUtil
@@ -15,6 +17,6 @@ class ConfirmDialogLambda(
 {
     override fun invoke()
     {
-        DialogUtil.showConfirmationDialog(data, IndexedConsumer(hooks, 16))
+        DialogUtil.showConfirmationDialog(data, MNConsumer { IndexedConsumer(hooks, 16).accept(it) })
     }
 }

@@ -1,5 +1,7 @@
 package com.syrino.android.features.webui
 
+import com.syrino.android.app.callbacks.MNConsumer
+
 import com.syrino.android.data.json.webui.JSHeaderButtonData
 import com.syrino.android.ui.components.headers.TitleModel
 import app.dispatch5.DispatchingConsumer
@@ -20,7 +22,7 @@ class HeaderButtonLambda(
         if (data.hasTextUpdate())
         {
             model.removePrimaryRightItem()
-            model.setPrimaryRightTextButton(data.text!!, DispatchingConsumer(hooks, 18))
+            model.setPrimaryRightTextButton(data.text!!, MNConsumer { DispatchingConsumer(hooks, 18).accept(it) })
         }
         if (data.hasIconUpdate())
         {

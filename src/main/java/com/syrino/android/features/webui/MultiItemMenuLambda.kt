@@ -1,5 +1,7 @@
 package com.syrino.android.features.webui
 
+import com.syrino.android.app.callbacks.MNConsumer
+
 import actions.CallbackConsumer
 import com.syrino.android.data.json.webui.JSMultiItemMenuData
 import com.syrino.android.ui.utils.DialogUtil
@@ -17,7 +19,7 @@ class MultiItemMenuLambda(
     {
         DialogUtil.showMultiItemMenuDialog(
             data,
-            CallbackConsumer(hooks, 18),
+            MNConsumer { CallbackConsumer(hooks, 18).accept(it) },
             UiStateAction(hooks, 9)
         )
     }

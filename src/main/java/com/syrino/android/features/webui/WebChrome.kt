@@ -29,9 +29,9 @@ class WebChrome(private val ui: WebInterface) : WebChromeClient() {
         // Any value below 100 means the page is still loading, so the header's left action shows
         // as busy.
         if (progress < PROGRESS_COMPLETE) {
-            this.ui.getPrimaryTitle().model.togglePrimaryLeftBusy(true)
+            this.ui.primaryTitle.model.togglePrimaryLeftBusy(true)
         } else {
-            this.ui.getPrimaryTitle().model.togglePrimaryLeftBusy(false)
+            this.ui.primaryTitle.model.togglePrimaryLeftBusy(false)
             // Hooks are attached only once loading reports complete, and again on every later
             // completion such as a reload or navigation.
             this.ui.attachJsHooks()

@@ -37,7 +37,7 @@ class WebJSFunctions(callback: WebInterface) {
     fun getContactsError(error: String) = runJavaScript("M.MobileApps.getContactsError('%s')", error)
     fun resetContactsStatus() = runJavaScript("M.MobileApps.resetContactsInviteStatus()")
     fun getContactsSuccess(contacts: List<ContactBody>) =
-        runJavaScript("M.MobileApps.getContactsSuccess(%s)", JsonConverter.serializePhoneContacts(contacts))
+        runJavaScript("M.MobileApps.getContactsSuccess(%s)", JsonConverter.serializePhoneContacts(contacts.toMutableList()))
 
     fun alertComplete() = runJavaScript("M.MobileApps.alertComplete()")
     fun confirmComplete(selection: Boolean) = runJavaScript("M.MobileApps.confirmComplete(%s)", selection.toString())

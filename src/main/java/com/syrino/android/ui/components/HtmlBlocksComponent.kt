@@ -26,7 +26,7 @@ class HtmlBlocksComponent(model: HtmlBlocksModel) : ChildrenHostComponent<HtmlBl
     private val binding by AutoComponentViewBinding(this) { ComponentHtmlBlocksBinding.bind(rootView) }
     override fun getLayoutResource() = R.layout.component_html_blocks
 
-    private var moreClickHandler : MNConsumer<HtmlBlocksComponent>? = null
+    private var moreClickHandler : MNConsumer<in HtmlBlocksComponent>? = null
     private var linkClickHandler : MNBiConsumer<HtmlBlocksComponent, String>? = null
     private var videoClickHandler : MNBiConsumer<HtmlBlocksComponent, JSVideoSourceData>? = null
 
@@ -47,7 +47,7 @@ class HtmlBlocksComponent(model: HtmlBlocksModel) : ChildrenHostComponent<HtmlBl
         return this
     }
 
-    fun setOnMoreClickListener(handler : MNConsumer<HtmlBlocksComponent>) : HtmlBlocksComponent
+    fun setOnMoreClickListener(handler : MNConsumer<in HtmlBlocksComponent>) : HtmlBlocksComponent
     {
         moreClickHandler = handler
         return this

@@ -145,7 +145,7 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
 
         // Constraints are applied after visibility is set so the layout can react to which views
         // are shown.
-        binding.root.updateConstraints(LinkLayoutConstraints(this))
+        binding.root.updateConstraints { LinkLayoutConstraints(this@LinkComponent)(it) }
 
         binding.rightIcon.apply {
             // The right icon is hidden while the component is disabled even if the model supplies

@@ -154,7 +154,7 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>>(model: ListCreatorC
         return allIdle
     }
 
-    fun iterateOnItems(action: MNConsumer<T>) {
+    fun iterateOnItems(action: MNConsumer<in T>) {
         for(component in components) {
             if (component is HorizontalSplitContainerComponent) {
                 // Unchecked cast: every split row's left side comes from the factory, so it is T.

@@ -72,12 +72,12 @@ public class SplitButtonComponent
         detachRootViewClickListener();
         ViewHelper.setOnClickToViews(v -> {
             if (leftButtonClickListener != null) {
-                leftButtonClickListener.run(this);
+                leftButtonClickListener.accept(this);
             }
         }, mLeftActionButton);
         ViewHelper.setOnClickToViews(v -> {
             if (rightButtonClickListener != null) {
-                rightButtonClickListener.run(this);
+                rightButtonClickListener.accept(this);
             }
         }, mRightActionButton);
     }

@@ -223,7 +223,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
         // The card is added to the body before fetching, so it is visible with the spinner while
         // loading; onCarouselEmpty is passed through for the no-bundles case.
         MNCallback.safeInvoke(onFetchBundles,
-                              BundlesConsumer(cardContainer, placeholder, carousel, this, onCarouselEmpty))
+                              BundlesConsumer(cardContainer, placeholder, carousel, this, onCarouselEmpty ?: MNAction {}) as MNConsumer<List<BundleThinData>>)
 
         return cardContainer
     }

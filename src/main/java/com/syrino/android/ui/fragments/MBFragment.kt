@@ -230,7 +230,7 @@ abstract class MBFragment : Fragment(),
             throw NullPointerException(
                 "No context available for ${this.simpleName()}".format()
             )
-        } else MBApplication.context
+        } else MBApplication.getContext()
 
     open var isDirty: Boolean
         get() = dirty
@@ -323,7 +323,7 @@ abstract class MBFragment : Fragment(),
     )
     fun addBroadcastObserver(observer: BroadcastObserver) {
         this.lifecycle.addObserver(observer)
-        Timber.d("Added Broadcast Observer ${observer.debugString} to $fragmentTag")
+        Timber.d("Added Broadcast Observer ${observer.getDebugString()} to $fragmentTag")
     }
 
     fun addObservable(observer: ObservableObserver) {

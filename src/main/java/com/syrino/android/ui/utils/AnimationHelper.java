@@ -80,19 +80,19 @@ public final class AnimationHelper {
     }
 
     public static void fadeOut(View view) {
-        fadeOut(DEFAULT_DURATION, null, null, null, view);
+        fadeOut(DEFAULT_DURATION, (Action) null, null, null, view);
     }
 
     public static void fadeOut(View[] views) {
-        fadeOut(DEFAULT_DURATION, null, null, null, views);
+        fadeOut(DEFAULT_DURATION, (Action) null, null, null, views);
     }
 
     public static void fadeOut(@Nullable Action onEnd, View... views) {
-        fadeOut(DEFAULT_DURATION, null, onEnd, null, views);
+        fadeOut(DEFAULT_DURATION, (Action) null, onEnd, null, views);
     }
 
     public static void fadeOut(long duration, View... views) {
-        fadeOut(duration, null, null, null, views);
+        fadeOut(duration, (Action) null, null, null, views);
     }
 
     /**

@@ -448,7 +448,7 @@ object DialogUtil {
      * if the user canceled, and a [LocalFileInfo] if they chose a valid image.
      */
     @JvmStatic
-    fun showImageChooserDialog(onDismiss: MNConsumer<MNOptional<LocalFileInfo>>) {
+    fun showImageChooserDialog(onDismiss: MNConsumer<in MNOptional<LocalFileInfo>>) {
         val dialog = SmallDialog()
         val builder = SmallDialog.SmallDialogBuilder(dialog)
         // Set by onResult before it dismisses, so the dismiss listener can tell a delivered result

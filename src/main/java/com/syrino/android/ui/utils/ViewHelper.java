@@ -576,7 +576,7 @@ public class ViewHelper
         RxTextView.afterTextChangeEvents(textView)
                   .compose(RxUtil.bindToLifecycle(handler))
                   .debounce(debounceMilli, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                  .subscribe(t -> onTextDebounced.perform());
+                  .subscribe(t -> onTextDebounced.run());
     }
 
     public static void setElevation(View view, int elevationDimen)
@@ -608,12 +608,12 @@ public class ViewHelper
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public static void setOnTouchToViews(MNBiResponder<Boolean, View, MotionEvent> listener, View... views)
+    public static void setOnTouchToViews(View.OnTouchListener listener, View... views)
     {
         for (View view : views)
         {
             if (view != null)
-                view.setOnTouchListener(((view1, motionEvent) -> listener.accept(view1, motionEvent)));
+                view.setOnTouchListener(listener);
         }
     }
 
@@ -650,9 +650,11 @@ public class ViewHelper
         setElevation(topbar, R.dimen.pixel_6dp);
     }
 
-    public static void setTouchHitTest(View targetView, final View hitTestView, final MNConsumer<Boolean> listener)
+    public static void setTouchHitTest(View targetView, final View hitTestView, final Runnable onOutsideTouch)
     {
-        targetView.setOnTouchListener(new TouchHitTestListener(hitTestView, listener));
+        targetView.setOnTouchListener(new TouchHitTestListener(hitTestView, inside -> {
+            if (!inside) onOutsideTouch.run();
+        }));
     }
 
     public static void setVisibilityToViews(int visibility, View... views)
@@ -727,7 +729,7 @@ public class ViewHelper
     {
         if (view != null)
         {
-            view.post(() -> action.perform());
+            view.post(() -> action.run());
         }
     }
 }

@@ -258,7 +258,7 @@ class AvatarView @JvmOverloads constructor(
 
         if (model.updateTrackingMode == Avatar.UpdateTrackingMode.ALL_STATUS) {
             ViewTreeLifecycleOwner.get(this)?.let { lifecycleOwner ->
-                TogglePrivateChatHandler().subscribeToEvent(lifecycleOwner, onEvent = AvatarChatEventHandler(this))
+                TogglePrivateChatHandler().subscribeToEvent(lifecycleOwner, action = AvatarChatEventHandler(this))
             }
         }
     }
@@ -338,7 +338,7 @@ class AvatarView @JvmOverloads constructor(
                 }
                 Avatar.UpdateTrackingMode.ALL_STATUS -> {
                     enablePresenceUpdates()
-                    updateConstraints(AvatarVisibilityUpdater(this))
+                    updateConstraints { AvatarVisibilityUpdater(this@AvatarView)(it) }
                 }
                 Avatar.UpdateTrackingMode.NONE -> {
                     disablePresenceUpdates()

@@ -216,13 +216,13 @@ public class LabelSwitchView extends FrameLayout {
         boolean toggleAllowed = true;
 
         if (preToggleListener != null) {
-            toggleAllowed = preToggleListener.onEvent(!toggled, this);
+            toggleAllowed = preToggleListener.accept(!toggled, this);
         }
 
         if (toggleAllowed) {
             setToggle(!toggled);
             if (toggledListener != null) {
-                toggledListener.onEvent(toggled, this);
+                toggledListener.accept(toggled, this);
             }
         }
     }

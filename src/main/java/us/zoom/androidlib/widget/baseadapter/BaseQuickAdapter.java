@@ -1,54 +1,160 @@
 package us.zoom.androidlib.widget.baseadapter;
 
-public class BaseQuickAdapter<T0> {
-    public void notifyDataSetChanged() {
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import us.zoom.androidlib.widget.baseadapter.listener.OnItemChildClickListener;
+import us.zoom.androidlib.widget.baseadapter.listener.OnItemClickListener;
+import us.zoom.androidlib.widget.baseadapter.module.BaseLoadMoreModule;
+import us.zoom.androidlib.widget.baseadapter.module.LoadMoreModule;
+
+/**
+ * A list adapter over one row layout: subclasses fill a row in convert; clicks on rows and on registered
+ * child views reach the listeners.
+ */
+public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
+    @LayoutRes
+    private final int layoutResId;
+    @NonNull
+    private List<T> data;
+    @NonNull
+    private final Set<Integer> childClickViewIds = new LinkedHashSet<>();
+    @Nullable
+    private OnItemClickListener onItemClickListener;
+    @Nullable
+    private OnItemChildClickListener onItemChildClickListener;
+    @Nullable
+    private BaseLoadMoreModule loadMoreModule;
+    @Nullable
+    private Context context;
+
+    public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
+        this.layoutResId = layoutResId;
+        this.data = data == null ? new ArrayList<>() : data;
+        if (this instanceof LoadMoreModule) {
+            loadMoreModule = ((LoadMoreModule) this).addLoadMoreModule(this);
+        }
     }
-    public void convert(us.zoom.androidlib.widget.baseadapter.BaseViewHolder a0, com.belrozo.annotate.popup.menupopup.CommonPopupModel a1) {
+
+    protected abstract void convert(@NonNull VH holder, @Nullable T item);
+
+    @NonNull
+    @Override
+    public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
+        VH holder = createBaseViewHolder(parent, layoutResId);
+        holder.itemView.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                onItemClickListener.onItemClick(this, v, position);
+            }
+        });
+        for (int id : childClickViewIds) {
+            View child = holder.itemView.findViewById(id);
+            if (child != null) {
+                child.setOnClickListener(v -> {
+                    int position = holder.getAdapterPosition();
+                    if (onItemChildClickListener != null && position != RecyclerView.NO_POSITION) {
+                        onItemChildClickListener.onItemChildClick(this, v, position);
+                    }
+                });
+            }
+        }
+        return holder;
     }
-    public void setList(java.util.List<com.belrozo.annotate.share.ZmWhiteboardShareUserItem> a0) {
+
+    @SuppressWarnings("unchecked")
+    @NonNull
+    public VH createBaseViewHolder(@NonNull ViewGroup parent, @LayoutRes int layoutResId) {
+        return (VH) new BaseViewHolder(inflateView(parent, layoutResId));
     }
-    public void convert(us.zoom.androidlib.widget.baseadapter.BaseViewHolder a0, com.belrozo.annotate.share.ZmWhiteboardShareUserItem a1) {
+
+    @NonNull
+    public View inflateView(@NonNull ViewGroup parent, @LayoutRes int layoutResId) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
     }
-    public void convert(us.zoom.androidlib.widget.baseadapter.BaseViewHolder a0, SizePopupModel a1) {
+
+    @Override
+    public void onBindViewHolder(@NonNull VH holder, int position) {
+        convert(holder, getItem(position));
     }
-    public java.util.List<com.belrozo.annotate.AnnoNewPageInfo> getData() {
-        return new java.util.ArrayList<>();
+
+    @Override
+    public int getItemCount() {
+        return data.size();
     }
-    public us.zoom.androidlib.widget.baseadapter.BaseViewHolder createBaseViewHolder(android.view.ViewGroup a0, int a1) {
-        return null;
+
+    @Nullable
+    public Context getContext() {
+        return context;
     }
-    public android.view.View inflateView(android.view.ViewGroup a0, int a1) {
-        return null;
+
+    @NonNull
+    public List<T> getData() {
+        return data;
     }
-    public void convert(us.zoom.androidlib.widget.baseadapter.BaseViewHolder a0, com.belrozo.annotate.AnnoNewPageInfo a1) {
+
+    @Nullable
+    public T getItem(int position) {
+        return position >= 0 && position < data.size() ? data.get(position) : null;
     }
-    public android.content.Context getContext() {
-        return null;
+
+    public void setList(@Nullable List<T> list) {
+        data = list == null ? new ArrayList<>() : new ArrayList<>(list);
+        notifyDataSetChanged();
     }
-    public com.belrozo.annotate.AnnoNewPageInfo getItem(int a0) {
-        return null;
+
+    public void addData(@NonNull T item) {
+        data.add(item);
+        notifyItemInserted(data.size() - 1);
     }
-    public java.lang.Object setOnItemClickListener(us.zoom.androidlib.widget.baseadapter.listener.OnItemClickListener a0) {
-        return null;
+
+    public void setData(int position, @NonNull T item) {
+        if (position >= 0 && position < data.size()) {
+            data.set(position, item);
+            notifyItemChanged(position);
+        }
     }
-    public java.lang.Object setOnItemChildClickListener(us.zoom.androidlib.widget.baseadapter.listener.OnItemChildClickListener a0) {
-        return null;
+
+    public void removeAt(int position) {
+        if (position >= 0 && position < data.size()) {
+            data.remove(position);
+            notifyItemRemoved(position);
+        }
     }
-    public void addData(com.belrozo.annotate.AnnoNewPageInfo a0) {
+
+    public void addChildClickViewIds(int... viewIds) {
+        for (int id : viewIds) {
+            childClickViewIds.add(id);
+        }
     }
-    public void notifyItemRemoved(int a0) {
+
+    public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
+        onItemClickListener = listener;
     }
-    public void convert(us.zoom.androidlib.widget.baseadapter.BaseViewHolder a0, com.belrozo.annotate.share.ZmWhiteboardContactUser a1) {
+
+    public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {
+        onItemChildClickListener = listener;
     }
-    public void setData(int a0, com.belrozo.annotate.share.ZmWhiteboardContactUser a1) {
-    }
-    public void notifyItemChanged(int a0) {
-    }
-    public void removeAt(int a0) {
-    }
-    public void convert(us.zoom.androidlib.widget.baseadapter.BaseViewHolder a0, DashboardItem a1) {
-    }
-    public us.zoom.androidlib.widget.baseadapter.module.BaseLoadMoreModule addLoadMoreModule(us.zoom.androidlib.widget.baseadapter.BaseQuickAdapter a0) {
-        return null;
+
+    // The load-more module of an adapter that implements LoadMoreModule.
+    @NonNull
+    public BaseLoadMoreModule getLoadMoreModule() {
+        if (loadMoreModule == null) {
+            throw new IllegalStateException("Please first implements LoadMoreModule");
+        }
+        return loadMoreModule;
     }
 }

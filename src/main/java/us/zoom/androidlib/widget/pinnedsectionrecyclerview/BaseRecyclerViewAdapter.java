@@ -1,75 +1,90 @@
 package us.zoom.androidlib.widget.pinnedsectionrecyclerview;
 
-public class BaseRecyclerViewAdapter<T0> {
-    public android.content.Context mContext;
-    public java.lang.Object mData;
-    public us.zoom.androidlib.widget.pinnedsectionrecyclerview.BaseRecyclerViewAdapter.OnRecyclerViewListener mListener;
-    public BaseRecyclerViewAdapter(android.content.Context a0) {
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list adapter over items of type T; subclasses create and bind the rows and report row clicks to
+ * mListener. Header/footer rows and pinned sections are off unless a subclass turns them on.
+ */
+public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseRecyclerViewAdapter.BaseViewHolder> {
+    @Nullable
+    public Context mContext;
+    @NonNull
+    public List<T> mData = new ArrayList<>();
+    @Nullable
+    public OnRecyclerViewListener mListener;
+
+    public BaseRecyclerViewAdapter(@Nullable Context context) {
+        mContext = context;
     }
-    public BaseRecyclerViewAdapter() {
+
+    public void setData(@Nullable List<T> data) {
+        mData = data == null ? new ArrayList<>() : new ArrayList<>(data);
+        notifyDataSetChanged();
     }
-    public us.zoom.androidlib.widget.pinnedsectionrecyclerview.BaseRecyclerViewAdapter.BaseViewHolder onCreateViewHolder(android.view.ViewGroup a0, int a1) {
-        return null;
+
+    @NonNull
+    public List<T> getData() {
+        return mData;
     }
-    public <T> void setData(java.util.List<T> a0) {
+
+    @Nullable
+    public T getItem(int position) {
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
-    public void onBindViewHolder(us.zoom.androidlib.widget.pinnedsectionrecyclerview.BaseRecyclerViewAdapter.BaseViewHolder a0, int a1) {
+
+    public void update(int position, @NonNull T item) {
+        if (position >= 0 && position < mData.size()) {
+            mData.set(position, item);
+            notifyItemChanged(position);
+        }
     }
-    public <T> T getItem(int a0) {
-        return null;
+
+    public void remove(int position) {
+        if (position >= 0 && position < mData.size()) {
+            mData.remove(position);
+            notifyItemRemoved(position);
+        }
     }
-    public java.lang.Object getData() {
-        return null;
-    }
-    public long getItemId(int a0) {
-        return 0;
-    }
-    public int getItemViewType(int a0) {
-        return 0;
-    }
-    public void remove(int a0) {
-    }
+
     public boolean hasHeader() {
         return false;
     }
-    public int getItemCount() {
-        return 0;
-    }
-    public void update(int a0, com.belrozo.videobox.confapp.CmmConfAppMgr.UserInfo a1) {
-    }
-    public void notifyItemChanged(int a0) {
-    }
-    public void update(int a0, com.belrozo.videobox.confapp.CmmConfAppMgr.ConfAppItemHelper a1) {
-    }
-    public void setOnRecyclerViewListener(com.belrozo.videobox.conference.ui.dialog.VideoMenuFragment.MenuItemListener a0) {
-    }
-    public void onShowAllShareAction(java.lang.String a0, java.util.ArrayList<String> a1, java.util.ArrayList<String> a2) {
-    }
-    public void notifyDataSetChanged() {
-    }
+
     public boolean hasFooter() {
         return false;
     }
-    public boolean isPinnedSection(int a0) {
+
+    public boolean isPinnedSection(int viewType) {
         return false;
     }
-    public void onChanged() {
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
     }
-    public static class BaseViewHolder {
-        public java.lang.Object itemView;
-        public BaseViewHolder(android.view.View a0) {
-        }
-        public BaseViewHolder() {
-        }
-        public int getAdapterPosition() {
-            return 0;
-        }
-        public int getItemViewType() {
-            return 0;
+
+    public void setOnRecyclerViewListener(@Nullable OnRecyclerViewListener listener) {
+        mListener = listener;
+    }
+
+    public static class BaseViewHolder extends RecyclerView.ViewHolder {
+        public BaseViewHolder(@NonNull View itemView) {
+            super(itemView);
         }
     }
+
     public interface OnRecyclerViewListener {
-        void onItemClick(android.view.View a0, int a1);
-        boolean onItemLongClick(android.view.View a0, int a1);
+        void onItemClick(View view, int position);
+
+        boolean onItemLongClick(View view, int position);
     }
 }

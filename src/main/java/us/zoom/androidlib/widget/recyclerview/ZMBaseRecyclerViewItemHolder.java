@@ -1,5 +1,5 @@
 package us.zoom.androidlib.widget.recyclerview;
 
 public class ZMBaseRecyclerViewItemHolder {
-    public java.lang.Object itemView;
+    public android.view.View itemView;
 }

@@ -17,6 +17,6 @@ public class ZmImmersiveVideoView extends android.widget.FrameLayout {
     }
     public void updateCanvas(com.belrozo.videobox.confapp.meeting.immersive.model.CustomCanvas a0) {
     }
-    public void init(android.content.Context a0, android.renderscript.Type a1, boolean a2) {
+    public void init(android.content.Context a0, com.belrozo.videobox.view.video.VideoRenderer.Type a1, boolean a2) {
     }
 }

@@ -35,8 +35,9 @@ public class ZmBaseRenderUnit {
     public int getViewHeight() {
         return 0;
     }
-    public java.lang.Object getRenderUnitArea() {
-        return null;
+    protected ZmRenderUnitArea renderUnitArea = new ZmRenderUnitArea();
+    public ZmRenderUnitArea getRenderUnitArea() {
+        return renderUnitArea;
     }
     public int getUnitIndex() {
         return 0;

@@ -39,7 +39,7 @@ public class ZmMultipleRenderView extends android.widget.FrameLayout {
     }
     public void setBacksplash(java.lang.Object a0) {
     }
-    public java.lang.Object init(android.content.Context a0, android.renderscript.Type a1, boolean a2, boolean a3) {
+    public java.lang.Object init(android.content.Context a0, com.belrozo.videobox.view.video.VideoRenderer.Type a1, boolean a2, boolean a3) {
         return null;
     }
 }

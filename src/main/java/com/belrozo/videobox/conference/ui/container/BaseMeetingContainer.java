@@ -8,7 +8,7 @@ public class BaseMeetingContainer {
     public java.lang.Object shareLiveDataBinder;
     public android.view.ViewGroup containerView;
     public boolean pipMode;
-    public java.lang.Object activityRef;
+    public java.lang.ref.WeakReference<us.zoom.androidlib.app.ZMActivity> activityRef;
     public boolean showingFlag;
     public boolean attached;
     public java.lang.Object liveDataRegistry;

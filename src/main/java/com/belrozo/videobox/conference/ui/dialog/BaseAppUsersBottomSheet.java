@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.builder.TextBuilder;
+import app.ConfAppMgrProvider;
 import app.drawing.ParameterChecker;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.CmmConfAppMgr;
@@ -73,7 +73,7 @@ public abstract class BaseAppUsersBottomSheet extends ZMBaseBottomSheetFragment 
         // same way, and an index out of range throws.
         int position = bundle.getInt(POSITION_ARG);
 
-        CmmConfAppMgr confAppMgr = TextBuilder.getConfAppMgr();
+        CmmConfAppMgr confAppMgr = ConfAppMgrProvider.getConfAppMgr();
         if (confAppMgr == null) {
             return;
         }

@@ -18,4 +18,7 @@ public class ZmUserLiveDataAttachHelper {
     }
     public void addUserCmdObservers(us.zoom.androidlib.app.ZMActivity a0, us.zoom.androidlib.app.ZMActivity a1, android.util.SparseArray<androidx.lifecycle.Observer> a2) {
     }
+    public java.lang.Object addObserver(us.zoom.core.lifecycle.ZmMutableLiveData a0, java.lang.Object a1) {
+        return null;
+    }
 }

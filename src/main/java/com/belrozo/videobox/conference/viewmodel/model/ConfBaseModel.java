@@ -1,7 +1,7 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
 public class ConfBaseModel {
-    public java.lang.Object confViewModel;
+    public com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel confViewModel;
     public int SHARE_IMAGE;
     public int SHARE_URL;
     public int SHARE_BOOKMARK;
@@ -110,11 +110,14 @@ public class ConfBaseModel {
     public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getConfLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType a0) {
         return null;
     }
-    public void getUICmdLiveData(com.belrozo.videobox.conference.model.message.ZmConfUICmdType a0) {
+    public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getUICmdLiveData(com.belrozo.videobox.conference.model.message.ZmConfUICmdType a0) {
+        return null;
     }
-    public void getLeaveLiveData(com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType a0) {
+    public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getLeaveLiveData(com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType a0) {
+        return null;
     }
-    public void getConfDialogLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType a0) {
+    public us.zoom.core.lifecycle.ZmMutableLiveData<Boolean> getConfDialogLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType a0) {
+        return null;
     }
     public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getCmdLiveData(com.belrozo.videobox.conference.model.message.ZmConfUICmdType a0) {
         return null;

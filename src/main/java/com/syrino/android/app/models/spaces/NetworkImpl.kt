@@ -265,7 +265,7 @@ class NetworkImpl(
     override val solmeBexCollections: List<SolmeBexCollection>
         get() = solmeBexCollectionsMap.values.toList().sortedBy { it.position }
 
-    override val sSOName: MNString get()
+    override fun getSSOName(): MNString
     {
         return MNString.fromString(data.ssoProvider.name).ifBlank(DEFAULT_SSO_PROVIDER_SILO_NAME_RES)
     }
@@ -478,7 +478,7 @@ class NetworkImpl(
         // collection is missing, the space is removed and not re-added, and the list is still
         // emitted.
         solmeBexCollectionsMap[data.oldCollectionId]?.let {
-            it.removeSolmeBex(data.spaceId)?.also { extractedSpace ->
+            it.removeSolmeBex(data.spaceId, null)?.also { extractedSpace ->
                 solmeBexCollectionsMap[data.newCollectionId]?.addSolmeBex(extractedSpace)
                 MBApplication.getScope().launch {
                     solmeBexCollectionsFlow.emit(solmeBexCollections)
@@ -504,7 +504,7 @@ class NetworkImpl(
         // was removed.
         for ((_, collection) in solmeBexCollectionsMap)
         {
-            removedSpace = collection.removeSolmeBex(spaceId)
+            removedSpace = collection.removeSolmeBex(spaceId, null)
             if (removedSpace != null) break
         }
         MBApplication.getScope().launch {

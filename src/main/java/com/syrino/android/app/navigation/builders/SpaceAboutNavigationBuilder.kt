@@ -35,6 +35,7 @@ class SpaceAboutNavigationBuilder : NavigationBuilder<SpaceAboutNavigationBuilde
 
     // Forwards dismiss results to the caller's listener, if one was set
     private val dismissHandler = MNConsumer<Intent> { intent -> dismissListener?.accept(intent) }
+    val defaultListener: MNConsumer<Intent> get() = dismissHandler
 
     override fun loadDependenciesAndLaunch() {
         // A space set through withSpace takes priority; spaceId is only used when no valid space

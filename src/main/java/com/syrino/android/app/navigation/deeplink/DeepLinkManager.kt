@@ -133,7 +133,7 @@ object DeepLinkManager
         transitionState(1)
     }
 
-    private fun transitionState(toState: Int)
+    fun transitionState(toState: Int)
     {
         val currentStateString = DeepLinkState.getDisplayString(toState)
         val toStateString = DeepLinkState.getDisplayString(currentState)
@@ -516,7 +516,7 @@ object DeepLinkManager
      * Handles the actual dispatching of a deep link once the asset is ready.
      */
     @Throws(IllegalAccessException::class)
-    private fun dispatchLink(context: DeepLinkContext)
+    fun dispatchLink(context: DeepLinkContext)
     {
         lastLinkHandled = Date().time
         if (context.hasBundleTokenParam())

@@ -35,7 +35,7 @@ class CommentBody private constructor() {
                         assetIds = listOf(draft.newAsset().id)
                     }
                     draft.hasResolvedLink -> {
-                        linkId = draft.newLink.id
+                        linkId = draft.getNewLink().id
                     }
                     draft.deleteExistingAttachment -> { }
                     else -> { }

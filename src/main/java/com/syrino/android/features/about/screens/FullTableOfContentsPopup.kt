@@ -37,7 +37,7 @@ class FullTableOfContentsPopup : FullComponentFragment(), DisableSpaceContext
     }
 
     private val topBarComponent = TitleComponent(TitleModel())
-    private val tableOfContentsComposite = TableOfContentsComposite(TableOfContentsModel().setSwipeToRefreshEnabled(false))
+    val tableOfContentsComposite = TableOfContentsComposite(TableOfContentsModel().setSwipeToRefreshEnabled(false))
     // A missing "course" argument falls back to Course.EMPTY rather than failing.
     private val courseLazy: Lazy<Course<*>> = lazy { getArgumentSafe("course", Course.EMPTY) }
     // Looked up again on each access from the course's parent id, so the title, theme and viewing

@@ -80,7 +80,7 @@ class CameraComponent(model: CameraModel) : BaseComponent<CameraComponent, Camer
                     size
                 ).apply { gravity = Gravity.CENTER_HORIZONTAL }
                 binding.avatarCutout.apply {
-                    setMaskColorRes(R.color.grey_1)
+                    maskColorRes = R.color.grey_1
                     visible()
                 }
             }

@@ -65,7 +65,7 @@ class CameraPreviewComponent(model: CameraPreviewModel)
         }
         binding.avatarCutout.apply {
             // Mask colour matches the fragment's body background grey_1.
-            setMaskColorRes(R.color.grey_1)
+            maskColorRes = R.color.grey_1
             visible()
         }
     }

@@ -48,7 +48,7 @@ class DiscoveryCardCarouselComposite(model: DiscoveryCardCarouselModel) :
 
   override fun onPopulateView() {
     adapter.apply {
-      isLoading = false
+      setLoading(false)
       // Fragment and space are pushed before resultList is assigned, so rows bound by the new list
       // see the current fragment and space.
       updateFragmentAndSpace(FragmentNavigator.currentFragment, model.spaceContext)

@@ -34,7 +34,7 @@ class DiscoveryCardEventPopulator(
       mHolder.eventText.setTextAsHtml(item.postData.title)
 
       mHolder.eventDateTimeLabel.apply {
-        text = event.eventStart.formatSmartDateTimeShort(event.shouldShowTimezone()).withUpperCase()
+        text = event.eventStart.formatSmartDateTimeShort(event.shouldShowTimezone()).withUpperCase().get(context)
         setTextColor(event.eventDateDisplayColor)
       }
 

@@ -26,7 +26,7 @@ class DiscoveryCardPollPopulator : DiscoveryCardBasePopulator<DiscoveryCardAdapt
         populateBottom(post)
         setClickHandler(post, mHolder.pollLayout, mHolder.pollTextView)
         val postCard: PostCard = PostCard.create(post.postData)
-        val theme: ThemeData = postCard.getContextTheme()
+        val theme: ThemeData = postCard.contextTheme
         val buttonColor: MNColor = theme.getButtonColor()
         val buttonTextColor: MNColor = theme.getTextOnButtonColor()
         ColorPainter.paintBackground(mHolder.pollLayout, buttonColor)

@@ -77,7 +77,7 @@ class ConversationListItemComponent(
 
         binding.titleText.visible(conversation.title.isNotBlank())
         binding.titleText.text = conversation.title
-        binding.contentText.text = conversation.previewText
+        binding.contentText.text = conversation.previewText.get(binding.contentText.context)
         binding.timestampText.text = conversation.lastMessageAt.toRelativeShortPastTime()
         // The badge count is set even when the badge is hidden, so it is current once the
         // conversation turns unread.

@@ -47,10 +47,10 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 import app.layout.setHeightMatchParent
 
 class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext {
-    private val titleComponent: TitleComponent = TitleComponent(TitleModel.createFor(this))
+    val titleComponent: TitleComponent = TitleComponent(TitleModel.createFor(this))
     private val presenceBarComponent: AvatarBarComponent = AvatarBarComponent(AvatarBarModel())
     private val searchBarComponent: SearchBarComponent = SearchBarComponent(SearchBarModel())
-    private val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
+    val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
     private val startNewChatComponent: StartNewChatComponent = StartNewChatComponent(StartNewChatModel())
     private val emptyStateComponent: ConversationsListEmptyComponent = ConversationsListEmptyComponent(ConversationsListEmptyModel())
 
@@ -76,7 +76,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
      * The footer is only turned on here and never turned off; hiding the new-chat entry relies on
      * its component going gone.
      */
-    private fun setNewChatVisible(isVisible: Boolean) {
+    fun setNewChatVisible(isVisible: Boolean) {
         if (isVisible) {
             conversationAdapter.toggleFooterVisibility(true)
             startNewChatComponent.model.show()
@@ -97,7 +97,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
     // ==============================
     // Private Methods
     // ==============================
-    private fun updateHeaderVisibility(showSearch: Boolean) {
+    fun updateHeaderVisibility(showSearch: Boolean) {
         when {
             !User.current().isPrivateChatEnabled() -> {
                 recyclerComponent.model.emptyStateComponent.model.gone()
@@ -335,7 +335,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
         startNewChatComponent.model.gone()
     }
 
-    private fun showConversationMemberDialog(query: String) {
+    fun showConversationMemberDialog(query: String) {
         ConversationMemberFragment.create(
             query,
             0,

@@ -1,5 +1,8 @@
 package com.syrino.android.features.chat.fragments
 
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNAction
 import android.os.Bundle
 import android.view.Gravity
 import androidx.annotation.IntDef
@@ -45,9 +48,9 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
 
     private val titleHeader = TitleComponent(TitleModel.createFor(this))
     private val searchBar = SearchBarComponent(SearchBarModel())
-    private val recyclerComponent = RecyclerComponent(RecyclerModel())
-    private val presenceBar = AvatarBarComponent(AvatarBarModel())
-    private val selectedMembers = ChatSelectedMemberPresence(ArrayList())
+    val recyclerComponent = RecyclerComponent(RecyclerModel())
+    val presenceBar = AvatarBarComponent(AvatarBarModel())
+    val selectedMembers = ChatSelectedMemberPresence(ArrayList())
 
     @IntDef(
         ConversationMemberListMode.PROFILE_VIEWER,
@@ -80,7 +83,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
         ): ConversationMemberFragment {
             val fragment = ConversationMemberFragment()
             // The fragment is marked to be skipped when navigating back.
-            fragment.skipOnBack = true
+            fragment.isSkipOnBack = true
             val arguments = fragment.arguments ?: Bundle()
             val args = linkedMapOf<String, Any>(
                 "search_term" to searchTerm,
@@ -115,7 +118,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
     }
 
     override fun onSetupComponents() {
-        backgroundColorRes = R.color.grey_1
+        withContainerBackgroundColorRes(R.color.grey_1)
 
         chatStartMembers = if (hasArgumentSafe("partial_conversation_members")) {
             ChatSelectableMembers.createFromList(getArgumentSafe("partial_conversation_members", ArrayList<PersonThinData>()))
@@ -139,7 +142,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
                         if (!User.current().isPrivateChatEnabled(memberData)) {
                             markDisabled()
                         }
-                        multiSelectEnabled = when (mode) {
+                        isMultiSelectEnabled = when (mode) {
                             ConversationMemberListMode.PROFILE_VIEWER,
                             ConversationMemberListMode.SINGLE_SELECT -> false
                             ConversationMemberListMode.MULTI_SELECT -> true
@@ -194,7 +197,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
                 toggleShadow(false)
                 setColorStyle(1)
                 setCornerStyle(0)
-                setPrimaryRightButton(R.string.next) { popFragment() }
+                setPrimaryRightButton(R.string.next) { FragmentNavigator.navigateBack() }
             }
         }
 
@@ -207,10 +210,14 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
         searchBar.model.apply {
             showBackArrow = true
             searchTerm = getArgumentSafe("search_term", String.empty())
-            searchHint = R.string.search
-            onBackArrowClickListener = { popFragment() }
+            setSearchHint(R.string.search)
+            onBackArrowClickListener = MNAction { FragmentNavigator.navigateBack() }
             // Each new term is passed to the adapter, which owns filtering and refetching.
-            onNewSearchTermListener = { adapter.newSearchTerm(searchTerm) }
+            onNewSearchTermListener = MNAction {
+                chatStartMembers.setSearchTerm(searchTerm)
+                chatStartMembers.clear()
+                adapter.notifyDataSetChanged()
+            }
         }
         // The search bar is only added as a header in the selecting modes; its model is still
         // configured in profile viewer mode.
@@ -222,8 +229,8 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
             showFullName = true
             dataSource = selectedMembers
             avatarIndicatorMode = Avatar.UpdateTrackingMode.ALL_STATUS
-            setBackgroundColorRes(R.color.grey_2)
-            onAvatarClickListener = { _, person -> deselectMember(person) }
+            backgroundColorRes = R.color.grey_2
+            onAvatarClickListener = MNBiConsumer { _, avatar -> deselectMember(avatar.id) }
         }
         addHeaderComponent(presenceBar)
 
@@ -255,13 +262,13 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
 
     override fun canScrollUp() = recyclerComponent.recycler.canScrollVertically(-1) || super.canScrollUp()
 
-    override val primarySpaceContext: OwnableSpace?
-        get() = disabledSpace()
+    override val primarySpaceContext: OwnableSpace
+        get() = super<DisableSpaceContext>.primarySpaceContext
 
     override fun isPopupNavigation() = true
 
     // Opens the profile, opens a pair conversation or adds the member to the selection, depending on the mode
-    private fun handleSelectAction(data: PersonThinData) {
+    fun handleSelectAction(data: PersonThinData) {
         // Only multi-select changes local state; the other modes navigate away, and the button
         // state is refreshed afterwards in every case.
         when (mode) {
@@ -286,10 +293,10 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
         updatePrimaryRightEnabled()
     }
 
-    private fun deselectMember(data: PersonThinData) {
-        selectedMembers.remove(data.id)
+    fun deselectMember(memberId: Long) {
+        selectedMembers.remove(memberId)
         presenceBar.model.markDirty()
-        chatStartMembers.toggleMemberSelection(data.id, false)
+        chatStartMembers.toggleMemberSelection(memberId, false)
         // enableAll reverses disableAllUnselected after a removal frees a slot; members blocked
         // from private chat are marked disabled again when their row is next bound.
         chatStartMembers.enableAll()

@@ -110,7 +110,7 @@ class PairConversationDetailFragment
 
         // Private chat toggles are handled for this fragment's lifetime by the subscription tied
         // to it.
-        TogglePrivateChatHandler().subscribeToEvent(this, callback = PrivateChatToggleHandler(this))
+        TogglePrivateChatHandler().subscribeToEvent(this, action = PrivateChatToggleHandler(this))
     }
 
     override fun onSetupComposerBar()

@@ -1,5 +1,6 @@
 package com.syrino.android.features.chat.fragments
 
+import com.syrino.android.app.callbacks.MNAction
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -62,7 +63,7 @@ class SolmeBexConversationDetailFragment
 
         // Membership gating depends on the draft's assets, so the touch handler is rebuilt
         // whenever an asset changes.
-        composer.model.draft.setOnAssetChanged { refreshComposerTouch() }
+        composer.model.draft.onAssetChanged = MNAction { refreshComposerTouch() }
     }
 
     override fun onPause()

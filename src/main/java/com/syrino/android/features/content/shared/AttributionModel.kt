@@ -131,7 +131,7 @@ class AttributionModel : BaseComponentModel<AttributionModel>()
         memberObject = user
         setImageUrl(user.avatarUrl)
         setTitleText(MemberUtil.getFullName(user))
-        setSubTitleText(comment.getCreatorSegmentText())
+        setSubTitleText(comment.creatorSegmentText)
 
         setThemeContext(comment.card.contextTheme)
 

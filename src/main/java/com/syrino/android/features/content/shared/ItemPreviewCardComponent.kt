@@ -3,6 +3,8 @@ package com.syrino.android.features.content.shared
 import android.view.View
 import androidx.annotation.IntDef
 import com.syrino.android.R
+import com.syrino.android.utils.sendNavigationCommand
+import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.time.TimeKeeper
@@ -148,7 +150,7 @@ class ItemPreviewCardComponent(model: ItemPreviewCardModel) : ChecklistItemCompo
     fun populateFromSpace(space: SolmeBex) {
         val cardModel = model
 
-        cardModel.setOnClickHandler(space::navigateTo)
+        cardModel.setOnClickHandler { sendNavigationCommand(NavigateToSpace(space.id)) }
         cardModel.setImageUrl(space.lightAvatarUrl)
         cardModel.setTitle(space.name)
         cardModel.setContentText(space.subtitle)
@@ -164,7 +166,6 @@ class ItemPreviewCardComponent(model: ItemPreviewCardModel) : ChecklistItemCompo
         cardModel.setMembershipBadge(BadgeModel.createMembershipBadge(space, false))
 
         // Set after the other fields so onPopulateView tags views with the space itself.
-        cardModel.dataTag = space
-        cardModel.markDirty()
+        cardModel.setDataTag(space)
     }
 }

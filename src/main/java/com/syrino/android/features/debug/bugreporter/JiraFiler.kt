@@ -52,7 +52,7 @@ object JiraFiler
         Command<JiraObjectData>()
             .send(handler,
                 service.jiraFileBug( buildAuthHeader(), "application/json", "application/json", HackUtil.createMap<String, Any>( "fields", bugReport.data ) ),
-                BugReportUploadConsumer( reportCount, onSuccess, bugReport, handler, consumer ),
+                BugReportUploadConsumer( reportCount, onSuccess, bugReport, handler, MNConsumer { consumer.accept(it) } ),
                 onError
             )
     }
@@ -65,7 +65,7 @@ object JiraFiler
             .send(
                 handler,
                 service.jiraGetProjects( buildAuthHeader(), "application/json", expand ),
-                MultiConsumer( onSuccess, 3 ),
+                MultiConsumer( onSuccess as MNConsumer<Any?>, 3 ),
                 onError )
     }
 
@@ -76,7 +76,7 @@ object JiraFiler
         Command<List<JiraUserData>>()
             .send(handler,
                 service.jiraGetUsers( buildAuthHeader(), "application/json", "MN", " ", 999 ),
-                SignInRefreshConsumer( onSuccess, 5 ),
+                SignInRefreshConsumer( onSuccess as MNConsumer<Any>, 5 ),
                 onError
             )
     }

@@ -56,11 +56,11 @@ fun DrawerText(
                 bottom = 11.dp,
             )
             .semantics { setSemanticFontWeight(weight) },
-        style = style,
-        weight = weight,
-        color = color,
+        style = style ?: MNTheme.typography.textStyle3,
+        weight = weight ?: FontWeight.Medium,
+        color = color ?: MNTheme.colors.grey7,
         maxLines = 1,
-        false,
+        softWrap = false,
         overflow = TextOverflow.Ellipsis,
     )
 }

@@ -5,6 +5,6 @@ package com.syrino.android.features.drawer.pages
  */
 class ClearSideEffect(private val viewModel: NavigationDrawerViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.sideEffect.value = null
+        viewModel.resetSideEffect()
     }
 }

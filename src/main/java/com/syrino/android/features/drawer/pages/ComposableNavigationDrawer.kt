@@ -1,5 +1,6 @@
 package com.syrino.android.features.drawer.pages
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -113,17 +114,17 @@ private fun Header(state: NavigationDrawerState) {
 
     val color = MNTheme.colors.themeData.headerColor
     val context = LocalContext.current
-    // The header colour is resolved to an int with the context so it can be exposed through
-    // semantics as well as used for drawing.
+    // The header colour is resolved to an int with the context so it can be drawn and exposed to
+    // tests through semantics.
     val colorInt = color.get(context)
+    val textColor = MNTheme.colors.themeData.textOnHeaderColor
 
     Column(
         modifier = Modifier
             .height(151.dp)
             .fillMaxWidth()
-            .background(color.get())
-            // exposes the resolved header color to semantics
-            .semantics { backgroundColor = colorInt }
+            .background(Color(colorInt))
+            .semantics { testTag = "Drawer Header" }
     ) {
 
         // The switch row takes 72dp of the fixed 151dp header, and the banner or avatar row fills
@@ -134,26 +135,23 @@ private fun Header(state: NavigationDrawerState) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(72.dp),
-                primaryColor = color,
-                secondaryColor = color,
-
+                backgroundColor = color,
                 rowAlignment = Alignment.Bottom,
-
                 content = {
                     IconComponent(
-                        iconRes = R.drawable.switch_24,
+                        resId = R.drawable.switch_24,
                         modifier = Modifier
                             .padding(start = 16.dp, top = 0.dp, end = 8.dp, bottom = 8.dp)
                             .size(24.dp),
-                        tint = MNTheme.colors.themeData.textOnHeaderColor,
+                        color = textColor,
                     )
 
                     TextComponent(
                         text = MNString.fromStringRes(R.string.switch_networks),
                         modifier = Modifier.padding(top = 11.dp, bottom = 9.dp),
-                        textColor = MNTheme.colors.themeData.textOnHeaderColor,
-                        textStyle = MNTheme.typography.textStyle3,
-                        fontWeight = FontWeight.Normal
+                        style = MNTheme.typography.textStyle3,
+                        weight = FontWeight.Normal,
+                        color = textColor,
                     )
                 }
             )
@@ -161,48 +159,20 @@ private fun Header(state: NavigationDrawerState) {
 
         // With the banner enabled the network banner replaces the round 40dp avatar image. Both
         // branches open network details on click.
-        if (state.isBannerEnabled) {
-            ButtonRowComponent(
-                onClick = state::clickNetworkDetails,
-                modifier =  Modifier.fillMaxSize(),
-                primaryColor = color,
-                secondaryColor = color,
-
-                rowAlignment = Alignment.CenterVertically,
-
-                content = {
+        ButtonRowComponent(
+            onClick = { state.clickNetworkDetails() },
+            modifier = Modifier.fillMaxSize(),
+            backgroundColor = color,
+            rowAlignment = Alignment.CenterVertically,
+            content = {
+                if (state.isBannerEnabled) {
                     AsyncImage(
                         model = state.networkBannerUrl,
                         contentDescription = null,
                         contentScale = ContentScale.Fit,
                         modifier = Modifier.padding(start = 12.dp, end = 8.dp)
                     )
-
-                    Spacer(modifier = Modifier.width(12.dp))
-
-                    TextComponent(
-                        text = state.networkName,
-                        maxLines = 4,
-                        overflow = TextOverflow.Ellipsis,
-                        textAlign = TextAlign.Left,
-                        modifier = Modifier
-                            .weight(1f)
-                            .padding(end = 8.dp),
-                        textColor = MNTheme.colors.themeData.textOnHeaderColor,
-                        textStyle = MNTheme.typography.textStyle2
-                    )
-                }
-            )
-        } else {
-            ButtonRowComponent(
-                onClick = state::clickNetworkDetails,
-                modifier =  Modifier.fillMaxSize(),
-                primaryColor = color,
-                secondaryColor = color,
-
-                rowAlignment = Alignment.CenterVertically,
-
-                content = {
+                } else {
                     AsyncImage(
                         model = state.networkAvatarUrl,
                         contentDescription = null,
@@ -211,33 +181,23 @@ private fun Header(state: NavigationDrawerState) {
                             .padding(start = 12.dp, end = 8.dp)
                             .size(40.dp)
                             .clip(RoundedCornerShape(percent = 50))
-                            .background(color = MNTheme.colors.backgroundSplashAccentCore.get(), shape = RoundedCornerShape(percent = 50))
-                            .border(
-                                BorderStroke(
-                                    width = 1.dp,
-                                    color = MNTheme.colors.themeData.headerColor.opacityBackground
-                                ),
-                                shape = RoundedCornerShape(percent = 50)
-                            )
-                    )
-
-                    Spacer(modifier = Modifier.width(12.dp))
-
-                    TextComponent(
-                        text = state.networkName,
-                        maxLines = 4,
-                        overflow = TextOverflow.Ellipsis,
-                        textAlign = TextAlign.Left,
-                        modifier = Modifier
-                            .weight(1f)
-                            .padding(end = 8.dp),
-                        textColor = MNTheme.colors.themeData.textOnHeaderColor,
-                        textStyle = MNTheme.typography.textStyle2
                     )
                 }
-            )
-        }
 
+                Spacer(modifier = Modifier.width(12.dp))
+
+                TextComponent(
+                    text = state.networkName,
+                    modifier = Modifier
+                        .weight(1f)
+                        .padding(end = 8.dp),
+                    style = MNTheme.typography.textStyle2,
+                    color = textColor,
+                    maxLines = 4,
+                    overflow = TextOverflow.Ellipsis,
+                )
+            }
+        )
     }
 }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.drawer.pages
 
+import com.syrino.android.data.models.User
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -31,10 +32,10 @@ class NavigationDrawerFragment() : BasePageFragment() {
      * Scoped to the activity, so the same view model and its state outlive this fragment and are
      * shared with other fragments of that activity.
      */
-    private val viewModel: NavigationDrawerViewModel by activityViewModels {
+    val viewModel: NavigationDrawerViewModel by activityViewModels {
         NavigationDrawerViewModel.Factory(
-            ConsumerConfig,
-            ConsumerConstants,
+            { User.current() },
+            { Network.current() },
             SolmeBex,
             IndicatorsRepository,
             MBApplication.navigationBus
@@ -52,7 +53,7 @@ class NavigationDrawerFragment() : BasePageFragment() {
     override fun onSetupComponents() {
         addBodyComponent {
             MNTheme {
-                SpaceFeedConsumer(this@NavigationDrawerFragment)
+                SolmeBexNavigationDrawer(state = viewModel.drawerState)
             }
         }
     }
@@ -111,6 +112,9 @@ class NavigationDrawerFragment() : BasePageFragment() {
                         drawerHost.closeDrawer()
                         effect.onComplete()
                     }
+
+                    // No pending effect.
+                    null -> {}
                 }
             }.launchIn(lifecycleScope)
     }

@@ -63,6 +63,9 @@ class NavigationDrawerViewModel(
 
     val drawerState: NavigationDrawerState = NavigationDrawerState()
 
+    /** The bus the drawer sends its navigation commands on. */
+    val messageBus: Message.Bus<NavigationCommand> get() = navigationBus
+
     private val sideEffectFlow = MutableStateFlow<SideEffect?>(null)
     val sideEffect: StateFlow<SideEffect?>
         get() = sideEffectFlow.asStateFlow()
@@ -98,7 +101,7 @@ class NavigationDrawerViewModel(
         }
     }
 
-    private fun resetSideEffect() {
+    fun resetSideEffect() {
         sideEffectFlow.update { null }
     }
 
@@ -586,7 +589,7 @@ class NavigationDrawerViewModel(
 
                     collection.userHasJoinedAnySpace && !collection.allJoinedSpacesDisplayed ->
                         SolmeBexCollectionOverflowItem.SeeMore(
-                            remainingSpacesLeftToDisplay = collection.remainingSpacesLeftToDisplay,
+                            spacesLeftToDiscover = collection.remainingSpacesLeftToDisplay,
                         ) {
                             sendNavigationCommand(
                                 NavigateToSolmeBexCollection(

@@ -29,8 +29,8 @@ import java.util.Locale
 
 class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
 {
-    private var spaceFetchStarted = false
-    private var ownableSpace: OwnableSpace? = null
+    var spaceFetchStarted = false
+    var ownableSpace: OwnableSpace? = null
 
     // If no card argument is given, an empty EventCard is used.
     private val card by lazy { getArgumentSafe("card", EventCard(FeedData())) }
@@ -208,7 +208,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
 
     override fun isPopupNavigation(): Boolean = true
 
-    private fun sendMessage(shouldSendMessage: Boolean, model: LegacyButtonModel)
+    fun sendMessage(shouldSendMessage: Boolean, model: LegacyButtonModel)
     {
         model.markBusy()
         // A delete without a message sends an empty string.
@@ -270,7 +270,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
         }
 
     // Adds the checkbox to the body on first setup; later calls only refresh it
-    private fun setupOptionCheckBox(option: String, nextLine: Boolean)
+    fun setupOptionCheckBox(option: String, nextLine: Boolean)
     {
         val checkBox: CheckBoxComponent
         val optionName: String
@@ -363,7 +363,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
         return string.get(this)
     }
 
-    private fun updateButtonStates()
+    fun updateButtonStates()
     {
         // With no recipient group, as in a whole-series delete, any selection counts as valid.
         val selectionIsValid = recipientGroup.size == 0 || recipientGroup.hasSelection()

@@ -25,7 +25,7 @@ import timber.log.Timber
  */
 @FeedNavigation
 class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContext {
-    private var eventCard: EventCard = EventCard(FeedData())
+    var eventCard: EventCard = EventCard(FeedData())
 
     var spaceId = Network.current().id
     var calendarRequestId = ""
@@ -50,7 +50,7 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
         }
     }
 
-    private fun addRsvpTab(space: OwnableSpace, tabName: String) {
+    fun addRsvpTab(space: OwnableSpace, tabName: String) {
         val title = RsvpResponse.getShortDisplayString(tabName).get(this)
         // The tab name doubles as the child's RSVP type, so it must match the keys the child
         // switches on.
@@ -92,7 +92,7 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
 
     }
 
-    private fun updateTabInstance(instanceIndex: String, tabName: String) {
+    fun updateTabInstance(instanceIndex: String, tabName: String) {
         val child = getChildFragment(tabName)
         // Tabs that are missing or of another type are skipped silently.
         when (child) {

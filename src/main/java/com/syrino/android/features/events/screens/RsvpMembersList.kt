@@ -51,12 +51,12 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
     var instanceChanged = false
     lateinit var space: OwnableSpace
     lateinit var card: EventCard
-    private var instanceIndexListener: MNConsumer<String>? = null
+    var instanceIndexListener: MNConsumer<String>? = null
 
     lateinit var rsvpType: String
         private set
     private var page = 1
-    private var hasMorePages = true
+    var hasMorePages = true
     var instanceIndex: String = ""
 
     private val headerLink: LinkComponent = LinkComponent(LinkModel())
@@ -91,9 +91,9 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
             page++,
             10,
             this.instanceIndex.takeIf { this.card.isRecurring },
-            MNConsumer<List<MemberData>> { members ->
+            MNConsumer<List<MemberData?>> { members ->
                 hasMorePages = members.isNotEmpty()
-                onSuccess.accept(members)
+                onSuccess.accept(members.filterNotNull())
             },
             MNConsumer<CommandError> { error -> onError.accept(error) },
         )
@@ -110,7 +110,7 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
         instanceChanged = true
     }
 
-    private fun navigateInstance(toNext: Int, callback: MNAction) {
+    fun navigateInstance(toNext: Int, callback: MNAction) {
         val onFetchSuccess = MNAction {
             // Assumes the fetch has moved the card itself to the new instance, so its index is
             // read back here.
@@ -137,7 +137,7 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
         }
     }
 
-    private fun updateHeader() {
+    fun updateHeader() {
         // "none" counts members who did not answer: with 120 members and 45 answers it shows 75.
         // Unknown types show 0.
         val availableRsvps = when (rsvpType) {
@@ -204,7 +204,7 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
     /**
      * Only one member is expanded at a time; an empty MemberData stands for none.
      */
-    private var expandedMember: MemberData = MemberData()
+    var expandedMember: MemberData = MemberData()
 
     override fun populateListItem(component: BaseComponent<*, *>, data: MemberData) {
         val memberListComponent = component as MemberListComponent

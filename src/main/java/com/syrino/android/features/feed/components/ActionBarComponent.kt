@@ -17,7 +17,7 @@ class ActionBarComponent(model : ActionBarModel) : BaseComponent<ActionBarCompon
     private val binding by AutoComponentViewBinding(this) { ComponentActionBarBinding.bind(rootView) }
 
     // Guards against repeated cheer taps while a toggle is still pending
-    private var cheerInProgress = false
+    var cheerInProgress = false
 
     override fun getLayoutResource(): Int = R.layout.component_action_bar
 
@@ -109,7 +109,7 @@ class ActionBarComponent(model : ActionBarModel) : BaseComponent<ActionBarCompon
      * Members of the owning space only; otherwise the join dialog retries cheer() on success, so
      * the membership check runs again before toggling.
      */
-    private fun cheer() {
+    fun cheer() {
         val tag = model.postCardModel.owningSpaceTag
         if (!User.current().isMemberOf(tag)) {
             DialogUtil.showJoinOwningSpaceDialog(tag) { cheer() }

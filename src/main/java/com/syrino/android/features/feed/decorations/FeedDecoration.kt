@@ -24,7 +24,7 @@ class FeedDecoration(private val feed: FeedInstance) : RecyclerView.ItemDecorati
         var position = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter
 
-        if (adapter is LegacyComponentAdapter) {
+        if (adapter is LegacyComponentAdapter<*>) {
             if (adapter.isDataItem(position)) {
                 // With a header row, adapter positions run one ahead of feed indexes, so adapter
                 // position 3 maps to feed item 2. Position 0 is left as it is.

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.models
 
+import com.syrino.android.data.json.AnswerData
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction
@@ -65,8 +66,9 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData) {
         Analytics.sendGAEvent("user_content_interaction", "create_answer", postId.toString())
         // On success the server's returned choices replace the local ones before onSuccess runs,
         // so callers read the new tallies.
-        NetworkPresenter.answerPoll(handler, postId, choice, { postData: PostData ->
-            choices.initialize(postData.choices)
+        // The reply names only the stored answer, not fresh tallies, so the choices stay as they
+        // are until the post is next fetched.
+        NetworkPresenter.answerPoll(handler, postId, choice, { _: AnswerData ->
             onSuccess.run()
         }, onError)
     }

@@ -7,11 +7,15 @@ import com.syrino.android.data.query.PagePaginator
  */
 class SavedPostQuery private constructor() : FeedQuery(PagePaginator(DEFAULT_PER_PAGE))
 {
-  override val feedKey: String get() = "feed:saved"
+  override val feedKey: String get() = generateFeedKey()
 
   companion object
   {
     @JvmStatic
     fun create() = SavedPostQuery()
+
+    /** The key of the saved-posts feed, known without building a query. */
+    @JvmStatic
+    fun generateFeedKey(): String = "feed:saved"
   }
 }

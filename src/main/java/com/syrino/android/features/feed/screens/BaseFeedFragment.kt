@@ -180,7 +180,7 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedScreenHost
     override fun canScrollDown() = feedComponent.canScrollVertically(1)
     override fun canScrollUp() = feedComponent.canScrollVertically(-1)
     override fun canBodyScroll() = false
-    final override fun isHostDetailMode() = BaseInjectableView.Impl.isDetailMode(this)
+    final override val isHostDetailMode: Boolean get() = BaseInjectableView.Impl.isDetailMode(this)
     /** The title bar gets its shadow once the feed has scrolled away from the top. */
     fun toggleAppBarElevation(scrolledPercent: Int) = toggleShadow(scrolledPercent > 0)
     override fun toggleHostScrollIntercept(enable: Boolean) {

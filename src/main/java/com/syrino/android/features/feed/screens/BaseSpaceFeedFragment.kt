@@ -91,7 +91,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment()
             refreshBranding { this.feedComponent.scrollToTop() }
         }
 
-        addBroadcastObserver("event:data:feed_update") { _, _ ->
+        addBroadcastObserver("event:data:feed_update") { _ ->
             refreshFloatingBadge()
         }
     }

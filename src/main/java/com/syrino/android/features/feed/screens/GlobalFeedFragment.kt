@@ -1,5 +1,7 @@
 package com.syrino.android.features.feed.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.App
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -36,7 +38,6 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import app.consumers4.ActionConsumer
-import app.feed.actions2.ConsumerDispatch as RefreshOrTouchInterceptConsumer
 @SingleInstanceNavigation
 @FeedNavigation
 @ShowDrawerButton
@@ -56,7 +57,11 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
 
     override fun onRegisterRefreshTask(executor: ParallelExecutor) {
         super.onRegisterRefreshTask(executor)
-        executor.addTask(ParallelExecutor.ParallelTask("App Manager Refresh", true, RefreshOrTouchInterceptConsumer(this, 0)))
+        // Refreshes user, network and config (not content, which the feed fetches itself); the
+        // task always completes so a failed refresh does not hold up the rest of the pull.
+        executor.addTask(ParallelExecutor.ParallelTask("App Manager Refresh", true, MNConsumer { task ->
+            App.refresh(this, MNConsumer<Boolean> { task.complete() }, false, true, true, true)
+        }))
     }
 
     override fun isCoachMarkApplicable(): Boolean {
@@ -80,7 +85,7 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
             it.setColorStyle(1)
             it.setThemeContext(primarySpaceContext.theme)
             // Tapping the title goes through ActionConsumer with this fragment and tag 5.
-            it.setTitle(Network.current().feedFeature.name.get(this), ActionConsumer(this, 5))
+            it.setTitle(Network.current().feedFeature.name.get(this), MNConsumer { c -> ActionConsumer(this, 5).accept(c) })
             it.setPrimaryLeftAsDrawer()
 
             // The drawer icon pulse comes from the "pref_network_drawer_icon_pulse" coachmark;

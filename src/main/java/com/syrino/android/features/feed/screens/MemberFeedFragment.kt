@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.os.Bundle
 import android.view.Gravity
 
@@ -54,7 +55,7 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext {
         }
     }
 
-    private lateinit var person: Person
+    lateinit var person: Person
 
     override val primarySpaceContext: OwnableSpace get() = CurrentNetworkSpaces.current(this)
     override fun getEmptySpaceAlignment() = Gravity.CENTER_HORIZONTAL
@@ -93,7 +94,7 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext {
             } else {
                 string_with_args(R.string.users_activity_template, person.firstName)
             }
-            it.setTitle(title, TitleClickConsumer(this, 7))
+            it.setTitle(title, MNConsumer { c -> TitleClickConsumer(this, 7).accept(c) })
             // Only your own profile gets the drawer button on the left.
             if (person.isCurrentUser) {
                 it.setPrimaryLeftAsDrawer()

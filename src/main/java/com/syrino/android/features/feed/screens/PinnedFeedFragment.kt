@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.os.Bundle
 import android.view.Gravity
 import app.callbacks5.DispatchConsumer
@@ -66,7 +67,7 @@ class PinnedFeedFragment : BaseFeedFragment() {
                 )
             }
 
-            setTitle(title, DispatchConsumer(this@PinnedFeedFragment, 9))
+            setTitle(title, MNConsumer { c -> DispatchConsumer(this@PinnedFeedFragment, 9).accept(c) })
 
             // The settings icon is shown only to hosts or moderators of the primary space;
             // everyone else has any previously set right item removed on refresh.

@@ -125,12 +125,12 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
     lateinit var postDetail: PostDetail
     var startNewComment: Boolean = false
     var committingDraft: Boolean = false
-    private val composer: ComposerBarComponent by lazy { ComposerBarComponent(ComposerBarModel()) }
+    val composer: ComposerBarComponent by lazy { ComposerBarComponent(ComposerBarModel()) }
     /**
      * Falls back to a fresh PostCard when "card_model" is absent; the cast throws if the argument
      * holds another Serializable type.
      */
-    private val postCard: PostCard by lazy {
+    val postCard: PostCard by lazy {
         getArgumentSafe<Serializable>("card_model", PostCard.create()) as PostCard
     }
     private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(context) }
@@ -149,11 +149,11 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
     }
     override val hostContext get() = 10
     override fun isPopupNavigation(): Boolean = !isForSpacePage && !isForEventPage
-    private val recyclerComponent = RecyclerComponent(RecyclerModel())
+    val recyclerComponent = RecyclerComponent(RecyclerModel())
     /**
      * -1 means no target comment; goScrollToComment and highlighting both test against it.
      */
-    private var scrollToCommentId: Long = -1
+    var scrollToCommentId: Long = -1
     private var composerRequestId: String = ""
     /**
      * Each handler fires at most once: onFragmentResult removes it after forwarding.
@@ -175,7 +175,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         runWithDelay({ refreshComposerState() }, 300)
     }
 
-    private fun startEditingComment(comment: Comment) {
+    fun startEditingComment(comment: Comment) {
         if (!confirmDiscardDraft { startEditingComment(comment) }) return
         // Editing swaps in a draft tied to the existing comment, so the context text and commit
         // icon switch to edit mode.
@@ -190,7 +190,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         }, 500)
     }
 
-    private fun startReplyToComment(comment: Comment) {
+    fun startReplyToComment(comment: Comment) {
         if (!confirmDiscardDraft { startReplyToComment(comment) }) return
         DraftComment.createReply(postDetail.postId, comment)
         refreshComposerState()
@@ -203,7 +203,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         runWithDelay({ scrollToComment(comment.id) }, 500)
     }
 
-    private fun resetComposer() {
+    fun resetComposer() {
         // The draft is cleared before refreshing so the composer falls back to the plain
         // new-comment hints.
         DraftComment.clear()
@@ -212,7 +212,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         composer.renderAndPopulate()
     }
 
-    private fun commitDraftComment(validateMentions: Boolean, afterValidate: MNAction) {
+    fun commitDraftComment(validateMentions: Boolean, afterValidate: MNAction) {
         Timber.d("Committing Draft Comment...")
         // Set before validation or insert; both the success path and the validation failure path
         // reset it to false.
@@ -500,7 +500,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
     override fun toggleHostScrollIntercept(enable: Boolean) = recyclerComponent.toggleTouchIntercept(enable)
 
     // Runs once the comments are loaded, honouring the launch arguments
-    private fun goScrollToComment() {
+    fun goScrollToComment() {
         post {
             // A scroll target wins over startNewComment; both are launch arguments.
             if (scrollToCommentId != -1L) {
@@ -511,7 +511,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         }
     }
 
-    private fun scrollToComment(commentId: Long) = scrollToPosition(postDetail.findCommentIndex(commentId))
+    fun scrollToComment(commentId: Long) = scrollToPosition(postDetail.findCommentIndex(commentId))
 
     fun scrollToPosition(index: Int) {
         // The 100 ms delay lets pending adapter updates lay out before scrolling.

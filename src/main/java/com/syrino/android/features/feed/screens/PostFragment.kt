@@ -87,7 +87,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
     private val draftRepositoryKeyLazy =
         lazy { getArgumentSafe("draft_repository_key", String.empty()) }
     private val currentPostCardLazy = lazy { getArgumentSafe("current_post_card", PostCard(FeedData())) }
-    private val navigateAfterCreationLazy = lazy { getArgumentSafe("navigate_after_creation", false) }
+    val navigateAfterCreationLazy = lazy { getArgumentSafe("navigate_after_creation", false) }
 
     var resultRequestKey = String.empty()
     var suppressDirty = false

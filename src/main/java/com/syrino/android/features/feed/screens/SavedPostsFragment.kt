@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.view.Gravity
 import app.activityresult.DispatchingConsumer
 import app.navigation.CurrentNetworkSpaces
@@ -27,7 +28,7 @@ class SavedPostsFragment: BaseFeedFragment(), CurrentNetworkContext {
     override fun onRefreshTitleComponent() {
         // The title is a fixed string resource; unlike pinned feeds it does not depend on any
         // space.
-        titleComponent.model.setTitle(R.string.saved_posts, DispatchingConsumer(this, 3))
+        titleComponent.model.setTitle(R.string.saved_posts, MNConsumer { c -> DispatchingConsumer(this, 3).accept(c) })
     }
 
     override val hostContext: Int get() = 5

@@ -23,7 +23,6 @@ class FeedModel : BaseComponentModel<FeedModel>()
   val feedFooter = ContainerComponent(ContainerModel())
 
   var emptyStateComponent: BaseComponent<*, *> = ContainerComponent(ContainerModel())
-    private set
   var emptyStateAlignment: Int = 1
 
   /** Runs before a pull-to-refresh reloads the cards; it must call the action it is given. */

@@ -32,7 +32,7 @@ interface FeedScreenHost
 
   fun refreshBranding(onComplete: MNAction) = onComplete.run()
 
-  fun isHostDetailMode(): Boolean = false
+  val isHostDetailMode: Boolean get() = false
 
   /** Lets a card that scrolls sideways keep the touch from the host's vertical scrolling. */
   fun toggleHostScrollIntercept(enable: Boolean) {}

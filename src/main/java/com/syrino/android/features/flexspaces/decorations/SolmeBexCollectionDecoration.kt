@@ -29,7 +29,7 @@ class SolmeBexCollectionDecoration(
     val currentData = source.getItem(dataPosition)
     // The last item has no successor, so it never gets the extra gap.
     val nextData =
-      if (dataPosition + 1 < source.getCount()) source.getItem(dataPosition + 1) else null
+      if (dataPosition + 1 < source.count) source.getItem(dataPosition + 1) else null
 
     // A gallery followed by a flex space gets extra spacing below it
     val bottomOffsetRes =

@@ -11,7 +11,7 @@ class NavigateToCollectionSettingsAction(private val fragment : SolmeBexCollecti
     // Both callbacks run the same action, so the caller reacts the same way whichever one the
     // command invokes.
     fragment.getNavigationBus().send(NavigateToCollectionSettings(
-      fragment.getCollection(),
+      fragment.collection,
       { action.run() },
       { action.run() }))
   }

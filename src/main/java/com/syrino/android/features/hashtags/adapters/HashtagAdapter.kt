@@ -47,25 +47,19 @@ class HashtagAdapter constructor(val handler: SubscriptionHandler): PaginatedRec
             spaceId,
             entityType.type,
             hashtagField.field,
-            dataConsumer = { data: List<HashtagData> ->
+            MNConsumer { result ->
+                val data: List<HashtagData> = result.items
                 onSearchResultHandler?.accept(data)
                 searchPrefix = query
-                data.forEach { hashtagData: HashtagData ->
-                    // skip the hashtag that exactly matches the search text
-                    val searchTagText: String = query.drop(1)
-                    // Hashtags with no text are skipped entirely rather than shown as blank rows.
-                    val fetchedTagText: String = hashtagData.text ?: return@forEach
-                    val newItemsVisible: Boolean = searchTagText.equals(fetchedTagText)
-
-                    if (!newItemsVisible) {
-                        addItem(hashtagData)
-                    }
-                }
-                onMoreItemsLoaded(data.size, getItemCount())
+                // skip the hashtag that exactly matches the search text
+                val searchTagText: String = query.drop(1)
+                // Hashtags with no text are skipped entirely rather than shown as blank rows.
+                onFetchSuccess(data.filter { hashtagData ->
+                    val fetchedTagText: String? = hashtagData.text
+                    fetchedTagText != null && searchTagText != fetchedTagText
+                })
             },
-            errorConsumer = {
-                setLoadingItems(false, true)
-            }
+            MNConsumer { error -> onFetchFail(error) }
         )
     }
 
@@ -138,7 +132,7 @@ class HashtagAdapter constructor(val handler: SubscriptionHandler): PaginatedRec
 
                 // The click handler is rebound per bind so a recycled row reports the hashtag it
                 // currently shows.
-                onHashtagListItemClickedHandler = MNAction {
+                onHashtagListItemClickedHandler = MNConsumer {
                     onResultSelectedHandler?.accept(hashtagData)
                 }
             }

@@ -27,7 +27,7 @@ class HashtagListItemComponent(
     override fun onInitializeLayout(view: View) {
         // The listener reads the handler from the model at click time, so rebinding the model
         // changes what a click does without resetting the listener.
-        rootView.setOnClickListener { model.onHashtagListItemClickedHandler?.run() }
+        rootView.setOnClickListener { model.onHashtagListItemClickedHandler?.accept(model.hashtagText) }
     }
 
     override fun onPopulateView() {}

@@ -34,7 +34,7 @@ class HashtabModel(
             PagePaginator(AppConfig.getHighlightedHashtagPageSize()),
             getHighlightedHashtagsUseCase
         ).apply {
-            this.setSpaceId(space.id)
+            this.spaceId = space.id
         }
     }
 

@@ -17,7 +17,7 @@ class HighlightedHashtagsServiceImpl : HashtagsService {
             MBApplication.getMainActivity(),
             spaceId,
             paginator.buildQueryMap(),
-            { completable.complete(SimpleResult.success(it)) },
+            { completable.complete(SimpleResult.success(it.items)) },
             { completable.complete(SimpleResult.error(it)) },
         )
 

@@ -22,7 +22,7 @@ data class Indicators(
      * Checks for the empty event first, so isLive is only asked of a real event.
      */
     val hasLiveEvent: Boolean
-        get() = upcomingEvent.isNotEmpty() && upcomingEvent.isLive()
+        get() = upcomingEvent.isNotEmpty && upcomingEvent.isLive
 
     companion object {
         const val MAX_INDICATOR_COUNT = 99

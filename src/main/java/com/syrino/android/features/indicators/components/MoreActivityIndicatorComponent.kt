@@ -28,13 +28,12 @@ fun MoreActivityPill(
         modifier = modifier
     ) {
         // Bold grey text in textStyle5, uppercased before rendering.
-        MNString.fromStringRes(R.string.more_activity)
-            .withUpperCase()
-            .TextComponent(
-                style = MNTheme.typography.textStyle5,
-                fontWeight = FontWeight.Bold,
-                textColor = MNColor.grey_1
-            )
+        TextComponent(
+            text = MNString.fromStringRes(R.string.more_activity).withUpperCase(),
+            style = MNTheme.typography.textStyle5,
+            weight = FontWeight.Bold,
+            color = MNColor.grey_1
+        )
     }
 }
 

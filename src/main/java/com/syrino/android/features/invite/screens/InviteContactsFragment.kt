@@ -38,7 +38,7 @@ class InviteContactsFragment : FullComponentFragment(), DisableSpaceContext {
 
     lateinit var contactList: ArrayList<ContactBody>
 
-    private lateinit var inviteContactsListAdapter: LegacyComponentAdapter<ContactBody>
+    lateinit var inviteContactsListAdapter: LegacyComponentAdapter<ContactBody>
     private lateinit var recyclerLayoutManager: LinearLayoutManager
 
     private val spaceId by lazy { getArgumentSafe<Long>("space", Network.current().id) }

@@ -98,14 +98,14 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
     private var dividerComponent = DividerComponent.separator(MNColor.grey_7, false)
 
 
-    private var referralMessage : MNString = MNString.EMPTY
-    private var inviteText : String = String.empty()
+    var referralMessage : MNString = MNString.EMPTY
+    var inviteText : String = String.empty()
 
     // Picks the invite template. While inviteText is still blank (before the referral link
     // arrives, or if it never does) the generic network template is used. Networks get a template
     // with only inviteText. Other spaces also pass siloName and name. forEmail selects the email
     // variants.
-    private fun buildInviteMessage(forEmail: Boolean): MNString
+    fun buildInviteMessage(forEmail: Boolean): MNString
     {
         return when
         {

@@ -49,7 +49,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(),
 
     private val ambassadorLevelText = TextComponent(model = TextModel())
     private val copyLinkText = TextComponent(model = TextModel())
-    private val clipboardField = ClipboardFieldComponent(ClipboardFieldModel())
+    val clipboardField = ClipboardFieldComponent(ClipboardFieldModel())
 
     private val contentContainer = ContainerComponent.create()
     private val rewardCard = ContainerComponent.createWhiteCard()

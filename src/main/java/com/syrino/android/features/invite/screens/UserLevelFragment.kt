@@ -1,5 +1,6 @@
 package com.syrino.android.features.invite.screens
 
+import com.syrino.android.app.callbacks.MNCallback
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
@@ -50,7 +51,7 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
 
     // Falls back to the current network's id when no "space" argument was passed, as happens when
     // the fragment is not built through create().
-    private val spaceId by lazy { getArgumentSafe("space", Network.current().id) }
+    val spaceId by lazy { getArgumentSafe("space", Network.current().id) }
 
     private lateinit var ambassadorLevelAdapter: LegacyComponentAdapter<AmbassadorLevel>
     private lateinit var recyclerLayoutManager: LinearLayoutManager
@@ -109,7 +110,7 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
                     else { MNString.fromString(it) }
                 }
                 navButton.withModel {
-                    onClickHandler = MNCallback { _ -> openLevelViewer(data) }
+                    onClickHandler = { _ -> openLevelViewer(data) }
                     badge = BadgeModel.createAvatarBadge(data.imageUrl, false)
                     title = data.name
                     // minimumReferral is passed twice: once to pick the plural form and once as

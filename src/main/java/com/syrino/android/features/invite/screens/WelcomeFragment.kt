@@ -1,5 +1,9 @@
 package com.syrino.android.features.invite.screens
 
+import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.callbacks.MNCallback
 import android.os.Bundle
 import android.view.ViewGroup
 import com.syrino.android.R
@@ -97,11 +101,11 @@ class WelcomeFragment: FullComponentFragment(), DisableSpaceContext
         primaryButton.withModel {
             // Opens a private chat when it is enabled, otherwise the referrer's profile. The
             // activity finishes in both cases.
-            onClickHandler = MNCallback { _ ->
+            onClickHandler = { _ ->
                 if (User.current().isPrivateChatEnabled(referrer)) {
-                    MessagesService.showPrivateMessagesForUser(referrer, activity)
+                    Conversations.openPairConversation(referrer)
                 } else {
-                    postEvent(Events.ProfileImageClick(referrer.id, referrer.uuid))
+                    ProfileFragment.createForUser(referrer.id).show()
                 }
                 activity?.finish()
             }
@@ -112,7 +116,7 @@ class WelcomeFragment: FullComponentFragment(), DisableSpaceContext
         exploreButton.withModel {
             themeContext = Network.current()
             // The explore button only navigates back and takes no other action.
-            onClickHandler = MNCallback { _ -> FragmentNavigator.handleBackPressed() }
+            onClickHandler = { _ -> FragmentNavigator.handleBackPressed() }
         }
         exploreButton.withBottomMarginRes(R.dimen.pixel_64dp)
         exploreButton.withTopMarginRes(R.dimen.pixel_16dp)

@@ -30,14 +30,14 @@ class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel) :
      */
     private val onItemAddedHandler = MNConsumer<LiveSpace> {
         model.markDirty()
-        rerender()
+        renderAndPopulate()
     }
 
     /**
      * Removal only rerenders, without marking the model dirty.
      */
     private val onItemRemovedHandler = MNConsumer<LiveSpace> {
-        rerender()
+        renderAndPopulate()
     }
 
     var recyclerComponent = RecyclerComponent(RecyclerModel())
@@ -70,7 +70,7 @@ class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel) :
                             return GlobalLiveItemComponent(GlobalLiveItemModel().apply {
                                 setOnToggleCollapsedHandler(MNConsumer<Boolean> {
                                     this@GlobalLiveGalleryComponent.model.toggleCollapsed(it)
-                                    this@GlobalLiveGalleryComponent.rerender()
+                                    this@GlobalLiveGalleryComponent.renderAndPopulate()
                                 })
                             })
                         }

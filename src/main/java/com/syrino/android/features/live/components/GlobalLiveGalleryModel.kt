@@ -10,6 +10,10 @@ class GlobalLiveGalleryModel : BaseComponentModel<GlobalLiveGalleryModel>(),
 {
     override var isCollapsed: Boolean = false
 
+    override fun toggleCollapsed(collapsed: Boolean) {
+        isCollapsed = collapsed
+    }
+
     // Collapsed and expanded heights come from separate dimension resources and are recomputed on
     // each read.
     val height: MNDimen

@@ -1,5 +1,6 @@
 package com.syrino.android.features.live.components
 
+import com.syrino.android.data.models.avatar.AvatarUrlItem
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -97,8 +98,8 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel) :
             b.liveVideo.apply {
                 aspectRatio = model.liveSpace.aspectRatio
                 mediaUri = Uri.parse(model.liveSpace.url)
-                setShouldUseLowDefinition(true)
-                setSurfaceBackgroundColor(MNColor.grey_3)
+                shouldUseLowDefinition = true
+                surfaceBackgroundColor = MNColor.grey_3
                 setMute(model.isMuted)
                 // The player keeps the expanded height even when collapsed; collapsing hides it
                 // instead of resizing it.
@@ -132,7 +133,7 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel) :
             // With no viewers the avatar list is cleared, so a reused view shows no stale avatars.
             b.stackedAvatarCollapsed.toggleVisibilityWithAction(
                 model.hasAvatars,
-                { setAvatars(model.liveSpace.viewers) },
+                { setAvatars(model.liveSpace.viewers.map { AvatarUrlItem(it.avatarUrl) }) },
                 { setAvatars(emptyList()) }
             )
         }

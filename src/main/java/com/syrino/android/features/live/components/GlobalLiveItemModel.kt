@@ -39,7 +39,7 @@ class GlobalLiveItemModel : BaseComponentModel<GlobalLiveItemModel>(), Collapsib
 
     // The parent handler runs after the local state change, with the same value.
     override fun toggleCollapsed(collapsed: Boolean) {
-        super.toggleCollapsed(collapsed)
+        isCollapsed = collapsed
         onToggleCollapsedHandler?.accept(collapsed)
     }
 

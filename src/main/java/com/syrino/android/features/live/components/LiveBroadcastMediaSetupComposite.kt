@@ -21,7 +21,7 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
      */
     private val microphoneMeter =
         MicrophoneMeter.create { level ->
-            progressBar.model.progress = level
+            progressBar.model.currentProgress = level.toInt().coerceIn(0, 100)
             progressBar.renderAndPopulate()
         }
     /**
@@ -51,7 +51,7 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
     override fun onSetupComponents() {
         val cameraSelector = DropdownComponent(DropdownModel<MediaDevice>().apply {
             style = 3
-            headerText = R.string.camera
+            setHeaderText(R.string.camera)
             entries.addAll(model.availableCameras)
             selectedItem = model.selectedCamera
 

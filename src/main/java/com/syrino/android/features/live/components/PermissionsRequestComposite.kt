@@ -103,18 +103,15 @@ class PermissionsRequestComposite(model : PermissionsRequestCompositeModel)
         // twice.
         container.clearChildren()
 
+        val composite = this
         ImageModel()
-            .setImageHeight(
-                ContextResolver.dimenFor(this,
-                                         R.dimen.pixel_40dp))
-            .setImageWidth(
-                ContextResolver.dimenFor(this,
-                                         R.dimen.pixel_40dp))
+            .apply {
+                setImageHeight(ContextResolver.dimenFor(composite, R.dimen.pixel_40dp))
+                setImageWidth(ContextResolver.dimenFor(composite, R.dimen.pixel_40dp))
+            }
             .setImageResId(R.drawable.close_24)
-            .setImageColorTint(
-                ContextResolver.colorFor(this,
-                                         R.color.white))
-            .setOnClickHandler { model.onDismiss?.run() }
+            .setImageColorTint(ContextResolver.colorFor(composite, R.color.white))
+            .setOnClickHandler { composite.model.onDismiss?.run() }
             .let { ImageComponent(it) }
             .withLeftMarginRes(R.dimen.pixel_24dp)
             .withTopMarginRes(R.dimen.pixel_32dp)

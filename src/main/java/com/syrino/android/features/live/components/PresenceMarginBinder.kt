@@ -12,9 +12,9 @@ class PresenceMarginBinder(
     private val component: GlobalLiveItemComponent
 ) : (StackedAvatarView) -> Unit {
     override fun invoke(view: StackedAvatarView) {
-        component.binding
+        component.b
             .livePresenceCollapsed.setMarginsRes(
-                end = R.dimen.pixel_12dp
+                right = R.dimen.pixel_12dp
             )
     }
 }

@@ -21,9 +21,9 @@ class ViewerAvatarsBinder(
         view.setSpacing(2)
         // Works against PresenceMarginBinder, which sets a 12dp end margin; whichever binder ran
         // last decides the margin.
-        component.binding
+        component.b
             .livePresenceCollapsed.setMarginsRes(
-                end = R.dimen.pixel_0dp
+                right = R.dimen.pixel_0dp
             )
     }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.live.realtime
 
+import com.syrino.android.app.callbacks.MNConsumer
 import app.callbacks5.RoutingConsumer
 import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.app.models.spaces.api.LiveSpace
@@ -40,7 +41,7 @@ class GlobalLiveActivityEvent : RealtimeEvent() {
             LiveSpace.forceFetch(
                 FragmentNavigator.getCurrentFragment(),
                 data.id,
-                RoutingConsumer(data, 9),
+                MNConsumer { RoutingConsumer(data, 9).accept(it) },
                 RxUtil.getEmptyConsumer()
             )
         }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.media.services
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.app.Service
 import android.content.Intent
 import android.os.Message
@@ -29,14 +30,14 @@ class VideoUploadService : MNUploadService() {
         val spaceId = Network.current().id
         // Progress and command consumers are built per message, so each upload reports
         // independently.
-        val progressConsumer = SwitchConsumer(this, 8)
-        val commandConsumer: ConsumerAdapter<Command<*>> = ConsumerAdapter(this, 8)
+        val progressConsumer = MNConsumer<Int> { SwitchConsumer(this, 8).accept(it) }
+        val commandConsumer = MNConsumer<Command<*>> { ConsumerAdapter(this, 8).accept(it) }
         VideoAssetHandler.uploadVideoAsset(
                 null,
                 spaceId,
                 msg.obj as LocalFileInfo,
-                ResultConsumer(this, msg, 5),
-                ActionResultConsumer(this, msg, 2),
+                MNConsumer { ResultConsumer(this, msg, 5).accept(it) },
+                MNConsumer { ActionResultConsumer(this, msg, 2).accept(it) },
                 progressConsumer,
                 commandConsumer)
     }

@@ -1,9 +1,12 @@
 package com.syrino.android.features.media.video
 
+import com.syrino.android.app.navigation.FragmentNavigator
 import app.actions8.DeferredAction
 import app.media.upload.KalturaGrantFetcher
 import app.media.upload.KalturaUploadStarter
 import app.media.upload.VideoUploadStarter
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandError
@@ -27,9 +30,9 @@ class VideoAssetHandler : AssetHandler() {
                 onCommandSet: MNConsumer<Command<*>>) {
 
             // Holders shared between the chained tasks, filled in as each step completes
-            val kalturaGrantData = Ref.ObjectRef<KalturaGrantData>()
+            val kalturaGrantData = Ref.ObjectRef<KalturaGrantData?>()
             kalturaGrantData.element = KalturaGrantData()
-            val assetData = Ref.ObjectRef<AssetData>()
+            val assetData = Ref.ObjectRef<Any?>()
             assetData.element = AssetData()
 
             // Order matters: the grant must exist before the video is sent, and the store step
@@ -38,23 +41,23 @@ class VideoAssetHandler : AssetHandler() {
             ChainedExecutor()
                     .addTask(ChainedExecutor.ChainedTask("Request Kaltura Session", true,
                             KalturaGrantFetcher(
-                                    subscriptionHandler,
+                                    subscriptionHandler ?: FragmentNavigator.getSubscriptionHandler(),
                                     spaceId,
-                                    kalturaGrantData)))
+                                    kalturaGrantData) as MNBiConsumer<MNAction, MNConsumer<CommandError>>))
                     .addTask(ChainedExecutor.ChainedTask("Pre Upload Video", true,
                             VideoUploadStarter(
-                                    subscriptionHandler,
+                                    subscriptionHandler ?: FragmentNavigator.getSubscriptionHandler(),
                                     fileInfo,
                                     kalturaGrantData,
                                     onProgress,
-                                    onCommandSet)))
+                                    onCommandSet as MNConsumer<Any?>) as MNBiConsumer<MNAction, MNConsumer<CommandError>>))
                     .addTask(ChainedExecutor.ChainedTask("Kaltura Store Upload", true,
                             KalturaUploadStarter(
-                                    subscriptionHandler,
+                                    subscriptionHandler ?: FragmentNavigator.getSubscriptionHandler(),
                                     spaceId,
                                     kalturaGrantData,
-                                    assetData)))
-                    .execute(DeferredAction(onNext, assetData, 1), onError)
+                                    assetData) as MNBiConsumer<MNAction, MNConsumer<CommandError>>))
+                    .execute(DeferredAction(onNext, assetData, 1), MNConsumer { e -> if (e != null) onError.accept(e) })
         }
     }
 }

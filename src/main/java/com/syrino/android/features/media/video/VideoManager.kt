@@ -1,5 +1,7 @@
 package com.syrino.android.features.media.video
 
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNBiConsumer
 import android.content.Intent
 import app.actions2.CallbackAction
 import app.actions3.PromptAction
@@ -83,9 +85,9 @@ object VideoManager {
                 // Saved progress is fetched first with the flag false, unlike the URL step marked
                 // true; the streaming URL is resolved after. Errors go to ShowErrorConsumer.
                 ChainedExecutor()
-                        .addTask(ChainedExecutor.ChainedTask("Fetch Progress", false, SavedProgressFetcher(source, context)))
-                        .addTask(ChainedExecutor.ChainedTask("Resolve Streaming URL (If Needed)", true, VideoSourceOrWalletAction(source, context, 0)))
-                        .execute(DeleteOrContinueAction(onSuccess, 0), ShowErrorConsumer)
+                        .addTask(ChainedExecutor.ChainedTask("Fetch Progress", false, SavedProgressFetcher(source, context) as MNBiConsumer<MNAction, MNConsumer<CommandError>>))
+                        .addTask(ChainedExecutor.ChainedTask("Resolve Streaming URL (If Needed)", true, VideoSourceOrWalletAction(source, context, 0) as MNBiConsumer<MNAction, MNConsumer<CommandError>>))
+                        .execute(DeleteOrContinueAction(onSuccess, 0), MNConsumer { e -> if (e != null) ShowErrorConsumer.accept(e) })
             }
         }
     }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import attachments.AttachmentClickListener
 
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
@@ -40,14 +41,14 @@ class FileView @JvmOverloads constructor(
 
     @JvmOverloads
     fun setIconColor(color: MNColor = Network.current().theme.buttonColor) {
-        paintColor(binding.fileIcon, color)
+        binding.fileIcon.paintColor(color)
     }
 
     /**
-     * Clicking anywhere on the view opens the asset through AttachmentClickListener, using mode 2.
+     * Clicking anywhere on the view opens the asset's url in the browser.
      */
     fun setDefaultClickListener(asset: AssetData) {
-        setOnClickListener(AttachmentClickListener(asset, 2))
+        setOnClickListener { AppUtil.launchBrowser(asset.assetUrl) }
     }
 
     /**

@@ -57,7 +57,7 @@ class SpaceMembersFragment : MBFragment() {
 
     private val floatingActionButtonComponent = FloatingActionButtonComponent(FloatingActionButtonModel())
 
-    private val tabs = ArrayList<TabEntry>()
+    val tabs = ArrayList<TabEntry>()
 
     /**
      * A non-member flex space falls back to the current network as the primary context, matching
@@ -294,7 +294,7 @@ class SpaceMembersFragment : MBFragment() {
         override fun getCount() = tabs.size
     }
 
-    private class TabEntry(var type: Int, var fragment: SpaceMembersListFragment, var title: String)
+    class TabEntry(var type: Int, var fragment: SpaceMembersListFragment, var title: String)
 
     @Retention(AnnotationRetention.SOURCE)
     annotation class MemberListType {

@@ -33,11 +33,12 @@ class OnboardingHeaderComponent(
 		b.avatar.apply {
 			// A fresh Avatar is built on every populate. A URL takes precedence over the resource
 			// id, and only one of the two is set.
+			val header = this@OnboardingHeaderComponent.model
 			this.setModel(Avatar().apply {
-				if(model.hasAvatarUrl)
-					this.avatarUrl = model.avatarUrl
+				if(header.hasAvatarUrl)
+					this.avatarUrl = header.avatarUrl
 				else
-					this.avatarResId = model.avatarResId
+					this.avatarResId = header.avatarResId
 			})
 			this.refresh()
 		}

@@ -18,12 +18,10 @@ import timber.log.Timber
 class RequestAccessModel
 {
   // Keyed by question id; linked so submission keeps the order in which answers were first given.
-  private val answers = linkedMapOf<Long, String>()
+  val answers = linkedMapOf<Long, String>()
   var isDirty = false
     private set
   var questions = mapOf<Long, RequestAccessQuestionData>()
-    private set
-
   val hasQuestions get() = questions.isNotEmpty()
   val allRequiredQuestionsAnswered: Boolean
     get()

@@ -3,7 +3,9 @@ package com.syrino.android.features.payments.components
 import android.text.InputType
 import android.view.inputmethod.EditorInfo
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNTriResponder
 import com.syrino.android.data.constants.DropdownStyle
 import com.syrino.android.data.json.finance.BillingCountryData
 import com.syrino.android.extensions.setAll
@@ -37,7 +39,7 @@ class BillingAddressComposite(
   //endregion
 
   //region Model Helpers
-  private val addressModel : BillingAddressModel
+  val addressModel : BillingAddressModel
     get() = this.model
   //endregion
 
@@ -48,23 +50,24 @@ class BillingAddressComposite(
     component.autoTrim = true
     component.inputStyle = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
     // Model style 1 picks field style 2; any other model style picks 21.
-    component.setStyle(
+    component.style = (
         if (addressModel.style == 1) 2
         else 21
     )
     // The last text field shows Done and submits; the others show Next and move focus on.
     component.imeOptions = if (nextComponent == null) EditorInfo.IME_ACTION_DONE else EditorInfo.IME_ACTION_NEXT
     // Move on to the next field, or submit the form from the last one
-    component.setEditorActionHandler {
+    component.editorActionHandler = MNTriResponder { _, _, _ ->
       if (nextComponent != null) {
         nextComponent.requestFocus()
       } else {
         addressModel.signalFormSubmit()
       }
+      true
     }
     // Push the field's text into the model and re-check whether the form is complete
-    component.setTextChangeHandler {
-      consumer.accept(component.model.inputText)
+    component.textChangeHandler = MNBiConsumer { _, _ ->
+      consumer.accept(component.getInputText())
       updateFormCompletion()
     }
     // Text fields accept at most 100 characters.
@@ -113,7 +116,7 @@ class BillingAddressComposite(
   //endregion
 
   //region Signals
-  private fun updateFormCompletion() {
+  fun updateFormCompletion() {
     // Completion comes from the address itself, so it covers text entry and country selection
     // alike.
     val isFormCompleted = model.billingAddress.isFull
@@ -163,7 +166,7 @@ class BillingAddressComposite(
 
     // Select the saved country, if there is one
     countryField.model
-        .setSelectedItemConditional { country -> country.code == addressModel.billingAddress.countryCode }
+        .setSelectedItemConditional { country -> country.countryCode == addressModel.billingAddress.countryCode }
   }
 
   /**
@@ -246,7 +249,7 @@ class BillingAddressComposite(
 
     // The dropdown shows each country by name, while matching against the saved address uses its
     // code.
-    countryField.setCustomDataRenderer { country -> country.name }
+    countryField.setCustomDataRenderer { country -> country.countryName }
   }
 
   /**

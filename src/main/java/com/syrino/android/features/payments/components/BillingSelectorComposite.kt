@@ -39,9 +39,9 @@ class BillingSelectorComposite(
      * Grouping the two checkboxes makes them act as a pair, so the toggle handler fires whenever
      * either one changes.
      */
-    private val addressCheckboxGroup: CheckboxGroup =
+    val addressCheckboxGroup: CheckboxGroup =
         CheckboxGroup(listOf(existingAddressCheckBox, changeAddressCheckBox))
-    private val nextButton: LegacyButtonComponent =
+    val nextButton: LegacyButtonComponent =
         LegacyButtonComponent.create(
             R.string.next,
             100

@@ -37,7 +37,7 @@ class BundleCardComponent(
         // Rounds the header image corners to 4dp, keeping the rest of its existing shape
         // appearance.
         val appearanceModel = b.image.shapeAppearanceModel.withCornerSize(
-            ContextResolver.dimenFor(this, R.dimen.pixel_4dp)
+            ContextResolver.dimenFor(this, R.dimen.pixel_4dp).toFloat()
         )
         b.image.shapeAppearanceModel = appearanceModel
 
@@ -48,7 +48,7 @@ class BundleCardComponent(
         b.moreDetailsButton.apply {
             setButtonFromStyle(201)
             setSize(1)
-            setOnClickListener { model.signalMoreDetailsClicked() }
+            setOnClickListener { model.signalMoreDetailsButtonClick() }
         }
 
         b.price.setSize(2)
@@ -56,7 +56,7 @@ class BundleCardComponent(
         b.actionButton.apply {
             setButtonFromStyle(103)
             setSize(1)
-            setOnClickListener { model.signalActionClicked() }
+            setOnClickListener { model.signalPrimaryButtonClick() }
         }
     }
 
@@ -64,8 +64,8 @@ class BundleCardComponent(
         // Header image and play button are only set up when the model has a header; otherwise the
         // container is hidden.
         b.headerContainer.toggleVisibilityWithAction(
-            predicate = model.hasHeader(),
-            trueAction = {
+            visible = model.hasHeader(),
+            visibleAction = {
                 b.playButton.visible(model.hasHeaderVideo())
 
                 val imagePath = ImgUtil.generateImagePath(
@@ -88,8 +88,8 @@ class BundleCardComponent(
         b.title.text = model.title
 
         b.salesPitch.toggleVisibilityWithAction(
-            predicate = model.hasSalesPitch(),
-            trueAction = {
+            visible = model.hasSalesPitch(),
+            visibleAction = {
                 text = model.salesPitch
                 maxLines = if (model.hasHeader()) MAX_SALES_PITCH_LINES else Int.MAX_VALUE
             }
@@ -101,7 +101,7 @@ class BundleCardComponent(
                 showStartingAtText(model.showStartingAtText)
                 showTokenRequiredText(model.showTokenNeedeedText)
                 setAmountColor(model.priceColor)
-                amount = model.price
+                setAmount(model.price)
             }
 
             b.moreDetailsButton.gone()
@@ -111,8 +111,8 @@ class BundleCardComponent(
         }
 
         b.actionButton.toggleVisibilityWithAction(
-            predicate = model.hasButton(),
-            trueAction = {
+            visible = model.hasButton(),
+            visibleAction = {
                 text = model.primaryButtonText
                 if (model.canPurchaseDigitalPlans) {
                     setLayoutParamsWeight(0f)
@@ -123,8 +123,8 @@ class BundleCardComponent(
         )
 
         b.purchasedBadge.toggleVisibilityWithAction(
-            predicate = model.hasPurchasedBadge(),
-            trueAction = { b.purchasedBadge.setBadgeModel(model.purchasedBadge) }
+            visible = model.hasPurchasedBadge(),
+            visibleAction = { b.purchasedBadge.setBadgeModel(model.purchasedBadge) }
         )
     }
 

@@ -1,7 +1,9 @@
 package com.syrino.android.features.payments.components
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNResponder
 import com.syrino.android.app.component.edit.EditComponent
 import com.syrino.android.app.component.edit.EditComponentCannedMasks
 import com.syrino.android.app.component.edit.EditComponentImeOptions
@@ -61,14 +63,14 @@ class CreditCardComposite(model: CreditCardModel) : BaseCompositeComponent<Credi
             else -> EditComponentImeOptions.ACTION_NEXT
         }
         model.editorActionHandler = CreditCardKeyListener(nextField, this)
-        model.textChangeHandler = CreditCardTextListener(model, changeConsumer, this)
+        model.textChangeHandler = CreditCardTextListener(model, changeConsumer as MNConsumer<Any?>, this) as MNBiConsumer<EditModel, String>
     }
 
     /**
      * Fires signalFormCompleted only when the completed state flips, so repeated keystrokes in an
      * already complete or incomplete form send nothing.
      */
-    private fun updateFormCompleted() {
+    fun updateFormCompleted() {
         val mandatoryFieldsCompleted = model.areAllMandatoryFieldsCompleted()
         if (!mandatoryFieldsCompleted && formCompleted) {
             formCompleted = false
@@ -125,14 +127,14 @@ class CreditCardComposite(model: CreditCardModel) : BaseCompositeComponent<Credi
             // slash, so validation sees digits only for the card but "MM/YY" for the date.
             keepMaskFormat = false
             toggleGone(getCreditCardModel().isForCardEdit)
-            setInputMask(EditComponentCannedMasks.CREDIT_CARD_NUMBER.mask.toMNString())
+            setInputMask(EditComponentCannedMasks.CREDIT_CARD_NUMBER)
             setTitleText(MNString.fromStringRes(R.string.cc_number))
             setHintText(MNString.fromStringRes(R.string.cc_number_hint))
         }
         cvcEditor.model.apply {
             configureEditModel(this, EditComponentInputStyle.FORMATTED_NUMBER, expirationEditor, MNConsumer<String> { getCreditCardModel().cardCvc = it })
             toggleGone(getCreditCardModel().isForCardEdit)
-            setInputMask(EditComponentCannedMasks.CREDIT_CARD_CVC.mask.toMNString())
+            setInputMask(EditComponentCannedMasks.CREDIT_CARD_CVC)
             setTitleText(MNString.fromStringRes(R.string.cc_cvc))
             setHintText(MNString.fromStringRes(R.string.cc_cvc_hint))
         }
@@ -146,7 +148,7 @@ class CreditCardComposite(model: CreditCardModel) : BaseCompositeComponent<Credi
                 else -> null
             }, MNConsumer<String> { getCreditCardModel().cardExpiration = it })
             keepMaskFormat = true
-            setInputMask(EditComponentCannedMasks.DATE_MM_SLASH_YY.mask.toMNString())
+            setInputMask(EditComponentCannedMasks.DATE_MM_SLASH_YY)
             setTitleText(MNString.fromStringRes(R.string.cc_expiration))
             setHintText(MNString.fromStringRes(R.string.cc_expiration_hint))
         }
@@ -155,22 +157,22 @@ class CreditCardComposite(model: CreditCardModel) : BaseCompositeComponent<Credi
             // Zip and country appear only when tax information is collected, matching the checks
             // in performValidation.
             toggleGone(!getCreditCardModel().collectTaxInformation)
-            setInputMask(EditComponentCannedMasks.POSTAL_CODE.mask.toMNString())
+            setInputMask(EditComponentCannedMasks.POSTAL_CODE)
             setTitleText(MNString.fromStringRes(R.string.cc_zip))
             setHintText(MNString.fromStringRes(R.string.cc_zip_hint))
         }
         countryDropdown.apply {
-            customDataRenderer = { country -> country.name }
+            setCustomDataRenderer { country -> country.countryName }
             model.apply {
                 toggleGone(!getCreditCardModel().collectTaxInformation)
                 entries.setAll(getCreditCardModel().countriesList)
                 style = DropdownStyle.fromContrast(getCreditCardModel().style)
-                headerText = R.string.cc_country
-                hintText = R.string.cc_country_hint
-                selectedItemConditional = CreditCardCountryMatcher(this@CreditCardComposite)
+                setHeaderText(R.string.cc_country)
+                setHintText(R.string.cc_country_hint)
+                setSelectedItemConditional(CreditCardCountryMatcher(this@CreditCardComposite) as MNResponder<Boolean, BillingCountryData>)
                 // The exemption flag is read once here at setup, so the listener holds the value
                 // from when the form was built.
-                onSelectedItemListener = CreditCardCountryListener(this@CreditCardComposite, hasTaxExemption())
+                setOnSelectedItemListener(CreditCardCountryListener(this@CreditCardComposite, hasTaxExemption()) as MNConsumer<BillingCountryData>)
             }
         }
         taxIdEditor.model.apply {
@@ -202,11 +204,11 @@ class CreditCardComposite(model: CreditCardModel) : BaseCompositeComponent<Credi
      * showing its message. Returns true only when no field failed.
      */
     fun performValidation(): Boolean {
-        nameEditor.model.clearLeftMessageErrorAndSignal()
-        cardNumberEditor.model.clearLeftMessageErrorAndSignal()
-        cvcEditor.model.clearLeftMessageErrorAndSignal()
-        expirationEditor.model.clearLeftMessageErrorAndSignal()
-        zipEditor.model.clearLeftMessageErrorAndSignal()
+        nameEditor.model.setLeftMessageText(MNString.EMPTY).setHasError(false)
+        cardNumberEditor.model.setLeftMessageText(MNString.EMPTY).setHasError(false)
+        cvcEditor.model.setLeftMessageText(MNString.EMPTY).setHasError(false)
+        expirationEditor.model.setLeftMessageText(MNString.EMPTY).setHasError(false)
+        zipEditor.model.setLeftMessageText(MNString.EMPTY).setHasError(false)
         // The dropdown has no signal-style clear, so it is marked dirty to redraw without the old
         // error text.
         countryDropdown.model.clearErrorText().markDirty()
@@ -214,37 +216,37 @@ class CreditCardComposite(model: CreditCardModel) : BaseCompositeComponent<Credi
         var hasErrors = false
         if (!model.isForCardEdit) {
             if (model.name.isBlank()) {
-                nameEditor.model.leftMessageErrorAndSignal = MNString.fromStringRes(R.string.error_card_name_blank)
+                nameEditor.model.setHasError(true).setLeftMessageText(MNString.fromStringRes(R.string.error_card_name_blank))
                 hasErrors = true
             }
             if (model.cardNumber.isBlank()) {
-                cardNumberEditor.model.leftMessageErrorAndSignal = MNString.fromStringRes(R.string.error_card_number_blank)
+                cardNumberEditor.model.setHasError(true).setLeftMessageText(MNString.fromStringRes(R.string.error_card_number_blank))
                 // A blank value gets the blank message and skips the format check, so each field
                 // shows at most one error.
                 hasErrors = true
             } else if (!PaymentUtils.isValidCardNumber(model.cardNumber)) {
-                cardNumberEditor.model.leftMessageErrorAndSignal = MNString.fromStringRes(R.string.error_card_number_invalid)
+                cardNumberEditor.model.setHasError(true).setLeftMessageText(MNString.fromStringRes(R.string.error_card_number_invalid))
                 hasErrors = true
             }
             if (model.cardCvc.isBlank()) {
-                cvcEditor.model.leftMessageErrorAndSignal = MNString.fromStringRes(R.string.error_card_cvc_blank)
+                cvcEditor.model.setHasError(true).setLeftMessageText(MNString.fromStringRes(R.string.error_card_cvc_blank))
                 hasErrors = true
             } else if (!PaymentUtils.isValidCvc(model.cardCvc)) {
-                cvcEditor.model.leftMessageErrorAndSignal = MNString.fromStringRes(R.string.error_card_cvc_invalid)
+                cvcEditor.model.setHasError(true).setLeftMessageText(MNString.fromStringRes(R.string.error_card_cvc_invalid))
                 hasErrors = true
             }
         }
         // Expiration is checked even in card edit mode, as it stays editable there.
         if (model.cardExpiration.isBlank()) {
-            expirationEditor.model.leftMessageErrorAndSignal = MNString.fromStringRes(R.string.error_card_expire_date_blank)
+            expirationEditor.model.setHasError(true).setLeftMessageText(MNString.fromStringRes(R.string.error_card_expire_date_blank))
             hasErrors = true
         } else if (!PaymentUtils.isValidExpirationDate(model.cardExpiration)) {
-            expirationEditor.model.leftMessageErrorAndSignal = MNString.fromStringRes(R.string.error_card_expire_date_invalid)
+            expirationEditor.model.setHasError(true).setLeftMessageText(MNString.fromStringRes(R.string.error_card_expire_date_invalid))
             hasErrors = true
         }
         if (model.collectTaxInformation) {
             if (model.billingAddress.zipCode.isBlank()) {
-                zipEditor.model.leftMessageErrorAndSignal = MNString.fromStringRes(R.string.error_card_zip_blank)
+                zipEditor.model.setHasError(true).setLeftMessageText(MNString.fromStringRes(R.string.error_card_zip_blank))
                 hasErrors = true
             }
             if (model.billingAddress.countryCode.isBlank()) {
@@ -296,9 +298,8 @@ class CreditCardComposite(model: CreditCardModel) : BaseCompositeComponent<Credi
     fun toggleTaxIdError(toggle: Boolean) {
         taxIdEditor.model.apply {
             if (hasLeftMessageText != toggle) {
-                setLeftMessageErrorAndSignal(
-                        if (toggle) MNString.fromStringRes(R.string.error_tax_id_blank) else MNString.EMPTY,
-                        toggle
+                setHasError(toggle).setLeftMessageText(
+                        if (toggle) MNString.fromStringRes(R.string.error_tax_id_blank) else MNString.EMPTY
                 )
             }
         }
@@ -308,11 +309,11 @@ class CreditCardComposite(model: CreditCardModel) : BaseCompositeComponent<Credi
      * Casts the model to CreditCardModel. The constructor accepts only CreditCardModel, so the
      * cast cannot fail.
      */
-    private fun getCreditCardModel(): CreditCardModel {
+    fun getCreditCardModel(): CreditCardModel {
         return model as CreditCardModel
     }
 
-    private fun hasTaxExemption(): Boolean {
+    fun hasTaxExemption(): Boolean {
         return model.billingAddress.countryHasTaxExemption
     }
 

@@ -15,7 +15,6 @@ class PaymentSelectorModel : CollapsibleContainerModel<PaymentSelectorModel>()
 {
 
     var savedCard: CardData = CardData()
-        private set
     var newCardModel: CreditCardModel = CreditCardModel()
     var countriesList = listOf<BillingCountryData>()
     var billingAddress = BillingAddress.empty()

@@ -395,7 +395,7 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) :
     onButtonClickListener = handler
   }
 
-  private var onButtonClickListener: MNConsumer<PriceBreakdownComposite>? = null
+  var onButtonClickListener: MNConsumer<PriceBreakdownComposite>? = null
 
   fun setButtonEnabled(isEnabled: Boolean) = apply {
     model.purchaseButtonModel.markEnabled(isEnabled)

@@ -30,7 +30,7 @@ class StripePayload private constructor(
                                     onSuccess: MNAction,
                                     onError: MNConsumer<CommandError>)
         : StripePayload
-            = StripePayload(onSuccess, RxUtil.getEmptyConsumer(), onError, paymentResponseData.intentType).apply {
+            = StripePayload(onSuccess, RxUtil.getEmptyConsumer(), onError, paymentResponseData.intentType.orEmpty()).apply {
                 attachBundleInfo(paymentResponseData.bundleId, paymentResponseData.planId)
                 // Sets the payment method id from the response; a later attachStripeIntentData
                 // overwrites it with the intent's value, even if null.

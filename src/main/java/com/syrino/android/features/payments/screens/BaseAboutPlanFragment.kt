@@ -99,12 +99,12 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         component.model.setOnClickHandler { onSecondaryActionClicked() }
     }
 
-    private var priceBreakdownDriver: PriceBreakdownDriver? = null
+    var priceBreakdownDriver: PriceBreakdownDriver? = null
     /**
      * Holds a placeholder until a pricing branch builds real buttons, so togglePriceButtons is
      * harmless when no buttons were created.
      */
-    private var priceButtonsComponent: BaseComponent<*, *> = PlaceholderComponent()
+    var priceButtonsComponent: BaseComponent<*, *> = PlaceholderComponent()
     /**
      * Plans are read lazily from the fragment arguments, so they are resolved on first access and
      * then kept for the fragment's lifetime.

@@ -47,7 +47,7 @@ class ExpiredSubscriptionPopup : FullComponentFragment(), DisableSpaceContext, O
      */
     private val spaceLazy: Lazy<SolmeBex> = lazy { getArgumentSafe("space", SolmeBex.EMPTY) }
 
-    private val space: SolmeBex by spaceLazy
+    val space: SolmeBex by spaceLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,8 @@
 package com.syrino.android.features.payments.screens
 
+import com.syrino.android.data.models.query.MemberQueryOptions
+import com.syrino.android.features.members.screens.GeneralMembersListFragment
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.ContextResolver
@@ -18,7 +21,7 @@ import com.syrino.android.ui.components.TextComponent
 
 class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragment>() {
 
-	private var scrolledToBottom = false
+	var scrolledToBottom = false
 
 	companion object {
 		@JvmStatic
@@ -138,11 +141,11 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
 				space.getHosts(limit, offset, callback)
 			},
 			onViewAllClicked = {
-				PeopleFragment.create(
-					space = space,
-					filter = PeopleFilterType.MEMBERS,
-					collectionTitle = hostsTitle
-				).navigate()
+				FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(
+					hostsTitle,
+					space.id,
+					MemberQueryOptions.create("hosts_moderators")
+				))
 			}
 		)
 

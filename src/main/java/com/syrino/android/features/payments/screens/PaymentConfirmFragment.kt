@@ -41,14 +41,14 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
                                DisableSpaceContext
 {
     private val billingSelector = BillingSelectorComposite(BillingSelectorModel())
-    private val paymentSelector = PaymentSelectorComposite(PaymentSelectorModel())
-    private val priceBreakdown = PriceBreakdownComposite(PriceBreakdownModel())
+    val paymentSelector = PaymentSelectorComposite(PaymentSelectorModel())
+    val priceBreakdown = PriceBreakdownComposite(PriceBreakdownModel())
 
-    private var priceBreakdownDriver: PriceBreakdownDriver? = null
+    var priceBreakdownDriver: PriceBreakdownDriver? = null
 
     private var billingAddress = BillingAddress.empty()
-    private var customerData = CustomerData()
-    private var billingCountries = listOf<BillingCountryData>()
+    var customerData = CustomerData()
+    var billingCountries = listOf<BillingCountryData>()
 
     // region Component
     override fun onSetupComponents()
@@ -103,7 +103,7 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
     // endregion
 
     // region Payment Sections
-    private fun buildPaymentSections()
+    fun buildPaymentSections()
     {
         // The address section opens when an address is required and none is saved. The payment
         // section opens only when the address section stays closed, so at most one section starts
@@ -255,7 +255,7 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
     // The customer's saved address is used when the matching section has the saved entry selected:
     // the address selector if an address is required, otherwise the payment selector's saved card.
     // In every other case the address held in this fragment is used.
-    private val activeBillingAddress: BillingAddress
+    val activeBillingAddress: BillingAddress
         get() = when
         {
             requiresBillingAddress() && billingSelector.model.savedAddressSelected() ->
@@ -273,7 +273,7 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
     // An expanded section loses its header error and summary. A collapsed one shows the first
     // address line or "ending in" the last four card digits, with the edit label when that value
     // is blank.
-    private fun updateCollapsedSummary(component: CollapsibleContainerComponent<*, *>,
+    fun updateCollapsedSummary(component: CollapsibleContainerComponent<*, *>,
                                        isExpanded: Boolean)
     {
         if (isExpanded)
@@ -301,7 +301,7 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
     // endregion
 
     // region Purchase
-    private fun purchaseBundle(card: Card)
+    fun purchaseBundle(card: Card)
     {
         Timber.d("Buying Bundle [%s] with selected plan [%s]...",
                  bundle.name,
@@ -320,11 +320,11 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
                                     selectedPlan.id,
                                     card,
                                     null,
-                                    { resultBundle ->
+                                    {
                                         priceBreakdownDriver?.toggleBusy(false)
-                                        if (isPurchased) CancelOrBuyResult.fromCancelAndUpdate(bundle, resultBundle)
+                                        if (isPurchased) CancelOrBuyResult.fromCancelAndUpdate(bundle)
                                                 .afterPurchase()
-                                        else CancelOrBuyResult.fromPurchase(bundle, resultBundle)
+                                        else CancelOrBuyResult.fromPurchase(bundle)
                                                 .afterPurchase()
                                     },
                                     {

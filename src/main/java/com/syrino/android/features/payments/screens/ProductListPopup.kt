@@ -173,7 +173,7 @@ class ProductListPopup : FullComponentFragment(),
     //endregion //Navigation
 
     //region Getters/Setters
-    private val bundle: BundleData
+    val bundle: BundleData
         get() = bundleArgument
     //endregion
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import app.profile.callbacks.AmbassadorReferralsAction
 import android.graphics.Bitmap
 import android.text.InputType
 import android.view.Gravity
@@ -525,6 +526,9 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             }
             .also { mainContainer.addChild(it) }
     }
+
+    /** Opens the full list of members the user referred. */
+    fun showReferredMembers(userId: Long) = AmbassadorReferralsAction(userId, this).run()
 
     fun addEditField(
         @StringRes titleId: Int,

@@ -28,7 +28,7 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
             setCornerStyle(1)
             setColorStyle(1)
         })
-    private lateinit var listCreator: ListCreatorContainerComponent<LinkEditComponent>
+    lateinit var listCreator: ListCreatorContainerComponent<LinkEditComponent>
 
     override fun onSetupComponents() {
         setBackgroundColorRes(R.color.grey_2)

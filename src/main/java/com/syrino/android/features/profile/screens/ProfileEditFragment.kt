@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.features.camera.screens.CameraFragment
 import android.util.SparseArray
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -37,11 +38,11 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
         }
     }
 
-    private val components = SparseArray<BaseComponent<*, *>>()
+    val components = SparseArray<BaseComponent<*, *>>()
 
     // Whether the user's location was a guessed one when this screen was created
     private val hasGuessedLocation = User.current().hasGuessedLocation
-    private var locationVerified = false
+    var locationVerified = false
     private lateinit var executor: ParallelExecutor
 
     /**
@@ -69,7 +70,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
         )
     }
 
-    private fun saveChanges(action: MNAction?) {
+    fun saveChanges(action: MNAction?) {
         LoadingDialog.showDark()
         // On failure the loading dialog is closed and the user stays on this screen; on success
         // the back action continues.
@@ -84,7 +85,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
      * Called again after local changes, so it first clears the container and rebuilds every
      * component from the user's current state.
      */
-    private fun populateProfile(user: User) {
+    fun populateProfile(user: User) {
         removeSpinnerPlaceholder()
         clearMainContainer()
 
@@ -263,13 +264,13 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
             launchSsoProfileEditor()
         } else {
             DevicePermissionHandler.handlePermission(
-                { FragmentNavigator.showFragment(AvatarEditFragment()) },
+                { FragmentNavigator.showFragment(CameraFragment.createForExistingUser(true)) },
                 DevicePermissionHandler.Permission.CAMERA
             )
         }
     }
 
-    private fun launchLocationEditor() {
+    fun launchLocationEditor() {
         Timber.d("Launching Location Editor...")
         val m = SearchLocationFragment()
         // The editors only stage the choice on the current user; it is committed together with the
@@ -278,13 +279,13 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
         FragmentNavigator.showFragment(m)
     }
 
-    private fun launchSsoProfileEditor() {
+    fun launchSsoProfileEditor() {
         Timber.d("Launching SSO Profile Editor...")
         val m = SSOProfileDialog.create(true)
         FragmentNavigator.showDialog(m)
     }
 
-    private fun launchSegmentEditor() {
+    fun launchSegmentEditor() {
         Timber.d("Launching Segment Editor...")
         val m = SearchSegmentFragment()
         m.setSaveOnServer(false)
@@ -294,7 +295,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
     /**
      * A custom new background wins over a canned one; returns false when neither was chosen.
      */
-    private fun applyNewBackground(): Boolean =
+    fun applyNewBackground(): Boolean =
         when {
             User.current().hasNewBackground() -> {
                 setBackgroundImage(User.current().newBackground)
@@ -307,7 +308,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
             else -> false
         }
 
-    private fun showCommandError(error: CommandError) {
+    fun showCommandError(error: CommandError) {
         DialogUtil.showError(error) { FragmentNavigator.handleBackPressed() }
     }
 

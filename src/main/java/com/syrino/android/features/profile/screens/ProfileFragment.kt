@@ -1,5 +1,7 @@
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNAction
 import android.os.Bundle
 import androidx.annotation.StringRes
 import com.syrino.android.R
@@ -81,29 +83,29 @@ class ProfileFragment : BaseProfileFragment<ProfileFragment>()
         }
     }
 
-    private var singleButton: LegacyButtonComponent? = null
-    private var secondaryButton: LegacyButtonComponent? = null
+    var singleButton: LegacyButtonComponent? = null
+    var secondaryButton: LegacyButtonComponent? = null
 
-    private lateinit var person: Person
-    private lateinit var member: MemberData
-    private val contentContainer = ContainerComponent(ContainerModel())
+    lateinit var person: Person
+    lateinit var member: MemberData
+    val contentContainer = ContainerComponent(ContainerModel())
 
     override fun isPopupNavigation(): Boolean = true
 
-    private fun createButton(@StringRes stringId: Int, onClick: MNConsumer<LegacyButtonComponent>): LegacyButtonComponent
+    fun createButton(@StringRes stringId: Int, onClick: MNConsumer<LegacyButtonComponent>): LegacyButtonComponent
     {
         val button = LegacyButtonComponent.create(stringId, 124)
         button.setOnClickListener { onClick.accept(button) }
         return button
     }
 
-    private fun showProfileEdit(scrollTarget: Int)
+    fun showProfileEdit(scrollTarget: Int)
     {
         Timber.d("Launching Profile Edit UI...")
         FragmentNavigator.showFragment(ProfileEditFragment.create(scrollTarget))
     }
 
-    private fun refreshFollowControls()
+    fun refreshFollowControls()
     {
         // The current user cannot follow or chat with themselves, so no follow controls are built
         // on their own profile.
@@ -188,6 +190,29 @@ class ProfileFragment : BaseProfileFragment<ProfileFragment>()
         }
     }
 
+    /**
+     * Runs once the profile's owner has loaded: the current user from the refreshed session, anyone
+     * else from the fetched member. Shows avatar, name, location and bio, then the follow and chat
+     * controls.
+     */
+    private fun bindUserData()
+    {
+        val userId = getArgumentSafe("user_id", -1L)
+        person = if (userId == User.current().id || !this::member.isInitialized)
+            User.current().toPerson()
+        else
+            Person.create(member)
+
+        removeSpinnerPlaceholder()
+        clearMainContainer()
+        addAvatar(person.avatarUrl, true)
+        addText(person.fullName, 3145760, 1)
+        if (person.location.isNotBlank()) addText(person.location, 3145728, 1)
+        if (person.miniBio.isNotBlank()) addText(person.miniBio, 3145728, 1)
+        addMainContainerComponent(contentContainer)
+        refreshFollowControls()
+    }
+
     private fun chatButtonClicked()
     {
         ProfileTabsController.current().privateChat(person)
@@ -223,7 +248,7 @@ class ProfileFragment : BaseProfileFragment<ProfileFragment>()
         // a load succeeds.
         if (User.current().id == userId)
         {
-            User.current().refresh(this, onSuccess, UserRefreshErrorConsumer(userId))
+            User.current().refresh(this, MNAction { onSuccess() }, MNConsumer<CommandError> { UserRefreshErrorConsumer(userId).accept(it) })
         } else
         {
             NetworkPresenter.getMember(

@@ -1,5 +1,6 @@
 package com.syrino.android.features.search.components
 
+import com.syrino.android.app.models.strings.MNString
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchBasicUnifiedFilterBinding
@@ -30,6 +31,6 @@ class SearchBasicUnifiedFilterComponent(model: SearchBasicUnifiedFilterModel) : 
 	override fun onPopulateView() {
 		// The badge is rebuilt from the title on every populate, so changing the title needs only
 		// a repopulate.
-		viewBinding.basicFilterBadge.setBadgeModel(BadgeModel.createBasicUnifiedFilter(model.title))
+		viewBinding.basicFilterBadge.setBadgeModel(BadgeModel.createBasicUnifiedFilter(MNString.fromString(model.title)))
 	}
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.search.components
 
+import com.syrino.android.features.profile.screens.ProfileFragment
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchResultMemberBinding
@@ -39,7 +40,7 @@ class SearchResultMemberComponent(model: SearchResultMemberModel) :
         // The click handler reads model.memberData at tap time, so it follows any newer model
         // rather than the data from the first bind.
         rootView.setOnClickListener {
-            goTo(MemberProfileRoute(memberData = model.memberData))
+            ProfileFragment.createForUser(model.memberData.id).show()
         }
     }
 

@@ -53,7 +53,7 @@ class SearchResultPollComponent(model: SearchResultPollModel) :
 
     override fun onInitializeLayout(view: View) {
         rootView.setOnClickListener {
-            goTo(PostRoute(postData = model.pollData))
+            model.onClick()
         }
     }
 

@@ -8,7 +8,7 @@ import app.dispatch5.TaggedConsumer as DeleteAccountTappedConsumer
  * Settings screen for deactivating the account; create returns null when the current user may not
  * leave the network, so callers must handle a null fragment.
  */
-class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment?>() {
+class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
     public override fun onSetupComponents() {
         super.onSetupComponents()
         addBoldText(R.string.deactivate_my_account_title)

@@ -21,7 +21,7 @@ import app.callbacks8.LambdaConsumer as SettingsNotificationsListLoadedConsumer
  * Paged list of per-space notification settings, fetched 100 at a time through the
  * infinite-loading provider.
  */
-class SettingsNotificationsListFragment : BaseSettingsFragment<SettingsNotificationsListFragment?>(), InfiniteLoadingProvider<java.util.ArrayList<NotificationSettingsData>> {
+class SettingsNotificationsListFragment : BaseSettingsFragment<SettingsNotificationsListFragment>(), InfiniteLoadingProvider<java.util.ArrayList<NotificationSettingsData>> {
     val recyclerComponent = RecyclerComponent(RecyclerModel())
     /**
      * Assigned in onSetupContainer, which must run before onSetupComponents uses it.

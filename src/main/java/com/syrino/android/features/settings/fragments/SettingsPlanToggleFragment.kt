@@ -17,7 +17,7 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.utils.DialogUtil
 
 class SettingsPlanToggleFragment : BaseSettingsFragment<SettingsPlanToggleFragment>() {
-  private lateinit var bundle: PurchasedBundleData
+  lateinit var bundle: PurchasedBundleData
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

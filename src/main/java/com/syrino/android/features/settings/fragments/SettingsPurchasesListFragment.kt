@@ -42,7 +42,7 @@ class SettingsPurchasesListFragment :
      * Starts true so the first load runs; each success callback clears it, so there is always
      * exactly one page per fragment.
      */
-    private var hasMoreItems = true
+    var hasMoreItems = true
 
     class Target {
         companion object {

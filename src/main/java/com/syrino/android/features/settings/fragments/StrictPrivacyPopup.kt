@@ -56,8 +56,8 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
     //endregion
 
     //region Data
-    private val popupType by lazy { getArgumentSafe(ARG_TYPE, Type.SESSION) }
-    private var wasShown = false
+    val popupType by lazy { getArgumentSafe(ARG_TYPE, Type.SESSION) }
+    var wasShown = false
     //endregion
 
     //region Accessors

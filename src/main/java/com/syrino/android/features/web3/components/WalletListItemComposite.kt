@@ -86,8 +86,8 @@ class WalletListItemComposite(
         unlinkButton.model.apply {
             setWidthWrapContent()
             setHeightWrapContent()
-            setButtonText(MNString.fromStringRes(R.string.disconnect))
-            setComponentStyle(SmallOnLightOutlineButtonStyle())
+            buttonText = MNString.fromStringRes(R.string.disconnect)
+            componentStyle = SmallOnLightOutlineButtonStyle()
             // The disconnect button does not call click(), so tapping it never selects the row. It
             // only runs the model's unlink handler.
             setOnClickHandler { this@WalletListItemComposite.model.onUnlinkClickedHandler.run() }
@@ -177,7 +177,7 @@ class WalletListItemComposite(
                     setBorderWidth(R.dimen.pixel_1dp)
                 }
                 // Colors are computed against the component model's own theme
-                setBackgroundColor(model.style.computeBackgroundColor(themeContext))
+                backgroundColor = model.style.computeBackgroundColor(themeContext)
             }
             .markDirty()
 

@@ -11,7 +11,7 @@ import com.syrino.android.ui.components.todo_base.BaseComponentModel
  * Holds the data for one wallet row. The defaults give a connected, unlinkable row with an empty
  * wallet, a no-op unlink action and the internal style.
  */
-class WalletListItemModel : BaseComponentModel<WalletListItemModel?>() {
+class WalletListItemModel : BaseComponentModel<WalletListItemModel>() {
     var wallet: Wallet
     var isConnected: Boolean
     var canUserUnlink: Boolean

@@ -2,6 +2,8 @@ package com.syrino.android.features.web3.components
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
+import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
@@ -118,9 +120,7 @@ class WalletsListComposite(
             .markDirty()
 
         if (listModel.showAddButton) {
-            walletsListAdapter.setFooter(
-                ContainerComponent.create().addChild(addWalletButton)
-            )
+            walletsListAdapter.footer = ContainerComponent.create().apply { addChild(addWalletButton) }
         }
     }
 
@@ -164,12 +164,17 @@ class WalletsListComposite(
 
     private fun unlinkClick(w: Wallet) {
         // The wallet is passed to onUnlinkWalletConfirmed only after the user confirms the dialog.
-        showConfirmation(
-            R.string.disconnect_wallet_confirmation_title,
-            R.string.disconnect_wallet_confirmation_message
-        ) {
-            listModel.onUnlinkWalletConfirmed.accept(w)
-        }
+        val dialog = SmallDialog()
+        SmallDialog.SmallDialogBuilder(dialog)
+            .withTitle(R.string.disconnect_wallet_confirmation_title)
+            .withSubtitle(R.string.disconnect_wallet_confirmation_message)
+            .withGutters(
+                ActionWithTitle(R.string.cancel) { dialog.dismiss() },
+                ActionWithTitle(R.string.disconnect) {
+                    listModel.onUnlinkWalletHandler?.accept(w, MNAction { walletsListAdapter.notifyDataSetChanged() })
+                }
+            )
+            .show()
 
     }
 }

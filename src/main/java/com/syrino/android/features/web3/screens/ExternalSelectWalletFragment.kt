@@ -47,9 +47,9 @@ class ExternalSelectWalletFragment : BaseOnboardingFragment<ExternalSelectWallet
             // Unlinking is turned off because this screen only picks a wallet for the token gate.
             canUserUnlink = false
             onAddWalletHandler = com.syrino.android.app.callbacks.MNBiConsumer { _, _ ->
-                AppUtil.showWalletsList()
+                com.syrino.android.ui.utils.DialogUtil.showInfo(MNString.fromStringRes(R.string.web3_wallet_your_settings_instruction))
             }
-            onAddWalletClicked = { }
+            onAddWalletClicked = com.syrino.android.app.callbacks.MNAction { }
             style = OnboardingWalletsListStyle()
             // Next is enabled only while a non-empty wallet is selected. A null selection disables
             // it.
@@ -91,7 +91,7 @@ class ExternalSelectWalletFragment : BaseOnboardingFragment<ExternalSelectWallet
     private fun setFooterNextEnabled(enabled: Boolean)
     {
         (viewModel.footerModel?.apply {
-            nextButtonEnabled = enabled
+            isNextButtonEnabled = enabled
         })?.markDirty()
     }
     //endregion

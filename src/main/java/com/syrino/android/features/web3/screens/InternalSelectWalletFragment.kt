@@ -76,8 +76,8 @@ class InternalSelectWalletFragment : FullComponentFragment(), DisableSpaceContex
         with(nextButton) {
             withMarginsRes(R.dimen.pixel_16dp)
             model.apply {
-                setButtonText(MNString.fromStringRes(R.string.next))
-                setComponentStyle(FillButtonStyle())
+                buttonText = MNString.fromStringRes(R.string.next)
+                componentStyle = FillButtonStyle()
                 setOnClickHandler {
                     // sign in with wallet OAuth and dismiss token gated screen
                     Analytics.sendEvent("tapped CTA member_funnel", "tap", "modal", "sign_up_token_gated_form_internal")

@@ -68,7 +68,7 @@ class InternalWalletConfirmationFragment : FullComponentFragment(), DisableSpace
                 plan = planData
                 bundle = bundleData
                 wallet = walletData
-                setOnConfirmClickHandler {
+                onConfirmClickHandler = MNConsumer {
                     // send the wallet gate back through the dismiss handler
                     with(Intent()) {
                         // Tags the result intent with this fragment's name so the receiver can

@@ -34,7 +34,7 @@ class WelcomeChecklistComposite private constructor(model: WelcomeChecklistModel
             addComponent(this)
             // Closing only hides the detail for this view; nothing is stored, so a later populate
             // may show it again.
-            model.onCloseButtonClickListener = MNAction { toggleHidden(true) }
+            model.onCloseButtonClickListener = MNAction { model.toggleGone(true) }
         }
         with(progressComponent) {
             createView(this@WelcomeChecklistComposite.inflater)

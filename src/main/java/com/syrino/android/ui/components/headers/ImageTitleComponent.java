@@ -72,17 +72,17 @@ public class ImageTitleComponent extends BaseComponent<ImageTitleComponent, Imag
         // Handlers go on the child views, not the root; the listener fields are read at click
         // time, so they may be set before or after layout.
         detachRootViewClickListener();
-        ViewHelper.setOnClickToViews(()->{
-            if (imageClickListener != null) imageClickListener.consume(this);
+        ViewHelper.setOnClickToViews(clicked ->{
+            if (imageClickListener != null) imageClickListener.accept(this);
         }, mImageView);
-        ViewHelper.setOnClickToViews(()->{
-            if (titleClickListener != null) titleClickListener.consume(this);
+        ViewHelper.setOnClickToViews(clicked ->{
+            if (titleClickListener != null) titleClickListener.accept(this);
         }, mTitleView, mContextView);
-        ViewHelper.setOnClickToViews(()->{
-            if (avatarClickListener != null) avatarClickListener.consume(this);
+        ViewHelper.setOnClickToViews(clicked ->{
+            if (avatarClickListener != null) avatarClickListener.accept(this);
         }, mAvatarView);
-        ViewHelper.setOnClickToViews(()->{
-            if (tagClickListener != null) tagClickListener.consume(this);
+        ViewHelper.setOnClickToViews(clicked ->{
+            if (tagClickListener != null) tagClickListener.accept(this);
         }, mBadgeView);
     }
 

@@ -1,6 +1,14 @@
 package us.zoom.androidlib.widget.baseadapter.listener;
 
-public class OnItemChildClickListener {
-    public void onItemChildClick(us.zoom.androidlib.widget.baseadapter.BaseQuickAdapter<?, ?> a0, android.view.View a1, int a2) {
-    }
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import us.zoom.androidlib.widget.baseadapter.BaseQuickAdapter;
+
+/**
+ * Click on a registered child view of a BaseQuickAdapter row.
+ */
+public interface OnItemChildClickListener {
+    void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position);
 }

@@ -1,6 +1,14 @@
 package us.zoom.androidlib.widget.baseadapter.listener;
 
-public class OnItemClickListener {
-    public void onItemClick(us.zoom.androidlib.widget.baseadapter.BaseQuickAdapter<?, ?> a0, android.view.View a1, int a2) {
-    }
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import us.zoom.androidlib.widget.baseadapter.BaseQuickAdapter;
+
+/**
+ * Click on a row of a BaseQuickAdapter.
+ */
+public interface OnItemClickListener {
+    void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position);
 }

@@ -8,7 +8,7 @@ public class BaseLoadMoreModule {
     }
     public void setEnableLoadMore(boolean a0) {
     }
-    public void setLoadMoreView(DashboardLoadMoreView a0) {
+    public void setLoadMoreView(us.zoom.androidlib.widget.baseadapter.loadmore.BaseLoadMoreView a0) {
     }
     public void loadMoreFail() {
     }

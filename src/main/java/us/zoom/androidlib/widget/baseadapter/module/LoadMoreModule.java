@@ -1,7 +1,15 @@
 package us.zoom.androidlib.widget.baseadapter.module;
 
+import androidx.annotation.NonNull;
+
+import us.zoom.androidlib.widget.baseadapter.BaseQuickAdapter;
+
+/**
+ * An adapter that pages its data in: it gets a load-more module.
+ */
 public interface LoadMoreModule {
-    default void convert(us.zoom.androidlib.widget.baseadapter.BaseViewHolder a0, DashboardItem a1) {
+    @NonNull
+    default BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> adapter) {
+        return new BaseLoadMoreModule();
     }
-    us.zoom.androidlib.widget.baseadapter.module.BaseLoadMoreModule addLoadMoreModule(us.zoom.androidlib.widget.baseadapter.BaseQuickAdapter a0);
 }

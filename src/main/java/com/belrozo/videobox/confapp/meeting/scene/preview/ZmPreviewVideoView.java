@@ -25,6 +25,6 @@ public class ZmPreviewVideoView extends android.widget.FrameLayout {
     }
     public void setRoundRadius(int a0) {
     }
-    public void init(android.content.Context a0, android.renderscript.Type a1, boolean a2) {
+    public void init(android.content.Context a0, com.belrozo.videobox.view.video.VideoRenderer.Type a1, boolean a2) {
     }
 }

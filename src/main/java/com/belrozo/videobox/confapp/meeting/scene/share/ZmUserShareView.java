@@ -28,9 +28,9 @@ public class ZmUserShareView extends android.widget.FrameLayout {
     public boolean canScroll(float a0, float a1) {
         return false;
     }
-    public void startRunning(int a0, java.lang.String a1) {
+    public void startRunning(int a0, long a1) {
     }
-    public void init(android.content.Context a0, android.renderscript.Type a1, boolean a2, boolean a3) {
+    public void init(android.content.Context a0, com.belrozo.videobox.view.video.VideoRenderer.Type a1, boolean a2, boolean a3) {
     }
     public static class IOnClickListener {
         public boolean onDoubleClick(float a0, float a1) {

@@ -84,7 +84,7 @@ import com.belrozo.videobox.view.TipDialogUtils;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.builder.TextBuilder;
+import app.ConfAppMgrProvider;
 import app.helpers.BuilderAppender;
 import app.dispatch2.GreenRoomHelper;
 import us.zoom.androidlib.app.ZMActivity;
@@ -966,7 +966,7 @@ public class ConfStatusContainer extends BaseMainControlContainer implements Vie
     private void updateAppsButtonVisibility(boolean checkRedDot) {
         ZMActivity activity = getActivity();
         if (appsIcon != null) {
-            CmmConfAppMgr confAppMgr = TextBuilder.getConfAppMgr();
+            CmmConfAppMgr confAppMgr = ConfAppMgrProvider.getConfAppMgr();
             if (confAppMgr == null) {
                 appsIcon.setVisibility(View.GONE);
             } else {
@@ -1050,7 +1050,7 @@ public class ConfStatusContainer extends BaseMainControlContainer implements Vie
         if (appsIcon == null) {
             ZmExceptionDumpUtils.throwNullPointException("refreshImgViewAppsUI");
         }
-        CmmConfAppMgr confAppMgr = TextBuilder.getConfAppMgr();
+        CmmConfAppMgr confAppMgr = ConfAppMgrProvider.getConfAppMgr();
         if (confAppMgr == null) {
             dismissAppsTip(zmActivity);
             appsIcon.setVisibility(View.GONE);
@@ -1758,7 +1758,7 @@ public class ConfStatusContainer extends BaseMainControlContainer implements Vie
         if (ensureConfAppsListReady) {
             // A missing app manager counts as not ready, and the failure alert is shown.
             // prepareForAnalysis is consulted only when the caller asked for readiness.
-            ensureConfAppsListReady = TextBuilder.getConfAppMgr() == null ? false : CmmConfAppMgr.prepareForAnalysis(false);
+            ensureConfAppsListReady = ConfAppMgrProvider.getConfAppMgr() == null ? false : CmmConfAppMgr.prepareForAnalysis(false);
             ZMLog.i(getLogTag(), "Performance, data parse");
         }
         String tagWaitingDialog = ZmDialogTagType.APPS_SIGNALING_TAG.name();
@@ -1852,7 +1852,7 @@ public class ConfStatusContainer extends BaseMainControlContainer implements Vie
     }
 
     private void showConfApps() {
-        CmmConfAppMgr confAppMgr = TextBuilder.getConfAppMgr();
+        CmmConfAppMgr confAppMgr = ConfAppMgrProvider.getConfAppMgr();
         if (confAppMgr == null) {
             return;
         }

@@ -44,6 +44,10 @@ public class LeaveContainerMgr {
         return activeContainer;
     }
 
+    @Nullable
+    public ZmLeaveContainer getLeaveContainer() {
+        return getActiveContainer();
+    }
     public void removeContainer(@NonNull ZmLeaveContainer confViewContainer, @NonNull String tag) {
         containers.remove(confViewContainer);
         updateActiveContainer(tag);

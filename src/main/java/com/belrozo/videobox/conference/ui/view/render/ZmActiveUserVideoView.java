@@ -14,8 +14,8 @@ public class ZmActiveUserVideoView extends android.widget.FrameLayout {
     }
     public void release() {
     }
-    public java.lang.String getUserId() {
-        return "";
+    public long getUserId() {
+        return 0;
     }
     public int getConfInstType() {
         return 0;
@@ -24,9 +24,9 @@ public class ZmActiveUserVideoView extends android.widget.FrameLayout {
     }
     public void setBacksplash(java.lang.Object a0) {
     }
-    public void startRunning(int a0, java.lang.String a1) {
+    public void startRunning(int a0, long a1) {
     }
-    public void init(android.content.Context a0, android.renderscript.Type a1, boolean a2, boolean a3) {
+    public void init(android.content.Context a0, com.belrozo.videobox.view.video.VideoRenderer.Type a1, boolean a2, boolean a3) {
     }
     public void stopRunning() {
     }

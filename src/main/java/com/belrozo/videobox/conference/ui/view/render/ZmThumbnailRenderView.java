@@ -26,6 +26,6 @@ public class ZmThumbnailRenderView extends android.widget.FrameLayout {
     }
     public void setEventListener(com.belrozo.videobox.view.video.ZmBaseThumbnailRenderView.OnThumbnailClickListener a0) {
     }
-    public void startRunning(int a0, java.lang.String a1) {
+    public void startRunning(int a0, long a1) {
     }
 }

@@ -18,8 +18,8 @@ public class ZmUserVideoView extends android.widget.FrameLayout {
     }
     public void setAspectMode(int a0) {
     }
-    public void startRunning(int a0, java.lang.String a1) {
+    public void startRunning(int a0, long a1) {
     }
-    public void init(android.content.Context a0, android.renderscript.Type a1, boolean a2, boolean a3) {
+    public void init(android.content.Context a0, com.belrozo.videobox.view.video.VideoRenderer.Type a1, boolean a2, boolean a3) {
     }
 }

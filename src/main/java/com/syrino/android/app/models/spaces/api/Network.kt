@@ -156,7 +156,7 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
     val purpose: String
     fun hasPurpose(): Boolean
     fun hasExternalTerms(): Boolean
-    val sSOName: MNString
+    fun getSSOName(): MNString
     val ssoRegistrationUrl: String
     val segmentSiloName: MNString
     val segmentSiloPluralName: MNString
@@ -508,13 +508,13 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
         override val presenceChannelName: String = String.empty()
 
         override val purpose: String = String.empty()
-        override val sSOName: MNString = MNString.EMPTY
+        override fun getSSOName(): MNString = MNString.EMPTY
         override val ssoRegistrationUrl: String = String.empty()
         /**
          * Takes the value of sSOName, which is MNString.EMPTY. Declaration order matters: sSOName
          * must be set before this line runs, or the value would be read before it is set.
          */
-        override val segmentSiloName: MNString = sSOName
+        override val segmentSiloName: MNString = getSSOName()
         /**
          * Follows segmentSiloName and so ends as MNString.EMPTY too. It must stay below the line
          * it reads.

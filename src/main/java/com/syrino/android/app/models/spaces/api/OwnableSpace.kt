@@ -131,29 +131,29 @@ interface OwnableSpace : Space, FeatureFlagContainer {
 
   fun allowCompose(): Boolean = SpacePolicy.canCreateAnyContent(this)
 
-  fun allowNativeCompose(): Boolean
+  fun allowNativeCompose(): Boolean = SpacePolicy.canCreateTipOrPoll(this)
 
-  fun getFeatureName(feature: String): MNString
+  fun getFeatureName(feature: String): MNString = SpacePolicy.getFeatureName(this, feature)
 
-  val role: String
+  val role: String get() = SpacePolicy.getHostRoleLabel(this)
 
-  val isBillingAddressRequired: Boolean
+  val isBillingAddressRequired: Boolean get() = SpacePolicy.requiresMemberBillingAddress(this)
 
-  fun isFeatureEnabled(feature: String): Boolean
+  fun isFeatureEnabled(feature: String): Boolean = SpacePolicy.isFeatureEnabled(this, feature)
 
-  val isHostOrModerator: Boolean
+  val isHostOrModerator: Boolean get() = SpacePolicy.isManager(this)
 
-  val isPaid: Boolean
+  val isPaid: Boolean get() = SpacePolicy.isPaid(this)
 
-  val isPrivate: Boolean
+  val isPrivate: Boolean get() = SpacePolicy.isPrivate(this)
 
-  val isPublic: Boolean
+  val isPublic: Boolean get() = SpacePolicy.isPublic(this)
 
-  val isSecret: Boolean
+  val isSecret: Boolean get() = SpacePolicy.isSecret(this)
 
-  val isTaxEnabled: Boolean
+  val isTaxEnabled: Boolean get() = SpacePolicy.hasTaxEnabled(this)
 
-  val isTaxInclusive: Boolean
+  val isTaxInclusive: Boolean get() = SpacePolicy.hasTaxInclusive(this)
 
   fun hasArticleCreationLink(): Boolean
 

@@ -70,6 +70,12 @@ interface SolmeBex: OwnableSpace, Serializable, OnAfterFetchHandler, Flowable<So
         fun fetchSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<SolmeBex>, onError: MNConsumer<CommandError>) =
             getOrFetch(handler, spaceId, null, null, onSuccess, onError)
 
+        /** Loads the flex space from the server again, replacing the stored copy. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun refreshSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in SolmeBex>, onError: MNConsumer<in CommandError>) =
+            refresh(handler, spaceId, null, null, onSuccess as MNConsumer<SolmeBex>, onError as MNConsumer<CommandError>)
+
         @JvmStatic
         override fun get(spaceId: Long): SolmeBex =
             Spaces.get(spaceId) as? SolmeBex ?: EMPTY

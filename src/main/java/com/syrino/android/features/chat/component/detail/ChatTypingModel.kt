@@ -21,8 +21,8 @@ class ChatTypingModel : BaseComponentModel<ChatTypingModel>() {
     fun buildIndicatorText(context: Context): String {
         return when(typingUsers.size) {
             0 -> String.empty
-            1 -> resolveString(context, R.string.person_typing_template, typingUsers.first().name)
-            else -> resolveString(context, R.string.multiple_people_typing)
+            1 -> context.resolveString(R.string.person_typing_template, typingUsers.first().name)
+            else -> context.resolveString(R.string.multiple_people_typing)
         }
     }
 

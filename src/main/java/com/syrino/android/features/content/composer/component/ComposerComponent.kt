@@ -13,6 +13,10 @@ import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilit
 import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer
 import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
 import com.syrino.android.R
+import com.syrino.android.data.json.AssetData
+import com.syrino.android.features.content.polls.components.PollChoiceModel
+import com.syrino.android.app.callbacks.MNResponder
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
@@ -82,7 +86,7 @@ class ComposerComponent(
 
         // A poll allows two to five choices. Adding or removing a choice closes the suggestion
         // lists so they don't stay over the choice editor.
-        listCreatorComponent = ListCreatorContainerComponent(ListCreatorContainerModel()) { PollChoiceComponent() }
+        listCreatorComponent = ListCreatorContainerComponent(ListCreatorContainerModel()) { PollChoiceComponent(PollChoiceModel()) }
         listCreatorComponent.attachRootView(binding.multipleChoiceLayout.root)
         listCreatorComponent.model.run {
             style = 0
@@ -244,11 +248,9 @@ class ComposerComponent(
         // when a poll has no choices, the choice list is hidden.
         if (!isEditing && draft is DraftPoll && draft.choicesList.isNotEmpty()) {
             listCreatorComponent.apply {
-                prePopulate(draft.choicesList.size) { component: PollChoiceComponent, index: Int ->
-                    component.model
-                        .holderData
-                        .setTitle(draft.choicesList[index])
-                }
+                prePopulate(draft.choicesList.size, MNBiConsumer { index: Int, component: PollChoiceComponent ->
+                    component.model.choice = draft.choicesList[index]
+                })
                 model.show()
                 renderAndPopulate()
             }
@@ -265,15 +267,18 @@ class ComposerComponent(
                 model.apply {
                     setText(R.string.public_responses)
                     description =
-                        resolveString(
+                        MNString.fromStringRes(
                             R.string.public_responses_description_template,
                             draft.owningSpaceTagWithFallback.tagData.name
                         )
                     toggleChecked(draft.areAnswersPublic)
                     // Writes through this component's current draft instead of the captured one,
                     // and does nothing once the draft is no longer a poll.
-                    onCheckChangedListener = MNConsumer<Boolean> { checked ->
-                        (this@ComposerComponent.model.draftPost as? DraftPoll)?.areAnswersPublic = checked
+                    // The listener runs before the toggle, so the new state is the opposite of the
+                    // current one.
+                    checkChangedListener = MNResponder { box ->
+                        (this@ComposerComponent.model.draftPost as? DraftPoll)?.areAnswersPublic = !box.checked
+                        true
                     }
                     show()
                 }
@@ -326,7 +331,7 @@ class ComposerComponent(
         (model.draftPost as? DraftMiveRo)?.run {
             if (hasBackgroundImage) {
                 if (source.isNotEmpty()) {
-                    model.onSetBgImage?.accept(source)
+                    model.onSetBgImage?.accept(source as AssetData)
                     binding.tipRemoveBgImageButton.visible()
                     binding.tipSwitchToCroppedButton.visible()
                 } else {
@@ -403,13 +408,13 @@ class ComposerComponent(
 
         (attachmentComposite.getComponent() as? VideoAttachmentComponent)?.run {
             (model as VideoAttachmentModel).onReplaceThumbnailClicked =
-                MNAction { selectThumbnail() }
+                MNAction { this@ComposerComponent.model.onSelectThumbnail?.run() }
         }
 
         (attachmentComposite.getComponent() as? ImageAttachmentComponent)?.run {
             ((model as ImageAttachmentModel).attachment as ImageAttachment)
                 .onSwitchToBackgroundClicked = MNAction {
-                    (this@ComposerComponent.model.draftPost as? DraftMiveRo)?.hasBackgroundImage = true
+                    (this@ComposerComponent.model.draftPost as? DraftMiveRo)?.hasCroppedImage = false
                     resetAttachmentPreview()
                     updateAttachmentPreview()
                 }

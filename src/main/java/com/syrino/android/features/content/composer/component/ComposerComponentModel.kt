@@ -31,6 +31,8 @@ class ComposerComponentModel : BaseComponentModel<ComposerComponentModel>()
     // CALLBACKS
     var onSetBgImage: MNConsumer<AssetData>? = null
     var onRemoveBgImage: MNAction? = null
+    /** Asked to pick a new thumbnail for the attached video. */
+    var onSelectThumbnail: MNAction? = null
     var onTextEdited: MNAction? = null
     var onToggleMentions: MNConsumer<Boolean>? = null
     var onToggleHashtags: MNConsumer<Boolean>? = null

@@ -155,7 +155,7 @@ class ComposerToolbarComponent (model: ComposerToolbarComponentModel) :
     }
 
     private fun onFileButtonClicked(view: View) {
-        (getSubscriptionContext() as? com.syrino.android.ui.dialogs.FullScreenContainerDialog)?.let { it.setActivityResultHandler(app.ui.callbacks3.FilePickResultConsumer(FILE_REQUEST, it, this)); it.startActivityForResult(android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("*/*"), FILE_REQUEST) }
+        (getSubscriptionContext() as? com.syrino.android.ui.dialogs.FullScreenContainerDialog)?.let { it.setActivityResultHandler(app.ui.callbacks3.FilePickResultConsumer(FILE_REQUEST, it, this).let { c -> com.syrino.android.app.callbacks.MNTriConsumer<Int, Int, android.content.Intent> { a, b, d -> c.accept(a, b, d) } }); it.startActivityForResult(android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("*/*"), FILE_REQUEST) }
     }
 
     private fun onGifButtonClicked(view: View) {

@@ -102,9 +102,9 @@ class NotifyAllDialog : SmallContainerDialog()
             // paths clear it, and only success updates the count.
             badge.model.markBusy()
             NetworkPresenter.getNotifyAllCount(this, Network.current().id, space.id, { count ->
-                badge.model.unmarkBusy()
-                badge.updateCount(count)
-            }, { badge.model.unmarkBusy() })
+                badge.model.markBusy(false)
+                badge.model.setCount(count.count).markDirty()
+            }, { badge.model.markBusy(false) })
         }
     }
 }

@@ -147,7 +147,7 @@ abstract class BaseDraft: Embeddable
     var pendingLink: String = String.empty()
 
     /** A handler listening for asset upload progress updates **/
-    var uploadProgressListener: MNConsumer<Int> = ResultHandler.ignoreCount
+    var uploadProgressListener: MNConsumer<Int> = MNConsumer { }
 
     /** Maps urls found in the content to whether they are blocked from being resolved **/
     val urlTrackingMap: MutableMap<String, Boolean> = mutableMapOf()
@@ -370,11 +370,11 @@ abstract class BaseDraft: Embeddable
             return
         }
 
-        val returnHandler = MultiResultConsumer(this, onSuccess, 2)
+        val returnHandler = MultiResultConsumer(this, onSuccess, 2).let { c -> MNConsumer<AssetData> { c.accept(it) } }
         // The error consumer is built with 3 where the success consumer uses 2; the difference is
         // kept as shown, and both are created before the upload starts so every branch below
         // reports through the same pair.
-        val errorHandler = SwitchedActionConsumer(this, onError, 3)
+        val errorHandler = SwitchedActionConsumer(this, onError, 3).let { c -> MNConsumer<CommandError> { c.accept(it) } }
         // An id above -1 means a video exists; image uploads pass it so the image can be tied to
         // that video as its thumbnail, otherwise null is sent.
         val existingVideoId = if (hasExistingVideo && !deleteExistingAttachment) {
@@ -394,11 +394,11 @@ abstract class BaseDraft: Embeddable
                     override fun onServiceConnected(className: ComponentName, service: IBinder) {
                         // Handlers are attached only after binding, so progress or results
                         // reported before the service connects are not delivered here.
-                        videoUploadService = (service as MNService.LocalBinder).service as VideoUploadService
+                        videoUploadService = (service as MNService.LocalBinder).getService() as VideoUploadService
                         videoUploadService ?. let {
                             it.setOnSuccessHandler(returnHandler)
                             it.setOnProgressUpdateHandler(uploadProgressListener)
-                            it.setOnCommandSetHandler(DispatchConsumer(this@BaseDraft, 3))
+                            it.setOnCommandSetHandler(MNConsumer { c -> DispatchConsumer(this@BaseDraft, 3).accept(c) })
                             it.setOnErrorHandler(errorHandler)
                         }
                     }

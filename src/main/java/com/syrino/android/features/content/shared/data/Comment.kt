@@ -198,7 +198,7 @@ class Comment private constructor(
         {
             commentData.embeddedLink = when
             {
-                draft.hasResolvedLink -> draft.newLink
+                draft.hasResolvedLink -> draft.embeddedLinkData
                 draft.original.hasEmbeddedLink -> draft.original.embeddedLink
                 else -> EmbeddedLinkData()
             }

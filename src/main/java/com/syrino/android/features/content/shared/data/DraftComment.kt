@@ -83,7 +83,7 @@ class DraftComment : BaseDraft()
                 {
                     // Replies to a reply start with a mention of that reply's author
                     val mentionTemplate = MentionUtil.createMentionAnchor(
-                        Network.current().getId(),
+                        Network.current().id,
                         targetComment.creatorId,
                         MemberUtil.getFullName(targetComment.creator)
                     )
@@ -165,7 +165,7 @@ class DraftComment : BaseDraft()
         }
 
         Timber.d("Starting Draft Comment Commit...")
-        val commitAction = DraftCommitAction(this, handler, onError, onSuccess)
+        val commitAction = DraftCommitAction(this, handler, onError, MNConsumer { onSuccess.accept(it as CommentData) })
 
         Timber.d("Executing Draft Pre-Commit Operations...")
 

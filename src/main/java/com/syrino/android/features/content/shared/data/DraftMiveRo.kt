@@ -1,5 +1,6 @@
 package com.syrino.android.features.content.shared.data
 
+import com.syrino.android.app.network.NetworkPresenter
 import com.linkedin.android.spyglass.mentions.MentionsEditable
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction
@@ -140,7 +141,7 @@ class DraftMiveRo : DraftPost<MiveRoCard>()
             // A missing ratio becomes 0, which the setter then clamps up to the configured
             // minimum. This runs after setPendingAsset so the pending-image check in the setter
             // passes.
-            imageAspectRatio = fileInfo.imageAspectRatio ?: 0.0f
+            imageAspectRatio = fileInfo.getImageAspectRatio() ?: 0.0f
         }
     }
 
@@ -154,7 +155,8 @@ class DraftMiveRo : DraftPost<MiveRoCard>()
         val onCommitSuccess = MNConsumer<PostData> { postData -> onSuccess.accept(postData) }
 
         val commitAction = Runnable {
-            super.commit(handler, onCommitSuccess, onError)
+            if (isEditing) NetworkPresenter.updatePost(handler, this, onCommitSuccess, onError)
+            else NetworkPresenter.post(handler, this, onCommitSuccess, onError)
         }
 
         Timber.d("Executing Draft Pre-Commit Operations...")

@@ -1,14 +1,6 @@
 package com.syrino.android.features.content.shared.data
 
-import app.callbacks3.ErrorForwardingConsumer
-import app.callbacks3.ForwardingConsumer
 import app.callbacks9.ConsumerAction
-import app.callbacks9.ErrorLogConsumer
-import app.consumers2.BranchingConsumer
-import app.consumers3.CommentFetchConsumer
-import app.consumers3.DelegatingConsumer
-import app.consumers3.ErrorHandlerConsumer
-import app.consumers3.LiveSpaceConsumer
 import app.drafts.callbacks.DeleteCommentAction
 import app.drafts.callbacks.FetchChildCommentsConsumer
 import app.drafts.callbacks.FetchChildrenConsumer
@@ -358,8 +350,8 @@ class PostDetail(
             parentId,
             null,
             null,
-            FetchChildrenConsumer(this, parentId, onSuccess),
-            ErrorHandlerConsumer(onError)
+            MNConsumer { FetchChildrenConsumer(this, parentId, onSuccess).accept(it) },
+            onError
         )
     }
 
@@ -386,8 +378,8 @@ class PostDetail(
                 handler,
                 postId,
                 targetCommentId,
-                RefreshCommentsConsumer(this, handler, onSuccess, onError),
-                ForwardingConsumer(onError)
+                MNConsumer { RefreshCommentsConsumer(this, handler, onSuccess, onError as MNConsumer<Any?>).accept(it) },
+                onError
             )
 
         } else {
@@ -398,8 +390,8 @@ class PostDetail(
                 null,
                 null,
                 null,
-                ConsumerAction(this, onSuccess),
-                LiveSpaceConsumer(onError)
+                MNConsumer { ConsumerAction(this, onSuccess, 2).accept(it) },
+                onError
             )
         }
     }
@@ -424,8 +416,8 @@ class PostDetail(
             parentId,
             if (direction == 0) getFirstCommentId(parentId) else null,
             if (direction == 1) getLastCommentId(parentId) else null,
-            FetchChildCommentsConsumer(this, parentId, direction, onSuccess),
-            CommentFetchConsumer(onError)
+            MNConsumer { FetchChildCommentsConsumer(this, parentId, direction, onSuccess).accept(it) },
+            onError
         )
     }
 
@@ -446,8 +438,8 @@ class PostDetail(
             null,
             if (direction == 0) getFirstCommentId(-1) else null,
             if (direction == 1) getLastCommentId(-1) else null,
-            FetchRootCommentsConsumer(this, direction, onSuccess),
-            ErrorLogConsumer(onError))
+            MNConsumer { FetchRootCommentsConsumer(this, direction, onSuccess).accept(it) },
+            onError)
     }
 
     fun findCommentChildIndex(commentId: Long): Int =
@@ -478,8 +470,12 @@ class PostDetail(
                 handler,
                 spaceId,
                 userIds,
-                BranchingConsumer(onSuccess, onValidate),
-                ErrorForwardingConsumer(onError)
+                // Members that cannot be mentioned go to onValidate; an empty result means all are valid.
+                MNConsumer { invalid ->
+                    if (invalid == null || invalid.isEmpty) MNCallback.safeInvoke(onSuccess)
+                    else onValidate.accept(ArrayList(invalid.items))
+                },
+                MNConsumer { error -> if (error != null) onError.accept(error) }
             )
             return
         }
@@ -501,7 +497,7 @@ class PostDetail(
 
         draft.commit(
             handler,
-            SaveCommentConsumer(this, isNewComment, handler, onError, onSuccess),
+            MNConsumer { SaveCommentConsumer(this, isNewComment, handler, onError as MNConsumer<Any?>, onSuccess as MNConsumer<Any?>).accept(it) },
             onError
         )
     }
@@ -522,7 +518,7 @@ class PostDetail(
                 handler,
                 comment,
                 DeleteCommentAction(comment, this, itemIndex, handler, onSuccess),
-                DelegatingConsumer(onError)
+                onError
             )
         } else {
             Timber.w("Comment to delete [${comment.id}] was not found.")

@@ -36,7 +36,7 @@ class BugAttachment private constructor(val fileName: String, val mimeType: Stri
         fun createLogfile() = createTextFile( "Logcat.txt", DebugHelper.getLogs() )
 
         fun createLogfileFromDB(onSuccess: MNConsumer<BugAttachment>) =
-            DebugHelper.logsFromDB( ResultConsumer( onSuccess, 1 ))
+            DebugHelper.logsFromDB( MNConsumer { ResultConsumer( onSuccess, 1 ).accept(it) } )
 
         fun createScreenshot() =
             createImage( "Screenshot.jpg", AppModel.getInstance().screenShot )

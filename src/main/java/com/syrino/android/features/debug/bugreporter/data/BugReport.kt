@@ -82,7 +82,7 @@ class BugReport private constructor(val data: JiraBugData)
             // Counts the asynchronous log jobs still pending; PendingReportSuccessAction shares
             // this counter with the log consumer.
             val logsDispatched = Ref.IntRef()
-            val allLogsHandled = PendingReportSuccessAction(logsDispatched, onSuccess, bugReport)
+            val allLogsHandled = PendingReportSuccessAction(logsDispatched, onSuccess as MNConsumer<Any?>, bugReport)
 
             if (attachScreenshot) bugReport.attachFile( BugAttachment.createScreenshot() )
             if (attachLogs)

@@ -118,7 +118,7 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext
             MBAlertDialog.make()
                     .setTitle(R.string.select_your_squad_title)
                     .setMessage(R.string.select_your_squad_message)
-                    .setItemsWithClicks(this.projects.map { it.name }) { selected ->
+                    .setItemsWithClicks(this.projects.map { it.name ?: "" }) { selected ->
                         val squad = projects.first { it.name == selected }
                         jiraSquad = squad.key ?: ""
                         jiraSquadFriendly = squad.name ?: ""

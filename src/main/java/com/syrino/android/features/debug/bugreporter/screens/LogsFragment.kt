@@ -74,7 +74,6 @@ class LogsFragment : MBFragment(), DisableSpaceContext
         override fun onBindViewHolder(holder: LogViewHolder, position: Int) {
             holder.textView.apply {
                 text = logs[position].message
-                @SuppressLint("ResourceType")
                 setPadding(0,0,0, this@LogsFragment.dimenFor(
                         if(position >= itemCount-1) R.dimen.pixel_40dp else R.dimen.pixel_20dp))
                 // Logcat priorities: 2 verbose, 3 debug, 4 info, 5 warn, 6 error

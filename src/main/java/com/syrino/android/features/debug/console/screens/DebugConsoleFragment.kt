@@ -6,6 +6,7 @@ import android.text.style.BackgroundColorSpan
 import android.text.style.ForegroundColorSpan
 import android.view.ViewGroup
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.navigation.DisableSpaceContext
@@ -114,13 +115,13 @@ class DebugConsoleFragment : FullComponentFragment(), DebugConsoleOutput, Disabl
             autoScroll = true
             // After each submitted input a fresh prompt is written, which keeps the console ready
             // for the next command.
-            inputHandler = { writePrompt(false) }
+            inputHandler = MNBiConsumer { _, _ -> writePrompt(false) }
             // Consumes clicks on the console area
             setOnClickListener { }
         }
 
         addBodyComponent(
-            ViewComponent<ViewComponentModel>(console).apply { model.setHeightMatchParent() }
+            ViewComponent<ConsoleView>(console).apply { model.setHeightMatchParent() }
         )
 
         // The banner has to be written after console is assigned, because writePrompt touches

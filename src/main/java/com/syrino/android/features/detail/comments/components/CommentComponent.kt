@@ -64,7 +64,7 @@ class CommentComponent(model: CommentModel) :
         }
 
         // The link listener always returns false.
-        b.commentText.setOnLinkClickedListener { false }
+        b.commentText.setOnLinkClickedListener { _, _ -> false }
     }
 
     override fun onPopulateView() {
@@ -87,7 +87,7 @@ class CommentComponent(model: CommentModel) :
                 // Only image attachments get a click handler; for other types it is reset to null
                 // so a handler from an earlier image is not kept.
                 if (it.attachment is ImageAttachment) {
-                    it.onClickHandler = MNConsumer { model.signalMediaClick() }
+                    it.onClickHandler = { model.signalMediaClick() }
                 } else {
                     it.onClickHandler = null
                 }

@@ -61,7 +61,7 @@ class OverflowItemVisibilityContent(
             Spacer(Modifier.width(22.dp))
             if (iconRes != null) {
                 IconComponent(
-                    iconRes = iconRes,
+                    resId = iconRes,
                     modifier = Modifier
                         .padding(ICON_PADDING)
                         .size(SMALL_ICON_SIZE),

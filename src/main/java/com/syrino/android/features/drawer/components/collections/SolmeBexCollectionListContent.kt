@@ -6,7 +6,7 @@ class SolmeBexCollectionListContent(private val collections: List<SolmeBexCollec
     override fun invoke(scope: LazyListScope) {
         // One plain item is emitted before the collections, so list indexes of collections are
         // shifted by one.
-        scope.item { SolmeBexCollectionItem() }
+        scope.item { }
         scope.solmeBexCollectionItems(collections)
     }
 }

@@ -74,7 +74,7 @@ class SolmeBexRowVisibilityContent(
                     )
 
                 IconComponent(
-                    iconRes = R.drawable.arrow_tip_forward,
+                    resId = R.drawable.arrow_tip_forward,
                     modifier = iconModifier,
                     color = MNTheme.colors.grey6,
                 )
@@ -88,7 +88,7 @@ class SolmeBexRowVisibilityContent(
                 DrawerText(
                     text = collectionState.name,
                     color = color,
-                    fontWeight = weight
+                    weight = weight
                 )
             }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.cards.empty
 
+import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment
 import com.syrino.android.R
 import com.syrino.android.data.models.CornerRadius
 import com.syrino.android.features.feed.cards.BaseFeedCardComponent
@@ -55,14 +56,8 @@ class EmptyUserFeedCardComposite : BaseFeedCardComponent<EmptyUserFeedCardCompos
         cta.setStyle(100)
         val ctaModel = cta.model
         ctaModel.setTitle(R.string.create_post)
-        // When the forum module is enabled, the user picks a forum before posting; otherwise post
-        // creation opens directly.
-        ctaModel.setOnClickHandler {
-            if (ModuleManager.isModuleEnabled(ModuleType.FORUM))
-                Launcher.openForumSelection()
-            else
-                Launcher.openPostCreate()
-        }
+        // Opens post creation, where the user picks the space to post in.
+        ctaModel.setOnClickHandler { GlobalCreationFragment().show() }
         container.addChild(cta)
     }
 

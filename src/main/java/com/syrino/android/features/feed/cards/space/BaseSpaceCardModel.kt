@@ -15,7 +15,6 @@ abstract class BaseSpaceCardModel<M: BaseSpaceCardModel<M, SC>, SC: SpaceCard>: 
         sendNavigationCommand(
             NavigateToSpace(
                 spaceId = space.id,
-                shouldJoinDirectly = true,
             )
         )
     }

@@ -54,6 +54,7 @@ open class SpaceCard(feedData: FeedData)
                 NonOwnableSpace.EMPTY,
                 OwnableSpace.EMPTY,
                 is AboutSpace -> empty(feedData)
+                else -> empty(feedData)
             }
         }
 

@@ -11,7 +11,7 @@ import com.syrino.android.features.feed.models.ArticleCard
  */
 class ArticleCompositeModel : PostCardCompositeModel<ArticleCompositeModel, ArticleCard>() {
     override var minimumHeight: MNDimen
-        get() = if (cardModel.hasMainImage && feedHost.isHostDetailMode())
+        get() = if (cardModel.hasMainImage && feedHost.isHostDetailMode)
             MNDimen.fromDimensionRes(R.dimen.pixel_400dp)
         else MNDimen.ZERO
         // height is derived from the card, so assigned values are ignored

@@ -46,18 +46,18 @@ class EventComposite(model: EventCompositeModel) :
   private lateinit var upcomingEventLabel: TextComponent
   private lateinit var nextInstancesList: ArrayList<TextComponent>
   private lateinit var seeAllNextInstancesLabel: TextComponent
-  private lateinit var rsvpPresenceTopDivider: DividerComponent
-  private lateinit var rsvpTitleComponent: HorizontalSplitContainerComponent
-  private lateinit var rsvpPresenceBar: AvatarBarComponent
-  private lateinit var rsvpPresenceBottomDivider: DividerComponent
+  lateinit var rsvpPresenceTopDivider: DividerComponent
+  lateinit var rsvpTitleComponent: HorizontalSplitContainerComponent
+  lateinit var rsvpPresenceBar: AvatarBarComponent
+  lateinit var rsvpPresenceBottomDivider: DividerComponent
   private lateinit var bottomBodySpacer: DividerComponent
 
   /**
    * This holds the instance index whose attendees are in rsvpAttendees. It starts empty, so the
    * first detail populate always fetches.
    */
-  private var lastInstanceIndex: String = ""
-  private var rsvpAttendees: LegacySimpleIndexablePageableModel<Avatar> = LegacySimpleIndexablePageableModel()
+  var lastInstanceIndex: String = ""
+  var rsvpAttendees: LegacySimpleIndexablePageableModel<Avatar> = LegacySimpleIndexablePageableModel()
 
   /**
    * Only recurring events have a filtered calendar. When the calendar screen returns a result, the

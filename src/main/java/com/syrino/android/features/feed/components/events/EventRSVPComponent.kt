@@ -11,7 +11,7 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 class EventRSVPComponent(model: EventRSVPModel) : BaseComponent<EventRSVPComponent, EventRSVPModel>(model) {
 
     private val binding by AutoComponentViewBinding(this) { ComponentEventRsvpBinding.bind(rootView) }
-    private var rsvpClickListener: MNBiConsumer<EventRSVPComponent, String>? = null
+    var rsvpClickListener: MNBiConsumer<EventRSVPComponent, String>? = null
 
     /**
      * Maps an option to a button style: the saved response gets a selected style, and

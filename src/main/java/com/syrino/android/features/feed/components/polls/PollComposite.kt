@@ -23,7 +23,7 @@ abstract class PollComposite<C: PollComposite<C, M, PC>, M: PollCompositeModel<M
     private lateinit var publicPollLabelComponent: ViewComponent<IconWithTextView>
     private lateinit var bodyTextComponent: TextComponent
     private lateinit var pollVoteInfoComponent: TextComponent
-    private lateinit var pollComponent: BasePollComponent<*, *>
+    lateinit var pollComponent: BasePollComponent<*, *>
     private lateinit var bottomBodySpacer: DividerComponent
 
     /**
@@ -96,7 +96,7 @@ abstract class PollComposite<C: PollComposite<C, M, PC>, M: PollCompositeModel<M
         // In detail mode the poll colour goes on the host background; in feed mode it goes on the
         // card container.
         if (isDetailMode) {
-            model.feedHost.setHostBackgroundColor(model.cardModel.backgroundColor.get(this))
+            model.feedHost.setHostBackgroundColor(model.cardModel.getBackgroundColor().get(this))
         } else {
             containerComponent.model.setColorFromPoll(model.cardModel)
         }

@@ -29,7 +29,7 @@ import app.polls.binding.PollHotColdTouchListener
 
 class PollHotColdComponent(model: PollHotColdModel)
   : BasePollComponent<PollHotColdComponent, PollHotColdModel>(model) {
-  private val binding: ComponentPollHotColdBinding by AutoComponentViewBinding(this) {
+  val binding: ComponentPollHotColdBinding by AutoComponentViewBinding(this) {
     ComponentPollHotColdBinding.bind(rootView)
   }
 
@@ -47,7 +47,7 @@ class PollHotColdComponent(model: PollHotColdModel)
       clone(rootView as ConstraintLayout)
     }
   }
-  private val constraintSet: ConstraintSet
+  val constraintSet: ConstraintSet
     get() = constraintSetHolder.value
 
   companion object {

@@ -19,7 +19,7 @@ open class PollModel<M : PollModel<M>> : BaseComponentModel<M>() {
     // The current user's stored answer for this post; an empty answer means no vote, which
     // shouldShowDetail checks.
     selectedChoice = User.current().getPollAnswer(cardModel.postId)
-    foregroundColor = cardModel.foregroundColor
+    foregroundColor = cardModel.getForegroundColor()
     // Copied into a new mutable list so later edits to choices do not touch the card's raw data.
     choices = cardModel.choices.rawDataList.toMutableList()
     totalVoteCount = cardModel.choices.totalTally

@@ -37,7 +37,7 @@ class LiveSpacePreviewComponent
         model.setOnClickHandler {
             model.cardModel.isMuted = !model.cardModel.isMuted
             // Pushes the new state to the player straight away without a full repopulate.
-            binding.liveVideo.mute = model.cardModel.isMuted
+            binding.liveVideo.setMute(model.cardModel.isMuted)
         }
     }
 
@@ -80,7 +80,7 @@ class LiveSpacePreviewComponent
             mediaUri = Uri.parse(model.cardModel.url)
             shouldUseLowDefinition = true
             surfaceBackgroundColor = MNColor.grey_3
-            mute = model.cardModel.isMuted
+            setMute(model.cardModel.isMuted)
             updateLayout()
         }
 
@@ -91,7 +91,7 @@ class LiveSpacePreviewComponent
         binding.livePresence.run {
             setIcon(R.drawable.participants_icon_16)
             setIconColor(MNColor.white)
-            text = StringUtil.minifyNumber(model.cardModel.memberCount, RoundingMode.FLOOR)
+            setText(StringUtil.minifyNumber(model.cardModel.memberCount, RoundingMode.FLOOR))
             setTextIconMarginRes(R.dimen.pixel_6dp)
             setTextPosition(1)
             setTextStyle(R.style.TextStyle5_White_Bold)

@@ -1,5 +1,6 @@
 package com.syrino.android.features.live.views.dialogs
 
+import com.syrino.android.app.callbacks.MNAction
 import android.os.Bundle
 
 import com.syrino.android.R
@@ -47,7 +48,7 @@ class LiveBroadcastDialog : ImmersiveContainerDialog() {
                 .withSubtitle(R.string.live_permissions_message)
                 .withCancelIfGutterEmpty(false)
                 .withGutters(
-                    ActionWithTitle(MNString.fromStringRes(R.string.cancel).withUpperCase(), null, false, 511),
+                    ActionWithTitle(MNString.fromStringRes(R.string.cancel).withUpperCase(), MNAction { }, false, 511),
                     ActionWithTitle(MNString.fromStringRes(R.string.view_permissions).withUpperCase(), { super.show() }, false, 510),
                 )
                 .show()
@@ -143,7 +144,7 @@ class LiveBroadcastDialog : ImmersiveContainerDialog() {
                     // viewer when attendee live spaces are off. Otherwise the second action just
                     // closes the prompt.
                     if (Network.current().isAnyFeatureFlagEnabled(FeatureFlag.LIVE_SPACE_ATTENDEES)) {
-                        it.addAction(ActionWithTitle(MNString.fromStringRes(R.string.no).withUpperCase(), null, false, 511))
+                        it.addAction(ActionWithTitle(MNString.fromStringRes(R.string.no).withUpperCase(), MNAction { }, false, 511))
                     } else {
                         it.addAction(ActionWithTitle(MNString.fromStringRes(R.string.join_viewer).withUpperCase(), { createForViewer(space, spaceToJoin).show() }, false, 511))
                     }

@@ -135,7 +135,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext
             setPrimaryLeftAsDismiss { dismissAction.run(); true }
             toggleShadow(false)
             setTitle(R.string.ready_to_go)
-        }.bindTo(::TitleComponent).attachToFragment(this)
+        }.let(::TitleComponent).attachToFragment(this)
 
         val availableCameras = AppUtil.getCameraDevices()
 
@@ -189,7 +189,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext
                         MediaDeviceType.VIDEO_FRONT_CAMERA
                 }
             }
-            .bindTo(::LiveBroadcastMediaSetupComposite).apply()
+            .let(::LiveBroadcastMediaSetupComposite).apply()
         {
             withHorizontalMarginsRes(R.dimen.pixel_16dp)
             withBottomMarginRes(R.dimen.pixel_16dp)

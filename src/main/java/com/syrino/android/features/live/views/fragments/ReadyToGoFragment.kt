@@ -160,7 +160,7 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
             setPrimaryLeftAsDismiss { onDismiss.value.run(); true }
             toggleShadow(false)
             setTitle(R.string.ready_to_go)
-        }.bindTo(::TitleComponent).attachToFragment(this)
+        }.let(::TitleComponent).attachToFragment(this)
 
         setupCameraPreview()
         setupTitleEdit()
@@ -204,7 +204,7 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
             it.availableCameras = broadcast.availableCameras
             it.selectedCamera = broadcast.selectedCamera
             it.onCameraSelectedHandler = MNConsumer { device -> deviceSettings().setSelectedCamera(device) }
-        }.bindTo(::LiveBroadcastMediaSetupComposite).apply {
+        }.let(::LiveBroadcastMediaSetupComposite).apply {
             withHorizontalMarginsRes(R.dimen.pixel_16dp)
             withBottomMarginRes(R.dimen.pixel_16dp)
         }

@@ -96,9 +96,9 @@ class LiveVideoAvatarView @JvmOverloads constructor(
         private val borderRadius: Float
             get() = radius - borderWidth
         private val insetPadding: Float
-            get() = resolveDimen(R.dimen.pixel_5dp)
+            get() = resolveDimen(R.dimen.pixel_5dp).toFloat()
         private val borderWidth: Float
-            get() = resolveDimen(R.dimen.pixel_2dp)
+            get() = resolveDimen(R.dimen.pixel_2dp).toFloat()
 
         init {
             val xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)

@@ -156,7 +156,7 @@ class ExoPlayerProxy(handler: SubscriptionHandler, fragment: Fragment, source: V
                         Timber.w("Media source exception occurred: ${error.message}")
 
                         // Fetch a fresh streaming URI for access controlled videos and try again
-                        if(mVideoSource.type == "video/mighty" && mVideoSource.getStreamingFetchCount() <= 2)
+                        if(mVideoSource.type == "video/mighty" && mVideoSource.streamingFetchCount <= 2)
                         {
                             // State 100 tells the observers to skip progress while the URI is
                             // fetched.
@@ -270,10 +270,10 @@ class ExoPlayerProxy(handler: SubscriptionHandler, fragment: Fragment, source: V
         //Initialize the video status.
         initializeStatus(TimeKeeper.millisToSeconds(player.currentPosition), TimeKeeper.millisToSeconds(duration))
         //If autoPlay is enabled, start playback, otherwise, leave the player paused.
-        Timber.d("Video Player Initialized. Auto Play: ${mVideoSource.isAutoPlay}")
+        Timber.d("Video Player Initialized. Auto Play: ${mVideoSource.autoPlay}")
         // Autoplay only sets the intent; actual playback and the status change follow from the
         // READY callback.
-        player.playWhenReady = mVideoSource.isAutoPlay
+        player.playWhenReady = mVideoSource.autoPlay
     }
 
     override fun play()

@@ -46,7 +46,7 @@ class AlertPasswordSentFragmentModel(handler: SubscriptionHandler) :
      * Never reset, so one model instance registers the installation channel at most once, even
      * across repeated resumes.
      */
-    private var realtimeMonitoringStarted = false
+    var realtimeMonitoringStarted = false
 
     /**
      * Registers the installation channel only once for this model.

@@ -27,7 +27,7 @@ import java.io.Serializable
 class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>()
 {
     //region Data
-    private lateinit var customerData: CustomerData
+    lateinit var customerData: CustomerData
     var billingCountries: ArrayList<BillingCountryData> = arrayListOf()
     /**
      * The id of the last UpdateCardFragment shown for a result. Results whose id doesn't match are
@@ -55,7 +55,7 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>()
         addBodyComponent(container)
     }
 
-    private fun loadCountriesThen(buttonModel: LegacyButtonModel, callback: MNAction)
+    fun loadCountriesThen(buttonModel: LegacyButtonModel, callback: MNAction)
     {
         // Return early to skip loading procedure.
         if (billingCountries.isNotEmpty())
@@ -222,7 +222,7 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>()
         }
     }
 
-    private fun showFragment(fragment: UpdateCardFragment)
+    fun showFragment(fragment: UpdateCardFragment)
     {
         // Each showFragment call overwrites the pending id, so only the most recently opened card
         // screen can update this fragment.

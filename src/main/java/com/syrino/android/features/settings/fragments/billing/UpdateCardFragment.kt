@@ -86,11 +86,11 @@ class UpdateCardFragment : BaseSettingsFragment<UpdateCardFragment>() {
         getArgumentSafe(ARGUMENT_COUNTRIES, ArrayList())
     }
 
-    private val creditCardComposite = CreditCardComposite(CreditCardModel())
+    val creditCardComposite = CreditCardComposite(CreditCardModel())
 
-    private val collectTaxInformation: Lazy<Boolean> = lazy { CollectTaxInfoLoader() }
+    val collectTaxInformation: Lazy<Boolean> = lazy { CollectTaxInfoLoader() }
 
-    private val customerData: CustomerData
+    val customerData: CustomerData
         get() = customerDataLazy.value
 
     private val countriesList: List<BillingCountryData>
@@ -99,7 +99,7 @@ class UpdateCardFragment : BaseSettingsFragment<UpdateCardFragment>() {
     private val isReplacingCard: Boolean
         get() = replaceCardFlag.value
 
-    private val isEditingCard: Boolean
+    val isEditingCard: Boolean
         get() = editCardFlag.value
 
     /**

@@ -81,9 +81,9 @@ abstract class ChecklistItemComponent<C : ChecklistItemComponent<C, M>, M : Chec
         // completion.
         val debouncer = MNDebouncer(100L)
         checklistBinding.checkboxIcon.setOnClickListener {
-            debouncer.debounce {
+            debouncer.debouncedAction {
                 checkItem()
-            }
+            }.run()
         }
     }
 

@@ -67,7 +67,7 @@ class WelcomeChecklistCompleteFragment : FullComponentFragment(), DisableSpaceCo
 
         addBodyComponent(
             TextComponent.create(
-                ContextResolver.string(this, R.string.welcome_checklist_complete_subtitle_template),
+                ContextResolver.stringFor(this, R.string.welcome_checklist_complete_subtitle_template),
                 4260608,
                 Gravity.CENTER_HORIZONTAL
             ).apply {

@@ -162,7 +162,7 @@ interface Course<T> : Feature<T>
         override fun hasProgress(postId: Long) = hasLessonProgress(postId)
         override fun isCompleted(postId: Long) = isLessonComplete(postId)
         override val isCourseCompleted get() = isCourseComplete()
-        override val isCurrentPostEmpty get() = isCurrentPostEmpty()
+        override val isCurrentPostEmpty: Boolean get() = isCurrentPostEmpty()
         override fun isLocked(postId: Long) = isLessonLocked(postId)
 
         override fun isPostTimeUnlock(postId: Long) = hasLessonUnlockDate(postId)

@@ -16,7 +16,7 @@ class ChatEmojiComponent(model: ChatMessageModel) : BaseComponent<ChatEmojiCompo
      * with the messageText id or bind will fail.
      */
     private val bindingDelegate = AutoComponentViewBinding(this) { ComponentChatTextBinding.bind(rootView) }
-    private val binding by bindingDelegate
+    val binding by bindingDelegate
 
     override fun getLayoutResource() = R.layout.component_chat_emoji
 

@@ -13,7 +13,7 @@ import app.listeners.ChatTextLongClickListener
 class ChatTextComponent(model: ChatMessageModel) : BaseComponent<ChatTextComponent, ChatMessageModel>(model)
 {
     private val bindingDelegate = AutoComponentViewBinding(this) { ComponentChatTextBinding.bind(rootView) }
-    private val binding by bindingDelegate
+    val binding by bindingDelegate
 
     override fun getLayoutResource() = R.layout.component_chat_text
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.models.colors.MNColor
@@ -88,10 +89,10 @@ class MovePostFragment : FullComponentFragment(), DisableSpaceContext {
                                         // Spaces where the user cannot create content are shown
                                         // disabled.
                                         markEnabled(data.canCreateContent)
-                                        onClickHandler = MNConsumer {
+                                        onClickHandler = {
                                             // Closes this screen only after the server confirms
                                             // the move; a failed move leaves the picker open.
-                                            viewModel.signalSpaceClicked(this@MovePostFragment, data) { goBack() }
+                                            viewModel.signalSpaceClicked(this@MovePostFragment, data) { FragmentNavigator.handleBackPressed() }
                                         }
                                     }
                                 }

@@ -82,7 +82,7 @@ class MovePostFragmentModel : ViewModel() {
                 { LoadingDialog.close() })
     }
 
-    companion object
+    companion object {}
 
     /**
      * Forward-only paged list of spaces the post can move to, filtered by the current search term.

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
 import com.syrino.android.R
+import com.syrino.android.contexts.colorFor
+import com.syrino.android.contexts.dimenFor
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.spaces.FeatureFlag
@@ -75,15 +77,15 @@ class FaceExplorerComponent(model: FaceExplorerComponentModel) : BaseComponent<F
         const val FRICTION = 0.84
     }
 
-    private val binding by AutoComponentViewBinding(this) { FeedCardFaceExploreLayoutBinding.bind(rootView) }
-    private var selectedAvatar: AsyncCircularImageView? = null
+    val binding by AutoComponentViewBinding(this) { FeedCardFaceExploreLayoutBinding.bind(rootView) }
+    var selectedAvatar: AsyncCircularImageView? = null
     private var pulseCount = 0
     private var populated = false
     private var adapter: HorizontalFaceListAdapter? = null
-    private var faceLayoutManager: FacesSnappyLinearLayoutManager? = null
-    private val avatarViews = ArrayList<AsyncCircularImageView?>()
-    private val avatarPositions = ArrayList<PointF>()
-    private val animators = ArrayList<ObjectAnimator>()
+    var faceLayoutManager: FacesSnappyLinearLayoutManager? = null
+    val avatarViews = ArrayList<AsyncCircularImageView?>()
+    val avatarPositions = ArrayList<PointF>()
+    val animators = ArrayList<ObjectAnimator>()
 
     override fun getLayoutResource() = R.layout.feed_card_face_explore_layout
 
@@ -303,7 +305,7 @@ class FaceExplorerComponent(model: FaceExplorerComponentModel) : BaseComponent<F
         populated = true
     }
 
-    private fun showAllAvatars() {
+    fun showAllAvatars() {
         for (avatarView in avatarViews) {
             showViews(avatarView)
         }
@@ -324,7 +326,7 @@ class FaceExplorerComponent(model: FaceExplorerComponentModel) : BaseComponent<F
      * The cloud always uses between 6 and 11 avatar views: fewer than 6 users still reports 6, and
      * more than 11 is capped at 11 because only 11 avatar views exist.
      */
-    private val avatarCount: Int
+    val avatarCount: Int
         get() {
             return if (model.cardModel.users.size < 6) {
                 6
@@ -343,7 +345,7 @@ class FaceExplorerComponent(model: FaceExplorerComponentModel) : BaseComponent<F
 
     }
 
-    private fun onAvatarClicked(imageView: AsyncCircularImageView?, memberData: MemberData?) {
+    fun onAvatarClicked(imageView: AsyncCircularImageView?, memberData: MemberData?) {
         // The pulse is counted across avatar taps; on the PULSE_DISPLAY_CAP-th tap, the second
         // here, it is turned off app-wide and removed.
         if (pulseCount < PULSE_DISPLAY_CAP) {
@@ -431,7 +433,7 @@ class FaceExplorerComponent(model: FaceExplorerComponentModel) : BaseComponent<F
      * The animators queued by animateAvatarTo run together over 250 ms. Callers must clear the
      * list before queuing, or the moves from an earlier selection would play again.
      */
-    private fun playAnimations() {
+    fun playAnimations() {
         val allAnimators = animators.toTypedArray()
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(*allAnimators)
@@ -553,7 +555,7 @@ class FaceExplorerComponent(model: FaceExplorerComponentModel) : BaseComponent<F
      * The action button is always made visible here. A followed member with chat enabled gets a
      * 4dp ring and the "chat" label; every other state has no ring.
      */
-    private fun updateFollowState(memberData: MemberData?, imageView: AsyncCircularImageView) {
+    fun updateFollowState(memberData: MemberData?, imageView: AsyncCircularImageView) {
         showViews(binding.actionButton)
         if (User.current().hasFollowedMember(memberData)) {
             // Show chat when private chat is enabled for this member
@@ -582,7 +584,7 @@ class FaceExplorerComponent(model: FaceExplorerComponentModel) : BaseComponent<F
         }
     }
 
-    private fun openMembersList(variableMembers: List<MemberData>) {
+    fun openMembersList(variableMembers: List<MemberData>) {
         val profilesList = MemberList(variableMembers)
         FragmentNavigator.showFragment(
             GeneralMembersListFragment.fromPreFetchedList(
@@ -592,7 +594,7 @@ class FaceExplorerComponent(model: FaceExplorerComponentModel) : BaseComponent<F
         )
     }
 
-    private fun animateAvatarTo(view: View?, x: Float, y: Float) {
+    fun animateAvatarTo(view: View?, x: Float, y: Float) {
         // The target x and y are centers; half the measured size is subtracted because the "x" and
         // "y" properties place the top-left corner.
         val finalX = (x - ((view?.measuredWidth ?: 0) / 2))

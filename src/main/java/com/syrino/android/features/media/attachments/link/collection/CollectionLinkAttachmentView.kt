@@ -29,8 +29,9 @@ class CollectionLinkAttachmentView @JvmOverloads constructor(
         // theme change is not picked up.
         binding.linkButton.setButtonModel(
             ButtonViewModel.asFill(
-                btnTextMN = MNString.fromStringRes(R.string.see_collection),
-                color = Network.current().theme
+                MNString.fromStringRes(R.string.see_collection),
+                ButtonViewModel.ButtonSize.SMALL,
+                Network.current().theme
             )
         )
 

@@ -45,7 +45,7 @@ class ExternalLinkAttachmentDefaultView @JvmOverloads constructor(
 
         with(binding.linkFavicon) {
             clearIconColor()
-            textMaxLines = 1
+            setTextMaxLines(1)
         }
     }
 

@@ -33,7 +33,7 @@ class ExternalLinkAttachmentSmallView @JvmOverloads constructor(
         with(binding.linkFavicon) {
             clearIconColor()
             setOverrideTextColor(MNColor.grey_3)
-            textMaxLines = 1
+            setTextMaxLines(1)
         }
     }
 

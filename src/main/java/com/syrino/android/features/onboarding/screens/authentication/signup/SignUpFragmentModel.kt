@@ -45,7 +45,7 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
     private val hiddenFooterModel = super.footerModel?.apply { gone() }
 
     // Rates the password once the user has stopped typing for a moment
-    private val passwordRateDelay = MNDelayed(500L, object : () -> Unit {
+    val passwordRateDelay = MNDelayed(500L, object : () -> Unit {
         override fun invoke()
         {
             // Recording the text before rating lets validateAndSubmit skip a second rating for the
@@ -55,7 +55,7 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
         }
     })
 
-    private val firstNameModel =
+    val firstNameModel =
         EditModel().apply {
             setHintText(MNString.fromStringRes(R.string.first_name))
             inputStyle = EditComponentInputStyle.NAME
@@ -75,7 +75,7 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
             }
         }
 
-    private val lastNameModel =
+    val lastNameModel =
         EditModel().apply {
             setHintText(MNString.fromStringRes(R.string.last_name))
             inputStyle = EditComponentInputStyle.NAME
@@ -184,7 +184,7 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
             beginStrategy(OnboardingStrategy.COMPLETION)
         }
 
-    private var lastCheckedPassword: String? = null
+    var lastCheckedPassword: String? = null
 
     fun validateAndSubmit(onFinish: MNAction)
     {
@@ -286,7 +286,7 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
         }
     }
 
-    private var lastStrengthResult: PasswordStrengthData? = null
+    var lastStrengthResult: PasswordStrengthData? = null
 
     fun applyPasswordStrength()
     {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class CoursesPusherEventListener(
     private val eventBus: Message.Bus<Event>,
-    private val scope: CoroutineScope,
+    val scope: CoroutineScope,
     private val repository: IndicatorsRepository
 ) : RealtimeEvent() {
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.network.presenters.network.pusher.events
 
+import com.syrino.android.features.network.events.NetworkUpdatedEvent
 import com.syrino.android.app.events.Event
 import com.syrino.android.app.messages.Message
 import com.syrino.android.app.models.spaces.api.Network
@@ -10,7 +11,7 @@ import com.syrino.android.data.json.deserializeInto
 import kotlinx.coroutines.CoroutineScope
 
 class NetworkPusherEventListener(
-  private val eventBus: Message.Bus<Event>,
+  val eventBus: Message.Bus<Event>,
   val scope: CoroutineScope,
   private val network: Network
 ) : RealtimeEvent() {
@@ -33,7 +34,7 @@ class NetworkPusherEventListener(
       // Reload the network and let listeners on the bus know it changed
       network.refresh(
         MBApplication.getMainActivity(),
-        { eventBus.send(Event.NetworkUpdated(network), scope) },
+        { eventBus.send(NetworkUpdatedEvent, scope) },
         {}
       )
     }

@@ -1,0 +1,6 @@
+package com.belrozo.videobox.view.mm;
+
+public class ChatSessionList {
+    public static class SessionComparator {
+    }
+}

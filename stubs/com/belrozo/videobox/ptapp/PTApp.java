@@ -1,0 +1,98 @@
+// Stand-in for the native meeting engine type PTApp: the members the module calls, answering as an engine with nothing loaded.
+package com.belrozo.videobox.ptapp;
+
+public class PTApp {
+    public static com.belrozo.videobox.ptapp.PTApp getInstance() {
+        if (sInstance == null) {
+            sInstance = new PTApp();
+        }
+        return sInstance;
+    }
+    public boolean hasZoomMessenger() {
+        return false;
+    }
+    public com.belrozo.videobox.ptapp.mm.ZoomMessenger getZoomMessenger() {
+        return null;
+    }
+    public com.belrozo.videobox.ptapp.mm.MMFileContentMgr getZoomFileContentMgr() {
+        return null;
+    }
+    public java.lang.Object getBillingDataReceiver() {
+        return null;
+    }
+    public java.lang.Object getUserSetting() {
+        return null;
+    }
+    public java.lang.String getUrlAction() {
+        return "";
+    }
+    public boolean isWebSignedOn() {
+        return false;
+    }
+    public com.belrozo.videobox.ptapp.PTUserProfile getCurrentUserProfile() {
+        return null;
+    }
+    public com.belrozo.videobox.sip.server.ZMPhoneNumberHelper getZMPhoneNumberHelper() {
+        return null;
+    }
+    // The third-party file storage manager; none without the engine.
+    public <T> T getEmbeddedFileIntegrationMgr() {
+        return null;
+    }
+    public com.belrozo.videobox.sip.server.IMediaClient getMediaClient() {
+        return null;
+    }
+    public com.belrozo.videobox.ptapp.MeetingHelper getMeetingHelper() {
+        return null;
+    }
+    public void autoSignin() {
+    }
+    public void nos_NotificationReceived(java.lang.String a0, java.lang.String a1) {
+    }
+    public java.lang.String getURLByType(int a0) {
+        return "";
+    }
+    public boolean isDlpAppEnabled() {
+        return false;
+    }
+    public boolean isDlpAppNewEnabled() {
+        return false;
+    }
+    public boolean isFileTransferDisabled() {
+        return false;
+    }
+    public com.belrozo.videobox.ptapp.MeetingInfoProtos.arrTransferMeeting getTransferMeeting() {
+        return null;
+    }
+    public int isFileAllowDownloadInChat(java.lang.Object a0) {
+        return 0;
+    }
+    public com.belrozo.videobox.ptapp.ZMMediaClient getZMMediaClient() {
+        return null;
+    }
+    public com.belrozo.videobox.ptapp.mm.SearchMgr getSearchMgr() {
+        return null;
+    }
+    public boolean isPhoneNumberRegistered() {
+        return false;
+    }
+    public com.belrozo.videobox.ptapp.ABContactsHelper getABContactsHelper() {
+        return null;
+    }
+    public boolean hasActiveCall() {
+        return false;
+    }
+    public boolean isStartVideoCallWithRoomSystemEnabled() {
+        return false;
+    }
+    public boolean isShareScreenNeedDisabled() {
+        return false;
+    }
+    public boolean isNoMeetingLicenseUser() {
+        return false;
+    }
+    public com.belrozo.videobox.sip.server.ISIPCallAPI getSipCallAPI() {
+        return null;
+    }
+    private static PTApp sInstance;
+}

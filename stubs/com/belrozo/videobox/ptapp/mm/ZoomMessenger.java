@@ -1,0 +1,121 @@
+// Stand-in for the native meeting engine type ZoomMessenger: the members the module calls, answering as an engine with nothing loaded.
+package com.belrozo.videobox.ptapp.mm;
+
+public class ZoomMessenger {
+    public int imChatGetOption() {
+        return 0;
+    }
+    public boolean isRealSameOrg(java.lang.String a0) {
+        return false;
+    }
+    public com.belrozo.videobox.ptapp.mm.ZoomBuddy getBuddyWithJID(java.lang.String a0) {
+        return null;
+    }
+    public boolean isMyContact(java.lang.String a0) {
+        return false;
+    }
+    public com.belrozo.videobox.ptapp.mm.ZoomChatSession getSessionById(java.lang.String a0) {
+        return null;
+    }
+    public com.belrozo.videobox.ptapp.mm.ZoomChatSession findSessionById(java.lang.String a0) {
+        return null;
+    }
+    public boolean isMyFriend(java.lang.String a0) {
+        return false;
+    }
+    public Boolean isTerminatedMember(java.lang.String a0) {
+        return null;
+    }
+    public com.belrozo.videobox.ptapp.ThreadDataProvider getThreadDataProvider() {
+        return null;
+    }
+    public com.belrozo.videobox.ptapp.mm.ZoomPublicRoomSearchData getPublicRoomSearchData() {
+        return null;
+    }
+    public java.lang.String fetchPreviewGroupInfo(java.lang.String a0) {
+        return "";
+    }
+    public java.lang.String searchBuddyByKeyV2(java.lang.String a0, boolean a1) {
+        return "";
+    }
+    public com.belrozo.videobox.ptapp.mm.ZoomBuddy getMyself() {
+        return null;
+    }
+    public boolean isConnectionGood() {
+        return false;
+    }
+    public int getGroupLimitCount(boolean a0) {
+        return 0;
+    }
+    public com.belrozo.videobox.ptapp.PTAppProtos.MakeGroupResult makeGroup(java.util.ArrayList<String> a0, java.lang.String a1, long a2, java.lang.Object a3, java.util.ArrayList<String> a4, java.util.ArrayList<String> a5) {
+        return null;
+    }
+    public int getGroupInviteLimit() {
+        return 0;
+    }
+    public com.belrozo.videobox.ptapp.mm.ZoomGroup getGroupById(java.lang.String a0) {
+        return null;
+    }
+    public com.belrozo.videobox.ptapp.PTAppProtos.MakeGroupResult makeGroup(java.util.ArrayList<String> a0, java.lang.String a1, int a2, java.lang.Object a3, java.util.ArrayList<String> a4, java.util.ArrayList<String> a5, java.lang.String a6) {
+        return null;
+    }
+    public com.belrozo.videobox.ptapp.IMProtos.AddBuudyToGroupResult addBuddyToGroup(java.lang.String a0, java.util.ArrayList<String> a1, java.util.ArrayList<String> a2, java.util.ArrayList<String> a3) {
+        return null;
+    }
+    public int groupFileStorageType(java.lang.String a0) {
+        return 0;
+    }
+    public boolean isIMChatOptionChanged() {
+        return false;
+    }
+    public com.belrozo.videobox.ptapp.mm.ZoomBuddy getBuddyWithPhoneNumber(java.lang.String a0) {
+        return null;
+    }
+    public void deleteAllPreviewGroups() {
+    }
+    public boolean isAllowAddExternalContactToPublicRoom() {
+        return false;
+    }
+    public com.belrozo.videobox.ptapp.IMProtos.LocalStorageTimeInterval getLocalStorageTimeInterval() {
+        return null;
+    }
+    public void setMeetingCardNewNotified(boolean a0) {
+    }
+    public boolean setUserSignatureAsClosedReminder(java.util.ArrayList<String> a0) {
+        return false;
+    }
+    public java.util.List<String> lastOpenedSessionGetAll() {
+        return new java.util.ArrayList<>();
+    }
+    public java.util.List<String> starSessionGetAll() {
+        return new java.util.ArrayList<>();
+    }
+    public java.util.List<String> getAllRobotBuddies(java.lang.String a0) {
+        return new java.util.ArrayList<>();
+    }
+    public com.belrozo.videobox.ptapp.mm.ZoomBuddyGroup getBuddyGroupByType(int a0) {
+        return null;
+    }
+    public com.belrozo.videobox.ptapp.IMProtos.RobotCommand getLastUsedRobotCommand() {
+        return null;
+    }
+    public java.lang.String getCorrectFileLinkForFileIntegrationShare(com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo a0) {
+        return "";
+    }
+    public boolean modifyGroupProperty(java.lang.String a0, java.lang.String a1, java.lang.String a2, java.lang.Object a3, java.lang.Object a4, java.lang.Object a5, java.lang.Object a6, java.lang.Object a7, java.lang.Object a8, int a9, java.util.List<String> a10) {
+        return false;
+    }
+    public boolean modifyGroupProperty(java.lang.String a0, java.lang.String a1, java.lang.String a2, java.lang.Object a3, boolean a4, boolean a5, java.lang.Object a6, java.lang.Object a7, java.lang.Object a8, int a9, java.lang.Object a10) {
+        return false;
+    }
+    public void meetingCardPostChannel(java.lang.Object a0) {
+    }
+    public java.lang.String sendMessage(java.lang.Object a0) {
+        return "";
+    }
+    public void refreshBuddyVCard(java.lang.String a0) {
+    }
+    public boolean checkChannelNameExists(java.lang.String a0) {
+        return false;
+    }
+}

@@ -1,0 +1,1126 @@
+// Stands in for the app's REST server (the paths of CommandService): a small HTTP server on a free loopback port.
+package com.syrino.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static com.syrino.server.State.num;
+import static com.syrino.server.State.str;
+
+public class AppServer {
+    private static final Gson GSON = new Gson();
+
+    private final HttpServer http;
+    private final State state;
+    private final List<Route> routes = new ArrayList<>();
+
+    interface Handler { Object handle(Req r); }
+
+    private static final class Route {
+        final String method; final Pattern pattern; final List<String> names = new ArrayList<>(); final Handler handler;
+        Route(String method, String template, Handler handler) {
+            this.method = method;
+            this.handler = handler;
+            Matcher m = Pattern.compile("\\{(\\w+)}").matcher(template);
+            StringBuilder re = new StringBuilder();
+            int last = 0;
+            while (m.find()) {
+                re.append(Pattern.quote(template.substring(last, m.start()))).append("([^/]+)");
+                names.add(m.group(1));
+                last = m.end();
+            }
+            re.append(Pattern.quote(template.substring(last)));
+            pattern = Pattern.compile(re.toString());
+        }
+    }
+
+    static final class HttpError extends RuntimeException {
+        final int status;
+        HttpError(int status, String message) { super(message); this.status = status; }
+    }
+
+    final class Req {
+        final Map<String, String> path = new HashMap<>();
+        final Map<String, List<String>> query = new HashMap<>();
+        String auth;
+        JsonObject body = new JsonObject();
+
+        long id(String name) {
+            try { return Long.parseLong(path.get(name)); } catch (NumberFormatException e) { throw new HttpError(404, "Not found"); }
+        }
+        String q(String name) { List<String> v = query.get(name); return v == null || v.isEmpty() ? null : v.get(0); }
+        long qLong(String name, long fallback) {
+            try { return q(name) == null || q(name).isEmpty() ? fallback : Long.parseLong(q(name)); } catch (NumberFormatException e) { return fallback; }
+        }
+        List<String> qAll(String name) { return query.getOrDefault(name, List.of()); }
+
+        /** The signed-in member that the bearer token names; 401 otherwise. */
+        long me() {
+            Long id = auth != null && auth.startsWith("Bearer ") ? state.userTokens.get(auth.substring(7)) : null;
+            if (id == null || !state.members.containsKey(id)) throw new HttpError(401, "Your session has expired. Please sign in again.");
+            return id;
+        }
+        /** An application or a user token; returns the member id or -1 for the application. */
+        long app() {
+            String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
+            if (token != null && state.appTokens.contains(token)) return -1;
+            return me();
+        }
+    }
+
+    private AppServer(int port) throws IOException {
+        state = State.load();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        routes();
+        http.start();
+    }
+
+    public static AppServer start() {
+        try {
+            AppServer s = new AppServer(0);
+            System.setProperty("syrino.server.url", s.url());
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start the server stand-in", e);
+        }
+    }
+
+    public String url() { return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/"; }
+
+    public void stop() { http.stop(0); }
+
+    /** For tests only: whether purchases go through (they are declined otherwise). */
+    public void setPaymentsSucceed(boolean succeed) { synchronized (state) { state.paymentsSucceed = succeed; } }
+
+    /** For tests only: the notice served at the configuration's maintenance_message_url. */
+    public void setMaintenanceMessage(String message) { synchronized (state) { state.maintenanceMessage = message; } }
+
+    public static void main(String[] args) {
+        AppServer s = start();
+        System.out.println(s.url());
+    }
+
+    // ---- dispatch
+
+    private void serve(HttpExchange ex) throws IOException {
+        int status = 200;
+        Object result;
+        try {
+            String raw = ex.getRequestURI().getRawPath().replaceAll("^/+", "").replaceAll("/+$", "");
+            String path = URLDecoder.decode(raw, StandardCharsets.UTF_8);
+            Req req = new Req();
+            req.auth = ex.getRequestHeaders().getFirst("Authorization");
+            parseQuery(ex.getRequestURI().getRawQuery(), req.query);
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            byte[] bytes = ex.getRequestBody().readAllBytes();
+            if (type.contains("json") && bytes.length > 0) {
+                JsonElement b = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));
+                if (b.isJsonObject()) req.body = b.getAsJsonObject();
+            } else if (type.contains("x-www-form-urlencoded")) {
+                Map<String, List<String>> form = new HashMap<>();
+                parseQuery(new String(bytes, StandardCharsets.UTF_8), form);
+                form.forEach((k, v) -> req.body.addProperty(k, v.get(0)));
+            }
+            Route route = null;
+            boolean pathKnown = false;
+            for (Route r : routes) {
+                Matcher m = r.pattern.matcher(path);
+                if (!m.matches()) continue;
+                pathKnown = true;
+                if (!r.method.equals(ex.getRequestMethod())) continue;
+                for (int i = 0; i < r.names.size(); i++) req.path.put(r.names.get(i), m.group(i + 1));
+                route = r;
+                break;
+            }
+            if (route == null) throw new HttpError(pathKnown ? 405 : 404, "Not found");
+            if (req.path.containsKey("network_id") && req.id("network_id") != state.networkId) throw new HttpError(404, "Network not found");
+            synchronized (state) { result = route.handler.handle(req); }
+            if (result == null) result = new JsonObject();
+        } catch (HttpError e) {
+            status = e.status;
+            JsonObject err = new JsonObject();
+            err.addProperty("error", e.getMessage());
+            result = err;
+        } catch (RuntimeException e) {
+            status = 400;
+            JsonObject err = new JsonObject();
+            err.addProperty("error", "Bad request: " + e.getMessage());
+            result = err;
+        }
+        byte[] out = GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+
+    private static void parseQuery(String raw, Map<String, List<String>> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+        }
+    }
+
+    private void on(String method, String template, Handler h) { routes.add(new Route(method, template, h)); }
+
+    private static <T> T found(T value) {
+        if (value == null) throw new HttpError(404, "Not found");
+        return value;
+    }
+
+    /** A page of items as ListData: by position (items below it) or by page/per_page. */
+    private static JsonObject page(Req r, List<JsonObject> all) {
+        int perPage = (int) r.qLong("per_page", 20);
+        List<JsonObject> from = all;
+        int start = 0;
+        if (r.q("position") != null) {
+            long pos = r.qLong("position", Long.MAX_VALUE);
+            from = new ArrayList<>();
+            for (JsonObject o : all) if (num(o, "position", num(o, "id", 0)) < pos) from.add(o);
+        } else {
+            start = (int) Math.max(0, (r.qLong("page", 1) - 1) * perPage);
+        }
+        JsonObject list = new JsonObject();
+        JsonArray items = new JsonArray();
+        for (int i = start; i < Math.min(from.size(), start + perPage); i++) items.add(from.get(i));
+        list.add("items", items);
+        list.addProperty("total_count", all.size());
+        list.addProperty("total_count_before", all.size() - from.size() + start);
+        list.addProperty("total_count_after", Math.max(0, from.size() - start - items.size()));
+        return list;
+    }
+
+    private static JsonObject all(List<JsonObject> items) {
+        JsonObject list = new JsonObject();
+        list.add("items", State.array(items));
+        list.addProperty("total_count", items.size());
+        return list;
+    }
+
+    private static boolean matches(String text, String term) {
+        return term == null || term.isEmpty() || text.toLowerCase().contains(term.toLowerCase());
+    }
+
+    private List<JsonObject> membersOf(Collection<Long> ids, long exclude) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Long id : ids) if (id != exclude && state.members.containsKey(id)) out.add(state.member(id));
+        return out;
+    }
+
+    private JsonObject space(long id) {
+        return found(id == state.networkId ? state.network : state.spaces.get(id));
+    }
+
+    private JsonObject post(Req r) { return found(state.posts.get(r.id("post_id"))); }
+
+    private JsonObject comment(Req r, String name) {
+        JsonObject c = found(state.comments.get(r.id(name)));
+        if (r.path.containsKey("post_id") && num(c, "post_id", -1) != r.id("post_id")) throw new HttpError(404, "Not found");
+        return c;
+    }
+
+    private JsonObject conversation(Req r, long me) {
+        JsonObject c = found(state.conversations.get(r.id("conversation_id")));
+        if (!State.ids(c.getAsJsonArray("member_ids")).contains(me)) throw new HttpError(404, "Not found");
+        return c;
+    }
+
+    private JsonObject event(Req r) {
+        JsonObject e = found(state.posts.get(r.id(r.path.containsKey("event_id") ? "event_id" : "post_id")));
+        if (!"event".equals(str(e, "type"))) throw new HttpError(404, "Not found");
+        return e;
+    }
+
+    private JsonObject bundle(Req r) { return found(state.bundles.get(r.id("bundle_id"))); }
+
+    private static String required(JsonObject body, String key) {
+        String v = str(body, key).trim();
+        if (v.isEmpty()) throw new HttpError(422, key.replace('_', ' ') + " can't be blank");
+        return v;
+    }
+
+    private void ownerOrHost(JsonObject entity, String ownerKey, long me) {
+        if (num(entity, ownerKey, -1) != me && !"host".equals(str(state.members.get(me), "role"))) throw new HttpError(403, "Not allowed");
+    }
+
+    private JsonObject purchase(Req r, long me, long bundleId, long planId) {
+        JsonObject b = found(state.bundles.get(bundleId));
+        found(state.planOf(b, planId));
+        if (!state.paymentsSucceed) throw new HttpError(402, "Your payment was declined.");
+        state.purchases.computeIfAbsent(me, k -> new LinkedHashMap<>()).put(bundleId, planId);
+        JsonObject out = new JsonObject();
+        out.addProperty("requires_action", false);
+        out.addProperty("bundle_id", bundleId);
+        out.addProperty("plan_id", planId);
+        out.addProperty("intent_client_secret", "");
+        return out;
+    }
+
+    // ---- routes
+
+    private void routes() {
+        State s = state;
+        // boot
+        on("POST", "create_application_token", r -> {
+            if (r.auth == null || !r.auth.startsWith("Basic ") || r.auth.length() <= 6) throw new HttpError(401, "Unknown client");
+            String token = "app-" + UUID.randomUUID();
+            s.appTokens.add(token);
+            JsonObject out = new JsonObject();
+            out.addProperty("token", token);
+            return out;
+        });
+        on("GET", "configuration", r -> {
+            long viewer = r.app();
+            JsonObject c = new JsonObject();
+            c.addProperty("id", s.networkId);
+            c.addProperty("channel_name", "private-app");
+            c.addProperty("device_token", s.installation.getOrDefault(r.auth.substring(7), ""));
+            c.add("networks", State.array(List.of(s.networkFor(viewer))));
+            c.add("pending_invite_request_network_ids", new JsonArray());
+            c.addProperty("maintenance_message_url", url() + "maintenance");
+            c.addProperty("privacy_policy_link", url() + "webfiles/privacy-policy");
+            c.addProperty("terms_of_use_link", url() + "webfiles/terms-of-use");
+            c.addProperty("force_upgrade", false);
+            c.addProperty("disable_create_network", true);
+            c.addProperty("chat_page_size", 30);
+            c.addProperty("comment_page_size", 20);
+            c.addProperty("reply_page_size", 5);
+            c.addProperty("conversation_page_size", 20);
+            c.addProperty("search_page_size", 20);
+            return c;
+        });
+        on("GET", "maintenance", r -> new JsonPrimitive(s.maintenanceMessage));
+        on("GET", "webfiles/{slug}", r -> {
+            String slug = r.path.get("slug");
+            if (!slug.equals("privacy-policy") && !slug.equals("terms-of-use")) throw new HttpError(404, "Not found");
+            return new JsonPrimitive(str(s.network, "name") + " " + slug.replace('-', ' '));
+        });
+        on("PUT", "installation", r -> {
+            r.app();
+            s.installation.put(r.auth.substring(7), required(r.body, "device_token"));
+            return new JsonObject();
+        });
+        on("GET", "networks/{network_id}/network_detail", r -> s.networkFor(r.app()));
+        on("GET", "communities", r -> {
+            r.app();
+            List<JsonObject> found = new ArrayList<>();
+            if (matches(str(s.network, "name"), r.q("term"))) found.add(s.networkFor(-1));
+            return page(r, found);
+        });
+
+        // sign-in, sign-up
+        on("POST", "networks/{network_id}/user_access_token", r -> {
+            String token;
+            long id;
+            if (r.body.has("email")) {
+                r.app();
+                JsonObject account = s.accounts.get(str(r.body, "email").trim().toLowerCase());
+                if (account == null || !str(account, "password").equals(str(r.body, "password")))
+                    throw new HttpError(401, "Invalid email or password.");
+                id = num(account, "member_id", -1);
+                token = "user-" + UUID.randomUUID();
+                s.userTokens.put(token, id);
+            } else {
+                id = r.me();
+                token = r.auth.substring(7);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("token", token);
+            out.addProperty("user_id", id);
+            return out;
+        });
+        on("POST", "networks/{network_id}/create_new_user", r -> {
+            r.app();
+            String email = required(r.body, "email").toLowerCase();
+            String password = required(r.body, "password");
+            if (r.body.has("password_confirmation") && !r.body.get("password_confirmation").isJsonNull()
+                && !password.equals(str(r.body, "password_confirmation"))) throw new HttpError(422, "Password confirmation doesn't match");
+            if (s.accounts.containsKey(email)) throw new HttpError(422, "Email has already been taken");
+            long id = s.newId();
+            JsonObject m = new JsonObject();
+            m.addProperty("id", id);
+            m.addProperty("first_name", required(r.body, "first_name"));
+            m.addProperty("last_name", str(r.body, "last_name"));
+            m.addProperty("role", "member");
+            m.addProperty("email", email);
+            m.addProperty("created_at", State.now());
+            s.members.put(id, m);
+            JsonObject account = new JsonObject();
+            account.addProperty("email", email);
+            account.addProperty("password", password);
+            account.addProperty("member_id", id);
+            s.accounts.put(email, account);
+            return s.user(id);
+        });
+        on("POST", "networks/{network_id}/bind_user_to_network", r -> {
+            r.app();
+            Long id = s.userTokens.get(String.valueOf(r.q("token")));
+            if (id == null) throw new HttpError(401, "Invalid token.");
+            JsonObject out = new JsonObject();
+            out.addProperty("user_token", r.q("token"));
+            out.add("user", s.user(id));
+            return out;
+        });
+
+        // user, profile, settings
+        on("GET", "networks/{network_id}/user", r -> s.user(r.me()));
+        on("PUT", "networks/{network_id}/user", r -> {
+            long me = r.me();
+            JsonObject m = s.members.get(me);
+            for (String key : List.of("first_name", "last_name", "short_bio", "location", "time_zone", "avatar_url", "badge"))
+                if (r.body.has(key) && !r.body.get(key).isJsonNull()) m.addProperty(key, str(r.body, key));
+            JsonElement settings = r.body.get("notification_settings");
+            if (settings != null && settings.isJsonObject())
+                for (Map.Entry<String, JsonElement> e : settings.getAsJsonObject().entrySet())
+                    s.settings.computeIfAbsent(me, k -> new HashMap<>()).put(e.getKey(), e.getValue().getAsBoolean());
+            m.addProperty("updated_at", State.now());
+            return s.user(me);
+        });
+        on("DELETE", "networks/{network_id}/user", r -> {
+            long me = r.me();
+            s.members.remove(me);
+            s.accounts.values().removeIf(a -> num(a, "member_id", -1) == me);
+            s.userTokens.values().removeIf(v -> v == me);
+            return new JsonObject();
+        });
+        on("GET", "networks/{network_id}/spaces_notification_settings", r -> {
+            long me = r.me();
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonElement e : s.settingsOf(me)) items.add(e.getAsJsonObject());
+            return page(r, items);
+        });
+        on("GET", "networks/{network_id}/users/{user_id}/member_personal_links", r -> {
+            r.me();
+            found(s.members.get(r.id("user_id")));
+            return all(List.of());
+        });
+
+        // notifications
+        on("GET", "networks/{network_id}/notifications", r -> {
+            long me = r.me();
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject n : s.notifications.values()) {
+                if (num(n, "member_id", -1) != me) continue;
+                JsonObject o = n.deepCopy();
+                o.remove("member_id");
+                o.addProperty("last_activity_at", str(n, "created_at"));
+                o.addProperty("is_read", n.has("is_read") && n.get("is_read").getAsBoolean());
+                items.add(0, o);
+            }
+            return page(r, items);
+        });
+        on("POST", "networks/{network_id}/notifications/{notification_id}/read", r -> {
+            JsonObject n = found(s.notifications.get(r.id("notification_id")));
+            if (num(n, "member_id", -1) != r.me()) throw new HttpError(404, "Not found");
+            n.addProperty("is_read", true);
+            return new JsonObject();
+        });
+        on("PUT", "networks/{network_id}/all_notification_as_read", r -> {
+            long me = r.me();
+            for (JsonObject n : s.notifications.values()) if (num(n, "member_id", -1) == me) n.addProperty("is_read", true);
+            return new JsonObject();
+        });
+
+        // conversations and chat
+        on("GET", "networks/{network_id}/conversations", r -> {
+            long me = r.me();
+            Set<Long> wanted = new HashSet<>();
+            for (String v : r.qAll("member_ids[]")) wanted.add(Long.parseLong(v));
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject c : s.conversations.values()) {
+                Set<Long> ids = State.ids(c.getAsJsonArray("member_ids"));
+                if (!ids.contains(me) || !ids.containsAll(wanted)) continue;
+                JsonObject out = s.conversation(c, me);
+                StringBuilder names = new StringBuilder(str(c, "title"));
+                for (Long id : ids) names.append(' ').append(str(s.members.get(id), "first_name")).append(' ').append(str(s.members.get(id), "last_name"));
+                if (matches(names.toString(), r.q("term"))) items.add(out);
+            }
+            items.sort((a, b) -> str(b, "updated_at").compareTo(str(a, "updated_at")));
+            return page(r, items);
+        });
+        on("GET", "networks/{network_id}/conversations/{conversation_id}", r -> { long me = r.me(); return s.conversation(conversation(r, me), me); });
+        on("GET", "networks/{network_id}/conversations/{conversation_id}/messages/{message_id}", r -> {
+            long me = r.me();
+            JsonObject m = found(s.messages.get(r.id("message_id")));
+            if (num(m, "conversation_id", -1) != num(conversation(r, me), "id", -2)) throw new HttpError(404, "Not found");
+            return s.message(m);
+        });
+        on("GET", "networks/{network_id}/conversations/{conversation_id}/last_messages/{last_message_id}/messages", r -> {
+            long me = r.me();
+            List<JsonObject> msgs = s.messagesOf(num(conversation(r, me), "id", -1));
+            long before = r.id("last_message_id");
+            if (before > 0) msgs.removeIf(m -> num(m, "id", 0) >= before);
+            int size = (int) r.qLong("page_size", 30);
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject m : msgs.subList(Math.max(0, msgs.size() - size), msgs.size())) items.add(s.message(m));
+            JsonObject list = all(items);
+            list.addProperty("total_count", msgs.size());
+            list.addProperty("total_count_before", Math.max(0, msgs.size() - size));
+            return list;
+        });
+        on("POST", "networks/{network_id}/conversations/{conversation_id}/send_message", r -> {
+            long me = r.me();
+            JsonObject c = conversation(r, me);
+            if (str(r.body, "text").isBlank() && !r.body.has("asset_id")) throw new HttpError(422, "Message can't be blank");
+            return s.message(s.addMessage(num(c, "id", -1), me, r.body));
+        });
+        on("POST", "networks/{network_id}/send_first_pair_message", r -> {
+            long me = r.me();
+            Set<Long> wanted = new TreeSet<>(State.ids(r.body.getAsJsonArray("user_ids")));
+            for (Long id : wanted) found(s.members.get(id));
+            wanted.add(me);
+            if (wanted.size() < 2) throw new HttpError(422, "A conversation needs another member");
+            JsonObject conv = null;
+            for (JsonObject c : s.conversations.values()) if (new TreeSet<>(State.ids(c.getAsJsonArray("member_ids"))).equals(wanted)) conv = c;
+            if (conv == null) {
+                conv = new JsonObject();
+                long id = s.newId();
+                conv.addProperty("id", id);
+                conv.addProperty("type", wanted.size() == 2 ? "one_to_one" : "group");
+                conv.addProperty("title", "");
+                conv.addProperty("creator_id", me);
+                conv.add("member_ids", State.array(wanted));
+                conv.addProperty("created_at", State.now());
+                s.conversations.put(id, conv);
+            }
+            s.addMessage(num(conv, "id", -1), me, r.body);
+            return s.conversation(conv, me);
+        });
+        on("PUT", "networks/{network_id}/conversations/{conversation_id}/messages_read", r -> {
+            long me = r.me();
+            List<JsonObject> msgs = s.messagesOf(num(conversation(r, me), "id", -1));
+            if (!msgs.isEmpty()) s.lastRead.put(r.id("conversation_id") + ":" + me, num(msgs.get(msgs.size() - 1), "id", 0));
+            return new JsonObject();
+        });
+        on("POST", "networks/{network_id}/conversations/{conversation_id}/archive", r -> {
+            long me = r.me();
+            JsonObject c = conversation(r, me);
+            Set<Long> ids = State.ids(c.getAsJsonArray("member_ids"));
+            ids.remove(me);
+            c.add("member_ids", State.array(ids));
+            return new JsonObject();
+        });
+        on("PUT", "networks/{network_id}/conversations/{conversation_id}/mute_for_space", r -> {
+            long me = r.me();
+            JsonObject c = conversation(r, me);
+            Set<Long> muted = State.ids(c.getAsJsonArray("muted_ids"));
+            if (Boolean.parseBoolean(r.q("muted"))) muted.add(me); else muted.remove(me);
+            c.add("muted_ids", State.array(muted));
+            return new JsonObject();
+        });
+
+        // feeds and posts
+        on("GET", "networks/{network_id}/spaces/{space_id}/feed", r -> {
+            long me = r.me();
+            long sid = num(space(r.id("space_id")), "id", -1);
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject p : s.postsWhere(p -> s.inSpace(p, sid) && !"course".equals(str(s.spaces.get(num(p, "space_id", -1)), "kind")))) items.add(s.feedItem(p, me));
+            return page(r, items);
+        });
+        on("GET", "networks/{network_id}/member_feed", r -> {
+            long me = r.me();
+            long member = r.qLong("member_id", me);
+            found(s.members.get(member));
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject p : s.postsWhere(p -> num(p, "creator_id", -1) == member)) items.add(s.feedItem(p, me));
+            return page(r, items);
+        });
+        for (String[] kind : new String[][]{{"simple_posts", "tip"}, {"questions", "prompt"}, {"articles", "article"}}) {
+            on("GET", "networks/{network_id}/spaces/{space_id}/" + kind[0], r -> {
+                long me = r.me();
+                long sid = num(space(r.id("space_id")), "id", -1);
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonObject p : s.postsWhere(p -> s.inSpace(p, sid) && kind[1].equals(str(p, "type")))) items.add(s.post(p, me));
+                return page(r, items);
+            });
+        }
+        on("GET", "networks/{network_id}/posts/{post_id}", r -> s.post(post(r), r.me()));
+        on("POST", "networks/{network_id}/post", r -> {
+            long me = r.me();
+            JsonObject p = new JsonObject();
+            long id = s.newId();
+            p.addProperty("id", id);
+            p.addProperty("type", r.body.has("type") ? str(r.body, "type") : "tip");
+            p.addProperty("creator_id", me);
+            long spaceId = r.body.has("space_id") ? num(r.body, "space_id", s.networkId) : s.networkId;
+            JsonElement tags = r.body.get("tags");
+            if (tags != null && tags.isJsonArray())
+                for (JsonElement t : tags.getAsJsonArray())
+                    if (t.isJsonObject() && s.spaces.containsKey(num(t.getAsJsonObject(), "id", -1))) spaceId = num(t.getAsJsonObject(), "id", -1);
+            if (spaceId != s.networkId) found(s.spaces.get(spaceId));
+            p.addProperty("space_id", spaceId);
+            applyPostFields(p, r.body);
+            JsonElement choices = r.body.get("choices");
+            if (choices != null && choices.isJsonArray()) {
+                JsonArray cs = new JsonArray();
+                for (JsonElement c : choices.getAsJsonArray()) {
+                    JsonObject choice = new JsonObject();
+                    choice.addProperty("id", s.newId());
+                    choice.addProperty("text", str(c.getAsJsonObject(), "text"));
+                    cs.add(choice);
+                }
+                if (cs.size() < 2) throw new HttpError(422, "A poll needs at least two choices");
+                p.add("choices", cs);
+                p.addProperty("type", "poll");
+            }
+            if (str(p, "text").isBlank() && str(p, "title").isBlank() && !p.has("main_image_id") && !p.has("file_id") && !p.has("embedded_link_id"))
+                throw new HttpError(422, "Post can't be blank");
+            p.addProperty("created_at", State.now());
+            s.posts.put(id, p);
+            return s.post(p, me);
+        });
+        on("PUT", "networks/{network_id}/post", r -> {
+            long me = r.me();
+            JsonObject p = found(s.posts.get(r.qLong("post_id", -1)));
+            ownerOrHost(p, "creator_id", me);
+            applyPostFields(p, r.body);
+            p.addProperty("updated_at", State.now());
+            p.addProperty("last_edited_at", State.now());
+            return s.post(p, me);
+        });
+        on("DELETE", "networks/{network_id}/posts/{post_id}", r -> {
+            long me = r.me();
+            ownerOrHost(post(r), "creator_id", me);
+            long id = r.id("post_id");
+            s.posts.remove(id);
+            s.comments.values().removeIf(c -> num(c, "post_id", -1) == id);
+            return new JsonObject();
+        });
+        on("GET", "networks/{network_id}/saved_posts", r -> {
+            long me = r.me();
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject p : s.postsWhere(p -> s.saved.getOrDefault(me, Set.of()).contains(num(p, "id", -1)))) items.add(s.post(p, me));
+            return page(r, items);
+        });
+        on("POST", "networks/{network_id}/add_saved_post", r -> {
+            long me = r.me();
+            long id = num(found(s.posts.get(num(r.body, "post_id", -1))), "id", -1);
+            s.saved.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(id);
+            return new JsonObject();
+        });
+        on("DELETE", "networks/{network_id}/posts/{post_id}/saved", r -> {
+            long me = r.me();
+            post(r);
+            s.saved.getOrDefault(me, new HashSet<>()).remove(r.id("post_id"));
+            return new JsonObject();
+        });
+        on("POST", "networks/{network_id}/posts/{post_id}/blacklist", r -> { r.me(); post(r); return new JsonObject(); });
+
+        // comments
+        on("GET", "networks/{network_id}/posts/{post_id}/comments", r -> {
+            r.me();
+            long pid = num(post(r), "id", -1);
+            long max = r.qLong("max_comment_id", Long.MAX_VALUE), min = r.qLong("min_comment_id", Long.MIN_VALUE);
+            List<JsonObject> roots = new ArrayList<>();
+            for (JsonObject c : s.comments.values())
+                if (num(c, "post_id", -1) == pid && !c.has("reply_to_id") && num(c, "id", 0) <= max && num(c, "id", 0) >= min) roots.add(c);
+            int size = (int) r.qLong("comment_page_size", 20);
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject c : roots.subList(Math.max(0, roots.size() - size), roots.size())) items.add(s.comment(c));
+            JsonObject list = all(items);
+            list.addProperty("total_count", roots.size());
+            list.addProperty("total_count_before", roots.size() - items.size());
+            return list;
+        });
+        on("GET", "networks/{network_id}/posts/{post_id}/children_comments", r -> {
+            r.me();
+            post(r);
+            long parent = r.qLong("parent_comment_id", r.qLong("comment_id", -1));
+            found(s.comments.get(parent));
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject c : s.repliesTo(parent)) if (num(c, "id", 0) <= r.qLong("max_comment_id", Long.MAX_VALUE)) items.add(s.comment(c));
+            int size = (int) r.qLong("reply_page_size", 20);
+            return all(items.subList(Math.max(0, items.size() - size), items.size()));
+        });
+        on("GET", "networks/{network_id}/posts/{post_id}/comments/{comment_id}/single", r -> { r.me(); return s.comment(comment(r, "comment_id")); });
+        on("POST", "networks/{network_id}/posts/{post_id}/comment", r -> s.comment(addComment(r, r.me(), null)));
+        on("POST", "networks/{network_id}/posts/{post_id}/reply_tos/{reply_to_id}/child_comment", r -> {
+            long me = r.me();
+            return s.comment(addComment(r, me, num(comment(r, "reply_to_id"), "id", -1)));
+        });
+        on("PUT", "networks/{network_id}/posts/{post_id}/comments/{comment_id}", r -> {
+            long me = r.me();
+            JsonObject c = comment(r, "comment_id");
+            ownerOrHost(c, "user_id", me);
+            c.addProperty("text", required(r.body, "text"));
+            return s.comment(c);
+        });
+        on("DELETE", "networks/{network_id}/posts/{post_id}/comments/{comment_id}", r -> {
+            long me = r.me();
+            JsonObject c = comment(r, "comment_id");
+            ownerOrHost(c, "user_id", me);
+            JsonObject out = s.comment(c);
+            long id = num(c, "id", -1);
+            s.comments.remove(id);
+            s.comments.values().removeIf(x -> num(x, "reply_to_id", -1) == id);
+            return out;
+        });
+
+        // cheers
+        on("POST", "networks/{network_id}/posts/{post_id}/cheer", r -> {
+            long me = r.me();
+            JsonObject p = post(r);
+            if (s.postCheers.computeIfAbsent(num(p, "id", -1), k -> new LinkedHashSet<>()).add(me))
+                s.notify(num(p, "creator_id", -1), me, "cheered your post.", "posts/" + num(p, "id", -1));
+            return s.cheer(s.newId(), me);
+        });
+        on("DELETE", "networks/{network_id}/posts/{post_id}/cheer", r -> {
+            long me = r.me();
+            s.postCheers.getOrDefault(num(post(r), "id", -1), new HashSet<>()).remove(me);
+            return new JsonObject();
+        });
+        on("POST", "networks/{network_id}/posts/{post_id}/comments/{comment_id}/cheer", r -> {
+            long me = r.me();
+            s.commentCheers.computeIfAbsent(num(comment(r, "comment_id"), "id", -1), k -> new LinkedHashSet<>()).add(me);
+            return s.cheer(s.newId(), me);
+        });
+        on("DELETE", "networks/{network_id}/posts/{post_id}/comments/{comment_id}/cheer", r -> {
+            long me = r.me();
+            s.commentCheers.getOrDefault(num(comment(r, "comment_id"), "id", -1), new HashSet<>()).remove(me);
+            return new JsonObject();
+        });
+        on("GET", "networks/{network_id}/posts/{post_id}/cheers", r -> {
+            r.me();
+            List<JsonObject> items = new ArrayList<>();
+            for (Long m : s.postCheers.getOrDefault(num(post(r), "id", -1), Set.of())) if (s.members.containsKey(m)) items.add(s.cheer(m, m));
+            return page(r, items);
+        });
+
+        // polls
+        on("POST", "networks/{network_id}/posts/{post_id}/answer_poll", r -> {
+            long me = r.me();
+            JsonObject p = post(r);
+            long choiceId = num(r.body, "choice_id", -1);
+            JsonObject choice = null;
+            if (p.has("choices")) for (JsonElement c : p.getAsJsonArray("choices")) if (num(c.getAsJsonObject(), "id", -2) == choiceId) choice = c.getAsJsonObject();
+            found(choice);
+            long pid = num(p, "id", -1);
+            s.pollAnswers.computeIfAbsent(pid, k -> new LinkedHashMap<>()).put(me, choiceId);
+            JsonObject out = new JsonObject();
+            out.addProperty("id", s.newId());
+            JsonObject c = choice.deepCopy();
+            c.addProperty("tally", s.pollAnswers.get(pid).values().stream().filter(v -> v == choiceId).count());
+            out.add("choice", c);
+            return out;
+        });
+        on("GET", "networks/{network_id}/posts/{post_id}/choices/{choice_id}/public_answerers", r -> {
+            r.me();
+            long choiceId = r.id("choice_id");
+            List<Long> ids = new ArrayList<>();
+            s.pollAnswers.getOrDefault(num(post(r), "id", -1), Map.of()).forEach((m, c) -> { if (c == choiceId) ids.add(m); });
+            return State.array(membersOf(ids, -1));
+        });
+
+        // members and follows
+        on("GET", "networks/{network_id}/members/{member_id}", r -> { r.me(); return found(s.member(r.id("member_id"))); });
+        on("POST", "networks/{network_id}/follow_user", r -> {
+            long me = r.me();
+            long target = num(r.body, "member_id", -1);
+            found(s.members.get(target));
+            if (target == me) throw new HttpError(422, "You can't follow yourself");
+            if (s.follows.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(target)) s.notify(target, me, "started following you.", "members/" + me);
+            return new JsonObject();
+        });
+        on("DELETE", "networks/{network_id}/members/{member_id}/follow_user", r -> {
+            long me = r.me();
+            found(s.members.get(r.id("member_id")));
+            s.follows.getOrDefault(me, new HashSet<>()).remove(r.id("member_id"));
+            return new JsonObject();
+        });
+        on("GET", "networks/{network_id}/members/{member_id}/followed_members", r -> {
+            r.me();
+            found(s.members.get(r.id("member_id")));
+            return page(r, membersOf(s.follows.getOrDefault(r.id("member_id"), Set.of()), -1));
+        });
+        on("GET", "networks/{network_id}/members/{member_id}/following_members", r -> {
+            r.me();
+            found(s.members.get(r.id("member_id")));
+            return page(r, membersOf(s.followersOf(r.id("member_id")), -1));
+        });
+        on("POST", "networks/{network_id}/members/{member_id}/blacklist", r -> {
+            long me = r.me();
+            found(s.members.get(r.id("member_id")));
+            s.blacklists.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(r.id("member_id"));
+            return new JsonObject();
+        });
+        on("DELETE", "networks/{network_id}/members/{member_id}/blacklist", r -> {
+            long me = r.me();
+            s.blacklists.getOrDefault(me, new HashSet<>()).remove(r.id("member_id"));
+            return new JsonObject();
+        });
+        on("POST", "networks/{network_id}/members/{member_id}/report", r -> { r.me(); found(s.members.get(r.id("member_id"))); return new JsonObject(); });
+        on("GET", "networks/{network_id}/spaces/{space_id}/all_members", r -> {
+            r.me();
+            Set<String> excluded = new HashSet<>();
+            for (String v : r.qAll("exclude_user_ids")) excluded.addAll(Arrays.asList(v.split(",")));
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject m : spaceMembers(r.id("space_id"))) {
+                if (excluded.contains(str(m, "id"))) continue;
+                if (matches(str(m, "first_name") + " " + str(m, "last_name"), r.q("term"))) items.add(m);
+            }
+            return page(r, items);
+        });
+        on("GET", "networks/{network_id}/spaces/{space_id}/top_members", r -> {
+            r.me();
+            List<JsonObject> items = spaceMembers(r.id("space_id"));
+            items.sort((a, b) -> Long.compare(num(b, "follower_count", 0), num(a, "follower_count", 0)));
+            return page(r, items);
+        });
+        on("GET", "networks/{network_id}/spaces/{space_id}/new_members", r -> {
+            r.me();
+            List<JsonObject> items = spaceMembers(r.id("space_id"));
+            Collections.reverse(items);
+            return page(r, items);
+        });
+        on("GET", "networks/{network_id}/featured_members", r -> {
+            long me = r.me();
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject m : membersOf(s.members.keySet(), me)) if ("host".equals(str(m, "role"))) items.add(m);
+            return all(items);
+        });
+        on("GET", "networks/{network_id}/members/{member_id}/nearby_members", r -> {
+            r.me();
+            long id = r.id("member_id");
+            String place = str(found(s.members.get(id)), "location");
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject m : membersOf(s.members.keySet(), id)) if (!place.isEmpty() && place.equalsIgnoreCase(str(m, "location"))) items.add(m);
+            return page(r, items);
+        });
+        on("GET", "networks/{network_id}/members_for_mention", r -> {
+            long me = r.me();
+            JsonArray out = new JsonArray();
+            for (JsonObject m : membersOf(s.members.keySet(), me)) if (matches(str(m, "first_name") + " " + str(m, "last_name"), r.q("term"))) out.add(m);
+            return out;
+        });
+        on("POST", "networks/{network_id}/spaces/{space_id}/member_ids_for_mention", r -> {
+            r.me();
+            Set<Long> inSpace = new HashSet<>();
+            for (JsonObject m : spaceMembers(r.id("space_id"))) inSpace.add(num(m, "id", -1));
+            List<Long> ids = new ArrayList<>();
+            for (Long id : State.ids(r.body.getAsJsonArray("member_ids"))) if (inSpace.contains(id)) ids.add(id);
+            return all(membersOf(ids, -1));
+        });
+
+        // events and RSVPs
+        on("GET", "networks/{network_id}/spaces/{space_id}/event_instances", r -> {
+            long me = r.me();
+            long sid = num(space(r.id("space_id")), "id", -1);
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject e : s.postsWhere(p -> "event".equals(str(p, "type")) && s.inSpace(p, sid))) items.add(s.instance(e, me, true));
+            items.sort(Comparator.comparing(i -> str(i, "start_at")));
+            if ("past".equals(r.q("list_type"))) items.removeIf(i -> str(i, "end_at").compareTo(State.now()) > 0);
+            else items.removeIf(i -> str(i, "end_at").compareTo(State.now()) < 0);
+            return page(r, items);
+        });
+        on("GET", "networks/{network_id}/events/{event_id}/instance", r -> s.post(event(r), r.me()));
+        on("GET", "networks/{network_id}/events/{event_id}/next_event_instance", r -> { r.me(); event(r); throw new HttpError(404, "No later instance"); });
+        on("GET", "networks/{network_id}/events/{event_id}/previous_event_instance", r -> { r.me(); event(r); throw new HttpError(404, "No earlier instance"); });
+        on("PUT", "networks/{network_id}/events/{event_id}/rsvp_status", r -> rsvp(r));
+        on("POST", "networks/{network_id}/posts/{post_id}/reply_rsvp", r -> rsvp(r));
+        on("GET", "networks/{network_id}/events/{event_id}/members_by_r_s_v_p", r -> {
+            r.me();
+            JsonObject rsvps = event(r).getAsJsonObject("rsvps");
+            List<Long> ids = new ArrayList<>();
+            if (rsvps != null) for (Map.Entry<String, JsonElement> e : rsvps.entrySet())
+                if (r.q("rsvp_status") == null || r.q("rsvp_status").equals(e.getValue().getAsString())) ids.add(Long.parseLong(e.getKey()));
+            return State.array(membersOf(ids, -1));
+        });
+        on("DELETE", "networks/{network_id}/events/{event_id}", r -> {
+            long me = r.me();
+            JsonObject e = event(r);
+            ownerOrHost(e, "creator_id", me);
+            s.posts.remove(num(e, "id", -1));
+            return new JsonObject();
+        });
+
+        // spaces, collections, courses
+        on("GET", "networks/{network_id}/spaces/{space_id}", r -> {
+            long me = r.me();
+            long id = r.id("space_id");
+            return id == s.networkId ? s.networkFor(me) : s.space(found(s.spaces.get(id)), me);
+        });
+        on("PUT", "networks/{network_id}/spaces/{space_id}", r -> {
+            long me = r.me();
+            JsonObject sp = found(s.spaces.get(r.id("space_id")));
+            ownerOrHost(sp, "creator_id", me);
+            for (String key : List.of("name", "description", "subtitle", "privacy"))
+                if (r.body.has(key) && !r.body.get(key).isJsonNull()) sp.addProperty(key, str(r.body, key));
+            return new JsonObject();
+        });
+        on("GET", "networks/{network_id}/solme_bex", r -> {
+            long me = r.me();
+            JsonObject sp = found(s.spaces.get(r.qLong("id", -1)));
+            if (r.q("invite_token") != null && s.invites.getOrDefault(r.q("invite_token"), -1L) != num(sp, "id", -2)) throw new HttpError(404, "Invite not found");
+            return s.space(sp, me);
+        });
+        on("GET", "networks/{network_id}/solme_bex_navigation", r -> {
+            long me = r.me();
+            JsonArray spaces = new JsonArray(), collections = new JsonArray();
+            for (JsonObject sp : s.spaces.values()) ("collection".equals(str(sp, "kind")) ? collections : spaces).add(s.space(sp, me));
+            JsonObject out = new JsonObject();
+            out.add("spaces", spaces);
+            out.add("spaces_collections", collections);
+            return out;
+        });
+        on("GET", "networks/{network_id}/members/{member_id}/flex_spaces", r -> {
+            r.me();
+            long id = r.id("member_id");
+            found(s.members.get(id));
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject sp : s.spaces.values()) {
+                if (!State.ids(sp.getAsJsonArray("member_ids")).contains(id)) continue;
+                JsonObject o = s.space(sp, id);
+                o.addProperty("role", num(sp, "creator_id", -1) == id ? "host" : "member");
+                items.add(o);
+            }
+            return all(items);
+        });
+        on("GET", "networks/{network_id}/solme_bex_collections/{solme_bex_collection_id}/spaces", r -> {
+            long me = r.me();
+            JsonObject c = found(s.spaces.get(r.id("solme_bex_collection_id")));
+            if (!"collection".equals(str(c, "kind"))) throw new HttpError(404, "Not found");
+            List<JsonObject> items = new ArrayList<>();
+            for (Long id : State.ids(c.getAsJsonArray("space_ids"))) if (s.spaces.containsKey(id)) items.add(searchResult("flex_space", s.space(s.spaces.get(id), me)));
+            return page(r, items);
+        });
+        on("POST", "networks/{network_id}/join_space", r -> {
+            long me = r.me();
+            JsonObject sp = found(s.spaces.get(num(r.body, "space_id", -1)));
+            if ("course".equals(str(sp, "kind")) && !paidFor(me, num(sp, "id", -1)) && num(sp, "creator_id", -1) != me)
+                throw new HttpError(402, "This space is part of a paid bundle.");
+            Set<Long> ids = State.ids(sp.getAsJsonArray("member_ids"));
+            ids.add(me);
+            sp.add("member_ids", State.array(ids));
+            return s.user(me);
+        });
+        on("GET", "networks/{network_id}/courses/{course_id}/content", r -> {
+            long me = r.me();
+            long cid = num(course(r, me), "id", -1);
+            List<JsonObject> items = new ArrayList<>();
+            int position = 0;
+            for (JsonObject p : s.postsWhere(p -> num(p, "space_id", -1) == cid)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", num(p, "id", -1));
+                o.addProperty("position", position++);
+                o.addProperty("parent_id", cid);
+                o.addProperty("title", str(p, "title"));
+                o.addProperty("simple_text", str(p, "text"));
+                o.addProperty("prompt_type", str(p, "type"));
+                items.add(o);
+            }
+            Collections.reverse(items);
+            return all(items);
+        });
+        on("GET", "networks/{network_id}/courses/{course_id}/progress_map", r -> {
+            long me = r.me();
+            return progress(me, num(course(r, me), "id", -1));
+        });
+        on("PUT", "networks/{network_id}/posts/{post_id}/progress", r -> {
+            long me = r.me();
+            JsonObject p = post(r);
+            int value = "complete".equals(r.q("state")) || "completed".equals(r.q("state")) ? 100 : "started".equals(r.q("state")) ? 50 : 0;
+            s.progress.computeIfAbsent(me, k -> new HashMap<>()).put(num(p, "id", -1), value);
+            return progress(me, num(p, "space_id", -1));
+        });
+
+        // search
+        on("POST", "networks/{network_id}/spaces/{space_id}/search", r -> {
+            long me = r.me();
+            long sid = num(space(r.id("space_id")), "id", -1);
+            String term = r.q("term");
+            String types = String.valueOf(r.q("filter_types"));
+            boolean any = r.q("filter_types") == null || r.q("filter_types").isEmpty();
+            List<JsonObject> items = new ArrayList<>();
+            if (any || types.contains("members"))
+                for (JsonObject m : spaceMembers(sid)) if (matches(str(m, "first_name") + " " + str(m, "last_name"), term)) items.add(searchResult("user", m));
+            if (any || types.contains("flex_spaces"))
+                for (JsonObject sp : s.spaces.values()) if (matches(str(sp, "name") + " " + str(sp, "description"), term)) items.add(searchResult("flex_space", s.space(sp, me)));
+            if (any || types.contains("posts"))
+                for (JsonObject p : s.postsWhere(p -> s.inSpace(p, sid))) if (matches(str(p, "title") + " " + str(p, "text"), term)) items.add(searchResult("post", s.post(p, me)));
+            return page(r, items);
+        });
+
+        // invites
+        on("GET", "networks/{network_id}/invite_token", r -> {
+            r.app();
+            Long space = s.invites.get(String.valueOf(r.q("invite_token")));
+            if (space == null) throw new HttpError(404, "This invite is no longer valid.");
+            JsonObject out = new JsonObject();
+            out.addProperty("token", r.q("invite_token"));
+            out.addProperty("network_id", s.networkId);
+            out.addProperty("skip_network_payment", false);
+            return out;
+        });
+        on("GET", "networks/{network_id}/spaces/{space_id}/referral_link", r -> {
+            long me = r.me();
+            long sid = num(space(r.id("space_id")), "id", -1);
+            String token = null;
+            for (Map.Entry<String, Long> e : s.invites.entrySet()) if (e.getValue() == sid && e.getKey().endsWith("-" + me)) token = e.getKey();
+            if (token == null) { token = "invite-" + sid + "-" + me; s.invites.put(token, sid); }
+            JsonObject out = new JsonObject();
+            out.addProperty("referral_link", url() + "invites/" + token);
+            return out;
+        });
+
+        // bundles, plans, payments
+        on("GET", "networks/{network_id}/bundles", r -> {
+            long me = r.me();
+            Set<String> excluded = new HashSet<>(r.qAll("excluded_bundle_ids"));
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject b : s.bundles.values()) if (!excluded.contains(str(b, "id"))) items.add(s.bundle(b, me));
+            return all(items);
+        });
+        on("GET", "networks/{network_id}/bundles/{bundle_id}", r -> s.bundle(bundle(r), r.me()));
+        on("GET", "networks/{network_id}/bundles/{bundle_id}/purchased", r -> {
+            long me = r.me();
+            JsonObject b = bundle(r);
+            Long plan = s.purchases.getOrDefault(me, Map.of()).get(num(b, "id", -1));
+            if (plan == null) throw new HttpError(404, "Not purchased");
+            JsonObject out = s.bundle(b, me);
+            out.add("plan", s.planOf(b, plan));
+            return out;
+        });
+        on("POST", "networks/{network_id}/bundles/{bundle_id}/plans/{plan_id}/buy", r -> purchase(r, r.me(), r.id("bundle_id"), r.id("plan_id")));
+        on("POST", "networks/{network_id}/bundles/{bundle_id}/plans/{plan_id}/confirm_buy", r -> purchase(r, r.me(), r.id("bundle_id"), r.id("plan_id")));
+        on("DELETE", "networks/{network_id}/bundles/{bundle_id}", r -> {
+            long me = r.me();
+            bundle(r);
+            if (s.purchases.getOrDefault(me, new HashMap<>()).remove(r.id("bundle_id")) == null) throw new HttpError(404, "Not purchased");
+            return new JsonObject();
+        });
+        on("PUT", "networks/{network_id}/bundles/{bundle_id}/new_plans/{new_plan_id}/plan", r -> {
+            long me = r.me();
+            JsonObject b = bundle(r);
+            found(s.planOf(b, r.id("new_plan_id")));
+            Map<Long, Long> mine = s.purchases.getOrDefault(me, new HashMap<>());
+            if (!mine.containsKey(r.id("bundle_id"))) throw new HttpError(404, "Not purchased");
+            if (!s.paymentsSucceed) throw new HttpError(402, "Your payment was declined.");
+            mine.put(r.id("bundle_id"), r.id("new_plan_id"));
+            return new JsonObject();
+        });
+        on("GET", "networks/{network_id}/purchases", r -> purchased(r.me()));
+        on("GET", "networks/{network_id}/subscriptions", r -> purchased(r.me()));
+        on("GET", "networks/{network_id}/free", r -> {
+            r.me();
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject b : s.bundles.values()) {
+                boolean free = true;
+                for (JsonElement p : b.getAsJsonArray("plans")) if (num(p.getAsJsonObject(), "amount", 0) > 0) free = false;
+                if (free) items.add(tiny(b));
+            }
+            return all(items);
+        });
+    }
+
+    private void applyPostFields(JsonObject p, JsonObject body) {
+        for (String key : List.of("text", "title", "public_answers", "poll_treatment", "answer_type", "main_image_id", "main_image_aspect_ratio",
+                "file_id", "embedded_link_id", "main_video_external_asset_id"))
+            if (body.has(key) && !body.get(key).isJsonNull()) p.add(key, body.get(key));
+    }
+
+    private JsonObject addComment(Req r, long me, Long replyTo) {
+        JsonObject p = post(r);
+        JsonObject c = new JsonObject();
+        long id = state.newId();
+        c.addProperty("id", id);
+        c.addProperty("post_id", num(p, "id", -1));
+        c.addProperty("user_id", me);
+        String text = str(r.body, "text");
+        if (text.isBlank() && !r.body.has("image_id") && !r.body.has("asset_ids") && !r.body.has("embedded_link_id")) throw new HttpError(422, "Comment can't be blank");
+        c.addProperty("text", text);
+        if (r.body.has("image_id")) c.add("image_id", r.body.get("image_id"));
+        if (replyTo != null) c.addProperty("reply_to_id", replyTo);
+        c.addProperty("created_at", State.now());
+        state.comments.put(id, c);
+        state.notify(num(p, "creator_id", -1), me, "commented on your post.", "posts/" + num(p, "id", -1));
+        return c;
+    }
+
+    private Object rsvp(Req r) {
+        long me = r.me();
+        JsonObject e = event(r);
+        String status = required(r.body, "status");
+        if (!List.of("yes", "no", "maybe", "none").contains(status)) throw new HttpError(422, "Unknown RSVP status");
+        if (!e.has("rsvps")) e.add("rsvps", new JsonObject());
+        e.getAsJsonObject("rsvps").addProperty(String.valueOf(me), status);
+        return new JsonObject();
+    }
+
+    private List<JsonObject> spaceMembers(long spaceId) {
+        JsonObject sp = space(spaceId);
+        return membersOf(spaceId == state.networkId ? state.members.keySet() : State.ids(sp.getAsJsonArray("member_ids")), -1);
+    }
+
+    private JsonObject course(Req r, long me) {
+        JsonObject c = found(state.spaces.get(r.id("course_id")));
+        if (!"course".equals(str(c, "kind"))) throw new HttpError(404, "Not found");
+        if (!State.ids(c.getAsJsonArray("member_ids")).contains(me) && !paidFor(me, num(c, "id", -1))) throw new HttpError(402, "This course is part of a paid bundle.");
+        return c;
+    }
+
+    private boolean paidFor(long me, long spaceId) {
+        for (Long b : state.purchases.getOrDefault(me, Map.of()).keySet())
+            if (state.bundles.containsKey(b) && State.ids(state.bundles.get(b).getAsJsonArray("space_ids")).contains(spaceId)) return true;
+        return false;
+    }
+
+    private JsonObject progress(long me, long courseId) {
+        JsonObject map = new JsonObject();
+        Map<Long, Integer> mine = state.progress.getOrDefault(me, Map.of());
+        List<JsonObject> lessons = state.postsWhere(p -> num(p, "space_id", -1) == courseId);
+        int sum = 0;
+        for (JsonObject p : lessons) {
+            int v = mine.getOrDefault(num(p, "id", -1), 0);
+            map.addProperty(str(p, "id"), v);
+            sum += v;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("percent_complete", lessons.isEmpty() ? 0 : sum / lessons.size());
+        out.add("post_progress", map);
+        return out;
+    }
+
+    private static JsonObject searchResult(String type, JsonObject item) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", type + "-" + num(item, "id", -1));
+        o.addProperty("avatar_url", str(item, "avatar_url"));
+        o.add(type, item);
+        return o;
+    }
+
+    private JsonObject tiny(JsonObject b) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", num(b, "id", -1));
+        o.addProperty("name", str(b, "name"));
+        o.addProperty("external", false);
+        o.addProperty("is_past_due", false);
+        o.add("avatar_urls", new JsonArray());
+        o.addProperty("item_count", b.getAsJsonArray("space_ids").size());
+        return o;
+    }
+
+    private JsonObject purchased(long me) {
+        List<JsonObject> items = new ArrayList<>();
+        for (Long b : state.purchases.getOrDefault(me, Map.of()).keySet()) if (state.bundles.containsKey(b)) items.add(tiny(state.bundles.get(b)));
+        return all(items);
+    }
+}

@@ -1,0 +1,432 @@
+// Stands in for the app's server data store: the community's state in memory, seeded from seed.json.
+package com.syrino.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.*;
+import java.util.function.Predicate;
+
+class State {
+    final JsonObject network;
+    final long networkId;
+    final Map<String, JsonObject> accounts = new LinkedHashMap<>();
+    final Map<Long, JsonObject> members = new LinkedHashMap<>();
+    final Map<Long, Set<Long>> follows = new HashMap<>();
+    final Map<Long, Set<Long>> blacklists = new HashMap<>();
+    final Map<Long, JsonObject> spaces = new LinkedHashMap<>();
+    final Map<Long, JsonObject> posts = new LinkedHashMap<>();
+    final Map<Long, JsonObject> comments = new LinkedHashMap<>();
+    final Map<Long, Set<Long>> postCheers = new HashMap<>();
+    final Map<Long, Set<Long>> commentCheers = new HashMap<>();
+    final Map<Long, Map<Long, Long>> pollAnswers = new HashMap<>();
+    final Map<Long, Set<Long>> saved = new HashMap<>();
+    final Map<Long, Map<Long, Integer>> progress = new HashMap<>();
+    final Map<Long, JsonObject> conversations = new LinkedHashMap<>();
+    final Map<Long, JsonObject> messages = new LinkedHashMap<>();
+    final Map<String, Long> lastRead = new HashMap<>();
+    final Map<Long, JsonObject> bundles = new LinkedHashMap<>();
+    final Map<Long, Map<Long, Long>> purchases = new HashMap<>();
+    final Map<Long, JsonObject> notifications = new LinkedHashMap<>();
+    final JsonArray settingDefaults;
+    final Map<Long, Map<String, Boolean>> settings = new HashMap<>();
+    final Map<String, Long> invites = new HashMap<>();
+    final Map<String, Long> userTokens = new HashMap<>();
+    final Set<String> appTokens = new HashSet<>();
+    final Map<String, String> installation = new HashMap<>();
+    String maintenanceMessage = "";
+    boolean paymentsSucceed = false;
+    private long nextId = 10000;
+
+    State(Reader seedReader) {
+        JsonObject seed = JsonParser.parseReader(seedReader).getAsJsonObject();
+        network = seed.getAsJsonObject("network");
+        networkId = network.get("id").getAsLong();
+        for (JsonElement e : seed.getAsJsonArray("accounts")) accounts.put(e.getAsJsonObject().get("email").getAsString().toLowerCase(), e.getAsJsonObject());
+        index(seed, "members", members);
+        index(seed, "spaces", spaces);
+        index(seed, "posts", posts);
+        index(seed, "comments", comments);
+        index(seed, "conversations", conversations);
+        index(seed, "messages", messages);
+        index(seed, "bundles", bundles);
+        index(seed, "notifications", notifications);
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("follows").entrySet())
+            follows.put(Long.parseLong(e.getKey()), ids(e.getValue().getAsJsonArray()));
+        for (JsonElement e : seed.getAsJsonArray("invites"))
+            invites.put(e.getAsJsonObject().get("token").getAsString(), e.getAsJsonObject().get("space_id").getAsLong());
+        settingDefaults = seed.getAsJsonArray("notification_settings");
+    }
+
+    static State load() {
+        try (Reader r = new InputStreamReader(State.class.getResourceAsStream("/com/syrino/server/seed.json"), StandardCharsets.UTF_8)) {
+            return new State(r);
+        } catch (Exception e) {
+            throw new IllegalStateException("seed.json not readable", e);
+        }
+    }
+
+    private static void index(JsonObject seed, String key, Map<Long, JsonObject> into) {
+        for (JsonElement e : seed.getAsJsonArray(key)) into.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject());
+    }
+
+    static Set<Long> ids(JsonArray a) {
+        Set<Long> s = new LinkedHashSet<>();
+        if (a != null) for (JsonElement e : a) s.add(e.getAsLong());
+        return s;
+    }
+
+    static JsonArray array(Collection<?> values) {
+        JsonArray a = new JsonArray();
+        for (Object v : values) {
+            if (v instanceof JsonElement) a.add((JsonElement) v);
+            else if (v instanceof Number) a.add((Number) v);
+            else a.add(String.valueOf(v));
+        }
+        return a;
+    }
+
+    synchronized long newId() { return ++nextId; }
+
+    static String now() { return Instant.now().toString(); }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static long num(JsonObject o, String key, long fallback) {
+        JsonElement e = o == null ? null : o.get(key);
+        if (e == null || e.isJsonNull() || e.getAsString().isEmpty()) return fallback;
+        return (long) e.getAsDouble();
+    }
+
+    // ---- members and users
+
+    JsonObject member(long id) {
+        JsonObject m = members.get(id);
+        if (m == null) return null;
+        JsonObject out = m.deepCopy();
+        out.remove("email");
+        out.addProperty("avatar_url", str(m, "avatar_url"));
+        out.addProperty("is_default_avatar", str(m, "avatar_url").isEmpty());
+        out.addProperty("following_count", follows.getOrDefault(id, Set.of()).size());
+        out.addProperty("follower_count", followersOf(id).size());
+        return out;
+    }
+
+    List<Long> followersOf(long id) {
+        List<Long> out = new ArrayList<>();
+        for (Map.Entry<Long, Set<Long>> e : follows.entrySet()) if (e.getValue().contains(id) && members.containsKey(e.getKey())) out.add(e.getKey());
+        return out;
+    }
+
+    JsonObject user(long id) {
+        JsonObject u = member(id);
+        u.addProperty("email", str(members.get(id), "email"));
+        u.add("followed_member_ids", array(follows.getOrDefault(id, Set.of())));
+        u.add("blacklisted_member_ids", array(blacklists.getOrDefault(id, Set.of())));
+        List<Long> cheered = new ArrayList<>(), cheeredComments = new ArrayList<>(), commented = new ArrayList<>(), replied = new ArrayList<>();
+        postCheers.forEach((p, s) -> { if (s.contains(id)) cheered.add(p); });
+        commentCheers.forEach((c, s) -> { if (s.contains(id)) cheeredComments.add(c); });
+        for (JsonObject c : comments.values()) {
+            if (num(c, "user_id", -1) != id) continue;
+            commented.add(num(c, "post_id", -1));
+            if (c.has("reply_to_id")) replied.add(num(c, "reply_to_id", -1));
+        }
+        u.add("cheered_post_ids", array(cheered));
+        u.add("cheered_comment_ids", array(cheeredComments));
+        u.add("commented_post_ids", array(new LinkedHashSet<>(commented)));
+        u.add("replied_comment_ids", array(replied));
+        JsonArray answered = new JsonArray();
+        pollAnswers.forEach((p, byMember) -> {
+            if (!byMember.containsKey(id)) return;
+            JsonObject a = new JsonObject();
+            a.addProperty("post_id", p);
+            a.addProperty("choice_id", byMember.get(id));
+            answered.add(a);
+        });
+        u.add("answered_post_ids", answered);
+        List<Long> joined = new ArrayList<>(), hosted = new ArrayList<>();
+        for (JsonObject s : spaces.values()) {
+            if (ids(s.getAsJsonArray("member_ids")).contains(id)) joined.add(num(s, "id", -1));
+            if (num(s, "creator_id", -1) == id) hosted.add(num(s, "id", -1));
+        }
+        u.add("flex_space_ids", array(joined));
+        u.add("host_flex_space_ids", array(hosted));
+        u.add("moderator_flex_space_ids", new JsonArray());
+        JsonObject rsvps = new JsonObject();
+        for (JsonObject p : posts.values()) {
+            JsonObject r = p.getAsJsonObject("rsvps");
+            if (r != null && r.has(String.valueOf(id))) rsvps.add(String.valueOf(num(p, "id", -1)), r.get(String.valueOf(id)));
+        }
+        u.add("rsvps_by_event_ids", rsvps);
+        Map<Long, Long> bought = purchases.getOrDefault(id, Map.of());
+        u.add("purchased_bundle_ids", array(bought.keySet()));
+        u.add("subscribed_bundle_ids", array(bought.keySet()));
+        List<Long> paidSpaces = new ArrayList<>();
+        for (Long b : bought.keySet()) if (bundles.containsKey(b)) paidSpaces.addAll(ids(bundles.get(b).getAsJsonArray("space_ids")));
+        u.add("purchased_space_ids", array(paidSpaces));
+        u.addProperty("has_ongoing_subscription", !bought.isEmpty());
+        return u;
+    }
+
+    // ---- spaces
+
+    JsonObject space(JsonObject s, long viewer) {
+        JsonObject out = s.deepCopy();
+        Set<Long> memberIds = ids(s.getAsJsonArray("member_ids"));
+        out.remove("member_ids");
+        out.addProperty("member_count", memberIds.size());
+        out.addProperty("is_member", memberIds.contains(viewer));
+        out.addProperty("is_host", num(s, "creator_id", -1) == viewer);
+        out.addProperty("host_count", 1);
+        if (!out.has("privacy")) out.addProperty("privacy", "public");
+        if (!out.has("created_at")) out.addProperty("created_at", str(network, "created_at"));
+        return out;
+    }
+
+    JsonObject networkFor(long viewer) {
+        JsonObject out = network.deepCopy();
+        out.addProperty("member_count", members.size());
+        out.addProperty("is_member", members.containsKey(viewer));
+        out.addProperty("is_host", "host".equals(str(members.get(viewer), "role")));
+        out.addProperty("has_bundles", !bundles.isEmpty());
+        return out;
+    }
+
+    boolean inSpace(JsonObject post, long spaceId) {
+        return spaceId == networkId || num(post, "space_id", networkId) == spaceId;
+    }
+
+    // ---- posts, comments, cheers
+
+    JsonObject post(JsonObject p, long viewer) {
+        long id = num(p, "id", -1);
+        JsonObject out = p.deepCopy();
+        out.remove("creator_id");
+        out.remove("space_id");
+        out.remove("rsvps");
+        out.add("creator", member(num(p, "creator_id", -1)));
+        JsonArray tags = new JsonArray();
+        JsonObject space = spaces.get(num(p, "space_id", -1));
+        if (space != null) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", num(space, "id", -1));
+            tag.addProperty("type", str(space, "type"));
+            tag.addProperty("name", str(space, "name"));
+            tags.add(tag);
+        }
+        out.add("tags", tags);
+        out.addProperty("position", id);
+        out.addProperty("cheer_count", postCheers.getOrDefault(id, Set.of()).size());
+        long all = comments.values().stream().filter(c -> num(c, "post_id", -1) == id).count();
+        long roots = comments.values().stream().filter(c -> num(c, "post_id", -1) == id && !c.has("reply_to_id")).count();
+        out.addProperty("comment_count", all);
+        out.addProperty("root_comment_count", roots);
+        out.addProperty("has_visible_children", all > 0);
+        out.addProperty("comments_enabled", true);
+        out.addProperty("cheers_enabled", true);
+        if (!out.has("updated_at")) out.addProperty("updated_at", str(p, "created_at"));
+        out.addProperty("last_activity_at", str(p, "updated_at").isEmpty() ? str(p, "created_at") : str(p, "updated_at"));
+        if (p.has("choices")) {
+            Map<Long, Long> answers = pollAnswers.getOrDefault(id, Map.of());
+            JsonArray choices = new JsonArray();
+            for (JsonElement e : p.getAsJsonArray("choices")) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                long cid = num(c, "id", -1);
+                c.addProperty("tally", answers.values().stream().filter(v -> v == cid).count());
+                choices.add(c);
+            }
+            out.add("choices", choices);
+        }
+        if ("event".equals(str(p, "type"))) {
+            out.addProperty("rsvp_enabled", true);
+            out.addProperty("is_recurring", false);
+            out.add("event_instance", instance(p, viewer, false));
+        }
+        return out;
+    }
+
+    JsonObject instance(JsonObject event, long viewer, boolean withEvent) {
+        JsonObject i = new JsonObject();
+        long id = num(event, "id", -1);
+        i.addProperty("id", id);
+        i.addProperty("index", "0");
+        i.addProperty("event_id", id);
+        i.addProperty("start_at", str(event, "start_at"));
+        i.addProperty("end_at", str(event, "end_at"));
+        JsonObject r = event.getAsJsonObject("rsvps");
+        i.addProperty("rsvp_status", r != null && r.has(String.valueOf(viewer)) ? r.get(String.valueOf(viewer)).getAsString() : "none");
+        i.addProperty("going_count", r == null ? 0 : r.entrySet().stream().filter(e -> "yes".equals(e.getValue().getAsString())).count());
+        if (withEvent) i.add("event", post(event, viewer));
+        return i;
+    }
+
+    JsonObject feedItem(JsonObject p, long viewer) {
+        JsonObject f = new JsonObject();
+        long id = num(p, "id", -1);
+        f.addProperty("id", id);
+        f.addProperty("position", id);
+        f.addProperty("action_at", str(p, "created_at"));
+        f.add("post", post(p, viewer));
+        return f;
+    }
+
+    List<JsonObject> postsWhere(Predicate<JsonObject> filter) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : posts.values()) if (filter.test(p)) out.add(p);
+        out.sort((a, b) -> Long.compare(num(b, "id", 0), num(a, "id", 0)));
+        return out;
+    }
+
+    JsonObject comment(JsonObject c) {
+        long id = num(c, "id", -1);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id);
+        out.addProperty("created_at", str(c, "created_at"));
+        out.addProperty("text", str(c, "text"));
+        out.add("user", member(num(c, "user_id", -1)));
+        if (c.has("reply_to_id")) out.addProperty("reply_to_id", num(c, "reply_to_id", -1));
+        if (c.has("image_id")) out.addProperty("image_id", num(c, "image_id", -1));
+        out.addProperty("cheer_count", commentCheers.getOrDefault(id, Set.of()).size());
+        List<JsonObject> replies = repliesTo(id);
+        out.addProperty("reply_count", replies.size());
+        JsonArray latest = new JsonArray();
+        for (JsonObject r : replies.subList(Math.max(0, replies.size() - 2), replies.size())) latest.add(comment(r));
+        out.add("latest_replies", latest);
+        return out;
+    }
+
+    List<JsonObject> repliesTo(long commentId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : comments.values()) if (num(c, "reply_to_id", -1) == commentId) out.add(c);
+        return out;
+    }
+
+    JsonObject cheer(long id, long memberId) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("created_at", now());
+        c.add("user", member(memberId));
+        return c;
+    }
+
+    // ---- chat
+
+    JsonObject conversation(JsonObject c, long viewer) {
+        long id = num(c, "id", -1);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id);
+        out.addProperty("title", str(c, "title"));
+        out.addProperty("type", str(c, "type"));
+        out.addProperty("channel_name", "private-conversation-" + id);
+        out.addProperty("creator_id", num(c, "creator_id", -1));
+        Set<Long> memberIds = ids(c.getAsJsonArray("member_ids"));
+        out.addProperty("member_count", memberIds.size());
+        JsonArray users = new JsonArray();
+        JsonArray avatars = new JsonArray();
+        for (Long m : memberIds) if (members.containsKey(m)) { users.add(member(m)); if (m != viewer) avatars.add(str(members.get(m), "avatar_url")); }
+        out.add("users", users);
+        out.add("avatar_urls", avatars);
+        out.addProperty("is_muted", ids(c.getAsJsonArray("muted_ids")).contains(viewer));
+        List<JsonObject> msgs = messagesOf(id);
+        long seen = lastRead.getOrDefault(id + ":" + viewer, 0L);
+        out.addProperty("unread_message_count", msgs.stream().filter(m -> num(m, "id", 0) > seen && num(m, "creator_id", -1) != viewer).count());
+        out.addProperty("created_at", str(c, "created_at"));
+        if (!msgs.isEmpty()) {
+            JsonObject last = msgs.get(msgs.size() - 1);
+            out.add("last_message", message(last));
+            out.addProperty("last_message_at", str(last, "created_at"));
+            out.addProperty("updated_at", str(last, "created_at"));
+        } else {
+            out.addProperty("updated_at", str(c, "created_at"));
+        }
+        return out;
+    }
+
+    List<JsonObject> messagesOf(long conversationId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : messages.values()) if (num(m, "conversation_id", -1) == conversationId) out.add(m);
+        out.sort(Comparator.comparingLong(m -> num(m, "id", 0)));
+        return out;
+    }
+
+    JsonObject message(JsonObject m) {
+        JsonObject out = new JsonObject();
+        out.addProperty("id", num(m, "id", -1));
+        out.addProperty("creator_id", num(m, "creator_id", -1));
+        out.addProperty("type", m.has("type") ? str(m, "type") : "text");
+        out.addProperty("html_text", str(m, "text"));
+        out.addProperty("created_at", str(m, "created_at"));
+        out.add("user", member(num(m, "creator_id", -1)));
+        return out;
+    }
+
+    JsonObject addMessage(long conversationId, long creator, JsonObject body) {
+        JsonObject m = new JsonObject();
+        long id = newId();
+        m.addProperty("id", id);
+        m.addProperty("conversation_id", conversationId);
+        m.addProperty("creator_id", creator);
+        m.addProperty("type", body.has("type") && !body.get("type").isJsonNull() ? str(body, "type") : "text");
+        m.addProperty("text", str(body, "text"));
+        m.addProperty("created_at", now());
+        messages.put(id, m);
+        lastRead.put(conversationId + ":" + creator, id);
+        return m;
+    }
+
+    void notify(long memberId, long actorId, String text, String link) {
+        if (memberId == actorId || !members.containsKey(memberId)) return;
+        JsonObject n = new JsonObject();
+        long id = newId();
+        n.addProperty("id", id);
+        n.addProperty("member_id", memberId);
+        n.addProperty("text", str(members.get(actorId), "first_name") + " " + text);
+        n.addProperty("avatar_url", str(members.get(actorId), "avatar_url"));
+        n.addProperty("link", link);
+        n.addProperty("created_at", now());
+        notifications.put(id, n);
+    }
+
+    // ---- bundles and settings
+
+    JsonObject bundle(JsonObject b, long viewer) {
+        JsonObject out = b.deepCopy();
+        out.remove("space_ids");
+        JsonArray products = new JsonArray();
+        for (Long s : ids(b.getAsJsonArray("space_ids"))) if (spaces.containsKey(s)) products.add(space(spaces.get(s), viewer));
+        out.add("products", products);
+        out.addProperty("product_count", products.size());
+        out.addProperty("total_product_count", products.size());
+        boolean owned = purchases.getOrDefault(viewer, Map.of()).containsKey(num(b, "id", -1));
+        out.addProperty("can_buy", !owned);
+        JsonArray plans = out.getAsJsonArray("plans");
+        for (JsonElement p : plans) p.getAsJsonObject().addProperty("bundle_id", num(b, "id", -1));
+        if (plans.size() > 0) out.add("suggested_plan", plans.get(0));
+        return out;
+    }
+
+    JsonObject planOf(JsonObject bundle, long planId) {
+        for (JsonElement p : bundle.getAsJsonArray("plans")) if (num(p.getAsJsonObject(), "id", -1) == planId) return p.getAsJsonObject();
+        return null;
+    }
+
+    JsonArray settingsOf(long memberId) {
+        JsonArray out = new JsonArray();
+        Map<String, Boolean> mine = settings.getOrDefault(memberId, Map.of());
+        for (JsonElement e : settingDefaults) {
+            JsonObject s = e.getAsJsonObject().deepCopy();
+            if (mine.containsKey(str(s, "id"))) s.addProperty("value", mine.get(str(s, "id")));
+            out.add(s);
+        }
+        return out;
+    }
+}

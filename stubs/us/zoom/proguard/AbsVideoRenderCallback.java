@@ -1,0 +1,26 @@
+// Stand-in for the native meeting engine type AbsVideoRenderCallback: the members the module calls, answering as an engine with nothing loaded.
+package us.zoom.proguard;
+
+public class AbsVideoRenderCallback<T0, T1> {
+    public void startRender(us.zoom.proguard.CmdMessage a0) {
+    }
+    public void stopRender(boolean a0) {
+    }
+    public void onRenderOperations(java.util.List<us.zoom.proguard.RenderOperation> a0) {
+    }
+    public void updateRender() {
+    }
+    public void refreshRender() {
+    }
+    public void resetRender() {
+    }
+    public us.zoom.proguard.CmdMessage getActiveVideoInfo() {
+        return null;
+    }
+    public void setProxy(java.lang.Object a0) {
+    }
+    public void setHost(java.lang.Object a0) {
+    }
+    public void detach() {
+    }
+}
