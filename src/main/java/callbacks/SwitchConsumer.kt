@@ -100,7 +100,7 @@ class SwitchConsumer(val first: Any?, val second: Any?, val third: Any?, val mod
 
                 (first as UserCredentials).clearTemporaryCardId()
                 (second as PaymentFragmentModel).beginStrategy(OnboardingStrategy.PAYMENT_RECOVERY)
-                (third as OnboardingFooterModel).actionButtonShown = false
+                (third as OnboardingFooterModel).isActionButtonShown = false
             }
             2 ->
                 MNDebouncer().debouncedAction(

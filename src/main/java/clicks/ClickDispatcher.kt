@@ -31,7 +31,7 @@ class ClickDispatcher(@JvmField val raw: Any?, @JvmField val code: Int) : View.O
                     component.binding.inputEdit.text.clear()
                     // Resets the attachments with their current expanded flag, then syncs the
                     // draft before rebinding, so the draft holds the cleared text.
-                    component.setAttachmentsExpanded(component.attachmentsExpanded)
+                    component.attachmentsExpanded = component.attachmentsExpanded
                     component.syncDraftContent()
                     component.bindContext()
                     component.updateCommitState()

@@ -68,8 +68,8 @@ internal class PaymentResultConsumer(
                     adapter.notifyDataSetChanged()
                 }
                 // Both flags are always reset, so later fetches and refreshes are not blocked.
-                adapter.fetchingNext = false
-                adapter.forceRefreshing = false
+                adapter.isFetchingNext = false
+                adapter.isForceRefreshing = false
             }
         }
     }

@@ -3,8 +3,8 @@ package us.zoom.proguard;
 
 public interface PollingEventHandler {
     void onPollingCountChanged(int a0);
-    default void onPollingStatusUpdated(java.lang.Object a0) {
+    default void onPollingStatusUpdated(us.zoom.module.data.model.PollingStatus a0) {
     }
-    default void onPollingStatusChanged(java.lang.Object a0) {
+    default void onPollingStatusChanged(us.zoom.module.data.model.PollingStatus a0) {
     }
 }

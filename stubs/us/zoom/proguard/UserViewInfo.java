@@ -1,43 +1,54 @@
-// Stand-in for the native meeting engine type UserViewInfo: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the engine-side type UserViewInfo: a participant as the participant list sorts it (id, names, roles, link).
 package us.zoom.proguard;
 
 public class UserViewInfo {
+    private boolean linked;
+    private com.belrozo.videobox.confapp.CmmUser user;
+    private long id;
+    private String sortName = "";
+    private String screenName = "";
+    private boolean myself;
+    private boolean host;
+    private boolean coHost;
     public void setLinked(boolean a0) {
+        linked = a0;
     }
     public void setUser(com.belrozo.videobox.confapp.CmmUser a0) {
+        user = a0;
     }
     public boolean isLinked() {
-        return false;
+        return linked;
     }
-    public boolean getId() {
-        return false;
+    public long getId() {
+        return id;
     }
     public java.lang.String getSortName() {
-        return "";
+        return sortName;
     }
-    public boolean getLinkId() {
-        return false;
+    private long linkId;
+    public long getLinkId() {
+        return linkId;
     }
-    public java.lang.Object getUser() {
-        return null;
+    public com.belrozo.videobox.confapp.CmmUser getUser() {
+        return user;
     }
     public boolean isMyself() {
-        return false;
+        return myself;
     }
     public boolean isHost() {
-        return false;
+        return host;
     }
     public boolean isSharingComputerAudio() {
         return false;
     }
     public boolean isHandRaised() {
-        return false;
+        return user != null && user.getRaiseHandState();
     }
     public long getHandRaiseTime() {
         return 0;
     }
     public boolean isCoHost() {
-        return false;
+        return coHost;
     }
     public boolean isInterpreter() {
         return false;
@@ -52,20 +63,27 @@ public class UserViewInfo {
         return false;
     }
     public java.lang.String getScreenName() {
-        return "";
+        return screenName;
     }
-    public void setLinkId(java.lang.String a0) {
+    public void setLinkId(long a0) {
+        linkId = a0;
     }
-    public void setSortName(java.lang.Object a0) {
+    public void setSortName(java.lang.String a0) {
+        sortName = a0 == null ? "" : a0;
     }
-    public void setId(java.lang.Object a0) {
+    public void setId(long a0) {
+        id = a0;
     }
-    public void setScreenName(java.lang.Object a0) {
+    public void setScreenName(java.lang.String a0) {
+        screenName = a0 == null ? "" : a0;
     }
     public void setMyself(boolean a0) {
+        myself = a0;
     }
     public void setHost(boolean a0) {
+        host = a0;
     }
     public void setCoHost(boolean a0) {
+        coHost = a0;
     }
 }

@@ -139,7 +139,7 @@ class ActionRunnable(@JvmField val subject: Any, @JvmField val branch: Int) : MN
             }
             9 -> {
                 val f = subject as GoogleAuthFragmentModel
-                f.setAuthorizationPending(false)
+                f.authorizationPending = false
                 f.strategy.goBack()
             }
             10 -> {

@@ -182,7 +182,7 @@ class ConsumerDispatcher<T>: MNConsumer<T>, Serializable {
                         MNCallback.safeInvoke(adapter.postFetchErrorHandler, error)
                         // Cleared after the error handler runs, so that handler still sees the
                         // fetch as in progress; a later fetch can start again afterwards.
-                        adapter.fetchingNext = false
+                        adapter.isFetchingNext = false
                     }
                 }
             }

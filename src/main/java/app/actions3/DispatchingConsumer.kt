@@ -249,7 +249,7 @@ class DispatchingConsumer(val target: Any, val caseIndex: Int)
                             subscriptionSettingsTitle.get(fragment), badge,
                             SubscriptionClickListener(item, 13)
                         )
-                        (button.model as NavigationButtonModel).setTitleMaxLines(2)
+                        (button.model as NavigationButtonModel).titleMaxLines = 2
                         // setTitleMaxLines changes the model after addButton has created it, so
                         // the model is marked dirty to get it redrawn.
                         button.model.markDirty()

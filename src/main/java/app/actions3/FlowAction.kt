@@ -87,7 +87,7 @@ class FlowAction(val target: Any, val type: Int) : MNAction, Serializable
             9 -> {
                 val model = target as LinkedInAuthFragmentModel
                 // The pending flag is cleared before the strategy steps back.
-                model.setAuthorizationPending(false)
+                model.authorizationPending = false
                 model.strategy.goBack()
             }
             10 -> {

@@ -74,7 +74,7 @@ class BoundTaskAction(
         val onProcessingComplete = first as MNAction
         Timber.d("Purchase Successful. Proceeding with Onboarding...")
         // Navigation is allowed again before goForward, which moves the onboarding on.
-        paymentFragment.canNavigate = true
+        paymentFragment.setCanNavigate(true)
         model.goForward()
         MNCallback.safeInvoke(onProcessingComplete)
       }

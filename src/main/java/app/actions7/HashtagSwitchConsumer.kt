@@ -52,7 +52,7 @@ class HashtagSwitchConsumer(
                 // The item comes from the holder's current binding position rather than from
                 // hashtagData, so the handler gets whatever the adapter holds at that position
                 // now.
-                MNCallback.safeInvoke(adapter.onResultSelectedHandler, adapter.getItem(holder.getBindingAdapterPosition()))
+                MNCallback.safeInvoke(adapter.onResultSelectedHandler, adapter.items[holder.getBindingAdapterPosition()])
             }
             else -> {
                 val displayedResults = subject as LegacyIndexablePageableModel<*>
@@ -71,8 +71,8 @@ class HashtagSwitchConsumer(
                 }
                 // Both flags are reset only after the refresh, so no new fetch or forced refresh
                 // starts while the view is being updated.
-                adapter.fetchingNext = false
-                adapter.forceRefreshing = false
+                adapter.isFetchingNext = false
+                adapter.isForceRefreshing = false
             }
         }
     }

@@ -72,7 +72,7 @@ class DispatchConsumer(
             1 ->
                 (target as GlobalCreationFragmentModel).let { model ->
                     (value as SpaceSelectedModel).let { spaceSelectedModel ->
-                        spaceSelectedModel.setSpace(Tag.empty())
+                        spaceSelectedModel.space = Tag.empty()
                         // The space is cleared before the refresh so the recycler redraws without
                         // a selected space, and the handler runs last, seeing the cleared state.
                         model.recyclerModel.notifyDataSetChanged()
@@ -141,7 +141,7 @@ class DispatchConsumer(
                         // The copy text is changed before markDirty so the redraw picks up the new
                         // link.
                         val model: ClipboardFieldModel = fragment.clipboardField.model
-                        model.setTextToCopy(it.referralLink)
+                        model.textToCopy = it.referralLink
                         model.markDirty()
                     }
                 }
@@ -295,7 +295,7 @@ class DispatchConsumer(
                         }
                         // The flag is reset whether or not the handler consumed the result, so a
                         // later fetch of earlier items can start.
-                        adapter.fetchingPrevious = false
+                        adapter.isFetchingPrevious = false
                     }
                 }
             22 -> {

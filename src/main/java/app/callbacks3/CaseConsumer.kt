@@ -119,7 +119,7 @@ class CaseConsumer(@JvmField val target: Any, @JvmField val payload: Serializabl
         // The model is cleared before onComplete runs, so onComplete sees an empty model.
         model.clear()
         MNCallback.safeInvoke(onComplete)
-        val responder: MNResponder<Int, *>? = (adapter.postFetchSuccessHandler as MNResponder<Int, *>?)
+        val responder: MNResponder<Boolean, Int>? = (adapter.postFetchSuccessHandler as MNResponder<Boolean, Int>?)
         // The adapter refreshes itself unless the handler reports it took care of the update
         if (responder?.accept(index) != true) {
           adapter.notifyDataSetChanged()

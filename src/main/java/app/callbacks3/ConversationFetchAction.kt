@@ -26,7 +26,7 @@ object ConversationFetchAction : MNBiConsumer<Any, Any>, Serializable {
         // stale pages.
         Conversations.clear()
         val mainActivity: MainActivity = MBApplication.getMainActivity()
-        // On success the action runs through ActionCallback mode 0; on failure onFail gets the
+        // On success the action runs through PairConversationConsumer kind 3; on failure onFail gets the
         // error.
         Conversations.fetchNext(mainActivity, (PairConversationConsumer(action, 3) as MNConsumer<Int>), onFail)
     }

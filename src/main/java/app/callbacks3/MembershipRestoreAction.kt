@@ -15,7 +15,7 @@ class MembershipRestoreAction(val subscriptionHandler: SubscriptionHandler, val 
     override fun run() = ActionDispatch.runSafely(this)
 
     /**
-     * The stored error is handed to ErrorConsumer together with onError for the refresh's error
+     * The stored error is handed to ResultDispatchConsumer together with onError for the refresh's error
      * path.
      */
     override fun runThrows() {

@@ -150,7 +150,7 @@ class SwitchingConsumer(
                 // content built after it both use the new value.
                 fragment.referralLink = referralLink
                 val model: ClipboardFieldModel = fragment.clipboardField.model
-                model.setTextToCopy(fragment.referralLink)
+                model.textToCopy = fragment.referralLink
                 // Marked dirty so the field shows the new text to copy.
                 model.markDirty()
                 fragment.shareContent = fragment.buildShareContent(false)

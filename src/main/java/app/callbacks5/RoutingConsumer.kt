@@ -135,7 +135,7 @@ class RoutingConsumer(@JvmField val target: Any, @JvmField val routeId: Int) : M
                 // The space is added to the current network's online list first, then its active
                 // flag is copied from the target's data.
                 Network.current().onlineLiveSpaces.dynamicAdd(space)
-                space.setActive((target as LiveSpaceData).isActive)
+                space.isActive = (target as LiveSpaceData).isActive
             }
             10 -> (target as GeneralMembersListFragment.RecyclerViewAdapter).onFetchFail(data as CommandError)
             11 -> {

@@ -31,7 +31,7 @@ class DeferredAction(
                 // callback through safeInvoke.
                 val token = target as String
                 val callback = action
-                RegistrationIntentService.setTokenUpdateStarted(false)
+                RegistrationIntentService.tokenUpdateStarted = false
                 RegistrationIntentService.validateNotificationSettings(token)
                 MNCallback.safeInvoke(callback)
             }

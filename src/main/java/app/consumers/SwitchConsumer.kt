@@ -79,7 +79,7 @@ class SwitchConsumer(val target: Any, val id: Int) : MNConsumer<Any?>, Serializa
                 // under it.
                 LoadingDialog.close()
                 // Falls back to the generic retry message when the error carries no message.
-                ToastUtil.showError(error.message ?: host.getString(R.string.error_try_again))
+                ToastUtil.showError(error.message ?: host.viewContext.getString(R.string.error_try_again))
             }
             5 -> {
                 val fragment = target as FeedQueryFragment
@@ -133,7 +133,7 @@ class SwitchConsumer(val target: Any, val id: Int) : MNConsumer<Any?>, Serializa
             11 -> {
                 val model = target as FacebookAuthFragmentModel
                 val commandError = `object` as CommandError
-                model.setAuthorizationPending(false)
+                model.authorizationPending = false
                 // Error code 19 is not shown to the user, but pending authorization is still
                 // cleared and the screen still goes back.
                 if (!commandError.isCode(19)) {
@@ -143,7 +143,7 @@ class SwitchConsumer(val target: Any, val id: Int) : MNConsumer<Any?>, Serializa
             }
             12 -> {
                 val fragment = target as PaymentConfirmFragment
-                fragment.setSelectedPlan(`object` as PlanData)
+                fragment.selectedPlan = `object` as PlanData
             }
             13 -> {
                 val fragment = target as SearchSegmentFragment

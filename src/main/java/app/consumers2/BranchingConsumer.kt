@@ -61,7 +61,7 @@ class BranchingConsumer(
                 val callback = second as MNConsumer<ChimeMeetingData>
                 // The space is marked active before the callback sees the meeting data, so the
                 // callback already observes it active.
-                space.setActive(true)
+                space.isActive = true
                 callback.accept(result as ChimeMeetingData)
             }
             1 -> {

@@ -49,7 +49,7 @@ class DialogActionRunnable(
                 // The return intent carries the accepted flag under "Key::accepted_tos" before the
                 // container dialog is dismissed.
                 FragmentNavigator.setReturnIntent(Intent().putExtra("Key::accepted_tos", true))
-                (argument as StrictPrivacyPopup).canNavigate = true
+                (argument as StrictPrivacyPopup).setCanNavigate(true)
                 FullScreenContainerDialog.dismissIfShowing()
             }
             // Reports 1 to the consumer, then dismisses the dialog.

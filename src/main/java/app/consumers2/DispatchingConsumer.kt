@@ -122,7 +122,7 @@ class DispatchingConsumer(
 
                 // The camera comes from the dropdown's current selection, not from the device
                 // passed in.
-                model.setSelectedCamera(input.selectedItem)
+                model.selectedCamera = input.selectedItem
             }
             5 -> {
                 val action = second as MNAction

@@ -84,7 +84,7 @@ class MixedActionConsumer(
                 // request and is marked dirty so it redraws.
                 onSuccess.run()
     
-                (component.model as PromoCardModel).solmeBex.hasPendingInviteRequest = true
+                (component.model as PromoCardModel).solmeBex.setHasPendingInviteRequest(true)
                 component.model.markDirty()
             }
             3 -> {

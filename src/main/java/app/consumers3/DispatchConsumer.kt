@@ -168,7 +168,7 @@ class DispatchConsumer(
         val r = target as OnboardingFooterModel
         val command = dataObj as CommandError
         // The button is made usable again before the error dialog appears.
-        r.setActionButtonBusy(false)
+        r.isActionButtonBusy = false
         DialogUtil.showError(command)
       }
       11 -> {

@@ -77,7 +77,7 @@ class SwitchConsumer(
         var hashtags = value as List<*>
         // Hashtags stay shown only when the list is non-empty and they are already displayed; an
         // empty list always hides them.
-        component.toggleHashtags(hashtags.isNotEmpty() && component.isHashtagsDisplayed)
+        component.toggleHashtags(hashtags.isNotEmpty() && component.hashtagsDisplayed)
         return
       }
       3 -> {
@@ -125,7 +125,7 @@ class SwitchConsumer(
         var itsModel = fragment.viewModel as NetworkNameFragmentModel
         // A null footer model is skipped, but the error is still logged.
         itsModel.footerModel?.let {
-          it.actionButtonShowingRetry = true
+          it.isActionButtonShowingRetry = true
         }
         Timber.w(error)
         return

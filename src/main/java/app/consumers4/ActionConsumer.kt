@@ -265,7 +265,7 @@ class ActionConsumer(
                 // The error payload may be null here; the handler is invoked through safeInvoke
                 // before the adapter's previous-page fetch flag is cleared.
                 MNCallback.safeInvoke((target as ComponentAdapter<*>).postFetchErrorHandler, o as CommandError?)
-                target.fetchingPrevious = false
+                target.isFetchingPrevious = false
             }
         }
     }

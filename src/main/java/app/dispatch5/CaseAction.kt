@@ -115,7 +115,7 @@ class CaseAction(
 
             11 -> {
                 val gifPickerItemComp = target as GifPickerItemComponent
-                gifPickerItemComp.model.setFailedToLoad(true);
+                gifPickerItemComp.model.failedToLoad = true
                 // The model flag and the icon are set together so the stored state matches what is
                 // shown.
                 gifPickerItemComp.binding.errorLoadingIcon.visible(true);

@@ -100,12 +100,12 @@ class FeatureAction(val target: Any, val kind: Int) : MNAction, Serializable {
 
                 for ((_, question) in Onboarding.requestAccess.questions) {
                     val item = QuestionAnswerModel()
-                    item.setQuestionText(question.text)
+                    item.questionText = question.text
                     // Answers already stored for a question are put back, so returning to this
                     // screen keeps what was entered.
-                    item.setAnswerText(Onboarding.requestAccess.getAnswer(question.id))
-                    item.setRequired(question.isRequired)
-                    item.setOnAnswerChangedHandler(QuestionChangeHandler(question, strategy))
+                    item.answerText = Onboarding.requestAccess.getAnswer(question.id)
+                    item.isRequired = question.isRequired
+                    item.onAnswerChangedHandler = QuestionChangeHandler(question, strategy)
                     questionAndAnswers.add(item)
                 }
                 // The model is marked dirty and loading is turned off only after the whole list

@@ -1,5 +1,6 @@
 package app.dispatch5
 
+import com.syrino.android.data.json.space.SegmentData
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.ConversationFetchSuccess
@@ -183,23 +184,23 @@ class MultiCallback(
             11 -> {
                 val fragment = target as SearchSegmentFragment
                 val searchTerm = payload as String?
-                val response = data as ListData<Any?>
+                val response = data as ListData<SegmentData>
                 // Ignore responses for a search term that is no longer in the box
                 if (fragment.mEditText.trimmedText == searchTerm) {
                     if (!HackUtil.isNullOrEmpty(response.items)) {
                         // A full page of 100 or more items means more results may exist; a shorter
                         // page ends paging.
-                        fragment.mHasMore = response.items.size >= 100
+                        fragment.hasMore = response.items.size >= 100
                         // The items are copied into a new list before they are appended to the
                         // results.
-                        fragment.mResults.addAll(ArrayList(response.items))
+                        fragment.results.addAll(ArrayList(response.items))
                     } else {
-                        fragment.mHasMore = false
+                        fragment.hasMore = false
                     }
                     // The adapter refreshes and loading clears only for the current term; a stale
                     // response leaves mLoading as it is.
-                    fragment.mAdapter.notifyDataSetChanged()
-                    fragment.mLoading = false
+                    fragment.adapter.notifyDataSetChanged()
+                    fragment.requesting = false
                 }
             }
             else -> {

@@ -207,8 +207,8 @@ class MultiCallbackConsumer(
 
         MNCallback.safeInvoke(postFetchErrorHandler, value)
         MNCallback.safeInvoke(argument as MNConsumer<CommandError>?, value)
-        fetchingPrevious = false
-        forceRefreshing = false
+        isFetchingPrevious = false
+        isForceRefreshing = false
       }
     }
   }

@@ -165,8 +165,8 @@ class SwitchConsumer(
                 // The footer can be null; in that case the name request still goes out, only
                 // without the busy and disabled state.
                 if (footerModel != null) {
-                    footerModel.setActionButtonBusy(true)
-                    footerModel.setNextButtonEnabled(false)
+                    footerModel.isActionButtonBusy = true
+                    footerModel.isNextButtonEnabled = false
                     footerModel.markDirty()
                 }
                 // The server time read here is captured before the request is sent and passed to

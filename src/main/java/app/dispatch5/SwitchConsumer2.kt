@@ -275,7 +275,7 @@ class SwitchConsumer2(
                         editComponent.isUpdatingText = false
                         // Mask completeness is recorded only when a mask is applied; without one
                         // the previous value stays.
-                        editComponent.isMaskComplete = complete
+                        editComponent.maskComplete = complete
                     }
                     editComponent.inputLimit.toggleVisibilityWithAction(
                         editComponent.model.showInputLimit,

@@ -95,7 +95,7 @@ class UiAction(
             }
 
             else -> (payload as GifPickerItemComponent).also { component ->
-                (component.model as GifPickerItemModel).setGifLoaded(true)
+                (component.model as GifPickerItemModel).isGifLoaded = true
             }
         }
     }

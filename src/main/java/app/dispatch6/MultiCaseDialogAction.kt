@@ -49,7 +49,7 @@ class MultiCaseDialogAction(
                 // A locked debouncer drops the call.
                 if (debouncer.locked) return
                 debouncer.locked = true
-                // No unlock is scheduled here; the action gets a DebouncerCallback built from the
+                // No unlock is scheduled here; the action gets a DispatchAction built from the
                 // debouncer and mode 0.
                 action.invoke(DispatchAction(debouncer, 0))
             }
@@ -83,7 +83,7 @@ class MultiCaseDialogAction(
                 val string = MNString.Companion.fromStringRes(R.string.describe_yourself)
                 val viewContext = fragment.viewContext
                 // The adapter routes category taps back to the fragment by position.
-                model.setAdapter(
+                model.adapter = (
                     NetworkCategoryAdapter(
                         categories,
                         string.get(viewContext),
@@ -93,7 +93,7 @@ class MultiCaseDialogAction(
                 )
                 // Pull to refresh is turned off for this list.
                 model.setSwipeToRefreshEnabled(false)
-                model.setLayoutManager(
+                model.layoutManager = (
                     SmoothScrollLinearLayoutManager(
                         listComponent.viewContext,
                         1,

@@ -60,7 +60,7 @@ class DispatchAction2(val target: Any, val caseIndex: Int) : MNAction, Serializa
                 if((target as SpaceLinkAttachmentSmallComponent).getModel().hasClickHandler())
                     (target as SpaceLinkAttachmentSmallComponent).getModel().signalClick()
                 else
-                    UrlUtil.handleUrl((target as SpaceLinkAttachmentSmallComponent).getModel().spaceLinkAttachment.getUrl())
+                    UrlUtil.handleUrl((target as SpaceLinkAttachmentSmallComponent).getModel().spaceLinkAttachment.url)
             }
             6 -> {
                 Timber.d("Re-Fetched Streaming Info. Retrying Playback...")

@@ -215,7 +215,7 @@ class DispatchConsumer(val target: Any, val caseIndex: Int) : MNConsumer<Any?>, 
             13 -> {
                 val fragment = target as CreditCardComposite
                 val holderName = value as String
-                fragment.getCreditCardModel().setName(holderName)
+                fragment.getCreditCardModel().name = holderName
             }
             14 -> {
                 val fragment = target as SSOProfileDialog

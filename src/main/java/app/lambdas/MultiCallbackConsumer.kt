@@ -95,7 +95,7 @@ class MultiCallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, 
                 val composite = target as LiveBroadcastMediaSetupComposite
                 val it = it as Double
                 // Progress arrives as a Double and is truncated toward zero, so 42.9 shows as 42.
-                composite.progressBar.getModel().setCurrentProgress(it.toInt())
+                composite.progressBar.getModel().currentProgress = it.toInt()
             }
             8 -> {
                 val dialog = target as ReadyToGoDialog
@@ -150,7 +150,7 @@ class MultiCallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, 
             12 -> {
                 val composite = target as CreditCardComposite
                 val it = it as String
-                composite.getCreditCardModel().setCardNumber(it)
+                composite.getCreditCardModel().cardNumber = it
             }
             13 -> {
                 val buttonModel = target as LegacyButtonModel

@@ -60,7 +60,7 @@ class SwitchAction(
                 val model = target as FacebookAuthFragmentModel
                 // The pending flag is cleared before navigating back, so the next screen never
                 // sees authorization as still pending.
-                model.setAuthorizationPending(false)
+                model.authorizationPending = false
                 model.strategy.goBack()
             }
             6 -> {

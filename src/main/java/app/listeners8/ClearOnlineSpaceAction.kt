@@ -13,7 +13,7 @@ class ClearOnlineSpaceAction(@JvmField val fragment: SolmeBexFragment) : () -> U
      */
     override fun invoke() {
         (fragment.spaceHeaderComponent.model as SpaceHeaderModel).apply {
-            setOnlineLiveSpace(LiveSpace.EMPTY)
+            onlineLiveSpace = LiveSpace.EMPTY
             // The header is marked dirty only after the space is cleared.
             markDirty()
         }

@@ -3,9 +3,9 @@ package data.pageable
 import com.syrino.android.data.contracts.DynamicIndexablePageableModel
 
 object DynamicAddHelper {
-    fun dynamicAdd(
-        dynamicAddModel: DynamicIndexablePageableModel<*>,
-        item: Any?,
+    fun <T> dynamicAdd(
+        dynamicAddModel: DynamicIndexablePageableModel<T>,
+        item: T,
         clearOldData: Boolean = false
     ) {
         // Delegates straight to the model; clearOldData defaults to false, so the item is added

@@ -65,8 +65,8 @@ internal class SwitcherErrorConsumer(
         MNCallback.safeInvoke(adapter.postFetchErrorHandler, networkError)
         MNCallback.safeInvoke(errorHandler, networkError)
         // Both fetch flags are reset after the handlers run so the adapter can fetch again.
-        adapter.fetchingPrevious = false
-        adapter.forceRefreshing = false
+        adapter.isFetchingPrevious = false
+        adapter.isForceRefreshing = false
       }
 
       else -> {

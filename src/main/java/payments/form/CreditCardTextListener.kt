@@ -20,7 +20,7 @@ class CreditCardTextListener(
         val text = value as String
         val sender = sender as EditModel
         // The sender cast throws ClassCastException when the sender is not an EditModel.
-        if (editModel.hasError) editModel.clearLeftMessageErrorAndSignal()
+        if (editModel.hasError) editModel.setLeftMessageText(com.syrino.android.app.models.strings.MNString.EMPTY).setHasError(false)
         onTextChange.accept(text)
         composite.updateFormCompleted()
     }

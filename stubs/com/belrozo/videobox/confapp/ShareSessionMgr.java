@@ -35,8 +35,9 @@ public class ShareSessionMgr {
     public com.belrozo.videobox.confapp.ConfAppProtos.ActiveShareUserInfo getActiveShareUserInfo() {
         return null;
     }
-    public java.lang.Object getAnnotationSession() {
-        return null;
+    private final com.belrozo.videobox.conference.jni.annotation.AnnotationSession annotationSession = new com.belrozo.videobox.conference.jni.annotation.AnnotationSession();
+    public com.belrozo.videobox.conference.jni.annotation.AnnotationSession getAnnotationSession() {
+        return annotationSession;
     }
     public int getVisibleShareStatus() {
         return shareStatus;

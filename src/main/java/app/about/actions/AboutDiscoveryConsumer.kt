@@ -49,8 +49,8 @@ class AboutDiscoveryConsumer(
 			.apply {
 				// The carousel height is fixed to one card size.
 				height = MNDimen.fromDimensionRes(R.dimen.discovery_card_size)
-				setAdapter(adapter)
-				setLayoutManager(layoutManager)
+				this.adapter = adapter
+				this.layoutManager = layoutManager
 			}
 		// Render only after adapter, layout manager and height are set on the model.
 		recyclerComponent.renderAndPopulate()

@@ -44,8 +44,8 @@ class BundlesConsumer(
 
 			val layoutManager = LinearLayoutManager(fragment.viewContext, LinearLayoutManager.HORIZONTAL, false)
 			recyclerComponent.model.apply {
-				setAdapter(adapter)
-				setLayoutManager(layoutManager)
+				this.adapter = adapter
+				this.layoutManager = layoutManager
 				height = MNDimen.fromDimensionRes(R.dimen.bundle_discovery_card_height)
 			}
 			recyclerComponent

@@ -189,7 +189,7 @@ class ActionConsumer
 				val error = o as CommandError
 				// The busy state is cleared before the error is shown, re-enabling the footer
 				// action.
-				footerModel.setActionButtonBusy(false)
+				footerModel.isActionButtonBusy = false
 				DialogUtil.showError(error)
 			}
 			11 -> {

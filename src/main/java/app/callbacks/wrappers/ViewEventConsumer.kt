@@ -175,7 +175,7 @@ class ViewEventConsumer(val contextObject: Any?, val contextMethod: Int) : MNCon
                 // The analytics event is sent before the term is applied, on every suggestion
                 // click.
                 Analytics.sendEvent("hashtag_search_suggestion_click", "click", "search_suggestions_dropdown", "search")
-                model.searchBarModel.setSearchTerm(term)
+                model.searchBarModel.searchTerm = term
                 model.searchBarModel.markDirty()
             }
             15 -> (contextObject as BaseSettingsFragment<*>).onTitleTextClicked()

@@ -34,7 +34,7 @@ class ActionClickListener(@JvmField val subject: Any, @JvmField val branch: Int)
                 val f = subject as ComposerBarComponent
                 Timber.d("Attachments Tray Toggled")
                 // Each click flips the tray, so two quick clicks leave it in its starting state.
-                f.setAttachmentsExpanded(!f.isAttachmentsExpanded)
+                f.attachmentsExpanded = !f.attachmentsExpanded
             }
             4 -> {
                 val f = subject as PromoCardComponent

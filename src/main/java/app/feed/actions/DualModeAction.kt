@@ -54,7 +54,7 @@ class DualModeAction private constructor(
                 // The switch leaves its busy state before the space setting changes, so the
                 // control responds again.
                 switchModel.markIdle()
-                fragment.space.setReceiveNotifications(enabled)
+                fragment.space.receiveNotifications = enabled
             }
         }
     }

@@ -45,7 +45,7 @@ class DetailRunnable(
                 val searchTerm = searchBar.searchTerm
                 Timber.d("Refreshing Search Results to reflect current search arguments: $searchTerm")
                 // The argument is set before clearing, so the next load uses the new term.
-                model.networksLoader.setSearchArgument(searchTerm)
+                model.networksLoader.searchArgument = searchTerm
                 model.networksLoader.clear()
                 // Notifies the results list so it shows the cleared state.
                 model.resultsModel.notifyDataSetChanged()

@@ -15,7 +15,7 @@ class NetworkNameTextListener(@JvmField val model: NetworkNameFragmentModel) : M
         val text = u as String
         model.footerModel?.apply {
             // Whitespace-only names count as blank.
-            setNextButtonEnabled(!text.isBlank())
+            isNextButtonEnabled = !text.isBlank()
             markDirty()
         }
     }

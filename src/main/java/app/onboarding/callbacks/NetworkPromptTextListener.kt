@@ -18,7 +18,7 @@ class NetworkPromptTextListener(
     override fun accept(t: Any?, u: Any?) {
         // Does nothing while there is no footer model.
         fragmentModel.footerModel?.let {
-            it.setNextButtonEnabled(editModel.inputText.isNotBlank())
+            it.isNextButtonEnabled = editModel.inputText.isNotBlank()
             it.markDirty()
         }
     }

@@ -50,7 +50,7 @@ class SavedCardIntentConsumer(
                         (ActionConsumer(footerModel, 10) as MNConsumer<CommandError>)
                     )
                 } else {
-                    footerModel.actionButtonBusy = false
+                    footerModel.isActionButtonBusy = false
                 }
             }
             intent.getBooleanExtra("Key::dont_save_card", false) -> {
@@ -59,7 +59,7 @@ class SavedCardIntentConsumer(
                 // With no temporary card, or one equal to the saved card, nothing is deleted; the
                 // id is cleared and payment recovery begins.
                 if (!userCredentials.hasTemporaryCardId() || tempId == fragmentModel.savedCardHolder.savedCard.id) {
-                    footerModel.actionButtonBusy = false
+                    footerModel.isActionButtonBusy = false
                     userCredentials.clearTemporaryCardId()
                     fragmentModel.beginStrategy(OnboardingStrategy.PAYMENT_RECOVERY)
                 } else {
@@ -77,7 +77,7 @@ class SavedCardIntentConsumer(
                 Timber.d("No option selected")
                 // Neither flag set: only the busy state is cleared, so the footer button becomes
                 // usable again.
-                footerModel.actionButtonBusy = false
+                footerModel.isActionButtonBusy = false
             }
         }
     }

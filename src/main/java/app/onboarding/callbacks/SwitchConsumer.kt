@@ -24,7 +24,7 @@ class SwitchConsumer(
 
     override fun acceptThrows(value: CardData) {
         Timber.d("Card information saved")
-        footerModel.actionButtonBusy = false
+        footerModel.isActionButtonBusy = false
         userCredentials.clearTemporaryCardId()
         fragmentModel.beginStrategy(OnboardingStrategy.PAYMENT_RECOVERY)
     }

@@ -32,7 +32,7 @@ class TaggedAction(
     override fun runThrows() {
         when (mode) {
             0 -> {
-                (person as OnboardingFooterModel).setActionButtonBusy(false)
+                (person as OnboardingFooterModel).isActionButtonBusy = false
                 (button as UserCredentials).clearTemporaryCardId()
                 (host as PaymentFragmentModel).beginStrategy(OnboardingStrategy.PAYMENT_RECOVERY)
             }

@@ -32,7 +32,7 @@ class MultiConsumer(val target: Any, val type: Int) : MNBiConsumer<Any?, Any?>, 
                     val space: LiveSpace = s as LiveSpace
                     // Space updates for other parents are ignored. Only the space this fragment
                     // shows is cleared, and that is done on the UI thread.
-                    if (space.parentTag.getId() == spaceId) {
+                    if (space.parentTag.id == spaceId) {
                         AppUtil.runOnUiThread(ClearOnlineSpaceAction(this))
                     }
                 }

@@ -11,6 +11,6 @@ import app.ui.callbacks5.CallbackDispatcher
  */
 class PersonalLinkComponentFactory(val fragment: PersonalLinksEditFragment) : MNResult<Any?> {
   override fun run(): Any = LinkEditComponent(LinkEditModel()).apply {
-    setOnEditorActionListener(CallbackDispatcher(fragment, 10))
+    onEditorActionListener = CallbackDispatcher(fragment, 10)
   }
 }

@@ -44,7 +44,7 @@ class ProfileBitmapConsumer(
         // The pending flag is set only for SolmeBex; other spaces just get the button reset and
         // the request button refreshed.
         button.markIdle()
-        (space as? SolmeBex)?.hasPendingInviteRequest = true
+        (space as? SolmeBex)?.setHasPendingInviteRequest(true)
         infoFragment.showRequestAccessButton()
       }
     }

@@ -16,6 +16,6 @@ class PollChoiceConsumer(
 ) : MNBiConsumer<Int, PollChoiceComponent>, Serializable {
     override fun accept(index: Int, component: PollChoiceComponent) {
         val model = component.model as PollChoiceModel
-        model.setChoice((draftPost as DraftPoll).choicesList[index])
+        model.choice = (draftPost as DraftPoll).choicesList[index]
     }
 }

@@ -3,8 +3,8 @@ package app.ui.callbacks2
 import android.view.View
 import com.syrino.android.ui.components.DropdownComponent
 
-class DropdownEntryClickListener(
-  private val dropdown: DropdownComponent<*>,
+class DropdownEntryClickListener<T>(
+  private val dropdown: DropdownComponent<T>,
   private val position: Int
 ) : View.OnClickListener {
   override fun onClick(v: View?) {

@@ -44,13 +44,15 @@ public class ZoomMessage {
     public int getMeetCardChatType() {
         return 0;
     }
-    public java.lang.Object getMeetingCardPostInfo() {
+    // Meeting card data of the message; the stand-in messages carry none.
+    public <T> T getMeetingCardPostInfo() {
         return null;
     }
     public int getMeetingCardState() {
         return 0;
     }
-    public java.lang.Object getMeetingCardSummaryInfo() {
+    // Meeting card data of the message; the stand-in messages carry none.
+    public <T> T getMeetingCardSummaryInfo() {
         return null;
     }
     public com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo getFileIntegrationShareInfo() {

@@ -1,20 +1,10 @@
 package com.belrozo.videobox.view;
 
-public class GreenRoomItem {
-    public java.lang.Object screenName;
+public class GreenRoomItem extends UserItem {
     public long userId;
-    public boolean webinarId;
+    public long webinarId;
     public java.lang.String title;
     public java.lang.String id;
-    public us.zoom.proguard.UserViewInfo getUserViewInfo() {
-        return null;
-    }
-    public boolean isLinked() {
-        return false;
-    }
-    public java.lang.String getLinkId() {
-        return "";
-    }
     public com.belrozo.videobox.confapp.CmmUser getUser() {
         return null;
     }

@@ -3,16 +3,17 @@ package com.belrozo.videobox.view;
 public class UserItem {
     public long id;
     public java.lang.String screenName;
+    private final us.zoom.proguard.UserViewInfo userViewInfo = new us.zoom.proguard.UserViewInfo();
     public boolean isLinked() {
-        return false;
+        return userViewInfo.isLinked();
     }
     public long getLinkId() {
-        return 0;
+        return userViewInfo.getLinkId();
     }
     public long getHandRaiseTime() {
         return 0;
     }
     public us.zoom.proguard.UserViewInfo getUserViewInfo() {
-        return null;
+        return userViewInfo;
     }
 }

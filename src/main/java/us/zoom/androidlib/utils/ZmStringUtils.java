@@ -41,6 +41,11 @@ public class ZmStringUtils {
         return safeString(a).equals(safeString(b));
     }
 
+    // Null and "" count as the same string; the case counts only when asked.
+    public static boolean isSameString(@Nullable String a, @Nullable String b, boolean caseSensitive) {
+        return caseSensitive ? isSameString(a, b) : safeString(a).equalsIgnoreCase(safeString(b));
+    }
+
     // Two nulls are not the same here.
     public static boolean isSameStringForNotAllowNull(@Nullable String a, @Nullable String b) {
         return a != null && a.equals(b);

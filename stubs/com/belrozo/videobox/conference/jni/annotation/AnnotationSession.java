@@ -2,7 +2,8 @@
 package com.belrozo.videobox.conference.jni.annotation;
 
 public class AnnotationSession {
-    public java.lang.Object getAttendeeAnnotateDisable() {
-        return null;
+    // Attendees may annotate unless the sharer disabled it; the stand-in engine never does.
+    public boolean getAttendeeAnnotateDisable() {
+        return false;
     }
 }

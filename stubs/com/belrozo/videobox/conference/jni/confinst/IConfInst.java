@@ -56,7 +56,7 @@ public class IConfInst {
     public ShareSessionMgr getShareObj() {
         return shareObj;
     }
-    public IConfStatus getConfStatusObj() {
+    public IDefaultConfStatus getConfStatusObj() {
         return confStatus;
     }
     // The stand-in has no per-type sessions (audio, video, share run in this object).

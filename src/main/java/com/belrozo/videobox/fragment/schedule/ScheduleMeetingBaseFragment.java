@@ -1,11 +1,7 @@
 package com.belrozo.videobox.fragment.schedule;
 
-public class ScheduleMeetingBaseFragment extends us.zoom.androidlib.app.ZMFragment {
-    public int STYLE_NO_TITLE;
+public class ScheduleMeetingBaseFragment extends us.zoom.androidlib.app.ZMDialogFragment {
     public void finishWithMeeting(com.belrozo.videobox.view.ScheduledMeetingItem a0) {
-    }
-    public boolean getShowsDialog() {
-        return false;
     }
     public void openContactsSelector(com.belrozo.videobox.MMSelectContactsActivity.SelectContactsParamter a0) {
     }
@@ -31,19 +27,9 @@ public class ScheduleMeetingBaseFragment extends us.zoom.androidlib.app.ZMFragme
     }
     public void onMeetingScheduled(com.belrozo.videobox.view.ScheduledMeetingItem a0) {
     }
-    public android.app.Dialog onCreateDialog(android.os.Bundle a0) {
-        return null;
-    }
-    public android.app.Dialog getDialog() {
-        return null;
-    }
     public void cancelWithoutResult() {
     }
-    public void showNow(androidx.fragment.app.FragmentManager a0, java.lang.String a1) {
-    }
     public void onMeetingChosen(com.belrozo.videobox.view.ScheduledMeetingItem a0) {
-    }
-    public void dismiss() {
     }
     public void onSelectContacts(com.belrozo.videobox.MMSelectContactsActivity.SelectContactsParamter a0) {
     }

@@ -378,7 +378,7 @@ object App
      * @param handler   a Subscriber for lifecycle matching
      * @param onRerouted a consumer that will be called if the boot needs to be rerouted
      */
-    fun continueBoot(handler: SubscriptionHandler, onRerouted: MNConsumer<Boolean>)
+    fun continueBoot(handler: SubscriptionHandler, onRerouted: MNConsumer<in Boolean>)
     {
         // Boot is expected to continue from the onboarding container. Any other screen is only
         // logged, and the boot goes on anyway.
@@ -416,7 +416,7 @@ object App
         setState(1)
     }
 
-    fun finishBoot(handler: SubscriptionHandler, onRerouted: MNConsumer<Boolean>)
+    fun finishBoot(handler: SubscriptionHandler, onRerouted: MNConsumer<in Boolean>)
     {
         // State 3 is one of the states initialFetch accepts, so the fetch can run during
         // membership validation.

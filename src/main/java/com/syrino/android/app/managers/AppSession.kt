@@ -319,7 +319,8 @@ object AppSession {
    * other networks are redirected to a regular refresh.
    */
   @JvmStatic
-  fun synchronize(handler: SubscriptionHandler, onComplete: MNConsumer<AppSessionResult>) {
+  fun synchronize(handler: SubscriptionHandler, onComplete: MNConsumer<in AppSessionResult>) {
+    @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val onComplete = onComplete as MNConsumer<AppSessionResult>
 
     if (currentState == 10) { // no primary network
       Timber.w("Attempted to synchronize the user without a primary network!")

@@ -11,5 +11,5 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  */
 interface OnAfterFetchHandler
 {
-    fun onAfterFetch(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<CommandError>)
+    fun onAfterFetch(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
 }

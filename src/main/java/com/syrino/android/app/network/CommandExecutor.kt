@@ -8,6 +8,7 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.Config
+import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.ServerErrorPolicy
 import com.syrino.android.data.json.PostData
@@ -15,6 +16,7 @@ import com.syrino.android.extensions.isEqualAny
 import com.syrino.android.features.onboarding.models.Onboarding
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.network.PostDataSerializer
+import com.syrino.android.presenters.network.SpaceDeserializer
 import com.syrino.android.presenters.threads.AsyncExecutor
 import com.syrino.android.presenters.utils.Log
 import com.syrino.android.presenters.utils.MNHttpLoggingInterceptor
@@ -151,6 +153,7 @@ object CommandExecutor {
                 GsonConverterFactory.create(
                     GsonBuilder()
                         .registerTypeAdapter(PostData::class.java, PostDataSerializer())
+                        .registerTypeAdapter(Space::class.java, SpaceDeserializer())
                         .create()
                 )
             )

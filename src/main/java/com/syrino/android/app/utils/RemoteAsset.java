@@ -44,7 +44,7 @@ public class RemoteAsset
 {
     public static void asyncLoadBitmap(SubscriptionHandler subscriptionHandler,
                                        String url,
-                                       final MNConsumer<Bitmap> onSuccess,
+                                       final MNConsumer<? super Bitmap> onSuccess,
                                        final MNAction onFailure)
     {
         // A blank url returns at once without calling either callback.

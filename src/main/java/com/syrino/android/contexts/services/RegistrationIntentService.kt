@@ -42,7 +42,7 @@ class RegistrationIntentService : IntentService("RegistrationIntentService")
             }
         }
 
-        private fun validateNotificationSettings(token: String)
+        fun validateNotificationSettings(token: String)
         {
             // Only a blank token is logged as it is; any real token is redacted.
             Timber.d("Validate Notification Settings From Token: '${if (token.isBlank()) token else "<redacted>"}'")

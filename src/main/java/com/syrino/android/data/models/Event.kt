@@ -306,6 +306,10 @@ class Event
     val id: Long
         get() = data.id
 
+    // Instances of a recurring event share the event id, which names the series.
+    val recurringSeriesId: String
+        get() = id.toString()
+
     // A blank event type is treated as "online_meeting", so every type check here sees a non-blank
     // value.
     val type: String

@@ -1699,6 +1699,36 @@ class User private constructor(var userData: UserData) {
         dataUpdateListeners.clear()
     }
 
+    fun followMember(person: Person, onDone: MNConsumer<String>) =
+        NetworkPresenter.followUser(FragmentNavigator.subscriptionHandler, person.id,
+            { toggleMemberFollow(person.id, true); onDone.accept("follow") }, { error -> DialogUtil.showError(error) })
+
+    fun blockMember(person: Person, onDone: MNConsumer<String>) =
+        NetworkPresenter.blacklistMember(FragmentNavigator.subscriptionHandler, person.id,
+            { toggleMemberBlacklist(person.id, true); onDone.accept("block") }, { error -> DialogUtil.showError(error) })
+
+    fun unblockMember(person: Person, onDone: MNConsumer<String>) = unblockMember(person.id) { onDone.accept("unblock") }
+
+    fun unblockMember(member: PersonThinData, onUnblock: MNAction?) = unblockMember(member.id) { MNCallback.safeInvoke(onUnblock) }
+
+    private fun unblockMember(memberId: Long, onDone: MNAction) =
+        NetworkPresenter.unBlacklistMember(FragmentNavigator.subscriptionHandler, memberId,
+            { toggleMemberBlacklist(memberId, false); onDone.run() }, { error -> DialogUtil.showError(error) })
+
+    fun reportMember(person: Person, reason: String, postId: Long?, itemType: String?) =
+        NetworkPresenter.reportMember(FragmentNavigator.subscriptionHandler, person.id, reason, postId, itemType,
+            {}, { error -> DialogUtil.showError(error) })
+
+    fun snoozePrompt(handler: SubscriptionHandler, promptId: String, onDismissed: MNAction, onError: MNConsumer<CommandError>) =
+        NetworkPresenter.dismissPrompt(handler, promptId, false, onDismissed, onError)
+
+    fun dismissPrompt(handler: SubscriptionHandler, promptId: String, onDismissed: MNAction, onError: MNConsumer<CommandError>) =
+        NetworkPresenter.dismissPrompt(handler, promptId, true, onDismissed, onError)
+
+    fun joinSpace(handler: SubscriptionHandler, spaceType: String, spaceId: Long, onSuccess: MNAction) =
+        NetworkPresenter.joinSolmeBex(handler, spaceId,
+            { toggleSolmeBexMember(spaceId, true); onSuccess.run() }, { error -> DialogUtil.showError(error) })
+
     //endregion
 
     companion object {

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
@@ -133,7 +134,7 @@ class PaymentController {
                     )
                 }
 
-                fun handleStripeTokenError(error: String?) = onError.accept(CommandError.invalidPaymentCard())
+                fun handleStripeTokenError(error: CommandError) = onError.accept(CommandError.invalidPaymentCard())
 
                 StripeHandler.createToken(it, ::purchase, ::handleStripeTokenError)
                 // This return keeps the wallet purchase below from also running when a card was
@@ -227,7 +228,7 @@ class PaymentController {
                 // The payload is read from the fragment's stored data rather than passed in, so it
                 // has to be saved on the handler before Stripe is launched. If it is missing, no
                 // callback runs, which is why the log warns about a stuck spinner.
-                val payload = handler.fragmentData.getField<Serializable>("field:stripe_payload") as? StripePayload
+                val payload = handler.fragmentData.getField("field:stripe_payload") as? StripePayload
                 if (payload == null) {
                     Timber.d("The payload was invalid, exiting payment flow. This shouldn't happen normally," +
                             "and the UI might now be stuck in a loading spinner.")
@@ -237,7 +238,7 @@ class PaymentController {
                 val intent = result as? SerializableStripeIntent
                 // A result of any other type, a null result or an unsuccessful intent is reported
                 // as an invalid card. Stripe's detail is not passed on.
-                if (intent == null || !intent.isSuccessful) {
+                if (intent == null || !intent.isSuccessful()) {
                     Timber.d("Result was either not a SerializableStripeIntent, or not successful, throwing card validation error: $result")
                     payload.onError.accept(CommandError.invalidPaymentCard())
                     return
@@ -265,9 +266,9 @@ class PaymentController {
                 payload.intentId,
                 payload.paymentMethodId,
                 payload.status!!.code,
-                payload::viewEvent,
+                payload.onPaymentSuccess,
                 { error ->
-                    handler.view?.unsetLoading()
+                    LoadingDialog.close()
                     // The flag is true on the first attempt. A failure then shows a retry alert
                     // whose retry calls back with false, so at most two confirm calls are made
                     // before the card error is reported.
@@ -290,7 +291,7 @@ class PaymentController {
 
         private fun confirmPaymentCard(handler: MBFragment, payload: StripePayload, firstAttemptSuccessful: Boolean) {
             fun handleFailedAddMethod(error: CommandError?) {
-                handler.view?.unsetLoading()
+                LoadingDialog.close()
                 // This follows the same two-attempt rule as the bundle payment: the first failure
                 // offers a retry, and the second reports an invalid card through the payload's
                 // error consumer.
@@ -310,7 +311,7 @@ class PaymentController {
                 payload.intentId,
                 payload.paymentMethodId,
                 payload.status!!.code,
-                payload::viewEvent,
+                MNConsumer { payload.onCardSuccess.accept(it.card) },
                 ::handleFailedAddMethod
             )
         }
@@ -322,7 +323,7 @@ class PaymentController {
 
                 // The first invalid field is scrolled into view and focused. If there is no
                 // target, only the current focus is cleared.
-                paymentSelectorComposite.firstErrorScrollTarget?.let {
+                paymentSelectorComposite.getFirstErrorScrollTarget()?.let {
                     scrollableUI.scrollToView(it)
                     it.requestFocus()
                 }

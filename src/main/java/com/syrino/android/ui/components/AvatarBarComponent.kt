@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.contexts.dimenFor
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -158,8 +159,8 @@ class AvatarBarComponent(model: AvatarBarModel)
 			// Every item gets a start margin and only the last one also gets an end margin, so the
 			// spacing at both edges is equal.
 			binding.root.setMarginsRes(
-				start = R.dimen.pixel_8dp,
-				end = if (isLastItem) R.dimen.pixel_8dp else R.dimen.pixel_0dp)
+				left = R.dimen.pixel_8dp,
+				right = if (isLastItem) R.dimen.pixel_8dp else R.dimen.pixel_0dp)
 		}
 
 		override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

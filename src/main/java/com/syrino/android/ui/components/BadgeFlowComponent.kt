@@ -42,14 +42,14 @@ class BadgeFlowComponent(model: BadgeFlowModel) : BaseComponent<BadgeFlowCompone
 			showMoreView.setOnClickListener { model.signalShowMoreClick() }
 			b.badgeContainer.addView(showMoreView)
 			// Margins are set after addView, once the view has layout params from the container.
-			showMoreView.setMarginsRes(top = R.dimen.pixel_8dp, end = R.dimen.pixel_8dp)
+			showMoreView.setMarginsRes(top = R.dimen.pixel_8dp, right = R.dimen.pixel_8dp)
 		} else if (model.isSeeAll()) {
 			val seeAllView = BadgeView(rootView.context)
 			val seeAllModel = BadgeModel.createProfileButtonBadge(text = MNString.fromStringRes(R.string.see_all))
 			seeAllView.setBadgeModel(seeAllModel)
 			seeAllView.setOnClickListener { model.signalSeeAllClick() }
 			b.badgeContainer.addView(seeAllView)
-			seeAllView.setMarginsRes(top = R.dimen.pixel_8dp, end = R.dimen.pixel_8dp)
+			seeAllView.setMarginsRes(top = R.dimen.pixel_8dp, right = R.dimen.pixel_8dp)
 		}
 	}
 
@@ -66,7 +66,7 @@ class BadgeFlowComponent(model: BadgeFlowModel) : BaseComponent<BadgeFlowCompone
 			}
 
 			b.badgeContainer.addView(badgeView)
-			badgeView.setMarginsRes(top = R.dimen.pixel_8dp, end = R.dimen.pixel_8dp)
+			badgeView.setMarginsRes(top = R.dimen.pixel_8dp, right = R.dimen.pixel_8dp)
 		}
 	}
 

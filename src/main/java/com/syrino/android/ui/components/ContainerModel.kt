@@ -57,8 +57,8 @@ class ContainerModel : BaseComponentModel<ContainerModel>() {
      * against the fill.
      */
     fun setColorFromPoll(pollCardModel: PollCard): ContainerModel {
-        backgroundColor = pollCardModel.backgroundColor
-        borderColor = pollCardModel.backgroundColor
+        backgroundColor = pollCardModel.getBackgroundColor()
+        borderColor = pollCardModel.getBackgroundColor()
 
         return this
     }

@@ -1,5 +1,7 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.contexts.colorFor
+import com.syrino.android.contexts.dimenFor
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.view.View

@@ -159,7 +159,7 @@ class LegacyEditComponent(
 
   private var mask: Mask? = null
 
-  private var maskComplete: Boolean = false
+  var maskComplete: Boolean = false
 
   private var patternMatch: Boolean = false
 

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import app.callbacks5.CallbackDispatcher
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -209,7 +210,7 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>>(model: ListCreatorC
     fun waitForIdle(onIdle : MNAction) {
 
         val parallelExecutor = ParallelExecutor()
-        iterateOnItems(parallelExecutor::queueAction)
+        iterateOnItems(CallbackDispatcher(parallelExecutor, 18))
 
         // With no rows, onIdle runs at once, since the executor would have nothing to wait on.
         if(parallelExecutor.isNotEmpty()) {

@@ -31,8 +31,8 @@ class ProgressButtonComponent : BaseComponent<ProgressButtonComponent, ProgressB
     val isNoContent: Boolean
         get() = style == Style.NO_CONTENT
 
-    private val cornerRadius by lazy { dimen(R.dimen.component_progress_button_image_corner_radius).toFloat() }
-    private val imagePadding by lazy { dimen(R.dimen.pixel_24dp) }
+    private val cornerRadius by lazy { resolveDimen(R.dimen.component_progress_button_image_corner_radius).toFloat() }
+    private val imagePadding by lazy { resolveDimen(R.dimen.pixel_24dp) }
 
     constructor(model: ProgressButtonModel) : super(model)
 
@@ -105,7 +105,7 @@ class ProgressButtonComponent : BaseComponent<ProgressButtonComponent, ProgressB
                         paintBackground(Network.current().theme.linkColor)
                         scaleType = ImageView.ScaleType.FIT_CENTER
                         // Padding that centers the check icon inside the image area
-                        ((dimen(R.dimen.component_progress_button_image_size) - imagePadding) / 2).also {
+                        ((resolveDimen(R.dimen.component_progress_button_image_size) - imagePadding) / 2).also {
                             setImageResource(R.drawable.check_breakout_circle_16)
                             paint(R.color.white)
                         }

@@ -657,4 +657,13 @@ public class MBDialog extends DialogFragment implements SubscriptionHandler, Lif
     {
         ContextResolver.launchCollect(this, flow, state, block);
     }
+
+    /** Opens the system share sheet with the given text. */
+    public void shareData(String data)
+    {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, data);
+        startActivity(Intent.createChooser(shareIntent, resolveString(R.string.share_via_ellipsis)));
+    }
 }

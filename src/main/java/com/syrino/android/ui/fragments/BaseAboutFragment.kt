@@ -1,6 +1,13 @@
 package com.syrino.android.ui.fragments
 
 import android.annotation.SuppressLint
+import android.content.Context
+import app.about.actions.ClickAlreadyMemberAction
+import app.about.actions.MembersDirectoryNavigation
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.data.models.VideoSource
+import com.syrino.android.features.invite.screens.InviteFragment
+import com.syrino.android.features.media.video.VideoManager
 import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
@@ -71,6 +78,21 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
         (space as? OwnableSpace)?.memberCount
         lifecycleScope.launch { refresh() }
     }
+
+    private fun refresh() = renderAndPopulate()
+
+    /** The member count link opens the members directory when it may be followed. */
+    private fun visibilityTip(tappedFollow: Boolean) {
+        if (tappedFollow) lifecycleScope.launch { MembersDirectoryNavigation(this@BaseAboutFragment).navigate() }
+    }
+
+    private fun goToBrowser(url: String?) = AppUtil.launchBrowser(url)
+
+    private fun alreadyAMember() = ClickAlreadyMemberAction()
+
+    private fun launchInviteFragment(context: Context) = InviteFragment.createForSpace(space.id).show()
+
+    private fun launchHeaderVideo(context: Context) = VideoManager.launch(this, VideoSource.createFromHeader(space.headerVideo))
 
     /* ---------------------------------------------------------------------------------------------
      * About this Space
@@ -416,7 +438,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
         if (space !is Network) {
             // A flex space shows its collection name from the current network as context; other
             // non-network spaces show the silo name.
-            headerComponent.model.setContext(if (space is SolmeBex) Network.current().getSolmeBexCollectionName((space as SolmeBex).collectionId).toMNString() else space.siloName)
+            headerComponent.model.context = if (space is SolmeBex) Network.current().getSolmeBexCollectionName((space as SolmeBex).collectionId).toMNString() else space.siloName
         }
         if (hasVideo) {
             headerComponent.setImageClickListener { launchHeaderVideo(viewContext) }

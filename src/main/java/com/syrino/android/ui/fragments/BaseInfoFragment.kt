@@ -313,12 +313,12 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
         // in either case.
         if (!space.hasCourse) return null
 
-        return if (space.getCourseFeature().isContentPreviewEnabled) {
-            val currentCourseFeature = space.getCourseFeature()
+        return if (space.courseFeature.isContentPreviewEnabled) {
+            val currentCourseFeature = space.courseFeature
             // Members and non-members get different viewing modes for the table of contents.
             val isContentPreviewModeEnabled = if (space.isMember) 1 else 10
             // Add a top padding for course content preview to accommodate the course posts
-            if (!currentCourseFeature.getCourseContentPosts().isEmpty()) {
+            if (!currentCourseFeature.courseContentPosts.isEmpty()) {
                 // tableOfContents is a single shared field, so padding set here persists on later
                 // calls for the same fragment.
                 tableOfContents.withTopPaddingRes(R.dimen.pixel_2dp)

@@ -22,6 +22,7 @@ import com.syrino.android.data.constants.MimeType
 import com.syrino.android.data.constants.RepeatEventAction
 import com.syrino.android.data.json.MemberThinData
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.json.ReferralLinkData
 import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.json.webui.JSConfirmDialogData
@@ -468,8 +469,8 @@ object DialogUtil {
 
         // The trailing false is passed to each action; the dialog stays open while the camera or
         // gallery runs, and onResult dismisses it once a result arrives.
-        builder.addAction(ActionWithTitle(R.string.take_photo, { ExternalServiceHelper.takePhoto(dialog, onResult) }, false))
-               .addAction(ActionWithTitle(R.string.photo_library, { ExternalServiceHelper.openImageGallery(dialog, onResult) }, false))
+        builder.addAction(ActionWithTitle(R.string.take_photo, { ExternalServiceHelper.openCameraToTakePhoto(dialog, onResult) }, false))
+               .addAction(ActionWithTitle(R.string.photo_library, { ExternalServiceHelper.openPhotoGallery(dialog, onResult) }, false))
                .show()
     }
 
@@ -496,8 +497,8 @@ object DialogUtil {
             onDismiss.consume(result)
         }
 
-        builder.addAction(ActionWithTitle(R.string.take_photo, { ExternalServiceHelper.takePhoto(dialog, onResult) }, false))
-               .addAction(ActionWithTitle(R.string.record_video, { ExternalServiceHelper.recordVideo(dialog, onResult) }, false))
+        builder.addAction(ActionWithTitle(R.string.take_photo, { ExternalServiceHelper.openCameraToTakePhoto(dialog, onResult) }, false))
+               .addAction(ActionWithTitle(R.string.record_video, { ExternalServiceHelper.openCameraToRecordVideo(dialog, onResult) }, false))
                .addAction(ActionWithTitle(R.string.browse, { showFileChooser(dialog, mimeTypes, onResult) }, false))
                .show()
     }
@@ -544,7 +545,7 @@ object DialogUtil {
     fun addReportMemberAction(builder: SmallDialog.SmallDialogBuilder,
                               person: Person,
                               postId: Long?,
-                              itemType: String) {
+                              itemType: String?) {
         builder.addAction(ActionWithTitle(
             MNString.fromStringRes(R.string.report_name_template, person.firstName)
         ) { showReportReasonDialog(person, postId, itemType) })
@@ -552,7 +553,7 @@ object DialogUtil {
 
     fun showReportReasonDialog(person: Person,
                                postId: Long?,
-                               itemType: String) {
+                               itemType: String?) {
         val builder = SmallDialog.SmallDialogBuilder()
         builder.withTitle(MNString.fromStringRes(R.string.why_report_member_subtitle_template, person.firstName))
         builder.addAction(ActionWithTitle(R.string.they_are_offensive) {
@@ -575,7 +576,7 @@ object DialogUtil {
     fun showReportMemberConfirmDialog(person: Person,
                                       reason: String,
                                       postId: Long?,
-                                      itemType: String) {
+                                      itemType: String?) {
         val builder = SmallDialog.SmallDialogBuilder()
 
         builder.withTitle(
@@ -846,7 +847,7 @@ object DialogUtil {
             builder.addAction(ActionWithTitle(
                 MNString.fromStringRes(R.string.add_to_calendar)
                     .withConditionalDownArrow(event.isRecurring)
-            ) { event.addToCalendar() })
+            ) { event.addToCalendar(FragmentNavigator.subscriptionHandler) })
         }
         if (!card.isCourseItem) {
             builder.addAction(ActionWithTitle(
@@ -1026,6 +1027,23 @@ object DialogUtil {
                 { error ->
                     LoadingDialog.close()
                     showError(error)
+                })
+    }
+
+    /** Hides the post for the given reason; a failure goes to onError. */
+    @JvmStatic
+    fun blacklistPost(card: PostCard, reason: String, onSuccess: MNAction, onError: MNConsumer<*>) {
+        LoadingDialog.showDark()
+        User.current()
+            .togglePostBlacklist(FragmentNavigator.subscriptionHandler, card.postId, reason, true,
+                {
+                    LoadingDialog.close()
+                    onSuccess.run()
+                },
+                { error ->
+                    val errorConsumer = onError as MNConsumer<Any?>
+                    LoadingDialog.close()
+                    errorConsumer.accept(error)
                 })
     }
 
@@ -1402,7 +1420,7 @@ object DialogUtil {
         val builder = SmallDialog.SmallDialogBuilder()
         builder.withSubtitle(R.string.coinbase_available_on_web)
         builder.addAction(ActionWithTitle(R.string.add_metamask_wallet) {
-            onDismiss.consume(WalletProvider.INJECTED_WALLET)
+            onDismiss.consume(WalletProvider.METAMASK)
         })
         builder.addAction(ActionWithTitle(R.string.add_wallet_connect_wallet) {
             onDismiss.consume(WalletProvider.WALLET_CONNECT)
@@ -1454,4 +1472,18 @@ object DialogUtil {
         builder.show()
     }
 
+    /** Offers to share the referral link of a space; does nothing without a link. */
+    @JvmStatic
+    fun showReferralPromptDialog(data: ReferralLinkData?, handler: SubscriptionHandler?) {
+        val link = data?.referralLink
+        if (link.isNullOrBlank()) return
+        val dialog = SmallDialog()
+        SmallDialog.SmallDialogBuilder(dialog)
+            .withTitle(R.string.share)
+            .withSubtitle(link)
+            .withGutters(
+                ActionWithTitle(R.string.cancel) { dialog.dismiss() },
+                ActionWithTitle(R.string.share) { dialog.shareData(link) })
+            .show()
+    }
 }

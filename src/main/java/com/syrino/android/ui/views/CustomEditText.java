@@ -23,6 +23,7 @@ import com.syrino.android.app.models.colors.MNColor;
 import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.data.models.MemberMention;
 import com.syrino.android.models.utils.MentionUtil;
+import com.syrino.android.models.utils.StringUtil;
 
 import java.util.regex.Pattern;
 
@@ -204,6 +205,18 @@ public class CustomEditText extends MentionsEditText
     {
         Editable text = getText();
         setSelection(text == null ? 0 : text.length());
+    }
+
+    /** Colors every #hashtag of the current text in the network's link color. */
+    public void setHashtagsTextWithColorization()
+    {
+        Editable text = getText();
+        if (text == null) return;
+        int linkColor = Network.current().getTheme().getLinkColor().get(getContext());
+        java.util.regex.Matcher matcher = StringUtil.getHashtagsMatcher(text.toString());
+        while (matcher.find()) {
+            setTextColorByRange(matcher.start(), matcher.end(), linkColor);
+        }
     }
 
     /** Colors the characters from start to end, clamped to the text. */

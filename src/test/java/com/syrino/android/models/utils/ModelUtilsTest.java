@@ -92,6 +92,16 @@ public class ModelUtilsTest {
         // an out-of-range parent is ignored, not thrown
         tree.removeChild(9, 0);
         assertEquals(2, tree.getSize());
+
+        // reloading a reply run: remove one, then clear the rest
+        tree.addChild(1, "r1");
+        tree.addChild(1, "r2");
+        tree.removeChild(1, 0);
+        assertEquals("r2", tree.get(1, 0));
+        assertEquals(1, tree.getChildrenCount(1));
+        tree.clearChildren(1);
+        assertEquals(2, tree.getSize());
+        assertEquals(0, tree.getChildrenCount(1));
     }
 
     @Test
@@ -129,7 +139,7 @@ public class ModelUtilsTest {
         assertTrue(IdFactory.generate(new Object() { }.getClass()).contains("@"));
         for (int i = 0; i < 100; i++) {
             int code = IdFactory.generateActivityResultRequestCode();
-            assertTrue(code >= 0 && code <= 0xFFFF);
+            assertTrue(code >= 0 && code < 0xFFFF);
         }
     }
 }

@@ -1,48 +1,43 @@
 package com.belrozo.videobox.confapp.meeting.videoeffects;
 
-public class ConfFaceMakeupItem {
+/**
+ * An entry of the video filter / face makeup list: its category, type and index in the engine's
+ * list, name, thumbnail and data.
+ */
+public class ConfFaceMakeupItem extends ZmAbsVideoEffectItem {
+    private boolean title;
+    private int category;
+    private String name = "";
+    private String thumbnail;
+    private int type;
+    private int index;
+    private String data = "";
+
     public boolean isTitle() {
-        return false;
+        return title;
     }
     public int getCategory() {
-        return 0;
+        return category;
     }
     public java.lang.String getName() {
-        return "";
+        return name;
     }
-    public boolean isNoneBtn() {
-        return false;
+    public void setName(java.lang.String name) {
+        this.name = name == null ? "" : name;
     }
-    public boolean isAddBtn() {
-        return false;
-    }
-    public java.lang.Object getDrawableRes() {
-        return null;
-    }
-    public java.lang.Object getThumbnail() {
-        return null;
+    public java.lang.String getThumbnail() {
+        return thumbnail;
     }
     public int getType() {
-        return 0;
+        return type;
     }
     public int getIndex() {
-        return 0;
-    }
-    public boolean isSelected() {
-        return false;
-    }
-    public void setAccName(java.lang.String a0) {
-    }
-    public java.lang.String getAccName() {
-        return "";
-    }
-    public void setNoneBtn(boolean a0) {
-    }
-    public void setSelected(boolean a0) {
+        return index;
     }
     public java.lang.String getData() {
-        return "";
+        return data;
     }
     public void setData(java.lang.Object a0) {
+        data = a0 == null ? "" : a0.toString();
     }
 }

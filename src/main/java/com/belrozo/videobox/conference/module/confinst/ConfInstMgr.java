@@ -113,6 +113,10 @@ public class ConfInstMgr implements ConfResourceListener {
         return getCurrentConfInst();
     }
 
+    public IConfStatus getConfStatusObj() {
+        return getCurrentConfInst().getConfStatusObj();
+    }
+
     @NonNull
     public IConfInst getCurrentConfInst() {
         ZMLog.d(TAG, "getCurrentConfInst mConfinstType=%d", confinstType);

@@ -1,10 +1,10 @@
 package com.belrozo.videobox.conference.ui.container;
 
 public class ContainerManagerBase {
-    public java.lang.Object layoutViewIds;
-    public java.lang.Object containers;
-    public java.lang.Object layoutIdToViewId;
-    public java.lang.Object dynamicContainers;
+    public android.util.SparseIntArray layoutViewIds = new android.util.SparseIntArray();
+    public android.util.SparseArray<BaseMeetingContainer> containers = new android.util.SparseArray<>();
+    public android.util.SparseIntArray layoutIdToViewId = new android.util.SparseIntArray();
+    public android.util.SparseArray<com.belrozo.videobox.conference.ui.container.control.dynamic.DynamicControlContainer> dynamicContainers = new android.util.SparseArray<>();
     public android.view.View createView(android.content.Context a0, int a1) {
         return null;
     }

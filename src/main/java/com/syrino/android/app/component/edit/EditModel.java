@@ -173,6 +173,7 @@ public class EditModel extends BaseComponentModel<EditModel>
     }
 
     public EditModel setRightMessageHandler(MNAction handler) { this.rightMessageHandler = handler; return this; }
+    public void signalRightMessageClicked() { com.syrino.android.app.callbacks.MNCallback.safeInvoke(rightMessageHandler); }
 
     public EditModel setOnFocusChangedHandler(MNConsumer<Boolean> handler) { this.onFocusChangedHandler = handler; return this; }
 

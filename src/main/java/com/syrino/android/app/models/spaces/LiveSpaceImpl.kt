@@ -149,7 +149,7 @@ class LiveSpaceImpl(
         handler: SubscriptionHandler?,
         attendee: LiveAttendeeAvatar,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     ) {
         // Without the MULTISPEAKER flag this returns silently; neither onSuccess nor onError runs,
         // so callers must not wait on a callback.
@@ -168,7 +168,7 @@ class LiveSpaceImpl(
         perPage: Int,
         term: String,
         onSuccess: MNConsumer<List<LiveAttendeeData>>,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     ) {
         Timber.d("Fetching members from LiveSpace $id...")
         // With multispeaker the attendee endpoint is used and the search term is sent; otherwise
@@ -188,7 +188,7 @@ class LiveSpaceImpl(
         handler: SubscriptionHandler?,
         attendees: List<LiveAttendeeAvatar>,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     ) {
         // Same silent return as demotion when the flag is off: no callback fires.
         if (!Network.current().isFeatureFlagEnabled(FeatureFlag.MULTISPEAKER)) return
@@ -204,7 +204,7 @@ class LiveSpaceImpl(
         handler: SubscriptionHandler,
         role: LiveBroadcastRole,
         onSuccess: MNConsumer<ChimeMeetingData>,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     ) {
         Timber.d("Joining LiveSpace $id as an attendee...")
         NetworkPresenter.joinLiveAsAttendee(
@@ -220,7 +220,7 @@ class LiveSpaceImpl(
     override fun joinAsSpeaker(
         handler: SubscriptionHandler,
         onSuccess: MNConsumer<ChimeMeetingData>,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     ) {
         Timber.d("Joining LiveSpace $id as a speaker...")
         NetworkPresenter.joinLiveAsBroadcaster(handler, id, {
@@ -229,7 +229,7 @@ class LiveSpaceImpl(
         }, onError)
     }
 
-    override fun joinAsViewer(handler: SubscriptionHandler, onSuccess: MNConsumer<LiveViewerData>, onError: MNConsumer<CommandError>) {
+    override fun joinAsViewer(handler: SubscriptionHandler, onSuccess: MNConsumer<LiveViewerData>, onError: MNConsumer<in CommandError>) {
         Timber.d("Joining LiveSpace $id as a viewer...")
         NetworkPresenter.joinLiveAsViewer(handler, id, {
             isActive = true
@@ -244,13 +244,13 @@ class LiveSpaceImpl(
         handler: SubscriptionHandler,
         attendeeId: Long,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     ) {
         Timber.d("Leaving LiveSpace $id as an attendee...")
         NetworkPresenter.leaveLiveAsAttendee(handler, id, attendeeId, onSuccess, onError)
     }
 
-    override fun leaveAsSpeaker(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    override fun leaveAsSpeaker(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         Timber.d("Leaving LiveSpace $id as a speaker...")
         // A speaker leaving ends the whole live space on the server rather than just removing that
         // speaker.
@@ -261,13 +261,13 @@ class LiveSpaceImpl(
         handler: SubscriptionHandler,
         viewerId: Long,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     ) {
         Timber.d("Viewer $viewerId leaving LiveSpace $id...")
         NetworkPresenter.leaveLiveAsViewer(handler, id, viewerId, onSuccess, onError)
     }
 
-    override fun refresh(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    override fun refresh(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         NetworkPresenter.getLiveSpace(handler, id, {
             // Replace the backing data first so the cached instance already exposes the fresh
             // values when onSuccess runs.
@@ -348,6 +348,16 @@ class LiveSpaceImpl(
             }
             val avatar = Avatar.createForPerson(person)
             participantPresence.add(avatar)
+        }
+    }
+
+    companion object {
+        // The success step of refresh: swap in the fetched data, cache the space, then run onSuccess.
+        @JvmStatic
+        fun cacheAndRun(space: LiveSpaceImpl, onSuccess: MNAction, data: LiveSpaceData) {
+            space.spaceData = data
+            Spaces.cache(space)
+            onSuccess.run()
         }
     }
 }

@@ -196,7 +196,7 @@ class NetworkImpl(
 
     override fun fetchSolmeBexCollections(handler: SubscriptionHandler?,
                                            onSuccess: MNAction,
-                                           onError: MNConsumer<CommandError>)
+                                           onError: MNConsumer<in CommandError>)
     {
         // Non-members skip the request but still receive onSuccess, so callers always continue.
         if (isMember)
@@ -229,7 +229,7 @@ class NetworkImpl(
 
     override fun fetchIndicators(handler: SubscriptionHandler?,
                                  onSuccess: MNAction,
-                                 onError: MNConsumer<CommandError>)
+                                 onError: MNConsumer<in CommandError>)
     {
         NetworkPresenter.getIndicators(handler, id, { onSuccess.run() }, onError)
     }
@@ -348,7 +348,7 @@ class NetworkImpl(
 
     // The user token is only requested when this is the current network and a token for its id
     // exists.
-    override fun refresh(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<CommandError>)
+    override fun refresh(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
     {
         Timber.d("Refreshing Network %s (%s)...", name, id)
         NetworkPresenter.getNetwork(
@@ -534,7 +534,7 @@ class NetworkImpl(
         return !isFeatureFlagEnabled(FeatureFlag.ANDROID_READ_ONLY_DIGITAL_PLANS)
     }
 
-    override fun fetchLiveSpaces(handler: SubscriptionHandler?, onSuccess: MNConsumer<MutableList<LiveSpace>>, onError: MNConsumer<CommandError>)
+    override fun fetchLiveSpaces(handler: SubscriptionHandler?, onSuccess: MNConsumer<MutableList<LiveSpace>>, onError: MNConsumer<in CommandError>)
     {
         NetworkPresenter.getLiveSpaces(handler, { liveSpaces -> onSuccess.accept(liveSpaces.items.map { LiveSpace.getOrCreate(it) }.toMutableList()) }, onError)
     }
@@ -1005,5 +1005,20 @@ class NetworkImpl(
         @get:StringRes
         private val DEFAULT_SSO_PROVIDER_SILO_NAME_RES: Int
             get() = R.string.silo_default_sso_provider
+
+        // The success step of refresh: swap in the fetched data, hand it to the features, notify, cache and broadcast.
+        @JvmStatic
+        fun onNetworkRefreshed(network: NetworkImpl, onComplete: MNAction, networkData: NetworkData)
+        {
+            network.data = networkData
+            network.feedFeature.updateData(networkData)
+            network.eventFeature.updateData(networkData)
+            network.discoveryFeature.updateData(networkData)
+            network.memberListFeature.updateData(networkData)
+            network.flow.value = network
+            network.cache()
+            MNCallback.safeInvoke(onComplete)
+            BroadcastUtil.sendLocalBroadcast("event:data:network_refresh")
+        }
     }
 }

@@ -54,7 +54,7 @@ class SegmentImpl(
     override val isValid: Boolean
         get() = spaceData.isNotEmpty()
 
-    override fun refresh(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    override fun refresh(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         NetworkPresenter.getSegment(handler, id, {
             // Swap data before caching so readers of the cache see the refreshed segment.
             spaceData = it
@@ -77,4 +77,14 @@ class SegmentImpl(
         get() {
             return spaceData.updatedAt
         }
+
+    companion object {
+        // The success step of refresh: swap in the fetched data, cache the space, then run onSuccess.
+        @JvmStatic
+        fun cacheAndRun(space: SegmentImpl, onSuccess: MNAction, data: SegmentData) {
+            space.spaceData = data
+            Spaces.cache(space)
+            onSuccess.run()
+        }
+    }
 }

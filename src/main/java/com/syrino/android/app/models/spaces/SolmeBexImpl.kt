@@ -290,7 +290,7 @@ class SolmeBexImpl @JvmOverloads constructor(
     override fun join(
         subscriptionHandler: SubscriptionHandler?,
         onJoinSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     )
     {
         NetworkPresenter.joinSolmeBex(
@@ -304,7 +304,7 @@ class SolmeBexImpl @JvmOverloads constructor(
     override fun leave(
         subscriptionHandler: SubscriptionHandler?,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     )
     {
         NetworkPresenter.deleteSolmeBexMembership(
@@ -332,7 +332,7 @@ class SolmeBexImpl @JvmOverloads constructor(
     override fun onAfterFetch(
         handler: SubscriptionHandler?,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     )
     {
         // Spaces without a course tab finish at once and leave hasFetchedCourseContent unchanged.
@@ -355,7 +355,7 @@ class SolmeBexImpl @JvmOverloads constructor(
     override fun refresh(
         handler: SubscriptionHandler?,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     )
     {
         NetworkPresenter.getSolmeBex(

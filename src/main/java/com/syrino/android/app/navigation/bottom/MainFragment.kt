@@ -123,7 +123,7 @@ class MainFragment : MBFragment(), DisableSpaceContext
     private var solmeBexCommentedPageVisible = false
 
     private val profileTab: BottomNavigationTab  get() = tabAdapter.profileTab
-    private val mainTab: BottomNavigationTab    get() = tabAdapter.mainTab
+    val mainTab: BottomNavigationTab    get() = tabAdapter.mainTab
 
     private val slideTransition = Slide().apply {
         duration = 100
@@ -252,7 +252,7 @@ class MainFragment : MBFragment(), DisableSpaceContext
         refreshWelcomeChecklist()
     }
 
-    private fun rerenderTabs(updateFragmentView: Boolean)
+    fun rerenderTabs(updateFragmentView: Boolean)
     {
         // A selected tab that has become hidden is re-selected instead of only redrawn, so the
         // adapter can move off it; every other tab just rerenders.

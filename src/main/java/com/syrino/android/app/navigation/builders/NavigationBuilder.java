@@ -19,7 +19,7 @@ import app.consumers4.SwitchConsumer;
 public abstract class NavigationBuilder<T extends NavigationBuilder>
 {
     public MNAction successHandler = null;
-    public MNConsumer<CommandError> errorHandler = null;
+    public MNConsumer<? super CommandError> errorHandler = null;
     public boolean spinnerEnabled = false;
 
     // completion callbacks bound to this builder
@@ -61,7 +61,7 @@ public abstract class NavigationBuilder<T extends NavigationBuilder>
         return (T)this;
     }
 
-    public T withErrorHandler(MNConsumer<CommandError> handler)
+    public T withErrorHandler(MNConsumer<? super CommandError> handler)
     {
         errorHandler = handler;
         return (T)this;

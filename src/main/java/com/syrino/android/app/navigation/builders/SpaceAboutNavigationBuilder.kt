@@ -31,11 +31,12 @@ class SpaceAboutNavigationBuilder : NavigationBuilder<SpaceAboutNavigationBuilde
     private var dismissListener: MNConsumer<Intent>? = null
 
     private var spaceId: Long = -1L
-    private var space: Space = Space.EMPTY
+    var space: Space = Space.EMPTY
 
     // Forwards dismiss results to the caller's listener, if one was set
     private val dismissHandler = MNConsumer<Intent> { intent -> dismissListener?.accept(intent) }
     val defaultListener: MNConsumer<Intent> get() = dismissHandler
+    val intentConsumer: MNConsumer<Intent> get() = dismissHandler
 
     override fun loadDependenciesAndLaunch() {
         // A space set through withSpace takes priority; spaceId is only used when no valid space
@@ -77,7 +78,7 @@ class SpaceAboutNavigationBuilder : NavigationBuilder<SpaceAboutNavigationBuilde
         )
     }
 
-    private fun navigateToAbout() {
+    fun navigateToAbout() {
         when (val about = space) {
             is OwnableSpace -> when {
                 // The plan page replaces the about screen only for a paid space the user has not

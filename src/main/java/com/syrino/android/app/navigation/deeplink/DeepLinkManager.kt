@@ -224,7 +224,7 @@ object DeepLinkManager
      * If the app is not ready for the link yet, the link is saved and run again later.
      */
     @JvmStatic
-    fun handleLink(uri: String?, clearDeferred: Boolean, onResult: MNConsumer<DeepLinkResult>): Boolean
+    fun handleLink(uri: String?, clearDeferred: Boolean, onResult: MNConsumer<in DeepLinkResult>): Boolean
     {
         lastLinkHandled = Date().time
         Timber.d("Handling Deep Link URI: %s", uri)
@@ -462,7 +462,7 @@ object DeepLinkManager
 
     /** Processes the deferred deep link, if there is one and it no longer needs to be deferred. */
     @JvmStatic
-    fun handleDeferredLink(onResult: MNConsumer<DeepLinkResult>, showSpinner: Boolean = false, showError: Boolean = true)
+    fun handleDeferredLink(onResult: MNConsumer<in DeepLinkResult>, showSpinner: Boolean = false, showError: Boolean = true)
     {
         if (deferredLink.isNull())
         {

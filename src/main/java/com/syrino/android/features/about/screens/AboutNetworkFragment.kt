@@ -1,5 +1,9 @@
 package com.syrino.android.features.about.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.about.NetworkAboutSpace
 import com.syrino.android.app.models.spaces.api.Network
@@ -60,8 +64,8 @@ class AboutNetworkFragment
                 attributionDisplayName,
                 space.hostCount,
                 false,
-                { showHostList() },
-                { showMemberList(attributionDisplayName, memberQueryOptions) }
+                { consumer -> NetworkPresenter.getSpacePresenceMembers(this, space.id, null, MNConsumer { consumer.accept(it.items) }, MNConsumer { }) },
+                { FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(attributionDisplayName, space.id, memberQueryOptions)) }
             )
         }
 

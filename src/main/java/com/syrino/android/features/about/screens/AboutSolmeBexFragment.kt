@@ -1,5 +1,9 @@
 package com.syrino.android.features.about.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import android.os.Bundle
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.about.SolmeBexAboutSpace
@@ -62,8 +66,8 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>()
             attributionDisplayName,
             space.memberCount,
             false,
-            { showMemberList(memberQueryOptions) },
-            { showMemberList(attributionDisplayName, memberQueryOptions) }
+            { consumer -> NetworkPresenter.getSpacePresenceMembers(this, space.id, null, MNConsumer { consumer.accept(it.items) }, MNConsumer { }) },
+            { FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(attributionDisplayName, space.id, memberQueryOptions)) }
         )
         addDescriptionCard(space.name, space)
         addAboutCard(canSeeSpaceContent() && !isLiteVersion, 0, 1, 2, 3)

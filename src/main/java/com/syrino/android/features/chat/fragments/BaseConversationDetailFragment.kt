@@ -61,6 +61,9 @@ open class BaseConversationDetailFragment : FullComponentFragment()
 
   /** True until the first page is shown; the first page scrolls to the newest message. */
   var isEnabled = true
+
+  // When the list was last scrolled by the user (set by the recycler's scroll callback).
+  var createdAtMillis: Long = 0L
   //endregion
 
   //region Components

@@ -1,5 +1,8 @@
 package com.syrino.android.features.events.screens
 
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.presenters.utils.HackUtil
+import com.syrino.android.ui.utils.DialogUtil
 import android.text.InputType
 import android.view.Gravity
 import com.syrino.android.R
@@ -114,7 +117,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
         messageInput.apply {
             style = 23
             inputStyle = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
-            setTextChangeHandler { updateButtonStates() }
+            textChangeHandler = MNBiConsumer { _, _ -> updateButtonStates() }
             model.apply {
                 setHintText(inputHint)
                 // The limit comes from AppConfig, and its count is shown to the user.
@@ -212,7 +215,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
     {
         model.markBusy()
         // A delete without a message sends an empty string.
-        val message = if (shouldSendMessage) messageInput.inputText else ""
+        val message = if (shouldSendMessage) messageInput.getInputText() else ""
         when (messageReason)
         {
             // Nothing is sent and the busy state is never cleared here, so the button stays busy.
@@ -224,12 +227,12 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
                 // error the button leaves its busy state so the user can retry.
                 card.deleteWithMessage(this, instanceOnly, selectedOptions, message,
                         { shouldSendMessage },
-                        { error -> model.markBusy(false); logOrSnackbar(error) })
+                        { error -> model.markBusy(false); DialogUtil.showError(error) })
             }
             else -> {
                 // The success callback is empty. On failure the button is re-enabled and reset.
                 NetworkPresenter.messageAllEvent(this, card.event.id, card.instanceIndex, selectedOptions, message, { },
-                        { d, e -> model.markEnabled(true).resetComponent(); logOrSnackbar(d, e) })
+                        { e -> model.markBusy(false); model.markEnabled(true); DialogUtil.showError(e) })
             }
         }
     }
@@ -300,7 +303,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
                     spaceFetchStarted = true
                     OwnableSpace.refreshSpace(this, card.event.spaceTag.id,
                                               { space -> ownableSpace = space; setupOptionCheckBox(option, nextLine = false) },
-                                              { wrapper -> logOrSnackbar(wrapper?.error) })
+                                              { error -> DialogUtil.showError(error) })
                 }
                 optionName = formatOptionLabel("none")
             }
@@ -392,12 +395,12 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
         ): EventMessageAllPopup
         {
             val newFragment = EventMessageAllPopup()
-            newFragment.updateArguments(
+            HackUtil.attachFragmentArgs(newFragment, mapOf(
                     "card" to card,
                     "instance_only" to instanceOnly,
                     "message_reason" to MessageReason.STANDARD,
                     "preselected_options" to preSelectedOptions
-            )
+            ))
             return newFragment
         }
 
@@ -409,12 +412,12 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
         ): EventMessageAllPopup
         {
             val newFragment = EventMessageAllPopup()
-            newFragment.updateArguments(
+            HackUtil.attachFragmentArgs(newFragment, mapOf(
                     "card" to card,
                     "instance_only" to instanceOnly,
                     "message_reason" to MessageReason.EVENT_DELETE,
                     "preselected_options" to preSelectedOptions
-            )
+            ))
             return newFragment
         }
     }

@@ -304,7 +304,7 @@ abstract class PostCardComposite<C: PostCardComposite<C, M, PC>,
             it.model.apply {
                 attachment = postCard.postAttachment
                 this.hasRoundedCorners = hasRoundedCorners
-                this.onClickHandler = onClickHandler
+                this.onClickHandler = { onClickHandler.accept(it) }
             }
 
             // Only visual attachments become the card background; an empty or file attachment

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.models
 
+import app.dialog.actions.EventSettingsAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -8,6 +9,8 @@ import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.models.Event
 import com.syrino.android.extensions.empty
+import com.syrino.android.features.events.screens.EventMessageAllPopup
+import com.syrino.android.features.feed.navigation.PostNavigationBuilder
 import com.syrino.android.extensions.iff
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -31,15 +34,23 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData) {
                 && !event.isZoomType
                 || isCurrentUserPost
 
-    fun getCanCurrentUserEditSettings(): Boolean {
+    val canCurrentUserEditSettings: Boolean get() {
         return (owningSpaceTag.isHostOrModerator
                 && !event.isZoomType)
                 || isCurrentUserPost
     }
 
-    fun getCanCurrentUserMessage(): Boolean {
+    val canCurrentUserMessage: Boolean get() {
         return owningSpaceTag.isHostOrModerator || isCurrentUserPost
     }
+
+    @JvmOverloads
+    fun sendMessage(option: String? = null) =
+        (if (option == null) EventMessageAllPopup.create(this) else EventMessageAllPopup.create(this, false, arrayListOf(option))).show()
+
+    fun openEventSettings() = EventSettingsAction(this, 1).run()
+
+    fun navigateToEvent() = PostNavigationBuilder().withPostCard(this).go()
 
     val eventBadge: BadgeModel?
         get() = event.getEventBadge()

@@ -169,7 +169,7 @@ object Feed : SessionModel
         // get() returns an empty card for unknown ids, so cards not in the cache are never pushed
         // to an instance.
         if (feedCard.isNotEmpty())
-            feedInstances[feedKey]?.dynamicAdd(feedCard)
+            feedInstances[feedKey]?.dynamicAdd(feedCard, false)
     }
 
     @JvmStatic

@@ -224,6 +224,10 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
     val postId: Long
         get() = post.id
 
+    fun openMoveDialog() = app.dialog.actions.EventSettingsAction(this, 0).run()
+
+    fun copyPostIdToClipboard() = com.syrino.android.app.managers.AppUtil.setClipboardText(postId.toString())
+
     val postText: String
         get() = post.text
 

@@ -29,10 +29,13 @@ class SpaceFeedQuery private constructor(
   val filterQuerySort: Any?
     get() = filter.sortQueryValue.takeIf { it.isNotBlank() }
 
-  fun clearFiltersAndSorting()
+  /** Returns true when a filter or a custom sort was cleared. */
+  fun clearFiltersAndSorting(): Boolean
   {
+    val cleared = filter.hasFilters() || filter.hasSort()
     filter.clearFilters()
     filter.clearCustomSort()
+    return cleared
   }
 
   override fun isCardContextual(card: FeedCard): Boolean

@@ -366,9 +366,9 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
             setThemeContext(postCard.contextTheme)
                 .toggleGone(!postDetail.commentsEnabled)
                 .setContrastStyle(postCard.contrastStyle)
-                .setOnAttachImageClickListener { }
-                .setOnAttachFileClickListener { composer.model.markDirty() }
-                .setOnAttachGifClickListener { composer.model.markDirty() }
+                .setOnAttachImageClickListener { _, _ -> }
+                .setOnAttachFileClickListener { _, _ -> composer.model.markDirty() }
+                .setOnAttachGifClickListener { _, _ -> composer.model.markDirty() }
                 .setOnCancelClickListener { confirmDiscardDraft { resetComposer() } }
                 .setOnCommitClickListener { commitDraftComment(true) { resetComposer() } }
             refreshComposerState()
@@ -390,7 +390,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         if (postCard.contrastStyle.isEqualAny(1, 2)) {
             // Style 1 puts the top bar over the container on scroll; style 2 takes it out.
             val onImageBackground = postCard.contrastStyle == 1
-            recyclerComponent.model.setOnScrollListener {
+            recyclerComponent.model.setOnScrollListener { _, _, _ ->
                 FullScreenContainerDialog.getInstance()?.setTopBarOverContainer(onImageBackground)
             }
         }
@@ -542,8 +542,8 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return when(viewType) {
                 0 -> cardBinder.createComponent().apply {
-                    (model as? PostCardCompositeModel)?.setCardModelAsPostCard(postCard)
-                    (model as? BaseCardModel<*>)?.setFeedHost(this@PostDetailFragment)
+                    (model as? PostCardCompositeModel<*, *>)?.setCardModelAsPostCard(postCard)
+                    (model as? BaseCardModel<*, *>)?.feedHost = this@PostDetailFragment
                     createView(parent.inflater, parent)
                 }.wrapInVH()
                 1 -> CommentComponent(CommentModel()).apply { createView(parent.inflater, parent) }.wrapInVH()
@@ -554,7 +554,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val vHolder = (holder as ComponentViewHolder)
+            val vHolder = (holder as ComponentViewHolder<*>)
             val item = postDetail.get(position)
             if (item is ContentItem) {
                 cardBinder.populateComponent(vHolder.component, postDetail.card)
@@ -573,7 +573,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
                     }
                 }
                 comment.model.apply {
-                    comment = (postDetail[position] as CommentItem).comment
+                    setComment((postDetail[position] as CommentItem).comment)
                     setThemeContext(postDetail.card.contextTheme)
                     // Only the comment given as the launch target is highlighted.
                     toggleHighlight(comment.model.comment.id == scrollToCommentId)

@@ -6,8 +6,10 @@ import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNResult
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
@@ -267,7 +269,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
 
         attributionComponent.model.apply {
             imageUrl = User.current().avatarUrl
-            titleText = User.current().fullName
+            titleText = MNString.fromString(User.current().fullName)
             style = AttributionModel.Style.FEED_LIGHT
         }
 
@@ -276,7 +278,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
             setThemeContext(currentPostCardLazy.value.contextTheme)
             contrastStyle = currentPostCardLazy.value.contrastStyle
             tags = draftPost.tagsList
-            onTagClickListener = MNConsumer { }
+            onTagClickListener = MNBiConsumer { _, _ -> }
         }
 
         // Margins are start, top, end and bottom. Null leaves that side unchanged.

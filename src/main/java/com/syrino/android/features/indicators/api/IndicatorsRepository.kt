@@ -77,6 +77,14 @@ object IndicatorsRepository
     }
   }
 
+  /** Refetches the network's indicators and applies the one of spaceId, so its feed shows new activity. */
+  fun checkFeedForNewActivity(spaceId: Long)
+  {
+    NetworkPresenter.getIndicators(null, Network.current().id, MNConsumer { list ->
+      list.items.filter { it.spaceId == spaceId }.forEach { updateIndicators(it) }
+    }, MNConsumer { error -> Timber.w("Indicator check failed: %s", error.message) })
+  }
+
   /** The feed's newest posts were seen, so they no longer count as new. */
   fun updateFeedIndicator(feedId: Long, idsToRemove: List<String>)
   {

@@ -2,6 +2,7 @@ package com.syrino.android.features.invite.components
 
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import app.ui.callbacks.MultiClickListener
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentClipboardFieldBinding
@@ -24,9 +25,7 @@ class ClipboardFieldComponent(model: ClipboardFieldModel) :
     override fun onInitializeLayout(view: View) {
         // The default root listener is removed first so a click is not handled twice.
         detachRootViewClickListener()
-        rootView.setOnClickListener {
-            onComponentClicked(model)
-        }
+        rootView.setOnClickListener(MultiClickListener(this, 2))
     }
 
     override fun onRenderLayout() {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.spaces.FeatureFlag
@@ -127,7 +128,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
         // keeps the generic template built below.
         NetworkPresenter.getReferralLink(this, spaceId,
             { referralLinkModel ->
-                inviteText = referralLinkModel.inviteText
+                inviteText = referralLinkModel.referralLink
                 // This rebuilds the non-email message after inviteText changes. Handlers read
                 // referralMessage at click time, so they pick up the new text.
                 referralMessage = buildInviteMessage(false)
@@ -209,7 +210,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
             successMessage = MNString.fromStringRes(R.string.success_copy_invite_link)
             copyButtonIcon = R.drawable.link_24
             // After copying, the share chooser opens with referralMessage as both of its values.
-            setOnAfterCopied {
+            onAfterCopied = MNAction {
                 ActivityLauncher.launchShareChooser(activity, ActivityLauncher.ShareContext(referralMessage, referralMessage), ActivityLauncher.ShareMode.INTENT)
             }
         }
@@ -222,7 +223,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
         // The handler returns early if another launch is already in progress. Every path after
         // launch_begin must end in launch_cancel or launch_complete, otherwise later launches stay
         // blocked.
-        contactsButton.model.setOnClickHandler cl@{ _, _ ->
+        contactsButton.model.setOnClickHandler cl@{ _ ->
             if (!unsafeActivityForResultLauncher.launch_begin()){ return@cl }
             Permissions.verify(this, PermissionType.CONTACTS) { verified ->
                 verified.iff({
@@ -244,7 +245,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
         }
         // Email builds its own message with the email template and reads inviteText when clicked,
         // instead of using referralMessage.
-        emailButton.model.setOnClickHandler { _, _ ->
+        emailButton.model.setOnClickHandler { _ ->
             ActivityLauncher.launchEmail(activity, String.empty(), String.empty(), buildInviteMessage(true))
         }
 
@@ -253,7 +254,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
             setSubtitle(R.string.ambassador_invite_text_message_description)
             setBadge(BadgeModel.createSimpleIconBadge(R.drawable.chat_fill_24, MNColor.black))
         }
-        textButton.model.setOnClickHandler { _, _ ->
+        textButton.model.setOnClickHandler { _ ->
             ActivityLauncher.launchSms(activity, String.empty(), referralMessage)
         }
 
@@ -262,7 +263,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
             setSubtitle(R.string.ambassador_invite_via_description)
             setBadge(BadgeModel.createSimpleIconBadge(R.drawable.share_send_out_24, MNColor.black))
         }
-        viaButton.model.setOnClickHandler { _, _ ->
+        viaButton.model.setOnClickHandler { _ ->
             ActivityLauncher.launchShareChooser(activity, ActivityLauncher.ShareContext(referralMessage, null), ActivityLauncher.ShareMode.INTENT)
         }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.invite.screens
 
+import com.syrino.android.app.callbacks.MNAction
 import android.os.Bundle
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
@@ -66,10 +67,10 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext {
             this,
             Network.current().id,
             { referralLink ->
-                clipboardComponent.model.text = referralLink
+                clipboardComponent.model.textToCopy = referralLink.referralLink
                 // The link can arrive after the components are set up, so the component is marked
                 // dirty to redraw with the new text.
-                clipboardComponent.markDirty()
+                clipboardComponent.model.markDirty()
             },
             { }
         )
@@ -131,7 +132,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext {
         val nextAmbassadorLevel = User.current().nextAmbassadorLevel
         // With no next level the generic invite text is used, because the template needs a level
         // name.
-        inviteMembers.model.setText(if (nextAmbassadorLevel.isEmpty()) {
+        inviteMembers.model.setText(if (nextAmbassadorLevel.isEmpty) {
             MNString.fromStringRes(R.string.invite_more_members)
         } else {
             MNString.fromStringRes(R.string.invite_more_members_template, nextAmbassadorLevel.name)
@@ -149,11 +150,11 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext {
         clipboardComponent.withMarginsRes(R.dimen.pixel_16dp)
         with(clipboardComponent.model) {
             // Themed by spaceId, which may differ from the network the link was fetched for.
-            themeContext = SolmeBex.get(spaceId)
+            setThemeContext(SolmeBex.get(spaceId))
             copyButtonText = MNString.fromStringRes(R.string.copy_link)
             successMessage = MNString.fromStringRes(R.string.success_copy_invite_link)
             copyButtonIcon = R.drawable.link_24
-            onAfterCopied = { }
+            onAfterCopied = MNAction { }
         }
         addBodyComponent(inviteMembers)
         addBodyComponent(clipboardComponent)
@@ -161,7 +162,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext {
         viewReferrals.setStyle(5570560)
         viewReferrals.withTopMarginRes(R.dimen.pixel_40dp)
         viewReferrals.setHorizontalAlignment(1)
-        viewReferrals.model.themeContext = SolmeBex.get(spaceId)
+        viewReferrals.model.setThemeContext(SolmeBex.get(spaceId))
         viewReferrals.model.setText(R.string.ambassador_view_referrals)
         viewReferrals.model.setOnClickHandler { }
         addBodyComponent(viewReferrals)

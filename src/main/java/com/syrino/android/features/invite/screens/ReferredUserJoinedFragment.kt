@@ -1,5 +1,9 @@
 package com.syrino.android.features.invite.screens
 
+import com.syrino.android.app.models.spaces.FeatureFlag
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.app.callbacks.MNAction
 import android.os.Bundle
 import android.view.ViewGroup.LayoutParams as LP
 import androidx.compose.runtime.internal.StabilityInferred
@@ -64,7 +68,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(),
      * fragment even if the network or user changes later.
      */
     private val ambassadorEnabled = lazy { Network.current()
-        .isPrimary && User.current().isAmbassadorEnabled }
+        .isFeatureFlagEnabled(FeatureFlag.AMBASSADOR) && User.current().isAmbassador() }
 
     override val primarySpaceContext: OwnableSpace
         get() = super<DisableSpaceContext>.primarySpaceContext
@@ -88,7 +92,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(),
             Network.current().id,
             { referralLink ->
                 clipboardField.model.apply {
-                    text = referralLink
+                    textToCopy = referralLink.referralLink
                     markDirty()
                 }
             },
@@ -172,7 +176,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(),
             withVerticalMarginRes(if (isAmbassadorEnabled) R.dimen.pixel_24dp else R.dimen.pixel_48dp)
         }
 
-        (actionButtonComponent.model as LegacyButtonModel).setOnClickHandler { showProfile(user) }
+        (actionButtonComponent.model as LegacyButtonModel).setOnClickHandler { FragmentNavigator.showFragment(ProfileFragment.createForUser(user.id)) }
 
         copyLinkText.apply {
             model.setText(R.string.copy_link_below_invite_more_people)
@@ -181,11 +185,11 @@ class ReferredUserJoinedFragment : FullComponentFragment(),
         }
 
         clipboardField.apply {
-            model.themeContext = Network.current()
+            model.setThemeContext(Network.current())
             model.copyButtonText = MNString.fromStringRes(R.string.copy_link)
             model.successMessage = MNString.fromStringRes(R.string.success_copy_invite_link)
             model.copyButtonIcon = R.drawable.link_24
-            model.onAfterCopied = { }
+            model.onAfterCopied = MNAction { }
         }
 
         // Ambassador Section

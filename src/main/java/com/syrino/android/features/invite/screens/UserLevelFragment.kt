@@ -110,22 +110,22 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
                     else { MNString.fromString(it) }
                 }
                 navButton.withModel {
-                    onClickHandler = { _ -> openLevelViewer(data) }
-                    badge = BadgeModel.createAvatarBadge(data.imageUrl, false)
-                    title = data.name
+                    onClickHandler = { _ -> if (data.isAchieved) LevelDetailFragment.create(data.id, spaceId).show() }
+                    setBadge(BadgeModel.createAvatarBadge(data.imageUrl, false))
+                    setTitle(data.name)
                     // minimumReferral is passed twice: once to pick the plural form and once as
                     // the count shown, e.g. 1 gives the singular text.
-                    subtitle = MNString.fromPluralStringRes(R.plurals.ambassador_refer_template,
+                    setSubtitle(MNString.fromPluralStringRes(R.plurals.ambassador_refer_template,
                                                             data.minimumReferral,
                                                             data.minimumReferral,
-                                                            rewardString)
+                                                            rewardString))
                     subtitleMaxLines = 3
                     if (data.isAchieved)
                     {
-                        titleBadge = BadgeModel.createAchievedBadge()
+                        setTitleBadge(BadgeModel.createAchievedBadge())
                     }
                     // Only achieved levels show a chevron.
-                    showChevron = data.isAchieved
+                    setShowChevron(data.isAchieved)
                     // Flags the model as changed so the updated values are drawn.
                     markDirty()
                 }
@@ -160,18 +160,18 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
 
         title.withModel {
             colorStyle = 0
-            title = R.string.your_progress
+            setTitle(R.string.your_progress)
         }
         title.attachToFragment(this)
 
         // An empty next level means the user is at the top level, so the reward status and
         // max-level message replace the summary.
-        if (User.current().nextAmbassadorLevel.isEmpty())
+        if (User.current().nextAmbassadorLevel.isEmpty)
         {
             val rewardsSize = MNDimen.fromDimensionRes(R.dimen.pixel_250dp)
             rewardStatus.withModel {
                 size = rewardsSize
-                clickable = false
+                isClickable = false
             }
             // The divider takes the reward status width, so both line up at 250dp.
             lineStatusDivider = DividerComponent.separator(MNColor.grey_7, false).apply {

@@ -66,7 +66,7 @@ class WelcomeFragment: FullComponentFragment(), DisableSpaceContext
         this.withBodyBackgroundColor(MNColor.grey_8.get(this))
 
         title.withModel {
-            title = R.string.welcome_template
+            setTitle(R.string.welcome_template)
             colorStyle = 0
         }
         title.attachToFragment(this)
@@ -91,9 +91,9 @@ class WelcomeFragment: FullComponentFragment(), DisableSpaceContext
             addAvatar(referrer.avatarUrl, 1)
             addAvatar(User.current().avatarUrl, 1)
             layout = 2
-            spacing = 0
+            setSpacing(0)
             size = R.dimen.pixel_128dp
-            mirrorLayout = true
+            setMirrorLayout(true)
         }
         stackedAvatar.withTopMarginRes(R.dimen.pixel_48dp)
         stackedAvatar.horizontalAlignment = 1
@@ -114,7 +114,7 @@ class WelcomeFragment: FullComponentFragment(), DisableSpaceContext
         primaryButton.withHorizontalMarginsRes(R.dimen.pixel_24dp)
 
         exploreButton.withModel {
-            themeContext = Network.current()
+            setThemeContext(Network.current())
             // The explore button only navigates back and takes no other action.
             onClickHandler = { _ -> FragmentNavigator.handleBackPressed() }
         }

@@ -140,8 +140,8 @@ class CurvedProgressbarView : View
      */
     fun setProgressWidth(width: MNDimen)
     {
-        progressPaint.strokeWidth = width.get(context)
-        backgroundPaint.strokeWidth = width.get(context)
+        progressPaint.strokeWidth = width.get(context).toFloat()
+        backgroundPaint.strokeWidth = width.get(context).toFloat()
         // Changing the stroke width moves the inset, so the bounds must follow before redrawing.
         updateArcBounds()
         invalidate()

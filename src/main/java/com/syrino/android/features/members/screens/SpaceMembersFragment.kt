@@ -83,7 +83,7 @@ class SpaceMembersFragment : MBFragment() {
         binding = SpaceMembersFragmentBinding.bind(view)
 
         // set the elevation
-        binding.topBarLayout.root.elevation = ContextResolver.dimenFor(this, R.dimen.pixel_6dp)
+        binding.topBarLayout.root.elevation = ContextResolver.dimenFor(this, R.dimen.pixel_6dp).toFloat()
 
         // if this is a space, never show the topbar
         when (owningSpace) {

@@ -8,6 +8,7 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
@@ -17,6 +18,7 @@ import com.syrino.android.data.json.HeaderVideoData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.models.User
+import com.syrino.android.data.models.avatar.AvatarItem
 import com.syrino.android.data.models.avatar.AvatarUrlItem
 import com.syrino.android.extensions.hasCourse
 import com.syrino.android.extensions.iff
@@ -122,7 +124,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
     open fun onBuyButtonClicked(model: BaseComponentModel<*>, plan: PlanData) {
         // The model stays busy until the payment flow reports back, which blocks repeated taps.
         model.markBusy()
-        PaymentController.beginPaymentFlow(bundle, plan) { model.markIdle() }
+        PaymentController.beginPaymentFlow(bundle, plan, MNAction { model.markIdle() })
     }
 
     open fun onSecondaryActionClicked() {
@@ -307,8 +309,8 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
             // here, either because the network sells digital plans or because the default plan is
             // free.
             if (Network.intermediate(true).canPurchaseDigitalPlans() || selectedPlan.isNotPaid()) {
-                setScrollListener { dx, dy ->
-                    priceBreakdownDriver?.drive(dx, dy)
+                setScrollListener { _, scrollX, scrollY, oldScrollX, oldScrollY ->
+                    priceBreakdownDriver?.drive(scrollX - oldScrollX, scrollY - oldScrollY)
                 }
             }
         }
@@ -338,7 +340,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
             .setColorStyle(100)
             .setThemeContext(space)
 
-        stackedAvatarComponent.model.setAvatars(bundle.avatarUrls.map { AvatarUrlItem(it, 1) })
+        stackedAvatarComponent.model.setAvatars(ArrayList<AvatarItem>(bundle.avatarUrls.map { AvatarUrlItem(it, 1) }))
         // External bundles show the space avatar ahead of the bundle's own avatars.
         if (bundle.isExternalBundle) {
             stackedAvatarComponent.model.setLeadingAvatar(space.lightAvatarUrl)
@@ -413,7 +415,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                     PriceModel.createFromPlan(rightPlan).setFontWeight("heavy"),
                     MNConsumer { }
                 ).withLeftMarginRes(R.dimen.pixel_8dp))
-                .setOnRenderComplete { tooltipComponent?.model?.fade(true) }
+                .setOnRenderComplete { tooltipComponent?.model?.show()?.playAnimation(10) }
             )
 
             if (!isLiteVersion) {

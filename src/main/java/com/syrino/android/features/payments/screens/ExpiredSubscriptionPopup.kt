@@ -19,6 +19,9 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import app.callbacks.dispatch.CallbackDispatcher
+import app.callbacks3.ResultConsumer
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
 import java.io.Serializable
 import java.util.LinkedHashMap
 
@@ -105,17 +108,17 @@ class ExpiredSubscriptionPopup : FullComponentFragment(), DisableSpaceContext, O
 
         val chooseNewPlanButton = LegacyButtonComponent.create(R.string.choose_new_plan, 105)
         ((chooseNewPlanButton.model as LegacyButtonModel).setThemeContext(space) as LegacyButtonModel)
-            .setOnClickHandler { dispatch(CallbackDispatcher.ON_CHOOSE_NEW_PLAN_CLICKED) }
+            .setOnClickHandler { ResultConsumer(chooseNewPlanButton, this, 6).accept(chooseNewPlanButton) }
         addFooterComponent(chooseNewPlanButton)
 
         val backToNetworkButton = LegacyButtonComponent.create(R.string.back_to_network, 202)
         ((backToNetworkButton.model as LegacyButtonModel).setThemeContext(space) as LegacyButtonModel)
-            .setOnClickHandler { dispatch(CallbackDispatcher.ON_BACK_TO_NETWORK_CLICKED) }
+            .setOnClickHandler { FullScreenContainerDialog.forceDismissIfShowing(); FragmentNavigator.popToLastNetworkContext() }
         addFooterComponent(backToNetworkButton)
 
         addFooterComponent(
             LegacyButtonComponent.create(R.string.need_help_contact_support, 140)
-                .setOnClickListener(CallbackDispatcher.ON_HELP_CLICKED)
+                .setOnClickListener(CallbackDispatcher.ON_HELP_CLICKED as MNConsumer<LegacyButtonComponent>)
         )
 
         withBodyMarginsRes(R.dimen.pixel_16dp, R.dimen.pixel_16dp, R.dimen.pixel_16dp, R.dimen.pixel_0dp)

@@ -21,7 +21,10 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.todo_base.BaseComponentModel
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.LoadingDialog
-import app.callbacks.dispatch.CallbackDispatcher
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.query.MemberQueryOptions
+import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import kotlin.math.min
 
 class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragment>() {
@@ -117,7 +120,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
                                         )
                     )
                     .setOnClickHandler {
-                        dispatch(CallbackDispatcher.ON_BUNDLE_HUB_FOR_SALE_CLICKED, hub)
+                        FragmentNavigator.showSpace(hub)
                     }
             )
         )
@@ -148,7 +151,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
                         }
                     }
 
-                    model.setOnClickHandler { dispatch(CallbackDispatcher.ON_BUNDLE_SPACE_FOR_SALE_CLICKED, space) }
+                    model.setOnClickHandler { FragmentNavigator.showSpace(space) }
                     itemsContainer.addChild(ProductListItemComponent(model))
                 }
 
@@ -156,7 +159,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
                     // Themed with the fragment's space, not a bundle product.
                     val seeMoreModel = ProductListItemSeeMoreModel()
                         .setSpace(space)
-                        .setOnClickHandler { dispatch(CallbackDispatcher.ON_SEE_MORE_SPACES_CLICKED) }
+                        .setOnClickHandler { FragmentNavigator.showBundleProducts(bundle) }
                     itemsContainer.addChild(ProductListItemSeeMoreComponent(seeMoreModel))
                 }
                // Result tells the price row whether a divider is needed above it after the
@@ -173,7 +176,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
             itemsContainer.addChild(
                 ProductListItemPriceComponent(
                     ProductListItemPriceModel.fromBundle(viewContext, bundle)
-                        .setShowLineDivider(moreToShow)
+                        .apply { setShowLineDivider(moreToShow) }
                 )
             )
         }
@@ -183,9 +186,9 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
                 R.string.hosts,
                 hosts,
                 true,
-                { dispatch(CallbackDispatcher.ON_SPACE_HOSTS_CLICKED, it) }
+                { consumer -> NetworkPresenter.getSpacePresenceMembers(this, space.id, null, MNConsumer { consumer.accept(it.items) }, MNConsumer { }) }
         ) {
-            dispatch(CallbackDispatcher.ON_HOST_BADGE_CLICKED)
+            FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(resolveString(R.string.hosts), space.id, MemberQueryOptions.create(presenceFilterID)))
         }
 
         addDescriptionCard(R.string.description, space)

@@ -4,6 +4,8 @@ import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.data.json.finance.BundleData
@@ -45,7 +47,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
 	 * argument decides between scrolling this screen and the base behavior.
 	 */
 	override fun onSecondaryActionClicked() {
-		if (isAlreadyPurchased) {
+		if (isAlreadyPurchased()) {
 			return
 		}
 
@@ -103,7 +105,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
 					}
 
 					spaceItem.setOnClickHandler {
-						navigateToSpace(space)
+						FragmentNavigator.showSpace(space)
 					}
 
 					it.addChild(ProductListItemComponent(spaceItem))
@@ -114,7 +116,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
 						.setSpace(space)
 
 					seeMoreItem.setOnClickHandler {
-						navigateToSpace(space)
+						FragmentNavigator.showSpace(space)
 					}
 
 					it.addChild(ProductListItemSeeMoreComponent(seeMoreItem))
@@ -123,10 +125,10 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
 				if (shouldShowPlanPrice) {
 					val priceModel = ProductListItemPriceModel
 						.fromBundle(
-							viewContext = viewContext,
-							bundleData = bundle
+							viewContext,
+							bundle
 						)
-						.setShowLineDivider(hasMoreItems)
+						.apply { setShowLineDivider(hasMoreItems) }
 
 					it.addChild(ProductListItemPriceComponent(priceModel))
 				}
@@ -135,12 +137,12 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
 		val hostsTitle = ContextResolver.stringFor(this, R.string.hosts)
 		addPresenceMembersCard(
 			title = hostsTitle,
-			hostCount = space.hostCount,
-			showOwners = true,
-			loadMembers = { limit, offset, callback ->
-				space.getHosts(limit, offset, callback)
+			totalMembers = space.hostCount,
+			disableMore = true,
+			onFetchMembers = { consumer ->
+				NetworkPresenter.getSpacePresenceMembers(this, space.id, null, MNConsumer { consumer.accept(it.items) }, MNConsumer { })
 			},
-			onViewAllClicked = {
+			onMoreButtonClicked = {
 				FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(
 					hostsTitle,
 					space.id,

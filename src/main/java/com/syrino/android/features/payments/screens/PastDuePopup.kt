@@ -1,5 +1,6 @@
 package com.syrino.android.features.payments.screens
 
+import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.DisableSpaceContext
@@ -99,9 +100,9 @@ class PastDuePopup private constructor() : FullComponentFragment(), DisableSpace
 						// The user state is checked again at click time, so the action follows the
 						// current state rather than the state when the popup was built.
 						when {
-							User.current().needsPaymentAuthorization() -> goToPurchases()
-							User.current().isPastDueSubscriptionApple -> goToAppleSubscriptionsPage()
-							else -> goToBillingInfoPage()
+							User.current().needsPaymentAuthorization() -> FragmentNavigator.showFragment(SettingsPurchasesFragment.create())
+							User.current().isPastDueSubscriptionApple -> FragmentNavigator.showManageAppleSubscriptions()
+							else -> FragmentNavigator.showBillingInformation()
 						}
 					}
 			}

@@ -2,6 +2,9 @@ package com.syrino.android.features.payments.screens
 
 import android.os.Bundle
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -74,10 +77,10 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
             val executor = ParallelExecutor()
             executor.addTask(ParallelExecutor.ParallelTask("Fetching countries list",
                                                            true) {
-                PaymentController.getBillingCountries { data ->
-                    billingCountries = data
-                    it.onDone()
-                }
+                NetworkPresenter.getBillingCountries(this, MNConsumer { data ->
+                    billingCountries = data.items
+                    it.complete()
+                }, MNConsumer { error -> it.fail(error) })
             })
             // Customer data is fetched only when nothing is held yet, so a populated value is not
             // requested again.
@@ -85,9 +88,9 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
             {
                 executor.addTask(ParallelExecutor.ParallelTask("Fetching card data",
                                                                false) {
-                    PaymentController.getCustomerData(this) { data ->
-                        customerData = data
-                        it.onDone()
+                    PaymentController.fetchCustomerData { data ->
+                        customerData = data ?: CustomerData()
+                        it.complete()
                     }
                 })
             }
@@ -126,14 +129,14 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
                             savedAddress = BillingAddress.createFromCustomer(customerData)
                             countriesList = billingCountries
                             //Triggered before the section toggles, so the summary reflects the upcoming state
-                            preExpansionListener = {
+                            preExpansionListener = MNAction {
                                 updateCollapsedSummary(billingSelector, !isExpanded)
                                 true
                             }
                             // After the address is confirmed, the breakdown gets the new address
                             // and validity first; for paid plans the tax is fetched before the
                             // breakdown is redrawn, so the totals include it.
-                            nextButtonClickListener = {
+                            nextButtonClickListener = MNConsumer {
                                 updateCollapsedSummary(billingSelector, false)
                                 priceBreakdownDriver?.apply {
                                     updateBillingInfo(activeBillingAddress)
@@ -175,11 +178,11 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
                             // ask for a full billing address.
                             collectTaxInformation = !space.isBillingAddressRequired
                             //Triggered before the section toggles, so the summary reflects the upcoming state
-                            preExpansionListener = {
+                            preExpansionListener = MNAction {
                                 updateCollapsedSummary(paymentSelector, !isExpanded)
                                 true
                             }
-                            nextButtonClickListener = {
+                            nextButtonClickListener = MNConsumer {
                                 updateCollapsedSummary(paymentSelector, false)
                                 priceBreakdownDriver?.apply {
                                     hasValidPaymentAndBillingData = isPaymentValid
@@ -204,7 +207,7 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
                                                     PriceBreakdownPayload.create(bundle, selectedPlan, customerData),
                                                     true,
                                                     0)
-                .setOnConfirmClickListener { purchaseBundle(paymentSelector.model.savedCard) }
+                .setOnConfirmClickListener { purchaseBundle(if (paymentSelector.model.savedCardSelected()) null else paymentSelector.model.buildNewCard()) }
                 .setOnToggleListener { AppUtil.hideKeyboard() }
         priceBreakdown
                 .apply {
@@ -248,8 +251,8 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
         get()
         {
             val isBillingValid = activeBillingAddress.isFull || (!space.isBillingAddressRequired &&
-                    (paymentSelector.model.isSelectedCardValid || activeBillingAddress.isPartial))
-            return selectedPlan.isNotPaid || isBillingValid && paymentSelector.model.isSelectedCardValid
+                    (paymentSelector.model.isSelectedCardValid() || activeBillingAddress.isPartial))
+            return selectedPlan.isNotPaid || isBillingValid && paymentSelector.model.isSelectedCardValid()
         }
 
     // The customer's saved address is used when the matching section has the saved entry selected:
@@ -285,13 +288,13 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
             return
         }
 
-        val defaultHiddenText = stringFor(R.string.edit)
+        val defaultHiddenText = resolveString(R.string.edit)
         val summaryText = when
         {
             component == billingSelector -> billingSelector.currentlySelectedAddress.addressLinePrimary
                     .getIfNotBlank(defaultHiddenText)
-            component == paymentSelector -> paymentSelector.selectedCardLast4Digits.run {
-                if (isNotBlank()) stringWithArgsFor(R.string.ending_in_template, this)
+            component == paymentSelector -> paymentSelector.getSelectedCardLast4Digits().run {
+                if (isNotBlank()) resolveString(R.string.ending_in_template, this)
                 else defaultHiddenText
             }
             else -> ""
@@ -301,7 +304,7 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
     // endregion
 
     // region Purchase
-    fun purchaseBundle(card: Card)
+    fun purchaseBundle(card: Card?)
     {
         Timber.d("Buying Bundle [%s] with selected plan [%s]...",
                  bundle.name,

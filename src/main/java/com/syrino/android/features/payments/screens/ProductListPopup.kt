@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -92,12 +93,12 @@ class ProductListPopup : FullComponentFragment(),
         val titleModel = TitleModel.createFor(this).apply {
             setCornerStyle(1)
             setColorStyle(100)
-            themeContext = Network.intermediate(true)
+            setThemeContext(Network.intermediate(true))
             addLeftItem(AvatarGutterModel().setAvatarsWhiteBorders(bundle.avatarUrls))
             if (!User.current().hasAcquiredBundle(bundle.id))
             {
                 setPrimaryRightButton(PaymentUtils.getBuyButtonShort(bundle, planArgument)) {
-                    PaymentController.showPaymentFragment(this@ProductListPopup, bundle, planArgument)
+                    PaymentController.beginPaymentFlow(bundle, planArgument, MNAction { })
                 }
             }
         }
@@ -127,7 +128,7 @@ class ProductListPopup : FullComponentFragment(),
         setBackgroundColorRes(R.color.grey_8)
 
         infoContainer.apply {
-            model.whiteColor = true
+            model.setWhiteColor()
             model.clipComponents = false
             setStyle(20)
             withPaddingRes(R.dimen.pixel_24dp)

@@ -8,6 +8,9 @@ import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.syrino.android.R
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.feed.navigation.PostNavigationBuilder
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -269,7 +272,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
                 {
                     val card = MiniEventCardComponent.create(event)
                         .withTopMarginRes(R.dimen.pixel_8dp)
-                    (card.model as MiniEventCardModel).setOnClickHandler { event.open() }
+                    (card.model as MiniEventCardModel).setOnClickHandler { PostNavigationBuilder().withPostId(event.id).go() }
                     container.addChild(card)
                 }
                 // The "see more" badge appears only when events were cut off; exactly three events
@@ -513,15 +516,15 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
                     *referredMembers.map { member ->
                         BadgeModel.createProfileButtonBadgeWithAvatar(
                             avatarUrl = member.avatarUrl,
-                            avatarSize = 32,
-                            body = member.fullName,
-                            destination = member.id
+                            leftIconSizeOverride = 32,
+                            text = member.fullName,
+                            tag = member.id
                         )
                     }.toTypedArray()
                 )
                 // Every badge opens a member profile, since each badge carries the member id as
                 // its destination.
-                badgeFlow.setOnBadgeClickListener { badge -> badge.openMemberProfile() }
+                badgeFlow.setOnBadgeClickListener { badge -> FragmentNavigator.showFragment(ProfileFragment.createForUser(badge.tag as Long)) }
                 container.addChild(badgeFlow)
             }
             .also { mainContainer.addChild(it) }
@@ -529,6 +532,10 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
 
     /** Opens the full list of members the user referred. */
     fun showReferredMembers(userId: Long) = AmbassadorReferralsAction(userId, this).run()
+
+    // In edit mode any link badge opens the links editor; otherwise a link badge opens its url.
+    private fun handleProfileLinkClick(badge: BadgeModel, isEditMode: Boolean) =
+        if (isEditMode) FragmentNavigator.showFragment(PersonalLinksEditFragment.create()) else AppUtil.launchBrowser(badge.tag as? String)
 
     fun addEditField(
         @StringRes titleId: Int,
@@ -730,36 +737,36 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
                     if (it.hasFavicon)
                         BadgeModel.createProfileButtonBadgeWithAvatar(
                             avatarUrl = it.faviconUrl,
-                            avatarSize = 24,
-                            body = titleOrProvider,
-                            destination = it.url
+                            leftIconSizeOverride = 24,
+                            text = titleOrProvider,
+                            tag = it.url
                         )
                     else BadgeModel.createProfileButtonBadge(
-                        imageResourceId = R.drawable.check_breakout_circle_24,
+                        icon = R.drawable.check_breakout_circle_24,
                         text = MNString.fromString(titleOrProvider),
-                        tintColor = MNColor.color_5,
-                        iconSize = 24,
-                        destination = it.url
+                        iconColorOverride = MNColor.color_5,
+                        iconSizeOverride = 24,
+                        tag = it.url
                     )
                 }.let {
                     // The pencil badge is appended last, so it always sits after the real links
                     // and only appears when the viewer is editing their own profile.
                     if (isCurrentUser && isEditMode) it.plus(BadgeModel.createProfileButtonBadge(
-                            imageResourceId = R.drawable.pencil_24,
-                            tintColor = SMALL_ICON_COLOR
+                            icon = R.drawable.pencil_24,
+                            iconColorOverride = SMALL_ICON_COLOR
                     )) else it
                 }
                     .toTypedArray(),
-                MNConsumer { badge -> badge.handleProfileLinkClick(isEditMode) })
+                MNConsumer { badge -> handleProfileLinkClick(badge, isEditMode) })
         } else if (isCurrentUser && isEditMode) {
             // With no links, nothing is shown to other viewers or outside edit mode; the owner in
             // edit mode still gets the pencil badge so links can be added.
             addBadgeGroup(R.string.personal_links,
                 BadgeModel.createProfileButtonBadge(
-                    imageResourceId = R.drawable.pencil_24,
-                    tintColor = SMALL_ICON_COLOR
+                    icon = R.drawable.pencil_24,
+                    iconColorOverride = SMALL_ICON_COLOR
                 ),
-                MNConsumer { badge -> badge.handleProfileLinkClick(isEditMode) }
+                MNConsumer { badge -> handleProfileLinkClick(badge, isEditMode) }
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import app.callbacks5.RoutingConsumer
 import com.syrino.android.features.camera.screens.CameraFragment
 import android.util.SparseArray
 import com.syrino.android.R
@@ -65,7 +66,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
         // dismissal navigates back.
         User.current().refresh(
             this,
-            { populateProfile(it) },
+            { populateProfile(User.current()) },
             { showCommandError(it) }
         )
     }
@@ -99,15 +100,15 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
         // SSO networks show the name read-only; tapping it opens the SSO profile dialog instead of
         // inline fields.
         if (Network.current().isSSO) {
-            addText(user.fullName, 2097184, 1).setOnLinkClickedListener { launchSsoProfileEditor() }
+            addText(user.fullName, 2097184, 1).setOnLinkClickedListener { _, _ -> launchSsoProfileEditor() }
         } else {
             addSplitEditField(
                 R.string.first_name,
                 R.string.last_name,
                 user.firstName,
                 user.lastName,
-                { user.firstName = it },
-                { user.lastName = it }
+                { _, text -> user.firstName = text },
+                { _, text -> user.lastName = text }
             )
         }
 
@@ -127,7 +128,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
                 R.string.mini_bio,
                 true,
                 user.miniBio
-            ) { user.miniBio = it }
+            ) { _, text -> user.miniBio = text }
             components.put(EditTarget.MINI_BIO, c)
         }
 
@@ -143,7 +144,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
             // The pencil badge is always last, so the group is never empty even when the user has
             // no segment.
             profileModels.add(
-                BadgeModel.createProfileButtonBadge(R.drawable.pencil_24, iconColor = SMALL_ICON_COLOR)
+                BadgeModel.createProfileButtonBadge(R.drawable.pencil_24, iconColorOverride = SMALL_ICON_COLOR)
             )
 
             val c = addBadgeGroup(
@@ -166,28 +167,28 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
                     user.hasGuessedLocation -> BadgeModel.createProfileButtonBadge(
                         R.drawable.poll_question_circle_16,
                         MNString.fromString(user.location),
-                        iconColor = SMALL_ICON_COLOR
+                        iconColorOverride = SMALL_ICON_COLOR
                     )
                     locationVerified -> BadgeModel.createProfileButtonBadge(
                         R.drawable.check_32,
                         MNString.fromString(user.location),
-                        iconColor = MNColor.color_5
+                        iconColorOverride = MNColor.color_5
                     )
                     else -> BadgeModel.createProfileButtonBadge(
                         R.drawable.location_fill_16,
                         MNString.fromString(user.location),
-                        iconColor = MNColor.color_5
+                        iconColorOverride = MNColor.color_5
                     )
                 }
                 profileModels.add(locationBadge)
 
-                editBadge = BadgeModel.createProfileButtonBadge(R.drawable.pencil_16, iconColor = SMALL_ICON_COLOR)
+                editBadge = BadgeModel.createProfileButtonBadge(R.drawable.pencil_16, iconColorOverride = SMALL_ICON_COLOR)
                 profileModels.add(editBadge)
 
-                deleteBadge = BadgeModel.createProfileButtonBadge(R.drawable.trash_16, iconColor = SMALL_ICON_COLOR)
+                deleteBadge = BadgeModel.createProfileButtonBadge(R.drawable.trash_16, iconColorOverride = SMALL_ICON_COLOR)
                 profileModels.add(deleteBadge)
             } else {
-                editBadge = BadgeModel.createProfileButtonBadge(R.drawable.add_16, iconColor = MNColor.white)
+                editBadge = BadgeModel.createProfileButtonBadge(R.drawable.add_16, iconColorOverride = MNColor.white)
                 profileModels.add(editBadge)
             }
             val c = addBadgeGroup(
@@ -232,7 +233,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
                 R.string.introduction,
                 true,
                 user.introductionText
-            ) { user.introductionText = it }.withBottomMarginRes(R.dimen.pixel_40dp)
+            ) { _, text -> user.introductionText = text }.withBottomMarginRes(R.dimen.pixel_40dp)
         components.put(EditTarget.INTRODUCTION, introList)
 
         renderAndPopulate()
@@ -248,7 +249,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
             if (editTarget == EditTarget.LOCATION_PICKER) {
                 launchLocationEditor()
             } else {
-                components.get(editTarget)?.let { scrollToComponent(it) }
+                components.get(editTarget)?.let { scrollToComponent(it, true) }
             }
         }, 300)
         arguments?.remove("target")
@@ -269,6 +270,9 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
             )
         }
     }
+
+    // The cover photo picker is opened through the shared routing callback (route 13).
+    private fun launchCoverPhotoEdit() = RoutingConsumer(this, 13).acceptThrows(null)
 
     fun launchLocationEditor() {
         Timber.d("Launching Location Editor...")
@@ -298,7 +302,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
     fun applyNewBackground(): Boolean =
         when {
             User.current().hasNewBackground() -> {
-                setBackgroundImage(User.current().newBackground)
+                setBackgroundImage(User.current().getNewBackground())
                 true
             }
             User.current().hasNewCannedBackground() -> {

@@ -50,6 +50,9 @@ class ProfileFragment : BaseProfileFragment<ProfileFragment>()
 
     companion object
     {
+        // Feature key of the current user's own tab, for space navigation.
+        const val TAB_YOU = "you"
+
         /**
          * Creates a [ProfileFragment] which shows info about a specific user to the current user.
          */

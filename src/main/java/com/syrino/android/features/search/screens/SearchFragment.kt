@@ -341,7 +341,7 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
                 .setStyle(30)
                 .withMarginsRes(R.dimen.pixel_15dp)
                 .withBottomPaddingRes(R.dimen.pixel_20dp)
-                .also { it.model.setBackgroundColor(MNColor.grey_2) }
+                .also { it.model.backgroundColor = MNColor.grey_2 }
                 .also { it.model.setCornerRadius(R.dimen.pixel_8dp) }
                 .apply {
                     val searchIcon = IconGroupComponent(
@@ -405,7 +405,7 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
             // view model currently holds.
             space = viewModel.space.name
         }
-        backgroundColor = MNColor.grey_1
+        setBackgroundColor(MNColor.grey_1)
 
         titleComponent.apply {
             model.apply {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.adapters
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.view.View
 import android.view.ViewGroup
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
@@ -21,7 +22,8 @@ class SettingsProductListItemAdapter(
   infiniteLoadingProvider: InfiniteLoadingProvider<ListData<SearchResultData>>
 ) : MNAdapter<OwnableSpace, ListData<SearchResultData>>(infiniteLoadingProvider)
 {
-  class BodyAdapter : AbsListItemAdapterDelegate<OwnableSpace, OwnableSpace, BodyAdapter.BodyViewHolder>()
+  // Each row hands its space to the adapter's item click listener.
+  class BodyAdapter(private val owner: SettingsProductListItemAdapter) : AbsListItemAdapterDelegate<OwnableSpace, OwnableSpace, BodyAdapter.BodyViewHolder>()
   {
     override fun isForViewType(item: OwnableSpace, items: MutableList<OwnableSpace>, position: Int): Boolean = true
 
@@ -30,6 +32,7 @@ class SettingsProductListItemAdapter(
       holder.component.model
         .updateFromSpace(item)
         .markDirty()
+      holder.component.model.setOnClickHandler { owner.itemClickListener?.accept(item) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): BodyViewHolder =
@@ -48,6 +51,10 @@ class SettingsProductListItemAdapter(
 
   init
   {
-    bodyManager.addDelegate(BodyAdapter())
+    bodyManager.addDelegate(BodyAdapter(this))
   }
+
+  var itemClickListener: MNConsumer<OwnableSpace>? = null
+
+  fun setItemClickListener(listener: MNConsumer<OwnableSpace>) { itemClickListener = listener }
 }

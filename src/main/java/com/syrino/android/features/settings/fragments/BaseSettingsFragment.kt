@@ -475,7 +475,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                 .setTitle(title)
                 .setDescription(description)
                 .setToggled(toggled)
-                .setOnClickHandler { model -> onToggled.accept(model, model.isToggled) }
+                .setOnClickHandler { model -> onToggled.accept(model, model.toggled) }
         )
             .also { addBodyComponent(it) }
     }
@@ -735,7 +735,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                 .setTextColorStyle(4)
                 .setTextStyleDisabled(false)
                 .withBottomMarginRes(R.dimen.pixel_32dp)
-        }).setToggleHandler { checkbox -> onToggle.accept(checkbox, checkbox.model.dataTag as String) }
+        }).setToggleHandler { group -> group.selectedCheckbox?.let { checkbox -> onToggle.accept(checkbox, checkbox.model.dataTag as String) } }
 
         return ContainerComponent(ContainerModel().setOffWhiteColor())
             .setStyle(20)
@@ -856,7 +856,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                 .setTitle(titleResourceId)
                 .setDescription(descriptionResourceId)
                 .setToggled(toggled)
-                .setOnClickHandler { model -> onToggled.accept(model, model.isToggled) }
+                .setOnClickHandler { model -> onToggled.accept(model, model.toggled) }
         )
             .withDefaultHorizontalMargins()
             .withBottomMarginRes(R.dimen.pixel_8dp)
@@ -877,7 +877,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
 
     fun addTextWithLinkHandler(htmlText: String, onLinkClicked: MNBiConsumer<TextComponent, LinkInfo>): TextComponent {
         return addHtmlTextComponent(htmlText, 3212288, onLinkClicked = onLinkClicked)
-            .also { it.model.setLinkColor(Network.current().theme.linkColor) }
+            .also { it.model.linkColor = Network.current().theme.linkColor }
     }
 
     fun addWarningBox(largeFont: Boolean, @StringRes vararg stringIds: Int) =
@@ -919,7 +919,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     ) = TextComponent(TextModel().setTextAsHtml(text).setOnClickHandler(onClick))
         .setStyle(style)
         .withDefaultHorizontalMargins()
-        .setOnLinkClickedListener(onLinkClicked)
+        .setOnLinkClickedListener(onLinkClicked as MNBiConsumer<TextComponent, LinkInfo?>?)
         .also { c -> addBodyComponent(c) }
 
     fun setTitle(@StringRes stringId: Int) {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import com.syrino.android.features.invite.screens.withModel
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
@@ -55,14 +56,14 @@ class SettingsProductsFragment : FullComponentFragment(), InfiniteLoadingProvide
 
   override fun onSetupComponents() {
     TitleComponent(TitleModel.createFor(this))
-        .withStyle {
+        .withModel {
           cornerStyle = 1
           colorStyle = 0
-          title = R.string.access
+          setTitle(R.string.access)
         }
         .attachToFragment(this)
     recyclerComponent
-        .withStyle {
+        .withModel {
           adapter = productAdapter
           layoutManager = recyclerLayoutManager
         }

@@ -38,4 +38,8 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
   }
 
   companion object
+  {
+    @JvmStatic
+    fun create(): SettingsPurchasesFragment = SettingsPurchasesFragment()
+  }
 }

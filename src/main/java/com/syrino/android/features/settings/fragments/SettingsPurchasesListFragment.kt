@@ -89,23 +89,23 @@ class SettingsPurchasesListFragment :
         when (target) {
             Target.ONE_TIME_PURCHASES -> NetworkPresenter.getPurchases(this, { purchases ->
                 hasMoreItems = false
-                onSuccess.accept(purchases)
+                onSuccess.accept(purchases.items.mapTo(ArrayList()) { SettingsPurchase(it) })
             }, { onFailure.accept(it) })
             Target.ACTIVE_SUBSCRIPTIONS -> NetworkPresenter.getSubscriptions(this, { purchases ->
                 hasMoreItems = false
-                onSuccess.accept(purchases)
+                onSuccess.accept(purchases.items.mapTo(ArrayList()) { SettingsPurchase(it) })
             }, { onFailure.accept(it) })
             Target.TOKEN_GATED_PURCHASES -> NetworkPresenter.getTokenGated(this, { purchases ->
                 hasMoreItems = false
-                onSuccess.accept(purchases)
+                onSuccess.accept(purchases.items.mapTo(ArrayList()) { SettingsPurchase(it) })
             }, { onFailure.accept(it) })
             Target.FREE_PURCHASES -> NetworkPresenter.getFree(this, { purchases ->
                 hasMoreItems = false
-                onSuccess.accept(purchases)
+                onSuccess.accept(purchases.items.mapTo(ArrayList()) { SettingsPurchase(it) })
             }, { onFailure.accept(it) })
             else -> NetworkPresenter.getUpcomingCharges(this, { purchases ->
                 hasMoreItems = false
-                onSuccess.accept(purchases)
+                onSuccess.accept(purchases.items.mapTo(ArrayList()) { SettingsPurchase(it) })
             }, { onFailure.accept(it) })
         }
     }

@@ -126,7 +126,7 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
                 // together.
                 alterPadding(top = 0)
             } else {
-                alterPaddingRes(topRes = R.dimen.pixel_10dp)
+                alterPaddingRes(top = R.dimen.pixel_10dp)
             }
         }
 

@@ -1,6 +1,13 @@
 package com.syrino.android.ui.components.recycler
 
 import androidx.annotation.DimenRes
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.SearchResultData
+import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
+import com.syrino.android.features.carousel.data.DiscoveryEmpty
+import com.syrino.android.ui.fragments.BaseAboutFragment
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ItemDecoration
@@ -66,6 +73,18 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
         get() = isSwipeToRefreshEnabled
         set(value) { isSwipeToRefreshEnabled = value }
     fun setSwipeToRefreshEnabled(enabled: Boolean) { isSwipeToRefreshEnabled = enabled }
+
+    /** Shows the posts as a horizontal card carousel of the fragment's space. */
+    fun addPosts(fragment: BaseAboutFragment<*>, posts: ListData<SearchResultData>): RecyclerModel = apply {
+        val cards = DiscoveryCardAdapter(OwnableSpace.get(fragment.space.id))
+        cards.updateFragment(fragment)
+        cards.updateModels(DiscoveryEmpty(), posts.items)
+        cards.setSideMarginsRes(R.dimen.pixel_20dp)
+        height = MNDimen.fromDimensionRes(R.dimen.discovery_card_size)
+        adapter = cards
+        layoutManager = LinearLayoutManager(fragment.viewContext, LinearLayoutManager.HORIZONTAL, false)
+        markDirty()
+    }
     var enableNestedScrolling: Boolean = false
     var automaticEmptyStateToggle: Boolean = true
 

@@ -246,7 +246,7 @@ public class ZmSceneUIInfo<T> {
             if (zmSceneUIInfo == null) {
                 zmSceneUIInfo = new ZmSceneUIInfo(2, new ZmMainSceneUIInfo(ConfInstMgr.getInstance().getDefaultConfInst().isImmerseModeOn() ? 5 : 1, null));
             }
-        } else if (ImmersiveStatusMgr.getInstance().isImmerseModeOn2()) {
+        } else if (ImmersiveStatusMgr.getInstance().isImmerseModeOn()) {
             zmSceneUIInfo = new ZmSceneUIInfo(3, new ZmGallerySceneUIInfo(2, null));
         } else {
             zmSceneUIInfo = new ZmSceneUIInfo(3, new ZmGallerySceneUIInfo(1, null));

@@ -55,46 +55,46 @@ interface LiveSpace : NonOwnableSpace {
         handler: SubscriptionHandler?,
         attendees: List<LiveAttendeeAvatar>,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     )
     fun demoteLiveAttendee(
         handler: SubscriptionHandler?,
         attendee: LiveAttendeeAvatar,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     )
     fun joinAsSpeaker(
         handler: SubscriptionHandler,
         onSuccess: MNConsumer<ChimeMeetingData>,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     )
     fun joinAsViewer(
         handler: SubscriptionHandler,
         onSuccess: MNConsumer<LiveViewerData>,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     )
     fun joinAsAttendee(
         handler: SubscriptionHandler,
         role: LiveBroadcastRole,
         onSuccess: MNConsumer<ChimeMeetingData>,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     )
     fun leaveAsSpeaker(
         handler: SubscriptionHandler,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     )
     fun leaveAsViewer(
         handler: SubscriptionHandler,
         viewerId: Long,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     )
     fun leaveAsAttendee(
         handler: SubscriptionHandler,
         attendeeId: Long,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     )
     fun getMembers(
         handler: SubscriptionHandler,
@@ -102,7 +102,7 @@ interface LiveSpace : NonOwnableSpace {
         perPage: Int,
         term: String,
         onSuccess: MNConsumer<List<LiveAttendeeData>>,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     )
 
     /**
@@ -124,7 +124,7 @@ interface LiveSpace : NonOwnableSpace {
             inviteToken: String?,
             referralToken: String?,
             onSuccess: MNConsumer<LiveSpace>,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         ) {
             // A cached space that is not valid (including EMPTY) is treated as absent, so the data
             // is fetched from the network instead of refreshed in place.
@@ -154,7 +154,7 @@ interface LiveSpace : NonOwnableSpace {
             inviteToken: String?,
             referralToken: String?,
             onSuccess: MNConsumer<LiveSpace>,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         ) {
             (Spaces.get(spaceId) as? LiveSpace)?.let {
                 onSuccess.accept(it)
@@ -177,7 +177,7 @@ interface LiveSpace : NonOwnableSpace {
             handler: SubscriptionHandler?,
             liveSpaceId: Long,
             onSuccess: MNConsumer<LiveSpace>,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         ) = refresh(
             handler,
             liveSpaceId,
@@ -196,7 +196,7 @@ interface LiveSpace : NonOwnableSpace {
         fun getUsage(
             handler: SubscriptionHandler,
             onSuccess: MNConsumer<LiveSpaceUsageData>,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         ) {
             NetworkPresenter.getLiveSpaceUsage(handler, onSuccess, onError)
         }
@@ -209,7 +209,7 @@ interface LiveSpace : NonOwnableSpace {
             handler: SubscriptionHandler,
             liveBroadcast: LiveBroadcast,
             onSuccess: MNConsumer<ChimeMeetingData>,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         ) {
             // Logs only the parent space id; the new space has no id until the server responds.
             Timber.d("Creating new LiveSpace from Parent Space ${liveBroadcast.parentSpace.id} ...")
@@ -271,50 +271,50 @@ interface LiveSpace : NonOwnableSpace {
             handler: SubscriptionHandler?,
             attendees: List<LiveAttendeeAvatar>,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         ) = onError.accept(CommandError.genericError())
 
         override fun demoteLiveAttendee(
             handler: SubscriptionHandler?,
             attendee: LiveAttendeeAvatar,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         ) = onError.accept(CommandError.genericError())
         override fun joinAsSpeaker(
             handler: SubscriptionHandler,
             onSuccess: MNConsumer<ChimeMeetingData>,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         ) = onError.accept(CommandError.genericError())
 
         override fun joinAsViewer(
             handler: SubscriptionHandler,
             onSuccess: MNConsumer<LiveViewerData>,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         ) = onError.accept(CommandError.genericError())
         override fun joinAsAttendee(
             handler: SubscriptionHandler,
             role: LiveBroadcastRole,
             onSuccess: MNConsumer<ChimeMeetingData>,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         ) = onError.accept(CommandError.genericError())
         override fun leaveAsSpeaker(
             handler: SubscriptionHandler,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         ) = onError.accept(CommandError.genericError())
 
         override fun leaveAsViewer(
             handler: SubscriptionHandler,
             viewerId: Long,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         ) = onError.accept(CommandError.genericError())
 
         override fun leaveAsAttendee(
             handler: SubscriptionHandler,
             attendeeId: Long,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         ) = onError.accept(CommandError.genericError())
         override fun getMembers(
             handler: SubscriptionHandler,
@@ -322,7 +322,7 @@ interface LiveSpace : NonOwnableSpace {
             perPage: Int,
             term: String,
             onSuccess: MNConsumer<List<LiveAttendeeData>>,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         ) = onError.accept(CommandError.genericError())
 
         /**
@@ -332,7 +332,7 @@ interface LiveSpace : NonOwnableSpace {
         override fun refresh(
             handler: SubscriptionHandler?,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         ) = NonOwnableSpace.EMPTY.refresh(handler, onSuccess, onError)
 
         override fun updateFromRealtime(eventName: String, data: LiveVideoAttendeeUpdateData) {}

@@ -110,11 +110,11 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
     /**
      * handler may be null. Results come back only through the onSuccess and onError callbacks.
      */
-    fun fetchIndicators(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<CommandError>)
+    fun fetchIndicators(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
 
-    fun fetchLiveSpaces(handler: SubscriptionHandler?, onSuccess: MNConsumer<MutableList<LiveSpace>>, onError: MNConsumer<CommandError>)
+    fun fetchLiveSpaces(handler: SubscriptionHandler?, onSuccess: MNConsumer<MutableList<LiveSpace>>, onError: MNConsumer<in CommandError>)
 
-    fun fetchSolmeBexCollections(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<CommandError>)
+    fun fetchSolmeBexCollections(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
 
     var ambassadorColor: MNColor
 
@@ -270,7 +270,7 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
          * Both showSpaceAbout overloads pass straight to the empty space object, which decides how
          * to answer.
          */
-        override fun showSpaceAbout(onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+        override fun showSpaceAbout(onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
             delegate.showSpaceAbout(onSuccess, onError)
         }
         override val isSecret: Boolean get() {
@@ -391,7 +391,7 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
          * Reports success at once without a request, so callers waiting on onSuccess still go on
          * when no network is loaded.
          */
-        override fun fetchIndicators(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+        override fun fetchIndicators(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
             onSuccess.run()
         }
 
@@ -399,13 +399,13 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
          * Calls neither callback, so any flow that waits for either one to finish does not
          * continue here.
          */
-        override fun fetchLiveSpaces(handler: SubscriptionHandler?, onSuccess: MNConsumer<MutableList<LiveSpace>>, onError: MNConsumer<CommandError>) {}
+        override fun fetchLiveSpaces(handler: SubscriptionHandler?, onSuccess: MNConsumer<MutableList<LiveSpace>>, onError: MNConsumer<in CommandError>) {}
 
         /**
          * Completes at once through onSuccess, leaving solmeBexCollections empty, so callers that
          * refresh after success still proceed.
          */
-        override fun fetchSolmeBexCollections(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+        override fun fetchSolmeBexCollections(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
             onSuccess.run()
         }
 
@@ -677,7 +677,7 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
             return delegate.toTagData()
         }
 
-        override fun showSpaceAbout(onSuccess: MNAction?, onError: MNConsumer<CommandError>, onDismiss: MNConsumer<Intent>, scrollToBottom: Boolean?) {
+        override fun showSpaceAbout(onSuccess: MNAction?, onError: MNConsumer<in CommandError>, onDismiss: MNConsumer<Intent>, scrollToBottom: Boolean?) {
             delegate.showSpaceAbout(onSuccess, onError, onDismiss, scrollToBottom)
         }
 
@@ -685,7 +685,7 @@ interface Network : OwnableSpace, Serializable, Flowable<Network> {
          * Refresh is passed on to the delegate, so the placeholder never loads network data of its
          * own.
          */
-        override fun refresh(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+        override fun refresh(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
             delegate.refresh(handler, onSuccess, onError)
         }
     }

@@ -163,15 +163,15 @@ interface OwnableSpace : Space, FeatureFlagContainer {
 
   fun reorderFeatureTabs(data: SolmeBexFeaturesReorderedData)
 
-  fun showSpaceAbout(onSuccess: MNAction, onError: MNConsumer<CommandError>) =
-    SpacePolicy.showSpaceAbout(this, onSuccess, onError)
+  fun showSpaceAbout(onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+    SpacePolicy.showSpaceAbout(this, onSuccess, onError as MNConsumer<CommandError>)
 
   fun showSpaceAbout(
     onSuccess: MNAction?,
-    onError: MNConsumer<CommandError>,
+    onError: MNConsumer<in CommandError>,
     onDismiss: MNConsumer<Intent>,
     scrollToBottom: Boolean?) =
-    SpacePolicy.showSpaceAboutWithDismiss(this, onSuccess, onError, onDismiss, scrollToBottom)
+    SpacePolicy.showSpaceAboutWithDismiss(this, onSuccess, onError as MNConsumer<CommandError>, onDismiss, scrollToBottom)
 
   /**
    * Lookups through this companion always go through the Spaces cache first; get never yields
@@ -191,7 +191,7 @@ interface OwnableSpace : Space, FeatureFlagContainer {
       inviteToken: String?,
       referralToken: String?,
       onSuccess: MNConsumer<OwnableSpace>,
-      onError: MNConsumer<CommandError>) {
+      onError: MNConsumer<in CommandError>) {
       // A cached space that is not an OwnableSpace counts as a miss, so the cast failing falls
       // through to a network refresh instead of returning a wrong type.
       val space = Spaces.get(spaceId) as? OwnableSpace
@@ -212,7 +212,7 @@ interface OwnableSpace : Space, FeatureFlagContainer {
       inviteToken: String?,
       referralToken: String?,
       onSuccess: MNConsumer<OwnableSpace>,
-      onError: MNConsumer<CommandError>) {
+      onError: MNConsumer<in CommandError>) {
       // get never returns null; an unknown or non-ownable id yields EMPTY, so the isValid check is
       // what separates a cached space from a full load.
       val space = get(spaceId)
@@ -236,7 +236,7 @@ interface OwnableSpace : Space, FeatureFlagContainer {
 
     /** The cached space, or the space loaded from the server when it is not cached yet. */
     @JvmStatic
-    fun getSpaceById(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<OwnableSpace>, onError: MNConsumer<CommandError>) =
+    fun getSpaceById(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<OwnableSpace>, onError: MNConsumer<in CommandError>) =
       getOrFetch(handler, spaceId, onSuccess, onError)
 
     @JvmStatic
@@ -247,7 +247,7 @@ interface OwnableSpace : Space, FeatureFlagContainer {
 
     /** Reloads the space from the server (in place when it is loaded already). */
     @JvmStatic
-    fun refreshSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<OwnableSpace>, onError: MNConsumer<CommandError>) =
+    fun refreshSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<OwnableSpace>, onError: MNConsumer<in CommandError>) =
       refresh(handler, spaceId, null, null, onSuccess, onError)
   }
 
@@ -457,19 +457,19 @@ interface OwnableSpace : Space, FeatureFlagContainer {
      * Even for the placeholder this still goes through SpacePolicy, so the callbacks are passed on
      * rather than silently dropped.
      */
-    override fun showSpaceAbout(onSuccess: MNAction, onError: MNConsumer<CommandError>) {
-      SpacePolicy.showSpaceAbout(this, onSuccess, onError)
+    override fun showSpaceAbout(onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
+      SpacePolicy.showSpaceAbout(this, onSuccess, onError as MNConsumer<CommandError>)
     }
 
     override fun showSpaceAbout(
       onSuccess: MNAction?,
-      onError: MNConsumer<CommandError>,
+      onError: MNConsumer<in CommandError>,
       onDismiss: MNConsumer<Intent>,
       scrollToBottom: Boolean?) {
       SpacePolicy.showSpaceAboutWithDismiss(
         this,
         onSuccess,
-        onError,
+        onError as MNConsumer<CommandError>,
         onDismiss,
         scrollToBottom)
     }

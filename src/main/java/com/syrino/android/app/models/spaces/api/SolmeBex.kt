@@ -51,13 +51,13 @@ interface SolmeBex: OwnableSpace, Serializable, OnAfterFetchHandler, Flowable<So
     fun join(
         subscriptionHandler: SubscriptionHandler?,
         onJoinSuccess: MNAction,
-        onError: MNConsumer<CommandError>,
+        onError: MNConsumer<in CommandError>,
     )
 
     fun leave(
         subscriptionHandler: SubscriptionHandler?,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>,
+        onError: MNConsumer<in CommandError>,
     )
 
     fun hasPendingInviteRequest(): Boolean
@@ -67,14 +67,14 @@ interface SolmeBex: OwnableSpace, Serializable, OnAfterFetchHandler, Flowable<So
     companion object : SpaceRepository<SolmeBex> {
         /** The flex space, from the local store when loaded already, otherwise from the server. */
         @JvmStatic
-        fun fetchSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<SolmeBex>, onError: MNConsumer<CommandError>) =
+        fun fetchSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<SolmeBex>, onError: MNConsumer<in CommandError>) =
             getOrFetch(handler, spaceId, null, null, onSuccess, onError)
 
         /** Loads the flex space from the server again, replacing the stored copy. */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun refreshSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in SolmeBex>, onError: MNConsumer<in CommandError>) =
-            refresh(handler, spaceId, null, null, onSuccess as MNConsumer<SolmeBex>, onError as MNConsumer<CommandError>)
+            refresh(handler, spaceId, null, null, onSuccess as MNConsumer<SolmeBex>, onError as MNConsumer<in CommandError>)
 
         @JvmStatic
         override fun get(spaceId: Long): SolmeBex =
@@ -87,7 +87,7 @@ interface SolmeBex: OwnableSpace, Serializable, OnAfterFetchHandler, Flowable<So
             inviteToken: String?,
             referralToken: String?,
             onSuccess: MNConsumer<SolmeBex>,
-            onError: MNConsumer<CommandError>,
+            onError: MNConsumer<in CommandError>,
         ) {
             // A cached space of another kind yields null here and is refetched rather than
             // returned.
@@ -112,7 +112,7 @@ interface SolmeBex: OwnableSpace, Serializable, OnAfterFetchHandler, Flowable<So
             inviteToken: String?,
             referralToken: String?,
             onSuccess: MNConsumer<SolmeBex>,
-            onError: MNConsumer<CommandError>,
+            onError: MNConsumer<in CommandError>,
         ) {
             // An id that resolves to EMPTY, or to a cached space that is no longer valid, falls
             // through to a full fetch by id; only a valid cached space is refreshed in place.
@@ -182,7 +182,7 @@ interface SolmeBex: OwnableSpace, Serializable, OnAfterFetchHandler, Flowable<So
         override fun join(
             subscriptionHandler: SubscriptionHandler?,
             onJoinSuccess: MNAction,
-            onError: MNConsumer<CommandError>,
+            onError: MNConsumer<in CommandError>,
         ) {
             onError.accept(CommandError.genericError())
         }
@@ -190,13 +190,13 @@ interface SolmeBex: OwnableSpace, Serializable, OnAfterFetchHandler, Flowable<So
         override fun leave(
             subscriptionHandler: SubscriptionHandler?,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>,
+            onError: MNConsumer<in CommandError>,
         ) { onError.accept(CommandError.genericError()) }
 
         override fun onAfterFetch(
             handler: SubscriptionHandler?,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>,
+            onError: MNConsumer<in CommandError>,
         ) {
             // Failing here makes getOrFetch report an error rather than calling onSuccess with
             // EMPTY.

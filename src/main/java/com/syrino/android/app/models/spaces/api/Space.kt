@@ -44,7 +44,7 @@ interface Space : Serializable, Observable
         override fun refresh(
             handler: SubscriptionHandler?,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         )
         {
             // There is nothing to reload for the placeholder, so refresh always fails at once with
@@ -69,7 +69,7 @@ interface Space : Serializable, Observable
 
     val siloName: MNString
 
-    fun refresh(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<CommandError>)
+    fun refresh(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
 
     fun toTagData(): TagData = TagData().also { tag ->
         tag.id = id
@@ -100,7 +100,7 @@ interface Space : Serializable, Observable
                 inviteToken: String?,
                 referralToken: String?,
                 onSuccess: MNConsumer<Space>,
-                onError: MNConsumer<CommandError>)
+                onError: MNConsumer<in CommandError>)
         {
             // A cached space is returned as it stands, without a network call; use refresh to
             // force a reload.
@@ -121,7 +121,7 @@ interface Space : Serializable, Observable
                 inviteToken: String?,
                 referralToken: String?,
                 onSuccess: MNConsumer<Space>,
-                onError: MNConsumer<CommandError>)
+                onError: MNConsumer<in CommandError>)
         {
             // A valid cached space reloads itself and then hands the same instance to onSuccess,
             // so anyone holding that reference sees the new data.

@@ -103,7 +103,7 @@ class CourseImpl(
     override val isEnabled: Boolean
         get() = courseContentTab != null
 
-    override fun fetchSupplementalCourseData(handler: SubscriptionHandler?, onNext: MNAction, onError: MNConsumer<CommandError>) {
+    override fun fetchSupplementalCourseData(handler: SubscriptionHandler?, onNext: MNAction, onError: MNConsumer<in CommandError>) {
         // Without a course content tab there is nothing to fetch, so the caller is allowed to
         // continue at once.
         if (!isEnabled) {
@@ -168,7 +168,7 @@ class CourseImpl(
     }
 
     override fun markProgress(subscriptionHandler: SubscriptionHandler?, postId: Long,
-            status: String, onNext: MNAction, onError: MNConsumer<CommandError>) {
+            status: String, onNext: MNAction, onError: MNConsumer<in CommandError>) {
         // An already completed post is not sent again; the caller just continues with progress
         // left unchanged.
         if(isCompleted(postId)) {

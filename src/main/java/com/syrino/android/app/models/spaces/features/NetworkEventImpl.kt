@@ -59,7 +59,7 @@ class NetworkEventImpl(data: NetworkData) : BaseEventImpl<NetworkData>(data)
     }
 
     /** Reloads the network's next event, unless it was loaded a moment ago and no bypass is asked. */
-    override fun checkForLiveEvents(bypassThrottle: Boolean, onSuccess: MNAction, onError: MNConsumer<CommandError>)
+    override fun checkForLiveEvents(bypassThrottle: Boolean, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
     {
         if (!bypassThrottle && !IndicatorsRepository.shouldThrottleNetworkEventsFetch(true))
         {

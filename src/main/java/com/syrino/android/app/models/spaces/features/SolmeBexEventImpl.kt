@@ -87,7 +87,7 @@ class SolmeBexEventImpl(data: SolmeBexData) : BaseEventImpl<SolmeBexData>(data) 
         // No-op
     }
 
-    override fun checkForLiveEvents(bypassThrottle: Boolean, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    override fun checkForLiveEvents(bypassThrottle: Boolean, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         // When the throttle check passes, only this space's top upcoming event is fetched.
         // Otherwise the check goes to the current network's event feature, which also receives
         // bypassThrottle.

@@ -117,6 +117,8 @@ class Comment private constructor(
         }
     }
 
+    fun showMoreMenu() = app.actions3.DeferredAction(this, 12).run()
+
     fun openAttachedMedia()
     {
         // Precedence is link, then image, then first file; a comment with several kinds opens only

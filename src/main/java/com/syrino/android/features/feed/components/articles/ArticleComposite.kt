@@ -216,9 +216,9 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
 
             // Background depends on the card's contrast style
             when (postCard.contrastStyle) {
-                1 -> mainContainerComponent.model.setBackgroundColor(MNColor.transparent)
-                2 -> mainContainerComponent.model.setBackgroundColor(postCard.contextSpace.theme.buttonColor)
-                else -> mainContainerComponent.model.setBackgroundColor(MNColor.white)
+                1 -> mainContainerComponent.model.backgroundColor = MNColor.transparent
+                2 -> mainContainerComponent.model.backgroundColor = postCard.contextSpace.theme.buttonColor
+                else -> mainContainerComponent.model.backgroundColor = MNColor.white
             }
         }
     }

@@ -41,8 +41,8 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
 
         val cardModel = model.cardModel
 
-        height = model.height.get(this)
-        minimumHeight = model.minimumHeight.get(this)
+        setHeight(model.height.get(this))
+        setMinimumHeight(model.minimumHeight.get(this))
         // Top padding is reset to zero each time because only the detail path with a background
         // image sets it, and a reused container would otherwise keep the title bar offset.
         containerComponent.withTopPadding(0)
@@ -58,7 +58,7 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
                 // fills a fixed-size card.
                 containerComponent.model.setFixedHeight(model.height.get(this))
                         .setBackgroundImageUrl(cardModel.post.mainImageUrl)
-                        .setOnClickHandler { cardModel.clickNoReturn() }
+                        .setOnClickHandler { onCardClicked() }
 
             }
         } else {
@@ -104,7 +104,7 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
                 setThemeContext(cardModel.contextTheme)
                 // Theme colours for links are only used with the default contrast style, because
                 // on transparent or space-coloured backgrounds they could clash.
-                useThemeForLinks = cardModel.getContrastStyle() == 0
+                useThemeForLinks = cardModel.contrastStyle == 0
                 setOnClickHandler(MNDebouncer().debouncedConsumer { onCardClicked() })
             }
 
@@ -136,7 +136,7 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
                     .withTopMarginRes(R.dimen.pixel_20dp)
                     .model
                     .apply {
-                        setOnClickHandler { cardModel.clickNoReturn() }
+                        setOnClickHandler { onCardClicked() }
                         setAttachment(ImageAttachment.create(model.cardModel.mainImageAsAsset).apply {
                             aspectRatio = cardModel.post.mainImageAspectRatio
                         })
@@ -196,9 +196,9 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
             }
 
             when (postCard.contrastStyle) {
-                1 -> mainContainerComponent.model.setBackgroundColor(MNColor.transparent)
-                2 -> mainContainerComponent.model.setBackgroundColor(postCard.contextSpace.theme.buttonColor)
-                else -> mainContainerComponent.model.setBackgroundColor(MNColor.white)
+                1 -> mainContainerComponent.model.backgroundColor = MNColor.transparent
+                2 -> mainContainerComponent.model.backgroundColor = postCard.contextSpace.theme.buttonColor
+                else -> mainContainerComponent.model.backgroundColor = MNColor.white
             }
         }
     }

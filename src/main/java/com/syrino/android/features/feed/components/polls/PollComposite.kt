@@ -89,8 +89,8 @@ abstract class PollComposite<C: PollComposite<C, M, PC>, M: PollCompositeModel<M
         // Clearing first keeps repeated populates from adding the same children twice.
         containerComponent.clearChildren()
         val cardModel = model.cardModel
-        height = model.height.get(this)
-        minimumHeight = model.minimumHeight.get(this)
+        setHeight(model.height.get(this))
+        setMinimumHeight(model.minimumHeight.get(this))
         containerComponent.setStyle(10).model.markDirty()
 
         // In detail mode the poll colour goes on the host background; in feed mode it goes on the

@@ -140,7 +140,7 @@ class PollHotColdComponent(model: PollHotColdModel)
 
   override fun onInitializeLayout(view: View) {
     val balloon = binding.balloonImageview
-    balloon.elevation = dimenFor(R.dimen.pixel_3dp)
+    balloon.elevation = dimenFor(R.dimen.pixel_3dp).toFloat()
     balloon.setColorFilter(colorFor(R.color.hotcold_color_4))
   }
 

@@ -69,7 +69,7 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>()
         buttonModel.markBusy()
         NetworkPresenter.getBillingCountries(this@SettingsBillingFragment,
             BillingCountriesCallback(this@SettingsBillingFragment, buttonModel, callback)) {
-            buttonModel.markNotBusy() }
+            buttonModel.markIdle() }
     }
     //endregion
 
@@ -136,12 +136,12 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>()
             if (customerData.hasBillingAddress)
             {
                 val address = customerData.billingAddress
-                addText(address.addressLine1.joinNotBlankToCommaSeparatedString(
+                addText(listOf(address.addressLine1,
                     address.addressLine2,
                     address.addressCity,
                     address.addressState,
                     address.addressZip,
-                    address.addressCountry.countryName))
+                    address.addressCountry.countryName).filter { it.isNotBlank() }.joinToString(", "))
 
                 addLeftSmallButton(true, R.string.edit_address) {
 

@@ -73,7 +73,7 @@ class IconGutterItem(
                 indicator.paintBackground(R.color.white)
                 //Align the indicator to the top right corner
                 indicatorContainer.setLayoutParamsGravity(Gravity.RIGHT)
-                indicatorContainer.setMargins(0, dimen(R.dimen.pixel_8dp),0,0)
+                indicatorContainer.setMargins(0, resolveDimen(R.dimen.pixel_8dp),0,0)
                 indicatorContainer.background = null
             }
         }

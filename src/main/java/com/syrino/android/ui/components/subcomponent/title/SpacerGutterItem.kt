@@ -15,8 +15,8 @@ class SpacerGutterItem(
         // Replaces layout params on every render; assumes a LinearLayout parent and uses the title
         // bar height so spacers match other gutter items.
         rootView.layoutParams = LinearLayout.LayoutParams(
-            dimen(model.widthRes),
-            dimen(R.dimen.title_bar_height)
+            resolveDimen(model.widthRes),
+            resolveDimen(R.dimen.title_bar_height)
         )
     }
 }

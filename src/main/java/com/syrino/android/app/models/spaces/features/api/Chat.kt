@@ -28,7 +28,7 @@ interface Chat<T> : Feature<T>
         override fun refreshParent(
             handler: SubscriptionHandler,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>,
+            onError: MNConsumer<in CommandError>,
         ) = Feature.EMPTY.refreshParent(handler, onSuccess, onError)
 
         override fun toOwnableSpaceFeature() = ""

@@ -77,7 +77,7 @@ interface Course<T> : Feature<T>
         postId: Long,
         status: String,
         onNext: MNAction,
-        onError: MNConsumer<CommandError>,
+        onError: MNConsumer<in CommandError>,
     )
 
     /**
@@ -100,7 +100,7 @@ interface Course<T> : Feature<T>
     /**
      * Completion is signalled through onNext or onError; the handler may be null.
      */
-    fun fetchSupplementalCourseData(handler: SubscriptionHandler?, onNext: MNAction, onError: MNConsumer<CommandError>,)
+    fun fetchSupplementalCourseData(handler: SubscriptionHandler?, onNext: MNAction, onError: MNConsumer<in CommandError>,)
 
     override fun toOwnableSpaceFeature(): String
 
@@ -128,7 +128,7 @@ interface Course<T> : Feature<T>
         override fun refreshParent(
             handler: SubscriptionHandler,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>,
+            onError: MNConsumer<in CommandError>,
         ) = Feature.EMPTY.refreshParent(handler, onSuccess, onError)
 
         override fun clearHasNewCourseworkFlag() = Unit
@@ -138,7 +138,7 @@ interface Course<T> : Feature<T>
         override fun fetchSupplementalCourseData(
             handler: SubscriptionHandler?,
             onNext: MNAction,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         ) = onError.accept(CommandError.genericError())
 
         override val courseContentPosts get() = getTopLevelItems2()
@@ -175,7 +175,7 @@ interface Course<T> : Feature<T>
             postId: Long,
             status: String,
             onNext: MNAction,
-            onError: MNConsumer<CommandError>,
+            onError: MNConsumer<in CommandError>,
         ) = onError.accept(CommandError.genericError())
 
         override fun setCourseContent(courseContentList: ListData<CourseContentTinyData>) = Unit

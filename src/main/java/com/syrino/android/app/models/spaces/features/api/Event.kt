@@ -19,7 +19,7 @@ interface Event<T> : Feature<T>
      * bypassThrottle is passed on to the implementation, which decides whether a recent check may
      * be skipped.
      */
-    fun checkForLiveEvents(bypassThrottle: Boolean, onSuccess: MNAction, onError: MNConsumer<CommandError>)
+    fun checkForLiveEvents(bypassThrottle: Boolean, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
     fun markNewEvents()
     fun clearNewEvents(updateRemote: Boolean)
     override fun toOwnableSpaceFeature(): String
@@ -38,13 +38,13 @@ interface Event<T> : Feature<T>
         override fun refreshParent(
             handler: SubscriptionHandler,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>,
+            onError: MNConsumer<in CommandError>,
         ) = Feature.EMPTY.refreshParent(handler, onSuccess, onError)
 
         override fun fetchTrackingInfoIfNeeded() = Unit
         // Reports success straight away, so callers waiting on the check always continue even
         // though nothing was checked.
-        override fun checkForLiveEvents(bypassThrottle: Boolean, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+        override fun checkForLiveEvents(bypassThrottle: Boolean, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
             onSuccess.run()
         }
 

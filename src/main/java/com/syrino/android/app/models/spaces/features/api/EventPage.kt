@@ -32,7 +32,7 @@ interface EventPage<T> : Feature<T>
         override fun refreshParent(
             handler: SubscriptionHandler,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>,
+            onError: MNConsumer<in CommandError>,
         ) = Feature.EMPTY.refreshParent(handler, onSuccess, onError)
 
         override fun toOwnableSpaceFeature() = ""

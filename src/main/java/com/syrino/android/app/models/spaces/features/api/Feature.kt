@@ -36,13 +36,13 @@ interface Feature<T> : Serializable {
     fun refreshParent(
         handler: SubscriptionHandler,
         onSuccess: MNAction,
-        onError: MNConsumer<CommandError>
+        onError: MNConsumer<in CommandError>
     ) {
         FeatureRefresher.refreshFeatureParent(
             this,
             handler,
             onSuccess,
-            onError
+            onError as MNConsumer<CommandError>
         )
     }
 

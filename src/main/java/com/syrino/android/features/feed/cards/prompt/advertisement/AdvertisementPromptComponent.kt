@@ -1,5 +1,7 @@
 package com.syrino.android.features.feed.cards.prompt.advertisement
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -32,8 +34,8 @@ class AdvertisementPromptComponent(model: AdvertisementPromptModel) :
             layoutManager = LinearLayoutManager(rootView.context, RecyclerView.HORIZONTAL, false)
             swipeToRefreshEnabled = false
             // Rebinding at scroll start and stop refreshes visible ad items as the carousel moves.
-            onStartScroll = { adCardAdapter.notifyDataSetChanged() }
-            onStopScroll = { adCardAdapter.notifyDataSetChanged() }
+            onStartScroll = MNConsumer { adCardAdapter.notifyDataSetChanged() }
+            onStopScroll = MNAction { adCardAdapter.notifyDataSetChanged() }
         }
         // Impressions are reported from scroll events, so items are only tracked once the user
         // scrolls.

@@ -508,7 +508,7 @@ class FaceExplorerComponent(model: FaceExplorerComponentModel) : BaseComponent<F
                             binding.nameTextview.setOnClickListener {
                                 FragmentNavigator.showFragment(ProfileFragment.createForUser(memberData.id))
                             }
-                            binding.jobTextview.text = memberData.getAttributionTitle(model.cardModel.contextSpace)
+                            binding.jobTextview.text = memberData.getAttributionTitle(model.cardModel.contextSpace).get(binding.root.context)
                             binding.jobTextview.visible()
 
                             // A location is shown only when it is non-blank and the network
@@ -559,7 +559,7 @@ class FaceExplorerComponent(model: FaceExplorerComponentModel) : BaseComponent<F
         showViews(binding.actionButton)
         if (User.current().hasFollowedMember(memberData)) {
             // Show chat when private chat is enabled for this member
-            if (User.current().isPrivateChatEnabled(memberData)) {
+            if (User.current().isPrivateChatEnabled(memberData!!)) {
                 binding.actionButton.setText(R.string.chat)
                 ColorPainter.paintBackground(
                     binding.actionButton,
@@ -702,7 +702,7 @@ class FaceExplorerComponent(model: FaceExplorerComponentModel) : BaseComponent<F
                 showViews(holder.b.detailLayout, holder.b.followLayout)
                 holder.b.nameTextview.text = MemberUtil.getFullName(memberData)
                 holder.b.jobTextview.visible()
-                holder.b.jobTextview.text = memberData.getAttributionTitle(model.cardModel.contextSpace)
+                holder.b.jobTextview.text = memberData.getAttributionTitle(model.cardModel.contextSpace).get(holder.b.root.context)
                 if (Network.current().isFeatureFlagEnabled(FeatureFlag.LOCATION)) {
                     showViews(holder.b.locLayout)
                     holder.b.locTextview.text = memberData.location
