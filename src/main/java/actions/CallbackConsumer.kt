@@ -234,7 +234,7 @@ class CallbackConsumer(val target: Any, val task: Int) : MNConsumer<Any?>, Seria
                 // Text changes made by code are skipped while suppressTextEvents is set, so the
                 // model only hears edits made by the user.
                 if (!target.suppressTextEvents) {
-                    target.model.signalTextChanged(target.binding.inputEdit.text.toString())
+                    target.model.signalTextChanged(target.inputEdit.text.toString())
                 }
             }
             16 -> {
@@ -246,7 +246,8 @@ class CallbackConsumer(val target: Any, val task: Int) : MNConsumer<Any?>, Seria
                 Option as ButtonGutterModel
                 target as UpdateCardFragment
                 val card = PaymentController.buildAndValidateCard(
-                    target.creditCardComposite, target, target.collectTaxInformation.value
+                    target.creditCardComposite, target,
+                    if (target.collectTaxInformation.value) com.syrino.android.data.constants.BillingInfoLevel.PARTIAL else com.syrino.android.data.constants.BillingInfoLevel.NONE
                 )
                 val event = EventInstanceCallback(target, Option, 7)
 
@@ -279,7 +280,7 @@ class CallbackConsumer(val target: Any, val task: Int) : MNConsumer<Any?>, Seria
                 Option as String
                 target as WebJSHooks
                 Timber.d("Multi-Item Menu Selection: [$Option]")
-                target.listener.multiMenuSelect(Option)
+                target.jsFunctions.multiMenuSelect(Option)
             }
             19 -> {
                 Option as ImageComponent

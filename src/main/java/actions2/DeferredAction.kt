@@ -38,7 +38,7 @@ class DeferredAction(
 
                 component.renderAndPopulate()
                 // Display modes 1 and 3 expand with an animation, all others are shown at once
-                when (component.expandMode) {
+                when (component.animationPolicy) {
                     1, 3 -> {
                         AnimationHelper.expandView(component.childContainer, onSuccess)
                     }

@@ -159,7 +159,7 @@ class ProfileAndShareAction(
                 if (!Network.current().isSSO || !Network.current().isSSOMiniBioLocked) {
                     fragment.addLargePrompt(
                         R.drawable.add_32, R.string.add_bio,
-                        CallbackConsumer(fragment, 8)
+                        MNAction { CallbackConsumer(fragment, 8).accept(null) }
                     )
                 }
             }
@@ -188,7 +188,7 @@ class ProfileAndShareAction(
                 fragment.addBadgeGroup(
                     R.string.badges,
                     badgeList1.toTypedArray(),
-                    DispatchConsumer(ambassadorBadge, 16)
+                    DispatchConsumer(ambassadorBadge as Any, 16) as MNConsumer<BadgeModel>
                 )
             }
 
@@ -200,7 +200,7 @@ class ProfileAndShareAction(
                         text = MNString.fromStringRes(R.string.see_more_arrow)
                     )
                 ),
-                ActionConsumer(fragment, 16)
+                ActionConsumer(fragment, 16) as MNConsumer<BadgeModel>
             )
 
             if (Network.current().isFeatureFlagEnabled(FeatureFlag.SEGMENTS)) {
@@ -217,7 +217,7 @@ class ProfileAndShareAction(
                     segmentBadges.add(
                         BadgeModel.createProfileButtonBadge(
                             R.drawable.add_24,
-                            iconColor = BaseProfileFragment.SMALL_ICON_COLOR
+                            iconColorOverride = BaseProfileFragment.SMALL_ICON_COLOR
                         )
                     )
                 }
@@ -225,7 +225,7 @@ class ProfileAndShareAction(
                     fragment.addBadgeGroup(
                         Network.current().segmentSiloName,
                         segmentBadges.toTypedArray(),
-                        CallbackDispatcher(fragment, 13)
+                        CallbackDispatcher(fragment, 13) as MNConsumer<BadgeModel>
                     )
                 }
             }
@@ -238,20 +238,20 @@ class ProfileAndShareAction(
                         BadgeModel.createProfileButtonBadge(
                             R.drawable.poll_question_circle_16,
                             MNString.fromString(fragment.person.location),
-                            iconColor = MNColor.grey_5
+                            iconColorOverride = MNColor.grey_5
                         )
                     } else {
                         BadgeModel.createProfileButtonBadge(
                             R.drawable.location_fill_16,
                             MNString.fromString(fragment.person.location),
-                            iconColor = MNColor.color_5
+                            iconColorOverride = MNColor.color_5
                         )
                     }
 
                     fragment.addBadgeGroup(
                         R.string.location,
                         locationButtonBadge,
-                        RoutingConsumer(fragment, 14)
+                        RoutingConsumer(fragment, 14) as MNConsumer<BadgeModel>
                     )
                     if (fragment.person.isLocationGuessed) {
                         fragment.addText(

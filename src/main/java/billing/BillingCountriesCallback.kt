@@ -17,7 +17,7 @@ class BillingCountriesCallback(@JvmField val fragment: SettingsBillingFragment, 
         @Suppress("UNCHECKED_CAST")
         val countries = (value as ListData<BillingCountryData>).items
         fragment.billingCountries = ArrayList(countries)
-        buttonModel.markNotBusy()
+        buttonModel.markIdle()
         callback.run()
     }
 }

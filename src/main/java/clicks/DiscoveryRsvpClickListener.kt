@@ -1,5 +1,7 @@
 package clicks
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import android.view.View
 
 import com.syrino.android.data.models.Event
@@ -20,7 +22,7 @@ class DiscoveryRsvpClickListener(@JvmField val event: Event, @JvmField val popul
     override fun onClick(v: View) {
         val mFragment: MBFragment = populator.mFragment
         event.handleRsvpClick(mFragment, ARG_RSVP,
-                ComponentTaskAction(populator, post, 1), ErrorHandlers.SHOW_ERROR)
+                ComponentTaskAction(populator, post, 1), ErrorHandlers.SHOW_ERROR as MNConsumer<CommandError>)
     }
 
     companion object {

@@ -13,7 +13,7 @@ class FragmentConsumer(@JvmField val fragment: LiveBroadcastFragment, @JvmField 
 
     override fun acceptThrows(value: Any?) {
         // Kind 7: joining as a viewer failed.
-        fragment.errorHandler.accept(value as CommandError)
+        fragment.joinCallback.accept(value as CommandError)
         LoadingDialog.close()
     }
 }

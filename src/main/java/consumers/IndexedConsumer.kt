@@ -87,19 +87,19 @@ public class IndexedConsumer(val target: Any?, val caseIndex: Int) : MNConsumer<
                     val model = member as ChatSelectableMemberModel
                     // A member is selected if any selected avatar has the same person id; this
                     // runs over every member, so cost grows with members times avatars.
-                    if (fragment.selectedAvatars.any { avatar -> model.memberData.id == avatar.person.id }) {
+                    if (fragment.selectedMembers.memberList.any { avatar -> model.memberData.id == avatar.person.id }) {
                         fragment.chatStartMembers.selectMemberAt(index)
                     }
                 }
                 // Once the avatar set is full, all members not already selected are disabled, so
                 // selection must happen before this check.
-                if (fragment.selectedAvatars.isFull()) {
+                if (fragment.selectedMembers.isFull()) {
                     fragment.chatStartMembers.disableAllUnselected()
                 }
                 // Refreshing is stopped only if it is in progress, then the whole adapter is
                 // rebound to show the new selection state.
-                if (fragment.recyclerContainer.isRecyclerRefreshing()) {
-                    fragment.recyclerContainer.toggleRecyclerRefreshing(false)
+                if (fragment.recyclerComponent.isRecyclerRefreshing) {
+                    fragment.recyclerComponent.toggleRecyclerRefreshing(false)
                 }
                 fragment.adapter.notifyDataSetChanged()
             }
@@ -191,7 +191,7 @@ public class IndexedConsumer(val target: Any?, val caseIndex: Int) : MNConsumer<
                 val composite = target as CreditCardComposite
                 val postalCode = result as String
                 // The postal code string is stored on the card details unchanged.
-                composite.cardDetails().setPostalCode(postalCode)
+                composite.model.setPostalCode(postalCode)
             }
             14 -> {
                 // A Ref.BooleanRef target lets this consumer write a flag that the caller reads
@@ -218,7 +218,7 @@ public class IndexedConsumer(val target: Any?, val caseIndex: Int) : MNConsumer<
                 val confirmed = result as Boolean
                 Timber.d("Confirmation Dialog Selection: [$confirmed]")
                 // The user's yes/no choice is passed straight to the web hook's dialog callback.
-                hooks.dialogCallback.confirmComplete(confirmed)
+                hooks.jsFunctions.confirmComplete(confirmed)
             }
             else -> {
                 // Any index above 16 falls back to re-rendering a BaseComponent, and only when it

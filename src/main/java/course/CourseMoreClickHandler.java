@@ -24,7 +24,7 @@ public final class CourseMoreClickHandler implements Function1 {
         // The argument must be an IconGutterModel or the cast throws; the model itself is not
         // used.
         IconGutterModel model = (IconGutterModel) value;
-        DialogHelper.showCourseMoreDialog(fragment.course, fragment.moreDialogCallback);
+        DialogHelper.showCourseMoreDialog(fragment.space, fragment.card);
         // Returns Unit to satisfy Kotlin's function contract.
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package faces
 
+import com.syrino.android.data.json.MemberData
 import android.view.View
 import app.tabs.TabBadgeAction
 import com.syrino.android.data.models.ActionWithTitle
@@ -18,7 +19,7 @@ class DialogClickListener(val target: Any, val extra: Any, val mode: Int) : View
             0 -> {
                 val component = target as FaceExplorerComponent
                 val users = extra as List<*>
-                component.openMembersList(users)
+                component.openMembersList(users as List<MemberData>)
             }
             else -> {
                 val fragment = target as LegacyBaseTabbedParentFragment

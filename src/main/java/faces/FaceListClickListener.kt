@@ -1,5 +1,6 @@
 package faces
 
+import com.syrino.android.data.json.MemberData
 import android.view.View
 import com.syrino.android.features.feed.cards.prompt.faceexplorer.FaceExplorerComponent
 
@@ -8,6 +9,6 @@ import com.syrino.android.features.feed.cards.prompt.faceexplorer.FaceExplorerCo
  */
 class FaceListClickListener(val component: FaceExplorerComponent, val users: List<*>) : View.OnClickListener {
     override fun onClick(v: View?) {
-        component.openMembersList(users)
+        component.openMembersList(users as List<MemberData>)
     }
 }

@@ -39,7 +39,7 @@ internal class PrivateChatEventHandler(
                         .horizontalRecyclerview
                         .findViewHolderForAdapterPosition(faceLayoutManager.currentPosition) as? FaceExplorerComponent.ViewHolder
                     if (viewHolder != null) {
-                        component.faceAdapter?.handlePrivateChatToggle(viewHolder)
+                        component.adapter?.handlePrivateChatToggle(viewHolder)
                     }
                 }
         } else if (selectedUser != null) {

@@ -42,7 +42,7 @@ class ProfileClickListener(val owner: Any, val mode: Int) : View.OnClickListener
                 val view = owner as FieldEditText
                 // Focus and keyboard are requested only when focusOnClick is set; the custom
                 // listener runs either way.
-                if (view.focusOnClick) {
+                if (view.focusable) {
                     view.mInputText.requestFocus()
                     AppUtil.showKeyboard()
                 }

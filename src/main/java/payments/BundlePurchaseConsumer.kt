@@ -32,7 +32,7 @@ internal class BundlePurchaseConsumer(
             bundle.id,
             bundleId,
             it as String,
-            DeepLinkContext.bundleTokenOrNull,
+            DeepLinkContext.getBundleTokenOrNull(),
             card.billingAddress.taxId,
             String.empty(),
             (PaymentResultConsumer(

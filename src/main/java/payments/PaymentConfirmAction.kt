@@ -30,7 +30,7 @@ internal class PaymentConfirmAction(
                 bundle,
                 plan
             ),
-            onDismissListener = DismissCallback(onDismiss, 1)
+            dismissListener = DismissCallback(onDismiss, 1)
         )
     }
 }

@@ -64,7 +64,7 @@ internal class PaymentResultConsumer(
                 val consumer = adapter.postFetchSuccessHandler
                 // A full data-set refresh happens unless the post-fetch handler exists and returns
                 // true.
-                if (consumer == null || consumer.acceptAndReturn(index) != true) {
+                if (consumer == null || consumer.accept(index) != true) {
                     adapter.notifyDataSetChanged()
                 }
                 // Both flags are always reset, so later fetches and refreshes are not blocked.

@@ -40,8 +40,8 @@ class TouchListener(
                     layoutParams.topMargin = nextY.roundToInt().coerceIn(0, Config.getScreenHeight() - view.height)
                     // The clamped margins are stored back, so the next move is measured from where
                     // the view actually ended up.
-                    DebugHelper.debugAlpha = layoutParams.leftMargin
-                    DebugHelper.debugScale = layoutParams.topMargin
+                    DebugHelper.debugAlpha = layoutParams.leftMargin.toFloat()
+                    DebugHelper.debugScale = layoutParams.topMargin.toFloat()
                 }
 
                 // Every event is consumed, so touches on this view never reach views beneath it.

@@ -2,6 +2,14 @@
 package com.belrozo.annotate;
 
 public class AnnoUIControllerMgr {
+    private java.lang.String docName;
+    // Renames the shared whiteboard document; the engine would sync the new name to everyone.
+    public void renameDoc(java.lang.String name) {
+        docName = name;
+    }
+    public java.lang.String getDocName() {
+        return docName;
+    }
     public com.belrozo.annotate.protos.AnnotationProtos.UserInfoAndPrivilege getCDCUser() {
         return null;
     }

@@ -8,7 +8,7 @@ public class AnnoWindow {
     }
     public void editTextDidEndEditing(java.lang.Object a0, java.lang.Object a1) {
     }
-    public java.lang.Object getNativeHandle() {
-        return null;
+    public long getNativeHandle() {
+        return 0;
     }
 }

@@ -63,6 +63,32 @@ public class VideoBoxApplication extends Application {
         return true;
     }
 
+    private final java.util.List<ConfProcessListener> confProcessListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addConfProcessListener(ConfProcessListener listener) {
+        if (listener != null && !confProcessListeners.contains(listener)) {
+            confProcessListeners.add(listener);
+        }
+    }
+
+    public void removeConfProcessListener(ConfProcessListener listener) {
+        confProcessListeners.remove(listener);
+    }
+
+    // The conference runs in this process, so its "service" is always up; listeners hear it started.
+    public void checkConfService() {
+        for (ConfProcessListener listener : confProcessListeners) {
+            listener.onConfProcessStarted();
+        }
+    }
+
+    // Whether the app's process is in the foreground.
+    public boolean isPTInFront() {
+        android.app.ActivityManager.RunningAppProcessInfo info = new android.app.ActivityManager.RunningAppProcessInfo();
+        android.app.ActivityManager.getMyMemoryState(info);
+        return info.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    }
+
     public static class ConfProcessListener {
         public void onConfProcessStarted() {
         }

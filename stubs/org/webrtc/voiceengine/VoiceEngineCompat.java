@@ -17,4 +17,16 @@ public final class VoiceEngineCompat
     {
         return !bluetoothScoBlacklisted;
     }
+
+    // No device list of hardware echo cancellers is bundled: the software one is used.
+    public static boolean isChipAECSupported(android.content.Context context)
+    {
+        return false;
+    }
+
+    public static boolean isTablet(android.content.Context context)
+    {
+        return (context.getResources().getConfiguration().screenLayout
+                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type AbsShareRenderCallback: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type AbsShareRenderCallback: the share render callback of a screen: forwards the engine's render calls to a share proxy for a screen (its host), both held weakly.
 package us.zoom.proguard;
 
 public class AbsShareRenderCallback<T0, T1> {
@@ -23,10 +23,25 @@ public class AbsShareRenderCallback<T0, T1> {
     public boolean canScroll(float a0, float a1) {
         return false;
     }
-    public void setProxy(java.lang.Object a0) {
+    private java.lang.ref.WeakReference<T0> proxy;
+    private java.lang.ref.WeakReference<T1> host;
+
+    public void setProxy(T0 proxy) {
+        this.proxy = proxy == null ? null : new java.lang.ref.WeakReference<>(proxy);
     }
-    public void setHost(java.lang.Object a0) {
+    public void setHost(T1 host) {
+        this.host = host == null ? null : new java.lang.ref.WeakReference<>(host);
+    }
+    // The proxy as whichever of its interfaces the caller needs.
+    @SuppressWarnings("unchecked")
+    public <R> R getProxy() {
+        return proxy == null ? null : (R) proxy.get();
+    }
+    public T1 getHost() {
+        return host == null ? null : host.get();
     }
     public void detach() {
+        proxy = null;
+        host = null;
     }
 }

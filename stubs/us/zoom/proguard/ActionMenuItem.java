@@ -1,5 +1,8 @@
-// Stand-in for the native meeting engine type ActionMenuItem: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the obfuscated ActionMenuItem: one action of a participant's action sheet (its action code and label).
 package us.zoom.proguard;
 
-public class ActionMenuItem {
+public class ActionMenuItem extends us.zoom.androidlib.widget.ZMSimpleMenuItem {
+    public ActionMenuItem(int action, java.lang.String label) {
+        super(action, label);
+    }
 }

@@ -1,10 +1,8 @@
-// Stand-in for the native meeting engine type ActiveRenderProxyUi: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the meeting engine type ActiveRenderProxyUi: the active video proxy as the render callbacks see it.
 package us.zoom.proguard;
 
-public class ActiveRenderProxyUi {
-    public void resetRender() {
-    }
-    public us.zoom.proguard.CmdMessage getActiveVideoInfo() {
-        return null;
-    }
+public interface ActiveRenderProxyUi {
+    void resetRender();
+
+    us.zoom.proguard.CmdMessage getActiveVideoInfo();
 }

@@ -1,18 +1,11 @@
-// Stand-in for the native meeting engine type ActiveVideoCallback: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the meeting engine's active-video callback: what a video proxy does when the engine changes the active video.
 package us.zoom.proguard;
 
-public class ActiveVideoCallback {
-    public void onActiveVideoChanged(us.zoom.proguard.CmdMessage a0) {
-    }
-    public void refresh() {
-    }
-    public void clear() {
-    }
-    public us.zoom.proguard.CmdMessage getActiveVideo() {
-        return null;
-    }
-    public void setActive(boolean a0) {
-    }
-    public void applyRenderOperations(java.util.List<us.zoom.proguard.RenderOperation> a0) {
-    }
+public interface ActiveVideoCallback {
+    void onActiveVideoChanged(us.zoom.proguard.CmdMessage a0);
+    void refresh();
+    void clear();
+    us.zoom.proguard.CmdMessage getActiveVideo();
+    void setActive(boolean a0);
+    void applyRenderOperations(java.util.List<us.zoom.proguard.RenderOperation> a0);
 }

@@ -1,15 +1,24 @@
-// Stand-in for the native meeting engine type AlertDialogParam: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the meeting engine type AlertDialogParam: an alert to show on the meeting screen (its builder and its type).
 package us.zoom.proguard;
 
+import com.belrozo.videobox.conference.model.message.ZmAlertDialogType;
+
+import us.zoom.androidlib.widget.ZMAlertDialog;
+
 public class AlertDialogParam {
-    public AlertDialogParam(java.lang.Object a0, java.lang.Object a1) {
+    private ZMAlertDialog.Builder builder;
+    private ZmAlertDialogType type;
+
+    public AlertDialogParam(ZMAlertDialog.Builder builder, ZmAlertDialogType type) {
+        this.builder = builder;
+        this.type = type;
     }
     public AlertDialogParam() {
     }
-    public java.lang.Object getType() {
-        return null;
+    public ZmAlertDialogType getType() {
+        return type;
     }
-    public java.lang.Object getBuilder() {
-        return null;
+    public ZMAlertDialog.Builder getBuilder() {
+        return builder;
     }
 }

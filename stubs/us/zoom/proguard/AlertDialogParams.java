@@ -1,15 +1,24 @@
-// Stand-in for the native meeting engine type AlertDialogParams: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the meeting engine type AlertDialogParams: an alert to show on the meeting screen (its builder and its type).
 package us.zoom.proguard;
 
+import com.belrozo.videobox.conference.model.message.ZmAlertDialogType;
+
+import us.zoom.androidlib.widget.ZMAlertDialog;
+
 public class AlertDialogParams {
-    public AlertDialogParams(java.lang.Object a0, java.lang.Object a1) {
+    private ZMAlertDialog.Builder builder;
+    private ZmAlertDialogType type;
+
+    public AlertDialogParams(ZMAlertDialog.Builder builder, ZmAlertDialogType type) {
+        this.builder = builder;
+        this.type = type;
     }
     public AlertDialogParams() {
     }
-    public int getType() {
-        return 0;
+    public ZmAlertDialogType getType() {
+        return type;
     }
-    public java.lang.Object getBuilder() {
-        return null;
+    public ZMAlertDialog.Builder getBuilder() {
+        return builder;
     }
 }

@@ -8,7 +8,7 @@ public class AskToLeaveInfo {
     public boolean needFinish() {
         return false;
     }
-    public java.lang.Object getConfIntent() {
+    public com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper getConfIntent() {
         return null;
     }
 }

@@ -1,31 +1,25 @@
-// Stand-in for the native meeting engine type BaseStateContainer: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the meeting engine type BaseStateContainer: a silent-mode panel (on hold, no host) under the state
+// container base; its subclasses build their views in initView and take the insets as ViewInsets.
 package us.zoom.proguard;
 
-public class BaseStateContainer {
-    public java.lang.Object leaveContainer;
-    public java.lang.Object rootView;
-    public java.lang.Object eventObserver;
+public class BaseStateContainer extends ZmBaseStateContainer {
     public boolean initialized;
-    public void setPresenterVisibility(int a0) {
-    }
-    public void updateContent() {
-    }
-    public boolean getVisibility() {
-        return false;
-    }
-    public void setVisibility(int a0) {
-    }
-    public java.lang.Object getActivity() {
-        return null;
-    }
-    public void release() {
-    }
-    public void updateUI() {
+    public final com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver eventObserver = new com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver();
+
+    @Override
+    public void initViews(android.view.ViewGroup a0) {
+        super.initViews(a0);
+        initView(a0);
+        initialized = true;
     }
     public void initView(android.view.ViewGroup a0) {
     }
-    public java.lang.String getTag() {
-        return "";
+    public us.zoom.androidlib.app.ZMActivity getActivity() {
+        return getHostActivity();
+    }
+    @Override
+    public void applyInsets(us.zoom.proguard.ContentInsets a0) {
+        applyInsets((us.zoom.proguard.ViewInsets) a0);
     }
     public void applyInsets(us.zoom.proguard.ViewInsets a0) {
     }

@@ -11,7 +11,7 @@ public class CallConnectInfo {
     public boolean isAvatarVisible() {
         return false;
     }
-    public java.lang.Object getAvatar() {
+    public String getAvatar() {
         return null;
     }
     public int getTipResId() {

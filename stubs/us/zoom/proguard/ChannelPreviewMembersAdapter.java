@@ -1,13 +1,48 @@
-// Stand-in for the native meeting engine type ChannelPreviewMembersAdapter: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the obfuscated ChannelPreviewMembersAdapter: the member row of a channel preview, one avatar per member and a "+N" cell.
 package us.zoom.proguard;
 
-public class ChannelPreviewMembersAdapter {
-    public ChannelPreviewMembersAdapter(android.content.Context a0) {
+import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChannelPreviewMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final Context context;
+    private final List<ChannelPreviewMemberItem> items = new ArrayList<>();
+
+    public ChannelPreviewMembersAdapter(Context context) {
+        this.context = context;
     }
-    public ChannelPreviewMembersAdapter() {
+    public void addAll(List<ChannelPreviewMemberItem> list) {
+        items.addAll(list);
     }
-    public void notifyDataSetChanged() {
+    @Override
+    public int getItemCount() {
+        return items.size();
     }
-    public void addAll(java.util.List<us.zoom.proguard.ChannelPreviewMemberItem> a0) {
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        TextView view = new TextView(context);
+        view.setGravity(Gravity.CENTER);
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ChannelPreviewMemberItem item = items.get(position);
+        TextView view = (TextView) holder.itemView;
+        if (item.getMember() != null) {
+            String jid = item.getMember().getJid();
+            view.setText(jid == null || jid.isEmpty() ? "" : jid.substring(0, 1).toUpperCase());
+        } else {
+            view.setText("+" + item.getMoreCount());
+        }
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for the native meeting engine type ChatMessage: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the meeting engine type ChatMessage: a received chat message, as the chat item it is.
 package us.zoom.proguard;
 
-public class ChatMessage {
-    public java.lang.String getSenderId() {
-        return "";
+public class ChatMessage extends ChatMessageItem {
+    public ChatMessage(String senderId, String receiverId, String message) {
+        super(senderId, receiverId, message);
     }
-    public java.lang.String getReceiverId() {
-        return "";
+    public ChatMessage() {
+        super();
     }
 }

@@ -1,14 +1,26 @@
-// Stand-in for the native meeting engine type ChatMessageItem: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the meeting engine type ChatMessageItem: one in-meeting chat message (sender, receiver, text).
 package us.zoom.proguard;
 
 public class ChatMessageItem {
+    private final String senderId;
+    private final String receiverId;
+    private final String message;
+
+    public ChatMessageItem(String senderId, String receiverId, String message) {
+        this.senderId = senderId;
+        this.receiverId = receiverId;
+        this.message = message;
+    }
+    public ChatMessageItem() {
+        this("", "", "");
+    }
     public java.lang.String getSenderId() {
-        return "";
+        return senderId;
     }
     public java.lang.String getReceiverId() {
-        return "";
+        return receiverId;
     }
     public java.lang.String getMessage() {
-        return "";
+        return message;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type ConfAppEvents: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type ConfAppEvents: keeps the listeners of the in-meeting apps events and calls them back.
 package us.zoom.proguard;
 
 public class ConfAppEvents {
@@ -8,19 +8,43 @@ public class ConfAppEvents {
         }
         return sInstance;
     }
-    public void addListener(us.zoom.proguard.ConfAppEvents.ConfAppListener a0) {
-    }
-    public void removeListener(us.zoom.proguard.ConfAppEvents.ConfAppListener a0) {
-    }
     private static ConfAppEvents sInstance;
-    public static class ConfAppListenerAdapter {
-        public void onConfAppListResult(boolean a0) {
-        }
-        public void onConfAppIconDownloaded(boolean a0, java.lang.String a1, java.lang.String a2) {
-        }
-        public void onConfAppLearnMoreLinkReceived(boolean a0, java.lang.String a1, java.lang.String a2) {
+    private final java.util.List<ConfAppListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addListener(ConfAppListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
         }
     }
-    public static class ConfAppListener {
+    public void removeListener(ConfAppListener listener) {
+        listeners.remove(listener);
+    }
+    public void notifyConfAppListResult(boolean success) {
+        for (ConfAppListener listener : listeners) {
+            listener.onConfAppListResult(success);
+        }
+    }
+    public void notifyConfAppIconDownloaded(boolean success, java.lang.String appId, java.lang.String localPath) {
+        for (ConfAppListener listener : listeners) {
+            listener.onConfAppIconDownloaded(success, appId, localPath);
+        }
+    }
+    public void notifyConfAppLearnMoreLinkReceived(boolean success, java.lang.String appId, java.lang.String link) {
+        for (ConfAppListener listener : listeners) {
+            listener.onConfAppLearnMoreLinkReceived(success, appId, link);
+        }
+    }
+    public interface ConfAppListener {
+        void onConfAppListResult(boolean success);
+        void onConfAppIconDownloaded(boolean success, java.lang.String appId, java.lang.String localPath);
+        void onConfAppLearnMoreLinkReceived(boolean success, java.lang.String appId, java.lang.String link);
+    }
+    public static class ConfAppListenerAdapter implements ConfAppListener {
+        public void onConfAppListResult(boolean success) {
+        }
+        public void onConfAppIconDownloaded(boolean success, java.lang.String appId, java.lang.String localPath) {
+        }
+        public void onConfAppLearnMoreLinkReceived(boolean success, java.lang.String appId, java.lang.String link) {
+        }
     }
 }

@@ -1,26 +1,15 @@
-// Stand-in for the native meeting engine type ConfInnerMsg: an in-app meeting message (its type and data).
+// Stand-in for the obfuscated ConfInnerMsg: an inner message raised by the conference state.
 package us.zoom.proguard;
 
 import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
 
-public class ConfInnerMsg<T0> {
-    private ZmConfInnerMsgType type;
-    private java.lang.Object data;
-
-    public ConfInnerMsg(ZmConfInnerMsgType a0, java.lang.Object a1) {
-        type = a0;
-        data = a1;
+public class ConfInnerMsg<T0> extends InnerMsg<T0> {
+    public ConfInnerMsg(ZmConfInnerMsgType type, java.lang.Object data) {
+        super(type, data);
     }
     public ConfInnerMsg() {
     }
     public ZmConfInnerMsgType getType() {
-        return type;
-    }
-    @SuppressWarnings("unchecked")
-    public <T> T getData() {
-        return (T) data;
-    }
-    public ZmConfInnerMsgType getMsgType() {
-        return type;
+        return getMsgType();
     }
 }

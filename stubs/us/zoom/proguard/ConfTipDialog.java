@@ -1,11 +1,18 @@
-// Stand-in for the native meeting engine type ConfTipDialog: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type ConfTipDialog: the meeting tip shown last, kept in memory.
 package us.zoom.proguard;
 
 public class ConfTipDialog {
+    // The tip shown last (message and time to show in ms), kept until dismissed.
+    public static String shownMessage;
+    public static long shownDuration;
+
     public static boolean dismiss(androidx.fragment.app.FragmentManager a0) {
-        return false;
+        boolean showing = shownMessage != null;
+        shownMessage = null;
+        return showing;
     }
-    public static java.lang.Object show(androidx.fragment.app.FragmentManager a0, java.lang.String a1, int a2, boolean a3) {
-        return null;
+    public static void show(androidx.fragment.app.FragmentManager a0, java.lang.String a1, long a2, boolean a3) {
+        shownMessage = a1;
+        shownDuration = a2;
     }
 }

@@ -1,8 +1,18 @@
-// Stand-in for the native meeting engine type ContactSpan: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the obfuscated ContactSpan: the chip of a chosen contact inside the recipients edit text.
 package us.zoom.proguard;
 
-public class ContactSpan {
-    public java.lang.Object getContactItem() {
-        return null;
+import android.text.style.ForegroundColorSpan;
+
+import com.belrozo.videobox.view.mm.MMSelectContactsListItem;
+
+public class ContactSpan extends ForegroundColorSpan {
+    private final MMSelectContactsListItem contactItem;
+
+    public ContactSpan(int color, MMSelectContactsListItem contactItem) {
+        super(color);
+        this.contactItem = contactItem;
+    }
+    public MMSelectContactsListItem getContactItem() {
+        return contactItem;
     }
 }

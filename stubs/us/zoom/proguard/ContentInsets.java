@@ -1,17 +1,23 @@
-// Stand-in for the native meeting engine type ContentInsets: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the meeting engine type ContentInsets: the insets of the meeting content, read as paddings.
 package us.zoom.proguard;
 
-public class ContentInsets {
+public class ContentInsets extends ViewInsets {
+    public ContentInsets(int left, int top, int right, int bottom) {
+        super(left, top, right, bottom);
+    }
+    public ContentInsets() {
+        super();
+    }
     public int getPaddingLeft() {
-        return 0;
+        return getLeft();
     }
     public int getPaddingTop() {
-        return 0;
+        return getTop();
     }
     public int getPaddingRight() {
-        return 0;
+        return getRight();
     }
     public int getPaddingBottom() {
-        return 0;
+        return getBottom();
     }
 }

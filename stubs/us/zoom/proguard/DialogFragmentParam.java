@@ -1,15 +1,22 @@
-// Stand-in for the native meeting engine type DialogFragmentParam: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the meeting engine type DialogFragmentParam: a dialog to show on the meeting screen (its type and data).
 package us.zoom.proguard;
 
+import com.belrozo.videobox.conference.model.ZmDialogFragmentType;
+
 public class DialogFragmentParam {
-    public DialogFragmentParam(java.lang.Object a0, java.lang.Object a1) {
+    private ZmDialogFragmentType type;
+    private Object data;
+
+    public DialogFragmentParam(ZmDialogFragmentType type, Object data) {
+        this.type = type;
+        this.data = data;
     }
     public DialogFragmentParam() {
     }
-    public java.lang.Object getType() {
-        return null;
+    public ZmDialogFragmentType getType() {
+        return type;
     }
-    public java.lang.Object getData() {
-        return null;
+    public Object getData() {
+        return data;
     }
 }

@@ -8,14 +8,14 @@ class FileListItem(
     @JvmField val itemId: String? = null,
     @JvmField val isFolder: Boolean = false,
     @JvmField val folder: ZmFolder? = null,
-    @JvmField val file: MMZoomFile? = null,
+    @JvmField var file: MMZoomFile? = null,
     @JvmField val sessionId: String? = null,
 ) {
     @JvmField
     var viewType: Int = 0
 
     @JvmField
-    var label: Any? = null
+    var label: String? = null
 
     val name: String
         get() = folder?.name ?: file?.fileName ?: ""

@@ -1,8 +1,10 @@
-// Stand-in for the native meeting engine type IZmService: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the obfuscated IZmService: a module service reachable over the module bridge.
 package us.zoom.proguard;
 
 public interface IZmService {
-    void init(android.content.Context a0);
+    void init(android.content.Context context);
+
     java.lang.String getModuleName();
-    void onMessageReceived(java.lang.Object a0);
+
+    <T> void onMessageReceived(us.zoom.bridge.template.ZmBridgeMessage<T> message);
 }

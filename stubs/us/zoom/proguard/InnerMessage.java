@@ -1,11 +1,12 @@
-// Stand-in for the native meeting engine type InnerMessage: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the obfuscated InnerMessage: an inner message raised by the meeting's scenes.
 package us.zoom.proguard;
 
-public class InnerMessage<T0> {
-    public com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType getMsgType() {
-        return null;
+import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
+
+public class InnerMessage<T0> extends InnerMsg<T0> {
+    public InnerMessage(ZmConfInnerMsgType type, java.lang.Object data) {
+        super(type, data);
     }
-    public <T> T getData() {
-        return null;
+    public InnerMessage() {
     }
 }

@@ -1,11 +1,23 @@
-// Stand-in for the native meeting engine type InnerMsg: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the obfuscated InnerMsg: a message between the meeting's UI parts, its type and data.
 package us.zoom.proguard;
 
+import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
+
 public class InnerMsg<T0> {
-    public com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType getMsgType() {
-        return null;
+    private ZmConfInnerMsgType type;
+    private java.lang.Object data;
+
+    public InnerMsg(ZmConfInnerMsgType type, java.lang.Object data) {
+        this.type = type;
+        this.data = data;
     }
+    public InnerMsg() {
+    }
+    public ZmConfInnerMsgType getMsgType() {
+        return type;
+    }
+    @SuppressWarnings("unchecked")
     public <T> T getData() {
-        return null;
+        return (T) data;
     }
 }

@@ -1,8 +1,21 @@
-// Stand-in for the native meeting engine type InnerMsgHandler: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the obfuscated InnerMsgHandler: handles inner messages; a message is passed on to the handler of its kind.
 package us.zoom.proguard;
 
 public interface InnerMsgHandler {
-    default <T> boolean handleInnerMsg(us.zoom.proguard.InnerMsg<T> a0) {
+    @SuppressWarnings("unchecked")
+    default <T> boolean handleInnerMsg(us.zoom.proguard.InnerMsg<T> msg) {
+        if (msg instanceof ConfInnerMsg) {
+            return handleInnerMsg((ConfInnerMsg<T>) msg);
+        }
+        if (msg instanceof InnerMessage) {
+            return handleInnerMsg((InnerMessage<T>) msg);
+        }
+        return false;
+    }
+    default <T> boolean handleInnerMsg(ConfInnerMsg<T> msg) {
+        return false;
+    }
+    default <T> boolean handleInnerMsg(InnerMessage<T> msg) {
         return false;
     }
 }

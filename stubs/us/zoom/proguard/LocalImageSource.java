@@ -1,9 +1,13 @@
-// Stand-in for the native meeting engine type LocalImageSource: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the engine's obfuscated LocalImageSource: an image read from a local file path, drawn as a bitmap.
 package us.zoom.proguard;
 
-public class LocalImageSource {
-    public LocalImageSource(java.lang.String a0) {
+import android.graphics.drawable.BitmapDrawable;
+
+public class LocalImageSource extends BitmapDrawable {
+    public LocalImageSource(java.lang.String path) {
+        super(path);
     }
     public LocalImageSource() {
+        super();
     }
 }

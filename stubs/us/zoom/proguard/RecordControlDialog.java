@@ -1,8 +1,18 @@
-// Stand-in for the native meeting engine type RecordControlDialog: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the meeting engine type RecordControlDialog: the cloud-recording controls, a dialog fragment that the
+// stand-in engine shows empty (no recording runs).
 package us.zoom.proguard;
 
-public class RecordControlDialog {
-    public static us.zoom.proguard.RecordControlDialog show(androidx.fragment.app.FragmentManager a0) {
-        return null;
+import androidx.fragment.app.FragmentManager;
+
+import us.zoom.androidlib.app.ZMDialogFragment;
+
+public class RecordControlDialog extends ZMDialogFragment {
+    public static RecordControlDialog newInstance(FragmentManager fragmentManager) {
+        return show(fragmentManager);
+    }
+    public static RecordControlDialog show(FragmentManager fragmentManager) {
+        RecordControlDialog dialog = new RecordControlDialog();
+        dialog.show(fragmentManager, RecordControlDialog.class.getName());
+        return dialog;
     }
 }

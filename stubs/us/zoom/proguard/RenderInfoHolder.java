@@ -1,10 +1,8 @@
-// Stand-in for the native meeting engine type RenderInfoHolder: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the meeting engine type RenderInfoHolder: a share view's render handle, and a reset of its rendering.
 package us.zoom.proguard;
 
-public class RenderInfoHolder {
-    public long getRenderInfo() {
-        return 0;
-    }
-    public void resetRender() {
-    }
+public interface RenderInfoHolder {
+    long getRenderInfo();
+
+    void resetRender();
 }

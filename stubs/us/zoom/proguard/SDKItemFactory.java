@@ -1,9 +1,8 @@
-// Stand-in for the native meeting engine type SDKItemFactory: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the obfuscated SDKItemFactory: how the SDK layer builds its renderer units and invite menu items.
 package us.zoom.proguard;
 
 public interface SDKItemFactory {
-    default java.lang.Object createRendererUnit(boolean a0, long a1, java.lang.Object a2) {
-        return null;
-    }
-    us.zoom.proguard.InviteMenuItemInfo createInviteItem(java.lang.String a0, java.lang.String a1, java.lang.String a2, long a3, java.lang.String a4, java.lang.String a5);
+    com.belrozo.videobox.sdk.AbsRendererUnit createRendererUnit(boolean isSharing, long userId, com.belrozo.videobox.confapp.RendererUnitInfo renderUnitInfo);
+
+    us.zoom.proguard.InviteMenuItemInfo createInviteItem(java.lang.String uuid, java.lang.String iconUrl, java.lang.String title, long userId, java.lang.String brandingInfo, java.lang.String userIdString);
 }

@@ -1,11 +1,34 @@
-// Stand-in for the native meeting engine type SubscriptionProxy: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the meeting engine's subscription callback: tells a gallery proxy (its target) for a screen (its host)
+// that the set of subscribed videos changed; both held weakly.
 package us.zoom.proguard;
 
 public class SubscriptionProxy<T0, T1> {
-    public void setTarget(java.lang.Object a0) {
+    private java.lang.ref.WeakReference<T0> target;
+    private java.lang.ref.WeakReference<T1> owner;
+
+    public void setTarget(T0 target) {
+        this.target = target == null ? null : new java.lang.ref.WeakReference<>(target);
     }
-    public void setHost(java.lang.Object a0) {
+    public void setOwner(T1 owner) {
+        this.owner = owner == null ? null : new java.lang.ref.WeakReference<>(owner);
+    }
+    public T0 getTarget() {
+        return target == null ? null : target.get();
+    }
+    public T1 getOwner() {
+        return owner == null ? null : owner.get();
+    }
+    // Drops target and owner; later calls reach neither.
+    public void unbind() {
+        target = null;
+        owner = null;
+    }
+    public void setHost(T1 host) {
+        setOwner(host);
     }
     public void clear() {
+        unbind();
+    }
+    public void updateSubscription() {
     }
 }

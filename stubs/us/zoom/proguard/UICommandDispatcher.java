@@ -1,5 +1,5 @@
-// Stand-in for the native meeting engine type UICommandDispatcher: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type UICommandDispatcher: the UI command registry under another name.
 package us.zoom.proguard;
 
-public class UICommandDispatcher {
+public class UICommandDispatcher extends ConfUICommandRegistry {
 }

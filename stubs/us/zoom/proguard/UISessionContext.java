@@ -1,5 +1,5 @@
-// Stand-in for the native meeting engine type UISessionContext: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type UISessionContext: the inner message registry under another name.
 package us.zoom.proguard;
 
-public class UISessionContext {
+public class UISessionContext extends ConfInnerMsgRegistry {
 }

@@ -1,5 +1,5 @@
-// Stand-in for the native meeting engine type UISessionHost: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type UISessionHost: the UI command registry under another name.
 package us.zoom.proguard;
 
-public class UISessionHost {
+public class UISessionHost extends ConfUICommandRegistry {
 }

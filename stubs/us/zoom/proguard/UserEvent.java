@@ -1,5 +1,13 @@
-// Stand-in for the native meeting engine type UserEvent: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the obfuscated UserEvent: one user of a roster event (join, leave, ...), by user id.
 package us.zoom.proguard;
 
 public class UserEvent {
+    private final long userId;
+
+    public UserEvent(long userId) {
+        this.userId = userId;
+    }
+    public long getUserId() {
+        return userId;
+    }
 }

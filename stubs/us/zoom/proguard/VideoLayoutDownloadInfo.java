@@ -1,5 +1,5 @@
-// Stand-in for the native meeting engine type VideoLayoutDownloadInfo: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type VideoLayoutDownloadInfo: a downloaded video layout, as a layout download event.
 package us.zoom.proguard;
 
-public class VideoLayoutDownloadInfo {
+public class VideoLayoutDownloadInfo extends LayoutDownloadEvent {
 }

@@ -6,12 +6,14 @@ public class ViewStateResult {
     }
     public void setWebinarRoleChanged(boolean a0) {
     }
-    public void setViewMode(java.lang.Object a0) {
+    private com.belrozo.videobox.conference.model.data.ZmConfViewMode viewMode;
+    public void setViewMode(com.belrozo.videobox.conference.model.data.ZmConfViewMode a0) {
+        viewMode = a0;
     }
     public void setVideoOff(boolean a0) {
     }
-    public java.lang.Object getViewMode() {
-        return null;
+    public com.belrozo.videobox.conference.model.data.ZmConfViewMode getViewMode() {
+        return viewMode;
     }
     public void setAudioMuted(boolean a0) {
     }
@@ -22,5 +24,23 @@ public class ViewStateResult {
         }
         public void setBOJoinReason(int a0) {
         }
+    }
+    private int titleRes;
+
+    public int getTitleRes() {
+        return titleRes;
+    }
+
+    public void setTitleRes(int titleRes) {
+        this.titleRes = titleRes;
+    }
+    private int messageRes;
+
+    public int getMessageRes() {
+        return messageRes;
+    }
+
+    public void setMessageRes(int messageRes) {
+        this.messageRes = messageRes;
     }
 }

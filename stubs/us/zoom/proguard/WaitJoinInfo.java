@@ -1,21 +1,36 @@
-// Stand-in for the native meeting engine type WaitJoinInfo: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the meeting engine type WaitJoinInfo: what the wait-to-join screen shows of the meeting.
 package us.zoom.proguard;
 
 public class WaitJoinInfo {
+    private final String title;
+    private final String meetingId;
+    private final long startTime;
+    private final boolean recurring;
+
+    public WaitJoinInfo(String title, String meetingId, long startTime, boolean recurring) {
+        this.title = title;
+        this.meetingId = meetingId;
+        this.startTime = startTime;
+        this.recurring = recurring;
+    }
+    public WaitJoinInfo() {
+        this("", "", 0, false);
+    }
     public java.lang.String getTitle() {
-        return "";
+        return title;
     }
     public java.lang.String getMeetingId() {
-        return "";
+        return meetingId;
     }
     public boolean hasStartTime() {
-        return false;
+        return startTime > 0;
     }
     public boolean isRecurring() {
-        return false;
+        return recurring;
     }
+    // Seconds since the epoch.
     public long getStartTime() {
-        return 0;
+        return startTime;
     }
     public int getWaitingTextId() {
         return 0;

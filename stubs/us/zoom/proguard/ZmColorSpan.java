@@ -1,9 +1,14 @@
-// Stand-in for the native meeting engine type ZmColorSpan: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the obfuscated ZmColorSpan: the text colour span of the rich-text editor.
 package us.zoom.proguard;
 
-public class ZmColorSpan {
-    public ZmColorSpan(int a0) {
+import android.text.style.ForegroundColorSpan;
+
+public class ZmColorSpan extends ForegroundColorSpan implements ZmValueSpan {
+    public ZmColorSpan(int color) {
+        super(color);
     }
-    public ZmColorSpan() {
+    @Override
+    public int getValue() {
+        return getForegroundColor();
     }
 }

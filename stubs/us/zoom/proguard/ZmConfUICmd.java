@@ -1,11 +1,40 @@
-// Stand-in for the native meeting engine type ZmConfUICmd: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the obfuscated ZmConfUICmd: a UI command of the conference (its type, conference instance and data).
 package us.zoom.proguard;
 
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
+
 public class ZmConfUICmd<T0> {
-    public java.lang.Object getCmdInfo() {
-        return null;
+    private final CmdInfo cmdInfo;
+    private final java.lang.Object data;
+
+    public ZmConfUICmd(CmdInfo cmdInfo, java.lang.Object data) {
+        this.cmdInfo = cmdInfo;
+        this.data = data;
     }
+    public CmdInfo getCmdInfo() {
+        return cmdInfo;
+    }
+    @SuppressWarnings("unchecked")
     public <T> T getData() {
-        return null;
+        return (T) data;
+    }
+
+    public static class CmdInfo {
+        private final ZmConfUICmdType cmdType;
+        private final int instType;
+
+        public CmdInfo(ZmConfUICmdType cmdType, int instType) {
+            this.cmdType = cmdType;
+            this.instType = instType;
+        }
+        public ZmConfUICmdType getCmdType() {
+            return cmdType;
+        }
+        public ZmConfUICmdType getType() {
+            return cmdType;
+        }
+        public int getInstType() {
+            return instType;
+        }
     }
 }

@@ -1,5 +1,11 @@
-// Stand-in for the native meeting engine type ZmToggleStyleSpan: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the obfuscated ZmToggleStyleSpan: the on/off (bold) span of the rich-text editor.
 package us.zoom.proguard;
 
-public class ZmToggleStyleSpan {
+import android.graphics.Typeface;
+import android.text.style.StyleSpan;
+
+public class ZmToggleStyleSpan extends StyleSpan {
+    public ZmToggleStyleSpan() {
+        super(Typeface.BOLD);
+    }
 }

@@ -1,13 +1,32 @@
-// Stand-in for the native meeting engine type ZmUIEventObserverHelper: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type ZmUIEventObserverHelper: keeps the registered UI event observers in memory.
 package us.zoom.proguard;
 
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
 public class ZmUIEventObserverHelper {
-    public static void addUIObservers(java.lang.Object a0, java.lang.Object a1, us.zoom.proguard.InnerMsgHandler a2, java.util.HashSet<java.lang.Object> a3) {
+    private static final Map<Object, Set<Object>> observers = new HashMap<>();
+
+    public static synchronized void addUIObservers(Object owner, Object sessionType, Object handler, Set<?> types) {
+        Set<Object> handlers = observers.get(sessionType);
+        if (handlers == null) {
+            handlers = new HashSet<>();
+            observers.put(sessionType, handlers);
+        }
+        handlers.add(handler);
     }
-    public static void addUIObservers(java.lang.Object a0, java.lang.Object a1, java.lang.Object a2, java.util.HashSet<java.lang.Object> a3) {
-    }
-    public static void updateUIObservers(java.lang.Object a0, java.lang.Object a1, us.zoom.proguard.InnerMsgHandler a2, java.util.HashSet<java.lang.Object> a3, boolean a4) {
-    }
-    public static void updateUIObservers(java.lang.Object a0, java.lang.Object a1, java.lang.Object a2, java.util.HashSet<java.lang.Object> a3, boolean a4) {
+
+    /** With remove true the handler is dropped from the session, otherwise it is (re)added. */
+    public static synchronized void updateUIObservers(Object owner, Object sessionType, Object handler, Set<?> types, boolean remove) {
+        if (!remove) {
+            addUIObservers(owner, sessionType, handler, types);
+            return;
+        }
+        Set<Object> handlers = observers.get(sessionType);
+        if (handlers != null) {
+            handlers.remove(handler);
+        }
     }
 }

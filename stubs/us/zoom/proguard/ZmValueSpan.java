@@ -1,8 +1,6 @@
-// Stand-in for the native meeting engine type ZmValueSpan: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the obfuscated ZmValueSpan: a rich-text span that carries one value (a colour, a size).
 package us.zoom.proguard;
 
-public class ZmValueSpan {
-    public int getValue() {
-        return 0;
-    }
+public interface ZmValueSpan {
+    int getValue();
 }

@@ -1,16 +1,10 @@
-// Stand-in for the native meeting engine type MobileRTCSDKError: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the SDK result codes MobileRTCSDKError; the engine's error codes are counted on from SDKERR_OTHER_ERROR.
 package us.zoom.sdk;
 
-public class MobileRTCSDKError {
-    public static us.zoom.sdk.MobileRTCSDKError SDKERR_SUCCESS;
-    public static us.zoom.sdk.MobileRTCSDKError SDKERR_WRONG_USEAGE;
-    public static us.zoom.sdk.MobileRTCSDKError SDKERR_UNINITIALIZE;
-    public static us.zoom.sdk.MobileRTCSDKError SDKERR_INVALID_PARAMETER;
-    public static us.zoom.sdk.MobileRTCSDKError SDKERR_OTHER_ERROR;
-    public static java.lang.Object values() {
-        return null;
-    }
-    public int ordinal() {
-        return 0;
-    }
+public enum MobileRTCSDKError {
+    SDKERR_SUCCESS,
+    SDKERR_WRONG_USEAGE,
+    SDKERR_INVALID_PARAMETER,
+    SDKERR_UNINITIALIZE,
+    SDKERR_OTHER_ERROR
 }

@@ -1,17 +1,14 @@
-// Stand-in for the native meeting engine type ZoomSDKVideoSource: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the SDK interface ZoomSDKVideoSource: an app-side video source that the meeting engine drives.
 package us.zoom.sdk;
 
-public class ZoomSDKVideoSource {
-    public java.lang.Object onInitialize(java.lang.Object a0, java.util.List<us.zoom.sdk.ZoomSDKVideoCapability> a1, us.zoom.sdk.ZoomSDKVideoCapability a2) {
-        return null;
-    }
-    public java.lang.Object onPropertyChange(java.util.List<us.zoom.sdk.ZoomSDKVideoCapability> a0, us.zoom.sdk.ZoomSDKVideoCapability a1) {
-        return null;
-    }
-    public void onStartSend() {
-    }
-    public void onStopSend() {
-    }
-    public void onUninitialized() {
-    }
+public interface ZoomSDKVideoSource {
+    void onInitialize(ZoomSDKVideoSender sender, java.util.List<ZoomSDKVideoCapability> supportCapabilityList, ZoomSDKVideoCapability suggestCapability);
+
+    void onPropertyChange(java.util.List<ZoomSDKVideoCapability> supportCapabilityList, ZoomSDKVideoCapability suggestCapability);
+
+    void onStartSend();
+
+    void onStopSend();
+
+    void onUninitialized();
 }

@@ -49,10 +49,10 @@ public class SwitchedAction constructor(
             0 -> {
                 val searchBar = context as SearchBarComponent
                 // A pending ignore flag swallows exactly one action and is then cleared.
-                if (searchBar.ignoreNextAction) {
-                    searchBar.ignoreNextAction = false
+                if (searchBar.programmaticChange) {
+                    searchBar.programmaticChange = false
                 } else {
-                    searchBar.handleAction()
+                    searchBar.refreshSearchState()
                 }
             }
             1 -> {
@@ -62,11 +62,11 @@ public class SwitchedAction constructor(
                 val composerBar = context as ComposerBarComponent
                 // The attachment is prepared before the model signal, which gets a
                 // CardClickListener of type 3 on the same component.
-                composerBar.prepareAttachment()
+                composerBar.clearAttachment()
                 (composerBar.model as ComposerBarModel).signalOnAttachFileClick((CardClickListener(composerBar, 3) as MNConsumer<LocalFileInfo>))
             }
             3 -> {
-                (context as SwitcherPageFragment).isBusy = false
+                (context as SwitcherPageFragment).switchPending = false
             }
             4 -> {
                 (context as NotificationFragment).updateView()

@@ -60,7 +60,7 @@ class CallbackAction(val first: Any?, val second: Any?, val caseIndex: Int) :
                 MNCallback.safeInvoke(
                     onLaunched,
                     AppUtil.startActivityForResult(
-                        VideoManager.buildPlayerIntent(source, VideoManager.resolvePlayerTarget(source))
+                        VideoManager.createLaunchIntent(source, VideoManager.createObservers(source))
                     )
                 )
             }

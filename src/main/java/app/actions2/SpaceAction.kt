@@ -83,7 +83,7 @@ class SpaceAction : MNAction, Serializable
                 val card = second as LargeIndividualPromptCard
                 // The card is cleared 2000 ms after posting on the view's root, so the transition
                 // stays visible for two seconds.
-                view.binding.root.safePost(ClearPromptTransitionAction(card), 2000L)
+                view.safePost(ClearPromptTransitionAction(card), 2000L)
             }
 
             3 ->
@@ -93,7 +93,7 @@ class SpaceAction : MNAction, Serializable
                 // The empty state component and alignment are both set before refreshEmptyState,
                 // so the refresh renders with the new values.
                 fragment.feedComponent.model.emptyStateComponent = fragment.onCreateEmptyFeedComponent()
-                fragment.feedComponent.model.emptyStateAlignment = fragment.emptySpaceAlignment
+                fragment.feedComponent.model.emptyStateAlignment = fragment.getEmptySpaceAlignment()
                 fragment.feedComponent.refreshEmptyState()
                 onComplete.run()
             }

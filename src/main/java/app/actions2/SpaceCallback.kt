@@ -90,7 +90,7 @@ class SpaceCallback : MNConsumer<Any>, Serializable
                 {
                     // The removed network's menu item is dropped before the page is rendered
                     // again.
-                    fragment.networkListComponent.removeChild(item)
+                    fragment.networkContainer.removeChild(item)
                     fragment.renderAndPopulate()
                 }
                 else

@@ -1,6 +1,7 @@
 package app.actions3
 
 
+import com.syrino.android.ui.components.todo_base.BaseComponentModel
 import com.syrino.android.app.callbacks.MNConsumer
 import app.callbacks5.ActionFactory
 import app.consumers4.TaggedConsumer
@@ -81,7 +82,7 @@ class ActionDispatcher: MNAction, Serializable {
                 }
 
                 5 -> { 
-                    (target as TableOfContentsDriver).flag = false
+                    (target as TableOfContentsDriver).checkingContentFromDb = false
                 }
 
                 6 -> { 
@@ -131,8 +132,8 @@ class ActionDispatcher: MNAction, Serializable {
                     (target as BaseComponent<*, *>).let {
                         // Stops the animation first, then records that it stopped, so the stopped
                         // mark is not set while it is still running.
-                        it.componentModel.stopAnimation(false)
-                        it.componentModel.markAnimationStopped()
+                        (it.model as BaseComponentModel<*>).stopAnimation(false)
+                        (it.model as BaseComponentModel<*>).markAnimationStopped()
                     }
                 }
 

@@ -61,7 +61,7 @@ class ActionRunnable(@JvmField val subject: Any, @JvmField val branch: Int) : MN
             }
             3 -> {
                 val f = subject as NotifyAllDialog
-                f.onDismissLazy.value.accept(true)
+                f.onDismiss.accept(true)
                 f.getDialog()?.dismiss()
             }
             4 -> {
@@ -126,7 +126,7 @@ class ActionRunnable(@JvmField val subject: Any, @JvmField val branch: Int) : MN
             }
             5 -> {
                 val f = subject as NavigationDrawerViewModel
-                f.reload(null)
+                f.refresh()
             }
             6 -> {
                 val f = subject as VideoDialog
@@ -153,7 +153,7 @@ class ActionRunnable(@JvmField val subject: Any, @JvmField val branch: Int) : MN
             12 -> {
                 val f = subject as SearchSegmentFragment
                 LoadingDialog.close()
-                f.isSaving = false
+                f.saving = false
                 FragmentNavigator.handleBackPressed()
             }
             13 -> {

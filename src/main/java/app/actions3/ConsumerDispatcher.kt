@@ -105,20 +105,20 @@ class ConsumerDispatcher<T>: MNConsumer<T>, Serializable {
                             is LiveViewerData -> {
                                 // Viewer mode is set and the space callback added before
                                 // joinAsViewer, so both are in place when the join callback fires.
-                                fragment.viewerMode = true
-                                fragment.liveViewModel().liveSpace.addOnPropertyChangedCallback(fragment.liveSpaceCallback)
-                                fragment.joinAsViewer(CardUiSwitchAction(fragment, data, 2), fragment.errorHandler)
+                                fragment.joinedAsViewer = true
+                                fragment.liveBroadcast().liveSpace.addOnPropertyChangedCallback(fragment.spaceObserver)
+                                fragment.liveBroadcast().joinAsViewer(fragment, MNConsumer { CardUiSwitchAction(fragment, data, 2).run() }, fragment.joinCallback)
                             }
 
                             is ChimeMeetingData -> {
                                 // Video is turned off before joinMeeting is called, so the meeting
                                 // starts with video off.
-                                fragment.setVideoOn(false)
-                                fragment.joinMeeting(data, true)
+                                fragment.meetingSession?.audioVideo?.stopLocalVideo()
+                                fragment.onChimeMeetingReady(data, true)
                             }
 
                             else -> {
-                                fragment.errorHandler.accept(CommandError.genericError())
+                                fragment.joinCallback.accept(CommandError.genericError())
                             }
                         }
                     }

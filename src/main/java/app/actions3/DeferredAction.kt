@@ -101,7 +101,7 @@ class DeferredAction(val target: Any, val type: Int) : MNAction, Serializable
                 // isSaving is reset before the loading dialog and fragment close, so the flag is
                 // already false by the time the fragment is closing.
                 val frag = target as AddIntroFragment
-                frag.isSaving = false
+                frag.saving = false
                 LoadingDialog.close()
                 frag.close()
             }

@@ -64,8 +64,8 @@ class DispatchConsumer(
         val fragment = target as BugReporterFragment
         // Guards against a second submit while one is in flight; the flag is set before any other
         // work, so repeated taps do nothing until it is cleared elsewhere.
-        if (!fragment.isSubmitting) {
-          fragment.isSubmitting = true
+        if (!fragment.filingInProgress) {
+          fragment.filingInProgress = true
           LoadingDialog.showDark()
           // The chosen user and squad are saved before generating, so they persist even if
           // BugReport.generate throws.
@@ -77,8 +77,8 @@ class DispatchConsumer(
             BugReport.generate(
               fragment.jiraUser,
               fragment.jiraSquad,
-              fragment.b.titleEditText.trimmedText,
-              fragment.b.descriptionEditText.trimmedText,
+              fragment.binding.titleEditText.trimmedText,
+              fragment.binding.descriptionEditText.trimmedText,
               true,
               true,
               true,
@@ -101,14 +101,14 @@ class DispatchConsumer(
           component.model.feedHost.toggleHostScrollIntercept(false)
         }
       }
-      4 -> (target as PostFragment).tagFilter.toggleHashtags(t as Boolean)
+      4 -> (target as PostFragment).composerToolbarComponent.toggleHashtags(t as Boolean)
       5 -> {
         val fragment = target as HashtabFragment
         val tag = t as String
         // The analytics event is sent before the search screen opens, and is sent even if opening
         // it later fails.
         Analytics.sendEvent("click hashtag", "click", "hashtab", "hashtag")
-        SearchFragment.create(fragment.spaceContext().space.id, tag).show()
+        SearchFragment.create(fragment.primarySpaceContext.id, tag).show()
       }
       6 -> (target as GeneralMembersListFragment.RecyclerViewAdapter).onFetchFail(t as CommandError)
       7 -> (target as AlertNetworkListSentFragmentModel).strategy.goForward()
@@ -117,7 +117,7 @@ class DispatchConsumer(
         val result = t as AppSessionResult
         // The button returns to idle before either branch, so it never stays in its busy state
         // after a result arrives.
-        model.actionButton.markIdle()
+        model.ssoSignInButtonViewModel.markIdle()
         if (result.isSuccess) {
           model.goForward()
         } else {
@@ -128,7 +128,7 @@ class DispatchConsumer(
       9 -> (target as MembershipStatusStep).execute()
       10 -> (target as PlanAboutLauncher.BundleNavigationBuilder).onFailure(t as CommandError)
       11 -> (target as AddIntroFragment).save()
-      12 -> (target as ProfileEditFragment).editAvatar()
+      12 -> (target as ProfileEditFragment).launchAvatarEditor()
       13 -> {
         val buttonModel = target as LegacyButtonModel
         val error = t as CommandError
@@ -142,7 +142,7 @@ class DispatchConsumer(
         // and target supplies the value.
         val model = target as BaseComponentModel<*>
         @Suppress("UNCHECKED_CAST")
-        (t as MNConsumer<Any?>).accept(model.payload)
+        (t as MNConsumer<Any?>).accept(model.dataTag)
       }
       else -> {
         // Any kind outside 0 to 14 lands here, so target must then be a BaseAboutFragment or the

@@ -93,7 +93,7 @@ class DispatchingConsumer(val target: Any, val caseIndex: Int)
                 // this one.
                 VideoManager.launchForFragmentResult(
                     fragment,
-                    VideoSource.createFromCard(fragment.card, fragment.space, data),
+                    VideoSource.createFromCard(fragment.space, fragment.card, data),
                     (ConsumerDispatch(fragment, 4) as MNConsumer<String>)
                 )
             }
@@ -159,18 +159,18 @@ class DispatchingConsumer(val target: Any, val caseIndex: Int)
                 arg as LegacyButtonModel
                 // Private chat permission for the referred member decides the path. Each path
                 // sends its own analytics event before it navigates.
-                if (User.current().isPrivateChatEnabled(fragment.referredMember())) {
+                if (User.current().isPrivateChatEnabled(fragment.userArgument.value)) {
                     Analytics.sendSpaceEvent(
                         "clicked invite accepted modal say hello button", "click", "button",
                         "clicked_invite_welcome_say_hello", Network.current().id
                     )
-                    PairConversationDetailFragment.launchForMember(fragment.referredMember())
+                    PairConversationDetailFragment.launchForMember(fragment.userArgument.value)
                 } else {
                     Analytics.sendSpaceEvent(
                         "clicked invite accepted modal view profile button", "click", "button",
                         "clicked_invite_welcome_view_profile", Network.current().id
                     )
-                    ProfileFragment.createForUser(fragment.referredMember().id).show()
+                    ProfileFragment.createForUser(fragment.userArgument.value.id).show()
                 }
             }
 
@@ -197,7 +197,7 @@ class DispatchingConsumer(val target: Any, val caseIndex: Int)
             12 -> {
                 val model = target as AlertPasswordSentFragmentModel
                 arg as ButtonModel
-                model.handleButtonClick()
+                model.signInWithStoredCredentials()
             }
 
             13 -> {
@@ -215,7 +215,7 @@ class DispatchingConsumer(val target: Any, val caseIndex: Int)
             15 -> {
                 val fragment = target as ProfileEditFragment
                 arg as StackedAvatarComponent
-                fragment.onAvatarClicked()
+                fragment.launchAvatarEditor()
             }
 
             16 -> {
@@ -338,8 +338,8 @@ class DispatchingConsumer(val target: Any, val caseIndex: Int)
                 val error = arg as CommandError
                 // safeInvoke is used because fetchErrorCallback may be unset. isFetching is
                 // cleared afterwards so that a later fetch can start.
-                MNCallback.safeInvoke(adapter.fetchErrorCallback, error)
-                adapter.isFetching = false
+                adapter.postFetchErrorHandler?.accept(error)
+                adapter.isFetchingNext = false
             }
 
             19 -> {
@@ -347,13 +347,13 @@ class DispatchingConsumer(val target: Any, val caseIndex: Int)
                 // Here the argument is the handler and the target only supplies the value, which
                 // reverses the roles used in the other cases.
                 val handler = arg as MNConsumer<Any?>
-                handler.accept(model.handlerValue)
+                handler.accept(model.dataTag)
             }
 
             else -> {
                 val fragment = target as BaseAboutFragment<*>
                 val button = arg as LegacyButtonModel
-                fragment.onActionButtonClicked(button, AboutButtonAction(fragment, button))
+                fragment.runWhenNotBusy(button) { AboutButtonAction(fragment, button).run() }
             }
         }
     }

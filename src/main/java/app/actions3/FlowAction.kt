@@ -36,7 +36,7 @@ class FlowAction(val target: Any, val type: Int) : MNAction, Serializable
         {
             0 -> {
                 val builder = target as SpaceAboutNavigationBuilder
-                builder.showSpaceAbout()
+                builder.navigateToAbout()
                 return
             }
             1 -> {
@@ -66,7 +66,7 @@ class FlowAction(val target: Any, val type: Int) : MNAction, Serializable
             5 -> {
                 val viewModel = target as NavigationDrawerViewModel
                 // reload is called with null.
-                viewModel.reload(null)
+                viewModel.refresh()
                 return;
             }
             6 -> {

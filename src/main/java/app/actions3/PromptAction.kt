@@ -66,11 +66,11 @@ class PromptAction(val target: Any, val type: Int) : MNAction, Serializable
                 val source = target as VideoSource
                 // The playback source is resolved from the same VideoSource that the intent is
                 // built for.
-                AppUtil.startActivity(VideoManager.createPlaybackIntent(source, VideoManager.resolvePlaybackSource(source)))
+                AppUtil.startActivity(VideoManager.createLaunchIntent(source, VideoManager.createObservers(source)))
             }
             4 -> {
                 val model =(target as SSOAuthFragmentModel)
-                model.buttonModel.markIdle()
+                model.ssoSignInButtonViewModel.markIdle()
             }
             5 -> {
                 // Unchecked cast: the generic Boolean parameter is erased, so a consumer of

@@ -77,7 +77,7 @@ class SwitchingConsumer(
                 button.model.markBusy()
                 // The RSVP action gets a SwitchedAction built on this button with case 4, so its
                 // result comes back through that path and not straight here.
-                eventInfo.rsvpAction(SwitchedAction(button, 4)).action.run()
+                eventInfo.createActionWithTitle(SwitchedAction(button, 4)).action.run()
             }
             4 -> {
                 val query = first as String
@@ -102,7 +102,7 @@ class SwitchingConsumer(
                 onSuccess.accept(value as List<*>)
                 // Refresh is turned off only after onSuccess returns, so if onSuccess throws it
                 // stays enabled.
-                fragment.allowRefresh = false
+                fragment.setLoading(false)
             }
         }
     }

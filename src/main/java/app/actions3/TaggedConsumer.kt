@@ -116,7 +116,7 @@ class TaggedConsumer(
             }
             6 -> {
                 with (target as PostFragment) {
-                    composerToolbar.toggleMentions(t as Boolean)
+                    composerToolbarComponent.toggleMentions(t as Boolean)
                 }
             }
             7 -> {
@@ -173,13 +173,13 @@ class TaggedConsumer(
                     // handler.
                     if (!(t as DeepLinkResult).isSuccess) {
                         Timber.d("Failed to handle the deep link: ${t.originalError}")
-                        WebFragment.onDeepLinkFailed(this)
+                        abortWithError()
                     }
                 }
             }
             14 -> {
                 with (target as BaseComponentModel<*>) {
-                    (t as MNConsumer<Any?>).accept(busy)
+                    (t as MNConsumer<Any?>).accept(isBusy)
                 }
             }
             else -> {

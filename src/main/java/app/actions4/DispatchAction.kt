@@ -133,7 +133,7 @@ class DispatchAction : MNAction, Serializable {
                 it.resetLinkItems()
             })
             13 -> ((target as SettingsBillingFragment).also {
-                it.showUpdateCardForResult(UpdateCardFragment.createForNewCard(it.billingCountries))
+                it.showFragment(UpdateCardFragment.createForNewCard(it.billingCountries))
             })
             14 -> ((target as WalletListItemModel).also {
                 it.markIdle()

@@ -1,6 +1,7 @@
 package app.actions6
 
 
+import com.syrino.android.ui.components.todo_base.BaseComponentModel
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.commands.NavigationCommand
@@ -102,9 +103,9 @@ class ContextActionTask(val payload: Any, val kind: Int) : MNAction, Serializabl
             // that it stopped.
             11 -> {
                 val view = payload as BaseComponent<*, *>
-                view.animationModel.toggleHidden(true)
-                view.animationModel.stopAnimation(false)
-                view.animationModel.markAnimationStopped()
+                (view.model as BaseComponentModel<*>).toggleHidden(true)
+                (view.model as BaseComponentModel<*>).stopAnimation(false)
+                (view.model as BaseComponentModel<*>).markAnimationStopped()
             }
 
             else -> {

@@ -66,7 +66,7 @@ class HashtagSwitchConsumer(
                 val postFetchSuccessHandler = adapter.postFetchSuccessHandler
                 // A handler that returns true has already updated the view; otherwise, including
                 // when there is no handler, the whole adapter is refreshed.
-                if ((postFetchSuccessHandler == null || postFetchSuccessHandler.accept(position) != true)) {
+                if ((postFetchSuccessHandler == null || postFetchSuccessHandler.accept_2(position) != true)) {
                     adapter.notifyDataSetChanged()
                 }
                 // Both flags are reset only after the refresh, so no new fetch or forced refresh

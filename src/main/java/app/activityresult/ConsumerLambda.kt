@@ -67,8 +67,7 @@ class ConsumerLambda(@JvmField val captured: Any, @JvmField val caseIndex: Int) 
                 // Opens the member list on the first tab with the member count already known from
                 // the conversation.
                 ConversationMemberFragment.create(
-                    conversationId = frag.conversation.id,
-                    selectedTab = 0,
+                    partialConversationMembers = frag.conversation.data.users,
                     memberCount = frag.conversation.memberCount
                 ).show()
             }
@@ -77,7 +76,7 @@ class ConsumerLambda(@JvmField val captured: Any, @JvmField val caseIndex: Int) 
                 val b = it as Editable
                 composer.binding.contentInputLimit.toggleVisibilityWithAction(
                     composer.model.showInputLimit,
-                    InputLimitCounter(composer, b)
+                    { InputLimitCounter(composer, b).invoke(it) }
                 )
 
                 val draftPost = (composer.model as ComposerComponentModel).draftPost
@@ -123,7 +122,7 @@ class ConsumerLambda(@JvmField val captured: Any, @JvmField val caseIndex: Int) 
                 val adapter = captured as LegacyCheerBarComponent.FeedCheerAdapter
                 val error = it as CommandError
                 // Clearing the flag allows another cheer attempt after the error.
-                adapter.owner.cheerPending = false
+                adapter.owner.isPending = false
             }
             4 -> {
                 val item = captured as GlobalLiveItemComponent
@@ -133,7 +132,7 @@ class ConsumerLambda(@JvmField val captured: Any, @JvmField val caseIndex: Int) 
             5 -> {
                 val frag = captured as LiveBroadcastFragment
                 val model = it as ButtonGutterModel
-                frag.refreshAction().run()
+                frag.refreshAfterSetup()
                 Unit
             }
             6 -> {
@@ -160,7 +159,7 @@ class ConsumerLambda(@JvmField val captured: Any, @JvmField val caseIndex: Int) 
                 // the fragment's next screen.
                 fragment.beginBypassStrategy(
                     OnboardingStrategy.FACEBOOK_AUTH,
-                    fragment.nextScreen,
+                    fragment.getNextScreen(),
                     OnboardingStrategy.PAID_SIGN_UP
                 )
                 Unit
@@ -205,7 +204,7 @@ class ConsumerLambda(@JvmField val captured: Any, @JvmField val caseIndex: Int) 
             13 -> {
                 val instance = captured as WebChrome
                 val uris = it as MNOptional<*>
-                WebChrome.onChooserFileSelectedUri(instance, uris)
+                instance.imageChooserConsumer(uris as MNOptional<com.syrino.android.features.media.data.LocalFileInfo>)
             }
             else -> {
                 // Any caseIndex outside 0 to 13 lands here, so an unknown index fails at this cast
@@ -216,7 +215,7 @@ class ConsumerLambda(@JvmField val captured: Any, @JvmField val caseIndex: Int) 
                 // nothing changes.
                 mixinComponent.rootView?.height?.let { height ->
                     consumer.alterPadding(
-                        paddingBottom = height
+                        bottom = height
                     )
                 }
             }

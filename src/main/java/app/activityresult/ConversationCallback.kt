@@ -65,7 +65,7 @@ class ConversationCallback(
                                 },
                                 {
                                     // On Canceled
-                                    composerModel.markReady()
+                                    composerModel.markIdle()
                                 }
                             )
                         } else {

@@ -32,7 +32,7 @@ class DispatchingBiConsumer(val fragment: BaseComponentFragment, val index: Int)
         when(index) {
             0    -> (fragment as ConversationMemberFragment).setupAvatars(model as AvatarBarModel?, shim as Avatar?)
             // Stores the supplied component as the profile action button; shim is ignored.
-            1    -> (fragment as ProfileFragment).actionButton = model as LegacyButtonComponent
+            1    -> (fragment as ProfileFragment).singleButton = model as LegacyButtonComponent
             2    -> (fragment as SettingsPlanFragment).processLinkClicked(model as TextComponent?, shim as LinkInfo)
             else -> (fragment as BaseInfoFragment<*>).onAvatarClicked(model as LegacyPresenceBarComponent?, shim as LegacyAvatarBarModel.Item)
         }
@@ -41,7 +41,7 @@ class DispatchingBiConsumer(val fragment: BaseComponentFragment, val index: Int)
     private fun ConversationMemberFragment.setupAvatars(model: AvatarBarModel?, avatar: Avatar?) {
         // With a null avatar nothing is deselected and the list is not refreshed.
         avatar?.let {
-            deselectMember(it.person)
+            deselectMember(it.person.id)
             adapter.notifyDataSetChanged()
         }
     }

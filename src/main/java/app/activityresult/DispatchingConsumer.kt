@@ -50,7 +50,7 @@ class DispatchingConsumer(val target: Any, val index: Int) : MNConsumer<Any?>, S
                 // Posts the result under the key held in target before the refresh below, so the
                 // current fragment sees it when updating.
                 MBFragment.postResult(target as String, shim as Boolean?)
-                FragmentNavigator.getCurrentFragment().updateViewWhenReady()
+                FragmentNavigator.getCurrentFragment()?.updateViewWhenReady()
             }
             2    -> openHeaderVideo()
             3    -> (target as SavedPostsFragment).feedComponent.scrollToTop()
@@ -128,9 +128,9 @@ class DispatchingConsumer(val target: Any, val index: Int) : MNConsumer<Any?>, S
             // Session and view may be null, in which case only the camera source is started or
             // stopped.
             fragment.meetingSession?.audioVideo?.startLocalVideo(fragment.cameraCaptureSource)
-            fragment.localSpeakerView?.visible()
+            fragment.speakerView?.visible()
         } else {
-            fragment.localSpeakerView?.gone()
+            fragment.speakerView?.gone()
             fragment.meetingSession?.audioVideo?.stopLocalVideo()
             fragment.cameraCaptureSource.stop()
         }

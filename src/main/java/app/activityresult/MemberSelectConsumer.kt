@@ -20,7 +20,7 @@ class MemberSelectConsumer(val model: SelectableMemberModel, val fragment: Conve
                 fragment.handleSelectAction(clicked.memberData)
                 true
             } else {
-                fragment.deselectMember(clicked.memberData)
+                fragment.deselectMember(clicked.memberData.id)
                 false
             }
             // Selection flips only after the fragment call returns, then the whole list is

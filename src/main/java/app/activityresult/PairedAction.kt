@@ -64,9 +64,9 @@ class PairedAction(
                 val callback = second as MNAction
                 // Children are cleared and the component collapsed before either listener is told.
                 component.clearChildrenViews()
-                component.isExpanded = false
+                component.open = false
                 // The collapse listener runs before the caller's callback.
-                MNCallback.safeInvoke(component.onCollapseListener, component)
+                MNCallback.safeInvoke(component.closedListener as MNConsumer<Any?>?, component)
                 MNCallback.safeInvoke(callback)
             }
             else -> {

@@ -54,7 +54,7 @@ class SwitchActionLambda(@JvmField val captured: Any, @JvmField val caseIndex: I
 
             4 -> {
                 val frag = captured as LiveBroadcastFragment
-                frag.refreshAction().run()
+                frag.refreshAfterSetup()
                 Unit
             }
 

@@ -11,11 +11,11 @@ object InternalLinkAttachmentBinder {
     @JvmStatic
     fun bind(view: InternalLinkAttachmentView, model: InternalLinkAttachmentModel) {
         view.run {
-            title = model.internalLinkAttachment.title
-            description = model.internalLinkAttachment.description
-            image = model.internalLinkAttachment.imageUrl
-            badge = model.internalLinkAttachment.spaceTag
-            onRemoveListener = model.onRemoveAttachment
+            setTitle(model.internalLinkAttachment.title)
+            setDescription(model.internalLinkAttachment.description)
+            setImage(model.internalLinkAttachment.imageUrl)
+            setBadge(model.internalLinkAttachment.spaceTag)
+            setOnRemoveListener(model.onRemoveAttachment)
             toggleRemoveLink(model.allowEdit)
         }
     }

@@ -61,7 +61,7 @@ class BoundAction(
             1 -> {
                 val fragment = first as ConversationMemberFragment
                 fragment.chatStartMembers.setSearchTerm((second as SearchBarModel).searchTerm)
-                (fragment.avatarBarComponent.model as AvatarBarModel).toggleGone(true)
+                (fragment.presenceBar.model as AvatarBarModel).toggleGone(true)
             }
             2 -> {
                 (first as VideoAttachmentComponent).model.markDirty()

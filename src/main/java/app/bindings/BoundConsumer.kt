@@ -95,8 +95,8 @@ class BoundConsumer(
                 val handler = second as SubscriptionHandler
                 // An invalid address keeps the user on this screen with an inline error. Only a
                 // valid one is stored and advanced past.
-                if (!StringUtil.isValidEmailAddress(fragmentModel.emailInput.inputText.get(handler))) {
-                    val emailInput: EditModel = fragmentModel.emailInput
+                if (!StringUtil.isValidEmailAddress(fragmentModel.emailInputModel.inputText.get(handler))) {
+                    val emailInput: EditModel = fragmentModel.emailInputModel
                     emailInput.setHasError(true)
                     emailInput.setLeftMessageText(MNString.fromStringRes(R.string.error_email_invalid))
                     // The error text is set on the model, then this property is flagged as changed
@@ -106,7 +106,7 @@ class BoundConsumer(
                     AppUtil.hideKeyboard()
                     // The email is read again here, this time with the handler's view context
                     // rather than the handler itself.
-                    Onboarding.userCredentials.email = fragmentModel.emailInput.inputText.get(handler.viewContext)
+                    Onboarding.userCredentials.email = fragmentModel.emailInputModel.inputText.get(handler.viewContext)
                     fragmentModel.strategy.goForward()
                 }
             }

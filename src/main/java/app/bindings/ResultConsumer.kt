@@ -136,8 +136,8 @@ class ResultConsumer(
                 val data = primary as Wallets
                 val progress = secondary as MNConsumer<Any?>
                 val listData = result as ListData<Any?>
-                data.items.addAll(listData.items)
-                data.setHasNext(false)
+                data.items.addAll(listData.items as List<com.syrino.android.features.web3.models.json.Wallet>)
+                data.hasNext = false
                 progress.accept(listData.size())
             }
             else -> {

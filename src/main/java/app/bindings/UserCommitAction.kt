@@ -150,7 +150,7 @@ class UserCommitAction(
         }
         NetworkPresenter.saveUser(
             handler,
-            user.pendingChanges,
+            user.pendingChanges as Map<String, Any>,
             (MultiCallbackConsumer(user, onComplete, 1) as MNConsumer<UserData>),
             (SignInRefreshConsumer((onError as MNConsumer<Any>?), 2) as MNConsumer<CommandError>),
         )

@@ -92,7 +92,7 @@ class ViewResultConsumer(
                 val avatarBarModel = result as AvatarBarModel
                 // The result is cast only to check its type; the member list opens from the
                 // conversation id and member count.
-                ConversationMemberFragment.create(null, fragment.conversation.id, 0, null, fragment.conversation.memberCount).show()
+                ConversationMemberFragment.create("", fragment.conversation.id, 0, arrayListOf(), fragment.conversation.memberCount).show()
             }
             2 -> {
                 PairConversationDetailFragment.onMemberPresenceFetched(target as PairConversationDetailFragment, result as Int)
@@ -114,9 +114,9 @@ class ViewResultConsumer(
             4 -> {
                 val fragment = target as JoinAsSpeakerFragment
                 val it = result as MediaDevice
-                fragment.deviceSelection.device = it
+                fragment.cameraCaptureSource.device = it
                 val video = fragment.cameraPreviewComponent.wrappedView.video
-                val selected = fragment.deviceSelection.device
+                val selected = fragment.cameraCaptureSource.device
                 // Only the front camera preview is mirrored; a null device gives no mirroring.
                 video.mirror = selected?.type == MediaDeviceType.VIDEO_FRONT_CAMERA
             }
@@ -219,7 +219,7 @@ class ViewResultConsumer(
                 val fragment = target as LegacyBaseTabbedChildListFragment<*>
                 val result2 = result as List<Any?>
                 fragment.setLoading(false)
-                fragment.onLoadSuccess(result2)
+                (fragment as LegacyBaseTabbedChildListFragment<Any?>).onLoadSuccess(result2)
             }
         }
     }

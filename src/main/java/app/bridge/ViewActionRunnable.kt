@@ -50,7 +50,7 @@ class ViewActionRunnable(@JvmField val target: Any?, @JvmField val type: Int)
                 val component: BaseComponent<*, *> = target as BaseComponent<*, *>
                 // The render-complete listener may be unset; safeInvoke is used so that case is
                 // tolerated.
-                MNCallback.safeInvoke(component.onRenderCompleteListener, component)
+                MNCallback.safeInvoke(component.onRenderCompleteListener as com.syrino.android.app.callbacks.MNConsumer<Any?>?, component)
             }
             4 -> {
                 val fragment: BaseInfoFragment<*> = target as BaseInfoFragment<*>

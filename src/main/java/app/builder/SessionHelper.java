@@ -23,7 +23,7 @@ import us.zoom.androidlib.util.ZMLog;
  */
 public final class SessionHelper {
     public static FieldDescriptor withTag(int n, FieldDescriptor.Builder b) { return b.withProperty(AtProtobuf.builder().tag(n).build()).build(); }
-    public static VideoSessionMgr getVideoSession(int c) { return com.belrozo.videobox.conference.module.confinst.b.l().c(c).getVideoObj(); }
+    public static VideoSessionMgr getVideoSession(int c) { return com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(c).getVideoObj(); }
     public static String concat2(StringBuilder sb, String a, String b) { sb.append(a); sb.append(b); return sb.toString(); }
     public static String appendClassName(CipherParameters p, StringBuilder sb) { sb.append(p.getClass().getName()); return sb.toString(); }
     /**

@@ -10,7 +10,7 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
  * Static helpers for share-session lookup and string joins.
  */
 public final class ShareHelper {
-    public static ShareSessionMgr getShareSession() { return com.belrozo.videobox.conference.module.confinst.b.l().e().getShareObj(); }
+    public static ShareSessionMgr getShareSession() { return com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getDefaultConfInst().getShareObj(); }
     public static String concatLong(String s, long l, String e) { return s + l + e; }
     public static String concatFragment(String s, Fragment f, String e) { return s + f + e; }
     public static String concat2Strings(String a, String b) { return a + b; }

@@ -93,7 +93,7 @@ class CardClickListener(val target: Any, val method: Int) : MNConsumer<Any?>, Se
                 if (!fragment.conversation.isNew) {
                     fragment.adapter.forceRefresh(ConversationRefreshConsumer(fragment, 1), RefreshErrorHandler.DEFAULT)
                 } else {
-                    fragment.removeBodyComponent(fragment.placeholderComponent)
+                    fragment.removeBodyComponent(fragment.loadingPlaceholder)
                     fragment.recyclerComponent.model.toggleGone(false)
                     fragment.updateTitle()
                 }
@@ -104,7 +104,7 @@ class CardClickListener(val target: Any, val method: Int) : MNConsumer<Any?>, Se
                 // Empty file info is dropped, so only a non-empty file becomes a message
                 // attachment.
                 if (!info.isEmpty()) {
-                    component.handleAddThisAttachmentToMessage(info)
+                    component.uploadAttachment(info)
                 }
             }
             // A null param is stored as-is, which clears the access code.
@@ -114,7 +114,7 @@ class CardClickListener(val target: Any, val method: Int) : MNConsumer<Any?>, Se
                 val error = param as CommandError
                 // The submitting flag is cleared before the loading dialog closes, so the form is
                 // usable again when the error appears.
-                fragment.isSubmitting = false
+                fragment.filingInProgress = false
                 LoadingDialog.close()
                 DialogUtil.showError(error)
             }
@@ -145,17 +145,17 @@ class CardClickListener(val target: Any, val method: Int) : MNConsumer<Any?>, Se
                 // the poll menu. Any other value, including null, does nothing.
                 when (param as Int?) {
                     0 -> {
-                        fragment.postTypeSelector.model.updateTitle(R.string.quick_post_down_arrow).markDirty()
+                        fragment.titleComponent.model.updateTitle(R.string.quick_post_down_arrow).markDirty()
                         // The retitled selector is marked dirty before the draft is applied so
                         // that the title change gets redrawn.
-                        fragment.applyDraft(DraftMiveRo.create(fragment.space, "tip"))
+                        fragment.saveDraft(DraftMiveRo.create(fragment.draftPost, "tip"))
                     }
                     1 -> {
-                        fragment.postTypeSelector.model.updateTitle(R.string.ask_question_down_arrow).markDirty()
-                        fragment.applyDraft(DraftMiveRo.create(fragment.space, "poll"))
+                        fragment.titleComponent.model.updateTitle(R.string.ask_question_down_arrow).markDirty()
+                        fragment.saveDraft(DraftMiveRo.create(fragment.draftPost, "poll"))
                     }
-                    2 -> WebUiNavigator.inNetwork().createEvent(fragment.space.owningSpaceTagWithFallback).show()
-                    3 -> WebUiNavigator.inNetwork().createArticle(fragment.space.owningSpaceTagWithFallback).show()
+                    2 -> WebUiNavigator.inNetwork().createEvent(fragment.draftPost.owningSpaceTagWithFallback).show()
+                    3 -> WebUiNavigator.inNetwork().createArticle(fragment.draftPost.owningSpaceTagWithFallback).show()
                     4 -> DialogUtil.showCreatePollMenuDialog(fragment.draftPost, (ViewEventConsumer(fragment, 9) as MNConsumer<Int>))
                 }
             }
@@ -165,14 +165,14 @@ class CardClickListener(val target: Any, val method: Int) : MNConsumer<Any?>, Se
                 // Both branches send an analytics event under the same say-hello key, and only the
                 // description differs. Private chat opens a pair conversation with the inviter;
                 // otherwise the inviter's profile is shown.
-                if (User.current().isPrivateChatEnabled(fragment.inviter)) {
+                if (User.current().isPrivateChatEnabled(fragment.referrer)) {
                     Analytics.sendSpaceEvent("clicked invitee welcome modal say hello button", "click", "button",
                             "clicked_invitee_welcome_say_hello", Network.current().id)
-                    PairConversationDetailFragment.launchForMember(fragment.inviter)
+                    PairConversationDetailFragment.launchForMember(fragment.referrer)
                 } else {
                     Analytics.sendSpaceEvent("clicked invitee welcome modal view profile button", "click", "button",
                             "clicked_invitee_welcome_say_hello", Network.current().id)
-                    ProfileFragment.createForUser(fragment.inviter.id).show()
+                    ProfileFragment.createForUser(fragment.referrer.id).show()
                 }
             }
             12 -> {
@@ -180,7 +180,7 @@ class CardClickListener(val target: Any, val method: Int) : MNConsumer<Any?>, Se
                 val url = param as String
                 // A speaker must confirm leaving the livestream before the URL opens; anyone else
                 // goes straight to the URL.
-                if (fragment.viewModel.isSpeaker()) {
+                if (fragment.liveBroadcast().isSpeaker) {
                     DialogUtil.showLeaveLivestreamConfirm(LeaveLivestreamCallback(fragment, url, 0))
                 } else {
                     UrlUtil.handleUrl(url)
@@ -214,7 +214,7 @@ class CardClickListener(val target: Any, val method: Int) : MNConsumer<Any?>, Se
             17 -> {
                 val fragment = target as ProfileEditFragment
                 param as TextComponent
-                fragment.handleCustomFieldsClick()
+                fragment.launchSsoProfileEditor()
             }
             18 -> {
                 val fragment = target as ProfileFragment
@@ -235,7 +235,7 @@ class CardClickListener(val target: Any, val method: Int) : MNConsumer<Any?>, Se
             20 -> {
                 val composite = target as WalletListItemComposite
                 param as BulletTextModel
-                composite.handleItemClick()
+                composite.click()
             }
             21 -> {
                 val dialog = target as BaseContainerDialog

@@ -38,19 +38,19 @@ public class CardRemovalAction constructor(
         val adapter = context as AdvertisementCardAdapter
         val prompt = data as PromptData
         val holder = callback as AdvertisementCardAdapter.ViewHolder
-        if (adapter.card.hasMultiplePrompts()) {
+        if (adapter.advertisementCard.hasMultiplePrompts()) {
           // With multiple prompts, removing the last one removes the whole card rather than
           // leaving it empty.
-          if (adapter.card.prompts.size == 1) {
-            Feed.removeCard(adapter.card)
+          if (adapter.advertisementCard.prompts.size == 1) {
+            Feed.removeCard(adapter.advertisementCard)
           } else {
-            adapter.card.removePrompt(prompt.id)
+            adapter.advertisementCard.removePrompt(prompt.id)
             // Uses the holder's current adapter position, read after the prompt is removed from
             // the card.
             adapter.notifyItemRemoved(holder.adapterPosition)
           }
         } else {
-          Feed.removeCard(adapter.card)
+          Feed.removeCard(adapter.advertisementCard)
         }
         // Closes the loading dialog in every branch after removal.
         LoadingDialog.close()

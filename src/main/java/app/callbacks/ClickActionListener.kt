@@ -39,21 +39,21 @@ public class ClickActionListener constructor(
         val prompt = data as PromptData
         // For multi-prompt cards the prompt is marked as handling before analytics and navigation
         // run.
-        if (adapter.card.hasMultiplePrompts()) {
-          adapter.card.promptSet.markPromptAsHandling()
+        if (adapter.advertisementCard.hasMultiplePrompts()) {
+          adapter.advertisementCard.promptSet.markPromptAsHandling()
         }
         Analytics.sendAdClickEvent(prompt.advertisementId, PanelActionConsumer.adClick)
         DeepLinkManager.handleLink(prompt.link, true, true, true)
       }
       1 -> {
-        (context as LegacyCheerBarComponent).handlePersonClick(data as PersonThinData)
+        (context as LegacyCheerBarComponent).openCreatorProfile(data as PersonThinData)
       }
       2 -> {
         val component = context as PollMultipleChoiceComponent
         val choice = data as ChoiceData
         // Choice clicks are dropped while the poll model is busy, and when no handler is set.
         if (!component.model.isBusy) {
-          component.onChoiceClick?.accept(component, choice)
+          component.choiceClickListener?.accept(component, choice)
         }
       }
       else -> {
@@ -62,7 +62,7 @@ public class ClickActionListener constructor(
         // Badge clicks fire only when the model is enabled; any type other than 0 to 2 takes this
         // branch.
         if (component.model.isEnabled) {
-          component.onBadgeClick?.accept(badge)
+          component.badgeClickListener?.accept(badge)
         }
       }
     }

@@ -84,14 +84,14 @@ class DispatchConsumer(
                 // A non-SolmeBex or null dataTag navigates with SolmeBex.EMPTY, so navigation
                 // still fires with that space's id instead of being skipped.
                 val space: Space = model.dataTag as? SolmeBex ?: SolmeBex.EMPTY
-                sendNavigationCommand(NavigateToSpace(space.id, clearBackStack = true, onComplete = NavigationCompleteAction.INSTANCE))
+                sendNavigationCommand(NavigateToSpace(space.id, clearBackStack = true, onSuccess = NavigationCompleteAction.INSTANCE))
             }
             4 -> {
                 val fragment = target as BugReporterFragment
                 DialogUtil.showError(arg as CommandError)
                 // Submission is marked finished only after the error is shown, and the loading
                 // dialog is closed last.
-                fragment.isSubmitting = false
+                fragment.filingInProgress = false
                 LoadingDialog.close()
             }
             5 -> {
@@ -104,7 +104,7 @@ class DispatchConsumer(
                 } else if (error.isStatus(402)) {
                     DialogUtil.showBoostReachedLimitToHost(error, IndexedListener(fragment, 3), (BoostLimitAction(fragment) as MNConsumer<Boolean>?))
                 } else {
-                    fragment.errorHandler.accept(error)
+                    fragment.joinCallback.accept(error)
                 }
             }
             6 -> (target as GeneralMembersListFragment.RecyclerViewAdapter).onFetchSuccess((arg as ListData<*>).items)
@@ -134,7 +134,7 @@ class DispatchConsumer(
             9 -> (target as MemberEventsListFragment.EventListAdapter).onFetchFail((arg as CommandError))
             // The callback passed on uses index 10 with the same fragment, so the result comes
             // back through this same branch type.
-            10 -> (target as SettingsBillingFragment).requestBillingLocation((arg as LegacyButtonModel), IndexedCallback(target, 10))
+            10 -> (target as SettingsBillingFragment).loadCountriesThen((arg as LegacyButtonModel), IndexedCallback(target, 10))
             11 -> {
                 val rootView = (arg as ContainerComponent).rootView
                 // Padding is changed only once the container has a root view; its current height

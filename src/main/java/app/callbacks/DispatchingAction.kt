@@ -55,12 +55,12 @@ class DispatchingAction(val target: Any, val argument: Any?, val caseId: Int) : 
         val card = target as LargeLocationPromptCard
         val callback = argument as MNAction
         card.completeSuggestedMembersModel
-          .fetchNext(FragmentNavigator.subscriptionHandler, ActionHandler(callback, 1), RxUtil.getEmptyConsumer())
+          .fetchNext(FragmentNavigator.subscriptionHandler, ActionHandler(callback, 1) as MNConsumer<Int>, RxUtil.getEmptyConsumer())
       }
       4 -> {
         val composite = target as EventInfoComposite
         val onComplete = argument as MNAction
-        UrlUtil.handleUrl(composite.currentEvent().eventPass.externalEventLink, false, false, (PairHandler(composite, onComplete, 6) as MNConsumer<Boolean>))
+        UrlUtil.handleUrl(composite.event.eventPass.externalEventLink, false, false, (PairHandler(composite, onComplete, 6) as MNConsumer<Boolean>))
       }
       else -> {
         val dialog = target as SmallDialog

@@ -58,7 +58,7 @@ class PurchaseFlowConsumer(val target: Any, val secondary: Any, val tertiary: An
             PaymentController.beginPaymentFlow(bundleFull, bundleFull.firstPlan, PaymentSources.DISCOVERY_CARD, (TargetCallback(adapter, 0) as MNConsumer<Intent?>))
           }
         } else {
-          holder.showBundle(bundleFull)
+          holder.launchPlanAbout2(bundleFull)
         }
       }
       1 -> {
@@ -81,7 +81,7 @@ class PurchaseFlowConsumer(val target: Any, val secondary: Any, val tertiary: An
         // updating state before the error shows.
         model.markEnabled((checkBox.model as CheckBoxModel).isChecked)
         model.markIdle()
-        popup.isUpdating = false
+        popup.processing = false
         DialogUtil.showError(error)
       }
     }

@@ -31,18 +31,18 @@ public class TouchHandler constructor(
       0 -> {
         val adapter = context as DiscoveryAdapter
         if (event.action == MotionEvent.ACTION_DOWN) {
-          MNCallback.safeInvoke(adapter.onTouchStateChanged, true)
-          adapter.isTouching = true
-        } else if (event.action == MotionEvent.ACTION_MOVE && !adapter.isTouching) {
-          MNCallback.safeInvoke(adapter.onTouchStateChanged, true)
-          adapter.isTouching = true
+          MNCallback.safeInvoke(adapter.onTouchChangeListener, true)
+          adapter.touched = true
+        } else if (event.action == MotionEvent.ACTION_MOVE && !adapter.touched) {
+          MNCallback.safeInvoke(adapter.onTouchChangeListener, true)
+          adapter.touched = true
         } else {
           if (event.action == MotionEvent.ACTION_UP) {
-            MNCallback.safeInvoke(adapter.onTouchStateChanged, false)
-            adapter.isTouching = false
+            MNCallback.safeInvoke(adapter.onTouchChangeListener, false)
+            adapter.touched = false
           } else if (event.action == MotionEvent.ACTION_CANCEL) {
-            MNCallback.safeInvoke(adapter.onTouchStateChanged, false)
-            adapter.isTouching = false
+            MNCallback.safeInvoke(adapter.onTouchChangeListener, false)
+            adapter.touched = false
           }
           // Only down and the first move are consumed; up, cancel and later moves return false so
           // the view still handles them.
@@ -56,13 +56,13 @@ public class TouchHandler constructor(
         if (action != MotionEvent.ACTION_DOWN) {
           if (action != MotionEvent.ACTION_UP) {
             if (action == MotionEvent.ACTION_MOVE) {
-              val progress = component.binding().percentageBar.progress
-              component.binding().percentageTextview.text = progress.toString()
+              val progress = component.b.percentageBar.progress
+              component.b.percentageTextview.text = progress.toString()
               // Dragging outside the bar's bounds cancels the vote
               if (!component.touchBounds.contains(view.left, view.top + event.y.toInt()) || component.isTouchCancelled) {
                 component.isTouchCancelled = true
-                component.binding().percentageTextview.text = "0"
-                component.binding().percentageBar.progress = 0
+                component.b.percentageTextview.text = "0"
+                component.b.percentageBar.progress = 0
                 return handled
               }
             }
@@ -70,17 +70,17 @@ public class TouchHandler constructor(
             component.model.feedHost.toggleHostScrollIntercept(true)
             // Too short a touch counts as a tap, not a vote
             if (TimeKeeper.getInstance().serverTimeMillis - component.touchStartMillis <= 300L) {
-              component.binding().percentageBar.progress = 0
+              component.b.percentageBar.progress = 0
               return handled
             }
             if (component.isTouchCancelled) {
-              component.binding().percentageBar.progress = 0
+              component.b.percentageBar.progress = 0
               return handled
             }
             LoadingDialog.showDark()
             val data = ChoiceBodyData()
-            data.value = component.binding().percentageBar.progress
-            component.onPercentageSelected?.accept(component, data)
+            data.value = component.b.percentageBar.progress
+            component.voteListener?.accept(component, data)
           }
         } else {
           // Scroll interception by the feed host is turned off on down and back on at release, so

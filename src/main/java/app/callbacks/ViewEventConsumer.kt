@@ -71,7 +71,7 @@ class ViewEventConsumer(val target: Any, val caseId: Int) : MNConsumer<Any?>, Se
       }
       2 -> {
         val fragment = target as ConversationListFragment
-        fragment.startNewChat(fragment.searchComponent.model.searchTerm)
+        fragment.showConversationMemberDialog(fragment.searchBarComponent.model.searchTerm)
       }
       3 -> {
         val composer = target as ComposerComponent
@@ -109,24 +109,24 @@ class ViewEventConsumer(val target: Any, val caseId: Int) : MNConsumer<Any?>, Se
           val postUnlockDate = CourseHelper.getPostUnlockDate(card.owningSpaceId, card.postId)
           fragment.navigationCardModel.setPostTitle(card.postTitle).setTimeUnlockedAsSubtitle(postUnlockDate).markDirty()
         } else {
-          val completionMessage = CourseHelper.getNavigationCardCompletionMessage(fragment.postCard.owningSpaceId, fragment.postCard.post)
+          val completionMessage = CourseHelper.getNavigationCardCompletionMessage(fragment.card.owningSpaceId, fragment.card.post)
           fragment.navigationCardModel.setMessage(completionMessage)
         }
         // The navigation card component is created once and reused, so later calls only restyle it
         // and replace it in the slot.
-        if (fragment.navigationCardComponent == null) {
-          fragment.navigationCardComponent = PostNavigationCardComponent(fragment.navigationCardModel)
+        if (fragment.navigationCard == null) {
+          fragment.navigationCard = PostNavigationCardComponent(fragment.navigationCardModel)
         }
         if (hasNext) {
-          fragment.navigationCardComponent.setStyle(PostNavigationCardComponent.determineStyleForCourse(card.owningSpaceId, card.postId))
+          fragment.navigationCard.setStyle(PostNavigationCardComponent.determineStyleForCourse(card.owningSpaceId, card.postId))
             .setOnClickListener(CardClickListener(fragment, card, 6))
         } else {
           // Without a next post the card gets style 1 and keeps any earlier click listener.
-          fragment.navigationCardComponent.setStyle(1)
+          fragment.navigationCard.setStyle(1)
         }
         // The component goes into its slot before the fragment renders, so the render shows the
         // updated card.
-        fragment.contentContainer.replaceChild(fragment.navigationCardSlot, fragment.navigationCardComponent)
+        fragment.bodyContainer.replaceChild(fragment.navigationCardSlot, fragment.navigationCard)
         fragment.renderAndPopulate()
       }
       5 -> {
@@ -134,7 +134,7 @@ class ViewEventConsumer(val target: Any, val caseId: Int) : MNConsumer<Any?>, Se
         val report = argument as BugReport
         JiraFiler.fileBug(fragment, report, (TargetHandler(fragment, 5) as MNConsumer<JiraObjectData>), (TargetCallback(fragment, 4) as MNConsumer<CommandError>))
       }
-      6 -> (target as EventMessageAllPopup).sendMessageToAll(true, argument as LegacyButtonModel)
+      6 -> (target as EventMessageAllPopup).sendMessage(true, argument as LegacyButtonModel)
       7 -> {
         val actionBar = target as ActionBarComponent
         val result = argument as MoreMenuResult
@@ -166,16 +166,16 @@ class ViewEventConsumer(val target: Any, val caseId: Int) : MNConsumer<Any?>, Se
         // other value changes nothing.
         when (argument as Int?) {
           5 -> {
-            fragment.pollTypeComponent.model.updateTitle(R.string.multiple_choice_poll_arrow).markDirty()
-            fragment.replaceDraftPost(DraftPoll.create(fragment.currentDraftPost(), "list"))
+            fragment.titleComponent.model.updateTitle(R.string.multiple_choice_poll_arrow).markDirty()
+            fragment.saveDraft(DraftPoll.create(fragment.draftPost, "list"))
           }
           6 -> {
-            fragment.pollTypeComponent.model.updateTitle(R.string.hot_cold_poll_arrow).markDirty()
-            fragment.replaceDraftPost(DraftPoll.create(fragment.currentDraftPost(), "continuous"))
+            fragment.titleComponent.model.updateTitle(R.string.hot_cold_poll_arrow).markDirty()
+            fragment.saveDraft(DraftPoll.create(fragment.draftPost, "continuous"))
           }
           7 -> {
-            fragment.pollTypeComponent.model.updateTitle(R.string.percentage_poll_arrow).markDirty()
-            fragment.replaceDraftPost(DraftPoll.create(fragment.currentDraftPost(), "percentage"))
+            fragment.titleComponent.model.updateTitle(R.string.percentage_poll_arrow).markDirty()
+            fragment.saveDraft(DraftPoll.create(fragment.draftPost, "percentage"))
           }
         }
       }
@@ -192,9 +192,9 @@ class ViewEventConsumer(val target: Any, val caseId: Int) : MNConsumer<Any?>, Se
       }
       14 -> {
         val fragment = target as SettingsBillingFragment
-        fragment.handleBillingButton(argument as LegacyButtonModel, TargetAction(fragment, 13))
+        fragment.loadCountriesThen(argument as LegacyButtonModel, TargetAction(fragment, 13))
       }
-      else -> (target as WalletListItemComposite).onImageClicked()
+      else -> (target as WalletListItemComposite).click()
     }
   }
 

@@ -112,7 +112,7 @@ class DispatchConsumer(
             4 ->
                 (target as EventInfoComposite).let { composite ->
                     (value as TextModel).let {
-                        composite.eventCallbacks().addToCalendar(composite)
+                        composite.event.addToCalendar(composite)
                     }
                 }
             5 ->
@@ -272,7 +272,7 @@ class DispatchConsumer(
                 (target as LegacyComponentAdapter<*>).let { adapter ->
                     (value as Int).let {
                         // The list is only updated when no handler has consumed the fetch result
-                        if (adapter.postFetchSuccessHandler?.accept(it) != true) {
+                        if (adapter.postFetchSuccessHandler?.accept_2(it) != true) {
                             // A positive count means that many rows were added at the top, after
                             // the header row when there is one; row 0 is then refreshed too.
                             if (it > 0) {

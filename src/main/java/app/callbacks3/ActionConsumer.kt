@@ -73,15 +73,15 @@ class ActionConsumer: MNConsumer<Any?>, Serializable
             // An empty page ends paging: hasNext stays true only while fetches still return
             // attendees.
             attendees.hasNext = attendeeList.isNotEmpty();
-            attendees.startMembers.addAll(attendeeList.map { LiveSelectableAttendeeModel.create(it) })
+            attendees.getStartMembers().addAll(attendeeList.map { LiveSelectableAttendeeModel.create(it) })
             // Reports how many attendees this page added, which is 0 when the list was empty.
             MNCallback.safeInvoke(onSuccess, attendeeList.size)
             }
             5 -> run { val fragment: JoinAsSpeakerFragment = (callback as JoinAsSpeakerFragment); val button: LegacyButtonModel = (captured as LegacyButtonModel); val chimeData: ChimeMeetingData = (value as ChimeMeetingData)
             // update the latest available cameras into broadcast data
-            fragment.liveBroadcast.availableCameras = fragment.mediaSetupComponent.model.availableCameras
+            fragment.liveBroadcast.availableCameras = fragment.mediaSetupComposite!!.model.availableCameras
             // update the default, or camera selected by the user into broadcast data
-            fragment.liveBroadcast.selectedCamera = fragment.mediaSetupComponent.model.selectedCamera
+            fragment.liveBroadcast.selectedCamera = fragment.mediaSetupComposite!!.model.selectedCamera
             // The camera fields are copied into liveBroadcast before onSuccess runs, so the
             // listener sees the current selection; the button is set idle before the screen is
             // popped.

@@ -85,7 +85,7 @@ class ActionDispatcher(
             val component = second as PromoCardComponent
             val intent = o as Intent
             onComplete.run()
-            component.handleIntent(intent)
+            component.onPlanInfoDismissed(intent)
          }
          5 -> {
             val commentModel = first as CommentModel

@@ -34,7 +34,7 @@ class CallbackConsumer2(
             CALLBACK_PHOTO_SELECTED -> logic(input as MNOptional<*>)
             CALLBACK_FEED_EVENT_ADD_ERROR -> onSaveError(input as CommandError)
             CALLBACK_LOAD_START_DATE -> logic(input as ListData<Any?>)
-            else -> SearchResults.handleError(callback, input as CommandError)
+            else -> SearchResults.onSearchFetchError(callback as MNConsumer<CommandError>, input as CommandError)
         }
     }
 

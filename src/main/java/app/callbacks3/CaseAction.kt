@@ -55,7 +55,7 @@ class CaseAction(@JvmField val target: Any, @JvmField val caseIndex: Int) : MNAc
         target as LargeLocationPromptCard
         ProfileEditFragment.create(31).show()
       }
-      4 -> (target as ArticleComposite).openArticle()
+      4 -> (target as ArticleComposite).onCardClicked()
       5 -> {
         val composite = target as EventInfoComposite
         sendNavigationCommand(NavigateToSpace(composite.event.spaceTag.id, initialTab = "chat"))
@@ -65,11 +65,11 @@ class CaseAction(@JvmField val target: Any, @JvmField val caseIndex: Int) : MNAc
         val fragment = target as SettingsBillingFragment
         // The returned request code is kept on the fragment so the later result can be matched to
         // this address request.
-        fragment.addressRequestCode = FragmentNavigator.showFragmentForResult(
+        fragment.pendingRequestId = FragmentNavigator.showFragmentForResult(
           UpdateAddressFragment.createForUpdate(
             fragment.customerData.card.id,
             BillingAddress.createFromCustomer(fragment.customerData),
-            fragment.addressOptions
+            fragment.billingCountries
           )
         )
       }

@@ -119,14 +119,14 @@ class CaseConsumer(@JvmField val target: Any, @JvmField val payload: Serializabl
         // The model is cleared before onComplete runs, so onComplete sees an empty model.
         model.clear()
         MNCallback.safeInvoke(onComplete)
-        val responder: MNResponder<Boolean, Int>? = (adapter.postFetchSuccessHandler as MNResponder<Boolean, Int>?)
+        val responder: MNResponder<Boolean, Int>? = adapter.postFetchSuccessHandler
         // The adapter refreshes itself unless the handler reports it took care of the update
         if (responder?.accept(index) != true) {
           adapter.notifyDataSetChanged()
         }
         // Both flags are reset last and always, whether or not the responder handled the refresh.
-        adapter.isRefreshing = false
-        adapter.isFetching = false
+        adapter.isForceRefreshing = false
+        adapter.isFetchingNext = false
       }
     }
   }

@@ -53,7 +53,7 @@ class DeferredActionRunner(@JvmField val target: Any,
             3 -> ((target as ProgressButtonComponent).model as ProgressButtonModel).markIdle()
             4 -> {
                 val fragment = target as PostFragment
-                fragment.applyDefaultCustomBackground()
+                fragment.applyContrastStyle()
                 fragment.clearContainerBackgroundImage()
                 fragment.withContainerBackgroundColorRes(R.color.white)
             }
@@ -61,12 +61,12 @@ class DeferredActionRunner(@JvmField val target: Any,
                 val fragment = target as LiveBroadcastFragment
                 // The dark loading dialog appears only for multi-speaker spaces; the speaker view
                 // is marked busy either way.
-                if (fragment.currentLiveSpace().isMultispeaker) {
+                if (fragment.liveBroadcast().isMultispeaker) {
                     LoadingDialog.showDark()
                 }
                 fragment.speakerView?.markBusy()
                 // Join results come back to the same fragment through its consumers in mode 1.
-                LiveSpace.createAndJoin(fragment, fragment.currentLiveSpace(),
+                LiveSpace.createAndJoin(fragment, fragment.liveBroadcast(),
                         (FragmentConsumer(fragment, 1) as MNConsumer<ChimeMeetingData>), (SpeakerStatusConsumer(fragment, 1) as MNConsumer<CommandError>))
             }
             6 -> (target as OnboardingFooterModel).markNextButtonIdle()
@@ -83,7 +83,7 @@ class DeferredActionRunner(@JvmField val target: Any,
                 val fragment = target as WebFragment
                 // Set before the back press so the fragment sees the close as requested while
                 // handling it.
-                fragment.closeRequested = true
+                fragment.exiting = true
                 FragmentNavigator.handleBackPressed()
             }
             else -> {

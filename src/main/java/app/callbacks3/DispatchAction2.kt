@@ -47,7 +47,7 @@ class DispatchAction2(val owner: Any?, val value: Any?, val caseId: Int) : MNAct
                 val error: CommandError = value as CommandError
                 // The error consumer is read from the dialog when this runs, not when the action
                 // is built.
-                val onError: MNConsumer<kotlin.Any?> = dialog.onError.value as MNConsumer<kotlin.Any?>
+                val onError: MNConsumer<kotlin.Any?> = dialog.onError as MNConsumer<kotlin.Any?>
                 onError.accept(error)
             }
         else -> {

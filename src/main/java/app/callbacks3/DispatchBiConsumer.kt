@@ -53,7 +53,7 @@ class DispatchBiConsumer(@JvmField val handler: Any?, @JvmField val kind: Int) :
                 handler.renderBreakdown(true)
             }
         }
-        handler.onToggleListener?.accept(handler.planData)
+        handler.toggleListener?.accept(second)
         }
             2 -> { handler as User
         first as LegacyEditComponent

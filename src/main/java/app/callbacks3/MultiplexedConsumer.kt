@@ -170,7 +170,7 @@ public class MultiplexedConsumer : MNConsumer<Any?>, Serializable {
                 val component = this.first as EventInfoComposite
                 val callback = this.second as MNAction
                 val passData = `object` as EventPassData
-                val component2 = component.create(callback)
+                val component2 = component.createActionWithTitle(callback)
                 // The action of the newly created component runs right away; the pass data is not
                 // used.
                 component2.action.run()
@@ -214,7 +214,7 @@ public class MultiplexedConsumer : MNConsumer<Any?>, Serializable {
                 // default address stays as it was.
                 val currentBilling = (listData.items as List<BillingCountryData>).find({it.isCurrent})
                 if (currentBilling != null) {
-                    fragment.defaultBillingAddress.country=(currentBilling)
+                    fragment.billingAddress.country=(currentBilling)
                 }
                 callback.run()
                 return
@@ -278,7 +278,7 @@ public class MultiplexedConsumer : MNConsumer<Any?>, Serializable {
                 if (!component.isRecyclerRefreshing) {
                     component.toggleRecyclerRefreshing(true)
                 }
-                (fragment.componentAdapter as LegacyComponentAdapter<*>).forceRefresh(
+                (fragment.legacyAdapter as LegacyComponentAdapter<*>).forceRefresh(
                     { component.toggleRecyclerRefreshing(false) },
                     { component.toggleRecyclerRefreshing(false) })
                 return

@@ -104,7 +104,7 @@ class ResultConsumer : MNConsumer<Any>, Serializable {
             5 -> {
                 val service = target as VideoUploadService
                 val msg = argument as Message
-                service.onSuccessHandler.accept(it as AssetData)
+                service.getOnSuccessHandler().accept(it as AssetData)
                 // msg.arg1 is passed to stopSelf as the start id, so only the start request tied
                 // to that message is stopped.
                 service.stopSelf(msg.arg1)
@@ -119,7 +119,7 @@ class ResultConsumer : MNConsumer<Any>, Serializable {
                 // about popup opens with the plan page skipped.
                 if (popup.space.hasSuggestedPlan()) {
                     PlanAboutLauncher.forBundle(popup.space.suggestedPlan.bundleId)
-                        .withDismissHandler(PairedCallback(component, popup, 10))
+                        .withDismissHandler(PairedCallback(component, popup, 10) as MNConsumer<Intent>)
                         .withErrorHandler(ErrorCallback(component, 0))
                         .withSuccessHandler(CapturedCallback(component, 11))
                         .go()

@@ -56,7 +56,7 @@ class SessionResultConsumer(@JvmField val callback: MNConsumer<Any?>,
                 callback.accept(false)
             }
             // Gifs decides how the error reaches callback.
-            3 -> Gifs.fetchHandleError(callback, o as CommandError)
+            3 -> Gifs.handleFetchError(callback as MNConsumer<CommandError>, o as CommandError)
             4 -> run {
                 val commandError = o as CommandError
                 callback.accept(commandError)

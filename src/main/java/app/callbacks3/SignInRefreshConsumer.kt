@@ -1,6 +1,7 @@
 package app.callbacks3
 
 
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.extensions.empty
 import timber.log.Timber
 import com.syrino.android.app.callbacks.MNCallback
@@ -80,7 +81,7 @@ class SignInRefreshConsumer(
 					delegate.accept(String.empty())
 				} else {
 					// The items are copied into a new ArrayList before they go to the popup.
-					val invalidMembers = ArrayList(listData.items)
+					val invalidMembers = ArrayList(listData.items as List<MemberData>)
 					val message = MembersNotMentionedPopup.showAppropriateDialog(invalidMembers)
 					delegate.accept(message)
 				}

@@ -131,15 +131,15 @@ class SwitchingConsumer(
                 param as ViewComponentModel
                 // Adding to the calendar is only offered outside detail mode.
                 if (!composite.isDetailMode) {
-                    composite.eventCard().addToCalendar(composite)
+                    composite.event.addToCalendar(composite)
                 }
             }
 
             6 -> {
                 val fragment = captured as PostFragment
                 val hashtag = param as HashtagData
-                fragment.postEditor.addHashtag(hashtag)
-                fragment.hashtagToolbar.toggleHashtags(false)
+                fragment.composerComponent.addHashtag(hashtag)
+                fragment.composerToolbarComponent.toggleHashtags(false)
             }
 
             7 -> {
@@ -148,12 +148,12 @@ class SwitchingConsumer(
                 val referralLink: String = data.referralLink
                 // The link is stored on the fragment first, so the clipboard field and the share
                 // content built after it both use the new value.
-                fragment.referralLink = referralLink
-                val model: ClipboardFieldModel = fragment.clipboardField.model
-                model.textToCopy = fragment.referralLink
+                fragment.inviteText = referralLink
+                val model: ClipboardFieldModel = fragment.clipboardComponent.model
+                model.textToCopy = fragment.inviteText
                 // Marked dirty so the field shows the new text to copy.
                 model.markDirty()
-                fragment.shareContent = fragment.buildShareContent(false)
+                fragment.referralMessage = fragment.buildInviteMessage(false)
             }
 
             8 -> {

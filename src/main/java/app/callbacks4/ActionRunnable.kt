@@ -39,7 +39,7 @@ class ActionRunnable(
                 // reports how many members were invited.
                 model.markIdle()
                 FragmentNavigator.handleBackPressed()
-                ToastUtil.showSuccess(MNString.fromPluralStringRes(R.plurals.invite_sent, fragment.selection.memberList.size))
+                ToastUtil.showSuccess(MNString.fromPluralStringRes(R.plurals.invite_sent, fragment.selectedAttendeePresence.memberList.size))
             }
             Kind.OPERATION_RESULT -> {
                 val resultConsumer = first as MNConsumer<Boolean?>

@@ -23,11 +23,11 @@ class BroadcastConsumer(
                     // Status 424 and 422 get their own handling; every other error goes to the
                     // fragment's errorHandler.
                     if (be.isStatus(424)) {
-                        handleDependencyFailure()
+                        showReadyToGoDialog()
                     } else if (be.isStatus(422)) {
                         DialogUtil.showBoostReachedLimitForMemberJoin(be, exitAction())
                     } else {
-                        errorHandler.accept(be)
+                        joinCallback.accept(be)
                     }
                 }
             }

@@ -22,10 +22,10 @@ class CameraOptionsBuilder(private val fragment: LiveBroadcastFragment) :
         dialog.withCancelIfGutterEmpty(false)
 
         // Flip is offered only when more than one camera is available.
-        if (fragment.liveSession().getAvailableCameras().hasMultipleItems()) {
+        if (fragment.liveBroadcast().availableCameras.hasMultipleItems()) {
             val v1 = ActionWithTitle(R.string.flip_camera).apply {
                 action = MNAction {
-                    fragment.apply { swapCameraSource() }
+                    fragment.apply { cameraCaptureSource.switchCamera() }
                 }
                 style = 520
             }
@@ -61,12 +61,12 @@ class CameraOptionsBuilder(private val fragment: LiveBroadcastFragment) :
         }
 
         // Only a speaker who is not the creator can step back to viewer.
-        if (fragment.liveSession().isSpeaker && !fragment.liveSession()
+        if (fragment.liveBroadcast().isSpeaker && !fragment.liveBroadcast()
                 .isCreator
         ) {
             dialog.addAction(ActionWithTitle(R.string.return_viewer).apply {
                 action = MNAction {
-                    fragment.apply { showReturnViewerConfirmDialog() }
+                    fragment.apply { showReturnViewerConfirmationDialog() }
                 }
                 style = 520
             })

@@ -45,13 +45,13 @@ class ConsumerDispatcher(val fragment: FullComponentFragment, val kind: Int) : M
 
                 Timber.d("Toggling Email Updates: $shouldEnableEmailUpdates")
 
-                (fragment.emailSettingsContainer?.model as ContainerModel?)?.toggleGone(!shouldEnableEmailUpdates)
+                (fragment.emailFrequencyBox?.model as ContainerModel?)?.toggleGone(!shouldEnableEmailUpdates)
 
                 // Setting is written to the current user before alert visibility is recomputed and
                 // the preference committed.
                 User.current().setNotificationDeliverySetting("email", shouldEnableEmailUpdates)
                 fragment.updateAlertVisibility()
-                fragment.commitNotificationPreference(true)
+                fragment.commitNotificationChange(true)
             }
             else -> {
                 val f = fragment as WebFragment

@@ -8,7 +8,7 @@ import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
  */
 class FragmentCallbackResult(val fragment: LiveBroadcastFragment) : MNResult<Any?> {
     override fun run(): Any {
-        fragment.apply { exitAction().run() }
+        fragment.apply { onDismiss.run() }
         return true
     }
 }

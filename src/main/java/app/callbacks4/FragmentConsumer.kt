@@ -33,9 +33,9 @@ class FragmentConsumer(
                 val data = t as ChimeMeetingData
                 // The meeting is joined even when the space is inactive; an informer is then added
                 // and rendered.
-                fragment.joinMeeting(data, false)
+                fragment.onChimeMeetingReady(data, false)
 
-                if (!fragment.broadcastModel().liveSpace.isActive)
+                if (!fragment.liveBroadcast().liveSpace.isActive)
                 {
                     fragment.addInformerComponent(fragment.inactiveInformer())
                     fragment.inactiveInformer().renderAndPopulate()

@@ -21,8 +21,7 @@ class ReturnViewerConfirmDialog(
                 fragment.apply {
                     // Unsubscribes from the broadcast before exiting, so the exit happens with the
                     // session already dropped.
-                    unsubscribeBroadcast(false)
-                    goExit()
+                    demoteSpeaker()
                 }
             },
         )

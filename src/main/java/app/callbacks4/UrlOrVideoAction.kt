@@ -32,7 +32,7 @@ class UrlOrVideoAction(
                 val fragment = first as LiveBroadcastFragment
                 val url = second as String
                 // The broadcast is closed first, then the URL is handled.
-                fragment.closeAction().run()
+                fragment.onDismiss.run()
                 UrlUtil.handleUrl(url)
             }
             else  -> {

@@ -28,7 +28,7 @@ class VideoBackgroundConsumer(
                     Config.getScreenHeight() - height,
                     Config.getScreenWidth())
                 // Kind 1 shows an error dialog that exits when the video fails.
-                cmp.onVideoErrorHandler = BroadcastConsumer(fragment, 1)
+                cmp.onVideoErrorHandler = BroadcastConsumer(fragment, 1) as MNConsumer<LiveVideoView>
                 setCustomBackground(cmp,
                     Config.getScreenWidth(),
                     Config.getScreenHeight() - height)

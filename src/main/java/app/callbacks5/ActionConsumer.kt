@@ -145,7 +145,7 @@ class ActionConsumer(@JvmField val target: Any?, @JvmField val kind: Int) : MNCo
             }
             12 -> {
                 val signUpFragmentModel = target as SignUpFragmentModel
-                signUpFragmentModel.submit(IndexedAction(signUpFragmentModel, 7))
+                signUpFragmentModel.validateAndSubmit(IndexedAction(signUpFragmentModel, 7))
             }
             13 -> {
                 val billingAddressComposite = target as BillingAddressComposite
@@ -163,7 +163,7 @@ class ActionConsumer(@JvmField val target: Any?, @JvmField val kind: Int) : MNCo
                 // The upload handler runs only when the optional holds a value. An empty optional
                 // leaves the dialog untouched.
                 val coverPhotoDialog = target as CoverPhotoDialog
-                (o as MNOptional<*>).whenPresent(CoverPhotoUploadHandler(coverPhotoDialog))
+                (o as MNOptional<*>).whenPresent { CoverPhotoUploadHandler(coverPhotoDialog).invoke(it) }
             }
             16 -> {
                 val profileFragment = target as ProfileFragment
@@ -183,9 +183,9 @@ class ActionConsumer(@JvmField val target: Any?, @JvmField val kind: Int) : MNCo
                 val buttonModel = o as LegacyButtonModel
                 // The flag guards against repeated taps. Only the first tap marks the button busy
                 // and starts sign-out, and later taps are ignored while the flag stays set.
-                if (!strictPrivacyPopup.isSigningOut) {
+                if (!strictPrivacyPopup.processing) {
                     buttonModel.markBusy()
-                    strictPrivacyPopup.isSigningOut = true
+                    strictPrivacyPopup.processing = true
                     App.signOut(strictPrivacyPopup, (CaptureConsumer(buttonModel, strictPrivacyPopup, 5) as MNConsumer<Boolean>))
                 }
             }
@@ -194,7 +194,7 @@ class ActionConsumer(@JvmField val target: Any?, @JvmField val kind: Int) : MNCo
             }
             20 -> {
                 @Suppress("UNCHECKED_CAST")
-                val onClick = target as MNResponder<IconGutterModel, Boolean>
+                val onClick = target as MNResponder<Boolean, IconGutterModel>
                 val model = o as IconGutterModel
                 // A false result from the responder, which is also the fallback passed to
                 // safeInvoke, triggers back navigation. A true result means the click was already
@@ -208,15 +208,15 @@ class ActionConsumer(@JvmField val target: Any?, @JvmField val kind: Int) : MNCo
                 val legacyComponentAdapter = target as LegacyComponentAdapter<*>
                 // The error is reported before the fetching flag is cleared, so the callback still
                 // sees the adapter as fetching.
-                MNCallback.safeInvoke(legacyComponentAdapter.errorCallback, o as CommandError)
-                legacyComponentAdapter.isFetching = false
+                legacyComponentAdapter.postFetchErrorHandler?.accept(o as CommandError)
+                legacyComponentAdapter.isFetchingNext = false
             }
             else -> {
                 // Every kind not listed above lands here. target must be a component model, and
                 // the argument must be a consumer that receives the model's payload.
                 val baseComponentModel = target as BaseComponentModel<*>
                 @Suppress("UNCHECKED_CAST")
-                (o as MNConsumer<Any?>).accept(baseComponentModel.payload)
+                (o as MNConsumer<Any?>).accept(baseComponentModel.dataTag)
             }
         }
     }

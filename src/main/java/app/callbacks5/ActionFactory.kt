@@ -67,8 +67,8 @@ class ActionFactory(
             4 -> {
                 val instance = this.instance as GlobalCreationFragment
                 instance.replaceHeaderComponent(
-                    instance.componentForSpaceSelector,
-                    instance.componentForSearchBar
+                    instance.spaceSelectedComponent,
+                    instance.searchBarComponent
                 )
             }
 
@@ -94,7 +94,7 @@ class ActionFactory(
 
             7 -> {
                 val instance = this.instance as TableOfContentsDriver
-                instance.isLoading = false
+                instance.checkingContentFromDb = false
                 // The loading flag is cleared before the shared dialog is closed.
                 LoadingDialog.close()
             }

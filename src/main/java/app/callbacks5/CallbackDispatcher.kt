@@ -97,15 +97,15 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                 // True collapses the tab row to zero size; false restores the standard tab row
                 // height with -1 for the other dimension.
                 if (o as Boolean) {
-                    r.b.tabLayout.updateDimensions(0, 0)
+                    r.binding.tabLayout.updateDimensions(0, 0)
                 } else {
-                    r.b.tabLayout.updateDimensions(
+                    r.binding.tabLayout.updateDimensions(
                         ContextResolver.getDimension(r, R.dimen.bottom_tab_row_height),
                         -1
                     )
                 }
                 // A new layout pass is requested so the size change takes effect.
-                r.b.tabLayout.requestLayout()
+                r.binding.tabLayout.requestLayout()
             }
             1 -> {
                 val e = o as CommandError
@@ -117,7 +117,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
             }
             3 -> {
                 val r = target as ConversationListFragment
-                r.search(r.searchField.model.searchTerm)
+                r.searchBarComponent.model.searchTerm.let { com.syrino.android.features.chat.data.Conversations.setSearchTerm(it); com.syrino.android.features.chat.data.Conversations.clear() }
             }
             4 -> (target as ActionWithTitle).action.run()
             5 -> ViewImageDialog.createUsingUrl((target as MiveRoCard).largeScaleImageUrl).show()
@@ -143,7 +143,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                 Timber.d("Create Network Clicked")
                 Onboarding.navigator.beginStrategy(OnboardingStrategy.CREATE_NETWORK)
             }
-            12 -> (target as BillingAddressComposite).currentAddress().addressLine1 = o as String
+            12 -> (target as BillingAddressComposite).addressModel.setAddressLine1(o as String)
             13 -> {
                 val r = target as PriceBreakdownDriver
                 Timber.d("Confirm Button Clicked")
@@ -167,7 +167,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                 val e = o as CommandError
                 // The saving flag is cleared and the loading dialog closed before the error dialog
                 // is shown, so the error never sits behind the loader.
-                r.isSaving = false
+                r.saving = false
                 LoadingDialog.close()
                 e.message
                 DialogHelper.showErrorDialog(e)
@@ -201,14 +201,14 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
             19 -> {
                 val r = target as LegacyComponentAdapter<*>
                 val count = o as Int
-                val handler: a_2? = r.onItemsFetched
+                val handler: a_2? = r.postFetchSuccessHandler
                 // The handler may take over the change notifications by answering true
                 if (handler?.accept_2(count) != true) {
                     // New rows go right after the last data position, then the last row is
                     // refreshed; for example, with the last data position at 9 and count 5, rows
                     // 10 to 14 are inserted.
                     if (count > 0) {
-                        r.notifyItemRangeInserted(r.lastDataPosition() + 1, count)
+                        r.notifyItemRangeInserted(r.getLastDataPosition() + 1, count)
                         r.notifyItemChanged(r.itemCount - 1)
                     } else if (r.hasLastNonDataItem) {
                         r.notifyItemChanged(r.itemCount)
@@ -221,9 +221,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                 }
                 // Cleared on every path, including when the handler took over, so the adapter can
                 // fetch again.
-                r.isFetching = false
+                r.isFetchingNext = false
             }
-            20 -> (o as MNConsumer<Any?>).accept((target as BaseComponentModel<*>).handlerValue)
+            20 -> (o as MNConsumer<Any?>).accept((target as BaseComponentModel<*>).dataTag)
             else -> {
                 val r = target as BaseAboutFragment<*>
                 val spaceId = r.space.id.toString()

@@ -49,15 +49,15 @@ class ContextualAction(val target: Any, val type: Int) : MNAction, Serializable
                 val caller = target as ConversationListFragment
                 // The data is refreshed before the footer is hidden, so the list redraws without
                 // the loading footer.
-                caller.adapter.notifyDataSetChanged()
-                caller.adapter.toggleFooterVisibility(false)
+                caller.conversationAdapter.notifyDataSetChanged()
+                caller.conversationAdapter.toggleFooterVisibility(false)
             }
             2 ->
             {
                 val component = target as LegacyCheerBarComponent
                 // The pending flag is cleared before populateView, so the redraw shows the settled
                 // cheer state.
-                component.isCheerPending = false
+                component.isPending = false
                 component.populateView()
             }
             3 ->
@@ -66,7 +66,7 @@ class ContextualAction(val target: Any, val type: Int) : MNAction, Serializable
                 // saveOnServer and prompt are set before show(), so the fragment has them when it
                 // first appears.
                 AddMiniBioFragment().also {
-                    it.saveOnServer = true
+                    it.setSaveOnServer(true)
                     it.prompt = prompt
                 }.show()
             }

@@ -77,8 +77,8 @@ class DispatchConsumer(val target: Any, val kind: Int) : MNConsumer<Any>, Serial
             4 -> {
                 val it = target as ConversationListFragment
                 it.recyclerComponent.toggleRecyclerRefreshing(false)
-                it.adapter.notifyDataSetChanged()
-                it.setNewChatVisible(it.searchComponent.model.hasSearchTerm)
+                it.conversationAdapter.notifyDataSetChanged()
+                it.setNewChatVisible(it.searchBarComponent.model.hasSearchTerm)
             }
             5 -> (target as CourseContentFragment).loadChildren()
             6 -> ((target as NonSpaceMemberCardComposite).model as NonSpaceMemberCardModel).handlePrimaryNavigation()

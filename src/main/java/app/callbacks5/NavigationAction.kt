@@ -80,7 +80,7 @@ class NavigationAction(val target: Any, val type: Int) : MNAction, Serializable
                     }
                     else if (DeepLinkManager.handleLink(
                             localIntent.data!!
-                                .toString(), openInDialog = false, fromIntent = true, freshLogin = false
+                                .toString(), showSpinner = false, showError = true, clearDeferred = false
                         )
                     )
                     {

@@ -98,7 +98,7 @@ class RoutingConsumer(@JvmField val target: Any, @JvmField val routeId: Int) : M
                 // the view task posted, so the posted task sees a finished load.
                 fragment.loadingProjects = false
                 LoadingDialog.close()
-                fragment.jiraProjectList = data as JiraProjectListData
+                fragment.projects = data as JiraProjectListData
                 fragment.post(ViewTask(fragment, 2))
             }
             6 -> {
@@ -106,14 +106,14 @@ class RoutingConsumer(@JvmField val target: Any, @JvmField val routeId: Int) : M
                 // The next-lesson control is marked busy before navigation starts; the coursework
                 // callbacks passed below receive the outcome.
                 article.nextLessonNavigation.model.markBusy()
-                val courseId = article.courseId
-                val post = article.postData
+                val courseId = article.spaceId
+                val post = article.nextPost
                 CourseHelper.handleCourseworkNavigation(
                     courseId,
                     post.id,
                     post.promptType,
                     CourseworkCallback(article, 4),
-                    ArticleConsumer(article, 2)
+                    ArticleConsumer(article, 2) as MNConsumer<CommandError>
                 )
             }
             7 -> {
@@ -141,9 +141,9 @@ class RoutingConsumer(@JvmField val target: Any, @JvmField val routeId: Int) : M
             11 -> {
                 // A failed location update is only logged; onboarding still proceeds.
                 Timber.e("Update User Location Error: %s", (data as CommandError).message)
-                (target as ShareLocationFragmentModel).proceed()
+                (target as ShareLocationFragmentModel).goToNextScreen()
             }
-            12 -> (target as BillingAddressComposite).billingAddress.setState(data as String)
+            12 -> (target as BillingAddressComposite).addressModel.setState(data as String)
             13 -> {
                 val fragment = target as ProfileEditFragment
                 Timber.d("Launching Cover Photo Editor...")
@@ -161,7 +161,7 @@ class RoutingConsumer(@JvmField val target: Any, @JvmField val routeId: Int) : M
                 val fragment = target as SettingsPlanFragment
                 // The loading placeholder is removed before any plan rows are added, and nothing
                 // is drawn until renderAndPopulate at the end.
-                fragment.removeBodyComponent(fragment.loadingComponent)
+                fragment.removeBodyComponent(fragment.spinnerPlaceholder)
                 // The bundle is stored on the fragment first because every later step reads it
                 // from there.
                 fragment.bundle = data as PurchasedBundleData
@@ -174,7 +174,7 @@ class RoutingConsumer(@JvmField val target: Any, @JvmField val routeId: Int) : M
                 if (plan.isSubscription()) {
                     Timber.d("Entering Subscription Plan Mode...")
                     fragment.addSection(R.string.plan_details)
-                    fragment.addPlanOverview()
+                    fragment.addProvidesAccessInformation()
                     fragment.addLabeledText(
                         R.string.subscription_billing_cycle,
                         iff(fragment.bundle.pendingPlanIfAvailable.isYearly, R.string.annual, R.string.monthly)
@@ -205,7 +205,7 @@ class RoutingConsumer(@JvmField val target: Any, @JvmField val routeId: Int) : M
                         fragment.addLabeledText(
                             MNString.fromStringRes(R.string.status),
                             SubscriptionStatus.getDisplayString("canceled"),
-                            fragment.getStatusColor("canceled")
+                            fragment.statusToCode("canceled")
                         )
                         if (!fragment.bundle.isApplePayment() && fragment.bundle.canResubscribe) {
                             fragment.addText(
@@ -216,16 +216,16 @@ class RoutingConsumer(@JvmField val target: Any, @JvmField val routeId: Int) : M
                                 )
                             )
                             // PlanAction with 3 drives resubscribing to the current plan.
-                            fragment.addSimpleButton(false, R.string.resubscribe, PlanAction(fragment, plan, 3))
+                            fragment.addSimpleButton(false, R.string.resubscribe, PlanAction(fragment, plan, 3) as MNConsumer<LegacyButtonModel>)
                                 .withTopMarginRes(R.dimen.pixel_16dp)
-                            fragment.addSimpleButton(false, R.string.contact_support, SupportAction.CONTACT)
+                            fragment.addSimpleButton(false, R.string.contact_support, SupportAction.CONTACT as MNConsumer<LegacyButtonModel>)
                                 .withTopMarginRes(R.dimen.pixel_8dp)
                         }
                     } else {
                         fragment.addLabeledText(
                             MNString.fromStringRes(R.string.status),
                             SubscriptionStatus.getDisplayString(fragment.bundle.subscription.status),
-                            fragment.getStatusColor(fragment.bundle.subscription.status)
+                            fragment.statusToCode(fragment.bundle.subscription.status)
                         )
                         if (!fragment.bundle.isApplePayment() && fragment.bundle.canResubscribe) {
                             // The opposite plan is taken relative to the pending plan when one
@@ -240,7 +240,7 @@ class RoutingConsumer(@JvmField val target: Any, @JvmField val routeId: Int) : M
                                 fragment.addSimpleButton(
                                     false,
                                     MNString.fromStringRes(R.string.switch_to_subscription_template, oppositePlan.intervalText).get(fragment),
-                                    PlanClick(fragment, oppositePlan, 3)
+                                    PlanClick(fragment, oppositePlan, 3) as MNConsumer<LegacyButtonModel>
                                 )
                                 true
                             } else {
@@ -248,21 +248,21 @@ class RoutingConsumer(@JvmField val target: Any, @JvmField val routeId: Int) : M
                             }
                             // 8dp under a switch button, 24dp when this is the first button in the
                             // group.
-                            fragment.addSimpleButton(false, R.string.cancel_subscription, FragmentAction(fragment, 16))
+                            fragment.addSimpleButton(false, R.string.cancel_subscription, FragmentAction(fragment, 16) as MNConsumer<LegacyButtonModel>)
                                 .withTopMarginRes(iff(hasSwitchButton, R.dimen.pixel_8dp, R.dimen.pixel_24dp))
                         }
                         // With Apple payments no plan buttons precede this one, so it takes the
                         // larger 24dp gap; otherwise it sits 8dp under the cancel button.
-                        fragment.addSimpleButton(false, R.string.contact_support, SupportHandler.CONTACT)
+                        fragment.addSimpleButton(false, R.string.contact_support, SupportHandler.CONTACT as MNConsumer<LegacyButtonModel>)
                             .withTopMarginRes(iff(fragment.bundle.isApplePayment(), R.dimen.pixel_24dp, R.dimen.pixel_8dp))
                     }
                     // Both rows are added for every subscription, canceled or not.
-                    fragment.addBillingNotice()
-                    fragment.addPurchaseHistory()
+                    fragment.addBillingInformation()
+                    fragment.addInvoices()
                 } else if (plan.isTokenGated()) {
                     Timber.d("Entering Token Gate Mode...")
                     fragment.addSection(R.string.plan_details)
-                    fragment.addPlanOverview()
+                    fragment.addProvidesAccessInformation()
                     fragment.addLabeledText(
                         R.string.start_date,
                         TimeKeeper.formatMonthDayYear(fragment.bundle.purchase.createdAt)
@@ -274,13 +274,13 @@ class RoutingConsumer(@JvmField val target: Any, @JvmField val routeId: Int) : M
                     fragment.addLabeledText(
                         MNString.fromStringRes(R.string.status),
                         SubscriptionStatus.getDisplayString("active"),
-                        fragment.getStatusColor("active")
+                        fragment.statusToCode("active")
                     )
-                    fragment.addSimpleButton(false, R.string.contact_support, ButtonListeners.CONTACT_SUPPORT)
+                    fragment.addSimpleButton(false, R.string.contact_support, ButtonListeners.CONTACT_SUPPORT as MNConsumer<LegacyButtonModel>)
                 } else if (plan.isOneTimePurchase()) {
                     Timber.d("Entering Purchased Plan Mode...")
                     fragment.addSection(R.string.plan_details)
-                    fragment.addPlanOverview()
+                    fragment.addProvidesAccessInformation()
                     fragment.addLabeledText(
                         R.string.purchase_date,
                         TimeKeeper.formatMonthDayYear(fragment.bundle.purchase.createdAt)
@@ -291,18 +291,18 @@ class RoutingConsumer(@JvmField val target: Any, @JvmField val routeId: Int) : M
                     fragment.addLabeledText(
                         MNString.fromStringRes(R.string.status),
                         SubscriptionStatus.getDisplayString("paid"),
-                        fragment.getStatusColor("paid")
+                        fragment.statusToCode("paid")
                     )
-                    fragment.addSimpleButton(false, R.string.contact_support, ButtonActions.CONTACT_SUPPORT)
+                    fragment.addSimpleButton(false, R.string.contact_support, ButtonActions.CONTACT_SUPPORT as MNConsumer<LegacyButtonModel>)
                     // Among one-time purchases, only Apple payments get the billing notice.
                     if (fragment.bundle.isApplePayment()) {
-                        fragment.addBillingNotice()
+                        fragment.addBillingInformation()
                     }
-                    fragment.addPurchaseHistory()
+                    fragment.addInvoices()
                 } else if (plan.isFree()) {
                     Timber.d("Entering Free Plan Mode...")
                     fragment.addSection(R.string.plan_details)
-                    fragment.addPlanOverview()
+                    fragment.addProvidesAccessInformation()
                     // The free plan's date comes from the subscription record, not from a
                     // purchase.
                     fragment.addLabeledText(
@@ -313,15 +313,15 @@ class RoutingConsumer(@JvmField val target: Any, @JvmField val routeId: Int) : M
                     fragment.addLabeledText(
                         MNString.fromStringRes(R.string.status),
                         SubscriptionStatus.getDisplayString("paid"),
-                        fragment.getStatusColor("paid")
+                        fragment.statusToCode("paid")
                     )
-                    fragment.addSimpleButton(false, R.string.contact_support, FreePlanActions.CONTACT_SUPPORT)
+                    fragment.addSimpleButton(false, R.string.contact_support, FreePlanActions.CONTACT_SUPPORT as MNConsumer<LegacyButtonModel>)
                 }
                 // The spacer and render run for every plan kind, including one matching no branch.
                 fragment.addSpacer()
                 fragment.renderAndPopulate()
             }
-            16 -> (target as WalletListItemComposite).handleClick()
+            16 -> (target as WalletListItemComposite).click()
             17 -> {
                 val err = data as CommandError
                 (target as LegacyButtonModel).markIdle()

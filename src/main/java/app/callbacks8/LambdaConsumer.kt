@@ -67,7 +67,7 @@ class LambdaConsumer(
                 val component = arg2 as PromoCardComponent
                 val intent = t as Intent
                 (arg1 as MNAction).run()
-                component.handleIntent(intent)
+                component.onPlanInfoDismissed(intent)
             }
             6 -> {
                 val composite = arg1 as ArticleComposite
@@ -79,7 +79,7 @@ class LambdaConsumer(
                 val data = t as ListData<*>
                 // The paging flag is set before onSuccess runs, so the callback already sees the
                 // new hasMoreItems.
-                fragment.hasMoreItems = data.hasMoreItems()
+                fragment.hasMorePages = data.hasMoreItems()
                 // The items are copied into a new ArrayList before being handed on.
                 MNCallback.safeInvoke(onSuccess, ArrayList(data.items))
             }

@@ -1,6 +1,7 @@
 package app.callbacks9
 
 
+import com.syrino.android.data.json.CommentData
 import timber.log.Timber
 import app.builder.TextBuilder
 import app.callbacks5.ContextualAction
@@ -54,15 +55,15 @@ class ConsumerAction(
                 r.viewModel.signalSpaceClicked(space)
                 // The default header is swapped for the space header before the space header is
                 // rendered and populated.
-                r.replaceHeaderComponent(r.defaultHeaderComponent, r.spaceHeaderComponent)
-                r.spaceHeaderComponent.renderAndPopulate()
+                r.replaceHeaderComponent(r.searchBarComponent, r.spaceSelectedComponent)
+                r.spaceSelectedComponent.renderAndPopulate()
             }
             2 -> {
                 val r = first as PostDetail
                 val onSuccess = second as MNAction
                 val commentsList = data as ListData<*>
                 Timber.d(TextBuilder.create("Fetched ").append(commentsList.size).append(" default comment thread").toString())
-                r.setComments(commentsList)
+                r.replaceRootComments(commentsList as ListData<CommentData>)
                 // safeInvoke is used here, while the other success branches call run directly.
                 MNCallback.safeInvoke(onSuccess)
             }
@@ -79,7 +80,7 @@ class ConsumerAction(
                 // The link is marked busy before its contextual action runs, so it shows as
                 // working until that action finishes.
                 link.markBusy()
-                composite.createAction(ContextualAction(link, 4)).action.run()
+                composite.createActionWithTitle(ContextualAction(link, 4)).action.run()
             }
             5 -> {
                 val r = first as PostNavigationBuilder

@@ -11,7 +11,7 @@ import com.syrino.android.features.welcomechecklist.components.checklistitem.Che
 class ChecklistItemAction(private val component: ChecklistItemComponent<*, *>) : (MNAction) -> Unit {
     override fun invoke(unlock: MNAction) {
         component.checkItem()
-        val item = component.model.item
+        val item = (component.model as com.syrino.android.features.welcomechecklist.components.checklistitem.ChecklistItemModel<*>).item
         if (item.dataType.equals("post", ignoreCase = true)) {
             ContentController.selectPostId(item.dataId)
                 .withSpinner(true)

@@ -59,7 +59,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener
             }
             Kind.SIGNAL_ACTION -> {
                 val component = target as OnboardingFooterComponent
-                component.footerModel.signalActionButtonClicked()
+                component.model.signalActionButtonClicked()
             }
             else -> {
                 val component = target as SearchResultSimplePostComponent

@@ -89,11 +89,11 @@ class SwitchConsumer(val target: Any, val id: Int) : MNConsumer<Any?>, Serializa
                     Feed.updateSpaceFeedFilter(
                         fragment.primarySpace.id,
                         fragment.secondarySpace?.id ?: -1L,
-                        fragment.sortSelector.feedQueryEntries
+                        fragment.filter.feedQueryEntries
                     )
                 }
                 val feedQuery: FeedQuery = fragment.feedInstance.query
-                val sort: FeedQueryEntry = fragment.sortSelector.sort
+                val sort: FeedQueryEntry = fragment.filter.sort
                 // Only space feeds take the new sort and are marked stale; other queries keep
                 // their current contents.
                 if (feedQuery is SpaceFeedQuery) {
@@ -112,7 +112,7 @@ class SwitchConsumer(val target: Any, val id: Int) : MNConsumer<Any?>, Serializa
                     "invite_sms",
                     fragment.spaceId
                 )
-                ExternalServiceHelper.openSmsApp(fragment.referralMessage)
+                ExternalServiceHelper.openSmsApp(fragment.referralMessage.get(fragment))
             }
             7 -> {
                 val live = target as GlobalLiveSpaces
@@ -121,12 +121,12 @@ class SwitchConsumer(val target: Any, val id: Int) : MNConsumer<Any?>, Serializa
             }
             8 -> {
                 val service = target as VideoUploadService
-                service.onProgressUpdateHandler.accept(`object` as Int)
+                service.getOnProgressUpdateHandler().accept(`object` as Int)
             }
             9 -> (target as SpaceMembersListFragment.RecyclerViewAdapter).onFetchFail(`object` as CommandError)
             10 -> {
                 val fragment = target as RaiseCurtainFragment
-                (fragment.spinnerComponent.model as FancySpinnerModel).transition()
+                (fragment.spinner.model as FancySpinnerModel).transition()
                 // The next step starts 2000 ms after the spinner transition begins.
                 fragment.runWithDelay(f_2(fragment, 2), 2000L)
             }
@@ -151,7 +151,7 @@ class SwitchConsumer(val target: Any, val id: Int) : MNConsumer<Any?>, Serializa
                 @Suppress("UNCHECKED_CAST")
                 for (segmentData in fragment.results as ArrayList<SegmentData>) {
                     if (segmentData.title.equals(exactMatchText)) {
-                        User.current().cannedSegment = segmentData
+                        User.current().setCannedSegment(segmentData)
                         fragment.save()
                         break
                     }

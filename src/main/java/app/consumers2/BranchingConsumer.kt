@@ -107,7 +107,7 @@ class BranchingConsumer(
                     if (eventInfoComposite.event.hasNextInstance) {
                         // Alignment style is set before markBusy so the spinner draws with it from
                         // the start.
-                        endButtonModel.spinnerAlignmentStyle = 2
+                        endButtonModel.setSpinnerAlignmentStyle(2)
                         endButtonModel.markBusy()
                         eventInfoComposite.event.fetchNextInstance(
                             eventInfoComposite,

@@ -1,5 +1,6 @@
 package app.consumers2
 
+import com.syrino.android.data.json.EmbeddedLinkData
 import android.content.Intent
 import app.dispatch6.ConsumerDispatch
 import app.callbacks3.MultiAction as FragmentAction
@@ -61,7 +62,7 @@ class DispatchCallback(
           // The user is flagged dirty before the server links are replaced and the list data is
           // passed on.
           user.dirtyFlag = true
-          user.serverPersonalLinks = data.items
+          user.serverPersonalLinks = data.items as List<EmbeddedLinkData>
           resultConsumer.accept(data)
       }
       3 -> {
@@ -98,7 +99,7 @@ class DispatchCallback(
               postCard.postId,
               postCard.post.promptType,
               FragmentAction(course, 2),
-              FragmentCallback(course, 2))
+              FragmentCallback(course, 2) as MNConsumer<CommandError>)
       }
       else -> {
           val fragment = first as ProfileEditFragment

@@ -1,5 +1,6 @@
 package app.consumers2
 
+import com.syrino.android.app.network.CommandError
 import app.dispatch6.ConsumerDispatch
 import app.events2.ActionConsumer
 import app.lambdas.DeferredTask as LinkCallback
@@ -57,29 +58,29 @@ class DispatchConsumer(
         val infoButton  = t as LinkModel
         // The busy check stops a second fetch from starting while one is already running, and
         // nothing happens when there is no previous instance; t is cast but never used.
-        if (!buildId.isBusy && composite.event2.hasPreviousInstance) {
+        if (!buildId.isBusy && composite.event.hasPreviousInstance) {
           buildId.setSpinnerAlignmentStyle(0)
           // The link is marked busy before the fetch starts; it becomes idle again only through
           // the callbacks passed below.
           buildId.markBusy()
-          composite.event2.fetchPreviousInstance(
+          composite.event.fetchPreviousInstance(
               composite,
               LinkCallback(buildId, composite, 3),
-              ActionConsumer(composite, buildId, 3))
+              ActionConsumer(composite, buildId, 3) as MNConsumer<CommandError>)
         }
       }
       2 -> {
         val fragment  = first as PostDetailFragment
         val replyItem = second as CommentReplyItem
         // Non-members get the join dialog and never reach the reply screens.
-        if (!fragment.currentPost().owningSpaceTag.isMember) {
-          DialogUtil.showJoinOwningSpaceDialog(fragment.currentPost().owningSpaceTag, RxUtil.getEmptyAction())
+        if (!fragment.postCard.owningSpaceTag.isMember) {
+          DialogUtil.showJoinOwningSpaceDialog(fragment.postCard.owningSpaceTag, RxUtil.getEmptyAction())
         } else if (replyItem.hasTargetComment) {
           Timber.d("Comment Reply for Thread ${replyItem.targetCommentId} Clicked")
-          fragment.showCommentReply(replyItem.targetComment)
+          fragment.startReplyToComment(replyItem.targetComment)
         } else {
           Timber.d("Comment Reply for Root Thread Clicked")
-          fragment.showRootCommentReply()
+          fragment.startNewComment()
         }
       }
       3 -> {

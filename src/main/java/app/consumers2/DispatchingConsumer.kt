@@ -175,7 +175,7 @@ class DispatchingConsumer(
 
                 // The binding is rebuilt and cached only when the flag is true; otherwise the
                 // existing cached binding stays.
-                if (awaitScrolling) component.cachedBinding = supplier.invoke()
+                if (awaitScrolling) (component as AutoComponentViewBinding<ViewBinding>).cachedBinding = supplier.invoke()
             }
         }
     }

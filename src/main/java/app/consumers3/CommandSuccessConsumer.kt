@@ -140,7 +140,7 @@ class CommandSuccessConsumer : MNConsumer<Any?>, Serializable {
                 // The browser opens only when there are no messages. The success action runs in
                 // both cases.
                 if (!hasMessages) {
-                    AppUtil.launchBrowser(composite1.event2.eventPass.externalEventLink)
+                    AppUtil.launchBrowser(composite1.event.eventPass.externalEventLink)
                 }
                 successAction1.run()
             }
@@ -169,7 +169,7 @@ class CommandSuccessConsumer : MNConsumer<Any?>, Serializable {
                 val model = holder.component.model
                 // The model is marked busy before the plan info is launched.
                 model.markBusy()
-                PaymentController.launchPlanInfo(purchase.bundleId, ViewUpdateAction(holder, 12))
+                PaymentController.launchPlanInfo(purchase.getBundleId(), ViewUpdateAction(holder, 12))
             }
         }
     }

@@ -81,7 +81,7 @@ class DispatchConsumer(
         val r = target as BaseConversationDetailFragment
         val model = dataObj as AvatarHeaderModel
         val companion = BaseConversationDetailFragment.Companion
-        ConversationMemberFragment.create(id = r.conversation.id, memberCount = r.conversation.memberCount).show()
+        ConversationMemberFragment.create(partialConversationMembers = r.conversation.data.users, memberCount = r.conversation.memberCount).show()
       }
       2 -> {
         val r = target as ComposerComponent
@@ -130,7 +130,7 @@ class DispatchConsumer(
                 LoadingDialog.close()
                 ToastUtil.showDebug(data1.key ?: "")
 
-                r.pendingDialog.value?.dismiss()
+                r.parentDialog?.dismiss()
       }
       6 -> {
         val r = target as EventMessageAllPopup
@@ -265,7 +265,7 @@ class DispatchConsumer(
         val data1 = dataObj as PresenceData
         // Refreshes only when the avatar is tracking updates and the presence update is for the
         // same id. Updates for any other id are ignored.
-        if (r.model.trackForUpdates && r.model.id == data1.id) {
+        if (r.model.updateTrackingMode != com.syrino.android.data.models.shared.Avatar.UpdateTrackingMode.NONE && r.model.id == data1.id) {
           r.refreshData()
         }
       }

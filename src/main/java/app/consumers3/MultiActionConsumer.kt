@@ -104,7 +104,7 @@ class MultiActionConsumer(
                 it as BillingSelectorModel
                 // The selector is collapsed before the callback runs, so the callback sees the
                 // collapsed state.
-                target.setExpanded(false)
+                target.isExpanded = false
                 extra.invoke()
             }
 

@@ -20,7 +20,7 @@ class SavedPostsConsumer(
         // merged, before the callback runs.
         val result: SavedPostsData = value as SavedPostsData
 
-        User.current().savedPosts = result.savedPostIds
+        User.current().setSavedPosts(result.savedPostIds)
 
         callback.run()
       }

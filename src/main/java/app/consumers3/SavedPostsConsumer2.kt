@@ -30,7 +30,7 @@ class SavedPostsConsumer2(val callback: MNAction, val branch: Int) : MNConsumer<
       0 -> {
         // The cast throws ClassCastException for any item that is not SavedPostsData; the current
         // user's saved ids are replaced wholesale, not merged.
-        User.current().savedPosts = (item as SavedPostsData).savedPostIds
+        User.current().setSavedPosts((item as SavedPostsData).savedPostIds)
         callback.run()
       }
       1 -> {

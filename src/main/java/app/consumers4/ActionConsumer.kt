@@ -1,5 +1,7 @@
 package app.consumers4
 
+import com.syrino.android.data.json.DiscoveryGroupData
+import com.syrino.android.data.json.body.ContactBody
 import app.bindings.CallbackAction
 import app.builder.MessageBuilder
 import app.actions3.ConsumerDispatcher
@@ -99,17 +101,17 @@ class ActionConsumer(
     override fun acceptThrows(o: Any?) {
         when (caseIndex) {
             0 -> {
-                (target as EditComponent).binding.fieldInput.setText((o as EditModel).getInputText())
+                (target as EditComponent).binding.fieldInput.setText((o as EditModel).getInputText().get(target))
             }
             1 -> {
                 // The same list is stored on the fragment and handed to the adapter, so both refer
                 // to one collection.
-                val list = (o as ListData<Any?>).items
+                val list = (o as ListData<DiscoveryGroupData>).items
                 (target as DiscoveryFragment).apply {
                     discoveryGroups = list
                     // The loading flag and refresh spinner are cleared before the new results are
                     // set and the adapter is notified of the change.
-                    discoveryAdapter.isLoading = false
+                    discoveryAdapter.loading = false
                     recycler.toggleRecyclerRefreshing(false)
                     discoveryAdapter.resultList = list
                     discoveryAdapter.notifyDataSetChanged()
@@ -125,7 +127,7 @@ class ActionConsumer(
                 }
             }
             3 -> {
-                EventInfoComposite.declineRsvp(target as EventInfoComposite)
+                with(EventInfoComposite) { (target as EventInfoComposite).declineRsvp() }
             }
             4 -> {
                 ContentController.selectCard(target as PollCard).go()
@@ -147,7 +149,7 @@ class ActionConsumer(
                 )
             }
             7 -> {
-                val list = o as ArrayList<*>
+                val list = o as ArrayList<ContactBody>
                 // An empty contact list shows an error instead of opening the contact picker with
                 // nothing to show.
                 if (list.isEmpty()) {
@@ -163,11 +165,11 @@ class ActionConsumer(
             8 -> {
                 val chimeMeetingData = o as ChimeMeetingData
                 val liveBroadcastFragment = target as LiveBroadcastFragment
-                liveBroadcastFragment.broadcastViewModel.setChimeMeetingData(chimeMeetingData)
+                liveBroadcastFragment.liveBroadcast().chimeMeetingData = chimeMeetingData
                 // The role is derived from the meeting data's speaker flag, so the isSpeaker
                 // checks below read the role just set.
-                liveBroadcastFragment.broadcastViewModel
-                    .setRole(
+                liveBroadcastFragment.liveBroadcast()
+                    .role = (
                         if (chimeMeetingData.isSpeaker)
                             LiveBroadcastRole.SPEAKER
                         else
@@ -175,13 +177,13 @@ class ActionConsumer(
                     )
                 // Only speakers set up the title and camera; viewers skip straight to the controls
                 // update and joining.
-                if (liveBroadcastFragment.broadcastViewModel.isSpeaker()) {
+                if (liveBroadcastFragment.liveBroadcast().isSpeaker) {
                     liveBroadcastFragment.onSetupTitle()
-                    liveBroadcastFragment.broadcastViewModel.initializeCamera()
+                    liveBroadcastFragment.liveBroadcast().initializeCamera()
                 }
-                liveBroadcastFragment.updateSpeakerControls(liveBroadcastFragment.broadcastViewModel.isSpeaker())
+                liveBroadcastFragment.setupSpeakerView(liveBroadcastFragment.liveBroadcast().isSpeaker)
                 // The meeting is joined last, after role, title, camera and controls are in place.
-                liveBroadcastFragment.joinMeeting(chimeMeetingData, true)
+                liveBroadcastFragment.onChimeMeetingReady(chimeMeetingData, true)
             }
             9 -> {
                 (target as NotificationFragment).mRecyclerView.scrollToPosition(0)
@@ -199,9 +201,9 @@ class ActionConsumer(
             11 -> {
                 (target as SignUpFragment).let { signUpFrag ->
                     if (o as Boolean) {
-                        signUpFrag.informerContainer.getModel().gone()
+                        signUpFrag.termsContainer?.model?.gone()
                     } else {
-                        signUpFrag.informerContainer.getModel().show()
+                        signUpFrag.termsContainer?.model?.show()
                     }
                 }
             }
@@ -220,7 +222,7 @@ class ActionConsumer(
                 model.markBusy()
                 PaymentController.beginPaymentFlow(
                     popup.bundle,
-                    popup.selectedPlan.value as PlanData,
+                    popup.planArgument,
                     ButtonStateCallback(model, 6),
                 )
             }
@@ -264,7 +266,7 @@ class ActionConsumer(
             else -> {
                 // The error payload may be null here; the handler is invoked through safeInvoke
                 // before the adapter's previous-page fetch flag is cleared.
-                MNCallback.safeInvoke((target as ComponentAdapter<*>).postFetchErrorHandler, o as CommandError?)
+                (target as ComponentAdapter<*>).postFetchErrorHandler?.accept(o as CommandError?)
                 target.isFetchingPrevious = false
             }
         }

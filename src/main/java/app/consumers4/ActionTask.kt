@@ -78,7 +78,7 @@ class ActionTask(@JvmField val owner: Any?, @JvmField val type: Int) : MNAction,
 
             6 -> {
                 val fragment = owner as LiveBroadcastFragment
-                fragment.closeAction.run()
+                fragment.onDismiss.run()
             }
 
             7 -> {

@@ -1,5 +1,6 @@
 package app.consumers4
 
+import com.syrino.android.data.json.MemberData
 import android.text.InputFilter
 
 import com.syrino.android.R
@@ -65,10 +66,10 @@ class CallbackConsumer(val target: Any?, val caseId: Int) : MNConsumer<Any?>, Se
                 val component = target as EditComponent
                 val model = t as EditModel
                 component.binding.fieldInput.inputType = model.inputStyle.style
-                component.binding.fieldInput.imeOptions = model.imeOptions.action
+                component.binding.fieldInput.imeOptions = model.imeOptions.value
                 // Without a limit the existing filters are left untouched, so a filter set earlier
                 // stays on the field.
-                if (model.hasInputLimit) {
+                if (model.inputLimit > 0) {
                     component.binding.fieldInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(model.inputLimit))
                 }
                 // Selectable and focusable both follow isEnabled, so a disabled field cannot take
@@ -90,8 +91,8 @@ class CallbackConsumer(val target: Any?, val caseId: Int) : MNConsumer<Any?>, Se
                 // A locked or busy bar keeps its loading views, and isPending stays as it was.
                 if (!component.isLocked && !component.isBusy()) {
                     component.isPending = false
-                    ViewHelper.removeViews(component.loadingViews)
-                    ViewHelper.showViews(component.contentViews)
+                    ViewHelper.removeViews(*component.loadingViews)
+                    ViewHelper.showViews(*component.contentViews)
                     component.populateView()
                     component.refresh()
                 }
@@ -99,7 +100,7 @@ class CallbackConsumer(val target: Any?, val caseId: Int) : MNConsumer<Any?>, Se
             5 -> {
                 val fragment = target as PostDetailFragment
                 @Suppress("UNCHECKED_CAST")
-                val memberList = t as ArrayList<Person>
+                val memberList = t as ArrayList<MemberData>
                 Timber.d("Launching Members Not Mentioned Popup...")
                 // The returned tag is kept on the fragment so the popup can be found again by that
                 // tag.
@@ -113,8 +114,8 @@ class CallbackConsumer(val target: Any?, val caseId: Int) : MNConsumer<Any?>, Se
             7 -> {
                 val fragment = target as LevelDetailFragment
                 val data = t as ReferralLinkData
-                val model = fragment.referralLinkField.model
-                model.setTextToCopy(data.referralLink)
+                val model = fragment.clipboardComponent.model
+                model.textToCopy = data.referralLink
                 // The new referral link is only picked up once the model is marked dirty.
                 model.markDirty()
             }
@@ -143,7 +144,7 @@ class CallbackConsumer(val target: Any?, val caseId: Int) : MNConsumer<Any?>, Se
                 val error = t as CommandError
                 // The loading state goes idle before the error dialog appears, so the screen is
                 // not left in its loading state behind the dialog.
-                model.loadingState.markIdle()
+                model.ssoSignInButtonViewModel.markIdle()
                 Timber.w("SSO Sign In Failed: ${error.message}")
                 DialogUtil.showError(error)
             }
@@ -175,7 +176,7 @@ class CallbackConsumer(val target: Any?, val caseId: Int) : MNConsumer<Any?>, Se
                 // confirmation screen opens.
                 if (wallet != null) {
                     InternalWalletConfirmationFragment.create(
-                        fragment.requireSpace(), fragment.bundle, wallet, fragment.onWalletConfirmed
+                        fragment.planData, fragment.bundleData, wallet, fragment.onDismissHandler
                     ).show()
                 }
             }

@@ -101,7 +101,7 @@ class SwitchConsumer(
                     val hideRightIcon = component.model.rightIconBehavior == EditComponentRightIconBehavior.CLEAR_INPUT &&
                         component.b.fieldInput.isBlank()
                     component.b.fieldIconRight.visible(!hideRightIcon)
-                    var input: String = if (component.model.autoTrim) {
+                    var input: String = if (component.model.isAutoTrim) {
                         component.b.fieldInput.trimmedText
                     } else {
                         component.b.fieldInput.text.toString()
@@ -136,7 +136,7 @@ class SwitchConsumer(
                     }
                     component.b.fieldInputLimit.toggleVisibilityWithAction(
                         component.model.showInputLimit,
-                        InputLimitAction(component),
+                        { InputLimitColorUpdater(component).invoke(it) },
                     )
                     // The model is updated even while events are suspended; only the change signal
                     // is withheld.
@@ -159,7 +159,7 @@ class SwitchConsumer(
                     DialogUtil.showError(e)
                 }
                 // The loading dialog is closed on error whether or not a custom handler ran.
-                if (builder.showsLoading) {
+                if (builder.spinnerEnabled) {
                     LoadingDialog.close()
                 }
             }
@@ -187,9 +187,9 @@ class SwitchConsumer(
             5 -> {
                 val fragment = target as NotifyAllDialog.NotifyAllFragment
                 val data = value as NotifyAllData
-                val model = fragment.countBadge.model
+                val model = fragment.badge.model
                 // markDirty followed by markIdle applies the new count to the badge.
-                model.count = data.count
+                model.setCount(data.count)
                 model.markDirty()
                 model.markIdle()
             }
@@ -209,20 +209,20 @@ class SwitchConsumer(
                 val group = value as CheckboxGroup
                 // With no selected checkbox the current sort is kept, but the feed still reloads.
                 if (group.hasSelection()) {
-                    fragment.query.sort = fragment.sortForCheckbox(group.selectedCheckbox)
+                    fragment.filter.setSort(fragment.getEntryFromCheckbox(group.selectedCheckbox))
                 }
-                fragment.reloadFeed()
+                fragment.updateFloatingBadge()
             }
             9 -> {
                 val fragment = target as PostFragment
                 // The toggled state itself is not read; the handler is just notified.
                 value as Boolean
-                fragment.suggestionHandler.onSuggestionToggled()
+                fragment.composerComponent.model.markDirty()
             }
             10 -> {
                 val fragment = target as LiveBroadcastFragment
                 value as ViewComponentModel
-                fragment.setOverlayVisible(!fragment.isOverlayVisible())
+                fragment.setSpeakerContainerVisible(!fragment.isSpeakerContainerVisible())
             }
             11 -> {
                 val model = target as ButtonModel
@@ -235,13 +235,13 @@ class SwitchConsumer(
                 value as CheckboxGroup
                 // The first option hides the card form and always enables Next; any other option
                 // shows the form and enables Next only once all mandatory card fields are filled.
-                if (composite.paymentGroup.isFirstSelected()) {
-                    (composite.creditCard.model as CreditCardModel).gone()
+                if (composite.checkboxGroup.isFirstSelected()) {
+                    (composite.creditCardComposite.model as CreditCardModel).gone()
                     composite.nextButton.model.markEnabled()
                 } else {
-                    (composite.creditCard.model as CreditCardModel).show()
+                    (composite.creditCardComposite.model as CreditCardModel).show()
                     (composite.nextButton.model as LegacyButtonModel)
-                        .markEnabled(composite.creditCard.model.areAllMandatoryFieldsCompleted())
+                        .markEnabled(composite.creditCardComposite.model.areAllMandatoryFieldsCompleted())
                 }
             }
             13 -> {
@@ -261,7 +261,7 @@ class SwitchConsumer(
                 e.message
                 // Loading state is cleared before the error dialog is shown.
                 LoadingDialog.close()
-                fragment.isLoading = false
+                fragment.requesting = false
                 DialogHelper.showErrorDialog(e)
             }
             else -> {

@@ -71,7 +71,7 @@ class TaggedConsumer(@JvmField val target: Any, @JvmField val tag: Int) : MNCons
             0 -> {
                 val component: EditComponent = target as EditComponent
                 val data: EditModel = o as EditModel
-                component.binding.fieldInput.setText(data.inputText)
+                component.binding.fieldInput.setText(data.inputText.get(component))
                 // Puts the cursor after the text just written, so further typing appends to the
                 // model's input.
                 component.binding.fieldInput.setCursorToEnd()
@@ -102,7 +102,7 @@ class TaggedConsumer(@JvmField val target: Any, @JvmField val tag: Int) : MNCons
                 val e: CommandError = o as CommandError
                 // The flag is reset before the loading dialog closes and the error dialog opens.
                 // This leaves the driver's state settled while the error is on screen.
-                driver.flag = false
+                driver.checkingContentFromDb = false
                 LoadingDialog.close()
                 DialogHelper.showErrorDialog(e)
             }
@@ -111,7 +111,7 @@ class TaggedConsumer(@JvmField val target: Any, @JvmField val tag: Int) : MNCons
                 // The cast only checks that o is an Int; its value is not used. A non-Int argument
                 // throws before refresh runs.
                 o as Int
-                component.refresh()
+                component.refreshCard()
             }
             5 -> {
                 val fragment: MemberFeedFragment = target as MemberFeedFragment
@@ -138,7 +138,7 @@ class TaggedConsumer(@JvmField val target: Any, @JvmField val tag: Int) : MNCons
                 val e: CommandError = o as CommandError
                 // The fragment's own error handler receives the error before the loading dialog
                 // closes.
-                fragment.errorHandler.accept(e)
+                fragment.joinCallback.accept(e)
                 LoadingDialog.close()
             }
             8 -> {
@@ -195,12 +195,12 @@ class TaggedConsumer(@JvmField val target: Any, @JvmField val tag: Int) : MNCons
                 Timber.d(PathUtils.appendErrorMessage(e, TextBuilder.create("Aborting Web UI Launch: Authorization Failure: ")))
                 // The failure is logged with the error's message appended, then the fragment is
                 // aborted.
-                WebFragment.abortWithError(fragment)
+                fragment.abortWithError()
             }
             14 -> {
                 val component: LegacyEditComponent = target as LegacyEditComponent
                 val data: LegacyEditModel = o as LegacyEditModel
-                component.inputEditText.setText(data.inputText)
+                component.inputEditText.setText(data.inputText.get(component))
             }
             15 -> {
                 val model: BaseComponentModel<*> = target as BaseComponentModel<*>

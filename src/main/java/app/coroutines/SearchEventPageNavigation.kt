@@ -14,6 +14,6 @@ class SearchEventPageNavigation(
 	 * Suspends until the navigation bus accepts the command.
 	 */
 	suspend fun navigate() = MBApplication.navigationBus.send(
-		NavigateToSpace(spaceId = component.model.spaceId, destination = "event_page")
+		NavigateToSpace(spaceId = component.model.postData.spaceTag.id, destination = "event_page")
 	)
 }

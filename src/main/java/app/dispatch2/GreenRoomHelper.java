@@ -23,7 +23,7 @@ public final class GreenRoomHelper {
 
     public static int getRequestId() { return ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType(); }
 
-    public static ZoomQAComponent getQAComponent() { return ConfInstMgr.getInstance().getDefaultConfInst().getQAComponent(); }
+    public static ZoomQAComponent getQAComponent() { return (ZoomQAComponent) ConfInstMgr.getInstance().getDefaultConfInst().getQAComponent(); }
 
     /** Share status of the green room instance. */
     public static int getShareStatus() { return ConfInstMgr.getInstance().getConfInst(GR_CONF_INST_TYPE).getShareObj().getShareStatus(); }

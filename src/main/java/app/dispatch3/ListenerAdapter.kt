@@ -43,7 +43,7 @@ class ListenerAdapter(@JvmField val target: Any?) :
      * Checkbox callback for a composer: target must be a ComposerComponent and value a
      * CheckBoxModel, or the casts throw ClassCastException.
      */
-    override fun respond(value: Any?): Any {
+    override fun accept(value: Any?): Any {
         target as ComposerComponent
         val checkBox: CheckBoxModel = value as CheckBoxModel
 

@@ -24,7 +24,7 @@ class ProviderScrollRunnable(@JvmField val first: Any?, @JvmField val second: An
                 val fragment: LogsFragment = first as LogsFragment
                 val adapter: LogsFragment.LogsAdapter = second as LogsFragment.LogsAdapter
                 // Scrolls to the last item; with an empty adapter the position is -1.
-                fragment.recycler.scrollToPosition(adapter.getItemCount() - 1)
+                fragment.recyclerView.scrollToPosition(adapter.getItemCount() - 1)
             }
         }
     }

@@ -75,7 +75,7 @@ class ActionWrapper(target: Any, kind: Int) : MNAction, Serializable {
                 AppUtil.hideKeyboard()
             }
             2 -> (target as CourseContentFragment).ProvidePresenter()
-            3 -> (target as LegacyCheerBarComponent).cheer()
+            3 -> (target as LegacyCheerBarComponent).onCheerClicked()
             4 -> (target as PostNavigationBuilder).onSuccess()
             5 -> WebUiNavigator.inSpace((target as SolmeBexFragment).primarySpaceContext)
                     .createArticle()

@@ -110,7 +110,7 @@ class CaseAction(
 
             10 -> {
                 val welcomeChecklistCompl = target as WelcomeChecklistCompleteDialog
-                (welcomeChecklistCompl.onDismissListener as MNAction).run();
+                welcomeChecklistCompl.dismissAction.run();
             }
 
             11 -> {

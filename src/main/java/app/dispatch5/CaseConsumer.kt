@@ -38,6 +38,7 @@ import com.syrino.android.features.profile.screens.SearchSegmentFragment
 import com.syrino.android.features.settings.components.SettingsEditComponent
 import com.syrino.android.features.settings.fragments.SettingsLeaveFragment
 import com.syrino.android.presenters.utils.ExternalServiceHelper
+import com.syrino.android.ui.adapters.InfiniteLoadingProvider
 import com.syrino.android.ui.adapters.MNAdapter
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.NavigationButtonModel
@@ -248,7 +249,7 @@ class CaseConsumer(
                 // The loading flag is cleared before the listener runs, so the listener may start
                 // the next load.
                 mNAdapter.isLoading = false;
-                mNAdapter.loadListener.onLoadSuccess(item);
+                (mNAdapter.loadListener as InfiniteLoadingProvider<Any?>).onLoadSuccess(item);
             }
 
             else -> {

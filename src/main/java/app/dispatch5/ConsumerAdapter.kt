@@ -67,8 +67,8 @@ class ConsumerAdapter(val payload: Any, val caseIndex: Int) : MNConsumer<Any?>, 
       // Marks the button busy before the invite call. The success runnable and failure consumer
       // both capture the button, so it can be reset on either outcome.
       6 -> { (payload as InviteSpeakerFragment).run { val buttonModel = it as ButtonGutterModel; buttonModel.markBusy(); broadcast.value.inviteAttendees(this, (recyclerComponent.memberList), ActionRunnable(buttonModel, this, 0), IndexedConsumer(buttonModel, 3)) } }
-      7 -> { (payload as LiveBroadcastFragment).handleMeetingData(it as ChimeMeetingData, true) }
-      8 -> { (payload as VideoUploadService).onCommandSetHandler.accept(it as Command<*>) }
+      7 -> { (payload as LiveBroadcastFragment).onChimeMeetingReady(it as ChimeMeetingData, true) }
+      8 -> { (payload as VideoUploadService).getOnCommandSetHandler().accept(it as Command<*>) }
       // Shows the error and returns the next button to idle, so the user can retry.
       9 -> { (payload as OnboardingFooterModel).run { Timber.e("Continue Onboarding Failed: %s", (it as CommandError).message); DialogUtil.showError(it); markNextButtonIdle(); } }
       10 -> { (payload as MembershipStatusFragmentModel).beginStrategy(OnboardingStrategy.ACCOUNT_MANAGEMENT) }
@@ -82,7 +82,7 @@ class ConsumerAdapter(val payload: Any, val caseIndex: Int) : MNConsumer<Any?>, 
       14 -> { Onboarding.getUserCredentials().setSelectedWallet(it as Wallet); (payload as ExternalSelectWalletFragment).onWalletSelected(true) }
       // Dismisses any current toast overlay before navigating to the chat.
       15 -> (null).also { ToastUtil.currentOverlay?.dismiss(); sendNavigationCommand(NavigateToChat(payload as Conversation)) }
-      else -> { (payload as LegacyEditComponent).run { inputEditText.setText((it as LegacyEditModel).inputText); inputEditText.setCursorToEnd() } }
+      else -> { (payload as LegacyEditComponent).run { inputEditText.setText((it as LegacyEditModel).inputText.get(this)); inputEditText.setCursorToEnd() } }
     }
   }
 }

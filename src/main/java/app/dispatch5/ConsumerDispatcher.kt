@@ -106,7 +106,7 @@ class ConsumerDispatcher(
         val it = it as CommandError
         // The model is marked dirty before it goes idle, so its next render shows the invalid
         // count.
-        val model = fragment.badgeComponent.model
+        val model = fragment.badge.model
         model.setInvalidCount()
         model.markDirty()
         model.markIdle()
@@ -127,7 +127,7 @@ class ConsumerDispatcher(
         // left to the callbacks passed in to close it.
         LoadingDialog.showDark()
         val callback = DeepLinkPromptAction(owner, 3)
-        owner.postController().handlePostMoved(CallbackWrapper(callback, 1), PostFragmentCallback(owner, 7))
+        owner.draftPost.handlePostMoved(CallbackWrapper(callback, 1), PostFragmentCallback(owner, 7))
         return
       }
 
@@ -136,8 +136,8 @@ class ConsumerDispatcher(
         val it = it as ChimeMeetingData
         // The informer is added only when the space is not active, so a live meeting shows no
         // not-live banner.
-        fragment.handleMeetingData(it, false)
-        if (!fragment.liveViewModel().liveSpace.isActive()) {
+        fragment.onChimeMeetingReady(it, false)
+        if (!fragment.liveBroadcast().liveSpace.isActive) {
           fragment.addInformerComponent(fragment.notLiveInformer())
           fragment.notLiveInformer().renderAndPopulate()
         }
@@ -230,7 +230,7 @@ class ConsumerDispatcher(
       4 -> {
         val driver = target as TableOfContentsDriver
         val it = it as CommandError
-        driver.isRequestPending = false
+        driver.checkingContentFromDb = false
         DialogUtil.showError(it)
         return
       }
@@ -241,7 +241,7 @@ class ConsumerDispatcher(
         // The button is marked busy before the option's action runs. ButtonModelCallback receives
         // the model.
         it.markBusy()
-        composite.createOption(ButtonModelCallback(it, 4)).action.run()
+        composite.createActionWithTitle(ButtonModelCallback(it, 4)).action.run()
         return
       }
 
@@ -262,12 +262,12 @@ class ConsumerDispatcher(
         // matching the group. The feed refreshes once, after all boxes are applied.
         for (component in group.allCheckboxes) {
           if (component.model.isChecked()) {
-            fragment.feedQuery.addFilter(fragment.filterFor(component))
+            fragment.filter.addFilter(fragment.getEntryFromCheckbox(component))
             continue
           }
-          fragment.feedQuery.removeFilter(fragment.filterFor(component).id)
+          fragment.filter.removeFilter(fragment.getEntryFromCheckbox(component).id)
         }
-        fragment.refreshFeed()
+        fragment.updateFloatingBadge()
         if (!fragment.filtersChanged) {
           fragment.filtersChanged = true
         }
@@ -340,7 +340,7 @@ class ConsumerDispatcher(
         // Backward loading is cleared only after the added items are reported, with the Int taken
         // as the count passed on.
         owner.notifyBackwardsItemsAdded(it)
-        owner.isLoadingBackwards = false
+        owner.isFetchingPrevious = false
         return
       }
 

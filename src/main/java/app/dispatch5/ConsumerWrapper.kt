@@ -92,10 +92,10 @@ class ConsumerWrapper(target: Any, kind: Int) : MNConsumer<Any?>, Serializable {
             1 -> run {
                 // Refreshing is switched off only if it is on; the adapter is notified in both
                 // cases.
-                if ((target as GifPickerPopup).recyclerContainer.isRecyclerRefreshing) {
-                    target.recyclerContainer.toggleRecyclerRefreshing(false)
+                if ((target as GifPickerPopup).recyclerComponent.isRecyclerRefreshing) {
+                    target.recyclerComponent.toggleRecyclerRefreshing(false)
                 }
-                target.adapter.notifyDataSetChanged()
+                target.gifAdapter.notifyDataSetChanged()
             }
             2 -> run {
                 (target as EventMessageAllPopup).spaceFetchStarted = false

@@ -76,7 +76,7 @@ class CourseActionConsumer(val payload: Any, val kind: Int) :
                                 // In full mode the index counts only visible items, so hidden
                                 // items are filtered out before indexing; i must be below the
                                 // visible count.
-                                val orig2 = driver.courseContent2.getFlatItemsList()
+                                val orig2 = driver.courseContent.flatItemsList
                                 val dest1 = ArrayList<CourseContentTinyData>()
                                 for (obj1 in orig2) {
                                     val it = obj1 as CourseContentTinyData
@@ -88,7 +88,7 @@ class CourseActionConsumer(val payload: Any, val kind: Int) :
                             } else {
                                 // Outside full mode the index goes straight into the flat list,
                                 // hidden items included.
-                                driver.courseContent2.getFlatItemsList()[i]
+                                driver.courseContent.flatItemsList[i]
                             }
                         // Style 10 is the plain row; completed lessons in full mode use 11,
                         // overview and section rows use 101, or 111 when completed in full mode.
@@ -180,15 +180,15 @@ class CourseActionConsumer(val payload: Any, val kind: Int) :
                         (component.model as MenuItemModel).setOnClickHandler(MultiCallbackConsumer(driver,
                             item,
                             3))
-                        component.showBottomFadeOut(TableOfContentsViewingMode.isAnyPartial(driver.viewingMode) && driver.courseContent2.shouldDisplaySeeMoreForItem(
+                        component.showBottomFadeOut(TableOfContentsViewingMode.isAnyPartial(driver.viewingMode) && driver.courseContent.shouldDisplaySeeMoreForItem(
                             item.id))
                         // The bottom margin is dropped for the last displayed item when the driver
                         // asks for it, or when the item should have no margin; otherwise it is
                         // 2dp.
-                        component.withBottomMarginRes(if ((driver.courseContent2.isLastDisplayedItem(
+                        component.withBottomMarginRes(if ((driver.courseContent.isLastDisplayedItem(
                                 driver.viewingMode,
                                 item.id,
-                                driver.showCurrentProgress) && driver.removeLastItemBottomMargin) || !driver.courseContent2.shouldHaveBottomMargin(
+                                driver.showCurrentProgress) && driver.removeLastItemBottomMargin) || !driver.courseContent.shouldHaveBottomMargin(
                                 item.id)
                         ) {
                             R.dimen.pixel_0dp

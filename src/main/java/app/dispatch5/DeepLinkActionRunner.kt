@@ -36,7 +36,7 @@ class DeepLinkActionRunner(
 
       1 -> (target as ComposerBarComponent).run {
         binding.commitContainer.visible(false)
-        commitVisible = false
+        commitAnimating = false
 
         // A commit refresh that was held back while the container was visible runs once here, and
         // the pending flag is cleared first.

@@ -72,8 +72,8 @@ class DeepLinkPromptAction(@JvmField val target: Any, @JvmField val branch: Int)
                     // Once the mention is checked, the result goes back to this fragment's
                     // callback 8 through consumer case 9. Errors are logged and shown.
                     draftPost.validateMention(
-                        this, composerComponent.mentionText,
-                        ((CallbackConsumer(FragmentCallback(this, 8), 9) as MNConsumer<Any?>) as MNConsumer<String>),
+                        this, composerComponent.getMentionText(),
+                        (CallbackConsumer(FragmentCallback(this, 8) as MNConsumer<Any>, 9) as MNConsumer<Any?>),
                         (ErrorConsumer.LOG_AND_SHOW_ERROR as MNConsumer<CommandError>)
                     )
                 }

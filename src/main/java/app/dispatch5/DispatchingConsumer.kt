@@ -203,7 +203,7 @@ class DispatchingConsumer(
                         data.externalUserId,
                         data.token
                     ),
-                    fragment.primaryMeetingPromotionObserver
+                    fragment.primaryMeetingObserver
                 )
             }
             11 -> {

@@ -94,7 +94,7 @@ class MultiCallback(
                 val results = data as List<*>
                 // The flag is set before onSuccess runs, so the consumer already sees whether the
                 // list has answerers.
-                fragment.hasAnswerers = results.isNotEmpty()
+                fragment.hasMore = results.isNotEmpty()
                 onSuccess.accept(results)
             }
             3 -> {
@@ -116,7 +116,7 @@ class MultiCallback(
                 if (!driver.isToggling) {
                     driver.isToggling = true
                     val result = driver.courseContent.toggleExpansion(courseContent)
-                    driver.contentComponent.notifyChanges(result)
+                    driver.composite.notifyChanges(result)
                     driver.isToggling = false
                 }
             }
@@ -140,7 +140,7 @@ class MultiCallback(
                 model.markBusy()
                 // Index 0 is the previous instance; case 6 of ModelCallback receives the result
                 // for this model, which stays busy until then.
-                fragment.paginateToInstance(0, ModelCallback(model, 6))
+                fragment.navigateInstance(0, ModelCallback(model, 6))
             }
             7 -> {
                 LiveBroadcast.handleMeetingData(

@@ -97,7 +97,7 @@ class MultiCallbackConsumer(
           TableOfContentsViewingMode.isPartial(viewingMode) -> {
             // flag is set only on the paths that start navigation; the popup and join-dialog paths
             // leave it unchanged.
-            flag = true
+            checkingContentFromDb = true
 
             val navigationCommand = NavigateToTableOfContents(
               solmeBex.id,
@@ -110,8 +110,8 @@ class MultiCallbackConsumer(
           TableOfContentsViewingMode.isAnyPreview(viewingMode) -> {
             // In preview mode only content enabled for preview opens; anything else shows the full
             // contents popup or the join popup.
-            if (courseSpace.isPreviewEnabled(course.id)) {
-              flag = true
+            if (this.course.isPreviewEnabled(course.id)) {
+              checkingContentFromDb = true
               ContentController.selectPostId(course.id)
                 .withSpinner(true)
                 .withSuccessHandler(ActionDispatcher(this, 5))
@@ -121,8 +121,8 @@ class MultiCallbackConsumer(
             else {
               // The full contents popup is shown only in partial preview when the see-more entry
               // applies; otherwise the user is offered to join.
-              if (TableOfContentsViewingMode.isPartialPreview(viewingMode) && courseContent2.shouldDisplaySeeMoreInPartialView()) {
-                FullTableOfContentsPopup.createForCourse(courseSpace).show()
+              if (TableOfContentsViewingMode.isPartialPreview(viewingMode) && courseContent.shouldDisplaySeeMoreInPartialView()) {
+                FullTableOfContentsPopup.createForCourse(this.course).show()
               }
               else {
                 DialogHelper.showCourseJoinPopup(solmeBex)
@@ -131,7 +131,7 @@ class MultiCallbackConsumer(
           }
 
           else -> {
-            flag = true
+            checkingContentFromDb = true
             // The dark loading dialog is shown before handleCourseworkNavigation, whose success
             // and failure handlers are built on this driver.
             LoadingDialog.showDark()
@@ -151,7 +151,7 @@ class MultiCallbackConsumer(
       4 -> {
         Timber.d("Paginate to Next Instance Index...")
         (owner as LinkModel).run {
-          spinnerAlignmentStyle = 2
+          setSpinnerAlignmentStyle(2)
           markBusy()
         }
         (argument as RsvpMembersList).navigateInstance(1, ActionDispatcher(owner, 7))
@@ -192,7 +192,7 @@ class MultiCallbackConsumer(
         val fragment = argument as ExternalSelectWalletFragment
 
         callback.run()
-        val model: WalletsListModel = fragment.walletsComponent.model
+        val model: WalletsListModel = fragment.walletsListComposite.model
         model.walletsList.run {
           clear()
           (this as? Wallets)?.hasNext = true

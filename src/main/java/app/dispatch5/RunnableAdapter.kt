@@ -57,7 +57,7 @@ class RunnableAdapter(val payload: Any, val caseIndex: Int) : MNAction, Serializ
       // Only while onboarding is active; otherwise this click does nothing.
       6 -> { (payload as PriceBreakdownDriver).let { if (Onboarding.isActive) { Timber.d("Plan Name Clicked"); FragmentNavigator.showFragment(ExternalPlanAboutFragment.createLite(it.getBundleData())); } } }
       // Resets isSaving before closing, so the fragment is not left marked as saving.
-      7 -> { (payload as AddMiniBioFragment).run { isSaving = false; LoadingDialog.close(); close() } }
+      7 -> { (payload as AddMiniBioFragment).run { saving = false; LoadingDialog.close(); close() } }
       8 -> { (payload as ProfileFragment).showProfileEdit(1) }
       // Installs a fresh pager adapter and disables offscreen preloading (limit 0). The badge
       // label comes from the first child tab, so childTabs must not be empty, or first() throws

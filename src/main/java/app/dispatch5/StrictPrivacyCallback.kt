@@ -52,10 +52,10 @@ class StrictPrivacyCallback(val target: Any, val kind: Int) : MNAction, Serializ
                 val userCredentials = Onboarding.userCredentials
                 // All four fields are read through the same handler from getHandler(), so they
                 // come from one consistent input source.
-                userCredentials.firstName = m.firstNameModel.inputText[m.handler]
-                userCredentials.lastName = m.lastNameModel.inputText[m.handler]
-                userCredentials.email = m.emailModel.inputText[m.handler]
-                val pass = m.passwordModel.inputText[m.handler]
+                userCredentials.firstName = m.firstNameModel.inputText.get(m.handler)
+                userCredentials.lastName = m.lastNameModel.inputText.get(m.handler)
+                userCredentials.email = m.emailModel.inputText.get(m.handler)
+                val pass = m.passwordModel.inputText.get(m.handler)
                 // The same text is passed as both the password and its confirmation, so a
                 // confirmation check there always matches.
                 userCredentials.setPassword(pass, pass)

@@ -66,7 +66,7 @@ class SwitchAction(
                 // The listener is told false before the dialog is dismissed, so it has already
                 // received its result when any dismiss handling runs; the dialog may be null, in
                 // which case only the listener is told.
-                notifyAllDialog.onDismissListener.accept(false)
+                notifyAllDialog.onDismiss.accept(false)
                 notifyAllDialog.dialog?.dismiss()
             }
             3 -> {
@@ -87,7 +87,7 @@ class SwitchAction(
             }
             6 -> {
                 val fragment = payload as InviteSpeakerFragment
-                fragment.toolbarComponent.model.toggleSecondaryRightVisible()
+                fragment.titleComponent.model.toggleSecondaryRightVisible()
                 (fragment.searchBarComponent.model as SearchBarModel).gone()
             }
             7 -> {

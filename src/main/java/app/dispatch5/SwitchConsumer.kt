@@ -99,10 +99,10 @@ class SwitchConsumer(
                 // The attribution argument may be null. The first tap expands the list and a tap
                 // on an already expanded list opens the member's profile.
                 o as AttributionModel?
-                if (component.listModel.isExpanded) {
-                    FragmentNavigator.showFragment(ProfileFragment.createForUser(component.listModel.member.id))
+                if (component.memberListModel.isExpanded) {
+                    FragmentNavigator.showFragment(ProfileFragment.createForUser(component.memberListModel.member.id))
                 } else {
-                    component.expand()
+                    component.expandDetails()
                 }
             }
             4 -> {
@@ -150,7 +150,7 @@ class SwitchConsumer(
             9 -> {
                 val fragment = payload as LiveBroadcastFragment
                 o as LegacyButtonModel
-                LiveSpaceParticipantsFragment.create(fragment.requireLiveSpace()).show()
+                LiveSpaceParticipantsFragment.create(fragment.liveBroadcast()).show()
             }
             10 -> {
                 val adapter = payload as SpaceMembersListFragment.RecyclerViewAdapter
@@ -199,7 +199,7 @@ class SwitchConsumer(
                 val composite = payload as CreditCardComposite
                 // The expiration string is passed to the card model exactly as received.
                 val expiration = o as String
-                composite.cardModel().setExpirationDate(expiration)
+                composite.model.withCardExpiration(expiration)
             }
             16 -> {
                 val component = payload as HtmlBlocksComponent

@@ -84,7 +84,7 @@ class SwitchConsumer2(
             1 -> {
                 val fragment = target as DiscoveryFragment
                 fragment.discoveryAdapter.setLoading(false)
-                fragment.recyclerHost.toggleRecyclerRefreshing(false)
+                fragment.recycler.toggleRecyclerRefreshing(false)
             }
             2 -> {
                 val component = target as ComposerBarComponent
@@ -104,7 +104,7 @@ class SwitchConsumer2(
                 val driver = target as TableOfContentsDriver
                 val error = arg0 as CommandError
                 // Clearing the flag lets the next fetch start even though this one failed.
-                driver.isFetching = false
+                driver.checkingContentFromDb = false
                 DialogHelper.showErrorDialog(error)
             }
             5 -> {
@@ -171,7 +171,7 @@ class SwitchConsumer2(
                 // given to both the deferred success path and the ActionCallback so the footer is
                 // released on either outcome.
                 footer.markNextButtonBusy()
-                val onDone = CaseRunnable(footer, 6)
+                val onDone = app.callbacks3.DeferredActionRunner(footer, 6)
                 Onboarding.requestAccess.submit(
                     questionsModel.handler,
                     DeferredActionRunner(onDone, questionsModel, 4),
@@ -180,7 +180,7 @@ class SwitchConsumer2(
             }
             14 -> {
                 val composite = target as PriceBreakdownComposite
-                MNCallback.safeInvoke(composite.clickHandler, composite)
+                MNCallback.safeInvoke(composite.onSeeMoreClickListener, composite)
             }
             15 -> {
                 val onToggle = target as MNBiConsumer<Any?, String>
@@ -229,37 +229,37 @@ class SwitchConsumer2(
                 if (!editComponent.isUpdatingText) {
                     if (editComponent.inputEditText.isBlank()) {
                         // Edit-mode previews skip the hint/float animations.
-                        if (!editComponent.rootView.isInEditMode && editComponent.isFloatVisible) {
+                        if (!editComponent.rootView.isInEditMode && editComponent.inputHasText) {
                             AnimationHelper.fadeIn(editComponent.hintText)
-                            if (!editComponent.isFloatPinned()) {
+                            if (!editComponent.isFixedStyle()) {
                                 AnimationHelper.fadeOut(editComponent.floatLayout)
                             }
-                            editComponent.isFloatVisible = false
+                            editComponent.inputHasText = false
                         }
-                    } else if (!editComponent.isFloatVisible) {
+                    } else if (!editComponent.inputHasText) {
                         // A 1 ms fade hides the hint almost at once when typing starts; a pinned
                         // float label is just made visible without animating.
                         AnimationHelper.fadeOut(1L, editComponent.hintText)
-                        if (!editComponent.isFloatPinned()) {
+                        if (!editComponent.isFixedStyle()) {
                             AnimationHelper.fadeIn(editComponent.floatLayout)
                         } else {
                             editComponent.floatLayout.visible()
                         }
-                        editComponent.isFloatVisible = true
+                        editComponent.inputHasText = true
                     }
                     // With a clear button, the right icon hides while the field is blank and shows
                     // once there is text.
                     val hideRightIcon = editComponent.model.hasClearButton && editComponent.inputEditText.isBlank()
                     editComponent.rightIcon.visible(!hideRightIcon)
-                    var input: String = if (editComponent.trimInput) {
+                    var input: String = if (editComponent.autoTrim) {
                         editComponent.inputEditText.trimmedText
                     } else {
                         editComponent.inputEditText.text.toString()
                     }
                     if (editComponent.model.hasPattern) {
-                        editComponent.isPatternMatched = editComponent.model.isPatternMatch(input)
+                        editComponent.patternMatch = editComponent.model.isPatternMatch(input)
                     }
-                    val mask = editComponent.inputMask
+                    val mask = editComponent.mask
                     if (mask != null && editComponent.model.hasInputMask) {
                         // The caret is put at the end of the input. Example: a phone mask may turn
                         // "5551234" into a formatted string while extractedValue stays "5551234".
@@ -268,7 +268,7 @@ class SwitchConsumer2(
                         val formattedString = formattedText.string
                         // keepFormatting decides whether the model stores the masked text or only
                         // the raw extracted characters; the editable always shows the masked text.
-                        input = if (editComponent.keepFormatting) formattedString else extractedValue
+                        input = if (editComponent.keepMaskFormat) formattedString else extractedValue
                         editComponent.isUpdatingText = true
                         editable.clear()
                         editable.append(formattedString)
@@ -279,14 +279,14 @@ class SwitchConsumer2(
                     }
                     editComponent.inputLimit.toggleVisibilityWithAction(
                         editComponent.model.showInputLimit,
-                        CharacterCounterUpdater(editComponent)
+                        { CharacterCounterUpdater(editComponent)(this) }
                     )
                     editComponent.model.inputText = MNString.fromString(input)
                     // The model text is always updated, but the change callback is skipped while
                     // events are suspended.
                     if (!editComponent.model.areEventsSuspended()) {
                         MNCallback.safeInvoke(
-                            editComponent.onTextChanged,
+                            editComponent.textChangeHandler,
                             editComponent,
                             editComponent.model.inputText.get(editComponent)
                         )
@@ -298,7 +298,7 @@ class SwitchConsumer2(
                 // arg0 is the count of items added at the front; the flag is cleared after the
                 // notify so a new forward load is not started before it.
                 adapter.notifyForwardItemsAdded(arg0 as Int)
-                adapter.isAddingForwardItems = false
+                adapter.isFetchingNext = false
             }
             else -> {
                 val model = target as BaseComponentModel<*>

@@ -177,7 +177,7 @@ class TaggedConsumer(
                 DialogUtil.showError(obj as CommandError)
             }
             14 -> {
-                (target as CreditCardComposite).creditCardModel.setTaxExemptionId(obj as String)
+                (target as CreditCardComposite).model.setTaxExemptionId(obj as String)
             }
             15 -> {
                 val settingsLeaveFragment = target as SettingsLeaveFragment

@@ -42,7 +42,7 @@ class UiAction(
             2 -> (payload as MemberAttributionCardComponent).refreshFollowState()
 
             3 -> AppUtil.launchBrowser(
-                (payload as EventInfoComposite).event2.eventPass.externalEventLink
+                (payload as EventInfoComposite).event.eventPass.externalEventLink
             )
 
             // Starting at position 1 skips the first row. The count of itemCount - 1 covers every
@@ -65,7 +65,7 @@ class UiAction(
             5 -> Feed.removeCard(payload as FeedCard)
 
             6 -> (payload as ReadyToGoDialog).let { dialog ->
-                dialog.onDismissListener.run()
+                dialog.onDismiss.run()
             }
 
             // The torch is turned off before switching, and the meeting session, which may be
@@ -76,7 +76,7 @@ class UiAction(
                 fragment.cameraCaptureSource.switchCamera()
                 val metaSession = fragment.meetingSession
                 metaSession?.audioVideo?.switchCamera()
-                fragment.viewModel.selectedCamera = fragment.cameraCaptureSource.device
+                fragment.liveBroadcast().selectedCamera = fragment.cameraCaptureSource.device
             }
 
             // The card editor opens with the billing fragment's current customer data and country
@@ -91,7 +91,7 @@ class UiAction(
             }
 
             9 -> (payload as WelcomeChecklistCompleteDialog).let { dialog ->
-                dialog.onDismissListener.run()
+                dialog.dismissAction.run()
             }
 
             else -> (payload as GifPickerItemComponent).also { component ->

@@ -54,7 +54,7 @@ class ActionHandler(val target:Any, val mode:Int):MNAction, Serializable {
             4 -> {
                 val me = target as SignInFragmentModel
                 // Returns the sign-in button from its busy state to idle.
-                me.buttonModel.markIdle();
+                me.signInButtonModel.markIdle();
             }
             5 -> {
                 val me = target as PrivateNetworkSignUpFragmentModel
@@ -72,7 +72,7 @@ class ActionHandler(val target:Any, val mode:Int):MNAction, Serializable {
             6 -> {
                 // Clears the busy indicator on the wallets list text.
                 val composite = target as WalletsListComposite
-                (composite.textComponent.model as TextModel).markBusy(false)
+                (composite.addWalletButton.model as TextModel).markBusy(false)
             }
             else -> {
                 val mbDialog = target as MBDialog

@@ -116,7 +116,7 @@ class CapturingConsumer(
                 val placeholder = param as PlaceholderFragment
                 // The event page feature is read through the adapter's lazy delegate and cast to
                 // EventPage; any other feature type throws here.
-                val eventPageFeature by adapter.eventPageFeatureLazy
+                val eventPageFeature = adapter.eventPageFeature
                 val eventFeature = eventPageFeature as EventPage<*>
                 Feed.refreshPostCard(
                     eventFeature.id.value,
@@ -126,7 +126,7 @@ class CapturingConsumer(
                         fragment,
                         7
                     ) as MNConsumer<PostCard>),
-                    ResultHandlerConsumer.errorDialog,
+                    (ResultHandlerConsumer.errorDialog as MNConsumer<CommandError>),
                     placeholder
                 )
             }

@@ -64,7 +64,7 @@ class DialogAction(
             4 -> {
                 val h = target as PostDetailFragment
 
-                h.startNewComment2()
+                h.startNewComment()
             }
             5 -> {
                 val h = target as InviteFragment
@@ -83,8 +83,8 @@ class DialogAction(
             6 -> {
                 val h = target as LiveSpaceParticipantsFragment
 
-                h.titleBar.model.toggleSecondaryRightVisible()
-                (h.searchBar.model as SearchBarModel).gone()
+                h.titleComponent.model.toggleSecondaryRightVisible()
+                (h.searchBarComponent.model as SearchBarModel).gone()
             }
             7 -> {
                 val h = target as VideoAttachmentModel

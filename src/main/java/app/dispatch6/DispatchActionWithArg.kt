@@ -64,7 +64,7 @@ class DispatchActionWithArg(
 
             4 -> {
                 val component = target as CourseProgressCardComponent
-                component.updateExpandedView(true)
+                component.updateExpanderState(true)
             }
 
             5 -> {

@@ -124,7 +124,7 @@ class MultiCaseAction(
                 }
                 // Both branches end by updating state and marking the results dirty so they
                 // re-render.
-                model.updateResultsState()
+                model.showCurrentPhase()
                 model.resultsModel.markDirty()
             }
             else -> {

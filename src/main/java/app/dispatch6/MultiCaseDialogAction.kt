@@ -63,7 +63,7 @@ class MultiCaseDialogAction(
             2 -> {
                 val composite = first as ArticleComposite
                 val onSuccess = second as MNAction
-                composite.performAction(onSuccess)
+                composite.loadMorePosts(onSuccess)
             }
             3 -> {
                 val liveSpace = first as LiveSpace

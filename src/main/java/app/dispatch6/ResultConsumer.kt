@@ -43,7 +43,7 @@ class ResultConsumer(val target:Any, val argument: Any, val mode:Int):MNConsumer
                 if (!debouncer.locked) {
                     debouncer.locked = true
                     function.invoke(value)
-                    debouncer.release()
+                    debouncer.scheduleUnlock()
                 }
             }
             1->

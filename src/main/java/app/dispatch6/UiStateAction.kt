@@ -72,7 +72,7 @@ class UiStateAction(
             5 -> {
                 val h = target as LiveBroadcastFragment
 
-                h.broadcast.declineInvite(h)
+                h.liveBroadcast().declineInvite(h)
             }
             6 -> {
                 val h = target as CollectionLinkAttachmentComponent

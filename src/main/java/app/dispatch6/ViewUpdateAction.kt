@@ -86,7 +86,7 @@ class ViewUpdateAction(
             }
             6 -> {
                 val h = target as CourseProgressCardComponent
-                h.updateExpandedView(false)
+                h.updateExpanderState(false)
             }
             7 -> {
                 val h = target as FeedComposite
@@ -96,7 +96,7 @@ class ViewUpdateAction(
             8 -> {
                 val h = target as ReadyToGoDialog
 
-                h.onDismiss.value.run()
+                h.onDismiss.run()
             }
             9 -> {
                 val h = target as LiveBroadcastFragment

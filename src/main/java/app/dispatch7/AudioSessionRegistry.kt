@@ -14,11 +14,11 @@ object AudioSessionRegistry {
     fun getUserById(confInstType: Int, userId: Long): CmmUser? = getUserInSession(confInstType, userId)
 
     fun getAudioSession(run: Int): AudioSessionMgr? {
-        return com.belrozo.videobox.conference.module.confinst.b.l().c(run).audioObj
+        return com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(run).audioObj
     }
 
     fun getUserInSession(run: Int, userId: Long): CmmUser? {
-        return com.belrozo.videobox.conference.module.confinst.b.l().c(run).getUserById(userId)
+        return com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(run).getUserById(userId)
     }
 
     /**

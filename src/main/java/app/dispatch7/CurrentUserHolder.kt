@@ -18,7 +18,7 @@ object CurrentUserHolder {
 
     @JvmStatic
     fun getCurrentUser(): CmmUser? {
-        return com.belrozo.videobox.conference.module.confinst.b.l().e().myself
+        return com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getDefaultConfInst().myself
     }
 
     fun concatUri(a: String, uri: Uri): String {

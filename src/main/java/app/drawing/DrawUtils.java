@@ -20,7 +20,7 @@ public final class DrawUtils {
      */
     public static PathBuilder createLinePath(float sx, float sy, float ex, float ey) { var pb = new PathBuilder(); pb.moveTo(sx, sy); pb.lineTo(ex, ey); return pb; }
 
-    public static CmmUser getUserById2(long id) { return com.belrozo.videobox.conference.module.confinst.b.l().i().getUserById(id); }
+    public static CmmUser getUserById2(long id) { return com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getCurrentConfInst().getUserById(id); }
 
     /**
      * A char is appended as one character, not as its numeric code.

@@ -14,7 +14,7 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 public final class PathUtils {
     public static PathBuilder moveToPath(float x, float y) { var pb = new PathBuilder(); pb.moveTo(x, y); return pb; }
 
-    public static ShareSessionMgr getShareSession(int c) { return com.belrozo.videobox.conference.module.confinst.b.l().c(c).getShareObj(); }
+    public static ShareSessionMgr getShareSession(int c) { return com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(c).getShareObj(); }
 
     public static String appendErrorMessage(CommandError e, StringBuilder sb) { sb.append(e.getMessage()); return sb.toString(); }
     /** Same as appendErrorMessage: the error's message after the leading text, as one string. */

@@ -11,6 +11,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.shared.Avatar
@@ -76,7 +77,7 @@ class ActionConsumer(
             2 -> {
                 val model = first as SuggestedMembersModel
                 val action = second as MNConsumer<Int>
-                val listData = arg as ListData<Any?>
+                val listData = arg as ListData<PersonThinData>
                 val items = model.items
                 val avatars = listData.items.map { Avatar.createForPerson(it) }
                 items.addAll(avatars)

@@ -84,7 +84,7 @@ class CalendarRunnable(
             else -> {
                 val fragment = first as LiveSpaceParticipantsFragment
                 val searchBar = second as SearchBarModel
-                fragment.viewModel.participantPresence.searchTerm = searchBar.searchTerm
+                fragment.liveSpace.participantPresence.searchTerm = searchBar.searchTerm
             }
         }
     }

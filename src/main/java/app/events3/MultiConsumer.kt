@@ -68,7 +68,7 @@ class MultiConsumer(
                 Timber.d("Notifications Clicked")
                 SettingsNotificationsFragment.create().show()
             }
-            else -> RxUtil
+            else -> {}
         }
     }
 

@@ -52,12 +52,12 @@ class SquadMenuHandler(val target:Any):SQLiteEventStore.a_2, PopupMenu.OnMenuIte
         val fragment = target as BugReporterFragment
         // The menu item id doubles as the index into projects, so items must be added with ids
         // matching list positions.
-        val squad: JiraObjectData = fragment.projectsResponse.projects[item.itemId] as JiraProjectData
-        fragment.squadKey = squad.key
-        fragment.squadName = squad.name
+        val squad: JiraObjectData = fragment.projects.projects[item.itemId] as JiraProjectData
+        fragment.jiraSquad = squad.key ?: ""
+        fragment.jiraSquadFriendly = squad.name ?: ""
         // Set after squadName so the button shows the value just stored.
-        fragment.binding.squadButton.text = fragment.squadName
-        fragment.onSelectionChanged()
+        fragment.binding.squadButton.text = fragment.jiraSquadFriendly
+        fragment.updateSubmitState()
         return true
     }
 

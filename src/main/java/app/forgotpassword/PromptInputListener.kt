@@ -18,14 +18,14 @@ class PromptInputListener(
         val inputText = second as String
 
         // Next is enabled only while the text is not blank.
-        promptModel.footerModel?.setNextButtonEnabled(inputText.isNotBlankOrNull())
+        promptModel.footerModel?.isNextButtonEnabled = inputText.isNotBlankOrNull()
         promptModel.footerModel?.markDirty()
 
         // Clearing the field also removes any earlier error and its message. Non-blank text leaves
         // the error state as it was.
         if (StringUtils2.isBlank(inputText)) {
             editModel.setHasError(false)
-            editModel.leftMessageText = MNString.EMPTY
+            editModel.setLeftMessageText(MNString.EMPTY)
             editModel.markPropertyChanged("LEFT_MESSAGE")
         }
     }

@@ -78,7 +78,7 @@ val third: Any?, val kind: Int): MNConsumer<Any?>, Serializable {
       }
 
       // The add button is re-enabled because a row was freed.
-      listCreator.button.model
+      listCreator.addButton.model
               .markEnabled()
     }
   }

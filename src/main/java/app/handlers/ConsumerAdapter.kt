@@ -151,7 +151,7 @@ class ConsumerAdapter(@JvmField val target: Any, @JvmField val type: Int) :
                 // The country is set on the address model first, and refresh then redraws the
                 // composite with it.
                 composite.addressModel.setCountry(data)
-                composite.refresh()
+                composite.renderAndPopulate()
             }
             11 -> {
                 val fragment = target as BaseAboutPlanFragment<*>

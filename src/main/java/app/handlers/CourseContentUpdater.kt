@@ -3,6 +3,7 @@ package app.handlers
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.models.spaces.features.CourseImpl
+import com.syrino.android.features.course.data.CourseContent
 import com.syrino.android.data.json.CourseContentTinyData as ContentData
 import com.syrino.android.data.json.CourseProgressData
 import com.syrino.android.data.json.ListData
@@ -21,7 +22,7 @@ class CourseContentUpdater(
         // Progress is applied before the content list is swapped in, and onNext runs only after
         // both, so it sees the updated course.
         course.updateCourseProgress(_progress)
-        course.courseContent = _contentsData
+        course.courseContent = CourseContent(_contentsData.items)
         onNext.run()
     }
 }

@@ -28,7 +28,7 @@ class DispatchAction(@JvmField val target: Any, @JvmField val options: Any, @Jvm
             0 -> {
                 val feed = target as BaseFeedImpl<*>
                 @Suppress("UNCHECKED_CAST")
-                val lastSeenIds = options as List<Long>
+                val lastSeenIds = options as List<String>
                 feed.updateRemoteLastSeen(lastSeenIds)
                 // Both broadcasts go out only after the remote last-seen update returns, and both
                 // carry the feed's parent space id.

@@ -114,15 +114,15 @@ class DispatchConsumer(val target: Any, val caseIndex: Int) : MNConsumer<Any?>, 
                 val viewModel = value as AvatarBarModel
                 // The clicked avatar bar model is not used; the dialog opens with whatever term is
                 // currently in the search component.
-                fragment.showConversationMemberDialog(fragment.searchComponent.getModel().getSearchTerm())
+                fragment.showConversationMemberDialog(fragment.searchBarComponent.model.searchTerm)
             }
             2 -> {
                 val popup = target as GifPickerPopup
                 val err = value as CommandError
                 // The refresh indicator is turned off only when it is showing, so the error dialog
                 // never appears over a spinning list.
-                if (popup.recyclerView.isRecyclerRefreshing()) {
-                    popup.recyclerView.toggleRecyclerRefreshing(false)
+                if (popup.recyclerComponent.isRecyclerRefreshing) {
+                    popup.recyclerComponent.toggleRecyclerRefreshing(false)
                 }
                 // Show the user whatever error we need to show.
                 DialogUtil.showError(err, BottomTabAmbassadorAction.gifPickerAction)
@@ -168,9 +168,9 @@ class DispatchConsumer(val target: Any, val caseIndex: Int) : MNConsumer<Any?>, 
                 val stream = value as IconGutterModel
                 // Camera options open when there is more than one camera or a flash, or for a
                 // speaker who is not the creator; otherwise the tap does nothing.
-                if (fragment.viewModel.getAvailableCameras().hasMultipleItems() ||
+                if (fragment.liveBroadcast().availableCameras.hasMultipleItems() ||
                     AppUtil.hasFlashCameraAvailable() ||
-                    (fragment.viewModel.isSpeaker() && !fragment.viewModel.isCreator())
+                    (fragment.liveBroadcast().isSpeaker && !fragment.liveBroadcast().isCreator)
                 ) {
                     fragment.showCameraOptions(CameraOptionsBuilder(fragment))
                 }
@@ -209,7 +209,7 @@ class DispatchConsumer(val target: Any, val caseIndex: Int) : MNConsumer<Any?>, 
                     R.string.oops_something_wrong,
                     R.string.purchase_complete_refresh_user_description,
                     R.string.refresh,
-                    RefreshConsumer(onSuccess, 1)
+                    RefreshConsumer(onSuccess, 1) as MNConsumer<MNConsumer<Boolean>>
                 )
             }
             13 -> {

@@ -114,7 +114,7 @@ class SwitchedActionConsumer(
                 val fragment = action as SolmeBexFragment
                 val placeholder = o as PlaceholderFragment
                 Feed.refreshPostCard(
-                    adapter.spacePageFeatureLazy.value.id.value,
+                    adapter.spacePageFeature.id.value,
                     String.empty(),
                     (ResultConsumer(adapter, fragment, 4) as MNConsumer<PostCard>),
                     PostCardCallbacks.REFRESH_CALLBACK,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.helpers
 
 import android.app.Activity
@@ -31,7 +33,7 @@ object BuilderAppender {
 
     @JvmStatic
     fun getVideoSessionMgr(): VideoSessionMgr? {
-        return com.belrozo.videobox.conference.module.confinst.b.l().e().videoObj
+        return com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getDefaultConfInst().videoObj
     }
 
     fun concatActivity(a: String, tag: Activity): String {

@@ -27,7 +27,7 @@ public final class ComposeGroupEnder {
     public static CmmUser getUser(int confInstType) { return getSelfUser(confInstType); }
 
     public static CmmUser getSelfUser(int szConfInstId) {
-        return com.belrozo.videobox.conference.module.confinst.b.l().c(szConfInstId).getMyself();
+        return com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(szConfInstId).getMyself();
     }
 
     /**

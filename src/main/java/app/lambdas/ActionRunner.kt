@@ -85,7 +85,7 @@ class ActionRunner(
 
                 // The query is synced to the space first so the hasFilter and isSort checks below
                 // reflect its current state.
-                fragment.feedQuery.synchronize(fragment.primarySpace)
+                fragment.filter.synchronize(fragment.primarySpace)
 
                 if (fragment.primarySpace is Network) {
                     // Only network-level spaces get the extra explanatory header before the filter
@@ -105,7 +105,7 @@ class ActionRunner(
                     val filterComponent = CheckBoxComponent(CheckBoxModel())
                     (filterComponent.model as CheckBoxModel)
                             .setText(filter.name)
-                            .toggleChecked(fragment.feedQuery.hasFilter(filter.id))
+                            .toggleChecked(fragment.filter.hasFilter(filter.id))
                             .setDataTag(filter)
                     filterComponent.setStyle(0)
 
@@ -156,7 +156,7 @@ class ActionRunner(
                     sortComponents.add(sortComponent)
                     // The index is tracked in the same loop so it lines up with the position in
                     // sortComponents.
-                    if (fragment.feedQuery.isSort(sort.id)) {
+                    if (fragment.filter.isSort(sort.id)) {
                         selectedIndex = i
                     }
                 }
@@ -183,7 +183,7 @@ class ActionRunner(
             }
             7 -> {
                 val fragment = target as SolmeBexCollectionFragment
-                fragment.recyclerContainer.toggleRecyclerRefreshing(false)
+                fragment.recyclerComponent.toggleRecyclerRefreshing(false)
             }
             8 -> {
                 val dialog = target as VideoDialog
@@ -193,7 +193,7 @@ class ActionRunner(
                 val listener = target as NetworkPusherEventListener
                 // Runs in the listener's own coroutine scope, so the job stops when that scope is
                 // cancelled.
-                listener.coroutineScope.launch(block = NetworkPusherJob(listener, null))
+                listener.scope.launch(block = NetworkPusherJob(listener, null))
             }
             10 -> {
                 val fragment = target as ProfileEditFragment

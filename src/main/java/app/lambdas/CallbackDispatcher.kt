@@ -83,7 +83,7 @@ class CallbackDispatcher(
                 // The mention is added to the composer first, and only then is the mentions list
                 // hidden.
                 target.composerComponent.addMentionWithSpace(mention)
-                target.mentionsComponent.toggleMentions(false)
+                target.composerToolbarComponent.toggleMentions(false)
             }
             8 -> {
                 target as SolmeBexCollectionFragment
@@ -124,7 +124,7 @@ class CallbackDispatcher(
                 target as LegacyEditComponent
                 source as LegacyEditModel
                 target.inputEditText.inputType = target.inputStyle
-                target.inputEditText.imeOptions = target.imeOptionsStyle
+                target.inputEditText.imeOptions = target.imeOptions
                 // With a limit set, the filters are replaced by a single length filter; without
                 // one they are cleared, so no earlier filter stays.
                 if (source.hasInputLimit) {

@@ -100,7 +100,7 @@ class DeferredTask : MNAction, Serializable {
                 // the handler.
                 run {
                     val dialog: SmallDialog = this.first as SmallDialog
-                    val resultHandler: MNConsumer<Any?> = this.second as MNConsumer<Any?>
+                    val resultHandler = this.second as MNConsumer<com.syrino.android.app.callbacks.MNOptional<com.syrino.android.features.media.data.LocalFileInfo>>
                     ExternalServiceHelper.openPhotoGallery(dialog, resultHandler)
                 }
             }

@@ -11,6 +11,6 @@ class MemberListTabSwitchAction(val space: SolmeBex, val tabIndex: Int?) : Funct
         Timber.d(
             "'" + space.name + "' Switching to member list tab: " + tabIndex
         )
-        (selectedFragment as? SpaceMembersFragment)?.switchToTab(tabIndex)
+        if (tabIndex != null) (selectedFragment as? SpaceMembersFragment)?.switchToTab(tabIndex)
     }
 }

@@ -41,6 +41,7 @@ import app.dispatch6.DispatchAction
 import app.drawing.ParameterChecker
 import invite.DispatchingAction
 import java.io.Serializable
+import com.syrino.android.data.json.body.ContactBody
 
 // Shared consumer; `kind` selects which caller's callback body runs on `target`.
 class MultiCallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Serializable {
@@ -74,7 +75,7 @@ class MultiCallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, 
             3 -> {
                 val fragment = target as ConversationListFragment
                 val it = it as IconGutterModel
-                fragment.showConversationMemberDialog(fragment.searchComponent.getModel().getSearchTerm())
+                fragment.showConversationMemberDialog(fragment.searchBarComponent.model.searchTerm)
             }
             4 -> {
                 val component = target as RecyclerComponent
@@ -160,13 +161,13 @@ class MultiCallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, 
             }
             14 -> {
                 val hooks = target as WebJSHooks
-                val contacts = it as List<*>
+                val contacts = it as List<ContactBody>
                 hooks.jsFunctions.getContactsSuccess(contacts)
             }
             else -> {
                 val fragment = target as WelcomeChecklistCompleteFragment
                 val it = it as TextModel
-                val mNAction = fragment.dismissAction.value as MNAction
+                val mNAction = fragment.dismissAction
                 mNAction.run()
             }
         }

@@ -41,7 +41,7 @@ class SwitchAction(
                 // Only parent comments fade their left bar and lose the highlight; replies are
                 // left as they are.
                 if (commentComponent.model.comment.isParent) {
-                    AnimationHelper.fadeOut(commentComponent.binding.leftBar)
+                    AnimationHelper.fadeOut(commentComponent.b.leftBar)
                     commentComponent.model.toggleHighlight(false)
                 }
             }

@@ -61,7 +61,7 @@ class VisibilityTipConsumer private constructor(
         if (!isReplyTarget)
           SharedPrefUtil.putBoolean("pref_showed_visibility_context_tooltip", true)
         // Hides the inline coach mark view once the overlay tip has been shown.
-        target.binding.coachmark.gone()
+        target.b.coachmark.gone()
       }
 
       else -> {

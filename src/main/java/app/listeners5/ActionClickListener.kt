@@ -58,7 +58,7 @@ class ActionClickListener(
             1 -> {
                 val fragment = target as LogsFragment
                 // Scrolls to the last log line; with an empty adapter the position is -1.
-                fragment.recycler.scrollToPosition((extra as LogsFragment.LogsAdapter).itemCount - 1)
+                fragment.recyclerView.scrollToPosition((extra as LogsFragment.LogsAdapter).itemCount - 1)
             }
             else -> {
                 com.belrozo.videobox.view.adapter.b.c(

@@ -83,7 +83,7 @@ class ComponentClickListener(
             else -> {
                 val component = target as HtmlBlocksComponent
                 Timber.d("See More Clicked")
-                MNCallback.safeInvoke(component.seeMoreCallback, component)
+                component.moreClickHandler?.accept(component)
             }
         }
     }

@@ -32,7 +32,7 @@ class MultiClickListener(
             0 -> {
                 val component = target as MemberListComponent
                 // Expanding only happens once; taps on an already expanded list are ignored.
-                if (!component.listModel.isExpanded()) {
+                if (!component.memberListModel.isExpanded()) {
                     component.expandDetails()
                 }
             }
@@ -45,7 +45,7 @@ class MultiClickListener(
             }
             3 -> {
                 val component = target as SearchNetworkResultComponent
-                component.listener.accept(component.getModel().result)
+                component.listener()
             }
             4 -> {
                 (target as BundleCardComponent).getModel().signalPrimaryButtonClick()
@@ -61,7 +61,7 @@ class MultiClickListener(
                     fragment.b.actionButton.isClickable = false
                     // The action value is read as a Number, so any numeric boxed type works; 3
                     // opens the store, 2 reboots, anything else only resets the spinner.
-                    when ((fragment.action.value as Number).toInt()) {
+                    when ((fragment.action as Number).toInt()) {
                         3 -> {
                             Timber.d("Opening Store...")
                             // The spinner is hidden before leaving for the store so the screen is

@@ -72,7 +72,7 @@ class ToggleClickListener(
                 val component = target as FieldEditText
                 // Focus and keyboard come first; the custom listener still runs whether or not
                 // focus was requested.
-                if (component.focusInputOnClick) {
+                if (component.focusable) {
                     component.mInputText.requestFocus()
                     AppUtil.showKeyboard()
                 }

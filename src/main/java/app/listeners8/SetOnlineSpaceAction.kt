@@ -16,7 +16,7 @@ class SetOnlineSpaceAction(
      */
     override fun invoke() {
         (fragment.spaceHeaderComponent.model as SpaceHeaderModel).apply {
-            onlineLiveSpace = space
+            onlineLiveSpace = this@SetOnlineSpaceAction.space
             // The header is marked dirty only after the space is set.
             markDirty()
         }

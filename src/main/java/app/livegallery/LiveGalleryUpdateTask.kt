@@ -6,6 +6,6 @@ import com.syrino.android.features.live.components.GlobalLiveGalleryComponent
 class LiveGalleryUpdateTask(private val component: GlobalLiveGalleryComponent, private val count: Int) : Runnable {
     override fun run() {
         component.model.markDirty()
-        component.rerender()
+        component.renderAndPopulate()
     }
 }

@@ -24,10 +24,10 @@ class UserMenuHandler(val target:Any): DrmSessionManagerProvider, PopupMenu.OnMe
         // Item id is used as the index into users, so ids must equal list positions or this
         // throws.
         val user: JiraUserData = fragment.users[item.itemId]
-        fragment.userAccountId = user.accountId
-        fragment.userDisplayName = user.displayName
-        fragment.binding.userButton.text = fragment.userDisplayName
-        fragment.onSelectionChanged()
+        fragment.jiraUser = user.accountId
+        fragment.jiraUserFriendly = user.displayName
+        fragment.binding.userButton.text = fragment.jiraUserFriendly
+        fragment.updateSubmitState()
         return true
     }
 }

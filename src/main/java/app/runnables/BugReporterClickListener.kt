@@ -45,16 +45,16 @@ class BugReporterClickListener(
             menu.menuInflater.inflate(R.menu.empty_menu, menu.menu)
             // The item id is the project's index, so the menu handler can find the project by
             // position; an empty list shows an empty menu.
-            val size = t._projects.projects.size
+            val size = t.projects.projects.size
             for (i in 0 until size) {
-               val data: JiraObjectData = t._projects.projects[i]
+               val data: JiraObjectData = t.projects.projects[i]
                menu.menu.add(0, i, 0, data.name)
             }
             menu.setOnMenuItemClickListener(SquadMenuHandler(t))
             menu.show()
          }
          2 -> (target as LegacyCheerBarComponent).let { t ->
-            if (!t.cheerPending) {
+            if (!t.isPending) {
                t.onCheerClicked()
             }
          }

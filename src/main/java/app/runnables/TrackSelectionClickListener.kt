@@ -30,7 +30,7 @@ class TrackSelectionClickListener(
             t.`this$0$`.G0.dismiss()
          }
          else -> (target as SearchResultEventPageComponent).let { t ->
-            t.lifecycleScope.launch(block = SearchEventPageNavigation(t))
+            t.lifecycleScope.launch { SearchEventPageNavigation(t).navigate() }
          }
       }
    }

@@ -64,7 +64,7 @@ class BugReportUploadConsumer(
                 val part = MultipartBody.Part.createFormData("file", attachment.fileName, body)
                 Command<Any>().send(
                     handler,
-                    dynamicCommandService.jiraUploadFile(JiraFiler.authHeader(), "nocheck", key, part),
+                    dynamicCommandService.jiraUploadFile(JiraFiler.buildAuthHeader(), "nocheck", key, part),
                     onUploadResponse,
                     (onUploadError as MNConsumer<CommandError>)
                 )

@@ -11,6 +11,6 @@ internal class SendNavigationCommandCoroutine(
    * Suspends until the view model's bus accepts the navigation command.
    */
   suspend operator fun invoke() {
-    model.bus.send(command)
+    model.messageBus.send(command)
   }
 }

@@ -75,7 +75,7 @@ internal class SwitcherErrorConsumer(
         val networkError = error as CommandError
         callback.accept(networkError)
         // Cleared after the callback runs so the page accepts new requests.
-        page.requestInProgress = false
+        page.setLoading(false)
       }
     }
   }

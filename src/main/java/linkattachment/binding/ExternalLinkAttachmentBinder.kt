@@ -17,10 +17,10 @@ object ExternalLinkAttachmentBinder {
     fun bind(view: ExternalLinkAttachmentView, model: ExternalLinkAttachmentModel) {
         val data = model.externalLinkAttachment
 
-        view.description = data.description
+        view.setDescription(data.description)
         view.setFavicon(data.faviconUrl, data.faviconTitle)
         view.setImage(data.imageUrl)
-        view.title = data.title
+        view.setTitle(data.title)
         view.togglePlayIcon(data.isVideo)
 
         // The remove listener is set regardless of allowEdit; only the remove link's visibility

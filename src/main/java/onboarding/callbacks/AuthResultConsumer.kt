@@ -29,7 +29,7 @@ class AuthResultConsumer constructor(
       // so a critical problem always forces a check.
       if (!isActiveUser || !skipMembershipValidation) {
         App.beginMembershipValidation(
-            model.state,
+            model.handler,
             (MembershipCheckConsumer(onComplete, authResult, onRerouted) as MNConsumer<Boolean>)
         )
       } else {

@@ -26,7 +26,7 @@ class BillingAddressTextListener(
         val sender = sender as LegacyEditComponent
         // Clear a shown error as soon as the user types something non-blank
         if (newText.isNotBlank() && (component.model as LegacyEditModel).hasErrorText) {
-            (component.model as LegacyEditModel).setErrorText(MNString.EMPTY).markDirty()
+            (component.model as LegacyEditModel).setErrorText("").markDirty()
         }
         // Runs even for blank text, so the stored value and form completion follow every
         // keystroke, including clearing the field.

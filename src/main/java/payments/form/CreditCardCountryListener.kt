@@ -17,11 +17,11 @@ class CreditCardCountryListener(
     override fun acceptThrows(value: Any?) {
         val data = value as BillingCountryData
         // The country is set before the check so hasTaxExemption reflects the new selection.
-        composite.creditCardModel.setCountry(data)
+        composite.model.setCountry(data)
         composite.updateFormCompleted()
         // Refresh the form only when the new country changes the tax exemption state
         if (hadTaxExemption != composite.hasTaxExemption()) {
-            composite.creditCardModel.markDirty()
+            composite.model.markDirty()
             if (composite.hasTaxExemption()) {
                 // Focus moves to the tax ID field only when the exemption becomes available, not
                 // when it goes away.

@@ -12,6 +12,6 @@ class CreditCardCountryMatcher(private val composite: CreditCardComposite) : MNR
 
     override fun accept(obj: Any?): Any {
         val item = obj as BillingCountryData
-        return item.countryCode == composite.creditCardModel.billingAddress.countryCode
+        return item.countryCode == composite.model.billingAddress.countryCode
     }
 }

@@ -27,7 +27,7 @@ class CreditCardKeyListener(
                 // Hiding the keyboard before submitting keeps it from covering the result of the
                 // submit.
                 AppUtil.hideKeyboard()
-                composite.creditCardModel.signalFormSubmit()
+                composite.model.signalFormSubmit()
                 handled = true
             }
             EditorInfo.IME_ACTION_NEXT -> {

@@ -105,8 +105,8 @@ public class AnnotationProtos {
         }
     }
     public static class UserInfoAndPrivilege {
-        public boolean getUserIndex() {
-            return false;
+        public long getUserIndex() {
+            return 0;
         }
         public int getUserRole() {
             return 0;
@@ -134,8 +134,8 @@ public class AnnotationProtos {
         public int getPageStatus() {
             return 0;
         }
-        public java.lang.String getPageId() {
-            return "";
+        public long getPageId() {
+            return 0;
         }
     }
     public static class DASUserListResponse {
@@ -182,17 +182,33 @@ public class AnnotationProtos {
         public int getShareRole() {
             return 0;
         }
+    }
+    public static class AvatarResponse {
+        public static com.belrozo.annotate.protos.AnnotationProtos.AvatarResponse parseFrom(byte[] a0) {
+            return null;
+        }
+        public int getRequestId() {
+            return 0;
+        }
+        public int getRspCode() {
+            return 0;
+        }
         public java.lang.String getUserId() {
             return "";
         }
         public java.lang.String getAvatarPath() {
             return "";
         }
+    }
+    public static class ContextualMenuLine {
+        public static com.belrozo.annotate.protos.AnnotationProtos.ContextualMenuLine parseFrom(byte[] a0) {
+            return null;
+        }
         public com.belrozo.annotate.protos.AnnotationProtos.ContentMenuBase getRect() {
             return null;
         }
-        public java.lang.Object getLineThickness() {
-            return null;
+        public int getLineThickness() {
+            return 0;
         }
         public int getStartLineHeadType() {
             return 0;
@@ -200,38 +216,31 @@ public class AnnotationProtos {
         public int getEndLineHeadType() {
             return 0;
         }
-        public java.lang.Object getDashStyle() {
-            return null;
+        public int getDashStyle() {
+            return 0;
         }
         public int getLineType() {
             return 0;
-        }
-        public java.lang.Object getIsGroup() {
-            return null;
-        }
-        public int getIsMultiColor() {
-            return 0;
-        }
-        public java.lang.Object getMultiAlignment() {
-            return null;
-        }
-        public java.lang.Object getMultiDistribute() {
-            return null;
-        }
-    }
-    public static class AvatarResponse {
-        public static com.belrozo.annotate.protos.AnnotationProtos.AvatarResponse parseFrom(byte[] a0) {
-            return null;
-        }
-    }
-    public static class ContextualMenuLine {
-        public static com.belrozo.annotate.protos.AnnotationProtos.ContextualMenuLine parseFrom(byte[] a0) {
-            return null;
         }
     }
     public static class ContextualMenuMulti {
         public static com.belrozo.annotate.protos.AnnotationProtos.ContextualMenuMulti parseFrom(byte[] a0) {
             return null;
+        }
+        public com.belrozo.annotate.protos.AnnotationProtos.ContentMenuBase getRect() {
+            return null;
+        }
+        public boolean getIsGroup() {
+            return false;
+        }
+        public boolean getIsMultiColor() {
+            return false;
+        }
+        public int getMultiAlignment() {
+            return 0;
+        }
+        public int getMultiDistribute() {
+            return 0;
         }
     }
 }

@@ -8,7 +8,8 @@ public class ZMCameraMgr {
     public static boolean isFrontCamera(java.lang.String a0) {
         return false;
     }
-    public static boolean getCameraFacing(java.lang.String a0) {
-        return false;
+    // Facing of the camera with this id (ZMCameraCharacteristic.FACING_*); without cameras, back.
+    public static int getCameraFacing(java.lang.String a0) {
+        return 0;
     }
 }

@@ -36,7 +36,7 @@ public class CmmConfAppMgr {
         }
         public void setIconLocalPath(java.lang.String a0) {
         }
-        public java.lang.Object getAvatarParamsBuilder() {
+        public com.belrozo.videobox.view.AvatarView.AvatarParams getAvatarParamsBuilder() {
             return null;
         }
         public void setLoadingLearnMoreLink(boolean a0) {
@@ -67,7 +67,7 @@ public class CmmConfAppMgr {
         public java.lang.String getDisplayName() {
             return "";
         }
-        public java.lang.Object getAvatarParamsBuilder() {
+        public com.belrozo.videobox.view.AvatarView.AvatarParams getAvatarParamsBuilder() {
             return null;
         }
     }

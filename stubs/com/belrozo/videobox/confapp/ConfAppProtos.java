@@ -25,14 +25,113 @@ public class ConfAppProtos {
         }
     }
     public static class AnnoJniParams {
-        public static com.belrozo.videobox.confapp.ConfAppProtos.AnnoJniParams newBuilder() {
-            return null;
+        private long viewHandle = 0L;
+        private long windowJni = 0L;
+        private long feedbackRender = 0L;
+        private long contentRender = 0L;
+        private long uiSink = 0L;
+        private long startbarHeight = 0L;
+        private boolean bShareScreen = false;
+        private boolean bHDpi = false;
+        public static Builder newBuilder() {
+            return new Builder();
         }
+        public long getViewHandle() {
+            return viewHandle;
+        }
+        public long getWindowJni() {
+            return windowJni;
+        }
+        public long getFeedbackRender() {
+            return feedbackRender;
+        }
+        public long getContentRender() {
+            return contentRender;
+        }
+        public long getUiSink() {
+            return uiSink;
+        }
+        public long getStartbarHeight() {
+            return startbarHeight;
+        }
+        public boolean getBShareScreen() {
+            return bShareScreen;
+        }
+        public boolean getBHDpi() {
+            return bHDpi;
+        }
+        // Fields in declaration order, as the engine reads them.
         public byte[] toByteArray() {
-            return null;
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+            try {
+                out.writeLong(viewHandle);
+                out.writeLong(windowJni);
+                out.writeLong(feedbackRender);
+                out.writeLong(contentRender);
+                out.writeLong(uiSink);
+                out.writeLong(startbarHeight);
+                out.writeBoolean(bShareScreen);
+                out.writeBoolean(bHDpi);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return bytes.toByteArray();
         }
-        public java.lang.Object setViewHandle(long a0) {
-            return null;
+        public static AnnoJniParams parseFrom(byte[] data) throws us.google.protobuf.InvalidProtocolBufferException {
+            AnnoJniParams message = new AnnoJniParams();
+            java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(data));
+            try {
+                message.viewHandle = in.readLong();
+                message.windowJni = in.readLong();
+                message.feedbackRender = in.readLong();
+                message.contentRender = in.readLong();
+                message.uiSink = in.readLong();
+                message.startbarHeight = in.readLong();
+                message.bShareScreen = in.readBoolean();
+                message.bHDpi = in.readBoolean();
+            } catch (java.io.IOException e) {
+                throw new us.google.protobuf.InvalidProtocolBufferException(e.getMessage());
+            }
+            return message;
+        }
+        public static class Builder {
+            private final AnnoJniParams message = new AnnoJniParams();
+            public Builder setViewHandle(long value) {
+                message.viewHandle = value;
+                return this;
+            }
+            public Builder setWindowJni(long value) {
+                message.windowJni = value;
+                return this;
+            }
+            public Builder setFeedbackRender(long value) {
+                message.feedbackRender = value;
+                return this;
+            }
+            public Builder setContentRender(long value) {
+                message.contentRender = value;
+                return this;
+            }
+            public Builder setUiSink(long value) {
+                message.uiSink = value;
+                return this;
+            }
+            public Builder setStartbarHeight(long value) {
+                message.startbarHeight = value;
+                return this;
+            }
+            public Builder setBShareScreen(boolean value) {
+                message.bShareScreen = value;
+                return this;
+            }
+            public Builder setBHDpi(boolean value) {
+                message.bHDpi = value;
+                return this;
+            }
+            public AnnoJniParams build() {
+                return message;
+            }
         }
     }
     public static class CCMessage {
@@ -44,19 +143,173 @@ public class ConfAppProtos {
         }
     }
     public static class DisplayWndParams {
-        public static com.belrozo.videobox.confapp.ConfAppProtos.DisplayWndParams newBuilder() {
-            return null;
+        private long hWnd = 0L;
+        private long hDisplayWnd = 0L;
+        private int left = 0;
+        private int top = 0;
+        private int right = 0;
+        private int bottom = 0;
+        public static Builder newBuilder() {
+            return new Builder();
         }
-        public java.lang.Object setHWnd(long a0) {
-            return null;
+        public long getHWnd() {
+            return hWnd;
+        }
+        public long getHDisplayWnd() {
+            return hDisplayWnd;
+        }
+        public int getLeft() {
+            return left;
+        }
+        public int getTop() {
+            return top;
+        }
+        public int getRight() {
+            return right;
+        }
+        public int getBottom() {
+            return bottom;
+        }
+        // Fields in declaration order, as the engine reads them.
+        public byte[] toByteArray() {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+            try {
+                out.writeLong(hWnd);
+                out.writeLong(hDisplayWnd);
+                out.writeInt(left);
+                out.writeInt(top);
+                out.writeInt(right);
+                out.writeInt(bottom);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return bytes.toByteArray();
+        }
+        public static DisplayWndParams parseFrom(byte[] data) throws us.google.protobuf.InvalidProtocolBufferException {
+            DisplayWndParams message = new DisplayWndParams();
+            java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(data));
+            try {
+                message.hWnd = in.readLong();
+                message.hDisplayWnd = in.readLong();
+                message.left = in.readInt();
+                message.top = in.readInt();
+                message.right = in.readInt();
+                message.bottom = in.readInt();
+            } catch (java.io.IOException e) {
+                throw new us.google.protobuf.InvalidProtocolBufferException(e.getMessage());
+            }
+            return message;
+        }
+        public static class Builder {
+            private final DisplayWndParams message = new DisplayWndParams();
+            public Builder setHWnd(long value) {
+                message.hWnd = value;
+                return this;
+            }
+            public Builder setHDisplayWnd(long value) {
+                message.hDisplayWnd = value;
+                return this;
+            }
+            public Builder setLeft(int value) {
+                message.left = value;
+                return this;
+            }
+            public Builder setTop(int value) {
+                message.top = value;
+                return this;
+            }
+            public Builder setRight(int value) {
+                message.right = value;
+                return this;
+            }
+            public Builder setBottom(int value) {
+                message.bottom = value;
+                return this;
+            }
+            public DisplayWndParams build() {
+                return message;
+            }
         }
     }
     public static class SearchCloudWhiteboardParams {
-        public static com.belrozo.videobox.confapp.ConfAppProtos.SearchCloudWhiteboardParams newBuilder() {
-            return null;
+        private int pageSize = 0;
+        private int pageNumber = 0;
+        private int sortBy = 0;
+        private boolean sortAsc = false;
+        private java.lang.String searchKey = "";
+        public static Builder newBuilder() {
+            return new Builder();
         }
-        public int setPageSize(int a0) {
-            return 0;
+        public int getPageSize() {
+            return pageSize;
+        }
+        public int getPageNumber() {
+            return pageNumber;
+        }
+        public int getSortBy() {
+            return sortBy;
+        }
+        public boolean getSortAsc() {
+            return sortAsc;
+        }
+        public java.lang.String getSearchKey() {
+            return searchKey;
+        }
+        // Fields in declaration order, as the engine reads them.
+        public byte[] toByteArray() {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+            try {
+                out.writeInt(pageSize);
+                out.writeInt(pageNumber);
+                out.writeInt(sortBy);
+                out.writeBoolean(sortAsc);
+                out.writeUTF(searchKey);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return bytes.toByteArray();
+        }
+        public static SearchCloudWhiteboardParams parseFrom(byte[] data) throws us.google.protobuf.InvalidProtocolBufferException {
+            SearchCloudWhiteboardParams message = new SearchCloudWhiteboardParams();
+            java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(data));
+            try {
+                message.pageSize = in.readInt();
+                message.pageNumber = in.readInt();
+                message.sortBy = in.readInt();
+                message.sortAsc = in.readBoolean();
+                message.searchKey = in.readUTF();
+            } catch (java.io.IOException e) {
+                throw new us.google.protobuf.InvalidProtocolBufferException(e.getMessage());
+            }
+            return message;
+        }
+        public static class Builder {
+            private final SearchCloudWhiteboardParams message = new SearchCloudWhiteboardParams();
+            public Builder setPageSize(int value) {
+                message.pageSize = value;
+                return this;
+            }
+            public Builder setPageNumber(int value) {
+                message.pageNumber = value;
+                return this;
+            }
+            public Builder setSortBy(int value) {
+                message.sortBy = value;
+                return this;
+            }
+            public Builder setSortAsc(boolean value) {
+                message.sortAsc = value;
+                return this;
+            }
+            public Builder setSearchKey(java.lang.String value) {
+                message.searchKey = value;
+                return this;
+            }
+            public SearchCloudWhiteboardParams build() {
+                return message;
+            }
         }
     }
     public static class CloudDocumentSource {
@@ -65,11 +318,123 @@ public class ConfAppProtos {
         }
     }
     public static class CreateWhiteboardViewParams {
-        public static com.belrozo.videobox.confapp.ConfAppProtos.CreateWhiteboardViewParams newBuilder() {
-            return null;
+        private boolean isKeyRenderer = false;
+        private int groupIndex = 0;
+        private int viewWidth = 0;
+        private int viewHeight = 0;
+        private int unitLeft = 0;
+        private int unitTop = 0;
+        private int unitWidth = 0;
+        private int unitHeight = 0;
+        private int unitIndex = 0;
+        public static Builder newBuilder() {
+            return new Builder();
         }
-        public java.lang.Object setIsKeyRenderer(boolean a0) {
-            return null;
+        public boolean getIsKeyRenderer() {
+            return isKeyRenderer;
+        }
+        public int getGroupIndex() {
+            return groupIndex;
+        }
+        public int getViewWidth() {
+            return viewWidth;
+        }
+        public int getViewHeight() {
+            return viewHeight;
+        }
+        public int getUnitLeft() {
+            return unitLeft;
+        }
+        public int getUnitTop() {
+            return unitTop;
+        }
+        public int getUnitWidth() {
+            return unitWidth;
+        }
+        public int getUnitHeight() {
+            return unitHeight;
+        }
+        public int getUnitIndex() {
+            return unitIndex;
+        }
+        // Fields in declaration order, as the engine reads them.
+        public byte[] toByteArray() {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+            try {
+                out.writeBoolean(isKeyRenderer);
+                out.writeInt(groupIndex);
+                out.writeInt(viewWidth);
+                out.writeInt(viewHeight);
+                out.writeInt(unitLeft);
+                out.writeInt(unitTop);
+                out.writeInt(unitWidth);
+                out.writeInt(unitHeight);
+                out.writeInt(unitIndex);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return bytes.toByteArray();
+        }
+        public static CreateWhiteboardViewParams parseFrom(byte[] data) throws us.google.protobuf.InvalidProtocolBufferException {
+            CreateWhiteboardViewParams message = new CreateWhiteboardViewParams();
+            java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(data));
+            try {
+                message.isKeyRenderer = in.readBoolean();
+                message.groupIndex = in.readInt();
+                message.viewWidth = in.readInt();
+                message.viewHeight = in.readInt();
+                message.unitLeft = in.readInt();
+                message.unitTop = in.readInt();
+                message.unitWidth = in.readInt();
+                message.unitHeight = in.readInt();
+                message.unitIndex = in.readInt();
+            } catch (java.io.IOException e) {
+                throw new us.google.protobuf.InvalidProtocolBufferException(e.getMessage());
+            }
+            return message;
+        }
+        public static class Builder {
+            private final CreateWhiteboardViewParams message = new CreateWhiteboardViewParams();
+            public Builder setIsKeyRenderer(boolean value) {
+                message.isKeyRenderer = value;
+                return this;
+            }
+            public Builder setGroupIndex(int value) {
+                message.groupIndex = value;
+                return this;
+            }
+            public Builder setViewWidth(int value) {
+                message.viewWidth = value;
+                return this;
+            }
+            public Builder setViewHeight(int value) {
+                message.viewHeight = value;
+                return this;
+            }
+            public Builder setUnitLeft(int value) {
+                message.unitLeft = value;
+                return this;
+            }
+            public Builder setUnitTop(int value) {
+                message.unitTop = value;
+                return this;
+            }
+            public Builder setUnitWidth(int value) {
+                message.unitWidth = value;
+                return this;
+            }
+            public Builder setUnitHeight(int value) {
+                message.unitHeight = value;
+                return this;
+            }
+            public Builder setUnitIndex(int value) {
+                message.unitIndex = value;
+                return this;
+            }
+            public CreateWhiteboardViewParams build() {
+                return message;
+            }
         }
     }
     public static class CloudDocumentItem {
@@ -87,6 +452,14 @@ public class ConfAppProtos {
         }
     }
     public static class EmojiInfo {
+        private java.lang.String unicode = "";
+        private int count;
+        public java.lang.String getUnicode() {
+            return unicode;
+        }
+        public int getCount() {
+            return count;
+        }
     }
     public static class CustomInterpreteLanInfo {
         public java.lang.String getIconContent() {

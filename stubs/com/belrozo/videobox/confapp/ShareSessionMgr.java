@@ -2,6 +2,15 @@
 package com.belrozo.videobox.confapp;
 
 public class ShareSessionMgr {
+    // The area of the shared content that a renderer shows, by renderer; kept for the engine.
+    private final java.util.Map<Long, android.graphics.Rect> destAreas = new java.util.HashMap<>();
+    public boolean destAreaChanged(long renderInfo, int left, int top, int right, int bottom) {
+        if (renderInfo == 0) {
+            return false;
+        }
+        destAreas.put(renderInfo, new android.graphics.Rect(left, top, right, bottom));
+        return true;
+    }
     private static final int SHARE_STATUS_NONE = 0;
     private static final int SHARE_STATUS_SENDING = 2;
     private final int confinstType;
@@ -92,12 +101,12 @@ public class ShareSessionMgr {
     }
     public void nativeUpdateRendererInfo(java.lang.Object a0, int a1, int a2, java.lang.Object a3) {
     }
-    public void startRemoteControl(java.lang.String a0) {
+    public void startRemoteControl(long a0) {
     }
     public boolean isRemoteController(long a0, long a1) {
         return false;
     }
-    public java.lang.Object grabRemoteControl(long a0, java.lang.String a1) {
+    public java.lang.Object grabRemoteControl(long a0, long a1) {
         return null;
     }
     public void DisableAttendeeAnnotationForMySharedContent(java.lang.Object a0) {

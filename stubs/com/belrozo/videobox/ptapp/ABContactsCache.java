@@ -30,7 +30,7 @@ public class ABContactsCache {
         void onKeyboardOpen();
         boolean onSearchRequested();
         void onSelectionChanged();
-        void onItemSelectionChanged(boolean a0, java.lang.Object a1);
+        void onItemSelectionChanged(boolean selected, com.belrozo.videobox.view.mm.MMBuddyItem item);
         void onActivityReady();
         boolean onBackPressed();
         boolean onTipLayerTouched();

@@ -1,14 +1,26 @@
-// Stand-in for the native meeting engine type CustomDCInfo: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the engine's CustomDCInfo: a data-center region (id and name) a meeting may be allowed or denied in.
 package com.belrozo.videobox.ptapp;
 
 public class CustomDCInfo {
-    public java.lang.Object setSelect(boolean a0) {
-        return null;
+    private final java.lang.String id;
+    private final java.lang.String name;
+    private boolean select;
+
+    public CustomDCInfo(java.lang.String id, java.lang.String name) {
+        this.id = id;
+        this.name = name;
+    }
+    public CustomDCInfo setSelect(boolean select) {
+        this.select = select;
+        return this;
     }
     public boolean isSelect() {
-        return false;
+        return select;
+    }
+    public java.lang.String getId() {
+        return id;
     }
     public java.lang.String getName() {
-        return "";
+        return name;
     }
 }

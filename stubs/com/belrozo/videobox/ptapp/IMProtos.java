@@ -274,60 +274,153 @@ public class IMProtos {
         }
     }
     public static class MessageInput {
+        private int msgSubType;
+        private int msgType;
+        private java.lang.String localFilePath;
+        private java.lang.String body;
+        private java.lang.String sessionID;
+        private java.lang.String e2eMessageFakeBody;
+        private FileIntegrationShareInfo fileIntegration;
         public static com.belrozo.videobox.ptapp.IMProtos.MessageInput.Builder newBuilder() {
-            return null;
+            return new Builder();
+        }
+        public int getMsgSubType() {
+            return msgSubType;
+        }
+        public int getMsgType() {
+            return msgType;
+        }
+        public java.lang.String getLocalFilePath() {
+            return localFilePath;
+        }
+        public java.lang.String getBody() {
+            return body;
+        }
+        public java.lang.String getSessionID() {
+            return sessionID;
+        }
+        public java.lang.String getE2EMessageFakeBody() {
+            return e2eMessageFakeBody;
+        }
+        public FileIntegrationShareInfo getFileIntegration() {
+            return fileIntegration;
         }
         public static class Builder {
-            public void setMsgSubType(int a0) {
+            private final MessageInput input = new MessageInput();
+            public Builder setMsgSubType(int value) {
+                input.msgSubType = value;
+                return this;
             }
-            public void setLocalFilePath(java.lang.String a0) {
+            public Builder setLocalFilePath(java.lang.String value) {
+                input.localFilePath = value;
+                return this;
             }
-            public void setBody(java.lang.String a0) {
+            public Builder setBody(java.lang.String value) {
+                input.body = value;
+                return this;
             }
-            public void setSessionID(java.lang.String a0) {
+            public Builder setSessionID(java.lang.String value) {
+                input.sessionID = value;
+                return this;
             }
-            public void setMsgType(int a0) {
+            public Builder setE2EMessageFakeBody(java.lang.String value) {
+                input.e2eMessageFakeBody = value;
+                return this;
             }
-            public void setFileIntegration(com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo a0) {
+            public Builder setMsgType(int value) {
+                input.msgType = value;
+                return this;
             }
-            public java.lang.Object build() {
-                return null;
+            public Builder setFileIntegration(FileIntegrationShareInfo value) {
+                input.fileIntegration = value;
+                return this;
+            }
+            public MessageInput build() {
+                return input;
             }
         }
     }
     public static class FileIntegrationShareInfo {
-        public static com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo newBuilder() {
-            return null;
+        private boolean thirdFileStorage;
+        private java.lang.String integrationFileID = "";
+        private int type;
+        private long fileSize;
+        private java.lang.String fileName = "";
+        private java.lang.String previewUrl = "";
+        private java.lang.String downloadUrl = "";
+        private java.lang.String thumbnailUrl = "";
+        private java.lang.String previewPath = "";
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+        public boolean getThirdFileStorage() {
+            return thirdFileStorage;
         }
         public java.lang.String getFileName() {
-            return "";
+            return fileName;
         }
         public int getType() {
-            return 0;
+            return type;
         }
-        public java.lang.Object getIntegrationFileID() {
-            return null;
+        public java.lang.String getIntegrationFileID() {
+            return integrationFileID;
         }
         public java.lang.String getPreviewUrl() {
-            return "";
+            return previewUrl;
         }
         public java.lang.String getDownloadUrl() {
-            return "";
+            return downloadUrl;
         }
         public java.lang.String getThumbnailUrl() {
-            return "";
+            return thumbnailUrl;
         }
         public java.lang.String getPreviewPath() {
-            return "";
+            return previewPath;
         }
-        public int getFileSize() {
-            return 0;
+        public long getFileSize() {
+            return fileSize;
         }
-        public java.lang.Object setThirdFileStorage(boolean a0) {
-            return null;
-        }
-        public java.lang.Object setIntegrationFileID(java.lang.Object a0) {
-            return null;
+        public static class Builder {
+            private final FileIntegrationShareInfo info = new FileIntegrationShareInfo();
+            public Builder setThirdFileStorage(boolean value) {
+                info.thirdFileStorage = value;
+                return this;
+            }
+            public Builder setIntegrationFileID(java.lang.String value) {
+                info.integrationFileID = value;
+                return this;
+            }
+            public Builder setType(int value) {
+                info.type = value;
+                return this;
+            }
+            public Builder setFileSize(long value) {
+                info.fileSize = value;
+                return this;
+            }
+            public Builder setFileName(java.lang.String value) {
+                info.fileName = value;
+                return this;
+            }
+            public Builder setPreviewUrl(java.lang.String value) {
+                info.previewUrl = value;
+                return this;
+            }
+            public Builder setDownloadUrl(java.lang.String value) {
+                info.downloadUrl = value;
+                return this;
+            }
+            public Builder setThumbnailUrl(java.lang.String value) {
+                info.thumbnailUrl = value;
+                return this;
+            }
+            public Builder setPreviewPath(java.lang.String value) {
+                info.previewPath = value;
+                return this;
+            }
+            public FileIntegrationShareInfo build() {
+                return info;
+            }
         }
     }
     public static class PrevewGroupInfo {
@@ -387,14 +480,14 @@ public class IMProtos {
         public boolean getIsRestrictSameOrg() {
             return false;
         }
-        public java.lang.Object getIsNewMemberCanSeeMessageHistory() {
-            return null;
+        public boolean getIsNewMemberCanSeeMessageHistory() {
+            return false;
         }
-        public java.lang.Object getIsExternalUsersCanAddExternalUsers() {
-            return null;
+        public boolean getIsExternalUsersCanAddExternalUsers() {
+            return false;
         }
-        public java.lang.Object getAnnouncersList() {
-            return null;
+        public java.util.List<String> getAnnouncersList() {
+            return new java.util.ArrayList<>();
         }
     }
     public static class MucNameList {
@@ -429,6 +522,12 @@ public class IMProtos {
         }
         public java.lang.String getXmsReqId() {
             return "";
+        }
+        public boolean getPreviewNoPermission() {
+            return false;
+        }
+        public java.util.List<java.lang.String> getThreadIdsList() {
+            return new java.util.ArrayList<>();
         }
     }
     public static class SignatureData {

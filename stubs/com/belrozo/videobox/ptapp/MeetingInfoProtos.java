@@ -43,9 +43,32 @@ public class MeetingInfoProtos {
             return new arrMeetingTemplates();
         }
     }
+    public static class TransferMeetingInfo {
+        private final String meetingNumber;
+        private final String password;
+        private final String topic;
+        public TransferMeetingInfo(String meetingNumber, String password, String topic) {
+            this.meetingNumber = meetingNumber;
+            this.password = password;
+            this.topic = topic;
+        }
+        public String getMeetingNumber() {
+            return meetingNumber;
+        }
+        public String getPassword() {
+            return password;
+        }
+        public String getTopic() {
+            return topic;
+        }
+    }
     public static class arrTransferMeeting {
-        public java.lang.Object getTransferMeetingInfoList() {
-            return null;
+        private final java.util.List<TransferMeetingInfo> transferMeetingInfo = new java.util.ArrayList<>();
+        public java.util.List<TransferMeetingInfo> getTransferMeetingInfoList() {
+            return transferMeetingInfo;
+        }
+        public int getTransferMeetingInfoCount() {
+            return transferMeetingInfo.size();
         }
     }
 }

@@ -17,12 +17,14 @@ public class PTApp {
     public com.belrozo.videobox.ptapp.mm.MMFileContentMgr getZoomFileContentMgr() {
         return null;
     }
-    public java.lang.Object getBillingDataReceiver() {
-        return null;
+    public com.belrozo.videobox.ptapp.BillingDataReceiver getBillingDataReceiver() {
+        return billingDataReceiver;
     }
-    public java.lang.Object getUserSetting() {
-        return null;
+    private final com.belrozo.videobox.ptapp.BillingDataReceiver billingDataReceiver = new com.belrozo.videobox.ptapp.BillingDataReceiver();
+    public com.belrozo.videobox.ptapp.PTUserSetting getUserSetting() {
+        return userSetting;
     }
+    private final com.belrozo.videobox.ptapp.PTUserSetting userSetting = new com.belrozo.videobox.ptapp.PTUserSetting();
     public java.lang.String getUrlAction() {
         return "";
     }
@@ -35,10 +37,11 @@ public class PTApp {
     public com.belrozo.videobox.sip.server.ZMPhoneNumberHelper getZMPhoneNumberHelper() {
         return null;
     }
-    // The third-party file storage manager; none without the engine.
-    public <T> T getEmbeddedFileIntegrationMgr() {
-        return null;
+    // The third-party file storage manager; without the engine it has no native handle.
+    public com.belrozo.videobox.ptapp.mm.EmbeddedFileIntegrationMgr getEmbeddedFileIntegrationMgr() {
+        return embeddedFileIntegrationMgr;
     }
+    private final com.belrozo.videobox.ptapp.mm.EmbeddedFileIntegrationMgr embeddedFileIntegrationMgr = new com.belrozo.videobox.ptapp.mm.EmbeddedFileIntegrationMgr(0L);
     public com.belrozo.videobox.sip.server.IMediaClient getMediaClient() {
         return null;
     }

@@ -197,29 +197,68 @@ public class PTAppProtos {
         }
     }
     public static class InvitationItem {
+        private java.lang.String fromUserScreenName = "";
+        private java.lang.String senderJID = "";
+        private java.lang.String callerPhoneNumber = "";
+        private long meetingNumber;
+        private boolean isTimeOut;
+        public long getMeetingNumber() {
+            return meetingNumber;
+        }
+        public boolean getIsTimeOut() {
+            return isTimeOut;
+        }
         public java.lang.String getFromUserScreenName() {
-            return "";
+            return fromUserScreenName;
         }
         public java.lang.String getSenderJID() {
-            return "";
+            return senderJID;
         }
         public java.lang.String getCallerPhoneNumber() {
-            return "";
+            return callerPhoneNumber;
         }
-        public static java.lang.Object newBuilder(com.belrozo.videobox.ptapp.PTAppProtos.InvitationItem a0) {
-            return null;
+        public static Builder newBuilder(com.belrozo.videobox.ptapp.PTAppProtos.InvitationItem from) {
+            Builder builder = new Builder();
+            builder.item.fromUserScreenName = from.fromUserScreenName;
+            builder.item.senderJID = from.senderJID;
+            builder.item.callerPhoneNumber = from.callerPhoneNumber;
+            return builder;
+        }
+        public static class Builder {
+            private final InvitationItem item = new InvitationItem();
+            public Builder setFromUserScreenName(java.lang.String value) {
+                item.fromUserScreenName = value;
+                return this;
+            }
+            public InvitationItem build() {
+                return item;
+            }
         }
     }
     public static class MeetCardPostRequestInfo {
+        private int postType;
+        private java.lang.String meetCardMsgId;
         public static com.belrozo.videobox.ptapp.PTAppProtos.MeetCardPostRequestInfo.Builder newBuilder() {
-            return null;
+            return new Builder();
+        }
+        public int getPostType() {
+            return postType;
+        }
+        public java.lang.String getMeetCardMsgId() {
+            return meetCardMsgId;
         }
         public static class Builder {
-            public java.lang.Object setPostType(int a0) {
-                return null;
+            private final MeetCardPostRequestInfo info = new MeetCardPostRequestInfo();
+            public Builder setPostType(int value) {
+                info.postType = value;
+                return this;
             }
-            public java.lang.Object build() {
-                return null;
+            public Builder setMeetCardMsgId(java.lang.String value) {
+                info.meetCardMsgId = value;
+                return this;
+            }
+            public MeetCardPostRequestInfo build() {
+                return info;
             }
         }
     }
@@ -229,6 +268,20 @@ public class PTAppProtos {
         }
     }
     public static class FileStorageCreateDownloadLinkResult {
+        private com.belrozo.videobox.ptapp.PTAppProtos.FileStorageBaseResult mBaseResult;
+        private java.lang.String mDownloadLink = "";
+        public com.belrozo.videobox.ptapp.PTAppProtos.FileStorageBaseResult getBaseResult() {
+            return mBaseResult;
+        }
+        public void setBaseResult(com.belrozo.videobox.ptapp.PTAppProtos.FileStorageBaseResult value) {
+            this.mBaseResult = value;
+        }
+        public java.lang.String getDownloadLink() {
+            return mDownloadLink;
+        }
+        public void setDownloadLink(java.lang.String value) {
+            this.mDownloadLink = value;
+        }
     }
     public static class FileStorageCreateDirectLinkResult {
         public com.belrozo.videobox.ptapp.PTAppProtos.FileStorageBaseResult getBaseResult() {
@@ -249,11 +302,18 @@ public class PTAppProtos {
     }
     public static class FileStorageAuthResult {
         private boolean mResult;
+        private java.lang.String mSessionId = "";
         public boolean getResult() {
             return mResult;
         }
         public void setResult(boolean value) {
             this.mResult = value;
+        }
+        public java.lang.String getSessionId() {
+            return mSessionId;
+        }
+        public void setSessionId(java.lang.String value) {
+            this.mSessionId = value;
         }
     }
     public static class GoogCalendarEvent {
@@ -263,11 +323,11 @@ public class PTAppProtos {
         public java.lang.String getPersonalLink() {
             return "";
         }
-        public long getStartTime() {
-            return 0;
+        public java.lang.String getStartTime() {
+            return "";
         }
-        public long getEndTime() {
-            return 0;
+        public java.lang.String getEndTime() {
+            return "";
         }
         public java.lang.String getStrEventDirectMeetingJoinUrl() {
             return "";
@@ -291,8 +351,8 @@ public class PTAppProtos {
         public java.util.List<com.belrozo.videobox.ptapp.PTAppProtos.VideoDeviceDescriptionProto> getListList() {
             return new java.util.ArrayList<>();
         }
-        public java.lang.Object getList(int a0) {
-            return null;
+        public com.belrozo.videobox.ptapp.PTAppProtos.VideoDeviceDescriptionProto getList(int index) {
+            return getListList().get(index);
         }
     }
     public static class CountryCodelistProto {
@@ -350,6 +410,49 @@ public class PTAppProtos {
         }
         public java.util.List<com.belrozo.videobox.ptapp.PTAppProtos.FileStorageData> getSupportedTypesList() {
             return new java.util.ArrayList<>();
+        }
+    }
+    public static class Download3rdStorageFileByUrlParam {
+        private java.lang.String sessionId;
+        private java.lang.String fileId;
+        private java.lang.String url;
+        private boolean isPreview;
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+        public java.lang.String getSessionId() {
+            return sessionId;
+        }
+        public java.lang.String getFileId() {
+            return fileId;
+        }
+        public java.lang.String getUrl() {
+            return url;
+        }
+        public boolean getIsPreview() {
+            return isPreview;
+        }
+        public static class Builder {
+            private final Download3rdStorageFileByUrlParam param = new Download3rdStorageFileByUrlParam();
+            public Builder setSessionId(java.lang.String value) {
+                param.sessionId = value;
+                return this;
+            }
+            public Builder setFileId(java.lang.String value) {
+                param.fileId = value;
+                return this;
+            }
+            public Builder setUrl(java.lang.String value) {
+                param.url = value;
+                return this;
+            }
+            public Builder setIsPreview(boolean value) {
+                param.isPreview = value;
+                return this;
+            }
+            public Download3rdStorageFileByUrlParam build() {
+                return param;
+            }
         }
     }
 }

@@ -22,6 +22,6 @@ public class PTUI {
         }
     }
     public interface SinkChatProtListener {
-        void onChatProtEvent(java.lang.Object a0, us.zoom.proguard.DeepLinkInfo a1, java.lang.Object a2);
+        void onChatProtEvent(com.belrozo.videobox.ptapp.ChatProtEventType eventType, us.zoom.proguard.DeepLinkInfo deepLinkInfo, com.belrozo.videobox.ptapp.UrlLaunchErrorCode errorCode);
     }
 }

@@ -1,22 +1,45 @@
-// Stand-in for the native meeting engine type RTCVideoRawDataDelegate: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type RTCVideoRawDataDelegate: binds a raw video listener to an engine receive handle.
 package us.zoom.internal.event;
 
+import java.util.List;
+
+import us.zoom.internal.jni.bean.VideoCapabilityItem;
+
 public class RTCVideoRawDataDelegate {
-    public RTCVideoRawDataDelegate(java.lang.Object a0) {
+    private static long nextHandle = 1;
+    private RTCVideoRawDataListener listener;
+    private long recevHandle;
+
+    public RTCVideoRawDataDelegate(RTCVideoRawDataListener listener) {
+        this.listener = listener;
+        synchronized (RTCVideoRawDataDelegate.class) {
+            this.recevHandle = nextHandle++;
+        }
     }
-    public RTCVideoRawDataDelegate() {
+    public long getRecevHandle() {
+        return recevHandle;
     }
-    public java.lang.Object getRecevHandle() {
-        return null;
+    public RTCVideoRawDataListener getListener() {
+        return listener;
     }
     public void release() {
+        listener = null;
+        recevHandle = 0;
     }
-    public static class SimpleRTCVideoRawDataListener {
-        public void onPreProcessRawData(int a0, int a1, int a2, int a3, int a4, int a5, boolean a6, long a7) {
+    public interface RTCVideoRawDataListener {
+        void onPreProcessRawData(int format, int width, int height, int rotation, int dataLength, int renderWidth, boolean limitedRange, long timestamp);
+        void onInitialize(long sessionHandle, List<VideoCapabilityItem> capabilities, VideoCapabilityItem selected);
+        void onPropertyChange(List<VideoCapabilityItem> capabilities, VideoCapabilityItem selected);
+        void onStartSend();
+        void onStopSend();
+        void onUninitialize();
+    }
+    public static class SimpleRTCVideoRawDataListener implements RTCVideoRawDataListener {
+        public void onPreProcessRawData(int format, int width, int height, int rotation, int dataLength, int renderWidth, boolean limitedRange, long timestamp) {
         }
-        public void onInitialize(long a0, java.util.List<us.zoom.internal.jni.bean.VideoCapabilityItem> a1, us.zoom.internal.jni.bean.VideoCapabilityItem a2) {
+        public void onInitialize(long sessionHandle, List<VideoCapabilityItem> capabilities, VideoCapabilityItem selected) {
         }
-        public void onPropertyChange(java.util.List<us.zoom.internal.jni.bean.VideoCapabilityItem> a0, us.zoom.internal.jni.bean.VideoCapabilityItem a1) {
+        public void onPropertyChange(List<VideoCapabilityItem> capabilities, VideoCapabilityItem selected) {
         }
         public void onStartSend() {
         }
@@ -24,7 +47,5 @@ public class RTCVideoRawDataDelegate {
         }
         public void onUninitialize() {
         }
-    }
-    public static class RTCVideoRawDataListener {
     }
 }

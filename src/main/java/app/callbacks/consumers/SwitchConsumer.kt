@@ -47,7 +47,7 @@ class SwitchConsumer(
                 (value as ListData<MemberData>).also {
                     Timber.d("Fetched ${it.items.size} Members...")
                     fragment.hasNext = it.items.isNotEmpty()
-                    fragment.startMembers.addAll(it.items.map { member -> ChatSelectableMemberModel.create(member) })
+                    fragment.getStartMembers().addAll(it.items.map { member -> ChatSelectableMemberModel.create(member) })
                     // Reports how many members this page held, not the running total.
                     MNCallback.safeInvoke(onSuccess, it.items.size)
                 }

@@ -105,7 +105,7 @@ class ActionConsumer
 				val info = o as ExternalFileInfo
 				// An empty file info is ignored, so an empty pick attaches nothing.
 				if (!info.isEmpty()) {
-					component.attachGif(info)
+					component.uploadAttachment(info)
 				}
 			}
 			3 -> {
@@ -113,7 +113,7 @@ class ActionConsumer
 				val error = o as CommandError
 				// The submitting flag is cleared before the error shows, which lets the user
 				// retry.
-				fragment.isSubmitting = false
+				fragment.filingInProgress = false
 				LoadingDialog.close()
 				DialogUtil.showError(error)
 			}
@@ -121,7 +121,7 @@ class ActionConsumer
 				val popup = target as EventMessageAllPopup
 				// The cast only checks the value's type. The popup re-reads its checkboxes itself.
 				o as CheckboxGroup
-				popup.onCheckboxChanged()
+				popup.updateButtonStates()
 			}
 			5 -> {
 				val component = target as ActionBarComponent
@@ -176,11 +176,12 @@ class ActionConsumer
 				val space = o as LiveSpace
 				// The space is stored on state before joining, so the join callbacks can read it
 				// there.
-				fragment.state.liveSpace = space
-				fragment.state.liveSpace.joinAsAttendee(
+				fragment.liveBroadcast().liveSpace = space
+				fragment.liveBroadcast().liveSpace.joinAsAttendee(
 					fragment,
-					onSuccess = BroadcastJoinCallback(fragment, 8),
-					onFailure = LiveBroadcastCallback(fragment, 10)
+					fragment.liveBroadcast().role,
+					onSuccess = BroadcastJoinCallback(fragment, 8) as MNConsumer<com.syrino.android.features.live.data.ChimeMeetingData>,
+					onError = LiveBroadcastCallback(fragment, 10) as MNConsumer<CommandError>
 				)
 			}
 			9 -> (target as GeneralMembersListFragment.RecyclerViewAdapter).onFetchFail(o as CommandError)
@@ -213,7 +214,7 @@ class ActionConsumer
 			14 -> {
 				val fragment = target as SettingsBillingFragment
 				val model = o as LegacyButtonModel
-				fragment.onBillingButtonClicked(model, BillingCallback(fragment, 5))
+				fragment.loadCountriesThen(model, BillingCallback(fragment, 5))
 			}
 			else -> {
 				// The accepted ContainerModel is only type-checked. The click is delegated to the

@@ -63,9 +63,8 @@ class ActionRunnable
 				Timber.d("Asset Uploaded!")
 				// Progress and loading are cleared before updateSubmitButton, so the button state
 				// is computed after the upload ends.
-				component.showUploadProgress(false)
-				component.setAttachmentLoading(false)
-				component.updateSubmitButton()
+				component.setUploading(false)
+				component.updateCommitState()
 			}
 			3 -> {
 				val card = target as LargeIntroPromptCard
@@ -98,8 +97,8 @@ class ActionRunnable
 				val model = target as SignUpFragmentModel
 				// The sign-up button is enabled and then idled, which restores it after a busy
 				// state.
-				model.signUpButtonModel.markEnabled(true)
-				model.signUpButtonModel.markIdle()
+				model.createAccountButtonModel.markEnabled(true)
+				model.createAccountButtonModel.markIdle()
 			}
 			9 -> {
 				val model = target as NavigationButtonModel

@@ -2,6 +2,7 @@ package app.callbacks.wrappers
 
 
 
+import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.R
 import timber.log.Timber
 import com.syrino.android.data.json.ListData
@@ -78,7 +79,7 @@ class ViewEventConsumer(val contextObject: Any?, val contextMethod: Int) : MNCon
                 val progress = p as Int
                 // The progress value is written both to the attachments view and to the draft
                 // post, so a later rebuild of the UI from the draft shows the same percentage.
-                component.attachmentsComposite.model.uploadProgress = progress
+                component.attachmentComposite.model.uploadProgress = progress
                 (component.model as ComposerComponentModel).draftPost.uploadAssetProgressPercentage = progress
             }
             4 -> {
@@ -108,7 +109,7 @@ class ViewEventConsumer(val contextObject: Any?, val contextMethod: Int) : MNCon
             }
             7 -> {
                 val fragment = contextObject as LiveBroadcastFragment
-                fragment.showConfirmDialog(ReturnViewerConfirmDialog(fragment))
+                fragment.showSmallDialog { ReturnViewerConfirmDialog(fragment).invoke(this) }
             }
             8 -> {
                 val adapter = contextObject as GeneralMembersListFragment.RecyclerViewAdapter
@@ -120,11 +121,11 @@ class ViewEventConsumer(val contextObject: Any?, val contextMethod: Int) : MNCon
             }
             10 -> {
                 val model = contextObject as PaidNetworkSignUpFragmentModel
-                model.beginBypassStrategy(OnboardingStrategy.LINKEDIN_AUTH, model.nextScreen, OnboardingStrategy.PAID_SIGN_UP)
+                model.beginBypassStrategy(OnboardingStrategy.LINKEDIN_AUTH, model.getNextScreen(), OnboardingStrategy.PAID_SIGN_UP)
             }
             11 -> {
                 val composite = contextObject as BillingSelectorComposite
-                (composite.billingAddress.model as BillingAddressModel).toggleGone(composite.addressCheckboxGroup.isFirstSelected)
+                (composite.billingAddressComposite.model as BillingAddressModel).toggleGone(composite.addressCheckboxGroup.isFirstSelected())
                 (composite.nextButton.model as LegacyButtonModel).markEnabled(composite.isSelectionComplete())
             }
             12 -> {
@@ -179,7 +180,7 @@ class ViewEventConsumer(val contextObject: Any?, val contextMethod: Int) : MNCon
                 model.searchBarModel.markDirty()
             }
             15 -> (contextObject as BaseSettingsFragment<*>).onTitleTextClicked()
-            else -> WebChrome.onChooserFileSelected(contextObject as WebChrome, p as MNOptional<*>)
+            else -> (contextObject as WebChrome).onChooserFileSelected(p as MNOptional<LocalFileInfo>)
         }
     }
 }

@@ -17,12 +17,12 @@ class AvatarVisibilityUpdater(
      */
     override fun invoke(constraintSet: ConstraintSet) {
         val blocked: Boolean = User.current().hasBlacklistedMember(avatarView.model.id)
-        avatarView.blockedIndicator.toggleShowGone(blocked, constraintSet)
+        avatarView.blacklistIndicator.toggleShowGone(blocked, constraintSet)
 
         val missingChatEnabled: Boolean = !User.current().isPrivateChatEnabled(avatarView.model.person)
-        avatarView.chatDisabledIndicator.toggleShowGone(missingChatEnabled && !blocked, constraintSet)
+        avatarView.disabledIndicator.toggleShowGone(missingChatEnabled && !blocked, constraintSet)
 
         val online: Boolean = Presence.isMemberOnline(avatarView.model.id)
-        avatarView.onlineIndicator.toggleShowGone(online && !blocked && !missingChatEnabled, constraintSet)
+        avatarView.presenceIndicator.toggleShowGone(online && !blocked && !missingChatEnabled, constraintSet)
     }
 }

@@ -46,7 +46,7 @@ class DeletePostAction(
                         val popup = EventDeletePopup.create(card)
                         // Shown as a fragment on the back stack rather than a dialog, so back
                         // returns to the previous screen.
-                        FragmentNavigator.showFragment(popup, false, 1, addToBackStack = true)
+                        FragmentNavigator.showFragment(popup, false, 1)
                     }
                     card.event.creatorOnlyRsvp -> MNCallback.safeInvoke(onAction)
                     else -> EventMessageAllPopup.createForDelete(card).show()

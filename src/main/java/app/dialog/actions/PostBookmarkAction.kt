@@ -62,7 +62,7 @@ class PostBookmarkAction(
                 smallDialogBuilder.withSubtitle(R.string.why_report_this)
                 smallDialogBuilder.addAction(ActionWithTitle(R.string.its_not_interesting, CaptureAction(postCard2, reportPostAction, mnConsumer2, 1)))
                 smallDialogBuilder.addAction(ActionWithTitle(R.string.its_offensive, OffensiveReportCallback(postCard2, reportPostAction, (mnConsumer2 as MNConsumer<PostCard>), 1)))
-                smallDialogBuilder.addAction(ActionWithTitle(R.string.its_spam, ExecutorReportAction(postCard2, reportPostAction, mnConsumer2)))
+                smallDialogBuilder.addAction(ActionWithTitle(R.string.its_spam, ExecutorReportAction(postCard2, reportPostAction, (mnConsumer2 as MNConsumer<CommandError>))))
                 smallDialogBuilder.show()
             }
             else -> {

@@ -32,11 +32,11 @@ class DraftCommitAction(
 
         // Editing wins over replying: a reply being edited is updated, not posted again.
         if (draftComment.isEditing) {
-            Timber.d("Updating Comment [${draftComment.comment.id}]...")
+            Timber.d("Updating Comment [${draftComment.original.id}]...")
             NetworkPresenter.updateComment(
                 handler,
-                draftComment.spaceId,
-                draftComment.comment.id,
+                draftComment.postId,
+                draftComment.original.id,
                 body,
                 DeferredTask(draftComment, onSuccess, 1),
                 (onError as MNConsumer<CommandError?>))
@@ -49,8 +49,8 @@ class DraftCommitAction(
             Timber.d("Posting New Child Comment...")
             NetworkPresenter.postChildComment(
                 handler,
-                draftComment.spaceId,
-                (iff(draftComment.parentComment.isParent, draftComment.parentComment.id, draftComment.parentComment.parentId) as Number).toLong(),
+                draftComment.postId,
+                (iff(draftComment.replyingToComment.isParent, draftComment.replyingToComment.id, draftComment.replyingToComment.parentId) as Number).toLong(),
                 body,
                 (ActionConsumer(draftComment, onSuccess, 1) as MNConsumer<CommentData>),
                 onError)
@@ -61,7 +61,7 @@ class DraftCommitAction(
         // Neither editing nor replying: post as a top-level comment in the space.
         NetworkPresenter.postComment(
             handler,
-            draftComment.spaceId,
+            draftComment.postId,
             body,
             (ResultConsumer(draftComment, onSuccess, 4) as MNConsumer<CommentData>),
             onError)

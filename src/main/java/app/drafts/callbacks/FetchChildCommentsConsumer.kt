@@ -6,6 +6,7 @@ import app.builder.TextBuilder
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.features.content.shared.data.PostDetail
 import app.dispatch6.ConsumerDispatch
@@ -19,7 +20,7 @@ class FetchChildCommentsConsumer(val postDetail: PostDetail, val parentId: Long,
      * children and leaves them in place.
      */
     override fun acceptThrows(response: Any?) {
-        val commentData = response as ListData<Any?>
+        val commentData = response as ListData<CommentData>
         Timber.d(TextBuilder.create("Fetched ").append(commentData.size()).append(" children comments").toString())
         // parentId and position must both refer to the state captured when this consumer was
         // built.

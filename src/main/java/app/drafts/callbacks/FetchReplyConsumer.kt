@@ -20,7 +20,7 @@ class FetchReplyConsumer(val postDetail: PostDetail, val commentData: CommentDat
      * request was built for.
      */
     override fun acceptThrows(response: Any?) {
-        val commentData = response as ListData<Any?>
+        val commentData = response as ListData<CommentData>
         Timber.d(TextBuilder.create("Fetched ").append(commentData.size()).append(" child comments").toString())
         // The replies are stored under the target's replyToId, which is its parent, and the
         // parent's existing children are replaced.

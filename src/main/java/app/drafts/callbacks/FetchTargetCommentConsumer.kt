@@ -26,7 +26,7 @@ class FetchTargetCommentConsumer(val postDetail: PostDetail, val commentData: Co
      * when a child fetch follows.
      */
     override fun acceptThrows(response: Any?) {
-        val commentData = response as ListData<Any?>
+        val commentData = response as ListData<CommentData>
         postDetail.replaceRootComments(commentData)
 
         // For a root target the work ends here. For a reply, the parent's children are also

@@ -83,7 +83,7 @@ class ActionResultConsumer(
                 val service = owner as VideoUploadService
                 val msg = argument as Message
                 val error = value as CommandError
-                service.onErrorHandler.accept(error)
+                service.getOnErrorHandler().accept(error)
                 // msg.arg1 is passed as the start id, so the stop is tied to the start request
                 // carried by that message.
                 service.stopSelf(msg.arg1)
@@ -110,7 +110,7 @@ class ActionResultConsumer(
                 // Dismissal is re-enabled before the popup pops to root; getInstance may return
                 // null, so this step is skipped then.
                 dialog?.enableDismiss(true)
-                button.lifecycleScope.launch(block = PopToRootCoroutine(popup))
+                button.lifecycleScope.launch { PopToRootCoroutine(popup).invoke() }
             }
             5 -> {
                 val fragment = owner as SmallDialogFragment

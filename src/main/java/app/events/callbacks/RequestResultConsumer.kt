@@ -49,7 +49,7 @@ class RequestResultConsumer(
                 // runs. The cast assumes the wrapped view is an IconWithTextView.
                 if (!composite.isDetailMode) {
                     (view.wrappedView as IconWithTextView).showSpinner()
-                    composite.buildAction(ActionFactory(view, 10)).action.run()
+                    composite.createActionWithTitle(ActionFactory(view, 10)).action.run()
                 }
             }
             1 -> {
@@ -86,10 +86,10 @@ class RequestResultConsumer(
                 val error = value as CommandError
                 // Both consumers are told of the error, then the flags clear, so a new fetch or
                 // load may start.
-                MNCallback.safeInvoke(adapter.errorConsumer, error)
+                MNCallback.safeInvoke(adapter.postFetchErrorHandler, error)
                 MNCallback.safeInvoke(onError, error)
-                adapter.fetchInProgress = false
-                adapter.loadInProgress = false
+                adapter.isFetchingNext = false
+                adapter.isForceRefreshing = false
             }
             else -> {
                 val fragment = owner as BaseAboutFragment<*>

@@ -27,7 +27,7 @@ class RsvpClickListener(
             0 -> {
                 val component = owner as EventRSVPComponent
                 val target = argument as EventRSVPComponent
-                val consumer: MNBiConsumer<EventRSVPComponent, String>? = component.rsvpListener
+                val consumer: MNBiConsumer<EventRSVPComponent, String>? = component.rsvpClickListener
                 // Without a listener the click is ignored.
                 consumer?.accept(target, "maybe")
             }

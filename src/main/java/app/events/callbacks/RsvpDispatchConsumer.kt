@@ -24,7 +24,7 @@ class RsvpDispatchConsumer(
 
                 with(EventInfoComposite.Companion) {
                     // p1 must be the RSVP choice as a String; p0 is not used.
-                    target.event2.handleRsvpClick(
+                    target.event.handleRsvpClick(
                         target,
                         p1 as String,
                         DeepLinkPromptAction(target, 2),

@@ -14,7 +14,7 @@ class RsvpYesClickListener(
 ): View.OnClickListener {
 
     override fun onClick(view: View) {
-        val consumer: MNBiConsumer<EventRSVPComponent, String>? = owner.rsvpListener
+        val consumer: MNBiConsumer<EventRSVPComponent, String>? = owner.rsvpClickListener
         // A null listener makes the click do nothing.
         consumer?.accept(component, "yes")
     }

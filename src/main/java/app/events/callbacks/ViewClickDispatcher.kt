@@ -44,7 +44,7 @@ class ViewClickDispatcher(
             3 -> {
                 val target = target as BadgeFlowComponent
                 with(BadgeFlowComponent.Companion) {
-                    (target.model as BadgeFlowModel).seeAllHandler.run()
+                    (target.model as BadgeFlowModel).getSeeAllHandler().run()
                 }
             }
 
@@ -53,7 +53,7 @@ class ViewClickDispatcher(
                 // The error handler runs only when the field is enabled and has error text;
                 // otherwise taps on it are ignored.
                 if (target.model.isEnabled && target.model.hasErrorText) MNCallback.safeInvoke(
-                    target.errorTextClickHandler,
+                    target.onErrorClickHandler,
                     target
                 )
             }

@@ -3,6 +3,7 @@ package app.feed.actions2
 
 import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.detail.comments.components.CommentPagerComponent
 import com.syrino.android.features.detail.comments.components.CommentPagerModel
 import com.syrino.android.features.detail.data.CommentPagerItem
@@ -47,13 +48,13 @@ class CommentPagerConsumer(
                     direction = detail.direction,
                     parentId = detail.parentId,
                     onSuccess = nextActionDispatcher,
-                    onError = viewEventConsumer,
+                    onError = viewEventConsumer as MNConsumer<CommandError>,
                 )
                 else -> fragment.postDetail.paginateRootComments(
                     handler = fragment,
                     direction = detail.direction,
                     onSuccess = nextActionDispatcher,
-                    onError = viewEventConsumer,
+                    onError = viewEventConsumer as MNConsumer<CommandError>,
                 )
             }
         }

@@ -67,7 +67,7 @@ class CommentReplyConsumer(
                 // A saved card skips form validation; otherwise the entered details must pass
                 // before collapsing and opening the next view.
                 if (detailFragmentModel.cardSelector.savedCardSelected() || paymentSelector.performValidation()) {
-                    model.setExpanded(false)
+                    model.isExpanded = false
                     onOpenView()
                 }
             }

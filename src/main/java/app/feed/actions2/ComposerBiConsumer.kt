@@ -31,7 +31,7 @@ class ComposerBiConsumer(
                 // dirty so the change is redrawn.
                 val composable: BillingSelectorComposite = target as BillingSelectorComposite
                 (composable.nextButton.model as LegacyButtonModel)
-                    .markEnabled(composable.hasFullInfo())
+                    .markEnabled(composable.isSelectionComplete())
                     .markDirty()
             }
         }

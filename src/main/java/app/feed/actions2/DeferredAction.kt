@@ -89,7 +89,7 @@ class DeferredAction private constructor(
         val meetingData = data as ChimeMeetingData
         // The broadcast is prepared when starting with video or when the live space is already
         // active.
-        if (flag || liveFragment.broadcastInfo.liveSpace.isActive) {
+        if (flag || liveFragment.liveBroadcast().liveSpace.isActive) {
           liveFragment.prepareBroadcast()
           liveFragment.broadcastPrepared = true
         }
@@ -114,11 +114,11 @@ class DeferredAction private constructor(
         audioVideo.addDeviceChangeObserver(liveFragment)
         audioVideo.start()
         // Only speakers send local video.
-        if (liveFragment.broadcastInfo.isSpeaker) {
+        if (liveFragment.liveBroadcast().isSpeaker) {
           audioVideo.startLocalVideo(liveFragment.localVideoSource)
         }
         // Listeners, and speakers in a multi-speaker broadcast, receive remote video.
-        if (liveFragment.broadcastInfo.isMultispeaker || !liveFragment.broadcastInfo.isSpeaker) {
+        if (liveFragment.liveBroadcast().isMultispeaker || !liveFragment.liveBroadcast().isSpeaker) {
           audioVideo.startRemoteVideo()
         }
         // The session is stored only after start; if an earlier call throws, it is never stored.

@@ -20,9 +20,9 @@ class FloatingBadgeAction(
     override fun runThrows() {
         when (kind) {
             0 -> fragment.let { c ->
-                c.floatingBadgeTitle = ContextResolver.getString(c, R.string.tap_to_update).uppercase()
-                c.floatingBadgeIcon = R.drawable.refresh_16
-                c.floatingBadgeClickListener = ActionClickListener(c, 5)
+                c.setFloatingBadgeTitle(ContextResolver.getString(c, R.string.tap_to_update).uppercase())
+                c.setFloatingBadgeIcon(R.drawable.refresh_16)
+                c.setFloatingBadgeClickListener(ActionClickListener(c, 5))
                 c.setShouldShowFloatingBadge(true)
             }
             else -> fragment.updateComposerTouch()

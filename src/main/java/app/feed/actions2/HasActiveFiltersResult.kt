@@ -12,7 +12,7 @@ class HasActiveFiltersResult(
 
     override fun run(): Any {
         return fragment.run {
-            composerToolbar.model.mentionsToggled || composerToolbar.model.hashtagsToggled
+            composerToolbarComponent.model.mentionsToggled || composerToolbarComponent.model.hashtagsToggled
         }
     }
 }

@@ -64,7 +64,7 @@ class MultiActionConsumer(
             }
             // Kind 2 reads arg1 as an Int and posts the update to the UI thread.
             2 -> AppUtil.runOnUiThread(LiveGalleryUpdateTask(target as GlobalLiveGalleryComponent, arg1 as Int)) // kind == 2
-            else -> (target as SignInFragmentModel).onInputChanged()
+            else -> (target as SignInFragmentModel).updateSignInButtonState()
         }
     }
 }

@@ -14,7 +14,7 @@ class PageVisibilityEventSender(
    */
   suspend operator fun invoke() {
     fragment.eventBus.send(
-      event = SolmeBexCommentedPageVisibilityChangedEvent(isVisible = false)
+      message = SolmeBexCommentedPageVisibilityChangedEvent(isVisible = false)
     )
   }
 }

@@ -26,7 +26,7 @@ class ScrollOrResultConsumer(
         when (kind) {
             0 -> (target as BaseFeedFragment).onScroll(arg2 as Int, arg3 as Int)
             else -> (target as MNConsumer<MNOptional<*>>).accept(
-                MNOptional(ExternalServiceHelper.parseActivityResult(arg1 as Int, arg2 as Int, arg3 as Intent?))
+                MNOptional(ExternalServiceHelper.getLocalFileFromResult(arg1 as Int, arg2 as Int, arg3 as Intent?))
             )
         }
     }

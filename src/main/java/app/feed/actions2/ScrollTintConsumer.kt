@@ -17,12 +17,12 @@ class ScrollTintConsumer(
      * All three arguments are ignored; position and offset are read from the fragment.
      */
     override fun accept(first: Any?, second: Any?, third: Any?) {
-        val firstItem = fragment.layoutManagerLazy.value.findFirstVisibleItemPosition()
+        val firstItem = fragment.layoutManager.findFirstVisibleItemPosition()
         // Background strength follows the scroll offset while the first item is still in view
         val overallScrollProgress = when {
             // Once the first item has scrolled off, strength is pinned at the 0.7 maximum.
             firstItem > 0 -> 0.7f
-            else -> (fragment.recyclerComponent.recycler.computeVerticalScrollOffset().toFloat() / fragment.recyclerHeightLazy.value)
+            else -> (fragment.recyclerComponent.recycler.computeVerticalScrollOffset().toFloat() / fragment.recyclerHeight)
                 .coerceIn(if (tinted) 0.3f else 0f, 0.7f)
         }
 

@@ -12,7 +12,7 @@ class NetworkUpdatedEventSender(
    */
   suspend operator fun invoke() {
     networkPusherEventListener.eventBus.send(
-      event = NetworkUpdatedEvent
+      message = NetworkUpdatedEvent
     )
   }
 }

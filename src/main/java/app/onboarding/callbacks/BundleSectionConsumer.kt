@@ -98,13 +98,13 @@ class BundleSectionConsumer(
                         scrollView.setHorizontalScrollBarEnabled(false)
                         scrollView.setVerticalScrollBarEnabled(false)
 
-                        val linearLayout = LinearLayout(planFragment.context)
+                        val linearLayout = LinearLayout((planFragment as PlanSelectionFragment).context)
                         linearLayout.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         linearLayout.orientation = LinearLayout.HORIZONTAL
 
                         scrollView.addView(linearLayout)
 
-                        val frameLayout = FrameLayout(planFragment.viewContext)
+                        val frameLayout = FrameLayout((planFragment as PlanSelectionFragment).viewContext)
                         run {
                             val params = FrameLayout.LayoutParams(
                                 ContextResolver.dimenFor(planFragment as ContextResolver, R.dimen.bundle_discovery_card_width),
@@ -119,7 +119,7 @@ class BundleSectionConsumer(
                             frameLayout.setBackgroundResource(R.drawable.rounded_rectangle_6dp_fill)
                             frameLayout.paintBackground(R.color.white_alpha10)
 
-                            val textView = CustomTextView(planFragment.context)
+                            val textView = CustomTextView((planFragment as PlanSelectionFragment).context)
                             run {
                                 val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                                 params.leftMargin = ContextResolver.dimenFor(planFragment as ContextResolver, R.dimen.pixel_42dp)
@@ -135,7 +135,7 @@ class BundleSectionConsumer(
                         }
 
                         // The spacer is the same size as the message card and carries no content.
-                        val spacerView = View(planFragment.context)
+                        val spacerView = View((planFragment as PlanSelectionFragment).context)
                         run {
                             val params = ViewGroup.MarginLayoutParams(
                                 ContextResolver.dimenFor(planFragment as ContextResolver, R.dimen.bundle_discovery_card_width),
@@ -162,7 +162,7 @@ class BundleSectionConsumer(
                 FragmentNavigator.showFragment(HtmlBreakoutFragment.create(
                     container as String, placeholder as Space,
                     (recyclerComponent as BaseInfoFragment<*>).resolveString(R.string.description),
-                    planFragment as String?))
+                    (planFragment as String?).orEmpty()))
             }
         }
     }

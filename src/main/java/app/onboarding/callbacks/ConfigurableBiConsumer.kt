@@ -65,7 +65,7 @@ class ConfigurableBiConsumer(
                     (NotificationUpdateErrorHandler(spaceId) as MNConsumer<CommandError?>)
                 )
                 // Runs right after the request is issued, without waiting for its result.
-                settingsNotificationsFragment.commitNotificationPreference(false)
+                settingsNotificationsFragment.commitNotificationChange(false)
             }
         }
     }

@@ -43,7 +43,7 @@ class ConfirmFragmentAction(
 
                     // The new address fields are seeded from the fragment's default billing
                     // address.
-                    selectorComposite.model.newAddress = fragment.defaultBillingAddress
+                    selectorComposite.model.newAddress = fragment.billingAddress
 
                     // Collapses the payment selector's summary so only the billing selector is
                     // open.

@@ -36,7 +36,7 @@ class PaymentSelectorAction(
                     // Copies the current billing address onto the payment model when it opens.
                     selectorModel.billingAddress = fragment.activeBillingAddress
                     // Collapses the billing address summary so only the payment selector is open.
-                    fragment.updateCollapsedSummary(fragment.billingAddressComposite, false)
+                    fragment.updateCollapsedSummary(fragment.billingSelector, false)
                     fragment.updateCollapsedSummary(selectorComposite, true)
                 } else {
                     // On collapse, check validation and update error appearance if invalid

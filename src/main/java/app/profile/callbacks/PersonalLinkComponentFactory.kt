@@ -1,5 +1,6 @@
 package app.profile.callbacks
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.features.profile.components.LinkEditComponent
 import com.syrino.android.features.profile.components.LinkEditModel
@@ -11,6 +12,6 @@ import app.ui.callbacks5.CallbackDispatcher
  */
 class PersonalLinkComponentFactory(val fragment: PersonalLinksEditFragment) : MNResult<Any?> {
   override fun run(): Any = LinkEditComponent(LinkEditModel()).apply {
-    onEditorActionListener = CallbackDispatcher(fragment, 10)
+    onEditorActionListener = CallbackDispatcher(fragment, 10) as MNConsumer<Int>
   }
 }

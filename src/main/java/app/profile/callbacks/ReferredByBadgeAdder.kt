@@ -2,6 +2,7 @@ package app.profile.callbacks
 
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import app.callbacks3.SwitchConsumer2
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.features.profile.screens.ProfileFragment
@@ -15,16 +16,16 @@ class ReferredByBadgeAdder(
         // click handler knows who was tapped.
         val createProfileButtonBadgeWithAvatar = BadgeModel.createProfileButtonBadgeWithAvatar(
             it.avatarUrl,
-            avatarSize = 32,
-            fullName = it.fullName,
-            personId = it.id
+            leftIconSizeOverride = 32,
+            text = it.fullName,
+            tag = it.id
         )
         // Adds the badge under the referred-by title. Clicks go through the shared BADGE_CLICK
         // handler.
         profile.addBadgeGroup(
             R.string.referred_by,
             arrayOf(createProfileButtonBadgeWithAvatar),
-            SwitchConsumer2.BADGE_CLICK
+            SwitchConsumer2.BADGE_CLICK as MNConsumer<BadgeModel>
         )
     }
 }

@@ -28,6 +28,6 @@ class EmailFrequencyHandler(private val fragment: SettingsNotificationsFragment)
             }
         }
 
-        fragment.commitNotificationPreference(false)
+        fragment.commitNotificationChange(false)
     }
 }

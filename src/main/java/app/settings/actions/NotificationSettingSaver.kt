@@ -20,6 +20,6 @@ class NotificationSettingSaver(
         o2 as Boolean
         User.current().setNotificationSettingFlag(setting.id, o2)
         // Passes false here, unlike the push toggle which passes true.
-        fragment.commitNotificationPreference(false)
+        fragment.commitNotificationChange(false)
     }
 }

@@ -67,7 +67,7 @@ class SettingsActionRunner(
                 val t = callback as WalletListItemModel// model
 
                 // If no unlink handler is set the request does nothing.
-                val onUnlinkWalletHandler = r.walletsModel.onUnlinkWalletHandler
+                val onUnlinkWalletHandler = r.listModel.onUnlinkWalletHandler
                 onUnlinkWalletHandler?.accept(s, DeleteWalletAction(r, s, t, 0))
             }
         }

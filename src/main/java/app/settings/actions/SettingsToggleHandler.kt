@@ -45,7 +45,7 @@ class SettingsToggleHandler(
                     user.email = o1!!
                     user.commitChanges(
                         r,
-                        PromptAction(o2, 5),
+                        PromptAction(o2!!, 5),
                         SpaceCallback(user, o2, 6)
                     )
                 } else {
@@ -80,7 +80,7 @@ class SettingsToggleHandler(
                     }
 
                     r.updateAlertVisibility()
-                    r.commitNotificationPreference(true)
+                    r.commitNotificationChange(true)
                 }
             }
         }

@@ -13,7 +13,7 @@ class SettingsEditorActionListener(
         // Only the Done key is handled, and it triggers the same path as tapping the save icon so
         // both routes behave alike.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            component.binding.iconSave.callOnClick()
+            component.onBackButtonPressed(true)
             return true
         }
 

@@ -23,7 +23,7 @@ class TitleGutterUpdater constructor(
             // A missing or non-gutter left item makes the safe calls skip both assignments, but
             // markDirty below still runs.
             it?.indicatorShown = HeaderActivityToggleObserver.hasNewActivity(spaceId, fragment)
-            it?.themeContext = space
+            it?.setThemeContext(space)
         }
 
         // This runs whether or not the gutter was found, so the title is redrawn after every load.

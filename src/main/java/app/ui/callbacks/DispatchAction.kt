@@ -83,8 +83,8 @@ class DispatchAction(
     private fun ship(target: Any, extra: Any) {
         (target as AccordionHostComponent<*, *>).apply {
             // Expanded is set before the listeners run so they observe the new state.
-            expanded = true
-            MNCallback.safeInvoke(changeListener, this)
+            open = true
+            MNCallback.safeInvoke(openedListener as MNConsumer<Any?>?, this)
             MNCallback.safeInvoke(extra as MNAction?)
         }
     }

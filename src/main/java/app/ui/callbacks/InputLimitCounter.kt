@@ -13,5 +13,5 @@ class InputLimitCounter(
      * a negative number.
      */
     override fun invoke(view: CustomEditText) =
-        view.setText((composer.model.inputLimit - editable.length).toString())
+        view.setText((composer.model.getInputLimit() - editable.length).toString())
 }

@@ -31,7 +31,7 @@ class SwitchClickListener(
         val component = target as SplitButtonComponent
         // The left listener only fires while the left button is enabled; a null listener or a
         // disabled button makes the click a no-op.
-        if (component.leftButtonClickListener != null && component.leftButton.isEnabled) {
+        if (component.leftButtonClickListener != null && component.mLeftActionButton.isEnabled) {
             component.leftButtonClickListener?.accept(component)
         }
     }

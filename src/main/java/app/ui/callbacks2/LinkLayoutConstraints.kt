@@ -30,14 +30,14 @@ class LinkLayoutConstraints(
             ConstraintSet.LEFT,
             R.id.title_text,
             ConstraintSet.RIGHT,
-            linkComponent.dimenFor(R.dimen.pixel_4dp)
+            linkComponent.resolveDimen(R.dimen.pixel_4dp)
           )
           connect(
             R.id.subtitle_text,
             ConstraintSet.TOP,
             ConstraintSet.PARENT_ID,
             ConstraintSet.TOP,
-            linkComponent.dimenFor(R.dimen.pixel_2dp)
+            linkComponent.resolveDimen(R.dimen.pixel_2dp)
           )
         } else {
           connect(

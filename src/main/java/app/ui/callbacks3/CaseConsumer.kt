@@ -82,8 +82,8 @@ class CaseConsumer(
                 with(cheer) {
                     // The result value is not read; the whole feed is redrawn and the pending flag
                     // cleared so another cheer can be sent.
-                    owner.feedAdapter.notifyDataSetChanged()
-                    owner.cheerPending = false
+                    owner.cheerAdapter.notifyDataSetChanged()
+                    owner.isPending = false
                 }
 
             }
@@ -128,7 +128,7 @@ class CaseConsumer(
                         // directly, and LoadingDialog.close is not called on this path.
                         if (User.current().id == creatorId) {
                             LoadingDialog.close()
-                            LiveBroadcastDialog.open(this, space)
+                            LiveBroadcastDialog.createForCaster(this, space).show()
                         }
                         else {
                             LiveBroadcastDialog.create(this, space).show()
@@ -212,14 +212,14 @@ class CaseConsumer(
             11 -> {
                 val walletsList = target as WalletsListComposite
                 val model = _item as TextModel
-                walletsList.walletsModel.onAddWalletClicked ?.run()
+                walletsList.listModel.onAddWalletClicked ?.run()
                 // The add-wallet dialog reports back through ConsumerLambda case 12 on this
                 // composite.
                 DialogUtil.showAddWalletDialog((ConsumerLambda(walletsList,12) as MNConsumer<WalletProvider>))
 
             }
             12 -> {
-                val onClick = target as MNResponder<*, *>
+                val onClick = target as MNResponder<Boolean, IconGutterModel>
                 val model = _item as IconGutterModel
                 // A false result from the responder means the click was not handled, so default
                 // back navigation runs.

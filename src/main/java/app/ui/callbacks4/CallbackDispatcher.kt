@@ -13,6 +13,7 @@ import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.BundleTinyData
 import com.syrino.android.data.json.finance.PurchasedBundleData
@@ -110,7 +111,7 @@ class CallbackDispatcher(
                 val pager: SolmeBexCollectionFragment.CollectionPager = target as SolmeBexCollectionFragment.CollectionPager
                 val onLoaded: MNConsumer<Any> = argument as MNConsumer<Any>
 
-                SolmeBexCollectionFragment.CollectionPager.onPageLoaded(pager, onLoaded, p as ListData<Any?>)
+                pager.onPageLoaded(onLoaded as MNConsumer<Int>, p as ListData<SearchResultData>)
             }
 
             4 -> {

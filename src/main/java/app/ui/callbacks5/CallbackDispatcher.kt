@@ -93,7 +93,7 @@ public class CallbackDispatcher(
                 MNDebouncer().debouncedAction(ProfilePhotoAction(model, t as ButtonModel)).run()
             }
 
-            8 -> (target as CreditCardComposite).cardInfo().setCardCvc(t as String)
+            8 -> (target as CreditCardComposite).model.withCardCvc(t as String)
             9 -> (target as BaseAboutPlanFragment<*>).selectedPlan = t as PlanData
             10 -> {
                 val fragment = target as PersonalLinksEditFragment
@@ -101,7 +101,7 @@ public class CallbackDispatcher(
                 if (t as Int == 6) {
                     // Any other action code is ignored, so the links are submitted only on that
                     // action.
-                    fragment.submit()
+                    if (fragment.hasDirtyItems()) fragment.resetLinkItems()
                 }
             }
 
@@ -128,7 +128,7 @@ public class CallbackDispatcher(
                 val error = t as Throwable
                 Timber.w(error)
                 // A throwable without a message is reported as an empty string.
-                hooks.functions.getContactsError(error.message ?: "")
+                hooks.jsFunctions.getContactsError(error.message ?: "")
             }
 
             13 -> {

@@ -31,8 +31,8 @@ class FragmentPostRunnable(
                 val fragment = target as BugReporterFragment
                 // Focus and keyboard are skipped when skipTitleFocus is set.
                 if (!fragment.skipTitleFocus) {
-                    fragment.b.titleEditText.requestFocus()
-                    AppUtil.showKeyboard(fragment.b.titleEditText)
+                    fragment.binding.titleEditText.requestFocus()
+                    AppUtil.showKeyboard(fragment.binding.titleEditText)
                 }
             }
             2 -> (target as SolmeBexFragment).fabTabLayoutDriver.populate()
@@ -47,7 +47,7 @@ class FragmentPostRunnable(
                 } else {
                     tip.setOverlayY(tip.tipTarget.y.toFloat() - tip.tipLayout.height)
                 }
-                tip.tipPointer.x = tip.tipTarget.targetCenterX
+                tip.tipPointer.x = tip.tipTarget.getTargetCenterX().toFloat()
                 tip.tipTarget.bringTargetViewFront()
             }
         }

@@ -72,7 +72,7 @@ class ViewClickListener internal constructor(
                 val fragment: BugReporterFragment = target as BugReporterFragment
 
                 val mainActivity = MBApplication.getMainActivity()
-                val menu = PopupMenu(mainActivity, fragment.b.userButton)
+                val menu = PopupMenu(mainActivity, fragment.binding.userButton)
                 menu.menuInflater.inflate(R.menu.empty_menu, menu.menu)
                 // The menu item id is the index into users, so the menu click handler can look up
                 // the chosen user by item id.

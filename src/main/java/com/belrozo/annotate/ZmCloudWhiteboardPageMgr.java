@@ -85,7 +85,7 @@ public class ZmCloudWhiteboardPageMgr implements ZmAnnotationMgr.IAnnoModule {
             if (annoViewModel == null) {
                 return;
             }
-            ZmMutableLiveData<List<AnnoNewPageInfo>> anoNewUpdatePageList = annoViewModel.getAnnoNewUpdatePageList();
+            ZmMutableLiveData<CopyOnWriteArrayList<AnnoNewPageInfo>> anoNewUpdatePageList = annoViewModel.getAnnoNewUpdatePageList();
             if (anoNewUpdatePageList == null) {
                 return;
             }

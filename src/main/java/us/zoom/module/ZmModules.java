@@ -1,10 +1,10 @@
 package us.zoom.module;
 
-public class ZmModules {
-    public static us.zoom.module.ZmModules MODULE_ANNOTER;
-    public static us.zoom.module.ZmModules MODULE_BO;
-    public static us.zoom.module.ZmModules MODULE_MEETING;
-    public java.lang.Object ordinal() {
-        return null;
-    }
+/**
+ * The modules that exchange bridge messages; a message names its sender by ordinal.
+ */
+public enum ZmModules {
+    MODULE_MEETING,
+    MODULE_BO,
+    MODULE_ANNOTER
 }

@@ -1,4 +1,4 @@
-// Stand-in for the native meeting engine type BOUI: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type BOUI: keeps the breakout-room UI listeners the engine would call back.
 package com.belrozo.videobox.confapp.bo;
 
 public class BOUI {
@@ -8,9 +8,14 @@ public class BOUI {
         }
         return sInstance;
     }
-    public void addListener(com.belrozo.videobox.confapp.bo.BOUI.SimpleBOUIListener a0) {
+    private final java.util.List<SimpleBOUIListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public void addListener(com.belrozo.videobox.confapp.bo.BOUI.SimpleBOUIListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
-    public void removeListener(com.belrozo.videobox.confapp.bo.BOUI.SimpleBOUIListener a0) {
+    public void removeListener(com.belrozo.videobox.confapp.bo.BOUI.SimpleBOUIListener listener) {
+        listeners.remove(listener);
     }
     private static BOUI sInstance;
     public static class SimpleBOUIListener {
@@ -26,7 +31,7 @@ public class BOUI {
         }
         public void onBORunTimeElapsed(int a0, int a1) {
         }
-        public void onBOStartRequestReceived(java.lang.Object a0, int a1) {
+        public void onBOStartRequestReceived(com.belrozo.videobox.confapp.bo.BOObject a0, int a1) {
         }
         public void onBOStopRequestReceived(int a0) {
         }
@@ -40,7 +45,7 @@ public class BOUI {
         }
         public void OnReturnToMainSession(int a0) {
         }
-        public void onBOSwitchRequestReceived(java.lang.Object a0, int a1) {
+        public void onBOSwitchRequestReceived(com.belrozo.videobox.confapp.bo.BOObject a0, int a1) {
         }
         public void onHelpRequestHandleResultReceived(int a0) {
         }

@@ -1,14 +1,23 @@
-// Stand-in for the native meeting engine type ZmConfGRCallback: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine's conf callback of the green room (conf instance type 4): a session of that instance,
+// initialized with it; the stand-in engine sends it no native events.
 package com.belrozo.videobox.conference.jni;
 
-public class ZmConfGRCallback {
-    public static com.belrozo.videobox.conference.jni.ZmConfGRCallback getInstance() {
+import com.belrozo.videobox.conference.module.confinst.ConfInstSession;
+
+public class ZmConfGRCallback extends ConfInstSession {
+    private static ZmConfGRCallback sInstance;
+
+    private ZmConfGRCallback() {
+        super(4);
+    }
+    public static synchronized ZmConfGRCallback getInstance() {
         if (sInstance == null) {
             sInstance = new ZmConfGRCallback();
         }
         return sInstance;
     }
-    public void initialize() {
+    @Override
+    public String getTag() {
+        return "ZmConfGRCallback";
     }
-    private static ZmConfGRCallback sInstance;
 }

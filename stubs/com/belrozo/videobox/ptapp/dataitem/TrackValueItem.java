@@ -1,15 +1,20 @@
-// Stand-in for the native meeting engine type TrackValueItem: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the engine's TrackValueItem: one selectable value of a meeting tracking field.
 package com.belrozo.videobox.ptapp.dataitem;
 
 public class TrackValueItem {
-    public void setmTrackValue(java.lang.String a0) {
+    private java.lang.String mTrackValue = "";
+    private boolean mSelect;
+
+    public void setmTrackValue(java.lang.String value) {
+        this.mTrackValue = value;
     }
-    public void setmSelect(boolean a0) {
+    public void setmSelect(boolean select) {
+        this.mSelect = select;
     }
     public java.lang.String getmTrackValue() {
-        return "";
+        return mTrackValue;
     }
     public boolean ismSelect() {
-        return false;
+        return mSelect;
     }
 }

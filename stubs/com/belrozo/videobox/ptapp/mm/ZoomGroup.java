@@ -28,8 +28,8 @@ public class ZoomGroup {
     public java.lang.String getGroupDesc() {
         return "";
     }
-    public java.lang.Object getGroupClassificationID() {
-        return null;
+    public java.lang.String getGroupClassificationID() {
+        return "";
     }
     public boolean isBroadcast() {
         return false;

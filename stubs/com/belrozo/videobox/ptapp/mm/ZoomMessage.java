@@ -45,14 +45,14 @@ public class ZoomMessage {
         return 0;
     }
     // Meeting card data of the message; the stand-in messages carry none.
-    public <T> T getMeetingCardPostInfo() {
+    public com.belrozo.videobox.view.mm.MMMessageItem.MeetingCardPostInfo getMeetingCardPostInfo() {
         return null;
     }
     public int getMeetingCardState() {
         return 0;
     }
     // Meeting card data of the message; the stand-in messages carry none.
-    public <T> T getMeetingCardSummaryInfo() {
+    public com.belrozo.videobox.view.mm.MMMessageItem.MeetingCardSummaryInfo getMeetingCardSummaryInfo() {
         return null;
     }
     public com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo getFileIntegrationShareInfo() {

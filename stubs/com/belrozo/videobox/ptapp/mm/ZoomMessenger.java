@@ -102,15 +102,17 @@ public class ZoomMessenger {
     public java.lang.String getCorrectFileLinkForFileIntegrationShare(com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo a0) {
         return "";
     }
-    public boolean modifyGroupProperty(java.lang.String a0, java.lang.String a1, java.lang.String a2, java.lang.Object a3, java.lang.Object a4, java.lang.Object a5, java.lang.Object a6, java.lang.Object a7, java.lang.Object a8, int a9, java.util.List<String> a10) {
-        return false;
-    }
-    public boolean modifyGroupProperty(java.lang.String a0, java.lang.String a1, java.lang.String a2, java.lang.Object a3, boolean a4, boolean a5, java.lang.Object a6, java.lang.Object a7, java.lang.Object a8, int a9, java.lang.Object a10) {
+    // Changes a channel's settings; without the engine no request can be sent, so it is not accepted.
+    public boolean modifyGroupProperty(java.lang.String groupId, java.lang.String name, java.lang.String desc, java.lang.String classificationId, boolean isPublic, boolean restrictSameOrg, boolean newMemberCanSeeHistory, boolean isMuc, boolean externalUsersCanAddExternal, int announceType, java.util.List<String> announcers) {
         return false;
     }
     public void meetingCardPostChannel(java.lang.Object a0) {
     }
     public java.lang.String sendMessage(java.lang.Object a0) {
+        return "";
+    }
+    // Starts a download of a third-party storage file; without the engine no request is made.
+    public java.lang.String download3rdStorageFileByUrl(com.belrozo.videobox.ptapp.PTAppProtos.Download3rdStorageFileByUrlParam param) {
         return "";
     }
     public void refreshBuddyVCard(java.lang.String a0) {

@@ -8,7 +8,7 @@ public class ZoomPublicRoomSearchData {
     public int getRoomCount() {
         return 0;
     }
-    public java.lang.Object getZoomXMPPRoomAt(int a0) {
+    public com.belrozo.videobox.view.mm.MMZoomXMPPRoom getZoomXMPPRoomAt(int a0) {
         return null;
     }
 }

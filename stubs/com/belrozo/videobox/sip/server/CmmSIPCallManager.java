@@ -20,6 +20,16 @@ public class CmmSIPCallManager {
     public com.belrozo.videobox.sip.server.CmmSIPCallItem getCallItemByCallID(java.lang.String a0) {
         return null;
     }
+    // The loading message the phone UI should show (the engine shows it as a banner), by its id.
+    private java.lang.String loadingMessage;
+    private int loadingMessageId;
+    public void showLoadingMessage(java.lang.String message, int id, boolean cancelable, android.graphics.drawable.Drawable icon) {
+        loadingMessage = message;
+        loadingMessageId = id;
+    }
+    public java.lang.String getLoadingMessage(int id) {
+        return id == loadingMessageId ? loadingMessage : null;
+    }
     public boolean isInMeeting() {
         return false;
     }

@@ -22,13 +22,14 @@ public class SIPCallEventListenerUI {
         public void OnNewCallGenerate(java.lang.String a0, int a1) {
         }
     }
-    public static class CallEventListenerAdapter {
+    public static class CallEventListenerAdapter implements CallEventListener {
         public void OnCallMonitorEndpointsEvent(java.lang.String a0, int a1, java.util.List<us.zoom.proguard.CallMonitorEndpointInfo> a2, us.zoom.proguard.CallMonitorEndpointsInfo a3) {
         }
     }
     public interface ISIPCallEventListener {
         void OnNewCallGenerate(java.lang.String a0, int a1);
     }
-    public static class CallEventListener {
+    public interface CallEventListener {
+        void OnCallMonitorEndpointsEvent(java.lang.String callId, int event, java.util.List<us.zoom.proguard.CallMonitorEndpointInfo> endpoints, us.zoom.proguard.CallMonitorEndpointsInfo info);
     }
 }

@@ -61,7 +61,7 @@ public class ZmNewAnnoCloudView extends ZmCmmAnnoCloudView {
         // The model is looked up per activity; it is null if the view is not attached to a
         // FragmentActivity that has it.
         PipVideoModelKey pipVideoModelKey = (PipVideoModelKey) ConfViewModelProvider.getInstance().getModel(activity, PipVideoModelKey.class.getName());
-        VideoSessionMgr conf = confvideo.BuilderAppender.getVideoSessionMgr();
+        VideoSessionMgr conf = app.helpers.BuilderAppender.getVideoSessionMgr();
         if ((conf != null && conf.isVideoStarted()) || ConfDataHelper.getInstance().isVideoStoppedByMoveToBackground()) {
             // Without the model nothing is muted and the flag stays false, so detach will not try
             // to restore.

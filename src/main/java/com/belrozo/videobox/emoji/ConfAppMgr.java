@@ -1,9 +1,7 @@
 package com.belrozo.videobox.emoji;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import us.zoom.androidlib.data.emoji.CommonEmoji;
 import us.zoom.androidlib.data.emoji.EmojiCategory;
@@ -13,7 +11,8 @@ import us.zoom.androidlib.data.emoji.EmojiCategory;
  */
 public abstract class ConfAppMgr {
     private static final int MAX_FREQUENT_USED = 30;
-    private static final Map<String, List<String>> frequentUsed = new HashMap<>();
+    /** The frequently used emojis, most recent first; subclasses save it as JSON. */
+    protected final List<String> LiveDataObserverHelper = new ArrayList<>();
 
     public abstract List<EmojiCategory> getEmojiCategories();
 
@@ -34,13 +33,6 @@ public abstract class ConfAppMgr {
     }
 
     public List<String> getFrequentUsedEmojis() {
-        synchronized (frequentUsed) {
-            List<String> list = frequentUsed.get(getPreferenceKey());
-            if (list == null) {
-                list = new ArrayList<>();
-                frequentUsed.put(getPreferenceKey(), list);
-            }
-            return list;
-        }
+        return LiveDataObserverHelper;
     }
 }

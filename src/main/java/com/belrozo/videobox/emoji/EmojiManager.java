@@ -7,8 +7,8 @@ public class EmojiManager {
         }
         return sInstance;
     }
-    public java.lang.Object getEmojiHelper() {
-        return null;
+    public com.belrozo.videobox.emoji.EmojiHelper getEmojiHelper() {
+        return emojiHelper;
     }
     public void addListener(com.belrozo.videobox.view.ZMSimpleEmojiTextView a0) {
     }
@@ -17,8 +17,10 @@ public class EmojiManager {
     public CharSequence formatEmojiText(float a0, CharSequence a1, boolean a2) {
         return null;
     }
-    public java.lang.Object getCommonEmojiHelper() {
-        return null;
+    public com.belrozo.videobox.emoji.CommonEmojiHelper getCommonEmojiHelper() {
+        return commonEmojiHelper;
     }
     private static EmojiManager sInstance;
+    private final com.belrozo.videobox.emoji.EmojiHelper emojiHelper = new com.belrozo.videobox.emoji.EmojiHelper();
+    private final com.belrozo.videobox.emoji.CommonEmojiHelper commonEmojiHelper = new com.belrozo.videobox.emoji.CommonEmojiHelper(emojiHelper);
 }

@@ -183,6 +183,22 @@ public class DialogUtils {
         }
     }
 
+    /** A title, a message and one button that closes the dialog. */
+    public static void showAlertDialog(ZMActivity zMActivity, String title, String message, String buttonText) {
+        if (!isActivityValid(zMActivity)) {
+            return;
+        }
+        new android.app.AlertDialog.Builder(zMActivity).setTitle(title).setMessage(message).setPositiveButton(buttonText, null).show();
+    }
+
+    /** A title, a message and one button, all from resources. */
+    public static void showSimpleDialog(ZMActivity zMActivity, int titleRes, int messageRes, int buttonRes) {
+        if (!isActivityValid(zMActivity)) {
+            return;
+        }
+        new ZMAlertDialog.Builder(zMActivity).setTitle(titleRes).setMessage(messageRes).setPositiveButton(buttonRes, null).show();
+    }
+
     /**
      * Like showAlertDialog, but with only a positive button. z decides whether back or an outside
      * tap can close the dialog.

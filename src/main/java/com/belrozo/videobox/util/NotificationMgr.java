@@ -1,7 +1,14 @@
 package com.belrozo.videobox.util;
 
 public class NotificationMgr {
-    public static void cancelNotification(android.app.Activity a0, int a1) {
+    public static void cancelNotification(android.content.Context context, int id) {
+        if (context == null) {
+            return;
+        }
+        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancel(id);
+        }
     }
     public static void init(android.content.Context a0) {
     }

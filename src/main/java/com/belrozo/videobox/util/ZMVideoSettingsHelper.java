@@ -127,6 +127,11 @@ public class ZMVideoSettingsHelper {
         return queryResult.isSuccess() ? queryResult.getResult() : 0;
     }
 
+    /** The reaction skin tone; it is stored as policy 238. */
+    public static int getSkinTone() {
+        return getPolicyFlag238();
+    }
+
     public static void setStudioEffectPolicy(int i) {
         ZMPolicyDataHelper.getInstance().setIntPolicy(363, i);
     }

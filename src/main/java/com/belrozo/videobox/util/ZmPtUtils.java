@@ -124,6 +124,10 @@ public class ZmPtUtils {
     }
 
     @Nullable
+    public static boolean isImageFile(int fileType) {
+        return FileTypeUtil.isImageFileType(fileType);
+    }
+
     public static String getLastSavedValue() {
         return lastSavedValue;
     }

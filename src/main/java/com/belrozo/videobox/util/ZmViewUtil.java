@@ -1138,6 +1138,11 @@ public class ZmViewUtil {
         return null;
     }
 
+    @Nullable
+    public static ZMActivity getZMActivity(@NonNull View view) {
+        return getActivityFromView(view);
+    }
+
     /**
      * 添加颜色渐变文字
      */

@@ -1,28 +1,69 @@
 package com.belrozo.videobox.view;
 
-public class BaseMeetingToolbar {
-    public java.lang.Object joinButton;
-    public java.lang.Object startButton;
-    public java.lang.Object shareScreenButton;
-    public java.lang.Object scheduleButton;
-    public java.lang.Object callRoomButton;
-    public BaseMeetingToolbar(android.content.Context a0, android.util.AttributeSet a1) {
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+
+import com.belrozo.videobox.utils.meeting.MeetingUtils;
+
+/**
+ * Base of the home toolbars with the join/start/share screen/schedule/room call buttons.
+ */
+public abstract class BaseMeetingToolbar extends LinearLayout implements View.OnClickListener {
+
+    public ToolbarButton joinButton;
+    public ToolbarButton startButton;
+    public ToolbarButton shareScreenButton;
+    public ToolbarButton scheduleButton;
+    public ToolbarButton callRoomButton;
+
+    public BaseMeetingToolbar(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context);
     }
-    public BaseMeetingToolbar() {
+
+    public abstract void initViews(Context context);
+
+    /** Sizes the button's icon to size pixels on the given background. */
+    public void applyButtonStyle(@Nullable ToolbarButton button, int size, @DrawableRes int background) {
+        if (button == null) {
+            return;
+        }
+        Drawable icon = button.getCompoundDrawables()[1];
+        if (icon != null) {
+            icon.setBounds(0, 0, size, size);
+            button.setCompoundDrawables(null, icon, null, null);
+        }
+        button.setBackground(ContextCompat.getDrawable(getContext(), background));
     }
-    public void initViews(android.content.Context a0) {
-    }
-    public void inflate(android.content.Context a0, int a1, com.belrozo.videobox.view.schedule.ZmBaseGridMeetingToolbar a2) {
-    }
-    public java.lang.Object getResources() {
-        return null;
-    }
+
+    /** Shows the toolbar only when at least one button is visible. */
     public void refreshButtonStates() {
+        ToolbarButton[] buttons = {joinButton, startButton, shareScreenButton, scheduleButton, callRoomButton};
+        for (ToolbarButton button : buttons) {
+            if (button != null && button.getVisibility() == View.VISIBLE) {
+                setVisibility(View.VISIBLE);
+                return;
+            }
+        }
+        setVisibility(View.GONE);
     }
-    public android.content.Context getContext() {
-        return null;
+
+    @Override
+    public void onClick(@NonNull View v) {
+        if (v == startButton) {
+            MeetingUtils.startMeeting("", "", getTabletFragmentMgr());
+        }
     }
-    public androidx.fragment.app.FragmentManager getTabletFragmentMgr() {
-        return null;
-    }
+
+    @Nullable
+    public abstract FragmentManager getTabletFragmentMgr();
 }

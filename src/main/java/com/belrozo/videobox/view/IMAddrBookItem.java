@@ -1,8 +1,12 @@
 package com.belrozo.videobox.view;
 
 public class IMAddrBookItem implements java.io.Serializable {
+    private java.lang.String screenName = "";
     public java.lang.String getScreenName() {
-        return "";
+        return screenName;
+    }
+    public void setScreenName(java.lang.String screenName) {
+        this.screenName = screenName;
     }
     public boolean ismIsExtendEmailContact() {
         return false;

@@ -11,13 +11,21 @@ public class ZMSearchBar extends android.widget.FrameLayout {
         super(a0, a1, a2);
     }
     public java.lang.String getText() {
-        return "";
+        return getEditText().getText().toString();
     }
-    public void setText(java.lang.String a0) {
+    public void setText(java.lang.String text) {
+        getEditText().setText(text);
     }
-    public java.lang.Object getEditText() {
-        return null;
+    // The search field, created on first use and shown filling the bar.
+    public android.widget.EditText getEditText() {
+        if (editText == null) {
+            editText = new android.widget.EditText(getContext());
+            editText.setSingleLine();
+            addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+        return editText;
     }
+    private android.widget.EditText editText;
     public java.lang.Object setOnSearchBarListener(com.belrozo.videobox.view.ZMSearchBar.SearchBarListener a0) {
         return null;
     }

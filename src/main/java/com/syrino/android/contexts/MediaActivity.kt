@@ -15,9 +15,9 @@ import com.syrino.android.ui.utils.ViewHelper
 class MediaActivity : MainActivity()
 {
     private var videoDialog: VideoDialog? = null
-    private var videoSource: VideoSource? = null
+    var videoSource: VideoSource? = null
     private var observers = arrayListOf<VideoObserver>()
-    private var resultRequestId: String? = null
+    var resultRequestId: String? = null
 
     override fun onCreateImplementation(savedInstanceState: Bundle?)
     {

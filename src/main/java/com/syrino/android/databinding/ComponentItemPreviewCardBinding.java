@@ -26,7 +26,7 @@ public final class ComponentItemPreviewCardBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout checkboxLayout;
+  public final ComponentChecklistItemBinding checkboxLayout;
 
   @NonNull
   public final CustomTextView contentTextview;
@@ -52,7 +52,7 @@ public final class ComponentItemPreviewCardBinding implements ViewBinding {
   @NonNull
   public final CustomTextView titleTextview;
 
-  public ComponentItemPreviewCardBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout checkboxLayout, @NonNull CustomTextView contentTextview, @NonNull IndicatorView indicatorBadge, @NonNull BadgeView infoBadge, @NonNull CustomTextView infoTextview, @NonNull AsyncRoundedImageView itemImageview, @NonNull BadgeView membershipTag, @NonNull ImageView sidebarImageview, @NonNull CustomTextView titleTextview) {
+  public ComponentItemPreviewCardBinding(@NonNull LinearLayout rootView, @NonNull ComponentChecklistItemBinding checkboxLayout, @NonNull CustomTextView contentTextview, @NonNull IndicatorView indicatorBadge, @NonNull BadgeView infoBadge, @NonNull CustomTextView infoTextview, @NonNull AsyncRoundedImageView itemImageview, @NonNull BadgeView membershipTag, @NonNull ImageView sidebarImageview, @NonNull CustomTextView titleTextview) {
     this.rootView = rootView;
     this.checkboxLayout = checkboxLayout;
     this.contentTextview = contentTextview;
@@ -91,10 +91,11 @@ public final class ComponentItemPreviewCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkbox_layout;
-      FrameLayout checkboxLayout = ViewBindings.findChildViewById(rootView, id);
+      View checkboxLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkboxLayout == null) {
         break missingId;
       }
+      ComponentChecklistItemBinding binding_checkboxLayout = ComponentChecklistItemBinding.bind(checkboxLayout);
 
       id = R.id.content_textview;
       CustomTextView contentTextview = ViewBindings.findChildViewById(rootView, id);
@@ -144,7 +145,7 @@ public final class ComponentItemPreviewCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentItemPreviewCardBinding((LinearLayout) rootView, checkboxLayout, contentTextview, indicatorBadge, infoBadge, infoTextview, itemImageview, membershipTag, sidebarImageview, titleTextview);
+      return new ComponentItemPreviewCardBinding((LinearLayout) rootView, binding_checkboxLayout, contentTextview, indicatorBadge, infoBadge, infoTextview, itemImageview, membershipTag, sidebarImageview, titleTextview);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

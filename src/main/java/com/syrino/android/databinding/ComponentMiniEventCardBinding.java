@@ -23,7 +23,7 @@ public final class ComponentMiniEventCardBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout checkboxLayout;
+  public final ComponentChecklistItemBinding checkboxLayout;
 
   @NonNull
   public final DateTileView dateTile;
@@ -37,7 +37,7 @@ public final class ComponentMiniEventCardBinding implements ViewBinding {
   @NonNull
   public final CustomTextView eventTitle;
 
-  public ComponentMiniEventCardBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout checkboxLayout, @NonNull DateTileView dateTile, @NonNull FrameLayout eventCard, @NonNull CustomTextView eventDate, @NonNull CustomTextView eventTitle) {
+  public ComponentMiniEventCardBinding(@NonNull LinearLayout rootView, @NonNull ComponentChecklistItemBinding checkboxLayout, @NonNull DateTileView dateTile, @NonNull FrameLayout eventCard, @NonNull CustomTextView eventDate, @NonNull CustomTextView eventTitle) {
     this.rootView = rootView;
     this.checkboxLayout = checkboxLayout;
     this.dateTile = dateTile;
@@ -72,10 +72,11 @@ public final class ComponentMiniEventCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkbox_layout;
-      FrameLayout checkboxLayout = ViewBindings.findChildViewById(rootView, id);
+      View checkboxLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkboxLayout == null) {
         break missingId;
       }
+      ComponentChecklistItemBinding binding_checkboxLayout = ComponentChecklistItemBinding.bind(checkboxLayout);
 
       id = R.id.date_tile;
       DateTileView dateTile = ViewBindings.findChildViewById(rootView, id);
@@ -101,7 +102,7 @@ public final class ComponentMiniEventCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentMiniEventCardBinding((LinearLayout) rootView, checkboxLayout, dateTile, eventCard, eventDate, eventTitle);
+      return new ComponentMiniEventCardBinding((LinearLayout) rootView, binding_checkboxLayout, dateTile, eventCard, eventDate, eventTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,7 @@ public final class ComponentPostChecklistBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout checkboxLayout;
+  public final ComponentChecklistItemBinding checkboxLayout;
 
   @NonNull
   public final CustomTextView itemDescription;
@@ -34,7 +34,7 @@ public final class ComponentPostChecklistBinding implements ViewBinding {
   @NonNull
   public final CustomTextView itemTitle;
 
-  public ComponentPostChecklistBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout checkboxLayout, @NonNull CustomTextView itemDescription, @NonNull ThumbnailView itemImage, @NonNull CustomTextView itemTitle) {
+  public ComponentPostChecklistBinding(@NonNull LinearLayout rootView, @NonNull ComponentChecklistItemBinding checkboxLayout, @NonNull CustomTextView itemDescription, @NonNull ThumbnailView itemImage, @NonNull CustomTextView itemTitle) {
     this.rootView = rootView;
     this.checkboxLayout = checkboxLayout;
     this.itemDescription = itemDescription;
@@ -68,10 +68,11 @@ public final class ComponentPostChecklistBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkbox_layout;
-      FrameLayout checkboxLayout = ViewBindings.findChildViewById(rootView, id);
+      View checkboxLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkboxLayout == null) {
         break missingId;
       }
+      ComponentChecklistItemBinding binding_checkboxLayout = ComponentChecklistItemBinding.bind(checkboxLayout);
 
       id = R.id.item_description;
       CustomTextView itemDescription = ViewBindings.findChildViewById(rootView, id);
@@ -91,7 +92,7 @@ public final class ComponentPostChecklistBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentPostChecklistBinding((LinearLayout) rootView, checkboxLayout, itemDescription, itemImage, itemTitle);
+      return new ComponentPostChecklistBinding((LinearLayout) rootView, binding_checkboxLayout, itemDescription, itemImage, itemTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,7 +21,7 @@ public final class ComponentProductListItemPriceBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final View leftPrice;
+  public final CustomTextView leftPrice;
 
   @NonNull
   public final View line;
@@ -32,7 +32,7 @@ public final class ComponentProductListItemPriceBinding implements ViewBinding {
   @NonNull
   public final CustomTextView rightPrice;
 
-  public ComponentProductListItemPriceBinding(@NonNull LinearLayout rootView, @NonNull View leftPrice, @NonNull View line, @NonNull CustomTextView orTextview, @NonNull CustomTextView rightPrice) {
+  public ComponentProductListItemPriceBinding(@NonNull LinearLayout rootView, @NonNull CustomTextView leftPrice, @NonNull View line, @NonNull CustomTextView orTextview, @NonNull CustomTextView rightPrice) {
     this.rootView = rootView;
     this.leftPrice = leftPrice;
     this.line = line;
@@ -66,7 +66,7 @@ public final class ComponentProductListItemPriceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.left_price;
-      View leftPrice = ViewBindings.findChildViewById(rootView, id);
+      CustomTextView leftPrice = ViewBindings.findChildViewById(rootView, id);
       if (leftPrice == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.syrino.android.R;
 import com.syrino.android.ui.views.AsyncRoundedImageView;
 import com.syrino.android.ui.views.CustomTextView;
 import com.syrino.android.ui.views.IconWithTextView;
-import com.syrino.android.ui.views.ProgressCircleView;
+import com.syrino.android.features.invite.views.CurvedProgressbarView;
 
 /**
  * Binding for component_reward_status.
@@ -33,12 +33,12 @@ public final class ComponentRewardStatusBinding implements ViewBinding {
   public final CustomTextView earnedMessage;
 
   @NonNull
-  public final ProgressCircleView nextLevelProgress;
+  public final CurvedProgressbarView nextLevelProgress;
 
   @NonNull
   public final IconWithTextView referralsToNextLevelText;
 
-  public ComponentRewardStatusBinding(@NonNull LinearLayout rootView, @NonNull AsyncRoundedImageView currentLevelIcon, @NonNull CustomTextView currentLevelName, @NonNull CustomTextView earnedMessage, @NonNull ProgressCircleView nextLevelProgress, @NonNull IconWithTextView referralsToNextLevelText) {
+  public ComponentRewardStatusBinding(@NonNull LinearLayout rootView, @NonNull AsyncRoundedImageView currentLevelIcon, @NonNull CustomTextView currentLevelName, @NonNull CustomTextView earnedMessage, @NonNull CurvedProgressbarView nextLevelProgress, @NonNull IconWithTextView referralsToNextLevelText) {
     this.rootView = rootView;
     this.currentLevelIcon = currentLevelIcon;
     this.currentLevelName = currentLevelName;
@@ -91,7 +91,7 @@ public final class ComponentRewardStatusBinding implements ViewBinding {
       }
 
       id = R.id.next_level_progress;
-      ProgressCircleView nextLevelProgress = ViewBindings.findChildViewById(rootView, id);
+      CurvedProgressbarView nextLevelProgress = ViewBindings.findChildViewById(rootView, id);
       if (nextLevelProgress == null) {
         break missingId;
       }

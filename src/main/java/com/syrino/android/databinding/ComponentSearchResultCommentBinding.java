@@ -33,7 +33,7 @@ public final class ComponentSearchResultCommentBinding implements ViewBinding {
   public final CustomTextView description;
 
   @NonNull
-  public final View largeAttributionAvatar;
+  public final AvatarView largeAttributionAvatar;
 
   @NonNull
   public final View playButton;
@@ -42,12 +42,12 @@ public final class ComponentSearchResultCommentBinding implements ViewBinding {
   public final BadgeView resultTypeBadge;
 
   @NonNull
-  public final View spaceNameBadge;
+  public final BadgeView spaceNameBadge;
 
   @NonNull
   public final CustomTextView supportText;
 
-  public ComponentSearchResultCommentBinding(@NonNull LinearLayout rootView, @NonNull AvatarView attributionAvatar, @NonNull ImageView commentImage, @NonNull CustomTextView description, @NonNull View largeAttributionAvatar, @NonNull View playButton, @NonNull BadgeView resultTypeBadge, @NonNull View spaceNameBadge, @NonNull CustomTextView supportText) {
+  public ComponentSearchResultCommentBinding(@NonNull LinearLayout rootView, @NonNull AvatarView attributionAvatar, @NonNull ImageView commentImage, @NonNull CustomTextView description, @NonNull AvatarView largeAttributionAvatar, @NonNull View playButton, @NonNull BadgeView resultTypeBadge, @NonNull BadgeView spaceNameBadge, @NonNull CustomTextView supportText) {
     this.rootView = rootView;
     this.attributionAvatar = attributionAvatar;
     this.commentImage = commentImage;
@@ -103,7 +103,7 @@ public final class ComponentSearchResultCommentBinding implements ViewBinding {
       }
 
       id = R.id.large_attribution_avatar;
-      View largeAttributionAvatar = ViewBindings.findChildViewById(rootView, id);
+      AvatarView largeAttributionAvatar = ViewBindings.findChildViewById(rootView, id);
       if (largeAttributionAvatar == null) {
         break missingId;
       }
@@ -121,7 +121,7 @@ public final class ComponentSearchResultCommentBinding implements ViewBinding {
       }
 
       id = R.id.space_name_badge;
-      View spaceNameBadge = ViewBindings.findChildViewById(rootView, id);
+      BadgeView spaceNameBadge = ViewBindings.findChildViewById(rootView, id);
       if (spaceNameBadge == null) {
         break missingId;
       }

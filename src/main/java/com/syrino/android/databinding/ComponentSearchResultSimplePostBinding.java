@@ -43,12 +43,12 @@ public final class ComponentSearchResultSimplePostBinding implements ViewBinding
   public final BadgeView resultTypeBadge;
 
   @NonNull
-  public final View spaceNameBadge;
+  public final BadgeView spaceNameBadge;
 
   @NonNull
   public final CustomTextView supportText;
 
-  public ComponentSearchResultSimplePostBinding(@NonNull LinearLayout rootView, @NonNull AvatarView attributionAvatar, @NonNull CustomTextView description, @NonNull View playButton, @NonNull AsyncRoundedImageView postImage, @NonNull ImageView postQuestionIcon, @NonNull BadgeView resultTypeBadge, @NonNull View spaceNameBadge, @NonNull CustomTextView supportText) {
+  public ComponentSearchResultSimplePostBinding(@NonNull LinearLayout rootView, @NonNull AvatarView attributionAvatar, @NonNull CustomTextView description, @NonNull View playButton, @NonNull AsyncRoundedImageView postImage, @NonNull ImageView postQuestionIcon, @NonNull BadgeView resultTypeBadge, @NonNull BadgeView spaceNameBadge, @NonNull CustomTextView supportText) {
     this.rootView = rootView;
     this.attributionAvatar = attributionAvatar;
     this.description = description;
@@ -122,7 +122,7 @@ public final class ComponentSearchResultSimplePostBinding implements ViewBinding
       }
 
       id = R.id.space_name_badge;
-      View spaceNameBadge = ViewBindings.findChildViewById(rootView, id);
+      BadgeView spaceNameBadge = ViewBindings.findChildViewById(rootView, id);
       if (spaceNameBadge == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
+import com.syrino.android.features.live.views.ui.LiveVideoAvatarView;
 import com.syrino.android.features.live.views.ui.LiveVideoView;
 import com.syrino.android.ui.views.AsyncRoundedImageView;
 import com.syrino.android.ui.views.CustomTextView;
@@ -38,15 +39,15 @@ public final class ComponentSpaceHeaderBinding implements ViewBinding {
   public final CustomTextView headerTitle;
 
   @NonNull
-  public final StackedAvatarView liveSpaceJoin;
+  public final CustomTextView liveSpaceJoin;
 
   @NonNull
   public final StackedAvatarView liveSpaceViewers;
 
   @NonNull
-  public final LiveVideoView liveVideo;
+  public final LiveVideoAvatarView liveVideo;
 
-  public ComponentSpaceHeaderBinding(@NonNull LinearLayout rootView, @NonNull AsyncRoundedImageView brandBanner, @NonNull FrameLayout brandBannerLayout, @NonNull DualStackedAvatarView headerAvatars, @NonNull CustomTextView headerTitle, @NonNull StackedAvatarView liveSpaceJoin, @NonNull StackedAvatarView liveSpaceViewers, @NonNull LiveVideoView liveVideo) {
+  public ComponentSpaceHeaderBinding(@NonNull LinearLayout rootView, @NonNull AsyncRoundedImageView brandBanner, @NonNull FrameLayout brandBannerLayout, @NonNull DualStackedAvatarView headerAvatars, @NonNull CustomTextView headerTitle, @NonNull CustomTextView liveSpaceJoin, @NonNull StackedAvatarView liveSpaceViewers, @NonNull LiveVideoAvatarView liveVideo) {
     this.rootView = rootView;
     this.brandBanner = brandBanner;
     this.brandBannerLayout = brandBannerLayout;
@@ -107,7 +108,7 @@ public final class ComponentSpaceHeaderBinding implements ViewBinding {
       }
 
       id = R.id.live_space_join;
-      StackedAvatarView liveSpaceJoin = ViewBindings.findChildViewById(rootView, id);
+      CustomTextView liveSpaceJoin = ViewBindings.findChildViewById(rootView, id);
       if (liveSpaceJoin == null) {
         break missingId;
       }
@@ -119,7 +120,7 @@ public final class ComponentSpaceHeaderBinding implements ViewBinding {
       }
 
       id = R.id.live_video;
-      LiveVideoView liveVideo = ViewBindings.findChildViewById(rootView, id);
+      LiveVideoAvatarView liveVideo = ViewBindings.findChildViewById(rootView, id);
       if (liveVideo == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
+import com.syrino.android.ui.views.PrefixedStackedAvatarView;
 
 /**
  * Binding for component_stacked_avatar.
@@ -20,9 +21,9 @@ public final class ComponentStackedAvatarBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final View stackedAvatar;
+  public final PrefixedStackedAvatarView stackedAvatar;
 
-  public ComponentStackedAvatarBinding(@NonNull LinearLayout rootView, @NonNull View stackedAvatar) {
+  public ComponentStackedAvatarBinding(@NonNull LinearLayout rootView, @NonNull PrefixedStackedAvatarView stackedAvatar) {
     this.rootView = rootView;
     this.stackedAvatar = stackedAvatar;
   }
@@ -53,7 +54,7 @@ public final class ComponentStackedAvatarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.stacked_avatar;
-      View stackedAvatar = ViewBindings.findChildViewById(rootView, id);
+      PrefixedStackedAvatarView stackedAvatar = ViewBindings.findChildViewById(rootView, id);
       if (stackedAvatar == null) {
         break missingId;
       }

@@ -22,12 +22,12 @@ public final class ComponentSuggestionChecklistBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout checkboxLayout;
+  public final ComponentChecklistItemBinding checkboxLayout;
 
   @NonNull
   public final CustomTextView itemTitle;
 
-  public ComponentSuggestionChecklistBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout checkboxLayout, @NonNull CustomTextView itemTitle) {
+  public ComponentSuggestionChecklistBinding(@NonNull LinearLayout rootView, @NonNull ComponentChecklistItemBinding checkboxLayout, @NonNull CustomTextView itemTitle) {
     this.rootView = rootView;
     this.checkboxLayout = checkboxLayout;
     this.itemTitle = itemTitle;
@@ -59,10 +59,11 @@ public final class ComponentSuggestionChecklistBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkbox_layout;
-      FrameLayout checkboxLayout = ViewBindings.findChildViewById(rootView, id);
+      View checkboxLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkboxLayout == null) {
         break missingId;
       }
+      ComponentChecklistItemBinding binding_checkboxLayout = ComponentChecklistItemBinding.bind(checkboxLayout);
 
       id = R.id.item_title;
       CustomTextView itemTitle = ViewBindings.findChildViewById(rootView, id);
@@ -70,7 +71,7 @@ public final class ComponentSuggestionChecklistBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentSuggestionChecklistBinding((LinearLayout) rootView, checkboxLayout, itemTitle);
+      return new ComponentSuggestionChecklistBinding((LinearLayout) rootView, binding_checkboxLayout, itemTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
 import com.syrino.android.ui.views.CustomEditText;
+import com.syrino.android.ui.views.CustomTextView;
+import com.syrino.android.ui.views.SpinnerView;
 
 /**
  * Binding for composer_component.
@@ -35,6 +37,12 @@ public final class ComposerComponentBinding implements ViewBinding {
   public final CustomEditText contentEditText;
 
   @NonNull
+  public final CustomTextView contentInputLimit;
+
+  @NonNull
+  public final SpinnerView linkSpinner;
+
+  @NonNull
   public final CompositeContainerBinding multipleChoiceLayout;
 
   @NonNull
@@ -46,12 +54,14 @@ public final class ComposerComponentBinding implements ViewBinding {
   @NonNull
   public final View tipSwitchToCroppedButton;
 
-  public ComposerComponentBinding(@NonNull LinearLayout rootView, @NonNull CompositeContainerBinding attachmentPreviewLayout, @NonNull ConstraintLayout composerContentWrapper, @NonNull FrameLayout contentEditLayout, @NonNull CustomEditText contentEditText, @NonNull CompositeContainerBinding multipleChoiceLayout, @NonNull ComponentCheckboxBinding publicPollLayout, @NonNull View tipRemoveBgImageButton, @NonNull View tipSwitchToCroppedButton) {
+  public ComposerComponentBinding(@NonNull LinearLayout rootView, @NonNull CompositeContainerBinding attachmentPreviewLayout, @NonNull ConstraintLayout composerContentWrapper, @NonNull FrameLayout contentEditLayout, @NonNull CustomEditText contentEditText, @NonNull CustomTextView contentInputLimit, @NonNull SpinnerView linkSpinner, @NonNull CompositeContainerBinding multipleChoiceLayout, @NonNull ComponentCheckboxBinding publicPollLayout, @NonNull View tipRemoveBgImageButton, @NonNull View tipSwitchToCroppedButton) {
     this.rootView = rootView;
     this.attachmentPreviewLayout = attachmentPreviewLayout;
     this.composerContentWrapper = composerContentWrapper;
     this.contentEditLayout = contentEditLayout;
     this.contentEditText = contentEditText;
+    this.contentInputLimit = contentInputLimit;
+    this.linkSpinner = linkSpinner;
     this.multipleChoiceLayout = multipleChoiceLayout;
     this.publicPollLayout = publicPollLayout;
     this.tipRemoveBgImageButton = tipRemoveBgImageButton;
@@ -108,6 +118,18 @@ public final class ComposerComponentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_input_limit;
+      CustomTextView contentInputLimit = ViewBindings.findChildViewById(rootView, id);
+      if (contentInputLimit == null) {
+        break missingId;
+      }
+
+      id = R.id.link_spinner;
+      SpinnerView linkSpinner = ViewBindings.findChildViewById(rootView, id);
+      if (linkSpinner == null) {
+        break missingId;
+      }
+
       id = R.id.multiple_choice_layout;
       View multipleChoiceLayout = ViewBindings.findChildViewById(rootView, id);
       if (multipleChoiceLayout == null) {
@@ -134,7 +156,7 @@ public final class ComposerComponentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComposerComponentBinding((LinearLayout) rootView, binding_attachmentPreviewLayout, composerContentWrapper, contentEditLayout, contentEditText, binding_multipleChoiceLayout, binding_publicPollLayout, tipRemoveBgImageButton, tipSwitchToCroppedButton);
+      return new ComposerComponentBinding((LinearLayout) rootView, binding_attachmentPreviewLayout, composerContentWrapper, contentEditLayout, contentEditText, contentInputLimit, linkSpinner, binding_multipleChoiceLayout, binding_publicPollLayout, tipRemoveBgImageButton, tipSwitchToCroppedButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -29,7 +30,7 @@ public final class FragmentSolmeBexBinding implements ViewBinding {
   public final ImageView backgroundImageView;
 
   @NonNull
-  public final FrameLayout facadeMotionLayout;
+  public final MotionLayout facadeMotionLayout;
 
   @NonNull
   public final ComponentFloatingActionButtonBinding floatingActionButton;
@@ -52,7 +53,7 @@ public final class FragmentSolmeBexBinding implements ViewBinding {
   @NonNull
   public final ComponentViewPagerBinding viewPagerComponent;
 
-  public FragmentSolmeBexBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull ImageView backgroundImageView, @NonNull FrameLayout facadeMotionLayout, @NonNull ComponentFloatingActionButtonBinding floatingActionButton, @NonNull ComponentSpaceHeaderBinding spaceHeaderComponent, @NonNull ComponentButtonBinding spaceJoinButton, @NonNull ComponentTabLayoutBinding tabLayoutComponent, @NonNull ComponentTitleBinding titleComponent, @NonNull View titleComponentBackground, @NonNull ComponentViewPagerBinding viewPagerComponent) {
+  public FragmentSolmeBexBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull ImageView backgroundImageView, @NonNull MotionLayout facadeMotionLayout, @NonNull ComponentFloatingActionButtonBinding floatingActionButton, @NonNull ComponentSpaceHeaderBinding spaceHeaderComponent, @NonNull ComponentButtonBinding spaceJoinButton, @NonNull ComponentTabLayoutBinding tabLayoutComponent, @NonNull ComponentTitleBinding titleComponent, @NonNull View titleComponentBackground, @NonNull ComponentViewPagerBinding viewPagerComponent) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.backgroundImageView = backgroundImageView;
@@ -104,7 +105,7 @@ public final class FragmentSolmeBexBinding implements ViewBinding {
       }
 
       id = R.id.facade_motion_layout;
-      FrameLayout facadeMotionLayout = ViewBindings.findChildViewById(rootView, id);
+      MotionLayout facadeMotionLayout = ViewBindings.findChildViewById(rootView, id);
       if (facadeMotionLayout == null) {
         break missingId;
       }

@@ -23,6 +23,9 @@ public final class ProfilePromptViewLargeIncompleteBinding implements ViewBindin
   public final LinearLayout rootView;
 
   @NonNull
+  public final View iconImageviewBorder;
+
+  @NonNull
   public final CustomTextView builderSecondaryTextview;
 
   @NonNull
@@ -35,10 +38,11 @@ public final class ProfilePromptViewLargeIncompleteBinding implements ViewBindin
   public final ButtonView primaryButton;
 
   @NonNull
-  public final View secondaryButton;
+  public final ButtonView secondaryButton;
 
-  public ProfilePromptViewLargeIncompleteBinding(@NonNull LinearLayout rootView, @NonNull CustomTextView builderSecondaryTextview, @NonNull CustomTextView builderTextview, @NonNull ImageView iconImageview, @NonNull ButtonView primaryButton, @NonNull View secondaryButton) {
+  public ProfilePromptViewLargeIncompleteBinding(@NonNull LinearLayout rootView, @NonNull View iconImageviewBorder, @NonNull CustomTextView builderSecondaryTextview, @NonNull CustomTextView builderTextview, @NonNull ImageView iconImageview, @NonNull ButtonView primaryButton, @NonNull ButtonView secondaryButton) {
     this.rootView = rootView;
+    this.iconImageviewBorder = iconImageviewBorder;
     this.builderSecondaryTextview = builderSecondaryTextview;
     this.builderTextview = builderTextview;
     this.iconImageview = iconImageview;
@@ -71,6 +75,12 @@ public final class ProfilePromptViewLargeIncompleteBinding implements ViewBindin
   public static ProfilePromptViewLargeIncompleteBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.icon_imageview_border;
+      View iconImageviewBorder = ViewBindings.findChildViewById(rootView, id);
+      if (iconImageviewBorder == null) {
+        break missingId;
+      }
+
       id = R.id.builder_secondary_textview;
       CustomTextView builderSecondaryTextview = ViewBindings.findChildViewById(rootView, id);
       if (builderSecondaryTextview == null) {
@@ -96,12 +106,12 @@ public final class ProfilePromptViewLargeIncompleteBinding implements ViewBindin
       }
 
       id = R.id.secondary_button;
-      View secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      ButtonView secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      return new ProfilePromptViewLargeIncompleteBinding((LinearLayout) rootView, builderSecondaryTextview, builderTextview, iconImageview, primaryButton, secondaryButton);
+      return new ProfilePromptViewLargeIncompleteBinding((LinearLayout) rootView, iconImageviewBorder, builderSecondaryTextview, builderTextview, iconImageview, primaryButton, secondaryButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

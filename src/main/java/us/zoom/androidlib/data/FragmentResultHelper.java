@@ -1,12 +1,52 @@
 package us.zoom.androidlib.data;
 
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.belrozo.videobox.fragment.schedule.ZmBaseSelectDialInCountryFragment;
+import com.belrozo.videobox.fragment.tablet.schedule.TabletSelectDialInCountryFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opens pickers whose result comes back to a fragment, and hands fragment results to listeners.
+ */
 public class FragmentResultHelper {
-    public static void dispatch(com.belrozo.videobox.fragment.MMSelectRecentSessionAndBuddyFragment a0, android.os.Bundle a1) {
+
+    /** Hands a result to the fragment's target, when that target listens for results. */
+    public static void dispatch(@NonNull Fragment fragment, @Nullable Bundle data) {
+        Fragment target = fragment.getTargetFragment();
+        if (target instanceof OnFragmentResultListener && data != null) {
+            ((OnFragmentResultListener) target).onFragmentResult(data);
+        }
     }
-    public java.lang.Object showForResult(com.belrozo.videobox.fragment.schedule.ApproveOrBlockRegionsFragment a0, int a1, java.util.ArrayList<com.belrozo.videobox.fragment.schedule.ZmBaseSelectDialInCountryFragment.CountryEntry> a2, java.util.List<String> a3) {
-        return null;
-    }
-    public java.lang.Object showForResult(com.belrozo.videobox.fragment.schedule.AudioOptionFragment a0, int a1, java.util.ArrayList<com.belrozo.videobox.fragment.schedule.ZmBaseSelectDialInCountryFragment.CountryEntry> a2, java.util.List<String> a3) {
-        return null;
+
+    /** Shows the dial-in country picker; the choice comes back to fragment.onActivityResult with requestCode. */
+    public static void showForResult(@NonNull Fragment fragment, int requestCode,
+                                     @Nullable ArrayList<ZmBaseSelectDialInCountryFragment.CountryEntry> countryEntries,
+                                     @Nullable List<String> selectedCountries) {
+        FragmentManager manager = fragment.isAdded() ? fragment.getParentFragmentManager() : null;
+        if (manager == null) {
+            return;
+        }
+        TabletSelectDialInCountryFragment picker = new TabletSelectDialInCountryFragment();
+        Bundle args = new Bundle();
+        ArrayList<String> entries = new ArrayList<>();
+        if (countryEntries != null) {
+            for (ZmBaseSelectDialInCountryFragment.CountryEntry entry : countryEntries) {
+                entries.add(String.valueOf(entry));
+            }
+        }
+        args.putStringArrayList(ZmBaseSelectDialInCountryFragment.ARG_COUNTRY_ENTRIES, entries);
+        args.putStringArrayList(ZmBaseSelectDialInCountryFragment.ARG_SELECTED_COUNTRIES,
+                selectedCountries == null ? new ArrayList<>() : new ArrayList<>(selectedCountries));
+        picker.setArguments(args);
+        picker.setTargetFragment(fragment, requestCode);
+        picker.show(manager, TabletSelectDialInCountryFragment.class.getName());
     }
 }

@@ -1,4 +1,5 @@
 package us.zoom.androidlib.data;
 
 public interface OnFragmentResultListener {
+    void onFragmentResult(android.os.Bundle data);
 }

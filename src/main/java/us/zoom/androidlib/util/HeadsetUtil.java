@@ -34,6 +34,7 @@ public class HeadsetUtil {
     public interface IHeadsetConnectionListener {
         void onBluetoothScoAudioStatus(boolean a0);
         void onHeadsetStatusChanged(boolean a0, boolean a1);
-        void releaseConfResource();
+        default void releaseConfResource() {
+        }
     }
 }

@@ -1,10 +1,30 @@
 package us.zoom.androidlib.utils;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.annotation.Nullable;
+
 public class ZmNetworkUtils {
-    public static boolean hasDataNetwork(androidx.fragment.app.FragmentActivity a0) {
-        return false;
+    /** True when the device has a connected data network. */
+    public static boolean hasDataNetwork(@Nullable Context context) {
+        NetworkInfo info = getActiveNetwork(context);
+        return info != null && info.isConnected();
     }
-    public static int getDataNetworkType(com.belrozo.videobox.VideoBoxApplication a0) {
-        return 0;
+
+    /** The ConnectivityManager.TYPE_* of the active network, or -1 without one. */
+    public static int getDataNetworkType(@Nullable Context context) {
+        NetworkInfo info = getActiveNetwork(context);
+        return info == null || !info.isConnected() ? -1 : info.getType();
+    }
+
+    @Nullable
+    private static NetworkInfo getActiveNetwork(@Nullable Context context) {
+        if (context == null) {
+            return null;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return manager == null ? null : manager.getActiveNetworkInfo();
     }
 }

@@ -24,7 +24,7 @@ public class ZmPermissionUtils {
     public static boolean checkAndRequestPermission(com.belrozo.videobox.view.mm.MMRecordVideoFragment a0, java.lang.String a1, int a2) {
         return false;
     }
-    public static java.lang.Object hasPermission(android.content.Context a0, java.lang.String a1) {
-        return null;
+    public static boolean hasPermission(android.content.Context a0, java.lang.String a1) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(a0, a1) == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -24,6 +24,10 @@ public class ZMAlertDialog extends AlertDialog {
         super(context);
     }
 
+    public ZMAlertDialog(@NonNull Context context, int theme) {
+        super(context, theme);
+    }
+
     public void updateTitle(@Nullable String title) {
         setTitle(title);
     }
@@ -57,6 +61,13 @@ public class ZMAlertDialog extends AlertDialog {
 
         public Builder(@NonNull Context context) {
             this.context = context;
+        }
+
+        private int theme;
+
+        public Builder setTheme(int theme) {
+            this.theme = theme;
+            return this;
         }
 
         public Builder setTitle(@StringRes int titleId) {
@@ -145,7 +156,7 @@ public class ZMAlertDialog extends AlertDialog {
 
         @NonNull
         public ZMAlertDialog create() {
-            ZMAlertDialog dialog = new ZMAlertDialog(context);
+            ZMAlertDialog dialog = theme == 0 ? new ZMAlertDialog(context) : new ZMAlertDialog(context, theme);
             if (title != null) {
                 dialog.setTitle(title);
             }

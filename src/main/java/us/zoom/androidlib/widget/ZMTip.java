@@ -1,17 +1,56 @@
 package us.zoom.androidlib.widget;
 
-public class ZMTip extends android.widget.FrameLayout {
-    public ZMTip(android.content.Context a0) {
-        super(a0);
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.Nullable;
+
+/**
+ * A tip bubble: rounded background with a border and an optional shadow.
+ */
+public class ZMTip extends FrameLayout {
+    private final GradientDrawable background = new GradientDrawable();
+    private int overlyingType;
+
+    public ZMTip(Context context) {
+        this(context, null);
     }
-    public ZMTip(android.content.Context a0, android.util.AttributeSet a1) {
-        super(a0, a1);
+
+    public ZMTip(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
     }
-    public ZMTip(android.content.Context a0, android.util.AttributeSet a1, int a2) {
-        super(a0, a1, a2);
+
+    public ZMTip(Context context, @Nullable AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        background.setColor(Color.WHITE);
+        background.setCornerRadius(8 * getResources().getDisplayMetrics().density);
+        setBackground(background);
     }
-    public void setBorderColor(int a0) {
+
+    public void setBorderColor(@ColorInt int color) {
+        background.setStroke(Math.max(1, Math.round(getResources().getDisplayMetrics().density)), color);
     }
-    public void setOverlyingType(int a0) {
+
+    /** How the tip lies over its anchor (above, below, ...). */
+    public void setOverlyingType(int type) {
+        overlyingType = type;
+    }
+
+    public int getOverlyingType() {
+        return overlyingType;
+    }
+
+    /** A shadow of radius blur pixels, offset by dx, dy, in the given colour. */
+    public void setShadow(int radius, int dx, int dy, @ColorInt int color) {
+        setElevation(radius);
+        setTranslationZ(0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+            setOutlineAmbientShadowColor(color);
+            setOutlineSpotShadowColor(color);
+        }
     }
 }

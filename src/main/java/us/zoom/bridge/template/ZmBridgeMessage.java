@@ -1,25 +1,32 @@
 package us.zoom.bridge.template;
 
-public class ZmBridgeMessage<T0> {
-    public ZmBridgeMessage(java.lang.Object a0, java.lang.Object a1, us.zoom.proguard.ZmBOBroadcastMessage a2) {
+import androidx.annotation.Nullable;
+
+/**
+ * A message between modules: the sending module's ordinal, a command and its data.
+ */
+public class ZmBridgeMessage<T> {
+    private final int moduleId;
+    private final int cmd;
+    @Nullable
+    private final T data;
+
+    public ZmBridgeMessage(int moduleId, int cmd, @Nullable T data) {
+        this.moduleId = moduleId;
+        this.cmd = cmd;
+        this.data = data;
     }
-    public ZmBridgeMessage(java.lang.Object a0, java.lang.Object a1, java.lang.String a2) {
+
+    public int getModuleId() {
+        return moduleId;
     }
-    public ZmBridgeMessage(java.lang.Object a0, java.lang.Object a1, int a2) {
-    }
-    public ZmBridgeMessage(java.lang.Object a0, java.lang.Object a1, boolean a2) {
-    }
-    public ZmBridgeMessage(java.lang.Object a0, java.lang.Object a1, java.lang.Object a2) {
-    }
-    public ZmBridgeMessage() {
-    }
-    public boolean getModuleId() {
-        return false;
-    }
+
     public int getCmd() {
-        return 0;
+        return cmd;
     }
-    public java.lang.Object getData() {
-        return null;
+
+    @Nullable
+    public T getData() {
+        return data;
     }
 }

@@ -221,6 +221,11 @@ public class ZmMutableLiveData<T> extends MutableLiveData<T> {
         return wrapper;
     }
 
+    // observeForeverSafely under the name the UI proxies use.
+    public @NonNull ObserverWrapper<T> wrapObserver(@NonNull Observer<? super T> observer) {
+        return observeForeverSafely(observer);
+    }
+
     /**
      * 使用observeSafely后，一定要在适当时机调用该接口解注册
      */

@@ -1,6 +1,15 @@
 package us.zoom.videomeetings.richtext;
 
+import android.widget.ImageView;
+
+import us.zoom.videomeetings.richtext.styles.RichTextStyle;
+
 public class ZMRichTextUtil {
-    public static void updateButtonState(us.zoom.videomeetings.richtext.styles.ToggleStyle a0, java.lang.Object a1) {
+    /** Shows the style's button as pressed while the style is on. */
+    public static void updateButtonState(RichTextStyle<?> style, boolean enabled) {
+        ImageView button = style.getImageView();
+        if (button != null) {
+            button.setSelected(enabled);
+        }
     }
 }

@@ -55,7 +55,7 @@ public class IDefaultConfContext extends com.belrozo.videobox.conference.jni.con
     public boolean isVideoVirtualBkgndLocked() {
         return false;
     }
-    public java.lang.Object getJoinMeetingConfirmInfo() {
+    public com.belrozo.videobox.confapp.CustomizeInfo getJoinMeetingConfirmInfo() {
         return null;
     }
     public int getBOJoinReason() {
@@ -181,8 +181,14 @@ public class IDefaultConfContext extends com.belrozo.videobox.conference.jni.con
     public java.lang.String getShareOneDriveFileInASUrl() {
         return "";
     }
-    public java.lang.Object getAppContextParams() {
-        return null;
+    // Parameters the app passed in when it started the meeting (for instance "drivingMode").
+    private final android.os.Bundle appContextParams = new android.os.Bundle();
+    public android.os.Bundle getAppContextParams() {
+        return appContextParams;
+    }
+    // No end-to-end encryption in the stand-in meeting, so no security code.
+    public java.lang.String getE2EMeetingSecurityCode() {
+        return "";
     }
     public boolean isHostOnlyCMREnabled() {
         return false;

@@ -1,17 +1,35 @@
 package com.belrozo.annotate.popup.menupopup;
 
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+
+/**
+ * One popup grid item: the value it stands for, its icon and its accessibility string.
+ */
 public class CommonPopupModel {
-    public CommonPopupModel(int a0, int a1, int a2) {
+    private final int value;
+    @DrawableRes
+    private final int srcResId;
+    @StringRes
+    private final int contentDesResId;
+
+    public CommonPopupModel(int value, @DrawableRes int srcResId, @StringRes int contentDesResId) {
+        this.value = value;
+        this.srcResId = srcResId;
+        this.contentDesResId = contentDesResId;
     }
-    public CommonPopupModel() {
-    }
+
     public int getValue() {
-        return 0;
+        return value;
     }
+
+    @DrawableRes
     public int getSrcResId() {
-        return 0;
+        return srcResId;
     }
-    public java.lang.String getContentDesResId() {
-        return "";
+
+    @StringRes
+    public int getContentDesResId() {
+        return contentDesResId;
     }
 }

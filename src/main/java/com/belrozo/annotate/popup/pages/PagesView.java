@@ -33,7 +33,7 @@ import us.zoom.androidlib.widget.baseadapter.listener.OnItemChildClickListener;
 import us.zoom.androidlib.widget.baseadapter.listener.OnItemClickListener;
 import us.zoom.androidlib.widget.recyclerview.ZMRecyclerView;
 import us.zoom.videomeetings.R;
-import us.zoom.videomeetings.ViewIds;
+import us.zoom.videomeetings.R.ViewIds;
 
 public class PagesView extends FrameLayout {
     @NonNull

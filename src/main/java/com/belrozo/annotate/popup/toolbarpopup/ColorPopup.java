@@ -1,21 +1,36 @@
 package com.belrozo.annotate.popup.toolbarpopup;
 
-public class ColorPopup {
-    public ColorPopup(android.content.Context a0) {
+import android.content.Context;
+
+import com.belrozo.annotate.popup.menubar.CommonSimpleMenuBar;
+import com.belrozo.annotate.popup.menupopup.CommonPopupModel;
+import com.belrozo.annotate.popup.menupopup.MenuListPopup;
+
+import java.util.ArrayList;
+
+/**
+ * Popup listing the whiteboard pen colours, in the order of CommonSimpleMenuBar.sColorList.
+ */
+public class ColorPopup extends MenuListPopup implements IToolbarPopup {
+
+    public ColorPopup(Context context) {
+        super(context, 4);
+        ArrayList<CommonPopupModel> models = new ArrayList<>();
+        for (int[] color : CommonSimpleMenuBar.sColorList) {
+            models.add(new CommonPopupModel(color[0], color[1], color[2]));
+        }
+        setData(models);
     }
-    public ColorPopup() {
-    }
-    public void dismiss() {
-    }
-    public java.lang.Object setListener(java.lang.Object a0) {
-        return null;
-    }
-    public boolean isShowing() {
-        return false;
-    }
-    public void setSelectedValue(int a0) {
-    }
-    public static int getToolbarResIdByColor(int a0) {
-        return 0;
+
+    /**
+     * Returns the toolbar drawable of an opaque colour, or -1 for a colour not in the list.
+     */
+    public static int getToolbarResIdByColor(int color) {
+        for (int[] ints : CommonSimpleMenuBar.sColorList) {
+            if (ints[0] == color) {
+                return ints[1];
+            }
+        }
+        return -1;
     }
 }

@@ -10,7 +10,9 @@ public class ZmBOMgr {
     public boolean isInBOMeeting() {
         return false;
     }
-    public void leaveBO() {
+    // Leaving is possible only from inside a breakout room.
+    public boolean leaveBO() {
+        return isInBOMeeting();
     }
     public int getStopWaitingSeconds() {
         return 0;

@@ -380,7 +380,7 @@ public class ZmBOViewModel extends ZmBaseViewModel {
                     && !ZmBOMgr.getInstance().isBOController()
                     && ZmBOMgr.getInstance().isBOControllerStarted()) {
                 String bid = boSession.getBID();
-                int nodeId = requestInfo.getMasterNodeId();
+                long nodeId = requestInfo.getMasterNodeId();
                 String name = ZmBOExternalUtil.getMasterScreenName(nodeId);
                 setShowBoSwitchRequestedUI(new ZmBoStartRequestUIInfo(bid, name));
             }

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.confapp.component;
 
-public class ZMConfEnumViewMode {
-    public static final int SILENT_VIEW = 1;
+// The view modes of the meeting screen as its inner messages carry them.
+public enum ZMConfEnumViewMode {
+    NORMAL_VIEW, SILENT_VIEW
 }

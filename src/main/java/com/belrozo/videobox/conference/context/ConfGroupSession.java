@@ -2,17 +2,16 @@ package com.belrozo.videobox.conference.context;
 
 public class ConfGroupSession {
     public us.zoom.androidlib.app.ZMActivity mActivity;
-    public java.lang.Object sessionHost;
     public us.zoom.androidlib.app.ZMActivity currentActivity;
-    public java.lang.Object uiCmdDispatcher;
-    public java.lang.Object uiCommandRegistry;
-    public java.lang.Object innerMsgRegistry;
+    // The command registry goes by three names in the sessions.
+    public us.zoom.proguard.ConfUICommandRegistry sessionHost;
+    public us.zoom.proguard.ConfUICommandRegistry uiCmdDispatcher;
+    public us.zoom.proguard.ConfUICommandRegistry uiCommandRegistry;
+    public us.zoom.proguard.ConfInnerMsgRegistry innerMsgRegistry;
     public us.zoom.androidlib.app.ZMActivity activity;
-    public ConfGroupSession(us.zoom.proguard.UICommandDispatcher a0, us.zoom.proguard.ConfSessionHost a1) {
-        uiCmdDispatcher = a0;
-        sessionHost = a1;
-    }
     public ConfGroupSession(us.zoom.proguard.ConfUICommandRegistry a0, us.zoom.proguard.ConfInnerMsgRegistry a1) {
+        sessionHost = a0;
+        uiCmdDispatcher = a0;
         uiCommandRegistry = a0;
         innerMsgRegistry = a1;
     }

@@ -1,11 +1,14 @@
 package com.belrozo.videobox.conference.context;
 
 public class ConfUISession {
-    public java.lang.Object sessionHost;
+    public us.zoom.proguard.ConfUICommandRegistry sessionHost;
+    public us.zoom.androidlib.app.ZMActivity mActivity;
+    public us.zoom.androidlib.app.ZMActivity currentActivity;
     public int MAIN_THUMBNAIL_RUN;
     public int MAIN_THUMBNAIL_STOP;
     public int MAIN_THUMBNAIL_UPDATE;
-    public java.lang.Object uiCmdDispatcher;
+    public us.zoom.proguard.ConfUICommandRegistry uiCmdDispatcher;
+    public us.zoom.proguard.ConfInnerMsgRegistry innerMsgRegistry;
     public int IMMERSE_MODE_ENABLE;
     public int IMMERSE_MODE_DISABLE;
     public int IMMERSE_MODE_SHOW_DOWNLOAD_BAR;
@@ -14,9 +17,10 @@ public class ConfUISession {
     public int IMMERSE_TIP_VERSION_INCOMPATIBLE;
     public int IMMERSE_MODE_UPDATE;
     public int IMMERSE_MODE_UPDATE_RELOAD;
-    public ConfUISession(us.zoom.proguard.UICommandDispatcher a0, us.zoom.proguard.ConfSessionHost a1) {
-    }
-    public ConfUISession(us.zoom.proguard.UISessionHost a0, us.zoom.proguard.UISessionContext a1) {
+    public ConfUISession(us.zoom.proguard.ConfUICommandRegistry a0, us.zoom.proguard.ConfInnerMsgRegistry a1) {
+        sessionHost = a0;
+        uiCmdDispatcher = a0;
+        innerMsgRegistry = a1;
     }
     public ConfUISession() {
     }
@@ -30,10 +34,18 @@ public class ConfUISession {
         return "";
     }
     public void onActivityDestroy(us.zoom.androidlib.app.ZMActivity a0) {
+        if (a0 == mActivity) {
+            mActivity = null;
+            currentActivity = null;
+        }
     }
     public void onActivityCreate(us.zoom.androidlib.app.ZMActivity a0, com.belrozo.videobox.conference.context.ZmContextGroupSessionType a1) {
+        mActivity = a0;
+        currentActivity = a0;
     }
     public void onActivityStart(us.zoom.androidlib.app.ZMActivity a0) {
+        mActivity = a0;
+        currentActivity = a0;
     }
     public <T> boolean onConfUICommand(us.zoom.proguard.UICommand<T> a0) {
         return false;

@@ -1371,4 +1371,12 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener, C
         return isPhoneCallActive;
     }
 
+    // Re-derives the audio source and route of the given conference instance (after a sound played).
+    public void updateStatus(int audioType) {
+        updateAudioSource(audioType);
+    }
+
+    public void setStatus(int audioType) {
+        updateStatus(audioType);
+    }
 }

@@ -680,4 +680,26 @@ public class ConfStatusManager {
         }
 	}
 
+	// Host-side user commands: 48/49 admit a call-in user from the waiting room, 47 puts one there.
+	private boolean mWaitingToAdmitCallIn;
+
+	public boolean isWaitingToAdmitCallIn() {
+		return mWaitingToAdmitCallIn;
+	}
+
+	public boolean isConfConnected() {
+		return mConfStarted && !mDisconnected;
+	}
+
+	public boolean isInMeeting() {
+		return mConfStarted && !mLeaveComplete;
+	}
+
+	public void onUserStatusChanged(int confInstType, int cmd, long userId, int value, boolean flag) {
+		if (cmd == 47) {
+			mWaitingToAdmitCallIn = true;
+		} else if (cmd == 48 || cmd == 49) {
+			mWaitingToAdmitCallIn = false;
+		}
+	}
 }

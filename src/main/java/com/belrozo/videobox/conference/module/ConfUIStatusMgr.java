@@ -63,7 +63,7 @@ public class ConfUIStatusMgr implements ConfResourceListener {
     private CountDownTimer leaveGrTimer;
 
     private ConfUIStatusMgr() {
-        ConfAppMgr.getInstance().addConfResourceListener(this);
+        ConfStatusManager.getInstance().addListener(this);
     }
 
     public static ConfUIStatusMgr getInstance() {
@@ -242,5 +242,16 @@ public class ConfUIStatusMgr implements ConfResourceListener {
     @Override
     public void releaseConfResource() {
         confResourceHeld = false;
+    }
+
+    // Set while the meeting screen is recreated from saved state.
+    private boolean needRestoreConfUI = false;
+
+    public boolean isNeedRestoreConfUI() {
+        return needRestoreConfUI;
+    }
+
+    public void setNeedRestoreConfUI(boolean needRestoreConfUI) {
+        this.needRestoreConfUI = needRestoreConfUI;
     }
 }

@@ -117,4 +117,14 @@ public class ShareStatusMgr implements ConfResourceListener {
     public boolean isShareActive() {
         return shareActive;
     }
+
+    private boolean showPresentingPanel = false;
+
+    public void setShowPresentingPanel(boolean showPresentingPanel) {
+        this.showPresentingPanel = showPresentingPanel;
+    }
+
+    public boolean isShowPresentingPanel() {
+        return showPresentingPanel;
+    }
 }

@@ -31,6 +31,7 @@ import app.helpers.ComposeGroupEnder;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.widget.ZMAlertDialog;
+import us.zoom.proguard.VideoDeviceRunInfo;
 import us.zoom.proguard.ConfResourceListener;
 import us.zoom.proguard.ConfStatusEvent;
 import us.zoom.proguard.ShareEvent;
@@ -325,5 +326,30 @@ public class VideoStatusMgr implements ConfResourceListener {
 
     public void unregisterAppListener() {
         AppStateMonitor.getInstance().removeListener(appStateListener);
+    }
+
+    // The camera of this device started: the user is sending video.
+    public void onMyVideoDeviceRunStarted(@NonNull VideoDeviceRunInfo info) {
+        mySendingVideo = true;
+    }
+
+    // The app went to the background: my camera stops; true when it was running.
+    public boolean onMoveToBackground() {
+        return checkAndStopMyVideo();
+    }
+
+    public void onMoveToFront(@NonNull Activity activity) {
+        checkAndResumeMyVideo(activity);
+    }
+
+    // Who I am in a conference instance, for the screens that show my video.
+    @NonNull
+    public VideoStatusMgr getUserProvider() {
+        return this;
+    }
+
+    public long getUserId(int confInstType) {
+        CmmUser user = ComposeGroupEnder.getMyself(confInstType);
+        return user == null ? 0L : user.getNodeId();
     }
 }

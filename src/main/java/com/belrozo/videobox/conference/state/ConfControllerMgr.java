@@ -307,13 +307,13 @@ public class ConfControllerMgr implements IConfNativeEventListener {
                 // matches only a zero viewHandle unless that handle is also zero.
                 if (accessibilityAnnotationShareUIResult.isSelfAnnotation()) {
                     ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_STARTED_UP, reset MainAnnotationFocusHandle to 0 because of self-annotation", new Object[0]);
-                    ShareStatusMgr.getInstance().setMainShareRenderHandle2(0L);
+                    ShareStatusMgr.getInstance().setMainShareRenderHandle(0L);
                 }
-                ZMLog.d(TAG, ShareHelper.concat("ZmConfNativeMsgType.ANNOTATE_STARTED_UP, viewHandle = [", viewHandle, "]"));
+                ZMLog.d(TAG, ShareHelper.concatLong("ZmConfNativeMsgType.ANNOTATE_STARTED_UP, viewHandle = [", viewHandle, "]"));
                 // A zero viewHandle applies to any view; otherwise the message is passed on only
                 // when it targets the current main share render handle. Mismatches are dropped
                 // silently but still return true.
-                if (viewHandle == 0L || viewHandle == ShareStatusMgr.getInstance().getMainShareRenderHandle2()) {
+                if (viewHandle == 0L || viewHandle == ShareStatusMgr.getInstance().getMainShareRenderHandle()) {
                     ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_STARTED_UP, match", new Object[0]);
                     this.dispatcher.dispatchNativeMsg(msg);
                 } else {
@@ -326,8 +326,8 @@ public class ConfControllerMgr implements IConfNativeEventListener {
         } else if (zmConfNativeMsgType == ZmConfNativeMsgType.ANNOTATE_SHUTDOWN) {
             if (payload instanceof Long) {
                 long viewHandle = (Long) payload;
-                ZMLog.d(TAG, ShareHelper.concat("ZmConfNativeMsgType.ANNOTATE_SHUTDOWN, viewHandle = [", viewHandle, "]"));
-                if (viewHandle == 0L || viewHandle == ShareStatusMgr.getInstance().getMainShareRenderHandle2()) {
+                ZMLog.d(TAG, ShareHelper.concatLong("ZmConfNativeMsgType.ANNOTATE_SHUTDOWN, viewHandle = [", viewHandle, "]"));
+                if (viewHandle == 0L || viewHandle == ShareStatusMgr.getInstance().getMainShareRenderHandle()) {
                     ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_SHUTDOWN, match", new Object[0]);
                     this.dispatcher.dispatchNativeMsg(msg);
                 } else {
@@ -422,6 +422,12 @@ public class ConfControllerMgr implements IConfNativeEventListener {
 
     @NonNull
     public ConfMsgDispatcher getDispatcher() {
+        return this.dispatcher;
+    }
+
+    // The UI commands of the meeting screens go through the same dispatcher.
+    @NonNull
+    public ConfMsgDispatcher getUiController() {
         return this.dispatcher;
     }
 }

@@ -27,10 +27,17 @@ public class ZmBaseConfViewModel extends androidx.lifecycle.ViewModel {
     }    // The model named by its class name, made on first use with this view model as its owner.
     @SuppressWarnings("unchecked")
     public synchronized <T> T getModel(String modelName) {
+        modelName = modelClassOf(modelName);
         Object model = models.get(modelName);
         if (model == null) {
             try {
-                model = Class.forName(modelName).getConstructor(ZmBaseConfViewModel.class).newInstance(this);
+                Class<?> modelClass = Class.forName(modelName);
+                try {
+                    model = modelClass.getConstructor(ZmBaseConfViewModel.class).newInstance(this);
+                } catch (NoSuchMethodException e) {
+                    // Models that need no view model of their own.
+                    model = modelClass.getConstructor().newInstance();
+                }
             } catch (ReflectiveOperationException | ClassCastException e) {
                 return null;
             }
@@ -41,7 +48,7 @@ public class ZmBaseConfViewModel extends androidx.lifecycle.ViewModel {
 
     @SuppressWarnings("unchecked")
     public synchronized <T> T getExistingModel(String modelName) {
-        return (T) models.get(modelName);
+        return (T) models.get(modelClassOf(modelName));
     }    public us.zoom.proguard.ConfLiveDataBus getConfLiveData() {
         return liveDataBus;
     }
@@ -50,5 +57,22 @@ public class ZmBaseConfViewModel extends androidx.lifecycle.ViewModel {
     }
     public us.zoom.proguard.ConfLiveDataBus getLiveDataMgr() {
         return liveDataBus;
+    }
+
+    // The screens also ask for a model by the name of the interface it implements.
+    private static String modelClassOf(String modelName) {
+        String pip = "com.belrozo.videobox.conference.viewmodel.model.pip.";
+        switch (modelName) {
+            case "com.belrozo.videobox.conference.viewmodel.model.PipModel":
+                return pip + "ConfStatePipModel";
+            case "com.belrozo.videobox.conference.viewmodel.model.PipAudioModelKey":
+                return pip + "AudioConfPipModel";
+            case "com.belrozo.videobox.conference.viewmodel.model.PipShareModelKey":
+                return pip + "ShareConfPipModel";
+            case "com.belrozo.videobox.conference.viewmodel.model.PipUserModelKey":
+                return pip + "UserPipModel";
+            default:
+                return modelName;
+        }
     }
 }

@@ -1,4 +1,5 @@
 package com.belrozo.videobox.conference.viewmodel;
 
-public class ZmConfPipViewModel extends androidx.lifecycle.ViewModel {
+// The conference view model of the picture-in-picture screen.
+public class ZmConfPipViewModel extends ZmBaseConfViewModel {
 }

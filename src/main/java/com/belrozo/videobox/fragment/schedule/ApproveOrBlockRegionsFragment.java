@@ -13,6 +13,7 @@ import com.belrozo.videobox.confapp.meeting.ApproveOrBlockRegionsOptionParcelIte
 import com.belrozo.videobox.fragment.schedule.ZmBaseSelectDialInCountryFragment.CountryEntry;
 
 import java.util.ArrayList;
+import us.zoom.androidlib.data.FragmentResultHelper;
 import java.util.List;
 
 import us.zoom.androidlib.app.ZMActivity;

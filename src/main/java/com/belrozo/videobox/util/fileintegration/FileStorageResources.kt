@@ -53,6 +53,7 @@ object FileStorageResources {
     /**
      * 存储类型 -> 分享按钮文字，未知类型返回空字符串
      */
+    @JvmStatic
     fun getShareButtonLabelRes(type: Int): Int {
         // The type numbers here do not give the same names as in getStorageTypeLabelRes: 3 is Box
         // there but Google Drive here. Unknown types get the empty-string resource, never null.

@@ -4,7 +4,16 @@ public class ChatColorUtils {
     public static androidx.fragment.app.FragmentManager findFragmentManager(com.belrozo.videobox.fragment.MMSelectRecentSessionAndBuddyFragment a0) {
         return null;
     }
-    public static void showToast(us.zoom.androidlib.app.ZMActivity a0, java.lang.String a1) {
+    public static void showToast(us.zoom.androidlib.app.ZMActivity activity, java.lang.String text) {
+        if (activity != null && text != null) {
+            android.widget.Toast.makeText(activity, text, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+    public static void showToast(java.lang.String text, int duration) {
+        android.content.Context context = com.belrozo.videobox.VideoBoxApplication.getGlobalContext();
+        if (context != null && text != null) {
+            android.widget.Toast.makeText(context, text, duration).show();
+        }
     }
     public static boolean isMeetingLink(java.lang.String a0) {
         return false;

@@ -21,19 +21,26 @@ public class CameraUtils {
     }
     public static void resetCamera() {
     }
-    public static boolean getCameraFacing(boolean a0) {
-        return false;
+    // Facing of the front (true) or back camera, as ZMCameraCharacteristic.FACING_*; back without a front camera.
+    public static int getCameraFacing(boolean front) {
+        return front && com.belrozo.nydus.camera.ZMCameraMgr.getNumberOfCameras() > 1 ? 1 : 0;
     }
     public static void refreshVideoSettings(long a0) {
     }
     public static java.lang.String getPreviewCameraId() {
         return "";
     }
-    public static java.lang.Object getCameraDeviceLastFrame() {
-        return null;
+    // Path of the camera's last captured frame, shown while the video restarts; none is kept without the engine.
+    public static java.lang.String getCameraDeviceLastFrame() {
+        return "";
     }
-    public static java.lang.Object getBacksplash() {
-        return null;
+    // Path of the picture shown behind a render view before its video arrives.
+    public static java.lang.String getBacksplash() {
+        return getCameraDeviceLastFrame();
+    }
+    // Scenes can be switched when more than one video is laid out.
+    public static boolean canSwitchScene(int mode) {
+        return getContentCountForMode(mode) > 1;
     }
     public static void updateSettings(long a0, boolean a1) {
     }

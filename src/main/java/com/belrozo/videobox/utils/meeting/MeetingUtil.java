@@ -3,7 +3,26 @@ package com.belrozo.videobox.utils.meeting;
 public class MeetingUtil {
     public static boolean isSameUser(int instType1, long userId1, int instType2, long userId2) {
         return userId1 == userId2;
-    }    public static java.lang.String getIdpVerifyLearnMoreUrl() {
+    }
+    /**
+     * A width x height watermark bitmap: a translucent band of the given colour across the
+     * middle, or null for an empty size.
+     */
+    public static android.graphics.Bitmap createBitmap(int width, int height, @androidx.annotation.ColorRes int colorRes, float alpha) {
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        android.content.Context context = com.belrozo.videobox.VideoBoxApplication.getInstance();
+        int color = context == null ? android.graphics.Color.GRAY : androidx.core.content.ContextCompat.getColor(context, colorRes);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        paint.setAlpha(Math.round(Math.max(0f, Math.min(1f, alpha)) * 40));
+        canvas.drawRect(0, height * 0.45f, width, height * 0.55f, paint);
+        return bitmap;
+    }
+    public static java.lang.String getIdpVerifyLearnMoreUrl() {
         return "";
     }
     public static boolean resumeRecording() {
@@ -36,8 +55,10 @@ public class MeetingUtil {
     public static boolean isWebinarMeeting() {
         return false;
     }
-    public static java.lang.String getMyAudioType(int a0) {
-        return "";
+    // My audio type in the conference instance (0 VoIP, 1 telephone, 2 none).
+    public static long getMyAudioType(int a0) {
+        com.belrozo.videobox.confapp.CmmUser me = com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(a0).getMyself();
+        return me == null ? 2L : me.getAudioStatusObj().getAudiotype();
     }
     public static void stopAudio(com.belrozo.videobox.confapp.AudioSessionMgr a0) {
     }

@@ -1,7 +1,7 @@
 package com.belrozo.videobox.view.mm;
 
 public class MMBuddyItem extends com.belrozo.videobox.view.mm.MMSelectContactsListItem {
-    public java.lang.Object buddyJid;
+    public java.lang.String buddyJid;
     public boolean isRobot;
     public java.lang.String getItemId() {
         return "";

@@ -1,34 +1,83 @@
 package com.belrozo.videobox.view.mm;
 
-public class MMChatBuddyItemView extends android.view.View {
-    public MMChatBuddyItemView(android.content.Context a0) {
-        super(a0);
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.view.AvatarView;
+
+/**
+ * One member cell of a chat's member grid: avatar, name and a remove button shown in edit mode.
+ */
+public class MMChatBuddyItemView extends LinearLayout {
+    private final AvatarView avatarView;
+    private final TextView nameView;
+    private final ImageButton removeButton;
+    private boolean highlighted;
+
+    public MMChatBuddyItemView(Context context) {
+        this(context, null);
     }
-    public MMChatBuddyItemView(android.content.Context a0, android.util.AttributeSet a1) {
-        super(a0, a1);
+
+    public MMChatBuddyItemView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
     }
-    public MMChatBuddyItemView(android.content.Context a0, android.util.AttributeSet a1, int a2) {
-        super(a0, a1, a2);
+
+    public MMChatBuddyItemView(Context context, @Nullable AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
+        avatarView = new AvatarView(context);
+        addView(avatarView);
+        nameView = new TextView(context);
+        nameView.setSingleLine();
+        addView(nameView);
+        removeButton = new ImageButton(context);
+        removeButton.setImageResource(android.R.drawable.ic_delete);
+        removeButton.setVisibility(GONE);
+        addView(removeButton);
     }
-    public void setScreenName(java.lang.String a0) {
+
+    public void setScreenName(@Nullable String screenName) {
+        nameView.setText(screenName);
+        avatarView.show(new AvatarView.AvatarParams().setName(screenName, screenName));
     }
-    public java.lang.Object setAdditionalInfo(boolean a0) {
-        return null;
+
+    /** Marks the member as highlighted (e.g. the one the list was opened for). */
+    public MMChatBuddyItemView setAdditionalInfo(boolean highlighted) {
+        this.highlighted = highlighted;
+        setSelected(highlighted);
+        return this;
     }
-    public java.lang.Object setNameInfo(java.lang.String a0, boolean a1) {
-        return null;
+
+    public MMChatBuddyItemView setNameInfo(@Nullable String name, boolean highlighted) {
+        nameView.setText(name);
+        return setAdditionalInfo(highlighted);
     }
-    public void setRemoveEnabled(boolean a0) {
+
+    public void setRemoveEnabled(boolean enabled) {
+        removeButton.setVisibility(enabled ? VISIBLE : GONE);
     }
-    public java.lang.Object setOnButtonRemoveClickListener(com.belrozo.annotate.share.ZmWBSharePermissionPopView.OnClickListener a0) {
-        return null;
+
+    public MMChatBuddyItemView setOnButtonRemoveClickListener(@Nullable View.OnClickListener listener) {
+        removeButton.setOnClickListener(listener);
+        return this;
     }
-    public java.lang.Object setOnAvatarClickListener(com.belrozo.annotate.share.ZmWBSharePermissionPopView.OnClickListener a0) {
-        return null;
+
+    public MMChatBuddyItemView setOnAvatarClickListener(@Nullable View.OnClickListener listener) {
+        avatarView.setOnClickListener(listener);
+        return this;
     }
-    public boolean isInEditMode() {
-        return false;
-    }
-    public void bindBuddy(android.content.Context a0, com.belrozo.videobox.view.mm.MMBuddyItem a1) {
+
+    public void bindBuddy(Context context, @Nullable MMBuddyItem item) {
+        if (item != null) {
+            setScreenName(item.getScreenName());
+        }
     }
 }

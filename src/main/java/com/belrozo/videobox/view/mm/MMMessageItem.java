@@ -1,7 +1,7 @@
 package com.belrozo.videobox.view.mm;
 
 public class MMMessageItem {
-    public java.util.Collection<?> fileIds;
+    public java.util.List<com.belrozo.videobox.ptapp.mm.ZoomMessage.FileID> fileIds;
     public java.lang.String sessionId;
     public java.lang.String messageId;
     public boolean isStarredListItem;
@@ -13,7 +13,7 @@ public class MMMessageItem {
     public boolean isExternalUser;
     public boolean isZoomRoom;
     public java.lang.String senderJid;
-    public java.lang.Object addrBookItem;
+    public com.belrozo.videobox.view.IMAddrBookItem addrBookItem;
     public boolean isPinned;
     public java.lang.String pinnerJid;
     public boolean isPinHistoryItem;
@@ -21,9 +21,9 @@ public class MMMessageItem {
     public int commentCount;
     public long messageTime;
     public boolean showPostedInfo;
-    public java.lang.Object fileId;
+    public java.lang.String fileId;
     public CharSequence fileName;
-    public java.lang.Object fileUrl;
+    public java.lang.String fileUrl;
     public int voiceLength;
     public com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo fileIntegrationShareInfo;
     public java.lang.String restrictedFileName;
@@ -39,7 +39,7 @@ public class MMMessageItem {
     public boolean starred;
     public boolean showHeaderInfo;
     public java.lang.String fromJid;
-    public java.lang.Object fromContact;
+    public com.belrozo.videobox.view.IMAddrBookItem fromContact;
     public java.lang.String senderScreenName;
     public boolean showInStarredList;
     public boolean showPostInfo;
@@ -97,7 +97,7 @@ public class MMMessageItem {
         public java.lang.String sessionId;
         public java.lang.String sessionName;
         public int sessionType;
-        public java.lang.Object msgGuid;
+        public java.lang.String msgGuid;
         public long messageTime;
     }
     public static class CardInfo {
@@ -110,23 +110,21 @@ public class MMMessageItem {
         public java.lang.String jid;
         public long startTime;
         public long endTime;
-        public java.util.Collection<?> members;
+        public java.util.List<MeetingCardMember> members = new java.util.ArrayList<>();
         public boolean hasRecording;
         public boolean hasChat;
         public java.lang.String link;
         public int totalCount;
         public long time;
     }
-    public static class MeetingCardSummaryInfo {
+    public static class MeetingCardSummaryInfo extends CardInfo {
         public java.lang.String chatName;
-        public java.util.Collection<?> members;
     }
-    public static class MeetingCardPostInfo {
-        public java.lang.String sessionId;
+    public static class MeetingCardPostInfo extends AnchorInfo {
     }
     public static class MeetingCardMember {
         public java.lang.String jid;
-        public java.lang.Object avatarUrl;
-        public java.lang.Object name;
+        public java.lang.String avatarUrl;
+        public java.lang.String name;
     }
 }

@@ -1,6 +1,6 @@
 package com.belrozo.videobox.view.mm;
 
-public class MMZoomXMPPRoom {
+public class MMZoomXMPPRoom implements java.io.Serializable {
     public java.lang.String getJid() {
         return "";
     }

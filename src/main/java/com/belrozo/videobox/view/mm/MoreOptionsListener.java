@@ -1,6 +1,5 @@
 package com.belrozo.videobox.view.mm;
 
-public class MoreOptionsListener {
-    public void onMoreOptions(com.belrozo.videobox.view.mm.MMMessageItem a0) {
-    }
+public interface MoreOptionsListener {
+    void onMoreOptions(MMMessageItem item);
 }

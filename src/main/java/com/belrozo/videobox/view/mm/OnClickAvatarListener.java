@@ -1,6 +1,5 @@
 package com.belrozo.videobox.view.mm;
 
-public class OnClickAvatarListener {
-    public void onClickAvatar(com.belrozo.videobox.view.mm.MMMessageItem a0) {
-    }
+public interface OnClickAvatarListener {
+    void onClickAvatar(MMMessageItem item);
 }

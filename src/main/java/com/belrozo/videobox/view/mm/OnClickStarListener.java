@@ -1,6 +1,5 @@
 package com.belrozo.videobox.view.mm;
 
-public class OnClickStarListener {
-    public void onClickStar(com.belrozo.videobox.view.mm.MMMessageItem a0) {
-    }
+public interface OnClickStarListener {
+    void onClickStar(MMMessageItem item);
 }

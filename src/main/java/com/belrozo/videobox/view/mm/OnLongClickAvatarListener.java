@@ -1,7 +1,5 @@
 package com.belrozo.videobox.view.mm;
 
-public class OnLongClickAvatarListener {
-    public boolean onLongClickAvatar(com.belrozo.videobox.view.mm.MMMessageItem a0) {
-        return false;
-    }
+public interface OnLongClickAvatarListener {
+    boolean onLongClickAvatar(MMMessageItem item);
 }

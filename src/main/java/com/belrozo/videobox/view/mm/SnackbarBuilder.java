@@ -253,6 +253,11 @@ public class SnackbarBuilder extends BaseTransientBottomBar<SnackbarBuilder> {
     }
 
     @NonNull
+    public SnackbarBuilder setMessagePaddingAll(int paddingDp) {
+        return setMessageImagePadding(paddingDp);
+    }
+
+    @NonNull
     public SnackbarBuilder setMessageImageRes(@DrawableRes int resId) {
         ZMSnackbarView snackbarView = view.findViewById(ViewIds.zm_snackbar_view);
         if (snackbarView == null) {

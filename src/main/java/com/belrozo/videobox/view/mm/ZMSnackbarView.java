@@ -1,17 +1,43 @@
 package com.belrozo.videobox.view.mm;
 
-public class ZMSnackbarView extends android.view.View {
-    public ZMSnackbarView(android.content.Context a0) {
-        super(a0);
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.material.snackbar.ContentViewCallback;
+
+/**
+ * Content of a SnackbarBuilder bar; fades its children in and out with the bar's animation.
+ */
+public class ZMSnackbarView extends LinearLayout implements ContentViewCallback {
+
+    public ZMSnackbarView(Context context) {
+        super(context);
     }
-    public ZMSnackbarView(android.content.Context a0, android.util.AttributeSet a1) {
-        super(a0, a1);
+
+    public ZMSnackbarView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
     }
-    public ZMSnackbarView(android.content.Context a0, android.util.AttributeSet a1, int a2) {
-        super(a0, a1, a2);
+
+    public ZMSnackbarView(Context context, @Nullable AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
-    public void setVisibility(int a0) {
+
+    @Override
+    public void animateContentIn(int delay, int duration) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setAlpha(0f);
+            getChildAt(i).animate().alpha(1f).setDuration(duration).setStartDelay(delay).start();
+        }
     }
-    public void setOnClickListener(java.lang.Object a0) {
+
+    @Override
+    public void animateContentOut(int delay, int duration) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setAlpha(1f);
+            getChildAt(i).animate().alpha(0f).setDuration(duration).setStartDelay(delay).start();
+        }
     }
 }

@@ -1,89 +1,149 @@
 package com.belrozo.videobox.view.video;
 
-public class ZmBaseThumbnailRenderView extends android.widget.FrameLayout {
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.confapp.meeting.scene.ZmSingleUserSubscribingView;
+
+import us.zoom.proguard.ZmUserEventData;
+import us.zoom.proguard.ZmUsersEventData;
+
+/**
+ * The small floating video of the meeting (a user's video or, in share mode, the shared
+ * content). Subclasses react to the meeting's video events; these hooks do nothing here.
+ */
+public class ZmBaseThumbnailRenderView extends ZmSingleUserSubscribingView {
+    /** While set, video events are not passed on to the render view proxy. */
     public boolean skipRenderEvents;
-    public ZmBaseThumbnailRenderView(android.content.Context a0) {
-        super(a0);
+    private boolean mShowShare;
+    private int mShareDataWidth;
+    private int mShareDataHeight;
+    @Nullable
+    private ThumbnailEventListener mEventListener;
+
+    public ZmBaseThumbnailRenderView(@NonNull Context context) {
+        super(context);
     }
-    public ZmBaseThumbnailRenderView(android.content.Context a0, android.util.AttributeSet a1) {
-        super(a0, a1);
+
+    public ZmBaseThumbnailRenderView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
     }
-    public ZmBaseThumbnailRenderView(android.content.Context a0, android.util.AttributeSet a1, int a2) {
-        super(a0, a1, a2);
+
+    public ZmBaseThumbnailRenderView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
-    public void stopRunning() {
+
+    @NonNull
+    public String getTAG() {
+        return "ZmBaseThumbnailRenderView";
     }
-    public void release() {
-    }
-    public int getConfInstType() {
-        return 0;
-    }
-    public java.lang.String getUserId() {
-        return "";
-    }
-    public void startRunning(int a0, long a1) {
-    }
-    public void setShowShare(boolean a0) {
-    }
-    public java.lang.String getTAG() {
-        return "";
-    }
+
     public int getTopBarVisibleHeight() {
         return 0;
     }
+
     public int getToolbarVisibleHeight() {
         return 0;
     }
-    public void onUsersVideoOn(us.zoom.proguard.ZmUsersEventData a0) {
+
+    public void setShowShare(boolean showShare) {
+        mShowShare = showShare;
     }
-    public void onUsersVideoOff(us.zoom.proguard.ZmUsersEventData a0) {
+
+    public boolean isShareMode() {
+        return mShowShare;
     }
-    public void onUsersTalking(us.zoom.proguard.ZmUsersEventData a0) {
+
+    /** The size of the shared content, in share mode; the engine reports it as a packed long. */
+    public void updateShareDataSize(int confInstType, long size) {
+        mShareDataWidth = (int) (size >> 32);
+        mShareDataHeight = (int) size;
     }
-    public void onUsersStopTalking(us.zoom.proguard.ZmUsersEventData a0) {
+
+    public int getShareDataWidth() {
+        return mShareDataWidth;
     }
-    public void onActiveVideoChanged(us.zoom.proguard.ZmUserEventData a0) {
+
+    public int getShareDataHeight() {
+        return mShareDataHeight;
     }
-    public void onUserStatusUpdated(us.zoom.proguard.ZmUserEventData a0) {
+
+    /** Places the thumbnail at x, y (relative to its parent) when it floats. */
+    public void updateLayout(boolean floating, float x, float y) {
+        if (floating) {
+            setX(x);
+            setY(y);
+        }
     }
-    public void onUserInfoChanged(us.zoom.proguard.ZmUserEventData a0) {
+
+    public void setEventListener(@Nullable ThumbnailEventListener listener) {
+        mEventListener = listener;
     }
-    public void onSwitchCamera(boolean a0) {
+
+    @Nullable
+    public ThumbnailEventListener getEventListener() {
+        return mEventListener;
     }
+
+    public void onUsersVideoOn(@NonNull ZmUsersEventData info) {
+    }
+
+    public void onUsersVideoOff(@NonNull ZmUsersEventData info) {
+    }
+
+    public void onUsersTalking(@NonNull ZmUsersEventData info) {
+    }
+
+    public void onUsersStopTalking(@NonNull ZmUsersEventData info) {
+    }
+
+    public void onUsersVideoMuted(@NonNull ZmUsersEventData info) {
+    }
+
+    public void onActiveVideoChanged(@NonNull ZmUserEventData info) {
+    }
+
+    public void onUserStatusUpdated(@NonNull ZmUserEventData info) {
+    }
+
+    public void onUserInfoChanged(@NonNull ZmUserEventData info) {
+    }
+
+    public void onSwitchCamera(boolean isBeforeSwitch) {
+    }
+
     public void onSessionStarted() {
     }
+
     public void onConfStopped() {
     }
+
     public void onReturnToMainSession() {
     }
+
     public void onVideoRefresh() {
     }
+
     public void onVideoReset() {
     }
+
     public void onPTCommonEvent() {
     }
+
     public void onSpotlightStatusChanged() {
     }
+
     public void onVideoFocusModeWhitelistChanged() {
     }
-    public void updateShareDataSize(int a0, long a1) {
+
+    public interface ThumbnailEventListener {
+        void onClick();
     }
-    public boolean isShareMode() {
-        return false;
-    }
-    public void updateLayout(boolean a0, float a1, float a2) {
-    }
-    public java.lang.Object setEventListener(com.belrozo.videobox.view.video.ZmBaseThumbnailRenderView.ThumbnailEventListener a0) {
-        return null;
-    }
-    public void onUsersVideoMuted(us.zoom.proguard.ZmUsersEventData a0) {
-    }
-    public static class ThumbnailEventListener {
-        public void onClick() {
-        }
-    }
-    public static class OnThumbnailClickListener {
-        public void onClick() {
-        }
+
+    public interface OnThumbnailClickListener {
+        void onClick();
     }
 }

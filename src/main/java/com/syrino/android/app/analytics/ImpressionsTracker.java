@@ -32,6 +32,10 @@ public class ImpressionsTracker
      * Ads already queued once; an id here is not queued again until its send fails.
      */
     public HashMap      loggedAdIds = new HashMap<String, String>();
+    /**
+     * Ids already counted; one removed from here is tracked again on its next impression.
+     */
+    public final java.util.HashSet<Long> trackedIds = new java.util.HashSet<>();
 
     public ScheduledExecutorService impressionExecutor;
     public ScheduledExecutorService syncExecutor;

@@ -20,7 +20,7 @@ import java.io.IOException
 import java.util.Locale
 
 object LocationTracker {
-  private var lastLocation: Location? = null
+  var lastLocation: Location? = null
   /**
    * Read from preferences once, when the object is first used.
    */

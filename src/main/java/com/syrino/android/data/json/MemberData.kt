@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * A network member as the member endpoints return it: the person summary plus the profile counts.
  */
-open class MemberData : PersonThinData() {
+open class MemberData : MemberThinData() {
     @SerializedName("follower_count") @JvmField var followersCount: Int = 0
     @SerializedName("following_count") @JvmField var followingCount: Int = 0
     @SerializedName("introduction") @JvmField var introduction: IntroductionData = IntroductionData()

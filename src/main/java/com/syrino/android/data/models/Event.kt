@@ -206,7 +206,7 @@ class Event
      *
      * The [handler] is required in order to display dialogs or perform other UI dependent clicks.
      */
-    fun handleRsvpClick(handler: SubscriptionHandler, clickedResponse: String, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+    fun handleRsvpClick(handler: SubscriptionHandler, clickedResponse: String, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
         // Response before the local update, restored if the server call fails
         var previousResponse = clickedResponse
         // Re-clicking the response already held is treated as success with no network call, as

@@ -356,7 +356,7 @@ class User private constructor(var userData: UserData) {
         }
     }
 
-    fun commitChanges(handler: SubscriptionHandler, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) {
+    fun commitChanges(handler: SubscriptionHandler, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) {
         Timber.d("Committing unsaved User changes to the server...")
 
         // Short-circuit
@@ -1443,7 +1443,7 @@ class User private constructor(var userData: UserData) {
         reason: String,
         mute: Boolean,
         onComplete: MNAction,
-        onError: MNConsumer<CommandError>,
+        onError: MNConsumer<in CommandError>,
     ) {
         if (postId <= 0L) {
             return
@@ -1699,9 +1699,16 @@ class User private constructor(var userData: UserData) {
         dataUpdateListeners.clear()
     }
 
+    /** The member's job entries, as the last jobs fetch listed them. */
+    var jobs: List<Any> = emptyList()
+
     fun followMember(person: Person, onDone: MNConsumer<String>) =
         NetworkPresenter.followUser(FragmentNavigator.subscriptionHandler, person.id,
             { toggleMemberFollow(person.id, true); onDone.accept("follow") }, { error -> DialogUtil.showError(error) })
+
+    fun unfollowMember(person: Person, onDone: MNConsumer<String>) =
+        NetworkPresenter.unFollowUser(FragmentNavigator.subscriptionHandler, person.id,
+            { toggleMemberFollow(person.id, false); onDone.accept("unfollow") }, { error -> DialogUtil.showError(error) })
 
     fun blockMember(person: Person, onDone: MNConsumer<String>) =
         NetworkPresenter.blacklistMember(FragmentNavigator.subscriptionHandler, person.id,

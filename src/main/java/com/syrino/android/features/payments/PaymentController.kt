@@ -256,7 +256,7 @@ class PaymentController {
             }
         }
 
-        private fun confirmBundlePayment(handler: MBFragment, payload: StripePayload, firstAttemptSuccessful: Boolean) {
+        fun confirmBundlePayment(handler: MBFragment, payload: StripePayload, firstAttemptSuccessful: Boolean) {
             // The non-null assertions mean a payload built for payment must carry a bundle id, a
             // plan id and a status, or this throws.
             NetworkPresenter.confirmBundle(
@@ -289,7 +289,7 @@ class PaymentController {
             )
         }
 
-        private fun confirmPaymentCard(handler: MBFragment, payload: StripePayload, firstAttemptSuccessful: Boolean) {
+        fun confirmPaymentCard(handler: MBFragment, payload: StripePayload, firstAttemptSuccessful: Boolean) {
             fun handleFailedAddMethod(error: CommandError?) {
                 LoadingDialog.close()
                 // This follows the same two-attempt rule as the bundle payment: the first failure

@@ -256,7 +256,11 @@ object PaymentUtils
     @JvmStatic
     fun isValidCardNumber(number: String): Boolean
     {
-        return CardUtils.isValidCardNumber(number)
+        // Known brand, a length valid for it and a passing Luhn checksum.
+        val digits = number.filter { it.isDigit() }
+        val brand = CardUtils.getPossibleCardBrand(digits)
+        val luhnSum = digits.reversed().mapIndexed { i, c -> (c - '0').let { d -> if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d } }.sum()
+        return brand != com.stripe.android.model.CardBrand.Unknown && brand.isValidCardNumberLength(digits) && luhnSum % 10 == 0
     }
 
     @JvmStatic

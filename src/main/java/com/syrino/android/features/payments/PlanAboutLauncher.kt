@@ -97,7 +97,7 @@ class PlanAboutLauncher
             // Dismiss results are forwarded only if a handler was set.
             FragmentNavigator.showFragment(
                 fragment,
-                dismissListener = MNConsumer<Intent> { intent -> dismissHandler?.accept(intent) }
+                dismissListener = com.syrino.android.app.callbacks.OnDialogDismissListener { intent -> dismissHandler?.accept(intent) }
             )
             // Success is reported after the fragment is shown.
             onSuccess()

@@ -180,7 +180,7 @@ object StripeHandler
             return
         }
 
-        getStripe()!!.authenticatePayment(MBApplication.getMainActivity(), clientSecret)
+        getStripe()!!.handleNextActionForPayment(MBApplication.getMainActivity(), clientSecret)
     }
 
     fun createToken(

@@ -84,7 +84,7 @@ class WebChrome(private val ui: WebInterface) : WebChromeClient() {
 
 
     ///region Privates
-    private fun onChooserFileSelected(file: MNOptional<LocalFileInfo>) {
+    fun onChooserFileSelected(file: MNOptional<LocalFileInfo>) {
         // An empty selection skips the callback but still cleans up the pickers.
         file.value?.also { value ->
             if (FileTypeUtils.isSupportedImage(value)) {
@@ -99,7 +99,7 @@ class WebChrome(private val ui: WebInterface) : WebChromeClient() {
         this.ui.cleanupPickers()
     }
 
-    private fun imageChooserConsumer(file: MNOptional<LocalFileInfo>) {
+    fun imageChooserConsumer(file: MNOptional<LocalFileInfo>) {
         file.value?.also { value ->
             if (value.uri.isNotNull()) {
                 value.uri?.also { uri -> this.ui.invokeFileCallback(arrayOf(uri)) }

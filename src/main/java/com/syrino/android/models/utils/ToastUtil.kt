@@ -33,7 +33,7 @@ class ToastUtil
         private val DEFAULT_CLICK_HANDLER: MNAction = MNAction { }
         // Tracks only the overlay made by showChatToast; it is never cleared, so it may still
         // point at an overlay that has already timed out.
-        private var currentOverlay: ComponentOverlay? = null
+        var currentOverlay: ComponentOverlay? = null
 
         @JvmStatic @UiThread
         fun showChatToast(conversation: Conversation)

@@ -34,10 +34,10 @@ class ChainedExecutor
         }
     }
 
-    private val tasks: ArrayList<ChainedTask> = ArrayList()
+    val tasks: ArrayList<ChainedTask> = ArrayList()
     // Holds the index of the next task to run. It is advanced before the task executes, so the
     // completion callbacks compare it against the size to decide whether tasks remain.
-    private var nextTaskIndex = AtomicInteger(0)
+    var nextTaskIndex = AtomicInteger(0)
 
     ///////////////////////////////////////////////////////////////////////////
     // Public

@@ -93,7 +93,7 @@ class AvatarBarComponent(model: AvatarBarModel)
 		onPopulateView()
 	}
 
-	class AvatarAdapter(private val component: AvatarBarComponent) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+	class AvatarAdapter(val component: AvatarBarComponent) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 		override fun getItemCount(): Int {
 			// While busy, the list holds exactly one spinner item regardless of the data count.
 			if (component.model.isBusy) {

@@ -30,7 +30,16 @@ class BadgeFlowComponent(model: BadgeFlowModel) : BaseComponent<BadgeFlowCompone
 		addActionBadge()
 	}
 
-	private var badgeClickListener: MNConsumer<BadgeModel>? = null
+	/** Redraws the badges of the current page. */
+	fun updateBadges() {
+		b.badgeContainer.removeAllViews()
+		addBadges()
+	}
+
+	/** Adds the show-more or see-all badge after the badges. */
+	fun updatePagination() = addActionBadge()
+
+	var badgeClickListener: MNConsumer<BadgeModel>? = null
 
 	private fun addActionBadge() {
 		// At most one action badge is added at the end; show-more wins over see-all when both

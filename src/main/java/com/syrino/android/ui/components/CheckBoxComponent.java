@@ -87,6 +87,11 @@ public class CheckBoxComponent extends BaseComponent<CheckBoxComponent, CheckBox
         this.model = model;
     }
 
+    public CheckBoxModel getCheckBoxModel()
+    {
+        return model;
+    }
+
     @Override
     public void onInitializeLayout(@NonNull View view)
     {

@@ -42,7 +42,7 @@ class DropdownComponent<T>(
     override fun getLayoutResource(): Int = R.layout.component_dropdown
 
     private var customRenderer: MNTriResponder<View, T, ViewGroup, Boolean>? = null
-    private var popupWindow: ListPopupWindow? = null
+    var popupWindow: ListPopupWindow? = null
     /**
      * Built lazily because it needs rootView's context; it wraps model.entries directly, so the
      * popup lists whatever entries holds when it is shown.
@@ -80,7 +80,7 @@ class DropdownComponent<T>(
                 component.renderAndPopulate()
             }
 
-    private fun createTextView(item: String, inflater: ViewGroup, isInEditMode: Boolean): View {
+    fun createTextView(item: String, inflater: ViewGroup, isInEditMode: Boolean): View {
         // Text style flags for the dropdown styles 3, 1 and any other
         val style = when (model.style) {
             // The style value is passed straight to TextComponent.create, so each dropdown style

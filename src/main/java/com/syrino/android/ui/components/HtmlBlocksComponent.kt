@@ -26,8 +26,8 @@ class HtmlBlocksComponent(model: HtmlBlocksModel) : ChildrenHostComponent<HtmlBl
     private val binding by AutoComponentViewBinding(this) { ComponentHtmlBlocksBinding.bind(rootView) }
     override fun getLayoutResource() = R.layout.component_html_blocks
 
-    private var moreClickHandler : MNConsumer<in HtmlBlocksComponent>? = null
-    private var linkClickHandler : MNBiConsumer<HtmlBlocksComponent, String>? = null
+    var moreClickHandler : MNConsumer<in HtmlBlocksComponent>? = null
+    var linkClickHandler : MNBiConsumer<HtmlBlocksComponent, String>? = null
     private var videoClickHandler : MNBiConsumer<HtmlBlocksComponent, JSVideoSourceData>? = null
 
     override fun onRenderLayout()
@@ -94,7 +94,7 @@ class HtmlBlocksComponent(model: HtmlBlocksModel) : ChildrenHostComponent<HtmlBl
         )
     }
 
-    private fun addParagraph(text : String)
+    fun addParagraph(text : String)
     {
         if (text.isNotEmpty())
         {
@@ -106,7 +106,7 @@ class HtmlBlocksComponent(model: HtmlBlocksModel) : ChildrenHostComponent<HtmlBl
      * Anchors become clickable images that pass the anchor's href to the link handler; an anchor
      * without a src-bearing first child, or an img without src, adds nothing.
      */
-    private fun processImage(element : Element)
+    fun processImage(element : Element)
     {
         if (element.tagName() == "a")
         {
@@ -136,7 +136,7 @@ class HtmlBlocksComponent(model: HtmlBlocksModel) : ChildrenHostComponent<HtmlBl
      * Text before a nested ul or ol becomes its own bullet, the nested list follows one level
      * deeper, and any trailing text becomes a second bullet with the same number or depth.
      */
-    private fun processListItem(element : Element, depth : Int, orderedListItemNumber : Int?)
+    fun processListItem(element : Element, depth : Int, orderedListItemNumber : Int?)
     {
         val listItem = StringBuilder()
         element.childNodes()
@@ -164,7 +164,7 @@ class HtmlBlocksComponent(model: HtmlBlocksModel) : ChildrenHostComponent<HtmlBl
         addBulletText(listItem.toString(), depth, orderedListItemNumber)
     }
 
-    private fun processUnorderedList(element : Element, depth : Int)
+    fun processUnorderedList(element : Element, depth : Int)
     {
         element
             .children()
@@ -332,7 +332,7 @@ class HtmlBlocksComponent(model: HtmlBlocksModel) : ChildrenHostComponent<HtmlBl
      * Numbers only li children, starting at 1; nested ol and ul siblings do not advance the count.
      * For li, li, ol, li the items are numbered 1, 2, then 3.
      */
-    private fun addNestedList(element : Element, depth : Int)
+    fun addNestedList(element : Element, depth : Int)
     {
         var orderedListItemNumber = 1
 

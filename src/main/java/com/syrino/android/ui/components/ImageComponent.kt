@@ -23,7 +23,7 @@ class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, ImageMod
     /**
      * Called only after a URL load completes, never for resource images.
      */
-    private var imageLoadedListener = null as MNConsumer<ImageComponent>?
+    var imageLoadedListener = null as MNConsumer<ImageComponent>?
 
 ///////////////////////////////////////////////////////////////////////////////////////////////
 // BaseComponent

@@ -157,13 +157,16 @@ class LegacyEditComponent(
 
   var onErrorClickHandler: MNConsumer<LegacyEditComponent>? = null
 
-  private var mask: Mask? = null
+  var mask: Mask? = null
 
   var maskComplete: Boolean = false
 
-  private var patternMatch: Boolean = false
+  var patternMatch: Boolean = false
 
-  private var inputHasText: Boolean = false
+  var inputHasText: Boolean = false
+
+  /** Set while the text watcher rewrites the field with the masked text, so that edit is skipped. */
+  var isUpdatingText: Boolean = false
 
   @BindView(
     R.id.field_icon_right

@@ -32,7 +32,7 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>>(model: ListCreatorC
 
     //region Private Properties
     private var itemCreatorFactory: MNResult<T>
-    private val addButton: LegacyButtonComponent
+    val addButton: LegacyButtonComponent
     //endregion
 
     //region Lifecycle

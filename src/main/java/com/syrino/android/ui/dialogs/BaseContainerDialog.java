@@ -86,7 +86,7 @@ public abstract class BaseContainerDialog extends MBDialog implements ContainerH
      * Dismiss is re-enabled before the real dismiss, so a dialog that had dismissing turned off
      * still closes once its exit animation ends.
      */
-    private static void dismissWithAction(BaseContainerDialog dialog, MNAction action)
+    public static void dismissWithAction(BaseContainerDialog dialog, MNAction action)
     {
         dialog.enableDismiss(true);
         dialog.superDismiss();

@@ -67,6 +67,7 @@ import timber.log.Timber;
 public class MBDialog extends DialogFragment implements SubscriptionHandler, LifecycleProvider<FragmentEvent>, ContextResolver
 {
     public static final int DEFAULT_FLAGS = 0x00000000;
+    public static final int NO_FLAGS = DEFAULT_FLAGS;
 
     private FragmentModel mFragmentModel;
     private MNTriConsumer<Integer, Integer, Intent> mActivityResultHandler;
@@ -134,6 +135,11 @@ public class MBDialog extends DialogFragment implements SubscriptionHandler, Lif
     {
         this.mActivityResultHandler = activityResultHandler;
         return this;
+    }
+
+    public Intent getReturnIntent()
+    {
+        return mReturnIntent;
     }
 
     public void setReturnIntent(Intent returnIntent)

@@ -38,6 +38,11 @@ import com.syrino.android.ui.components.headers.DynamicTitleHeaderModel
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings
+import com.syrino.android.features.settings.fragments.SpaceManagementFragment
+import com.syrino.android.features.webui.WebUiNavigator
+import com.syrino.android.utils.sendNavigationCommand
 import org.apache.commons.lang3.StringUtils as m_2
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -74,7 +79,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
      * buttons and cards pick up the new state. The coroutine is cancelled if the fragment is
      * destroyed.
      */
-    private fun onSpaceJoined() {
+    fun onSpaceJoined() {
         (space as? OwnableSpace)?.memberCount
         lifecycleScope.launch { refresh() }
     }
@@ -167,7 +172,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
                     .setLeftIconSettings()
                     .setThemeContext(space)
                     .setRightIconChevronForward()
-                    .setOnClickHandler { ownableSpace.showPersonalSettings(this) })
+                    .setOnClickHandler { if (ownableSpace is SolmeBex) SpaceManagementFragment.create(ownableSpace).show() else sendNavigationCommand(NavigateToPersonalSettings()) })
                     .withDefaultHorizontalMargins())
             // Space-wide settings are added only for hosts and moderators; the handler does
             // nothing if no editable flex space is returned.
@@ -176,7 +181,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
                         .setLeftIconSettings()
                         .setThemeContext(space)
                         .setRightIconChevronForward()
-                        .setOnClickHandler { ownableSpace.getEditableSolmeBex()?.editBasicInformation() })
+                        .setOnClickHandler { (ownableSpace as? SolmeBex)?.let { WebUiNavigator.inSpace(it).settings().show() } })
                         .withDefaultHorizontalMargins())
             }
         }
@@ -221,6 +226,14 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
      * Runs the action only if the button is not already busy, and marks it busy first. Nothing
      * here clears the flag, so the action runs at most once until something else resets it.
      */
+    /** Opens the space itself once the button is free; the button goes idle again either way. */
+    fun handleProviderNavigation(model: LegacyButtonModel, onError: com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.app.network.CommandError>) =
+        runWhenNotBusy(model) {
+            com.syrino.android.utils.sendNavigationCommand(com.syrino.android.app.navigation.commands.NavigateToSpace(space.id,
+                onSuccess = com.syrino.android.app.callbacks.MNAction { model.markIdle() },
+                onError = com.syrino.android.app.callbacks.MNConsumer { model.markIdle(); onError.accept(it) }))
+        }
+
     fun runWhenNotBusy(model: LegacyButtonModel, function: () -> Unit) {
         if (!model.isBusy) {
             model.markBusy()
@@ -291,7 +304,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
         } else {
             aboutPrimaryButton.model
                     .setTitle(R.string.request_access)
-                    .setOnClickHandler { ownableSpace.sendMembershipRequest(viewContext, null) }
+                    .setOnClickHandler { NetworkPresenter.requestInviteForSpace(this, ownableSpace.id, { solmeBex?.setHasPendingInviteRequest(true); refresh() }, { DialogUtil.showError(it) }) }
                     .show()
             aboutPrimaryText.model.gone()
         }
@@ -399,7 +412,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
                                     // The busy flag stops a second tap from sending a duplicate
                                     // join request while the first is still in flight.
                                     runWhenNotBusy(aboutPrimaryButton.model) {
-                                        (space as? OwnableSpace)?.join(viewContext) { onSpaceJoined() }
+                                        (space as? SolmeBex)?.join(this, { onSpaceJoined() }, { aboutPrimaryButton.model.markIdle(); DialogUtil.showError(it) })
                                     }
                                 }
                                 .markDirty()

@@ -122,6 +122,8 @@ public class AnnouncementFragment extends MBFragment implements DisableSpaceCont
      */
     public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder>
     {
+        public final AnnouncementFragment fragment = AnnouncementFragment.this;
+
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)

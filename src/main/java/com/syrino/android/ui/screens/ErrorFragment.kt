@@ -46,7 +46,7 @@ class ErrorFragment : MBFragment(), DisableSpaceContext {
      * Falls back to RELAUNCH when no action argument exists; NONE matches no branch in the click
      * handler, so the button does nothing.
      */
-    private val action by lazy { getArgumentSafe(ACTION_ARG, ResolutionAction.RELAUNCH) }
+    val action by lazy { getArgumentSafe(ACTION_ARG, ResolutionAction.RELAUNCH) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

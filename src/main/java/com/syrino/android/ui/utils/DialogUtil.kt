@@ -1,14 +1,17 @@
 package com.syrino.android.ui.utils
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.annotation.StringRes
 import com.syrino.android.R
+import app.dialog.actions.SharePostAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.app.callbacks.MNResult
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
@@ -43,6 +46,12 @@ import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.features.feed.constants.FeedContext
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.feed.screens.PostFragment
+import com.syrino.android.features.live.views.dialogs.LiveBroadcastDialog
+import com.syrino.android.features.settings.fragments.SpaceManagementFragment
+import com.syrino.android.features.webui.WebUiNavigator
+import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings
+import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.features.payments.PaymentUtils
 import com.syrino.android.features.web3.constants.WalletProvider
@@ -241,7 +250,7 @@ object DialogUtil {
             val requestCode = IdFactory.generateActivityResultRequestCode()
             dialog.setActivityResultHandler { resultRequestCode, resultCode, data ->
                 if (resultRequestCode == requestCode) {
-                    ExternalServiceHelper.handlePickedFile(dialog, resultCode, data, onDismiss)
+                    if (resultCode == Activity.RESULT_OK) onDismiss.consume(MNOptional(data?.data?.let { LocalFileInfo.fromUri(it) }))
                 }
             }
             dialog.startActivityForResult(getFileIntent, requestCode)
@@ -751,10 +760,21 @@ object DialogUtil {
         builder.withGutters(
             ActionWithTitle(R.string.cancel) { shelf.dismiss() },
             ActionWithTitle(R.string.continue_text) {
-                ExternalServiceHelper.sharePost(context, card, shareSingleInstance)
+                SharePostAction(shareSingleInstance, context, card).run()
             }
         )
         builder.show()
+    }
+
+    /** Asks whether to share only this instance of a recurring event or the whole series. */
+    private fun showRecurringShareMenu(context: Context, card: EventCard, isPublic: Boolean) {
+        if (isPublic) {
+            showSingleVsAllInstanceDialog(RepeatEventAction.SHARE, true,
+                SharePostAction(true, context, card), SharePostAction(false, context, card))
+        } else {
+            showSingleVsAllInstanceDialog(RepeatEventAction.SHARE, true,
+                { showShareConfirmationDialog(context, card, true) }, { showShareConfirmationDialog(context, card, false) })
+        }
     }
 
     @JvmStatic
@@ -766,7 +786,7 @@ object DialogUtil {
         builder.withGutters(
             ActionWithTitle(R.string.cancel) { shelf.dismiss() },
             ActionWithTitle(R.string.continue_text) {
-                ExternalServiceHelper.shareComment(context, comment)
+                AppUtil.launchShareCard(context, comment)
             }
         )
         builder.show()
@@ -908,20 +928,20 @@ object DialogUtil {
                 // Sharing a recurring event offers a sub-menu: just this instance vs all instances
                 if (Network.current().isPublic) {
                     builder.addAction(ActionWithTitle(R.string.share_down_arrow) {
-                        ExternalServiceHelper.showRecurringShareMenu(context, card, true)
+                        showRecurringShareMenu(context, card, true)
                     })
                 } else {
                     builder.addAction(ActionWithTitle(R.string.share_down_arrow) {
-                        ExternalServiceHelper.showRecurringShareMenu(context, card, false)
+                        showRecurringShareMenu(context, card, false)
                     })
                 }
             } else if (Network.current().isPublic) {
                 builder.addAction(ActionWithTitle(R.string.share) {
-                    ExternalServiceHelper.sharePost(context, card, onDismiss)
+                    AppUtil.launchShareCard(context, card)
                 })
             } else {
                 builder.addAction(ActionWithTitle(R.string.share_down_arrow) {
-                    ExternalServiceHelper.showShareMenu(context, card, onDismiss)
+                    showShareConfirmationDialog(context, card, false)
                 })
             }
         }
@@ -1062,8 +1082,8 @@ object DialogUtil {
         val builder = SmallDialog.SmallDialogBuilder(shelf)
         val usersCommentOrHostMod = card.owningSpaceTag.isHostOrModerator || comment.isUserComment
         if (Network.current().isPublic)
-            builder.addAction(ActionWithTitle(R.string.share) { ExternalServiceHelper.shareComment(context, comment) })
-        else builder.addAction(ActionWithTitle(R.string.share_down_arrow) { ExternalServiceHelper.showShareMenu(context, comment) })
+            builder.addAction(ActionWithTitle(R.string.share) { AppUtil.launchShareCard(context, comment) })
+        else builder.addAction(ActionWithTitle(R.string.share_down_arrow) { showShareConfirmationDialog(context, comment) })
         if (usersCommentOrHostMod) {
             builder.addAction(ActionWithTitle(R.string.edit) { onEdit.run() })
         }
@@ -1161,9 +1181,9 @@ object DialogUtil {
     }
 
     fun showPollChoiceDialog(space: SolmeBex) {
-        val onPollTypeSelected = MNConsumer<String> { pollType -> space.createPoll(pollType) }
+        val onPollTypeSelected = MNConsumer<String> { pollType -> PostFragment.create(DraftPoll.createForSpace(space, pollType)).show() }
         val builder = SmallDialog.SmallDialogBuilder()
-        builder.addAction(ActionWithTitle(R.string.ask_a_question) { space.createQuestion() })
+        builder.addAction(ActionWithTitle(R.string.ask_a_question) { PostFragment.create(DraftMiveRo.createForSpace(space).apply { setupQuestion() }).show() })
         // The three poll type keys match the pollType values tested when choosing a poll type for
         // a draft.
         builder.addAction(ActionWithTitle(R.string.multiple_choice_poll) { onPollTypeSelected.consume("list") })
@@ -1436,7 +1456,7 @@ object DialogUtil {
         builder.withTitle(R.string.push_notifications_disabled)
         builder.withGutters(
             ActionWithTitle(R.string.cancel),
-            ActionWithTitle(R.string.go_to_settings) { ExternalServiceHelper.openApplicationSettingsPage() }
+            ActionWithTitle(R.string.go_to_settings) { AppUtil.launchAppSettings() }
         )
         builder.show()
     }
@@ -1445,28 +1465,28 @@ object DialogUtil {
     fun showSpaceMoreMenu(space: OwnableSpace) {
         val builder = SmallDialog.SmallDialogBuilder(SmallDialog())
         builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.see_details)) {
-            space.navigateToDetails()
+            space.showSpaceAbout(MNAction {}, MNConsumer<CommandError> { showError(it) })
         })
         // Invite, go-live and personal settings each depend on their own permission; details is
         // always listed.
         if (space.canInvite()) {
             builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.invite)) {
-                space.navigateToInvite()
+                ExternalServiceHelper.invite(space, MNAction {})
             })
         }
         if (space.canCurrentUserGoLive) {
-            builder.addAction(ActionWithTitle(R.string.go_live) { space.goLive() })
+            builder.addAction(ActionWithTitle(R.string.go_live) { LiveBroadcastDialog.createForCaster(space).show() })
         }
         if (space.isMember) {
             builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.personal_settings)) {
-                space.navigateToPersonalSettings()
+                if (space is SolmeBex) SpaceManagementFragment.create(space).show() else sendNavigationCommand(NavigateToPersonalSettings())
             })
         }
         if (space.isHostOrModerator) {
             // Only hosts and moderators see the management entry; it opens with allowBack set to
             // false.
             builder.addAction(ActionWithTitle(space.groupManagementTitle) {
-                space.navigateToHostManagementSettings(allowBack = false)
+                WebUiNavigator.inSpace(space).settings().show()
             })
         }
         builder.show()

@@ -163,6 +163,18 @@ public class ViewHelper
         ViewKt.setMargins(view, left, top, right, bottom);
     }
 
+    /** Adds each given amount to the view's current margin; null leaves that side as it is. */
+    public static void incrementMargins(View view,
+                                        @Dimension @Nullable Integer left, @Dimension @Nullable Integer right,
+                                        @Dimension @Nullable Integer top, @Dimension @Nullable Integer bottom)
+    {
+        alterMargins(view,
+                left == null ? null : getLeftMargin(view) + left,
+                right == null ? null : getRightMargin(view) + right,
+                top == null ? null : getTopMargin(view) + top,
+                bottom == null ? null : getBottomMargin(view) + bottom);
+    }
+
     /**
      * Appends one line per view, depth first, indented two spaces per level.
      */

@@ -70,15 +70,15 @@ class AvatarView @JvmOverloads constructor(
         strokeColor = resolveColor(R.color.grey_1).toColorStateList()
     }
 
-    private val presenceIndicator: IndicatorView = IndicatorView(context).apply {
+    val presenceIndicator: IndicatorView = IndicatorView(context).apply {
         id = R.id.avatar_presence
     }
 
-    private val blacklistIndicator: IndicatorView = IndicatorView(context).apply {
+    val blacklistIndicator: IndicatorView = IndicatorView(context).apply {
         id = R.id.avatar_blacklist
     }
 
-    private val disabledIndicator: IndicatorView = IndicatorView(context).apply {
+    val disabledIndicator: IndicatorView = IndicatorView(context).apply {
         id = R.id.avatar_disabled
     }
 

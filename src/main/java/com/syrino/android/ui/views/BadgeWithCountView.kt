@@ -21,7 +21,7 @@ class BadgeWithCountView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
   val spinner = SpinnerView(context)
-  private val countView = CustomTextView(context)
+  val countView = CustomTextView(context)
   private val titleView = CustomTextView(context)
   private val emptyText = resolveString(R.string.symbol_em_dash)
 

@@ -146,6 +146,20 @@ public class CustomEditText extends MentionsEditText
         return out.toString();
     }
 
+    /** Ends the text with a question mark, the cursor staying before it; false while there is no text. */
+    public boolean appendQuestionMark()
+    {
+        Editable text = getText();
+        if (text == null || text.length() == 0) return false;
+        if (text.charAt(text.length() - 1) != '?')
+        {
+            int cursor = getSelectionStart();
+            text.append('?');
+            setSelection(Math.max(0, Math.min(cursor, text.length() - 1)));
+        }
+        return true;
+    }
+
     // endregion
 
     // region Text helpers

@@ -106,7 +106,7 @@ public class CustomTextView extends MaterialTextView
     public void setActionWithTitle(@NonNull ActionWithTitle action)
     {
         setText(action.getTitle());
-        setOnClickListener(view -> action.completeAction());
+        setOnClickListener(action::onAction);
     }
 
     public void setFont(@NotNull String fontWeight)

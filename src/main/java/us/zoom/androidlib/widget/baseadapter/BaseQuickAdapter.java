@@ -78,11 +78,17 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     @SuppressWarnings("unchecked")
     @NonNull
     public VH createBaseViewHolder(@NonNull ViewGroup parent, @LayoutRes int layoutResId) {
-        return (VH) new BaseViewHolder(inflateView(parent, layoutResId));
+        return createBaseViewHolder(inflateView(parent, layoutResId));
+    }
+
+    @SuppressWarnings("unchecked")
+    @NonNull
+    public VH createBaseViewHolder(@NonNull View view) {
+        return (VH) new BaseViewHolder(view);
     }
 
     @NonNull
-    public View inflateView(@NonNull ViewGroup parent, @LayoutRes int layoutResId) {
+    public static View inflateView(@NonNull ViewGroup parent, @LayoutRes int layoutResId) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
     }
 
@@ -114,12 +120,35 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public void setList(@Nullable List<T> list) {
         data = list == null ? new ArrayList<>() : new ArrayList<>(list);
         notifyDataSetChanged();
+        updateEmptyView();
     }
 
     public void addData(@NonNull T item) {
         data.add(item);
         notifyItemInserted(data.size() - 1);
     }
+
+    public void addData(@NonNull java.util.Collection<? extends T> items) {
+        int start = data.size();
+        data.addAll(items);
+        notifyItemRangeInserted(start, items.size());
+        updateEmptyView();
+    }
+
+    /** A view (outside the list) shown while the list has no items. */
+    public void setEmptyView(@Nullable View view) {
+        emptyView = view;
+        updateEmptyView();
+    }
+
+    private void updateEmptyView() {
+        if (emptyView != null) {
+            emptyView.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Nullable
+    private View emptyView;
 
     public void setData(int position, @NonNull T item) {
         if (position >= 0 && position < data.size()) {

@@ -48,6 +48,11 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         }
     }
 
+    public void add(@NonNull T item) {
+        mData.add(item);
+        notifyItemInserted(mData.size() - 1);
+    }
+
     public void remove(int position) {
         if (position >= 0 && position < mData.size()) {
             mData.remove(position);

@@ -4,7 +4,25 @@ public class IZmMeetingService {
     public boolean requestWhiteboardPermission(com.belrozo.annotate.newannoview.ZmBaseAnnoCloudView a0, java.lang.String a1, int a2) {
         return false;
     }
-    public void loadImage(us.zoom.module.data.model.AvatarImageRequest a0) {
+    // Shows the avatar file when it exists, else the request's default drawable.
+    public void loadImage(us.zoom.module.data.model.AvatarImageRequest request) {
+        if (request == null) {
+            return;
+        }
+        if (request.avatarPath != null && new java.io.File(request.avatarPath).isFile()) {
+            request.imageView.setImageBitmap(android.graphics.BitmapFactory.decodeFile(request.avatarPath));
+        } else {
+            request.imageView.setImageResource(request.defaultResId);
+        }
+    }
+    // Opens the url in the in-app browser page of the given activity.
+    public void showWebPage(us.zoom.androidlib.app.ZMActivity activity, java.lang.String url, java.lang.String title) {
+        if (activity == null || url == null) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        intent.putExtra(android.content.Intent.EXTRA_TITLE, title);
+        activity.startActivity(intent);
     }
     public boolean isBOModerator() {
         return false;

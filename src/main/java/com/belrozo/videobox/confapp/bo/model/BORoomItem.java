@@ -1,11 +1,31 @@
 package com.belrozo.videobox.confapp.bo.model;
 
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.confapp.bo.BOObject;
+
+/**
+ * One breakout room in the room picker, and whether it is the chosen one.
+ */
 public class BORoomItem {
-    public void setBoObject(com.belrozo.videobox.confapp.bo.BOObject a0) {
+    @Nullable
+    private BOObject boObject;
+    private boolean select;
+
+    public void setBoObject(@Nullable BOObject boObject) {
+        this.boObject = boObject;
     }
-    public void setSelect(boolean a0) {
+
+    @Nullable
+    public BOObject getBoObject() {
+        return boObject;
     }
-    public com.belrozo.videobox.confapp.bo.BOObject getBoObject() {
-        return null;
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public boolean isSelect() {
+        return select;
     }
 }

@@ -32,14 +32,14 @@ import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.proguard.ActionMenuItem;
 import us.zoom.proguard.AppEventReporter;
-import us.zoom.proguard.ChatMessageItem;
+import us.zoom.proguard.ChatMessage;
 import us.zoom.proguard.ConfStatusChecker;
 import us.zoom.proguard.ConfStatusEvent;
 import us.zoom.proguard.InnerMessage;
 import us.zoom.proguard.PListItemActionHelper;
 import us.zoom.proguard.UICommand;
 import us.zoom.proguard.UIHandlerBinder;
-import us.zoom.proguard.UserEventItem;
+import us.zoom.proguard.UserEvent;
 import us.zoom.videomeetings.R;
 import app.helpers.ComposeGroupEnder;
 
@@ -211,7 +211,7 @@ public class PListItemActionSheet extends ZmBaseActionSheet {
         }
 
         @Override
-        public boolean onChatMessagesReceived(int instType, boolean isLargeGroup, @NonNull List<ChatMessageItem> chatMsgList) {
+        public boolean onChatMessagesReceived(int instType, boolean isLargeGroup, @NonNull List<ChatMessage> chatMsgList) {
             ZMLog.d(TAG, "onChatMessagesReceived isLargeGroup=%b", isLargeGroup);
             if (mRef == null) {
                 return false;
@@ -236,7 +236,7 @@ public class PListItemActionSheet extends ZmBaseActionSheet {
         }
 
         @Override
-        public boolean onUserEvents(int instType, boolean isLargeGroup, int evtType, @NonNull List<UserEventItem> eventList) {
+        public boolean onUserEvents(int instType, boolean isLargeGroup, int evtType, @NonNull List<UserEvent> eventList) {
             if (mRef == null) {
                 return false;
             }
@@ -299,7 +299,7 @@ public class PListItemActionSheet extends ZmBaseActionSheet {
         return ZmBaseActionSheet.dismiss(fragmentManager, TAG);
     }
 
-    private boolean onChatMessagesReceived(boolean isLargeGroup, @NonNull List<ChatMessageItem> chatMsgList) {
+    private boolean onChatMessagesReceived(boolean isLargeGroup, @NonNull List<ChatMessage> chatMsgList) {
         // Messages count only if the current user is the sender or the receiver. The sender and
         // receiver IDs are taken as instance type 1, and mCurrentId as userInstType.
         if (isLargeGroup || chatMsgList.size() > MAX_COUNT_UPDATE_ACTION_USERS) {
@@ -308,7 +308,7 @@ public class PListItemActionSheet extends ZmBaseActionSheet {
         }
         ConfStatusChecker confStatusChecker = ConfInstMgr.getInstance().getConfStatus(1);
         if (confStatusChecker != null) {
-            for (ChatMessageItem chatMsg : chatMsgList) {
+            for (ChatMessage chatMsg : chatMsgList) {
                 if (confStatusChecker.isSameUser(1, chatMsg.getSenderId(), userInstType, mCurrentId)
                         || confStatusChecker.isSameUser(1, chatMsg.getReceiverId(), userInstType, mCurrentId)) {
                     refresh();
@@ -319,7 +319,7 @@ public class PListItemActionSheet extends ZmBaseActionSheet {
         return false;
     }
 
-    private boolean onUserEvents(int instType, boolean isLargeGroup, int evtType, @NonNull List<UserEventItem> userActionList) {
+    private boolean onUserEvents(int instType, boolean isLargeGroup, int evtType, @NonNull List<UserEvent> userActionList) {
         // For event type 1, the sheet closes if the current user is in the list. For event type 2,
         // it may refresh. Other event types are ignored.
         if (evtType == 1) {
@@ -366,14 +366,14 @@ public class PListItemActionSheet extends ZmBaseActionSheet {
         return false;
     }
 
-    private boolean dismissForUserIds(int instType, @NonNull List<UserEventItem> userActionList) {
+    private boolean dismissForUserIds(int instType, @NonNull List<UserEvent> userActionList) {
         ConfStatusChecker confStatusChecker = ConfInstMgr.getInstance().getConfStatus(instType);
         // Nothing is dismissed while no current user is set (-1) or while this instance type has
         // no status checker.
         if (mCurrentId == -1 || confStatusChecker == null) {
             return false;
         }
-        for (UserEventItem userAction : userActionList) {
+        for (UserEvent userAction : userActionList) {
             if (confStatusChecker.isSameUser(userInstType, mCurrentId, instType, userAction.getUserId())) {
                 dismiss();
                 return true;
@@ -383,14 +383,14 @@ public class PListItemActionSheet extends ZmBaseActionSheet {
     }
 
     private boolean updateUserAction(int instType, boolean isLargeGroup,
-            @NonNull List<UserEventItem> userActionList) {
+            @NonNull List<UserEvent> userActionList) {
         if (isLargeGroup || userActionList.size() > MAX_COUNT_UPDATE_ACTION_USERS) {
             refresh();
             return false;
         }
         ConfStatusChecker confStatusChecker = ConfInstMgr.getInstance().getConfStatus(instType);
         if (confStatusChecker != null) {
-            for (UserEventItem userAction : userActionList) {
+            for (UserEvent userAction : userActionList) {
                 if (confStatusChecker.isSameUser(instType, userAction.getUserId(), userInstType, mCurrentId)) {
                     refresh();
                     return true;

@@ -7,9 +7,10 @@ public class ZmImmersiveMgr {
         }
         return sInstance;
     }
-    public java.lang.Object getDataMgr() {
-        return null;
+    public com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveDataMgr getDataMgr() {
+        return dataMgr;
     }
+    private final com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveDataMgr dataMgr = new com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveDataMgr();
     public void setCurrentResumedFragment(java.lang.Object a0) {
     }
     public boolean shouldEraseMyVideoBackground() {

@@ -7,14 +7,17 @@ public class ZmEmojiReactionMgr {
         }
         return sInstance;
     }
-    public java.lang.Object getBulletEmojiCtrl() {
-        return null;
+    public ZmBulletEmojiCtrl getBulletEmojiCtrl() {
+        return bulletEmojiCtrl;
     }
-    public java.lang.Object getVideoEmojiCtrl() {
-        return null;
+    public ZmVideoEmojiCtrl getVideoEmojiCtrl() {
+        return videoEmojiCtrl;
     }
-    public java.lang.Object getEmojiDrawableCtrl() {
-        return null;
+    public ZmEmojiDrawableCtrl getEmojiDrawableCtrl() {
+        return emojiDrawableCtrl;
     }
     private static ZmEmojiReactionMgr sInstance;
+    private final ZmBulletEmojiCtrl bulletEmojiCtrl = new ZmBulletEmojiCtrl();
+    private final ZmVideoEmojiCtrl videoEmojiCtrl = new ZmVideoEmojiCtrl();
+    private final ZmEmojiDrawableCtrl emojiDrawableCtrl = new ZmEmojiDrawableCtrl();
 }

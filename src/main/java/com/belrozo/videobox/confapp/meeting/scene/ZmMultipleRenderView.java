@@ -1,45 +1,66 @@
 package com.belrozo.videobox.confapp.meeting.scene;
 
-public class ZmMultipleRenderView extends android.widget.FrameLayout {
-    public ZmMultipleRenderView(android.content.Context a0) {
-        super(a0);
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * A render view with several render units (e.g. a gallery page). Subclasses make, run, stop,
+ * lay out and release their units; this base calls them as the GL surface comes and goes.
+ */
+public abstract class ZmMultipleRenderView extends ZmAbsRenderView {
+
+    public ZmMultipleRenderView(@NonNull Context context) {
+        super(context);
     }
-    public ZmMultipleRenderView(android.content.Context a0, android.util.AttributeSet a1) {
-        super(a0, a1);
+
+    public ZmMultipleRenderView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
     }
-    public ZmMultipleRenderView(android.content.Context a0, android.util.AttributeSet a1, int a2) {
-        super(a0, a1, a2);
+
+    public ZmMultipleRenderView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
+
+    public abstract void createRenderUnits();
+
+    public abstract void releaseRenderUnits();
+
+    public abstract void runRenderUnits();
+
+    public abstract void stopRenderUnits(boolean isContinueShowLastFrame);
+
+    public abstract void updateRenderUnits(int renderViewWidth, int renderViewHeight);
+
+    /** Runs the units once the renderer is ready. */
     public void startRunning() {
+        runWhenRendererReady(new Runnable() {
+            @Override
+            public void run() {
+                runRenderUnits();
+            }
+        });
     }
-    public com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea getGLViewArea() {
-        return null;
+
+    @Override
+    public void onGLSurfaceFirstAvaliable(int width, int height) {
+        createRenderUnits();
     }
-    public int getGroupIndex() {
-        return 0;
+
+    @Override
+    public void onGLSurfaceSizeChanged(int width, int height) {
+        updateRenderUnits(width, height);
     }
-    public void setOnGestureListener(com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmScrollableGalleryItemView.OnGestureListener a0) {
+
+    @Override
+    public void onStopRunning(boolean clearRender) {
+        stopRenderUnits(!clearRender);
     }
-    public void onGLSurfaceSizeChanged(int a0, int a1) {
-    }
-    public boolean isRunning() {
-        return false;
-    }
-    public void createRenderUnits() {
-    }
-    public void releaseRenderUnits() {
-    }
-    public void runRenderUnits() {
-    }
-    public void stopRenderUnits(boolean a0) {
-    }
-    public void updateRenderUnits(int a0, int a1) {
-    }
-    public void stopRunning(boolean a0, boolean a1) {
-    }
-    public void setBacksplash(java.lang.Object a0) {
-    }
-    public java.lang.Object init(android.content.Context a0, com.belrozo.videobox.view.video.VideoRenderer.Type a1, boolean a2, boolean a3) {
-        return null;
+
+    @Override
+    public void onRelease() {
+        releaseRenderUnits();
     }
 }

@@ -47,6 +47,11 @@ public class ZmRenderUnitArea {
     public boolean contains(int x, int y) {
         return x >= left && x < left + width && y >= top && y < top + height;
     }
+    @Override
+    public ZmRenderUnitArea clone() {
+        return new ZmRenderUnitArea(left, top, width, height);
+    }
+
     // A copy moved and grown by the given amounts.
     public ZmRenderUnitArea clone(int deltaLeft, int deltaTop, int deltaWidth, int deltaHeight) {
         return new ZmRenderUnitArea(left + deltaLeft, top + deltaTop, width + deltaWidth, height + deltaHeight);

@@ -1,32 +1,86 @@
 package com.belrozo.videobox.confapp.meeting.scene;
 
-public class ZmSingleRenderView extends android.widget.FrameLayout {
-    public boolean mRenderingUnit;
-    public ZmSingleRenderView(android.content.Context a0) {
-        super(a0);
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * A render view showing one render unit over its whole GL surface. The unit is made by
+ * createRenderingUnit once the surface is there, and released with the view.
+ */
+public class ZmSingleRenderView extends ZmAbsRenderView {
+    @Nullable
+    public IZmRenderUnit mRenderingUnit;
+
+    public ZmSingleRenderView(@NonNull Context context) {
+        super(context);
     }
-    public ZmSingleRenderView(android.content.Context a0, android.util.AttributeSet a1) {
-        super(a0, a1);
+
+    public ZmSingleRenderView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
     }
-    public ZmSingleRenderView(android.content.Context a0, android.util.AttributeSet a1, int a2) {
-        super(a0, a1, a2);
+
+    public ZmSingleRenderView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
-    public com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea createRenderUnitArea(com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea a0) {
+
+    /** The unit this view shows; views that show nothing by themselves return null. */
+    @Nullable
+    public IZmRenderUnit createRenderingUnit(int groupIndex, int width, int height) {
         return null;
     }
-    public java.lang.Object runWhenRendererReady(Runnable a0) {
-        return null;
+
+    /** The unit's area inside the surface; by default the whole surface. */
+    @NonNull
+    public ZmRenderUnitArea createRenderUnitArea(@NonNull ZmRenderUnitArea defaultRenderUnitArea) {
+        return defaultRenderUnitArea;
     }
-    public void onMyVideoRotationChanged(int a0) {
+
+    @Nullable
+    public IZmRenderUnit getRenderingUnit() {
+        return mRenderingUnit;
     }
+
     public long getRenderInfo() {
-        return 0;
+        return mRenderingUnit == null ? 0 : mRenderingUnit.getRenderInfo();
     }
-    public com.belrozo.videobox.confapp.meeting.scene.IZmRenderUnit getRenderingUnit() {
-        return null;
+
+    public void onMyVideoRotationChanged(int rotation) {
     }
-    public void stopRunning(boolean a0) {
+
+    @Override
+    public void onGLSurfaceFirstAvaliable(int width, int height) {
+        if (mRenderingUnit != null) {
+            return;
+        }
+        mRenderingUnit = createRenderingUnit(getGroupIndex(), width, height);
+        if (mRenderingUnit != null) {
+            mRenderingUnit.init(this, createRenderUnitArea(new ZmRenderUnitArea(0, 0, width, height)), getGroupIndex());
+        }
     }
-    public void setBacksplash(java.lang.Object a0) {
+
+    @Override
+    public void onGLSurfaceSizeChanged(int width, int height) {
+        if (mRenderingUnit != null) {
+            mRenderingUnit.associatedSurfaceSizeChanged(width, height);
+            mRenderingUnit.updateRenderInfo(createRenderUnitArea(new ZmRenderUnitArea(0, 0, width, height)));
+        }
+    }
+
+    @Override
+    public void onStopRunning(boolean clearRender) {
+        if (mRenderingUnit != null) {
+            mRenderingUnit.stopRunning(clearRender);
+        }
+    }
+
+    @Override
+    public void onRelease() {
+        if (mRenderingUnit != null) {
+            mRenderingUnit.release();
+            mRenderingUnit = null;
+        }
     }
 }

@@ -23,8 +23,8 @@ public class InvitationTipSession extends ConfGroupSession {
     @NonNull
     private Handler handler = new Handler();
 
-    public InvitationTipSession(@Nullable UICommandDispatcher uiCmdDispatcher,
-                                @Nullable ConfSessionHost sessionHost) {
+    public InvitationTipSession(@Nullable us.zoom.proguard.ConfUICommandRegistry uiCmdDispatcher,
+                                @Nullable us.zoom.proguard.ConfInnerMsgRegistry sessionHost) {
         super(uiCmdDispatcher, sessionHost);
     }
 

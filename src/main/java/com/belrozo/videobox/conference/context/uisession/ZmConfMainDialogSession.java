@@ -19,7 +19,7 @@ import com.belrozo.videobox.conference.model.message.ZmAlertDialogType;
 import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.dialog.LiveStreamDialog;
+import com.belrozo.videobox.conference.ui.dialog.LiveStreamDialog;
 import com.belrozo.videobox.dialog.NdiBroadcastStatusDialog;
 import com.belrozo.videobox.dialog.RecordingReminderDialog;
 import com.belrozo.videobox.dialog.StrictPrivacyCallback;
@@ -141,14 +141,14 @@ public class ZmConfMainDialogSession extends ZmBaseUISession {
                     RecordControlDialog recordControlDialog = RecordControlDialog.newInstance(activity.getSupportFragmentManager());
                     dialogFragments.put(dialogFragmentType, recordControlDialog);
                 } else if (dialogFragmentType == ZmDialogFragmentType.LiveStreamDialog) {
-                    LiveStreamDialog liveStreamDialog = LiveStreamDialog.newInstance(activity);
+                    LiveStreamDialog liveStreamDialog = LiveStreamDialog.show(activity);
                     dialogFragments.put(dialogFragmentType, liveStreamDialog);
                 } else if (dialogFragmentType == ZmDialogFragmentType.LanguageInterpretationDialog) {
                     // This type is shown without being stored in the map, so a later request of
                     // the same type cannot dismiss it.
                     ConsumerConstants.show(activity);
                 } else if (dialogFragmentType == ZmDialogFragmentType.NDI_BROADCAST_STATUS_CHANGED) {
-                    NdiBroadcastStatusDialog ndiBroadcastStatusDialog = NdiBroadcastStatusDialog.newInstance(activity);
+                    NdiBroadcastStatusDialog ndiBroadcastStatusDialog = NdiBroadcastStatusDialog.show(activity);
                     dialogFragments.put(dialogFragmentType, ndiBroadcastStatusDialog);
                 }
             }

@@ -250,4 +250,26 @@ public class ConfInstMgr implements ConfResourceListener {
     public boolean isInGR2() {
         return GRMgr.getInstance().isInGR();
     }
+
+    // The context of the main (default) meeting, also while in a breakout room.
+    public IDefaultConfContext getMainConfContext() {
+        return getDefaultConfContext();
+    }
+
+    public com.belrozo.videobox.confapp.CmmUserList getUserList(int confinstType) {
+        return getConfInst(confinstType).getUserList();
+    }
+
+    public AudioSessionMgr getAudioSessionMgr() {
+        return getCurrentAudioObj();
+    }
+
+    // The meeting itself, not a breakout or green room.
+    public IDefaultConfInst getMainConfInst() {
+        return getDefaultConfInst();
+    }
+
+    public IDefaultConfStatus getConfStatus() {
+        return getDefaultConfStatus();
+    }
 }

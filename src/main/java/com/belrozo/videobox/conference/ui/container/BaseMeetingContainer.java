@@ -2,27 +2,43 @@ package com.belrozo.videobox.conference.ui.container;
 
 public class BaseMeetingContainer {
     public boolean initialized;
-    public java.lang.Object observerBinder;
-    public java.lang.Object rootView;
-    public java.lang.Object confLiveDataBinder;
-    public java.lang.Object shareLiveDataBinder;
+    public final com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver observerBinder = new com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver();
+    public android.view.View rootView;
+    public final com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver confLiveDataBinder = new com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver();
+    public final com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver shareLiveDataBinder = new com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver();
     public android.view.ViewGroup containerView;
     public boolean pipMode;
     public java.lang.ref.WeakReference<us.zoom.androidlib.app.ZMActivity> activityRef;
     public boolean showingFlag;
     public boolean attached;
-    public java.lang.Object liveDataRegistry;
-    public java.lang.Object shareLiveDataRegistry;
+    public final com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver liveDataRegistry = new com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver();
+    public final com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver shareLiveDataRegistry = new com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver();
     public java.lang.Object host;
-    public java.lang.Object dynamicLayoutHost;
+    public us.zoom.proguard.DynamicContainerHost dynamicLayoutHost;
     public boolean isInitialized;
-    public java.lang.Object liveDataBinder;
+    public final com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver liveDataBinder = new com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver();
+    // A container works on the view it was given; its activity is that view's.
     public void init(android.view.ViewGroup a0) {
+        containerView = a0;
+        rootView = a0;
+        initialized = true;
+        isInitialized = true;
+    }
+    public us.zoom.androidlib.app.ZMActivity findActivity() {
+        android.view.View view = rootView != null ? rootView : containerView;
+        android.content.Context context = view == null ? null : view.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof us.zoom.androidlib.app.ZMActivity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof us.zoom.androidlib.app.ZMActivity ? (us.zoom.androidlib.app.ZMActivity) context : null;
     }
     public us.zoom.androidlib.app.ZMActivity getActivity() {
-        return null;
+        return findActivity();
     }
     public void uninit() {
+        initialized = false;
+        isInitialized = false;
+        release();
     }
     public void refreshUI() {
     }
@@ -43,7 +59,14 @@ public class BaseMeetingContainer {
     }
     public void onHide() {
     }
+    // Drops every observer the container registered.
     public void release() {
+        observerBinder.clear();
+        confLiveDataBinder.clear();
+        shareLiveDataBinder.clear();
+        liveDataRegistry.clear();
+        shareLiveDataRegistry.clear();
+        liveDataBinder.clear();
     }
     public void onFeccClick(int a0, int a1) {
     }
@@ -88,9 +111,6 @@ public class BaseMeetingContainer {
     }
     public void applyWindowInsets(us.zoom.proguard.WindowInsetsInfo a0) {
     }
-    public boolean handleTouchEvent(android.view.View a0, android.view.MotionEvent a1) {
-        return false;
-    }
     public boolean onActivityResult(int a0, int a1, android.content.Intent a2) {
         return false;
     }
@@ -101,14 +121,14 @@ public class BaseMeetingContainer {
     public void refreshAll() {
     }
     public us.zoom.androidlib.app.ZMActivity getParentActivity() {
-        return null;
+        return findActivity();
     }
     public void initView(android.view.ViewGroup a0) {
     }
     public void onStart() {
     }
     public us.zoom.androidlib.app.ZMActivity getConfActivity() {
-        return null;
+        return findActivity();
     }
     public boolean shouldShowSwitchScene() {
         return false;
@@ -119,7 +139,7 @@ public class BaseMeetingContainer {
     public void refreshContent() {
     }
     public us.zoom.androidlib.app.ZMActivity getHostActivity() {
-        return null;
+        return findActivity();
     }
     public void refreshLegalNotice() {
     }

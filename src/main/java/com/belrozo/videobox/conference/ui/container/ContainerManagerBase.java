@@ -1,6 +1,9 @@
 package com.belrozo.videobox.conference.ui.container;
 
-public class ContainerManagerBase {
+// Creates the meeting's dynamic panels by layout id and keeps one container per layout; the panels reach it as
+// their host.
+public class ContainerManagerBase implements us.zoom.proguard.DynamicViewHost, us.zoom.proguard.ContainerHost,
+        us.zoom.proguard.IMainBizControlHost {
     public android.util.SparseIntArray layoutViewIds = new android.util.SparseIntArray();
     public android.util.SparseArray<BaseMeetingContainer> containers = new android.util.SparseArray<>();
     public android.util.SparseIntArray layoutIdToViewId = new android.util.SparseIntArray();
@@ -49,5 +52,60 @@ public class ContainerManagerBase {
         return null;
     }
     public void removeLayout(int a0) {
+    }
+
+    @Override
+    public BaseMeetingContainer getContainer(int layoutId) {
+        BaseMeetingContainer container = containers.get(layoutId);
+        return container != null ? container : dynamicContainers.get(layoutId);
+    }
+
+    // Adds the panel to the root view on first use, then only makes it visible again.
+    @Override
+    public void showLayout(int layoutId) {
+        BaseMeetingContainer container = getContainer(layoutId);
+        if (container != null && container.rootView != null) {
+            container.rootView.setVisibility(android.view.View.VISIBLE);
+            return;
+        }
+        android.view.ViewGroup root = getRootViewGroup();
+        if (root == null) {
+            return;
+        }
+        android.view.View view = createView(root.getContext(), layoutId);
+        if (view != null && view.getParent() == null) {
+            root.addView(view);
+        }
+    }
+
+    @Override
+    public void hideLayout(int layoutId) {
+        BaseMeetingContainer container = getContainer(layoutId);
+        if (container != null && container.rootView != null) {
+            container.rootView.setVisibility(android.view.View.GONE);
+        }
+    }
+
+    @Override
+    public void removeDynamicView(int layoutId) {
+        BaseMeetingContainer container = getContainer(layoutId);
+        if (container == null) {
+            return;
+        }
+        if (container.rootView != null && container.rootView.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) container.rootView.getParent()).removeView(container.rootView);
+        }
+        container.release();
+        containers.remove(layoutId);
+        dynamicContainers.remove(layoutId);
+    }
+
+    // The parent view of a panel's layout and the container made for it; the managers decide.
+    public android.view.ViewGroup inflateLayout(int layoutId) {
+        return getRootViewGroup();
+    }
+
+    public BaseMeetingContainer createContainer(int layoutId) {
+        return createDynamicContainer(layoutId);
     }
 }

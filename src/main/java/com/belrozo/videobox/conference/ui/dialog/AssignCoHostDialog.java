@@ -32,12 +32,12 @@ public class AssignCoHostDialog extends ConfLiveDataDialog {
             return createEmptyDialog();
         }
 
-        userId = arg.getLong("userId");
-        CmmUser user = ConfInstMgr.getInstance().getBaseDefaultConfInst().getUserById(userId);
+        targetUserId = arg.getLong("userId");
+        CmmUser user = ConfInstMgr.getInstance().getBaseDefaultConfInst().getUserById(targetUserId);
         if (user == null) {
             // A userId of 0 marks the user as not found, and onResume then dismisses the empty
             // dialog.
-            userId = 0;
+            targetUserId = 0;
             return createEmptyDialog();
         }
 
@@ -90,7 +90,7 @@ public class AssignCoHostDialog extends ConfLiveDataDialog {
     public void onResume() {
         super.onResume();
         // This uses 0 as "no valid user"; a real user id of 0 would be dismissed too.
-        if (userId == 0) {
+        if (targetUserId == 0) {
             dismiss();
         }
     }
@@ -104,6 +104,6 @@ public class AssignCoHostDialog extends ConfLiveDataDialog {
     }
 
     public long getUserId() {
-        return userId;
+        return targetUserId;
     }
 }

@@ -31,11 +31,11 @@ public class ChangeHostDialog extends ConfLiveDataDialog {
             return createEmptyDialog();
         }
 
-        userId = arg.getLong("userId");
-        CmmUser user = ConfInstMgr.getInstance().getBaseDefaultConfInst().getUserById(userId);
+        targetUserId = arg.getLong("userId");
+        CmmUser user = ConfInstMgr.getInstance().getBaseDefaultConfInst().getUserById(targetUserId);
         if (user == null) {
             // A userId of 0 tells onResume to dismiss the empty placeholder dialog.
-            userId = 0;
+            targetUserId = 0;
             return createEmptyDialog();
         }
 
@@ -88,7 +88,7 @@ public class ChangeHostDialog extends ConfLiveDataDialog {
     public void onResume() {
         super.onResume();
         // This closes the empty placeholder that was built when the user could not be found.
-        if (userId == 0) {
+        if (targetUserId == 0) {
             dismiss();
         }
     }

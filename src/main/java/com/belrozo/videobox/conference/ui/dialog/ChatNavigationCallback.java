@@ -1,18 +1,32 @@
 package com.belrozo.videobox.conference.ui.dialog;
 
-public class ChatNavigationCallback {
-    public void onDestroyView() {
+import androidx.annotation.Nullable;
+
+import us.zoom.androidlib.app.ZMDialogFragment;
+
+/**
+ * Base of the real-name verification dialog: keeps the answers of the verification SMS request and of
+ * the meeting-info check, and closes once the check passed.
+ */
+public abstract class ChatNavigationCallback extends ZMDialogFragment {
+    public int smsRequestResult = -1;
+    @Nullable
+    public Object verifyResult;
+    @Nullable
+    public Object verifyDetail;
+
+    public abstract String getDialogTag();
+
+    public void onRealNameAuthSmsRequested(int result) {
+        smsRequestResult = result;
     }
-    public void onViewCreated(android.view.View a0, android.os.Bundle a1) {
-    }
-    public java.lang.Object getActivity() {
-        return null;
-    }
-    public void dismiss() {
-    }
-    public java.lang.String getDialogTag() {
-        return "";
-    }
-    public static void dismiss(us.zoom.androidlib.app.ZMActivity a0, boolean a1) {
+
+    // A result of 0 (or true) means verified.
+    public void onVerifyMeetingInfoResult(@Nullable Object result, @Nullable Object detail) {
+        verifyResult = result;
+        verifyDetail = detail;
+        if (Boolean.TRUE.equals(result) || Integer.valueOf(0).equals(result)) {
+            dismissAllowingStateLoss();
+        }
     }
 }

@@ -135,7 +135,7 @@ public class DashboardSharePreviewFragment extends ZMBaseBottomSheetFragment imp
                 break;
         }
 
-        boolean isAllowShare = cloudDocumentStatusMgr.isDocSharing();
+        boolean isAllowShare = cloudDocumentStatusMgr.getDocSharing();
         if (allowAccessCheckBox != null) {
             allowAccessCheckBox.setChecked(isAllowShare);
         }
@@ -159,7 +159,7 @@ public class DashboardSharePreviewFragment extends ZMBaseBottomSheetFragment imp
             String docID = getArguments().getString(DOC_ID_KEY);
             CloudDocumentStatusMgr cloudDocumentStatusMgr = CloudDocumentStatusMgr.getInstance();
             int viewMode = cloudDocumentStatusMgr.getViewMode();
-            boolean isAllowShare = cloudDocumentStatusMgr.isDocSharing();
+            boolean isAllowShare = cloudDocumentStatusMgr.getDocSharing();
             boolean isSuccess;
             // With no document id, a generic share is started with an empty id; otherwise the
             // given document is shared. Both use the current mode and access choice.
@@ -244,7 +244,7 @@ public class DashboardSharePreviewFragment extends ZMBaseBottomSheetFragment imp
             // The stored flag is the source of truth: it is read, inverted and written back, and
             // the checkbox mirrors the new value. This avoids relying on the checkbox's own toggle
             // state.
-            boolean isAllowShare = CloudDocumentStatusMgr.getInstance().isDocSharing();
+            boolean isAllowShare = CloudDocumentStatusMgr.getInstance().getDocSharing();
             CloudDocumentStatusMgr.getInstance().setDocSharing(!isAllowShare);
 
             if (allowAccessCheckBox != null) {

@@ -98,6 +98,10 @@ public class RealNameAuthDialog extends ChatNavigationCallback {
             dialog.dismiss();
         }
     }
+    public static void dismiss(@NonNull ZMActivity activity, boolean resetOrientation) {
+        dismissWithOrientation(activity, resetOrientation);
+    }
+
     private static void dismissExisting(FragmentManager fm) {
         RealNameAuthDialog dialog = (RealNameAuthDialog) fm.findFragmentByTag(TAG);
         if (dialog != null) {

@@ -459,4 +459,9 @@ public class VideoMenuFragment extends ZMDialogFragment {
             return false;
         }
     }
+
+    // Shown once per tag, whatever user the menu is for.
+    public static boolean shouldShow(@Nullable FragmentManager fragmentManager, @NonNull String tag, @Nullable ZMDialogParam param) {
+        return shouldShow(fragmentManager, tag, (Bundle) null);
+    }
 }

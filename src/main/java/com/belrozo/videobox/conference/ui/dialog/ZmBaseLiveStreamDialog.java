@@ -1,18 +1,38 @@
 package com.belrozo.videobox.conference.ui.dialog;
 
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Base of the dialogs that list the meeting's hosts and co-hosts; refreshList rebuilds the list from the
+ * current users.
+ */
 public class ZmBaseLiveStreamDialog extends us.zoom.androidlib.app.ZMDialogFragment {
-    public void setCancelable(boolean a0) {
+    private final ArrayList<CmmUser> listItems = new ArrayList<>();
+
+    public Collection<CmmUser> getListItems() {
+        if (listItems.isEmpty()) {
+            refreshList();
+        }
+        return listItems;
     }
-    public java.util.Collection<?> getListItems() {
-        return new java.util.ArrayList<>();
+
+    public void refreshList() {
+        listItems.clear();
+        for (CmmUser user : ConfInstMgr.getInstance().getDefaultConfInst().getUserList().getUsers()) {
+            if (user.isHost() || user.isCoHost()) {
+                listItems.add(user);
+            }
+        }
     }
-    public void show(androidx.fragment.app.FragmentManager a0, java.lang.String a1) {
-    }
-    public android.app.Dialog onCreateDialog(android.os.Bundle a0) {
-        return null;
-    }
-    public void onDestroyView() {
-    }
-    public static void dismiss(androidx.fragment.app.FragmentManager a0) {
+
+    public static void dismiss(@Nullable FragmentManager fragmentManager) {
+        dismiss(fragmentManager, CoHostStatusDialog.class.getName());
     }
 }

@@ -69,4 +69,13 @@ public abstract class BaseConfUIProxy {
       }
       this.activityRef = null;
    }
+
+   // A proxy starts on its activity with attach and lets go of it with detach.
+   public void attach(@NonNull ZMActivity activity) {
+      setActivity(activity);
+   }
+
+   public void detach() {
+      release();
+   }
 }

@@ -230,7 +230,7 @@ public class ConfDialogUIProxy extends BaseConfUIProxy {
                     ZmExceptionDumpUtils.throwNullPointException("CHANGE_WEBINAR_ROLE_RECEIVE");
                     return;
                 }
-                PromptToPanelistDialog.show(fragmentActivity.getSupportFragmentManager());
+                PromptToPanelistDialog.showPromptDialog(fragmentActivity.getSupportFragmentManager());
             }
         });
 
@@ -270,7 +270,7 @@ public class ConfDialogUIProxy extends BaseConfUIProxy {
         });
 
 
-        SceneObserverHelper.addConfUICmdObservers(activity, activity, cmdTypeObserverHashMap);
+        confLiveData.addConfUICmdObservers(activity, activity, cmdTypeObserverHashMap);
     }
 
     /**
@@ -297,7 +297,7 @@ public class ConfDialogUIProxy extends BaseConfUIProxy {
                 }
             }
         });
-        SceneObserverHelper.addSceneObservers(activity, activity, scenceObservers);
+        confLiveData.addSceneObservers(activity, activity, scenceObservers);
     }
 
     /**
@@ -368,7 +368,7 @@ public class ConfDialogUIProxy extends BaseConfUIProxy {
                 }
             }
         });
-        SceneObserverHelper.addUserCmdObservers(activity, activity, tipObserver);
+        confLiveData.addUserCmdObservers(activity, activity, tipObserver);
     }
 
     private void registerArchiveErrorObserver(@NonNull ZMActivity activity) {
@@ -380,7 +380,7 @@ public class ConfDialogUIProxy extends BaseConfUIProxy {
                 showArchiveTip(timedFlag.isImmediate(), timedFlag.getError());
             }
         });
-        SceneObserverHelper.addConfDialogObservers(activity, activity, dialogObservers);
+        confLiveData.addConfDialogObservers(activity, activity, dialogObservers);
     }
 
     private void registerDialogObservers(@NonNull ZMActivity activity) {
@@ -751,7 +751,7 @@ public class ConfDialogUIProxy extends BaseConfUIProxy {
                 showStartVideoDialog(title.intValue());
             }
         });
-        JoinConfirmObserver.addConfDialogObservers(activity, activity, dialogObservers);
+        confLiveData.addConfDialogObservers(activity, activity, dialogObservers);
     }
 
 
@@ -792,7 +792,7 @@ public class ConfDialogUIProxy extends BaseConfUIProxy {
                 dismissAllDialogs();
             }
         });
-        SceneObserverHelper.addConfLiveDataObservers(activity, activity, observers);
+        confLiveData.addConfLiveDataObservers(activity, activity, observers);
     }
 
     private void registerCmdObservers(@NonNull ZMActivity activity) {
@@ -951,7 +951,7 @@ public class ConfDialogUIProxy extends BaseConfUIProxy {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_CONF_READY");
                     return;
                 }
-                RealNameAuthDialog.show(activity, true);
+                RealNameAuthDialog.dismissWithOrientation(activity, true);
             }
         });
 
@@ -1001,7 +1001,7 @@ public class ConfDialogUIProxy extends BaseConfUIProxy {
             }
         });
 
-        SceneObserverHelper.addConfCmdObservers(activity, activity, cmdObservers);
+        confLiveData.addConfCmdObservers(activity, activity, cmdObservers);
     }
 
 
@@ -1234,7 +1234,7 @@ public class ConfDialogUIProxy extends BaseConfUIProxy {
      * passes true.
      */
     private void updateRemoteAdminTip(boolean showTip) {
-        CmmUser myUser = confuser.ConfUserHelper.getMyself();
+        CmmUser myUser = app.dispatch7.CurrentUserHolder.getMyself();
         boolean inSilentMode = myUser != null && myUser.inSilentMode();
         if (inSilentMode) {
             return;
@@ -1294,7 +1294,7 @@ public class ConfDialogUIProxy extends BaseConfUIProxy {
         // This path needs the permission-capable activity; any other activity, or null, raises
         // ClassCastException instead of failing quietly.
         if (!(activity instanceof ZmBaseConfPermissionActivity)) {
-            throw new ClassCastException(strings.StringConcat.concat("activity =", activity));
+            throw new ClassCastException(app.helpers.BuilderAppender.concat("activity =", activity));
         }
         ZmBaseConfPermissionActivity permissionActivity = (ZmBaseConfPermissionActivity) activity;
         // Without the camera permission it is requested with request code 1015 and a 500 ms delay.
@@ -1330,7 +1330,7 @@ public class ConfDialogUIProxy extends BaseConfUIProxy {
         if (fm == null) {
             return;
         }
-        dialogs.WaitingDialogHelper.show(R.string.zm_msg_waiting, true, fm, tag);
+        app.drawing.ParameterChecker.show(R.string.zm_msg_waiting, true, fm, tag);
     }
 
     /**

@@ -210,7 +210,7 @@ public class DialogUIProxy extends PipUIProxy {
 
    @Override
    public void showLeadershipTip(ZMActivity activity) {
-      ConfPipDialog.show2(activity);
+      ConfPipDialog.show(activity);
    }
 
    @Override

@@ -212,7 +212,7 @@ class JoinConfirmProxy extends BaseConfUIProxy {
             }
         });
         // The observers are registered with the activity as owner, so they follow its lifecycle.
-        JoinConfirmObserver.addObservers(activity, activity, hashMap);
+        confLiveData.addObservers(activity, activity, hashMap);
     }
 
     private void observeConfUICmds(@NonNull ZMActivity activity) {
@@ -289,7 +289,7 @@ class JoinConfirmProxy extends BaseConfUIProxy {
             }
         });
 
-        ConfUICmdObserver.addObservers(activity, activity, hashMap);
+        confLiveData.addObservers(activity, activity, hashMap);
     }
 
 

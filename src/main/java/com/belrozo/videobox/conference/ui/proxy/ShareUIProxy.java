@@ -147,7 +147,7 @@ public class ShareUIProxy extends ConfSharePipUIProxy {
             }
         });
 
-        liveDataHelper.addConfCmdObservers(activity, activity, observerSparseArray);
+        confLiveData.addConfCmdObservers(activity, activity, observerSparseArray);
     }
 
     private void initConfLiveDataObservers(@NonNull ZMActivity activity) {
@@ -162,7 +162,7 @@ public class ShareUIProxy extends ConfSharePipUIProxy {
                 dismissLoadingDialog();
             }
         });
-        liveDataHelper.addConfLiveDataObservers(activity, activity, observerHashMap);
+        confLiveData.addConfLiveDataObservers(activity, activity, observerHashMap);
     }
 
     private void initShareLiveDataObservers(@NonNull ZMActivity activity) {
@@ -328,7 +328,7 @@ public class ShareUIProxy extends ConfSharePipUIProxy {
                 }
             }
         });
-        shareLiveDataHelper.addShareUIObservers(activity, activity, observerHashMap);
+        confLiveData.addShareUIObservers(activity, activity, observerHashMap);
     }
 
     private void initShareActivityResultObserver(@NonNull ZMActivity activity) {
@@ -346,7 +346,7 @@ public class ShareUIProxy extends ConfSharePipUIProxy {
             }
         });
 
-        liveDataHelper.addShareLiveDataObservers(activity, activity, observerHashMap);
+        confLiveData.addShareLiveDataObservers(activity, activity, observerHashMap);
     }
 
     /**
@@ -817,7 +817,7 @@ public class ShareUIProxy extends ConfSharePipUIProxy {
         if (type == ShareOptionType.SHARE_IMAGE) {
             ZmMimeTypeUtils.selectImageNoDefault(activity, R.string.zm_select_a_image, REQUEST_IMAGE);
         } else if (type == ShareOptionType.SHARE_URL) {
-            ShareWebviewDialog.showDialog(activity.getSupportFragmentManager());
+            ShareWebviewDialog.show(activity.getSupportFragmentManager());
         } else if (type == ShareOptionType.SHARE_BOOKMARK) {
             BookmarkLauncher.showForResult(activity, new Bundle(), REQUEST_BOOKMAR);
         } else if (type == ShareOptionType.SHARE_BOX) {

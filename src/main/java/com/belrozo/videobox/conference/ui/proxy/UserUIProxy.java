@@ -100,7 +100,7 @@ public class UserUIProxy extends BaseConfUIProxy {
                 }
             }
         });
-        LiveDataObserverHelper.addConfCmdObservers(zMActivity, zMActivity, sparseArray);
+        confLiveData.addConfCmdObservers(zMActivity, zMActivity, sparseArray);
     }
 
     private void registerLiveDataObservers(@NonNull ZMActivity zMActivity) {
@@ -140,9 +140,9 @@ public class UserUIProxy extends BaseConfUIProxy {
             }
         });
 
-        observerMap.put(ZmConfLiveDataType.ON_USER_EVENTS, new Observer<UserEventData>() {
+        observerMap.put(ZmConfLiveDataType.ON_USER_EVENTS, new Observer<com.belrozo.videobox.conference.viewmodel.model.pip.UserEventsInfo>() {
             @Override
-            public void onChanged(UserEventData changeData) {
+            public void onChanged(com.belrozo.videobox.conference.viewmodel.model.pip.UserEventsInfo changeData) {
                 if (changeData == null) {
                     ZmExceptionDumpUtils.throwNullPointException("ON_USER_EVENTS");
                 } else {
@@ -165,7 +165,7 @@ public class UserUIProxy extends BaseConfUIProxy {
             }
         });
 
-        LiveDataObserverHelper.addConfLiveDataObservers(zMActivity, zMActivity, observerMap);
+        confLiveData.addConfLiveDataObservers(zMActivity, zMActivity, observerMap);
     }
 
     /**

@@ -1,12 +1,5 @@
 package com.belrozo.videobox.conference.viewmodel.livedata;
 
-public class LiveDataObserverGroup {
-    public void removeObservers() {
-    }
-    public void observeUserCmds(androidx.fragment.app.FragmentActivity a0, java.lang.Object a1, android.util.SparseArray a2) {
-    }
-    public void observeConfUICmds(androidx.fragment.app.FragmentActivity a0, java.lang.Object a1, java.util.HashMap a2) {
-    }
-    public void observeConfLiveData(androidx.fragment.app.FragmentActivity a0, java.lang.Object a1, java.util.HashMap a2) {
-    }
+// The conference live-data observer under the name its screens use.
+public class LiveDataObserverGroup extends ConfLiveDataObserver {
 }

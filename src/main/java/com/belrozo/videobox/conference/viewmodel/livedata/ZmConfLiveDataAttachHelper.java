@@ -1,6 +1,5 @@
 package com.belrozo.videobox.conference.viewmodel.livedata;
 
-public class ZmConfLiveDataAttachHelper {
-    public void clear() {
-    }
+// The conference live-data observer under the name its screens use.
+public class ZmConfLiveDataAttachHelper extends ConfLiveDataObserver {
 }

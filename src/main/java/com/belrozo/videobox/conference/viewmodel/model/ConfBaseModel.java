@@ -2,19 +2,14 @@ package com.belrozo.videobox.conference.viewmodel.model;
 
 public class ConfBaseModel {
     public com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel confViewModel;
-    public int SHARE_IMAGE;
-    public int SHARE_URL;
-    public int SHARE_BOOKMARK;
-    public int SHARE_BOX;
-    public int SHARE_DROPBOX;
-    public int SHARE_ONE_DRIVE;
-    public int SHARE_GOOGLE_DRIVE;
-    public int SHARE_NATIVE_FILE;
-    public int SHARE_SCREEN;
-    public int SHARE_CUSTOM_SCREEN;
-    public int SHARE_CAMERA;
-    public int SHARE_WHITEBOARD;
     public ConfBaseModel(com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel a0) {
+        confViewModel = a0;
+    }
+
+    // The live data of the screen's view model under the given live-data or command type.
+    @SuppressWarnings("unchecked")
+    private <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> liveDataOf(Object key) {
+        return confViewModel == null ? null : (us.zoom.core.lifecycle.ZmMutableLiveData<T>) confViewModel.getLiveDataProvider().getLiveData(key);
     }
     public ConfBaseModel() {
     }
@@ -73,15 +68,15 @@ public class ConfBaseModel {
         return false;
     }
     public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getUserCmdLiveData(int a0) {
-        return null;
+        return liveDataOf(a0);
     }
     public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getConfStatusLiveData(int a0) {
-        return null;
+        return liveDataOf(a0);
     }
     public void onConfViewModeChanged(com.belrozo.videobox.conference.model.data.ZmConfViewMode a0) {
     }
     public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getConfCmdLiveData(int a0) {
-        return null;
+        return liveDataOf(a0);
     }
     public void onSaveInstanceState(android.os.Bundle a0) {
     }
@@ -99,43 +94,46 @@ public class ConfBaseModel {
         return false;
     }
     public us.zoom.core.lifecycle.ZmMutableLiveData getConfStatusCmdLiveData(int a0) {
-        return null;
+        return liveDataOf(a0);
     }
     public java.lang.String getLogTag() {
         return "";
     }
     public us.zoom.core.lifecycle.ZmMutableLiveData<Boolean> getLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType a0) {
-        return null;
+        return liveDataOf(a0);
     }
     public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getConfLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType a0) {
-        return null;
+        return liveDataOf(a0);
     }
     public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getUICmdLiveData(com.belrozo.videobox.conference.model.message.ZmConfUICmdType a0) {
-        return null;
+        return liveDataOf(a0);
     }
     public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getLeaveLiveData(com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType a0) {
-        return null;
+        return liveDataOf(a0);
     }
     public us.zoom.core.lifecycle.ZmMutableLiveData<Boolean> getConfDialogLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType a0) {
-        return null;
+        return liveDataOf(a0);
     }
     public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getCmdLiveData(com.belrozo.videobox.conference.model.message.ZmConfUICmdType a0) {
-        return null;
+        return liveDataOf(a0);
     }
     public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getDialogLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType a0) {
-        return null;
+        return liveDataOf(a0);
     }
     public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getMutableLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType a0) {
-        return null;
+        return liveDataOf(a0);
     }
     public void switchViewMode(com.belrozo.videobox.conference.model.data.ZmConfViewMode a0) {
     }
     public us.zoom.core.lifecycle.ZmMutableLiveData<us.zoom.proguard.ActivityResultInfo> getShareActivityLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType a0) {
-        return null;
+        return liveDataOf(a0);
     }
     public us.zoom.core.lifecycle.ZmMutableLiveData getLiveData(java.lang.Object a0) {
-        return null;
+        return liveDataOf(a0);
     }
     public void startMyVideo(boolean a0) {
+    }
+    public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getMutableLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmAnnotationLiveDataType a0) {
+        return liveDataOf(a0);
     }
 }

@@ -1,16 +1,20 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
-public class ConfCcOptionViewModel extends androidx.lifecycle.ViewModel {
+public class ConfCcOptionViewModel extends ConfBaseModel {
+    public ConfCcOptionViewModel(com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel viewModel) {
+        super(viewModel);
+    }
+
     public void toggleToolbar() {
     }
-    public java.lang.Object getLayoutState() {
-        return null;
+    public ConfCcOptionViewModel getLayoutState() {
+        return this;
     }
-    public java.lang.Object getMarginInfo() {
-        return null;
+    public ConfCcOptionViewModel getMarginInfo() {
+        return this;
     }
-    public java.lang.Object getThemeInfo() {
-        return null;
+    public ConfCcOptionViewModel getThemeInfo() {
+        return this;
     }
     public void setCcEnabled(boolean a0) {
     }
@@ -50,8 +54,8 @@ public class ConfCcOptionViewModel extends androidx.lifecycle.ViewModel {
     public java.lang.Object getArchiveTip() {
         return null;
     }
-    public java.lang.Object getLayoutInfo() {
-        return null;
+    public ConfCcOptionViewModel getLayoutInfo() {
+        return this;
     }
     public boolean isInPipMode() {
         return false;
@@ -65,11 +69,11 @@ public class ConfCcOptionViewModel extends androidx.lifecycle.ViewModel {
     public boolean isShowCc() {
         return false;
     }
-    public java.lang.Object getToastInfo() {
-        return null;
+    public ConfCcOptionViewModel getToastInfo() {
+        return this;
     }
-    public java.lang.Object getToastPosition() {
-        return null;
+    public ConfCcOptionViewModel getToastPosition() {
+        return this;
     }
     public void onShareStarted() {
     }
@@ -78,5 +82,39 @@ public class ConfCcOptionViewModel extends androidx.lifecycle.ViewModel {
     public void showDialogWithInfo(us.zoom.proguard.DialogFragmentInfo a0) {
     }
     public void showAlertDialog(us.zoom.proguard.AlertDialogInfo a0) {
+    }
+
+    // The toolbar's theme and sizes and the toast position; the getters above hand out this model for them.
+    public int themeType;
+    public int topBarHeight;
+    public int toolbarHeight;
+    public int toastYOffset;
+
+    public int getThemeType() {
+        return themeType;
+    }
+    public int getTopBarHeight() {
+        return topBarHeight;
+    }
+    public int getToolbarHeight() {
+        return toolbarHeight;
+    }
+    public int getYOffset() {
+        return toastYOffset;
+    }
+
+    // The panel heights and the content margins, read through getLayoutState() and getMarginInfo().
+    public int topPanelHeight;
+    public int marginTop;
+    public int marginBottom;
+
+    public int getTopPanelHeight() {
+        return topPanelHeight;
+    }
+    public int getTop() {
+        return marginTop;
+    }
+    public int getBottom() {
+        return marginBottom;
     }
 }

@@ -1,7 +1,6 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
-public class PipModel {
-    public us.zoom.proguard.WaitJoinInfo getWaitJoinInfo() {
-        return null;
-    }
+// The meeting-state model as the wait-to-join screen reads it.
+public interface PipModel {
+    us.zoom.proguard.WaitJoinInfo getWaitJoinInfo();
 }

@@ -1,4 +1,5 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
-public class PipShareModelKey {
+// The share model of the meeting screen, found under this name.
+public interface PipShareModelKey {
 }

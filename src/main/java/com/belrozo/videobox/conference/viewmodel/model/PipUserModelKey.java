@@ -1,4 +1,5 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
-public class PipUserModelKey {
+// The user model of the meeting screen, found under this name.
+public interface PipUserModelKey {
 }

@@ -1,9 +1,13 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
-public class PipVideoModelKey {
-    public void muteVideo(boolean a0) {
-    }
-    public us.zoom.core.lifecycle.ZmMutableLiveData getLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType a0) {
-        return null;
+import androidx.annotation.NonNull;
+
+import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
+
+// The video model of the meeting screen, made and found under this name.
+public class PipVideoModelKey extends VideoPipModel {
+    public PipVideoModelKey(@NonNull ZmBaseConfViewModel viewModel) {
+        super(viewModel);
     }
 }

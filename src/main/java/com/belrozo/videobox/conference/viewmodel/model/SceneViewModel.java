@@ -5,47 +5,52 @@ public class SceneViewModel extends androidx.lifecycle.ViewModel {
         return null;
     }
     public void switchScene(com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo a0) {
+        sceneState.setSceneUIInfo(a0);
     }
     public void exitImmersiveMode(boolean a0) {
     }
     public us.zoom.proguard.SceneState getSceneState() {
-        return null;
+        return sceneState;
     }
     public void setSceneSwitchEnabled(boolean a0) {
     }
     public void setToolbarLocked(boolean a0) {
+        sceneState.setToolbarLocked(a0);
     }
     public void lockToolbar() {
+        sceneState.setToolbarLocked(true);
     }
     public void switchToShareScene() {
     }
-    public java.lang.Object getSceneInfo() {
-        return null;
+    public SceneViewModel getSceneInfo() {
+        return this;
     }
-    public java.lang.Object getSceneManager() {
-        return null;
+    public SceneViewModel getSceneManager() {
+        return this;
     }
     public void setGalleryView(boolean a0) {
     }
     public void switchToGalleryView() {
     }
-    public java.lang.Object getLayoutState() {
-        return null;
+    public SceneViewModel getLayoutState() {
+        return this;
     }
-    public java.lang.Object getSceneMgr() {
-        return null;
+    public SceneViewModel getSceneMgr() {
+        return this;
     }
-    public java.lang.Object getGalleryPageHelper() {
-        return null;
+    public SceneViewModel getGalleryPageHelper() {
+        return this;
     }
-    public java.lang.Object getGalleryPageTracker() {
-        return null;
+    public SceneViewModel getGalleryPageTracker() {
+        return this;
     }
     public void pinUser(long a0) {
     }
     public void updateSceneUIInfo(com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo a0) {
+        sceneState.setSceneUIInfo(a0);
     }
     public void setSceneUIInfo(com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo a0) {
+        sceneState.setSceneUIInfo(a0);
     }
     public void resetScene() {
     }
@@ -77,8 +82,8 @@ public class SceneViewModel extends androidx.lifecycle.ViewModel {
     public us.zoom.proguard.CmdMessage getInstTypeInfo() {
         return null;
     }
-    public java.lang.Object getCallMeInfo() {
-        return null;
+    public SceneViewModel getCallMeInfo() {
+        return this;
     }
     public void onEnterConfView() {
     }
@@ -94,5 +99,57 @@ public class SceneViewModel extends androidx.lifecycle.ViewModel {
     }
     public java.lang.Object getViewModel(androidx.fragment.app.FragmentActivity a0, java.lang.String a1) {
         return null;
+    }
+
+    // The scene shown on the meeting screen; the getters above hand out this model as its scene info,
+    // manager, layout and gallery pages.
+    private final us.zoom.proguard.SceneState sceneState = new us.zoom.proguard.SceneState();
+    public boolean shareCameraMode;
+    public boolean callMe;
+    public int layoutMode;
+    public int toolbarHeight;
+    public int topPanelHeight;
+    public int currentPage;
+
+    public com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo getCurrentSceneUIInfo() {
+        return sceneState.getSceneUIInfo();
+    }
+    public com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo getSceneUIInfo() {
+        return sceneState.getSceneUIInfo();
+    }
+    public boolean isImmersiveMode() {
+        return getSceneUIInfo() != null && getSceneUIInfo().isImmerseScene();
+    }
+    public boolean isShareCameraMode() {
+        return shareCameraMode;
+    }
+    // The scene is fixed in picture-in-picture and while the toolbar is locked.
+    public boolean isSceneFixed(boolean inPip) {
+        return inPip || sceneState.isToolbarLocked();
+    }
+    public boolean isAllowed() {
+        return sceneState.isIconAllowed();
+    }
+    public boolean isInActiveSpeakerView() {
+        return getSceneUIInfo() == null || getSceneUIInfo().isNormalScene();
+    }
+    public boolean isCallMe() {
+        return callMe;
+    }
+    public int getMode() {
+        return layoutMode;
+    }
+    public int getToolbarHeight() {
+        return toolbarHeight;
+    }
+    public int getTopPanelHeight() {
+        return topPanelHeight;
+    }
+    // Gallery pages follow the page of the main scene, so content page i is pager page i + 1.
+    public int getContentPageIndex(int pageIndex) {
+        return pageIndex - 1;
+    }
+    public void onPageChanged(int contentPageIndex, int pageIndex) {
+        currentPage = pageIndex;
     }
 }

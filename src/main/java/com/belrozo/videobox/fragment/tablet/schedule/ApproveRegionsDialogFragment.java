@@ -82,7 +82,7 @@ public class ApproveRegionsDialogFragment extends BaseRegionSelectFragment {
     }
 
     @Override
-    public void onDialInCountriesSelected(ArrayList<ZmBaseSelectDialInCountryFragment.CountryEntry> choosen,
+    public void onCountriesChosen(ArrayList<ZmBaseSelectDialInCountryFragment.CountryEntry> choosen,
             List<String> orderedSelection) {
         if (!isAdded()) {
             return;

@@ -1,7 +1,13 @@
 package com.belrozo.videobox.view.mm.message;
 
-public class ContextMenuListener {
-    public boolean onShowContextMenu(android.view.View a0, com.belrozo.videobox.view.mm.MMMessageItem a1) {
-        return false;
+import com.belrozo.videobox.view.mm.MMMessageItem;
+
+/** The message views' long-press listener; onContextMenu and onShowContextMenu are the same call. */
+public interface ContextMenuListener extends com.belrozo.videobox.view.mm.ContextMenuListener {
+    boolean onShowContextMenu(android.view.View view, MMMessageItem item);
+
+    @Override
+    default boolean onContextMenu(android.view.View view, MMMessageItem item) {
+        return onShowContextMenu(view, item);
     }
 }

@@ -1,6 +1,13 @@
 package com.belrozo.videobox.view.mm.message;
 
-public class MoreOptionsListener {
-    public void onClickMoreOptions(com.belrozo.videobox.view.mm.MMMessageItem a0) {
+import com.belrozo.videobox.view.mm.MMMessageItem;
+
+/** The more-options listener; onMoreOptions and onClickMoreOptions are the same call. */
+public interface MoreOptionsListener extends com.belrozo.videobox.view.mm.MoreOptionsListener {
+    void onClickMoreOptions(MMMessageItem item);
+
+    @Override
+    default void onMoreOptions(MMMessageItem item) {
+        onClickMoreOptions(item);
     }
 }

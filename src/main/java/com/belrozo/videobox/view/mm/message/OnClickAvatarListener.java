@@ -1,6 +1,4 @@
 package com.belrozo.videobox.view.mm.message;
 
-public class OnClickAvatarListener {
-    public void onClickAvatar(com.belrozo.videobox.view.mm.MMMessageItem a0) {
-    }
+public interface OnClickAvatarListener extends com.belrozo.videobox.view.mm.OnClickAvatarListener {
 }

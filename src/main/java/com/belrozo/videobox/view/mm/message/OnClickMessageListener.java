@@ -1,6 +1,7 @@
 package com.belrozo.videobox.view.mm.message;
 
-public class OnClickMessageListener {
-    public void onClickMessage(com.belrozo.videobox.view.mm.MMMessageItem a0) {
-    }
+import com.belrozo.videobox.view.mm.MMMessageItem;
+
+public interface OnClickMessageListener {
+    void onClickMessage(MMMessageItem item);
 }

@@ -1,6 +1,4 @@
 package com.belrozo.videobox.view.mm.message;
 
-public class OnClickStarListener {
-    public void onClickStar(com.belrozo.videobox.view.mm.MMMessageItem a0) {
-    }
+public interface OnClickStarListener extends com.belrozo.videobox.view.mm.OnClickStarListener {
 }

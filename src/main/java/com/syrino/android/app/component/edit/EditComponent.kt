@@ -33,7 +33,8 @@ class EditComponent(
 {
     private var focusPending = false
 
-    private val binding: ComponentEditBinding by AutoComponentViewBinding(this) { ComponentEditBinding.bind(rootView) }
+    val binding: ComponentEditBinding by AutoComponentViewBinding(this) { ComponentEditBinding.bind(rootView) }
+    val b: ComponentEditBinding get() = binding
 
     private var textMask: Mask? = null
 
@@ -315,6 +316,9 @@ class EditComponent(
 
     /** Set while the masked text is written back into the field, so that write is not re-read. */
     var isApplyingMask = false
+
+    /** Whether the floating title is shown (the field holds text). */
+    var isFloatVisible = false
 
     private fun onRootViewClicked()
     {

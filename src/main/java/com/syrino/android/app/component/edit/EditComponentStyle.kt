@@ -49,6 +49,7 @@ interface EditComponentStyle
     fun computeHintTextColor(themeData: ThemeData): MNColor = MNColor.grey_4
     fun computeFloatTextColor(themeData: ThemeData): MNColor = MNColor.grey_4
     fun computeInputLimitTextColor(themeData: ThemeData): MNColor = MNColor.grey_4
+    fun computeInputLimitWarningTextColor(themeData: ThemeData): MNColor = MNColor.color_17
     fun computeLeftMessageTextColor(themeData: ThemeData): MNColor = MNColor.grey_4
     fun computeRightMessageTextColor(themeData: ThemeData): MNColor = themeData.getButtonColor()
     fun computeRightIconColor(themeData: ThemeData): MNColor = MNColor.grey_4

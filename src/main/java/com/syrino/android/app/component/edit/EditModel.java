@@ -31,6 +31,9 @@ public class EditModel extends BaseComponentModel<EditModel>
     public boolean keepMaskFormat = false;
     public int inputLimit = 0;
     public boolean showInputLimit = false;
+    /** The whole input must match it; null for no check. */
+    @Nullable public java.util.regex.Pattern pattern;
+    public boolean isInputPatternValid = true;
 
     @Nullable public EditComponentStyle defaultComponentStyle;
     @Nullable public EditComponentStyle focusedComponentStyle;
@@ -173,7 +176,19 @@ public class EditModel extends BaseComponentModel<EditModel>
     }
 
     public EditModel setRightMessageHandler(MNAction handler) { this.rightMessageHandler = handler; return this; }
+    /** Passes the keyboard action to editorActionHandler; true when it was handled. */
+    public boolean signalEditorAction(int actionId, KeyEvent event) { return editorActionHandler != null && Boolean.TRUE.equals(editorActionHandler.accept(this, actionId, event)); }
+
     public void signalRightMessageClicked() { com.syrino.android.app.callbacks.MNCallback.safeInvoke(rightMessageHandler); }
+
+    public boolean getHasPattern() { return pattern != null; }
+
+    public boolean isPatternMatchTest(String input) { return pattern != null && pattern.matcher(input).matches(); }
+
+    public void markInputPatternValidationChanged(boolean valid) { isInputPatternValid = valid; markPropertyChanged("PATTERN_VALIDATION"); }
+
+    /** Tells textChangeHandler of the text now in the field. */
+    public void signalTextChanged(String text) { if (textChangeHandler != null) textChangeHandler.accept(this, text); }
 
     public EditModel setOnFocusChangedHandler(MNConsumer<Boolean> handler) { this.onFocusChangedHandler = handler; return this; }
 

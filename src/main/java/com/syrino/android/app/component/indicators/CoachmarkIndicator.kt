@@ -2,6 +2,7 @@ package com.syrino.android.app.component.indicators
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
@@ -53,4 +54,12 @@ fun CoachmarkIndicator(modifier: Modifier = Modifier) {
 @Composable
 private fun CoachmarkIndicatorPreview() {
     CoachmarkIndicator()
+}
+
+private val coachmarkIndicatorPreviewLambda: @Composable () -> Unit = { CoachmarkIndicatorPreview() }
+
+/** Restart entry of the preview, called by its restart lambda with the composer. */
+@Suppress("UNCHECKED_CAST")
+fun `_access$CoachmarkIndicatorPreview`(composer: Composer, changed: Int) {
+    (coachmarkIndicatorPreviewLambda as (Composer, Int) -> Unit)(composer, changed)
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.GenericShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
@@ -70,4 +71,12 @@ fun CutOffDotActivityIndicator(
 @Composable
 private fun DotActivityIndicatorPreview() {
     CutOffDotActivityIndicator()
+}
+
+private val dotActivityIndicatorPreviewLambda: @Composable () -> Unit = { DotActivityIndicatorPreview() }
+
+/** Restart entry of the preview, called by its restart lambda with the composer. */
+@Suppress("UNCHECKED_CAST")
+fun `_access$DotActivityIndicatorPreview`(composer: Composer, changed: Int) {
+    (dotActivityIndicatorPreviewLambda as (Composer, Int) -> Unit)(composer, changed)
 }

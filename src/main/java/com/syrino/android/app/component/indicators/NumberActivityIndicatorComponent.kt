@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -64,4 +65,12 @@ fun NumberActivityIndicator(amount: MNString, modifier: Modifier = Modifier, col
 private fun NumberActivityIndicatorPreview() {
     // Previews the widest label the badge is expected to hold.
     NumberActivityIndicator(amount = "9+".toMNString())
+}
+
+private val numberActivityIndicatorPreviewLambda: @Composable () -> Unit = { NumberActivityIndicatorPreview() }
+
+/** Restart entry of the preview, called by its restart lambda with the composer. */
+@Suppress("UNCHECKED_CAST")
+fun `_access$NumberActivityIndicatorPreview`(composer: Composer, changed: Int) {
+    (numberActivityIndicatorPreviewLambda as (Composer, Int) -> Unit)(composer, changed)
 }

@@ -21,7 +21,7 @@ class SearchBarComponent(
      * Set before a change that the code makes to the field itself, as opposed to one the user
      * types.
      */
-    private var programmaticChange = false
+    var programmaticChange = false
 
     /**
      * Empties the field and the stored term, then refreshes straight away so listeners learn the
@@ -124,7 +124,7 @@ class SearchBarComponent(
         return model.showBackArrow && (model.showBackArrowWhileEmpty || binding.fieldInput.isNotBlank() || binding.fieldInput.hasFocus())
     }
 
-    private fun refreshSearchState() {
+    fun refreshSearchState() {
         // Every refresh reports the current text, even if it has not changed.
         model.signalNewSearchTerm(binding.fieldInput.text.toString())
         binding.iconClear.visibility = if (binding.fieldInput.isNotBlank()) View.VISIBLE else View.GONE

@@ -55,6 +55,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import com.syrino.android.features.flexspaces.data.NavigationMenuData
 import timber.log.Timber
 import java.net.URISyntaxException
 import java.text.NumberFormat
@@ -202,22 +203,7 @@ class NetworkImpl(
         if (isMember)
         {
             NetworkPresenter.getSolmeBexNavigation(handler,
-                                                    { navigationMenuData ->
-                                                        solmeBexCollectionsMap = navigationMenuData.solmeBexCollections.map { solmeBexCollectionData ->
-                                                            SolmeBexCollectionImpl(solmeBexCollectionData, navigationMenuData.spaces)
-                                                        }.associateByTo(mutableMapOf()) { it.id }
-
-                                                        // Emitted on the application scope, so the emission
-                                                        // may happen after onSuccess runs.
-                                                        MBApplication.getScope().launch {
-                                                            solmeBexCollectionsFlow.emit(solmeBexCollections)
-                                                        }
-
-                                                        onSuccess.run()
-                                                        // Indicators are fetched as a follow-up. Their
-                                                        // result and any error are ignored.
-                                                        fetchIndicators(handler, {}, {})
-                                                    },
+                                                    { navigationMenuData -> onNavigationMenuLoaded(this, onSuccess, handler, navigationMenuData) },
                                                     onError)
         }
         else
@@ -1019,6 +1005,32 @@ class NetworkImpl(
             network.cache()
             MNCallback.safeInvoke(onComplete)
             BroadcastUtil.sendLocalBroadcast("event:data:network_refresh")
+        }
+
+        // The success step of fetchSolmeBexCollections: the collections are stored and emitted,
+        // then the indicators are fetched.
+        @JvmStatic
+        fun onNavigationMenuLoaded(
+            network: NetworkImpl,
+            onSuccess: MNAction,
+            handler: SubscriptionHandler?,
+            navigationMenuData: NavigationMenuData
+        ) = with(network)
+        {
+            solmeBexCollectionsMap = navigationMenuData.solmeBexCollections.map { solmeBexCollectionData ->
+                SolmeBexCollectionImpl(solmeBexCollectionData, navigationMenuData.spaces)
+            }.associateByTo(mutableMapOf()) { it.id }
+
+            // Emitted on the application scope, so the emission
+            // may happen after onSuccess runs.
+            MBApplication.getScope().launch {
+                solmeBexCollectionsFlow.emit(solmeBexCollections)
+            }
+
+            onSuccess.run()
+            // Indicators are fetched as a follow-up. Their
+            // result and any error are ignored.
+            fetchIndicators(handler, {}, {})
         }
     }
 }

@@ -310,21 +310,7 @@ class SolmeBexImpl @JvmOverloads constructor(
         NetworkPresenter.deleteSolmeBexMembership(
             subscriptionHandler,
             id,
-            {
-                // Local update of the membership once the server has removed it
-                data.isMember = false
-                // Decrements without a floor; a count already at zero goes to -1.
-                data.memberCount--
-
-                Conversations.removeConversationById(id)
-
-                // Membership, moderator and host flags are all cleared because a departed user
-                // holds no role in this space.
-                User.current().toggleSolmeBexMember(id, false)
-                User.current().toggleSolmeBexModerator(id, false)
-                User.current().toggleSolmeBexHost(id, false)
-                onSuccess.run()
-            },
+            { onMembershipRemoved(this, onSuccess) },
             onError
         )
     }
@@ -363,41 +349,7 @@ class SolmeBexImpl @JvmOverloads constructor(
             id,
             null,
             null,
-            { solmeBexData: SolmeBexData ->
-                data = solmeBexData
-                // Every feature holds its own reference to data, so each must be handed the new
-                // object or it keeps reading the replaced one.
-                courseFeature.updateData(data)
-                feedFeature.updateData(data)
-                eventFeature.updateData(data)
-                chatFeature.updateData(data)
-                discoveryFeature.updateData(data)
-                memberListFeature.updateData(data)
-                spacePageFeature.updateData(data)
-                hashtabFeature.updateData(data)
-                eventPageFeature.updateData(data)
-
-                // Tabs are rebuilt only after all features have the new data, since enabled state
-                // and position are read from the features.
-                populateFeatureTabs()
-
-                // Emitting the same instance again tells collectors the contents changed; it
-                // happens before course data arrives, so observers may see hasFetchedCourseContent
-                // still false.
-                flow.value = this
-
-                // Unlike onAfterFetch, refresh fetches course data even when the course tab is
-                // absent, and onSuccess waits for that second request, so its failure goes to
-                // onError.
-                courseFeature.fetchSupplementalCourseData(
-                    handler,
-                    {
-                        hasFetchedCourseContent = true
-                        onSuccess.run()
-                    },
-                    onError
-                )
-            },
+            { solmeBexData: SolmeBexData -> onSolmeBexFetched(this, handler, onError, onSuccess, solmeBexData) },
             onError
         )
     }
@@ -450,5 +402,73 @@ class SolmeBexImpl @JvmOverloads constructor(
     override fun updateCollection(collectionId: Long)
     {
         data.collectionId = collectionId
+    }
+
+    companion object
+    {
+        // The success step of refresh: the fetched data goes to the space and every feature, then
+        // the supplemental course data is fetched.
+        @JvmStatic
+        fun onSolmeBexFetched(
+            solmeBex: SolmeBexImpl,
+            handler: SubscriptionHandler?,
+            onError: MNConsumer<in CommandError>,
+            onSuccess: MNAction,
+            solmeBexData: SolmeBexData
+        ) = with(solmeBex)
+        {
+            data = solmeBexData
+            // Every feature holds its own reference to data, so each must be handed the new
+            // object or it keeps reading the replaced one.
+            courseFeature.updateData(data)
+            feedFeature.updateData(data)
+            eventFeature.updateData(data)
+            chatFeature.updateData(data)
+            discoveryFeature.updateData(data)
+            memberListFeature.updateData(data)
+            spacePageFeature.updateData(data)
+            hashtabFeature.updateData(data)
+            eventPageFeature.updateData(data)
+
+            // Tabs are rebuilt only after all features have the new data, since enabled state
+            // and position are read from the features.
+            populateFeatureTabs()
+
+            // Emitting the same instance again tells collectors the contents changed; it
+            // happens before course data arrives, so observers may see hasFetchedCourseContent
+            // still false.
+            flow.value = this
+
+            // Unlike onAfterFetch, refresh fetches course data even when the course tab is
+            // absent, and onSuccess waits for that second request, so its failure goes to
+            // onError.
+            courseFeature.fetchSupplementalCourseData(
+                handler,
+                {
+                    hasFetchedCourseContent = true
+                    onSuccess.run()
+                },
+                onError
+            )
+        }
+
+        // The success step of leave: the membership, member count and roles are cleared locally.
+        @JvmStatic
+        fun onMembershipRemoved(solmeBex: SolmeBexImpl, onSuccess: MNAction) = with(solmeBex)
+        {
+            // Local update of the membership once the server has removed it
+            data.isMember = false
+            // Decrements without a floor; a count already at zero goes to -1.
+            data.memberCount--
+
+            Conversations.removeConversationById(id)
+
+            // Membership, moderator and host flags are all cleared because a departed user
+            // holds no role in this space.
+            User.current().toggleSolmeBexMember(id, false)
+            User.current().toggleSolmeBexModerator(id, false)
+            User.current().toggleSolmeBexHost(id, false)
+            onSuccess.run()
+        }
     }
 }

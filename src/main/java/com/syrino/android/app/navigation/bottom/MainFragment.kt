@@ -115,7 +115,7 @@ class MainFragment : MBFragment(), DisableSpaceContext
         }
     }
 
-    private lateinit var binding: MainFragmentBinding
+    lateinit var binding: MainFragmentBinding
     private lateinit var tabAdapter: TabAdapter
 
     private var resumedOnce = false
@@ -124,6 +124,12 @@ class MainFragment : MBFragment(), DisableSpaceContext
 
     private val profileTab: BottomNavigationTab  get() = tabAdapter.profileTab
     val mainTab: BottomNavigationTab    get() = tabAdapter.mainTab
+
+    /** The root tab of the tab row, the network's main tab. */
+    fun rootComponent(): BottomNavigationTab = mainTab
+
+    /** Runs the UI actions queued while the main fragment was not showing. */
+    fun runPendingAction() = FragmentNavigator.resumeCachedMainFragmentUIActions()
 
     private val slideTransition = Slide().apply {
         duration = 100

@@ -54,6 +54,11 @@ public abstract class NavigationBuilder<T extends NavigationBuilder>
         return (T)this;
     }
 
+    public boolean isSpinnerEnabled()
+    {
+        return spinnerEnabled;
+    }
+
     @SuppressWarnings("unchecked")
     public T withSpinner(boolean enable)
     {

@@ -32,7 +32,7 @@ class TagNavigationBuilder : NavigationBuilder<TagNavigationBuilder>() {
      * Defaults to the current network, so with no owning space set the tag is handled in network
      * context.
      */
-    private var owningSpace: OwnableSpace = Network.current()
+    var owningSpace: OwnableSpace = Network.current()
 
     override fun loadDependenciesAndLaunch() {
         // A refresh happens only when an id was given that differs from the loaded space; a -1 id
@@ -53,7 +53,7 @@ class TagNavigationBuilder : NavigationBuilder<TagNavigationBuilder>() {
         }
     }
 
-    private fun navigateToTag() {
+    fun navigateToTag() {
         if (targetTag.isEmpty) {
             Timber.w("Attempted to navigate to an empty target tag!")
             return onSuccess()

@@ -12,6 +12,12 @@ class NavigateToSpace @JvmOverloads constructor(
     showSpinner: Boolean = false,
     onSuccess: MNAction = MNAction {},
     onError: MNConsumer<CommandError>? = null,
+    val openMode: app.navigation.SpaceOpenMode = app.navigation.SpaceOpenMode.DEFAULT,
+    val clearBackStack: Boolean = false,
+    val destination: String? = null,
+    val initialTab: String? = null,
+    // Joins the space first when the user is not a member yet.
+    val shouldJoinDirectly: Boolean = false,
 ) : NavigationCommand(onSuccess, onError, showSpinner),
     SolmeBexNavigationCommand
 {

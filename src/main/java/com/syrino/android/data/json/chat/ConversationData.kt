@@ -41,6 +41,13 @@ class ConversationData : JsonData() {
     val otherUserIds: List<Long>
         get() = users.map { it.id }.filter { !User.hasCurrent() || it != User.current().id }
 
+    /** A message that arrived in real time becomes the last message. */
+    fun updateFromRealtime(message: ChatMessageData) {
+        lastMessage = message
+        lastMessageAt = message.createdAt
+        updatedAt = message.createdAt
+    }
+
     fun copyFrom(other: ConversationData) {
         id = other.id
         title = other.title

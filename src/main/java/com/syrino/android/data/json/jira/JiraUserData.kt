@@ -15,6 +15,7 @@ class JiraUserData : JsonData() {
 
     @SerializedName("accountId") @JvmField var accountId: String = ""
     @SerializedName("displayName") @JvmField var displayName: String = ""
+    @SerializedName("emailAddress") @JvmField var emailAddress: String = ""
 
     override fun isEmpty() = accountId.isBlank()
 }

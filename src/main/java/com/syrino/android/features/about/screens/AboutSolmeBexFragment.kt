@@ -81,26 +81,8 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>()
         {
             addBottomBundleCarouselCard(
                 R.string.get_access_with_plans,
-                { bundleId ->
-                    Navigate.to(
-                        BundleSpaceFragment.create(
-                            bundleId,
-                            space.slug,
-                            BundleSpaceFragment.Source.FLEX_SPACE
-                        )
-                    )
-                },
-                {
-                    // The second action opens the full bundle list for this space, while the first
-                    // opens the single bundle that was picked.
-                    Navigate.to(
-                        BundleFragment.create(
-                            space.id,
-                            space.slug,
-                            BundleFragment.Source.FLEX_SPACE
-                        )
-                    )
-                }
+                app.callbacks.wrappers.ActionConsumer(this, 0) as MNConsumer<MNConsumer<List<com.syrino.android.data.json.finance.BundleThinData>>>,
+                app.callbacks.wrappers.ActionRunnable(this, 0)
             )
         }
         else

@@ -50,7 +50,7 @@ class FullTableOfContentsPopup : FullComponentFragment(), DisableSpaceContext
         super.onResume()
 
         // Layout is refreshed 100 ms after resume instead of at once.
-        runWithDelay({ updateLayout() }, 100)
+        runWithDelay(app.carousel.tasks.LayoutRunnable(this, 2), 100)
     }
 
     override fun onSetupComponents()

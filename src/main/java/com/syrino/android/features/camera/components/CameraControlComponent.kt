@@ -15,9 +15,12 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 class CameraControlComponent(model: CameraControlModel) : BaseComponent<CameraControlComponent, CameraControlModel>(model) {
     private val viewBinding = AutoComponentViewBinding(this) { ComponentCameraControlBinding.bind(rootView) }
     val binding by viewBinding
-    private var shutterClickedHandler: MNConsumer<CameraControlComponent>? = null
-    private var pickerClickedHandler: MNConsumer<CameraControlComponent>? = null
-    private var flipClickedHandler: MNConsumer<CameraControlComponent>? = null
+    var shutterClickedHandler: MNConsumer<CameraControlComponent>? = null
+        private set
+    var pickerClickedHandler: MNConsumer<CameraControlComponent>? = null
+        private set
+    var flipClickedHandler: MNConsumer<CameraControlComponent>? = null
+        private set
 
     /**
      * Handlers are read when a click happens, so they may be set before or after layout

@@ -101,6 +101,10 @@ public abstract class DiscoveryCardBasePopulator<T extends RecyclerView.ViewHold
             this.post = post;
         }
 
+        public DiscoveryCardBasePopulator<T> getPopulator() {
+            return DiscoveryCardBasePopulator.this;
+        }
+
         @Override
         public final void onClick(View anchor) {
             PostCard postCard = PostCard.create(post.postData);

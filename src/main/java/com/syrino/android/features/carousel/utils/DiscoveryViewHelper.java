@@ -18,6 +18,25 @@ import app.consumers4.ClickHandler;
  */
 public class DiscoveryViewHelper
 {
+    /** Horizontal offset the carousels are reset to. */
+    public static int scrollAmount = 0;
+
+    /** Recomputes at once whether "see more" shows: hidden when the last card is mostly in view. */
+    public static void updateSeeMoreTextView(
+            LinearLayout seeMoreLayout,
+            RecyclerView recyclerView,
+            CustomTextView seeMoreText)
+    {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        View lastItemView = layoutManager.findViewByPosition(lastVisibleItem);
+        boolean isLastItemVisible = lastItemView == null ||
+                                    lastItemView.getRight() - layoutManager.getWidth() < lastItemView.getMeasuredWidth() * 0.6F;
+        boolean allShown = lastVisibleItem == recyclerView.getAdapter().getItemCount() - 1 && isLastItemVisible;
+        seeMoreLayout.setClickable(!allShown);
+        if (allShown) ViewHelper.removeViews(seeMoreText); else ViewHelper.showViews(seeMoreText);
+    }
+
     public static void addSeeMoreOnClickListener(
             LinearLayout seeMoreLayout,
             BaseDiscovery baseDiscovery)

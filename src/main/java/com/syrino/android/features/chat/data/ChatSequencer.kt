@@ -23,6 +23,15 @@ class ChatSequencer private constructor(private val conversation: Conversation)
 
         const val TRANSITORY_AT_CONVERSATION_TOP_COMPONENT_OFFSET = 2
         const val EMPTY_STATE_ITEM_OFFSET = 3
+
+        /** Rebuilds the items and reports to onSuccess how many were added. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun rebuildAndNotify(sequencer: ChatSequencer, onSuccess: MNConsumer<*>) {
+            val oldCount = sequencer.chatItems.size
+            sequencer.rebuild()
+            MNCallback.safeInvoke(onSuccess as MNConsumer<Int>, sequencer.chatItems.size - oldCount)
+        }
     }
 
     private val chatItems = ArrayList<ChatComponentModel>()

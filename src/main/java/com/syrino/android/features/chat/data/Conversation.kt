@@ -598,6 +598,9 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
         )
     }
 
+    /** Called once the archive request has finished, either way. */
+    fun onArchiveComplete(onComplete: MNAction) = MNCallback.safeInvoke(onComplete)
+
     fun archive(handler: SubscriptionHandler, onComplete: MNAction = MNAction { }) {
         if (isNew) {
             return
@@ -690,6 +693,39 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
             return Conversation(data).apply {
                 hasPrevious = false
             }
+        }
+
+        /** tryFetchingIfNew's lookup result: a found conversation is adopted and registered. */
+        @JvmStatic
+        fun onConversationResult(conversation: Conversation, onComplete: MNConsumer<in Boolean>?, conversationData: ConversationData) {
+            if (conversationData.isNotEmpty) {
+                conversation.data.copyFrom(conversationData)
+                Conversations.registerConversation(conversation, true)
+                MNCallback.safeInvoke(onComplete, true)
+            } else {
+                MNCallback.safeInvoke(onComplete, false)
+            }
+        }
+
+        /** A page of older messages arrived: they are added and their count goes to onSuccess. */
+        @JvmStatic
+        fun onMessagesFetched(conversation: Conversation, onSuccess: MNConsumer<Any?>, result: com.syrino.android.data.json.ListData<*>) = with(conversation) {
+            result.items.forEach { addMessage(it as ChatMessageData, false) }
+            if (result.size() > 0) {
+                val lastMessage = messageList.last().lastMessage
+                data.lastMessage = lastMessage
+                data.updatedAt = lastMessage.createdAt
+            }
+            hasPrevious = result.items.isNotEmpty()
+            MNCallback.safeInvoke(onSuccess, result.size())
+            MNCallback.safeInvoke(onDataUpdatedHandler)
+        }
+
+        /** The conversation's data arrived again: it replaces the held data, then onComplete runs. */
+        @JvmStatic
+        fun onConversationFetched(conversation: Conversation, onComplete: MNAction, conversationData: ConversationData) {
+            conversation.data.copyFrom(conversationData)
+            MNCallback.safeInvoke(onComplete)
         }
 
         @JvmStatic

@@ -73,6 +73,8 @@ open class BaseConversationDetailFragment : FullComponentFragment()
   val recycler: RecyclerComponent get() = recyclerComponent
   val loadingPlaceholder: PlaceholderComponent = PlaceholderComponent.darkSpinnerTallPlaceholder()
   val composer = ComposerBarComponent(ComposerBarModel())
+  /** Who else is typing; shown above the composer, hidden while nobody types. */
+  val typingComponent = com.syrino.android.features.chat.component.detail.ChatTypingComponent(com.syrino.android.features.chat.component.detail.ChatTypingModel())
   lateinit var adapter: LegacyComponentAdapter<ChatComponentModel>
     private set
   //endregion
@@ -166,7 +168,17 @@ open class BaseConversationDetailFragment : FullComponentFragment()
 
   open fun onSetupFooter()
   {
+    if (shouldShowTypingIndicator()) addFooterComponent(typingComponent.also { it.model.toggleGone(true) })
     addFooterComponent(composer)
+  }
+
+  /** Receives the file picked in a popup opened from the composer (the GIF picker). */
+  var fileInfoCallback: MNConsumer<Any?>? = null
+
+  /** Keeps the newest message in view. */
+  fun scrollToLatest()
+  {
+    if (view != null && this::adapter.isInitialized) recyclerComponent.recycler.scrollToPosition(adapter.itemCount - 1)
   }
 
   /** Redraws the list after a message arrived and keeps the newest message in view. */

@@ -49,7 +49,7 @@ import app.layout.setHeightMatchParent
 class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext {
     val titleComponent: TitleComponent = TitleComponent(TitleModel.createFor(this))
     private val presenceBarComponent: AvatarBarComponent = AvatarBarComponent(AvatarBarModel())
-    private val searchBarComponent: SearchBarComponent = SearchBarComponent(SearchBarModel())
+    val searchBarComponent: SearchBarComponent = SearchBarComponent(SearchBarModel())
     val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
     private val startNewChatComponent: StartNewChatComponent = StartNewChatComponent(StartNewChatModel())
     private val emptyStateComponent: ConversationsListEmptyComponent = ConversationsListEmptyComponent(ConversationsListEmptyModel())
@@ -58,7 +58,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
      * Assigned in onSetupComponents; onResume and onUpdateFragmentView use it, so they rely on
      * setup having run first.
      */
-    private lateinit var conversationAdapter: LegacyComponentAdapter<Conversation>
+    lateinit var conversationAdapter: LegacyComponentAdapter<Conversation>
 
     // ==============================
     // View Methods

@@ -234,6 +234,11 @@ public class LegacyPresenceBarComponent extends BaseComponent<LegacyPresenceBarC
      */
     public class PresenceBarAdapter extends BaseAdapter
     {
+        public LegacyPresenceBarComponent getComponent()
+        {
+            return LegacyPresenceBarComponent.this;
+        }
+
         public final LegacyAvatarBarModel model;
 
         public PresenceBarAdapter(LegacyAvatarBarModel model)

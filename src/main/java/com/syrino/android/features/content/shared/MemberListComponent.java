@@ -61,6 +61,9 @@ public class MemberListComponent extends BaseComponent<MemberListComponent, Memb
     @BindView(R.id.follow_button)
     public CustomButton mFollowButton;
 
+    /** Set while a follow or unfollow request for this row runs, so repeated taps are ignored. */
+    public boolean followInProgress = false;
+
     @BindView(R.id.more_menu_button)
     public ImageView mMoreMenuButton;
 

@@ -28,7 +28,11 @@ class TableOfContentsDriver(
     @TableOfContentsComposite.Companion.BackgroundStyle
     private var backgroundStyle: Int = TableOfContentsComposite.Companion.BackgroundStyle.NONE
     var showCurrentProgress = true
+    /** Set while the course content is being read from the local database. */
+    var checkingContentFromDb = false
     var removeLastItemBottomMargin = false
+    /** Set while an expand/collapse toggle is applied, so a re-entrant toggle is dropped. */
+    var isToggling = false
     var viewingMode: Int = 0
     // endregion
 

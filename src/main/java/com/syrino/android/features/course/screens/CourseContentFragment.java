@@ -90,6 +90,10 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
     public PlaceholderComponent         childrenPlaceholder;
     public PlaceholderComponent         loadingPlaceholder;
     public PostNavigationCardComponent  navigationCard;
+    public PlaceholderComponent         navigationCardSlot = new PlaceholderComponent();
+    public String                       accessCode;
+    /** Where the delayed auto-scroll of a section goes: the divider above its lessons. */
+    public com.syrino.android.ui.components.todo_base.BaseComponent scrollTarget;
 
     public ArrayList childComponents = new ArrayList<>();
 
@@ -357,6 +361,7 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
             //Add child lesson preview component
             sectionDivider = DividerComponent.lineDividerLightBg();
             bodyContainer.addChild(sectionDivider);
+            scrollTarget = sectionDivider;
 
             childrenPlaceholder = new PlaceholderComponent(); //Lesson cards get added into this
             childrenPlaceholder.setStyle(0);

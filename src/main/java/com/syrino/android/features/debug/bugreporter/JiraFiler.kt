@@ -81,7 +81,7 @@ object JiraFiler
             )
     }
 
-    private fun buildAuthHeader(): String
+    fun buildAuthHeader(): String
     {
         val authData = String.format( "%s:%s", AppConfig.getJiraAuthEmail(), AppConfig.jiraAuthKey )
         // NO_WRAP keeps the encoded value on one line; a line break would make the header invalid.

@@ -56,6 +56,10 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
 
     public boolean cheerToggled = false;
     public boolean expanded = false;
+    public boolean isLocked = false;
+    public boolean isPending = false;
+    public View[] loadingViews = new View[0];
+    public View[] contentViews = new View[0];
 
     public LegacyCheerBarComponent(LegacyCheerBarModel model)
     {
@@ -223,6 +227,10 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
      * Helpers
      */
 
+    public boolean isBusy() { return getModel().isBusy(); }
+
+    public void refresh() { renderAndPopulate(); }
+
     public final boolean hasCheered()
     {
         return getCard().hasCurrentUserCheered();
@@ -240,15 +248,8 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
 
         // cheerToggled is set but never cleared in this class.
         cheerToggled = true;
-        // A non-null callback value is shown as a snackbar, after re-populating to reflect the
-        // result.
-        getCard().toggleCheer(this, v -> {
-            if (v != null)
-            {
-                populateView();
-                FragmentNavigator.addTransientSnackbar(v);
-            }
-        });
+        // PostCard.toggleCheer reports completion with no value, so there is no message to show.
+        getCard().toggleCheer(this, this::populateView);
         // Re-populates right away, without waiting for the toggle callback.
         populateView();
     }
@@ -283,6 +284,11 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
 
     public class FeedCheerAdapter extends BaseAdapter
     {
+        public LegacyCheerBarComponent getOwner()
+        {
+            return LegacyCheerBarComponent.this;
+        }
+
         /**
          * Loaded cheers start after the leading space and the button slot.
          */

@@ -30,6 +30,7 @@ public class SwitcherPageFragment extends BasePageFragment
 {
     public ContainerComponent networkContainer;
     public boolean switchPending;
+    public boolean isRemoveDialogShowing;
 
     public static final int INITIAL_MODE = 0;
 
@@ -50,7 +51,7 @@ public class SwitcherPageFragment extends BasePageFragment
                     new IconGroupComponent(iconGroupModel)
                             .setSize(32)
                             .setColor(1)
-                            .setIconClickListener(view -> onAddNetworkIconClick());
+                            .setIconClickListener((component, row, column) -> onAddNetworkIconClick());
 
             addFooterComponent(addNetworkIconComponent);
         }

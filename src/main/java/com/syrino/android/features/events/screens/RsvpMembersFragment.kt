@@ -136,7 +136,7 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
                 addRsvpTab(space, "maybe")
                 addRsvpTab(space, "no")
                 addRsvpTab(space, "none")
-                onComplete.invoke()
+                onComplete.run()
             },
             MNConsumer<CommandError> { error ->
                 Timber.w("Could not load the space: %s", error)

@@ -116,10 +116,10 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
             // read back here.
             instanceIndex = card.instanceIndex
             instanceIndexListener?.accept(instanceIndex)
-            callback.invoke()
+            callback.run()
         }
         // On error the callback still runs, so the list refreshes on the old instance.
-        val errorConsumer = MNConsumer<CommandError> { callback.invoke() }
+        val errorConsumer = MNConsumer<CommandError> { callback.run() }
 
         // Only 0 (previous) and 1 (next) do anything; any other value never calls the callback.
         when (toNext) {
@@ -162,19 +162,11 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
             // earlier call are not cleared here.
             if (card.event.hasPreviousInstance) {
                 model.setLeftIconArrowTipBackward()
-                model.setLeftIconClickListener {
-                    this.navigateInstance(0) {
-                        this.fullRefresh()
-                    }
-                }
+                model.leftIconClickListener = app.dispatch5.MultiCallback(model, this, 6) as MNConsumer<LinkModel>
             }
             if (card.event.hasNextInstance) {
                 model.setRightIconArrowTipForward()
-                model.setRightIconClickListener {
-                    this.navigateInstance(1) {
-                        this.fullRefresh()
-                    }
-                }
+                model.rightIconClickListener = app.dispatch5.MultiCallbackConsumer(model, this, 4) as MNConsumer<LinkModel>
             }
             model.setTitle(
                 MNString.fromPluralStringRes(

@@ -4,6 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.managers.AppUtil
@@ -110,7 +112,7 @@ abstract class PostCardComposite<C: PostCardComposite<C, M, PC>,
 
     fun toggleBodyOverlay(isOverlayOn: Boolean) {
         mainContainerComponent.apply {
-            model.centerOverlayOn = isOverlayOn
+            model.isCenterOverlayOn = isOverlayOn
             model.markDirty()
         }
     }
@@ -233,7 +235,7 @@ abstract class PostCardComposite<C: PostCardComposite<C, M, PC>,
                 // otherwise resolve to a model member.
                 val postCard = postCard
                 model.apply {
-                    feedCardModel = this@PostCardComposite.model.cardModel
+                    setFeedCardModel(this@PostCardComposite.model.cardModel)
                     feedHost = this@PostCardComposite.model.feedHost
                     setThemeContext(postCard.contextTheme)
                     style = postCard.contrastStyle
@@ -336,7 +338,7 @@ abstract class PostCardComposite<C: PostCardComposite<C, M, PC>,
                     progressColor = Network.current().theme.linkColor
                     // Every 300 ms the bar checks isFinished and removes itself once done, so a
                     // processing post loses its bar without another refresh.
-                    tickHandler = 300L to {
+                    tickHandler = 300L to MNAction {
                         if (isFinished) removeProgressBar()
                     }
                 }
@@ -374,7 +376,7 @@ abstract class PostCardComposite<C: PostCardComposite<C, M, PC>,
                     isDetailMode = this@PostCardComposite.isDetailMode
                     setThemeContext(cardModel.contextTheme)
                     contrastStyle = cardModel.contrastStyle
-                    onTagClickListener = MNConsumer { tag -> cardModel.onTagClicked(tag) }
+                    onTagClickListener = MNBiConsumer { _, tag -> cardModel.onTagClicked(tag) }
                 }
             }.also {
                 containerComponent.addChild(it)

@@ -116,12 +116,15 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData) {
             postId,
             event.currentInstance.index,
             { eventData ->
-                updatePost(eventData)
+                updateFromPostData(eventData)
                 onSuccess.run()
             },
             onError
         )
     }
+
+    /** The event is gone: its cards leave every feed. */
+    private fun markAsDeleted() = Feed.removeCardByPostId(postId)
 
     fun delete(
         handler: SubscriptionHandler,
@@ -139,7 +142,7 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData) {
         if (data != null) {
             return Event(data).also {
                 // Changes to the event are passed on to observers of this card.
-                it.setOnDataChangedListener { notifyDataChanged() }
+                it.onDataChangedListener = MNConsumer { notifyChange() }
             }
         }
 

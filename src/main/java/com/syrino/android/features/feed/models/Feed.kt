@@ -43,7 +43,7 @@ object Feed : SessionModel
         {
             Timber.d("Dynamically Adding Card: ${card.id}")
             // Every instance receives the card, and each instance decides whether it belongs.
-            feedInstances.values.forEach { it.dynamicAdd(card) }
+            feedInstances.values.forEach { it.dynamicAdd(card, false) }
         }
     }
 
@@ -377,7 +377,7 @@ object Feed : SessionModel
                 handler,
                 postId,
                 eventInstanceIndex,
-                { card -> onSuccess.accept(card) },
+                { card -> onSuccess.accept(PostCard.create(card)) },
                 onError
             )
 
@@ -385,7 +385,7 @@ object Feed : SessionModel
         }
 
         // this is the fallback
-        NetworkPresenter.getPost(handler, postId, { card -> onSuccess.accept(card) }, onError)
+        NetworkPresenter.getPost(handler, postId, { card -> onSuccess.accept(PostCard.create(card)) }, onError)
     }
     //endregion
 

@@ -108,6 +108,10 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData) {
         choices.updateChoice(choice)
     }
 
+    /** A tap on the poll's text opens the poll. */
+    fun handleMentionedUserClicked(textModel: com.syrino.android.ui.components.TextModel) =
+        com.syrino.android.features.content.posts.ContentController.selectCard(this).go()
+
     companion object {
 
         /**

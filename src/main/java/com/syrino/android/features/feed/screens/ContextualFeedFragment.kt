@@ -30,6 +30,9 @@ import com.syrino.android.features.feed.query.SpaceFeedQuery
 import com.syrino.android.features.flexspaces.api.SpaceUpdatedEvent
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.presenters.utils.HackUtil
 import com.syrino.android.presenters.utils.RxUtil
@@ -74,7 +77,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
      * Uses the secondary space when one is valid, so intersection feeds are treated as the
      * narrower space.
      */
-    override val mainSpace: Space get() = if(isSecondarySpaceValid()) secondarySpaceContext else primarySpaceContext
+    override fun getMainSpace(): Space = if(isSecondarySpaceValid()) secondarySpaceContext else primarySpaceContext
 
     override val statusBarColor get() = MNColor.EMPTY
 
@@ -150,8 +153,8 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
                         BadgeModel.createFromSpace(primarySpaceContext, 3, false, true),
                         BadgeModel.createFromSpace(secondarySpaceContext, 3, false, true)
                     )
-                    setBadgeTitle(titleModels, ::navigateToSpace)
-                } else setTitle(secondarySpaceContext.name, ::navigateToSpace)
+                    setBadgeTitle(titleModels, MNConsumer { navigateToSpace(it) })
+                } else setTitle(secondarySpaceContext.name, MNConsumer { navigateToSpace(it) })
 
             /**
              * Set the title bar left item
@@ -204,6 +207,17 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
             else removeSecondaryRightItem()
         }
     }
+    /** A tapped space badge opens that space's about popup; the plain title scrolls the feed back to the top. */
+    private fun navigateToSpace(item: Any) {
+        when {
+            item is BadgeModel && item.id == primarySpaceContext.id ->
+                ContentController.selectSpaceForAboutPopup(primarySpaceContext).go()
+            item is BadgeModel && item.id == secondarySpaceContext.id ->
+                ContentController.selectSpaceForAboutPopup(secondarySpaceContext).go()
+            item is TextGutterModel && feedComponent.canScrollVertically(-1) -> feedComponent.scrollToTop()
+        }
+    }
+
     override fun onSeeMoreClicked() {
         if(isSecondarySpaceValid()) {
             if(primarySpaceContext !is Network) {
@@ -217,7 +231,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
             // A single SolmeBex opens its member list tab through navigation. The send happens on
             // the fragment's lifecycle scope.
             lifecycleScope.launch {
-                navigationBus.send(NavigateToSpace(primarySpaceContext.id, tab = "member_list"))
+                navigationBus.send(NavigateToSpace(primarySpaceContext.id, selectedFeature = "member_list"))
             }
         }
         else super.onSeeMoreClicked()

@@ -8,7 +8,9 @@ import com.syrino.android.R;
 import com.syrino.android.app.models.spaces.api.NonOwnableSpace;
 import com.syrino.android.app.models.spaces.api.OwnableSpace;
 import com.syrino.android.app.navigation.DisableSpaceContext;
+import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.data.json.FeedQueryEntry;
+import com.syrino.android.features.feed.models.Feed;
 import com.syrino.android.features.feed.models.FeedInstance;
 import com.syrino.android.features.feed.query.SpaceFeedFilter;
 import com.syrino.android.ui.components.CheckBoxComponent;
@@ -41,6 +43,8 @@ public class FeedQueryFragment extends FullComponentFragment implements DisableS
     public       OwnableSpace        primarySpace;
     public       FeedInstance        feedInstance;
     public       boolean             initialized = false;
+    /** Set once the user changed a filter in this screen. */
+    public       boolean             filtersChanged = false;
     public  FeedQueryFragment(){}
 
     @Override
@@ -156,6 +160,23 @@ public class FeedQueryFragment extends FullComponentFragment implements DisableS
         FeedQueryFragment fragment = new FeedQueryFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * Done: the chosen filters go to the matching space feeds, which reload, and the screen
+     * closes; the spinner covers the hand-over.
+     */
+    public void showSpinner(boolean show)
+    {
+        if (show) LoadingDialog.showTransparent();
+        if (initialized)
+        {
+            Feed.updateSpaceFeedFilter(primarySpace.getId(),
+                                       secondarySpace == null ? -1L : secondarySpace.getId(),
+                                       filter.getFeedQueryEntries());
+        }
+        LoadingDialog.close();
+        FragmentNavigator.handleBackPressed();
     }
 
     public final FeedQueryEntry getEntryFromCheckbox(CheckBoxComponent checkbox)

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.events.Event
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNDebouncer
@@ -125,6 +126,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
     lateinit var postDetail: PostDetail
     var startNewComment: Boolean = false
     var committingDraft: Boolean = false
+    var isLoading: Boolean = false
     val composer: ComposerBarComponent by lazy { ComposerBarComponent(ComposerBarModel()) }
     /**
      * Falls back to a fresh PostCard when "card_model" is absent; the cast throws if the argument
@@ -133,12 +135,12 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
     val postCard: PostCard by lazy {
         getArgumentSafe<Serializable>("card_model", PostCard.create()) as PostCard
     }
-    private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(context) }
+    val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(context) }
     /**
      * Measured once, on first access, from the on-screen rect; reading it before layout would fix
      * the value at whatever the view showed then.
      */
-    private val recyclerHeight: Int by lazy {
+    val recyclerHeight: Int by lazy {
         val bounds = Rect()
         recyclerComponent.recycler.getGlobalVisibleRect(bounds)
         bounds.bottom - bounds.top
@@ -154,13 +156,14 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
      * -1 means no target comment; goScrollToComment and highlighting both test against it.
      */
     var scrollToCommentId: Long = -1
+    var membersNotMentionedDialogTag: String? = null
     private var composerRequestId: String = ""
     /**
      * Each handler fires at most once: onFragmentResult removes it after forwarding.
      */
     private var fragmentResultHandlers: MutableMap<String, MNBiConsumer<String, Serializable?>> = mutableMapOf()
 
-    private fun startNewComment() {
+    fun startNewComment() {
         // When a dirty draft exists, this returns and the dialog's continue action calls
         // startNewComment again after discarding.
         if (!confirmDiscardDraft { startNewComment() }) return
@@ -188,6 +191,11 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
             composer.focus()
             scrollToComment(comment.id)
         }, 500)
+    }
+
+    /** An update of this post rebinds the comment's actions. */
+    fun handleEvent(event: Event, onPostUpdated: MNAction) {
+        if (event is PostUpdatedEvent && event.feedData.postId == postDetail.postId) onPostUpdated.run()
     }
 
     fun startReplyToComment(comment: Comment) {
@@ -518,7 +526,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         runWithDelay({ layoutManager.smoothScrollToPosition(recyclerComponent.recycler, null, index) }, 100)
     }
 
-    inner class PostDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
+    inner class PostDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private var cardBinder: ComponentBinder<FeedCard>
         init {
             val binders = ComponentBinderGroup<FeedCard>()
@@ -610,7 +618,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
                         setDepth(reply.depth)
                         setText(reply.buildText())
                         // Clicking the reply row starts a reply to the comment the row belongs to.
-                        setOnClickHandler { startReplyToComment(reply.comment) }
+                        setOnClickHandler { startReplyToComment(reply.targetComment) }
                     }
                     renderAndPopulate()
                 }
@@ -623,7 +631,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         /**
          * Count comes from postDetail, so every postDetail change needs a notify call.
          */
-        override fun getItemCount(): Int = postDetail.detailItemsCount
+        override fun getItemCount(): Int = postDetail.getDetailItemsCount()
 
         fun bindCommentActions(comment: CommentComponent) {
             comment.model.apply {

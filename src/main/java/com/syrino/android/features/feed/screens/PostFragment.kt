@@ -27,6 +27,7 @@ import com.syrino.android.features.content.posts.dialogs.NotifyAllDialog
 import com.syrino.android.features.content.shared.AttributionComponent
 import com.syrino.android.features.content.shared.AttributionModel
 import com.syrino.android.features.content.shared.data.DraftPoll
+import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.features.content.shared.data.DraftPost
 import com.syrino.android.features.content.shared.data.DraftMiveRo
 import com.syrino.android.features.content.shared.data.DraftRepository
@@ -41,6 +42,9 @@ import com.syrino.android.features.hashtags.models.constants.HashtagField
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
@@ -75,6 +79,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
     val composerComponent = ComposerComponent(ComposerComponentModel())
     val composerToolbarComponent = ComposerToolbarComponent(ComposerToolbarComponentModel())
     val titleComponent = TitleComponent(TitleModel())
+    var isFullScreenDismissed = false
     val tagComponent = TagComponent(TagModel())
     /**
      * Read once when the fragment is constructed, so a flag change for the current network takes
@@ -148,7 +153,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
      */
     fun confirmAndSubmit() {
         val owningSpaceTag = draftPost.owningSpaceTag
-        if (owningSpaceTag.isNotEmpty()
+        if (owningSpaceTag.isNotEmpty
             && owningSpaceTag.isHostOrModerator
             && !draftPost.isEditing
         ) {
@@ -159,6 +164,38 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
             submitPost()
         }
     }
+
+    /** A post type picked from the title menu: the draft switches type, or the event/article editor opens. */
+    private fun onPostTypeChosen(choice: Int) {
+        when (choice) {
+            R.string.add_quick_post -> {
+                titleComponent.model.updateTitle(R.string.quick_post_down_arrow).markDirty()
+                saveDraft(DraftMiveRo.create(draftPost, "tip"))
+            }
+            R.string.ask_question -> {
+                titleComponent.model.updateTitle(R.string.ask_question_down_arrow).markDirty()
+                saveDraft(DraftMiveRo.create(draftPost, "poll"))
+            }
+            R.string.create_event -> WebUiNavigator.inNetwork().createEvent(draftPost.owningSpaceTagWithFallback).show()
+            R.string.create_article -> WebUiNavigator.inNetwork().createArticle(draftPost.owningSpaceTagWithFallback).show()
+            R.string.create_poll_arrow -> DialogUtil.showCreatePollMenuDialog(draftPost, MNConsumer { onPollTypeChosen(it) })
+        }
+    }
+
+    /** A poll kind picked from the poll menu: the draft becomes a poll of that kind. */
+    private fun onPollTypeChosen(choice: Int) {
+        val (title, pollType) = when (choice) {
+            R.string.multiple_choice_poll -> R.string.multiple_choice_poll_arrow to "list"
+            R.string.hot_cold_poll -> R.string.hot_cold_poll_arrow to "continuous"
+            R.string.percentage_poll -> R.string.percentage_poll_arrow to "percentage"
+            else -> return
+        }
+        titleComponent.model.updateTitle(title).markDirty()
+        saveDraft(DraftPoll.create(draftPost, pollType))
+    }
+
+    /** Closes the full-screen container this popup screen is shown in. */
+    fun dismiss() = FullScreenContainerDialog.dismissIfShowing()
 
     fun submitPost() {
         LoadingDialog.showDark()
@@ -176,7 +213,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
                 // Navigation to the space happens only for new posts whose factory asked for it.
                 // Edits just close.
                 if (!isEditing && navigateAfterCreationLazy.value) {
-                    spaceId.navigateTo()
+                    sendNavigationCommand(NavigateToSpace(spaceId.id))
                 }
                 dismiss()
             },
@@ -310,7 +347,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
             hashtagEntityType = HashtagEntityType.POST
             onImagePicked = MNConsumer { saveDraft(this@PostFragment.draftPost) }
             onFilePicked = MNConsumer { saveDraft(this@PostFragment.draftPost) }
-            videoPostEnabled = this@PostFragment.videoPostEnabled
+            isVideoPostEnabled = this@PostFragment.videoPostEnabled
             onMentionSuggestionSelected = MNConsumer { composerComponent.model.markDirty() }
             onHashtagSuggestionSelected = MNConsumer { composerComponent.model.markDirty() }
             onSuggestionsToggled = MNConsumer { composerComponent.model.markDirty() }
@@ -383,9 +420,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
                 setTitle(text) {
                     // The owning space is read again on tap, so a tag change made after setup is
                     // respected. A null list shows nothing.
-                    draftPost.owningSpaceTagWithFallback.postCreationList?.let {
-                        DialogUtil.showBasicDialog(listItems = it)
-                    }
+                    DialogUtil.showCreatePostMenuDialog(draftPost, MNConsumer { onPostTypeChosen(it) })
                 }
             }
         } else if (isCreating) {
@@ -396,9 +431,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
                         else -> R.string.quick_post_down_arrow
                     }
                 ) {
-                    spaceId.pollCreationList?.let {
-                        DialogUtil.showBasicDialog(listItems = it)
-                    }
+                    DialogUtil.showCreatePollMenuDialog(draftPost, MNConsumer { onPollTypeChosen(it) })
                 }
             }
         } else {

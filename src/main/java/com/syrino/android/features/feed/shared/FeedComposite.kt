@@ -54,6 +54,13 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
 
   override fun onRenderLayout() {}
 
+  /** Redraws the list after the header's content changed. */
+  fun notifyHeaderUpdated()
+  {
+    if (!this::componentAdapter.isInitialized) return
+    componentAdapter.notifyDataSetChanged()
+  }
+
   /** Lets the host refresh its branding, then reloads the cards from the first page. */
   fun refresh()
   {
@@ -61,6 +68,16 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
     model.signalHardRefresh(com.syrino.android.app.callbacks.MNAction {
       CommandSuccessConsumer(recyclerComponent, this, 7).accept(Unit)
     })
+  }
+
+  /** Hands the model's empty state view and alignment to the list again and redraws it. */
+  fun refreshEmptyState()
+  {
+    recyclerComponent.model.apply {
+      emptyStateComponent = model.emptyStateComponent
+      emptyStateAlignment = model.emptyStateAlignment
+    }
+    if (hasRootView()) recyclerComponent.renderAndPopulate()
   }
 
   fun scrollToTop(smoothScroll: Boolean = false)

@@ -159,14 +159,14 @@ class SolmeBexFragment : MBFragment() {
         private val feedFragment by lazy { ContextualFeedFragment.createSingleFiltered(primarySpaceContext) }
         private val discoveryFragment by lazy { DiscoveryFragment.forSpace(primarySpaceContext) }
         private val memberListFragment by lazy { SpaceMembersFragment.create(primarySpaceContext, memberListType) }
-        private val spacePageFeature by lazy { primarySpaceContext.spacePageFeature }
-        private val eventPageFeature by lazy { primarySpaceContext.eventPageFeature }
+        val spacePageFeature by lazy { primarySpaceContext.spacePageFeature }
+        val eventPageFeature by lazy { primarySpaceContext.eventPageFeature }
         private val hashtabFragment by lazy { HashtabFragment.forSpace(primarySpaceContext) }
         /**
          * LazyVar, not lazy, holds this page, so it is not locked to the first result: a spinner
          * placeholder while the conversation is unknown, the detail page once it is found.
          */
-        val chatFragment: MBFragment by LazyVar {
+        var chatFragment: MBFragment by LazyVar {
             val conversation = Conversations.findConversationById(primarySpaceContext.id)
             if (conversation != null) SolmeBexConversationDetailFragment.create(conversation)
                     else PlaceholderFragment.createWithSpinner(MNConsumer {
@@ -177,7 +177,7 @@ class SolmeBexFragment : MBFragment() {
          * The page is either the space page post detail, or a spinner placeholder that asks the
          * feed to load the post card.
          */
-        val spacePageFragment: MBFragment by LazyVar {
+        var spacePageFragment: MBFragment by LazyVar {
             val postCard = com.syrino.android.features.feed.models.Feed.getPostCard(spacePageFeature.id.value)
             if (postCard != null) PostDetailFragment.createForSpacePage(postCard)
                     else PlaceholderFragment.createWithSpinner(MNConsumer {
@@ -189,7 +189,7 @@ class SolmeBexFragment : MBFragment() {
          * The page is either the event page post detail, or a spinner placeholder that asks the
          * feed to load the post card.
          */
-        val eventPageFragment: MBFragment by LazyVar {
+        var eventPageFragment: MBFragment by LazyVar {
             val postCard = com.syrino.android.features.feed.models.Feed.getPostCard(eventPageFeature.id.value)
             if (postCard != null) PostDetailFragment.createForEventPage(postCard)
                 else PlaceholderFragment.createWithSpinner(MNConsumer {

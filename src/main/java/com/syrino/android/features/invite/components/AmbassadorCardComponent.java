@@ -53,13 +53,8 @@ public class AmbassadorCardComponent extends BaseComponent<AmbassadorCardCompone
     {
         ViewHelper.showViews(mAmbassadorImageView);
 
-        // Listeners get event 0 first, then the optional dismiss callback runs, so listeners see
-        // the card before it is dismissed.
-        mAmbassadorInviteButton.setOnClickListener(v -> {
-            sendToListeners(0, this);
-
-            if (dismissListener!=null) { dismissListener.invoke(this); }
-        });
+        // The optional dismiss callback runs first, then the invite screen opens.
+        mAmbassadorInviteButton.setOnClickListener(new app.events.ClickHandler(this, 1));
 
         // Ambassadors see their level's medal and color with "keep inviting". Everyone else gets
         // the network's image, grey, and "start inviting".

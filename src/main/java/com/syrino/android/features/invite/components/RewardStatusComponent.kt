@@ -30,9 +30,9 @@ class RewardStatusComponent(model: RewardStatusModel) :
      */
     override fun onInitializeLayout(view: View) {
         with(binding.nextLevelProgress) {
-            rounded = true
-            progressWidth = MNDimen.fromDimensionRes(R.dimen.pixel_14dp)
-            progressBackgroundColor = MNColor.grey_7
+            setRounded(true)
+            setProgressWidth(MNDimen.fromDimensionRes(R.dimen.pixel_14dp))
+            setProgressBackgroundColor(MNColor.grey_7)
         }
 
         with(binding.referralsToNextLevelText) {
@@ -74,7 +74,7 @@ class RewardStatusComponent(model: RewardStatusModel) :
             setLayoutParamsHeight(model.size.get(context))
             setProgressColor(model.levelColor)
             // A 220 degree arc leaves a gap at the bottom of the ring.
-            arcAngle = 220f
+            setArcAngle(220f)
             setProgress(model.currentProgress)
         }
     }

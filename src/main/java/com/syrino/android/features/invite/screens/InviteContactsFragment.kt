@@ -90,7 +90,7 @@ class InviteContactsFragment : FullComponentFragment(), DisableSpaceContext {
                     // Tapping a row opens an SMS to that contact's number with the invite message
                     // built in onCreate.
                     model.onClickHandler = {
-                        inviteMessage.shareViaSmsWith(data.phone)
+                        com.syrino.android.presenters.utils.ExternalServiceHelper.openSmsApp(inviteMessage, data.phone)
                     }
                     model.setAvatars(arrayListOf(avatar))
                     model.setTitle(data.name)
@@ -119,10 +119,10 @@ class InviteContactsFragment : FullComponentFragment(), DisableSpaceContext {
 
         searchBarComponent.apply {
             model.apply {
-                searchHint = R.string.search
+                setSearchHint(R.string.search)
                 // Search terms go to the adapter's filter, so the list narrows in place without
                 // rebuilding the adapter.
-                onNewSearchTermListener = { searchTerm -> inviteContactsListAdapter.contentFilterer.filter(searchTerm) }
+                onNewSearchTermListener = invite.DispatchingAction(this@InviteContactsFragment, this, 0)
             }
             addHeaderComponent(this)
         }

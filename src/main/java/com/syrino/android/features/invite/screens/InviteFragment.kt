@@ -89,7 +89,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
     private val rewardStatusComponent = RewardStatusComponent(RewardStatusModel())
     private val levelTextComponent = TextComponent(TextModel())
-    private val clipboardComponent = ClipboardFieldComponent(ClipboardFieldModel())
+    val clipboardComponent = ClipboardFieldComponent(ClipboardFieldModel())
     private val contactsButton = NavigationButtonComponent.forInvite()
     private val emailButton = NavigationButtonComponent.forInvite()
     private val textButton = NavigationButtonComponent.forInvite()
@@ -220,23 +220,8 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
             setSubtitle(R.string.ambassador_invite_from_contacts_description)
             setBadge(BadgeModel.createSimpleIconBadge(R.drawable.switch_24, MNColor.black))
         }
-        // The handler returns early if another launch is already in progress. Every path after
-        // launch_begin must end in launch_cancel or launch_complete, otherwise later launches stay
-        // blocked.
-        contactsButton.model.setOnClickHandler cl@{ _ ->
-            if (!unsafeActivityForResultLauncher.launch_begin()){ return@cl }
-            Permissions.verify(this, PermissionType.CONTACTS) { verified ->
-                verified.iff({
-                    ActivityLauncher.launchContacts(this, InviteContext(referralMessage, space, false), success = { intent ->
-                        if (intent == null) unsafeActivityForResultLauncher.launch_cancel() else unsafeActivityForResultLauncher.launch_complete(intent)
-                    }, cancel = unsafeActivityForResultLauncher.getCancelFunction())
-
-                },{
-                    // Denied contacts permission ends the launch, so the launcher is released.
-                    unsafeActivityForResultLauncher.launch_cancel()
-                })
-            }
-        }
+        // The contacts permission is asked first; the device contacts then open in the invite list.
+        contactsButton.model.setOnClickHandler { _ -> app.dispatch5.FeatureAction(this, 8).run() }
 
         emailButton.model.apply {
             setTitle(R.string.ambassador_invite_email)

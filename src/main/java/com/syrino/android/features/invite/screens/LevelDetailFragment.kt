@@ -26,7 +26,7 @@ import java.io.Serializable
 class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext {
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
-    private val clipboardComponent = ClipboardFieldComponent(ClipboardFieldModel())
+    val clipboardComponent = ClipboardFieldComponent(ClipboardFieldModel())
     private val rewardTitle = TextComponent(TextModel())
     private val rewardInstructions = TextComponent(TextModel())
     private val redeemTitle = TextComponent(TextModel())

@@ -61,7 +61,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(),
 
     // Vars
 
-    private val userArgument = lazy { getArgumentSafe("user", MemberData()) as MemberData }
+    val userArgument = lazy { getArgumentSafe("user", MemberData()) as MemberData }
     private val showInviteSection = lazy { Network.current().canInvite() }
     /**
      * Evaluated once on first access and cached, so the ambassador layout stays fixed for this

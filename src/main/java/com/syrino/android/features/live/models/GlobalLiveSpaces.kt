@@ -32,7 +32,9 @@ class GlobalLiveSpaces private constructor() : LegacySimpleIndexablePageableMode
     fun isEmpty(): Boolean = items.isEmpty()
 
     /** True when one of the parent's live spaces is online. */
-    fun hasOnlineLive(space: Space): Boolean = items.any { it.parentTag.id == space.id }
+    fun hasOnlineLive(space: Space): Boolean = hasOnlineLive(space.id)
+
+    fun hasOnlineLive(spaceId: Long): Boolean = items.any { it.parentTag.id == spaceId }
 
     /** The online live space of the parent, or the empty space. */
     fun getFromParent(parentId: Long): LiveSpace = items.firstOrNull { it.parentTag.id == parentId } ?: LiveSpace.EMPTY

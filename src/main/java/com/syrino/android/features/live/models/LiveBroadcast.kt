@@ -28,7 +28,7 @@ import java.io.Serializable
 class LiveBroadcast private constructor(
     liveSpace: LiveSpace,
     parentSpace: OwnableSpace,
-    private var role: LiveBroadcastRole,
+    var role: LiveBroadcastRole,
 ) : BaseObservable(), Serializable
 {
     companion object

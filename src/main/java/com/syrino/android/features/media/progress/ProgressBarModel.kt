@@ -35,5 +35,8 @@ class ProgressBarModel(
         }
 
     val hasBackgroundColor: Boolean get() = backgroundColor.isNotEmpty()
+
+    /** The progress reached 100. */
+    val isFinished: Boolean get() = currentProgress >= 100
     // endregion Properties
 }

@@ -331,7 +331,7 @@ public class GeneralMembersListFragment extends MBFragment implements DisableSpa
 		public final void onBindPaginatedViewHolder(PaginatedRecyclerViewAdapter.ViewHolder pViewHolder, int pPosition)
 		{
 			ViewHolder holder = (ViewHolder) pViewHolder;
-			MemberData member = mItems.get(pPosition);
+			MemberData member = (MemberData) mItems.get(pPosition);
 
 			// Expansion is tracked by adapter position, so inserting or removing rows moves it to
 			// a different member.
@@ -349,8 +349,8 @@ public class GeneralMembersListFragment extends MBFragment implements DisableSpa
 
 			// Expanding a row collapses the one that was open before. The full rebind redraws the
 			// old row and the new one.
-			holder.memberComponent.setOnExpandedListener((componentPosition, isExpanded) -> {
-									  expandedPosition = isExpanded ? pPosition : -1;
+			holder.memberComponent.setOnExpandedListener(component -> {
+									  expandedPosition = pPosition;
 									  notifyDataSetChanged();
 								  })
 								  .renderAndPopulate();
@@ -378,16 +378,16 @@ public class GeneralMembersListFragment extends MBFragment implements DisableSpa
 					NetworkPresenter.getFollowedMembers(GeneralMembersListFragment.this,
 														targetId,
 														getPage(), 10,
-														this::onFetchSuccess,
-														this::onFetchFailure);
+														new app.callbacks5.DispatchConsumer(this, 10),
+														this::onFetchFail);
 					break;
 
 				case ListType.FOLLOWING:
 					NetworkPresenter.getFollowingMembers(GeneralMembersListFragment.this,
 														 targetId,
 														 getPage(), 10,
-														 this::onFetchSuccess,
-														 this::onFetchFailure);
+														 new app.callbacks5.DispatchConsumer(this, 10),
+														 this::onFetchFail);
 					break;
 
 				case ListType.REFERRED:
@@ -395,8 +395,8 @@ public class GeneralMembersListFragment extends MBFragment implements DisableSpa
 														targetId,
 														Networks.current().getId(),
 														getPage(), 10,
-														this::onFetchSuccess,
-														this::onFetchFailure
+														new app.callbacks5.DispatchConsumer(this, 10),
+														this::onFetchFail
 					);
 					break;
 
@@ -404,16 +404,16 @@ public class GeneralMembersListFragment extends MBFragment implements DisableSpa
 					NetworkPresenter.getSpaceMembersByProfession(GeneralMembersListFragment.this,
 																 User.current().getSegmentId(),
 																 getPage(), 10,
-																 this::onFetchSuccess,
-																 this::onFetchFailure);
+																 new app.callbacks5.DispatchConsumer(this, 10),
+																 this::onFetchFail);
 					break;
 
 				case ListType.LOCATION:
 					NetworkPresenter.getNearbyMember(GeneralMembersListFragment.this,
 													 User.current().getId(),
 													 getPage(), 10,
-													 this::onFetchSuccess,
-													 this::onFetchFailure);
+													 new app.callbacks5.DispatchConsumer(this, 10),
+													 this::onFetchFail);
 					break;
 
 				case ListType.NEARBY:
@@ -421,16 +421,16 @@ public class GeneralMembersListFragment extends MBFragment implements DisableSpa
 														  targetId,
 														  getPage(), 10,
 														  null,
-														  this::onFetchSuccess,
-														  this::onFetchFailure);
+														  new app.callbacks5.DispatchConsumer(this, 10),
+														  this::onFetchFail);
 					break;
 
 				case ListType.INSTRUCTORS:
 					NetworkPresenter.getInstructors(GeneralMembersListFragment.this,
 													postId,
 													getPage(), 10,
-													this::onFetchSuccess,
-													this::onFetchFailure);
+													new app.callbacks5.DispatchConsumer(this, 10),
+													this::onFetchFail);
 					break;
 
 				case ListType.PRE_FETCHED:
@@ -447,8 +447,8 @@ public class GeneralMembersListFragment extends MBFragment implements DisableSpa
 														memberFilter,
 														null,
 														null,
-														this::onFetchSuccess,
-														this::onFetchFailure);
+														new app.callbacks5.DispatchConsumer(this, 10),
+														this::onFetchFail);
 					break;
 
 				case ListType.BY_BUNDLE_MEMBER_FILTER:
@@ -456,8 +456,8 @@ public class GeneralMembersListFragment extends MBFragment implements DisableSpa
 													   spaceId,
 													   getPage(), 10,
 													   memberFilter,
-													   this::onFetchSuccess,
-													   this::onFetchFailure);
+													   new app.callbacks5.DispatchConsumer(this, 10),
+													   this::onFetchFail);
 					break;
 			}
 		}

@@ -138,7 +138,7 @@ class SpaceMembersFragment : MBFragment() {
                 with(model) {
                     setThemeContext(owningSpace).colorTheme = FloatingActionButtonModel.ColorTheme.THEME
                     iconId = R.drawable.invite_new_24
-                    onClickHandler = { startActivityFromFragment(this@SpaceMembersFragment, Intent(context, SpaceInviteActivity::class.java), REQUEST_INVITE_MEMBERS) }
+                    setOnClickHandler(app.activityresult.DispatchingConsumer(this@SpaceMembersFragment, 6))
 
                     markDirty()
                     show()

@@ -27,6 +27,7 @@ import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel;
 import com.syrino.android.models.configs.SharedPrefsConfig;
 import com.syrino.android.models.utils.SharedPrefUtil;
 import com.syrino.android.presenters.utils.JsonConverter;
+import com.syrino.android.data.json.MemberData;
 import com.syrino.android.ui.adapters.PaginatedRecyclerViewAdapter;
 import com.syrino.android.ui.fragments.MBFragment;
 import com.syrino.android.ui.utils.ViewHelper;
@@ -197,7 +198,7 @@ public class SpaceMembersListFragment extends MBFragment
             // Rows are themed by the primary space when it is present and valid, otherwise by the
             // current network.
             holder.model
-                .setMember(mItems.get(position), primarySpace != null && primarySpace.isValid()
+                .setMember((MemberData) mItems.get(position), primarySpace != null && primarySpace.isValid()
                     ? primarySpace : Networks.current())
                 .setSpaceIdContext(spaceId)
                 .setExpanded(expandedPosition == position)
@@ -205,7 +206,7 @@ public class SpaceMembersListFragment extends MBFragment
             holder.component.renderAndPopulate();
             // A new listener is made on each bind so it carries the position this holder is bound
             // to now, not a position from an earlier bind.
-            holder.component.setOnExpandedListener(new MemberExpandedListener(this, position));
+            holder.component.setOnExpandedListener(new MemberExpandedListener(SpaceMembersListFragment.this, position));
         }
 
         @Override
@@ -228,7 +229,7 @@ public class SpaceMembersListFragment extends MBFragment
                         getPage(),
                         NUM_PER_PAGE_MEM_LIST,
                         getSecondarySpaceId(),
-                        this::onFetchSuccess,
+                        new app.dispatch5.DispatchingConsumer(this, 11),
                         this::onFetchFail
                     );
                     break;
@@ -239,7 +240,7 @@ public class SpaceMembersListFragment extends MBFragment
                         getPage(),
                         NUM_PER_PAGE_MEM_LIST,
                         getSecondarySpaceId(),
-                        this::onFetchSuccess,
+                        new app.dispatch5.DispatchingConsumer(this, 11),
                         this::onFetchFail
                     );
                     break;
@@ -250,7 +251,7 @@ public class SpaceMembersListFragment extends MBFragment
                         getPage(),
                         NUM_PER_PAGE_MEM_LIST,
                         getSecondarySpaceId(),
-                        this::onFetchSuccess,
+                        new app.dispatch5.DispatchingConsumer(this, 11),
                         this::onFetchFail
                     );
                     break;
@@ -265,7 +266,7 @@ public class SpaceMembersListFragment extends MBFragment
                         null,
                         null,
                         null,
-                        this::onFetchSuccess,
+                        new app.dispatch5.DispatchingConsumer(this, 11),
                         this::onFetchFail
                     );
                     break;

@@ -112,8 +112,8 @@ abstract class BaseOnboardingFragmentModel(val handler: SubscriptionHandler) : O
 
   fun popOrDismiss() = strategy.navigateBackToPrevious()
 
-  fun beginStrategy(strategy: OnboardingStrategy, from: OnboardingScreen = screen) =
-    Onboarding.navigator.beginStrategy(strategy, from)
+  fun beginStrategy(strategy: OnboardingStrategy, from: OnboardingScreen = screen, popCurrent: Boolean = false, deDup: Boolean = false) =
+    Onboarding.navigator.beginStrategy(strategy, from, popCurrent, deDup)
 
   /**
    * Runs strategy as a detour; when it finishes, bypassToStrategy resumes at bypassToScreen and

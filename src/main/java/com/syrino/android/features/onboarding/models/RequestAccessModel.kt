@@ -21,6 +21,8 @@ class RequestAccessModel
   val answers = linkedMapOf<Long, String>()
   var isDirty = false
     private set
+  // Set while the answers are being submitted.
+  var isSubmitting = false
   var questions = mapOf<Long, RequestAccessQuestionData>()
   val hasQuestions get() = questions.isNotEmpty()
   val allRequiredQuestionsAnswered: Boolean

@@ -121,7 +121,7 @@ public class SSOAuthDialog extends MBDialog
 
         // The root is hidden first so the slide-in animation starts from an invisible view.
         ViewHelper.hideViews(this.rootView);
-        AnimationHelper.runAnimation(this.rootView, AnimationTypes.INSTANCE, R.anim.slide_in_bottom, 200);
+        AnimationHelper.runAnimation(this.rootView, AnimationTypes.SSO_RESULT_ACTION, R.anim.slide_in_bottom, 200);
         return rootView;
     }
 

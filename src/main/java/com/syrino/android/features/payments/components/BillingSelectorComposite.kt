@@ -1,5 +1,6 @@
 package com.syrino.android.features.payments.components
 
+import com.syrino.android.app.callbacks.MNBiConsumer
 import android.view.View
 
 import androidx.compose.runtime.internal.StabilityInferred
@@ -18,7 +19,7 @@ class BillingSelectorComposite(
 ) : CollapsibleContainerComponent<BillingSelectorComposite, BillingSelectorModel>(boundModel) {
 
     val savedAddressContainer = ContainerComponent.create()
-    private val billingAddressComposite: BillingAddressComposite =
+    val billingAddressComposite: BillingAddressComposite =
         BillingAddressComposite(
             BillingAddressModel()
         ).withTopMarginRes(R.dimen.pixel_16dp)
@@ -91,7 +92,7 @@ class BillingSelectorComposite(
         billingAddressComposite.model.apply {
             // A second path to enabling Next, driven by the form itself rather than by the
             // checkbox toggle.
-            setFormCompletionListener { areNonOptionalFieldsFilled ->
+            formCompletionListener = MNBiConsumer { _, areNonOptionalFieldsFilled ->
                 nextButton.model.markEnabled(areNonOptionalFieldsFilled)
             }
             billingAddress = model.newAddress
@@ -150,7 +151,7 @@ class BillingSelectorComposite(
         get() = if (model.savedAddressSelected()) model.savedAddress else model.newAddress
 
     val firstErrorScrollTarget: View?
-        get() = billingAddressComposite.firstErrorScrollTarget?.rootView
+        get() = billingAddressComposite.getFirstErrorScrollTarget()?.rootView
 
     fun performValidation(): Boolean {
         return billingAddressComposite.performValidation()

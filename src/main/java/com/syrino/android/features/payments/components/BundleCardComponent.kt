@@ -113,7 +113,7 @@ class BundleCardComponent(
         b.actionButton.toggleVisibilityWithAction(
             visible = model.hasButton(),
             visibleAction = {
-                text = model.primaryButtonText
+                setText(model.primaryButtonText)
                 if (model.canPurchaseDigitalPlans) {
                     setLayoutParamsWeight(0f)
                 } else {

@@ -35,7 +35,7 @@ class PaymentSelectorComposite(model: PaymentSelectorModel) : CollapsibleContain
                 button.model.apply {
                     // Next starts disabled, and onRenderLayout or a form event enables it.
                     markDisabled()
-                    setOnClickHandler { _, _ ->
+                    setOnClickHandler { _ ->
                         this@PaymentSelectorComposite.model.signalNextButtonClick()
                     }
                 }

@@ -39,7 +39,7 @@ class PaymentSelectorModel : CollapsibleContainerModel<PaymentSelectorModel>()
         || newCardModel.cardNumber.isNotEmpty()
         || newCardModel.cardCvc.isNotEmpty()
         || newCardModel.cardExpiration.isNotEmpty()
-        || newCardModel.billingAddress.isNotEmpty()
+        || newCardModel.billingAddress.isNotEmpty
 
     /**
      * New cards are always built with billing level 1.

@@ -1,5 +1,6 @@
 package com.syrino.android.features.payments.components
 
+import com.syrino.android.extensions.measureTextForStyle
 import app.callbacks8.EventConsumer
 import app.callbacks8.NavigationCallbackConsumer
 import app.callbacks8.PanelActionConsumer
@@ -113,14 +114,14 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) :
         // Decides layout per entry: the price is measured in TextStyle3 against half the screen
         // width minus 16dp padding on each side. For a 360dp wide screen that is (360 - 32) / 2 =
         // 164dp; a wider price drops below the title instead of sharing its row.
-        val exceedsContainer: Boolean = priceToDisplay.measureTextForStyle(
+        val exceedsContainer: Boolean = measureTextForStyle(priceToDisplay,
           R.style.TextStyle3) > (Config.getScreenWidth() -
           ContextResolver.getDimen(this, R.dimen.pixel_16dp) * 2) / 2f
 
         var titleComponent: BaseComponent<*, *> = TextComponent.create(priceEntry.title,
           if (isDarkStyle()) 3145728 else 3211520
         ) {
-          addOnClickListener { priceEntry.onPriceEntryTitleClickListener?.onClick() }
+          priceEntry.titleClickListener?.run()
         }
 
         // price component
@@ -130,7 +131,7 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) :
         priceComponent.model.apply {
           setThemeContext(Network.intermediate(true).theme)
           setOnClickHandler {
-            priceEntry.onPriceEntryPriceClickListener?.onClick()
+            priceEntry.priceClickHandler?.run()
           }
         }
         // When the price fits, titleComponent is replaced by the split row that holds both title
@@ -343,11 +344,11 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) :
         .setLeftComponent(TextComponent.create(R.string.privacy_policy,
           if (isDarkStyle()) 33 else 32
         ) {
-          addOnClickListener(EventConsumer.OPEN_PRIVACY)
+          EventConsumer.OPEN_PRIVACY.accept(it)
         })
         .setRightComponent(TextComponent.create(R.string.terms,
           if (isDarkStyle()) 35 else 34
-        ) { addOnClickListener(PanelActionConsumer.OPEN_TERMS) })
+        ) { PanelActionConsumer.OPEN_TERMS.accept(it) })
         .withTopMarginRes(R.dimen.pixel_16dp))
     }
   }
@@ -389,7 +390,8 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) :
     onSeeMoreClickListener = handler
   }
 
-  private var onSeeMoreClickListener: MNConsumer<PriceBreakdownComposite>? = null
+  var onSeeMoreClickListener: MNConsumer<PriceBreakdownComposite>? = null
+    private set
 
   fun setOnButtonClickListener(handler: MNConsumer<PriceBreakdownComposite>?) = apply {
     onButtonClickListener = handler

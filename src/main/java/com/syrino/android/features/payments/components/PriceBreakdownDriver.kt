@@ -33,7 +33,7 @@ class PriceBreakdownDriver(
 
   var confirmHandler: MNConsumer<PriceBreakdownPayload>? = null
     private set
-  private var toggleListener: MNConsumer<Boolean>? = null
+  var toggleListener: MNConsumer<Boolean>? = null
 
   var isTaxBeingCalculated = false
     private set

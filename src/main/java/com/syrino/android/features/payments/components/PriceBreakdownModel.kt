@@ -243,11 +243,11 @@ class PriceBreakdownModel : BaseComponentModel<PriceBreakdownModel>()
         }
         else
         {
-            isTaxCalculationRequired = payload.isTaxCalculationRequired
-            isTaxCalculated = payload.isTaxCalculated
+            isTaxCalculationRequired = payload.isTaxCalculationRequired()
+            isTaxCalculated = payload.isTaxCalculated()
             // Only the first tax entry is kept; later entries in the list are dropped, and an
             // empty list leaves tax at 0 with a blank label.
-            payload.taxData.taxes.firstOrNull()?.let {
+            payload.getTaxData().taxes.firstOrNull()?.let {
                 taxLabel = it.name
                 tax = it.amount
             }

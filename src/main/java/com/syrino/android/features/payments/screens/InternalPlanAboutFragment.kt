@@ -176,11 +176,9 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
 		}
 
 		if (bundle.isSingleProductBundle) {
-			// Picking a bundle in the carousel opens a fresh instance of this screen for that
-			// bundle, with scrolled_to_bottom left false.
 			addBottomBundleCarouselCard(
 				R.string.or_buy_following_plans,
-				{ selectedBundle -> create(selectedBundle).navigate() },
+				app.callbacks5.DispatchConsumer(this, 12) as MNConsumer<MNConsumer<List<com.syrino.android.data.json.finance.BundleThinData>>>,
 				{ scrollToBottom() }
 			)
 		} else {

@@ -43,13 +43,13 @@ import timber.log.Timber
 class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
                                DisableSpaceContext
 {
-    private val billingSelector = BillingSelectorComposite(BillingSelectorModel())
+    val billingSelector = BillingSelectorComposite(BillingSelectorModel())
     val paymentSelector = PaymentSelectorComposite(PaymentSelectorModel())
     val priceBreakdown = PriceBreakdownComposite(PriceBreakdownModel())
 
     var priceBreakdownDriver: PriceBreakdownDriver? = null
 
-    private var billingAddress = BillingAddress.empty()
+    var billingAddress = BillingAddress.empty()
     var customerData = CustomerData()
     var billingCountries = listOf<BillingCountryData>()
 

@@ -47,7 +47,7 @@ class ProductListPopup : FullComponentFragment(),
     // When an argument is missing, an empty BundleData or PlanData is used, so the screen never
     // receives null.
     private val bundleArgument: BundleData by lazy { getArgumentSafe("bundle", BundleData()) }
-    private val planArgument: PlanData by lazy { getArgumentSafe("plan", PlanData()) }
+    val planArgument: PlanData by lazy { getArgumentSafe("plan", PlanData()) }
 
     private val infoContainer = ContainerComponent(ContainerModel())
     private val productRecycler = RecyclerComponent(RecyclerModel())

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import app.consumers3.DispatchConsumer;
 import app.profile.callbacks.EventPostSelector;
 import app.profile.callbacks.EventsMoreMenuHandler;
 
@@ -114,7 +115,7 @@ public class MemberEventsListFragment extends MBFragment implements CurrentNetwo
     //endregion
 
     //region Inner Classes
-    public final class EventListAdapter extends PaginatedRecyclerViewAdapter<Event>
+    public final class EventListAdapter extends PaginatedRecyclerViewAdapter<Event, PaginatedRecyclerViewAdapter.ViewHolder>
     {
         @Override
         public final void fetchMoreItems()
@@ -128,12 +129,12 @@ public class MemberEventsListFragment extends MBFragment implements CurrentNetwo
                 anchor = event.getCurrentInstance().index;
             }
 
-            NetworkPresenter.getMemberEventInstances(MemberEventsListFragment.this, Networks.current().getId(), MemberEventsListFragment.this.person.getId(), anchor, this.getNumberPerPageForFetch(), this::onFetchSuccess, this::onFetchFailure);
+            NetworkPresenter.getMemberEventInstances(MemberEventsListFragment.this, Networks.current().getId(), MemberEventsListFragment.this.person.getId(), anchor, this.getNumberPerPageForFetch(), new DispatchConsumer(this, 13), this::onFetchFail);
         }
 
         @NonNull
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
+        public final PaginatedRecyclerViewAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
         {
             // Each row is a full-width FrameLayout whose height wraps its content; the holder
             // fills it with a spinner and a card.

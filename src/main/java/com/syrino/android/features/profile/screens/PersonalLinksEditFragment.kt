@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.app.callbacks.MNAction
 import androidx.compose.runtime.internal.StabilityInferred
 
 import com.syrino.android.R
@@ -48,9 +49,9 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
         // Clearing focus when the keyboard hides keeps no field in an edit state with nothing to
         // type into.
         KeyboardHandler.bindKeyboardListener(rootView, this) { isVisible: Boolean ->
-            if (!isVisible) rootView.clearFocus()
+            if (!isVisible) rootView?.clearFocus()
         }
-        setBodyClickListener { rootView.clearFocus() }
+        setBodyClickListener { rootView?.clearFocus() }
         withBodyMarginsRes(R.dimen.pixel_16dp)
     }
 
@@ -70,7 +71,7 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
         // Assumes the current user's personalLinks list is non-null; the !! throws otherwise.
         val personalLinks = User.current().personalLinks!!
         // each pre-populated item shows the user's link at the same position
-        prePopulate(personalLinks.size) { component, index ->
+        prePopulate(personalLinks.size) { index, component ->
             component.model.resolvedLink = User.current().personalLinks!![index]
         }
         model.apply {
@@ -78,7 +79,7 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
             // checked against it.
             maxSize = AppConfig.getMaxPersonalLinks()
             maxItemReachedText = MNString.fromStringRes(R.string.error_max_link_count)
-            onNewButtonClicked = { }
+            onNewButtonClicked = MNAction { }
         }
     }
 

@@ -257,7 +257,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
 
     override fun isPopupNavigation(): Boolean = true
 
-    private fun launchAvatarEditor() {
+    fun launchAvatarEditor() {
         Timber.d("Launching Avatar Photo Editor...")
         // A locked SSO avatar is edited through the SSO profile dialog; otherwise camera
         // permission is requested before the avatar editor opens.

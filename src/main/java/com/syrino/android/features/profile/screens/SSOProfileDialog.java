@@ -60,9 +60,20 @@ public class SSOProfileDialog extends MBDialog
         LoadingDialog.showDark();
         AppSession.synchronize(this, () ->
         {
-            LoadingDialog.dismissDialog();
+            LoadingDialog.close();
             super.dismiss();
         });
+    }
+
+    /** The base dismiss without the session sync, for callbacks that already synced. */
+    public static void callSuperDismiss(SSOProfileDialog dialog)
+    {
+        dialog.superDismiss();
+    }
+
+    private void superDismiss()
+    {
+        super.dismiss();
     }
 
     @Override

@@ -19,7 +19,9 @@ import com.syrino.android.R;
 import com.syrino.android.app.analytics.Analytics;
 import com.syrino.android.app.managers.AppUtil;
 import com.syrino.android.app.network.NetworkPresenter;
+import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.data.json.LocationData;
+import com.syrino.android.data.models.User;
 import com.syrino.android.extensions.ColorPainter;
 import com.syrino.android.ui.components.headers.TitleComponent;
 import com.syrino.android.ui.components.headers.TitleModel;
@@ -58,6 +60,8 @@ public class SearchLocationFragment extends PromptFragment {
   public int page = 0;
   public boolean hasMore = false;
   public boolean requesting = false;
+  /** Set while a picked location is being committed to the server, so a second pick waits. */
+  public boolean mIsSaving = false;
 
   public final TitleModel titleModel = new TitleModel();
   public final TitleComponent titleComponent = new TitleComponent(titleModel);
@@ -71,7 +75,19 @@ public class SearchLocationFragment extends PromptFragment {
   /**
    * List adapter.
    */
+  /** A picked location goes on the current user; a screen that saves to the server commits it. */
+  public void data(LocationData data) {
+    User.current().setLocationData(data);
+    if (mSaveOnServer) {
+      User.current().commitChanges(FragmentNavigator.INSTANCE.getSubscriptionHandler(), true, true);
+    }
+  }
+
   public final class LocationAdapter extends BaseAdapter {
+
+    public SearchLocationFragment getFragment() {
+      return SearchLocationFragment.this;
+    }
 
     public int getCount() {
       // One extra row is reported while more pages may exist; that row is the loading indicator,

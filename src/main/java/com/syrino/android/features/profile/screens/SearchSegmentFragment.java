@@ -76,6 +76,10 @@ public class SearchSegmentFragment extends PromptFragment {
    */
   public final class SegmentAdapter extends BaseAdapter {
 
+    public SearchSegmentFragment getFragment() {
+      return SearchSegmentFragment.this;
+    }
+
     public int getCount() {
       return hasMore ? results.size() + 1 : results.size();
     }
@@ -122,8 +126,8 @@ public class SearchSegmentFragment extends PromptFragment {
         convertView.setOnClickListener(v -> {
           // Selecting a segment reports it as a successful result in the default mode, then closes
           // the screen.
-          dataPersisted(Prompt.successWithInt(MODE_DEFAULT, ((SegmentItemHolder)v.getTag()).data), new ReviewData(User.current()));
-          back();
+          User.current().setCannedSegment(((SegmentItemHolder)v.getTag()).data);
+          save();
         });
       }
       return result;

@@ -73,7 +73,7 @@ class SearchResultCommentComponent(model: SearchResultCommentModel) :
             // large avatar shows.
             largeAttributionAvatar.toggleVisibilityWithAction(!hasImage)
             {
-                it.avatarUrl = data.user.avatarUrl
+                it.setAvatarUrl(data.user.avatarUrl)
             }
         }
     }

@@ -3,6 +3,8 @@ package com.syrino.android.features.search.components
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.databinding.ComponentSearchResultSegmentBinding
 import com.syrino.android.features.search.models.SearchResultSegmentModel
 import com.syrino.android.models.utils.HtmlUtil
@@ -31,16 +33,9 @@ class SearchResultSegmentComponent(model: SearchResultSegmentModel) :
     }
 
     override fun onInitializeLayout(view: View) {
-        // Opens the segment page with no space and default page arguments, starting at this
-        // result's segment.
+        // Opens the segment's page, starting at this result's segment.
         rootView.setOnClickListener {
-            goTo(
-                SegmentRoute(
-                    space = null,
-                    pageArgs = PageArgs(),
-                    initialSegment = model.segmentData,
-                )
-            )
+            NavigateToSpace(model.segmentData.id.toLong()).sendNavigationCommand()
         }
     }
 

@@ -44,7 +44,7 @@ class SearchResultSimplePostComponent(model: SearchResultSimplePostModel)
         })
         // Applied whether or not the badge is shown, so a recycled view never keeps the previous
         // result's border color.
-        spaceNameBadge.rightBorderColor = postData.spaceTag.theme.headerColor
+        spaceNameBadge.setRightBorderColor(postData.spaceTag.theme.headerColor)
 
         b.description.text = HtmlUtil.stripHtml(postData.text)
 

@@ -86,7 +86,7 @@ class SearchFragmentModel(
     showCurrentPhase()
   }
 
-  private fun showCurrentPhase()
+  fun showCurrentPhase()
   {
     val phased = phasedContainerModel ?: return
     phased.markIdle()

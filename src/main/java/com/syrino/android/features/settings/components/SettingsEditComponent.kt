@@ -56,6 +56,14 @@ class SettingsEditComponent(model: SettingsEditModel) : BaseCompositeComponent<S
     suppressTextEvents = false
   }
 
+  /** Called once a save went through: the field leaves its busy state and shows the saved text. */
+  fun updateEditState(saved: Boolean)
+  {
+    if (!saved) return
+    model.markIdle()
+    populateView()
+  }
+
   /** Leaving the field saves the edit, or with save unset drops it. */
   fun onBackButtonPressed(save: Boolean)
   {

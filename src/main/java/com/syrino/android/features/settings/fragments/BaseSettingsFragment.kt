@@ -125,7 +125,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
 
     fun addActionButton(
         text: String,
-        onClick: MNConsumer<NavigationButtonModel> = MNConsumer { }
+        onClick: MNConsumer<in NavigationButtonModel> = MNConsumer { }
     ): NavigationButtonComponent {
         return NavigationButtonComponent(
             NavigationButtonModel()
@@ -137,7 +137,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
 
     fun addActionButton(
         @StringRes textId: Int,
-        onClick: MNConsumer<NavigationButtonModel> = MNConsumer { },
+        onClick: MNConsumer<in NavigationButtonModel> = MNConsumer { },
     ): NavigationButtonComponent {
         return addActionButton(resolveString(textId), onClick)
     }
@@ -167,7 +167,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addButton(
         @StringRes stringId: Int,
         avatars: ArrayList<String>?,
-        onClick: MNConsumer<NavigationButtonModel> = MNConsumer { }
+        onClick: MNConsumer<in NavigationButtonModel> = MNConsumer { }
     ): NavigationButtonComponent {
         return addButton(resolveString(stringId), avatars, onClick)
     }
@@ -175,14 +175,14 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addButton(
         text: String,
         avatars: ArrayList<String>?,
-        onClick: MNConsumer<NavigationButtonModel> = MNConsumer { }
+        onClick: MNConsumer<in NavigationButtonModel> = MNConsumer { }
     ): NavigationButtonComponent {
         return addButton(text, avatars, null, onClick)
     }
 
     fun addButton(
         @StringRes stringId: Int,
-        onClick: MNConsumer<NavigationButtonModel> = MNConsumer { }
+        onClick: MNConsumer<in NavigationButtonModel> = MNConsumer { }
     ): NavigationButtonComponent {
         return addButton(resolveString(stringId), onClick)
     }
@@ -190,7 +190,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addButton(
         text: String,
         badge: BadgeModel?,
-        onClick: MNConsumer<NavigationButtonModel> = MNConsumer { }
+        onClick: MNConsumer<in NavigationButtonModel> = MNConsumer { }
     ): NavigationButtonComponent {
         return addButton(text, null, badge, onClick)
     }
@@ -202,7 +202,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         text: String,
         avatars: ArrayList<String>?,
         badge: BadgeModel?,
-        onClick: MNConsumer<NavigationButtonModel> = MNConsumer { }
+        onClick: MNConsumer<in NavigationButtonModel> = MNConsumer { }
     ): NavigationButtonComponent {
         val button = NavigationButtonComponent(
             NavigationButtonModel
@@ -218,7 +218,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
 
     fun addButton(
         text: String,
-        onClick: MNConsumer<NavigationButtonModel> = MNConsumer { }
+        onClick: MNConsumer<in NavigationButtonModel> = MNConsumer { }
     ): NavigationButtonComponent {
         // The cast picks the overload that takes an avatar list; a bare null would match more than
         // one addButton.
@@ -227,7 +227,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
 
     fun addCheckbox(
         text: String,
-        onClick: MNConsumer<CheckBoxModel> = MNConsumer { }
+        onClick: MNConsumer<in CheckBoxModel> = MNConsumer { }
     ): CheckBoxComponent {
         return CheckBoxComponent(
             CheckBoxModel()
@@ -242,7 +242,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
 
     fun addCheckbox(
         @StringRes stringId: Int,
-        onClick: MNConsumer<CheckBoxModel> = MNConsumer { }
+        onClick: MNConsumer<in CheckBoxModel> = MNConsumer { }
     ): CheckBoxComponent {
         return addCheckbox(resolveString(stringId), onClick)
     }
@@ -250,7 +250,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addCheckboxAndButton(
         @StringRes checkBoxStringId: Int,
         @StringRes buttonStringId: Int,
-        onButtonClick: MNConsumer<MNAction>
+        onButtonClick: MNConsumer<in MNAction>
     ) {
         addCheckboxAndButton(
             resolveString(checkBoxStringId),
@@ -262,7 +262,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addCheckboxAndButton(
         checkboxText: String,
         buttonText: String,
-        onButtonClick: MNConsumer<MNAction>
+        onButtonClick: MNConsumer<in MNAction>
     ) {
         val checkBox = addCheckbox(checkboxText)
         // The button's click hands the caller an action that redraws the button, so the caller
@@ -352,7 +352,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addDangerButton(
         solid: Boolean,
         @StringRes stringId: Int,
-        onClick: MNConsumer<LegacyButtonModel> = MNConsumer { }
+        onClick: MNConsumer<in LegacyButtonModel> = MNConsumer { }
     ): LegacyButtonComponent {
         return addDangerButton(solid, resolveString(stringId), onClick)
     }
@@ -360,7 +360,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addDangerButton(
         solid: Boolean,
         text: String,
-        onClick: MNConsumer<LegacyButtonModel> = MNConsumer { }
+        onClick: MNConsumer<in LegacyButtonModel> = MNConsumer { }
     ): LegacyButtonComponent {
         return LegacyButtonComponent
             .create(text, if (solid) 121 else 210)
@@ -392,7 +392,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         @StringRes titleId: Int,
         @StringRes hintId: Int,
         initialText: String,
-        onSave: MNBiConsumer<String, MNConsumer<Boolean>>
+        onSave: MNBiConsumer<in String, in MNConsumer<Boolean>>
     ): SettingsEditComponent {
         return addEditDropdown(
             resolveString(titleId),
@@ -406,7 +406,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         title: String,
         hint: String,
         initialText: String,
-        onSave: MNBiConsumer<String, MNConsumer<Boolean>>
+        onSave: MNBiConsumer<in String, in MNConsumer<Boolean>>
     ): SettingsEditComponent {
         return SettingsEditModel().apply {
             setTitle(MNString.fromString(title))
@@ -434,7 +434,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addLabeledButton(
         label: String,
         text: String,
-        onClick: MNConsumer<SettingsLabelModel> = MNConsumer { }
+        onClick: MNConsumer<in SettingsLabelModel> = MNConsumer { }
     ): SettingsLabelComponent {
         return SettingsLabelComponent(
             SettingsLabelModel()
@@ -451,7 +451,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addLabeledButton(
         @StringRes labelStringId: Int,
         text: String,
-        onClick: MNConsumer<SettingsLabelModel> = MNConsumer { }
+        onClick: MNConsumer<in SettingsLabelModel> = MNConsumer { }
     ): SettingsLabelComponent {
         return addLabeledButton(resolveString(labelStringId), text, onClick)
     }
@@ -459,7 +459,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addLabeledButton(
         @StringRes labelStringId: Int,
         @StringRes textStringId: Int,
-        onClick: MNConsumer<SettingsLabelModel> = MNConsumer { }
+        onClick: MNConsumer<in SettingsLabelModel> = MNConsumer { }
     ): SettingsLabelComponent {
         return addLabeledButton(resolveString(labelStringId), resolveString(textStringId), onClick)
     }
@@ -468,7 +468,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         title: String,
         description: String,
         toggled: Boolean,
-        onToggled: MNBiConsumer<SettingsSwitchModel, Boolean>
+        onToggled: MNBiConsumer<in SettingsSwitchModel, in Boolean>
     ): SettingsSwitchComponent {
         return SettingsSwitchComponent(
             SettingsSwitchModel()
@@ -535,7 +535,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addLeftSmallButton(
         solid: Boolean,
         @StringRes textId: Int,
-        onClick: MNConsumer<LegacyButtonModel> = MNConsumer { }
+        onClick: MNConsumer<in LegacyButtonModel> = MNConsumer { }
     ): LegacyButtonComponent {
         // The solid flag only picks between two style values for the button.
         return addLeftSmallButton(textId, if (solid) 102 else 203, onClick)
@@ -544,7 +544,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addLeftSmallButton(
         @StringRes textId: Int,
         styleId: Int,
-        onClick: MNConsumer<LegacyButtonModel> = MNConsumer { }
+        onClick: MNConsumer<in LegacyButtonModel> = MNConsumer { }
     ): LegacyButtonComponent {
         return addLeftSmallButton(resolveString(textId), styleId, onClick)
     }
@@ -552,7 +552,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addLeftSmallButton(
         text: String,
         styleId: Int,
-        onClick: MNConsumer<LegacyButtonModel> = MNConsumer { }
+        onClick: MNConsumer<in LegacyButtonModel> = MNConsumer { }
     ): LegacyButtonComponent {
         return LegacyButtonComponent
             .create(text, styleId)
@@ -569,7 +569,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addLeftSmallDangerButton(
         solid: Boolean,
         @StringRes stringId: Int,
-        onClick: MNConsumer<LegacyButtonModel> = MNConsumer { }
+        onClick: MNConsumer<in LegacyButtonModel> = MNConsumer { }
     ): LegacyButtonComponent {
         return addLeftSmallDangerButton(solid, resolveString(stringId), onClick)
     }
@@ -577,7 +577,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addLeftSmallDangerButton(
         solid: Boolean,
         text: String,
-        onClick: MNConsumer<LegacyButtonModel> = MNConsumer { }
+        onClick: MNConsumer<in LegacyButtonModel> = MNConsumer { }
     ): LegacyButtonComponent {
         return addLeftSmallButton(
             text,
@@ -590,7 +590,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         @StringRes titleId: Int,
         @StringRes descriptionId: Int,
         @StringRes buttonTextId: Int,
-        onButtonClick: MNConsumer<LegacyButtonModel>
+        onButtonClick: MNConsumer<in LegacyButtonModel>
     ): ContainerComponent {
         return addTitledWarningBoxWithButton(
             resolveString(titleId),
@@ -604,7 +604,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         title: String,
         description: String,
         buttonText: String,
-        onButtonClick: MNConsumer<LegacyButtonModel>
+        onButtonClick: MNConsumer<in LegacyButtonModel>
     ): ContainerComponent {
         return ContainerComponent(ContainerModel().setWarningColor())
             .setStyle(20)
@@ -720,7 +720,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         @StringRes titleResourceId: Int,
         toggledId: String,
         items: List<RadioGroupItem>,
-        onToggle: MNBiConsumer<CheckBoxComponent, String>
+        onToggle: MNBiConsumer<in CheckBoxComponent, in String>
     ): ContainerComponent {
         val radios = CheckboxGroup(items.map { item ->
             CheckBoxComponent(
@@ -796,7 +796,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addSimpleButton(
         solid: Boolean,
         @StringRes stringId: Int,
-        onClick: MNConsumer<LegacyButtonModel> = MNConsumer { }
+        onClick: MNConsumer<in LegacyButtonModel> = MNConsumer { }
     ): LegacyButtonComponent {
         return addSimpleButton(solid, resolveString(stringId), onClick)
     }
@@ -804,7 +804,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addSimpleButton(
         solid: Boolean,
         text: String,
-        onClick: MNConsumer<LegacyButtonModel> = MNConsumer { }
+        onClick: MNConsumer<in LegacyButtonModel> = MNConsumer { }
     ): LegacyButtonComponent {
         return LegacyButtonComponent
             .create(text, if (solid) 100 else 200)
@@ -819,7 +819,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
 
     fun addSimpleSolidButton(
         text: String,
-        onClick: MNConsumer<LegacyButtonModel> = MNConsumer { }
+        onClick: MNConsumer<in LegacyButtonModel> = MNConsumer { }
     ): LegacyButtonComponent {
         return addSimpleButton(true, text, onClick)
     }
@@ -848,7 +848,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         @StringRes titleResourceId: Int,
         @StringRes descriptionResourceId: Int,
         toggled: Boolean,
-        onToggled: MNBiConsumer<SettingsSwitchCardModel, Boolean>
+        onToggled: MNBiConsumer<in SettingsSwitchCardModel, in Boolean>
     ): SettingsSwitchCardComponent {
         return SettingsSwitchCardComponent(
             SettingsSwitchCardModel()
@@ -871,11 +871,11 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         return addHtmlTextComponent(htmlText, 3212288)
     }
 
-    fun addTextWithLinkHandler(@StringRes htmlStringId: Int, onLinkClicked: MNBiConsumer<TextComponent, LinkInfo>): TextComponent {
+    fun addTextWithLinkHandler(@StringRes htmlStringId: Int, onLinkClicked: MNBiConsumer<in TextComponent, in LinkInfo>): TextComponent {
         return addTextWithLinkHandler(resolveString(htmlStringId), onLinkClicked)
     }
 
-    fun addTextWithLinkHandler(htmlText: String, onLinkClicked: MNBiConsumer<TextComponent, LinkInfo>): TextComponent {
+    fun addTextWithLinkHandler(htmlText: String, onLinkClicked: MNBiConsumer<in TextComponent, in LinkInfo>): TextComponent {
         return addHtmlTextComponent(htmlText, 3212288, onLinkClicked = onLinkClicked)
             .also { it.model.linkColor = Network.current().theme.linkColor }
     }
@@ -915,7 +915,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         text: String,
         style: Int,
         onClick: MNConsumer<TextModel>? = null,
-        onLinkClicked: MNBiConsumer<TextComponent, LinkInfo>? = null
+        onLinkClicked: MNBiConsumer<in TextComponent, in LinkInfo>? = null
     ) = TextComponent(TextModel().setTextAsHtml(text).setOnClickHandler(onClick))
         .setStyle(style)
         .withDefaultHorizontalMargins()

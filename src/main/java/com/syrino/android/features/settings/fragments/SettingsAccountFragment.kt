@@ -19,14 +19,15 @@ class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>() 
             Network.current().isSSO -> {
                 addButton(R.string.update_email) { FragmentNavigator.showUpdateEmail() }
 
-                addActionButton(R.string.sync_with_template) { onClickSyncWithObjectTemplate() }
+                addActionButton(R.string.sync_with_template, app.dispatch5.ConsumerDispatcher(this, 18))
             }
             else -> {
                 addEditDropdown(
                     R.string.change_email,
                     R.string.email_address,
-                    User.current().email
-                ) { onChangeEmail(it) }
+                    User.current().email,
+                    app.settings.actions.SettingsToggleHandler(this, 0)
+                )
             }
         }
 
@@ -49,7 +50,7 @@ class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>() 
 
         // Shown only for users marked blacklisted, pointing them to support to restore email
         // notifications.
-        if (User.current().isBlacklisted) {
+        if (User.current().isBlacklisted()) {
             addTitledWarningBoxWithButton(
                 R.string.unsubscribed_from_emails,
                 R.string.contact_support_email_notifications,

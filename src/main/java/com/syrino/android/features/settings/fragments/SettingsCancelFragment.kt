@@ -81,8 +81,9 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
             // Cancelling requires the confirmation checkbox before the button acts.
             addCheckboxAndButton(
                 R.string.confirm_cancel_subscription,
-                R.string.cancel_subscription
-            ) { cancelExternalSubscription(purchasedBundle) }
+                R.string.cancel_subscription,
+                app.callbacks.wrappers.CaptureConsumer(this, purchasedBundle, 4)
+            )
             addKeepSubscriptionButton()
         } else {
             val subscription = purchasedBundle.subscription
@@ -122,7 +123,7 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
                 addButton(R.string.view_more) { FragmentNavigator.showBundleProducts(purchasedBundle) }
             }
 
-            addSimpleButton(true, R.string.cancel_subscription) { cancelSubscription(purchasedBundle) }
+            addSimpleButton(true, R.string.cancel_subscription, app.bindings.BoundConsumer(this, purchasedBundle, 6))
                 .withTopMarginRes(R.dimen.pixel_40dp)
 
             addKeepSubscriptionButton()

@@ -48,7 +48,7 @@ class SettingsChatFragment : BaseSettingsFragment<SettingsChatFragment>() {
                     .setDescription(R.string.private_chat_description)
                     .setToggled(User.current().isPrivateChatEnabled())
                     .setShowDivider(false)
-                    .setOnClickHandler { triggerPrivateChatSwitch() }
+                    .setOnClickHandler(app.handlers.DispatchConsumer(this, 15))
             )
         )
 

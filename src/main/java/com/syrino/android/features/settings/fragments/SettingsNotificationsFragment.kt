@@ -46,7 +46,7 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
         super.onSetupComponents()
         setTitle(R.string.notifications)
         addSmallSpacer()
-        if (User.current().isBlacklisted) {
+        if (User.current().isBlacklisted()) {
             addWarningBoxWithButton(R.string.blacklisted_description, R.string.contact_support)
                 .setOnClickListener(SupportClickListeners.supportClickHandler)
                 .withTopMarginRes(R.dimen.pixel_20dp)

@@ -7,6 +7,11 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.data.json.finance.PurchasedBundleData
+import com.syrino.android.data.json.finance.SubscriptionData
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.features.payments.PaymentController
 import com.syrino.android.presenters.utils.HackUtil
 import com.syrino.android.ui.components.PlaceholderComponent
@@ -131,6 +136,25 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
             ContextResolver.stringWithArgsFor(this, R.string.spaces_template, bundle.getTotalProductCount()),
             PlanProductsTappedConsumer(this, 16)
         )
+    }
+
+    /**
+     * Buys the subscription's plan again with the card on file, so Stripe can ask for the pending
+     * authorization; the screen is rebuilt once it is done.
+     */
+    fun authorizePayment(bundle: PurchasedBundleData, subscription: SubscriptionData) {
+        LoadingDialog.showDark()
+        PaymentController.buyBundle(this, bundle, subscription.plan.id, null, null,
+            MNAction {
+                LoadingDialog.close()
+                clearBodyComponents()
+                onSetupComponents()
+                renderAndPopulate()
+            },
+            MNConsumer { error ->
+                LoadingDialog.close()
+                DialogUtil.showError(error)
+            })
     }
 
     /**

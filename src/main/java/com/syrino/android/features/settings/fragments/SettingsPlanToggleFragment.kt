@@ -63,14 +63,10 @@ class SettingsPlanToggleFragment : BaseSettingsFragment<SettingsPlanToggleFragme
           .withTopMarginRes(R.dimen.pixel_20dp)
       // The action sends both the bundle id and the chosen opposite plan id for the subscription
       // update.
-      addSimpleButton(false, R.string.switch_subscription) {
-        PaymentsAction(PaymentsAction.STRIPE_UPDATE_SUBSCRIPTION)
-            .setBundleId(bundle.id)
-            .setPlanId(plan.id)
-            .execute(this)
-      }.withTopMarginRes(R.dimen.pixel_32dp)
+      addSimpleButton(false, R.string.switch_subscription, app.callbacks.consumers.CallbackConsumer(this, plan, 4))
+          .withTopMarginRes(R.dimen.pixel_32dp)
     } else {
-      DialogUtil.showError(onDismiss = MNAction { FragmentNavigator.handleBackPressed() })
+      DialogUtil.showError(onDismissed = MNAction { FragmentNavigator.handleBackPressed() })
     }
   }
 

@@ -67,7 +67,7 @@ class SettingsProductsFragment : FullComponentFragment(), InfiniteLoadingProvide
           adapter = productAdapter
           layoutManager = recyclerLayoutManager
         }
-        .also(::addBodyComponent)
+        .also { addBodyComponent(it) }
     with(productAdapter) {
       setItemClickListener { space -> FragmentNavigator.showSpace(space) }
     }

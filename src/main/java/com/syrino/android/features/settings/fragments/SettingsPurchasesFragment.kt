@@ -19,7 +19,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
     val button = addButton(bundle.name, urls, badge) {
       FragmentNavigator.showFragment(SettingsPurchaseFragment.create(bundle))
     }
-    (button.model as NavigationButtonModel).setTitleMaxLines(2)
+    (button.model as NavigationButtonModel).titleMaxLines = 2
     button.model.markDirty()
   }
 
@@ -27,14 +27,8 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
     super.onSetupComponents()
     setTitle(R.string.plans_and_purchases)
     addBodyComponent(PlaceholderComponent.darkSpinnerPlaceholder())
-    // A spinner placeholder is shown until the summary arrives. On success it is replaced, and
-    // purchases with a single item get no button.
-    NetworkPresenter.getPaymentsSummary(this, { summary ->
-      replaceWithProgress()
-      summary.purchases
-          .filter { !it.hasSingleItem() }
-          .forEach(::addPurchaseButton)
-    }, { DialogHelper.showErrorDialog(it) })
+    // A spinner placeholder is shown until the summary arrives; the summary then rebuilds the screen.
+    NetworkPresenter.getPaymentsSummary(this, app.actions3.DispatchingConsumer(this, 16), { DialogHelper.showErrorDialog(it) })
   }
 
   companion object

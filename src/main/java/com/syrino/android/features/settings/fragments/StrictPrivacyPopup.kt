@@ -58,6 +58,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
     //region Data
     val popupType by lazy { getArgumentSafe(ARG_TYPE, Type.SESSION) }
     var wasShown = false
+    var processing = false
     //endregion
 
     //region Accessors
@@ -87,7 +88,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
 
         // Only the onboarding flow lets the user navigate away from this popup. A session popup
         // stays blocking until the terms are accepted or the user signs out.
-        canNavigate = popupType == Type.ONBOARDING
+        setCanNavigate(popupType == Type.ONBOARDING)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -162,12 +163,12 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
             // The confirm button starts disabled. The terms checkbox handler below receives this
             // button, so it can enable it once the terms are checked.
             markEnabled(false)
-            setOnClickHandler {
+            setOnClickHandler(
                 PrivacyAcceptConsumer(
                     termsCheckBoxModel,
                     this@StrictPrivacyPopup,
                     checkBoxActivityEmail,
-                    checkBoxCommercialEmail).consume() }
+                    checkBoxCommercialEmail))
         })
 
         addBodyComponent(confirmButton)
@@ -188,9 +189,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
                 R.string.sign_in_with_a_different_account,
                 251)
             (signInButton.model as LegacyButtonModel).setOnClickHandler(
-                DispatchConsumer(
-                    this,
-                    AuthDispatcher.SIGN_OUT_FOR_NEW_ACCOUNT))
+                app.callbacks5.ActionConsumer(this, 18))
             addBodyComponent(signInButton)
         }
 

@@ -21,7 +21,7 @@ import com.syrino.android.features.web3.models.json.Wallet
 class ExternalSelectWalletFragment : BaseOnboardingFragment<ExternalSelectWalletModel>()
 {
     //region Fields
-    private val walletsListComposite: WalletsListComposite = WalletsListComposite(WalletsListModel())
+    val walletsListComposite: WalletsListComposite = WalletsListComposite(WalletsListModel())
     //endregion
 
     //region Lifecycle
@@ -87,6 +87,12 @@ class ExternalSelectWalletFragment : BaseOnboardingFragment<ExternalSelectWallet
      * existing model.
      */
     fun onWalletSelected(selected: Boolean) = setFooterNextEnabled(selected)
+
+    /** While a wallet is being added, the footer's next button shows busy. */
+    fun setLoading(isLoading: Boolean)
+    {
+        viewModel.footerModel?.apply { if (isLoading) markNextButtonBusy() else markNextButtonIdle() }
+    }
 
     private fun setFooterNextEnabled(enabled: Boolean)
     {

@@ -31,12 +31,12 @@ class InternalSelectWalletFragment : FullComponentFragment(), DisableSpaceContex
      * from that default's token gate rather than failing.
      */
     internal val planData: PlanData by lazy { this.getArgumentSafe(ARGUMENT_PLAN_DATA, PlanData()) }
-    private val bundleData: BundleData by lazy { this.getArgumentSafe(ARGUMENT_BUNDLE_DATA, BundleData()) }
+    val bundleData: BundleData by lazy { this.getArgumentSafe(ARGUMENT_BUNDLE_DATA, BundleData()) }
     /**
      * With no handler in the arguments, the Next tap builds its intent and hands it to an empty
      * consumer, so the screen never dismisses.
      */
-    private val onDismissHandler: MNConsumer<Intent> by lazy { this.getArgumentSafe(ARGUMENT_ON_DISMISS_HANDLER, RxUtil.getEmptyConsumer()) }
+    val onDismissHandler: MNConsumer<Intent> by lazy { this.getArgumentSafe(ARGUMENT_ON_DISMISS_HANDLER, RxUtil.getEmptyConsumer()) }
 
     /**
      * Stays null until the user picks a wallet; Next starts disabled, so the OAuth redirect is

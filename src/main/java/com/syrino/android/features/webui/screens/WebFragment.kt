@@ -58,7 +58,7 @@ class WebFragment : FullComponentFragment(),
   lateinit var webContainer: ViewComponent<WebView>
   lateinit var payload: WebPayload
   private var fileCallback: ValueCallback<Array<Uri>>? = null
-  private var exiting = false
+  var exiting = false
   private var deferredBackAction: MNAction? = null
 
   override val primaryTitle: TitleComponent = TitleComponent(TitleModel.createFor(this))
@@ -321,7 +321,7 @@ class WebFragment : FullComponentFragment(),
     }
   }
 
-  private fun abortWithError() {
+  fun abortWithError() {
     primaryTitle.model.togglePrimaryLeftBusy(false)
     cancelPendingRequest(requestID)
     // Dismissing the error goes through onBackPressed() so the page and web history get a chance

@@ -36,6 +36,10 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
     private var rightButtonClickListener: MNConsumer<DynamicTitleHeaderComponent> =
             MNConsumer { model.consumeRightButtonClickAction(it) }
 
+    /** The close handler is the left (close/back) button's. */
+    val onCloseClick: MNConsumer<DynamicTitleHeaderComponent>
+        get() = leftButtonClickListener
+
     override fun getLayoutResource() = R.layout.component_dynamic_title_header
     override fun onInitializeLayout(view: View) {
         detachRootViewClickListener()
@@ -200,7 +204,7 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
     /**
      * This just handles the offsets/fades of typically animated items
      */
-    private inner class OffsetChangedListener : AppBarLayout.OnOffsetChangedListener {
+    inner class OffsetChangedListener : AppBarLayout.OnOffsetChangedListener {
         // Avatar/Tag Box
         private val dividerMaxHeight: Int = rootView.resolveDimen(R.dimen.pixel_5dp)
         private val avatarOffset: Int = rootView.resolveDimen(R.dimen.pixel_40dp)

@@ -66,6 +66,16 @@ public class ImageTitleComponent extends BaseComponent<ImageTitleComponent, Imag
         this.model = model;
     }
 
+    public ImageTitleModel getTitleModel()
+    {
+        return model;
+    }
+
+    public CustomTextView getTitleView()
+    {
+        return mTitleView;
+    }
+
     @Override
     public void onInitializeLayout(View v)
     {

@@ -84,18 +84,15 @@ class ComponentAdapter<T>(
         }
     }
 
-    private var postFetchSuccessHandler: MNResponder<Boolean, Int>? = null
-    private var postFetchErrorHandler: MNConsumer<CommandError>? = null
+    var postFetchSuccessHandler: MNResponder<Boolean, Int>? = null
+    var postFetchErrorHandler: MNConsumer<CommandError>? = null
     private var injectedLayoutParams: ViewGroup.LayoutParams? = null
     val componentBinders = ComponentBinderGroup<T>()
     var header = ContainerComponent(ContainerModel())
     var footer = ContainerComponent(ContainerModel())
     var isFetchingNext = false
-        private set
     var isFetchingPrevious = false
-        private set
     var isForceRefreshing = false
-        private set
 
     // Strategy 1 allows backward paging, 2 forward paging, and 3 both.
     val canPaginateBackward: Boolean get() = this.source.loadStrategy.isEqualAny(1, 3)
@@ -208,7 +205,7 @@ class ComponentAdapter<T>(
     }
 
     // A success handler returning true takes over the item notifications itself.
-    private fun notifyBackwardsItemsAdded(count: Int)
+    fun notifyBackwardsItemsAdded(count: Int)
     {
         if (this.postFetchSuccessHandler?.accept(count) == true)
             return
@@ -234,7 +231,7 @@ class ComponentAdapter<T>(
         }
     }
 
-    private fun notifyForwardItemsAdded(count: Int)
+    fun notifyForwardItemsAdded(count: Int)
     {
         // A success handler returning true takes over the item notifications itself, so none of
         // the range or change notifications below are sent.

@@ -38,14 +38,11 @@ class LegacyComponentAdapter<T>(
      * Guards stop a second fetch in the same direction from starting while one is still in flight.
      */
     var isFetchingPrevious = false
-        private set
     var isFetchingNext = false
-        private set
-    private var postFetchSuccessHandler: a_2? = null
-    private var postFetchErrorHandler: MNConsumer<CommandError>? = null
+    var postFetchSuccessHandler: a_2? = null
+    var postFetchErrorHandler: MNConsumer<CommandError>? = null
     var injectedLayoutParams: ViewGroup.LayoutParams? = null
     var isForceRefreshing = false
-        private set
     val componentBinders: ComponentBinderGroup<T> = ComponentBinderGroup()
     var header = ContainerComponent(ContainerModel())
     var footer = ContainerComponent(ContainerModel())
@@ -120,7 +117,7 @@ class LegacyComponentAdapter<T>(
      * With a leading item the data runs from 1 to dataItemCount; without one it runs from 0 to
      * dataItemCount - 1.
      */
-    private fun getLastDataPosition(): Int = if (hasFirstNonDataItem) dataItemCount else dataItemCount - 1
+    fun getLastDataPosition(): Int = if (hasFirstNonDataItem) dataItemCount else dataItemCount - 1
 
     fun getAdapterIndex(index: Int): Int = if (hasFirstNonDataItem) index + 1 else index
 

@@ -32,6 +32,11 @@ class AutoComponentViewBinding<B : ViewBinding>(
 
     private var _binding: B? = null
 
+    /** The binding currently held; replaced each time the view attaches. */
+    var cachedBinding: B?
+        get() = _binding
+        set(value) { _binding = value }
+
     /**
      * Reading the binding before the first attach throws with the component's name in the message,
      * instead of returning null.

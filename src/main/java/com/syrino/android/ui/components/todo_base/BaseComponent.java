@@ -91,6 +91,7 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
     public BaseComponent(@NonNull M model)
     {
         this.model = model;
+        model.setAttachedComponent(this);
         lifecycleRegistry = new LifecycleRegistry(this);
         lifecycleRegistry.setCurrentState(Lifecycle.State.INITIALIZED);
     }
@@ -805,7 +806,7 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
      * invokeClickListener, so the enabled check and model signal still apply.
      */
     @kotlin.Deprecated(message = "Use click listener hooks in model instead")
-    public C setOnClickListener(MNConsumer<C> onClickListener)
+    public C setOnClickListener(MNConsumer<? super C> onClickListener)
     {
         for (WeakReference<View> viewWeakReference : clickListenerViews)
         {
@@ -815,7 +816,7 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
                 ViewHelper.setOnClickToViews(clickedView -> invokeClickListener(false), view);
             }
         }
-        this.onClickListener = onClickListener;
+        this.onClickListener = (MNConsumer<C>) onClickListener;
         return (C)this;
     }
 

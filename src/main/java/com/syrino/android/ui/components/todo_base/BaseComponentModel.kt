@@ -80,6 +80,9 @@ open class BaseComponentModel<T>
 
     private var onIsDirtyHandlers: MutableList<MNConsumer<Boolean>> = ArrayList()
 
+    /** The component last built on this model. */
+    @Transient var attachedComponent: BaseComponent<*, *>? = null
+
     /**
      * Busy
      */

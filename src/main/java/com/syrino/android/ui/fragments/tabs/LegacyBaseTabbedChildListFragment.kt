@@ -61,7 +61,7 @@ abstract class LegacyBaseTabbedChildListFragment<T>
 
     // Clearing the flag also stops the pull-to-refresh spinner, so every fetch outcome, success or
     // error, ends the spinner.
-    protected fun setLoading(loading: Boolean)
+    fun setLoading(loading: Boolean)
     {
         this.loading = loading
         if (!loading) recyclerComponent.toggleRecyclerRefreshing(false)

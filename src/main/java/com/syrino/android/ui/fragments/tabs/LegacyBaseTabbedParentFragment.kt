@@ -35,6 +35,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
 {
     //region // Binding
     private var b: ListFragmentBinding by autoCleared()
+    val binding: ListFragmentBinding get() = b
 
     override fun isViewAvailable(): Boolean =
         isVisible
@@ -49,9 +50,9 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
      * Set only once the pager adapter is attached, so view updates are not forwarded to children
      * before the pager has any.
      */
-    private var childUpdatePending: Boolean = false
+    var childUpdatePending: Boolean = false
 
-    private var pagerAdapter: ChildPagerAdapter? = null
+    var tabAdapter: ChildPagerAdapter? = null
 
     /**
      * The pager's current position is mapped to the tab registered at that index; it is null if no
@@ -113,8 +114,8 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
         // until the adapter is notified.
         onSetupParent(MNAction {
             // Hook the registered tabs up to the pager once the subclass has finished setup
-            pagerAdapter = ChildPagerAdapter(this)
-            b.noSwipeTabPager.adapter = pagerAdapter
+            tabAdapter = ChildPagerAdapter(this)
+            b.noSwipeTabPager.adapter = tabAdapter
             childUpdatePending = true
         })
     }

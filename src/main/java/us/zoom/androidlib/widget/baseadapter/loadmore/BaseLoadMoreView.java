@@ -1,28 +1,31 @@
 package us.zoom.androidlib.widget.baseadapter.loadmore;
 
-public class BaseLoadMoreView extends android.widget.FrameLayout {
-    public BaseLoadMoreView(android.content.Context a0) {
-        super(a0);
-    }
-    public BaseLoadMoreView(android.content.Context a0, android.util.AttributeSet a1) {
-        super(a0, a1);
-    }
-    public BaseLoadMoreView(android.content.Context a0, android.util.AttributeSet a1, int a2) {
-        super(a0, a1, a2);
-    }
-    public android.view.View getRootView(android.view.ViewGroup a0) {
-        return null;
-    }
-    public android.view.View getLoadingView(us.zoom.androidlib.widget.baseadapter.BaseViewHolder a0) {
-        return null;
-    }
-    public android.view.View getLoadComplete(us.zoom.androidlib.widget.baseadapter.BaseViewHolder a0) {
-        return null;
-    }
-    public android.view.View getLoadEndView(us.zoom.androidlib.widget.baseadapter.BaseViewHolder a0) {
-        return null;
-    }
-    public android.view.View getLoadFailView(us.zoom.androidlib.widget.baseadapter.BaseViewHolder a0) {
-        return null;
-    }
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import us.zoom.androidlib.widget.baseadapter.BaseViewHolder;
+
+/**
+ * The footer row of a paged list: the subclass inflates it and names its loading, complete, end
+ * and failed parts; the load-more module shows the part of the current state.
+ */
+public abstract class BaseLoadMoreView {
+
+    @NonNull
+    public abstract View getRootView(@NonNull ViewGroup parent);
+
+    @Nullable
+    public abstract View getLoadingView(@NonNull BaseViewHolder holder);
+
+    @Nullable
+    public abstract View getLoadComplete(@NonNull BaseViewHolder holder);
+
+    @Nullable
+    public abstract View getLoadEndView(@NonNull BaseViewHolder holder);
+
+    @Nullable
+    public abstract View getLoadFailView(@NonNull BaseViewHolder holder);
 }

@@ -1,4 +1,7 @@
 package com.belrozo.videobox.confapp.meeting.immersive.model;
 
-public class CustomCanvas {
+/**
+ * The root node of an immersive template: the scene the users' videos are placed on.
+ */
+public class CustomCanvas extends CustomDataModel {
 }

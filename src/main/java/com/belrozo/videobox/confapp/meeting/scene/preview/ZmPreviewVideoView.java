@@ -1,30 +1,34 @@
 package com.belrozo.videobox.confapp.meeting.scene.preview;
 
-public class ZmPreviewVideoView extends android.widget.FrameLayout {
-    public ZmPreviewVideoView(android.content.Context a0) {
-        super(a0);
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.confapp.meeting.scene.IZmRenderUnit;
+import com.belrozo.videobox.confapp.meeting.scene.ZmSingleCameraSubscribingView;
+
+/**
+ * The camera preview of the video settings and effects screens.
+ */
+public class ZmPreviewVideoView extends ZmSingleCameraSubscribingView {
+
+    public ZmPreviewVideoView(@NonNull Context context) {
+        super(context);
     }
-    public ZmPreviewVideoView(android.content.Context a0, android.util.AttributeSet a1) {
-        super(a0, a1);
+
+    public ZmPreviewVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
     }
-    public ZmPreviewVideoView(android.content.Context a0, android.util.AttributeSet a1, int a2) {
-        super(a0, a1, a2);
+
+    public ZmPreviewVideoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
-    public void stopRunning() {
-    }
-    public void release() {
-    }
-    public void onMyVideoRotationChanged(int a0) {
-    }
-    public long getRenderInfo() {
-        return 0;
-    }
-    public void stopRunning(boolean a0) {
-    }
-    public void startRunning(java.lang.String a0) {
-    }
-    public void setRoundRadius(int a0) {
-    }
-    public void init(android.content.Context a0, com.belrozo.videobox.view.video.VideoRenderer.Type a1, boolean a2) {
+
+    @Nullable
+    @Override
+    public IZmRenderUnit createRenderingUnit(int groupIndex, int width, int height) {
+        return new ZmPreviewRenderUnit(groupIndex, width, height);
     }
 }

@@ -1,48 +1,98 @@
 package com.belrozo.videobox.confapp.meeting.scene.share;
 
-public class ZmUserShareView extends android.widget.FrameLayout {
-    public ZmUserShareView(android.content.Context a0) {
-        super(a0);
+import android.content.Context;
+import android.graphics.Point;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.confapp.meeting.scene.IZmRenderUnit;
+import com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea;
+import com.belrozo.videobox.confapp.meeting.scene.ZmSingleUserSubscribingView;
+
+import us.zoom.androidlib.util.ZmGestureDetector;
+
+/**
+ * Shows the content a user shares; taps and drags are reported to the click listener.
+ */
+public class ZmUserShareView extends ZmSingleUserSubscribingView {
+    @Nullable
+    private IOnClickListener mClickListener;
+
+    public ZmUserShareView(@NonNull Context context) {
+        super(context);
     }
-    public ZmUserShareView(android.content.Context a0, android.util.AttributeSet a1) {
-        super(a0, a1);
+
+    public ZmUserShareView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
     }
-    public ZmUserShareView(android.content.Context a0, android.util.AttributeSet a1, int a2) {
-        super(a0, a1, a2);
+
+    public ZmUserShareView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
-    public void stopRunning() {
+
+    public void setOnClickListener(@Nullable IOnClickListener listener) {
+        mClickListener = listener;
+        setOnGestureListener(listener == null ? null : new ZmGestureDetector.SimpleZmOnGestureListener() {
+            @Override
+            public void onClick(float x, float y) {
+                if (mClickListener != null) {
+                    mClickListener.onClick(x, y);
+                }
+            }
+
+            @Override
+            public void onDoubleClick(float x, float y) {
+                if (mClickListener != null) {
+                    mClickListener.onDoubleClick(x, y);
+                }
+            }
+
+            @Override
+            public void onLongClick(float x, float y) {
+                if (mClickListener != null) {
+                    mClickListener.onLongClick(x, y);
+                }
+            }
+        });
     }
-    public int getConfInstType() {
-        return 0;
+
+    /** A point of this view in the coordinates of the shared content (the unit's area). */
+    @NonNull
+    public Point transformTouchPoint(@NonNull Point point) {
+        IZmRenderUnit unit = getRenderingUnit();
+        if (unit == null) {
+            return new Point(point);
+        }
+        ZmRenderUnitArea area = unit.getRenderUnitArea();
+        return new Point(point.x - area.getLeft(), point.y - area.getTop());
     }
-    public java.lang.String getUserId() {
-        return "";
+
+    /** Whether the shared content is larger than the view in the direction of the move. */
+    public boolean canScroll(float dx, float dy) {
+        IZmRenderUnit unit = getRenderingUnit();
+        if (unit == null) {
+            return false;
+        }
+        ZmRenderUnitArea area = unit.getRenderUnitArea();
+        return (dx != 0 && area.getWidth() > getWidth()) || (dy != 0 && area.getHeight() > getHeight());
     }
-    public void stopRunning(boolean a0) {
-    }
-    public void release() {
-    }
-    public android.graphics.Point transformTouchPoint(android.graphics.Point a0) {
-        return null;
-    }
-    public boolean canScroll(float a0, float a1) {
-        return false;
-    }
-    public void startRunning(int a0, long a1) {
-    }
-    public void init(android.content.Context a0, com.belrozo.videobox.view.video.VideoRenderer.Type a1, boolean a2, boolean a3) {
-    }
+
     public static class IOnClickListener {
-        public boolean onDoubleClick(float a0, float a1) {
+        public boolean onDoubleClick(float x, float y) {
             return false;
         }
-        public boolean onClick(float a0, float a1) {
+
+        public boolean onClick(float x, float y) {
             return false;
         }
-        public boolean onLongClick(float a0, float a1) {
+
+        public boolean onLongClick(float x, float y) {
             return false;
         }
-        public boolean onDoubleDragging(float a0, float a1, float a2, float a3) {
+
+        public boolean onDoubleDragging(float dx, float dy, float lastDx, float lastDy) {
             return false;
         }
     }

@@ -1,27 +1,27 @@
 package com.belrozo.videobox.confapp.meeting.scene.uservideo;
 
-public class ZmUserVideoRenderUnit {
-    public ZmUserVideoRenderUnit(int a0, int a1, int a2) {
+import com.belrozo.videobox.confapp.meeting.scene.ZmUserSubscribingRenderUnit;
+import com.belrozo.videobox.confapp.meeting.scene.ZmVideoSessionDelegate;
+
+/**
+ * A gallery cell: shows one user's video in a render unit of the gallery view.
+ */
+public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit {
+
+    public ZmUserVideoRenderUnit(int groupIndex, int viewWidth, int viewHeight) {
+        super(false, groupIndex, viewWidth, viewHeight, new ZmVideoSessionDelegate());
     }
-    public ZmUserVideoRenderUnit() {
-    }
-    public void setId(java.lang.String a0) {
-    }
-    public void addExtension(com.belrozo.videobox.confapp.meeting.scene.ZmWatermarkRenderUnitExtension a0) {
-    }
-    public void addExtension(com.belrozo.videobox.confapp.meeting.scene.ZmEmojiRenderUnitExtension a0) {
-    }
-    public void addExtension(com.belrozo.videobox.confapp.meeting.scene.ZmBorderRenderUnitExtension a0) {
-    }
-    public long getUserId() {
-        return 0;
-    }
-    public void onAudioStatusChanged() {
-    }
-    public int getConfInstType() {
-        return 0;
-    }
-    public java.lang.Object addExtension(com.belrozo.videobox.confapp.meeting.scene.ZmLBRenderUnitExtensionGroup a0) {
-        return null;
+
+    /** Subscribes the unit to the user's video; false while the unit has no renderer. */
+    @Override
+    public boolean startRunning(int confInstType, long userId) {
+        if (getRenderInfo() == 0) {
+            return false;
+        }
+        mConfInstType = confInstType;
+        mUserId = userId;
+        mRunning = true;
+        startOrStopExtensions(true);
+        return true;
     }
 }

@@ -205,7 +205,7 @@ public class ConfStatusContainer extends BaseMainControlContainer implements Vie
     }
 
     @Override
-    public boolean handleTouchEvent(View parent, @NonNull MotionEvent event) {
+    public boolean onTouchEvent(View parent, @NonNull MotionEvent event) {
         return false;
     }
 
@@ -1766,7 +1766,7 @@ public class ConfStatusContainer extends BaseMainControlContainer implements Vie
         // that showConfApps may have opened.
         showWaitingDialog(false, tagWaitingDialog);
         if (ensureConfAppsListReady) {
-            NewAppsWithRealTimeAccessBottomSheet.show(activity.getSupportFragmentManager());
+            NewAppsWithRealTimeAccessBottomSheet.showIfNeeded(activity.getSupportFragmentManager());
         } else {
             showWaitingDialog(false, tagWaitingDialog);
             new ZMAlertDialog.Builder(activity).setMessage(R.string.zm_third_app_notice_load_failed_133459)

@@ -902,14 +902,14 @@ public abstract class ZmBaseMeetingControlContainer extends BaseMainControlConta
         // is what keeps the observer registered with the binder, instead of leaking it.
         ZmMutableLiveData<Boolean> leaveLiveData = confViewModel.getLiveDataProvider().getLiveData(LeaveLiveDataType.FOREVER_LEAVE_WITH_NORMAL);
         if (leaveLiveData != null) {
-            ConfLiveDataBinder.bindLiveData(leaveLiveData,
+            confLiveDataBinder.bindLiveData(leaveLiveData,
                     leaveLiveData.observeForeverSafely(leaveObserver));
         } else {
             ZmExceptionDumpUtils.throwNullPointException("initData");
         }
         ZmMutableLiveData<LabeledItem> switchCallLiveData = confViewModel.getLiveDataProvider().getLiveData(LeaveLiveDataType.SWITCH_CALL);
         if (switchCallLiveData != null) {
-            ConfLiveDataBinder.bindLiveData(switchCallLiveData,
+            confLiveDataBinder.bindLiveData(switchCallLiveData,
                     switchCallLiveData.observeForeverSafely(switchCallObserver));
         } else {
             ZmExceptionDumpUtils.throwNullPointException("initData");
@@ -1107,7 +1107,7 @@ public abstract class ZmBaseMeetingControlContainer extends BaseMainControlConta
                     }
                 });
 
-        ShareLiveDataBinder.bindDialogLiveData(zmActivity, zmActivity, dialogLiveDataMap);
+        shareLiveDataBinder.bindDialogLiveData(zmActivity, zmActivity, dialogLiveDataMap);
     }
 
     private void registerSceneLiveData(@NonNull ZMActivity zmActivity) {
@@ -1125,7 +1125,7 @@ public abstract class ZmBaseMeetingControlContainer extends BaseMainControlConta
                     }
                 });
 
-        ConfLiveDataBinder.bindSceneLiveData(zmActivity, zmActivity, sceneLiveDataMap);
+        confLiveDataBinder.bindSceneLiveData(zmActivity, zmActivity, sceneLiveDataMap);
     }
 
     /**
@@ -1220,7 +1220,7 @@ public abstract class ZmBaseMeetingControlContainer extends BaseMainControlConta
             }
         });
 
-        ConfLiveDataBinder.bindCmdLiveData(zmActivity, zmActivity, cmdArray);
+        confLiveDataBinder.bindCmdLiveData(zmActivity, zmActivity, cmdArray);
     }
 
     /**
@@ -1724,7 +1724,7 @@ public abstract class ZmBaseMeetingControlContainer extends BaseMainControlConta
                         scheduleHideToolbar(0);
                     }
                 });
-        ConfLiveDataBinder.bindConfUiCmds(zmActivity, zmActivity, cmdMap);
+        confLiveDataBinder.bindConfUiCmds(zmActivity, zmActivity, cmdMap);
     }
 
     /**
@@ -2156,7 +2156,7 @@ public abstract class ZmBaseMeetingControlContainer extends BaseMainControlConta
                 });
 
 
-        ConfLiveDataBinder.bindConfLiveData(zmActivity, zmActivity, confLiveDataMap);
+        confLiveDataBinder.bindConfLiveData(zmActivity, zmActivity, confLiveDataMap);
     }
 
     /**
@@ -2656,7 +2656,7 @@ public abstract class ZmBaseMeetingControlContainer extends BaseMainControlConta
                         refreshTitleBar();
                     }
                 });
-        ConfLiveDataBinder.bindBoLiveData(zmActivity, zmActivity, liveDataMap);
+        confLiveDataBinder.bindBoLiveData(zmActivity, zmActivity, liveDataMap);
     }
 
     private void refreshTitleBar() {

@@ -173,12 +173,12 @@ public class UserShareFragment extends ThumbnailConfFragment implements View.OnC
     if (confSceneModel != null) {
       confSceneModel.exchangeScene(this.swapped);
       // restart the thumbnail rendering for the exchanged scene
-      this.thumbnailRenderProxy.pauseRender();
+      this.renderViewProxy.pauseRender();
       FragmentActivity activity = this.getActivity();
       if (activity == null) {
         ZmExceptionDumpUtils.throwNullPointException("onClick");
       } else {
-        this.thumbnailRenderProxy.resumeRender(activity, this.getViewLifecycleOwner());
+        this.renderViewProxy.resumeRender(activity, this.getViewLifecycleOwner());
       }
     }
   }

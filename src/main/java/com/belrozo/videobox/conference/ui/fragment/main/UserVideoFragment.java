@@ -135,7 +135,7 @@ public class UserVideoFragment extends ThumbnailConfFragment {
     }
 
     @Override
-    public boolean isThumbnailSupported() {
+    public boolean canHandleClick() {
         // This fragment never shows a thumbnail of its own, although registerUIs may still
         // register the thumbnail listener.
         return false;
@@ -232,7 +232,7 @@ public class UserVideoFragment extends ThumbnailConfFragment {
         // The thumbnail listener is registered only when the scene model has thumbnails enabled;
         // the active user and preview listeners are always registered.
         if (sceneModel.isThumbnailEnabled()) {
-            videoObj.setListener(thumbnailListener);
+            videoObj.setListener(thumbnailProxy);
         }
         videoObj.setListener(uiListener);
         videoObj.setListener(previewListener);

@@ -59,7 +59,7 @@ public class ConfSharePipUIProxy extends BaseConfUIProxy{
                 }
             }
         });
-        ShareLiveDataObserverHelper.addShareLiveDataObservers(zMActivity, zMActivity, observerMap);
+        confLiveData.addShareLiveDataObservers(zMActivity, zMActivity, observerMap);
     }
 
 }

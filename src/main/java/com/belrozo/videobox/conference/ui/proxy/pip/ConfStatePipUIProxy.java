@@ -55,7 +55,7 @@ public class ConfStatePipUIProxy extends BaseConfUIProxy {
                 }
             }
         });
-        LiveDataObserverHelper.addConfLiveDataObservers(zMActivity, zMActivity, observerMap);
+        confLiveData.addConfLiveDataObservers(zMActivity, zMActivity, observerMap);
     }
 
     public void registerLeaveObservers(@NonNull ZMActivity zMActivity) {
@@ -66,7 +66,7 @@ public class ConfStatePipUIProxy extends BaseConfUIProxy {
                 forwardLeaveInfo(leaveCallInfo);
             }
         });
-        LiveDataObserverHelper.addLeaveLiveDataObservers(zMActivity, zMActivity, observerMap);
+        confLiveData.addLeaveLiveDataObservers(zMActivity, zMActivity, observerMap);
     }
 
     private void forwardLeaveInfo(LeaveCallInfo leaveCallInfo) {

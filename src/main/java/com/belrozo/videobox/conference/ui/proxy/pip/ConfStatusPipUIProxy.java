@@ -97,14 +97,14 @@ public class ConfStatusPipUIProxy extends BaseConfUIProxy {
         if (avatarPermission != null) {
             // Each forever-observer is handed to the helper together with its subscription, so it
             // can be removed later rather than outliving the activity.
-            LiveDataObserverHelper.addLiveDataObserver(avatarPermission, avatarPermission.observeForeverSafely(avatarPermissionObserver));
+            confLiveData.addLiveDataObserver(avatarPermission, avatarPermission.observeForeverSafely(avatarPermissionObserver));
         } else {
             ZmExceptionDumpUtils.throwNullPointException("attach");
         }
 
         ZmMutableLiveData mutableLiveData = viewModel.getLiveDataMgr().getLeaveLiveData(LeaveLiveDataType.PT_ASK_TO_LEAVE);
         if (mutableLiveData != null) {
-            LiveDataObserverHelper.addLiveDataObserver(mutableLiveData, mutableLiveData.observeForeverSafely(askToLeaveObserver));
+            confLiveData.addLiveDataObserver(mutableLiveData, mutableLiveData.observeForeverSafely(askToLeaveObserver));
         } else {
             ZmExceptionDumpUtils.throwNullPointException("attach");
         }
@@ -179,7 +179,7 @@ public class ConfStatusPipUIProxy extends BaseConfUIProxy {
                 }
             }
         });
-        LiveDataObserverHelper.addLeaveLiveDataObservers(activity, activity, observerMap);
+        confLiveData.addLeaveLiveDataObservers(activity, activity, observerMap);
     }
 
     public void registerUserNameObservers(@NonNull ZMActivity activity) {
@@ -201,7 +201,7 @@ public class ConfStatusPipUIProxy extends BaseConfUIProxy {
                 }
             }
         });
-        LiveDataObserverHelper.addUserCmdObservers(activity, activity, observerSparseArray);
+        confLiveData.addUserCmdObservers(activity, activity, observerSparseArray);
     }
 
     /**
@@ -249,7 +249,7 @@ public class ConfStatusPipUIProxy extends BaseConfUIProxy {
                 }
             }
         });
-        LiveDataObserverHelper.addConfLiveDataObservers(zMActivity, zMActivity, observerMap);
+        confLiveData.addConfLiveDataObservers(zMActivity, zMActivity, observerMap);
     }
 
     public void registerConfFailObservers(@NonNull ZMActivity activity) {
@@ -273,7 +273,7 @@ public class ConfStatusPipUIProxy extends BaseConfUIProxy {
                 confStatePipModel.onConfFail(confStatusObj);
             }
         });
-        LiveDataObserverHelper.addConfCmdObservers(activity, activity, observerSparseArray);
+        confLiveData.addConfCmdObservers(activity, activity, observerSparseArray);
     }
 
     public void registerBeginLeaveObservers(@NonNull ZMActivity zMActivity) {
@@ -286,6 +286,6 @@ public class ConfStatusPipUIProxy extends BaseConfUIProxy {
                 ConfUIStatusMgr.getInstance().onPictureInPictureChanged(false, false);
             }
         });
-        LiveDataObserverHelper.addConfUICmdObservers(zMActivity, zMActivity, observerMap);
+        confLiveData.addConfUICmdObservers(zMActivity, zMActivity, observerMap);
     }
 }

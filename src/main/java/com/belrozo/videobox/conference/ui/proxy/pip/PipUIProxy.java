@@ -324,7 +324,7 @@ public class PipUIProxy extends BaseConfUIProxy {
         HashMap<ZmConfLiveDataType, Observer> hashMap = new HashMap<>();
         hashMap.put(ZmConfLiveDataType.ON_USER_UI_EVENTS, observer);
         hashMap.put(ZmConfLiveDataType.HOST_CHANGE, hostChangeDataObserver);
-        liveDataObserverHelper.addLiveDataObservers(activity, activity, hashMap);
+        confLiveData.addLiveDataObservers(activity, activity, hashMap);
     }
 
     /**
@@ -447,7 +447,7 @@ public class PipUIProxy extends BaseConfUIProxy {
         sparseArray.put(19, cmdTalkingVideo);
         sparseArray.put(7, cmdActiveVideoForDeck);
         sparseArray.put(11, cmdActiveVideo);
-        liveDataObserverHelper.addUserCmdObservers(activity, activity, sparseArray);
+        confLiveData.addUserCmdObservers(activity, activity, sparseArray);
     }
 
     /**
@@ -709,7 +709,7 @@ public class PipUIProxy extends BaseConfUIProxy {
         sparseArray.put(204, videoFocusModeChangedObserver);
         sparseArray.put(216, shareFocusModeChangedObserver);
         sparseArray.put(217, shareFocusWhitelistObserver);
-        liveDataObserverHelper.addConfCmdObservers(activity, activity, sparseArray);
+        confLiveData.addConfCmdObservers(activity, activity, sparseArray);
     }
 
     @Override
@@ -765,7 +765,7 @@ public class PipUIProxy extends BaseConfUIProxy {
         HashMap<ZmConfUICmdType, Observer> hashMap = new HashMap<>();
         hashMap.put(ZmConfUICmdType.MY_AUDIO_SOURCE_TYPE_CHANGED, audioSourceTypeObserver);
         hashMap.put(ZmConfUICmdType.VIDEO_AUTOSTART, videoAutoStartObserver);
-        liveDataObserverHelper.addUICmdObservers(activity, activity, hashMap);
+        confLiveData.addUICmdObservers(activity, activity, hashMap);
     }
 
     private void onShareFocusChanged() {
@@ -907,5 +907,9 @@ public class PipUIProxy extends BaseConfUIProxy {
 
     public void showLeadershipTip(ZMActivity zMActivity) {
 
+    }
+
+    // Proxies that show tip dialogs hide them here; this one shows none.
+    public void hideTipDialog(@Nullable androidx.fragment.app.FragmentManager fragmentManager) {
     }
 }

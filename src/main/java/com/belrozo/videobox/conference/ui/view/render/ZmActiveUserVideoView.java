@@ -1,6 +1,12 @@
 package com.belrozo.videobox.conference.ui.view.render;
 
-public class ZmActiveUserVideoView extends android.widget.FrameLayout {
+import com.belrozo.videobox.confapp.meeting.scene.ZmSingleUserSubscribingView;
+
+// The meeting's main video view: the active speaker's video, with tap listeners.
+public class ZmActiveUserVideoView extends ZmSingleUserSubscribingView {
+    public OnVideoClickListener videoClickListener;
+    public OnClickUserListener clickUserListener;
+
     public ZmActiveUserVideoView(android.content.Context a0) {
         super(a0);
     }
@@ -10,25 +16,14 @@ public class ZmActiveUserVideoView extends android.widget.FrameLayout {
     public ZmActiveUserVideoView(android.content.Context a0, android.util.AttributeSet a1, int a2) {
         super(a0, a1, a2);
     }
-    public void stopRunning(boolean a0) {
-    }
-    public void release() {
-    }
-    public long getUserId() {
-        return 0;
-    }
-    public int getConfInstType() {
-        return 0;
-    }
     public void refreshLayout() {
+        requestLayout();
     }
-    public void setBacksplash(java.lang.Object a0) {
+    public void setOnClickListener(OnVideoClickListener listener) {
+        videoClickListener = listener;
     }
-    public void startRunning(int a0, long a1) {
-    }
-    public void init(android.content.Context a0, com.belrozo.videobox.view.video.VideoRenderer.Type a1, boolean a2, boolean a3) {
-    }
-    public void stopRunning() {
+    public void setOnClickListener(OnClickUserListener listener) {
+        clickUserListener = listener;
     }
     public static class OnVideoClickListener {
         public boolean onClick(float a0, float a1) {

@@ -1,6 +1,9 @@
 package com.belrozo.videobox.conference.ui.view.render;
 
-public class ZmThumbnailRenderView extends android.widget.FrameLayout {
+import com.belrozo.videobox.view.video.ZmBaseThumbnailRenderView;
+
+// The small video in the meeting's corner, sized by its fragment.
+public class ZmThumbnailRenderView extends ZmBaseThumbnailRenderView {
     public ZmThumbnailRenderView(android.content.Context a0) {
         super(a0);
     }
@@ -10,22 +13,17 @@ public class ZmThumbnailRenderView extends android.widget.FrameLayout {
     public ZmThumbnailRenderView(android.content.Context a0, android.util.AttributeSet a1, int a2) {
         super(a0, a1, a2);
     }
-    public void release() {
+    public ZmBaseThumbnailRenderView.OnThumbnailClickListener clickListener;
+
+    public void setEventListener(ZmBaseThumbnailRenderView.OnThumbnailClickListener listener) {
+        clickListener = listener;
     }
-    public void setRenderSize(int a0, int a1) {
-    }
-    public void stopRunning(boolean a0) {
-    }
-    public void stopRunning() {
-    }
-    public int getConfInstType() {
-        return 0;
-    }
-    public java.lang.String getUserId() {
-        return "";
-    }
-    public void setEventListener(com.belrozo.videobox.view.video.ZmBaseThumbnailRenderView.OnThumbnailClickListener a0) {
-    }
-    public void startRunning(int a0, long a1) {
+    public void setRenderSize(int width, int height) {
+        android.view.ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null) {
+            params.width = width;
+            params.height = height;
+            setLayoutParams(params);
+        }
     }
 }

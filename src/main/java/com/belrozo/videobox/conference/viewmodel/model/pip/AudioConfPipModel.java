@@ -46,7 +46,7 @@ import us.zoom.proguard.UICommand;
 /**
  * Pip model turning audio and user status commands into live data events for the pip UI.
  */
-public class AudioConfPipModel extends ConfBaseModel {
+public class AudioConfPipModel extends ConfBaseModel implements com.belrozo.videobox.conference.viewmodel.model.PipAudioModelKey {
 
     @NonNull
     private Handler handler = new Handler();

@@ -34,6 +34,7 @@ import com.belrozo.videobox.share.ShareSessionManager;
 import com.belrozo.videobox.utils.meeting.MeetingStateUtils;
 import com.belrozo.videobox.utils.meeting.MeetingUtil;
 
+import app.dispatch7.CurrentUserHolder;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.core.lifecycle.ZmMutableLiveData;
@@ -52,7 +53,7 @@ import us.zoom.videomeetings.R;
  * show, turns native status and command events into live-data updates, and routes join failures to
  * the matching leave or error path.
  */
-public class ConfStatePipModel extends ConfBaseModel implements ConfStateListener {
+public class ConfStatePipModel extends ConfBaseModel implements ConfStateListener, com.belrozo.videobox.conference.viewmodel.model.PipModel {
     @NonNull
     public ZmConfViewMode viewMode = ZmConfViewMode.VERIFYING_MEETING_VIEW;
     public boolean notMainMeetingUi = false;
@@ -609,5 +610,17 @@ public class ConfStatePipModel extends ConfBaseModel implements ConfStateListene
         if (mutableLiveData2 != null) {
             mutableLiveData2.setValue(true);
         }
+    }
+
+    // The scheduled meeting of the default conference: topic, number and start time (seconds).
+    @Override
+    public us.zoom.proguard.WaitJoinInfo getWaitJoinInfo() {
+        IDefaultConfContext confContext = ConfInstMgr.getInstance().getDefaultConfContext();
+        MeetingInfoProtos.MeetingInfoProto meeting = confContext == null ? null : confContext.getMeetingItem();
+        if (meeting == null) {
+            return new us.zoom.proguard.WaitJoinInfo();
+        }
+        return new us.zoom.proguard.WaitJoinInfo(meeting.getTopic(), String.valueOf(confContext.getConfNumber()),
+                meeting.getStartTime(), false);
     }
 }

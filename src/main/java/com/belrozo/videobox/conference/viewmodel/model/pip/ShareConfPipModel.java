@@ -79,7 +79,7 @@ import us.zoom.proguard.WebShareInfo;
 import us.zoom.proguard.WhiteboardPageInfo;
 import us.zoom.videomeetings.R;
 
-public class ShareConfPipModel extends ConfBaseModel implements ConfStateListener {
+public class ShareConfPipModel extends ConfBaseModel implements ConfStateListener, com.belrozo.videobox.conference.viewmodel.model.PipShareModelKey {
 
     @NonNull
     public ShareCaptureObject shareManager = new ShareCaptureObject();
@@ -936,7 +936,7 @@ public class ShareConfPipModel extends ConfBaseModel implements ConfStateListene
         // The save-annotations dialog is kept only while the active share belongs to conf instance
         // type 2. Any other instance type closes it before the change is handled.
         if (shareSessionType != 2) {
-            SaveAnnotationsDialog.dismiss();
+            SaveAnnotationsDialog.reset();
         }
         // This is the same share user with the same status. The only thing still needed is the
         // green-room refresh, so the stored share param and session info are left unchanged.
@@ -979,7 +979,7 @@ public class ShareConfPipModel extends ConfBaseModel implements ConfStateListene
                         PTAppDelegation.getInstance().stopPresentToRoom(false);
                         return;
                     }
-                    if (SaveAnnotationsDialog.showIfNeeded(ZMActivity.getFrontActivity())) {
+                    if (SaveAnnotationsDialog.tryShow(ZMActivity.getFrontActivity())) {
                         return;
                     }
                     onMyShareStopped();

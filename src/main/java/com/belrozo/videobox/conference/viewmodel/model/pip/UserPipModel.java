@@ -35,7 +35,7 @@ import com.belrozo.videobox.conference.viewmodel.model.pip.UserEventsInfo;
  * Conference model that turns native user status commands and user events into LiveData values for
  * the picture-in-picture and conference UI.
  */
-public class UserPipModel extends ConfBaseModel {
+public class UserPipModel extends ConfBaseModel implements com.belrozo.videobox.conference.viewmodel.model.PipUserModelKey {
 
     @Override
     @NonNull
@@ -115,7 +115,7 @@ public class UserPipModel extends ConfBaseModel {
         }
         // The scene is updated after the events are published, so scene logic runs with observers
         // already holding the new events.
-        ZmBaseConfViewModel zmBaseConfViewModel = this.viewModel;
+        ZmBaseConfViewModel zmBaseConfViewModel = this.confViewModel;
         if (zmBaseConfViewModel != null) {
             SceneViewModel sceneViewModel = (SceneViewModel) zmBaseConfViewModel.getConfModel(SceneViewModel.class.getName());
             if (sceneViewModel != null) {

@@ -817,4 +817,12 @@ public class VideoPipModel extends ConfBaseModel {
     public String getLogTag() {
         return "ZmVideoConfPipModel";
     }
+
+    // The host asked me to start my video; the request waits for my answer.
+    @Nullable
+    public CmdMessage pendingUnmuteRequest;
+
+    public void onVideoUnmuteRequested(@NonNull CmdMessage cmd) {
+        pendingUnmuteRequest = cmd;
+    }
 }

@@ -58,4 +58,12 @@ public class ConfSceneModel {
     }
     public void onKeyboardAction(int a0) {
     }
+
+    // The user UI events of the last round, as the share screen hands them over.
+    public java.util.List<?> lastUserUIEvents = new java.util.ArrayList<>();
+
+    public void onUserUIEvents(java.util.List<?> events) {
+        lastUserUIEvents = events;
+        refreshScene();
+    }
 }

@@ -10,8 +10,16 @@ public class GalleryViewModel extends androidx.lifecycle.ViewModel {
     }
     public void setCurrentPageContentIndex(int a0) {
     }
-    public java.lang.Object getRenderHolder(int a0) {
-        return null;
+    // One holder per gallery page fragment, by the fragment's hash code.
+    private final android.util.SparseArray<RenderHolder> renderHolders = new android.util.SparseArray<>();
+
+    public RenderHolder getRenderHolder(int a0) {
+        RenderHolder holder = renderHolders.get(a0);
+        if (holder == null) {
+            holder = new RenderHolder();
+            renderHolders.put(a0, holder);
+        }
+        return holder;
     }
     public us.zoom.proguard.GalleryProxy obtainGalleryProxy(us.zoom.proguard.GalleryProxy a0) {
         return null;
@@ -20,5 +28,25 @@ public class GalleryViewModel extends androidx.lifecycle.ViewModel {
         return false;
     }
     public void removeRenderHolder(int a0) {
+        renderHolders.remove(a0);
+    }
+
+    // Whether a gallery page renders, and the proxy told when its subscriptions change.
+    public static class RenderHolder {
+        private boolean active;
+        private us.zoom.proguard.SubscriptionProxy<?, ?> subscriptionProxy;
+
+        public boolean isActive() {
+            return active;
+        }
+        public void setActive(boolean active) {
+            this.active = active;
+            if (active && subscriptionProxy != null) {
+                subscriptionProxy.updateSubscription();
+            }
+        }
+        public void setSubscriptionProxy(us.zoom.proguard.SubscriptionProxy<?, ?> subscriptionProxy) {
+            this.subscriptionProxy = subscriptionProxy;
+        }
     }
 }

@@ -333,4 +333,31 @@ public class ZmSceneUIInfo<T> {
     public int hashCode() {
         return Objects.hash(new Object[]{Integer.valueOf(this.sceneType), this.data});
     }
+
+    public boolean isMainScene() {
+        return this.sceneType == 2;
+    }
+
+    public boolean isSecondaryScene() {
+        return this.sceneType == 3;
+    }
+
+    public boolean isDriveScene() {
+        return isDrivingScene();
+    }
+
+    public boolean isDriveMode() {
+        return isDrivingScene();
+    }
+
+    // The webinar panel shows on the main and gallery scenes, not while driving.
+    public boolean isWebinarPanelHidden() {
+        return isDrivingScene();
+    }
+
+    // The scene info itself, or the main scene when the value is none.
+    @NonNull
+    public static ZmSceneUIInfo from(@Nullable Object info) {
+        return info instanceof ZmSceneUIInfo ? (ZmSceneUIInfo) info : new ZmSceneUIInfo(2, info);
+    }
 }

@@ -226,7 +226,7 @@ public class ZmSceneUIPosInfo {
   @IntRange(from = 0)
   public int getBaseCount() {
     if (!CallModeHelper.isInMeeting()) return 0;
-    if (ZmDeviceUtils.isTabletNew(VideoDisplayUtilHolder.application())) {
+    if (ZmDeviceUtils.isTabletNew(com.belrozo.videobox.VideoBoxApplication.getNonNullInstance())) {
       return 0;
     }
     if (p_2.c()) {

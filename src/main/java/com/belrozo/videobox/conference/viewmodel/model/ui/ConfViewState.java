@@ -112,5 +112,113 @@ public class ConfViewState {
     public boolean isHighlighted() {
         return highlighted;
     }
+    private int eventType;
 
+    public int getEventType() {
+        return eventType;
+    }
+
+    public void setEventType(int eventType) {
+        this.eventType = eventType;
+    }
+    private int userId;
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+    private int confInstType;
+
+    public int getConfInstType() {
+        return confInstType;
+    }
+
+    public void setConfInstType(int confInstType) {
+        this.confInstType = confInstType;
+    }
+    private int instType;
+
+    public int getInstType() {
+        return instType;
+    }
+
+    public void setInstType(int instType) {
+        this.instType = instType;
+    }
+    private java.util.List<?> events;
+
+    public java.util.List<?> getEvents() {
+        return events;
+    }
+
+    public void setEvents(java.util.List<?> events) {
+        this.events = events;
+    }
+    private boolean userJoined;
+
+    public boolean isUserJoined() {
+        return userJoined;
+    }
+
+    public void setUserJoined(boolean userJoined) {
+        this.userJoined = userJoined;
+    }
+    private boolean showUnencryptedPrompt;
+
+    public boolean isShowUnencryptedPrompt() {
+        return showUnencryptedPrompt;
+    }
+
+    public void setShowUnencryptedPrompt(boolean showUnencryptedPrompt) {
+        this.showUnencryptedPrompt = showUnencryptedPrompt;
+    }
+    private boolean silentModeChanged;
+
+    public boolean isSilentModeChanged() {
+        return silentModeChanged;
+    }
+
+    public void setSilentModeChanged(boolean silentModeChanged) {
+        this.silentModeChanged = silentModeChanged;
+    }
+    private boolean showAuthStatusTip;
+
+    public boolean isShowAuthStatusTip() {
+        return showAuthStatusTip;
+    }
+
+    public void setShowAuthStatusTip(boolean showAuthStatusTip) {
+        this.showAuthStatusTip = showAuthStatusTip;
+    }
+    private String screenName;
+
+    public String getScreenName() {
+        return screenName;
+    }
+
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
+    // The ids as the user ids of a user event.
+    @NonNull
+    public List<Long> getUserIds() {
+        return ids;
+    }
+
+    public void setUserIds(@NonNull List<Long> ids) {
+        this.ids = ids;
+    }
 }

@@ -44,4 +44,22 @@ public class IndexedLabel {
     public boolean isVisible() {
         return visible;
     }
+    private int requestType;
+
+    public int getRequestType() {
+        return requestType;
+    }
+
+    public void setRequestType(int requestType) {
+        this.requestType = requestType;
+    }
+    private String sharePath;
+
+    public String getSharePath() {
+        return sharePath;
+    }
+
+    public void setSharePath(String sharePath) {
+        this.sharePath = sharePath;
+    }
 }

@@ -31,4 +31,31 @@ public class PrimarySecondaryState {
     public boolean isPrimary() {
         return primary;
     }
+    private boolean archiving;
+
+    public boolean isArchiving() {
+        return archiving;
+    }
+
+    public void setArchiving(boolean archiving) {
+        this.archiving = archiving;
+    }
+    private int archiveOptions;
+
+    public int getArchiveOptions() {
+        return archiveOptions;
+    }
+
+    public void setArchiveOptions(int archiveOptions) {
+        this.archiveOptions = archiveOptions;
+    }
+    private boolean needShowTip;
+
+    public boolean isNeedShowTip() {
+        return needShowTip;
+    }
+
+    public void setNeedShowTip(boolean needShowTip) {
+        this.needShowTip = needShowTip;
+    }
 }

@@ -23,4 +23,13 @@ public class TimedFlag {
     public boolean isEnabled() {
         return this.enabled;
     }
+
+    // As an archive error: shown at once or not, with the error code.
+    public boolean isImmediate() {
+        return enabled;
+    }
+
+    public long getError() {
+        return time;
+    }
 }

@@ -38,4 +38,13 @@ public class TimedTitle {
     public long getTimestamp() {
         return timestamp;
     }
+    private long requesterId;
+
+    public long getRequesterId() {
+        return requesterId;
+    }
+
+    public void setRequesterId(long requesterId) {
+        this.requesterId = requesterId;
+    }
 }

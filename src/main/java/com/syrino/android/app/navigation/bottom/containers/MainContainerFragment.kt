@@ -363,10 +363,21 @@ class MainContainerFragment : ContainerFragment() {
                                 navigateToCurrentNetworkFeature(
                                     successAction = it.onSuccess
                                 )
+                            } else if (it.shouldJoinDirectly) {
+                                // A non-member joins first; the space then opens as for a member.
+                                val command = it
+                                val open = MNAction {
+                                    sendNavigationCommand(NavigateToSpace(command.spaceId, command.referralToken, command.inviteToken,
+                                        command.selectedFeature ?: command.initialTab ?: command.destination,
+                                        onSuccess = command.onSuccess, onError = command.onError))
+                                }
+                                SolmeBex.fetchSpace(this, command.spaceId, { space ->
+                                    if (space.isMember) open.run() else space.join(this, open, command.onError)
+                                }, command.onError)
                             } else {
                                 launchSpace(
                                     spaceId = it.spaceId,
-                                    selectedFeatureType = it.selectedFeature.orEmpty(),
+                                    selectedFeatureType = (it.selectedFeature ?: it.initialTab ?: it.destination).orEmpty(),
                                     referralToken = it.referralToken,
                                     invitationToken = it.inviteToken,
                                     successAction = it.onSuccess,

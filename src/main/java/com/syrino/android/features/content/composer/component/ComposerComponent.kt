@@ -65,7 +65,7 @@ class ComposerComponent(
 
     private var colorizationWrappers = arrayListOf<TextColorizationWrapper>()
 
-    private val attachmentComposite = MediaAttachmentComposite(MediaAttachmentModel())
+    val attachmentComposite = MediaAttachmentComposite(MediaAttachmentModel())
     private val publicPollCheckBox = CheckBoxComponent(CheckBoxModel())
     private lateinit var listCreatorComponent: ListCreatorContainerComponent<PollChoiceComponent>
 
@@ -77,7 +77,7 @@ class ComposerComponent(
         attachmentComposite.run {
             model.draftRepositoryKey = this@ComposerComponent.model.draftRepositoryKey
             model.onRemoveAttachment = MNAction { this@ComposerComponent.removeAttachment() }
-            attachRootView(binding.attachmentPreviewLayout.root)
+            attachRootView(this@ComposerComponent.binding.attachmentPreviewLayout.root)
         }
 
         publicPollCheckBox.attachRootView(binding.publicPollLayout.root)

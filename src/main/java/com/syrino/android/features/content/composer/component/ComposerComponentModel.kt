@@ -48,6 +48,7 @@ class ComposerComponentModel : BaseComponentModel<ComposerComponentModel>()
     var draftRepositoryKey: String = String.empty()
 
     var onUploadProgress: MNConsumer<Int> = RxUtil.getEmptyConsumer()
+    var selectionHandler: MNConsumer<Int> = RxUtil.getEmptyConsumer()
 
     /**
      * Each call registers another upload-progress listener on whatever draft draftPost resolves to

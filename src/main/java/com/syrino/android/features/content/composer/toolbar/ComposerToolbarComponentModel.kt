@@ -22,6 +22,8 @@ class ComposerToolbarComponentModel : BaseComponentModel<ComposerToolbarComponen
     var isVideoPostEnabled = false
     var mentionsToggled: Boolean = false
     var hashtagsToggled: Boolean = false
+    /** A mention or hashtag suggestion list is open. */
+    val isShowingSuggestions: Boolean get() = mentionsToggled || hashtagsToggled
     var draftRepositoryKey: String = String.empty()
     /**
      * Read once from the current network when the model is created. Later changes to the flag do

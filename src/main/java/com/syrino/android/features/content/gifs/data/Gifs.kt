@@ -24,7 +24,7 @@ object Gifs : BaseObservable(), LegacyIndexablePageableModel<Gif>
     private var searchTerm = ""
     private var hasMore = true
 
-    private fun handleFetchError(
+    fun handleFetchError(
         onError: MNConsumer<CommandError>,
         error: CommandError
     )

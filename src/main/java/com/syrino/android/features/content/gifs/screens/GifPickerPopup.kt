@@ -52,7 +52,7 @@ class GifPickerPopup
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
     private val searchBarComponent = SearchBarComponent(SearchBarModel())
-    private val recyclerComponent = RecyclerComponent(RecyclerModel())
+    val recyclerComponent = RecyclerComponent(RecyclerModel())
 
     private val staggeredLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
     // Layout params that make header/footer rows span every column of the grid

@@ -46,7 +46,7 @@ class NotifyAllDialog : SmallContainerDialog()
     /**
      * A missing callback falls back to a no-op, so the dismiss actions never need a null check.
      */
-    private val onDismiss by lazy { getArgumentSafe<MNConsumer<Boolean>>("onDismiss", MNConsumer { }) }
+    val onDismiss by lazy { getArgumentSafe<MNConsumer<Boolean>>("onDismiss", MNConsumer { }) }
 
     override fun onCreateInitialContainer(): BaseComponentFragment
     {

@@ -29,16 +29,19 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext
     var userListRequested = false
     private var projectListRequested = false
     var filingInProgress = false
+    /** Set when the title field must not take focus once the user list has loaded. */
+    var skipTitleFocus = false
     lateinit var binding : BugReportFragmentBinding
     var jiraUser = ""
     var jiraUserFriendly = ""
     var jiraSquad = "MN"
     var jiraSquadFriendly = "Main Squad"
     var users : List<JiraUserData> = listOf()
-    private var projects = JiraProjectListData()
+    var projects = JiraProjectListData()
+    var loadingProjects = false
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
-    private val parentDialog by lazy {
+    val parentDialog by lazy {
         parentFragment as? MBDialog
     }
 

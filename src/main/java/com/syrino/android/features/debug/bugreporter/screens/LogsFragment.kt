@@ -27,7 +27,7 @@ import com.syrino.android.ui.views.CustomTextView
 
 class LogsFragment : MBFragment(), DisableSpaceContext
 {
-    private lateinit var recyclerView : RecyclerView
+    lateinit var recyclerView : RecyclerView
 
     public class LogsViewModel(application : Application) : AndroidViewModel(application)
     {

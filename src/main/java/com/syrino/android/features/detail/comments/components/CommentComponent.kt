@@ -39,7 +39,7 @@ class CommentComponent(model: CommentModel) :
     override fun getLayoutResource(): Int
         = R.layout.component_comment
 
-    private val b by AutoComponentViewBinding(this) { ComponentCommentBinding.bind(rootView) }
+    val b by AutoComponentViewBinding(this) { ComponentCommentBinding.bind(rootView) }
     //endregion
 
     //region Lifecycle

@@ -21,6 +21,7 @@ import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.get
 import com.syrino.android.features.drawer.components.dividerItem
 import com.syrino.android.features.flexspaces.api.ActivityIndicatorState
+import solmebex.ui.SolmeBexAnimatedItem
 
 @Composable
 fun SolmeBexCollectionItemPreview() {
@@ -29,7 +30,7 @@ fun SolmeBexCollectionItemPreview() {
             SolmeBexCollectionState(
                 id = -1,
                 name = MNString.fromString("Collection 1"),
-                selected = true,
+                isSelected = true,
                 activityIndicatorState = ActivityIndicatorState.Dot,
             ),
             SolmeBexCollectionState(
@@ -84,9 +85,9 @@ fun LazyListScope.solmeBexCollectionItems(
                     modifier = modifier,
                     index = index,
                     collectionState = collectionState,
-                    isActive = isExpanded,
-                    animRotation = animRotation
-                )
+                    highlighted = isExpanded,
+                    iconRotation = animRotation
+                )(this)
             }
         }
 
@@ -126,7 +127,7 @@ fun LazyListScope.overflowItem(
             enter = fadeIn() + expandVertically(),
             exit = fadeOut() + shrinkVertically(),
         ) {
-            OverflowItemVisibilityContent(overflowItem = overflowItem)
+            OverflowItemVisibilityContent(item = overflowItem)(this)
         }
     }
 }

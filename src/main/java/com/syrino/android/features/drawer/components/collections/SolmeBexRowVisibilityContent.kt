@@ -56,10 +56,10 @@ class SolmeBexRowVisibilityContent(
             // A plain click selects the collection; a long click runs the reselection action on
             // the same state.
             SelectableButtonRowComponent(
-                clickHandler = SelectionClickAction(collectionState),
+                onSelect = SelectionClickAction(collectionState),
                 modifier = rowModifier,
-                longClickAction = ReselectionClickAction(collectionState),
-                selectionState = selectionState
+                onSelectableButtonRowComponentSelectedClick = ReselectionClickAction(collectionState),
+                selected = selectionState
             ) {
                 // Rotation comes first so the padded, sized and clickable area turns with the
                 // arrow; reading iconRotation.value here means only this block recomposes as the

@@ -104,14 +104,14 @@ private fun MoreActivityOverlayPreview() {
 
     // Recreated only when the list state changes
     val firstVisibleIndex = remember(listState) {
-        { _: Int -> listState.firstVisibleItemIndex }
+        { _: androidx.compose.foundation.lazy.LazyListState -> listState.firstVisibleItemIndex }
     }
 
     // The end lambda maps the last visible item's index to its string from the preview map, or
     // gives null when nothing is laid out.
     val overlayState = rememberMoreActivityIndicatorOverlayState(
         firstVisibleIndex,
-        { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.let { items[it.index] } },
+        { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index?.takeIf { it in items } },
         listState,
     )
 

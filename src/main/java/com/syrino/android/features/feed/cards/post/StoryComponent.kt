@@ -6,7 +6,9 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.data.constants.SpacePrivacy
 import com.syrino.android.data.models.Tag
 import com.syrino.android.databinding.ComponentStoryBinding
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.eventBus
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.isEqualAny
 import com.syrino.android.extensions.visible
@@ -43,7 +45,7 @@ class StoryComponent : BaseComponent<StoryComponent, StoryModel>
 
         // This default click handler is replaced further down when the visibility warning is
         // shown.
-        model.setOnClickHandler { EventBus.post(StoryModelClickedEvent(it)) }
+        model.setOnClickHandler { eventBus.send(StoryModelClickedEvent(it), MBApplication.getScope()) }
 
         if (postCard.hasStoryText(feedContext)) {
             model.show()
@@ -71,7 +73,7 @@ class StoryComponent : BaseComponent<StoryComponent, StoryModel>
                         coachmark.visible()
                         coachmark.start()
                     }
-                    model.setOnClickHandler { consumer -> EventBus.post(VisibilityContextTooltipRequestedEvent(consumer, hasShowedPrivacyTooltip)) }
+                    model.setOnClickHandler { consumer -> eventBus.send(VisibilityContextTooltipRequestedEvent(consumer, hasShowedPrivacyTooltip), MBApplication.getScope()) }
 
                     b.icon.visible()
                     ColorPainter.paintBackground(b.icon, textColor.toLightBackgroundTransparency())

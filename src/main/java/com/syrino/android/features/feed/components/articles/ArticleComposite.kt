@@ -8,6 +8,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.features.api.Course
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.data.json.MemberData
@@ -16,6 +17,7 @@ import com.syrino.android.extensions.asSolmeBex
 import com.syrino.android.extensions.getAttributionTitle
 import com.syrino.android.extensions.getLayoutInflater
 import com.syrino.android.extensions.iff
+import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.course.CourseHelper
 import com.syrino.android.features.detail.components.ActionCardComponent
 import com.syrino.android.features.detail.components.ActionCardModel
@@ -27,6 +29,7 @@ import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.models.ArticleCard
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.HtmlComponent
@@ -313,7 +316,7 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
                 this,
                 model.cardModel.postId,
                 { posts ->
-                    nextPost = posts.firstOrNull() ?: PostData()
+                    nextPost = posts.next
                     retryAction = null
                     callback.run()
                 },
@@ -328,6 +331,20 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
      * The completionForced flag lets a just-recorded completion count before the course's own
      * state reflects it. A post that is not a course item is never treated as completed.
      */
+    /** A tap on the article's media opens it, like a tap on the card. */
+    fun onMediaClicked() = onCardClicked()
+
+    /** Opens the profile of the member the article is credited to. */
+    fun onAttributedMemberClicked(memberId: Long) = ProfileFragment.createForUser(memberId).show()
+
+    /** Opens a post; with hasStopSelf this screen is skipped when going back from it. */
+    fun goToPost(postId: Long, hasStopSelf: Boolean = false) {
+        if (hasStopSelf) {
+            FragmentNavigator.getCurrentFragmentNonDialog()?.let { FragmentNavigator.configureSkipOnBack(true, it) }
+        }
+        ContentController.selectPostId(postId).go()
+    }
+
     fun isLessonCompleted() : Boolean =
         postCard.isCourseItem && (course.isCompleted(postCard.postId) || completionForced)
 

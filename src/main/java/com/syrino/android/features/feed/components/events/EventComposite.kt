@@ -2,6 +2,9 @@ package com.syrino.android.features.feed.components.events
 
 import android.view.LayoutInflater
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.colorFor
@@ -11,7 +14,10 @@ import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.extensions.formatSmartDateLong
 import com.syrino.android.extensions.layoutInflater
 import com.syrino.android.extensions.parseAsISO8601
+import com.syrino.android.data.models.VideoSource
+import com.syrino.android.features.events.screens.RsvpMembersFragment
 import com.syrino.android.features.feed.components.PostCardComposite
+import com.syrino.android.features.media.video.VideoManager
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.ui.components.AvatarBarComponent
@@ -68,9 +74,20 @@ class EventComposite(model: EventCompositeModel) :
     if (!event.isRecurring) return
     model.feedHost.registerHostFragmentResultHandler(
       WebUiNavigator.inNetwork().filteredCalendar(event).show(),
-      { populate() }
+      { _, _ -> populate() }
     )
   }
+
+  private fun populate() = populateView()
+
+  /** Opens the list of members who answered the event's RSVP. */
+  fun openRsvpList() = RsvpMembersFragment.create(postCard).show()
+
+  /** Plays a video linked in the event's description. */
+  fun openVideo(url: String) = VideoManager.launch(
+    this,
+    if (url.substringBefore('?').endsWith(".m3u8")) VideoSource.createSimpleHLS(url) else VideoSource.createSimpleMP4(url)
+  )
 
   /**
    * Components are created once here and re-added on every populate. Detail-only and
@@ -152,7 +169,7 @@ class EventComposite(model: EventCompositeModel) :
 
             setLeftComponent(leftComponent)
             val rightComponent = TextComponent
-              .create(stringFor(R.string.see_all_rsvps_arrow).uppercase(), 5309472, onClickAction = { openRsvpList() })
+              .create(stringFor(R.string.see_all_rsvps_arrow).uppercase(), 5309472, clickHandler = MNConsumer { openRsvpList() })
               .apply { createView(inflater) }
 
             setRightComponent(rightComponent)
@@ -203,8 +220,8 @@ class EventComposite(model: EventCompositeModel) :
 
     eventInfoComposite.withTopMarginRes(R.dimen.pixel_20dp).model.apply {
       eventCardModel = this@EventComposite.model.cardModel
-      detailMode = this@EventComposite.isDetailMode
-      setOnStateChanged{ populate() }
+      isDetailMode = this@EventComposite.isDetailMode
+      onStateChanged = MNConsumer { populate() }
       markDirty()
     }
 
@@ -250,7 +267,7 @@ class EventComposite(model: EventCompositeModel) :
 
         // The "see all" link inside the info block and the label under the list both lead to the
         // same filtered calendar.
-        eventInfoComposite.model.setOnSeeAllClick { openFilteredCalendar() }
+        eventInfoComposite.model.onSeeAllClick = MNAction { openFilteredCalendar() }
         seeAllNextInstancesLabel.model.setOnClickHandler { openFilteredCalendar() }
         nextInstancesContainer.addChild(seeAllNextInstancesLabel)
       }
@@ -309,7 +326,7 @@ class EventComposite(model: EventCompositeModel) :
             event.currentInstance.index,
             { members ->
               lastInstanceIndex = event.currentInstance.index
-              rsvpAttendees = members
+              rsvpAttendees = LegacySimpleIndexablePageableModel(members.map { Avatar.createForPerson(it) })
               populate()
             },
             { rsvpPresenceBar.model.markIdle() }
@@ -319,7 +336,7 @@ class EventComposite(model: EventCompositeModel) :
           val model = rsvpPresenceBar.model as AvatarBarModel
           model.showFullName = true
           model.dataSource = rsvpAttendees
-          model.setOnAvatarClickListener { avatar -> avatar.openProfile() }
+          model.onAvatarClickListener = MNBiConsumer { _, avatar -> avatar.openProfile() }
           model.markIdle()
         }
       }

@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.components.events
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.contexts.ContextResolver
@@ -14,6 +15,7 @@ import com.syrino.android.extensions.formatSmartDateMedium
 import com.syrino.android.extensions.formatStandardTime
 import com.syrino.android.extensions.measureTextForStyle
 import com.syrino.android.extensions.resolveString
+import com.syrino.android.features.media.video.VideoManager
 import com.syrino.android.models.utils.images.ImgUtil
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ImageComponent
@@ -183,7 +185,7 @@ class EventInfoComposite(model: EventInfoModel) :
                 if (hasVideo) {
                     val videoSource = event.videoSource
                     setIconPlay()
-                    setOnClickHandler { videoSource.playVideo(rootView.context) }
+                    setOnClickHandler { VideoManager.launch(this@EventInfoComposite, videoSource) }
                 } else {
                     clearIcon()
                     setOnClickHandler { this@EventInfoComposite.model.handleMoreImageClick() }
@@ -330,7 +332,7 @@ class EventInfoComposite(model: EventInfoModel) :
                     // Any other RSVP state gets the full RSVP component, filled from the shared
                     // event card model.
                     rsvpComponent.apply {
-                        setOnRsvpClickListener { this@EventInfoComposite.model.handleBottomBarButtonClicks() }
+                        setOnRsvpClickListener { _, response -> this@EventInfoComposite.model.handleBottomBarButtonClicks(response) }
                     }.model.updateFromModel(this.model.eventCardModel)
                     topBarSplit.setLeftComponentOnly(rsvpComponent)
                         .model.setColumnWidth(3).markDirty()
@@ -404,7 +406,7 @@ class EventInfoComposite(model: EventInfoModel) :
                     setLeftIconLocation()
                         .setTitle(event.eventLocationData[0] as String)
                         .setOnClickHandler { this@EventInfoComposite.model.handleHeaderLinkComponentClicks() }
-                        .setPaintLeftIcon(true)
+                    paintLeftIcon = true
                     if (event.eventLocationData.size > 1) {
                         setSubtitle(event.eventLocationData[1] as String)
                     }
@@ -454,14 +456,14 @@ class EventInfoComposite(model: EventInfoModel) :
                 // other events leave the right slot empty.
                 bottomSplit.setRightComponent(
                     seeAllText.apply {
-                        model.setOnClickHandler { this@EventInfoComposite.model.onRightIconClicked() }
+                        model.setOnClickHandler { this@EventInfoComposite.model.signalSeeAllClicked() }
                     }
                 )
             }
 
         } else {
             val centerSplit = topBarSplit
-            var middleSplitComponent: BaseComponent? = null
+            var middleSplitComponent: BaseComponent<*, *>? = null
 
             // In card mode the top bar shows an RSVP control only when RSVP is on and the user can
             // still answer or already has.
@@ -493,7 +495,7 @@ class EventInfoComposite(model: EventInfoModel) :
                         middleSplitComponent = rightIcon.apply {
                             // The style is measured from the text already on the view, before the
                             // response sets the new label.
-                            applyAdaptiveTextStyle(wrappedView, wrappedView.text, hasMiddleContent = true)
+                            applyAdaptiveTextStyle(wrappedView, wrappedView.getText(), hasMiddleContent = true)
                             // Responses other than yes, maybe and no keep the previous icon and
                             // text.
                             when (event.response) {
@@ -544,7 +546,7 @@ class EventInfoComposite(model: EventInfoModel) :
                             event.eventEnd.formatSmartDateMedium()
                         )
                     }
-                    wrappedView.text = datetimeString
+                    wrappedView.setText(datetimeString)
 
                     // Whether the right slot is filled decides how many columns share the width,
                     // which in turn decides the text size.
@@ -581,8 +583,8 @@ class EventInfoComposite(model: EventInfoModel) :
     // ---- Helper functions ---- //
     fun configureInstanceNavigation(linkModel: LinkModel) {
         linkModel.apply {
-            setLeftIconClickListener { this@EventInfoComposite.model.onLeftIconClicked() }
-            setRightIconClickListener { this@EventInfoComposite.model.onRightIconClicked() }
+            leftIconClickListener = MNConsumer { this@EventInfoComposite.model.onLeftIconClicked() }
+            rightIconClickListener = MNConsumer { this@EventInfoComposite.model.onRightIconClicked() }
 
             setLeftIconArrowTipBackward()
             leftIconColor = MNColor.grey_5.takeIf { event.hasPreviousInstance } ?: MNColor.grey_7
@@ -694,7 +696,7 @@ class EventInfoComposite(model: EventInfoModel) :
 
         // Text that would overflow its column at the regular size drops to the smaller style
         // instead of wrapping or being cut off.
-        if (string.measureTextForStyle(R.style.TextStyle4_Black_Regular_Center) > acceptableWidth) {
+        if (measureTextForStyle(string, R.style.TextStyle4_Black_Regular_Center) > acceptableWidth) {
             wrappedView.setTextStyle(R.style.TextStyle6_Black_Regular_Center)
         } else {
             wrappedView.setTextStyle(R.style.TextStyle4_Black_Regular_Center)
@@ -702,7 +704,7 @@ class EventInfoComposite(model: EventInfoModel) :
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <C : BaseComponent> C.applyDefaultSpacing(bottomMargin: Boolean = false): C {
+    private fun <C : BaseComponent<*, *>> C.applyDefaultSpacing(bottomMargin: Boolean = false): C {
         // Despite the parameter name, the flag adds a top margin; the 16dp horizontal margins are
         // always applied.
         if(bottomMargin) this.withTopMarginRes(R.dimen.pixel_16dp)

@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.components.polls
 
 import com.syrino.android.R
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.layoutInflater
 import com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData
@@ -25,6 +26,11 @@ abstract class PollComposite<C: PollComposite<C, M, PC>, M: PollCompositeModel<M
     private lateinit var pollVoteInfoComponent: TextComponent
     lateinit var pollComponent: BasePollComponent<*, *>
     private lateinit var bottomBodySpacer: DividerComponent
+
+    /** Explains who can see the answers of a poll whose answers are public. */
+    private fun switchAllSubscriptions() = DialogUtil.showInfo(
+        MNString.fromStringRes(R.string.public_responses_description_template, model.cardModel.owningSpaceTag.name)
+    )
 
     /**
      * Child components are created once here and reused; onPopulateView clears the container and

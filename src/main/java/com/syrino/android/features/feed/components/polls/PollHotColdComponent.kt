@@ -33,7 +33,7 @@ class PollHotColdComponent(model: PollHotColdModel)
     ComponentPollHotColdBinding.bind(rootView)
   }
 
-  var voteListener: MNBiConsumer<PollHotColdComponent, ChoiceBodyData>? = null
+  var voteListener: MNBiConsumer<in PollHotColdComponent, in ChoiceBodyData>? = null
   var hasVoted = false
 
   var animationStartTime: Long = 0
@@ -187,7 +187,7 @@ class PollHotColdComponent(model: PollHotColdModel)
     }
   }
 
-  fun setOnVoteListener(voteListener: MNBiConsumer<PollHotColdComponent, ChoiceBodyData>): PollHotColdComponent {
+  fun setOnVoteListener(voteListener: MNBiConsumer<in PollHotColdComponent, in ChoiceBodyData>): PollHotColdComponent {
     this.voteListener = voteListener
     return this
   }

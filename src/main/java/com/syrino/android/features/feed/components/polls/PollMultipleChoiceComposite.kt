@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.components.polls
 
 import android.view.View
 import android.widget.LinearLayout
+import com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData
 
 import com.syrino.android.features.feed.models.PollMultipleChoiceCard
 import com.syrino.android.ui.components.ContainerComponent
@@ -37,7 +38,7 @@ class PollMultipleChoiceComposite(model: PollMultipleChoiceCompositeModel)
         // interactive as soon as it next renders.
         component
             .setOnChoiceClickListener { _, choice ->
-                model.feedHost.onMultipleChoicePollVoted(choice, (view.parent as View), model.cardModel)
+                model.feedHost.onMultipleChoicePollVoted(ChoiceBodyData(choice.id, choice.value), (rootView.parent as View), model.cardModel)
             }
             .model
             .populateFromCardModel(model.cardModel)

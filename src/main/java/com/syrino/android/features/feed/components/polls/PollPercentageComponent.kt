@@ -29,14 +29,17 @@ import java.util.concurrent.TimeUnit
  */
 class PollPercentageComponent(model: PollPercentageModel) : BasePollComponent<PollPercentageComponent, PollPercentageModel>(model)
 {
-    private val b by AutoComponentViewBinding(this) {
+    val b by AutoComponentViewBinding(this) {
         ComponentPollPercentageLayoutBinding.bind(rootView)
     }
 
     private var lastUpdateTime: Long = 0
     private var bounds: Rect = Rect()
     private var isDirty = false
-    private var voteListener: MNBiConsumer<PollPercentageComponent, ChoiceBodyData>? = null
+    var voteListener: MNBiConsumer<PollPercentageComponent, ChoiceBodyData>? = null
+    var touchBounds: Rect = Rect()
+    var isTouchCancelled = false
+    var touchStartMillis: Long = 0
 
     override fun onInitializeLayout(view: View)
     {

@@ -34,7 +34,7 @@ class PollPercentageComposite(model: PollPercentageCompositeModel)
         // model.
         val componentModel = component
             .setOnVoteListener { _, choice ->
-                model.feedHost.onPercentagePollVoted(choice, (view.parent as View), model.cardModel)
+                model.feedHost.onPercentagePollVoted(choice, (rootView.parent as View), model.cardModel)
             }
             .model
                 .apply {

@@ -64,7 +64,13 @@ class LiveBroadcastDialog : ImmersiveContainerDialog() {
      */
     override fun onCreateInitialContainer(): BaseComponentFragment = LiveBroadcastFragment.create(liveBroadcast, this::show)
 
+    /** The base show, past the permission prompt (its "view permissions" action). */
+    fun showPastPermissionPrompt() = super.show()
+
     companion object {
+        @JvmStatic
+        fun superShow(dialog: LiveBroadcastDialog) = dialog.showPastPermissionPrompt()
+
         @JvmStatic
         fun show(liveSpace: LiveSpace) {
             // Both paths end here: a parent already cached, or one fetched first. The cast assumes

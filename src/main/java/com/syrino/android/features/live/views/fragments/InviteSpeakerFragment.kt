@@ -61,12 +61,12 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
      * soon as the fragment is instantiated; the count caps how many attendees the presence can
      * hold.
      */
-    private val selectedAttendeePresence = LiveSelectedAttendeePresence(
+    val selectedAttendeePresence = LiveSelectedAttendeePresence(
         broadcast.liveSpace.remainingInviteCount,
     )
 
     // Unbound components in onSetupComponent
-    private val titleComponent = TitleComponent(TitleModel())
+    val titleComponent = TitleComponent(TitleModel())
     val searchBarComponent = SearchBarComponent(SearchBarModel())
     private val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
     private val bodyComponent = RecyclerComponent(RecyclerModel())

@@ -53,18 +53,18 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext
     // The logger is turned off and is shared by the capture source and the render view.
     private val logger = ConsoleLogger(LogLevel.OFF)
     private val eglCoreFactory = DefaultEglCoreFactory()
-    private val cameraCaptureSource = DefaultCameraCaptureSource(
+    val cameraCaptureSource = DefaultCameraCaptureSource(
         MBApplication.getContext(),
         logger,
         DefaultSurfaceTextureCaptureSourceFactory(logger, eglCoreFactory),
     )
-    private var mediaSetupComposite: LiveBroadcastMediaSetupComposite? = null
+    var mediaSetupComposite: LiveBroadcastMediaSetupComposite? = null
     lateinit var cameraPreviewComponent: ViewComponent<LiveSpeakerView>
     private var joinButton = LegacyButtonComponent(LegacyButtonModel())
 
     val liveBroadcast : LiveBroadcast get() = liveBroadcastProvider.value
     private val dismissAction : MNAction get() = dismissActionProvider.value
-    private val successConsumer : MNConsumer<ChimeMeetingData> get() = successConsumerProvider.value
+    val onSuccess : MNConsumer<ChimeMeetingData> get() = successConsumerProvider.value
     val errorConsumer : MNConsumer<CommandError> get() = errorConsumerProvider.value
     // Before the media setup composite exists, no microphone id is sent and audio and video both
     // read as off.
@@ -242,7 +242,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext
                 )
                 // The meeting data is passed on before the dismiss action runs, so the receiver
                 // has it before this fragment closes.
-                successConsumer.accept(chimeMeetingData)
+                onSuccess.accept(chimeMeetingData)
                 dismissAction.run()
             }
         }

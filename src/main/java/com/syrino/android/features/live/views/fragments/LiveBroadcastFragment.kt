@@ -107,9 +107,12 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
 
     fun liveBroadcast(): LiveBroadcast = broadcast
 
+    /** Leaves the broadcast screen. */
+    fun exitAction(): MNAction = onDismiss
+
     override val primarySpaceContext: com.syrino.android.app.models.spaces.api.OwnableSpace get() = broadcast.parentSpace
 
-    private val onDismiss: MNAction by lazy {
+    val onDismiss: MNAction by lazy {
         getArgumentSafe("on_dismiss", MNAction { })
     }
 
@@ -135,7 +138,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
     val eglCoreFactory = DefaultEglCoreFactory()
 
     private var shouldUpdateResumeFlag = false
-    private var joinedAsViewer = false
+    var joinedAsViewer = false
     private var speakerConnected = false
     private var broadcastEnded = false
 
@@ -179,7 +182,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
         }
     }
 
-    private val spaceObserver = object : Observable.OnPropertyChangedCallback() {
+    val spaceObserver = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             AppUtil.runOnUiThread {
                 // Property ids of the live space: all, active state and valid state
@@ -202,7 +205,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
      * On promotion the local camera starts and is published, the microphone is unmuted, and the
      * header is rebuilt with speaker controls.
      */
-    private val primaryMeetingObserver = object : PrimaryMeetingPromotionObserver {
+    val primaryMeetingObserver = object : PrimaryMeetingPromotionObserver {
         override fun onPrimaryMeetingPromotion(status: MeetingSessionStatus) {
             super.onPrimaryMeetingPromotion(status)
             cameraCaptureSource.start()
@@ -221,7 +224,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
     /**
      * Each of these failures only closes the loading dialog.
      */
-    private val joinCallback = MNConsumer<CommandError> { LoadingDialog.close() }
+    val joinCallback = MNConsumer<CommandError> { LoadingDialog.close() }
 
     private val leaveCallback = MNConsumer<CommandError> { LoadingDialog.close() }
 
@@ -233,7 +236,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
      * Only one small dialog is open at a time: any earlier one is dismissed first. The weak
      * reference lets a closed dialog be collected.
      */
-    private fun showSmallDialog(function: SmallDialog.SmallDialogBuilder.() -> Unit) {
+    fun showSmallDialog(function: SmallDialog.SmallDialogBuilder.() -> Unit) {
         smallDialogRef?.get()?.dismiss()
         val smallDialog = SmallDialog()
         smallDialogRef = WeakReference(smallDialog)
@@ -490,6 +493,10 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
         broadcast.joinAsViewer(this, { onSetupTitle() }, leaveCallback)
     }
 
+    fun acceptSpeakerInvite() = showJoinAsSpeakerDialog()
+
+    fun declineSpeakerInvite() = broadcast.declineInvite(this)
+
     fun showJoinAsSpeakerDialog() {
         JoinAsSpeakerFragment.create(broadcast, { joinSession() }, { onSetupTitle() }, leaveCallback).show()
     }
@@ -532,7 +539,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
      * sink, uses the broadcast's selected camera, mirrors only for the front camera and starts
      * capturing. Remote views are aspect-fit instead.
      */
-    private fun setupSpeakerView(primary: Boolean) {
+    fun setupSpeakerView(primary: Boolean) {
         // If multi-speaker, use recycler instead of single speaker
         if (broadcast.isMultispeaker) {
             speakerAdapter = LiveSpeakerAdapter.create(
@@ -678,7 +685,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
      * This rebuilds the body through the base setup, then refreshes the chat list and the
      * participant count.
      */
-    private fun refreshAfterSetup() {
+    fun refreshAfterSetup() {
         super.onSetupComponents()
         recycler.model.markDirty()
         updateParticipantButton()
@@ -699,7 +706,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
      * The visibility flag uses 0 for visible and 8 for gone, the same values as View.VISIBLE and
      * View.GONE.
      */
-    private fun setSpeakerContainerVisible(visible: Boolean) {
+    fun setSpeakerContainerVisible(visible: Boolean) {
         speakerContainer.model.apply {
             addOnVisibilityChangedHandler {
                 // Messages that arrived while the chat was hidden are redrawn once it is visible
@@ -712,7 +719,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
         }
     }
 
-    private fun isSpeakerContainerVisible(): Boolean = speakerContainer.model.visibilityFlag == 0
+    fun isSpeakerContainerVisible(): Boolean = speakerContainer.model.visibilityFlag == 0
 
     override fun onSetupComponents() {
         hideChatButton = ViewComponent(IconWithTextView(viewContext))

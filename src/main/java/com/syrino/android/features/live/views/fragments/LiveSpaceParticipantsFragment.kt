@@ -54,11 +54,11 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
     // A missing argument falls back to LiveBroadcast.empty() instead of throwing, so the fragment
     // still builds when created without create().
     private val broadcast: LiveBroadcast by lazy { getArgumentSafe(ARG_LIVE_BROADCAST, LiveBroadcast.empty()) }
-    private val liveSpace get() = broadcast.liveSpace
+    val liveSpace get() = broadcast.liveSpace
 
     override fun isPopupNavigation() = true
 
-    private val titleComponent = TitleComponent(TitleModel())
+    val titleComponent = TitleComponent(TitleModel())
     val searchBarComponent = SearchBarComponent(SearchBarModel())
     private var participantsAdapter: LegacyComponentAdapter<*>? = null
 

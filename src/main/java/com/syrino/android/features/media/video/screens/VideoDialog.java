@@ -90,6 +90,17 @@ public class VideoDialog extends MBDialog implements PlayerListener
 		}
 	}
 
+	/** The base back handling, for callbacks that run after the player has shut down. */
+	public static void invokeBackPressed(VideoDialog dialog)
+	{
+		dialog.superBackPressed();
+	}
+
+	private void superBackPressed()
+	{
+		super.onBackPressed();
+	}
+
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState)
 	{
@@ -110,7 +121,7 @@ public class VideoDialog extends MBDialog implements PlayerListener
 		mUnbinder = ButterKnife.bind(this, rootView);
 
 		// A tap anywhere on the root view acts like back.
-		ViewHelper.setOnClickToViews(this::onBackPressed, rootView);
+		ViewHelper.setOnClickToViews(view -> onBackPressed(), rootView);
 
 		// A missing source shows the error here, and the else branch below shows a second error
 		// for the same case.

@@ -5,6 +5,8 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.contracts.LegacyIndexablePageableModel
 import com.syrino.android.extensions.empty
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -18,6 +20,15 @@ class NetworksLoader : LegacyIndexablePageableModel<Network> {
 
     companion object {
         private const val NUM_PER_PAGE = 20
+
+        /** A fetched page: appended to the loader's results and counted to onSuccess; an empty page ends paging. */
+        @JvmStatic
+        fun handleResults(loader: NetworksLoader, onSuccess: MNConsumer<Any?>, networks: ListData<*>) {
+            loader.currentPage++
+            if (networks.items.isEmpty()) loader.hasNext = false
+            loader.results.addAll(networks.items.map { item -> Network.from(item as NetworkData) })
+            onSuccess.accept(networks.items.size)
+        }
     }
 
     override val loadStrategy: Int = 2

@@ -17,6 +17,7 @@ import com.syrino.android.data.json.finance.CardData
 import com.syrino.android.data.json.finance.CustomerData
 import com.syrino.android.extensions.joinNotBlankToCommaSeparatedString
 import com.syrino.android.features.payments.PaymentController
+import com.syrino.android.features.payments.data.BillingAddress
 import com.syrino.android.features.settings.fragments.BaseSettingsFragment
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.TextComponent
@@ -145,10 +146,11 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>()
 
                 addLeftSmallButton(true, R.string.edit_address) {
 
-                    PaymentController.openUpdateAddress(
-                        this,
-                        customerData.billingAddress,
-                        RequestKey.UPDATED)
+                    loadCountriesThen(it) {
+
+                        pendingRequestId = FragmentNavigator.showFragmentForResult(
+                            UpdateAddressFragment.createForUpdate(customerData.card.id, BillingAddress.createFromCustomer(customerData), billingCountries))
+                    }
                 }
                 .withTopMarginRes(R.dimen.pixel_24dp)
             }
@@ -158,10 +160,7 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>()
 
                 addLeftSmallButton(true, R.string.add_address) {
 
-                    PaymentController.openNewAddress(
-                        this,
-                        customerData.billingAddress,
-                        RequestKey.CREATED)
+                    loadCountriesThen(it, app.activityresult.SwitchActionLambda(this, 5))
                 }
                 .withTopMarginRes(R.dimen.pixel_24dp)
             }
@@ -178,7 +177,7 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>()
                 loadCountriesThen(it) {
 
                     showFragment(
-                        UpdateCardFragment.create(customerData.withBillingAddress()))
+                        UpdateCardFragment.createForNewCard(billingCountries))
                 }
             }
             .withTopMarginRes(R.dimen.pixel_24dp)
@@ -205,7 +204,7 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>()
                 loadCountriesThen(it) {
 
                     showFragment(
-                        UpdateCardFragment.create(customerData, true))
+                        UpdateCardFragment.createForCardEdit(customerData, billingCountries))
                 }
             }
             .withTopMarginRes(R.dimen.pixel_24dp)
@@ -216,7 +215,7 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>()
                 loadCountriesThen(it) {
 
                     showFragment(
-                        UpdateCardFragment.create(customerData.withBillingAddress(), false))
+                        UpdateCardFragment.createForReplaceCard(customerData, billingCountries))
                 }
             }
         }

@@ -77,7 +77,7 @@ class UpdateAddressFragment : BaseSettingsFragment<UpdateAddressFragment>() {
     /**
      * One composite per fragment instance. Its model is filled in during onSetupComponents.
      */
-    private val billingAddressComposite = BillingAddressComposite(BillingAddressModel())
+    val addressComponent = BillingAddressComposite(BillingAddressModel())
 
     override fun onSetupComponents() {
         super.onSetupComponents()
@@ -85,9 +85,9 @@ class UpdateAddressFragment : BaseSettingsFragment<UpdateAddressFragment>() {
         withBodyMarginsRes(null, null, R.dimen.pixel_40dp, R.dimen.pixel_40dp)
 
         setTitle(if (isEditingLazy.value) R.string.edit_address else R.string.add_address)
-        setTitleRightButton(R.string.save) { onComplete() }
+        setTitleRightButton(R.string.save, app.ui.callbacks5.CallbackDispatcher(this, 11) as com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel>)
 
-        val model = billingAddressComposite.model
+        val model = addressComponent.model
         model.setStyle(0)
         model.countriesList = countriesLazy.value
 
@@ -97,7 +97,7 @@ class UpdateAddressFragment : BaseSettingsFragment<UpdateAddressFragment>() {
             model.billingAddress = addressLazy.value
         }
 
-        billingAddressComposite.withDefaultHorizontalMargins()
-        addBodyComponent(billingAddressComposite)
+        addressComponent.withDefaultHorizontalMargins()
+        addBodyComponent(addressComponent)
     }
 }

@@ -88,7 +88,8 @@ class UpdateCardFragment : BaseSettingsFragment<UpdateCardFragment>() {
 
     val creditCardComposite = CreditCardComposite(CreditCardModel())
 
-    val collectTaxInformation: Lazy<Boolean> = lazy { CollectTaxInfoLoader() }
+    // Tax details go with the card when tax is on and no separate billing address is asked for.
+    val collectTaxInformation: Lazy<Boolean> = lazy { with(Network.current()) { isTaxEnabled && !isBillingAddressRequired } }
 
     val customerData: CustomerData
         get() = customerDataLazy.value
@@ -134,13 +135,13 @@ class UpdateCardFragment : BaseSettingsFragment<UpdateCardFragment>() {
 
         // Setup top bar.
         setTitle(titleId)
-        setTitleRightButton(buttonId) { onComplete() }
+        setTitleRightButton(buttonId, actions.CallbackConsumer(this, 17) as com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel>)
 
         // Setup credit card component.
         val model = creditCardComposite.model
         model.style = 0
         model.countriesList = countriesList
-        model.forCardEdit = isEditingCard
+        model.isForCardEdit = isEditingCard
         model.collectTaxInformation = collectTaxInformation.value
 
         creditCardComposite.prefillUsersName()
@@ -153,9 +154,9 @@ class UpdateCardFragment : BaseSettingsFragment<UpdateCardFragment>() {
             // An ongoing subscription hides the delete button and shows an explanatory text
             // instead.
             if (User.current().hasOngoingSubscription()) {
-                addTextWithLinkHandler(R.string.delete_card_blocked, PurchaseLaunchConsumer)
+                addTextWithLinkHandler(R.string.delete_card_blocked, PurchaseLaunchConsumer.INSTANCE)
             } else {
-                addLeftSmallDangerButton(false, R.string.delete_card) { onDelete() }
+                addLeftSmallDangerButton(false, R.string.delete_card, app.dispatch5.DispatchingConsumer(this, 17))
             }
         } else {
             // Only add and replace show the authorization text. Edit mode never does.

@@ -16,7 +16,7 @@ import kotlin.jvm.JvmStatic
  */
 class WelcomeChecklistCompleteDialog : LargeContainerDialog()
 {
-    private val dismissAction: MNAction by lazy { getArgumentSafe("dismiss", RxUtil.getEmptyAction()) }
+    val dismissAction: MNAction by lazy { getArgumentSafe("dismiss", RxUtil.getEmptyAction()) }
 
     /**
      * The container starts at 30% of screen height, so on a 2000 px screen the margin is 600.

@@ -59,7 +59,7 @@ class WelcomeChecklistFragment : FullComponentFragment(), DisableSpaceContext
     // the network setting changes while the fragment is alive.
     private val shouldShowChecklist = Network.current().shouldShowWelcomeChecklist
     val checklist = Network.current().welcomeChecklist
-    private var legacyAdapter: LegacyComponentAdapter<*>? = null
+    var legacyAdapter: LegacyComponentAdapter<*>? = null
     var completionPending = false
 
     // The callback may fire off the main thread, so the check is posted to the UI thread rather

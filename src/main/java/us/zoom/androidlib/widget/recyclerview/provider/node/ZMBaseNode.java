@@ -1,7 +1,13 @@
 package us.zoom.androidlib.widget.recyclerview.provider.node;
 
-public class ZMBaseNode {
-    public java.util.ArrayList<us.zoom.androidlib.widget.recyclerview.provider.node.ZMBaseNode> getChildNode() {
-        return new java.util.ArrayList<>();
-    }
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+
+/**
+ * A node of a tree list; nodes with children are shown followed by their children.
+ */
+public abstract class ZMBaseNode {
+    @Nullable
+    public abstract ArrayList<ZMBaseNode> getChildNode();
 }

@@ -1,12 +1,18 @@
 package us.zoom.androidlib.widget.recyclerview.provider.node;
 
-public class ZMBaseNodeProvider {
-    public int getItemViewType() {
-        return 0;
-    }
-    public int getLayoutId() {
-        return 0;
-    }
-    public void convert(us.zoom.androidlib.widget.recyclerview.ZMBaseRecyclerViewItemHolder a0, us.zoom.androidlib.widget.recyclerview.provider.node.ZMBaseNode a1) {
-    }
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+
+import us.zoom.androidlib.widget.recyclerview.ZMBaseRecyclerViewItemHolder;
+
+/**
+ * Renders the nodes of one item view type of a ZMBaseNodeAdapter.
+ */
+public abstract class ZMBaseNodeProvider {
+    public abstract int getItemViewType();
+
+    @LayoutRes
+    public abstract int getLayoutId();
+
+    public abstract void convert(@NonNull ZMBaseRecyclerViewItemHolder holder, ZMBaseNode item);
 }

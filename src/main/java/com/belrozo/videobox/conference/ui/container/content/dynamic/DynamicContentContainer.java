@@ -57,7 +57,7 @@ public class DynamicContentContainer extends BaseMeetingContainer {
     public ViewGroup inflateLayout(int layoutRes) {
       // Inflation goes ahead only when the layouts table maps this id to a non-zero entry;
       // otherwise the failure is reported and null is returned so the caller gets no parent.
-      if (layouts.get(layoutRes) == 0) {
+      if (layoutViewIds.get(layoutRes) == 0) {
         ZmExceptionDumpUtils.throwNullPointException("ZmDynamicContentContainerFactory getViewGroup");
         return null;
       }

@@ -110,7 +110,7 @@ public class RcMouseContainer extends DynamicViewContainer{
      * For example, with a 1000 wide container and a 40 wide view, x = 990 becomes 960 and x = -5
      * becomes 0.
      */
-    private boolean correctPosition(int x, int y) {
+    public boolean correctPosition(int x, int y) {
         ZMLog.d(getLogTag(), "correctPostion() called with: x = [" + x + "], y = [" + y + "]");
         if (mouseView == null || containerView == null) {
             return false;

@@ -45,11 +45,11 @@ public abstract class DynamicContainer extends ContainerManagerBase {
         }
 
         if (layoutId == R.layout.zm_dynamic_conf_legal_transcription_panel) {
-            return new DynamicLegalTranscriptionContainer(this);
+            return new LegalTranscriptContainer(this);
         }
 
         if (layoutId == R.layout.zm_dynamic_conf_language_interpretation) {
-            return new DynamicLanguageInterpretationContainer(this);
+            return new InterpretationContainer(this);
         }
 
         if (layoutId == R.layout.zm_dynamic_caption_panel) {
@@ -57,11 +57,11 @@ public abstract class DynamicContainer extends ContainerManagerBase {
         }
 
         if (layoutId == R.layout.zm_dynamic_idp_verify_panel) {
-            return new DynamicIdpVerifyContainer(this);
+            return new IdpVerifyPanelContainer(this);
         }
 
         if (layoutId == R.layout.zm_dynamic_live_webinar) {
-            return new DynamicLiveWebinarContainer(this);
+            return new LiveWebinarContainer(this);
         }
         // Registered but unmatched layout ids also fall through to this error.
         ZmExceptionDumpUtils.throwNullPointException("createDynamicContainer");

@@ -79,7 +79,7 @@ public class DynamicControlContainers extends BaseMeetingContainer implements Dy
         @Override
         @Nullable
         public ViewGroup createView(int layoutId) {
-            if (this.dynamicLayoutIds.get(layoutId) == 0) {
+            if (this.layoutIdToViewId.get(layoutId) == 0) {
                 // A layout that was never registered with the factory is reported as a
                 // null-pointer dump, and null is returned, before any of the layout checks below
                 // run.

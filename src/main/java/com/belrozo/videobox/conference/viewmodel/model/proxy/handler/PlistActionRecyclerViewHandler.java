@@ -342,4 +342,34 @@ public class PlistActionRecyclerViewHandler {
         });
         this.liveDataHolder.addConfCmdObservers(fragmentActivity, lifecycleOwner, sparseArray);
     }
+
+    // The video menu drives the handler with these.
+    public void observe(@NonNull FragmentActivity fragmentActivity, @NonNull LifecycleOwner lifecycleOwner) {
+        observeLiveData(fragmentActivity, lifecycleOwner);
+    }
+
+    public void removeObservers() {
+        clearLiveData();
+    }
+
+    public void setUser(int newInstType, long newUserId, long newEventId) {
+        setSessionState(newInstType, newUserId, newEventId);
+    }
+
+    // Active, the menu rebuilds its items from the current user.
+    public void setActive(boolean active) {
+        if (active) {
+            refreshAdapterData();
+        }
+    }
+
+    public void deactivate() {
+        setDataChanged(false);
+    }
+
+    public void release() {
+        clearLiveData();
+        detachView();
+        reset();
+    }
 }

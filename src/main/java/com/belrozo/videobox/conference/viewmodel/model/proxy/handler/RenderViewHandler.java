@@ -85,4 +85,65 @@ public abstract class RenderViewHandler<T extends ZmAbsRenderView> {
     public void clearLiveData() {
         this.liveDataHolder.clear();
     }
+
+    // The fragments drive a proxy with these: bind to the screen, hand over the view, pause and release.
+    public boolean inPipMode;
+
+    public void attach(@NonNull FragmentActivity fragmentActivity, @NonNull LifecycleOwner lifecycleOwner) {
+        bindToActivity(fragmentActivity, lifecycleOwner);
+    }
+
+    public void observe(@NonNull FragmentActivity fragmentActivity, @NonNull LifecycleOwner lifecycleOwner) {
+        bindToActivity(fragmentActivity, lifecycleOwner);
+    }
+
+    public void resumeRender(@NonNull FragmentActivity fragmentActivity, @NonNull LifecycleOwner lifecycleOwner) {
+        bindToActivity(fragmentActivity, lifecycleOwner);
+    }
+
+    public void startRender(@NonNull FragmentActivity fragmentActivity, @NonNull LifecycleOwner lifecycleOwner) {
+        bindToActivity(fragmentActivity, lifecycleOwner);
+    }
+
+    public void setRenderView(@NonNull T t) {
+        attachRenderView(t);
+    }
+
+    public void bindRenderView(@NonNull T t) {
+        attachRenderView(t);
+    }
+
+    public void attachView(@NonNull T t) {
+        attachRenderView(t);
+    }
+
+    public void unbindRenderView() {
+        detachRenderView();
+    }
+
+    // Paused, the proxy follows no meeting events until it is bound again.
+    public void pause() {
+        clearLiveData();
+    }
+
+    public void pauseRender() {
+        clearLiveData();
+    }
+
+    public void removeObservers() {
+        clearLiveData();
+    }
+
+    public void release() {
+        clearLiveData();
+        detachRenderView();
+    }
+
+    public void setInPipMode(boolean inPipMode) {
+        this.inPipMode = inPipMode;
+    }
+
+    public void onPictureInPictureModeChanged(boolean inPipMode) {
+        this.inPipMode = inPipMode;
+    }
 }

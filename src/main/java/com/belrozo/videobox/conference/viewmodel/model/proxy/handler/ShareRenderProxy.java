@@ -56,7 +56,7 @@ public class ShareRenderProxy<T extends ZmSingleUserSubscribingView>
             }
         });
 
-        LiveDataObserverBinder.addConfCmdObservers(activity, owner, observerSparseArray);
+        liveDataHolder.addConfCmdObservers(activity, owner, observerSparseArray);
     }
 
     private void observeShareDataSize(@NonNull FragmentActivity activity,
@@ -79,7 +79,7 @@ public class ShareRenderProxy<T extends ZmSingleUserSubscribingView>
 
             }
         });
-        LiveDataObserverBinder.addUserCmdObservers(activity, owner, observerSparseArray);
+        liveDataHolder.addUserCmdObservers(activity, owner, observerSparseArray);
     }
 
     private void sinkWatermarkStatusChanged() {

@@ -89,7 +89,7 @@ public class UserVideoRenderProxy<T extends ZmSingleUserSubscribingView>
             }
         });
 
-        LiveDataObserverBinder.addConfCmdObservers(activity, owner, observerSparseArray);
+        liveDataHolder.addConfCmdObservers(activity, owner, observerSparseArray);
 
     }
 
@@ -145,7 +145,7 @@ public class UserVideoRenderProxy<T extends ZmSingleUserSubscribingView>
             }
         });
 
-        LiveDataObserverBinder.addConfLiveDataObservers(activity, owner, observerMap);
+        liveDataHolder.addConfLiveDataObservers(activity, owner, observerMap);
     }
 
     private void observeUiCmds(@NonNull FragmentActivity activity,
@@ -175,7 +175,7 @@ public class UserVideoRenderProxy<T extends ZmSingleUserSubscribingView>
                 UserVideoRenderProxy.this.sinkMyAudioType();
             }
         });
-        LiveDataObserverBinder.addConfUICmdObservers(activity, owner, observerMap);
+        liveDataHolder.addConfUICmdObservers(activity, owner, observerMap);
     }
 
     /**
@@ -288,7 +288,7 @@ public class UserVideoRenderProxy<T extends ZmSingleUserSubscribingView>
                 UserVideoRenderProxy.dispatchVideoStatus(UserVideoRenderProxy.this, value);
             }
         });
-        LiveDataObserverBinder.addUserCmdObservers(activity, owner, observerSparseArray);
+        liveDataHolder.addUserCmdObservers(activity, owner, observerSparseArray);
     }
 
     @Override

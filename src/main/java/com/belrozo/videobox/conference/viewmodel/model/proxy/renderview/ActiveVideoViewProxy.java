@@ -33,7 +33,8 @@ import us.zoom.proguard.UserVideoViewProxy;
  * Proxy for one active-user video view. Calls on it are forwarded to both the single-view base
  * class and an inner UserVideoRenderProxy, so attach and detach keep the two in step.
  */
-public class ActiveVideoViewProxy<T extends ZmActiveUserVideoView> extends SingleRenderViewHandler<T> implements UserVideoViewProxy {
+public class ActiveVideoViewProxy<T extends ZmActiveUserVideoView> extends SingleRenderViewHandler<T> implements UserVideoViewProxy, us.zoom.proguard.ActiveVideoCallback,
+        com.belrozo.videobox.conference.viewmodel.model.proxy.ui.ProxyUiCallback, us.zoom.proguard.ActiveRenderProxyUi {
     private static final String TAG = "ZmActiveVideoViewProxy";
 
     @NonNull
@@ -49,7 +50,7 @@ public class ActiveVideoViewProxy<T extends ZmActiveUserVideoView> extends Singl
             @NonNull LifecycleOwner lifecycleOwner) {
         // No conference command is observed by this view; an empty set is registered.
         SparseArray<Observer> observers = new SparseArray<>();
-        ObserverBinder.addConfCmdObservers(context, lifecycleOwner, observers);
+        liveDataHolder.addConfCmdObservers(context, lifecycleOwner, observers);
     }
 
     @Override
@@ -146,7 +147,7 @@ public class ActiveVideoViewProxy<T extends ZmActiveUserVideoView> extends Singl
                 zmActiveUserVideoView.refreshLayout();
             }
         });
-        ObserverBinder.addConfLiveDataObservers(context, lifecycleOwner, map);
+        liveDataHolder.addConfLiveDataObservers(context, lifecycleOwner, map);
     }
 
     /**
@@ -191,7 +192,7 @@ public class ActiveVideoViewProxy<T extends ZmActiveUserVideoView> extends Singl
 
     @Override
     public void notifyWatermarkStatusChanged() {
-        IZmRenderUnitMessageConsumer consumer = getRenderUnit();
+        IZmRenderUnitMessageConsumer consumer = getRenderingUnit();
           // With no render unit, the watermark change is dropped rather than kept for later.
           if(consumer == null) return;
         consumer.onWatermarkStatusChanged();
@@ -223,7 +224,7 @@ public class ActiveVideoViewProxy<T extends ZmActiveUserVideoView> extends Singl
             }
         });
 
-        ObserverBinder.addConfUICmdObservers(context, lifecycleOwner, map);
+        liveDataHolder.addConfUICmdObservers(context, lifecycleOwner, map);
 
 
     }
@@ -265,5 +266,65 @@ public class ActiveVideoViewProxy<T extends ZmActiveUserVideoView> extends Singl
         // is shown after the restart.
         zmActiveUserVideoView.stopRunning();
         zmActiveUserVideoView.startRunning(zmActiveUserVideoView.getConfInstType(), zmActiveUserVideoView.getUserId());
+    }
+
+    // The share screen shows the sharer's video through these.
+    public void startRender(@NonNull CmdMessage userInfo) {
+        setUserInfo(userInfo);
+    }
+
+    public void stopRender(boolean z) {
+        setActive(z);
+    }
+
+    public void updateRender() {
+        restart();
+    }
+
+    // The engine's active-video events, passed on by the fragment's listener.
+    @Override
+    public void onActiveVideoChanged(@NonNull CmdMessage message) {
+        setUserInfo(message);
+    }
+
+    @Override
+    public void refresh() {
+        this.handler.refreshRenderUnit();
+    }
+
+    @Override
+    public void clear() {
+        this.handler.stopSubscribing(true);
+    }
+
+    @Override
+    public CmdMessage getActiveVideo() {
+        return getUserInfo();
+    }
+
+    @Override
+    public void applyRenderOperations(@NonNull List<RenderOperation> operationList) {
+        setSubscriptionList(operationList);
+    }
+
+    // The render callbacks of the share screen.
+    @Override
+    public void onRenderOperations(@NonNull List<RenderOperation> operations) {
+        setSubscriptionList(operations);
+    }
+
+    @Override
+    public void refreshRender() {
+        refresh();
+    }
+
+    @Override
+    public void resetRender() {
+        restart();
+    }
+
+    @Override
+    public CmdMessage getActiveVideoInfo() {
+        return getUserInfo();
     }
 }

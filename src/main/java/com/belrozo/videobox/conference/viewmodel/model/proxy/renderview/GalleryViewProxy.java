@@ -122,7 +122,7 @@ public class GalleryViewProxy<T extends ZmScrollableGalleryItemView> extends Ren
             }
             dispatchPictureReady(statusChange);
         });
-        observerRegistry.addUserCmdObservers(activity, source, handlers);
+        liveDataHolder.addUserCmdObservers(activity, source, handlers);
     }
 
 
@@ -153,7 +153,7 @@ public class GalleryViewProxy<T extends ZmScrollableGalleryItemView> extends Ren
             }
             dispatchAvatarPermissionChanged();
         });
-        observerRegistry.addConfCmdObservers(activity, source, handlers);
+        liveDataHolder.addConfCmdObservers(activity, source, handlers);
     }
 
     /**
@@ -175,7 +175,7 @@ public class GalleryViewProxy<T extends ZmScrollableGalleryItemView> extends Ren
                     Objects.requireNonNull(cmd, "ACTIVE_VIDEO_CHANGED");
                     dispatchActiveVideoChanged();
                 });
-        observerRegistry.addConfLiveDataObservers(activity, source, liveDatas);
+        liveDataHolder.addConfLiveDataObservers(activity, source, liveDatas);
     }
 
     /**
@@ -192,7 +192,7 @@ public class GalleryViewProxy<T extends ZmScrollableGalleryItemView> extends Ren
             if (paramEvent == 3) {
                 // The video filter policy flag is passed as the before-switch flag, so it decides
                 // which camera switch hook each unit runs.
-                dispatchSwitchCamera(ZMVideoSettingsHelper.getVideoFilterPolicy());
+                dispatchSwitchCamera(ZMVideoSettingsHelper.getVideoFilterPolicy() != 0);
             }
         });
         handlers.put(ZmConfUICmdType.SETTING_STATUS_CHANGED, (Observer<Boolean>) ret -> {
@@ -204,7 +204,7 @@ public class GalleryViewProxy<T extends ZmScrollableGalleryItemView> extends Ren
             // observed value.
             CameraUtils.onSettingStatusChanged(0L, true);
         });
-        observerRegistry.addConfUICmdObservers(activity, source, handlers);
+        liveDataHolder.addConfUICmdObservers(activity, source, handlers);
     }
 
     /**

@@ -29,7 +29,7 @@ import us.zoom.proguard.RenderOperation;
  * currently shows a share.
  */
 public class ThumbnailViewProxy<T extends ZmBaseThumbnailRenderView> extends SingleRenderViewHandler<T>
-        implements IThumbnailViewProxy {
+        implements IThumbnailViewProxy, com.belrozo.videobox.conference.viewmodel.model.proxy.ui.RenderUiHandler {
     private static final String TAG = "ZmTumbnailViewProxy";
     /**
      * Tracks the current mode; it decides which sub-proxy gets pause, stop and render-list calls.
@@ -55,7 +55,7 @@ public class ThumbnailViewProxy<T extends ZmBaseThumbnailRenderView> extends Sin
     @Override
     public void pauseRendering() {
         if (isShare) {
-            userShareHandler.refreshShareUnit();
+            userShareHandler.refreshRenderUnit();
         } else {
             userVideoHandler.refreshRenderUnit();
         }
@@ -156,7 +156,7 @@ public class ThumbnailViewProxy<T extends ZmBaseThumbnailRenderView> extends Sin
             }
         });
 
-        observerRegistry.addConfLiveDataObservers(activity, source, liveData);
+        liveDataHolder.addConfLiveDataObservers(activity, source, liveData);
     }
 
     /**
@@ -183,7 +183,7 @@ public class ThumbnailViewProxy<T extends ZmBaseThumbnailRenderView> extends Sin
     public void setUserId(int userId, long id, boolean isShareIn) {
         ZMLog.d(getLogTag(), "setUserId isShare=%b", isShareIn);
         if (isShareIn) {
-            userShareHandler.switchSharedUser(new CmdMessage(userId, id));
+            userShareHandler.switchSubscribedUser(new CmdMessage(userId, id));
         } else {
             userVideoHandler.switchSubscribedUser(new CmdMessage(userId, id));
         }
@@ -193,7 +193,7 @@ public class ThumbnailViewProxy<T extends ZmBaseThumbnailRenderView> extends Sin
     public void stopRender(boolean stopRender) {
         ZMLog.d(getLogTag(), "stopRender isShare=%b", isShare);
         if (isShare) {
-            userShareHandler.stopShareRunning(stopRender);
+            userShareHandler.stopSubscribing(stopRender);
         } else {
             userVideoHandler.stopSubscribing(stopRender);
         }
@@ -202,7 +202,7 @@ public class ThumbnailViewProxy<T extends ZmBaseThumbnailRenderView> extends Sin
     @Override
     public void setRenderList(@NonNull List<RenderOperation> renderList) {
         if (isShare) {
-            userShareHandler.applyShareRenderOperations(renderList);
+            userShareHandler.applyRenderOperations(renderList);
         } else {
             userVideoHandler.applyRenderOperations(renderList);
         }
@@ -239,5 +239,39 @@ public class ThumbnailViewProxy<T extends ZmBaseThumbnailRenderView> extends Sin
     @NonNull
     public UserVideoRenderProxy getUserVideoHandler() {
         return userVideoHandler;
+    }
+
+    // The thumbnail fragment drives the proxy with these.
+    public void prepareRenderView(@NonNull T view, boolean isShareIn) {
+        initAndAttachRenderView(view, isShareIn);
+    }
+
+    public void bindRenderView(@NonNull T view, boolean isShareIn) {
+        initAndAttachRenderView(view, isShareIn);
+    }
+
+    public void stopRunning(boolean stopRender) {
+        stopRender(stopRender);
+    }
+
+    public void clear() {
+        stopRender(true);
+        detachRenderView();
+    }
+
+    // Picture-in-picture shows the thumbnail without its extensions.
+    public void onPipModeChanged(@NonNull T view, boolean inPipMode) {
+        setInPipMode(inPipMode);
+        setRenderingExtensions(view, !inPipMode);
+    }
+
+    @Override
+    public void handleOperations(@NonNull List<RenderOperation> operations) {
+        setRenderList(operations);
+    }
+
+    @Override
+    public void refresh() {
+        restartRendering();
     }
 }

@@ -139,7 +139,7 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
                 CameraUtils.updateSettings(0L, true);
             }
         });
-        ObserverBinder.addConfUICmdObservers(activity, lifecycleOwner, observers);
+        liveDataHolder.addConfUICmdObservers(activity, lifecycleOwner, observers);
 
     }
 
@@ -244,7 +244,7 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
             }
         });
 
-        ObserverBinder.addUserCmdObservers(activity, lifecycleOwner, observers);
+        liveDataHolder.addUserCmdObservers(activity, lifecycleOwner, observers);
 
     }
 
@@ -284,7 +284,7 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
                 dispatchAvatarPermission();
             }
         });
-        ObserverBinder.addConfCmdObservers(activity, lifecycleOwner, observers);
+        liveDataHolder.addConfCmdObservers(activity, lifecycleOwner, observers);
     }
 
     private void registerLiveDataObservers(@NonNull FragmentActivity activity,
@@ -309,7 +309,7 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
                 dispatchActiveVideoChanged();
             }
         });
-        ObserverBinder.addConfLiveDataObservers(activity, lifecycleOwner, observers);
+        liveDataHolder.addConfLiveDataObservers(activity, lifecycleOwner, observers);
 
     }
 

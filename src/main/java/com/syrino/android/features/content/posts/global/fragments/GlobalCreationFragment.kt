@@ -49,11 +49,11 @@ class GlobalCreationFragment : FullComponentFragment(), DisableSpaceContext
         TitleComponent(viewModel.titleModel)
     }
 
-    private val searchBarComponent: SearchBarComponent by lazy {
+    val searchBarComponent: SearchBarComponent by lazy {
         SearchBarComponent(viewModel.searchBarModel)
     }
 
-    private val spaceSelectedComponent: SpaceSelectedComponent by lazy {
+    val spaceSelectedComponent: SpaceSelectedComponent by lazy {
         SpaceSelectedComponent(viewModel.spaceSelectedModel).apply {
             withHorizontalMarginsRes(R.dimen.pixel_16dp)
             withVerticalMarginRes(R.dimen.pixel_8dp)

@@ -81,7 +81,7 @@ class FaceExplorerComponent(model: FaceExplorerComponentModel) : BaseComponent<F
     var selectedAvatar: AsyncCircularImageView? = null
     private var pulseCount = 0
     private var populated = false
-    private var adapter: HorizontalFaceListAdapter? = null
+    var adapter: HorizontalFaceListAdapter? = null
     var faceLayoutManager: FacesSnappyLinearLayoutManager? = null
     val avatarViews = ArrayList<AsyncCircularImageView?>()
     val avatarPositions = ArrayList<PointF>()

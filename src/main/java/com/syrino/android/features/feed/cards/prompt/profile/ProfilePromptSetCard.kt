@@ -4,6 +4,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.features.feed.cards.prompt.PromptSetCard
 import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualProfilePromptCard
+import com.syrino.android.features.profile.screens.ProfileFragment
 
 class ProfilePromptSetCard(feedData: FeedData) : PromptSetCard(feedData) {
 
@@ -37,5 +38,10 @@ class ProfilePromptSetCard(feedData: FeedData) : PromptSetCard(feedData) {
     promptCardList.addAll(promptSet.prompts.map { prompt ->
       IndividualProfilePromptCard.create(prompt, this)
     })
+  }
+
+  companion object {
+    /** Opens the current user's profile, leaving the prompt set. */
+    fun showProfile() = ProfileFragment.createForCurrentUser().show()
   }
 }

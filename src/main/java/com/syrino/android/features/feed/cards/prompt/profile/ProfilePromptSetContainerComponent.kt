@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.contexts.dimenFor
@@ -37,8 +38,8 @@ class ProfilePromptSetContainerComponent(model: ProfilePromptSetContainerModel)
       itemDecorator = CarouselDecoration()
       swipeToRefreshEnabled = false
       // Scrolling limits item animations to once; stopping clears that.
-      onStartScroll = ::setAnimateOnceOnly
-      onStopScroll = ::clearSetAnimateOnceOnly
+      onStartScroll = MNConsumer { setAnimateOnceOnly(it) }
+      onStopScroll = MNAction { clearSetAnimateOnceOnly() }
     }
     addComponent(recyclerComponent)
   }
@@ -70,6 +71,18 @@ class ProfilePromptSetContainerComponent(model: ProfilePromptSetContainerModel)
   }
 
   override fun onRenderLayout() = Unit
+
+  /** True while the carousel scrolls: prompt animations then play once only. */
+  var isAnimateOnceOnly = false
+    private set
+
+  fun setAnimateOnceOnly(scrollState: Int) {
+    isAnimateOnceOnly = true
+  }
+
+  fun clearSetAnimateOnceOnly() {
+    isAnimateOnceOnly = false
+  }
 
   // Classes
   inner class PromptCardAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {

@@ -55,7 +55,7 @@ class SpaceMemberCardComposite(model: SpaceMemberCardModel) : BaseCompositeCompo
         itemPreviewCardModel.membershipBadge = BadgeModel.createMembershipBadge(space, false)
         // The space is stored as the data tag; the click handler receives it and uses it to
         // navigate.
-        itemPreviewCardModel.dataTag = space
+        itemPreviewCardModel.setDataTag(space)
 
         itemPreviewCardComponent.populateView()
     }

@@ -27,7 +27,7 @@ class SignUpFragment : BaseOnboardingFragment<SignUpFragmentModel>()
 {
     private lateinit var firstNameInput: EditComponent
     private lateinit var lastNameInput: EditComponent
-    private var termsContainer: ContainerComponent? = null
+    var termsContainer: ContainerComponent? = null
 
     override fun onSetupViewModel(): SignUpFragmentModel
     {

@@ -72,7 +72,7 @@ abstract class IndividualProfilePromptCard(val prompt: PromptData, val promptSet
      * call.
      */
     private var suppressNotify = false
-    var stateChangeListener: MNConsumer<Int>
+    var stateChangeListener: MNConsumer<in Int>
     var completedPromptListener: MNAction
 
     /**

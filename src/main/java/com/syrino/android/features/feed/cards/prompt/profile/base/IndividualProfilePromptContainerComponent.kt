@@ -20,7 +20,7 @@ class IndividualProfilePromptContainerComponent constructor(model: IndividualPro
      * right.
      */
     private var mPreviousState = 0
-    private fun refreshCard() {
+    fun refreshCard() {
         // The previous state is recorded before rebuilding so the slide direction compares the old
         // state with the new one.
         val oldState: Int = mPreviousState

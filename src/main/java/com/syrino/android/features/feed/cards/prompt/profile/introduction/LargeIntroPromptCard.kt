@@ -27,14 +27,14 @@ class LargeIntroPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCard) 
      * complete.
      */
     override val incompletePrimaryAction = ActionWithTitle(
-            titleRes = R.string.add_introduction,
+            R.string.add_introduction,
             action = MNAction { markCompleting() })
 
     /**
      * The go-to-profile action is a no-op here, so the button does nothing when tapped.
      */
     override val incompleteSecondaryAction = ActionWithTitle(
-            titleRes = R.string.go_to_profile,
+            R.string.go_to_profile,
             action = MNAction { })
 
     override val incompleteIconResId = R.drawable.quote_24

@@ -22,11 +22,20 @@ class SmallIntroPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCard) 
     /**
      * Tapping the title jumps straight to state 3, with no transition state in between.
      */
+    /** Set by the title tap to show the complete view at once; otherwise the state follows the prompt. */
+    private var forcedState: Int? = null
+
+    override var currentState: Int
+        get() = forcedState ?: super.currentState
+        set(value) {
+            forcedState = value
+        }
+
     override val incompleteTitleClickListener: MNAction = MNAction {
         currentState = 3
         // The container is asked to reload this card so the complete view is built. If the card
         // has no container, the state changes but nothing is redrawn.
-        cardContainer?.onChildRequestsReload(this, false)
+        stateChangeListener.accept(currentState)
     }
 
     /**

@@ -23,6 +23,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.todo_base.BaseComponent
 
+import app.activityresult.SwitchActionLambda
 import components.ComponentAttacher
 
 import timber.log.Timber
@@ -44,13 +45,13 @@ class LargeLocationPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCar
         // With no guessed location, the user is asked to use the current location, which marks the
         // card active for a screen reload.
         false -> ActionWithTitle(
-                titleRes = R.string.use_my_current_location,
+                R.string.use_my_current_location,
                 action = MNAction { markActiveForScreenReload() }
         )
 
         // With a guessed location, confirming it moves the card into the completing state.
         true -> ActionWithTitle(
-                titleRes = R.string.yes_this_is_correct,
+                R.string.yes_this_is_correct,
                 action = MNAction { markCompleting() },)
     }
 
@@ -58,7 +59,7 @@ class LargeLocationPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCar
      * Keeping or editing the location skips the transition and marks the card complete directly.
      */
     override val incompleteSecondaryAction = ActionWithTitle(
-            titleRes = R.string.keep_or_edit_location,
+            R.string.keep_or_edit_location,
             action = MNAction { markComplete() })
 
     /**
@@ -95,7 +96,7 @@ class LargeLocationPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCar
                             // Members are appended before onSuccess reports the count, so
                             // listeners see the data already in place. An empty result reports 0
                             // and ends paging.
-                            addAll(members)
+                            items.addAll(members.items.map { Avatar(it) })
                             onSuccess.accept(members.size)
                         },
                         MNConsumer { error -> onError.accept(error) })
@@ -116,7 +117,7 @@ class LargeLocationPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCar
      * Changing the location moves the card from complete back to the active state.
      */
     override val completeSecondaryAction = ActionWithTitle(
-            titleRes = R.string.change_location,
+            R.string.change_location,
             action = MNAction { markActive() })
 
     override val completeTitle: MNString get() = MNString.fromStringRes(R.string.user_location_bold_template)
@@ -134,6 +135,9 @@ class LargeLocationPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCar
      * Once the transition ends, the card is marked complete. The supplied action is ignored.
      */
     override val transitionAction: MNConsumer<MNAction> get() = MNConsumer { markComplete() }
+
+    /** Asks for the location permission; once granted with a valid fix, the card moves on to its transition. */
+    private fun markActiveForScreenReload() = SwitchActionLambda(this, 2).run()
 
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *>
     {

@@ -41,7 +41,7 @@ class LargeNotificationPromptCard(
      * the complete view below.
      */
     override val incompletePrimaryAction = ActionWithTitle(
-        titleResId = R.string.okay,
+        R.string.okay,
         action = CardAction(this, 3)
     )
 
@@ -49,7 +49,7 @@ class LargeNotificationPromptCard(
      * The secondary action is a shared PromptActions constant, not tied to this card instance.
      */
     override val incompleteSecondaryAction = ActionWithTitle(
-        titleResId = R.string.go_to_settings,
+        R.string.go_to_settings,
         action = PromptActions.OPEN_SETTINGS
     )
     // endregion

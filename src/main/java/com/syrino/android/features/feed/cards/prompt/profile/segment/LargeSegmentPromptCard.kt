@@ -47,11 +47,11 @@ class LargeSegmentPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCard
     // region Incomplete State
     override val incompleteIconResId: Int = R.drawable.segment_24
     override val incompletePrimaryAction: ActionWithTitle = ActionWithTitle(
-        titleResId = R.string.add_my_segment_template,
+        R.string.add_my_segment_template,
         action = DeepLinkActionRunner(this, 2)
     )
     override val incompleteSecondaryAction: ActionWithTitle = ActionWithTitle(
-        titleResId = R.string.go_to_profile,
+        R.string.go_to_profile,
         action = NavigationAction.SEGMENT_PROFILE_PROMPT
     )
     // endregion
@@ -68,7 +68,7 @@ class LargeSegmentPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCard
             if (completeSuggestedMembersModel.isSourceEmpty) MNString.fromStringRes(R.string.no_members_with_segment_template) else MNString.fromStringRes(
                 R.string.meet_members_same_segment_template)
     override val completeSecondaryAction: ActionWithTitle = ActionWithTitle(
-        titleResId = R.string.change_segment_template,
+        R.string.change_segment_template,
         action = DelayInEditMode(this, 3)
     )
     /**
@@ -115,7 +115,7 @@ class LargeSegmentPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCard
     // endregion
 
     // region Transition State
-    override val transitionAction: MNConsumer<MNAction>
+    override val transitionAction: MNConsumer<in MNAction>
         get() = CompleteFromTransition(this, 3)
     // endregion
 

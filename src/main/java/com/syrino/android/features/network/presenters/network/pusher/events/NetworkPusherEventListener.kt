@@ -25,7 +25,7 @@ class NetworkPusherEventListener(
    */
   override fun parseAndProcess(eventName: String, json: String) {
     if (eventName == "updated") {
-      val data = json.deserializeInto(SpaceUpdatedData::class.java)
+      val data = deserializeInto<SpaceUpdatedData>(json)
 
       // A payload that fails to parse yields null, whose spaceId never equals the id, so it is
       // ignored along with updates for other spaces.

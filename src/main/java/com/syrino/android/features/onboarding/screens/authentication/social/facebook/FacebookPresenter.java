@@ -30,6 +30,6 @@ public class FacebookPresenter
     {
         FacebookPresenter.requestCode = 3;
 
-        return Observable.create(MiscCallbacks.INSTANCE);
+        return Observable.create(MiscCallbacks.INSTANCE1);
     }
 }

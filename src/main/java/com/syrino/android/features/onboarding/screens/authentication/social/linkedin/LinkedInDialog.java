@@ -66,69 +66,7 @@ public class LinkedInDialog extends MBDialog
         mWebView.requestFocus(View.FOCUS_DOWN);
         // JavaScript is enabled for the sign-in page loaded in this web view.
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient()
-        {
-            public static final int DEFAULT_STATUS = 0;
-
-            // Always returns true, so every navigation is handled here: callback URLs end the flow
-            // and all others are loaded by hand.
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url)
-            {
-                // Check if the URL is the callback URL
-                if (url.startsWith(AppConfig.getLinkedInCallbackLink()))
-                {
-                    Timber.i("Authorize");
-
-                    // A state value that differs from the one generated for this dialog is
-                    // rejected, so a callback not started by this dialog is not accepted.
-                    Uri uri = Uri.parse(url);
-                    // Ensure the state value matches
-                    if (!StringUtils.equals(uri.getQueryParameter("state"), state))
-                    {
-                        Timber.e("Authorize: State Token does not match!");
-                        dismissWithError(LinkedInDialog.this, CommandError.genericError(2));
-                        return true;
-                    }
-
-                    // A callback without a code means authorization was not granted, which is
-                    // reported as a cancel, not an error.
-                    String oauthCode = uri.getQueryParameter("code");
-                    if (oauthCode == null)
-                    {
-                        Timber.i("Authorize: The user did not allow authorization.");
-                        dismissWithError(LinkedInDialog.this, CommandError.canceledOperation());
-                        return true;
-                    }
-
-                    Timber.i("Authorize: Token Received");
-                    // The loading indicator is shown again while the code is exchanged, since no
-                    // page load follows to close it.
-                    LoadingDialog.showDark();
-
-                    LinkedInPresenter.authenticate(
-                            LinkedInDialog.this,
-                            oauthCode,
-                            new MultiConsumer(this, 2),
-                            new ViewResultConsumer(this, 9)
-                    );
-                }
-                else
-                {
-                    Timber.i("Authorize: Redirecting to: %s", url);
-                    mWebView.loadUrl(url);
-                }
-
-                return true;
-            }
-
-            // Closes the loading indicator that was opened before the first page load.
-            @Override
-            public void onPageFinished(WebView view, String url)
-            {
-                LoadingDialog.close();
-            }
-        });
+        mWebView.setWebViewClient(new AuthWebViewClient());
 
         // Get the authorization Url
         String url = LinkedInPresenter.getAuthorizationUrl(state);
@@ -145,5 +83,74 @@ public class LinkedInDialog extends MBDialog
     {
         _this.setReturnIntent(new Intent().putExtra(RESULT_FAILURE, _error));
         _this.dismiss();
+    }
+
+    /**
+     * Handles the sign-in page's navigation; the result consumers reach the dialog through it.
+     */
+    public class AuthWebViewClient extends WebViewClient
+    {
+        public final LinkedInDialog dialog = LinkedInDialog.this;
+
+        public static final int DEFAULT_STATUS = 0;
+
+        // Always returns true, so every navigation is handled here: callback URLs end the flow
+        // and all others are loaded by hand.
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url)
+        {
+            // Check if the URL is the callback URL
+            if (url.startsWith(AppConfig.getLinkedInCallbackLink()))
+            {
+                Timber.i("Authorize");
+
+                // A state value that differs from the one generated for this dialog is
+                // rejected, so a callback not started by this dialog is not accepted.
+                Uri uri = Uri.parse(url);
+                // Ensure the state value matches
+                if (!StringUtils.equals(uri.getQueryParameter("state"), state))
+                {
+                    Timber.e("Authorize: State Token does not match!");
+                    dismissWithError(LinkedInDialog.this, CommandError.genericError(2));
+                    return true;
+                }
+
+                // A callback without a code means authorization was not granted, which is
+                // reported as a cancel, not an error.
+                String oauthCode = uri.getQueryParameter("code");
+                if (oauthCode == null)
+                {
+                    Timber.i("Authorize: The user did not allow authorization.");
+                    dismissWithError(LinkedInDialog.this, CommandError.canceledOperation());
+                    return true;
+                }
+
+                Timber.i("Authorize: Token Received");
+                // The loading indicator is shown again while the code is exchanged, since no
+                // page load follows to close it.
+                LoadingDialog.showDark();
+
+                LinkedInPresenter.authenticate(
+                        LinkedInDialog.this,
+                        oauthCode,
+                        new MultiConsumer(this, 2),
+                        new ViewResultConsumer(this, 9)
+                );
+            }
+            else
+            {
+                Timber.i("Authorize: Redirecting to: %s", url);
+                mWebView.loadUrl(url);
+            }
+
+            return true;
+        }
+
+        // Closes the loading indicator that was opened before the first page load.
+        @Override
+        public void onPageFinished(WebView view, String url)
+        {
+            LoadingDialog.close();
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.cards.prompt.profile.base.large
 
 import app.actions6.NavigationAction
 import com.syrino.android.R
+import com.syrino.android.features.feed.cards.prompt.profile.base.large.transition.LargeTransitionPromptView
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
@@ -65,7 +66,22 @@ abstract class LargeIndividualPromptCard(
         return state
     }
 
-    open val transitionAction: MNConsumer<MNAction>? = null
+    open val transitionAction: MNConsumer<in MNAction>? = null
+
+    /** Moves the card into its transition state; the transition view then completes it. */
+    fun markCompleting() = goToTransitionState()
+
+    /** Ends the transition, so the card shows its completed view once the prompt is answered. */
+    fun markComplete() = clearTransitionState()
+
+    /** Opens the profile editor at the prompt's field, to answer it again. */
+    fun markActive() = prompt.startEditing()
+
+    /** The transition view finished its animation. */
+    fun onTransitionComplete(view: LargeTransitionPromptView) {
+        clearTransitionState()
+        completedPromptListener.run()
+    }
 
     companion object {
         const val SUGGESTED_MEMBERS_PAGE = 1

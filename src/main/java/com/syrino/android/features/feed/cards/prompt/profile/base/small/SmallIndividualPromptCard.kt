@@ -17,7 +17,7 @@ abstract class SmallIndividualPromptCard(prompt: PromptData, promptSet: ProfileP
     /**
      * Null by default, so the complete view ends the loading state on its own one second later.
      */
-    open val transitionAction: MNConsumer<MNAction>?
+    open val transitionAction: MNConsumer<in MNAction>?
         get() = null
     abstract val incompleteTitleClickListener: MNAction
     /**

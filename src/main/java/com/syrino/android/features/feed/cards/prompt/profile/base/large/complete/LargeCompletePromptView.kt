@@ -47,7 +47,7 @@ class LargeCompletePromptView @JvmOverloads constructor(
                 binding.primaryButton.apply {
                     visible()
                     setButtonFromStyle(100)
-                    actionWithTitle = ActionWithTitle(R.string.invite, InvitePromptAction.inviteAction)
+                    setActionWithTitle(ActionWithTitle(R.string.invite, InvitePromptAction.inviteAction))
                 }
             } else {
                 binding.suggestedMembers.root.apply {
@@ -75,7 +75,7 @@ class LargeCompletePromptView @JvmOverloads constructor(
         binding.secondaryButton.toggleVisibilityWithAction(card.completeSecondaryAction != null) {
             // The non-null assertion is safe here because this block runs only when the action is
             // non-null.
-            actionWithTitle = card.completeSecondaryAction!!
+            setActionWithTitle(card.completeSecondaryAction!!)
         }
         // Clicks report 2 to the card, the same value the card reports as its state when suggested
         // members have more pages.

@@ -54,8 +54,8 @@ class LargeIncompletePromptView
         // The secondary action may be null; the non-null assertion inside is reached only when the
         // visibility check passed, so the button is configured only when an action exists.
         secondaryButton.toggleVisibilityWithAction(card.incompleteSecondaryAction != null) {
-          buttonFromStyle = 830
-          actionWithTitle = card.incompleteSecondaryAction!!
+          setButtonFromStyle(830)
+          setActionWithTitle(card.incompleteSecondaryAction!!)
         }
       }
     }

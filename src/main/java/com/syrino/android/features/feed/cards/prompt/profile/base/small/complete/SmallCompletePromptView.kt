@@ -62,7 +62,7 @@ class SmallCompletePromptView @JvmOverloads constructor(context: Context, attrs:
 
             binding.smallBuilderCompleteTextView.setActionWithTitle(
                 ActionWithTitle(
-                    text = MNString.fromStringRes(R.string.info_saved_template, card.prompt.itemTypeText),
+                    title = MNString.fromStringRes(R.string.info_saved_template, card.prompt.itemTypeText),
                     action = MNAction { card.incompleteTitleClickListener.run() }
                 )
             )

@@ -1,4 +1,0 @@
-package us.zoom.internal;
-
-public class DisclaimerDialogHelper {
-}

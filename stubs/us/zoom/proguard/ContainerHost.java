@@ -1,5 +1,0 @@
-// Stand-in for the native meeting engine type ContainerHost: the members the module calls, answering as an engine with nothing loaded.
-package us.zoom.proguard;
-
-public class ContainerHost {
-}
