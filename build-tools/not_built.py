@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Makes not-built.txt: compiles src/main/java less the listed files, adds every file with an error (and every
+"""Makes not-built.txt: compiles src/main/java and stubs/ less the listed files, adds every file with an error (and every
 file that imports a class of a listed file) to the list, and again, until the rest compiles.
 Usage (from the root, after `mvn -q install -N`, `mvn -q -f aars install` and `mvn -q -f parcelize package`): python3 build-tools/not_built.py
 The list starts empty, so a file that compiles now comes off it."""
@@ -7,7 +7,7 @@ import os, re, subprocess, sys
 
 LIST = 'not-built.txt'
 SRC = 'src/main/java/'
-ERR = re.compile(r'(?:^e: |^\[ERROR\] )(?:file://)?(/\S+?\.(?:kt|java))[:\[]')
+ERR = re.compile(r'(?:^e: |^\[ERROR\] )(?:File being compiled: )?(?:file://)?(/\S+?\.(?:kt|java))(?:[:\[]|$)')
 
 
 def declared(path):
@@ -21,7 +21,8 @@ def declared(path):
     return {pkg + '.' + n for n in names}
 
 
-files = sorted(os.path.join(dp, f) for dp, _, fs in os.walk(SRC) for f in fs if f.endswith(('.kt', '.java')))
+files = sorted(os.path.join(dp, f) for d in (SRC, 'stubs/') for dp, _, fs in os.walk(d) for f in fs
+               if f.endswith(('.kt', '.java')))
 decl = {f: declared(f) for f in files}
 owners = {}
 for f, names in decl.items():
@@ -55,6 +56,8 @@ for rnd in range(1, 60):
             p = m.group(1)
             if '/build-src/' in p:
                 bad.add(SRC + p.split('/build-src/', 1)[1])
+            elif '/build-stubs/' in p:
+                bad.add('stubs/' + p.split('/build-stubs/', 1)[1])
             else:
                 print('error outside src/main/java: ' + line, file=sys.stderr)
     bad -= out

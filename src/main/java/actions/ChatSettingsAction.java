@@ -64,7 +64,6 @@ public final class ChatSettingsAction implements MNAction, Serializable {
                 AppUtil.showKeyboard();
                 return;
             case 2:
-                KProperty<Object>[] kPropertyArr = ActionBarComponent.$$delegatedProperties;
                 // The loading dialog is closed before the deleted toast appears, so the two are
                 // not shown together.
                 LoadingDialog.close();

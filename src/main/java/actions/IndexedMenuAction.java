@@ -67,7 +67,6 @@ public final class IndexedMenuAction implements MNAction, Serializable {
                 LoadingDialog.close();
                 return;
             case 2:
-                KProperty<Object>[] kPropertyArr = ComposerToolbarComponent.$$delegatedProperties;
                 return;
             case 3:
                 int i2 = WalletManagementFragment.$stable;

@@ -68,7 +68,6 @@ public final class ToastAndBackAction implements MNAction, Serializable {
                 return;
             case 2:
                 // The array read here is unused; the loading dialog close is the only effect.
-                KProperty<Object>[] kPropertyArr = ActionBarComponent.$$delegatedProperties;
                 LoadingDialog.close();
                 return;
             case 3:

@@ -62,7 +62,7 @@ class CardUiSwitchAction(
                 fragment.prepareVideoBackground()
                 // Rendering is wired up only after prepareVideoBackground, because the view it
                 // sets up receives the render-complete consumer.
-                fragment.videoBackgroundView.setOnRenderComplete(VideoBackgroundConsumer(fragment, url, aspectRatio))
+                fragment.videoBackgroundView.setOnRenderComplete(VideoBackgroundConsumer(fragment, url, aspectRatio) as MNConsumer<com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent>)
                 // The loading dialog closes as soon as the listener is set, without waiting for
                 // rendering to finish.
                 LoadingDialog.close()

@@ -7,7 +7,6 @@ import com.syrino.android.extensions.visible
 import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.features.feed.screens.FeedQueryFragment
 import com.syrino.android.ui.components.headers.ImageTitleComponent
-import com.belrozo.videobox.view.mm.MMSessionFilesFragment
 
 import timber.log.Timber
 
@@ -58,9 +57,6 @@ class ClickDispatcher(@JvmField val raw: Any?, @JvmField val code: Int) : View.O
                 if (component.imageClickListener != null && component.model.isEnabled) {
                     component.imageClickListener?.accept(component)
                 }
-            }
-            else -> {
-                MMSessionFilesFragment.q(raw as MMSessionFilesFragment, view)
             }
         }
     }

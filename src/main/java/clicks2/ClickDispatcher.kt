@@ -25,7 +25,7 @@ public class ClickDispatcher(val target: Any, val kind: Int) :
 				val bottomView = target as DiscoveryBottomView
 				// Forwards the inner action view, not the clicked view, so the listener always
 				// sees the same view for this target.
-				bottomView.clickListener?.onClick(bottomView.actionView)
+				bottomView.moreClickListener?.onClick(bottomView.moreIcon)
 			}
 			1 -> {
 				val toolbar = target as ComposerToolbarComponent
@@ -34,8 +34,8 @@ public class ClickDispatcher(val target: Any, val kind: Int) :
 			2 -> {
 				val actionView = target as CommentActionView
 				// The consumer only runs when no interceptor reports the click as handled
-				if (actionView.clickInterceptor?.run() != true) {
-					actionView.onActionClick?.accept(actionView)
+				if (actionView.interceptClickListener?.run() != true) {
+					actionView.onCheerIconClickListener?.accept(actionView)
 				}
 			}
 			3 -> (target as MNAction).run()

@@ -140,7 +140,7 @@ public class IndexedConsumer(val target: Any?, val caseIndex: Int) : MNConsumer<
                 val fragment = target as LiveBroadcastFragment
                 result as LegacyButtonModel
                 // Each call flips the fragment's toggled state, so two calls restore it.
-                fragment.setToggled(!fragment.isToggled())
+                fragment.setSpeakerContainerVisible(!fragment.isSpeakerContainerVisible())
             }
             9 -> (target as SpaceMembersListFragment.RecyclerViewAdapter).onFetchFail(result as CommandError)
             10 -> {

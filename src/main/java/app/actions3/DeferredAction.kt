@@ -71,7 +71,7 @@ class DeferredAction(val target: Any, val type: Int) : MNAction, Serializable
             }
             4 -> {
                 val frag = target as PostFragment
-                frag.suggestionsController.searchForSuggestions()
+                frag.composerToolbarComponent.searchForSuggestions()
             }
             5 -> {
                 val frag = target as LevelDetailFragment
@@ -83,7 +83,7 @@ class DeferredAction(val target: Any, val type: Int) : MNAction, Serializable
                     "space", frag.spaceId.toString(), "referral link", Network.current().id
                 )
             }
-            6 -> (target as LiveBroadcastFragment).onActionConfirmed()
+            6 -> (target as LiveBroadcastFragment).joinSession()
             7 -> {
                 val comp = target as InternalLinkAttachmentDefaultComponent
                 val attachment = comp.model as InternalLinkAttachmentModel

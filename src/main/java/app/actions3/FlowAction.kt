@@ -61,7 +61,7 @@ class FlowAction(val target: Any, val type: Int) : MNAction, Serializable
                 val frag = target as SolmeBexConversationDetailFragment
                 // refreshConversation runs in the fragment's lifecycle scope, so it is cancelled
                 // when that lifecycle is destroyed.
-                frag.lifecycleScope.launch { frag.refreshConversation() }
+                frag.lifecycleScope.launch { frag.refreshComposerTouch() }
             }
             5 -> {
                 val viewModel = target as NavigationDrawerViewModel

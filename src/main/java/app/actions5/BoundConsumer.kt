@@ -5,6 +5,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.managers.Config
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.TagData
 import com.syrino.android.data.json.finance.CustomerData
 import com.syrino.android.features.content.posts.moving.fragments.MovePostFragmentModel
 import com.syrino.android.features.onboarding.models.Onboarding
@@ -36,9 +37,9 @@ class BoundConsumer(
     // The received value's type depends on kind: ListData for 0 and 3, CustomerData for 2, a split
     // container for the default.
     when (kind) {
-      0 -> MovePostFragmentModel.SearchResults.handleResults(
-        primary as MovePostFragmentModel.SearchResults, secondary as MNConsumer<Any?>,
-        value as ListData<*>
+      0 -> (primary as MovePostFragmentModel.SearchResults).handleResults(
+        secondary as MNConsumer<Int>,
+        value as ListData<TagData>
       )
       1 -> {
         val model = primary as NetworkListPromptFragmentModel

@@ -78,7 +78,7 @@ class ContextActionTask(val payload: Any, val kind: Int) : MNAction, Serializabl
                 (payload as TableOfContentsDriver).checkingContentFromDb = false
             }
 
-            5 -> (payload as NavigationDrawerViewModel).switchToNetwork(null)
+            5 -> (payload as NavigationDrawerViewModel).refresh()
 
             // Kind 6 both clears the poll's busy state and closes the loading dialog, whatever
             // started it.

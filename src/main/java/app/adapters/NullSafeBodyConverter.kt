@@ -7,10 +7,8 @@ import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver
 import com.syrino.android.R
 import okhttp3.ResponseBody
 import retrofit2.Converter
-import android.database.Cursor
 import android.view.KeyEvent
 import app.dispatch5.DeepLinkPromptAction
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.source.BundledExtractorsAdapter
 import com.google.android.exoplayer2.source.ProgressiveMediaExtractor
@@ -31,7 +29,6 @@ import java.io.IOException
 class NullSafeBodyConverter(val captured: Any?) : ProgressiveMediaExtractor.Factory,
     Converter<ResponseBody, Any?>,
     QueryTokenReceiver,
-    SQLiteEventStore.a_2<Cursor, Any?>,
     MNTriResponder<Boolean, EditModel, Int?, KeyEvent?> {
 
     override fun accept(model: EditModel, actionId: Int?, event: KeyEvent?): Boolean {
@@ -41,26 +38,9 @@ class NullSafeBodyConverter(val captured: Any?) : ProgressiveMediaExtractor.Fact
             // A null action id or any action other than done is left unhandled.
             false
         } else {
-            signUpModel.runAction(DeepLinkPromptAction(signUpModel, 7))
+            DeepLinkPromptAction(signUpModel, 7).run()
             true
         }
-    }
-
-    override fun apply(cursor: Cursor): Any? {
-        @Suppress("UNCHECKED_CAST")
-        val entriesById = captured as MutableMap<Long, MutableSet<SQLiteEventStore.b>>
-        // Rows are grouped into one set per id from column 0, filling the captured map in place;
-        // null is always returned.
-        while (cursor.moveToNext()) {
-            val id = cursor.getLong(0)
-            var entries = entriesById[id]
-            if (entries == null) {
-                entries = HashSet()
-                entriesById[id] = entries
-            }
-            entries.add(SQLiteEventStore.b(cursor.getString(1), cursor.getString(2)))
-        }
-        return null
     }
 
     @Throws(IOException::class)

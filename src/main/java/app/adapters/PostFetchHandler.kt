@@ -1,7 +1,5 @@
 package app.adapters
 
-import android.database.sqlite.SQLiteDatabase
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.drm.DrmSessionManagerProvider
@@ -15,7 +13,6 @@ import org.apache.commons.lang3.function.FailablePredicate
  */
 class PostFetchHandler(val captured: Any?) : DrmSessionManagerProvider,
     FailablePredicate<Any?, Throwable>,
-    SQLiteEventStore.a_2<SQLiteDatabase, Any?>,
     MNResponder<Boolean, Int>,
     FailableBiConsumer<Long, Int, Throwable> {
 
@@ -23,15 +20,6 @@ class PostFetchHandler(val captured: Any?) : DrmSessionManagerProvider,
         // The value argument is ignored; the answer depends only on the fragment's view model.
         val fragment = captured as GlobalCreationFragment
         return fragment.viewModel.hasSelectedSpace
-    }
-
-    override fun apply(database: SQLiteDatabase): Any? {
-        val eventStore = captured as SQLiteEventStore
-        // Deletes every row of log_event_dropped, then stamps the upload time.
-        database.compileStatement("DELETE FROM log_event_dropped").execute()
-        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.r.time)
-            .execute()
-        return null
     }
 
     /**

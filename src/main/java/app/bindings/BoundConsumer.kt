@@ -19,6 +19,7 @@ import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.data.json.finance.PurchasedBundleData
+import com.syrino.android.data.models.MemberMention
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
@@ -66,22 +67,22 @@ class BoundConsumer(
                 ChatSequencer.rebuildAndNotify(first as ChatSequencer, second as MNConsumer<*>)
             }
             3 -> {
-                val members = t as List<Person>
+                val members = t as List<MemberMention>
                 val adapter = first as MentionMemberAdapter
                 // The search term captured when the request was made is compared below with the
                 // adapter's current one, so late results for an older term are dropped.
                 val searchTerm = second as String
                 // Only apply results that belong to the search term still being shown
-                if (StringUtils.equals(adapter.currentSearchTerm, searchTerm)) {
+                if (StringUtils.equals(adapter.searchQuery, searchTerm)) {
                     adapter.onFetchSuccess(members)
-                    MNCallback.safeInvoke(adapter.itemsListener, adapter.mItems)
+                    MNCallback.safeInvoke(adapter.searchResultHandler, adapter.mItems)
                     // Remembering the term that produced no members lets the adapter tell an empty
                     // result for this term apart from one it has not fetched yet. A non-empty
                     // result clears it.
                     if (members.isEmpty()) {
-                        adapter.emptyResultsSearchTerm = searchTerm
+                        adapter.searchPrefix = searchTerm
                     } else {
-                        adapter.emptyResultsSearchTerm = null
+                        adapter.searchPrefix = null
                     }
                 }
             }

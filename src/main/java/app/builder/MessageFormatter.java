@@ -1,9 +1,5 @@
 package app.builder;
 
-import androidx.compose.ui.unit.Dp;
-
-import com.google.android.gms.measurement.internal.zzfr;
-
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -13,10 +9,6 @@ import us.zoom.androidlib.app.ZMActivity;
  * between calls.
  */
 public final class MessageFormatter {
-    public static com.belrozo.videobox.monitorlog.a_2.b createMonitorEntry(
-            int a, int b, int c, int d) {
-        return (new com.belrozo.videobox.monitorlog.a_2.b()).a(a, b, c, d);
-    }
     /**
      * A null argument is appended as the text "null" by StringBuilder rather than throwing.
      */
@@ -37,14 +29,5 @@ public final class MessageFormatter {
         // Registers the two pairs in order, so a3/a4 is added after a1/a2; the returned builder is
         // always new and empty.
         p.addAlgorithm(a1, a2); p.addAlgorithm(a3, a4); return new StringBuilder();
-    }
-    public static void appendDp(float dp, StringBuilder sb, String suffix) {
-        sb.append(Dp.toString_impl(dp)); sb.append(suffix);
-    }
-    /**
-     * Sends msg through the service's logging chain; nothing is built or checked here.
-     */
-    public static void logDiagnostic(zzfr service, String msg) {
-        service.zzay().zzj().zza(msg);
     }
 }

@@ -4,8 +4,6 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import androidx.activity.result.ActivityResultCallback
 import androidx.compose.runtime.State
-import androidx.core.app.ActivityCompat
-import androidx.core.app.SharedElementCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syrino.android.app.callbacks.MNResponder
 import com.syrino.android.app.callbacks.MNTriResponder
@@ -22,14 +20,14 @@ import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 class EmailActionHandler(
     @JvmField val target: Any?
 ) : SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<Any?>,
-    SharedElementCallback.OnSharedElementsReadyListener, MNResponder<Boolean, IconGutterModel>,
+    MNResponder<Boolean, IconGutterModel>,
     MNTriResponder<Boolean, EditModel, Int, KeyEvent> {
     override fun onRefresh() {
-        (target as NotificationFragment).refreshNotifications()
+        (target as NotificationFragment).fetchNotifications()
     }
 
     override fun accept(p1: IconGutterModel?): Boolean {
-        val dialog = (target as BugReporterFragment).dialogHolder.value
+        val dialog = (target as BugReporterFragment).parentDialog
         dialog?.dismiss()
         // Returns true whether or not a dialog was showing.
         return true
@@ -54,9 +52,5 @@ class EmailActionHandler(
             return _result
         }
         return result
-    }
-
-    override fun onSharedElementsReady() {
-        ActivityCompat.e_2.a(target as android.app.SharedElementCallback.OnSharedElementsReadyListener)
     }
 }

@@ -58,7 +58,7 @@ class CaseConsumer(@JvmField val target: Any, @JvmField val payload: Serializabl
         Timber.w("Un-Cheer Failed: ${error.message}")
         // A failed un-cheer restores the cheer locally, copying the old id and createdAt so the
         // card matches the server state again.
-        val restored = card.addCheer(true)
+        val restored = card.setCurrentUserCheer(true)
         restored.id = cheer.id
         restored.createdAt = cheer.createdAt
         MNCallback.safeInvoke(onComplete)

@@ -93,7 +93,7 @@ class DispatchPairAction : MNAction, Serializable {
         }
             3 -> { consumer as LargeIndividualPromptCard
         value as LargeTransitionPromptView
-        LargeTransitionPromptView.playCheckedAnimation(value, consumer)
+        value.playCheckedAnimation(consumer)
         }
             else -> { consumer as SmallDialog
         value as AtomicBoolean

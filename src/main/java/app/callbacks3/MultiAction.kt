@@ -7,7 +7,6 @@ import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.User
-import com.syrino.android.features.course.screens.CourseContentFragment
 import com.syrino.android.features.feed.cards.prompt.faceexplorer.FaceExplorerComponent
 import com.syrino.android.features.feed.cards.prompt.profile.location.LargeLocationPromptCard
 import com.syrino.android.features.feed.components.events.EventInfoComposite
@@ -45,22 +44,17 @@ class MultiAction(
                 Timber.d("Web UI Launch Success...")
                 (target as DeepLinkContext).signalSuccess()
             }
-            2 -> {
-                val r = target as CourseContentFragment
-                // The delayed call is posted 200 milliseconds later.
-                r.runWithDelay(com.facebook.bolts.a_2(r, 1), 200L)
-            }
             3 -> {
                 val r = target as FaceExplorerComponent
                 // The pile is collapsed first, and the selected view is read only after that.
-                r.collapseFacePile()
-                val view = r.selectedFaceView
+                r.showAllAvatars()
+                val view = r.selectedAvatar
                 if (view != null) {
                     // The view's tag must be a MemberData, otherwise the cast throws.
                     val data = view.tag as MemberData
                     // Placeholder or empty faces are dropped from the pile
                     if (data.isInvitePlaceholder || data.isEmpty()) {
-                        ViewHelper.removeViews(r.selectedFaceView)
+                        ViewHelper.removeViews(r.selectedAvatar)
                     }
                 }
             }
@@ -80,7 +74,7 @@ class MultiAction(
                 r.onSetupTitle()
                 LoadingDialog.close()
             }
-            8 -> (target as AmbassadorFragment).refreshData()
+            8 -> (target as AmbassadorFragment).refreshViews()
             9 -> {
                 val r = target as PollLinkAttachmentSmallComponent
                 // A registered click handler takes priority, and only without one is the poll's
@@ -93,7 +87,7 @@ class MultiAction(
             }
             10 -> {
                 val r = target as SettingsBillingFragment
-                r.showFragment(UpdateCardFragment.createForReplaceCard(r.customerData, r.paymentSource))
+                r.showFragment(UpdateCardFragment.createForReplaceCard(r.customerData, r.billingCountries))
             }
             11 -> (target as ExpandableMenuItemComponent).updateAccordionIcon()
             12 -> {

@@ -162,7 +162,7 @@ public class MultiplexedConsumer : MNConsumer<Any?>, Serializable {
                 // Opening the conversation runs in the fragment's lifecycle scope; it opens the
                 // captured model, not the accepted one.
                 fragment.lifecycleScope.launch {
-                    fragment.openConversation(conversationModel)
+                    conversationModel?.let { fragment.onConversationSelected(it) }
                 }
                 return
             }
@@ -178,7 +178,7 @@ public class MultiplexedConsumer : MNConsumer<Any?>, Serializable {
             }
             6 -> {
                 val feedInstance = this.first as FeedInstance
-                val callback = this.second as MNConsumer<List<FeedCard>>
+                val callback = this.second as MNConsumer<Int>
                 val feedCards = (`object` as List<FeedCard>)
                 FeedInstance.onFeedPageLoaded(feedInstance,callback,feedCards)
                 return

@@ -99,7 +99,7 @@ class ResultConsumer : MNConsumer<Any>, Serializable {
             }
             4 -> {
                 Timber.d("New Root Comment Posted!")
-                (argument as DraftComment).attachAsComment(it as CommentData, target as MNConsumer<Any>)
+                (argument as DraftComment).onCommitComplete(it as CommentData, target as MNConsumer<CommentData>)
             }
             5 -> {
                 val service = target as VideoUploadService

@@ -37,8 +37,8 @@ class FragmentConsumer(
 
                 if (!fragment.liveBroadcast().liveSpace.isActive)
                 {
-                    fragment.addInformerComponent(fragment.inactiveInformer())
-                    fragment.inactiveInformer().renderAndPopulate()
+                    fragment.addInformerComponent(fragment.notLiveInformer())
+                    fragment.notLiveInformer().renderAndPopulate()
                 }
             }
         }

@@ -88,7 +88,7 @@ class ContextualAction(val target: Any, val type: Int) : MNAction, Serializable
             7 ->
             {
                 val caller = target as LiveBroadcastFragment
-                caller.broadcastAction.run()
+                caller.onDismiss.run()
             }
             8 ->
             {

@@ -126,7 +126,7 @@ class NavigationAction(val target: Any, val type: Int) : MNAction, Serializable
             3 ->
             {
                 val caller = target as LiveBroadcastFragment
-                caller.broadcastAction.run()
+                caller.onDismiss.run()
             }
             4 ->
             {

@@ -2,7 +2,6 @@ package app.callbacks5
 
 
 import com.syrino.android.R
-import us.zoom.proguard.fd_2
 import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -17,13 +16,12 @@ import com.syrino.android.app.navigation.bottom.TabAdapter
 import com.syrino.android.databinding.FeatureTabLayoutBinding
 import com.syrino.android.features.bottomtabs.views.BottomTabView
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
-import com.belrozo.videobox.view.mm.t_2
 
 /**
  * One class serves two tab layouts chosen by kind, and it also implements the single-method
  * interface as a separate callback.
  */
-class TabConfigurer(@JvmField val target: Any?, @JvmField val kind: Int) : TabLayoutMediator.TabConfigurationStrategy, fd_2 {
+class TabConfigurer(@JvmField val target: Any?, @JvmField val kind: Int) : TabLayoutMediator.TabConfigurationStrategy {
 
     /**
      * i is the tab position supplied by the mediator.
@@ -86,12 +84,5 @@ class TabConfigurer(@JvmField val target: Any?, @JvmField val kind: Int) : TabLa
                 }
             }
         }
-    }
-
-    /**
-     * Passes target, cast to the same type, to the static method.
-     */
-    override fun a() {
-        t_2.k(target as t_2)
     }
 }

@@ -60,7 +60,6 @@ public final class FcmAction implements MNAction, Serializable {
                 return;
             }
             case 1: {
-                KProperty<Object>[] properties = ComposerToolbarComponent.delegatedProperties;
                 return;
             }
             case 2: {

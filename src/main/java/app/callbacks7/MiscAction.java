@@ -84,7 +84,6 @@ public final class MiscAction implements MNAction, Serializable {
                 return;
             }
             case 1: {
-                KProperty<Object>[] properties = ComposerToolbarComponent.delegatedProperties;
                 return;
             }
             case 2: {
@@ -118,7 +117,6 @@ public final class MiscAction implements MNAction, Serializable {
             }
             // Any type outside 0 to 5 reads the legacy tab properties, not only 6.
             default: {
-                KProperty<Object>[] properties = LegacyBaseTabbedParentFragment.delegatedProperties;
                 return;
             }
         }

@@ -11,6 +11,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.TagData
 import com.syrino.android.data.json.ReferralLinkData
 import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.data.models.Person
@@ -58,10 +59,9 @@ class LambdaConsumer(
                 Person.onReferredMembersFetched(arg1 as Person, arg2 as MNAction, t as ListData<Person>)
             }
             3 -> (arg1 as DiscoveryCardAdapter.BundleViewHolder).onCardClickListener(arg2 as BundleThinData)
-            4 -> GlobalCreationFragmentModel.SearchResults.appendTags(
-                arg1 as GlobalCreationFragmentModel.SearchResults,
-                arg2 as MNConsumer<String>,
-                t as ListData<*>
+            4 -> (arg1 as GlobalCreationFragmentModel.SearchResults).appendTags(
+                arg2 as MNConsumer<Int>,
+                t as ListData<TagData>
             )
             5 -> {
                 val component = arg2 as PromoCardComponent

@@ -16,6 +16,9 @@ internal class MutableMapEntry<K, V>(
 
         var links: LinkedValue<V> = links
 
+        override val key: K
+            get() = super.key
+
         /**
          * This reads from the current links, not the value given to the superclass, so it still
          * holds after setValue.

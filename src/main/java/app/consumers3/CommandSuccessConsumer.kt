@@ -112,8 +112,8 @@ class CommandSuccessConsumer : MNConsumer<Any?>, Serializable {
                 val fragment1 = firstArg as TableOfContentsFragment
                 val placeholder = secondArg as PlaceholderComponent
                 val error = `object` as CommandError
-                fragment1.addBodyComponent(fragment1.recyclerComponent)
-                fragment1.updatePlaceholder(placeholder)
+                fragment1.addBodyComponent(fragment1.composite)
+                fragment1.resetPlaceholder(placeholder)
                 DialogUtil.showError(error)
             }
             5 -> {

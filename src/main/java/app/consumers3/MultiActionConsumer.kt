@@ -12,6 +12,7 @@ import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.EmbeddedLinkData
+import com.syrino.android.data.json.CheerData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.RestrictedAccessVideoData
 import com.syrino.android.data.json.SearchResultData
@@ -91,10 +92,9 @@ class MultiActionConsumer(
             }
 
             4 -> {
-                PostCard.CheerLoader.onCheersLoaded(
-                    target as PostCard.CheerLoader,
-                    extra as MNConsumer<ListData<Any?>>,
-                    it as ListData<Any?>
+                (target as PostCard.CheerLoader).onCheersLoaded(
+                    extra as MNConsumer<Int>,
+                    it as ListData<CheerData>
                 )
             }
 

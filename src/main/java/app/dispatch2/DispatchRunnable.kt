@@ -1,7 +1,6 @@
 package app.dispatch2
 
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
-import com.google.android.exoplayer2.util.Util
 import com.syrino.android.features.onboarding.screens.NetworkCategoryAdapter
 import com.syrino.android.features.onboarding.screens.NetworkCategoryViewHolder
 import org.amazon.chime.webrtc.VideoFileRenderer
@@ -19,7 +18,7 @@ class DispatchRunnable(
     override fun run() {
         when (kind) {
             0 -> (first as AudioRendererEventListener.EventDispatcher).let { dispatcher ->
-                Util.castNonNull(dispatcher.listener).onAudioSinkError(second as Exception)
+                dispatcher.audioSinkError(second as Exception)
             }
             // Any kind other than 0 or 1 falls through to the video frame branch.
             1 -> (first as NetworkCategoryAdapter).updateHolder(second as NetworkCategoryViewHolder)

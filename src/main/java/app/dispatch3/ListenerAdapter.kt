@@ -1,17 +1,10 @@
 package app.dispatch3
 
 
-import com.facebook.appevents.internal.FileDownloadTask
-import com.facebook.appevents.ml.ModelManager
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
-import androidx.core.location.LocationManagerCompat
-import androidx.core.os.CancellationSignal
 import androidx.fragment.app.FragmentResultListener
-import app.dispatch4.CallbackRunnable
-import com.google.firebase.iid.internal.FirebaseInstanceIdInternal
-import com.google.firebase.messaging.FirebaseMessaging
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNResponder
 import com.syrino.android.app.callbacks.MNTriResponder
@@ -25,15 +18,11 @@ import com.syrino.android.ui.components.CheckBoxModel
 import com.belrozo.videobox.view.mm.m_2
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import java.io.File
 import java.lang.reflect.Type
 import org.apache.commons.lang3.reflect.Typed
 
 // Shared listener implementation; the meaning of [target] depends on which callback is invoked.
 class ListenerAdapter(@JvmField val target: Any?) :
-    CancellationSignal.OnCancelListener,
-    FileDownloadTask.Callback,
-    FirebaseInstanceIdInternal.NewTokenListener,
     MNResponder<Any?, Any?>,
     MNTriResponder<Any?, Any?, Any?, Any?>,
     ObservableOnSubscribe<Any>,
@@ -60,31 +49,6 @@ class ListenerAdapter(@JvmField val target: Any?) :
             poll.areAnswersPublic = !checkBox.isChecked
         }
         return true
-    }
-
-    /**
-     * Cancellation must tear down at most once; the flag e is tested and set under the listener's
-     * lock so a concurrent second cancel returns early.
-     */
-    override fun onCancel() {
-        val listener: LocationManagerCompat.f_2 = target as LocationManagerCompat.f_2
-        synchronized(listener) {
-            if (listener.e) {
-                return
-            }
-            listener.e = true
-        }
-        // Cleanup runs outside the lock, after e is already true, so only the first caller reaches
-        // it.
-        listener.d = null
-        listener.a.removeUpdates(listener)
-        val timeoutTask: CallbackRunnable? = listener.f
-        // The pending timeout runnable is unposted and cleared so it cannot fire after
-        // cancellation.
-        if (timeoutTask != null) {
-            listener.c.removeCallbacks(timeoutTask)
-            listener.f = null
-        }
     }
 
     /**
@@ -122,22 +86,9 @@ class ListenerAdapter(@JvmField val target: Any?) :
         return target as Type?
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun onComplete(file: File) {
-        // Target is passed through as an untyped list together with the downloaded file.
-        ModelManager.TaskHandler.Companion.a(target as List<Nothing>, file)
-    }
-
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         m_2.d(target as m_2, requestKey, result)
     }
 
-    /**
-     * Target must be the FirebaseMessaging instance; the new token is forwarded to it unchanged.
-     */
-    override fun onNewToken(token: String) {
-        val messaging: FirebaseMessaging = target as FirebaseMessaging
-        messaging.f(token)
-    }
 
 }

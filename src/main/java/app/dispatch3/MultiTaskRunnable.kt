@@ -7,7 +7,6 @@ import android.view.View
 import androidx.core.util.Consumer
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.google.android.exoplayer2.decoder.DecoderCounters
-import com.google.android.exoplayer2.util.Util
 import java.util.Objects
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.functions.Function0
@@ -35,7 +34,7 @@ class MultiTaskRunnable(@JvmField val first: Any?, @JvmField val second: Any?, @
                 // date before the listener reads them.
                 Objects.requireNonNull(dispatcher)
                 decoderCounters.ensureUpdated()
-                Util.castNonNull<AudioRendererEventListener>(dispatcher.b).onAudioDisabled(decoderCounters)
+                dispatcher.disabled(decoderCounters)
             }
             2 -> {
                 val view: View? = first as View?

@@ -74,7 +74,7 @@ class ActionWrapper(target: Any, kind: Int) : MNAction, Serializable {
                 // The keyboard is hidden after the chooser dialog is requested.
                 AppUtil.hideKeyboard()
             }
-            2 -> (target as CourseContentFragment).ProvidePresenter()
+            2 -> (target as CourseContentFragment).loadChildren()
             3 -> (target as LegacyCheerBarComponent).onCheerClicked()
             4 -> (target as PostNavigationBuilder).onSuccess()
             5 -> WebUiNavigator.inSpace((target as SolmeBexFragment).primarySpaceContext)

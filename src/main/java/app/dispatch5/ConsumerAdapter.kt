@@ -66,7 +66,7 @@ class ConsumerAdapter(val payload: Any, val caseIndex: Int) : MNConsumer<Any?>, 
       5 -> { Analytics.sendSpaceEvent("clicked invite via from invite screen", "click", "button", "invite_via", (payload as InviteFragment).spaceId); ExternalServiceHelper.share(payload as InviteFragment, payload.referralMessage) }
       // Marks the button busy before the invite call. The success runnable and failure consumer
       // both capture the button, so it can be reset on either outcome.
-      6 -> { (payload as InviteSpeakerFragment).run { val buttonModel = it as ButtonGutterModel; buttonModel.markBusy(); broadcast.value.inviteAttendees(this, (recyclerComponent.memberList), ActionRunnable(buttonModel, this, 0), IndexedConsumer(buttonModel, 3)) } }
+      6 -> { (payload as InviteSpeakerFragment).run { val buttonModel = it as ButtonGutterModel; buttonModel.markBusy(); broadcast.liveSpace.inviteLiveAttendees(this, selectedAttendeePresence.memberList, ActionRunnable(buttonModel, this, 0), IndexedConsumer(buttonModel, 3)) } }
       7 -> { (payload as LiveBroadcastFragment).onChimeMeetingReady(it as ChimeMeetingData, true) }
       8 -> { (payload as VideoUploadService).getOnCommandSetHandler().accept(it as Command<*>) }
       // Shows the error and returns the next button to idle, so the user can retry.

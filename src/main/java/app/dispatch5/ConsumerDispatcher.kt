@@ -3,7 +3,7 @@ package app.dispatch5
 import app.dispatch6.ConsumerDispatch
 import app.events.ButtonModelCallback
 import app.actions3.ConsumerDispatcher as SsoErrorCallback
-import app.actions3.DispatchConsumer as SsoSuccessCallback
+import app.actions3.FlowAction as SsoSuccessCallback
 import app.actions3.TaggedConsumer as SyncCallback
 import app.media.LocalFileChecks
 import app.callbacks5.ActionFactory as PaymentCallback
@@ -280,20 +280,20 @@ class ConsumerDispatcher(
         it as Int
         // Attendees already among the selected speakers are reselected by index. Once the
         // selection is full, every unselected attendee is disabled.
-        owner.attendeeModels().forEachIndexed { index, model ->
-          if (owner.selectedSpeakers.any { avatar -> model.attendeeId == avatar.id }) {
-            owner.attendeeModels().selectMemberAt(index)
+        owner.attendees.forEachIndexed { index, model ->
+          if (owner.selectedAttendeePresence.any { avatar -> model.attendeeId == avatar.id }) {
+            owner.attendees.selectMemberAt(index)
           }
         }
-        if (owner.selectedSpeakers.isFull()) {
-          owner.attendeeModels().disableAllUnselected()
+        if (owner.selectedAttendeePresence.isFull()) {
+          owner.attendees.disableAllUnselected()
         }
-        if (owner.recyclerComponent.isRecyclerRefreshing()) {
-          owner.recyclerComponent.toggleRecyclerRefreshing(false)
+        if (owner.bodyComponent.isRecyclerRefreshing) {
+          owner.bodyComponent.toggleRecyclerRefreshing(false)
         }
         // One full notifyDataSetChanged covers all the selection changes above. The adapter may be
         // null, and then nothing is notified.
-        owner.adapter?.notifyDataSetChanged()
+        owner.attendeeAdapter?.notifyDataSetChanged()
         return
       }
 

@@ -45,7 +45,7 @@ class DeepLinkPromptAction(@JvmField val target: Any, @JvmField val branch: Int)
                 // This bare cast is a smart cast, so target is used as ChecklistItemComponent
                 // below.
                 target as ChecklistItemComponent<*, *>
-                (target.model as ChecklistItemModel).item.updateProgress(target, true)
+                (target.model as ChecklistItemModel<*>).item.updateProgress(target, true)
             }
             4 -> {
                 PostFragment.create(
@@ -53,18 +53,16 @@ class DeepLinkPromptAction(@JvmField val target: Any, @JvmField val branch: Int)
                 ).show()
             }
             5 -> {
-                (target as LiveBroadcastFragment).broadcastAction().run()
+                (target as LiveBroadcastFragment).exitAction().run()
             }
             9 -> {
                 (target as LegacyButtonModel).markIdle()
             }
             7 -> {
-                // The two references are handed to Onboarding, which decides between the
-                // new-profile and create-profile screens.
+                // As the sign-up button: submit once privacy is accepted, else restore the button.
                 Onboarding.checkStrictPrivacy(
-                    (target as SignUpFragmentModel)::navigateToNewProfileFragment,
-                    (target
-                     as SignUpFragmentModel)::navigateToCreateProfileFragment
+                    StrictPrivacyCallback(target as SignUpFragmentModel, 5),
+                    app.callbacks.wrappers.ActionRunnable(target, 8)
                 )
             }
             3 -> {

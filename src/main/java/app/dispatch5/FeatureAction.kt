@@ -76,7 +76,7 @@ class FeatureAction(val target: Any, val kind: Int) : MNAction, Serializable {
                 // Kind 7 is the continuation used once the contacts permission is granted.
                 val contactsCallback = FragmentCallback(fragment, 7)
                 DevicePermissionHandler.handlePermission(
-                    PermissionRequest(fragment, SharedCallbacks.SHOW_CONTACTS_ERROR, contactsCallback, 1),
+                    PermissionRequest(fragment, (SharedCallbacks.SHOW_CONTACTS_ERROR as MNConsumer<CommandError>), contactsCallback, 1),
                     DevicePermissionHandler.Permission.CONTACTS)
             }
             9 -> {
@@ -93,7 +93,7 @@ class FeatureAction(val target: Any, val kind: Int) : MNAction, Serializable {
             11 -> (target as MembershipStatusFragmentModel).beginStrategy(OnboardingStrategy.PAYMENT_RECOVERY)
             12 -> {
                 val strategy = target as ScreeningQuestionsFragmentModel
-                val questionAndAnswers = strategy.screeningQuestionsModel.questionsAndAnswers
+                val questionAndAnswers = ArrayList<QuestionAnswerModel>().also { strategy.screeningQuestionsModel.questionsAndAnswers = it }
                 // The list is cleared first so that running this again rebuilds it rather than
                 // adding duplicates.
                 questionAndAnswers.clear()
@@ -115,16 +115,16 @@ class FeatureAction(val target: Any, val kind: Int) : MNAction, Serializable {
                 strategy.setLoading(false)
             }
             13 -> with(target as ProfileEditFragment) {
-                setTitleLeftButton(R.string.cancel, action = NavigationAction.PROFILE_EDIT_CANCEL)
+                setTitleLeftButton(R.string.cancel, onClick = NavigationAction.PROFILE_EDIT_CANCEL)
                 // The save button gets DeferredAction kind 9 on this fragment as its handler.
                 setTitleRightButton(R.string.save, true, DeferredAction(this, 9))
             }
             else -> (target as BaseComponent<*, *>).let {
                 // The animation view is hidden first and then stopped, without resetting it
                 // (false), and then recorded as stopped.
-                it.animationView.toggleGone(true)
-                it.animationView.stopAnimation(false)
-                it.animationView.markAnimationStopped()
+                it.model.toggleGone(true)
+                it.model.stopAnimation(false)
+                it.model.markAnimationStopped()
             }
         }
     }

@@ -70,12 +70,12 @@ class MultiAction(
                 val component = this.target as ComposerBarComponent
                 // The component is prepared before the click is signalled, so the picker's result
                 // reaches a ready component through case 4 of ComposerBarCallback.
-                component.prepareForAttachment()
+                component.clearAttachment()
                 (component.model as ComposerBarModel).signalOnAttachImageClick((ComposerBarCallback(component, 4) as MNConsumer<LocalFileInfo>))
             }
             3 -> {
                 val fragment = this.target as CourseContentFragment
-                fragment.reloadContent()
+                fragment.loadChildren()
             }
             4 -> {
                 val view = this.target as SmallCompletePromptView?

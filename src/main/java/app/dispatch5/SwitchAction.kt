@@ -71,7 +71,7 @@ class SwitchAction(
             }
             3 -> {
                 val viewModel = payload as NavigationDrawerViewModel
-                viewModel.selectShuffleAction(null)
+                viewModel.updateSelection(null)
             }
             4 -> {
                 // The cast only checks the payload type; the permission request itself uses
@@ -115,12 +115,12 @@ class SwitchAction(
                 val component = payload as BaseComponent<*, *>
                 // Stopping is followed by marking the animation stopped, so the controller's state
                 // is updated even when stopAnimation(false) is used.
-                component.animationController.stopAnimation(false)
-                component.animationController.markAnimationStopped()
+                component.model.stopAnimation(false)
+                component.model.markAnimationStopped()
             }
             12 -> {
                 val binding = payload as ViewImageDialogBinding
-                binding.spinner.gone()
+                binding.progressBar.gone()
             }
             13 -> {
                 val member = payload as MemberThinData

@@ -92,7 +92,7 @@ class SwitchConsumer(
             2 -> {
                 val component = payload as ComposerComponent
                 o as MentionSpan
-                component.replaceMentionToken()
+                component.disableSuggestionToggles()
             }
             3 -> {
                 val component = payload as MemberListComponent
@@ -136,7 +136,7 @@ class SwitchConsumer(
                 // The feed reloads only when the bundle names this fragment's primary space;
                 // updates for other spaces are ignored.
                 if (bundle.hasSpaceId(fragment.primarySpaceContext.id)) {
-                    fragment.reloadFeed()
+                    fragment.feedComponent.refresh()
                 }
             }
             8 -> {
@@ -144,7 +144,7 @@ class SwitchConsumer(
                 o as LegacyButtonModel
                 // The flag is cleared before the settings screen opens, so the composite does not
                 // ask for permissions again on its own after the user returns.
-                composite.shouldRequestPermissions = false
+                composite.requested = true
                 AppUtil.launchAppSettings()
             }
             9 -> {
@@ -204,7 +204,7 @@ class SwitchConsumer(
             16 -> {
                 val component = payload as HtmlBlocksComponent
                 val image = o as ImageComponent
-                component.adjustImageRatio(image)
+                component.postImageCropTop(image)
             }
             else -> {
                 val model = payload as DynamicTitleHeaderModel

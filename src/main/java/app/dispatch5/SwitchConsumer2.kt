@@ -52,7 +52,7 @@ import app.callbacks3.CaseRunnable
 import app.callbacks3.CaseRunnable as DeferredActionRunner
 import app.activityresult.ActionCallback
 import app.ui.callbacks2.CharacterCounterUpdater
-import app.callbacks8.SettingsActionConsumer
+import app.onboarding.callbacks.ConfigurableBiConsumer as SettingsActionConsumer
 import app.dispatch6.ConsumerDispatch
 import timber.log.Timber
 import java.io.Serializable

@@ -77,7 +77,7 @@ class TaskAction(
                     Bundle().withSpaceId(space.id)
                 )
             }
-            0x6 -> (payload as NavigationDrawerViewModel).refreshDrawer(null)
+            0x6 -> (payload as NavigationDrawerViewModel).refresh()
             0x7 -> (payload as EventComposite).apply {
                 (model as EventCompositeModel).cardModel.notifyChange()
                 LoadingDialog.close()
@@ -117,7 +117,7 @@ class TaskAction(
             0xe ->(payload as UpdateCardFragment).run {
                 NetworkPresenter.deletePaymentCard(
                     this,
-                    cardViewModel().card.id,
+                    customerData.card.id,
                     ActionDispatcher(this, 12),
                     ConsumerDispatch.DELETE_CARD_ERROR,
                 )

@@ -79,13 +79,12 @@ class MultiCaseAction(
             3 -> {
                 val composite = first as EventInfoComposite
                 val handler = second as MNAction
-                // The link handling goes through onExternalLinkClicked, which also gets the
-                // handler.
+                // The handler runs once the link has been handled.
                 UrlUtil.handleUrl(
                     composite.event.eventPass.externalEventLink,
                     false,
                     false,
-                    MNBiConsumer { url, context -> composite.onExternalLinkClicked(url, context, handler) }
+                    MNConsumer<Boolean> { handler.run() }
                 )
             }
             4 -> {

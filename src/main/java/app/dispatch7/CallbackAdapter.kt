@@ -8,15 +8,9 @@ import app.builder.TextBuilder
 
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.exoplayer2.ExoPlayerImplInternal
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.util.ExoFlags
 import com.google.android.exoplayer2.util.ListenerSet
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
-import com.google.firebase.crashlytics.internal.Logger
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.features.camera.components.CameraComponent
 import com.syrino.android.features.payments.screens.BaseAboutPlanFragment
@@ -39,16 +33,7 @@ class CallbackAdapter(val target: Any) :
     NestedScrollView.OnScrollChangeListener,
     FailableDoublePredicate<Throwable>,
     SynchronizationGuard.CriticalSection<Any>,
-    ExoPlayerImplInternal.PlaybackInfoUpdateListener,
-    Deferred.DeferredHandler<Any>,
     FileCallback {
-
-    override fun handle(provider: Provider<Any>) {
-        val c2 = target as CrashlyticsNativeComponentDeferredProxy
-        Logger.getLogger().d("Crashlytics native component now available.")
-        // Publishes the component into c2.b once the deferred dependency is provided.
-        c2.b.set(provider.get() as CrashlyticsNativeComponent)
-    }
 
     override fun onBitmapReady(
         bitmap: Bitmap?
@@ -92,13 +77,13 @@ class CallbackAdapter(val target: Any) :
         }
         else {
             val priceBreakdownDriver = fragment.priceBreakdownDriver
-            priceBreakdownDriver != null && priceBreakdownDriver.isConfirmButtonWithinScrollBounds(fragment)
+            priceBreakdownDriver != null && priceBreakdownDriver.composite.isConfirmButtonWithinScrollBounds(fragment)
         }
         if (totalScroll) {
-            fragment.titleBarComponent.model.toggleRightItemGone("ID:Primary_Right_Action", true)
+            fragment.titleComponent.model.toggleRightItemGone("ID:Primary_Right_Action", true)
         }
         else {
-            fragment.titleBarComponent.model.toggleRightItemGone("ID:Primary_Right_Action", false)
+            fragment.titleComponent.model.toggleRightItemGone("ID:Primary_Right_Action", false)
         }
     }
 
@@ -116,16 +101,6 @@ class CallbackAdapter(val target: Any) :
         // Wraps all the flags from one iteration into a single Player.Events, so each listener
         // gets one onEvents call for them.
         eventListener.onEvents(player, Player.Events(flags))
-    }
-
-    override fun onPlaybackInfoUpdate(playbackInfoUpdate: ExoPlayerImplInternal.PlaybackInfoUpdate) {
-        val playerImplInternal = target as com.google.android.exoplayer2.a_2
-        // Posts the update for later handling instead of processing it inside this callback.
-        playerImplInternal.e.post(PlayerUpdateTask(
-            playerImplInternal,
-            playbackInfoUpdate,
-            0
-        ))
     }
 
     override fun test(

@@ -1,12 +1,9 @@
 package app.dispatch7
 
-import android.media.AudioManager
-
 import app.bridge.ViewActionRunnable
 import app.profile.callbacks.ShowPersonalLinksAction
 import app.tasks.DelayedRunnable
 
-import com.google.android.exoplayer2.AudioFocusManager
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 
 import timber.log.Timber
@@ -17,42 +14,9 @@ import timber.log.Timber
  */
 class FocusOrScrollTask private constructor(val kind: Int, val value: Int, val owner: Any) : Runnable {
     constructor(value: Int, owner: ProfileEditFragment) : this(1, value, owner)
-    constructor(owner: AudioFocusManager.a_2, value: Int) : this(0, value, owner)
 
     override fun run() {
         when (kind) {
-            0 -> {
-                val manager = (owner as AudioFocusManager.a_2).`this$0`
-                val fc = value
-                when (fc) {
-                    AudioManager.AUDIOFOCUS_GAIN -> {
-                        manager.d(1)
-                        manager.b(1)
-                    }
-                    AudioManager.AUDIOFOCUS_LOSS -> {
-                        manager.b(-1)
-                        manager.a()
-                    }
-                    else -> {
-                        if (fc == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || fc == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
-                            val audioAttributes = manager.d
-                            // Transient loss with ducking allowed only calls d(3) when there are
-                            // no attributes or their content type is not 1. Otherwise it is
-                            // handled like a plain transient loss.
-                            if (fc == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK && (audioAttributes == null || audioAttributes.contentType != 1)) {
-                                manager.d(3)
-                            } else {
-                                manager.b(0)
-                                manager.d(2)
-                            }
-                        } else {
-                            // Any other focus value is only logged. 38 is the log buffer's
-                            // capacity, not part of the message.
-                            CurrentUserHolder.logWarning(38, "Unknown focus change type: ", fc, "AudioFocusManager")
-                        }
-                    }
-                }
-            }
             else -> {
                 val action = value
                 val fragment = owner as ProfileEditFragment

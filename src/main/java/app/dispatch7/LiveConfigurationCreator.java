@@ -6,7 +6,7 @@ import com.google.android.datatransport.Transformer;
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
-import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 import com.syrino.android.app.callbacks.MNResponder;
 import com.syrino.android.data.json.finance.BillingCountryData;
 import com.syrino.android.features.payments.components.BillingAddressComposite;
@@ -44,8 +44,7 @@ public final class LiveConfigurationCreator implements Bundleable.Creator, Trans
     public Bundleable fromBundle(final Bundle bundle) {
         // Missing long keys fall back to Long.MIN_VALUE + 1, and missing float keys fall back to
         // -Float.MAX_VALUE. The positional order of the five arguments must match the constructor.
-        MediaItem.LiveConfiguration cfg = new MediaItem.LiveConfiguration(bundle.getLong(MediaItem.LiveConfiguration.a(0), -9223372036854775807L), bundle.getLong(MediaItem.LiveConfiguration.a(1), -9223372036854775807L), bundle.getLong(MediaItem.LiveConfiguration.a(2), -9223372036854775807L), bundle.getFloat(MediaItem.LiveConfiguration.a(3), -3.4028235E38f), bundle.getFloat(MediaItem.LiveConfiguration.a(4), -3.4028235E38f));
-        return cfg;
+        return MediaItem.LiveConfiguration.CREATOR.fromBundle(bundle);
     }
 
     @Override
@@ -60,7 +59,7 @@ public final class LiveConfigurationCreator implements Bundleable.Creator, Trans
             }
             default -> {
                 IconGutterModel model = (IconGutterModel) input;
-                TitleModel.Companion companion = TitleModel.Companion_4;
+                TitleModel.Companion companion = TitleModel.Companion;
                 return Boolean.FALSE;
             }
         }
@@ -69,7 +68,7 @@ public final class LiveConfigurationCreator implements Bundleable.Creator, Trans
     @Override
     public Object apply(Object input) {
         CrashlyticsReport report = (CrashlyticsReport) input;
-        String json = DataTransportCrashlyticsReportSender.c.reportToJson(report);
+        String json = new CrashlyticsReportJsonTransform().reportToJson(report);
         // The JSON is encoded as UTF-8, which every Java platform must support, so the lookup
         // cannot fail.
         return json.getBytes(Charset.forName("UTF-8"));

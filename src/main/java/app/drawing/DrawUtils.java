@@ -38,6 +38,5 @@ public final class DrawUtils {
     /**
      * Adds before multiplying; int overflow wraps silently.
      */
-    public static int hashDp(float x, int y, int mult) { return (Dp.hashCode_impl(x) + y) * mult; }
-    public static int digestAndAdd(int a, int b, int c, MD5Digest d, int off, int addend) { return d.b(a + b + c, off) + addend; }
+    public static int hashDp(float x, int y, int mult) { return (Float.hashCode(x) + y) * mult; }
 }

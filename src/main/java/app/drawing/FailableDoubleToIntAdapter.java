@@ -37,13 +37,6 @@ public final class FailableDoubleToIntAdapter implements FailableDoubleToIntFunc
         pb.lineTo(x1, y1); pb.lineTo(x2, y2); pb.close(); return pb.getNodes();
     }
 
-    /**
-     * a, b and c are summed before the call; int overflow wraps.
-     */
-    public static int digestSum(int a, int b, int c, RIPEMD160Digest d, int off, int addend) {
-        return d.a(a + b + c, off) + addend;
-    }
-
     @Override
     public int applyAsInt(double value) { int constant = ConstantsHolder.CONSTANT; return 0; }
 }

@@ -14,11 +14,6 @@ import org.bouncycastle.crypto.digests.RIPEMD320Digest;
  * Static inspector, path and range helpers.
  */
 public final class InspectorHelper {
-    public static ValueElementSequence setInspectorProperty(float dp, ValueElementSequence seq, String name, InspectorInfo info) {
-        // Boxes dp so the value is stored as a Dp, not a bare float.
-        seq.set(name, Dp.box_impl(dp)); return info.getProperties();
-    }
-
     public static String concatObject(String s, Object o) { return (s + o).toString(); }
 
     public static String appendLong(StringBuilder sb, long l, String s) { sb.append(l); sb.append(s); return sb.toString(); }
@@ -33,6 +28,4 @@ public final class InspectorHelper {
         // The vertical move is relative to (sx, sy), ending at (sx, sy+vy) before closing.
         pb.lineTo(sx, sy); pb.verticalLineToRelative(vy); pb.close();
     }
-
-    public static int digestSum3(int base, int a, RIPEMD320Digest d, int off, int addend) { return d.a(base + a, off) + addend; }
 }

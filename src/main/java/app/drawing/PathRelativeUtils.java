@@ -39,9 +39,4 @@ public final class PathRelativeUtils {
     public static List relativeTriangle(PathBuilder pb, float x1, float y1, float x2, float y2) {
         pb.lineToRelative(x1, y1); pb.lineToRelative(x2, y2); pb.close(); return pb.getNodes();
     }
-
-    /**
-     * a and b are summed before the call; int overflow wraps.
-     */
-    public static int digestAndAdd(int a, int b, RIPEMD160Digest d, int off, int addend) { return d.a(a + b, off) + addend; }
 }

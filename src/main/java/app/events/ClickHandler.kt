@@ -23,14 +23,14 @@ val kind: Int): View.OnClickListener {
               (target as LegacyCheerBarComponent.FeedCheerAdapter).run {
                   // cheerPending guards against double taps starting a second fetch while one is
                   // in flight.
-                  if(component.cheerPending) { return }
-                  component.cheerPending = true
+                  if(owner.isPending) { return }
+                  owner.isPending = true
                   // The first lambda runs after the fetch, clearing the warning and then cheering.
-                  // The second resets cheerPending, so a later tap can retry.
-                  component.card.loadedCheers.fetchNext(component, {
-                      component.removeInitialCheerWarning()
-                      cheer(component) }, {
-                      component.cheerPending = false
+                  // The second resets isPending, so a later tap can retry.
+                  owner.card.loadedCheers.fetchNext(owner, {
+                      owner.removeInitialCheerWarning()
+                      cheer(owner) }, {
+                      owner.isPending = false
                   })
               }
           }

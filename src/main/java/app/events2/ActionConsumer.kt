@@ -53,13 +53,13 @@ class ActionConsumer(
                 arg as OwnableSpace
                 LoadingDialog.close()
                 // One tab per poll choice
-                for (data in fragment.pollData.choices.rawDataList) {
+                for (data in fragment.card.choices.rawDataList) {
                     // Each tab is keyed by the choice id and labelled with that choice's short
                     // display string.
                     fragment.registerTab(
                         data.id,
-                        fragment.pollData.choices.getShortDisplayString(data.id),
-                        PublicAnswerersList.create(fragment.pollData, data)
+                        fragment.card.choices.getShortDisplayString(data.id),
+                        PublicAnswerersList.create(fragment.card, data)
                     )
                 }
                 // Invoked only after every tab is registered, so the action sees the complete tab
@@ -72,7 +72,7 @@ class ActionConsumer(
                 val newComment = arg as CommentData
                 Timber.d("New Child Comment Posted!")
                 // The consumer is passed on to the draft, which does the insertion.
-                builder.insertChild(newComment, action)
+                builder.onCommitComplete(newComment, action)
             }
             2 -> {
                 val model = first as SuggestedMembersModel
@@ -109,7 +109,7 @@ class ActionConsumer(
                 // The completion action may be null; when arg is false, nothing happens.
                 val onComplete = second as MNAction?
                 if (arg as Boolean) {
-                    fragment.postEdited = true
+                    fragment.suppressDirty = true
                     onComplete?.run()
                 }
             }

@@ -1,10 +1,7 @@
 package app.events4
 
-import android.database.Cursor
 import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNResponder
 import com.syrino.android.app.callbacks.MNTriResponder
@@ -18,7 +15,7 @@ import com.belrozo.annotate.AnnoNoteView
  * One adapter for several unrelated interfaces; each override casts target to a different type, so
  * target must match the interface actually being invoked or a ClassCastException follows.
  */
-class SquadMenuHandler(val target:Any):SQLiteEventStore.a_2, PopupMenu.OnMenuItemClickListener,
+class SquadMenuHandler(val target:Any):PopupMenu.OnMenuItemClickListener,
     MNTriResponder<Any?, Any?, Any?, Any?>, MNResponder<Any?, Any?>, AnnoNoteView.OnPasteCallback {
 
     /**
@@ -28,24 +25,6 @@ class SquadMenuHandler(val target:Any):SQLiteEventStore.a_2, PopupMenu.OnMenuIte
         (target as MNConsumer<Int?>).accept(o as Int?)
 
         return true
-    }
-
-    /**
-     * Reads column 0 as the dropped count and column 1 as the log source; an empty cursor records
-     * nothing.
-     */
-    override fun apply(o: Any?): Any? {
-        val eventStore = target as SQLiteEventStore
-        val cursor = o as Cursor
-        // Each row holds a dropped event count and its log source
-        while (cursor.moveToNext()) {
-            val droppedCount = cursor.getInt(0)
-            val logSource = cursor.getString(1)
-            // Every row is recorded with the MAX_RETRIES_REACHED reason; the Int count is widened
-            // to Long.
-            eventStore.recordLogEventDropped(droppedCount.toLong(), LogEventDropped.Reason.MAX_RETRIES_REACHED, logSource)
-        }
-        return null
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -74,6 +53,6 @@ class SquadMenuHandler(val target:Any):SQLiteEventStore.a_2, PopupMenu.OnMenuIte
     }
 
     override fun onPaste() {
-        AnnoNoteView.a(target as AnnoNoteView)
+        (target as AnnoNoteView).fillEditFromClipContent()
     }
 }

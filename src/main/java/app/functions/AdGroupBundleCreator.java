@@ -1,6 +1,5 @@
 package app.functions;
 
-import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.constraintlayout.core.motion.utils.Easing;
@@ -14,8 +13,6 @@ import com.syrino.android.ui.components.subcomponent.title.IconGutterModel;
 
 import gl.FailableFunctions;
 import gl.ToDoubleFunctions;
-
-import java.util.ArrayList;
 
 import org.apache.commons.lang3.function.FailableFunction;
 import org.apache.commons.lang3.function.FailableToDoubleFunction;
@@ -43,7 +40,7 @@ public final class AdGroupBundleCreator
     }
 
     @Override
-    public Object respond(Object obj) {
+    public Object accept(Object obj) {
         IconGutterModel iconGutterModel = (IconGutterModel) obj;
         TitleModel.Companion companion = TitleModel.Companion;
         // Always false; only the cast of the argument can fail.
@@ -52,31 +49,7 @@ public final class AdGroupBundleCreator
 
     @Override
     public Bundleable fromBundle(Bundle bundle) {
-        int i;
-        int[] iArr;
-        long[] jArr;
-        // A missing count is read as -1.
-        int i2 = bundle.getInt(AdPlaybackState.AdGroup.keyForField(0), -1);
-        ArrayList parcelableArrayList = bundle.getParcelableArrayList(AdPlaybackState.AdGroup.keyForField(1));
-        int[] intArray = bundle.getIntArray(AdPlaybackState.AdGroup.keyForField(2));
-        // Missing arrays become empty ones so the AdGroup constructor never receives null.
-        if (intArray == null) {
-            i = 0;
-            iArr = new int[0];
-        } else {
-            i = 0;
-            iArr = intArray;
-        }
-        long[] longArray = bundle.getLongArray(AdPlaybackState.AdGroup.keyForField(3));
-        if (longArray == null) {
-            // i is always 0 here, so a missing field means an empty array.
-            jArr = new long[i];
-        } else {
-            jArr = longArray;
-        }
-        // Missing URIs become an empty Uri array; toArray with a zero-length array sizes the
-        // result to the list.
-        return new AdPlaybackState.AdGroup(i2, iArr, parcelableArrayList == null ? new Uri[i] : (Uri[]) parcelableArrayList.toArray(new Uri[i]), jArr);
+        return AdPlaybackState.AdGroup.CREATOR.fromBundle(bundle);
     }
 
     @Override

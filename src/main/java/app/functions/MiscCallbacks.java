@@ -1,24 +1,16 @@
 package app.functions;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import androidx.constraintlayout.core.motion.utils.Easing;
 import androidx.constraintlayout.core.state.Interpolator;
 
 import com.facebook.login.LoginManager;
-import com.google.android.datatransport.Encoding;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.source.SampleQueue;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
-import com.google.android.exoplayer2.util.Consumer;
 import com.syrino.android.contexts.MBApplication;
 import com.syrino.android.features.onboarding.screens.authentication.social.facebook.FacebookPresenter;
 
 import app.bridge.BridgeLock;
-
-import app.events4.TransportContextMapper;
 
 import cache.CacheKeys;
 
@@ -29,8 +21,6 @@ import gl.FailablePredicates;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import java.util.List;
-
 import org.apache.commons.lang3.function.FailablePredicate;
 
 /**
@@ -38,9 +28,7 @@ import org.apache.commons.lang3.function.FailablePredicate;
  */
 public final class MiscCallbacks
         implements Interpolator,
-        SQLiteEventStore.Function,
         DrmSessionManager.DrmSessionReference,
-        Consumer,
         CacheKeyFactory,
         ObservableOnSubscribe,
         FailablePredicate {
@@ -71,20 +59,6 @@ public final class MiscCallbacks
         LoginManager.getInstance().registerCallback(MBApplication.getMainActivity()
                 .getCallbackManager(), new LoginEmitterCallback(observableEmitter));
         FacebookPresenter.login();
-    }
-
-    @Override
-    public Object apply(Object obj) {
-        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
-        Encoding encoding = SQLiteEventStore.PROTOBUF_ENCODING;
-        // The join with events keeps only transport contexts that still have at least one event,
-        // and "distinct" drops duplicates when a context has several.
-        return (List) SQLiteEventStore.tryWithCursor(sQLiteDatabase.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), TransportContextMapper.INSTANCE2);
-    }
-
-    @Override
-    public void accept(Object obj) {
-        ((SampleQueue.SharedSampleMetadata) obj).drmSessionReference.release();
     }
 
     @Override

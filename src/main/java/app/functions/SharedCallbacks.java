@@ -1,37 +1,26 @@
 package app.functions;
 
-import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 
 import androidx.constraintlayout.core.motion.utils.Easing;
 import androidx.constraintlayout.core.state.Interpolator;
 
-import com.facebook.FacebookSdk;
-import com.facebook.internal.FeatureManager;
-import com.google.android.datatransport.Encoding;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.amr.AmrExtractor;
 import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
-import com.google.firebase.FirebaseCommonRegistrar;
-import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.syrino.android.app.callbacks.MNResponder;
 import com.syrino.android.ui.components.headers.TitleModel;
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel;
 
 import extractors.ExtractorsFactories;
 
-import gl.Consumers;
 import gl.ToLongFunctions;
 
 import java.util.Map;
 
-import org.apache.commons.lang3.function.Failable;
-import org.apache.commons.lang3.function.FailableConsumer;
 import org.apache.commons.lang3.function.FailableToLongFunction;
 
 /**
@@ -40,13 +29,9 @@ import org.apache.commons.lang3.function.FailableToLongFunction;
  */
 public final class SharedCallbacks
         implements Interpolator,
-        FeatureManager.Callback,
-        SQLiteEventStore.Function,
         ExtractorsFactory,
         TrackSelector.InvalidationListener,
-        LibraryVersionComponent.VersionExtractor,
         MNResponder,
-        FailableConsumer,
         FailableToLongFunction {
 
     public static final SharedCallbacks INSTANCE1 = new SharedCallbacks();
@@ -67,20 +52,13 @@ public final class SharedCallbacks
     }
 
     @Override
-    public void onCompleted(boolean enabled) {
-        // The enabled flag from the feature check goes straight to FacebookSdk.a; nothing else
-        // happens on completion.
-        FacebookSdk.a(enabled);
-    }
-
-    @Override
     public Extractor[] createExtractors() {
         // Only an AMR extractor is offered, so this factory recognises AMR streams alone.
         return new Extractor[]{new AmrExtractor()};
     }
 
     @Override
-    public Object respond(Object obj) {
+    public Object accept(Object obj) {
         IconGutterModel iconGutterModel = (IconGutterModel) obj;
         TitleModel.Companion companion = TitleModel.Companion;
         // Always false; the model argument is cast but otherwise unused, so a non-IconGutterModel
@@ -91,33 +69,6 @@ public final class SharedCallbacks
     @Override
     public void onTrackSelectionsInvalidated() {
         DefaultTrackSelector.Parameters unused = DownloadHelper.DEFAULT_TRACK_SELECTOR_PARAMETERS_WITHOUT_CONTEXT;
-    }
-
-    @Override
-    public String extract(Object obj) {
-        Context context = (Context) obj;
-        // The argument must be a Context, or the cast throws.
-        return FirebaseCommonRegistrar.a(context);
-    }
-
-    @Override
-    public Object apply(Object obj) {
-        Cursor cursor = (Cursor) obj;
-        Encoding unused = SQLiteEventStore.PROTOBUF_ENCODING;
-        // Reads column 0 of the next row as a long; an empty cursor yields 0 instead of throwing.
-        return cursor.moveToNext() ? Long.valueOf(cursor.getLong(0)) : 0L;
-    }
-
-    @Override
-    public void accept(Object obj) {
-        // Rethrows the given Throwable, so accept never returns normally; a non-Throwable argument
-        // fails the cast first.
-        Failable.rethrow((Throwable) obj);
-    }
-
-    @Override
-    public FailableConsumer andThen(FailableConsumer failableConsumer) {
-        return Consumers.andThen(this, failableConsumer);
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.dispatch5.StrictPrivacyCallback as ErrorDialogAction
 import android.os.Bundle
 import app.chat.actions.ChatMessageRemoved
 import app.ui.deferred.FragmentPostRunnable
-import app.lambdas.SwitchAction as FragmentAction
+import app.dispatch5.ConsumerDispatcher as FragmentAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
@@ -99,7 +99,7 @@ class ConsumerAdapter(@JvmField val target: Any, @JvmField val type: Int) :
                 // The empty-list model is not used; the search is re-run with the current search
                 // term.
                 value as ConversationsListEmptyModel
-                fragment.search(fragment.searchComponent.model.searchTerm)
+                fragment.showConversationMemberDialog(fragment.searchBarComponent.model.searchTerm)
             }
             5 -> {
                 val fragment = target as BugReporterFragment
@@ -107,18 +107,18 @@ class ConsumerAdapter(@JvmField val target: Any, @JvmField val type: Int) :
                 val jiraUserList = value as List<Nothing>
                 // The loading state is cleared and the dialog closed before the users are stored
                 // and the follow-up runnable is posted.
-                fragment.isLoading = false
+                fragment.filingInProgress = false
                 LoadingDialog.close()
-                fragment.jiraUsers = jiraUserList
+                fragment.users = jiraUserList
                 fragment.post(FragmentPostRunnable(fragment, 1))
             }
             6 -> {
                 val fragment = target as LiveBroadcastFragment
                 val space = value as LiveSpace
-                fragment.liveController().setLiveSpace(space)
+                fragment.liveBroadcast().liveSpace = space
                 // The live space must be set on the controller before joining, since joining uses
                 // it.
-                fragment.liveController().joinAsViewer(fragment, FragmentAction(fragment, 4), FragmentConsumer(fragment, 7))
+                fragment.liveBroadcast().joinAsViewer(fragment, FragmentAction(fragment, 11), FragmentConsumer(fragment, 7))
             }
             7 -> {
                 val adapter = target as GeneralMembersListFragment.RecyclerViewAdapter
@@ -130,7 +130,7 @@ class ConsumerAdapter(@JvmField val target: Any, @JvmField val type: Int) :
                 val fragment = target as SignInFragment
                 val hidden = value as Boolean
                 // If the container component or its model is absent, nothing happens.
-                val model = fragment.containerComponent?.model as ContainerModel?
+                val model = fragment.termsComponent?.model as ContainerModel?
                 if (model != null) {
                     // True hides the container fully with gone; false shows it.
                     if (hidden) {
@@ -158,7 +158,7 @@ class ConsumerAdapter(@JvmField val target: Any, @JvmField val type: Int) :
                 // The value is only cast to check its type; the purchase uses the fragment's
                 // header model and plan.
                 value as TextGutterModel
-                fragment.onBuyButtonClicked(fragment.aboutHeader.model, fragment.plan)
+                fragment.onBuyButtonClicked(fragment.titleComponent.model, fragment.selectedPlan)
             }
             12 -> {
                 val fragment = target as ProfileFragment
@@ -176,7 +176,7 @@ class ConsumerAdapter(@JvmField val target: Any, @JvmField val type: Int) :
             13 -> {
                 val fragment = target as SettingsBillingFragment
                 val model = value as LegacyButtonModel
-                fragment.handleButtonClick(model, BillingAction(fragment, 7))
+                fragment.loadCountriesThen(model, BillingAction(fragment, 7))
             }
             else -> {
                 val composite = target as WalletListItemComposite

@@ -172,7 +172,7 @@ class DispatchConsumer(val target: Any, val caseIndex: Int) : MNConsumer<Any?>, 
                     AppUtil.hasFlashCameraAvailable() ||
                     (fragment.liveBroadcast().isSpeaker && !fragment.liveBroadcast().isCreator)
                 ) {
-                    fragment.showCameraOptions(CameraOptionsBuilder(fragment))
+                    fragment.showSmallDialog { CameraOptionsBuilder(fragment).invoke(this) }
                 }
             }
             9 -> {

@@ -11,17 +11,6 @@ import kotlin.jvm.functions.Function1;
 
 public final class ComposeGroupEnder {
 
-    /**
-     * Remembers the color as updated state and closes the current replaceable group.
-     */
-    public static State<Color> rememberColorState(long color, Composer composer, int changed) {
-        // The state is remembered before the group is ended, so its slot stays inside the caller's
-        // group.
-        State<Color> result = SnapshotStateKt.rememberUpdatedState(Color.box_impl(color), composer, changed);
-        composer.endReplaceableGroup();
-        return result;
-    }
-
     public static CmmUser getMyself(int confInstType) { return getSelfUser(confInstType); }
 
     public static CmmUser getUser(int confInstType) { return getSelfUser(confInstType); }

@@ -59,7 +59,7 @@ public final class StringBuilderFinisher {
      * For example, seed 31, prime 7 and a color hash h give 31 * (7 + h). Overflow wraps silently.
      */
     public static int hashColor(long colorPacked, int prime, int seed) {
-        return seed * (prime + androidx.compose.ui.graphics.Color.hashCode_impl(colorPacked));
+        return seed * (prime + Long.hashCode(colorPacked));
     }
 
 }

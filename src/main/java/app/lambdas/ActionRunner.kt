@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
@@ -179,7 +180,7 @@ class ActionRunner(
             }
             6 -> {
                 val fragment = target as PostFragment
-                fragment.attachmentView.removeAttachment()
+                fragment.composerComponent.removeAttachment()
             }
             7 -> {
                 val fragment = target as SolmeBexCollectionFragment
@@ -200,22 +201,22 @@ class ActionRunner(
                 Timber.d("Refreshed Current User. Populating UI...")
                 // A new executor is made on every refresh, so tasks queued by an earlier refresh
                 // are not run again here.
-                fragment.parallelExecutor = ParallelExecutor()
+                fragment.executor = ParallelExecutor()
                 // With a background image already present, the UI is filled right away and only
                 // supplemental data is fetched.
-                if (fragment.hasBackgroundImage()) {
-                    fragment.populateUi(User.current())
+                if (fragment.applyNewBackground()) {
+                    fragment.populateProfile(User.current())
                 } else {
-                    fragment.parallelExecutor.addTask(
+                    fragment.executor.addTask(
                         ParallelExecutor.ParallelTask("Fetching user background image", true, TaskBody(fragment, 2))
                     )
                 }
-                fragment.parallelExecutor.addTask(
+                fragment.executor.addTask(
                     ParallelExecutor.ParallelTask("Fetching user supplemental data", true, ProfileEditCallback(fragment, 0))
                 )
                 // Case 13 of the dispatcher runs when the tasks finish, and case 15 of the
                 // consumer receives failures.
-                fragment.parallelExecutor.execute(ActionDispatcher(fragment, 13), ActionConsumer(fragment, 15))
+                fragment.executor.execute(ActionDispatcher(fragment, 13), (ActionConsumer(fragment, 15) as MNConsumer<CommandError>))
             }
             11 -> {
                 val component = target as BaseComponent<*, *>

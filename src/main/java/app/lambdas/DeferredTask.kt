@@ -71,9 +71,9 @@ class DeferredTask : MNAction, Serializable {
                     val draftComment: DraftComment = this.first as DraftComment
                     val onSuccess: MNConsumer<Any?> = this.second as MNConsumer<Any?>
                     Timber.d("Comment Updated!")
-                    // The draft is rebuilt from itself before the update, and onSuccess is handed
-                    // to update rather than called here.
-                    draftComment.update(draftComment.rebuilder.rebuildFromDraft(draftComment), onSuccess)
+                    // The original comment is rebuilt from the draft, and onSuccess is handed to
+                    // the post-commit step rather than called here.
+                    draftComment.onCommitComplete(draftComment.original.rebuildFromDraft(draftComment), (onSuccess as MNConsumer<com.syrino.android.data.json.CommentData>))
                 }
             }
             2 -> {

@@ -12,11 +12,6 @@ import timber.log.Timber
 import android.view.KeyEvent
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.exoplayer2.decoder.OutputBuffer
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker
-import com.google.android.exoplayer2.extractor.FlacStreamMetadata
-import com.google.android.exoplayer2.text.SimpleSubtitleDecoder
-import com.google.android.exoplayer2.text.SubtitleOutputBuffer
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.perf.config.RemoteConfigManager
@@ -40,9 +35,9 @@ import org.apache.commons.lang3.function.FailableLongPredicate
  */
 class ListenerAdapter(@JvmField val target: Any) :
     FailableLongPredicate<Throwable>, SynchronizationGuard.CriticalSection<Any>,
-    OutputBuffer.Owner<OutputBuffer>, OnFailureListener, ChartView.OnMarkerRenderEventListener,
+    OnFailureListener, ChartView.OnMarkerRenderEventListener,
     EventListener.Factory, MNTriResponder<Boolean, EditModel?, Int?, KeyEvent?>, OnSuccessListener<String?>,
-    ShakeDetector.OnShakeListener, BinarySearchSeeker.SeekTimestampConverter {
+    ShakeDetector.OnShakeListener {
     /**
      * Each override casts target to the type its interface needs, so a wrong target type throws
      * ClassCastException only when that callback runs.
@@ -89,10 +84,6 @@ class ListenerAdapter(@JvmField val target: Any) :
         return !(target as FailableLongPredicate<*>).test(value)
     }
 
-    override fun releaseOutputBuffer(outputBuffer: OutputBuffer) {
-        (target as SimpleSubtitleDecoder).releaseOutputBuffer(outputBuffer as SubtitleOutputBuffer)
-    }
-
     override fun onShake(count: Int) {
         val activity = target as MainActivity
         // Acts only from the fourth shake onward and only while no bug report is being filed, so
@@ -120,10 +111,5 @@ class ListenerAdapter(@JvmField val target: Any) :
     @Suppress("UNCHECKED_CAST")
     override fun onSuccess(value: String?) {
         (target as MNConsumer<String?>).accept(value)
-    }
-
-    override fun timeUsToTargetTime(timeUs: Long): Long {
-        // Seeks by sample number, so the converted target is the FLAC sample index for timeUs.
-        return (target as FlacStreamMetadata).getSampleNumber(timeUs)
     }
 }

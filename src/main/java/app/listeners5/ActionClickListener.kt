@@ -61,7 +61,7 @@ class ActionClickListener(
                 fragment.recyclerView.scrollToPosition((extra as LogsFragment.LogsAdapter).itemCount - 1)
             }
             else -> {
-                com.belrozo.videobox.view.adapter.b.c(
+                com.belrozo.videobox.view.adapter.b.c.c(
                     target as com.belrozo.videobox.view.adapter.b.d,
                     extra as MMZoomFile,
                     view

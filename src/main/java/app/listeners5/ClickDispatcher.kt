@@ -35,7 +35,7 @@ class ClickDispatcher(
             2 -> {
                 val component = target as MemberAttributionCardComponent
                 // Opens a pair conversation with the member shown on the card.
-                PairConversationDetailFragment.launchForMember(component.cardModel.getMemberObject())
+                PairConversationDetailFragment.launchForMember(component.model.getMemberObject())
             }
             3 -> {
                 (target as GlobalLiveItemComponent).getModel().toggleCollapsed(false)
@@ -47,7 +47,7 @@ class ClickDispatcher(
                 val component = target as ExpandableMenuItemComponent
                 // Taps on a disabled menu item do nothing; other accordion policies are ignored
                 // here.
-                if (component.menuModel.isEnabled) {
+                if (component.model.isEnabled) {
                     // Policy 1 toggles the accordion, policy 3 only opens it
                     when (component.accordionPolicy) {
                         1 -> {
@@ -70,7 +70,7 @@ class ClickDispatcher(
                 // adapter; opens the profile of the announcement's creator.
                 FragmentNavigator.showFragment(
                     ProfileFragment.createForUser(
-                        (target as AnnouncementFragment.RecyclerViewAdapter).fragment.announcement.creator.id
+                        (target as AnnouncementFragment.RecyclerViewAdapter).fragment.announcementData.creator.userId
                     )
                 )
             }

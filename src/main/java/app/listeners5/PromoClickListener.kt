@@ -18,7 +18,7 @@ class PromoClickListener(
             1 -> {
                 val component = target as ImageTitleComponent
                 // Avatar taps need both a listener and an enabled title model.
-                if (component.avatarClickListener != null && component.titleModel.isEnabled()) {
+                if (component.avatarClickListener != null && component.titleModel.isEnabled) {
                     component.avatarClickListener?.accept(component)
                 }
             }

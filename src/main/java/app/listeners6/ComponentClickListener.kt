@@ -43,7 +43,7 @@ class ComponentClickListener(
             // Toggle editing of the setting
             2 -> with(item as SettingsEditComponent) {
                 // Clicking while editing ends the edit; clicking otherwise starts one.
-                if (enabled) finishEditing(false) else startEditing()
+                if (enabled) onBackButtonPressed(false) else startEditing()
             }
 
             // Pass the header to its close handler

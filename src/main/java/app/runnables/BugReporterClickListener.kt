@@ -5,7 +5,6 @@ import com.syrino.android.R
 import timber.log.Timber
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
@@ -25,18 +24,6 @@ class BugReporterClickListener(
 ) : View.OnClickListener {
    override fun onClick(view: View?) {
       when (kind) {
-         // Row 0 opens the F0 option, row 1 opens the L0 option, and any other position only
-         // closes the popup.
-         0 -> (target as StyledPlayerControlView.d).let { t ->
-            val adapterPosition = t.adapterPosition
-            if (adapterPosition == 0) {
-               t.`this$0`.e(t.`this$0`.F0)
-            } else if (adapterPosition == 1) {
-               t.`this$0`.e(t.`this$0`.L0)
-            } else {
-               t.`this$0`.G0.dismiss()
-            }
-         }
          1 -> (target as BugReporterFragment).let { t ->
             val mainActivity = MBApplication.getMainActivity()
             val squadButton = t.binding.squadButton

@@ -1,7 +1,6 @@
 package app.runnables
 
 import android.view.View
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.LargeIndividualPromptCard
@@ -18,7 +17,6 @@ class ComponentClickListener(val target: Any?, val kind: Int) : View.OnClickList
     */
    override fun onClick(view: View?) {
       when (kind) {
-         0 -> StyledPlayerControlView.a(target as StyledPlayerControlView)
          1 -> {
             val t = target as SearchBarComponent
             // The model is signalled before the field is cleared; a null model throws before

@@ -1,6 +1,5 @@
 package app.runnables
 
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.google.firebase.perf.v1.TraceMetric
 import com.syrino.android.features.content.shared.ComposerBarComponent
@@ -17,7 +16,6 @@ class ComposerRunnable(
     */
    override fun run() {
       when (kind) {
-         0 -> (target as StyledPlayerControlView).m()
          1 -> (target as AppStartTrace).let { t ->
             if (t.C == null) {
                val appApplicationOnCreateTime = AppStartTrace.a()

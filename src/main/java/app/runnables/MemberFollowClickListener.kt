@@ -39,9 +39,9 @@ class MemberFollowClickListener(
             if (!t.refreshPending) {
                t.refreshPending = true
                // Flip the follow state locally before the request completes
-               t.model7.setFollowing(!User.current().hasFollowedMember(t.model7.getMemberObject()))
+               t.model.setFollowing(!User.current().hasFollowedMember(t.model.getMemberObject()))
                t.renderAndPopulate()
-               val memberObject1 = t.model7.memberObject
+               val memberObject1 = t.model.memberObject
                // User.current() still holds the old follow state here, so an already followed
                // member is unfollowed.
                if (User.current().hasFollowedMember(memberObject1)) {
@@ -58,7 +58,7 @@ class MemberFollowClickListener(
             }
          }
          3 -> (target as AmbassadorFragment).let { t ->
-            FragmentNavigator.showFragment(GeneralMembersListFragment.forAssociation(t.association.id,
+            FragmentNavigator.showFragment(GeneralMembersListFragment.forAssociation(t.user.id,
                   t.resolveString(R.string.members_you_referred), 3))
          }
          4 -> (target as GlobalLiveItemComponent).let { t ->

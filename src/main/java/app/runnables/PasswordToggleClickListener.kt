@@ -5,7 +5,6 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNConsumer
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.features.chat.component.detail.ChatAttributionComponent
 import com.syrino.android.features.content.posts.ContentController
@@ -25,7 +24,6 @@ class PasswordToggleClickListener(
     */
    override fun onClick(view: View?) {
       when (kind) {
-         0 -> StyledPlayerControlView.a(target as StyledPlayerControlView)
          1 -> (target as PasswordEditHolder).let { t ->
             if (t.passwordField != null) {
                // The cursor position is read before the transformation changes, because swapping

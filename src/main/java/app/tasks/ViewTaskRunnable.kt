@@ -1,9 +1,5 @@
 package app.tasks
 
-import android.view.View
-
-import androidx.core.widget.ContentLoadingProgressBar
-
 import com.syrino.android.extensions.visible
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponentModel
@@ -13,18 +9,6 @@ import com.xodee.client.video.VideoFrameI420Buffer
 class ViewTaskRunnable(val target: Any, val task: Int) : Runnable {
     override fun run() {
         when (task) {
-            0 -> {
-                val progressBar = target as ContentLoadingProgressBar
-                // The posted show has now run. If a hide came first (mDismissed), the bar stays
-                // hidden and no start time is recorded.
-                progressBar.mPostedShow = false
-                if (!progressBar.mDismissed) {
-                    // This start time is what later hide requests measure the elapsed visible time
-                    // against.
-                    progressBar.mStartTime = System.currentTimeMillis()
-                    progressBar.visibility = View.VISIBLE
-                }
-            }
             1 -> {
                 val mc = target as ComposerToolbarComponent
 

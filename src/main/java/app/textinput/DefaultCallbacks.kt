@@ -1,14 +1,7 @@
 package app.textinput
 
 
-import com.facebook.AccessToken
-import com.facebook.FacebookSdk
-import com.facebook.GraphRequest
-import com.facebook.share.internal.OpenGraphJSONUtility
-import com.facebook.share.internal.ShareInternalUtility
-import com.facebook.share.model.SharePhoto
 import android.net.Uri
-import android.util.JsonReader
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
@@ -16,13 +9,11 @@ import androidx.compose.ui.text.input.VisualTransformation
 import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.extractor.mkv.MatroskaExtractor
-import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform
 import com.syrino.android.app.callbacks.MNResponder
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import extractors.ExtractorFactoryHelper
-import org.json.JSONObject
 
 /**
  * One class implements several unrelated callbacks. Each companion instance is used for the role
@@ -30,10 +21,7 @@ import org.json.JSONObject
  */
 class DefaultCallbacks :
     MNResponder<Boolean, IconGutterModel>,
-    FacebookSdk.GraphRequestCreator,
-    OpenGraphJSONUtility.PhotoJSONProcessor,
     VisualTransformation,
-    CrashlyticsReportJsonTransform.a_2<Any>,
     ExtractorsFactory {
     /**
      * Returns true after going back and hiding the keyboard.
@@ -44,21 +32,9 @@ class DefaultCallbacks :
         return true
     }
 
-    override fun createPostRequest(p1: AccessToken?, p2: String?, p3: JSONObject?, p4: GraphRequest.Callback?): GraphRequest {
-        return FacebookSdk.i(p1, p2, p3, p4)
-    }
-
-    override fun toJSONObject(p1: SharePhoto?): JSONObject {
-        return ShareInternalUtility.b(p1)
-    }
-
     override fun filter(text: AnnotatedString): TransformedText {
         // Text is shown unchanged, so offsets map one to one.
         return TransformedText(text, OffsetMapping.Identity)
-    }
-
-    override fun a(p1: JsonReader?): Any {
-        return CrashlyticsReportJsonTransform.b(p1)
     }
 
     override fun createExtractors(): Array<Extractor> {
@@ -66,7 +42,7 @@ class DefaultCallbacks :
         return arrayOf(MatroskaExtractor())
     }
 
-    override fun createExtractors(p1: Uri?, p2: Map<String, MutableList<String>>?): Array<Extractor> {
+    override fun createExtractors(p1: Uri, p2: Map<String, List<String>>): Array<Extractor> {
         // The URI and response headers are passed to the helper along with this factory.
         return ExtractorFactoryHelper.createExtractors(this, p1, p2)
     }

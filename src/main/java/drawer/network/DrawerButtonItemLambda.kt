@@ -22,7 +22,7 @@ internal class DrawerButtonItemLambda(
   private val modifier: Modifier,
   private val onClick: () -> Unit,
   private val text: MNString
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
   @Composable
   override fun invoke(scope: LazyItemScope) {
@@ -34,7 +34,7 @@ internal class DrawerButtonItemLambda(
       DrawerText(
         text = text,
         Modifier.padding(start = 12.dp),
-        textColor = MNTheme.colors.grey6
+        color = MNTheme.colors.grey6
       )
     }
   }

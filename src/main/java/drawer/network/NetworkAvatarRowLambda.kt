@@ -21,7 +21,7 @@ import com.syrino.android.models.view.AvatarStyleModel
  */
 internal class NetworkAvatarRowLambda(
   private val state: NavigationDrawerState
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
   @Composable
   override fun invoke(scope: RowScope) {
@@ -31,7 +31,7 @@ internal class NetworkAvatarRowLambda(
         start = 16.dp,
         end = 8.dp
       ),
-      style = remember { AvatarStyleModel().also { it.size = 56 } }
+      model = remember { AvatarStyleModel().also { it.size = 56 } }
     )
 
     // Name wraps to at most two lines and ends with an ellipsis; 11dp vertical padding centres it
@@ -46,8 +46,8 @@ internal class NetworkAvatarRowLambda(
         )
         .semantics(properties = NetworkNameSemanticsLambda),
       style = MNTheme.typography.textStyle2,
-      fontWeight = FontWeight.Bold,
-      textColor = MNTheme.colors.themeData.textOnHeaderColor,
+      weight = FontWeight.Bold,
+      color = MNTheme.colors.themeData.textOnHeaderColor,
       maxLines = 2,
       overflow = TextOverflow.Ellipsis
     )

@@ -15,7 +15,7 @@ import com.syrino.android.features.drawer.pages.NavigationDrawerState
  */
 internal class NetworkBannerRowLambda(
   private val state: NavigationDrawerState
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
   @Composable
   override fun invoke(scope: RowScope) {

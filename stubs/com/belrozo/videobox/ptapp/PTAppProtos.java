@@ -217,6 +217,34 @@ public class PTAppProtos {
         public java.lang.String getCallerPhoneNumber() {
             return callerPhoneNumber;
         }
+        // Fields in order: sender JID, screen name, caller number.
+        public byte[] toByteArray() {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+            try {
+                out.writeUTF(senderJID);
+                out.writeUTF(fromUserScreenName);
+                out.writeUTF(callerPhoneNumber);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return bytes.toByteArray();
+        }
+        public static InvitationItem parseFrom(byte[] data) throws us.google.protobuf.InvalidProtocolBufferException {
+            InvitationItem item = new InvitationItem();
+            if (data == null) {
+                throw new us.google.protobuf.InvalidProtocolBufferException("no data");
+            }
+            java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(data));
+            try {
+                item.senderJID = in.readUTF();
+                item.fromUserScreenName = in.readUTF();
+                item.callerPhoneNumber = in.readUTF();
+            } catch (java.io.IOException e) {
+                throw new us.google.protobuf.InvalidProtocolBufferException(e.getMessage());
+            }
+            return item;
+        }
         public static Builder newBuilder(com.belrozo.videobox.ptapp.PTAppProtos.InvitationItem from) {
             Builder builder = new Builder();
             builder.item.fromUserScreenName = from.fromUserScreenName;

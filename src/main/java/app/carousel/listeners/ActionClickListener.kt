@@ -10,7 +10,6 @@ import com.syrino.android.features.content.shared.PromoCardComponent
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.welcomechecklist.models.json.data.SuggestionData
 import com.syrino.android.ui.components.headers.ImageTitleComponent
-import com.belrozo.videobox.view.mm.MMSessionFilesFragment
 
 /**
  * Click dispatcher keyed by branch; subject must match the type cast in the selected branch.
@@ -18,10 +17,6 @@ import com.belrozo.videobox.view.mm.MMSessionFilesFragment
 class ActionClickListener(@JvmField val subject: Any, @JvmField val branch: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (branch) {
-            0 -> {
-                val f = subject as ListSelectionController
-                f.clearSelection()
-            }
             1 -> {
                 val f = subject as MNAction
                 f.run()
@@ -56,7 +51,6 @@ class ActionClickListener(@JvmField val subject: Any, @JvmField val branch: Int)
                     }
                 }
             }
-            else -> MMSessionFilesFragment.m(subject as MMSessionFilesFragment, view)
         }
     }
 }

@@ -9,7 +9,6 @@ import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.ui.components.headers.ImageTitleComponent
 import com.syrino.android.ui.dialogs.ViewImageDialog
-import com.belrozo.videobox.view.mm.MMSessionFilesFragment
 
 /**
  * Shared click handler keyed by branch; each branch casts subject to its own type, so a mismatched
@@ -18,13 +17,6 @@ import com.belrozo.videobox.view.mm.MMSessionFilesFragment
 class ClickListener(@JvmField val subject: Any, @JvmField val branch: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (branch) {
-            0 -> {
-                val f = subject as AudioRouteMgr
-                // With no edit text the click does nothing, and refresh is skipped too.
-                val inputEditText = f.editText ?: return
-                inputEditText.text?.clear()
-                f.refresh()
-            }
             1 -> {
                 val f = subject as ComposerBarComponent
                 Timber.d("Post/Save Button Clicked")
@@ -49,7 +41,6 @@ class ClickListener(@JvmField val subject: Any, @JvmField val branch: Int) : Vie
                 Timber.d("Dismiss Clicked")
                 f.dismiss()
             }
-            else -> MMSessionFilesFragment.n(subject as MMSessionFilesFragment, view)
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.carousel.tasks
 
-import com.google.android.exoplayer2.drm.DefaultDrmSession
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.features.live.components.PermissionsRequestComposite
@@ -8,7 +7,6 @@ import com.syrino.android.features.onboarding.screens.NetworkNameFragment
 import com.syrino.android.features.onboarding.screens.NetworkNameFragmentModel
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.ui.components.recycler.RecyclerComponent
-import java.util.Collections
 
 /**
  * Runnable that performs one of several small actions on [target], chosen by [caseId].
@@ -19,15 +17,13 @@ class CallbackActionRunnable(
 ) : Runnable {
   override fun run() {
     when (caseId) {
-      0 -> (this.target as androidx.room.b).r.onQuery("TRANSACTION SUCCESSFUL", Collections.emptyList())
-      1 -> (this.target as DefaultDrmSession).release(null)
       2 -> {
         val composite = this.target as PermissionsRequestComposite
         // Takes the first pending entry only; an empty map makes next() throw
         // NoSuchElementException.
         val first = composite.pendingPermissions.entries.iterator().next().key as DevicePermissionHandler.Permission
         // The lambda re-requests permissions through the composite once the handler decides.
-        DevicePermissionHandler.handlePermission(false, { composite.requestPermissions() }, first)
+        DevicePermissionHandler.handlePermission(false, { composite.checkPermissionsGranted() }, first)
       }
       3 -> MNCallback.safeInvoke(this.target as MNAction)
       4 -> {

@@ -14,8 +14,6 @@ class TruncateRunnable(
 ) : Runnable {
   override fun run() {
     when (caseId) {
-      // A fresh empty list of capacity zero is passed as the arguments.
-      0 -> (this.target as androidx.room.b).r.onQuery((this.secondary as String), ArrayList<Any?>(0))
       else -> {
         val post = this.target as Post
         val holder = this.secondary as DiscoveryCardAdapter.PostViewHolder

@@ -23,7 +23,7 @@ class ViewClickDispatcher(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                EventInfoComposite.handleClick(target as EventInfoComposite)
+                (target as EventInfoComposite).model.handleChangeRSVPClick()
             }
 
             1 -> {

@@ -99,7 +99,7 @@ class DeferredAction private constructor(
         )
         val session = DefaultMeetingSession(
           configuration,
-          liveFragment.logger,
+          liveFragment.consoleLogger,
           liveFragment.requireContext(),
           liveFragment.eglCoreFactory
         )
@@ -115,7 +115,7 @@ class DeferredAction private constructor(
         audioVideo.start()
         // Only speakers send local video.
         if (liveFragment.liveBroadcast().isSpeaker) {
-          audioVideo.startLocalVideo(liveFragment.localVideoSource)
+          audioVideo.startLocalVideo(liveFragment.cameraCaptureSource)
         }
         // Listeners, and speakers in a multi-speaker broadcast, receive remote video.
         if (liveFragment.liveBroadcast().isMultispeaker || !liveFragment.liveBroadcast().isSpeaker) {

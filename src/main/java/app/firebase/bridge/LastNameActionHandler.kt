@@ -3,27 +3,11 @@ package app.firebase.bridge
 
 import com.linkedin.android.spyglass.tokenization.QueryToken
 import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver
-import android.database.Cursor
 import android.os.Bundle
-import android.view.Display
 import android.view.KeyEvent
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
-import com.google.android.exoplayer2.util.Log
-import com.google.android.exoplayer2.video.VideoFrameReleaseHelper
-import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.analytics.connector.AnalyticsConnector
-import com.google.firebase.crashlytics.AnalyticsDeferredProxy
-import com.google.firebase.crashlytics.internal.Logger
-import com.google.firebase.crashlytics.internal.analytics.BlockingAnalyticsEventLogger
-import com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver
-import com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
-import com.google.firebase.messaging.FirebaseMessaging
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNResponder
@@ -37,12 +21,9 @@ import com.syrino.android.models.utils.StringUtil
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.views.SpaceHorizontalListView
-import analytics.AnalyticsEventListener
-import app.wrappers.InstanceIdTask
 import gl.IntPredicates
 import java.io.IOException
 import java.util.ArrayList
-import java.util.concurrent.TimeUnit
 import org.apache.commons.lang3.function.FailableIntPredicate
 import com.google.android.gms.tasks.Continuation
 
@@ -51,107 +32,20 @@ import com.google.android.gms.tasks.Continuation
  */
 class LastNameActionHandler(
     val target: Any?
-) : VideoFrameReleaseHelper.DisplayHelper.Listener,
-    MNResponder<Boolean, IconGutterModel>,
+) : MNResponder<Boolean, IconGutterModel>,
     MNTriResponder<Boolean, EditModel, Int, KeyEvent>,
     FailableIntPredicate<Throwable>,
-    Deferred.DeferredHandler<AnalyticsConnector>,
     Continuation<Bundle, String>,
     QueryTokenReceiver,
-    SQLiteEventStore.Function<Cursor, Any?>,
-    OnSuccessListener<InstanceIdTask>,
     SpaceHorizontalListView.OnCurrentViewChangeListener,
     SwipeRefreshLayout.OnRefreshListener
 {
     override fun accept(model: IconGutterModel): Boolean
     {
         val fragment = target as JoinAsSpeakerFragment
-        (fragment.gutterAction.value as MNAction).run()
+        (fragment.dismissActionProvider.value as MNAction).run()
         // The gutter action runs, but false is always returned.
         return false
-    }
-
-    override fun apply(cursor: Cursor): Any?
-    {
-        // Each row holds a drop count and its log source, recorded as MESSAGE_TOO_OLD; an empty
-        // cursor records nothing.
-        val store = target as SQLiteEventStore
-        while (cursor.moveToNext())
-        {
-            val count = cursor.getInt(0)
-            val logSource = cursor.getString(1)
-            store.recordLogEventDropped(count.toLong(), LogEventDropped.Reason.MESSAGE_TOO_OLD, logSource)
-        }
-        // The function result is unused, so null is returned.
-        return null
-    }
-
-    override fun handle(provider: Provider<AnalyticsConnector>)
-    {
-        val proxy = target as AnalyticsDeferredProxy
-        Logger.getLogger().d("AnalyticsConnector now available.")
-        val connector = provider.get()
-        val originLogger = CrashlyticsOriginAnalyticsEventLogger(connector)
-        val listener = AnalyticsEventListener()
-        var handle: AnalyticsConnector.AnalyticsConnectorHandle? =
-            connector.registerAnalyticsConnectorListener("clx", listener)
-        if (handle == null)
-        {
-            Logger.getLogger().d("Could not register AnalyticsConnectorListener with Crashlytics origin.")
-            handle = connector.registerAnalyticsConnectorListener("crash", listener)
-            if (handle != null)
-            {
-                Logger.getLogger()
-                    .w("A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.")
-            }
-        }
-        if (handle != null)
-        {
-            Logger.getLogger().d("Registered Firebase Analytics listener.")
-            val receiver = BreadcrumbAnalyticsEventReceiver()
-            // Origin events go through a logger that waits at most 500 ms.
-            val blockingLogger = BlockingAnalyticsEventLogger(originLogger, 500, TimeUnit.MILLISECONDS)
-            // Copying the proxy's handlers and swapping its breadcrumb source and logger happen
-            // under the proxy lock, so other code locking the proxy sees either the old pair or
-            // the new one.
-            synchronized(proxy)
-            {
-                for (handler in proxy.breadcrumbHandlerList)
-                {
-                    receiver.registerBreadcrumbHandler(handler)
-                }
-                listener.breadcrumbReceiver = receiver
-                listener.originReceiver = blockingLogger
-                proxy.breadcrumbSource = receiver
-                proxy.analyticsEventLogger = blockingLogger
-            }
-        }
-        else
-        {
-            // A null handle from both origins means nothing is rewired and the proxy keeps its
-            // current source and logger.
-            Logger.getLogger().w("Could not register Firebase Analytics listener; a listener is already registered.")
-        }
-    }
-
-    override fun onDefaultDisplayChanged(display: Display?)
-    {
-        val helper = target as VideoFrameReleaseHelper
-        if (display != null)
-        {
-            // Nanoseconds per refresh: 1e9 / 60 Hz gives 16,666,666.
-            helper.vsyncDurationNs = (1e9 / display.refreshRate).toLong()
-            // Offset is 80% of a vsync period: at 60 Hz the duration is 16,666,666 ns and the
-            // offset 13,333,333 ns.
-            helper.vsyncOffsetNs = helper.vsyncDurationNs * 80L / 100L
-        }
-        else
-        {
-            Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
-            // Without a display, both fields get the same sentinel in place of measured timings.
-            helper.vsyncDurationNs = -9223372036854775807L
-            helper.vsyncOffsetNs = -9223372036854775807L
-        }
     }
 
     override fun onQueryReceived(token: QueryToken): MutableList<String>
@@ -207,16 +101,6 @@ class LastNameActionHandler(
     override fun onRefresh()
     {
         (target as RecyclerComponent).model.signalOnRefresh()
-    }
-
-    override fun onSuccess(instanceIdTask: InstanceIdTask)
-    {
-        val messaging = target as FirebaseMessaging
-        // Sync starts only while auto-init is enabled; otherwise the task is ignored.
-        if (messaging.isAutoInitEnabled)
-        {
-            instanceIdTask.startSyncIfNecessary()
-        }
     }
 
     override fun then(task: Task<Bundle>): String
@@ -295,7 +179,7 @@ class LastNameActionHandler(
 
     override fun onViewChange(view: View)
     {
-        (target as LegacyCheerBarComponent).userNameText
+        (target as LegacyCheerBarComponent).cheerNameTextView
             .setText((view.tag as LegacyCheerBarComponent.FeedCheerAdapter.CheerBarHolder).cheer.userFullName)
     }
 

@@ -75,12 +75,12 @@ class PollChoiceBindTask(val binding: ComponentPollChoiceIndividualBinding,
                     }
                     // When answers are hidden, a plain vote count is shown. When answers are
                     // public, the stacked avatars are shown instead.
-                    pollVoteCount.toggleVisibilityWithAction(!component.model.getCardModel().getAreAnswersPublic(), {
+                    pollVoteCount.toggleVisibilityWithAction(!component.model.cardModel.areAnswersPublic, {
                             setText(MNString.fromPluralStringRes(R.plurals.x_votes_template,
                                 choice.tally, choice.tally))
                             setTextColor(component.model.foregroundColor)
                     })
-                    pollStackedAvatar.toggleVisibilityWithAction(component.model.getCardModel().getAreAnswersPublic(), {
+                    pollStackedAvatar.toggleVisibilityWithAction(component.model.cardModel.areAnswersPublic, {
                         setSize(R.dimen.pixel_24dp)
                         setSeparatorIconColor(component.model.foregroundColor.get(this))
                         maxItemCount = 3

@@ -8,8 +8,6 @@ import app.transport.cct.CctTransportBackend.CctResponse
 import com.google.android.datatransport.cct.internal.LogResponse
 import com.google.android.datatransport.runtime.logging.Logging
 import com.google.android.datatransport.runtime.retries.Function
-import com.google.android.exoplayer2.offline.DownloadManager
-import com.google.android.exoplayer2.scheduler.RequirementsWatcher
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -42,7 +40,6 @@ import org.apache.commons.lang3.function.FailableBiConsumer
  */
 class CctTransportRequest(val backend: Any) :
     Function<CctRequest, CctResponse, IOException>,
-    RequirementsWatcher.Listener,
     SuccessContinuation<ConfigContainer, ConfigFetchHandler.FetchResponse>,
     MNTriResponder<Boolean, EditModel, Int, KeyEvent>,
     FailableBiConsumer<Long, Int, InterruptedException> {
@@ -65,7 +62,7 @@ class CctTransportRequest(val backend: Any) :
         val transportBackend = this.backend as CctTransportBackend
         Objects.requireNonNull(transportBackend)
         val logTag: String = "CctTransportBackend"
-        Logging.i(logTag, "Making request to: %s", *arrayOf<kotlin.Any?>(input.url))
+        Logging.i(logTag, "Making request to: %s", input.url)
         val connection: HttpURLConnection = input.url.openConnection() as HttpURLConnection
         // Connecting may take up to 30 s; the read timeout comes from the backend.
         connection.setConnectTimeout(30000)
@@ -117,7 +114,7 @@ class CctTransportRequest(val backend: Any) :
         }
         // Reading the code completes the request if it has not completed yet.
         val responseCode: Int = connection.getResponseCode()
-        Logging.i(logTag, "Status Code: %d", *arrayOf<kotlin.Any?>(responseCode))
+        Logging.i(logTag, "Status Code: %d", responseCode)
         Logging.d(
             logTag,
             "Content-Type: %s",
@@ -164,10 +161,6 @@ class CctTransportRequest(val backend: Any) :
      */
     override fun accept(millis: Long, nanos: Int) {
         (this.backend as Thread).join(millis, nanos)
-    }
-
-    override fun onRequirementsStateChanged(watcher: RequirementsWatcher, notMetRequirements: Int) {
-        (this.backend as DownloadManager).c(watcher, notMetRequirements)
     }
 
     /**

@@ -166,7 +166,7 @@ class CaseConsumer(
                 val model2 = _item as SocialSignInButtonModel
                 // Social sign-in bypasses the paid flow through Google auth, passing PAID_SIGN_UP
                 // and the current next screen so the flow can return to them afterwards.
-                model.beginBypassStrategy(OnboardingStrategy.GOOGLE_AUTH, model.nextScreen, OnboardingStrategy.PAID_SIGN_UP)
+                model.beginBypassStrategy(OnboardingStrategy.GOOGLE_AUTH, model.getNextScreen(), OnboardingStrategy.PAID_SIGN_UP)
 
             }
             9 -> {

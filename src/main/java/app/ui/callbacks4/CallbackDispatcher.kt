@@ -152,7 +152,7 @@ class CallbackDispatcher(
                             MNString.fromStringRes(
                                 R.string.plan_no_longer_available_template,
                                 bundle.name
-                            ), null, AnimationTypes.DEFAULT
+                            ), MNString.EMPTY, AnimationTypes.DEFAULT
                         )
                     } else {
                         Timber.w("Could not purchase the bundle: %s", e.message)

@@ -61,7 +61,7 @@ public class CallbackDispatcher(
                 fragment.console.scrollToEnd()
             }
 
-            1 -> (target as MemberAttributionCardComponent).showErrorState()
+            1 -> (target as MemberAttributionCardComponent).refreshFollowState()
             2 -> {
                 val eventsList = target as EventsList
                 eventsList.refreshList()

@@ -1,12 +1,10 @@
 package app.ui.click
 
 import android.view.View
-import com.google.android.material.snackbar.Snackbar
 import com.syrino.android.features.content.composer.component.ComposerComponent
 import com.syrino.android.features.content.composer.component.ComposerComponentModel
 import com.syrino.android.ui.views.CustomEditText
 import com.belrozo.videobox.view.adapter.b
-import java.util.Objects
 import kotlin.jvm.internal.Intrinsics
 import us.zoom.proguard.so
 
@@ -20,15 +18,6 @@ class MultiClickListener(val instance: Any, val value: Any, val index: Int) : Vi
      */
     override fun onClick(view: View) {
         when (this.index) {
-            0 -> {
-                val instance = this.instance as Snackbar
-                val value = this.value as View.OnClickListener
-                Objects.requireNonNull(instance)
-                value.onClick(view)
-                // Dismissal happens only after the supplied click handler has run.
-                instance.dispatchDismiss(1)
-            }
-
             1 -> {
                 val instance = this.instance as CustomEditText
                 val value = this.value as ComposerComponent

@@ -1,6 +1,5 @@
 package app.ui.deferred
 
-import com.google.android.exoplayer2.scheduler.RequirementsWatcher
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.features.debug.bugreporter.screens.BugReporterFragment
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
@@ -14,19 +13,6 @@ class FragmentPostRunnable(
         // caseId selects both the action and the type of target. Any value other than 0, 1 or 2
         // treats target as TipWithButton.
         when (caseId) {
-            0 -> {
-                // Rechecks the requirements and notifies the listener when they changed
-                val watcher = (target as RequirementsWatcher.b).`this$0`
-                if (watcher.g != null) {
-                    val notMetRequirements = watcher.c.getNotMetRequirements(watcher.a)
-                    // The listener fires only on a change, so repeated runs with no change stay
-                    // silent.
-                    if (watcher.f != notMetRequirements) {
-                        watcher.f = notMetRequirements
-                        watcher.b.onRequirementsStateChanged(watcher, notMetRequirements)
-                    }
-                }
-            }
             1 -> {
                 val fragment = target as BugReporterFragment
                 // Focus and keyboard are skipped when skipTitleFocus is set.
@@ -35,7 +21,7 @@ class FragmentPostRunnable(
                     AppUtil.showKeyboard(fragment.binding.titleEditText)
                 }
             }
-            2 -> (target as SolmeBexFragment).fabTabLayoutDriver.populate()
+            2 -> (target as SolmeBexFragment).tabLayoutDriver.populate()
             else -> {
                 val tip = target as TipWithButton
                 tip.setCutoutTarget(tip.tipTarget)

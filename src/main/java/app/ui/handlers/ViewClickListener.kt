@@ -40,16 +40,16 @@ class ViewClickListener internal constructor(
                 val component: LegacyCheerBarComponent = target as LegacyCheerBarComponent
                 // cheerPending is raised while the adapter and list are being set up and cleared
                 // once the listeners are in place.
-                component.cheerPending = true
-                component.adapterReady = true
-                ViewHelper.removeViews(component.collapseLayout)
-                ViewHelper.showViews(component.detailLayout)
-                component.feedAdapter = component.FeedCheerAdapter()
-                component.cheerListView.setAdapter(component.feedAdapter)
+                component.isPending = true
+                component.expanded = true
+                ViewHelper.removeViews(component.cheerCollapseLayout)
+                ViewHelper.showViews(component.cheerDetailLayout)
+                component.cheerAdapter = component.FeedCheerAdapter()
+                component.cheerListView.setAdapter(component.cheerAdapter)
                 component.cheerListView.setStartIndex(2)
                 component.cheerListView.setStartAndEnd(component.card.firstLoadedCheer, component.card.lastLoadedCheer)
                 // With no loaded cheers, an empty CheerData supplies the name shown.
-                component.cheerNameText.setText(component.card.loadedCheers.firstOrDefault(CheerData()).userFirstName)
+                component.cheerNameTextView.setText(component.card.loadedCheers.firstOrElse(CheerData()).userFirstName)
                 component.cheerListView.setOvershootEnabled(false)
                 // Only a finger lift counts as a click on a cheer; returning null leaves other
                 // touch events unclaimed.
@@ -62,10 +62,10 @@ class ViewClickListener internal constructor(
                 }
                 component.cheerListView.setCurrentViewChangeListener(LastNameActionHandler(component))
                 component.cheerListView.setExternalGestureListener(GestureDetector(component.viewContext, GestureListener()))
-                component.cheerPending = false
+                component.isPending = false
                 // The adapter is refreshed and the list reset only after every listener is
                 // attached.
-                component.feedAdapter.notifyDataSetChanged()
+                component.cheerAdapter.notifyDataSetChanged()
                 component.cheerListView.reset()
             }
             CHANGE_USER_MENU -> {

@@ -298,7 +298,7 @@ public class AnnoNoteView extends FrameLayout {
         return Math.abs(p - middlePoint) < minDist / 2.0f;
     }
 
-    private void fillEditFromClipContent() {
+    public void fillEditFromClipContent() {
         if (null == mClipContent) {
             return;
         }

@@ -108,8 +108,24 @@ public class ZoomMessenger {
     }
     public void meetingCardPostChannel(java.lang.Object a0) {
     }
-    public java.lang.String sendMessage(java.lang.Object a0) {
-        return "";
+    // Messages sent in this process, by session id; the engine would upload them.
+    private final java.util.Map<String, java.util.List<com.belrozo.videobox.ptapp.IMProtos.MessageInput>> sentMessages = new java.util.HashMap<>();
+    // Keeps the message and returns its new guid; "" for a message without a session.
+    public synchronized java.lang.String sendMessage(com.belrozo.videobox.ptapp.IMProtos.MessageInput input) {
+        if (input == null || input.getSessionID() == null || input.getSessionID().isEmpty()) {
+            return "";
+        }
+        java.util.List<com.belrozo.videobox.ptapp.IMProtos.MessageInput> list = sentMessages.get(input.getSessionID());
+        if (list == null) {
+            list = new java.util.ArrayList<>();
+            sentMessages.put(input.getSessionID(), list);
+        }
+        list.add(input);
+        return java.util.UUID.randomUUID().toString();
+    }
+    public synchronized java.util.List<com.belrozo.videobox.ptapp.IMProtos.MessageInput> getSentMessages(java.lang.String sessionId) {
+        java.util.List<com.belrozo.videobox.ptapp.IMProtos.MessageInput> list = sentMessages.get(sessionId);
+        return list == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(list);
     }
     // Starts a download of a third-party storage file; without the engine no request is made.
     public java.lang.String download3rdStorageFileByUrl(com.belrozo.videobox.ptapp.PTAppProtos.Download3rdStorageFileByUrlParam param) {

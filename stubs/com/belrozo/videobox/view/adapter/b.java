@@ -8,5 +8,7 @@ public class b {
     public static class c {
         public static void c(d holder, us.zoom.proguard.so item, android.view.View view) {
         }
+        public static void c(d holder, com.belrozo.videobox.view.mm.MMZoomFile item, android.view.View view) {
+        }
     }
 }

@@ -7,4 +7,10 @@ public class v_2 {
 
     public static void h(v_2 target, String value) {
     }
+
+    public static void f(v_2 target, android.view.View view) {
+    }
+
+    public static void i(v_2 target, android.view.View view) {
+    }
 }

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.Nullable;
+
 public final class b
 {
     // The control view, its main and overflow rows, the basic controls and the overflow buttons.
@@ -41,7 +43,7 @@ public final class b
     }
 
     // Click on the overflow buttons: shows the overflow row or the main row.
-    public static void a(b manager, View view)
+    public static void a(b manager, @Nullable View view)
     {
         boolean showOverflow = view == manager.k;
         if (manager.f != null) manager.f.setVisibility(showOverflow ? View.INVISIBLE : View.VISIBLE);

@@ -187,12 +187,12 @@ public class ZMMediaPlayerActivity extends ZMActivity implements PlayerControlVi
     if (player == null) {
       player =
           new SimpleExoPlayer.Builder(VideoBoxApplication.getNonNullInstance())
-              .setSeekBackIncrementMs(15000)
-              .setSeekForwardIncrementMs(15000)
               .build();
     }
     if (playerView != null) {
       playerView.setPlayer(player);
+      // ExoPlayer 2.14 sets the 15 s seek steps on the view's control dispatcher.
+      playerView.setControlDispatcher(new com.google.android.exoplayer2.DefaultControlDispatcher(15000, 15000));
     }
     // videoPath comes only from the launching intent and may be null if the extra was absent.
     MediaItem mediaItem = MediaItem.fromUri(Uri.parse(videoPath));

@@ -1138,6 +1138,13 @@ public class ZmViewUtil {
         return null;
     }
 
+    /** Makes a prompt's links tappable and its text readable on the activity's background. */
+    public static void setupPromptView(@NonNull ZMActivity activity, @NonNull TextView promptView) {
+        promptView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+        promptView.setLinksClickable(true);
+        promptView.setHighlightColor(android.graphics.Color.TRANSPARENT);
+    }
+
     @Nullable
     public static ZMActivity getZMActivity(@NonNull View view) {
         return getActivityFromView(view);

@@ -1,11 +1,35 @@
 package com.belrozo.videobox.view;
 
+import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * The one-time tip pointing at the language interpretation button.
+ */
 public class InterpreterTipHelper {
+    private static final String TAG = "InterpreterTip";
+    private static boolean shown;
+
     public static void reset() {
+        shown = false;
     }
-    public static void dismiss(androidx.fragment.app.FragmentManager a0) {
+
+    public static void dismiss(@Nullable FragmentManager fm) {
+        if (fm != null) {
+            TipDialogUtils.dismissTip(fm, TAG);
+        }
     }
-    public static boolean shouldShowTip(androidx.fragment.app.FragmentManager a0) {
-        return false;
+
+    public static boolean shouldShowTip(@Nullable FragmentManager fm) {
+        return fm != null && !shown;
+    }
+
+    public static void show(@Nullable FragmentManager fm, @IdRes int anchorId) {
+        if (!shouldShowTip(fm)) {
+            return;
+        }
+        shown = true;
+        TipDialogUtils.showTip(fm, TAG, null, null, 0, anchorId);
     }
 }

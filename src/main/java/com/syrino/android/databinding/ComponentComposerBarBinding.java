@@ -16,6 +16,7 @@ import com.syrino.android.ui.views.CustomEditText;
 import com.syrino.android.ui.views.CustomTextView;
 import com.syrino.android.ui.views.InterceptorLinearLayout;
 import com.syrino.android.ui.views.SpinnerView;
+import com.syrino.android.ui.views.recycler.MNRecyclerView;
 
 /**
  * Binding for component_composer_bar.
@@ -73,9 +74,12 @@ public final class ComponentComposerBarBinding implements ViewBinding {
   public final FrameLayout suggestionsLayout;
 
   @NonNull
+  public final MNRecyclerView suggestionsRecycler;
+
+  @NonNull
   public final View suggestionsShadow;
 
-  public ComponentComposerBarBinding(@NonNull InterceptorLinearLayout rootView, @NonNull FrameLayout attachmentOptionsContainer, @NonNull CompositeContainerBinding attachmentPreviewLayout, @NonNull FrameLayout commitContainer, @NonNull ImageView commitIconButton, @NonNull CustomTextView commitTextButton, @NonNull View contextCancel, @NonNull FrameLayout contextLayout, @NonNull CustomTextView contextText, @NonNull ImageView expandAttachmentsIcon, @NonNull ImageView fileButton, @NonNull ImageView gifButton, @NonNull CustomEditText inputEdit, @NonNull View inputScroll, @NonNull SpinnerView inputSpinner, @NonNull ImageView photoButton, @NonNull FrameLayout suggestionsLayout, @NonNull View suggestionsShadow) {
+  public ComponentComposerBarBinding(@NonNull InterceptorLinearLayout rootView, @NonNull FrameLayout attachmentOptionsContainer, @NonNull CompositeContainerBinding attachmentPreviewLayout, @NonNull FrameLayout commitContainer, @NonNull ImageView commitIconButton, @NonNull CustomTextView commitTextButton, @NonNull View contextCancel, @NonNull FrameLayout contextLayout, @NonNull CustomTextView contextText, @NonNull ImageView expandAttachmentsIcon, @NonNull ImageView fileButton, @NonNull ImageView gifButton, @NonNull CustomEditText inputEdit, @NonNull View inputScroll, @NonNull SpinnerView inputSpinner, @NonNull ImageView photoButton, @NonNull FrameLayout suggestionsLayout, @NonNull MNRecyclerView suggestionsRecycler, @NonNull View suggestionsShadow) {
     this.rootView = rootView;
     this.attachmentOptionsContainer = attachmentOptionsContainer;
     this.attachmentPreviewLayout = attachmentPreviewLayout;
@@ -93,6 +97,7 @@ public final class ComponentComposerBarBinding implements ViewBinding {
     this.inputSpinner = inputSpinner;
     this.photoButton = photoButton;
     this.suggestionsLayout = suggestionsLayout;
+    this.suggestionsRecycler = suggestionsRecycler;
     this.suggestionsShadow = suggestionsShadow;
   }
 
@@ -218,13 +223,19 @@ public final class ComponentComposerBarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.suggestions_recycler;
+      MNRecyclerView suggestionsRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (suggestionsRecycler == null) {
+        break missingId;
+      }
+
       id = R.id.suggestions_shadow;
       View suggestionsShadow = ViewBindings.findChildViewById(rootView, id);
       if (suggestionsShadow == null) {
         break missingId;
       }
 
-      return new ComponentComposerBarBinding((InterceptorLinearLayout) rootView, attachmentOptionsContainer, binding_attachmentPreviewLayout, commitContainer, commitIconButton, commitTextButton, contextCancel, contextLayout, contextText, expandAttachmentsIcon, fileButton, gifButton, inputEdit, inputScroll, inputSpinner, photoButton, suggestionsLayout, suggestionsShadow);
+      return new ComponentComposerBarBinding((InterceptorLinearLayout) rootView, attachmentOptionsContainer, binding_attachmentPreviewLayout, commitContainer, commitIconButton, commitTextButton, contextCancel, contextLayout, contextText, expandAttachmentsIcon, fileButton, gifButton, inputEdit, inputScroll, inputSpinner, photoButton, suggestionsLayout, suggestionsRecycler, suggestionsShadow);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

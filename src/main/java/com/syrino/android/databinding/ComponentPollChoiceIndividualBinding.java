@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
 import com.syrino.android.ui.views.AsyncRoundedImageView;
+import com.syrino.android.ui.views.CustomTextView;
 import com.syrino.android.ui.views.PrefixedStackedAvatarView;
 
 /**
@@ -26,22 +27,34 @@ public final class ComponentPollChoiceIndividualBinding implements ViewBinding {
   public final View avatar;
 
   @NonNull
+  public final LinearLayout pollDetailLayout;
+
+  @NonNull
   public final AsyncRoundedImageView pollImageView;
+
+  @NonNull
+  public final CustomTextView pollPercentCount;
 
   @NonNull
   public final PrefixedStackedAvatarView pollStackedAvatar;
 
   @NonNull
-  public final View pollVoteCount;
+  public final CustomTextView pollTitle;
+
+  @NonNull
+  public final CustomTextView pollVoteCount;
 
   @NonNull
   public final ProgressBar pollVoteProgressBar;
 
-  public ComponentPollChoiceIndividualBinding(@NonNull LinearLayout rootView, @NonNull View avatar, @NonNull AsyncRoundedImageView pollImageView, @NonNull PrefixedStackedAvatarView pollStackedAvatar, @NonNull View pollVoteCount, @NonNull ProgressBar pollVoteProgressBar) {
+  public ComponentPollChoiceIndividualBinding(@NonNull LinearLayout rootView, @NonNull View avatar, @NonNull LinearLayout pollDetailLayout, @NonNull AsyncRoundedImageView pollImageView, @NonNull CustomTextView pollPercentCount, @NonNull PrefixedStackedAvatarView pollStackedAvatar, @NonNull CustomTextView pollTitle, @NonNull CustomTextView pollVoteCount, @NonNull ProgressBar pollVoteProgressBar) {
     this.rootView = rootView;
     this.avatar = avatar;
+    this.pollDetailLayout = pollDetailLayout;
     this.pollImageView = pollImageView;
+    this.pollPercentCount = pollPercentCount;
     this.pollStackedAvatar = pollStackedAvatar;
+    this.pollTitle = pollTitle;
     this.pollVoteCount = pollVoteCount;
     this.pollVoteProgressBar = pollVoteProgressBar;
   }
@@ -77,9 +90,21 @@ public final class ComponentPollChoiceIndividualBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.poll_detail_layout;
+      LinearLayout pollDetailLayout = ViewBindings.findChildViewById(rootView, id);
+      if (pollDetailLayout == null) {
+        break missingId;
+      }
+
       id = R.id.poll_image_view;
       AsyncRoundedImageView pollImageView = ViewBindings.findChildViewById(rootView, id);
       if (pollImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.poll_percent_count;
+      CustomTextView pollPercentCount = ViewBindings.findChildViewById(rootView, id);
+      if (pollPercentCount == null) {
         break missingId;
       }
 
@@ -89,8 +114,14 @@ public final class ComponentPollChoiceIndividualBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.poll_title;
+      CustomTextView pollTitle = ViewBindings.findChildViewById(rootView, id);
+      if (pollTitle == null) {
+        break missingId;
+      }
+
       id = R.id.poll_vote_count;
-      View pollVoteCount = ViewBindings.findChildViewById(rootView, id);
+      CustomTextView pollVoteCount = ViewBindings.findChildViewById(rootView, id);
       if (pollVoteCount == null) {
         break missingId;
       }
@@ -101,7 +132,7 @@ public final class ComponentPollChoiceIndividualBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentPollChoiceIndividualBinding((LinearLayout) rootView, avatar, pollImageView, pollStackedAvatar, pollVoteCount, pollVoteProgressBar);
+      return new ComponentPollChoiceIndividualBinding((LinearLayout) rootView, avatar, pollDetailLayout, pollImageView, pollPercentCount, pollStackedAvatar, pollTitle, pollVoteCount, pollVoteProgressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

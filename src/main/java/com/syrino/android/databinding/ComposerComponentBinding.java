@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.syrino.android.R;
 import com.syrino.android.ui.views.CustomEditText;
-import com.syrino.android.ui.views.CustomTextView;
 import com.syrino.android.ui.views.SpinnerView;
 
 /**
@@ -37,7 +36,7 @@ public final class ComposerComponentBinding implements ViewBinding {
   public final CustomEditText contentEditText;
 
   @NonNull
-  public final CustomTextView contentInputLimit;
+  public final CustomEditText contentInputLimit;
 
   @NonNull
   public final SpinnerView linkSpinner;
@@ -54,7 +53,7 @@ public final class ComposerComponentBinding implements ViewBinding {
   @NonNull
   public final View tipSwitchToCroppedButton;
 
-  public ComposerComponentBinding(@NonNull LinearLayout rootView, @NonNull CompositeContainerBinding attachmentPreviewLayout, @NonNull ConstraintLayout composerContentWrapper, @NonNull FrameLayout contentEditLayout, @NonNull CustomEditText contentEditText, @NonNull CustomTextView contentInputLimit, @NonNull SpinnerView linkSpinner, @NonNull CompositeContainerBinding multipleChoiceLayout, @NonNull ComponentCheckboxBinding publicPollLayout, @NonNull View tipRemoveBgImageButton, @NonNull View tipSwitchToCroppedButton) {
+  public ComposerComponentBinding(@NonNull LinearLayout rootView, @NonNull CompositeContainerBinding attachmentPreviewLayout, @NonNull ConstraintLayout composerContentWrapper, @NonNull FrameLayout contentEditLayout, @NonNull CustomEditText contentEditText, @NonNull CustomEditText contentInputLimit, @NonNull SpinnerView linkSpinner, @NonNull CompositeContainerBinding multipleChoiceLayout, @NonNull ComponentCheckboxBinding publicPollLayout, @NonNull View tipRemoveBgImageButton, @NonNull View tipSwitchToCroppedButton) {
     this.rootView = rootView;
     this.attachmentPreviewLayout = attachmentPreviewLayout;
     this.composerContentWrapper = composerContentWrapper;
@@ -119,7 +118,7 @@ public final class ComposerComponentBinding implements ViewBinding {
       }
 
       id = R.id.content_input_limit;
-      CustomTextView contentInputLimit = ViewBindings.findChildViewById(rootView, id);
+      CustomEditText contentInputLimit = ViewBindings.findChildViewById(rootView, id);
       if (contentInputLimit == null) {
         break missingId;
       }

@@ -1,8 +1,6 @@
 package com.belrozo.videobox.conference.context;
 
-public class ZmContextGroupSessionType {
-    public static com.belrozo.videobox.conference.context.ZmContextGroupSessionType CONF_NORMAL;
-    public java.lang.Object ordinal() {
-        return null;
-    }
+// The group of UI sessions an activity of the meeting belongs to.
+public enum ZmContextGroupSessionType {
+    CONF_NORMAL
 }

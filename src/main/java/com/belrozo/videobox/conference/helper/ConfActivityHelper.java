@@ -13,7 +13,9 @@ public class ConfActivityHelper {
         return com.belrozo.videobox.ConfActivityNormal.class;
     }    public static void requestPermissionInPip(us.zoom.androidlib.app.ZMActivity a0, java.lang.String a1) {
     }
+    // Brings the running meeting screen back to the front.
     public static void returnToConf(android.content.Context a0) {
+        startConfActivity(a0, android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     }
     public static java.lang.String getWebinarEndMessage(us.zoom.androidlib.app.ZMActivity a0) {
         return "";
@@ -53,8 +55,9 @@ public class ConfActivityHelper {
     }
     public static void stopShare(us.zoom.androidlib.app.ZMActivity a0) {
     }
+    // The message as the screen reader announces it.
     public static java.lang.String formatChatMessageForAccessibility(us.zoom.androidlib.app.ZMActivity a0, java.lang.String a1) {
-        return "";
+        return a1 == null ? "" : a1;
     }
     public static java.lang.Object registerRefreshCallback(us.zoom.androidlib.app.ZMActivity a0, Runnable a1) {
         return null;
@@ -77,5 +80,9 @@ public class ConfActivityHelper {
     public static void onVisibilityChanged(int a0, java.lang.Object a1) {
     }
     public static void startAppShare(us.zoom.androidlib.app.ZMActivity a0, java.lang.Object a1) {
+    }
+    // The archiving notice: the reason, which already names what is archived.
+    public static CharSequence getArchiveDescription(us.zoom.androidlib.app.ZMActivity activity, com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus confStatus, int archiveOptions, java.lang.String reason) {
+        return reason == null ? "" : reason;
     }
 }

@@ -22,6 +22,21 @@ public class MeetingUtil {
         canvas.drawRect(0, height * 0.45f, width, height * 0.55f, paint);
         return bitmap;
     }
+    /** Why the meeting is archived, for the archive panel; empty when no archiving option is on. */
+    public static java.lang.String getArchiveReason(android.content.Context context, com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus confStatus, int archiveOptions) {
+        if (context == null || archiveOptions == 0) {
+            return "";
+        }
+        return context.getString(us.zoom.videomeetings.R.string.zm_archive_tip_185482);
+    }
+
+    private static final java.util.Set<Integer> shownArchiveReminders = new java.util.HashSet<>();
+
+    /** Whether the reminder for these archive options was already shown; the first ask marks it shown. */
+    public static synchronized boolean isArchiveReminderShown(com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus confStatus, int archiveOptions) {
+        return !shownArchiveReminders.add(archiveOptions);
+    }
+
     public static java.lang.String getIdpVerifyLearnMoreUrl() {
         return "";
     }

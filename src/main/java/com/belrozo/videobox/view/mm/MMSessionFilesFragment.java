@@ -16,4 +16,13 @@ public class MMSessionFilesFragment extends us.zoom.androidlib.app.ZMFragment {
     public android.app.Dialog onCreateDialog(android.os.Bundle a0) {
         return null;
     }
+    // Static click accessors of the session files screen (obfuscated names).
+    public static void x(MMSessionFilesFragment f, android.view.View v) {
+    }
+    public static void i(MMSessionFilesFragment f, android.view.View v) {
+    }
+    public static void v(MMSessionFilesFragment f, android.view.View v) {
+    }
+    public static void h(MMSessionFilesFragment f, android.view.View v) {
+    }
 }

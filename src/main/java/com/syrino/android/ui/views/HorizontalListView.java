@@ -131,6 +131,26 @@ public class HorizontalListView extends AdapterView<ListAdapter>
         this.overshootEnabled = enabled;
     }
 
+    /** Sees every touch after the list; a non-null answer marks the touch as handled. */
+    public interface ExternalTouchListener
+    {
+        Object onExternalTouch(MotionEvent event);
+    }
+
+    private ExternalTouchListener externalTouchListener;
+    private GestureDetector externalGesture;
+
+    public void setExternalTouchListener(ExternalTouchListener listener)
+    {
+        this.externalTouchListener = listener;
+    }
+
+    /** A second gesture detector fed with every touch, beside the list's own scrolling one. */
+    public void setExternalGestureListener(GestureDetector detector)
+    {
+        this.externalGesture = detector;
+    }
+
     /** The width in which children are shown. */
     public int getVisibleAreaWidth()
     {
@@ -319,6 +339,8 @@ public class HorizontalListView extends AdapterView<ListAdapter>
     {
         boolean handled = super.dispatchTouchEvent(ev);
         handled |= mGesture.onTouchEvent(ev);
+        if (externalGesture != null) handled |= externalGesture.onTouchEvent(ev);
+        if (externalTouchListener != null) handled |= externalTouchListener.onExternalTouch(ev) != null;
         return handled;
     }
 }

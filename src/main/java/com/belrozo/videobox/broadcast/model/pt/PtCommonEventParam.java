@@ -35,6 +35,15 @@ public class PtCommonEventParam implements Parcelable {
         this.content = content;
     }
 
+    public int getEventType() {
+        return event;
+    }
+
+    @Nullable
+    public byte[] getData() {
+        return content;
+    }
+
     @NonNull
     @Override
     public String toString() {

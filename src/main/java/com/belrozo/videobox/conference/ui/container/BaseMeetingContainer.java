@@ -52,8 +52,21 @@ public class BaseMeetingContainer {
     public java.lang.String getContainerTag() {
         return "";
     }
+    // The panel view (id a2) of layout a3 inside parent a1, inflated and added on first use.
     public static android.view.ViewGroup inflateDynamicView(android.content.Context a0, android.view.ViewGroup a1, int a2, int a3) {
-        return null;
+        if (a0 == null || a1 == null) {
+            return null;
+        }
+        android.view.View existing = a2 == 0 ? null : a1.findViewById(a2);
+        if (existing instanceof android.view.ViewGroup) {
+            return (android.view.ViewGroup) existing;
+        }
+        android.view.View view = android.view.LayoutInflater.from(a0).inflate(a3, a1, false);
+        if (view.getId() == android.view.View.NO_ID && a2 != 0) {
+            view.setId(a2);
+        }
+        a1.addView(view);
+        return view instanceof android.view.ViewGroup ? (android.view.ViewGroup) view : null;
     }
     public void attachView(android.view.ViewGroup a0) {
     }

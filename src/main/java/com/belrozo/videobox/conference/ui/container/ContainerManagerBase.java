@@ -9,7 +9,7 @@ public class ContainerManagerBase implements us.zoom.proguard.DynamicViewHost, u
     public android.util.SparseIntArray layoutIdToViewId = new android.util.SparseIntArray();
     public android.util.SparseArray<com.belrozo.videobox.conference.ui.container.control.dynamic.DynamicControlContainer> dynamicContainers = new android.util.SparseArray<>();
     public android.view.View createView(android.content.Context a0, int a1) {
-        return null;
+        return addLayout(a0, a1);
     }
     public void endBindData() {
     }
@@ -19,12 +19,21 @@ public class ContainerManagerBase implements us.zoom.proguard.DynamicViewHost, u
         return "";
     }
     public android.view.ViewGroup getContainerView() {
-        return null;
+        return getRootViewGroup();
     }
     public java.lang.String getContainerTag() {
         return "";
     }
+    // Takes every panel down.
     public void release() {
+        for (int i = 0; i < dynamicContainers.size(); i++) {
+            detachPanel(dynamicContainers.valueAt(i));
+        }
+        for (int i = 0; i < containers.size(); i++) {
+            detachPanel(containers.valueAt(i));
+        }
+        dynamicContainers.clear();
+        containers.clear();
     }
     public com.belrozo.videobox.conference.ui.container.control.dynamic.DynamicControlContainer createDynamicContainer(int a0) {
         return null;
@@ -34,7 +43,7 @@ public class ContainerManagerBase implements us.zoom.proguard.DynamicViewHost, u
     public void relayoutDynamicViews() {
     }
     public android.view.ViewGroup getRootViewGroup() {
-        return null;
+        return getDefaultView();
     }
     public java.lang.String getLogTag() {
         return "";
@@ -48,10 +57,40 @@ public class ContainerManagerBase implements us.zoom.proguard.DynamicViewHost, u
     public android.view.ViewGroup getDefaultView() {
         return null;
     }
+    // Inflates the panel of the layout into the parent that createView(layoutId) names, once, and lays
+    // the panels out again.
     public android.view.View addLayout(android.content.Context a0, int a1) {
-        return null;
+        if (layoutIdToViewId.size() == 0) {
+            registerLayoutIds();
+        }
+        BaseMeetingContainer existing = dynamicContainers.get(a1);
+        if (existing != null) {
+            return existing.rootView;
+        }
+        android.view.ViewGroup view = BaseMeetingContainer.inflateDynamicView(a0, createView(a1), layoutIdToViewId.get(a1), a1);
+        com.belrozo.videobox.conference.ui.container.control.dynamic.DynamicControlContainer container = createDynamicContainer(a1);
+        if (view == null || container == null) {
+            return view;
+        }
+        container.init(view);
+        dynamicContainers.put(a1, container);
+        relayoutDynamicViews();
+        return view;
     }
     public void removeLayout(int a0) {
+        com.belrozo.videobox.conference.ui.container.control.dynamic.DynamicControlContainer container = dynamicContainers.get(a0);
+        if (container == null) {
+            return;
+        }
+        detachPanel(container);
+        dynamicContainers.remove(a0);
+        relayoutDynamicViews();
+    }
+    private static void detachPanel(BaseMeetingContainer container) {
+        if (container.rootView != null && container.rootView.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) container.rootView.getParent()).removeView(container.rootView);
+        }
+        container.uninit();
     }
 
     @Override
@@ -92,10 +131,7 @@ public class ContainerManagerBase implements us.zoom.proguard.DynamicViewHost, u
         if (container == null) {
             return;
         }
-        if (container.rootView != null && container.rootView.getParent() instanceof android.view.ViewGroup) {
-            ((android.view.ViewGroup) container.rootView.getParent()).removeView(container.rootView);
-        }
-        container.release();
+        detachPanel(container);
         containers.remove(layoutId);
         dynamicContainers.remove(layoutId);
     }

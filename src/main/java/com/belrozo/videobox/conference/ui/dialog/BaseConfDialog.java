@@ -1,13 +1,5 @@
 package com.belrozo.videobox.conference.ui.dialog;
 
+// Base of the meeting's simple dialogs.
 public class BaseConfDialog extends us.zoom.androidlib.app.ZMDialogFragment {
-    public void setArguments(android.os.Bundle a0) {
-    }
-    public void show(androidx.fragment.app.FragmentManager a0, java.lang.String a1) {
-    }
-    public android.app.Dialog onCreateDialog(android.os.Bundle a0) {
-        return null;
-    }
-    public void onDestroyView() {
-    }
 }

@@ -6,7 +6,9 @@ public class ConfCaptionViewModel extends androidx.lifecycle.ViewModel {
     public java.lang.String getCaptionText() {
         return "";
     }
+    // Made with the model and kept for its lifetime.
+    private final us.zoom.proguard.CcMessageUIInfo ccMessageUIInfo = new us.zoom.proguard.CcMessageUIInfo();
     public us.zoom.proguard.CcMessageUIInfo getCcMessageUIInfo() {
-        return null;
+        return ccMessageUIInfo;
     }
 }

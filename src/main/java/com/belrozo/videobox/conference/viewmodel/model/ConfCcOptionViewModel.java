@@ -25,8 +25,10 @@ public class ConfCcOptionViewModel extends ConfBaseModel {
     }
     public void resetCcOption() {
     }
+    // Made with the model and kept for its lifetime.
+    private final us.zoom.proguard.ToolbarSizeInfo sizeInfo = new us.zoom.proguard.ToolbarSizeInfo();
     public us.zoom.proguard.ToolbarSizeInfo getSizeInfo() {
-        return null;
+        return sizeInfo;
     }
     public com.belrozo.videobox.confapp.meeting.ConfParams getConfParams() {
         return null;
@@ -47,12 +49,16 @@ public class ConfCcOptionViewModel extends ConfBaseModel {
     }
     public void resetToolbarState(boolean a0) {
     }
+    // The recording (archive) notice shown in the status bar, null when none.
+    private java.lang.String archiveTip;
     public void setArchiveTip(java.lang.String a0) {
+        archiveTip = a0;
     }
     public void setArchiveTip(CharSequence a0) {
+        archiveTip = a0 == null ? null : a0.toString();
     }
-    public java.lang.Object getArchiveTip() {
-        return null;
+    public java.lang.String getArchiveTip() {
+        return archiveTip;
     }
     public ConfCcOptionViewModel getLayoutInfo() {
         return this;

@@ -5,8 +5,10 @@ public class LobbyViewModel extends androidx.lifecycle.ViewModel {
     }
     public void updateLobbyState() {
     }
+    // Made with the model and kept for its lifetime.
+    private final us.zoom.proguard.LobbyStatus lobbyStatus = new us.zoom.proguard.LobbyStatus();
     public us.zoom.proguard.LobbyStatus getLobbyStatus() {
-        return null;
+        return lobbyStatus;
     }
     public void refreshUserList() {
     }

@@ -54,8 +54,9 @@ public class SceneViewModel extends androidx.lifecycle.ViewModel {
     }
     public void resetScene() {
     }
+    private final us.zoom.proguard.SceneUiState sceneUiState = new us.zoom.proguard.SceneUiState();
     public us.zoom.proguard.SceneUiState getSceneUiState() {
-        return null;
+        return sceneUiState;
     }
     public void refreshScene() {
     }

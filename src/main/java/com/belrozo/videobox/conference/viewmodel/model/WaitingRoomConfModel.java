@@ -1,8 +1,10 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
 public class WaitingRoomConfModel {
+    // Made with the model and kept for its lifetime.
+    private final us.zoom.proguard.UnreadMessageCount unreadMessageCount = new us.zoom.proguard.UnreadMessageCount();
     public us.zoom.proguard.UnreadMessageCount getUnreadMessageCount() {
-        return null;
+        return unreadMessageCount;
     }
     public int getWaitingRoomType(com.belrozo.videobox.confapp.ConfAppProtos.CmmWaitingRoomSplashData a0) {
         return 0;

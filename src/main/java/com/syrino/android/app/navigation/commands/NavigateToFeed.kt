@@ -15,6 +15,8 @@ class NavigateToFeed(
     val contentType: String? = null,
     onSuccess: MNAction = MNAction {},
     onError: MNConsumer<CommandError>? = null,
+    val launchBroadcastSuccess: MNAction? = null,
+    val launchBroadcastError: MNConsumer<in CommandError>? = null,
 ) : NavigationCommand(onSuccess, onError),
     SolmeBexNavigationCommand, NetworkNavigationCommand
 {

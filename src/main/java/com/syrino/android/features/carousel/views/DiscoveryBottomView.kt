@@ -42,11 +42,11 @@ class DiscoveryBottomView @JvmOverloads constructor(
         }
     }
 
-    private val moreIcon: IconView
+    val moreIcon: IconView
     private val leftText: CustomTextView
     private val statusIcon: IconView
     private val rightText: CustomTextView
-    private var moreClickListener: OnClickListener? = null
+    var moreClickListener: OnClickListener? = null
 
     /**
      * Read once when the view is built; a later network switch is not picked up unless

@@ -52,7 +52,11 @@ import com.syrino.android.presenters.utils.HackUtil
 open class BaseConversationDetailFragment : FullComponentFragment()
 {
   //region Data
-  val conversation: Conversation by lazy { getArgumentSafe(ARG_CONVERSATION, Conversation.empty()) }
+  private var conversationValue: Conversation? = null
+  /** Read from the arguments on first use; a fetched conversation may replace it. */
+  var conversation: Conversation
+    get() = conversationValue ?: getArgumentSafe(ARG_CONVERSATION, Conversation.empty()).also { conversationValue = it }
+    set(value) { conversationValue = value }
 
   val sequencer: ChatSequencer by lazy { ChatSequencer.create(conversation) }
 

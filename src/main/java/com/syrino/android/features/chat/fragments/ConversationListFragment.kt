@@ -343,7 +343,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
         ).show()
     }
 
-    private fun onConversationSelected(model: ConversationListItemModel) {
+    fun onConversationSelected(model: ConversationListItemModel) {
         BaseConversationDetailFragment.beginCreate(model.conversation).show()
     }
 

@@ -25,6 +25,10 @@ class PairConversationDetailFragment
 {
     companion object
     {
+        /** A page of member presence arrived: the avatars and the composer state follow. */
+        @JvmStatic
+        fun onMemberPresenceFetched(fragment: PairConversationDetailFragment, count: Int) = fragment.presenceFetchConsumer.accept(count)
+
         @JvmStatic
         fun launchForMember(member: Person)
         {

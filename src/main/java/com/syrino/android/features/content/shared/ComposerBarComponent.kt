@@ -179,6 +179,29 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
     private val hashtagAdapter: HashtagAdapter by lazy {
         HashtagAdapter(getSubscriptionContext())
     }
+
+    /** Debounces the suggestion searches of the typed query. */
+    val suggestionsHandler = Handler()
+
+    /** Runs the search for the query stored in the draft. */
+    val suggestionsRunner = Runnable { updateSuggestions(model.draft.suggestionsQuery) }
+
+    /** Lists the mention or hashtag results of the query's symbol and starts its search; null clears the list. */
+    fun updateSuggestions(query: com.linkedin.android.spyglass.tokenization.QueryToken?) {
+        val keywords = query?.keywords ?: ""
+        when (query?.explicitChar) {
+            '@' -> {
+                binding.suggestionsRecycler.adapter = mentionAdapter
+                mentionAdapter.beginSearch(keywords)
+            }
+            '#' -> {
+                binding.suggestionsRecycler.adapter = hashtagAdapter
+                hashtagAdapter.beginSearch(keywords)
+            }
+            else -> binding.suggestionsRecycler.adapter = null
+        }
+    }
+
     var colorizedTokens: ArrayList<TextColorizationWrapper> = ArrayList()
 
     public override fun getLayoutResource(): Int {

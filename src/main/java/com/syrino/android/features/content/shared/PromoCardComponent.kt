@@ -80,6 +80,15 @@ class PromoCardComponent(
         }
     }
 
+    /** Ends a running button action: both buttons stop their spinners. */
+    fun clearPendingAction() {
+        binding.leftButton.showSpinner(false)
+        binding.rightButton.showSpinner(false)
+    }
+
+    /** Finishes a button action by opening the space, then running [onComplete]. */
+    fun completeAction(onComplete: MNAction) = navigateToSpace(onComplete)
+
     // Runs the given action once navigation to the space succeeds or fails
     fun navigateToSpace(action: MNAction) {
         sendNavigationCommand(

@@ -254,6 +254,12 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
         populateView();
     }
 
+    /** Drops the "be the first one" prompt once cheers exist. */
+    public void removeInitialCheerWarning()
+    {
+        ViewHelper.removeViews(firstOneTextView);
+    }
+
     private void onInflatedCheers()
     {
         expanded = true;
@@ -304,6 +310,17 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
             public View endEmptySpace;
             public RelativeLayout moreLayout;
             public CustomTextView moreTextView;
+        }
+
+        /** Toggles the user's cheer from the expanded list; the list redraws and isPending clears when it completes. */
+        public void cheer(LegacyCheerBarComponent component)
+        {
+            component.cheerToggled = true;
+            getCard().toggleCheer(component, () -> {
+                notifyDataSetChanged();
+                component.isPending = false;
+            });
+            notifyDataSetChanged();
         }
 
         public final int getLastCheerIndex()

@@ -177,7 +177,7 @@ class NavigationDrawerViewModel(
         else -> ActivityIndicatorState.Live
     }
 
-    private fun updateSelection(selectedId: Long?) {
+    fun updateSelection(selectedId: Long?) {
         val realDrawerState = drawerState
         this@NavigationDrawerViewModel.selectedId = selectedId
         realDrawerState.globalFeatures.onEach { it.isSelected = false }

@@ -450,5 +450,26 @@ class FeedInstance(val query: FeedQuery)
     {
         // A feed built on EmptyFeedQuery.
         fun empty() = FeedInstance(EmptyFeedQuery())
+
+        /** Stores a fetched page of cards in the instance; an empty page ends paging. */
+        @JvmStatic
+        fun onFeedPageLoaded(instance: FeedInstance, onSuccess: MNConsumer<Int>, feedCards: List<FeedCard?>)
+        {
+            instance.apply {
+                feedCards.filterNotNull().forEach { feedCard ->
+                    Feed.storeCard(feedCard, false)
+                    idList.add(feedCard.id)
+                }
+                if (query is SpaceFeedQuery && query.paginator.isFirstPage && !query.hasSecondarySpace)
+                {
+                    OwnableSpace.get(query.spaceId).feedFeature.updateRemoteTopFeedIds(this)
+                }
+                hasNext = feedCards.isNotEmpty()
+                onSuccess.accept(feedCards.size)
+                AppUtil.runOnUiThread {
+                    onAfterFetch?.accept(query.paginator.isFirstPage, feedCards.size)
+                }
+            }
+        }
     }
 }

@@ -114,6 +114,13 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData) {
 
     companion object {
 
+        /** The post returned for an answer carries the new tallies; they replace the card's, then onSuccess runs. */
+        @JvmStatic
+        fun applyAnswerResult(card: PollCard, onSuccess: MNAction, data: PostData) {
+            card.choices.initialize(data.choices)
+            onSuccess.run()
+        }
+
         /**
          * Unknown or missing poll types do not throw. They are logged and fall back to an empty
          * placeholder card.

@@ -555,6 +555,20 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
         //endregion
 
         //region Helpers
+        /** Appends a fetched page of cheers, dropping a repeat of the locally added current-user cheer. */
+        fun onCheersLoaded(onSuccess: MNConsumer<Int>, data: com.syrino.android.data.json.ListData<CheerData>) {
+            currentPage++
+            val currentUserCheerLoaded = cheers.any { it.isCurrentUserCheer } &&
+                data.items.any { it.isCurrentUserCheer }
+            cheers.addAll(data.items)
+            if (currentUserCheerLoaded) {
+                cheers.removeLast { it.isCurrentUserCheer }
+                onSuccess.accept(data.size() - 1)
+            } else {
+                onSuccess.accept(data.size())
+            }
+        }
+
         fun addCurrentUserCheer(): CheerData {
             // Removing any existing current-user cheer first keeps at most one such entry in the
             // list, so repeated calls never stack duplicates.

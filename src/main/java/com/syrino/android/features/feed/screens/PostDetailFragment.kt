@@ -453,6 +453,12 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         }
     }
 
+    /** Redraws the post and the composer gate, e.g. after the user joined the owning space. */
+    fun reloadPost() {
+        updateComposerTouch()
+        recyclerAdapter.notifyDataSetChanged()
+    }
+
     /**
      * Read fresh on each access; DraftComment holds the single current draft.
      */

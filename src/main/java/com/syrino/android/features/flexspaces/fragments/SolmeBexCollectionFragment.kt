@@ -339,6 +339,9 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
         }
     }
 
+    /** Opens the tapped flex space (the promo card's click). */
+    suspend fun collectFlexSpaces(data: SearchResultData) = NavigateToSpaceAction(this, data)()
+
     private fun getEmptyStateText(): MNString {
         return if (User.current().isHostOrModerator()) {
             MNString.fromStringRes(R.string.get_started)

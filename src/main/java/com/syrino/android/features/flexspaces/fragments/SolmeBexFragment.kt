@@ -317,7 +317,7 @@ class SolmeBexFragment : MBFragment() {
     private lateinit var adapter: FeaturePagerAdapter
     private val tabLayoutComponent = TabLayoutComponent(TabLayoutModel())
     val viewPagerComponent = ViewPagerComponent(ViewPagerModel())
-    private val tabLayoutDriver = ViewPagerTabLayoutDriver(tabLayoutComponent, viewPagerComponent)
+    val tabLayoutDriver = ViewPagerTabLayoutDriver(tabLayoutComponent, viewPagerComponent)
     private val fabComponent = FloatingActionButtonComponent(FloatingActionButtonModel())
     val titleComponent = TitleComponent(TitleModel())
     private val joinButtonComponent = ButtonComponent(ButtonModel())

@@ -35,7 +35,7 @@ class PermissionsRequestComposite(model : PermissionsRequestCompositeModel)
      * Guards the first check in onPopulateView so repopulating the view does not start another
      * polling loop while one is running.
      */
-    private var requested = false
+    var requested = false
 
     private val layoutInflater by lazy { rootView.layoutInflater }
 

@@ -155,6 +155,13 @@ class LiveBroadcast private constructor(
                 ?: availableCameras.firstOrNull()
         }
     }
+
+    /** Drops the meeting data and the video tiles of the ended broadcast. */
+    fun clearBroadcastData()
+    {
+        chimeMeetingData = ChimeMeetingData()
+        tiles = null
+    }
     // endregion
 
     // region Joining and leaving

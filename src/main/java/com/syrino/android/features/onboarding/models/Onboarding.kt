@@ -1,6 +1,10 @@
 package com.syrino.android.features.onboarding.models
 
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.onboarding.data.NetworkRegistration
@@ -80,6 +84,16 @@ object Onboarding
   @JvmStatic
   fun startIntermediateFacebookLogin() =
     navigator.beginBypassStrategyWithCallback(OnboardingStrategy.FACEBOOK_AUTH, MNAction { navigator.beginStrategy(OnboardingStrategy.COMPLETION) })
+
+  /**
+   * Creates the network being registered, for the collected credentials; a failed result goes to
+   * onError with its original error.
+   */
+  @JvmStatic
+  fun createNetwork(onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+    AppSession.createNetwork(MBApplication.getMainActivity(), userCredentials, networkRegistration, MNConsumer { result ->
+      if (result.isSuccess) onSuccess.run() else onError.accept(result.originalError)
+    })
 
   /**
    * Forgets everything collected during onboarding and every strategy.

@@ -75,7 +75,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
     val isOutsideOfNetwork: Boolean get() = !User.hasCurrent() || space is Network && space.id != Network.current().id
     val space: OwnableSpace get() = bundle.associatedSpace
 
-    private val titleComponent = TitleComponent(TitleModel.createFor(this).also {
+    val titleComponent = TitleComponent(TitleModel.createFor(this).also {
         it.setCornerStyle(1)
         it.setColorStyle(100)
         it.setThemeContext(Network.current())

@@ -22,6 +22,9 @@ import app.callbacks.dispatch.CallbackDispatcher
 import app.callbacks3.ResultConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
+import app.navigation.SpaceOpenMode
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.utils.sendNavigationCommand
 import java.io.Serializable
 import java.util.LinkedHashMap
 
@@ -124,6 +127,9 @@ class ExpiredSubscriptionPopup : FullComponentFragment(), DisableSpaceContext, O
         withBodyMarginsRes(R.dimen.pixel_16dp, R.dimen.pixel_16dp, R.dimen.pixel_16dp, R.dimen.pixel_0dp)
         withFooterMarginsRes(R.dimen.pixel_16dp, R.dimen.pixel_16dp, R.dimen.pixel_0dp, R.dimen.pixel_16dp)
     }
+
+    /** After a successful payment the space is reopened in after-payment mode. */
+    fun handlePaymentSuccess() = sendNavigationCommand(NavigateToSpace(space.id, openMode = SpaceOpenMode.AFTER_PAYMENT))
 
     /**
      * Reported as popup navigation so it is shown as a popup rather than in the normal stack.

@@ -44,7 +44,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
     // Whether the user's location was a guessed one when this screen was created
     private val hasGuessedLocation = User.current().hasGuessedLocation
     var locationVerified = false
-    private lateinit var executor: ParallelExecutor
+    lateinit var executor: ParallelExecutor
 
     /**
      * Unsaved edits prompt a save dialog; continuing back only happens after a successful commit,

@@ -64,6 +64,15 @@ class SettingsEditComponent(model: SettingsEditModel) : BaseCompositeComponent<S
     populateView()
   }
 
+  /** True while the field holds the focus for an edit. */
+  val enabled: Boolean get() = inputEdit.hasFocus()
+
+  /** Puts the focus in the field to start an edit. */
+  fun startEditing()
+  {
+    inputEdit.requestFocus()
+  }
+
   /** Leaving the field saves the edit, or with save unset drops it. */
   fun onBackButtonPressed(save: Boolean)
   {

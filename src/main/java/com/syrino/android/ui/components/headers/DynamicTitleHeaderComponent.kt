@@ -40,6 +40,13 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
     val onCloseClick: MNConsumer<DynamicTitleHeaderComponent>
         get() = leftButtonClickListener
 
+    val rightButtonClickHandler: MNConsumer<DynamicTitleHeaderComponent>
+        get() = rightButtonClickListener
+
+    /** The tag's (text link under the title) handler; a no-op until one is set. */
+    val textLinkClickHandler: MNConsumer<DynamicTitleHeaderComponent>
+        get() = tagClickListener ?: MNConsumer { }
+
     override fun getLayoutResource() = R.layout.component_dynamic_title_header
     override fun onInitializeLayout(view: View) {
         detachRootViewClickListener()

@@ -576,6 +576,12 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
         return model;
     }
 
+    /** The model also drives the animation state (stopAnimation, markAnimationStopped). */
+    public M getAnimationController()
+    {
+        return model;
+    }
+
     public <VH> VH wrapInVH()
     {
         return (VH)new ComponentViewHolder(this);
@@ -795,9 +801,9 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
         return (C)this;
     }
 
-    public C setOnRenderComplete(MNConsumer<C> renderCompleteListener)
+    public C setOnRenderComplete(MNConsumer<? super C> renderCompleteListener)
     {
-        this.onRenderCompleteListener = renderCompleteListener;
+        this.onRenderCompleteListener = (MNConsumer<C>) renderCompleteListener;
         return (C)this;
     }
 

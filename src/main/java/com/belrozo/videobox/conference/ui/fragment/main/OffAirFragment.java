@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.module.ConfUIStatusMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.conference.viewmodel.ConfViewModelRegistry;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.SceneViewModel;
@@ -89,7 +89,7 @@ public class OffAirFragment extends BaseConfFragment {
             ZmExceptionDumpUtils.throwNullPointException("onRealResume");
             return;
         }
-        SceneViewModel sceneViewModel = (SceneViewModel) ConfViewModelRegistry.getInstance()
+        SceneViewModel sceneViewModel = (SceneViewModel) ConfViewModelProvider.getInstance()
                 .getViewModel(getActivity(), SceneViewModel.class.getName());
         if (sceneViewModel != null) {
             // Tells the shared scene model that the main scene now shows this off-air mode.

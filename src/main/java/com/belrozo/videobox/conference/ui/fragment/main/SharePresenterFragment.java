@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.conference.ui.view.share.ZmNewShareView;
-import com.belrozo.videobox.conference.viewmodel.ConfViewModelRegistry;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.SceneViewModel;
@@ -86,7 +86,7 @@ public class SharePresenterFragment extends BaseConfFragment {
     @Override
     public void onRealResume() {
         super.onRealResume();
-        SceneViewModel sceneViewModel = (SceneViewModel) ConfViewModelRegistry.getInstance()
+        SceneViewModel sceneViewModel = (SceneViewModel) ConfViewModelProvider.getInstance()
                 .getViewModel(getActivity(), SceneViewModel.class.getName());
         if (sceneViewModel != null) {
             // Marks the main scene as share-presenter mode, code 3, before the share view resumes.

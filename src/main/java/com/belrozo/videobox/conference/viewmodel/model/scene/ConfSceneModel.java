@@ -32,8 +32,10 @@ public class ConfSceneModel {
     public boolean handleDoubleDragging(float a0, float a1, float a2, float a3) {
         return false;
     }
+    // Made with the model and kept for its lifetime.
+    private final us.zoom.proguard.ProxyUiModel proxyUiModel = new us.zoom.proguard.ProxyUiModel();
     public us.zoom.proguard.ProxyUiModel getProxyUiModel() {
-        return null;
+        return proxyUiModel;
     }
     public boolean isShowThumbnail() {
         return false;

@@ -21,8 +21,13 @@ public class GalleryViewModel extends androidx.lifecycle.ViewModel {
         }
         return holder;
     }
+    // The gallery proxy of the screen: the first one handed in is kept and returned from then on.
+    private us.zoom.proguard.GalleryProxy galleryProxy;
     public us.zoom.proguard.GalleryProxy obtainGalleryProxy(us.zoom.proguard.GalleryProxy a0) {
-        return null;
+        if (galleryProxy == null) {
+            galleryProxy = a0;
+        }
+        return galleryProxy;
     }
     public boolean canPinInGallery() {
         return false;

@@ -5,8 +5,10 @@ public class SceneModel {
     }
     public void onThumbnailClicked() {
     }
+    // Made with the model and kept for its lifetime.
+    private final us.zoom.proguard.SceneListenerRegistry listenerRegistry = new us.zoom.proguard.SceneListenerRegistry();
     public us.zoom.proguard.SceneListenerRegistry getListenerRegistry() {
-        return null;
+        return listenerRegistry;
     }
     public boolean isThumbnailEnabled() {
         return false;

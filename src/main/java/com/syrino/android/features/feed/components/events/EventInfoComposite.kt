@@ -717,5 +717,9 @@ class EventInfoComposite(model: EventInfoModel) :
          * the failure callback does nothing.
          */
         fun EventInfoComposite.declineRsvp() = event.handleRsvpClick(this, "none", { model.markDirty() }, { })
+
+        /** Runs the bottom bar's middle action, as a click on it does. */
+        @JvmStatic
+        fun onActionClicked(composite: EventInfoComposite) = composite.createActionWithTitle(MNAction { }).action.run()
     }
 }

@@ -69,7 +69,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
     val titleComponent = TitleComponent(TitleModel())
     val searchBarComponent = SearchBarComponent(SearchBarModel())
     private val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
-    private val bodyComponent = RecyclerComponent(RecyclerModel())
+    val bodyComponent = RecyclerComponent(RecyclerModel())
 
     override var canSwipeToDismiss: Boolean
         get() = false

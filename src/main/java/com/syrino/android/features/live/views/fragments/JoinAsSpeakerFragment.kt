@@ -43,7 +43,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext
     // Arguments are read lazily, so a missing value falls back to an empty broadcast or a no-op
     // callback instead of failing.
     private val liveBroadcastProvider = lazy { getArgumentSafe(KEY_LIVE_BROADCAST, LiveBroadcast.empty()) }
-    private val dismissActionProvider = lazy { getArgumentSafe<MNAction>(KEY_ACTION_DISMISS, MNAction { }) }
+    val dismissActionProvider = lazy { getArgumentSafe<MNAction>(KEY_ACTION_DISMISS, MNAction { }) }
     private val successConsumerProvider = lazy {
         getArgumentSafe<MNConsumer<ChimeMeetingData>>(KEY_CONSUMER_SUCCESS, MNConsumer { })
     }

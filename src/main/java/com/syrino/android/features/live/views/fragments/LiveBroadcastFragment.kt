@@ -110,6 +110,26 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
     /** Leaves the broadcast screen. */
     fun exitAction(): MNAction = onDismiss
 
+    /** Off while the broadcast data is cleared, so the views refresh without a new load. */
+    var shouldBeAbleToLoadData = true
+
+    fun broadcastViewModel(): LiveBroadcast = broadcast
+
+    fun updateBroadcastState(ended: Boolean) { broadcastEnded = ended }
+
+    fun refreshBroadcastViews() {
+        updateParticipantButton()
+        if (shouldBeAbleToLoadData) refreshAfterSetup() else updateLayout()
+    }
+
+    /** The join that waits for the permissions and the ready-to-go dialog. */
+    fun pendingAction(): MNAction = MNAction { joinSession() }
+
+    /** The header button's action at call time. */
+    val action: MNAction get() = headerButtonAction()
+
+    val startBroadcastAction: MNAction = MNAction { prepareBroadcast(); joinSession() }
+
     override val primarySpaceContext: com.syrino.android.app.models.spaces.api.OwnableSpace get() = broadcast.parentSpace
 
     val onDismiss: MNAction by lazy {
@@ -134,7 +154,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
         }
     }
 
-    private val consoleLogger = ConsoleLogger(LogLevel.OFF)
+    val consoleLogger = ConsoleLogger(LogLevel.OFF)
     val eglCoreFactory = DefaultEglCoreFactory()
 
     private var shouldUpdateResumeFlag = false
@@ -226,6 +246,9 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
      */
     val joinCallback = MNConsumer<CommandError> { LoadingDialog.close() }
 
+    /** Shows a failed broadcast request to the user. */
+    val errorHandler = MNConsumer<CommandError> { DialogUtil.showError(it) }
+
     private val leaveCallback = MNConsumer<CommandError> { LoadingDialog.close() }
 
     private val reconnectCallback = MNConsumer<CommandError> { LoadingDialog.close() }
@@ -271,6 +294,25 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
 
     private val toastComponent = ToastComponent(ToastModel())
 
+    private val notLiveToast by lazy {
+        ToastComponent(ToastModel().apply {
+            text = MNString.fromStringRes(R.string.livestream_ended)
+            textColor = ToastStyle.getTextColor(ToastStyle.NEUTRAL)
+            backgroundColor = ToastStyle.getBackgroundColor(ToastStyle.NEUTRAL)
+        })
+    }
+
+    /** The banner shown while the joined space is not live. */
+    fun notLiveInformer(): ToastComponent = notLiveToast
+
+    /** Holds an overlay such as a poll above the broadcast. */
+    val overlayContainer = ContainerComponent(ContainerModel())
+
+    /** Redraws the main container after its content changed. */
+    fun updateLayout() {
+        mainContainer.model.markDirty()
+    }
+
     private val footerSplitContainer = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
 
     private val participantButton = LegacyButtonComponent(
@@ -280,6 +322,28 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
     private val showChatButton = LegacyButtonComponent(
         LegacyButtonModel()
     )
+
+    /** The footer bar; its right slot holds the composer while streamer controls are on. */
+    val titleBar: HorizontalSplitContainerComponent get() = footerSplitContainer
+
+    /** The footer's right component when streamer controls are off. */
+    val defaultRightComponent: LegacyButtonComponent get() = showChatButton
+
+    fun isStreamerControlsEnabled(): Boolean =
+        (broadcast.isSpeaker || broadcast.isCreator) && broadcast.liveSpace.isActive
+
+    /** The view behind which a viewer's video background is placed once it has rendered. */
+    val videoBackgroundView: HorizontalSplitContainerComponent get() = footerSplitContainer
+
+    /** Set once the viewer's video background is in place, so it is added only once. */
+    var videoBackgroundSet = false
+
+    /** Builds the header and body again before the viewer's video background is added. */
+    fun prepareVideoBackground() {
+        videoBackgroundSet = false
+        onSetupTitle()
+        refreshAfterSetup()
+    }
 
     private val recyclerComponent2 = RecyclerComponent(RecyclerModel())
 
@@ -293,6 +357,11 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
      * The header is cleared first because this method is called again after promotion, demotion
      * and joining. Without clear() the items would pile up.
      */
+    /** The title's left button action: a speaker who is not the creator steps back to viewer, anyone else leaves. */
+    fun headerButtonAction(): MNAction =
+        if (broadcast.isSpeaker && !broadcast.isCreator && broadcast.liveSpace.isActive) MNAction { showReturnViewerConfirmationDialog() }
+        else onDismiss
+
     override fun onSetupTitle() {
         titleHeader.model.apply {
             clear()
@@ -532,6 +601,15 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
             { action.run() },
             consumer
         )
+    }
+
+    /** Set once prepareBroadcast has run for the meeting being started. */
+    var broadcastPrepared = false
+
+    /** Builds the header and the speaker views before the meeting session starts. */
+    fun prepareBroadcast() {
+        onSetupTitle()
+        setupSpeakerView(broadcast.isSpeaker)
     }
 
     /**

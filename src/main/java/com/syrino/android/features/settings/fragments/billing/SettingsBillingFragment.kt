@@ -221,6 +221,12 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>()
         }
     }
 
+    /** Rebuilds the billing details once the billing countries are loaded. */
+    fun parseCountryDataAndPopulateView()
+    {
+        onSetupComponents()
+    }
+
     fun showFragment(fragment: UpdateCardFragment)
     {
         // Each showFragment call overwrites the pending id, so only the most recently opened card

@@ -5,6 +5,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.welcomechecklist.models.json.body.WelcomeChecklistItemBody
 import com.syrino.android.features.welcomechecklist.models.json.data.WelcomeChecklistItemData
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import timber.log.Timber
 import java.io.Serializable
 
@@ -31,17 +32,20 @@ class WelcomeChecklistItem(val data: WelcomeChecklistItemData) : BaseObservable(
 
     var completed: Boolean
         get() = data.completed
-        set(value)
-        {
-            if (data.completed == value) return
-            updateCompleted(value)
-            NetworkPresenter.updateWelcomeChecklistItemProgress(
-                null,
-                WelcomeChecklistItemBody.create(this, value),
-                { update -> update?.let { Network.current().welcomeChecklist.updateProgress(it.totalCount, it.totalCompletedCount) } },
-                { error -> Timber.w("Updating welcome checklist item $id failed: ${error?.message}") }
-            )
-        }
+        set(value) = updateProgress(null, value)
+
+    /** Checks the item off (or not) here and on the server, whose new totals update the checklist. */
+    fun updateProgress(handler: SubscriptionHandler?, completed: Boolean)
+    {
+        if (data.completed == completed) return
+        updateCompleted(completed)
+        NetworkPresenter.updateWelcomeChecklistItemProgress(
+            handler,
+            WelcomeChecklistItemBody.create(this, completed),
+            { update -> update?.let { Network.current().welcomeChecklist.updateProgress(it.totalCount, it.totalCompletedCount) } },
+            { error -> Timber.w("Updating welcome checklist item $id failed: ${error?.message}") }
+        )
+    }
 
     /** Changes the state locally only, as when the server reports it. */
     fun updateCompleted(completed: Boolean)

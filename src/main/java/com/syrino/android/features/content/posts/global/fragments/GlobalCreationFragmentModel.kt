@@ -224,6 +224,21 @@ class GlobalCreationFragmentModel : ViewModel()
                 onError = MNConsumer { onError.accept(it) })
         }
 
+        /** Adds a fetched page of spaces; an empty page ends paging. */
+        fun appendTags(onSuccess: MNConsumer<Int>, tagsList: com.syrino.android.data.json.ListData<com.syrino.android.data.json.TagData>)
+        {
+            page++
+            if (!tagsList.isEmpty)
+            {
+                spaces.addAll(tagsList.items.map { tag -> GlobalCreationResultType(Tag.create(tag)) })
+            }
+            else
+            {
+                hasNext = false
+            }
+            onSuccess.accept(tagsList.size())
+        }
+
         override fun fetchPrevious(
             handler: SubscriptionHandler,
             onSuccess: MNConsumer<Int>,

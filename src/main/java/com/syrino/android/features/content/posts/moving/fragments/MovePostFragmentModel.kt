@@ -120,6 +120,17 @@ class MovePostFragmentModel : ViewModel() {
                     { onError.accept(it) })
         }
 
+        /** Adds a fetched page of tags; an empty page ends paging. */
+        fun handleResults(onSuccess: MNConsumer<Int>, tagsList: com.syrino.android.data.json.ListData<com.syrino.android.data.json.TagData>) {
+            page++
+            if (tagsList.isNotEmpty()) {
+                items.addAll(tagsList.items.map { Tag.create(it) })
+            } else {
+                hasNext = false
+            }
+            onSuccess.accept(tagsList.size())
+        }
+
         /**
          * Paging backwards is never supported; reporting zero new items ends the request without
          * an error.

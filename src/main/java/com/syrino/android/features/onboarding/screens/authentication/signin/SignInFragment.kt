@@ -19,7 +19,7 @@ import com.syrino.android.ui.utils.KeyboardHandler
 
 class SignInFragment : BaseOnboardingFragment<SignInFragmentModel>() {
 
-  private var termsComponent: ContainerComponent? = null
+  var termsComponent: ContainerComponent? = null
 
   override fun onSetupViewModel(): SignInFragmentModel {
     // The strategy decides which model class is built for SIGN_IN; the cast fails at runtime if it

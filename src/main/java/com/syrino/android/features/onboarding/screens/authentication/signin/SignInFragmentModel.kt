@@ -103,6 +103,9 @@ open class SignInFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFra
     setTermsColor()
   }
 
+  /** Brings the sign-in button up to date with the typed input before a keyboard submit. */
+  fun prepareSignIn() = updateSignInButtonState()
+
   /**
    * Only the email format is checked here; a blank password passes no message but silently skips
    * the request.

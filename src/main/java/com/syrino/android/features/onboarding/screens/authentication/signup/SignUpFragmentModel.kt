@@ -93,6 +93,9 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
             }
         }
 
+    /** The field that the first name's next action moves to. */
+    val nextField: EditModel get() = lastNameModel
+
     val emailModel: EditModel =
         createEmailEditComponentModel().apply {
             imeOptions = EditComponentImeOptions.ACTION_NEXT

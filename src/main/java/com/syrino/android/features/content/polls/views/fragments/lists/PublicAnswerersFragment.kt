@@ -19,7 +19,7 @@ class PublicAnswerersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceCo
      * A missing argument falls back to an empty card, so spaceId and the title come from
      * PollCard.empty() and not from a crash.
      */
-    private val card: PollCard by lazy { getArgumentSafe(ARG_POLL_CARD, PollCard.empty()) }
+    val card: PollCard by lazy { getArgumentSafe(ARG_POLL_CARD, PollCard.empty()) }
     private val spaceId: Long by lazy { card.owningSpaceTag.id }
 
     override fun onPopulateParent() {

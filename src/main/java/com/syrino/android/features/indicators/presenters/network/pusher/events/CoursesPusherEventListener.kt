@@ -10,6 +10,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.extensions.withSpaceId
 import com.syrino.android.features.course.CourseHelper
 import com.syrino.android.features.indicators.api.IndicatorsRepository
+import com.syrino.android.features.indicators.data.NewCourseworkEventData
 import com.syrino.android.legacy.BroadcastUtil
 import com.syrino.android.presenters.utils.JsonConverter
 import kotlinx.coroutines.CoroutineScope
@@ -32,33 +33,36 @@ class CoursesPusherEventListener(
      */
     override fun parseAndProcess(eventName: String, json: String) {
         when (eventName) {
-            EVENT_NEW_COURSEWORK -> JsonConverter.deserializeCourseWorkData(json)?.let { data ->
-                if (SpaceContext.isSpaceInContext(data.spaceId)) {
-                    CourseHelper.setHasNewCoursework(data.spaceId, true)
+            EVENT_NEW_COURSEWORK -> JsonConverter.deserializeCourseWorkData(json)?.let { data -> onNewCoursework(data) }
+        }
+    }
 
-                    // The indicator is updated only if the supplemental fetch succeeds; the
-                    // failure callback does nothing.
-                    SolmeBex.get(data.spaceId).courseFeature
-                        .fetchSupplementalCourseData(
-                            MBApplication.getMainActivity(),
-                            { repository.updateNewCourseworkIndicator(data.spaceId, true) },
-                            { }
-                        )
+    /** A new coursework item in a space: its indicator and, for the space in context, its course data. */
+    fun onNewCoursework(data: NewCourseworkEventData) {
+        if (SpaceContext.isSpaceInContext(data.spaceId)) {
+            CourseHelper.setHasNewCoursework(data.spaceId, true)
 
-                    BroadcastUtil.sendLocalBroadcast(
-                        "event:data:coursework_activity", Bundle().withSpaceId(data.spaceId)
-                    )
+            // The indicator is updated only if the supplemental fetch succeeds; the
+            // failure callback does nothing.
+            SolmeBex.get(data.spaceId).courseFeature
+                .fetchSupplementalCourseData(
+                    MBApplication.getMainActivity(),
+                    { repository.updateNewCourseworkIndicator(data.spaceId, true) },
+                    { }
+                )
 
-                    BroadcastUtil.sendLocalBroadcast(
-                        "event:data:header_activity", Bundle().withSpaceId(data.spaceId)
-                    )
-                }
-                else {
-                    // A space not in context needs no refresh, so only the stored indicator is
-                    // set.
-                    repository.updateNewCourseworkIndicator(data.spaceId, true)
-                }
-            }
+            BroadcastUtil.sendLocalBroadcast(
+                "event:data:coursework_activity", Bundle().withSpaceId(data.spaceId)
+            )
+
+            BroadcastUtil.sendLocalBroadcast(
+                "event:data:header_activity", Bundle().withSpaceId(data.spaceId)
+            )
+        }
+        else {
+            // A space not in context needs no refresh, so only the stored indicator is
+            // set.
+            repository.updateNewCourseworkIndicator(data.spaceId, true)
         }
     }
 

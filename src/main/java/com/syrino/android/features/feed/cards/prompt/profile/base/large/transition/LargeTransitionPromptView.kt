@@ -51,6 +51,16 @@ class LargeTransitionPromptView
         ?.accept(callbackAction) ?: b.root.safePost({ callbackAction.run() }, 1000L)
     }
 
+    /** Swaps the spinner for the checked-circle animation, then reports completion to the card. */
+    fun playCheckedAnimation(card: LargeIndividualPromptCard) {
+      buttonPopulator
+        .showProgressBar(false)
+        .setCheckedCircleAnimation()
+        .startImageAnimation {
+          card.onTransitionComplete(this)
+        }
+    }
+
     // Width is forced to the shared prompt-card width regardless of the parent's spec.
     public override fun onMeasure(
       widthMeasureSpec: Int,

@@ -79,4 +79,14 @@ class SmallCompletePromptView @JvmOverloads constructor(context: Context, attrs:
         val desiredWidthSpec = IndividualProfilePromptCard.getWidthMeasureSpec(this)
         super.onMeasure(desiredWidthSpec, heightMeasureSpec)
     }
+
+    companion object
+    {
+        /** End of the checked-circle animation: sets the final completed look. */
+        @JvmStatic
+        fun finishCompletedCheck(view: SmallCompletePromptView?)
+        {
+            view?.buttonPopulator?.setCompletedCheckedCircle()
+        }
+    }
 }

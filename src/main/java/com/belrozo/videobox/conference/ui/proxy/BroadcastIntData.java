@@ -1,4 +1,0 @@
-package com.belrozo.videobox.conference.ui.proxy;
-
-public class BroadcastIntData {
-}

@@ -1,4 +1,0 @@
-package com.belrozo.videobox.view.video;
-
-public class BaseInnerMsgHandler {
-}

@@ -1,0 +1,171 @@
+// Stand-in for the native meeting engine's default conference instance: joins, leaves and ends the in-memory meeting.
+package com.belrozo.videobox.conference.jni.confinst;
+
+import com.belrozo.videobox.confapp.CmmUser;
+
+public class IDefaultConfInst extends IConfInst {
+    public static final int CONF_STATUS_IDLE = 0;
+    public static final int CONF_STATUS_CONNECTED = 13;
+    public static final int CONF_STATUS_ENDED = 15;
+    public static final int LEAVE_REASON_LEFT = 1;
+    public static final int LEAVE_REASON_ENDED_BY_HOST = 2;
+
+    private int meetingStatus = CONF_STATUS_IDLE;
+    private int leaveReason;
+
+    public IDefaultConfInst() {
+        super();
+    }
+
+    protected IDefaultConfInst(int confinstType) {
+        super(confinstType);
+    }
+
+    // Joins the meeting: the engine has no server here, so the meeting holds only this user, who hosts it
+    // when nobody else is in it.
+    public void joinMeeting(String meetingNumber, String displayName) {
+        cleanupConf();
+        confContext.setMeeting(meetingNumber);
+        myself = new CmmUser(userList.nextNodeId(), displayName, true);
+        myself.setHost(userList.getUserCount() == 0);
+        userList.addUser(myself);
+        leaveReason = 0;
+        meetingStatus = CONF_STATUS_CONNECTED;
+    }
+
+    private void finishMeeting(int reason) {
+        if (meetingStatus != CONF_STATUS_CONNECTED) {
+            return;
+        }
+        leaveReason = reason;
+        meetingStatus = CONF_STATUS_ENDED;
+        cleanupConf();
+    }
+
+    public boolean isInitialForMainboard() {
+        return false;
+    }
+    public void cleanupConf() {
+        userList.clear();
+        myself = null;
+        confContext.reset();
+        audioObj.stopAudio();
+        videoObj.stopMyVideo(0L);
+        shareObj.stopShare();
+    }
+    public java.lang.Object getLastNetworkErrorCode() {
+        return null;
+    }
+    public int getLeaveReason() {
+        return leaveReason;
+    }
+    public void notifyConfLeaveReason(java.lang.String a0, boolean a1) {
+    }
+    public void notifyConfLeaveReason(java.lang.String a0, boolean a1, boolean a2) {
+        notifyConfLeaveReason(a0, a1);
+    }
+    // The users put on hold (in the waiting room).
+    public java.util.List<com.belrozo.videobox.confapp.CmmUser> getClientOnHoldUserList() {
+        java.util.List<com.belrozo.videobox.confapp.CmmUser> onHold = new java.util.ArrayList<>();
+        for (com.belrozo.videobox.confapp.CmmUser user : getUserList().getUsers()) {
+            if (user.inSilentMode()) {
+                onHold.add(user);
+            }
+        }
+        return onHold;
+    }
+    public void mmrMonitorLog(java.lang.String a0, java.lang.String a1) {
+    }
+    public void leaveConference() {
+        finishMeeting(LEAVE_REASON_LEFT);
+    }
+    public void endConference() {
+        finishMeeting(LEAVE_REASON_ENDED_BY_HOST);
+    }
+    public boolean isShowClockEnable() {
+        return false;
+    }
+    public void setShowClockInMeeting(boolean a0) {
+    }
+    public boolean isConfConnected() {
+        return meetingStatus == CONF_STATUS_CONNECTED;
+    }
+    public boolean isViewOnlyMeeting() {
+        return false;
+    }
+    public boolean isImmerseModeOn() {
+        return false;
+    }
+    public void setSessionBrandingAppearance(com.belrozo.videobox.confapp.CmmSessionBrandingAppearanceConfig a0) {
+    }
+    public IDefaultConfContext getConfContext() {
+        return confContext;
+    }
+    public void requestUserIdpInfo(long a0) {
+    }
+    public int getVideoLayoutCropMode() {
+        return 0;
+    }
+    public java.lang.String getHostVideoLayoutID() {
+        return "";
+    }
+    public java.lang.String getFloatLayoutAsXml() {
+        return "";
+    }
+    public void downloadVideoLayout(java.lang.String a0) {
+    }
+    private final com.belrozo.videobox.confapp.InterpretationMgr interpretationMgr = new com.belrozo.videobox.confapp.InterpretationMgr();
+    public com.belrozo.videobox.confapp.InterpretationMgr getInterpretationObj() {
+        return interpretationMgr;
+    }
+    public boolean hasUnencryptedData() {
+        return false;
+    }
+    public void authenticateMyIdp() {
+    }
+    public boolean canStartDebriefSession() {
+        return false;
+    }
+    public void requestToDownloadWaitingRoomVideo() {
+    }
+    public com.belrozo.videobox.confapp.ConfAppProtos.CmmWaitingRoomSplashData getWaitingRoomSplashData() {
+        return null;
+    }
+    public void notifyPTStartLogin(java.lang.String a0) {
+    }
+    public int getViewOnlyTelephonyUserCount() {
+        return 0;
+    }
+    public void onUserInputPassword(java.lang.String a0, java.lang.String a1, boolean a2) {
+    }
+    public void onUserConfirmVideoPrivacy(boolean a0) {
+    }
+    public void confirmChangeWebinarRole(boolean a0) {
+    }
+    public CmmUser getUserById(String jid) {
+        for (CmmUser user : userList.getUsers()) {
+            if (user.getUserGUID().equals(jid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+    public void loginToJoinMeeting() {
+    }
+    public void continueJoinAsGuest() {
+    }
+    public void loginToJoinMeetingForGuest() {
+    }
+    public boolean isShareLocked() {
+        return false;
+    }
+    public int getConfStatus() {
+        return meetingStatus;
+    }
+    public int getPTLoginType() {
+        return 0;
+    }
+    public java.lang.Object getQAComponent() {
+        return null;
+    }
+}
