@@ -14,6 +14,7 @@ fun HeightAdjustableModel.setHeightWrapContent() {
     this.height = MNDimen.WRAP_CONTENT
 }
 
+@JvmName("setHeightMatchParentOf")
 fun setHeightMatchParent(model: HeightAdjustableModel) {
     model.setHeightMatchParent()
 }

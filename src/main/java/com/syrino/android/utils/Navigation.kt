@@ -9,4 +9,5 @@ import com.syrino.android.contexts.MBApplication
 fun sendNavigationCommand(command: NavigationCommand) =
     MBApplication.getNavigationBus().send(command, MBApplication.getScope())
 
+@JvmName("sendThisNavigationCommand")
 fun NavigationCommand.sendNavigationCommand() = sendNavigationCommand(this)

@@ -84,16 +84,4 @@ public final class EmptySubscriptionHandler implements SubscriptionHandler
         // calls.
         return new LifecycleRegistry(this);
     }
-
-    @Override
-    public final void collectOnLifecycle(@NonNull Flow flow, @NonNull Lifecycle.State state, @NonNull Function2 consumer)
-    {
-        ContextResolver.launchCollect(this, flow, state, consumer);
-    }
-
-    @Override
-    public final void collectLatestOnLifecycle(@NonNull Flow flow, @NonNull Lifecycle.State state, @NonNull Function2 consumer)
-    {
-        ContextResolver.launchCollectLatest(this, flow, state, consumer);
-    }
 }

@@ -4264,8 +4264,10 @@ object NetworkPresenter
         AppUtil.launchBrowser("${Config.getServerUrl()}${WebFileConstants.WEBFILE_PATH}/$slug")
     }
 
+    @JvmName("ensureUserOf")
     private fun MNConsumer<in CommandError>.ensureUser(): Boolean = ensureUser(this)
 
+    @JvmName("ensureNetworkOf")
     private fun MNConsumer<in CommandError>.ensureNetwork(): Boolean = ensureNetwork(this)
 
     /** The service itself, for requests that are composed outside this object. */

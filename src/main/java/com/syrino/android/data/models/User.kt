@@ -77,6 +77,7 @@ class User private constructor(var userData: UserData) {
 
     var dirtyFlag = false
 
+    @get:JvmName("getLocalPersonalLinks") @set:JvmName("setLocalPersonalLinks")
     var personalLinks: List<EmbeddedLinkData>? = null
 
     private var newUser = false

@@ -649,21 +649,6 @@ public class MBDialog extends DialogFragment implements SubscriptionHandler, Lif
         return ContextResolver.drawableFor(this, resDrawableId);
     }
 
-    @Override
-    public final void collectLatestOnLifecycle(Flow flow, Lifecycle.State state, Function2 block)
-    {
-        ContextResolver.launchCollectLatest(this, flow, state, block);
-    }
-
-    @Override
-    public final void collectOnLifecycle(
-            Flow flow,
-            Lifecycle.State state,
-            Function2 block)
-    {
-        ContextResolver.launchCollect(this, flow, state, block);
-    }
-
     /** Opens the system share sheet with the given text. */
     public void shareData(String data)
     {

@@ -70,6 +70,7 @@ abstract class BottomNavigationTab(val tab: TabLayout.Tab, val bottomTabView: Bo
     }
 
     /** Shows or hides the tab's view without changing isVisible (e.g. while the keyboard is open). */
+    @JvmName("setTabViewVisible")
     fun setVisible(visible: Boolean) = tab.view.visible(visible && isVisible)
 
     fun showTipForTab(@StringRes stringResId: Int) {

@@ -98,7 +98,7 @@ class MainFragment : MBFragment(), DisableSpaceContext
         var profileNeedsToLoad: Boolean = false
 
         @JvmStatic
-        fun create(@Target target: Int): MainFragment
+        fun create(@MainFragment.Target target: Int): MainFragment
         {
             val fragment = MainFragment()
             // Arguments are put into a Bundle as Serializable values; the target Int boxes to a

@@ -13,6 +13,7 @@ import timber.log.Timber
 abstract class SpacePresence<T>: LegacyIndexablePageableModel<T> {
 
     private val members = mutableListOf<T>()
+    @get:JvmName("getMutableMemberList")
     val memberList: MutableList<T> get() = members
 
     // override pageable model stuff

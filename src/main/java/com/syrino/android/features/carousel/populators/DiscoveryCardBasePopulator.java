@@ -257,14 +257,4 @@ public abstract class DiscoveryCardBasePopulator<T extends RecyclerView.ViewHold
     public final String[] resolveStringArray(int idRes) {
         return ContextResolver.stringArrayFor(this, idRes);
     }
-
-    @Override
-    public final <T> void collectOnLifecycle(Flow<? extends T> flow, Lifecycle.State minState, Function2<? super T, ? super Continuation<? super Unit>, ?> collector) {
-        ContextResolver.launchCollect(this, flow, minState, collector);
-    }
-
-    @Override
-    public final <T> void collectLatestOnLifecycle(Flow<? extends T> flow, Lifecycle.State minState, Function2<? super T, ? super Continuation<? super Unit>, ?> collector) {
-        ContextResolver.launchCollectLatest(this, flow, minState, collector);
-    }
 }

@@ -215,6 +215,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
         binding.gifButton.paintDrawable(color)
     }
 
+    @JvmName("applyUploading")
     fun setUploading(isUploading: Boolean) {
         uploading = isUploading
         binding.inputSpinner.visible(isUploading)

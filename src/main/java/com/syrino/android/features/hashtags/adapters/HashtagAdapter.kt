@@ -18,11 +18,15 @@ import com.syrino.android.ui.adapters.PaginatedRecyclerViewAdapter
 
 class HashtagAdapter constructor(val handler: SubscriptionHandler): PaginatedRecyclerViewAdapter<HashtagData, HashtagAdapter.ViewHolder>() {
     var query: String = String.empty()
+    @set:JvmName("assignOnResultSelectedHandler")
     var onResultSelectedHandler: MNConsumer<HashtagData>? = null
+    @set:JvmName("assignOnSearchResultHandler")
     var onSearchResultHandler: MNConsumer<List<HashtagData>>? = null
     private var entityType: HashtagEntityType = HashtagEntityType.NONE
+    @set:JvmName("assignHashtagField")
     var hashtagField: HashtagField = HashtagField.NONE
     // -1 means "use the current network"
+    @set:JvmName("assignSpaceId")
     var spaceId: Long = -1L
     var searchPrefix: String? = null
 

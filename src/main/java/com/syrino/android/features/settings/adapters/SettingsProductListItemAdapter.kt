@@ -54,6 +54,7 @@ class SettingsProductListItemAdapter(
     bodyManager.addDelegate(BodyAdapter(this))
   }
 
+  @set:JvmName("assignItemClickListener")
   var itemClickListener: MNConsumer<OwnableSpace>? = null
 
   fun setItemClickListener(listener: MNConsumer<OwnableSpace>) { itemClickListener = listener }

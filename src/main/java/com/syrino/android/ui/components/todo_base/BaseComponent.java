@@ -725,18 +725,6 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
         return lifecycleRegistry;
     }
 
-    @Override
-    public final void collectOnLifecycle(Flow flow, Lifecycle.State minActiveState, Function2 action)
-    {
-        ContextResolver.launchCollect(this, flow, minActiveState, action);
-    }
-
-    @Override
-    public final void collectLatestOnLifecycle(Flow flow, Lifecycle.State minActiveState, Function2 action)
-    {
-        ContextResolver.launchCollectLatest(this, flow, minActiveState, action);
-    }
-
 // Configuration
 //***************************************************************************
 

@@ -114,6 +114,7 @@ abstract class BaseDraft: Embeddable
     private var videoUploadService: VideoUploadService ? = null
 
     /** A local object listing containing information about a draft file or image **/
+    @set:JvmName("assignPendingAsset")
     var pendingAsset: FileInfo = FileInfo.empty
     private fun buildPendingAssetData(): AssetData =
         (pendingAsset as? LocalFileInfo) ?. toAssetData() ?. apply { status = "starting" } ?: AssetData()

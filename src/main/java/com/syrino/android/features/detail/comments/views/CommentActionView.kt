@@ -54,6 +54,7 @@ class CommentActionView @JvmOverloads constructor(
     /**
      * Stored but never read in this view; clicks are not intercepted here.
      */
+    @set:JvmName("assignInterceptClickListener")
     var interceptClickListener: MNResult<Boolean>? = null
     var onCheerIconClickListener: MNConsumer<CommentActionView>? = null
     var onReplyIconClickListener: MNConsumer<CommentActionView>? = null
