@@ -61,9 +61,6 @@ public final class IndexedMenuAction implements MNAction, Serializable {
             case 0:
                 return;
             case 1:
-                // The value read here is unused; closing the loading dialog is the only effect of
-                // this branch.
-                int i = DiscoveryCardAdapter.BundleViewHolder.DEFAULT_VALUE;
                 LoadingDialog.close();
                 return;
             case 2:

@@ -13,7 +13,7 @@ import java.io.Serializable
  * handled).
  */
 class DeepLinkCallback(
-    @JvmField val callback: MNConsumer<Boolean>?,
+    @JvmField val callback: MNConsumer<in Boolean>?,
     @JvmField val showError: Boolean
 ) : MNConsumer<DeepLinkResult>, Serializable {
 

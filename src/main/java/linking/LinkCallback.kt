@@ -18,7 +18,7 @@ import java.io.Serializable
 class LinkCallback(
     @JvmField val showLoading: Boolean,
     @JvmField val showError: Boolean,
-    @JvmField val callback: MNConsumer<Boolean>?
+    @JvmField val callback: MNConsumer<in Boolean>?
 ) : MNConsumer<LinkData?>, Serializable {
 
     override fun acceptThrows(data: LinkData?) {

@@ -59,6 +59,10 @@ object Networks {
   @JvmStatic
   fun getIntermediateFor(fallback: Boolean): Network = Network.intermediate(fallback)
 
+  /** Same as intermediate(). */
+  @JvmStatic
+  fun getIntermediate(): Network = Network.intermediate()
+
   /** Same as isCurrent(id). */
   @JvmStatic
   fun isCurrentId(id: Long): Boolean = Network.isCurrent(id)

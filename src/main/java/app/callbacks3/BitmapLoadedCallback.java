@@ -36,6 +36,8 @@ public final class BitmapLoadedCallback implements MNConsumer, Serializable {
         Bitmap bitmap = (Bitmap) ((MNOptional) value).getValue();
         if (bitmap == null) {
             DialogUtil.showError(CommandError.badResponse());
+        } else {
+            com.syrino.android.data.models.User.current().setNewBackground(bitmap);
         }
         finishTask.run();
     }

@@ -61,7 +61,7 @@ class ResultConsumer(val kind: Int) : MNConsumer<Any?>, Serializable
     companion object
     {
         val ignoreError = ResultConsumer(Kind.IGNORE_ERROR)
-        val showErrorToast = ResultConsumer(Kind.SHOW_ERROR_TOAST)
+        @JvmField val showErrorToast = ResultConsumer(Kind.SHOW_ERROR_TOAST)
         val ignoreDeepLink = ResultConsumer(Kind.IGNORE_DEEP_LINK)
         val showErrorDialog = ResultConsumer(Kind.SHOW_ERROR_DIALOG)
 

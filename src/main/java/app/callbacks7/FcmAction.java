@@ -73,7 +73,7 @@ public final class FcmAction implements MNAction, Serializable {
             // set for all components.
             default: {
                 BaseCompositeComponent.Companion compositeCompanion = BaseCompositeComponent.Companion;
-                BaseCompositeComponent.animationsEnabled = true;
+                compositeCompanion.setAnimationsEnabled(true);
                 return;
             }
         }

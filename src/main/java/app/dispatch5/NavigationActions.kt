@@ -16,7 +16,7 @@ class NavigationActions(val kind: Int): MNAction, Serializable {
     val successLogger: MNAction = NavigationActions(0)
     val showProfile: MNAction = NavigationActions(1)
     val liveBroadcast: MNAction = NavigationActions(2)
-    val openAppSettings: MNAction = NavigationActions(3)
+    @JvmField val openAppSettings: MNAction = NavigationActions(3)
     /** Opens the current user's profile (same as showProfile). */
     @JvmField val SHOW_PROFILE: MNAction = showProfile
   }

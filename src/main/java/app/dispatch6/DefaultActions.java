@@ -42,7 +42,6 @@ public final class DefaultActions implements MNAction, Serializable {
         return;
       }
       case 4: {
-        KProperty<Object>[] properties = ComposerToolbarComponent.delegatedProperties;
         return;
       }
       default: {

@@ -17,6 +17,6 @@ public final class FeedCheerClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Opens the profile of the cheer's user through the component that owns the adapter.
-        adapter.component.openCreatorProfile(cheer.user);
+        adapter.getOwner().openCreatorProfile(cheer.user);
     }
 }

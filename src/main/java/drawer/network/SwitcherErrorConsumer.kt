@@ -23,6 +23,9 @@ internal class SwitcherErrorConsumer(
   private val second: Any
 ) : MNConsumer<Any?>, Serializable {
 
+  // The form the Java callers use: (first, second, kind).
+  constructor(first: Any, second: Any, kind: Int) : this(kind, first, second)
+
   /**
    * For kind 0 the argument is a menu item, not an error; kinds 1 to 3 use it as described per
    * branch.

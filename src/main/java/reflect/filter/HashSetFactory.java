@@ -14,8 +14,6 @@ public final class HashSetFactory implements Supplier {
 
     @Override
     public Object get() {
-        // Reads the static field of HashSetMultimap; the value is not used.
-        int multimapState = HashSetMultimap.q;
         final HashSet<Object> result = new HashSet<>();
         return result;
     }

@@ -6,7 +6,7 @@ import java.util.function.Predicate;
 import org.reflections8.util.FilterBuilder;
 
 /**
- * Adds each consumed value to the builder's a_6 collection; every value must be a Predicate or the
+ * Adds each consumed value to the builder's filter chain; every value must be a Predicate or the
  * cast throws ClassCastException.
  */
 public final class PredicateAdder implements Consumer {
@@ -20,7 +20,7 @@ public final class PredicateAdder implements Consumer {
     @Override
     public final void accept(Object o) {
         Predicate predicate = (Predicate) o;
-        filterBuilder.a_6.add(predicate);
+        filterBuilder.add(predicate);
     }
 
 }

@@ -42,6 +42,18 @@ class ImagePicker {
 
         fun galleryMimeTypes(mimeTypes: Array<String>): Builder = apply { this.mimeTypes = mimeTypes }
 
+        // Size limit (KB) and crop ratio: recorded only, the system picker neither compresses nor crops.
+        private var maxSizeKb = 0
+        private var cropX = 0f
+        private var cropY = 0f
+
+        fun compress(maxSize: Int): Builder = apply { maxSizeKb = maxSize }
+
+        fun crop(x: Float, y: Float): Builder = apply {
+            cropX = x
+            cropY = y
+        }
+
         @JvmOverloads
         fun start(requestCode: Int = REQUEST_CODE) {
             val intent = when {

@@ -21,6 +21,6 @@ public final class CannedBackgroundClickListener implements View.OnClickListener
       CoverPhotoDialog.PhotoAdapter owner = this.owner;
       String cannedBackground = this.cannedBackground;
       User.current().setNewCannedBackground(cannedBackground);
-      owner.this$0.dismiss();
+      owner.getOwner().dismiss();
    }
 }

@@ -24,7 +24,7 @@ public final class CoverPhotoUploadHandler implements Function1 {
    public final Object invoke(Object o) {
       MBDialog dialog = this.dialog;
       LocalFileInfo info = (LocalFileInfo) o;
-      int defaultArg = CoverPhotoDialog.DEFAULT_ARG;
+      int defaultArg = CoverPhotoDialog.DEFAULT_VALUE;
       // The single task every path ends with, either directly or from the bitmap callback.
       DialogTask finishTask = new DialogTask(dialog, 10);
       // The loading overlay shows before the checks; each path must reach finishTask so it is not

@@ -14,8 +14,8 @@ public final class EventsMoreMenuHandler implements Function1 {
     public final Object invoke(Object o) {
         MemberEventsListFragment fragment = this.fragment;
         IconGutterModel model = (IconGutterModel) o;
-        // Opens the menu on the fragment's moreMenuTarget; the clicked model is cast but not used.
-        DialogUtil.showProfileEventsListMoreMenu(fragment.moreMenuTarget);
+        // Opens the menu on the fragment's person; the clicked model is cast but not used.
+        DialogUtil.showProfileEventsListMoreMenu(fragment.person);
         return Unit.INSTANCE;
     }
 

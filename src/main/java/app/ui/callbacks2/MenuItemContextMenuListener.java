@@ -16,6 +16,6 @@ public class MenuItemContextMenuListener implements View.OnCreateContextMenuList
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo)
     {
         // Opening the context menu is treated as a long click. Nothing is added to contextMenu.
-        component.itemModel.signalLongClickListener(component);
+        component.model.signalLongClickListener(component);
     }
 }

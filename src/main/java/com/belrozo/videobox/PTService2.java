@@ -16,13 +16,13 @@ public class PTService2 {
     public boolean isSignedIn() {
         return false;
     }
-    public boolean isInFront() {
+    public boolean isInFront() throws android.os.RemoteException {
         return false;
     }
     public boolean isPairedZR() {
         return false;
     }
-    public boolean isSignedInQuiet() {
+    public boolean isSignedInQuiet() throws android.os.RemoteException {
         return false;
     }
     public boolean isTaiWanZH() {

@@ -31,6 +31,9 @@ object ColorPainter
         view?.paintColor(hexColor.orEmpty().parseAsHexColor(ContextCompat.getColor(context, android.R.color.black)))
 
     @JvmStatic
+    fun paint(drawable: Drawable?, context: Context, @ColorInt color: Int) = drawable?.paintColor(color)
+
+    @JvmStatic
     fun paintColor(view: View?, color: MNColor?) = view?.paintColor(color)
 
     @JvmStatic

@@ -10,4 +10,8 @@ enum class HorizontalAlignment(@HorizontalAlignmentStyle private val legacyStyle
 
     /** The Int code of HorizontalAlignmentStyle (0 left, 1 center, 2 right). */
     fun toLegacyHorizontalAlignment(): Int = legacyStyle
+
+    /** Absolute gravity (LEFT/RIGHT do not flip in right-to-left layouts). */
+    val gravity: Int
+        get() = when (this) { LEFT -> android.view.Gravity.LEFT; CENTER -> android.view.Gravity.CENTER; RIGHT -> android.view.Gravity.RIGHT }
 }

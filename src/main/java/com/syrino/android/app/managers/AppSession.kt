@@ -346,6 +346,12 @@ object AppSession {
     NetworkPresenter.synchronizeSSOUser(handler, UserSyncConsumer((onComplete as MNConsumer<Any?>), 0), ResultMappingConsumer((onComplete as MNConsumer<Any?>), 0))
   }
 
+  /** synchronize for callers that only wait for it to finish, whatever the result. */
+  @JvmStatic
+  fun synchronize(handler: SubscriptionHandler, onComplete: MNAction) {
+    synchronize(handler, MNConsumer<AppSessionResult> { onComplete.run() })
+  }
+
   /**
    * Attempt to authenticate the user with Google.
    */

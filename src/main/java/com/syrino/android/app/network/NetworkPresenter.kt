@@ -1630,13 +1630,13 @@ object NetworkPresenter
                                page: Int,
                                perPage: Int,
                                searchTerm: String,
-                               onSuccess: MNConsumer<in ListData<LocationData>>,
+                               onSuccess: MNConsumer<in List<LocationData>>,
                                onError: MNConsumer<in CommandError>)
     {
         // This uses user auth scoped to the caller's networkId rather than the current network,
         // and it does not check for a signed-in user first. The search term is passed through as
         // given, even when it is blank.
-        createCommand<ListData<LocationData>>(
+        createCommand<List<LocationData>>(
             handler,
             commandService.getLocationSuggestions(
                 networkId,
@@ -1644,7 +1644,7 @@ object NetworkPresenter
                 page,
                 perPage,
                 searchTerm
-            ),
+            ).map<List<LocationData>> { it.items },
             onSuccess, onError
                                              )
     }
@@ -2273,7 +2273,7 @@ object NetworkPresenter
         page: Int,
         perPage: Int,
         term: String,
-        onSuccess: MNConsumer<in ListData<SegmentData>>,
+        onSuccess: MNConsumer<in List<SegmentData>>,
         onError: MNConsumer<in CommandError>,
     )
     {
@@ -2285,6 +2285,7 @@ object NetworkPresenter
                 getUserAuth2(),
                 page, perPage, term
             )
+            .map<List<SegmentData>> { it.items }
         createCommand(handler, observable, onSuccess, onError)
     }
 

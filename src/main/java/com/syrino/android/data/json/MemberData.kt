@@ -13,4 +13,6 @@ open class MemberData : MemberThinData() {
     // -1 when the member has no progress in the course being listed.
     @SerializedName("course_progress") @JvmField var courseProgress: Int = -1
     @SerializedName("is_invite_placeholder") @JvmField var isInvitePlaceholder: Boolean = false
+    // The member's connected clients; non-empty while the member is online.
+    @SerializedName("clients") @JvmField var clients: List<Any> = emptyList()
 }

@@ -581,12 +581,7 @@ class Event
         if (!doesUserNeedToRsvp) {
             NetworkPresenter.getEventPassData(subscriptionHandler, id, instanceIndex,
                 MNConsumer<EventPassData> { eventPass ->
-                    if (eventPass.isNotEmpty()) {
-                        this.eventPass = eventPass
-                        onSuccess.accept(eventPass)
-                    } else {
-                        onError.accept(CommandError.genericClientError(subscriptionHandler.resolveString(R.string.error_try_again)))
-                    }
+                    onEventPassFetched(this, onSuccess, onError, subscriptionHandler, eventPass)
                 }, onError
             )
         } else {
@@ -599,5 +594,17 @@ class Event
          * Shared instance; mutating its response or data affects every user of EMPTY.
          */
         val EMPTY = Event(EventData())
+
+        /** A non-empty fetched pass is kept on [event] and handed to [onSuccess]; an empty one is an error. */
+        @JvmStatic
+        fun onEventPassFetched(event: Event, onSuccess: MNConsumer<EventPassData>, onError: MNConsumer<CommandError>,
+                               subscriptionHandler: SubscriptionHandler, eventPass: EventPassData) {
+            if (eventPass.isNotEmpty()) {
+                event.eventPass = eventPass
+                onSuccess.accept(eventPass)
+            } else {
+                onError.accept(CommandError.genericClientError(subscriptionHandler.resolveString(R.string.error_try_again)))
+            }
+        }
     }
 }

@@ -37,6 +37,7 @@ import com.syrino.android.extensions.BitmapUtil
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.getOrAdd
 import com.syrino.android.features.content.shared.data.DraftMiveRo
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.features.invite.data.AmbassadorLevel
 import com.syrino.android.features.media.AssetHandler
 import com.syrino.android.features.notifications.NotificationManager
@@ -315,14 +316,14 @@ class User private constructor(var userData: UserData) {
 
     //region Data Management (refresh, commit, etc.)
 
-    fun refresh(onSuccess: MNAction?, onError: MNConsumer<CommandError>?) {
+    fun refresh(onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) {
         refresh(MBApplication.getMainActivity(), onSuccess, onError)
     }
 
     fun refresh(
         handler: SubscriptionHandler,
         onSuccess: MNAction?,
-        onError: MNConsumer<CommandError>?,
+        onError: MNConsumer<in CommandError>?,
     ) {
         Timber.d("Refreshing User...")
 
@@ -1711,6 +1712,16 @@ class User private constructor(var userData: UserData) {
         NetworkPresenter.unFollowUser(FragmentNavigator.subscriptionHandler, person.id,
             { toggleMemberFollow(person.id, false); onDone.accept("unfollow") }, { error -> DialogUtil.showError(error) })
 
+    /** Follows the member, or unfollows one already followed; onSuccess hears the new follow state. */
+    fun toggleFollowMember(handler: SubscriptionHandler, member: MemberData, onSuccess: MNConsumer<in Boolean>, onError: MNConsumer<in CommandError>) {
+        val follow = !hasFollowedMember(member)
+        val onDone = MNAction { toggleMemberFollow(member.id, follow); onSuccess.accept(follow) }
+        if (follow) NetworkPresenter.followUser(handler, member.id, onDone, onError)
+        else NetworkPresenter.unFollowUser(handler, member.id, onDone, onError)
+    }
+
+    fun openPrivateChat(member: MemberData) = PairConversationDetailFragment.launchForMember(member)
+
     fun blockMember(person: Person, onDone: MNConsumer<String>) =
         NetworkPresenter.blacklistMember(FragmentNavigator.subscriptionHandler, person.id,
             { toggleMemberBlacklist(person.id, true); onDone.accept("block") }, { error -> DialogUtil.showError(error) })
@@ -1760,5 +1771,12 @@ class User private constructor(var userData: UserData) {
          * Has no valid data; isValid() is false, so refreshCachedData does nothing for it.
          */
         @JvmStatic fun empty() = User(UserData())
+
+        /** Saves the current user's pending changes, then hands back the current user. */
+        @JvmStatic
+        fun updateCurrent(handler: SubscriptionHandler, onSuccess: MNConsumer<in User>, onError: MNConsumer<in CommandError>) {
+            val user = current()
+            user.commitChanges(handler, { onSuccess.accept(user) }, onError)
+        }
     }
 }

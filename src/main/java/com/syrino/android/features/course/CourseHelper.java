@@ -139,7 +139,7 @@ public class CourseHelper
     {
       // Reloads the owning space of the post, not the current network, so course state matches
       // that card.
-      SpaceLoader.refreshSpace(SolmeBex.Companion, fragment, postCard.getOwningSpaceId(), new IndexedConsumer(fragment, 3), RxUtil.getEmptyConsumer());
+      SpaceLoader.refreshSpace(SolmeBex.Companion, fragment, postCard.getOwningSpaceId(), (MNConsumer) new IndexedConsumer(fragment, 3), RxUtil.getEmptyConsumer());
     }
   }
 

@@ -171,7 +171,7 @@ public class AssetHandler
 
             validateFileSize(localFileInfo.getUri(),
                              new AssetUploadConsumer(fileInfo, subscriptionHandler, fileName, triggerTranscode, duration, onSuccessCallback, onErrorCallback),
-                             new ErrorForwardingConsumer(onErrorCallback, 2));
+                             (MNConsumer) new ErrorForwardingConsumer((MNConsumer) onErrorCallback, 2));
         }
         else if (fileInfo instanceof ExternalFileInfo)
         {
@@ -183,8 +183,8 @@ public class AssetHandler
                                          externalFileInfo.getSourceUrl(),
                                          externalFileInfo.getInputType(),
                                          triggerTranscode,
-                                         new MembershipCheckConsumer(onSuccessCallback, 4),
-                                         new SpaceFetchConsumer(onErrorCallback, 11));
+                                         new MembershipCheckConsumer((MNConsumer) onSuccessCallback, 4),
+                                         new SpaceFetchConsumer((MNConsumer) onErrorCallback, 11));
         }
         else
         {

@@ -94,7 +94,7 @@ object NotificationManager {
   fun markAllAsRead(
     handler: SubscriptionHandler,
     onSuccess: MNAction,
-    onError: MNConsumer<CommandError>
+    onError: MNConsumer<in CommandError>
   ) {
     NetworkPresenter.markAllNotificationsAsRead(handler, { onSuccess.run() }, { onError.accept(it) })
   }

@@ -533,7 +533,7 @@ public class UrlUtil {
         handleUrl(urlString, true, true, EventConsumer.SLASH_CHAR);
     }
 
-    public static void handleUrl(String urlString, boolean shouldShowLoading, boolean shouldShowError, MNConsumer<Boolean> callback) {
+    public static void handleUrl(String urlString, boolean shouldShowLoading, boolean shouldShowError, MNConsumer<? super Boolean> callback) {
         if(UrlUtil.isDeepLink(urlString)) {
             if (shouldShowLoading) LoadingDialog.showDark();
             DeepLinkManager.handleLink(

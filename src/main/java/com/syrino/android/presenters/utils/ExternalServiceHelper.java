@@ -96,7 +96,7 @@ public class ExternalServiceHelper
     {
         // The handler is set even when no camera app resolves below, in which case nothing is
         // launched and the callback never runs.
-        fragment.setActivityResultHandler(new ScrollOrResultConsumer(callback, 1));
+        fragment.setActivityResultHandler((com.syrino.android.app.callbacks.MNTriConsumer) new ScrollOrResultConsumer(callback, 1));
 
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 
@@ -271,8 +271,8 @@ public class ExternalServiceHelper
                     OwnableSpace.Companion,
                     currentFragment,
                     spaceId,
-                    new ArchiveActionConsumer(onNavigate, 3),
-                    new ResultForwardConsumer(onError, 5)
+                    (MNConsumer) new ArchiveActionConsumer(onNavigate, 3),
+                    (MNConsumer) new ResultForwardConsumer((MNConsumer) onError, 5)
             );
         }
     }

@@ -264,6 +264,12 @@ public class SmallDialogFragment extends SimpleComponentFragment implements Disa
                             R.dimen.pixel_20dp );
     }
 
+    /** Closes whatever hosts this fragment (the SmallDialog shell). */
+    public void dismiss()
+    {
+        getContainerHost().dismissHost();
+    }
+
     @Override
     public boolean shouldUnselectDrawerOnPause()
     {

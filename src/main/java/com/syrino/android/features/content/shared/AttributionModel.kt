@@ -50,6 +50,7 @@ class AttributionModel : BaseComponentModel<AttributionModel>()
     private var moreMenuButtonClickHandler: MNAction? = null
     var shouldShowMoreMenuButton: Boolean = false
 
+    @set:JvmSynthetic
     var style = Style.FEED_LIGHT
 
     enum class Style

@@ -18,7 +18,7 @@ class ItemPreviewCardModel : ChecklistItemModel<ItemPreviewCardModel>() {
     override val checkBoxUnselectedColor: MNColor
         get() = MNColor.grey_4
 
-    var imageUrl: String? = null
+    @set:JvmSynthetic var imageUrl: String? = null
     var title: String? = null
     var contentText: String? = null
     var contentHtmlText: String? = null
@@ -27,7 +27,7 @@ class ItemPreviewCardModel : ChecklistItemModel<ItemPreviewCardModel>() {
     var indicatorNumber: Int = 0
         private set
 
-    var infoText: String? = null
+    @set:JvmSynthetic var infoText: String? = null
     /**
      * placeholder means "no sidebar"; hasSideBar compares against it, so any other colour shows
      * the bar.

@@ -340,7 +340,7 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
 
         //Create attribution card
         attributionModel
-                .setStyle_2(AttributionModel.Style.DETAIL_LIGHT_NO_MARGINS)
+                .setStyle(AttributionModel.Style.DETAIL_LIGHT_NO_MARGINS)
                 .setOnClickHandler(new AttributionClickHandler(this, 2));
 
         AttributionComponent attributionComponent = new AttributionComponent(attributionModel);

@@ -88,8 +88,8 @@ public class LockedContentFragment extends DynamicComponentFragment implements D
                 .setThemeContext(space)
                 .setImageUrl(getViewContext(), space.getHeaderImageUrl())
                 .showPlayIcon(space.hasHeaderVideo())
-                .setAvatarUrl_2(space.getLightAvatarUrl())
-                .setBottomBadge_2(BadgeModel.createPrivacyBadge(space, 0));
+                .setAvatarUrl(space.getLightAvatarUrl())
+                .setBottomBadge(BadgeModel.createPrivacyBadge(space, 0));
 
         DynamicTitleHeaderComponent headerComponent = new DynamicTitleHeaderComponent(headerModel);
 

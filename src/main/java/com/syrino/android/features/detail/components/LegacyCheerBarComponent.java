@@ -128,7 +128,7 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
 
                 //Color
                 firstOneTextView.setTextColor(getCard().getNonFillableItemsColor());
-                getModel().setOnClickHandler(this::onCheerClicked);
+                getModel().setOnClickHandler(model -> onCheerClicked());
             }
             else if (cheerCount == 1)
             {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 
 import com.syrino.android.R;
+import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.managers.AppConfig;
 import com.syrino.android.app.models.colors.MNColor;
 import com.syrino.android.app.models.spaces.api.Network;
@@ -83,7 +84,7 @@ public class SwitcherPageFragment extends BasePageFragment
                     .setLeftAvatar(network.getLightAvatarUrl())
                     .toggleSelected(isCurrent)
                     .setOnClickHandler(new SwitcherErrorConsumer(this, network, 0))
-                    .setLongClickListener(new MultiActionConsumer(this, network, 3));
+                    .setLongClickListener((MNConsumer) new MultiActionConsumer(this, network, 3));
 
             // The network id is stored as the data tag so the row can be mapped back to its
             // network.

@@ -113,7 +113,7 @@ public class AmbassadorFragment extends MBFragment implements DisableSpaceContex
 
         // Views are drawn once now from cached user data, and again when the refresh returns;
         // refreshViews must stay safe to call more than once.
-        User.current().refresh(this, user -> refreshViews(), DialogConsumer.ERROR_LOG);
+        User.current().refresh(this, () -> refreshViews(), DialogConsumer.ERROR_LOG);
         refreshViews();
 
         return root;

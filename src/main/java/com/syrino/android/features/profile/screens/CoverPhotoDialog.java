@@ -77,9 +77,7 @@ public class CoverPhotoDialog extends MBDialog
         // The selected image's URI becomes the intro card image and the dialog closes.
         ExternalServiceHelper.openPhotoGallery(this, data ->
         {
-            Uri uri = data.getData();
-            User.current().setIntroCardImage(new Image(uri));
-            this.dismiss();
+            if (data.isPresent()) new app.profile.callbacks.CoverPhotoUploadHandler(this).invoke(data.getValue());
         });
     }
     //endregion
@@ -87,6 +85,11 @@ public class CoverPhotoDialog extends MBDialog
     //region Inner Classes
     public final class PhotoAdapter extends BaseAdapter
     {
+        public CoverPhotoDialog getOwner()
+        {
+            return CoverPhotoDialog.this;
+        }
+
         @Override
         public final int getCount()
         {

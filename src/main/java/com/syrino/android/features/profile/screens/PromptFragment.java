@@ -46,6 +46,12 @@ public class PromptFragment extends MBFragment implements DisableSpaceContext
         FragmentNavigator.handleBackPressed();
     }
 
+    /** Leaves the prompt screen from the title's click. */
+    public void back(com.syrino.android.ui.components.subcomponent.title.TextGutterModel title)
+    {
+        back();
+    }
+
     /** A failed save: the loading dialog closes and the error is shown. */
     public void handleErrorAsDialog(CommandError error)
     {

@@ -223,7 +223,7 @@ public class SearchSegmentFragment extends PromptFragment {
   /**
    * Only clears the in-flight flag; hasMore is unchanged, so the loading row may request again.
    */
-  private void onSegmentsError(String filter, Exception exception)
+  private void onSegmentsError(String filter, Throwable exception)
   {
     this.requesting = false;
   }
@@ -237,6 +237,11 @@ public class SearchSegmentFragment extends PromptFragment {
     mListView.setAdapter(this.adapter);
 
     loadSegments(mEditText.getTrimmedText());
+  }
+
+  /** Done in the title bar. */
+  public final void save(com.syrino.android.ui.components.subcomponent.title.TextGutterModel button) {
+    save();
   }
 
   public final void save() {

@@ -21,8 +21,10 @@ import java.lang.ref.WeakReference
 @StabilityInferred(parameters = 0)
 class DynamicTitleHeaderModel : BaseComponentModel<DynamicTitleHeaderModel>() {
 
+  @set:JvmName("assignBottomBadge") // Java's setBottomBadge is the builder withBottomBadge
   var bottomBadge: BadgeModel? = null
 
+  @set:JvmName("assignTopBadge") // Java's setTopBadge is the builder withTopBadge
   var topBadge: BadgeModel? = null
 
   var title: MNString = MNString.EMPTY
@@ -31,6 +33,7 @@ class DynamicTitleHeaderModel : BaseComponentModel<DynamicTitleHeaderModel>() {
   var imageUrl: String = String.empty()
     private set
 
+  @set:JvmName("assignAvatarUrl") // Java's setAvatarUrl is the builder withAvatarUrl
   var avatarUrl: String = String.empty()
     set(value) {
       field = value

@@ -140,6 +140,7 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
         }
         // Clearing first keeps handlers from stacking up when the same component is initialized
         // again, which would otherwise render once per registration.
+        BaseComponentModel<?> model = this.model; // typed view of the raw M, so handlers keep their parameter types
         model.resetAllHandlers();
 
         // A dirty model re-renders right away; a false value is ignored, since populateView marks

@@ -80,6 +80,11 @@ interface SolmeBex: OwnableSpace, Serializable, OnAfterFetchHandler, Flowable<So
         override fun get(spaceId: Long): SolmeBex =
             Spaces.get(spaceId) as? SolmeBex ?: EMPTY
 
+        /** getOrFetch with untyped callbacks (Java callers pass shared consumers). */
+        @Suppress("UNCHECKED_CAST")
+        fun loadSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<*>, onError: MNConsumer<*>) =
+            getOrFetch(handler, spaceId, onSuccess as MNConsumer<SolmeBex>, onError as MNConsumer<CommandError>)
+
         @JvmStatic
         override fun getOrFetch(
             handler: SubscriptionHandler?,

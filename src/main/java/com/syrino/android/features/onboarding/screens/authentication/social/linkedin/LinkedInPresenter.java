@@ -73,11 +73,11 @@ public class LinkedInPresenter
     public static void authenticate(
             SubscriptionHandler handler,
             String oauthCode,
-            MNBiConsumer<String, Long> onLinkedInAuthSuccess,
-            MNConsumer<CommandError> onError
+            MNBiConsumer<? super String, ? super Long> onLinkedInAuthSuccess,
+            MNConsumer<? super CommandError> onError
     )
     {
-        new Command<>()
+        new Command<com.syrino.android.data.json.LinkedInTokenData>()
                 .send(
                         handler,
                         CommandExecutor.getDynamicCommandService(LINKEDIN_API_URL, false).getLinkedInAccessToken(
