@@ -414,6 +414,28 @@ public class AppServer {
             return all(List.of());
         });
 
+        // activity indicators: one entry per space the viewer belongs to, its posts newest first
+        on("GET", "networks/{network_id}/indicators", r -> {
+            long me = r.me();
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject sp : s.spaces.values()) {
+                if (!State.ids(sp.getAsJsonArray("member_ids")).contains(me)) continue;
+                long sid = num(sp, "id", -1);
+                JsonObject o = new JsonObject();
+                o.addProperty("space_id", sid);
+                JsonArray top = new JsonArray();
+                boolean events = false;
+                for (JsonObject post : s.postsWhere(x -> num(x, "space_id", -1) == sid)) {
+                    top.add(String.valueOf(num(post, "id", -1)));
+                    events |= "event".equals(str(post, "type"));
+                }
+                o.add("top_feed_ids", top);
+                o.addProperty("has_new_events", events);
+                items.add(o);
+            }
+            return all(items);
+        });
+
         // notifications
         on("GET", "networks/{network_id}/notifications", r -> {
             long me = r.me();

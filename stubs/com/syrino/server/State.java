@@ -130,6 +130,7 @@ class State {
     JsonObject user(long id) {
         JsonObject u = member(id);
         u.addProperty("email", str(members.get(id), "email"));
+        u.addProperty("is_member", members.containsKey(id));
         u.add("followed_member_ids", array(follows.getOrDefault(id, Set.of())));
         u.add("blacklisted_member_ids", array(blacklists.getOrDefault(id, Set.of())));
         List<Long> cheered = new ArrayList<>(), cheeredComments = new ArrayList<>(), commented = new ArrayList<>(), replied = new ArrayList<>();

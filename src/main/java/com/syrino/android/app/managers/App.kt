@@ -390,7 +390,7 @@ object App
 
         Timber.d("Continuing Boot Initialization...")
         AppConfig.fetch(handler,
-            { finishBoot(handler, onRerouted) }
+            app.callbacks3.MultiplexedConsumer(handler, onRerouted, 0) as MNConsumer<AppConfigResult>
         )
     }
 

@@ -64,9 +64,8 @@ class EventData : PostData() {
     @JvmField
     var externalEventLinkType: String = ""
 
-    @SerializedName("header_video")
-    @JvmField
-    var videoHeader: HeaderVideoData = HeaderVideoData()
+    val videoHeader: HeaderVideoData
+        get() = headerVideo
 
     /**
      * Starts as an empty instance, so callers never see null when the JSON omits it.

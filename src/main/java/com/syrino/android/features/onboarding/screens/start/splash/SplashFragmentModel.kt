@@ -29,11 +29,8 @@ class SplashFragmentModel(
    * Can run on every resume, so boot continuation may be asked for more than once.
    */
   fun beginTransition() {
-    App.continueBoot(handler) {
-      run {
-        // The screen advances only after App.continueBoot invokes this callback.
-        push()
-      }
-    }
+    // The screen advances only after the boot finishes (consumers.IndexedConsumer 11, then
+    // actions.CallbackConsumer 10).
+    App.continueBoot(handler, consumers.IndexedConsumer(this, 11) as com.syrino.android.app.callbacks.MNConsumer<Boolean>)
   }
 }
