@@ -31,9 +31,9 @@ public final class MainFragmentBinding implements ViewBinding {
   public final ViewPager2 viewPager;
 
   @NonNull
-  public final ComponentWelcomeProgressBinding welcomeChecklistProgress;
+  public final CompositeContainerBinding welcomeChecklistProgress;
 
-  public MainFragmentBinding(@NonNull LinearLayout rootView, @NonNull ComponentGlobalLiveGalleryBinding globalLivestreamBanner, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager, @NonNull ComponentWelcomeProgressBinding welcomeChecklistProgress) {
+  public MainFragmentBinding(@NonNull LinearLayout rootView, @NonNull ComponentGlobalLiveGalleryBinding globalLivestreamBanner, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager, @NonNull CompositeContainerBinding welcomeChecklistProgress) {
     this.rootView = rootView;
     this.globalLivestreamBanner = globalLivestreamBanner;
     this.tabLayout = tabLayout;
@@ -90,7 +90,7 @@ public final class MainFragmentBinding implements ViewBinding {
       if (welcomeChecklistProgress == null) {
         break missingId;
       }
-      ComponentWelcomeProgressBinding binding_welcomeChecklistProgress = ComponentWelcomeProgressBinding.bind(welcomeChecklistProgress);
+      CompositeContainerBinding binding_welcomeChecklistProgress = CompositeContainerBinding.bind(welcomeChecklistProgress);
 
       return new MainFragmentBinding((LinearLayout) rootView, binding_globalLivestreamBanner, tabLayout, viewPager, binding_welcomeChecklistProgress);
     }
