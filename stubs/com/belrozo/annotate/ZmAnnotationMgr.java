@@ -8,8 +8,10 @@ public class ZmAnnotationMgr {
         }
         return sInstance;
     }
+    // The whiteboard's UI controller, one per meeting.
+    private final com.belrozo.annotate.AnnoUIControllerMgr annoUIControllerMgr = new com.belrozo.annotate.AnnoUIControllerMgr();
     public com.belrozo.annotate.AnnoUIControllerMgr getAnnoUIControllerMgr() {
-        return null;
+        return annoUIControllerMgr;
     }
     public com.belrozo.annotate.AnnoDataMgr getAnnoDataMgr() {
         return null;

@@ -102,12 +102,24 @@ public class AppServer {
         }
     }
 
+    /** The network as its viewer sees it, with the links of its web pages on this server. */
+    private JsonObject network(long viewer) {
+        JsonObject n = state.networkFor(viewer);
+        n.addProperty("settings_link", url() + "web/networks/" + state.networkId + "/settings");
+        n.addProperty("invite_link", url() + "web/networks/" + state.networkId + "/invite");
+        n.addProperty("ambassador_link", url() + "web/networks/" + state.networkId + "/ambassador");
+        return n;
+    }
+
     public String url() { return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/"; }
 
     public void stop() { http.stop(0); }
 
     /** For tests only: whether purchases go through (they are declined otherwise). */
     public void setPaymentsSucceed(boolean succeed) { synchronized (state) { state.paymentsSucceed = succeed; } }
+
+    /** For tests only: whether the configuration asks members to accept the strict privacy terms. */
+    public void setStrictPrivacy(boolean strict) { synchronized (state) { state.strictPrivacy = strict; } }
 
     /** For tests only: the notice served at the configuration's maintenance_message_url. */
     public void setMaintenanceMessage(String message) { synchronized (state) { state.maintenanceMessage = message; } }
@@ -230,6 +242,39 @@ public class AppServer {
         return found(id == state.networkId ? state.network : state.spaces.get(id));
     }
 
+    private JsonObject live(Req r) { return found(state.liveSpaces.get(r.id("live_space_id"))); }
+
+    private JsonObject liveSpace(JsonObject l) {
+        JsonObject out = l.deepCopy();
+        out.remove("attendee_ids");
+        out.addProperty("member_count", l.getAsJsonArray("attendee_ids").size());
+        out.addProperty("host_count", 1);
+        out.addProperty("is_transmitting", l.get("is_active").getAsBoolean());
+        out.add("viewers", new JsonArray());
+        return out;
+    }
+
+    /** The meeting that a speaker joins: the attendee and the broadcast's session. */
+    private JsonObject meeting(JsonObject l, long me, boolean broadcaster) {
+        long id = num(l, "id", -1);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", me);
+        out.addProperty("space_id", id);
+        out.addProperty("external_id", "attendee-" + id + "-" + me);
+        out.addProperty("external_user_id", "member-" + me);
+        out.addProperty("token", "join-" + id + "-" + me);
+        out.addProperty("broadcaster", broadcaster);
+        JsonObject broadcast = new JsonObject();
+        broadcast.addProperty("id", id);
+        broadcast.addProperty("external_id", "meeting-" + id);
+        JsonObject sdk = new JsonObject();
+        sdk.addProperty("media_region", "local");
+        sdk.add("media_placement", new JsonObject());
+        broadcast.add("client_sdk_data", sdk);
+        out.add("broadcast", broadcast);
+        return out;
+    }
+
     private JsonObject post(Req r) { return found(state.posts.get(r.id("post_id"))); }
 
     private JsonObject comment(Req r, String name) {
@@ -291,12 +336,15 @@ public class AppServer {
         on("GET", "configuration", r -> {
             long viewer = r.app();
             JsonObject c = new JsonObject();
-            c.addProperty("id", s.networkId);
-            c.addProperty("channel_name", "private-app");
-            c.addProperty("device_token", s.installation.getOrDefault(r.auth.substring(7), ""));
-            c.add("networks", State.array(List.of(s.networkFor(viewer))));
+            JsonObject installation = new JsonObject();
+            installation.addProperty("id", s.networkId);
+            installation.addProperty("channel_name", "private-app");
+            installation.addProperty("device_token", s.installation.getOrDefault(r.auth.substring(7), ""));
+            c.add("installation", installation);
+            c.add("networks", State.array(List.of(network(viewer))));
             c.add("pending_invite_request_network_ids", new JsonArray());
             c.addProperty("maintenance_message_url", url() + "maintenance");
+            c.addProperty("use_strict_privacy", s.strictPrivacy);
             c.addProperty("privacy_policy_link", url() + "webfiles/privacy-policy");
             c.addProperty("terms_of_use_link", url() + "webfiles/terms-of-use");
             c.addProperty("force_upgrade", false);
@@ -309,6 +357,23 @@ public class AppServer {
             return c;
         });
         on("GET", "maintenance", r -> new JsonPrimitive(s.maintenanceMessage));
+        // analytics: event logs (impressions, space events) are kept in arrival order
+        on("POST", "send_event_log", r -> {
+            r.app();
+            JsonObject event = r.body.getAsJsonObject("event");
+            if (event == null || str(event, "name").isEmpty()) throw new HttpError(422, "event name can't be blank");
+            s.eventLog.add(r.body);
+            return new JsonObject();
+        });
+        // a web address of this network resolves to the app's link for the same page; others are not the network's (404)
+        on("GET", "deep_link", r -> {
+            r.app();
+            String u = URLDecoder.decode(String.valueOf(r.q("url")), StandardCharsets.UTF_8);
+            if (!u.startsWith(url() + "spaces/" + s.networkId)) throw new HttpError(404, "Not a link of this network.");
+            JsonObject out = new JsonObject();
+            out.addProperty("link", "syrino://" + u.substring(url().length()));
+            return out;
+        });
         on("GET", "webfiles/{slug}", r -> {
             String slug = r.path.get("slug");
             if (!slug.equals("privacy-policy") && !slug.equals("terms-of-use")) throw new HttpError(404, "Not found");
@@ -319,7 +384,7 @@ public class AppServer {
             s.installation.put(r.auth.substring(7), required(r.body, "device_token"));
             return new JsonObject();
         });
-        on("GET", "networks/{network_id}/network_detail", r -> s.networkFor(r.app()));
+        on("GET", "networks/{network_id}/network_detail", r -> network(r.app()));
         on("GET", "communities", r -> {
             r.app();
             List<JsonObject> found = new ArrayList<>();
@@ -339,9 +404,10 @@ public class AppServer {
                 id = num(account, "member_id", -1);
                 token = "user-" + UUID.randomUUID();
                 s.userTokens.put(token, id);
-            } else {
-                id = r.me();
-                token = r.auth.substring(7);
+            } else { // the member's own token without credentials: sign-out ends that session
+                r.me();
+                s.userTokens.remove(r.auth.substring(7));
+                return new JsonObject();
             }
             JsonObject out = new JsonObject();
             out.addProperty("token", token);
@@ -369,7 +435,24 @@ public class AppServer {
             account.addProperty("password", password);
             account.addProperty("member_id", id);
             s.accounts.put(email, account);
-            return s.user(id);
+            String token = "user-" + UUID.randomUUID();
+            s.userTokens.put(token, id);
+            JsonObject out = s.user(id);
+            out.addProperty("user_token", token);
+            return out;
+        });
+        on("POST", "rate_password", r -> {
+            r.app();
+            String password = str(r.body, "password");
+            String local = str(r.body, "email").split("@")[0].toLowerCase();
+            boolean mixed = !password.equals(password.toLowerCase()) && password.matches(".*\\d.*");
+            String strength = password.length() < 6 || (!local.isEmpty() && password.toLowerCase().contains(local)) ? "weak"
+                : password.length() >= 10 && mixed ? "strong" : "good";
+            JsonObject out = new JsonObject();
+            out.addProperty("status", strength);
+            out.addProperty("strength", strength);
+            out.addProperty("reject", strength.equals("weak"));
+            return out;
         });
         on("POST", "networks/{network_id}/bind_user_to_network", r -> {
             r.app();
@@ -379,6 +462,13 @@ public class AppServer {
             out.addProperty("user_token", r.q("token"));
             out.add("user", s.user(id));
             return out;
+        });
+        on("POST", "networks/{network_id}/send_magic_link_email", r -> {
+            r.app();
+            String email = required(r.body, "email").toLowerCase();
+            if (!s.accounts.containsKey(email)) throw new HttpError(404, "No account uses that email.");
+            s.magicLinks.put(email, "link-" + UUID.randomUUID());
+            return new JsonObject();
         });
 
         // user, profile, settings
@@ -392,6 +482,12 @@ public class AppServer {
             if (settings != null && settings.isJsonObject())
                 for (Map.Entry<String, JsonElement> e : settings.getAsJsonObject().entrySet())
                     s.settings.computeIfAbsent(me, k -> new HashMap<>()).put(e.getKey(), e.getValue().getAsBoolean());
+            for (String consent : State.PRIVACY_CONSENTS)
+                if (r.body.has(consent) && !r.body.get(consent).isJsonNull())
+                    s.settings.computeIfAbsent(me, k -> new HashMap<>()).put(consent, r.body.get(consent).getAsBoolean());
+            if (settings != null && settings.isJsonArray()) // the app sends [{"id", "value"}]
+                for (JsonElement e : settings.getAsJsonArray())
+                    s.settings.computeIfAbsent(me, k -> new HashMap<>()).put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject().get("value").getAsBoolean());
             m.addProperty("updated_at", State.now());
             return s.user(me);
         });
@@ -405,7 +501,16 @@ public class AppServer {
         on("GET", "networks/{network_id}/spaces_notification_settings", r -> {
             long me = r.me();
             List<JsonObject> items = new ArrayList<>();
-            for (JsonElement e : s.settingsOf(me)) items.add(e.getAsJsonObject());
+            Map<String, Boolean> mine = s.settings.getOrDefault(me, Map.of());
+            for (JsonObject sp : s.spaces.values()) {
+                if (!State.ids(sp.getAsJsonArray("member_ids")).contains(me)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("id", String.valueOf(num(sp, "id", -1)));
+                o.addProperty("label", str(sp, "name"));
+                o.addProperty("description", "");
+                o.addProperty("value", mine.getOrDefault(String.valueOf(num(sp, "id", -1)), true));
+                items.add(o);
+            }
             return page(r, items);
         });
         on("GET", "networks/{network_id}/users/{user_id}/member_personal_links", r -> {
@@ -627,6 +732,26 @@ public class AppServer {
             s.comments.values().removeIf(c -> num(c, "post_id", -1) == id);
             return new JsonObject();
         });
+        on("GET", "networks/{network_id}/tags", r -> {
+            long me = r.me();
+            boolean creating = "true".equals(r.q("can_create_content"));
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject sp : s.spaces.values()) {
+                boolean member = State.ids(sp.getAsJsonArray("member_ids")).contains(me);
+                if (!"space".equals(str(sp, "kind")) || !matches(str(sp, "name"), r.q("term")) || (creating && !member)) continue;
+                JsonObject tag = new JsonObject();
+                tag.addProperty("id", num(sp, "id", -1));
+                tag.addProperty("type", str(sp, "type"));
+                tag.addProperty("name", str(sp, "name"));
+                tag.addProperty("can_create_content", member);
+                tag.addProperty("is_visible", true);
+                JsonObject features = new JsonObject(); // members post quick posts and polls in their spaces
+                for (String f : List.of("feed", "posts", "polls", "member_post_creation", "member_poll_creation")) features.addProperty(f, true);
+                tag.add("enabled_features", features);
+                items.add(tag);
+            }
+            return page(r, items);
+        });
         on("GET", "networks/{network_id}/saved_posts", r -> {
             long me = r.me();
             List<JsonObject> items = new ArrayList<>();
@@ -637,7 +762,9 @@ public class AppServer {
             long me = r.me();
             long id = num(found(s.posts.get(num(r.body, "post_id", -1))), "id", -1);
             s.saved.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(id);
-            return new JsonObject();
+            JsonObject out = new JsonObject(); // the member's saved posts after the change
+            out.add("saved_post_ids", State.array(s.saved.get(me)));
+            return out;
         });
         on("DELETE", "networks/{network_id}/posts/{post_id}/saved", r -> {
             long me = r.me();
@@ -878,11 +1005,18 @@ public class AppServer {
         on("GET", "networks/{network_id}/spaces/{space_id}", r -> {
             long me = r.me();
             long id = r.id("space_id");
-            return id == s.networkId ? s.networkFor(me) : s.space(found(s.spaces.get(id)), me);
+            JsonObject out = new JsonObject(); // a search result: the space under its kind's key
+            if (id == s.networkId) out.add("network", network(me)); else out.add("flex_space", s.space(found(s.spaces.get(id)), me));
+            return out;
         });
         on("PUT", "networks/{network_id}/spaces/{space_id}", r -> {
             long me = r.me();
             JsonObject sp = found(s.spaces.get(r.id("space_id")));
+            if (r.body.has("receive_notifications")) { // the member's own switch for this space
+                if (!State.ids(sp.getAsJsonArray("member_ids")).contains(me)) throw new HttpError(403, "Not a member of this space.");
+                s.settings.computeIfAbsent(me, k -> new HashMap<>()).put(String.valueOf(r.id("space_id")), r.body.get("receive_notifications").getAsBoolean());
+                return new JsonObject();
+            }
             ownerOrHost(sp, "creator_id", me);
             for (String key : List.of("name", "description", "subtitle", "privacy"))
                 if (r.body.has(key) && !r.body.get(key).isJsonNull()) sp.addProperty(key, str(r.body, key));
@@ -980,6 +1114,52 @@ public class AppServer {
                 for (JsonObject p : s.postsWhere(p -> s.inSpace(p, sid))) if (matches(str(p, "title") + " " + str(p, "text"), term)) items.add(searchResult("post", s.post(p, me)));
             return page(r, items);
         });
+        on("GET", "networks/{network_id}/spaces/{space_id}/discovery_contents", r -> { // one group a content type, members_per_row items each
+            long me = r.me();
+            long sid = num(space(r.id("space_id")), "id", -1);
+            int per = (int) r.qLong("members_per_row", 10);
+            Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+            for (String type : List.of("members", "posts", "events", "flex_spaces")) groups.put(type, new ArrayList<>());
+            for (JsonObject m : spaceMembers(sid)) if (num(m, "id", -1) != me) groups.get("members").add(searchResult("user", m));
+            for (JsonObject p : s.postsWhere(p -> s.inSpace(p, sid))) groups.get("event".equals(str(p, "type")) ? "events" : "posts").add(searchResult("post", s.post(p, me)));
+            for (JsonObject sp : s.spaces.values()) if (!"collection".equals(str(sp, "kind"))) groups.get("flex_spaces").add(searchResult("flex_space", s.space(sp, me)));
+            List<JsonObject> out = new ArrayList<>();
+            for (Map.Entry<String, List<JsonObject>> g : groups.entrySet()) {
+                if (g.getValue().isEmpty()) continue;
+                JsonObject group = new JsonObject();
+                group.addProperty("id", g.getKey());
+                group.addProperty("label", g.getKey().replace('_', ' '));
+                group.addProperty("more_link", "");
+                group.add("items", State.array(g.getValue().subList(0, Math.min(per, g.getValue().size()))));
+                out.add(group);
+            }
+            return all(out);
+        });
+
+        // welcome checklist: the network's spaces to visit, each checked off per member
+        on("GET", "networks/{network_id}/target_networks/{target_network_id}/welcome_checklist", r -> {
+            long me = r.me();
+            List<JsonObject> items = checklist(me);
+            JsonObject list = page(r, items);
+            list.addProperty("total_completed_count", items.stream().filter(i -> i.get("completed").getAsBoolean()).count());
+            return list;
+        });
+        on("PUT", "networks/{network_id}/target_networks/{target_network_id}/welcome_checklist_item_progress", r -> {
+            long me = r.me();
+            String key = str(r.body, "targetable_type") + "-" + num(r.body, "targetable_id", -1);
+            List<JsonObject> items = checklist(me);
+            JsonObject item = items.stream().filter(i -> key.equals(str(i, "targetable_type") + "-" + num(i, "targetable_id", -1)))
+                    .findFirst().orElseThrow(() -> new HttpError(404, "Not on the welcome checklist."));
+            boolean completed = required(r.body, "completed").equals("true");
+            Set<String> done = s.checklistDone.computeIfAbsent(me, k -> new HashSet<>());
+            if (completed) done.add(key); else done.remove(key);
+            JsonObject out = new JsonObject();
+            out.addProperty("id", str(item, "id"));
+            out.addProperty("completed", completed);
+            out.addProperty("total_count", items.size());
+            out.addProperty("total_completed_count", items.stream().filter(i -> done.contains(str(i, "targetable_type") + "-" + num(i, "targetable_id", -1))).count());
+            return out;
+        });
 
         // invites
         on("GET", "networks/{network_id}/invite_token", r -> {
@@ -1003,6 +1183,126 @@ public class AppServer {
             return out;
         });
 
+        // live spaces: a broadcast under a parent space, online until its broadcaster ends it
+        on("GET", "networks/{network_id}/live_spaces", r -> {
+            r.me();
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject l : s.liveSpaces.values()) if (l.get("is_active").getAsBoolean()) items.add(liveSpace(l));
+            return all(items);
+        });
+        on("GET", "networks/{network_id}/live_spaces/{live_space_id}", r -> { r.me(); return liveSpace(live(r)); });
+        on("POST", "networks/{network_id}/parent_spaces/{parent_space_id}/create_live_space", r -> {
+            long me = r.me();
+            JsonObject parent = space(r.id("parent_space_id"));
+            long id = s.newId();
+            JsonObject l = new JsonObject();
+            l.addProperty("id", id);
+            l.addProperty("type", "LiveSpace");
+            l.addProperty("name", str(r.body, "name").isBlank() ? str(parent, "name") + " live" : str(r.body, "name"));
+            l.addProperty("creator_id", me);
+            l.addProperty("is_active", true);
+            l.addProperty("channel_name", "private-live-space-" + id);
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", num(parent, "id", -1));
+            tag.addProperty("type", str(parent, "type"));
+            tag.addProperty("name", str(parent, "name"));
+            l.add("parent_tag", tag);
+            l.add("attendee_ids", State.array(List.of(me)));
+            s.liveSpaces.put(id, l);
+            JsonObject out = liveSpace(l);
+            out.add("broadcaster", meeting(l, me, true));
+            return out;
+        });
+        on("POST", "networks/{network_id}/live_spaces/{live_space_id}/join_live_as_broadcaster", r -> {
+            long me = r.me();
+            JsonObject l = live(r);
+            if (num(l, "creator_id", -1) != me) throw new HttpError(403, "Only the broadcaster can join as broadcaster.");
+            return meeting(l, me, true);
+        });
+        on("POST", "networks/{network_id}/live_spaces/{live_space_id}/join_live_as_viewer", r -> {
+            r.me();
+            JsonObject l = live(r);
+            if (!l.get("is_active").getAsBoolean()) throw new HttpError(422, "This live space has ended.");
+            JsonObject out = new JsonObject();
+            out.addProperty("space_id", num(l, "id", -1));
+            out.addProperty("streaming_url", url() + "live/" + num(l, "id", -1) + ".m3u8");
+            out.addProperty("aspect_ratio", 16f / 9f);
+            return out;
+        });
+        on("POST", "networks/{network_id}/live_spaces/{live_space_id}/end", r -> {
+            long me = r.me();
+            JsonObject l = live(r);
+            if (num(l, "creator_id", -1) != me) throw new HttpError(403, "Only the broadcaster can end the live space.");
+            l.addProperty("is_active", false);
+            return new JsonObject();
+        });
+        on("GET", "networks/{network_id}/live_spaces/{live_space_id}/attendees", r -> {
+            r.me();
+            JsonObject l = live(r);
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject m : membersOf(State.ids(l.getAsJsonArray("attendee_ids")), -1)) {
+                if (!matches(str(m, "first_name") + " " + str(m, "last_name"), r.q("term"))) continue;
+                JsonObject a = new JsonObject();
+                a.addProperty("id", num(m, "id", -1));
+                a.addProperty("space_id", num(l, "id", -1));
+                a.addProperty("role", num(m, "id", -1) == num(l, "creator_id", -1) ? "speaker" : "invitee");
+                a.add("user", m);
+                items.add(a);
+            }
+            return page(r, items);
+        });
+        on("GET", "networks/{network_id}/live_spaces/{live_space_id}/members", r -> { r.me(); return page(r, membersOf(State.ids(live(r).getAsJsonArray("attendee_ids")), -1)); });
+        on("GET", "networks/{network_id}/live_space_usage", r -> {
+            r.me();
+            JsonObject out = new JsonObject();
+            out.addProperty("remaining_hours", 10);
+            out.addProperty("max_attendees", 10);
+            return out;
+        });
+
+        // asset uploads: an inline picture (base64 "data") or a file copied from "source_url"
+        on("POST", "upload_asset", r -> {
+            r.me();
+            String source = str(r.body, "source_url");
+            if (source.isBlank() && str(r.body, "data").isBlank()) throw new HttpError(422, "Nothing to upload");
+            long id = s.newId();
+            String name = source.isBlank() ? str(r.body, "style") + "-" + id + ".jpg" : source.replaceAll("[?#].*$", "").replaceAll("^.*/", "");
+            String type = source.isBlank() ? "image/jpeg" : java.net.URLConnection.guessContentTypeFromName(name);
+            JsonObject a = new JsonObject();
+            a.addProperty("id", id);
+            a.addProperty("original_filename", name);
+            a.addProperty("mime_type", type == null ? "application/octet-stream" : type);
+            a.addProperty("is_image", type != null && type.startsWith("image/"));
+            a.addProperty("status", "ready");
+            a.addProperty("asset_url", url() + "assets/" + id + "/" + name);
+            return a;
+        });
+
+        // web3 wallets: linked by a signed sign-in message that names the address
+        on("GET", "networks/{network_id}/current_user_wallets", r -> all(new ArrayList<>(s.wallets.getOrDefault(r.me(), Map.of()).values())));
+        on("POST", "networks/{network_id}/create_wallet", r -> {
+            long me = r.me();
+            String address = null;
+            for (String line : str(r.body, "message").split("\n")) if (line.trim().matches("0x[0-9a-fA-F]{40}")) address = line.trim();
+            if (address == null || str(r.body, "signature").isBlank()) throw new HttpError(422, "The wallet's signed message is invalid.");
+            Map<Long, JsonObject> mine = s.wallets.computeIfAbsent(me, k -> new LinkedHashMap<>());
+            for (JsonObject w : mine.values()) if (str(w, "address").equalsIgnoreCase(address)) throw new HttpError(422, "This wallet is already linked.");
+            JsonObject w = new JsonObject();
+            long id = s.newId();
+            w.addProperty("id", id);
+            w.addProperty("address", address);
+            w.addProperty("provider", str(r.body, "provider"));
+            w.addProperty("provider_image_url", "");
+            w.addProperty("active", mine.isEmpty());
+            mine.put(id, w);
+            return w;
+        });
+        on("POST", "networks/{network_id}/unlink_wallet", r -> {
+            long me = r.me();
+            if (s.wallets.getOrDefault(me, new HashMap<>()).remove(r.qLong("id", -1)) == null) throw new HttpError(404, "Not found");
+            return new JsonObject();
+        });
+
         // bundles, plans, payments
         on("GET", "networks/{network_id}/bundles", r -> {
             long me = r.me();
@@ -1011,7 +1311,36 @@ public class AppServer {
             for (JsonObject b : s.bundles.values()) if (!excluded.contains(str(b, "id"))) items.add(s.bundle(b, me));
             return all(items);
         });
-        on("GET", "networks/{network_id}/bundles/{bundle_id}", r -> s.bundle(bundle(r), r.me()));
+        on("GET", "networks/{network_id}/bundles/{bundle_id}", r -> s.bundle(bundle(r), r.app()));
+        on("GET", "networks/{network_id}/packages/{package_id}/bundle_products", r -> {
+            long me = r.app();
+            JsonObject b = found(s.bundles.get(r.id("package_id")));
+            List<JsonObject> items = new ArrayList<>();
+            for (Long sid : State.ids(b.getAsJsonArray("space_ids"))) if (s.spaces.containsKey(sid)) items.add(searchResult("flex_space", s.space(s.spaces.get(sid), me)));
+            return page(r, items);
+        });
+        on("GET", "billing_countries", r -> {
+            r.app();
+            List<JsonObject> items = new ArrayList<>();
+            for (String[] c : new String[][] {{"US", "United States"}, {"GB", "United Kingdom"}, {"PT", "Portugal"}, {"NG", "Nigeria"}}) {
+                JsonObject o = new JsonObject();
+                o.addProperty("code", c[0]);
+                o.addProperty("name", c[1]);
+                o.addProperty("is_current", c[0].equals("US"));
+                o.addProperty("has_exemption_tax_id", false);
+                items.add(o);
+            }
+            return all(items);
+        });
+        // the paying customer behind the member: no card or billing address until one is added
+        on("GET", "networks/{network_id}/customer_data", r -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("id", "cus-" + r.me());
+            out.add("card", new JsonObject());
+            out.add("billing_address", new JsonObject());
+            out.addProperty("tax_id", "");
+            return out;
+        });
         on("GET", "networks/{network_id}/bundles/{bundle_id}/purchased", r -> {
             long me = r.me();
             JsonObject b = bundle(r);
@@ -1041,6 +1370,32 @@ public class AppServer {
         });
         on("GET", "networks/{network_id}/purchases", r -> purchased(r.me()));
         on("GET", "networks/{network_id}/subscriptions", r -> purchased(r.me()));
+        // the settings' summary: upcoming charges and the subscriptions of recurring plans, one-time purchases, free bundles
+        on("GET", "networks/{network_id}/payments_summary", r -> {
+            long me = r.me();
+            List<JsonObject> charges = new ArrayList<>(), subscriptions = new ArrayList<>(), oneTime = new ArrayList<>();
+            for (Map.Entry<Long, Long> e : s.purchases.getOrDefault(me, Map.of()).entrySet()) {
+                JsonObject b = s.bundles.get(e.getKey()), plan = b == null ? null : s.planOf(b, e.getValue());
+                if (plan == null) continue;
+                if (str(plan, "interval").isEmpty()) { oneTime.add(tiny(b)); continue; }
+                subscriptions.add(tiny(b));
+                JsonObject c = new JsonObject();
+                c.addProperty("id", e.getKey());
+                c.addProperty("bundle_id", e.getKey());
+                c.addProperty("status", "active");
+                c.addProperty("payment_platform", "stripe");
+                c.addProperty("current_period_end", java.time.Instant.now().plus(java.time.Duration.ofDays("year".equals(str(plan, "interval")) ? 365 : 30)).toString());
+                c.add("plan", plan);
+                charges.add(c);
+            }
+            JsonObject out = new JsonObject();
+            out.add("upcoming_charges", all(charges));
+            out.add("subscriptions", all(subscriptions));
+            out.add("purchases", all(oneTime));
+            out.add("free", all(List.of()));
+            out.add("token_gated", all(List.of()));
+            return out;
+        });
         on("GET", "networks/{network_id}/free", r -> {
             r.me();
             List<JsonObject> items = new ArrayList<>();
@@ -1119,6 +1474,21 @@ public class AppServer {
         out.addProperty("percent_complete", lessons.isEmpty() ? 0 : sum / lessons.size());
         out.add("post_progress", map);
         return out;
+    }
+
+    /** The member's welcome checklist: every space and course of the network, with what the member checked off. */
+    private List<JsonObject> checklist(long me) {
+        List<JsonObject> items = new ArrayList<>();
+        Set<String> done = state.checklistDone.getOrDefault(me, Set.of());
+        for (JsonObject sp : state.spaces.values()) {
+            if ("collection".equals(str(sp, "kind"))) continue;
+            JsonObject item = searchResult("flex_space", state.space(sp, me));
+            item.addProperty("targetable_type", "SolmeBex");
+            item.addProperty("targetable_id", num(sp, "id", -1));
+            item.addProperty("completed", done.contains("SolmeBex-" + num(sp, "id", -1)));
+            items.add(item);
+        }
+        return items;
     }
 
     private static JsonObject searchResult(String type, JsonObject item) {

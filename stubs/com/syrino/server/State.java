@@ -32,16 +32,22 @@ class State {
     final Map<Long, JsonObject> messages = new LinkedHashMap<>();
     final Map<String, Long> lastRead = new HashMap<>();
     final Map<Long, JsonObject> bundles = new LinkedHashMap<>();
+    final Map<Long, JsonObject> liveSpaces = new LinkedHashMap<>();
+    final Map<Long, Map<Long, JsonObject>> wallets = new HashMap<>();
     final Map<Long, Map<Long, Long>> purchases = new HashMap<>();
     final Map<Long, JsonObject> notifications = new LinkedHashMap<>();
     final JsonArray settingDefaults;
     final Map<Long, Map<String, Boolean>> settings = new HashMap<>();
     final Map<String, Long> invites = new HashMap<>();
+    final Map<Long, Set<String>> checklistDone = new HashMap<>();
+    final List<JsonObject> eventLog = new ArrayList<>();
     final Map<String, Long> userTokens = new HashMap<>();
     final Set<String> appTokens = new HashSet<>();
     final Map<String, String> installation = new HashMap<>();
+    final Map<String, String> magicLinks = new HashMap<>();
     String maintenanceMessage = "";
     boolean paymentsSucceed = false;
+    boolean strictPrivacy = false;
     private long nextId = 10000;
 
     State(Reader seedReader) {
@@ -127,10 +133,14 @@ class State {
         return out;
     }
 
+    static final List<String> PRIVACY_CONSENTS = List.of("privacy_for_members_accepted", "privacy_for_hosts_accepted",
+            "privacy_for_activity_emails_accepted", "privacy_for_commercial_emails_accepted");
+
     JsonObject user(long id) {
         JsonObject u = member(id);
         u.addProperty("email", str(members.get(id), "email"));
         u.addProperty("is_member", members.containsKey(id));
+        u.addProperty("channel_name", "private-user-" + id);
         u.add("followed_member_ids", array(follows.getOrDefault(id, Set.of())));
         u.add("blacklisted_member_ids", array(blacklists.getOrDefault(id, Set.of())));
         List<Long> cheered = new ArrayList<>(), cheeredComments = new ArrayList<>(), commented = new ArrayList<>(), replied = new ArrayList<>();
@@ -162,6 +172,8 @@ class State {
         u.add("flex_space_ids", array(joined));
         u.add("host_flex_space_ids", array(hosted));
         u.add("moderator_flex_space_ids", new JsonArray());
+        u.add("notification_settings", settingsOf(id));
+        for (String consent : PRIVACY_CONSENTS) u.addProperty(consent, settings.getOrDefault(id, Map.of()).getOrDefault(consent, false));
         JsonObject rsvps = new JsonObject();
         for (JsonObject p : posts.values()) {
             JsonObject r = p.getAsJsonObject("rsvps");
@@ -187,9 +199,12 @@ class State {
         out.addProperty("member_count", memberIds.size());
         out.addProperty("is_member", memberIds.contains(viewer));
         out.addProperty("is_host", num(s, "creator_id", -1) == viewer);
+        out.addProperty("receive_notifications", settings.getOrDefault(viewer, Map.of()).getOrDefault(String.valueOf(num(s, "id", -1)), true));
         out.addProperty("host_count", 1);
         if (!out.has("privacy")) out.addProperty("privacy", "public");
         if (!out.has("created_at")) out.addProperty("created_at", str(network, "created_at"));
+        for (JsonObject c : spaces.values()) // the collection that lists the space
+            if (c.has("space_ids") && ids(c.getAsJsonArray("space_ids")).contains(num(s, "id", -1))) out.addProperty("spaces_collection_id", num(c, "id", -1));
         return out;
     }
 

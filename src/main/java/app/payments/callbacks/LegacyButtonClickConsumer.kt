@@ -2,7 +2,7 @@ package app.payments.callbacks
 
 
 import timber.log.Timber
-import app.actions2.ErrorHandlerConsumer
+import app.features.actions.ProfileActionConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.network.CommandError
@@ -33,7 +33,7 @@ class LegacyButtonClickConsumer(
                 Timber.d("Sign Out Clicked")
                 // The loading dialog is shown before sign out starts.
                 LoadingDialog.showDark()
-                App.signOut(button, ErrorHandlerConsumer.INSTANCE)
+                App.signOut(button, ProfileActionConsumer.SIGN_OUT)
             }
         }
     }

@@ -33,8 +33,9 @@ public class CmmSIPCallManager {
     public boolean isInMeeting() {
         return false;
     }
+    private final com.belrozo.videobox.sip.server.ISIPCallConfigration callConfiguration = new com.belrozo.videobox.sip.server.ISIPCallConfigration();
     public com.belrozo.videobox.sip.server.ISIPCallConfigration getCallConfiguration() {
-        return null;
+        return callConfiguration;
     }
     public void addListener(com.belrozo.videobox.sip.server.SIPCallEventListenerUI.ISIPCallEventListener a0) {
     }

@@ -2,9 +2,12 @@
 package com.belrozo.videobox.sip.server;
 
 public class ISIPCallConfigration {
+    // Whether dialling a *67/*mp prefix asks first; on until the user turns it off.
+    private boolean prefixPromptEnabled = true;
     public boolean isPrefixPromptEnabled() {
-        return false;
+        return prefixPromptEnabled;
     }
     public void setPrefixPromptEnabled(boolean a0) {
+        prefixPromptEnabled = a0;
     }
 }

@@ -56,6 +56,7 @@ import com.syrino.android.app.navigation.commands.NavigateToManageCustomLinks
 import com.syrino.android.app.navigation.commands.NavigateToMembersDirectory
 import com.syrino.android.app.navigation.commands.NavigateToNetworkSettings
 import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings
+import com.syrino.android.app.navigation.commands.NavigateToManageSpaceSettings
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.navigation.commands.NavigateToSpaceManagementSettings
 import com.syrino.android.app.navigation.commands.NavigateToTableOfContents
@@ -77,6 +78,7 @@ import com.syrino.android.features.flexspaces.api.OwnableSpaceFeaturesReorganize
 import com.syrino.android.features.network.events.NetworkUpdatedEvent
 import com.syrino.android.features.payments.StripeHandler
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
+import com.syrino.android.features.settings.fragments.SpaceManagementFragment
 import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.models.utils.IdFactory
 import com.syrino.android.presenters.utils.OsUtil
@@ -296,6 +298,9 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
                     ) { // no URL to show
                         command.onError.accept(CommandError.genericError())
                     }
+        } else if (command is NavigateToManageSpaceSettings) {
+            SpaceManagementFragment.create(command.space).show()
+            command.onSuccess.run()
         } else if (command is NavigateToPersonalSettings) {
             val settings = SettingsRootFragment()
             settings.show()

@@ -141,6 +141,10 @@ fun String?.isEqualAny(vararg values: String, ignoreCase: Boolean = false): Bool
 	return false
 }
 
+/** The same test against the values of an array. */
+@JvmName("isEqualAnyOf")
+fun String?.isEqualAny(values: Array<String>, ignoreCase: Boolean = false): Boolean = isEqualAny(*values, ignoreCase = ignoreCase)
+
 /**
  * Joins the provided strings with commas, ignoring blank strings.
  *

@@ -25,6 +25,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.utils.FlipperHelper
 import app.adapters.NullSafeBodyConverter
+import app.consumers3.ExceptionHandlingConsumer
 import io.reactivex.disposables.Disposable
 import java.io.IOException
 import java.lang.reflect.Type
@@ -54,9 +55,9 @@ object CommandExecutor {
         val task = command.source
         // Every failure of the source is routed through handleError, so the caller's onError only
         // fires where handleError chooses to bubble it.
-        val errorHandler: MNConsumer<Throwable> = MNConsumer { throwable ->
-            handleError(throwable, handler, command, onSuccess, onError)
-        }
+        // ExceptionHandlingConsumer first turns HTTP and I/O failures into CommandErrors.
+        @Suppress("UNCHECKED_CAST")
+        val errorHandler = ExceptionHandlingConsumer(handler, command, onSuccess as MNConsumer<Any?>, onError, 0) as MNConsumer<Throwable>
 
         return AsyncExecutor.execute(handler, task, onSuccess, errorHandler)
     }

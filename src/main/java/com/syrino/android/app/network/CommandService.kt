@@ -126,7 +126,7 @@ interface CommandService
         @Path("network_id") networkId: Long?,
         @Header("Authorization") authorization: String?,
         @Body body: SavedPostBody?
-    ): Observable<Any>
+    ): Observable<com.syrino.android.data.json.SavedPostsData>
 
     @POST("networks/{network_id}/posts/{post_id}/answer_poll")
     fun answerPoll(
@@ -971,7 +971,7 @@ interface CommandService
         @Header("Authorization") authorization: String?,
         @Query("referral_token") referralToken: String?,
         @Query("invite_token") inviteToken: String?
-    ): Observable<Space>
+    ): Observable<SearchResultData>
 
     @GET("networks/{network_id}/spaces/{space_id}/all_members")
     fun getSpaceAllMembers(

@@ -217,7 +217,7 @@ class Event
             // Sends the current response, which by now holds the clicked value set in
             // statusUpdateConsumer.
             val statusConsumer = MNConsumer<Boolean> { allInstances ->
-                NetworkPresenter.setRsvpStatus(handler, id, response, allInstances, onSuccess,
+                User.current().markRsvpStatus(handler, this, clickedResponse, allInstances, onSuccess,
                     MNConsumer<CommandError> { error ->
                         response = previousResponse
                         onError.accept(error)

@@ -115,7 +115,7 @@ public class LegacyButtonComponent
     {
         // The layout's root is assumed to be the ButtonView itself; any other root would make this
         // cast throw.
-        buttonView = (ButtonView) rootView;
+        buttonView = rootView instanceof ButtonView ? (ButtonView) rootView : rootView.findViewById(R.id.button);
         // Rendering runs directly here because the later render path may depend on buttonView,
         // which is only set on the line above.
         onRenderLayout();

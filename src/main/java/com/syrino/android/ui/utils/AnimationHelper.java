@@ -177,6 +177,7 @@ public final class AnimationHelper {
             @Override
             public void onAnimationRepeat(Animation a) {}
         });
+        view.setVisibility(View.VISIBLE);
         view.startAnimation(animation);
     }
 

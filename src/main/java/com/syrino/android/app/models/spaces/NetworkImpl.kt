@@ -217,7 +217,7 @@ class NetworkImpl(
                                  onSuccess: MNAction,
                                  onError: MNConsumer<in CommandError>)
     {
-        NetworkPresenter.getIndicators(handler, id, { onSuccess.run() }, onError)
+        NetworkPresenter.getIndicators(handler, id, app.consumers2.SubscriptionConsumer(onSuccess, 0), onError)
     }
 
     override val ambassadorLink: MNString get()

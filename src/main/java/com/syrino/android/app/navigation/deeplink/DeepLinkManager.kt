@@ -410,6 +410,8 @@ object DeepLinkManager
         if (contextBuilder != null)
         {
             contextBuilder.setSuccessHandler {
+                // The manager is ready again before the caller is told.
+                transitionState(1)
                 if (it is DeepLinkContext)
                 {
                     onResult.accept(DeepLinkResult.handled())
@@ -421,6 +423,7 @@ object DeepLinkManager
             }
 
             contextBuilder.setErrorHandler { e: Throwable? ->
+                transitionState(1)
                 if (e is DeepLinkContext.Exception && e.type is DeepLinkContext.Exception.Type.NotReadyException)
                 {
                     onResult.accept(DeepLinkResult.busy())

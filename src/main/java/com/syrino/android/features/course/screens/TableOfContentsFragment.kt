@@ -117,6 +117,7 @@ class TableOfContentsFragment : FullComponentFragment() {
     fun resetPlaceholder(component: PlaceholderComponent?) {
         if (component != null) {
             removeBodyComponent(component)
+            addBodyComponent(composite)
         }
         populateContent(true)
     }

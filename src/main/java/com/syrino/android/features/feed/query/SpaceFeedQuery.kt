@@ -24,10 +24,10 @@ class SpaceFeedQuery private constructor(
     get() = if (hasSecondarySpace) secondarySpaceId.toString() else null
 
   val filterQueryValues: Any?
-    get() = filter.filterQueryValue.takeIf { it.isNotEmpty() }?.joinToString(",")
+    get() = filter.filterQueryValue?.takeIf { it.isNotEmpty() }?.joinToString(",")
 
   val filterQuerySort: Any?
-    get() = filter.sortQueryValue.takeIf { it.isNotBlank() }
+    get() = filter.sortQueryValue?.takeIf { it.isNotBlank() }
 
   /** Returns true when a filter or a custom sort was cleared. */
   fun clearFiltersAndSorting(): Boolean

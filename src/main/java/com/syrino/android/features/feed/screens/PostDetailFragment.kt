@@ -229,13 +229,8 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         // The index is taken from the draft's originalId before insertion, so the list scrolls to
         // where the edited comment sits.
         val draftIndex = postDetail.findCommentIndex(currentDraft.originalId)
-        val afterInsert = MNAction {
-            committingDraft = false
-            // A full refresh is used because the insert may shift many items.
-            recyclerAdapter.notifyDataSetChanged()
-            scrollToPosition(draftIndex)
-            MNCallback.safeInvoke(afterValidate)
-        }
+        // Once the mentions are valid the draft is saved; the saved callback redraws, scrolls and resets.
+        val afterInsert = app.feed.actions2.CommitDraftAction(this, currentDraft, draftIndex, afterValidate)
         if (validateMentions) {
             Timber.d("Validating At-Mentions...")
             postDetail.validateDraftMentions(

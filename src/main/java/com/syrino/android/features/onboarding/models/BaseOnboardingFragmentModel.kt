@@ -217,11 +217,12 @@ abstract class BaseOnboardingFragmentModel(val handler: SubscriptionHandler) : O
       }
     }
 
-    AppSession.intermediateSignIn(
-      handler,
-      Onboarding.userCredentials,
-      AuthResultConsumer(skipMembershipValidation, this, onComplete, MNAction { receiveError() }) as MNConsumer<AppSessionResult>
-    )
+    val authConsumer = AuthResultConsumer(skipMembershipValidation, this, onComplete, MNAction { receiveError() }) as MNConsumer<AppSessionResult>
+    // A sign-up flow registers the collected credentials; every other flow signs them in.
+    if (primeStrategyType.isSignUpStrategy())
+      AppSession.intermediateSignUp(handler, Onboarding.userCredentials, authConsumer)
+    else
+      AppSession.intermediateSignIn(handler, Onboarding.userCredentials, authConsumer)
   }
 
   open fun startMainActivity(isApproved: Boolean) = beginStrategy(OnboardingStrategy.COMPLETION)

@@ -35,7 +35,7 @@ class SpaceManagementFragment : FullComponentFragment(), DisableSpaceContext {
     /**
      * Falls back to SolmeBex.EMPTY when no "space" argument was stored.
      */
-    val space: SolmeBex by lazy { getArgumentSafe("space", SolmeBex.EMPTY) }
+    val space: SolmeBex by lazy { getArgumentSafe<SolmeBex>("space", SolmeBex.EMPTY) }
 
     companion object {
         @JvmStatic

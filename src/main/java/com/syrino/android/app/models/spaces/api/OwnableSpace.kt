@@ -229,7 +229,7 @@ interface OwnableSpace : Space, FeatureFlagContainer {
           spaceId,
           inviteToken,
           referralToken,
-          SpaceCallback(onSuccess, onError, 0) as MNConsumer<Space>,
+          SpaceCallback(first = onSuccess, second = onError, kind = 0) as MNConsumer<Space>,
           onError)
       }
     }

@@ -213,6 +213,7 @@ enum class OnboardingStrategy {
                 strategyInstance is CreateNetworkStrategy -> CREATE_NETWORK
                 // Builder Strategies - Sign-In
                 strategyInstance is SignInStrategy -> SIGN_IN
+                strategyInstance is SecretSignInStrategy -> SECRET_SIGN_IN
 
                 // Builder Strategies - Sign-Up
                 strategyInstance is PublicSignUpStrategy -> PUBLIC_SIGN_UP

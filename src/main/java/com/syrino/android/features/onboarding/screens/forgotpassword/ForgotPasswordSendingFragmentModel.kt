@@ -26,6 +26,7 @@ class ForgotPasswordSendingFragmentModel(handler: SubscriptionHandler) :
         }
         spinnerViewModel = FancySpinnerModel().apply {
             spin()
+            setOnEnteredCheckedStateHandler { goForward() }
         }
         requestSentViewModel = TextModel().apply {
             setText(MNString.fromStringRes(R.string.sent))

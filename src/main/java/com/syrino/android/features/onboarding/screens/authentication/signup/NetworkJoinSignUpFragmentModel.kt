@@ -4,6 +4,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.features.onboarding.component.SocialSignInButtonModel
+import com.syrino.android.features.onboarding.models.Onboarding
 import com.syrino.android.models.utils.SharedPrefUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
@@ -52,7 +53,7 @@ open class NetworkJoinSignUpFragmentModel
     // what happens next.
     override fun onSignUpButtonPressed(onFinish: MNAction)
     {
-        val successCallback = { onFinish.run() }
+        val successCallback = { onFinish.run(); goForward() }
         // On a denied result the button is marked busy again rather than unbusy, and the caller is
         // still told the action finished.
         val failureCallback = {
@@ -65,6 +66,7 @@ open class NetworkJoinSignUpFragmentModel
         // When there is no footer, nothing runs and onFinish is never called.
         footerModel?.run {
             markNextButtonBusy()
+            passwordModel.inputText.get(handler).let { Onboarding.userCredentials.setPassword(it, it) }
 
             // Extra authorization is requested when the intermediate network is private or paid.
             performUserAuthorization(

@@ -1,0 +1,35 @@
+package com.belrozo.annotate;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 73: the whiteboard pages list follows the meeting's page ids: new pages join, gone pages leave, a status updates. */
+@RunWith(RobolectricTestRunner.class)
+public class ZmCloudWhiteboardPageMgrTest {
+
+    private static List<Long> ids(ZmCloudWhiteboardPageMgr mgr) {
+        List<Long> ids = new ArrayList<>();
+        for (AnnoNewPageInfo page : mgr.getLocalPages()) ids.add(page.getPageId());
+        return ids;
+    }
+
+    @Test
+    public void pagesListFollowsThePageIdsOfTheWhiteboard() {
+        ZmCloudWhiteboardPageMgr mgr = ZmAnnotationMgr.getInstance().getCloudWhiteboardPageMgr();
+        mgr.updatePageIdList(new long[] {11, 12});
+        assertEquals(List.of(11L, 12L), ids(mgr));
+
+        mgr.updatePageIdList(new long[] {12, 13});
+        assertEquals(List.of(12L, 13L), ids(mgr));
+
+        mgr.updateSinglePageStatus(13, 1);
+        assertEquals(1, mgr.getLocalPages().get(1).getWbPageStatus());
+        assertEquals(0, mgr.getLocalPages().get(0).getWbPageStatus());
+    }
+}

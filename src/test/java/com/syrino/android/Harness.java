@@ -1,0 +1,139 @@
+package com.syrino.android;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.syrino.android.app.navigation.bottom.MainFragment;
+import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.onboarding.screens.authentication.signin.SignInFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.robolectric.Robolectric;
+
+/** What the job tests share: the boot, signing in through the sign-in screen, and waiting on the main looper. */
+public final class Harness {
+
+    private Harness() {}
+
+    /** Boots MainActivity (the server stand-in must be started) and returns it once the sign-in screen shows. */
+    public static MainActivity boot() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> find(activity.getSupportFragmentManager(), SignInFragment.class));
+        return activity;
+    }
+
+    /** Boots, signs in through the sign-in screen and waits for the home tabs. */
+    public static MainActivity signedIn(String email, String password) {
+        MainActivity activity = boot();
+        SignInFragment signIn = find(activity.getSupportFragmentManager(), SignInFragment.class);
+        List<EditText> fields = collect(signIn.requireView(), EditText.class);
+        assertTrue("email and password fields", fields.size() >= 2);
+        fields.get(0).setText(email);
+        fields.get(1).setText(password);
+        fields.get(1).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> find(activity.getSupportFragmentManager(), MainFragment.class));
+        return activity;
+    }
+
+    public static MainActivity signedIn() {
+        return signedIn("ada@example.com", "ada-pass-1");
+    }
+
+    /** Runs the main looper until the probe answers, for at most two minutes (a loaded machine is slow). */
+    public static <T> T waitFor(Supplier<T> probe) {
+        long end = System.currentTimeMillis() + 120_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T found = probe.get();
+            if (found != null && !Boolean.FALSE.equals(found)) return found;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+
+    /** The resumed fragment of the given type anywhere under the manager, or null. */
+    public static <T> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isResumed()) return type.cast(fragment);
+            T child = find(fragment.getChildFragmentManager(), type);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    public static <T> T find(MainActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    public static <T extends View> List<T> collect(View view, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        collect(view, type, out);
+        return out;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view) && view.isShown()) out.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), type, out);
+        }
+    }
+
+    /** The shown text view whose text contains the given words, or null. */
+    public static TextView text(View root, String words) {
+        for (TextView view : collect(root, TextView.class)) {
+            if (view.getText() != null && view.getText().toString().contains(words)) return view;
+        }
+        return null;
+    }
+
+    /** GET on the server stand-in as the signed-in member: the parsed JSON answer. */
+    public static com.google.gson.JsonElement serverGet(String path) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("syrino.server.url") + path).openConnection();
+            c.setRequestProperty("Authorization", com.syrino.android.app.network.NetworkPresenter.INSTANCE.getUserAuth());
+            try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+                return com.google.gson.JsonParser.parseReader(in);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The list under the view (laid out or not) that holds at least one item, or null. */
+    public static androidx.recyclerview.widget.RecyclerView filledList(View root) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) root;
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) return list;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView list = filledList(((ViewGroup) root).getChildAt(i));
+                if (list != null) return list;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown text that reads exactly the given words (else contains them), or its nearest clickable parent (a button around its label). */
+    public static void click(View root, String words) {
+        View view = text(root, words);
+        for (TextView label : collect(root, TextView.class)) if (words.contentEquals(label.getText())) view = label;
+        if (view == null) throw new AssertionError("no text: " + words);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+}

@@ -1,0 +1,57 @@
+package com.syrino.android.app.navigation.bottom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.material.tabs.TabLayout;
+import com.syrino.android.Harness;
+import com.syrino.android.R;
+import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.feed.screens.GlobalFeedFragment;
+import com.syrino.android.features.feed.screens.MemberFeedFragment;
+import com.syrino.android.features.search.screens.SearchFragment;
+import com.syrino.server.AppServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 17: the bottom-tab shell switches its tab containers when a tab is tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class BottomTabsTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() { server = AppServer.start(); }
+
+    @AfterClass
+    public static void stopServer() { server.stop(); }
+
+    @Test
+    public void tappingTabsSwitchesContainersAndSearchNeverStaysSelected() {
+        MainActivity activity = Harness.signedIn();
+        MainFragment main = Harness.find(activity, MainFragment.class);
+        TabLayout tabs = main.requireView().findViewById(R.id.tab_layout);
+        assertEquals(5, tabs.getTabCount());
+
+        // the profile tab shows the signed-in member's own feed in the profile container
+        tabs.getTabAt(4).view.performClick();
+        MemberFeedFragment profile = Harness.waitFor(() -> Harness.find(activity, MemberFeedFragment.class));
+        assertTrue(profile.person.isCurrentUser());
+        assertEquals(4, tabs.getSelectedTabPosition());
+
+        // back on the main tab the global feed is the screen again
+        tabs.getTabAt(0).view.performClick();
+        assertNotNull(Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class)));
+
+        // the search tab never stays selected: search opens on the main tab, which keeps the selection
+        tabs.getTabAt(2).view.performClick();
+        assertNotNull(Harness.waitFor(() -> Harness.find(activity, SearchFragment.class)));
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertTrue(main.isMainTabSelected());
+    }
+}

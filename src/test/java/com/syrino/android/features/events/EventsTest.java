@@ -1,0 +1,62 @@
+package com.syrino.android.features.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.syrino.android.Harness;
+import com.syrino.android.data.models.Event;
+import com.syrino.android.app.navigation.commands.NavigateToEvents;
+import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.events.screens.EventsList;
+import com.syrino.android.features.feed.models.EventCard;
+import com.syrino.android.features.feed.screens.PostDetailFragment;
+import com.syrino.android.utils.NavigationKt;
+import com.syrino.server.AppServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Events: the list opens from the navigation command, and an RSVP answer from the event screen reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() { server = AppServer.start(); }
+
+    @AfterClass
+    public static void stopServer() { server.stop(); }
+
+    @Test
+    public void eventsListShowsTheServersEventAndRsvpIsStored() {
+        MainActivity activity = Harness.signedIn();
+        NavigationKt.sendNavigationCommand(new NavigateToEvents(1L, "upcoming", () -> {}, null));
+        EventsList list = Harness.waitFor(() -> Harness.find(activity, EventsList.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(list.requireView(), "Open workshop night")));
+
+        View card = Harness.text(list.requireView(), "Open workshop night");
+        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+        card.performClick();
+        // the card opens the event; the RSVP buttons' answer ("no") is stored by the server
+        PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
+        Event event = ((EventCard) detail.getPostCard()).getEvent();
+        assertEquals("yes", event.getResponse());
+        event.handleRsvpClick(detail, "no", () -> {}, error -> { throw new AssertionError(error.toString()); });
+        assertTrue(Harness.waitFor(() -> {
+            for (JsonElement m : Harness.serverGet("networks/1/events/205/members_by_r_s_v_p?rsvp_status=no").getAsJsonArray())
+                if (m.getAsJsonObject().get("id").getAsLong() == 101) return true;
+            return null;
+        }));
+        assertTrue(Harness.waitFor(() -> "no".equals(event.getResponse())));
+    }
+}

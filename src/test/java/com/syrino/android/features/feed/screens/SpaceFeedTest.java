@@ -1,0 +1,55 @@
+package com.syrino.android.features.feed.screens;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.syrino.android.Harness;
+import com.syrino.android.app.navigation.commands.NavigateToSpace;
+import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.feed.models.FeedCard;
+import com.syrino.android.utils.NavigationKt;
+import com.syrino.server.AppServer;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 20: a space's feed fills with that space's posts from the server, and only with them. */
+@RunWith(RobolectricTestRunner.class)
+public class SpaceFeedTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() { server = AppServer.start(); }
+
+    @AfterClass
+    public static void stopServer() { server.stop(); }
+
+    @Test
+    public void spaceFeedShowsOnlyThePostsOfItsSpace() {
+        MainActivity activity = Harness.signedIn();
+        Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
+        NavigationKt.sendNavigationCommand(new NavigateToSpace(11L));
+
+        ContextualFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, ContextualFeedFragment.class));
+        // pulled to refresh: the space's feed query goes to the server
+        Harness.waitFor(() -> feed.isFeedModelInitialized());
+        feed.getFeedComponent().refresh();
+        Harness.waitFor(() -> feed.feedModel.getCount() > 0);
+        Set<String> posts = new HashSet<>();
+        for (int i = 0; i < feed.feedModel.getCount(); i++) {
+            FeedCard card = feed.feedModel.getItem(i);
+            posts.add(card.getFeedData().post.text);
+        }
+        // space 11 holds the dovetail tip; the soldering question of space 12 stays out
+        assertTrue(posts.toString(), posts.contains("Finished my first dovetail box today."));
+        assertFalse(posts.toString(), posts.contains("Which soldering iron do you recommend?"));
+        assertTrue(feed.getFeedComponent().getComponentAdapter().getItemCount() >= feed.feedModel.getCount());
+    }
+}

@@ -1,0 +1,43 @@
+package com.syrino.android.features.flexspaces;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syrino.android.Harness;
+import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.app.navigation.commands.NavigateToSolmeBexCollection;
+import com.syrino.android.features.flexspaces.fragments.SolmeBexCollectionFragment;
+import com.syrino.android.utils.NavigationKt;
+import com.syrino.server.AppServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Flex spaces and collections: the navigation command opens a collection, which lists its spaces from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SolmeBexCollectionTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() { server = AppServer.start(); }
+
+    @AfterClass
+    public static void stopServer() { server.stop(); }
+
+    @Test
+    public void collectionOpensWithItsSpacesFromTheServer() {
+        MainActivity activity = Harness.signedIn();
+        NavigationKt.sendNavigationCommand(new NavigateToSolmeBexCollection(14L, () -> {}, null));
+        SolmeBexCollectionFragment collection = Harness.waitFor(() -> Harness.find(activity, SolmeBexCollectionFragment.class));
+        // the collection from the network's navigation menu titles the screen; its list fills with its two spaces
+        assertNotNull(Harness.waitFor(() -> Harness.text(collection.requireView(), "Start here")));
+        RecyclerView list = Harness.waitFor(() -> Harness.filledList(collection.requireView()));
+        assertTrue(list.getAdapter().getItemCount() >= 2);
+    }
+}

@@ -1,0 +1,42 @@
+package com.syrino.android.features.indicators;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syrino.android.Harness;
+import com.syrino.android.features.indicators.api.Indicators;
+import com.syrino.android.features.indicators.api.IndicatorsRepository;
+import com.syrino.server.AppServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Activity indicators: after sign-in the network's indicators from the server fill the repository. */
+@RunWith(RobolectricTestRunner.class)
+public class IndicatorsTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void signingInLoadsEachSpacesIndicators() {
+        Harness.signedIn();
+        Indicators workshop = Harness.waitFor(() -> IndicatorsRepository.INSTANCE.get(11L));
+        // the workshop holds posts 201, 203 and 205 (an event)
+        assertTrue(workshop.getTopFeedIds().contains("201"));
+        assertTrue(workshop.getHasNewEvents());
+        assertEquals(null, IndicatorsRepository.INSTANCE.get(12L));
+    }
+}

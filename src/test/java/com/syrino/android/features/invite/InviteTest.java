@@ -1,0 +1,47 @@
+package com.syrino.android.features.invite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.syrino.android.Harness;
+import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.invite.screens.InviteFragment;
+import com.syrino.server.AppServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 53: the invite screen of a space fetches the member's referral link and hands it to the SMS app. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() { server = AppServer.start(); }
+
+    @AfterClass
+    public static void stopServer() { server.stop(); }
+
+    @Test
+    public void theTextMessageButtonSendsTheReferralLinkOfTheServer() {
+        MainActivity activity = Harness.signedIn();
+        InviteFragment.createForSpace(11).show();
+        InviteFragment invite = Harness.waitFor(() -> Harness.find(activity, InviteFragment.class));
+        String link = server.url() + "invites/invite-11-101";
+        Harness.waitFor(() -> link.equals(invite.getInviteText()));
+        View button = Harness.waitFor(() -> Harness.text(invite.requireView(), "Ambassador invite message"));
+        while (!button.isClickable()) button = (View) button.getParent();
+        button.performClick();
+        Intent sms = Harness.waitFor(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains(link));
+    }
+}

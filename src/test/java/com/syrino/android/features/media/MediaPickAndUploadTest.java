@@ -1,0 +1,69 @@
+package com.syrino.android.features.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.syrino.android.Harness;
+import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.data.json.AssetData;
+import com.syrino.android.features.feed.screens.GlobalFeedFragment;
+import com.syrino.android.features.media.data.ExternalFileInfo;
+import com.syrino.android.features.media.data.LocalFileInfo;
+import com.syrino.android.presenters.utils.ExternalServiceHelper;
+import com.syrino.server.AppServer;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Media pick and upload: the gallery is asked for images, a picked file is read from the result, and a file is uploaded as an asset. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaPickAndUploadTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aPickedFileIsReadFromTheResultAndAnAssetUploads() {
+        MainActivity activity = Harness.signedIn();
+        GlobalFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
+        ExternalServiceHelper.openPhotoGallery(feed, picked -> { });
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, (pick == null ? chooser : pick).getAction());
+
+        Intent result = new Intent().setData(Uri.parse("file:///sdcard/DCIM/box.jpg"));
+        LocalFileInfo file = ExternalServiceHelper.getLocalFileFromResult(1234, Activity.RESULT_OK, result);
+        assertNotNull(file);
+        assertEquals("image/jpeg", file.getMimeType());
+        assertNull(ExternalServiceHelper.getLocalFileFromResult(1234, Activity.RESULT_CANCELED, result));
+        assertNull(ExternalServiceHelper.getLocalFileFromResult(1234, Activity.RESULT_OK, new Intent()));
+
+        AtomicReference<AssetData> asset = new AtomicReference<>();
+        AssetHandler.uploadFile(activity, ExternalFileInfo.Companion.create("image/gif", server.url() + "gifs/wave.gif?size=small", null),
+                asset::set, e -> { throw new AssertionError(e.getMessage()); });
+        AssetData uploaded = Harness.waitFor(asset::get);
+        assertEquals("wave.gif", uploaded.name);
+        assertTrue(uploaded.isImage);
+    }
+}

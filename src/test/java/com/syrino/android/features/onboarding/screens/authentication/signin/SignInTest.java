@@ -1,0 +1,60 @@
+package com.syrino.android.features.onboarding.screens.authentication.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.syrino.android.Harness;
+import com.syrino.android.app.managers.AppSession;
+import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.ui.dialogs.SmallDialogFragment;
+import com.syrino.server.AppServer;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Sign in: a wrong password is refused by the server and the screen shows its message; an invalid email never reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersErrorAndInvalidEmailIsFlagged() {
+        MainActivity activity = Harness.boot();
+        SignInFragment signIn = Harness.find(activity, SignInFragment.class);
+        List<EditText> fields = Harness.collect(signIn.requireView(), EditText.class);
+
+        fields.get(0).setText("not-an-email");
+        fields.get(1).setText("whatever");
+        fields.get(1).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Harness.waitFor(() -> Harness.text(signIn.requireView(), activity.getString(com.syrino.android.R.string.error_email_invalid)));
+        assertNull(Harness.find(activity, SmallDialogFragment.class));
+
+        fields.get(0).setText("ada@example.com");
+        fields.get(1).setText("wrong-pass");
+        fields.get(1).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SmallDialogFragment dialog = Harness.waitFor(() -> Harness.find(activity, SmallDialogFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(dialog.requireView(), "Invalid email or password.")));
+        assertEquals(false, AppSession.isLoggedIn());
+        assertNotNull(Harness.find(activity, SignInFragment.class));
+    }
+}

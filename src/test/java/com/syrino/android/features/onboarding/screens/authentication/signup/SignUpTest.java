@@ -1,0 +1,62 @@
+package com.syrino.android.features.onboarding.screens.authentication.signup;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.syrino.android.Harness;
+import com.syrino.android.app.managers.AppSession;
+import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.onboarding.models.Onboarding;
+import com.syrino.android.features.onboarding.models.constants.OnboardingStrategy;
+import com.syrino.android.features.onboarding.screens.authentication.signin.SignInFragment;
+import com.syrino.android.features.onboarding.screens.user.profile.ProfilePhotoFragment;
+import com.syrino.server.AppServer;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Joining the public network: "Create account" opens sign-up; the server registers the new member, who is signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void createAccountRegistersTheNewMember() {
+        MainActivity activity = Harness.boot();
+        Harness.click(Harness.find(activity, SignInFragment.class).requireView(), "Create account");
+        SignUpFragment signUp = Harness.waitFor(() -> Harness.find(activity, SignUpFragment.class));
+        assertEquals(OnboardingStrategy.PUBLIC_SIGN_UP, Onboarding.INSTANCE.getNavigator().getCurrentStrategyType());
+
+        List<EditText> fields = Harness.collect(signUp.requireView(), EditText.class);
+        String[] values = {"Dana", "Reyes", "dana@example.com", "Dovetail-2026"};
+        for (int i = 0; i < values.length; i++) {
+            fields.get(i).setText(values[i]);
+            // the user moves on to the next field
+            fields.get(i).getOnFocusChangeListener().onFocusChange(fields.get(i), false);
+        }
+        fields.get(3).onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        // the new member is signed in and the sign-up goes on to the profile photo step
+        Harness.waitFor(() -> Harness.find(activity, ProfilePhotoFragment.class));
+        assertEquals(true, AppSession.isLoggedIn());
+        assertEquals("dana@example.com", Harness.serverGet("networks/1/user").getAsJsonObject().get("email").getAsString());
+    }
+}

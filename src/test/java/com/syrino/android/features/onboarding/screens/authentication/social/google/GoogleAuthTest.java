@@ -1,0 +1,56 @@
+package com.syrino.android.features.onboarding.screens.authentication.social.google;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.syrino.android.Harness;
+import com.syrino.android.app.managers.AppSession;
+import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.onboarding.models.Onboarding;
+import com.syrino.android.features.onboarding.models.constants.OnboardingStrategy;
+import com.syrino.android.features.onboarding.screens.authentication.signin.SignInFragment;
+import com.syrino.server.AppServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Google sign-in: the button opens Google's account chooser; when it answers without an account the app returns to sign in. */
+@RunWith(RobolectricTestRunner.class)
+public class GoogleAuthTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void googleChooserWithoutAnAccountReturnsToSignIn() {
+        MainActivity activity = Harness.boot();
+        SignInFragment signIn = Harness.find(activity, SignInFragment.class);
+        Harness.click(signIn.requireView(), "Google");
+        Harness.waitFor(() -> Harness.find(activity, GoogleAuthFragment.class));
+        assertEquals(OnboardingStrategy.GOOGLE_AUTH, Onboarding.INSTANCE.getNavigator().getCurrentStrategyType());
+
+        ShadowActivity.IntentForResult chooser = Harness.waitFor(() -> shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(chooser.intent.getComponent().getClassName().endsWith("SignInHubActivity"));
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+
+        Harness.waitFor(() -> Harness.find(activity, SignInFragment.class) != signIn ? Harness.find(activity, SignInFragment.class) : null);
+        assertEquals(OnboardingStrategy.SIGN_IN, Onboarding.INSTANCE.getNavigator().getCurrentStrategyType());
+        assertEquals(false, AppSession.isLoggedIn());
+    }
+}

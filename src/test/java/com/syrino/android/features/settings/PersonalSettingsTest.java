@@ -1,0 +1,61 @@
+package com.syrino.android.features.settings;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import java.util.concurrent.atomic.AtomicReference;
+
+import com.syrino.android.Harness;
+import com.syrino.android.app.network.NetworkPresenter;
+import com.syrino.android.data.json.NotificationSettingsData;
+import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings;
+import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment;
+import com.syrino.android.features.settings.fragments.SettingsRootFragment;
+import com.syrino.android.utils.NavigationKt;
+import com.syrino.server.AppServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 50: the drawer's personal-settings command opens the settings root; its notifications row lists the member's spaces. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalSettingsTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() { server = AppServer.start(); }
+
+    @AfterClass
+    public static void stopServer() { server.stop(); }
+
+    @Test
+    public void settingsRootOpensNotificationsAndASpaceSwitchReachesTheServer() {
+        MainActivity activity = Harness.signedIn();
+        NavigationKt.sendNavigationCommand(new NavigateToPersonalSettings());
+        SettingsRootFragment root = Harness.waitFor(() -> Harness.find(activity, SettingsRootFragment.class));
+        click(Harness.waitFor(() -> Harness.text(root.requireView(), "Notifications")));
+        SettingsNotificationsFragment screen = Harness.waitFor(() -> Harness.find(activity, SettingsNotificationsFragment.class));
+        // the spaces ada belongs to come from spaces_notification_settings, each with its switch
+        assertNotNull(Harness.waitFor(() -> Harness.text(screen.requireView(), "Joinery Basics")));
+        click(Harness.waitFor(() -> Harness.text(screen.requireView(), "Workshop")));
+        // the switch turned Workshop's notifications off on the server
+        Harness.waitFor(() -> {
+            AtomicReference<Boolean> on = new AtomicReference<>();
+            NetworkPresenter.getSpacesNotificationSettings(null, 1, 5, list -> {
+                for (NotificationSettingsData item : list.items) if ("11".equals(item.id)) on.set(item.value);
+            }, error -> { });
+            Harness.waitFor(() -> on.get() != null);
+            return !on.get();
+        });
+    }
+
+    private static void click(View view) {
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+    }
+}

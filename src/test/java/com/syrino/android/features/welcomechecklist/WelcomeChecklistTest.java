@@ -1,0 +1,46 @@
+package com.syrino.android.features.welcomechecklist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.syrino.android.Harness;
+import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklist;
+import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment;
+import com.syrino.server.AppServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 54: the welcome checklist lists the network's spaces from the server; checking one off moves the server's totals. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeChecklistTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() { server = AppServer.start(); }
+
+    @AfterClass
+    public static void stopServer() { server.stop(); }
+
+    @Test
+    public void theChecklistFillsFromTheServerAndCheckingAnItemOffCountsThere() {
+        MainActivity activity = Harness.signedIn("ben@example.com", "ben-pass-1");
+        WelcomeChecklistFragment.create().show();
+        WelcomeChecklistFragment screen = Harness.waitFor(() -> Harness.find(activity, WelcomeChecklistFragment.class));
+        WelcomeChecklist checklist = screen.getChecklist();
+        // the list's adapter holds the network's three spaces and courses that the server lists
+        Harness.waitFor(() -> screen.getLegacyAdapter().getDataItemCount() == 3);
+        assertEquals(3, checklist.getCount());
+        assertEquals(0, checklist.getTotalCompletedCount());
+        checklist.getItem(0).updateProgress(null, true);
+        // the server's answer carries the new totals
+        Harness.waitFor(() -> checklist.getTotalCompletedCount() == 1);
+        assertEquals(33, checklist.getProgress());
+        assertFalse(checklist.isComplete());
+    }
+}
