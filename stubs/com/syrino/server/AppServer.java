@@ -60,6 +60,8 @@ public class AppServer {
         final Map<String, List<String>> query = new HashMap<>();
         String auth;
         JsonObject body = new JsonObject();
+        byte[] raw = new byte[0];
+        String type = "";
 
         long id(String name) {
             try { return Long.parseLong(path.get(name)); } catch (NumberFormatException e) { throw new HttpError(404, "Not found"); }
@@ -124,6 +126,14 @@ public class AppServer {
     /** For tests only: the notice served at the configuration's maintenance_message_url. */
     public void setMaintenanceMessage(String message) { synchronized (state) { state.maintenanceMessage = message; } }
 
+    /** For tests only: turns one of the network's enabled_features on or off (the app reads them when it fetches the network). */
+    public void setNetworkFeature(String feature, boolean enabled) {
+        synchronized (state) {
+            if (!state.network.has("enabled_features")) state.network.add("enabled_features", new JsonObject());
+            state.network.getAsJsonObject("enabled_features").addProperty(feature, enabled);
+        }
+    }
+
     public static void main(String[] args) {
         AppServer s = start();
         System.out.println(s.url());
@@ -142,6 +152,8 @@ public class AppServer {
             parseQuery(ex.getRequestURI().getRawQuery(), req.query);
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             byte[] bytes = ex.getRequestBody().readAllBytes();
+            req.raw = bytes;
+            req.type = type;
             if (type.contains("json") && bytes.length > 0) {
                 JsonElement b = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));
                 if (b.isJsonObject()) req.body = b.getAsJsonObject();
@@ -252,6 +264,34 @@ public class AppServer {
         out.addProperty("is_transmitting", l.get("is_active").getAsBoolean());
         out.add("viewers", new JsonArray());
         return out;
+    }
+
+    /** Keeps an uploaded file with its uploader (for deleting and streaming it); returns it as the app reads it. */
+    private JsonObject keepAsset(long owner, JsonObject a) {
+        JsonObject kept = a.deepCopy();
+        kept.addProperty("creator_id", owner);
+        state.assets.put(num(a, "id", -1), kept);
+        return a;
+    }
+
+    /** An attendee's role in a live space: as invited, joined or demoted; the broadcaster speaks, others start invited. */
+    private static String liveRole(JsonObject l, long member) {
+        JsonObject roles = l.has("roles") ? l.getAsJsonObject("roles") : new JsonObject();
+        if (roles.has(String.valueOf(member))) return roles.get(String.valueOf(member)).getAsString();
+        return member == num(l, "creator_id", -1) ? "speaker" : "invitee";
+    }
+
+    private static void setLiveRole(JsonObject l, long member, String role) {
+        if (!l.has("roles")) l.add("roles", new JsonObject());
+        l.getAsJsonObject("roles").addProperty(String.valueOf(member), role);
+        if (!State.ids(l.getAsJsonArray("attendee_ids")).contains(member)) l.getAsJsonArray("attendee_ids").add(member);
+    }
+
+    private static void leaveLive(JsonObject l, long member) {
+        Set<Long> ids = State.ids(l.getAsJsonArray("attendee_ids"));
+        ids.remove(member);
+        l.add("attendee_ids", State.array(ids));
+        if (l.has("roles")) l.getAsJsonObject("roles").remove(String.valueOf(member));
     }
 
     /** The meeting that a speaker joins: the attendee and the broadcast's session. */
@@ -391,6 +431,20 @@ public class AppServer {
             if (matches(str(s.network, "name"), r.q("term"))) found.add(s.networkFor(-1));
             return page(r, found);
         });
+        // the list of networks that use the address is e-mailed to it
+        on("POST", "request_network_list_email", r -> {
+            r.app();
+            String email = required(r.body, "email").toLowerCase();
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new HttpError(422, "Email is invalid");
+            s.networkListEmails.add(email);
+            return new JsonObject();
+        });
+        on("POST", "generate_network_name", r -> {
+            r.app();
+            JsonObject out = new JsonObject();
+            out.addProperty("name", "New " + str(s.network, "name")); // differs from the name already taken
+            return out;
+        });
 
         // sign-in, sign-up
         on("POST", "networks/{network_id}/user_access_token", r -> {
@@ -470,6 +524,54 @@ public class AppServer {
             s.magicLinks.put(email, "link-" + UUID.randomUUID());
             return new JsonObject();
         });
+        // a web page signs in with a short-lived token of the signed-in member
+        on("GET", "networks/{network_id}/mobile_user_access_token", r -> {
+            long me = r.me();
+            String token = "muat-" + UUID.randomUUID();
+            s.userTokens.put(token, me);
+            JsonObject out = new JsonObject();
+            out.addProperty("token", token);
+            return out;
+        });
+        on("POST", "networks/{network_id}/sync_sso_user", r -> s.user(r.me()));
+
+        // request access: the network's screening questions, and the applicant's answers kept as a pending request
+        on("GET", "networks/{network_id}/request_access_questions", r -> {
+            r.me();
+            JsonObject out = new JsonObject();
+            out.add("result", s.accessQuestions.deepCopy());
+            return out;
+        });
+        on("GET", "networks/{network_id}/request_access_status", r -> {
+            JsonObject request = s.accessRequests.get(r.me());
+            JsonObject out = request == null ? new JsonObject() : request.deepCopy();
+            out.add("profile_questions", s.accessQuestions.deepCopy());
+            return out;
+        });
+        on("POST", "networks/{network_id}/submit_request_access_answers", r -> {
+            long me = r.me();
+            Map<Long, String> given = new HashMap<>();
+            JsonArray sent = r.body.getAsJsonArray("profile_question_answers");
+            if (sent != null) for (JsonElement e : sent) given.put(num(e.getAsJsonObject(), "profile_question_id", -1), str(e.getAsJsonObject(), "text").trim());
+            JsonArray answers = new JsonArray();
+            for (JsonElement e : s.accessQuestions) {
+                JsonObject q = e.getAsJsonObject();
+                String text = given.getOrDefault(num(q, "id", -1), "");
+                if (text.isEmpty() && q.has("is_required") && q.get("is_required").getAsBoolean()) throw new HttpError(422, str(q, "text") + " can't be blank");
+                if (text.isEmpty()) continue;
+                JsonObject a = new JsonObject();
+                a.addProperty("id", s.newId());
+                a.addProperty("text", text);
+                a.add("profile_question", q.deepCopy());
+                answers.add(a);
+            }
+            JsonObject request = s.accessRequests.computeIfAbsent(me, k -> new JsonObject());
+            if (!request.has("id")) { request.addProperty("id", s.newId()); request.addProperty("created_at", State.now()); }
+            request.addProperty("status", "pending");
+            request.addProperty("updated_at", State.now());
+            request.add("profile_question_answers", answers);
+            return new JsonObject();
+        });
 
         // user, profile, settings
         on("GET", "networks/{network_id}/user", r -> s.user(r.me()));
@@ -532,7 +634,7 @@ public class AppServer {
                 boolean events = false;
                 for (JsonObject post : s.postsWhere(x -> num(x, "space_id", -1) == sid)) {
                     top.add(String.valueOf(num(post, "id", -1)));
-                    events |= "event".equals(str(post, "type"));
+                    events |= "event".equals(str(post, "type")) && str(post, "created_at").compareTo(s.eventsSeen.getOrDefault(me + ":" + sid, "")) > 0;
                 }
                 o.add("top_feed_ids", top);
                 o.addProperty("has_new_events", events);
@@ -560,6 +662,28 @@ public class AppServer {
             if (num(n, "member_id", -1) != r.me()) throw new HttpError(404, "Not found");
             n.addProperty("is_read", true);
             return new JsonObject();
+        });
+        on("GET", "networks/{network_id}/notifications/{notification_id}/members", r -> { // who commented on or cheered the post it links to
+            long me = r.me();
+            JsonObject n = found(s.notifications.get(r.id("notification_id")));
+            if (num(n, "member_id", -1) != me) throw new HttpError(404, "Not found");
+            long postId = str(n, "link").startsWith("posts/") ? Long.parseLong(str(n, "link").substring(6)) : -1;
+            Set<Long> ids = new LinkedHashSet<>();
+            for (JsonObject c : s.comments.values()) if (num(c, "post_id", -1) == postId) ids.add(num(c, "user_id", -1));
+            ids.addAll(s.postCheers.getOrDefault(postId, Set.of()));
+            return all(membersOf(ids, me));
+        });
+        on("GET", "networks/{network_id}/announcements/{announcement_id}", r -> {
+            long me = r.me();
+            JsonObject a = found(s.announcements.get(r.id("announcement_id"))), o = new JsonObject(), creator = new JsonObject();
+            o.addProperty("id", num(a, "id", -1));
+            o.addProperty("text", str(a, "text"));
+            o.addProperty("created_at", str(a, "created_at"));
+            creator.addProperty("user_id", num(a, "creator_id", -1));
+            creator.addProperty("avatar_url", str(s.members.get(num(a, "creator_id", -1)), "avatar_url"));
+            o.add("creator", creator);
+            if (s.posts.containsKey(num(a, "post_id", -1))) o.add("post", s.post(s.posts.get(num(a, "post_id", -1)), me));
+            return o;
         });
         on("PUT", "networks/{network_id}/all_notification_as_read", r -> {
             long me = r.me();
@@ -660,8 +784,50 @@ public class AppServer {
             long me = r.me();
             long sid = num(space(r.id("space_id")), "id", -1);
             List<JsonObject> items = new ArrayList<>();
+            JsonObject prompts = promptSet(me); // the network feed opens with the member's prompt cards
+            if (sid == s.networkId && prompts.getAsJsonArray("prompts").size() > 0) items.add(feedPrompts(prompts));
             for (JsonObject p : s.postsWhere(p -> s.inSpace(p, sid) && !"course".equals(str(s.spaces.get(num(p, "space_id", -1)), "kind")))) items.add(s.feedItem(p, me));
             return page(r, items);
+        });
+        on("POST", "networks/{network_id}/dismiss_prompt", r -> {
+            long me = r.me();
+            String id = found(r.q("prompt_id"));
+            boolean known = false;
+            for (JsonElement p : promptSet(me).getAsJsonArray("prompts")) known |= id.equals(str(p.getAsJsonObject(), "id"));
+            if (!known) throw new HttpError(404, "Not found");
+            s.dismissedPrompts.computeIfAbsent(me, k -> new HashMap<>()).put(id, "true".equals(r.q("is_permanent")));
+            return new JsonObject();
+        });
+        on("GET", "networks/{network_id}/spaces/{space_id}/pinned_feed", r -> { // the space's posts pinned under pin_type
+            long me = r.me();
+            long sid = num(space(r.id("space_id")), "id", -1);
+            JsonPrimitive type = new JsonPrimitive(String.valueOf(r.q("pin_type")));
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject p : s.postsWhere(p -> s.inSpace(p, sid) && p.has("pin_types") && p.getAsJsonArray("pin_types").contains(type))) items.add(searchResult("post", s.post(p, me)));
+            return page(r, items);
+        });
+        on("GET", "networks/{network_id}/spaces/{space_id}/feed_activity", r -> { // the space's latest post and what the member saw last
+            long me = r.me();
+            long sid = num(space(r.id("space_id")), "id", -1);
+            JsonObject out = new JsonObject();
+            out.addProperty("space_id", sid);
+            out.addProperty("space_type", sid == s.networkId ? "Network" : str(s.spaces.get(sid), "type"));
+            List<JsonObject> posts = s.postsWhere(p -> s.inSpace(p, sid));
+            if (!posts.isEmpty()) {
+                JsonObject p = posts.get(0);
+                out.addProperty("post_id", num(p, "id", -1));
+                out.addProperty("creator_id", num(p, "creator_id", -1));
+                out.addProperty("post_type", str(p, "type"));
+            }
+            out.add("last_seen_feed_ids", s.lastSeenFeed.getOrDefault(sid + ":" + me, new JsonArray()));
+            return out;
+        });
+        on("GET", "networks/{network_id}/posts/{post_id}/more_posts", r -> { // the post after this one in its space (a course's next lesson); none after the last
+            long me = r.me();
+            JsonObject cur = post(r);
+            JsonObject out = new JsonObject();
+            for (JsonObject p : s.postsWhere(p -> num(p, "space_id", -1) == num(cur, "space_id", -2) && num(p, "id", 0) > num(cur, "id", 0))) out.add("next", s.post(p, me));
+            return out;
         });
         on("GET", "networks/{network_id}/member_feed", r -> {
             long me = r.me();
@@ -773,6 +939,7 @@ public class AppServer {
             return new JsonObject();
         });
         on("POST", "networks/{network_id}/posts/{post_id}/blacklist", r -> { r.me(); post(r); return new JsonObject(); });
+        on("DELETE", "networks/{network_id}/posts/{post_id}/blacklist", r -> { r.me(); post(r); return new JsonObject(); });
 
         // comments
         on("GET", "networks/{network_id}/posts/{post_id}/comments", r -> {
@@ -934,6 +1101,23 @@ public class AppServer {
             items.sort((a, b) -> Long.compare(num(b, "follower_count", 0), num(a, "follower_count", 0)));
             return page(r, items);
         });
+        on("GET", "networks/{network_id}/spaces/{space_id}/presence_members", r -> { // members of the space with a session open
+            r.me();
+            List<JsonObject> items = spaceMembers(r.id("space_id"));
+            items.removeIf(m -> !s.userTokens.containsValue(num(m, "id", -1)));
+            return page(r, items);
+        });
+        on("GET", "networks/{network_id}/spaces/{space_id}/notify_all_count", r -> {
+            long me = r.me();
+            JsonObject o = new JsonObject();
+            o.addProperty("count", spaceMembers(r.id("space_id")).stream().filter(m -> num(m, "id", -1) != me).count());
+            return o;
+        });
+        on("GET", "networks/{network_id}/posts/{post_id}/instructors", r -> { // the host of the space that holds the post
+            r.me();
+            JsonObject sp = found(s.spaces.get(num(post(r), "space_id", -1)));
+            return page(r, membersOf(List.of(num(sp, "creator_id", -1)), -1));
+        });
         on("GET", "networks/{network_id}/spaces/{space_id}/new_members", r -> {
             r.me();
             List<JsonObject> items = spaceMembers(r.id("space_id"));
@@ -985,13 +1169,76 @@ public class AppServer {
         on("GET", "networks/{network_id}/events/{event_id}/previous_event_instance", r -> { r.me(); event(r); throw new HttpError(404, "No earlier instance"); });
         on("PUT", "networks/{network_id}/events/{event_id}/rsvp_status", r -> rsvp(r));
         on("POST", "networks/{network_id}/posts/{post_id}/reply_rsvp", r -> rsvp(r));
-        on("GET", "networks/{network_id}/events/{event_id}/members_by_r_s_v_p", r -> {
+        on("GET", "networks/{network_id}/events/{event_id}/members_by_rsvp", r -> {
             r.me();
             JsonObject rsvps = event(r).getAsJsonObject("rsvps");
             List<Long> ids = new ArrayList<>();
             if (rsvps != null) for (Map.Entry<String, JsonElement> e : rsvps.entrySet())
                 if (r.q("rsvp_status") == null || r.q("rsvp_status").equals(e.getValue().getAsString())) ids.add(Long.parseLong(e.getKey()));
             return State.array(membersOf(ids, -1));
+        });
+        on("GET", "networks/{network_id}/events/{event_id}/export_data", r -> {
+            r.me();
+            JsonObject e = event(r), o = new JsonObject();
+            o.addProperty("export_title", str(e, "title"));
+            o.addProperty("export_description", str(e, "text"));
+            o.addProperty("export_location", str(e, "location"));
+            return o;
+        });
+        on("GET", "networks/{network_id}/events/{event_id}/pass_data", r -> { // the join link goes to members who answered yes
+            long me = r.me();
+            JsonObject e = event(r), o = new JsonObject(), rsvps = e.getAsJsonObject("rsvps");
+            boolean going = num(e, "creator_id", -1) == me || rsvps != null && rsvps.has(String.valueOf(me)) && "yes".equals(rsvps.get(String.valueOf(me)).getAsString());
+            for (String k : List.of("external_event_link", "external_event_link_type", "external_event_id", "external_event_link_password"))
+                o.addProperty(k, going ? str(e, k) : "");
+            return o;
+        });
+        on("POST", "networks/{network_id}/events/{event_id}/message_all", r -> { // a notification to each member whose RSVP is among rsvp_statuses
+            long me = r.me();
+            JsonObject e = event(r), rsvps = e.getAsJsonObject("rsvps");
+            String text = str(r.body, "message");
+            if (text.isBlank()) throw new HttpError(422, "Message can't be blank");
+            Set<String> statuses = new HashSet<>();
+            for (JsonElement v : found(r.body.getAsJsonArray("rsvp_statuses"))) statuses.add(v.getAsString());
+            int sent = 0;
+            for (JsonObject m : spaceMembers(num(e, "space_id", s.networkId))) {
+                String id = str(m, "id");
+                if (!statuses.contains(rsvps != null && rsvps.has(id) ? rsvps.get(id).getAsString() : "none")) continue;
+                JsonObject n = new JsonObject();
+                long nid = s.newId();
+                n.addProperty("id", nid);
+                n.addProperty("member_id", num(m, "id", -1));
+                n.addProperty("text", str(s.members.get(me), "first_name") + " about " + str(e, "title") + ": " + text);
+                n.addProperty("link", "posts/" + num(e, "id", -1));
+                n.addProperty("created_at", State.now());
+                s.notifications.put(nid, n);
+                sent++;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("count", sent);
+            return o;
+        });
+        on("GET", "networks/{network_id}/spaces/{space_id}/members/{member_id}/event_instances", r -> { // the events of the space the member answered yes to
+            long me = r.me();
+            long sid = num(space(r.id("space_id")), "id", -1);
+            String member = String.valueOf(found(s.members.get(r.id("member_id"))).get("id").getAsLong());
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject e : s.postsWhere(p -> "event".equals(str(p, "type")) && s.inSpace(p, sid)
+                    && p.has("rsvps") && "yes".equals(str(p.getAsJsonObject("rsvps"), member)))) items.add(s.instance(e, me, true));
+            items.sort(Comparator.comparing(i -> str(i, "start_at")));
+            return page(r, items);
+        });
+        on("PUT", "networks/{network_id}/spaces/{space_id}/events_seen", r -> {
+            long me = r.me();
+            s.eventsSeen.put(me + ":" + num(space(r.id("space_id")), "id", -1), State.now());
+            return new JsonObject();
+        });
+        on("DELETE", "networks/{network_id}/events/{event_id}/instance", r -> { // events here have one instance: it goes with its event
+            long me = r.me();
+            JsonObject e = event(r);
+            ownerOrHost(e, "creator_id", me);
+            s.posts.remove(num(e, "id", -1));
+            return new JsonObject();
         });
         on("DELETE", "networks/{network_id}/events/{event_id}", r -> {
             long me = r.me();
@@ -1011,6 +1258,11 @@ public class AppServer {
         });
         on("PUT", "networks/{network_id}/spaces/{space_id}", r -> {
             long me = r.me();
+            if (r.body.has("last_seen_feed_ids")) { // the top of the feed that the member has seen
+                space(r.id("space_id"));
+                s.lastSeenFeed.put(r.id("space_id") + ":" + me, r.body.getAsJsonArray("last_seen_feed_ids"));
+                return new JsonObject();
+            }
             JsonObject sp = found(s.spaces.get(r.id("space_id")));
             if (r.body.has("receive_notifications")) { // the member's own switch for this space
                 if (!State.ids(sp.getAsJsonArray("member_ids")).contains(me)) throw new HttpError(403, "Not a member of this space.");
@@ -1058,6 +1310,19 @@ public class AppServer {
             for (Long id : State.ids(c.getAsJsonArray("space_ids"))) if (s.spaces.containsKey(id)) items.add(searchResult("flex_space", s.space(s.spaces.get(id), me)));
             return page(r, items);
         });
+        // a non-member asks the space's host to let them in; the space then shows the pending request
+        on("POST", "networks/{network_id}/spaces/{space_id}/request_invite_for", r -> {
+            long me = r.me();
+            long id = r.id("space_id");
+            JsonObject sp = found(s.spaces.get(id));
+            if (State.ids(sp.getAsJsonArray("member_ids")).contains(me)) throw new HttpError(422, "You are already a member of this space.");
+            s.spaceRequests.computeIfAbsent(id, k -> new LinkedHashSet<>()).add(me);
+            JsonObject out = new JsonObject();
+            out.addProperty("id", s.newId());
+            out.addProperty("space_id", id);
+            out.addProperty("status", "pending");
+            return out;
+        });
         on("POST", "networks/{network_id}/join_space", r -> {
             long me = r.me();
             JsonObject sp = found(s.spaces.get(num(r.body, "space_id", -1)));
@@ -1103,8 +1368,8 @@ public class AppServer {
             long me = r.me();
             long sid = num(space(r.id("space_id")), "id", -1);
             String term = r.q("term");
-            String types = String.valueOf(r.q("filter_types"));
-            boolean any = r.q("filter_types") == null || r.q("filter_types").isEmpty();
+            String types = String.join(",", r.qAll("filter_types")); // the app sends one filter_types a type
+            boolean any = types.isEmpty();
             List<JsonObject> items = new ArrayList<>();
             if (any || types.contains("members"))
                 for (JsonObject m : spaceMembers(sid)) if (matches(str(m, "first_name") + " " + str(m, "last_name"), term)) items.add(searchResult("user", m));
@@ -1114,6 +1379,8 @@ public class AppServer {
                 for (JsonObject p : s.postsWhere(p -> s.inSpace(p, sid))) if (matches(str(p, "title") + " " + str(p, "text"), term)) items.add(searchResult("post", s.post(p, me)));
             return page(r, items);
         });
+        on("GET", "networks/{network_id}/spaces/{space_id}/hashtags", r -> { r.me(); return page(r, hashtags(num(space(r.id("space_id")), "id", -1), r.q("term"))); });
+        on("POST", "networks/{network_id}/spaces/{space_id}/highlighted_hashtags", r -> { r.me(); return page(r, hashtags(num(space(r.id("space_id")), "id", -1), null)); });
         on("GET", "networks/{network_id}/spaces/{space_id}/discovery_contents", r -> { // one group a content type, members_per_row items each
             long me = r.me();
             long sid = num(space(r.id("space_id")), "id", -1);
@@ -1236,6 +1503,56 @@ public class AppServer {
             l.addProperty("is_active", false);
             return new JsonObject();
         });
+        on("POST", "networks/{network_id}/live_spaces/{live_space_id}/invite_live_attendees", r -> {
+            long me = r.me();
+            JsonObject l = live(r);
+            if (!State.ids(l.getAsJsonArray("attendee_ids")).contains(me) || !"speaker".equals(liveRole(l, me))) throw new HttpError(403, "Only a speaker can invite attendees to speak.");
+            if (!l.get("is_active").getAsBoolean()) throw new HttpError(422, "This live space has ended.");
+            JsonArray ids = r.body.has("attendee_ids") ? r.body.getAsJsonArray("attendee_ids") : new JsonArray();
+            for (JsonElement e : ids) if (!s.members.containsKey(e.getAsLong())) throw new HttpError(422, "Only members of the network can be invited.");
+            for (JsonElement e : ids) if (!"speaker".equals(liveRole(l, e.getAsLong()))) setLiveRole(l, e.getAsLong(), "invitee");
+            return new JsonObject();
+        });
+        on("POST", "networks/{network_id}/live_spaces/{live_space_id}/join_live_as_attendee", r -> {
+            long me = r.me();
+            JsonObject l = live(r);
+            if (!l.get("is_active").getAsBoolean()) throw new HttpError(422, "This live space has ended.");
+            boolean invited = State.ids(l.getAsJsonArray("attendee_ids")).contains(me) && !"viewer".equals(liveRole(l, me));
+            String role = str(r.body, "join_as").isBlank() ? (invited ? "speaker" : "viewer") : str(r.body, "join_as");
+            if (!List.of("speaker", "invitee", "viewer").contains(role)) throw new HttpError(422, "Unknown live role: " + role);
+            if (!role.equals("viewer") && !invited) throw new HttpError(403, "Only invited attendees can join as speakers.");
+            setLiveRole(l, me, role);
+            return meeting(l, me, num(l, "creator_id", -1) == me);
+        });
+        on("POST", "networks/{network_id}/live_spaces/{live_space_id}/attendees/{attendee_id}/demote_live", r -> {
+            long me = r.me();
+            JsonObject l = live(r);
+            long attendee = r.id("attendee_id");
+            if (num(l, "creator_id", -1) != me) throw new HttpError(403, "Only the broadcaster can demote speakers.");
+            if (!State.ids(l.getAsJsonArray("attendee_ids")).contains(attendee)) throw new HttpError(404, "Not an attendee of this live space.");
+            if (attendee == me) throw new HttpError(422, "The broadcaster can't be demoted.");
+            String role = str(r.body, "role").isBlank() ? "viewer" : str(r.body, "role");
+            if (!List.of("invitee", "viewer").contains(role)) throw new HttpError(422, "Unknown live role: " + role);
+            setLiveRole(l, attendee, role);
+            return new JsonObject();
+        });
+        on("DELETE", "networks/{network_id}/live_spaces/{live_space_id}/attendees/{attendee_id}/live_as", r -> {
+            long me = r.me();
+            JsonObject l = live(r);
+            long attendee = r.id("attendee_id");
+            if (attendee != me && num(l, "creator_id", -1) != me) throw new HttpError(403, "Attendees can only leave for themselves.");
+            if (!State.ids(l.getAsJsonArray("attendee_ids")).contains(attendee)) throw new HttpError(404, "Not an attendee of this live space.");
+            if (attendee == num(l, "creator_id", -1)) throw new HttpError(422, "The broadcaster ends the live space instead.");
+            leaveLive(l, attendee);
+            return new JsonObject();
+        });
+        on("DELETE", "networks/{network_id}/live_spaces/{live_space_id}/viewers/{viewer_id}/live_as", r -> {
+            long me = r.me();
+            JsonObject l = live(r);
+            if (r.id("viewer_id") != me) throw new HttpError(403, "Viewers can only leave for themselves.");
+            if ("viewer".equals(liveRole(l, me))) leaveLive(l, me);
+            return new JsonObject();
+        });
         on("GET", "networks/{network_id}/live_spaces/{live_space_id}/attendees", r -> {
             r.me();
             JsonObject l = live(r);
@@ -1245,7 +1562,7 @@ public class AppServer {
                 JsonObject a = new JsonObject();
                 a.addProperty("id", num(m, "id", -1));
                 a.addProperty("space_id", num(l, "id", -1));
-                a.addProperty("role", num(m, "id", -1) == num(l, "creator_id", -1) ? "speaker" : "invitee");
+                a.addProperty("role", liveRole(l, num(m, "id", -1)));
                 a.add("user", m);
                 items.add(a);
             }
@@ -1261,6 +1578,34 @@ public class AppServer {
         });
 
         // asset uploads: an inline picture (base64 "data") or a file copied from "source_url"
+        // the GIF library: the gifs whose tags start with the term, per_page from the offset next_page
+        on("GET", "gifs", r -> {
+            r.me();
+            String term = r.q("term") == null ? "" : r.q("term").trim().toLowerCase();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement g : s.gifs)
+                for (JsonElement t : g.getAsJsonObject().getAsJsonArray("tags"))
+                    if (t.getAsString().startsWith(term)) { found.add(g.getAsJsonObject()); break; }
+            int from = (int) Math.min(found.size(), r.qLong("next_page", 0)), to = (int) Math.min(found.size(), from + r.qLong("per_page", 20));
+            JsonArray results = new JsonArray();
+            for (JsonObject g : found.subList(from, to)) {
+                JsonObject media = new JsonObject();
+                for (String format : List.of("gif", "tinygif")) {
+                    JsonObject f = new JsonObject();
+                    f.addProperty("url", url() + "gifs/" + str(g, "id") + "/" + format + ".gif");
+                    f.add("dims", State.array(format.equals("gif") ? List.of(480, 360) : List.of(220, 165)));
+                    media.add(format, f);
+                }
+                JsonObject gif = new JsonObject();
+                gif.addProperty("id", str(g, "id"));
+                gif.add("media", State.array(List.of(media)));
+                results.add(gif);
+            }
+            JsonObject out = new JsonObject();
+            out.add("results", results);
+            out.addProperty("next", String.valueOf(to));
+            return out;
+        });
         on("POST", "upload_asset", r -> {
             r.me();
             String source = str(r.body, "source_url");
@@ -1275,7 +1620,169 @@ public class AppServer {
             a.addProperty("is_image", type != null && type.startsWith("image/"));
             a.addProperty("status", "ready");
             a.addProperty("asset_url", url() + "assets/" + id + "/" + name);
-            return a;
+            return keepAsset(r.me(), a);
+        });
+        // a file sent as the multipart part "file"; asset_style names it when the part has no file name
+        on("POST", "upload_asset_multipart", r -> {
+            long me = r.me();
+            Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(r.type);
+            if (!r.type.startsWith("multipart/") || !b.find()) throw new HttpError(422, "Nothing to upload");
+            String body = new String(r.raw, StandardCharsets.ISO_8859_1);
+            String name = null, type = null;
+            long size = 0;
+            for (String part : body.split(Pattern.quote("--" + b.group(1)))) {
+                int end = part.indexOf("\r\n\r\n");
+                if (end < 0) continue;
+                Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, end));
+                if (!file.find()) continue;
+                Matcher t = Pattern.compile("(?i)content-type: *([^\r\n;]+)").matcher(part.substring(0, end));
+                name = file.group(1);
+                type = t.find() ? t.group(1).trim() : java.net.URLConnection.guessContentTypeFromName(name);
+                size = Math.max(0, part.length() - end - 6);
+            }
+            if (name == null || size == 0) throw new HttpError(422, "Nothing to upload");
+            long id = s.newId();
+            if (name.isBlank()) name = r.q("asset_style") + "-" + id;
+            JsonObject a = new JsonObject();
+            a.addProperty("id", id);
+            a.addProperty("original_filename", name);
+            a.addProperty("mime_type", type == null ? "application/octet-stream" : type);
+            a.addProperty("is_image", type != null && type.startsWith("image/"));
+            a.addProperty("status", "ready");
+            a.addProperty("asset_url", url() + "assets/" + id + "/" + name);
+            return keepAsset(me, a);
+        });
+        on("DELETE", "assets/{asset_id}", r -> {
+            long me = r.me();
+            JsonObject a = found(s.assets.get(r.id("asset_id")));
+            if (num(a, "creator_id", -1) != me) throw new HttpError(403, "Only the uploader can delete this file.");
+            s.assets.remove(r.id("asset_id"));
+            return new JsonObject();
+        });
+
+        // videos: a grant to upload to the video store (on this server), the stored upload, and its stream
+        on("POST", "request_kaltura_upload_grant", r -> {
+            long me = r.me();
+            JsonObject space = space(num(r.body, "space_id", -1));
+            String upload = "upload-" + s.newId();
+            JsonObject g = new JsonObject();
+            g.addProperty("kaltura_session", "session-" + me + "-" + upload);
+            g.addProperty("upload_url", url() + "video_store/uploads/" + upload);
+            g.addProperty("upload_id", upload);
+            JsonObject kept = g.deepCopy();
+            kept.addProperty("member_id", me);
+            kept.addProperty("space_id", num(space, "id", -1));
+            s.kalturaGrants.put(upload, kept);
+            return g;
+        });
+        on("POST", "video_store/uploads/{upload_id}", r -> {
+            JsonObject g = found(s.kalturaGrants.get(r.path.get("upload_id")));
+            if (r.raw.length == 0) throw new HttpError(422, "Nothing to upload");
+            g.addProperty("uploaded", true);
+            JsonObject out = new JsonObject();
+            out.addProperty("id", r.path.get("upload_id"));
+            out.addProperty("userId", "member-" + num(g, "member_id", -1));
+            out.addProperty("status", "2");
+            return out;
+        });
+        on("POST", "kaltura_store_upload", r -> {
+            long me = r.me();
+            Map<String, String> body = new HashMap<>();
+            Matcher m = Pattern.compile("(\\w+)=([^,}]*)").matcher(String.valueOf(r.q("body")));
+            while (m.find()) body.put(m.group(1), m.group(2).trim());
+            JsonObject g = s.kalturaGrants.get(body.get("upload_id"));
+            if (g == null || num(g, "member_id", -1) != me || !str(g, "kaltura_session").equals(body.get("kaltura_session")))
+                throw new HttpError(422, "The upload grant is invalid.");
+            long id = s.newId();
+            JsonObject a = new JsonObject();
+            a.addProperty("id", id);
+            a.addProperty("original_filename", body.get("upload_id") + ".mp4");
+            a.addProperty("mime_type", "video/mp4");
+            a.addProperty("is_image", false);
+            a.addProperty("status", g.has("uploaded") ? "processing" : "pending");
+            a.addProperty("asset_url", url() + "videos/" + id + "/stream.m3u8");
+            keepAsset(me, a);
+            JsonObject out = new JsonObject();
+            out.addProperty("asset_id", id);
+            out.addProperty("video_url", str(a, "asset_url"));
+            out.addProperty("status", str(a, "status"));
+            return out;
+        });
+        on("GET", "networks/{network_id}/videos/{video_id}", r -> {
+            r.me();
+            JsonObject a = found(s.assets.get(r.id("video_id")));
+            if (!str(a, "mime_type").startsWith("video/")) throw new HttpError(404, "Not a video.");
+            JsonObject out = new JsonObject();
+            out.addProperty("id", num(a, "id", -1));
+            out.addProperty("streaming_url", url() + "videos/" + num(a, "id", -1) + "/stream.m3u8");
+            out.addProperty("streaming_mime_type", "application/x-mpegURL");
+            return out;
+        });
+        // a member's playhead for each video of a post
+        on("GET", "networks/{network_id}/posts/{post_id}/video_progresses", r -> {
+            long me = r.me();
+            long post = num(post(r), "id", -1);
+            List<JsonObject> items = new ArrayList<>();
+            s.videoProgress.getOrDefault(me, Map.of()).forEach((k, v) -> { if (k.startsWith(post + "-")) items.add(v); });
+            return all(items);
+        });
+        on("POST", "networks/{network_id}/posts/{post_id}/record_video_progress", r -> {
+            long me = r.me();
+            long post = num(post(r), "id", -1);
+            long video = num(r.body, "video_tracking_id", -1), percent = num(r.body, "percentage_watched", -1), position = num(r.body, "position_seconds", -1);
+            if (video < 0) throw new HttpError(422, "video_tracking_id is required");
+            if (percent < 0 || percent > 100 || position < 0) throw new HttpError(422, "The progress is out of range.");
+            JsonObject p = new JsonObject();
+            p.addProperty("video_tracking_id", video);
+            p.addProperty("position_seconds", position);
+            p.addProperty("percentage_watched", percent);
+            s.videoProgress.computeIfAbsent(me, k -> new LinkedHashMap<>()).put(post + "-" + video, p);
+            return p;
+        });
+
+        // link previews: a post or space of this network by its address, any other page by its address alone
+        on("POST", "embedded_link", r -> {
+            long me = r.me();
+            java.net.URI uri;
+            String link = required(r.body, "url").trim();
+            try { uri = new java.net.URI(link.matches("(?i)[a-z][a-z0-9+.-]*://.*") ? link : "http://" + link); } catch (java.net.URISyntaxException e) { throw new HttpError(422, "The link is not a valid address."); }
+            if (uri.getHost() == null || !List.of("http", "https").contains(String.valueOf(uri.getScheme()).toLowerCase())) throw new HttpError(422, "The link is not a valid address.");
+            String host = uri.getHost().toLowerCase().replaceFirst("^www\\.", "");
+            String path = uri.getPath() == null ? "" : uri.getPath().replaceAll("/+$", "");
+            String last = path.replaceAll("^.*/", "");
+            long id = s.newId();
+            JsonObject l = new JsonObject();
+            l.addProperty("id", id);
+            l.addProperty("url", uri.toString());
+            l.addProperty("provider_name", host);
+            l.addProperty("title", last.isBlank() ? host : last.replaceAll("\\.[^.]*$", "").replaceAll("[-_+]+", " "));
+            l.addProperty("description", "");
+            l.addProperty("media_type", last.matches("(?i).*\\.(mp4|mov|webm|m3u8)") ? "video" : "");
+            Matcher own = Pattern.compile("/(posts|spaces)/(\\d+)").matcher(path);
+            if (url().contains("//" + uri.getHost() + ":" + uri.getPort() + "/") && own.find()) {
+                long target = Long.parseLong(own.group(2));
+                if (own.group(1).equals("posts") && s.posts.containsKey(target)) {
+                    JsonObject post = s.post(s.posts.get(target), me);
+                    l.add("post", post);
+                    l.addProperty("targetable_type", "Post");
+                    l.addProperty("title", str(post, "title").isBlank() ? str(post, "text") : str(post, "title"));
+                } else if (own.group(1).equals("spaces") && s.spaces.containsKey(target)) {
+                    l.add("space", s.spaces.get(target).deepCopy());
+                    l.addProperty("targetable_type", "Space");
+                    l.addProperty("title", str(s.spaces.get(target), "name"));
+                }
+            }
+            s.embeddedLinks.put(id, l);
+            return l;
+        });
+
+        // diagnostics that the app reports (with the application's token)
+        on("POST", "send_server_log", r -> {
+            r.app();
+            JsonObject log = r.body.has("log") && r.body.get("log").isJsonObject() ? r.body.getAsJsonObject("log") : new JsonObject();
+            if (str(log, "label").isBlank()) throw new HttpError(422, "A log needs a label.");
+            s.serverLog.add(log);
+            return new JsonObject();
         });
 
         // web3 wallets: linked by a signed sign-in message that names the address
@@ -1333,13 +1840,66 @@ public class AppServer {
             return all(items);
         });
         // the paying customer behind the member: no card or billing address until one is added
-        on("GET", "networks/{network_id}/customer_data", r -> {
+        on("GET", "networks/{network_id}/customer_data", r -> customer(r.me()));
+        on("PUT", "networks/{network_id}/customer_data", r -> {
+            JsonObject c = customer(r.me());
+            if (r.body.has("billing_address") && r.body.get("billing_address").isJsonObject()) {
+                JsonObject a = r.body.getAsJsonObject("billing_address");
+                if (str(a, "postal_code").isBlank() || !a.has("country") || !a.get("country").isJsonObject() || str(a.getAsJsonObject("country"), "code").isBlank())
+                    throw new HttpError(422, "The billing address needs a postal code and a country.");
+                c.add("billing_address", a);
+            }
+            if (r.body.has("card") && r.body.get("card").isJsonObject()) {
+                JsonObject card = c.getAsJsonObject("card"), body = r.body.getAsJsonObject("card");
+                if (str(card, "id").isEmpty()) throw new HttpError(404, "No card to update");
+                long month = num(body, "exp_month", num(card, "exp_month", 0)), year = num(body, "exp_year", num(card, "exp_year", 0));
+                if (month < 1 || month > 12 || year < java.time.Year.now().getValue()) throw new HttpError(422, "The card's expiry date is invalid.");
+                card.addProperty("exp_month", month);
+                card.addProperty("exp_year", year);
+            }
+            if (r.body.has("tax_id") && !r.body.get("tax_id").isJsonNull()) c.addProperty("tax_id", str(r.body, "tax_id"));
+            return c;
+        });
+        // cards: a card-processor token stands for a test card; the card is stored, never charged
+        on("POST", "networks/{network_id}/commit_card", r -> storeCard(r.me(), str(r.body, "stripe_token"), null));
+        on("POST", "networks/{network_id}/create_payment_card", r -> cardUpdate(storeCard(r.me(), r.q("stripe_token"), r.q("tax_id"))));
+        on("POST", "networks/{network_id}/confirm_payment_card", r -> {
+            JsonObject card = customer(r.me()).getAsJsonObject("card");
+            if (str(card, "id").isEmpty() || !("pm_" + str(card, "id")).equals(r.q("payment_method_id"))) throw new HttpError(404, "Unknown payment method");
+            if (!"succeeded".equals(r.q("status"))) throw new HttpError(402, "The card could not be verified.");
+            return cardUpdate(card);
+        });
+        on("DELETE", "networks/{network_id}/payment_card", r -> {
+            JsonObject c = customer(r.me());
+            if (str(c.getAsJsonObject("card"), "id").isEmpty() || !str(c.getAsJsonObject("card"), "id").equals(r.q("card_id"))) throw new HttpError(404, "Card not found");
+            c.add("card", new JsonObject());
+            return new JsonObject();
+        });
+        // taxes by billing country (VAT unless a valid tax id reverses the charge); a tax id is the country code and 8 to 12 digits
+        on("POST", "networks/{network_id}/bundles/{bundle_id}/plans/{plan_id}/tax_info", r -> {
+            r.me();
+            JsonObject plan = found(s.planOf(bundle(r), r.id("plan_id")));
+            String country = required(r.body, "country").toUpperCase();
+            required(r.body, "zip");
+            boolean validId = validTaxId(country, str(r.body, "tax_id"));
+            JsonArray taxes = new JsonArray();
+            Integer rate = Map.of("GB", 20, "PT", 23, "DE", 19).get(country);
+            if (rate != null && !validId) {
+                JsonObject t = new JsonObject();
+                t.addProperty("name", "VAT " + rate + "%");
+                t.addProperty("amount", num(plan, "amount", 0) * rate / 100);
+                t.addProperty("currency", str(plan, "currency"));
+                taxes.add(t);
+            }
             JsonObject out = new JsonObject();
-            out.addProperty("id", "cus-" + r.me());
-            out.add("card", new JsonObject());
-            out.add("billing_address", new JsonObject());
-            out.addProperty("tax_id", "");
+            out.addProperty("is_tax_id_valid", validId);
+            out.add("taxes", taxes);
             return out;
+        });
+        on("POST", "networks/{network_id}/tax_info", r -> {
+            r.app();
+            if (!validTaxId(required(r.body, "country").toUpperCase(), str(r.body, "tax_id"))) throw new HttpError(422, "The tax id is not valid for this country.");
+            return new JsonObject();
         });
         on("GET", "networks/{network_id}/bundles/{bundle_id}/purchased", r -> {
             long me = r.me();
@@ -1395,6 +1955,46 @@ public class AppServer {
             out.add("free", all(List.of()));
             out.add("token_gated", all(List.of()));
             return out;
+        });
+        on("GET", "networks/{network_id}/upcoming_charges", r -> {
+            long me = r.me();
+            List<JsonObject> charges = new ArrayList<>();
+            for (Map.Entry<Long, Long> e : s.purchases.getOrDefault(me, Map.of()).entrySet()) {
+                JsonObject b = s.bundles.get(e.getKey()), plan = b == null ? null : s.planOf(b, e.getValue());
+                if (plan == null || str(plan, "interval").isEmpty()) continue;
+                JsonObject c = new JsonObject();
+                c.addProperty("id", e.getKey());
+                c.addProperty("bundle_id", e.getKey());
+                c.addProperty("status", "active");
+                c.addProperty("payment_platform", "stripe");
+                c.addProperty("current_period_end", java.time.Instant.now().plus(java.time.Duration.ofDays("year".equals(str(plan, "interval")) ? 365 : 30)).toString());
+                c.add("plan", plan);
+                charges.add(c);
+            }
+            return all(charges);
+        });
+        on("GET", "networks/{network_id}/token_gated_purchases", r -> {
+            long me = r.me();
+            List<JsonObject> items = new ArrayList<>();
+            for (Map.Entry<Long, Long> e : s.purchases.getOrDefault(me, Map.of()).entrySet()) {
+                JsonObject b = s.bundles.get(e.getKey()), plan = b == null ? null : s.planOf(b, e.getValue());
+                if (plan != null && plan.has("token_gate")) items.add(tiny(b));
+            }
+            return all(items);
+        });
+        // members of a bundle: its buyers and the members of its spaces; a filter (hosts_moderators, instructors) gives the spaces' hosts
+        on("GET", "networks/{network_id}/packages/{package_id}/bundle_members", r -> {
+            r.app();
+            JsonObject b = found(s.bundles.get(r.id("package_id")));
+            Set<Long> ids = new LinkedHashSet<>(), hosts = new LinkedHashSet<>();
+            for (Long sid : State.ids(b.getAsJsonArray("space_ids"))) {
+                if (!s.spaces.containsKey(sid)) continue;
+                hosts.add(num(s.spaces.get(sid), "creator_id", -1));
+                ids.addAll(State.ids(s.spaces.get(sid).getAsJsonArray("member_ids")));
+            }
+            s.purchases.forEach((m, bought) -> { if (bought.containsKey(num(b, "id", -1))) ids.add(m); });
+            r.query.put("page", r.qAll("selected_page_number"));
+            return page(r, membersOf(r.q("filter_query") == null || r.q("filter_query").isEmpty() ? ids : hosts, -1));
         });
         on("GET", "networks/{network_id}/free", r -> {
             r.me();
@@ -1491,6 +2091,64 @@ public class AppServer {
         return items;
     }
 
+    /** The member's prompt set: an invitation to each space the member has not joined, less the prompts dismissed. */
+    private JsonObject promptSet(long me) {
+        JsonArray prompts = new JsonArray();
+        for (JsonObject sp : state.spaces.values()) {
+            String id = "join-space-" + num(sp, "id", -1);
+            if (!"space".equals(str(sp, "kind")) || State.ids(sp.getAsJsonArray("member_ids")).contains(me)
+                    || state.dismissedPrompts.getOrDefault(me, Map.of()).containsKey(id)) continue;
+            JsonObject p = new JsonObject();
+            p.addProperty("id", id);
+            p.addProperty("type", "advertisement");
+            p.addProperty("title", "Join " + str(sp, "name"));
+            p.addProperty("text", str(sp, "description"));
+            p.addProperty("call_to_action_text", "Join");
+            p.addProperty("call_to_action_color", str(state.network, "color"));
+            p.addProperty("call_to_action_text_color", "#FFFFFF");
+            p.addProperty("background_color", "#FFFFFF");
+            p.addProperty("title_color", "#222222");
+            p.addProperty("text_color", "#555555");
+            p.addProperty("link", "syrino://spaces/" + state.networkId + "/spaces/" + num(sp, "id", -1));
+            prompts.add(p);
+        }
+        JsonObject set = new JsonObject();
+        set.addProperty("id", "spaces-to-join");
+        set.add("prompts", prompts);
+        return set;
+    }
+
+    /** A prompt set as the feed item that tops the first page (no post lies above it). */
+    private static JsonObject feedPrompts(JsonObject set) {
+        JsonObject f = new JsonObject();
+        f.addProperty("id", "prompt-set-" + str(set, "id"));
+        f.addProperty("position", Long.MAX_VALUE);
+        f.add("prompt_set", set);
+        return f;
+    }
+
+    /** The hashtags in the posts of a space that start with the term (any without one), the most used first. */
+    private List<JsonObject> hashtags(long spaceId, String term) {
+        String prefix = term == null ? "" : term.replaceFirst("^#", "").toLowerCase();
+        Map<String, Integer> counts = new HashMap<>();
+        for (JsonObject p : state.postsWhere(p -> state.inSpace(p, spaceId))) {
+            Matcher m = Pattern.compile("#(\\w+)").matcher(str(p, "title") + " " + str(p, "text"));
+            while (m.find()) if (m.group(1).toLowerCase().startsWith(prefix)) counts.merge(m.group(1).toLowerCase(), 1, Integer::sum);
+        }
+        List<String> texts = new ArrayList<>(counts.keySet());
+        texts.sort((a, b) -> counts.get(b) - counts.get(a) != 0 ? counts.get(b) - counts.get(a) : a.compareTo(b));
+        List<JsonObject> out = new ArrayList<>();
+        for (String t : texts) {
+            JsonObject h = new JsonObject();
+            h.addProperty("id", Math.abs((long) t.hashCode()));
+            h.addProperty("text", t);
+            h.addProperty("count", counts.get(t));
+            h.addProperty("is_highlighted", true);
+            out.add(h);
+        }
+        return out;
+    }
+
     private static JsonObject searchResult(String type, JsonObject item) {
         JsonObject o = new JsonObject();
         o.addProperty("id", type + "-" + num(item, "id", -1));
@@ -1508,6 +2166,49 @@ public class AppServer {
         o.add("avatar_urls", new JsonArray());
         o.addProperty("item_count", b.getAsJsonArray("space_ids").size());
         return o;
+    }
+
+    /** The paying customer behind the member: no card or billing address until one is added. */
+    private JsonObject customer(long me) {
+        return state.customers.computeIfAbsent(me, k -> {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", "cus-" + me);
+            c.add("card", new JsonObject());
+            c.add("billing_address", new JsonObject());
+            c.addProperty("tax_id", "");
+            return c;
+        });
+    }
+
+    /** Stores the test card that a card-processor token stands for (tok_visa, tok_mastercard, tok_amex) as the member's card. */
+    private JsonObject storeCard(long me, String token, String taxId) {
+        String[] known = Map.of("tok_visa", new String[] {"Visa", "4242"}, "tok_mastercard", new String[] {"MasterCard", "4444"},
+                "tok_amex", new String[] {"American Express", "0005"}).get(String.valueOf(token));
+        if (known == null) throw new HttpError(422, "Your card was declined.");
+        JsonObject card = new JsonObject();
+        card.addProperty("id", "card_" + state.newId());
+        card.addProperty("name", str(state.members.get(me), "first_name") + " " + str(state.members.get(me), "last_name"));
+        card.addProperty("brand", known[0]);
+        card.addProperty("last4", known[1]);
+        card.addProperty("exp_month", 12);
+        card.addProperty("exp_year", java.time.Year.now().getValue() + 3);
+        JsonObject c = customer(me);
+        c.add("card", card);
+        if (taxId != null && !taxId.isBlank()) c.addProperty("tax_id", taxId);
+        return card;
+    }
+
+    private static JsonObject cardUpdate(JsonObject card) {
+        JsonObject out = new JsonObject();
+        out.addProperty("requires_action", false);
+        out.addProperty("intent_client_secret", "");
+        out.add("card", card);
+        out.addProperty("payment_method_id", "pm_" + str(card, "id"));
+        return out;
+    }
+
+    private static boolean validTaxId(String country, String taxId) {
+        return taxId != null && taxId.toUpperCase().replaceAll("[^0-9A-Z]", "").matches("(" + Pattern.quote(country) + ")?[0-9]{8,12}");
     }
 
     private JsonObject purchased(long me) {

@@ -31,20 +31,35 @@ class State {
     final Map<Long, JsonObject> conversations = new LinkedHashMap<>();
     final Map<Long, JsonObject> messages = new LinkedHashMap<>();
     final Map<String, Long> lastRead = new HashMap<>();
+    final Map<String, JsonArray> lastSeenFeed = new HashMap<>(); // "space:member" -> the feed ids last shown
     final Map<Long, JsonObject> bundles = new LinkedHashMap<>();
     final Map<Long, JsonObject> liveSpaces = new LinkedHashMap<>();
+    final Map<Long, JsonObject> assets = new LinkedHashMap<>();
+    final Map<String, JsonObject> kalturaGrants = new HashMap<>();
+    final Map<Long, JsonObject> embeddedLinks = new LinkedHashMap<>();
+    final Map<Long, Map<String, JsonObject>> videoProgress = new HashMap<>();
+    final List<JsonObject> serverLog = new ArrayList<>();
     final Map<Long, Map<Long, JsonObject>> wallets = new HashMap<>();
     final Map<Long, Map<Long, Long>> purchases = new HashMap<>();
+    final Map<Long, JsonObject> customers = new HashMap<>();
     final Map<Long, JsonObject> notifications = new LinkedHashMap<>();
+    final Map<Long, JsonObject> announcements = new LinkedHashMap<>();
     final JsonArray settingDefaults;
+    final JsonArray gifs; // the GIF library: id and search tags
     final Map<Long, Map<String, Boolean>> settings = new HashMap<>();
     final Map<String, Long> invites = new HashMap<>();
     final Map<Long, Set<String>> checklistDone = new HashMap<>();
+    final Map<Long, Map<String, Boolean>> dismissedPrompts = new HashMap<>(); // member -> prompt id -> permanent
+    final Map<String, String> eventsSeen = new HashMap<>();
     final List<JsonObject> eventLog = new ArrayList<>();
     final Map<String, Long> userTokens = new HashMap<>();
     final Set<String> appTokens = new HashSet<>();
     final Map<String, String> installation = new HashMap<>();
     final Map<String, String> magicLinks = new HashMap<>();
+    final JsonArray accessQuestions;
+    final Map<Long, JsonObject> accessRequests = new HashMap<>();
+    final Map<Long, Set<Long>> spaceRequests = new HashMap<>();
+    final List<String> networkListEmails = new ArrayList<>();
     String maintenanceMessage = "";
     boolean paymentsSucceed = false;
     boolean strictPrivacy = false;
@@ -63,11 +78,14 @@ class State {
         index(seed, "messages", messages);
         index(seed, "bundles", bundles);
         index(seed, "notifications", notifications);
+        index(seed, "announcements", announcements);
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("follows").entrySet())
             follows.put(Long.parseLong(e.getKey()), ids(e.getValue().getAsJsonArray()));
         for (JsonElement e : seed.getAsJsonArray("invites"))
             invites.put(e.getAsJsonObject().get("token").getAsString(), e.getAsJsonObject().get("space_id").getAsLong());
         settingDefaults = seed.getAsJsonArray("notification_settings");
+        gifs = seed.getAsJsonArray("gifs");
+        accessQuestions = seed.has("profile_questions") ? seed.getAsJsonArray("profile_questions") : new JsonArray();
     }
 
     static State load() {
@@ -201,6 +219,7 @@ class State {
         out.addProperty("is_host", num(s, "creator_id", -1) == viewer);
         out.addProperty("receive_notifications", settings.getOrDefault(viewer, Map.of()).getOrDefault(String.valueOf(num(s, "id", -1)), true));
         out.addProperty("host_count", 1);
+        out.addProperty("has_pending_invite_request", spaceRequests.getOrDefault(num(s, "id", -1), Set.of()).contains(viewer));
         if (!out.has("privacy")) out.addProperty("privacy", "public");
         if (!out.has("created_at")) out.addProperty("created_at", str(network, "created_at"));
         for (JsonObject c : spaces.values()) // the collection that lists the space
@@ -281,6 +300,10 @@ class State {
         JsonObject r = event.getAsJsonObject("rsvps");
         i.addProperty("rsvp_status", r != null && r.has(String.valueOf(viewer)) ? r.get(String.valueOf(viewer)).getAsString() : "none");
         i.addProperty("going_count", r == null ? 0 : r.entrySet().stream().filter(e -> "yes".equals(e.getValue().getAsString())).count());
+        i.addProperty("starts_at", str(event, "start_at"));
+        i.addProperty("ends_at", str(event, "end_at"));
+        for (String answer : List.of("yes", "maybe", "no"))
+            i.addProperty("rsvp_" + answer + "_count", r == null ? 0 : r.entrySet().stream().filter(e -> answer.equals(e.getValue().getAsString())).count());
         if (withEvent) i.add("event", post(event, viewer));
         return i;
     }

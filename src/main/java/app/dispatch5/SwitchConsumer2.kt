@@ -224,7 +224,7 @@ class SwitchConsumer2(
             }
             18 -> {
                 val editComponent = target as LegacyEditComponent
-                val editable = arg0 as Editable
+                val editable = editComponent.inputEditText.text as Editable // the field's watcher passes its text as a String
                 // Ignore the change made below while re-applying the input mask
                 if (!editComponent.isUpdatingText) {
                     if (editComponent.inputEditText.isBlank()) {

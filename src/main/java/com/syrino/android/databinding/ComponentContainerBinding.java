@@ -86,13 +86,13 @@ public final class ComponentContainerBinding implements ViewBinding {
       FrameLayout container = (FrameLayout) rootView;
 
       id = R.ViewIds.container_image;
-      ThumbnailView containerImage = ViewBindings.findChildViewById(rootView, id);
+      ThumbnailView containerImage = ownChild(componentContainer, id);
       if (containerImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.spinner;
-      SpinnerView spinner = ViewBindings.findChildViewById(rootView, id);
+      SpinnerView spinner = ownChild(componentContainer, id);
       if (spinner == null) {
         break missingId;
       }
@@ -103,5 +103,14 @@ public final class ComponentContainerBinding implements ViewBinding {
     // Only reached after a break, so id always holds a view id that was actually searched for.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** A view of this layout beside component_container; the components inside it hold views under the same ids. */
+  @SuppressWarnings("unchecked")
+  @Nullable
+  private static <T extends View> T ownChild(@NonNull View componentContainer, int id) {
+    ViewGroup column = (ViewGroup) componentContainer.getParent();
+    for (int i = 0; i < column.getChildCount(); i++) if (column.getChildAt(i).getId() == id) return (T) column.getChildAt(i);
+    return null;
   }
 }

@@ -1236,7 +1236,7 @@ interface CommandService
     fun markEventsSeen(
         @Path("network_id") networkId: Long?,
         @Path("space_id") spaceId: Long?,
-        @Query("body") body: Any?,
+        @Body body: Any?,
         @Header("Authorization") authorization: String?
     ): Observable<Any>
 
@@ -1252,7 +1252,7 @@ interface CommandService
     fun messageAllEvent(
         @Path("network_id") networkId: Long?,
         @Path("event_id") eventId: Long?,
-        @Query("body") body: Any?,
+        @Body body: Any?,
         @Header("Authorization") authorization: String?
     ): Observable<Any>
 

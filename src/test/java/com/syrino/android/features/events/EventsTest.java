@@ -53,7 +53,7 @@ public class EventsTest {
         assertEquals("yes", event.getResponse());
         event.handleRsvpClick(detail, "no", () -> {}, error -> { throw new AssertionError(error.toString()); });
         assertTrue(Harness.waitFor(() -> {
-            for (JsonElement m : Harness.serverGet("networks/1/events/205/members_by_r_s_v_p?rsvp_status=no").getAsJsonArray())
+            for (JsonElement m : Harness.serverGet("networks/1/events/205/members_by_rsvp?rsvp_status=no").getAsJsonArray())
                 if (m.getAsJsonObject().get("id").getAsLong() == 101) return true;
             return null;
         }));

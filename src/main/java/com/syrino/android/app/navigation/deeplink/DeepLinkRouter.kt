@@ -771,7 +771,7 @@ object DeepLinkRouter {
         } else {
             OwnableSpace.refreshSpace(
                 FragmentNavigator.currentFragment, context.spaceId,
-                { context.signalSuccess() },
+                { app.dispatch5.DeepLinkFetchConsumer(context, 1).accept(it) },
                 { context.signalError(it) }
             )
         }
@@ -913,7 +913,7 @@ object DeepLinkRouter {
         // The announcement is fetched against the current fragment, and the request's result
         // decides the outcome.
         NetworkPresenter.getAnnouncement(FragmentNavigator.currentFragment, context.announcementId,
-            { context.signalSuccess() }, { context.signalError(it) })
+            app.dispatch5.SwitchConsumer2(context, 0), { context.signalError(it) })
     }
     //endregion
 

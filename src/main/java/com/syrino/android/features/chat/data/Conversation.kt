@@ -57,7 +57,7 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
     /* endregion */
 
     /* region Draft Storage */
-    val draftRepositoryKey: String = DraftRepository.generateKey()
+    val draftRepositoryKey: String = DraftRepository.generateKey().also { DraftRepository.set(it, DraftChat()) } // the composer writes into this draft
 
     private val messageList = ArrayList<MessageSet>()
     private val messageIds = hashSetOf<Long>()

@@ -376,10 +376,10 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
         if (!initialized) {
             initialized = true
             viewModel.apply {
+                searchTerm = getArgumentSafe("search_term", String.empty())
                 // -1 stands for a missing space id; the same default is used again just below so
                 // both reads agree.
                 spaceId = getArgumentSafe("space_id", -1L)
-                searchTerm = getArgumentSafe("search_term", String.empty())
                 filterTagIds = getArgumentSafe("space_filter_ids", LongArray(0))
 
                 // Actions offered by the filter badge: all spaces, plus the current space when it isn't the network

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.screens.user.questions
 
+import app.dispatch5.FeatureAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
@@ -118,8 +119,8 @@ class ScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : BaseOnboar
         setLoading(false)
         updateQuestionProgress(0)
         updateSubmitButton()
-        // Assigning new child models makes the composite rebuild its rows on the next populate.
-        screeningQuestionsModel.questionsAndAnswers = Onboarding.requestAccess.getQuestionAnswerModels()
+        // Rebuilds the rows (each answer re-checks the submit button) and marks them for the next populate.
+        FeatureAction(this, 12).run()
     }
 
     private fun onNextClicked(footerModel: OnboardingFooterModel?) {

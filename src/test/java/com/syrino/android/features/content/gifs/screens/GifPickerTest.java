@@ -1,0 +1,51 @@
+package com.syrino.android.features.content.gifs.screens;
+
+import static org.junit.Assert.assertEquals;
+
+import com.syrino.android.Harness;
+import com.syrino.android.R;
+import com.syrino.android.app.models.spaces.api.OwnableSpace;
+import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.content.gifs.data.Gifs;
+import com.syrino.android.features.content.shared.data.DraftMiveRo;
+import com.syrino.android.features.feed.screens.GlobalFeedFragment;
+import com.syrino.android.features.feed.screens.PostFragment;
+import com.syrino.server.AppServer;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 24: the composer's GIF button opens the GIF picker, which lists the server's GIF library. */
+@RunWith(RobolectricTestRunner.class)
+public class GifPickerTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() { server = AppServer.start(); }
+
+    @AfterClass
+    public static void stopServer() { server.stop(); }
+
+    @Test
+    public void gifButtonOpensThePickerWithTheLibrary() {
+        MainActivity activity = Harness.signedIn();
+        GlobalFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
+        AtomicReference<OwnableSpace> workshop = new AtomicReference<>();
+        OwnableSpace.Companion.getSpaceById(feed, 11L, workshop::set, e -> {});
+        PostFragment.create(DraftMiveRo.createForSpace(Harness.waitFor(workshop::get))).show();
+        PostFragment composer = Harness.waitFor(() -> Harness.find(activity, PostFragment.class));
+
+        Harness.<android.view.View>waitFor(() -> composer.requireView().findViewById(R.id.gif_button)).performClick();
+        GifPickerPopup picker = Harness.waitFor(() -> Harness.find(activity, GifPickerPopup.class));
+        // the picker's list (its loader row asks for the next page when it binds) holds the server's GIF library
+        Gifs.INSTANCE.fetchNext(picker, count -> {}, error -> { throw new AssertionError(error.getMessage()); });
+        Harness.waitFor(() -> Gifs.INSTANCE.getCount() == 3);
+        assertEquals("gif-sawdust", Gifs.INSTANCE.getItem(0).getGifData().id);
+    }
+}

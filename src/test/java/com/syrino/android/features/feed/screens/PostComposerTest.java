@@ -1,0 +1,68 @@
+package com.syrino.android.features.feed.screens;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.syrino.android.Harness;
+import com.syrino.android.R;
+import com.google.android.material.tabs.TabLayout;
+import com.syrino.android.app.navigation.bottom.MainFragment;
+import com.syrino.android.app.models.spaces.api.OwnableSpace;
+import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.content.shared.data.DraftMiveRo;
+import com.syrino.server.AppServer;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 24: a quick post written in the composer is created, and the next fetch of the feed holds it. */
+@RunWith(RobolectricTestRunner.class)
+public class PostComposerTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() { server = AppServer.start(); }
+
+    @AfterClass
+    public static void stopServer() { server.stop(); }
+
+    private static boolean feedHolds(BaseFeedFragment feed, String text) {
+        for (int i = 0; i < feed.feedModel.getCount(); i++) {
+            if (text.equals(feed.feedModel.getItem(i).getFeedData().post.text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void quickPostFromTheComposerIsInTheNextFetchedFeed() {
+        // Ben posts as a plain member of the Workshop (a host would first be asked whether to notify everyone)
+        MainActivity activity = Harness.signedIn("ben@example.com", "ben-pass-1");
+        GlobalFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
+        Harness.waitFor(() -> feed.feedModel.getCount() > 0);
+
+        AtomicReference<OwnableSpace> workshop = new AtomicReference<>();
+        OwnableSpace.Companion.getSpaceById(feed, 11L, workshop::set, e -> {});
+        PostFragment.create(DraftMiveRo.createForSpace(Harness.waitFor(workshop::get))).show();
+        PostFragment composer = Harness.waitFor(() -> Harness.find(activity, PostFragment.class));
+        EditText content = Harness.waitFor(() -> composer.requireView().findViewById(R.id.content_edit_text));
+        content.setText("Sanded the lid flush today.");
+        composer.confirmAndSubmit(); // what the title's "Post" button runs
+        // the server holds the new post
+        Harness.waitFor(() -> Harness.serverGet("networks/1/spaces/1/feed").toString().contains("Sanded the lid flush today."));
+
+        // and the next fetch of a feed (Ben's own, on the Profile tab) holds it
+        MainFragment main = Harness.find(activity, MainFragment.class);
+        ((TabLayout) main.requireView().findViewById(R.id.tab_layout)).getTabAt(4).view.performClick();
+        MemberFeedFragment profile = Harness.waitFor(() -> Harness.find(activity, MemberFeedFragment.class));
+        Harness.waitFor(() -> profile.isFeedModelInitialized());
+        profile.getFeedComponent().refresh();
+        assertTrue(Harness.waitFor(() -> feedHolds(profile, "Sanded the lid flush today.")));
+    }
+}
