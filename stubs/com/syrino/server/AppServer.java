@@ -350,7 +350,7 @@ public class AppServer {
     private JsonObject purchase(Req r, long me, long bundleId, long planId) {
         JsonObject b = found(state.bundles.get(bundleId));
         found(state.planOf(b, planId));
-        if (!state.paymentsSucceed) throw new HttpError(402, "Your payment was declined.");
+        if (!state.paymentsSucceed) throw new HttpError(422, "Your payment was declined."); // a refused card, not a paywall (402)
         state.purchases.computeIfAbsent(me, k -> new LinkedHashMap<>()).put(bundleId, planId);
         JsonObject out = new JsonObject();
         out.addProperty("requires_action", false);
@@ -898,6 +898,29 @@ public class AppServer {
             s.comments.values().removeIf(c -> num(c, "post_id", -1) == id);
             return new JsonObject();
         });
+        // move to the space of the first known tag: in place, or with recreate as a new post without its comments and cheers
+        on("POST", "networks/{network_id}/posts/{post_id}/patch", r -> {
+            long me = r.me();
+            JsonObject p = post(r);
+            ownerOrHost(p, "creator_id", me);
+            long spaceId = -1;
+            JsonElement tags = r.body.get("tags");
+            if (tags != null && tags.isJsonArray())
+                for (JsonElement t : tags.getAsJsonArray())
+                    if (spaceId < 0 && t.isJsonObject() && s.spaces.containsKey(num(t.getAsJsonObject(), "id", -1))) spaceId = num(t.getAsJsonObject(), "id", -1);
+            if (spaceId < 0) throw new HttpError(422, "Choose a space to move the post to");
+            p.addProperty("space_id", spaceId);
+            if (r.body.has("recreate") && r.body.get("recreate").getAsBoolean()) {
+                long old = num(p, "id", -1), id = s.newId();
+                s.posts.remove(old);
+                s.comments.values().removeIf(c -> num(c, "post_id", -1) == old);
+                s.postCheers.remove(old);
+                p.addProperty("id", id);
+                p.addProperty("created_at", State.now());
+                s.posts.put(id, p);
+            }
+            return s.post(p, me);
+        });
         on("GET", "networks/{network_id}/tags", r -> {
             long me = r.me();
             boolean creating = "true".equals(r.q("can_create_content"));
@@ -1325,7 +1348,7 @@ public class AppServer {
         });
         on("POST", "networks/{network_id}/join_space", r -> {
             long me = r.me();
-            JsonObject sp = found(s.spaces.get(num(r.body, "space_id", -1)));
+            JsonObject sp = found(s.spaces.get(num(r.body, "id", -1))); // the app sends the space under "id"
             if ("course".equals(str(sp, "kind")) && !paidFor(me, num(sp, "id", -1)) && num(sp, "creator_id", -1) != me)
                 throw new HttpError(402, "This space is part of a paid bundle.");
             Set<Long> ids = State.ids(sp.getAsJsonArray("member_ids"));
@@ -1345,7 +1368,7 @@ public class AppServer {
                 o.addProperty("parent_id", cid);
                 o.addProperty("title", str(p, "title"));
                 o.addProperty("simple_text", str(p, "text"));
-                o.addProperty("prompt_type", str(p, "type"));
+                o.addProperty("prompt_type", str(p, "prompt_type"));
                 items.add(o);
             }
             Collections.reverse(items);
@@ -1811,8 +1834,8 @@ public class AppServer {
         });
 
         // bundles, plans, payments
-        on("GET", "networks/{network_id}/bundles", r -> {
-            long me = r.me();
+        on("GET", "networks/{network_id}/bundles", r -> { // the plans on sale are listed to the application too (sign-up)
+            long me = r.app();
             Set<String> excluded = new HashSet<>(r.qAll("excluded_bundle_ids"));
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject b : s.bundles.values()) if (!excluded.contains(str(b, "id"))) items.add(s.bundle(b, me));
@@ -1924,7 +1947,7 @@ public class AppServer {
             found(s.planOf(b, r.id("new_plan_id")));
             Map<Long, Long> mine = s.purchases.getOrDefault(me, new HashMap<>());
             if (!mine.containsKey(r.id("bundle_id"))) throw new HttpError(404, "Not purchased");
-            if (!s.paymentsSucceed) throw new HttpError(402, "Your payment was declined.");
+            if (!s.paymentsSucceed) throw new HttpError(422, "Your payment was declined."); // a refused card, not a paywall (402)
             mine.put(r.id("bundle_id"), r.id("new_plan_id"));
             return new JsonObject();
         });

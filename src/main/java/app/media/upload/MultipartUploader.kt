@@ -49,10 +49,9 @@ class MultipartUploader(
         val dispose = CaseRunnable(fileInputStream, parcelFileDescriptor, 3)
 
         val uri = fileInfo.uri!!
-        // The body reads a File built from the URI string, while progress and size come from the
-        // URI through the content resolver.
-        val requestBody = File(uri.toString()).asRequestBody(
-            FileTypeUtils.parseMediaType(fileInfo)
+        // The body, progress and size all come from the URI through the content resolver.
+        val requestBody = com.syrino.android.presenters.network.InputStreamRequestBody(
+            FileTypeUtils.parseMediaType(fileInfo), uri
         )
         val contentResolver = MBApplication.getContext().contentResolver
         // The size from the resolver is the total that ProgressRequestBody uses to report

@@ -811,7 +811,7 @@ object App
         Timber.d(
             "Sign Out User " + User.current().email + " (" + User.current()
                 .id + ") from Network " + Network.current().id)
-        AppSession.terminateSession(handler, true, { success -> MNCallback.safeInvoke(onComplete, success.isSuccess) })
+        AppSession.terminateSession(handler, true, app.callbacks3.SignOutResultConsumer(onComplete as MNConsumer<Any?>, 0) as MNConsumer<AppSessionResult>)
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.syrino.android.app.navigation
 
-import com.syrino.android.app.managers.App
+import app.callbacks3.SignOutResultConsumer
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.contexts.MBApplication
 
 /**
@@ -12,6 +15,7 @@ object HomeController
     @JvmStatic
     fun signOutAll()
     {
-        App.signOut(MBApplication.getMainActivity())
+        // The server has refused the session already (HTTP 401), so it ends on this side only.
+        AppSession.terminateSession(MBApplication.getMainActivity(), false, SignOutResultConsumer(null, 0) as MNConsumer<AppSessionResult>)
     }
 }

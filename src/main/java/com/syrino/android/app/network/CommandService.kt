@@ -1261,8 +1261,8 @@ interface CommandService
         @Header("Authorization") authorization: String?,
         @Path("network_id") networkId: Long?,
         @Path("post_id") postId: Long?,
-        @Query("body") body: Any?
-    ): Observable<Any>
+        @Body body: Any?
+    ): Observable<PostData>
 
     @POST("networks/{network_id}/post")
     fun post(

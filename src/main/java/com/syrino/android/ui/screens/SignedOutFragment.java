@@ -50,7 +50,7 @@ public class SignedOutFragment extends DynamicComponentFragment implements Disab
         addBodyComponent(DividerComponent.spaceDivider40dp());
         // The sign-in button calls signOutAll, which goes through sign-out rather than sign-in.
         addBodyComponent(LegacyButtonComponent.create(R.string.sign_in, 100)
-                .setOnClickListener(view -> HomeController.signOutAll())
+                .setOnClickListener(view -> { HomeController.signOutAll(); mHost.dismissHost(); })
         );
         withBodyMarginsRes(R.dimen.pixel_20dp, R.dimen.pixel_20dp, null, null);
     }

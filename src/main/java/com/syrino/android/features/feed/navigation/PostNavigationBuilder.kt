@@ -123,7 +123,7 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
   fun openPost()
   {
     val card = draft
-    if (card is CourseItemCard)
+    if (card is CourseItemCard && !card.isCourseLesson()) // lessons open in the post detail
     {
       LoadingDialog.close()
       FragmentNavigator.showFragment(CourseContentFragment.create(card, scrollToCourseMaterial))

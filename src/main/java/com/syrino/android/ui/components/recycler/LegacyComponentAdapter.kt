@@ -189,8 +189,8 @@ class LegacyComponentAdapter<T>(
                     // Both the success and error callbacks reset the flag, so a failed page can be
                     // retried on the next bind.
                     source.fetchPrevious(handler,
-                            { isFetchingPrevious = false },
-                            { isFetchingPrevious = false })
+                            { isFetchingPrevious = false; if (postFetchSuccessHandler?.accept_2(it) != true) notifyDataSetChanged() },
+                            { isFetchingPrevious = false; postFetchErrorHandler?.accept(it) })
                 }
             }
             ViewTypes.LOADER_FORWARD -> {
@@ -198,8 +198,8 @@ class LegacyComponentAdapter<T>(
                 if (!isFetchingNext && !isForceRefreshing) {
                     isFetchingNext = true
                     source.fetchNext(handler,
-                            { isFetchingNext = false },
-                            { isFetchingNext = false })
+                            { isFetchingNext = false; if (postFetchSuccessHandler?.accept_2(it) != true) notifyDataSetChanged() },
+                            { isFetchingNext = false; postFetchErrorHandler?.accept(it) })
                 }
             }
             else -> {
@@ -258,10 +258,10 @@ class LegacyComponentAdapter<T>(
     }
 
     fun setPostFetchEventHandlers(successHandler: MNConsumer<Int>, errorHandler: MNConsumer<CommandError>) {
-        // The plain success handler is wrapped to always answer true.
+        // The plain success handler is wrapped to always answer false, leaving the item notifications to the adapter.
         setConditionalPostFetchEventHandlers(MNResponder<Boolean, Int> { count ->
             successHandler.accept(count)
-            true
+            false
         }, errorHandler)
     }
 

@@ -234,7 +234,7 @@ class GlobalCreationFragment : FullComponentFragment(), DisableSpaceContext
     {
         // The selection is stored before the headers are swapped, so any rebinding during refresh
         // reads the new space.
-        viewModel.selectedSpace = space
+        viewModel.signalSpaceClicked(space)
         // The row takes the slot the search bar held, above the divider.
         replaceHeaderComponent(searchBarComponent, spaceSelectedComponent)
     }

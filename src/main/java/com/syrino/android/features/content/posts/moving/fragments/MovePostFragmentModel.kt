@@ -74,7 +74,7 @@ class MovePostFragmentModel : ViewModel() {
     ) {
         // The loading dialog is closed on both success and error, so it cannot stay on screen.
         LoadingDialog.showDark()
-        NetworkPresenter.movePost(handler, post.postId, tag.tagData, forceInteractionDeletion,
+        NetworkPresenter.movePost(handler, post.postId, tag.tagData, !forceInteractionDeletion,
                 {
                     LoadingDialog.close()
                     onPostMoved.run()

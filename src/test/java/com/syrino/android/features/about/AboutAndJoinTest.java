@@ -1,0 +1,52 @@
+package com.syrino.android.features.about;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.syrino.android.Harness;
+import com.syrino.android.app.navigation.FragmentNavigator;
+import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.about.screens.AboutNetworkFragment;
+import com.syrino.android.features.about.screens.AboutSolmeBexFragment;
+import com.syrino.android.features.content.posts.ContentController;
+import com.syrino.server.AppServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** About and join: the network's about screen shows the network, and "Join" on a space's about screen makes the member one of it on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutAndJoinTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() { server = AppServer.start(); }
+
+    @AfterClass
+    public static void stopServer() { server.stop(); }
+
+    @Test
+    public void aboutNetworkShowsTheNetworkAndJoinOnASpaceIsStored() {
+        MainActivity activity = Harness.signedIn();
+        FragmentNavigator.showFragment(AboutNetworkFragment.create(false, false));
+        AboutNetworkFragment network = Harness.waitFor(() -> Harness.find(activity, AboutNetworkFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(network.requireView(), "Makers Circle")));
+
+        // Ada is not in the public space "Electronics" (12): its about screen offers "Join", which the server stores
+        assertFalse(isMember(12));
+        ContentController.selectSpaceIdForAboutPopup(12L).go();
+        AboutSolmeBexFragment about = Harness.waitFor(() -> Harness.find(activity, AboutSolmeBexFragment.class));
+        Harness.waitFor(() -> Harness.text(about.requireView(), "Join"));
+        Harness.click(about.requireView(), "Join");
+        assertTrue(Harness.waitFor(() -> isMember(12)));
+    }
+
+    private static boolean isMember(long spaceId) {
+        return Harness.serverGet("networks/1/spaces/" + spaceId).getAsJsonObject().getAsJsonObject("flex_space").get("is_member").getAsBoolean();
+    }
+}

@@ -1,0 +1,44 @@
+package com.syrino.android.features.course;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.syrino.android.Harness;
+import com.syrino.android.utils.NavigationKt;
+import com.syrino.android.app.navigation.commands.NavigateToTableOfContents;
+import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.course.screens.TableOfContentsFragment;
+import com.syrino.android.features.feed.screens.PostDetailFragment;
+import com.syrino.server.AppServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Courses: the course space opens in its table of contents with the lessons from the server, and tapping a lesson opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class TableOfContentsTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() { server = AppServer.start(); }
+
+    @AfterClass
+    public static void stopServer() { server.stop(); }
+
+    @Test
+    public void tableOfContentsListsTheLessonsAndOpensOne() {
+        MainActivity activity = Harness.signedIn();
+        // the course "Joinery Basics" (13), of which Ada is a member, opened at its course tab
+        NavigationKt.sendNavigationCommand(new NavigateToTableOfContents(13L, null, null, () -> {}, null));
+        TableOfContentsFragment toc = Harness.waitFor(() -> Harness.find(activity, TableOfContentsFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(toc.requireView(), "Lesson 1: the butt joint")));
+
+        // tapping the lesson opens it
+        Harness.click(toc.requireView(), "Lesson 1: the butt joint");
+        PostDetailFragment lesson = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(lesson.requireView(), "Lesson 1: the butt joint")));
+    }
+}

@@ -1,0 +1,67 @@
+package com.syrino.android.features.onboarding.strategy.subprime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import java.util.List;
+
+import com.syrino.android.app.managers.AppSession;
+import com.syrino.android.features.onboarding.models.constants.OnboardingScreen;
+import com.syrino.android.features.onboarding.screens.AlertDeleteAccountFragment;
+import com.syrino.android.features.onboarding.screens.authentication.signin.SignInFragment;
+import com.syrino.android.ui.dialogs.SmallDialog;
+import com.syrino.android.ui.screens.SignedOutFragment;
+import com.syrino.android.Harness;
+import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.onboarding.models.Onboarding;
+import com.syrino.android.features.onboarding.models.constants.OnboardingStrategy;
+import com.syrino.server.AppServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Account deletion: confirming deletes the member on the server; the refused session leads back to sign-in, where the account is gone. */
+@RunWith(RobolectricTestRunner.class)
+public class DeleteAccountTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void confirmingDeletesTheAccountAndSignsOut() {
+        MainActivity activity = Harness.signedIn("cleo@example.com", "cleo-pass-1");
+        // the account screens sit in the onboarding container, opened by the membership status
+        Onboarding.INSTANCE.getNavigator().beginMembershipStatus();
+        Onboarding.INSTANCE.getNavigator().beginStrategy(OnboardingStrategy.DELETE_ACCOUNT, OnboardingScreen.MEMBERSHIP_STATUS, false, false);
+        AlertDeleteAccountFragment alert = Harness.waitFor(() -> Harness.find(activity, AlertDeleteAccountFragment.class));
+        Harness.click(alert.requireView(), "Delete button");
+        // the deleted member's session is refused from then on: the signed-out screen leads back to sign-in
+        SignedOutFragment signedOut = Harness.waitFor(() -> Harness.find(activity, SignedOutFragment.class));
+        Harness.click(signedOut.requireView(), "Sign in");
+        SignInFragment signIn = Harness.waitFor(() -> Harness.find(activity, SignInFragment.class));
+        assertEquals(false, AppSession.isLoggedIn());
+
+        // the server no longer knows the account
+        List<EditText> fields = Harness.collect(signIn.requireView(), EditText.class);
+        fields.get(0).setText("cleo@example.com");
+        fields.get(1).setText("cleo-pass-1");
+        fields.get(1).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SmallDialog error = Harness.waitFor(() -> Harness.find(activity, SmallDialog.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(error.requireView(), "Invalid email or password.")));
+    }
+}
