@@ -1,5 +1,6 @@
 package com.syrino.android.features.events;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -47,6 +48,7 @@ public class EventMessageAllTest {
 
         ((EventCard) detail.getPostCard()).sendMessage(); // the event menu's "Send message"
         EventMessageAllPopup popup = Harness.waitFor(() -> Harness.find(activity, EventMessageAllPopup.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(popup.requireView(), "Going (1)")));
         EditText input = Harness.waitFor(() -> Harness.collect(popup.requireView(), EditText.class).stream().findFirst().orElse(null));
         input.setText("Doors open at six");
         View send = Harness.text(popup.requireView(), "Send message");

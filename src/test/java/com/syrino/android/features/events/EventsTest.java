@@ -51,6 +51,7 @@ public class EventsTest {
         PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
         Event event = ((EventCard) detail.getPostCard()).getEvent();
         assertEquals("yes", event.getResponse());
+        assertNotNull(Harness.waitFor(() -> Harness.text(detail.requireView(), "You are going!")));
         event.handleRsvpClick(detail, "no", () -> {}, error -> { throw new AssertionError(error.toString()); });
         assertTrue(Harness.waitFor(() -> {
             for (JsonElement m : Harness.serverGet("networks/1/events/205/members_by_rsvp?rsvp_status=no").getAsJsonArray())

@@ -37,11 +37,17 @@ public class InviteTest {
         InviteFragment invite = Harness.waitFor(() -> Harness.find(activity, InviteFragment.class));
         String link = server.url() + "invites/invite-11-101";
         Harness.waitFor(() -> link.equals(invite.getInviteText()));
-        View button = Harness.waitFor(() -> Harness.text(invite.requireView(), "Ambassador invite message"));
+        View button = Harness.waitFor(() -> Harness.text(invite.requireView(), "Send an invite by text message"));
         while (!button.isClickable()) button = (View) button.getParent();
         button.performClick();
         Intent sms = Harness.waitFor(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains(link));
+        // the e-mail invite carries the link too
+        View email = Harness.text(invite.requireView(), "Send an invite by email");
+        while (!email.isClickable()) email = (View) email.getParent();
+        email.performClick();
+        Intent mail = Harness.waitFor(() -> shadowOf(activity).getNextStartedActivity());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains(link));
     }
 }

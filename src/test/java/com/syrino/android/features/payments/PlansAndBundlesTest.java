@@ -48,6 +48,7 @@ public class PlansAndBundlesTest {
         ProductListPopup.Companion.forBundle(bundle, monthly).show();
         ProductListPopup products = Harness.waitFor(() -> Harness.find(activity, ProductListPopup.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(products.requireView(), "Joinery Basics")));
+        assertNotNull(Harness.waitFor(() -> Harness.text(products.requireView(), "$9.00 / month")));
 
         PaymentController.Companion.beginPaymentFlow(bundle, monthly, () -> { }, intent -> { });
         PaymentConfirmFragment confirm = Harness.waitFor(() -> Harness.find(activity, PaymentConfirmFragment.class));

@@ -40,7 +40,7 @@ public class SubscriptionProblemsTest {
         MainActivity activity = Harness.signedIn();
         PastDuePopup.Companion.create().show();
         PastDuePopup popup = Harness.waitFor(() -> Harness.find(activity, PastDuePopup.class));
-        assertNotNull(Harness.waitFor(() -> Harness.text(popup.requireView(), "Not able to process last payment")));
+        assertNotNull(Harness.waitFor(() -> Harness.text(popup.requireView(), "not able to process your last payment")));
         assertNotNull(Harness.text(popup.requireView(), "Update billing info"));
         assertNull(PastDuePopup.Companion.create());
 

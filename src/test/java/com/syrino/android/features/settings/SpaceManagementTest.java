@@ -41,7 +41,7 @@ public class SpaceManagementTest {
         NavigationKt.sendNavigationCommand(new NavigateToSpaceManagementSettings(11, () -> { }, null));
         SpaceManagementFragment screen = Harness.waitFor(() -> Harness.find(activity, SpaceManagementFragment.class));
         // Workshop has three members and is free, so leaving is offered
-        assertNotNull(Harness.waitFor(() -> Harness.text(screen.requireView(), "Leave space")));
+        assertNotNull(Harness.waitFor(() -> Harness.text(screen.requireView(), "Leave Space")));
         List<CompoundButton> switches = Harness.collect(screen.requireView(), CompoundButton.class);
         assertTrue("the switch starts on, as the server stores it", switches.get(0).isChecked());
         click(switches.get(0));

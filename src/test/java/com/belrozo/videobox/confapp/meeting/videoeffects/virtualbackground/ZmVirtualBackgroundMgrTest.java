@@ -29,7 +29,7 @@ public class ZmVirtualBackgroundMgrTest {
         List<ConfVideoBackgroundItem> items = mgr.getItemData();
         assertEquals(2, items.size());
         assertTrue(items.get(0).isNoneBtn());
-        assertEquals("Virtual background none item", items.get(0).getName());
+        assertEquals("None", items.get(0).getName());
         assertTrue(items.get(1).isBlurBtn());
         ZmVideoEffectsMgr.getInstance().setInEditMode(true);
         assertFalse(mgr.canRemoveItem(items.get(1)));

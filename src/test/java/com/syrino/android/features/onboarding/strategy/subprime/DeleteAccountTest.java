@@ -49,7 +49,7 @@ public class DeleteAccountTest {
         Onboarding.INSTANCE.getNavigator().beginMembershipStatus();
         Onboarding.INSTANCE.getNavigator().beginStrategy(OnboardingStrategy.DELETE_ACCOUNT, OnboardingScreen.MEMBERSHIP_STATUS, false, false);
         AlertDeleteAccountFragment alert = Harness.waitFor(() -> Harness.find(activity, AlertDeleteAccountFragment.class));
-        Harness.click(alert.requireView(), "Delete button");
+        Harness.click(alert.requireView(), "Delete");
         // the deleted member's session is refused from then on: the signed-out screen leads back to sign-in
         SignedOutFragment signedOut = Harness.waitFor(() -> Harness.find(activity, SignedOutFragment.class));
         Harness.click(signedOut.requireView(), "Sign in");
