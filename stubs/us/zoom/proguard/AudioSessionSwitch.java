@@ -1,4 +1,5 @@
-// Stand-in for the native meeting engine type AudioSessionSwitch: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type AudioSessionSwitch: the members the module calls, answering as an engine with nothing loaded;
+// the breakout room answers come from the engine's breakout room manager (ZmBOMgr).
 package us.zoom.proguard;
 
 public class AudioSessionSwitch {
@@ -10,15 +11,17 @@ public class AudioSessionSwitch {
     public static void refresh() {
     }
     public static boolean isBoAvailable() {
-        return false;
+        return com.belrozo.videobox.confapp.bo.ZmBOMgr.getInstance().isBOControllerStarted();
     }
     public static boolean isBoHelpVisible() {
         return false;
     }
+    // The breakout button: shown while there is a room to go to; it opens the room picker or joins the room.
     public static boolean isBoJoinAllowed() {
-        return false;
+        return new com.belrozo.videobox.confapp.bo.ZmBOServiceImpl().isBOJoinButtonNeedShow();
     }
     public static void startBreakout() {
+        new com.belrozo.videobox.confapp.bo.ZmBOServiceImpl().onClickJoinBO();
     }
     public static boolean shouldUseCustomTitle() {
         return false;
@@ -27,13 +30,13 @@ public class AudioSessionSwitch {
         return "";
     }
     public static boolean canEndMeeting() {
-        return false;
+        return com.belrozo.videobox.utils.meeting.MeetingUtil.isHost();
     }
     public static boolean isInBo() {
-        return false;
+        return com.belrozo.videobox.confapp.bo.ZmBOMgr.getInstance().isInBOMeeting();
     }
     public static boolean canLeaveBo() {
-        return false;
+        return isInBo();
     }
     public static boolean isEnabled() {
         return false;

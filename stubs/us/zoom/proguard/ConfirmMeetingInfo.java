@@ -1,5 +1,11 @@
-// Stand-in for the native meeting engine type ConfirmMeetingInfo: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type ConfirmMeetingInfo: the join answer (JoinMeetingInfo) as the
+// meeting controller receives it.
 package us.zoom.proguard;
 
-public class ConfirmMeetingInfo {
+public class ConfirmMeetingInfo extends JoinMeetingInfo {
+    public ConfirmMeetingInfo(boolean success, boolean needPassword, boolean needName) {
+        super(success, needPassword, needName);
+    }
+    public ConfirmMeetingInfo() {
+    }
 }

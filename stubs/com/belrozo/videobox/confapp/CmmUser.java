@@ -3,7 +3,7 @@ package com.belrozo.videobox.confapp;
 
 public class CmmUser {
     private final long nodeId;
-    private final String screenName;
+    private String screenName;
     private final String userGUID;
     private boolean host;
     private boolean coHost;
@@ -31,6 +31,9 @@ public class CmmUser {
     }
     public String getScreenName() {
         return screenName;
+    }
+    public void setScreenName(String screenName) {
+        this.screenName = screenName == null ? "" : screenName;
     }
     public boolean isIdpIdentitySharing() {
         return false;

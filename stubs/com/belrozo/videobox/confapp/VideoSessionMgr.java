@@ -1,4 +1,5 @@
-// Stand-in for the native meeting engine's video session: my camera, preview and view options in memory; no frames are rendered.
+// Stand-in for the native meeting engine's video session: my camera, preview and view options in memory; renderers are
+// handed out and kept by handle, but no frames are rendered.
 package com.belrozo.videobox.confapp;
 
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
@@ -31,10 +32,14 @@ public class VideoSessionMgr {
     public long whoControlTheCam(long a0) {
         return 0;
     }
+    private final java.util.Set<Long> renderers = new java.util.HashSet<>();
+    private long lastRenderer;
+
     public boolean nativePrepareRenderer(long a0) {
-        return false;
+        return renderers.contains(a0);
     }
     public void nativeDestroyRendererInfo(long a0) {
+        renderers.remove(a0);
     }
     public boolean stopShowVideo(long a0) {
         return false;
@@ -137,7 +142,9 @@ public class VideoSessionMgr {
         return false;
     }
     public long nativeCreateRendererInfo(boolean a0, int a1, int a2, int a3, java.lang.Object a4, int a5) {
-        return 0;
+        lastRenderer += 1;
+        renderers.add(lastRenderer);
+        return lastRenderer;
     }
     public boolean nativeInsertUnder(java.lang.Object a0, int a1) {
         return false;

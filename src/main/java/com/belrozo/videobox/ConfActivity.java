@@ -16,13 +16,23 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.conference.helper.ConfActivityHelper;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.ZmBaseConfPermissionActivity;
+import com.belrozo.videobox.conference.ui.container.leave.ZmLeaveContainer;
+import com.belrozo.videobox.conference.ui.fragment.main.GalleryFragment;
+import com.belrozo.videobox.conference.ui.proxy.MainUIProxy;
+import com.belrozo.videobox.conference.ui.proxy.UserEventsUIProxy;
+import com.belrozo.videobox.view.panel.LeaveMeetingType;
+
+import us.zoom.proguard.AudioSessionSwitch;
+import us.zoom.videomeetings.R;
 
 /**
- * The conference screen: the meeting's title bar, its participants with their audio and video state, and a
- * toolbar to mute, start video and leave. The bars hide after a while and come back on a tap.
+ * The conference screen: the meeting's title bar, the gallery of its participants' videos (GalleryFragment), and
+ * a toolbar to mute, start video, go to a breakout room and leave (the leave panel). The bars hide after a while and
+ * come back on a tap. The meeting's UI proxies (MainUIProxy, UserEventsUIProxy) work on this screen while it lives.
  */
 public class ConfActivity extends ZmBaseConfPermissionActivity {
     private static final int DEFAULT_HIDE_DELAY_MS = 5000;
@@ -31,9 +41,14 @@ public class ConfActivity extends ZmBaseConfPermissionActivity {
     private LinearLayout topBar;
     private LinearLayout toolbar;
     private TextView titleView;
-    private TextView participantsView;
     private Button audioButton;
     private Button videoButton;
+    private Button breakoutButton;
+    private final ZmLeaveContainer leaveContainer = new ZmLeaveContainer();
+    // The container of the meeting's content, the gallery.
+    private static final int CONTENT_ID = View.generateViewId();
+    private final MainUIProxy mainUIProxy = new MainUIProxy();
+    private final UserEventsUIProxy userEventsUIProxy = new UserEventsUIProxy();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -42,10 +57,9 @@ public class ConfActivity extends ZmBaseConfPermissionActivity {
         root.setBackgroundColor(Color.BLACK);
         root.setOnClickListener(v -> showToolbar(!isToolbarShowing(), true));
 
-        participantsView = new TextView(this);
-        participantsView.setTextColor(Color.WHITE);
-        participantsView.setGravity(Gravity.CENTER);
-        root.addView(participantsView, new FrameLayout.LayoutParams(-1, -1));
+        FrameLayout content = new FrameLayout(this);
+        content.setId(CONTENT_ID);
+        root.addView(content, new FrameLayout.LayoutParams(-1, -1));
 
         topBar = new LinearLayout(this);
         topBar.setBackgroundColor(0xCC222222);
@@ -61,18 +75,39 @@ public class ConfActivity extends ZmBaseConfPermissionActivity {
         audioButton.setOnClickListener(v -> toggleAudio());
         videoButton = new Button(this);
         videoButton.setOnClickListener(v -> toggleVideo());
+        breakoutButton = new Button(this);
+        breakoutButton.setText(R.string.zm_bo_btn_join_bo);
+        breakoutButton.setOnClickListener(v -> AudioSessionSwitch.startBreakout());
         Button leaveButton = new Button(this);
         leaveButton.setText("Leave");
         leaveButton.setOnClickListener(v -> leaveMeeting());
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, -2, 1f);
         toolbar.addView(audioButton, buttonParams);
         toolbar.addView(videoButton, new LinearLayout.LayoutParams(buttonParams));
+        toolbar.addView(breakoutButton, new LinearLayout.LayoutParams(buttonParams));
         toolbar.addView(leaveButton, new LinearLayout.LayoutParams(buttonParams));
         root.addView(toolbar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
 
         setContentView(root);
+        leaveContainer.init(root, LeaveMeetingType.NORMAL_MEETING_LEAVE, ZmLeaveContainer.Priority.LOW, "ZmConfLeave", 0);
+        if (isFinishing()) {
+            return;
+        }
+        mainUIProxy.setActivity(this);
+        userEventsUIProxy.setActivity(this);
+        if (savedInstanceState == null) {
+            // Pager page 1, the first page of the gallery's content.
+            getSupportFragmentManager().beginTransaction().replace(CONTENT_ID, GalleryFragment.newInstance(1, true)).commitNow();
+        }
         refreshToolbar();
         hideToolbarDefaultDelayed();
+    }
+
+    // Leaving the screen (home, another app) takes the meeting to picture-in-picture.
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        ConfActivityHelper.handleUserLeaveHint(this, true);
     }
 
     @Override
@@ -88,6 +123,9 @@ public class ConfActivity extends ZmBaseConfPermissionActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(hideToolbarTask);
+        mainUIProxy.release();
+        userEventsUIProxy.release();
+        leaveContainer.release();
         super.onDestroy();
     }
 
@@ -120,12 +158,13 @@ public class ConfActivity extends ZmBaseConfPermissionActivity {
         refreshToolbar();
     }
 
+    // The leave panel: leave or end the meeting, or leave the breakout room.
     private void leaveMeeting() {
-        getConfInst().leaveConference();
-        finish();
+        ConfActivityHelper.handleLeaveContainer(this, leaveContainer);
+        showToolbar(false, true);
     }
 
-    // Shows the meeting's current state: number, participants, my audio and video.
+    // Shows the meeting's current state: number, participants, my audio and video, breakout rooms to go to.
     public void refreshToolbar() {
         if (titleView == null) {
             return;
@@ -133,21 +172,11 @@ public class ConfActivity extends ZmBaseConfPermissionActivity {
         IDefaultConfInst confInst = getConfInst();
         titleView.setText("Meeting " + confInst.getConfContext().getConfNumber()
                 + " (" + confInst.getUserCount(true) + ")");
-        StringBuilder names = new StringBuilder();
-        for (CmmUser user : confInst.getUserList().getUsers()) {
-            names.append(user.getScreenName());
-            if (user.isHost()) {
-                names.append(" (Host)");
-            }
-            names.append(user.getAudioStatusObj().getIsMuted() ? " - muted" : " - talking");
-            names.append(user.isSendingVideo() ? ", video on" : ", video off");
-            names.append('\n');
-        }
-        participantsView.setText(names.toString().trim());
         CmmUser myself = confInst.getMyself();
         boolean muted = myself == null || myself.getAudioStatusObj().getIsMuted();
         audioButton.setText(muted ? "Unmute" : "Mute");
         videoButton.setText(confInst.getVideoObj().isVideoStarted() ? "Stop Video" : "Start Video");
+        breakoutButton.setVisibility(AudioSessionSwitch.isBoJoinAllowed() ? View.VISIBLE : View.GONE);
     }
 
     public void hideToolbarDelayed(int delayMs) {

@@ -6,43 +6,57 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
-import android.widget.TextView;
 
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.meeting.scene.IZmUserSubscribingRenderUnit;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
+import com.belrozo.videobox.conference.ui.fragment.main.GalleryFragment;
 import com.syrino.android.Harness;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 60: the conference screen shows the in-memory meeting and its toolbar acts on the engine. */
+/** Job 60: the conference screen shows the in-memory meeting's users in its gallery and its toolbar acts on the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfActivityTest {
 
     @Test
-    public void conferenceScreenShowsTheMeetingAndItsToolbarTogglesVideoAndLeaves() {
+    public void galleryShowsTheMeetingsUsersAndTheToolbarTogglesVideo() {
+        VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
         IDefaultConfInst conf = ZmDefaultConfInst.getDefaultConfInst();
         conf.joinMeeting("123456789", "Ada Lovelace");
+        CmmUser ben = new CmmUser(conf.getUserList().nextNodeId(), "Ben Okafor", true);
+        conf.getUserList().addUser(ben);
         ConfActivityNormal activity = Robolectric.buildActivity(ConfActivityNormal.class).setup().get();
         android.view.View root = activity.getWindow().getDecorView();
-        assertNotNull(Harness.text(root, "Meeting 123456789 (1)"));
-        assertNotNull(Harness.text(root, "Ada Lovelace (Host)"));
+        assertNotNull(Harness.text(root, "Meeting 123456789 (2)"));
+
+        GalleryFragment gallery = Harness.find(activity.getSupportFragmentManager(), GalleryFragment.class);
+        List<Long> shown = new ArrayList<>();
+        for (IZmUserSubscribingRenderUnit unit : gallery.galleryView.getUnits()) {
+            if (unit.getRenderInfo() != 0) {
+                shown.add(unit.getUserId());
+            }
+        }
+        assertEquals(Arrays.asList(conf.getMyself().getNodeId(), ben.getNodeId()), shown);
 
         Button video = (Button) Harness.text(root, "Start Video");
         video.performClick();
         assertTrue(conf.getVideoObj().isVideoStarted());
         assertEquals("Stop Video", video.getText().toString());
-
-        ((TextView) Harness.text(root, "Leave")).performClick();
-        assertFalse(conf.isConfConnected());
-        assertEquals(IDefaultConfInst.LEAVE_REASON_LEFT, conf.getLeaveReason());
-        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void conferenceScreenClosesWithoutAMeetingAndItsBarsHideAfterAWhile() {
+        VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
         IDefaultConfInst conf = ZmDefaultConfInst.getDefaultConfInst();
         conf.joinMeeting("123456789", "Ada Lovelace");
         conf.leaveConference();

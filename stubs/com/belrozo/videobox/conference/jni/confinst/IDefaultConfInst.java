@@ -5,6 +5,8 @@ import com.belrozo.videobox.confapp.CmmUser;
 
 public class IDefaultConfInst extends IConfInst {
     public static final int CONF_STATUS_IDLE = 0;
+    // Joined a meeting that has a passcode, waiting for the user to type it.
+    public static final int CONF_STATUS_CONNECTING = 12;
     public static final int CONF_STATUS_CONNECTED = 13;
     public static final int CONF_STATUS_ENDED = 15;
     public static final int LEAVE_REASON_LEFT = 1;
@@ -12,6 +14,7 @@ public class IDefaultConfInst extends IConfInst {
 
     private int meetingStatus = CONF_STATUS_IDLE;
     private int leaveReason;
+    private String meetingPasscode = "";
 
     public IDefaultConfInst() {
         super();
@@ -33,8 +36,18 @@ public class IDefaultConfInst extends IConfInst {
         meetingStatus = CONF_STATUS_CONNECTED;
     }
 
+    // Joins a meeting that has a passcode: the user is let in once the passcode typed at the engine's request
+    // (ZmConfirmMeetingInfoParm) matches it.
+    public void joinMeeting(String meetingNumber, String displayName, String passcode) {
+        joinMeeting(meetingNumber, displayName);
+        meetingPasscode = passcode;
+        if (!passcode.isEmpty()) {
+            meetingStatus = CONF_STATUS_CONNECTING;
+        }
+    }
+
     private void finishMeeting(int reason) {
-        if (meetingStatus != CONF_STATUS_CONNECTED) {
+        if (meetingStatus != CONF_STATUS_CONNECTED && meetingStatus != CONF_STATUS_CONNECTING) {
             return;
         }
         leaveReason = reason;
@@ -46,6 +59,7 @@ public class IDefaultConfInst extends IConfInst {
         return false;
     }
     public void cleanupConf() {
+        com.belrozo.videobox.confapp.bo.ZmBOMgr.getInstance().cleanup();
         userList.clear();
         myself = null;
         confContext.reset();
@@ -136,7 +150,20 @@ public class IDefaultConfInst extends IConfInst {
     public int getViewOnlyTelephonyUserCount() {
         return 0;
     }
+    // The user's answer to the passcode prompt (passcode, screen name, cancelled): cancelling leaves the meeting,
+    // the meeting's passcode lets the user in under the typed name, a wrong one changes nothing.
     public void onUserInputPassword(java.lang.String a0, java.lang.String a1, boolean a2) {
+        if (a2) {
+            leaveConference();
+            return;
+        }
+        if (meetingStatus != CONF_STATUS_CONNECTING || !meetingPasscode.equals(a0)) {
+            return;
+        }
+        if (myself != null && a1 != null && !a1.isEmpty()) {
+            myself.setScreenName(a1);
+        }
+        meetingStatus = CONF_STATUS_CONNECTED;
     }
     public void onUserConfirmVideoPrivacy(boolean a0) {
     }

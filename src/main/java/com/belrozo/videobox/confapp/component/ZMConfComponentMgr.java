@@ -9,7 +9,13 @@ public class ZMConfComponentMgr {
     }
     public void sinkInMuteVideo(boolean a0) {
     }
+    // Closes the leave panel of the active leave container.
     public void hideLeaveMeetingUI() {
+        com.belrozo.videobox.conference.ui.container.leave.ZmLeaveContainer container =
+                com.belrozo.videobox.conference.ui.container.leave.LeaveContainerMgr.getInstance().getActiveContainer();
+        if (container != null) {
+            container.hideLeaveUI();
+        }
     }
     private static ZMConfComponentMgr sInstance;
 }

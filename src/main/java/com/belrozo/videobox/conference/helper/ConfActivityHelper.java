@@ -3,7 +3,17 @@ package com.belrozo.videobox.conference.helper;
 public class ConfActivityHelper {
     public static boolean isConfActivity(android.app.Activity activity) {
         return activity instanceof com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
-    }    public static void handleUserLeaveHint(android.app.Activity a0, boolean a1) {
+    }
+    // The user left the meeting screen (home, another app): while the meeting is on, it goes on in picture-in-picture
+    // (ZmConfPipActivity).
+    public static void handleUserLeaveHint(android.app.Activity a0, boolean a1) {
+        if (a0 == null || a0.isFinishing() || !us.zoom.androidlib.utils.ZmOsUtils.isAtLeastO() || a0 instanceof com.belrozo.videobox.conference.ui.ZmConfPipActivity
+                || !com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getDefaultConfInst().isConfConnected()) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(a0, com.belrozo.videobox.conference.ui.ZmConfPipActivity.class);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        a0.startActivity(intent);
     }
     public static Class<?> getGrActivityClass() {
         return com.belrozo.videobox.GreenRoomTransformActivity.class;
@@ -69,7 +79,12 @@ public class ConfActivityHelper {
         android.content.Intent intent = new android.content.Intent(context, getConfActivityClass());
         intent.addFlags(flags);
         context.startActivity(intent);
-    }    public static void handleLeaveContainer(us.zoom.androidlib.app.ZMActivity a0, com.belrozo.videobox.conference.ui.container.leave.ZmLeaveContainer a1) {
+    }
+    // The Leave button: the leave container shows (or closes) its leave panel.
+    public static void handleLeaveContainer(us.zoom.androidlib.app.ZMActivity a0, com.belrozo.videobox.conference.ui.container.leave.ZmLeaveContainer a1) {
+        if (a0 != null && a1 != null) {
+            a1.onClickLeave();
+        }
     }
     public static void showAudioSourceMenu(int a0, us.zoom.androidlib.app.ZMActivity a1) {
     }

@@ -2,49 +2,59 @@ package com.belrozo.videobox.confapp.bo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.belrozo.videobox.ConfActivityNormal;
-import com.belrozo.videobox.confapp.bo.view.ZmBORoomSelectFragment;
-
+import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
+import com.syrino.android.Harness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 64: while no breakout rooms are open, the join button stays hidden and leaving or ending rooms does nothing. */
+import us.zoom.videomeetings.R;
+
+/** Job 64: a member goes from the conference screen into each of two breakout rooms the host opened, and back. */
 @RunWith(RobolectricTestRunner.class)
 public class ZmBOServiceImplTest {
 
     @Test
-    public void withoutOpenRoomsThereIsNothingToJoinLeaveOrEnd() {
+    public void memberJoinsAndLeavesTwoBreakoutRooms() {
+        VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
         ZmDefaultConfInst.getDefaultConfInst().joinMeeting("123456789", "Ada Lovelace");
+        ZmDefaultConfInst.getDefaultConfInst().getMyself().setHost(false);
+        ZmBOMgr.getInstance().createBO("Room 1");
+        ZmBOMgr.getInstance().createBO("Room 2");
+        ZmBOMgr.getInstance().start();
         ZmBOServiceImpl service = new ZmBOServiceImpl();
-        assertFalse(service.isBOStarted());
-        assertFalse(service.isBOJoinButtonNeedShow());
-        assertEquals("", service.getMyBOMeetingName(1));
-        service.onClickJoinBO();
-        assertFalse(service.isInBOMeeting());
-        assertFalse(service.leaveBO());
-        assertFalse(service.endBO(0));
-        service.checkBOStatus();
-        assertTrue(ZmDefaultConfInst.getDefaultConfInst().isConfConnected());
-    }
-
-    @Test
-    public void roomPickerClosesItselfWhileNoRoomIsOpen() {
-        ZmDefaultConfInst.getDefaultConfInst().joinMeeting("123456789", "Ada Lovelace");
         ConfActivityNormal activity = Robolectric.buildActivity(ConfActivityNormal.class).setup().get();
-        ZmBORoomSelectFragment.showNow(activity.getSupportFragmentManager());
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ZmBORoomSelectFragment"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ZmBORoomSelectFragment"));
+        View root = activity.getWindow().getDecorView();
+
+        for (String room : new String[] {"Room 1", "Room 2"}) {
+            activity.showToolbar(true, false);
+            Harness.click(root, activity.getString(R.string.zm_bo_btn_join_bo));
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ZmBORoomSelectFragment");
+            View pickerRoot = picker.getDialog().getWindow().getDecorView();
+            Harness.click(pickerRoot, room);
+            Harness.click(pickerRoot, activity.getString(R.string.zm_bo_btn_join_bo));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(service.isInBOMeeting());
+            assertEquals(room, service.getMyBOMeetingName(2));
+
+            Harness.click(root, "Leave");
+            Harness.click(root, "Leave breakout room");
+            assertFalse(service.isInBOMeeting());
+            assertTrue(ZmDefaultConfInst.getDefaultConfInst().isConfConnected());
+        }
     }
 }

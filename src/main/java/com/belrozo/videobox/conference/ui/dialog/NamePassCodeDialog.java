@@ -27,7 +27,7 @@ public class NamePassCodeDialog extends NamePasscodeDialog {
     }
 
     @Override
-    public void onCredentialsEntered(@NonNull String name, @NonNull String passCode) {
+    public void onCredentialsEntered(@NonNull String passCode, @NonNull String name) {
         FragmentActivity activity = getActivity();
         // The view model is looked up per ZMActivity, so with no activity, or another kind of
         // activity, the credentials are dropped.

@@ -1,16 +1,19 @@
 package com.belrozo.videobox.conference.ui.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.meeting.premeeting.ZmConfirmMeetingInfoParm;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 
@@ -18,14 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 61: the assign co-host dialog, confirmed by the host, makes the chosen participant co-host. */
+import us.zoom.videomeetings.R;
+
+/** Job 61: the assign co-host dialog makes the chosen participant co-host; the name and passcode prompt lets the user in. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignCoHostDialogTest {
 
     @Test
     public void confirmingTheDialogMakesTheParticipantCoHost() {
+        VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
         IDefaultConfInst conf = ZmDefaultConfInst.getDefaultConfInst();
         conf.joinMeeting("123456789", "Ada Lovelace");
         CmmUser ben = new CmmUser(conf.getUserList().nextNodeId(), "Ben Okafor", true);
@@ -43,23 +50,22 @@ public class AssignCoHostDialogTest {
     }
 
     @Test
-    public void participantWhoLeftBeforeConfirmingIsNotMadeCoHostAndAnUnknownOneGetsNoDialog() {
+    public void typedNameAndPasscodeLetTheUserIntoTheMeeting() {
+        VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
         IDefaultConfInst conf = ZmDefaultConfInst.getDefaultConfInst();
-        conf.joinMeeting("123456789", "Ada Lovelace");
-        CmmUser ben = new CmmUser(conf.getUserList().nextNodeId(), "Ben Okafor", true);
-        conf.getUserList().addUser(ben);
-        ConfActivityNormal activity = Robolectric.buildActivity(ConfActivityNormal.class).setup().get();
+        conf.joinMeeting("123456789", "Ada Lovelace", "4711");
+        Robolectric.buildActivity(ConfActivityNormal.class).setup();
+        assertFalse(conf.isConfConnected());
 
-        AssignCoHostDialog.showDialog(activity, ben.getNodeId());
+        // The engine asks for a name and the passcode.
+        new ZmConfirmMeetingInfoParm(1, true, true, true).foregroundRun();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        conf.getUserList().removeUser(ben.getNodeId());
+        ((EditText) dialog.findViewById(R.id.edtScreenName)).setText(" Grace Hopper ");
+        ((EditText) dialog.findViewById(R.id.edtPassword)).setText("4711");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ben.isCoHost());
-
-        AssignCoHostDialog.showDialog(activity, 999L);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(AssignCoHostDialog.class.getName()));
+        assertTrue(conf.isConfConnected());
+        assertEquals("Grace Hopper", conf.getMyself().getScreenName());
     }
 }

@@ -10,6 +10,9 @@ public class ZmLeaveContainer {
     private String tag = "";
     private int tipLayerId;
     private boolean interactive = true;
+    // The leave panel shown over the root, and the panel's buttons.
+    private android.view.View panelView;
+    private LeaveContainer leavePanel;
 
     public void init(android.view.View root, int leaveMeetingType, Priority priority, String tag, int tipLayerId) {
         this.leaveMeetingType = leaveMeetingType;
@@ -26,7 +29,7 @@ public class ZmLeaveContainer {
         interactive = a0;
     }
     public boolean isShowing() {
-        return false;
+        return panelView != null && panelView.getParent() != null;
     }
     public boolean contains(float a0, float a1) {
         return false;
@@ -46,12 +49,39 @@ public class ZmLeaveContainer {
         }
     }
     public void release() {
+        hideLeaveUI();
         LeaveContainerMgr.getInstance().removeContainer(this, tag);
         rootView = null;
     }
     public void leave() {
+        onClickLeave();
     }
+    // Shows the leave panel over the root (the breakout room's panel while in a room, else the normal one); a
+    // second tap closes it.
     public void onClickLeave() {
+        if (isShowing()) {
+            hideLeaveUI();
+            return;
+        }
+        if (!(rootView instanceof android.view.ViewGroup) || !interactive) {
+            return;
+        }
+        android.view.ViewGroup root = (android.view.ViewGroup) rootView;
+        boolean inBo = us.zoom.proguard.AudioSessionSwitch.isInBo();
+        panelView = android.view.LayoutInflater.from(root.getContext()).inflate(
+                inBo ? us.zoom.videomeetings.R.layout.zm_leave_bo_panel : us.zoom.videomeetings.R.layout.zm_leave_normal_panel, root, false);
+        root.addView(panelView);
+        leavePanel = inBo ? new BoLeaveContainer() : new NormalLeaveContainer();
+        leavePanel.init((android.view.ViewGroup) panelView);
+        leavePanel.initView((android.view.ViewGroup) panelView);
+        LeaveContainerMgr.getInstance().refreshContainer(this, tag);
+    }
+    public void hideLeaveUI() {
+        if (isShowing()) {
+            ((android.view.ViewGroup) panelView.getParent()).removeView(panelView);
+        }
+        panelView = null;
+        leavePanel = null;
     }
     public void hideCancelButton(us.zoom.proguard.LeaveMsgInfo a0) {
     }

@@ -1,8 +1,19 @@
 package com.belrozo.videobox.conference.viewmodel.model.scene;
 
 public class GalleryViewModel extends androidx.lifecycle.ViewModel {
+    // The meeting's users on gallery content page a0 of a1 users a page (those waiting in the waiting room are not
+    // in the gallery).
     public java.util.List<com.belrozo.videobox.confapp.CmmUser> getDisplayUsers(int a0, int a1) {
-        return new java.util.ArrayList<>();
+        java.util.List<com.belrozo.videobox.confapp.CmmUser> users = new java.util.ArrayList<>();
+        for (com.belrozo.videobox.confapp.CmmUser user : com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance()
+                .getDefaultConfInst().getUserList().getUsers()) {
+            if (!user.inSilentMode()) {
+                users.add(user);
+            }
+        }
+        int from = Math.max(0, a0) * a1;
+        return from >= users.size() || a1 <= 0 ? new java.util.ArrayList<>()
+                : new java.util.ArrayList<>(users.subList(from, Math.min(users.size(), from + a1)));
     }
     public void updateContentSubscription() {
     }
@@ -21,11 +32,12 @@ public class GalleryViewModel extends androidx.lifecycle.ViewModel {
         }
         return holder;
     }
-    // The gallery proxy of the screen: the first one handed in is kept and returned from then on.
+    // The gallery proxy of the screen: the first one handed in, or a new one when none was, is kept and returned from
+    // then on.
     private us.zoom.proguard.GalleryProxy galleryProxy;
     public us.zoom.proguard.GalleryProxy obtainGalleryProxy(us.zoom.proguard.GalleryProxy a0) {
         if (galleryProxy == null) {
-            galleryProxy = a0;
+            galleryProxy = a0 != null ? a0 : new us.zoom.proguard.GalleryProxy();
         }
         return galleryProxy;
     }

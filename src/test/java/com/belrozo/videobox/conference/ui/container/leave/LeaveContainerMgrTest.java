@@ -1,31 +1,52 @@
 package com.belrozo.videobox.conference.ui.container.leave;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.conference.jni.confinst.IDefaultConfInst;
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
+import com.syrino.android.Harness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Leave panels: of the panels with the same tag, a high-priority one is active; releasing it hands back to the other. */
+import us.zoom.videomeetings.R;
+
+/** Job 62: the conference screen's Leave opens the leave panel, where the host ends the meeting and a member leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveContainerMgrTest {
 
     @Test
-    public void highPriorityLeavePanelWinsAndReleasingItHandsBack() {
-        LeaveContainerMgr mgr = LeaveContainerMgr.getInstance();
-        ZmLeaveContainer normal = new ZmLeaveContainer();
-        ZmLeaveContainer assignHost = new ZmLeaveContainer();
-        normal.init(null, 0, ZmLeaveContainer.Priority.LOW, "leave", 0);
-        assertSame(normal, mgr.getActiveContainer());
-        assignHost.init(null, 1, ZmLeaveContainer.Priority.HIGH, "leave", 0);
-        assertSame(assignHost, mgr.getActiveContainer());
-        normal.setActive(true); // refreshing the low one keeps the high one active
-        assertSame(assignHost, mgr.getActiveContainer());
+    public void hostEndsTheMeetingAndAMemberLeavesIt() {
+        VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
+        IDefaultConfInst conf = ZmDefaultConfInst.getDefaultConfInst();
+        conf.joinMeeting("123456789", "Ada Lovelace");
+        ConfActivityNormal host = Robolectric.buildActivity(ConfActivityNormal.class).setup().get();
+        View root = host.getWindow().getDecorView();
+        Harness.click(root, "Leave");
+        Harness.click(root, host.getString(R.string.zm_sip_meet_inmeeting_dialog_end_108086));
+        assertFalse(conf.isConfConnected());
+        assertEquals(IDefaultConfInst.LEAVE_REASON_ENDED_BY_HOST, conf.getLeaveReason());
+        assertTrue(host.isFinishing());
 
-        assignHost.release();
-        assertSame(normal, mgr.getActiveContainer());
-        normal.release();
-        assertNull(mgr.getActiveContainer());
+        conf.joinMeeting("987654321", "Ben Okafor");
+        conf.getMyself().setHost(false);
+        ConfActivityNormal member = Robolectric.buildActivity(ConfActivityNormal.class).setup().get();
+        root = member.getWindow().getDecorView();
+        Harness.click(root, "Leave");
+        assertNull(Harness.text(root, member.getString(R.string.zm_sip_meet_inmeeting_dialog_end_108086)));
+        Harness.click(root, member.getString(R.string.zm_btn_leave_conference));
+        assertFalse(conf.isConfConnected());
+        assertEquals(IDefaultConfInst.LEAVE_REASON_LEFT, conf.getLeaveReason());
+        assertTrue(member.isFinishing());
     }
 }

@@ -1,29 +1,51 @@
 package com.belrozo.videobox.conference.viewmodel.model.pip;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
+import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
-import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.ui.ZmConfPipActivity;
+import com.belrozo.videobox.conference.ui.view.ZmMainPipContentLayout;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.model.PipAudioModelKey;
+import com.syrino.android.Harness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Job 63: the picture-in-picture audio model unmutes on the user's request and toggles mute after. */
+/** Job 63: leaving the conference screen takes the meeting to picture-in-picture, whose audio button unmutes and mutes me. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioConfPipModelTest {
 
     @Test
-    public void pipAudioButtonUnmutesThenMutesMyAudio() {
+    public void leavingTheConferenceScreenOpensThePictureInPictureMeeting() {
+        VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
         IDefaultConfInst conf = ZmDefaultConfInst.getDefaultConfInst();
         conf.joinMeeting("123456789", "Ada Lovelace");
         conf.getAudioObj().selectDefaultMicrophone();
         CmmUser me = conf.getMyself();
-        AudioConfPipModel model = new AudioConfPipModel(new ZmBaseConfViewModel());
+        ActivityController<ConfActivityNormal> screen = Robolectric.buildActivity(ConfActivityNormal.class).setup();
 
+        screen.userLeaving();
+        Intent started = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(ZmConfPipActivity.class.getName(), started.getComponent().getClassName());
+        ZmConfPipActivity pip = Robolectric.buildActivity(ZmConfPipActivity.class, started).setup().get();
+        assertTrue(pip.isInPictureInPictureMode());
+        assertEquals(1, Harness.collect(pip.getWindow().getDecorView(), ZmMainPipContentLayout.class).size());
+
+        AudioConfPipModel model = ConfViewModelProvider.getInstance().getViewModel(pip, PipAudioModelKey.class.getName());
         model.toggleAudioState(true);
         assertFalse(me.getAudioStatusObj().getIsMuted());
         model.toggleAudioState(false);
