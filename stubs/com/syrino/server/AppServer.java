@@ -28,6 +28,7 @@ public class AppServer {
 
     private final HttpServer http;
     private final State state;
+    private JiraServer jira;
     private final List<Route> routes = new ArrayList<>();
 
     interface Handler { Object handle(Req r); }
@@ -98,6 +99,7 @@ public class AppServer {
         try {
             AppServer s = new AppServer(0);
             System.setProperty("syrino.server.url", s.url());
+            s.jira = JiraServer.start(); // the issue tracker that the bug reporter files to
             return s;
         } catch (IOException e) {
             throw new IllegalStateException("cannot start the server stand-in", e);
@@ -115,7 +117,13 @@ public class AppServer {
 
     public String url() { return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/"; }
 
-    public void stop() { http.stop(0); }
+    public void stop() { http.stop(0); jira.stop(); }
+
+    /** For tests only: the issue tracker stand-in, with the bugs filed to it. */
+    public JiraServer jira() { return jira; }
+
+    /** For tests only: whether the configuration turns the bug reporter on (enable_bug_reporter). */
+    public void setBugReporter(boolean enabled) { synchronized (state) { state.bugReporter = enabled; } }
 
     /** For tests only: whether purchases go through (they are declined otherwise). */
     public void setPaymentsSucceed(boolean succeed) { synchronized (state) { state.paymentsSucceed = succeed; } }
@@ -352,6 +360,7 @@ public class AppServer {
         found(state.planOf(b, planId));
         if (!state.paymentsSucceed) throw new HttpError(422, "Your payment was declined."); // a refused card, not a paywall (402)
         state.purchases.computeIfAbsent(me, k -> new LinkedHashMap<>()).put(bundleId, planId);
+        state.purchasedAt.put(me + "-" + bundleId, State.now());
         JsonObject out = new JsonObject();
         out.addProperty("requires_action", false);
         out.addProperty("bundle_id", bundleId);
@@ -394,6 +403,11 @@ public class AppServer {
             c.addProperty("reply_page_size", 5);
             c.addProperty("conversation_page_size", 20);
             c.addProperty("search_page_size", 20);
+            c.addProperty("enable_bug_reporter", s.bugReporter);
+            if (s.bugReporter) { // the tracker account that the bug reporter files with
+                c.addProperty("jira_auth_email", jira.email);
+                c.addProperty("jira_auth_key", jira.key);
+            }
             return c;
         });
         on("GET", "maintenance", r -> new JsonPrimitive(s.maintenanceMessage));
@@ -598,6 +612,21 @@ public class AppServer {
             s.members.remove(me);
             s.accounts.values().removeIf(a -> num(a, "member_id", -1) == me);
             s.userTokens.values().removeIf(v -> v == me);
+            return new JsonObject();
+        });
+        // leaving: a space's member list loses the member; leaving the network ends the membership and its sessions
+        on("DELETE", "networks/{network_id}/solme_bexs/{solme_bex_id}/ownable_space_membership", r -> {
+            long me = r.me();
+            long id = r.id("solme_bex_id");
+            if (id == s.networkId) {
+                s.members.remove(me);
+                s.userTokens.values().removeIf(v -> v == me);
+                return new JsonObject();
+            }
+            JsonObject sp = found(s.spaces.get(id));
+            Set<Long> ids = State.ids(sp.getAsJsonArray("member_ids"));
+            if (!ids.remove(me)) throw new HttpError(404, "Not a member of this space.");
+            sp.add("member_ids", State.array(ids));
             return new JsonObject();
         });
         on("GET", "networks/{network_id}/spaces_notification_settings", r -> {
@@ -1931,6 +1960,28 @@ public class AppServer {
             if (plan == null) throw new HttpError(404, "Not purchased");
             JsonObject out = s.bundle(b, me);
             out.add("plan", s.planOf(b, plan));
+            String bought = s.purchasedAt.getOrDefault(me + "-" + num(b, "id", -1), State.now());
+            JsonObject purchase = new JsonObject();
+            purchase.addProperty("created_at", bought);
+            out.add("purchase", purchase);
+            out.addProperty("has_card", !str(customer(me).getAsJsonObject("card"), "id").isEmpty());
+            String interval = str(s.planOf(b, plan), "interval");
+            if (!interval.isEmpty()) { // a recurring plan is a card subscription, renewed each period from the purchase on
+                java.time.ZonedDateTime start = java.time.Instant.parse(bought).atZone(java.time.ZoneOffset.UTC), end = start;
+                while (!end.toInstant().isAfter(java.time.Instant.now())) { start = end; end = "year".equals(interval) ? end.plusYears(1) : end.plusMonths(1); }
+                JsonObject sub = new JsonObject();
+                sub.addProperty("id", num(b, "id", -1));
+                sub.addProperty("bundle_id", num(b, "id", -1));
+                sub.addProperty("status", "active");
+                sub.addProperty("payment_platform", "stripe");
+                sub.addProperty("created_at", bought);
+                sub.addProperty("started_at", bought);
+                sub.addProperty("current_period_start", start.toInstant().toString());
+                sub.addProperty("current_period_end", end.toInstant().toString());
+                sub.add("plan", s.planOf(b, plan));
+                out.add("subscription", sub);
+                out.addProperty("can_resubscribe", true);
+            }
             return out;
         });
         on("POST", "networks/{network_id}/bundles/{bundle_id}/plans/{plan_id}/buy", r -> purchase(r, r.me(), r.id("bundle_id"), r.id("plan_id")));
@@ -2109,6 +2160,10 @@ public class AppServer {
             item.addProperty("targetable_type", "SolmeBex");
             item.addProperty("targetable_id", num(sp, "id", -1));
             item.addProperty("completed", done.contains("SolmeBex-" + num(sp, "id", -1)));
+            String last = str(sp, "created_at"); // the space's newest post, else its creation
+            for (JsonObject p : state.postsWhere(q -> num(q, "space_id", -1) == num(sp, "id", -1)))
+                if (str(p, "created_at").compareTo(last) > 0) last = str(p, "created_at");
+            if (!last.isEmpty()) item.getAsJsonObject("flex_space").addProperty("last_activity_at", last);
             items.add(item);
         }
         return items;

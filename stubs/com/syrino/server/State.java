@@ -41,6 +41,7 @@ class State {
     final List<JsonObject> serverLog = new ArrayList<>();
     final Map<Long, Map<Long, JsonObject>> wallets = new HashMap<>();
     final Map<Long, Map<Long, Long>> purchases = new HashMap<>();
+    final Map<String, String> purchasedAt = new HashMap<>(); // "member-bundle" -> when it was bought
     final Map<Long, JsonObject> customers = new HashMap<>();
     final Map<Long, JsonObject> notifications = new LinkedHashMap<>();
     final Map<Long, JsonObject> announcements = new LinkedHashMap<>();
@@ -63,6 +64,7 @@ class State {
     String maintenanceMessage = "";
     boolean paymentsSucceed = false;
     boolean strictPrivacy = false;
+    boolean bugReporter = false;
     private long nextId = 10000;
 
     State(Reader seedReader) {

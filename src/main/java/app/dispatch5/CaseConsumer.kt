@@ -238,9 +238,9 @@ class CaseConsumer(
                 val settingsLeaveF = target as SettingsLeaveFragment
                 val legacyButtonModel = item as LegacyButtonModel
                 // The button stays busy until leaving the network finishes, when case 8 of
-                // SwitchAction is passed through case 3 of ProfileActionConsumer.
+                // ActionTask is passed through case 3 of ProfileActionConsumer.
                 legacyButtonModel.markBusy()
-                val idleAction = SwitchAction(legacyButtonModel, 8)
+                val idleAction = app.consumers4.ActionTask(legacyButtonModel, 8)
                 App.leaveNetwork(settingsLeaveF, (ProfileActionConsumer(idleAction, 3) as MNConsumer<Boolean>))
             }
 

@@ -49,7 +49,7 @@ class BugReportUploadConsumer(
                     )
 
                 val dynamicCommandService = CommandExecutor.getDynamicCommandService(
-                    "https://bugtracker.example",
+                    JiraFiler.trackerUrl,
                     true
                 )
                 // The whole byte array is the body, from offset 0 to its size; an unknown MIME

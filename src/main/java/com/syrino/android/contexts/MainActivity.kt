@@ -1,6 +1,5 @@
 package com.syrino.android.contexts
 
-import com.syrino.android.features.debug.bugreporter.screens.BugReportDialog
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -213,7 +212,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
                 FragmentNavigator.currentFragment?.paintStatusBarIfNeeded()
             }
         })
-        shakeDetector.setOnShakeListener { if (Config.isDebug()) FragmentNavigator.showDialog(BugReportDialog()) }
+        shakeDetector.setOnShakeListener(app.listeners2.ListenerAdapter(this))
         if (Config.isDebug()) {
             HyperionHelper.setup()
             DebugConsole.setup()

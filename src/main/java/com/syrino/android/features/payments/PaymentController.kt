@@ -97,12 +97,12 @@ class PaymentController {
             bundleId: Long,
             onProcessingComplete: MNAction
         ) {
-            // Both outcomes invoke the completion, so the result is not reported.
+            // Both outcomes invoke the completion; the plan screen opens with the purchased bundle.
             NetworkPresenter.getPurchasedBundle(
                 FragmentNavigator.currentFragment,
                 bundleId,
-                { MNCallback.safeInvoke(onProcessingComplete) },
-                { MNCallback.safeInvoke(onProcessingComplete) }
+                app.lambdas.CompletionConsumer(onProcessingComplete, 3),
+                app.lambdas.CompletionConsumer(onProcessingComplete, 0)
             )
         }
 
@@ -179,11 +179,11 @@ class PaymentController {
 
         @JvmStatic
         fun launchBillingInfo(onProcessingComplete: MNAction) {
-            // Success and failure of the refresh both complete the flow, so callers cannot tell
-            // whether it failed.
+            // After the user refresh the customer data is fetched and the billing screen opens;
+            // a failed refresh still completes the flow.
             User.current().refresh(
-                { MNCallback.safeInvoke(onProcessingComplete) },
-                { MNCallback.safeInvoke(onProcessingComplete) }
+                app.ui.callbacks.SwitchAction(onProcessingComplete, 6),
+                app.lambdas.BillingConsumer(onProcessingComplete, 1)
             )
         }
 

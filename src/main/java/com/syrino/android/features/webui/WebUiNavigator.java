@@ -453,8 +453,10 @@ public class WebUiNavigator
     @CheckReturnValue
     public WebUiLauncher welcomeChecklist()
     {
-        // The checklist path is added to this space's settings link, not the network's.
-        return settingsPath(WebUrls.welcomeChecklist(Networks.current()));
+        // The network's checklist page is a whole URL, used as it is.
+        this.title = this.space.getGroupManagementTitle();
+        this.url = WebUrls.welcomeChecklist(Networks.current());
+        return new WebUiLauncher(this);
     }
 
     public static class WebUiLauncher

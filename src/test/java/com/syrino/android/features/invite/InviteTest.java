@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.syrino.android.Harness;
+import com.syrino.android.R;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.invite.screens.InviteFragment;
 import com.syrino.server.AppServer;
@@ -18,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 53: the invite screen of a space fetches the member's referral link and hands it to the SMS app. */
+/** Job 53: the invite screen of a space fetches the member's referral link, hands it to the SMS app and copies it. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
@@ -31,7 +34,7 @@ public class InviteTest {
     public static void stopServer() { server.stop(); }
 
     @Test
-    public void theTextMessageButtonSendsTheReferralLinkOfTheServer() {
+    public void theTextMessageButtonSendsAndCopyLinkCopiesTheReferralLinkOfTheServer() {
         MainActivity activity = Harness.signedIn();
         InviteFragment.createForSpace(11).show();
         InviteFragment invite = Harness.waitFor(() -> Harness.find(activity, InviteFragment.class));
@@ -43,5 +46,11 @@ public class InviteTest {
         Intent sms = Harness.waitFor(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains(link));
+
+        // the link shows in its field, and "Copy link" puts it on the clipboard
+        Harness.waitFor(() -> Harness.text(invite.requireView(), link));
+        Harness.click(invite.requireView(), activity.getString(R.string.copy_link));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

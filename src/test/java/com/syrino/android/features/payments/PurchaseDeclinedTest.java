@@ -1,6 +1,7 @@
 package com.syrino.android.features.payments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import com.syrino.android.data.json.finance.CardData;
 import com.syrino.android.features.payments.screens.PaymentConfirmFragment;
 import com.syrino.android.app.component.button.ButtonModel;
 import com.syrino.android.features.payments.components.PriceBreakdownModel;
+import com.syrino.android.ui.dialogs.SmallDialog;
 import com.syrino.server.AppServer;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -22,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Purchase with Stripe: a declined payment buys nothing and leaves the confirmation ready for another try. */
+/** Purchase with Stripe: a declined payment buys nothing, tells the member why and leaves the confirmation ready for another try. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseDeclinedTest {
 
@@ -39,7 +41,7 @@ public class PurchaseDeclinedTest {
     }
 
     @Test
-    public void aDeclinedPaymentBuysNothingAndFreesTheButton() {
+    public void aDeclinedPaymentBuysNothingShowsTheErrorAndFreesTheButton() {
         MainActivity activity = Harness.signedIn();
         AtomicReference<CardData> card = new AtomicReference<>();
         NetworkPresenter.commitCard(activity, "tok_visa", card::set, e -> { throw new AssertionError(e.getMessage()); });
@@ -56,6 +58,9 @@ public class PurchaseDeclinedTest {
         assertTrue("busy while the purchase runs", purchase.isBusy());
         // the refused card frees the button on the confirmation screen for another try
         Harness.waitFor(() -> !purchase.isBusy());
+        // and the member is told why
+        SmallDialog error = Harness.waitFor(() -> Harness.find(activity, SmallDialog.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(error.requireView(), "Your payment was declined.")));
         assertSame(confirm, Harness.find(activity, PaymentConfirmFragment.class));
         assertEquals(0, Harness.serverGet("networks/1/purchases").getAsJsonObject().get("total_count").getAsInt());
     }

@@ -1,6 +1,5 @@
 package com.syrino.android.app.navigation.bottom
 
-import com.syrino.android.app.callbacks.MNAction
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -141,9 +140,7 @@ class MainFragment : MBFragment(), DisableSpaceContext
     }
 
     private var welcomeChecklist: WelcomeChecklistComposite = WelcomeChecklistComposite.create().apply {
-        model.onChecklistCompleteListener = MNAction {
-            model.toggleVisible(false)
-        }
+        model.onChecklistCompleteListener = app.callbacks5.NavigationAction(this, 0)
     }
 
     val currentChildFragment: MBFragment?

@@ -23,6 +23,8 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.iff
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.feed.screens.PinnedFeedFragment
@@ -256,7 +258,7 @@ object DeepLinkRouter {
         // The member, member-events and deprecated member-chat routes all make the same member
         // fetch. The space ID is only logged.
         NetworkPresenter.getMember(FragmentNavigator.currentFragment, context.userId,
-            { context.signalSuccess() }, { context.signalError(it) })
+            app.dispatch5.SwitchConsumer(context, 0), app.dispatch5.MemberFetchCallback(context, 1))
     }
 
     @JvmStatic
@@ -264,7 +266,7 @@ object DeepLinkRouter {
     fun launchMemberEventList(context: DeepLinkContext) {
         Timber.d("Launching Member Event List for space %s and user %s...", context.spaceId, context.userId)
         NetworkPresenter.getMember(FragmentNavigator.currentFragment, context.userId,
-            { context.signalSuccess() }, { context.signalError(it) })
+            app.dispatch5.DeepLinkNavigationConsumer(context, 0), app.dispatch5.DeepLinkNavigationConsumer(context, 1))
     }
 
     @JvmStatic
@@ -273,7 +275,7 @@ object DeepLinkRouter {
     fun launchChatMessage(context: DeepLinkContext) {
         Timber.d("Launching Chat UI with user %s...", context.userId)
         NetworkPresenter.getMember(FragmentNavigator.currentFragment, context.userId,
-            { context.signalSuccess() }, { context.signalError(it) })
+            app.dispatch5.DeepLinkConsumer(context, 0), app.dispatch5.DeepLinkConsumer(context, 1))
     }
     //endregion
 
@@ -293,8 +295,8 @@ object DeepLinkRouter {
     fun launchConversation(context: DeepLinkContext) {
         Timber.d("Launching Conversation %s...", context.spaceId)
         Conversations.getOrFetch(FragmentNavigator.subscriptionHandler,
-            context.spaceId, { context.signalSuccess() },
-            { context.signalError(it) }
+            context.spaceId, app.dispatch5.ConversationLinkCallback(context, 0) as MNConsumer<Conversation>,
+            app.dispatch5.DeepLinkFetchConsumer(context, 0) as MNConsumer<CommandError>
         )
     }
 
@@ -688,7 +690,7 @@ object DeepLinkRouter {
         Timber.d("Launching Plan Product List for bundle %s...", context.bundleId)
 
         NetworkPresenter.getBundle(FragmentNavigator.currentFragment, context.networkId, context.bundleId,
-            { context.signalSuccess() }, { context.signalError(it) })
+            app.dispatch5.DeepLinkResultConsumer(context, 0), app.dispatch5.DeepLinkErrorConsumer(context, 0))
     }
     //endregion
 

@@ -1,12 +1,12 @@
 package com.syrino.android.data.json.jira
 
 import com.google.gson.annotations.SerializedName
-import com.syrino.android.data.json.JsonData
 
 /**
- * A user of the issue tracker, referenced by account id.
+ * A user of the issue tracker, referenced by account id; a tracker object, so a report can name it
+ * as its reporter.
  */
-class JiraUserData : JsonData() {
+class JiraUserData : JiraObjectData() {
 
     companion object {
         @JvmStatic

@@ -28,6 +28,11 @@ object JiraFiler
     private var filingBug: Boolean = false
     const val HOST = "atlassian.net"
     private val expand = arrayOf("live")
+
+    /** The issue tracker's address: the "syrino.jira.url" setting, else the tracker's own host. */
+    @JvmStatic
+    val trackerUrl: String
+        get() = System.getProperty("syrino.jira.url")?.takeIf { it.isNotBlank() } ?: "https://issues.example"
     // endregion Properties
 
     // region Helpers
@@ -40,7 +45,7 @@ object JiraFiler
     )
     {
         // A new dynamic service is fetched on every call rather than cached.
-        val service = CommandExecutor.getDynamicCommandService( "https://issues.example", true )
+        val service = CommandExecutor.getDynamicCommandService( trackerUrl, true )
         // The count is read once here; attachments added after this call are not counted by the
         // upload consumers.
         val reportCount = bugReport.attachmentsCount
@@ -60,7 +65,7 @@ object JiraFiler
     @JvmStatic
     fun getProjectsList(handler: SubscriptionHandler, onSuccess: MNConsumer<JiraProjectListData>, onError: MNConsumer<CommandError>)
     {
-        val service = CommandExecutor.getDynamicCommandService( "https://issues.example", true )
+        val service = CommandExecutor.getDynamicCommandService( trackerUrl, true )
         Command<JiraProjectListData>()
             .send(
                 handler,
@@ -72,7 +77,7 @@ object JiraFiler
     @JvmStatic
     fun getUserList(handler: SubscriptionHandler, onSuccess: MNConsumer<List<JiraUserData>>, onError: MNConsumer<CommandError>)
     {
-        val service = CommandExecutor.getDynamicCommandService( "https://issues.example", true )
+        val service = CommandExecutor.getDynamicCommandService( trackerUrl, true )
         Command<List<JiraUserData>>()
             .send(handler,
                 service.jiraGetUsers( buildAuthHeader(), "application/json", "MN", " ", 999 ),

@@ -126,14 +126,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
     {
         // This request is asynchronous. The failure callback does nothing, so referralMessage
         // keeps the generic template built below.
-        NetworkPresenter.getReferralLink(this, spaceId,
-            { referralLinkModel ->
-                inviteText = referralLinkModel.referralLink
-                // This rebuilds the non-email message after inviteText changes. Handlers read
-                // referralMessage at click time, so they pick up the new text.
-                referralMessage = buildInviteMessage(false)
-            },
-            { })
+        NetworkPresenter.getReferralLink(this, spaceId, app.callbacks3.SwitchingConsumer(this, 7), { })
 
         // Sets a fallback message right away, so copy, SMS and share have text before the referral
         // link returns.

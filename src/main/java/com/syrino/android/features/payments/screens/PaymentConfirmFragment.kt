@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.Network
@@ -330,10 +331,7 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
                                         else CancelOrBuyResult.fromPurchase(bundle)
                                                 .afterPurchase()
                                     },
-                                    {
-                                        priceBreakdownDriver?.toggleBusy(false)
-                                        Timber.e("Error while attempting to purchase bundle [%s]", bundle.name)
-                                    })
+                                    app.ui.callbacks4.CallbackDispatcher(this, bundle, 5) as MNConsumer<CommandError>)
     }
     // endregion
 

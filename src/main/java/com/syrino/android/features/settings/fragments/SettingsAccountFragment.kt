@@ -32,7 +32,7 @@ class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>() 
         }
 
         if (Network.current().hasBundles()) {
-            addButton(R.string.billing_information) { FragmentNavigator.showBillingInformation() }
+            addButton(R.string.billing_information, app.callbacks8.ActionConsumer.BILLING_INFO)
         }
 
         // Null and blank URLs both hide the Zoom entry.

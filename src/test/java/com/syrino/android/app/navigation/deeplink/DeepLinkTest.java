@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 
 import com.syrino.android.Harness;
 import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment;
 import com.syrino.android.features.feed.screens.PostDetailFragment;
+import com.syrino.android.features.payments.screens.ProductListPopup;
+import com.syrino.android.features.profile.screens.ProfileFragment;
 import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment;
 import com.syrino.server.AppServer;
 
@@ -15,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** In-app links open their screens through DeepLinkManager.handleLink and the @MNDeepLink routes. */
+/** In-app links open their screens through DeepLinkManager.handleLink and the @MNDeepLink routes: settings, a post, a member, a conversation, a bundle's products. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
@@ -32,7 +35,7 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void settingsAndPostLinksOpenTheirScreens() {
+    public void settingsPostMemberConversationAndProductLinksOpenTheirScreens() {
         MainActivity activity = Harness.signedIn();
 
         DeepLinkManager.handleLink("android://spaces/1/app-settings/notifications");
@@ -44,5 +47,20 @@ public class DeepLinkTest {
         DeepLinkManager.handleLink("android://spaces/1/posts/201");
         PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
         assertEquals(201L, detail.postDetail.getPostId());
+
+        // a member link opens the member's profile
+        DeepLinkManager.handleLink("android://spaces/1/members/102");
+        ProfileFragment profile = Harness.waitFor(() -> Harness.find(activity, ProfileFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(profile.requireView(), "Electronics tinkerer.")));
+
+        // a conversation link opens the conversation with its messages
+        DeepLinkManager.handleLink("android://spaces/1/conversations/501");
+        BaseConversationDetailFragment chat = Harness.waitFor(() -> Harness.find(activity, BaseConversationDetailFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(chat.requireView(), "radio kit")));
+
+        // the products link of a bundle lists the spaces it gives access to
+        DeepLinkManager.handleLink("android://spaces/1/bundles/701/products");
+        ProductListPopup products = Harness.waitFor(() -> Harness.find(activity, ProductListPopup.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(products.requireView(), "Joinery Basics")));
     }
 }

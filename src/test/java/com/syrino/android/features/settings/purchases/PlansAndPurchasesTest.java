@@ -1,16 +1,27 @@
 package com.syrino.android.features.settings.purchases;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syrino.android.Harness;
+import com.syrino.android.R;
+import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings;
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager;
 import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.data.json.finance.CardData;
 import com.syrino.android.features.payments.PaymentController;
+import com.syrino.android.features.settings.fragments.SettingsAccountFragment;
+import com.syrino.android.features.settings.fragments.SettingsPlanFragment;
 import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment;
+import com.syrino.android.features.settings.fragments.SettingsRootFragment;
+import com.syrino.android.features.settings.fragments.billing.SettingsBillingFragment;
+import com.syrino.android.utils.NavigationKt;
 import com.syrino.server.AppServer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings, plans and purchases: a bought monthly plan shows as an upcoming charge and an active subscription. */
+/** Settings, plans and purchases: a bought yearly plan shows as an upcoming charge and an active subscription, its plan screen shows the plan; billing information opens from the account settings with the card on file. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansAndPurchasesTest {
 
@@ -35,11 +46,14 @@ public class PlansAndPurchasesTest {
     }
 
     @Test
-    public void aBoughtPlanShowsUnderUpcomingChargesAndActiveSubscriptions() {
+    public void aBoughtPlanShowsInPurchasesAndOnItsPlanScreenAndBillingOpensFromSettings() {
         MainActivity activity = Harness.signedIn();
         server.setPaymentsSucceed(true);
+        AtomicReference<CardData> card = new AtomicReference<>();
+        NetworkPresenter.commitCard(activity, "tok_visa", card::set, e -> { throw new AssertionError(e.getMessage()); });
+        Harness.waitFor(card::get);
         AtomicBoolean bought = new AtomicBoolean();
-        NetworkPresenter.buyBundle(activity, 701L, 801L, null, null, null, data -> bought.set(true), e -> { throw new AssertionError(e.getMessage()); });
+        NetworkPresenter.buyBundle(activity, 701L, 802L, null, null, null, data -> bought.set(true), e -> { throw new AssertionError(e.getMessage()); });
         Harness.waitFor(bought::get);
 
         PaymentController.Companion.launchPurchases(() -> { });
@@ -47,5 +61,22 @@ public class PlansAndPurchasesTest {
         assertNotNull(Harness.waitFor(() -> Harness.text(purchases.requireView(), "Upcoming charges")));
         assertNotNull(Harness.text(purchases.requireView(), "Active subscriptions"));
         assertTrue(Harness.text(purchases.requireView(), "Full access").isShown());
+
+        // the purchase's plan screen: the yearly plan, active since the purchase, with its cancel action
+        DeepLinkManager.handleLink("android://spaces/1/app-settings/purchase-summary/bundles/701");
+        SettingsPlanFragment plan = Harness.waitFor(() -> Harness.find(activity, SettingsPlanFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(plan.requireView(), activity.getString(R.string.annual))));
+        assertNotNull(Harness.text(plan.requireView(), activity.getString(R.string.subscription_status_active)));
+        assertNotNull(Harness.text(plan.requireView(), activity.getString(R.string.cancel_subscription)));
+        assertNull(Harness.text(plan.requireView(), "1970"));
+
+        // billing information, from settings and account, shows the card on file
+        NavigationKt.sendNavigationCommand(new NavigateToPersonalSettings());
+        SettingsRootFragment root = Harness.waitFor(() -> Harness.find(activity, SettingsRootFragment.class));
+        Harness.click(root.requireView(), activity.getString(R.string.settings_account));
+        SettingsAccountFragment account = Harness.waitFor(() -> Harness.find(activity, SettingsAccountFragment.class));
+        Harness.click(account.requireView(), activity.getString(R.string.billing_information));
+        SettingsBillingFragment billing = Harness.waitFor(() -> Harness.find(activity, SettingsBillingFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(billing.requireView(), "4242")));
     }
 }

@@ -6,7 +6,6 @@ import android.text.style.BackgroundColorSpan
 import android.text.style.ForegroundColorSpan
 import android.view.ViewGroup
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.navigation.DisableSpaceContext
@@ -95,9 +94,7 @@ class DebugConsoleFragment : FullComponentFragment(), DebugConsoleOutput, Disabl
                     clear()
                     writePrompt(true)
                 }
-                .setPrimaryRightIcon(R.drawable.expand_16) {
-                    console.scrollToEnd()
-                }
+                .setPrimaryRightIcon(R.drawable.expand_16, app.ui.callbacks5.CallbackDispatcher(this, 0))
                 .setSecondaryRightIcon(R.drawable.text_boxed_16) {
                     clear()
                     writePrompt(false)
@@ -113,9 +110,9 @@ class DebugConsoleFragment : FullComponentFragment(), DebugConsoleOutput, Disabl
             inputEnabled = true
             echoEnabled = true
             autoScroll = true
-            // After each submitted input a fresh prompt is written, which keeps the console ready
-            // for the next command.
-            inputHandler = MNBiConsumer { _, _ -> writePrompt(false) }
+            // Each submitted input runs as a console command, then a fresh prompt is written, which
+            // keeps the console ready for the next command.
+            inputHandler = app.ui.callbacks5.ConsoleInputHandler(this@DebugConsoleFragment, this)
             // Consumes clicks on the console area
             setOnClickListener { }
         }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.strategy.subprime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.inputmethod.EditorInfo;
@@ -8,7 +9,14 @@ import android.widget.EditText;
 
 import java.util.List;
 
+import com.syrino.android.R;
 import com.syrino.android.app.managers.AppSession;
+import com.syrino.android.app.navigation.bottom.MainFragment;
+import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings;
+import com.syrino.android.features.settings.fragments.SettingsAccountFragment;
+import com.syrino.android.features.settings.fragments.SettingsLeaveFragment;
+import com.syrino.android.features.settings.fragments.SettingsRootFragment;
+import com.syrino.android.utils.NavigationKt;
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen;
 import com.syrino.android.features.onboarding.screens.AlertDeleteAccountFragment;
 import com.syrino.android.features.onboarding.screens.authentication.signin.SignInFragment;
@@ -26,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Account deletion: confirming deletes the member on the server; the refused session leads back to sign-in, where the account is gone. */
+/** Account deactivation signs the member out of the network; account deletion: confirming deletes the member on the server, and the refused session leads back to sign-in, where the account is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest {
 
@@ -43,8 +51,25 @@ public class DeleteAccountTest {
     }
 
     @Test
-    public void confirmingDeletesTheAccountAndSignsOut() {
-        MainActivity activity = Harness.signedIn("cleo@example.com", "cleo-pass-1");
+    public void deactivatingSignsOutAndConfirmingDeletionDeletesTheAccount() {
+        MainActivity activity = Harness.signedIn("ben@example.com", "ben-pass-1");
+        // deactivation: settings, account, the deactivate screen and its button
+        NavigationKt.sendNavigationCommand(new NavigateToPersonalSettings());
+        SettingsRootFragment root = Harness.waitFor(() -> Harness.find(activity, SettingsRootFragment.class));
+        Harness.click(root.requireView(), activity.getString(R.string.settings_account));
+        SettingsAccountFragment account = Harness.waitFor(() -> Harness.find(activity, SettingsAccountFragment.class));
+        Harness.click(account.requireView(), activity.getString(R.string.deactivate_my_account));
+        SettingsLeaveFragment leave = Harness.waitFor(() -> Harness.find(activity, SettingsLeaveFragment.class));
+        Harness.click(leave.requireView(), activity.getString(R.string.deactivate_my_account));
+        // out of the network, back at sign-in
+        SignInFragment again = Harness.waitFor(() -> Harness.find(activity, SignInFragment.class));
+        assertFalse(AppSession.isLoggedIn());
+
+        List<EditText> credentials = Harness.collect(again.requireView(), EditText.class);
+        credentials.get(0).setText("cleo@example.com");
+        credentials.get(1).setText("cleo-pass-1");
+        credentials.get(1).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Harness.waitFor(() -> Harness.find(activity, MainFragment.class));
         // the account screens sit in the onboarding container, opened by the membership status
         Onboarding.INSTANCE.getNavigator().beginMembershipStatus();
         Onboarding.INSTANCE.getNavigator().beginStrategy(OnboardingStrategy.DELETE_ACCOUNT, OnboardingScreen.MEMBERSHIP_STATUS, false, false);
