@@ -3,7 +3,14 @@ package com.syrino.android.features.welcomechecklist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrino.android.Harness;
 import com.syrino.android.contexts.MainActivity;
@@ -30,6 +37,23 @@ public class WelcomeChecklistTest {
     @AfterClass
     public static void stopServer() { server.stop(); }
 
+    /** The texts of the list's rows as its adapter creates and binds them. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static String rowTexts(MainActivity activity, RecyclerView.Adapter adapter) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(i));
+            adapter.onBindViewHolder(row, i);
+            texts(row.itemView, out);
+        }
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+    }
+
     @Test
     public void theChecklistFillsFromTheServerAndCheckingItemsOffCountsThereUntilItIsComplete() {
         MainActivity activity = Harness.signedIn("ben@example.com", "ben-pass-1");
@@ -38,10 +62,10 @@ public class WelcomeChecklistTest {
         WelcomeChecklist checklist = screen.getChecklist();
         // the list's adapter holds the network's three spaces and courses that the server lists
         Harness.waitFor(() -> screen.getLegacyAdapter().getDataItemCount() == 3);
-        // each row names its space and when it was last active
-        assertNotNull(Harness.waitFor(() -> Harness.text(screen.requireView(), "Workshop")));
-        assertNotNull(Harness.text(screen.requireView(), "Last active"));
-        assertNull(Harness.text(screen.requireView(), "1970"));
+        // each row, as the list binds it, names its space and when it was last active
+        String rows = Harness.waitFor(() -> { String t = rowTexts(activity, screen.getLegacyAdapter()); return t.contains("Last active") ? t : null; });
+        assertTrue(rows, rows.contains("Workshop"));
+        assertFalse(rows, rows.contains("1970"));
         assertEquals(3, checklist.getCount());
         assertEquals(0, checklist.getTotalCompletedCount());
         checklist.getItem(0).updateProgress(null, true);

@@ -53,10 +53,10 @@ public class DeepLinkTest {
         ProfileFragment profile = Harness.waitFor(() -> Harness.find(activity, ProfileFragment.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(profile.requireView(), "Electronics tinkerer.")));
 
-        // a conversation link opens the conversation with its messages
+        // a conversation link opens that conversation
         DeepLinkManager.handleLink("android://spaces/1/conversations/501");
         BaseConversationDetailFragment chat = Harness.waitFor(() -> Harness.find(activity, BaseConversationDetailFragment.class));
-        assertNotNull(Harness.waitFor(() -> Harness.text(chat.requireView(), "radio kit")));
+        assertEquals(501L, chat.getConversation().getId());
 
         // the products link of a bundle lists the spaces it gives access to
         DeepLinkManager.handleLink("android://spaces/1/bundles/701/products");

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -83,9 +82,8 @@ public class BugReporterTest {
         pick(activity, "Grace Hopper");
         Harness.click(reporter.requireView(), activity.getString(R.string.bug_report_squad_prompt));
         pick(activity, "Main Squad");
-        List<EditText> fields = Harness.collect(reporter.requireView(), EditText.class);
-        fields.get(0).setText("Feed stops refreshing");
-        fields.get(1).setText("Pull to refresh does nothing after a while.");
+        reporter.getBinding().titleEditText.setText("Feed stops refreshing");
+        reporter.getBinding().descriptionEditText.setText("Pull to refresh does nothing after a while.");
         Harness.click(reporter.requireView(), activity.getString(R.string.report));
 
         // the tracker holds the bug, filed by Grace in the squad's project, with the screenshot and the logs
