@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -84,7 +85,7 @@ public class BugReporterTest {
         pick(activity, "Main Squad");
         reporter.getBinding().titleEditText.setText("Feed stops refreshing");
         reporter.getBinding().descriptionEditText.setText("Pull to refresh does nothing after a while.");
-        Harness.click(reporter.requireView(), activity.getString(R.string.report));
+        Harness.click(reporter.requireView(), activity.getString(R.string.report).toUpperCase(Locale.ROOT)); // the title bar's text button
 
         // the tracker holds the bug, filed by Grace in the squad's project, with the screenshot and the logs
         JsonObject bug = Harness.waitFor(() -> server.jira().issues().stream()
