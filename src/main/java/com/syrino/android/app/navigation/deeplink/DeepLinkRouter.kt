@@ -3,6 +3,7 @@ package com.syrino.android.app.navigation.deeplink
 import android.annotation.SuppressLint
 import com.syrino.android.R
 import com.syrino.android.TechDebt
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.LiveSpace
@@ -23,7 +24,6 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.iff
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.content.posts.ContentController
