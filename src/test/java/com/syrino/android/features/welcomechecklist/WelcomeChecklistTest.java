@@ -2,10 +2,20 @@ package com.syrino.android.features.welcomechecklist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrino.android.Harness;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklist;
+import com.syrino.android.features.welcomechecklist.views.dialogs.WelcomeChecklistCompleteDialog;
 import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment;
 import com.syrino.server.AppServer;
 
@@ -15,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 54: the welcome checklist lists the network's spaces from the server; checking one off moves the server's totals. */
+/** Job 54: the welcome checklist lists the network's spaces from the server with their last activity; checking one off moves the server's totals; the last one opens the completion dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeChecklistTest {
 
@@ -27,14 +37,35 @@ public class WelcomeChecklistTest {
     @AfterClass
     public static void stopServer() { server.stop(); }
 
+    /** The texts of the list's rows as its adapter creates and binds them. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static String rowTexts(MainActivity activity, RecyclerView.Adapter adapter) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(i));
+            adapter.onBindViewHolder(row, i);
+            texts(row.itemView, out);
+        }
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+    }
+
     @Test
-    public void theChecklistFillsFromTheServerAndCheckingAnItemOffCountsThere() {
+    public void theChecklistFillsFromTheServerAndCheckingItemsOffCountsThereUntilItIsComplete() {
         MainActivity activity = Harness.signedIn("ben@example.com", "ben-pass-1");
         WelcomeChecklistFragment.create().show();
         WelcomeChecklistFragment screen = Harness.waitFor(() -> Harness.find(activity, WelcomeChecklistFragment.class));
         WelcomeChecklist checklist = screen.getChecklist();
         // the list's adapter holds the network's three spaces and courses that the server lists
         Harness.waitFor(() -> screen.getLegacyAdapter().getDataItemCount() == 3);
+        // each row, as the list binds it, names its space and when it was last active
+        String rows = Harness.waitFor(() -> { String t = rowTexts(activity, screen.getLegacyAdapter()); return t.contains("Last active") ? t : null; });
+        assertTrue(rows, rows.contains("Workshop"));
+        assertFalse(rows, rows.contains("1970"));
         assertEquals(3, checklist.getCount());
         assertEquals(0, checklist.getTotalCompletedCount());
         checklist.getItem(0).updateProgress(null, true);
@@ -42,5 +73,13 @@ public class WelcomeChecklistTest {
         Harness.waitFor(() -> checklist.getTotalCompletedCount() == 1);
         assertEquals(33, checklist.getProgress());
         assertFalse(checklist.isComplete());
+
+        // back on the home screen, checking off the last ones completes the checklist and opens its dialog
+        activity.onBackPressed();
+        Harness.waitFor(() -> Harness.find(activity, WelcomeChecklistFragment.class) == null);
+        checklist.getItem(1).updateProgress(null, true);
+        Harness.waitFor(() -> checklist.getTotalCompletedCount() == 2);
+        checklist.getItem(2).updateProgress(null, true);
+        assertNotNull(Harness.waitFor(() -> Harness.find(activity, WelcomeChecklistCompleteDialog.class)));
     }
 }
