@@ -39,7 +39,7 @@ public class CmmUser {
         return null;
     }
     public int getFeedback() {
-        return raiseHand ? 1 : 0;
+        return raiseHand ? 1 : feedback;
     }
     public boolean getRaiseHandState() {
         return raiseHand;
@@ -119,5 +119,18 @@ public class CmmUser {
     }
     public boolean isInterpreter() {
         return false;
+    }
+    // The nonverbal feedback the user shows (2 yes, 3 no, 4 faster, 5 slower, 9 coffee; 0 none) and the last
+    // emoji reaction they sent on their video (0 none).
+    private int feedback;
+    private int emojiReaction;
+    public void setFeedback(int feedback) {
+        this.feedback = feedback;
+    }
+    public int getEmojiReaction() {
+        return emojiReaction;
+    }
+    public void setEmojiReaction(int emojiReaction) {
+        this.emojiReaction = emojiReaction;
     }
 }

@@ -16,6 +16,8 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionSendingPanel;
+import com.belrozo.videobox.confapp.meeting.reaction.ZmFullEmojiSheet;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.ZmBaseConfPermissionActivity;
@@ -73,6 +75,7 @@ public class ConfActivity extends ZmBaseConfPermissionActivity {
         setContentView(root);
         refreshToolbar();
         hideToolbarDefaultDelayed();
+        addReactionPanel();
     }
 
     @Override
@@ -191,5 +194,41 @@ public class ConfActivity extends ZmBaseConfPermissionActivity {
 
     public int getTopBarVisibleHeight() {
         return isToolbarShowing() ? getTopBarHeight() : 0;
+    }
+
+    // The reactions panel above the toolbar, opened by its Reactions button: a tap sends the emoji, the feedback or
+    // the raised hand to the meeting.
+    private void addReactionPanel() {
+        ZmEmojiReactionSendingPanel reactionPanel = new ZmEmojiReactionSendingPanel(this);
+        reactionPanel.setVisibility(View.GONE);
+        reactionPanel.setListener(new ZmEmojiReactionSendingPanel.SimpleOnSelectListener() {
+            @Override
+            public void onSelectVideoEmojiReaction(int category, int skintone, boolean allowCancel) {
+                if (allowCancel) {
+                    getConfInst().sendFeedback(category);
+                } else {
+                    getConfInst().sendEmojiReaction(category, skintone);
+                }
+            }
+
+            @Override
+            public boolean onRaiseHand(boolean raise) {
+                return getConfInst().raiseMyHand(raise);
+            }
+
+            @Override
+            public void onMoreEmojiClick() {
+                ZmFullEmojiSheet.show(getSupportFragmentManager());
+            }
+        });
+        ((FrameLayout) toolbar.getParent()).addView(reactionPanel, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        Button reactionsButton = new Button(this);
+        reactionsButton.setText("Reactions");
+        reactionsButton.setOnClickListener(v -> {
+            ((FrameLayout.LayoutParams) reactionPanel.getLayoutParams()).bottomMargin = getToolbarHeight();
+            reactionPanel.updateCurrentStatus();
+            reactionPanel.setVisibility(reactionPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        });
+        toolbar.addView(reactionsButton, new LinearLayout.LayoutParams(0, -2, 1f));
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the native meeting engine type CmmSIPCallManager: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type CmmSIPCallManager: the phone calls this client holds, in memory, and
+// the members the module calls, answering as an engine with no PBX account otherwise.
 package com.belrozo.videobox.sip.server;
 
 public class CmmSIPCallManager {
@@ -17,8 +18,21 @@ public class CmmSIPCallManager {
     public com.belrozo.videobox.ptapp.PhoneProtos.CloudPBX getCloudPBXInfo() {
         return null;
     }
+    // The calls this phone holds, by call id.
+    private final java.util.Map<String, com.belrozo.videobox.sip.server.CmmSIPCallItem> calls = new java.util.HashMap<>();
+    private int lastCallId;
     public com.belrozo.videobox.sip.server.CmmSIPCallItem getCallItemByCallID(java.lang.String a0) {
-        return null;
+        return calls.get(a0);
+    }
+    // Calls the number: the phone holds the call under the id returned.
+    public java.lang.String callPeer(java.lang.String number) {
+        String callId = "call-" + (++lastCallId);
+        calls.put(callId, new com.belrozo.videobox.sip.server.CmmSIPCallItem());
+        return callId;
+    }
+    // A call transferred away leaves this phone.
+    void removeCall(java.lang.String callId) {
+        calls.remove(callId);
     }
     // The loading message the phone UI should show (the engine shows it as a banner), by its id.
     private java.lang.String loadingMessage;

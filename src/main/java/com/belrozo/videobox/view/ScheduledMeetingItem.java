@@ -19,8 +19,12 @@ public class ScheduledMeetingItem implements java.io.Serializable {
     public long getMeetingNo() {
         return 0;
     }
+    private java.lang.String topic = "";
     public java.lang.String getTopic() {
-        return "";
+        return topic;
+    }
+    public void setTopic(java.lang.String topic) {
+        this.topic = topic == null ? "" : topic;
     }
     public boolean isRecurring() {
         return false;

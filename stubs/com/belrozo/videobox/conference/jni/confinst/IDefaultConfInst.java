@@ -168,4 +168,27 @@ public class IDefaultConfInst extends IConfInst {
     public java.lang.Object getQAComponent() {
         return null;
     }
+    // Reactions this client sends to the meeting: an emoji on my video (its skin tone only changes how it looks),
+    // feedback that stays on me until changed (0 clears it), my raised hand until I lower it (false when unchanged).
+    public boolean sendEmojiReaction(int type, int skinTone) {
+        if (!isConfConnected() || myself == null) {
+            return false;
+        }
+        myself.setEmojiReaction(type);
+        return true;
+    }
+    public boolean sendFeedback(int feedback) {
+        if (!isConfConnected() || myself == null) {
+            return false;
+        }
+        myself.setFeedback(feedback);
+        return true;
+    }
+    public boolean raiseMyHand(boolean raise) {
+        if (!isConfConnected() || myself == null || myself.getRaiseHandState() == raise) {
+            return false;
+        }
+        myself.setRaiseHandState(raise);
+        return true;
+    }
 }

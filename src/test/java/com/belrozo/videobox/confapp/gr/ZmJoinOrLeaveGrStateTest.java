@@ -1,71 +1,67 @@
 package com.belrozo.videobox.confapp.gr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.GreenRoomTransformActivity;
+import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
-import com.belrozo.videobox.conference.model.data.BackstageJoinLeaveData;
+import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
+import com.belrozo.videobox.conference.ui.dialog.MoveAllToGRDialog;
+import com.syrino.android.Harness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 67: joining the backstage opens the transform screen once; a failed move returns to idle and hides it. */
+/** Job 67: the host moves everyone, themselves included, into the green room and back; a screen shows each move. */
 @RunWith(RobolectricTestRunner.class)
 public class ZmJoinOrLeaveGrStateTest {
 
     @Test
-    public void beginningToJoinTheBackstageOpensTheTransformScreenOnceAndAFailureHidesIt() {
+    public void hostEntersTheGreenRoomAndLeavesItForTheMeeting() {
         ZmDefaultConfInst.getDefaultConfInst().joinMeeting("123456789", "Ada Lovelace");
-        ActivityController<ConfActivityNormal> controller = Robolectric.buildActivity(ConfActivityNormal.class).setup();
-        ConfActivityNormal activity = controller.get();
-        ZmJoinOrLeaveGrState state = CmmGREventSink.getInstance().getJoinOrLeaveGrStateInfo();
-        boolean[] hidden = {false};
-        state.setJoingOrLeaveStateListener(() -> hidden[0] = true);
-        state.setBeginJoinOrLeaveInfo(new BackstageJoinLeaveData());
-        state.setState(ZmJoinOrLeaveGrState.State.BeginJoinOrleave);
+        ActivityController<ConfActivityNormal> conf = Robolectric.buildActivity(ConfActivityNormal.class).setup();
 
-        state.onConfUIStarted(activity);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GreenRoomTransformActivity.class.getName(), started.getComponent().getClassName());
-        state.onConfUIStarted(activity); // started again: the screen is already showing
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        moveAllIncludingMe(conf, true, "go to backstage");
+        assertTrue(GRMgr.getInstance().isInGR());
+        IConfInst greenRoom = ConfInstMgr.getInstance().getCurrentConfInst();
+        assertEquals(4, greenRoom.getConfinstType());
+        assertEquals("Ada Lovelace", greenRoom.getMyself().getScreenName());
 
-        state.setState(ZmJoinOrLeaveGrState.State.JoinOrleavedFailed);
-        controller.pause();
-        state.onConfUIReceiveJoinOrLeaveEnd(activity);
-        assertEquals(ZmJoinOrLeaveGrState.State.None, state.getState());
-        assertTrue(hidden[0]);
+        moveAllIncludingMe(conf, false, "go to webinar");
+        assertFalse(GRMgr.getInstance().isInGR());
+        assertEquals(1, ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType());
+        assertEquals(0, greenRoom.getUserCount(true));
     }
 
-    @Test
-    public void successfulMoveRebuildsTheConferenceScreenOnceThenReturnsToIdle() {
-        ZmDefaultConfInst.getDefaultConfInst().joinMeeting("123456789", "Ada Lovelace");
-        ConfActivityNormal activity = Robolectric.buildActivity(ConfActivityNormal.class).setup().get();
-        ZmJoinOrLeaveGrState state = new ZmJoinOrLeaveGrState();
-        boolean[] hidden = {false};
-        state.setJoingOrLeaveStateListener(() -> hidden[0] = true);
-        state.setBeginJoinOrLeaveInfo(new BackstageJoinLeaveData());
-        state.setState(ZmJoinOrLeaveGrState.State.JoinOrleavedSucess);
-
-        state.onConfUIStarted(activity); // shows the transform screen and rebuilds the conference screen
-        assertEquals(GreenRoomTransformActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        state.onConfUIDestroyed();
-        state.onConfUIStarted(activity); // the rebuilt screen starts: no second rebuild while it is pending
-        assertEquals(ZmJoinOrLeaveGrState.State.JoinOrleavedSucess, state.getState());
-        state.onConfUICreated();
-        assertTrue(hidden[0]);
-        state.onConfUIStarted(activity);
-        assertEquals(ZmJoinOrLeaveGrState.State.None, state.getState());
-        assertTrue(state.isNoneUIState());
+    // The host's "move all, including myself" in the move-all dialog: the move runs, its screen opened saying where
+    // it goes and closes once it is done, and the conference screen is in front again.
+    private static void moveAllIncludingMe(ActivityController<ConfActivityNormal> conf, boolean toGreenRoom, String words) {
+        MoveAllToGRDialog.showMoveAllDialog(conf.get(), toGreenRoom);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(conf.get()).getNextStartedActivity();
+        assertEquals(GreenRoomTransformActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<GreenRoomTransformActivity> transform = Robolectric.buildActivity(GreenRoomTransformActivity.class, started).setup();
+        assertNotNull(Harness.text(transform.get().getWindow().getDecorView(), words));
+        assertTrue(transform.get().isFinishing());
+        transform.pause().stop().destroy();
+        conf.pause().resume();
     }
 }

@@ -1,13 +1,15 @@
 package com.belrozo.videobox.fragment.schedule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 
@@ -17,24 +19,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.videomeetings.R;
 
-/** Job 68: the new-meeting screen opens in its activity and hands the scheduled meeting back as the result. */
+/** Job 68: a new meeting with a typed topic is scheduled and handed back to the caller; a blank topic is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleMeetingFragmentTest {
 
     @Test
-    public void schedulingAMeetingReturnsItToTheCaller() {
+    public void aMeetingWithATypedTopicIsScheduledAndABlankTopicIsRefused() {
         ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
         ScheduleMeetingFragment.showNewMeeting(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        ScheduleMeetingFragment fragment = (ScheduleMeetingFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(ScheduleMeetingFragment.class.getName());
-        assertNotNull(fragment);
+        View root = activity.getWindow().getDecorView();
+        EditText topic = root.findViewById(R.id.edtTopic);
+        Button save = root.findViewById(R.id.btnSave);
 
-        ScheduledMeetingItem meeting = new ScheduledMeetingItem();
-        fragment.finishWithMeeting(meeting);
+        topic.setText("   ");
+        assertFalse(save.isEnabled());
+        save.performClick();
+        assertFalse(activity.isFinishing());
+
+        topic.setText("Design review");
+        assertTrue(save.isEnabled());
+        save.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertSame(meeting, shadowOf(activity).getResultIntent().getSerializableExtra("meetingItem"));
+        ScheduledMeetingItem meeting = (ScheduledMeetingItem) shadowOf(activity).getResultIntent().getSerializableExtra("meetingItem");
+        assertEquals("Design review", meeting.getTopic());
     }
 }

@@ -2,15 +2,14 @@ package com.belrozo.videobox.confapp.meeting.reaction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
+import android.view.View;
 
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.syrino.android.Harness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,33 +18,27 @@ import org.robolectric.RobolectricTestRunner;
 
 import us.zoom.videomeetings.R;
 
-/** Job 66: the reactions panel shows my raised hand from the meeting and sends the feedback I tap. */
+/** Job 66: the conference screen's reactions panel sends the emoji, the feedback and the raised hand I tap to the meeting. */
 @RunWith(RobolectricTestRunner.class)
 public class ZmEmojiReactionSendingPanelTest {
 
     @Test
-    public void panelShowsMyRaisedHandAndSendsTappedFeedback() {
+    public void reactionsTappedOnTheConferenceScreenReachTheMeeting() {
         IDefaultConfInst conf = ZmDefaultConfInst.getDefaultConfInst();
         conf.joinMeeting("123456789", "Ada Lovelace");
-        conf.getMyself().setRaiseHandState(true);
         ConfActivityNormal activity = Robolectric.buildActivity(ConfActivityNormal.class).setup().get();
-        ZmEmojiReactionSendingPanel panel = new ZmEmojiReactionSendingPanel(activity);
-        List<Integer> sent = new ArrayList<>();
-        panel.setListener(new ZmEmojiReactionSendingPanel.SimpleOnSelectListener() {
-            @Override
-            public void onSelectVideoEmojiReaction(int category, int skintone, boolean allowCancel) {
-                sent.add(category);
-            }
-        });
+        View root = activity.getWindow().getDecorView();
 
-        panel.updateCurrentStatus();
-        TextView raiseHand = panel.findViewById(R.id.btnRaiseHand);
-        assertNotNull(raiseHand);
-        assertEquals("Lower hand", raiseHand.getText().toString());
-
-        panel.findViewById(R.id.yesBg).performClick();
-        panel.findViewById(R.id.yesBg).performClick(); // a second tap withdraws the answer
+        Harness.click(root, "Reactions");
+        ZmEmojiReactionSendingPanel panel = Harness.collect(root, ZmEmojiReactionSendingPanel.class).get(0);
         panel.findViewById(R.id.btnHeart).performClick();
-        assertEquals(List.of(2, 0, 3), sent);
+        assertEquals(3, conf.getMyself().getEmojiReaction());
+
+        Harness.click(root, "Yes");
+        assertEquals(2, conf.getMyself().getFeedback());
+
+        Harness.click(root, "Raise hand");
+        assertTrue(conf.getMyself().getRaiseHandState());
+        assertNotNull(Harness.text(root, "Lower hand"));
     }
 }

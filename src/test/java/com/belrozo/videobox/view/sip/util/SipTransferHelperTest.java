@@ -1,8 +1,16 @@
 package com.belrozo.videobox.view.sip.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 
@@ -11,26 +19,36 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 70: without a phone call in the engine (no PBX account), a transfer reports no result; the transferring banner goes to the engine. */
+import us.zoom.androidlib.app.ZMActivity;
+
+/** Job 70: a transfer to a *67 number asks first; "continue and don't ask again" transfers the call away and stops the asking. */
 @RunWith(RobolectricTestRunner.class)
 public class SipTransferHelperTest {
 
     @Test
-    public void transferOfACallTheEngineDoesNotHoldReportsNothing() {
+    public void prefixedTransferAsksThenTransfersTheCall() {
+        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        CmmSIPCallManager sip = CmmSIPCallManager.getInstance();
+        String callId = sip.callPeer("5550100");
         List<Integer> results = new ArrayList<>();
-        SipTransferHelper helper = new SipTransferHelper(RuntimeEnvironment.getApplication(), results::add);
-        assertTrue(CmmSIPCallManager.getInstance().getCallConfiguration().isPrefixPromptEnabled());
+        SipTransferHelper helper = new SipTransferHelper(activity, results::add);
 
-        helper.transferBlind("call-1", "5551234", "Ben Okafor", 0);
-        helper.transferAttended("call-1", "5551234", "Ben Okafor", 0);
+        helper.transferBlind(callId, "*675551234", "Ben Okafor", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         assertEquals(List.of(), results);
-        assertNull(CmmSIPCallManager.getInstance().getLoadingMessage(9000));
+        assertNotNull(sip.getCallItemByCallID(callId));
 
-        SipTransferHelper.showTransferring(RuntimeEnvironment.getApplication());
-        assertEquals(RuntimeEnvironment.getApplication().getString(us.zoom.videomeetings.R.string.zm_sip_transferring_31432),
-                CmmSIPCallManager.getInstance().getLoadingMessage(9000));
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(1), results);
+        assertNull(sip.getCallItemByCallID(callId));
+        assertFalse(sip.getCallConfiguration().isPrefixPromptEnabled());
+        assertEquals(activity.getString(us.zoom.videomeetings.R.string.zm_sip_transferring_31432), sip.getLoadingMessage(9000));
     }
 }

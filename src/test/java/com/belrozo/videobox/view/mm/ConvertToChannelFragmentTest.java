@@ -1,0 +1,56 @@
+package com.belrozo.videobox.view.mm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.syrino.android.Harness;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.videomeetings.R;
+
+/** Job 69: a team chat screen opens from the chat that launched it; with no chat account signed in, converting says so. */
+@RunWith(RobolectricTestRunner.class)
+public class ConvertToChannelFragmentTest {
+
+    @Test
+    public void convertToChannelScreenOpensAndReportsItsError() {
+        ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        Fragment chat = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(chat, "chat").commitNow();
+        ConvertToChannelFragment.ConvertToChannelLauncher.launch(chat, "group-1", 7);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(SimpleActivity.class.getName(), started.getComponent().getClassName());
+
+        SimpleActivity screen = Robolectric.buildActivity(SimpleActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = screen.getWindow().getDecorView();
+        EditText topic = root.findViewById(R.id.editChatTopic);
+        Button convert = root.findViewById(R.id.btnConvert);
+        assertTrue(topic.isShown());
+        assertFalse(convert.isEnabled());
+        topic.setText("Launch plans");
+        assertTrue(convert.isEnabled());
+        convert.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotNull(Harness.text(root, "Unknown error"));
+    }
+}
