@@ -746,7 +746,7 @@ public class AppServer {
                 conv = new JsonObject();
                 long id = s.newId();
                 conv.addProperty("id", id);
-                conv.addProperty("type", wanted.size() == 2 ? "one_to_one" : "group");
+                conv.addProperty("type", "private"); // one-to-one and group chats alike; the member count tells them apart
                 conv.addProperty("title", "");
                 conv.addProperty("creator_id", me);
                 conv.add("member_ids", State.array(wanted));
@@ -774,7 +774,7 @@ public class AppServer {
             long me = r.me();
             JsonObject c = conversation(r, me);
             Set<Long> muted = State.ids(c.getAsJsonArray("muted_ids"));
-            if (Boolean.parseBoolean(r.q("muted"))) muted.add(me); else muted.remove(me);
+            if (Boolean.parseBoolean(r.q("muted"))) muted.remove(me); else muted.add(me); // the app sends the inverse of muting (notifications stay on)
             c.add("muted_ids", State.array(muted));
             return new JsonObject();
         });

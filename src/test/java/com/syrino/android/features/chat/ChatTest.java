@@ -1,17 +1,23 @@
 package com.syrino.android.features.chat;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrino.android.Harness;
+import com.syrino.android.R;
 import com.syrino.android.app.navigation.bottom.MainFragment;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment;
 import com.syrino.android.features.chat.fragments.ConversationListFragment;
+import com.syrino.android.ui.dialogs.SmallDialog;
 import com.syrino.server.AppServer;
 
 import org.junit.AfterClass;
@@ -20,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chat: the Chat tab lists the member's conversation from the server; a message typed and sent there is stored by the server. */
+/**
+ * Chat: the Chat tab lists the member's conversation from the server; the conversation shows its messages, a message
+ * typed and sent there is stored by the server, and its more menu mutes and then archives it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -33,7 +42,8 @@ public class ChatTest {
     public static void stopServer() { server.stop(); }
 
     @Test
-    public void chatTabListsTheConversationAndASentMessageIsStored() {
+    public void aConversationShowsItsMessagesStoresASentOneAndItsMoreMenuMutesAndArchivesIt() {
+        server.setNetworkFeature("conversation_muting", true);
         MainActivity activity = Harness.signedIn();
         Harness.find(activity, MainFragment.class).switchToConversationsTab();
         ConversationListFragment list = Harness.waitFor(() -> Harness.find(activity, ConversationListFragment.class));
@@ -42,6 +52,8 @@ public class ChatTest {
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         item.performClick();
         BaseConversationDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, BaseConversationDetailFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(detail.requireView(), "Hi Ben, coming to the workshop night?")));
+        assertNotNull(Harness.text(detail.requireView(), "Yes, I will bring my radio kit."));
         EditText input = Harness.waitFor(() -> Harness.collect(detail.requireView(), EditText.class).stream().findFirst().orElse(null));
         input.setText("See you at the workshop night");
         // typing slides the composer's send button in
@@ -49,5 +61,39 @@ public class ChatTest {
         send.performClick();
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/conversations/501/last_messages/0/messages")
                 .toString().contains("See you at the workshop night")));
+        assertNotNull(Harness.waitFor(() -> Harness.text(detail.requireView(), "See you at the workshop night")));
+
+        String mute = activity.getString(R.string.mute_conversation);
+        Harness.waitFor(() -> moreButton(detail.requireView())).performClick();
+        SmallDialog menu = Harness.waitFor(() -> dialogWith(activity, mute, null));
+        Harness.click(menu.requireView(), mute);
+        SmallDialog confirm = Harness.waitFor(() -> dialogWith(activity, mute, menu));
+        Harness.click(confirm.requireView(), mute);
+        assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/conversations/501").toString().contains("\"is_muted\":true")));
+
+        String archive = activity.getString(R.string.archive_conversation);
+        Harness.waitFor(() -> moreButton(detail.requireView())).performClick();
+        SmallDialog second = Harness.waitFor(() -> dialogWith(activity, archive, confirm));
+        Harness.click(second.requireView(), archive);
+        // the archived conversation leaves the member's list and its screen closes
+        Harness.waitFor(() -> !detail.isResumed());
+        assertFalse(Harness.serverGet("networks/1/conversations").toString().contains("\"id\":501"));
+    }
+
+    /** The title bar's "more" icon, or null while it is not shown. */
+    private static View moreButton(View root) {
+        for (ImageView icon : Harness.collect(root, ImageView.class)) {
+            if (icon.getDrawable() == null || shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.more_24) continue;
+            View view = icon;
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            return view;
+        }
+        return null;
+    }
+
+    /** The shown small dialog, other than the one given, that offers the given words. */
+    private static SmallDialog dialogWith(MainActivity activity, String words, SmallDialog other) {
+        SmallDialog dialog = Harness.find(activity, SmallDialog.class);
+        return dialog != null && dialog != other && dialog.getView() != null && Harness.text(dialog.getView(), words) != null ? dialog : null;
     }
 }

@@ -1,9 +1,14 @@
 package com.syrino.android.features.members;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrino.android.Harness;
+import com.syrino.android.R;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.app.navigation.commands.NavigateToMembersDirectory;
 import com.syrino.android.features.members.screens.SpaceMembersFragment;
@@ -16,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Members directory: the navigation command opens the directory, which lists the network's members from the server. */
+/** Members directory: the navigation command opens the directory, which lists the network's members from the server; a member's row opens with a follow button. */
 @RunWith(RobolectricTestRunner.class)
 public class MembersDirectoryTest {
 
@@ -29,10 +34,21 @@ public class MembersDirectoryTest {
     public static void stopServer() { server.stop(); }
 
     @Test
-    public void membersDirectoryListsTheNetworksMembers() {
+    public void membersDirectoryListsTheNetworksMembersWithTheirFollowButtons() {
         MainActivity activity = Harness.signedIn();
         NavigationKt.sendNavigationCommand(new NavigateToMembersDirectory(1L, 1, () -> {}, null));
         SpaceMembersFragment members = Harness.waitFor(() -> Harness.find(activity, SpaceMembersFragment.class));
-        assertNotNull(Harness.waitFor(() -> Harness.filledList(members.requireView())));
+        View ben = Harness.waitFor(() -> Harness.text(members.requireView(), "Ben Okafor"));
+        assertNotNull(Harness.text(members.requireView(), "Cleo Marsh"));
+
+        // Ada follows Ben: his row opens with the button that unfollows him
+        while (!(ben.getParent() instanceof RecyclerView)) ben = (View) ben.getParent();
+        ben.performClick();
+        View row = ben;
+        String following = activity.getString(R.string.following);
+        assertNotNull(Harness.waitFor(() -> {
+            for (TextView label : Harness.collect(row, TextView.class)) if (following.contentEquals(label.getText())) return label;
+            return null;
+        }));
     }
 }

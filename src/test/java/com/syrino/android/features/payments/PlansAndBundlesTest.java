@@ -3,15 +3,29 @@ package com.syrino.android.features.payments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.syrino.android.Harness;
+import com.syrino.android.R;
+import com.syrino.android.app.models.strings.MNString;
+import com.syrino.android.app.navigation.bottom.MainFragment;
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager;
 import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.data.json.finance.BundleData;
 import com.syrino.android.data.json.finance.PlanData;
+import com.syrino.android.features.onboarding.screens.authentication.signin.SignInFragment;
+import com.syrino.android.features.payments.screens.InternalPlanAboutFragment;
 import com.syrino.android.features.payments.screens.PaymentConfirmFragment;
 import com.syrino.android.features.payments.screens.ProductListPopup;
+import com.syrino.android.features.settings.fragments.SettingsRootFragment;
+import com.syrino.android.ui.overlays.tips.TipWithButton;
 import com.syrino.server.AppServer;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
@@ -20,7 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Plans and bundles: the bundle's product list shows its spaces, and buying a recurring plan opens the payment confirmation. */
+/**
+ * Plans and bundles: the bundle's product list shows its spaces, buying a recurring plan opens the payment
+ * confirmation, the bundle's about-plan screen shows the yearly plan's saving, and a member who has bought a plan
+ * sees the purchases tip when signing in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlansAndBundlesTest {
 
@@ -37,7 +55,7 @@ public class PlansAndBundlesTest {
     }
 
     @Test
-    public void productListShowsTheBundlesSpacesAndBuyingOpensPaymentConfirmation() {
+    public void productListAboutPlanAndPurchasesTipAfterBuying() {
         MainActivity activity = Harness.signedIn();
         AtomicReference<BundleData> loaded = new AtomicReference<>();
         NetworkPresenter.getBundle(activity, 701L, loaded::set, e -> { throw new AssertionError(e.getMessage()); });
@@ -52,5 +70,30 @@ public class PlansAndBundlesTest {
         PaymentController.Companion.beginPaymentFlow(bundle, monthly, () -> { }, intent -> { });
         PaymentConfirmFragment confirm = Harness.waitFor(() -> Harness.find(activity, PaymentConfirmFragment.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(confirm.requireView(), "Full access")));
+
+        DeepLinkManager.handleLink("android://spaces/1/bundles/701");
+        InternalPlanAboutFragment about = Harness.waitFor(() -> Harness.find(activity, InternalPlanAboutFragment.class));
+        String saving = MNString.Companion.fromStringRes(R.string.save_percent_template, bundle.getAnnualDiscountPercent()).get((android.content.Context) activity);
+        assertNotNull(Harness.waitFor(() -> Harness.text(about.requireView(), saving)));
+
+        // the member buys the yearly plan; signing in again shows the tip that leads to the purchases
+        server.setPaymentsSucceed(true);
+        AtomicReference<Object> bought = new AtomicReference<>();
+        NetworkPresenter.buyBundle(activity, 701L, 802L, null, null, null, bought::set, e -> { throw new AssertionError(e.getMessage()); });
+        Harness.waitFor(bought::get);
+        DeepLinkManager.handleLink("android://spaces/1/app-settings");
+        SettingsRootFragment settings = Harness.waitFor(() -> Harness.find(activity, SettingsRootFragment.class));
+        View signOut = Harness.waitFor(() -> Harness.text(settings.requireView(), activity.getString(R.string.sign_out)));
+        while (!signOut.hasOnClickListeners()) signOut = (View) signOut.getParent();
+        signOut.performClick();
+        SignInFragment signIn = Harness.waitFor(() -> Harness.find(activity, SignInFragment.class));
+        List<EditText> fields = Harness.collect(signIn.requireView(), EditText.class);
+        fields.get(0).setText("ada@example.com");
+        fields.get(1).setText("ada-pass-1");
+        fields.get(1).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Harness.waitFor(() -> Harness.find(activity, MainFragment.class));
+        TipWithButton tip = Harness.waitFor(() -> Harness.find(activity, TipWithButton.class));
+        TextView text = Harness.waitFor(() -> Harness.text(tip.requireView(), activity.getString(R.string.purchases_access_tip)));
+        assertNotNull(text);
     }
 }

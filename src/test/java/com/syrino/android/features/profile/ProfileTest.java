@@ -1,11 +1,20 @@
 package com.syrino.android.features.profile;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syrino.android.Harness;
+import com.syrino.android.R;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.app.navigation.FragmentNavigator;
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment;
 import com.syrino.android.features.profile.screens.ProfileFragment;
+import com.syrino.android.ui.dialogs.SmallDialog;
 import com.syrino.server.AppServer;
 
 import org.junit.AfterClass;
@@ -14,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Member profile: a member's profile screen shows the member from the server. */
+/**
+ * Member profile: a member's profile screen shows the member from the server; its follow button unfollows (after
+ * confirming) and follows again; its chat button starts a conversation with a member the viewer has none with.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -27,10 +39,42 @@ public class ProfileTest {
     public static void stopServer() { server.stop(); }
 
     @Test
-    public void memberProfileShowsTheServersMember() {
+    public void profileShowsTheMemberFollowsAgainAfterUnfollowingAndStartsAChat() {
         MainActivity activity = Harness.signedIn();
         FragmentNavigator.showFragment(ProfileFragment.createForUser(102L, 0));
         ProfileFragment profile = Harness.waitFor(() -> Harness.find(activity, ProfileFragment.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(profile.requireView(), "Electronics tinkerer.")));
+
+        // Ada follows Ben: she unfollows him, then follows him again
+        String following = activity.getString(R.string.following);
+        String follow = activity.getString(R.string.follow);
+        Harness.waitFor(() -> label(profile.requireView(), following));
+        Harness.click(profile.requireView(), following);
+        SmallDialog confirm = Harness.waitFor(() -> Harness.find(activity, SmallDialog.class));
+        Harness.click(Harness.waitFor(confirm::getView), activity.getString(R.string.yes));
+        Harness.waitFor(() -> label(profile.requireView(), follow));
+        assertFalse(Harness.serverGet("networks/1/members/101/followed_members").toString().contains("\"id\":102"));
+        Harness.click(profile.requireView(), follow);
+        Harness.waitFor(() -> label(profile.requireView(), following));
+        assertTrue(Harness.serverGet("networks/1/members/101/followed_members").toString().contains("\"id\":102"));
+
+        // Ada has no conversation with Cleo yet: the profile's chat button starts one
+        FragmentNavigator.showFragment(ProfileFragment.createForUser(103L, 0));
+        ProfileFragment cleo = Harness.waitFor(() -> { ProfileFragment p = Harness.find(activity, ProfileFragment.class); return p != profile ? p : null; });
+        Harness.waitFor(() -> Harness.text(cleo.requireView(), "Ceramics."));
+        Harness.click(cleo.requireView(), activity.getString(R.string.chat));
+        PairConversationDetailFragment chat = Harness.waitFor(() -> Harness.find(activity, PairConversationDetailFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(chat.requireView(), "Cleo Marsh")));
+        EditText input = Harness.waitFor(() -> Harness.collect(chat.requireView(), EditText.class).stream().findFirst().orElse(null));
+        input.setText("Could you show me your glazes?");
+        View send = Harness.waitFor(() -> { View b = chat.requireView().findViewById(R.id.commit_icon_button); return b != null && b.isShown() ? b : null; });
+        send.performClick();
+        assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/conversations").toString().contains("Could you show me your glazes?")));
+    }
+
+    /** The shown text that reads exactly the given words, or null. */
+    private static TextView label(View root, String words) {
+        for (TextView view : Harness.collect(root, TextView.class)) if (words.contentEquals(view.getText())) return view;
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.chat.data
 
+import app.chat.actions.SendChatMessageConsumer
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -471,7 +472,8 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
                 userIds,
                 // Success
                 { conversationData ->
-                    if (conversationData.isNotEmpty) {
+                    // None yet with these members: the lookup answers null.
+                    if (conversationData?.isNotEmpty == true) {
                         data.copyFrom(conversationData)
                         // Register conversation.
                         Conversations.registerConversation(this, true)
@@ -516,25 +518,8 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
                 }
             }
 
-            queue.addTask(ChainedExecutor.ChainedTask("Send Message", true) { onTaskSuccess, onTaskError ->
-                NetworkPresenter.sendMessage(
-                    handler,
-                    id,
-                    body,
-                    // Success
-                    { result ->
-                        // The reply is the stored message itself.
-                        addMessage(result, false)
-
-                        // Register conversation.
-                        Conversations.registerConversation(this, true)
-
-                        MNCallback.safeInvoke(onTaskSuccess)
-                    },
-                    // Error
-                    { error -> MNCallback.safeInvoke(onTaskError, error) }
-                )
-            })
+            // A new pair or group chat is created by its first message.
+            queue.addTask(ChainedExecutor.ChainedTask("Send Message", true, SendChatMessageConsumer(this, handler, body)))
         }
 
         queue.execute(onSuccess, MNConsumer { error -> onError.accept(error ?: CommandError.genericError()) })

@@ -28,8 +28,8 @@ object Conversations : BaseObservable(), LegacyIndexablePageableModel<Conversati
 {
   private const val PER_PAGE = 20
 
-  const val ACTION_MUTE = "mute_conversation"
-  const val ACTION_ARCHIVE = "archive_conversation"
+  const val ACTION_MUTE = "MUTE"
+  const val ACTION_ARCHIVE = "ARCHIVE"
 
   private val conversations = ArrayList<Conversation>()
   private var page = 0

@@ -1,7 +1,10 @@
 package com.syrino.android.features.chat.fragments
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.callbacks.CardClickListener
+import app.callbacks3.ActionDispatcher
 import app.callbacks3.CaseRunnable
+import app.callbacks5.DispatchConsumer
 import app.callbacks3.ForwardingBiConsumer
 import app.dispatch6.ActionHandler
 import app.dispatch6.DispatchActionWithArg
@@ -118,6 +121,7 @@ open class BaseConversationDetailFragment : FullComponentFragment()
   open fun onSetupTitle()
   {
     updateTitle()
+    (titleHeader.model as TitleModel).setPrimaryRightIcon(R.drawable.more_24, ActionDispatcher(this, DispatchConsumer(this, 3)))
     addHeaderComponent(titleHeader)
   }
 
@@ -232,6 +236,8 @@ open class BaseConversationDetailFragment : FullComponentFragment()
     onSetupBody()
     onSetupComposerBar()
     onSetupFooter()
+    // The list shows once the conversation is found or its first page is loaded.
+    conversation.tryFetchingIfNew(this, CardClickListener(this, 2) as MNConsumer<Boolean>)
   }
 
   override fun canBodyScroll(): Boolean = false

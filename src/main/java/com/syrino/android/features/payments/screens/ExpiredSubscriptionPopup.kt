@@ -51,7 +51,7 @@ class ExpiredSubscriptionPopup : FullComponentFragment(), DisableSpaceContext, O
      * Lazy so the argument is read only on first use, after the Bundle has been attached by
      * create.
      */
-    private val spaceLazy: Lazy<SolmeBex> = lazy { getArgumentSafe("space", SolmeBex.EMPTY) }
+    private val spaceLazy: Lazy<SolmeBex> = lazy { getArgumentSafe<SolmeBex>("space", SolmeBex.EMPTY) }
 
     val space: SolmeBex by spaceLazy
 

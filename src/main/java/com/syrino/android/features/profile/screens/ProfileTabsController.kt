@@ -9,6 +9,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.Person
+import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialog
@@ -54,6 +55,7 @@ class ProfileTabsController private constructor() {
         FragmentNavigator.currentFragment,
         person.id,
         MNAction {
+          User.current().toggleMemberFollow(person.id, false)
           LoadingDialog.close()
           onComplete()
         },

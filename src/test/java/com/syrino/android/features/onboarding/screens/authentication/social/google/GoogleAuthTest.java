@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Google sign-in: the button opens Google's account chooser; when it answers without an account the app returns to sign in. */
+/** Social sign-in: the Google button opens Google's account chooser; when it answers without an account the app returns to sign in, where the Facebook button opens Facebook's login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleAuthTest {
 
@@ -38,7 +38,7 @@ public class GoogleAuthTest {
     }
 
     @Test
-    public void googleChooserWithoutAnAccountReturnsToSignIn() {
+    public void googleChooserWithoutAnAccountReturnsToSignInAndFacebookOpensItsLogin() {
         MainActivity activity = Harness.boot();
         SignInFragment signIn = Harness.find(activity, SignInFragment.class);
         Harness.click(signIn.requireView(), "Google");
@@ -52,5 +52,10 @@ public class GoogleAuthTest {
         Harness.waitFor(() -> Harness.find(activity, SignInFragment.class) != signIn ? Harness.find(activity, SignInFragment.class) : null);
         assertEquals(OnboardingStrategy.SIGN_IN, Onboarding.INSTANCE.getNavigator().getCurrentStrategyType());
         assertEquals(false, AppSession.isLoggedIn());
+
+        SignInFragment again = Harness.find(activity, SignInFragment.class);
+        Harness.click(again.requireView(), "Facebook");
+        ShadowActivity.IntentForResult login = Harness.waitFor(() -> shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("com.facebook.FacebookActivity", login.intent.getComponent().getClassName());
     }
 }
