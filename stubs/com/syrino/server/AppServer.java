@@ -28,6 +28,7 @@ public class AppServer {
 
     private final HttpServer http;
     private final State state;
+    private final RealtimeServer realtime;
     private final List<Route> routes = new ArrayList<>();
 
     interface Handler { Object handle(Req r); }
@@ -88,6 +89,8 @@ public class AppServer {
 
     private AppServer(int port) throws IOException {
         state = State.load();
+        realtime = RealtimeServer.begin();
+        state.realtime = realtime;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         routes();
@@ -98,6 +101,9 @@ public class AppServer {
         try {
             AppServer s = new AppServer(0);
             System.setProperty("syrino.server.url", s.url());
+            System.setProperty("syrino.realtime.key", s.realtime.key);
+            System.setProperty("syrino.realtime.host", s.realtime.host());
+            System.setProperty("syrino.realtime.port", String.valueOf(s.realtime.getPort()));
             return s;
         } catch (IOException e) {
             throw new IllegalStateException("cannot start the server stand-in", e);
@@ -115,7 +121,7 @@ public class AppServer {
 
     public String url() { return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/"; }
 
-    public void stop() { http.stop(0); }
+    public void stop() { http.stop(0); realtime.end(); }
 
     /** For tests only: whether purchases go through (they are declined otherwise). */
     public void setPaymentsSucceed(boolean succeed) { synchronized (state) { state.paymentsSucceed = succeed; } }
@@ -133,6 +139,9 @@ public class AppServer {
             state.network.getAsJsonObject("enabled_features").addProperty(feature, enabled);
         }
     }
+
+    /** For tests only: whether some connection of the realtime stand-in is subscribed to the channel. */
+    public boolean isHeard(String channel) { return realtime.isHeard(channel); }
 
     public static void main(String[] args) {
         AppServer s = start();
@@ -329,6 +338,68 @@ public class AppServer {
         return c;
     }
 
+    // ---- realtime: what the request changed, published on the channels that the app binds
+
+    private void publishToNetwork(String event, JsonObject data) { realtime.publish(str(state.network, "channel_name"), event, data); }
+
+    private void publishToMember(long member, String event, JsonObject data) { realtime.publish("private-user-" + member, event, data); }
+
+    /** A post's activity as the feed and post listeners read it (FeedUpdateData). */
+    private JsonObject postActivity(JsonObject p) {
+        long sid = num(p, "space_id", state.networkId);
+        JsonObject o = new JsonObject();
+        o.addProperty("space_id", sid);
+        o.addProperty("space_type", sid == state.networkId ? "Network" : str(state.spaces.get(sid), "type"));
+        o.addProperty("post_id", num(p, "id", -1));
+        o.addProperty("creator_id", num(p, "creator_id", -1));
+        o.addProperty("post_type", str(p, "type"));
+        o.addProperty("status", "posted");
+        return o;
+    }
+
+    /** A new or read message changes each member's unread count of the conversation and of the network. */
+    private void publishUnreadCounts(JsonObject c, Collection<Long> members) {
+        for (Long m : members) {
+            if (!state.members.containsKey(m)) continue;
+            long total = 0;
+            for (JsonObject other : state.conversations.values())
+                if (State.ids(other.getAsJsonArray("member_ids")).contains(m)) total += num(state.conversation(other, m), "unread_message_count", 0);
+            JsonObject o = new JsonObject();
+            o.addProperty("conversation_id", num(c, "id", -1));
+            o.addProperty("unread_conversation_message_count", num(state.conversation(c, m), "unread_message_count", 0));
+            o.addProperty("space_type", "Network");
+            o.addProperty("network_unread_message_count", total);
+            publishToMember(m, "update_conversation_unread_count", o);
+        }
+    }
+
+    private void publishMessage(JsonObject c, JsonObject m) {
+        realtime.publish(str(state.conversation(c, -1), "channel_name"), "new_message", state.message(m));
+        Set<Long> others = State.ids(c.getAsJsonArray("member_ids"));
+        others.remove(num(m, "creator_id", -1));
+        publishUnreadCounts(c, others);
+    }
+
+    private void publishInviteRequest(long member, long spaceId, String status) {
+        JsonObject o = new JsonObject();
+        o.addProperty("space_id", spaceId);
+        o.addProperty("status", status);
+        publishToMember(member, "invite_request_updated", o);
+    }
+
+    /** Whether the member (-1: an application) may hear the channel. */
+    private boolean mayHear(String channel, long me) {
+        if (me < 0) return channel.equals("private-app"); // the installation channel of the configuration
+        if (channel.equals(str(state.network, "channel_name")) || channel.equals(str(state.network, "presence_channel_name")) || channel.equals("private-user-" + me)) return true;
+        Matcher m = Pattern.compile("private-conversation-(\\d+)").matcher(channel);
+        if (m.matches()) {
+            JsonObject c = state.conversations.get(Long.parseLong(m.group(1)));
+            return c != null && State.ids(c.getAsJsonArray("member_ids")).contains(me);
+        }
+        m = Pattern.compile("private-live-space-(\\d+)").matcher(channel);
+        return m.matches() && state.liveSpaces.containsKey(Long.parseLong(m.group(1)));
+    }
+
     private JsonObject event(Req r) {
         JsonObject e = found(state.posts.get(r.id(r.path.containsKey("event_id") ? "event_id" : "post_id")));
         if (!"event".equals(str(e, "type"))) throw new HttpError(404, "Not found");
@@ -443,6 +514,25 @@ public class AppServer {
             r.app();
             JsonObject out = new JsonObject();
             out.addProperty("name", "New " + str(s.network, "name")); // differs from the name already taken
+            return out;
+        });
+
+        // realtime: the signature for a channel that the token's member (or, with the client's basic credentials, the application) may hear
+        on("POST", "realtime/auth", r -> {
+            String channel = required(r.body, "channel_name"), socket = required(r.body, "socket_id");
+            long me = r.auth != null && r.auth.startsWith("Basic ") && r.auth.length() > 6 ? -1 : r.me();
+            if (!mayHear(channel, me)) throw new HttpError(403, "Not allowed to hear " + channel + ".");
+            JsonObject out = new JsonObject();
+            String channelData = null;
+            if (channel.startsWith("presence-")) {
+                JsonObject member = new JsonObject(), info = new JsonObject();
+                member.addProperty("user_id", String.valueOf(me));
+                info.addProperty("id", me);
+                member.add("user_info", info);
+                channelData = member.toString();
+                out.addProperty("channel_data", channelData);
+            }
+            out.addProperty("auth", realtime.sign(socket, channel, channelData));
             return out;
         });
 
@@ -570,6 +660,7 @@ public class AppServer {
             request.addProperty("status", "pending");
             request.addProperty("updated_at", State.now());
             request.add("profile_question_answers", answers);
+            publishInviteRequest(me, s.networkId, "pending");
             return new JsonObject();
         });
 
@@ -637,6 +728,7 @@ public class AppServer {
                     events |= "event".equals(str(post, "type")) && str(post, "created_at").compareTo(s.eventsSeen.getOrDefault(me + ":" + sid, "")) > 0;
                 }
                 o.add("top_feed_ids", top);
+                o.add("last_seen_feed_ids", s.lastSeenFeed.getOrDefault(sid + ":" + me, new JsonArray()));
                 o.addProperty("has_new_events", events);
                 items.add(o);
             }
@@ -732,7 +824,9 @@ public class AppServer {
             long me = r.me();
             JsonObject c = conversation(r, me);
             if (str(r.body, "text").isBlank() && !r.body.has("asset_id")) throw new HttpError(422, "Message can't be blank");
-            return s.message(s.addMessage(num(c, "id", -1), me, r.body));
+            JsonObject m = s.addMessage(num(c, "id", -1), me, r.body);
+            publishMessage(c, m);
+            return s.message(m);
         });
         on("POST", "networks/{network_id}/send_first_pair_message", r -> {
             long me = r.me();
@@ -753,13 +847,14 @@ public class AppServer {
                 conv.addProperty("created_at", State.now());
                 s.conversations.put(id, conv);
             }
-            s.addMessage(num(conv, "id", -1), me, r.body);
+            publishMessage(conv, s.addMessage(num(conv, "id", -1), me, r.body));
             return s.conversation(conv, me);
         });
         on("PUT", "networks/{network_id}/conversations/{conversation_id}/messages_read", r -> {
             long me = r.me();
             List<JsonObject> msgs = s.messagesOf(num(conversation(r, me), "id", -1));
             if (!msgs.isEmpty()) s.lastRead.put(r.id("conversation_id") + ":" + me, num(msgs.get(msgs.size() - 1), "id", 0));
+            publishUnreadCounts(conversation(r, me), List.of(me));
             return new JsonObject();
         });
         on("POST", "networks/{network_id}/conversations/{conversation_id}/archive", r -> {
@@ -879,6 +974,9 @@ public class AppServer {
                 throw new HttpError(422, "Post can't be blank");
             p.addProperty("created_at", State.now());
             s.posts.put(id, p);
+            publishToNetwork("new_post", postActivity(p));
+            publishToNetwork("feed_update", postActivity(p));
+            if ("course".equals(str(s.spaces.get(spaceId), "kind"))) publishToNetwork("new_coursework", postActivity(p));
             return s.post(p, me);
         });
         on("PUT", "networks/{network_id}/post", r -> {
@@ -888,12 +986,14 @@ public class AppServer {
             applyPostFields(p, r.body);
             p.addProperty("updated_at", State.now());
             p.addProperty("last_edited_at", State.now());
+            publishToNetwork("update_post", postActivity(p));
             return s.post(p, me);
         });
         on("DELETE", "networks/{network_id}/posts/{post_id}", r -> {
             long me = r.me();
             ownerOrHost(post(r), "creator_id", me);
             long id = r.id("post_id");
+            publishToNetwork("remove_post", postActivity(post(r)));
             s.posts.remove(id);
             s.comments.values().removeIf(c -> num(c, "post_id", -1) == id);
             return new JsonObject();
@@ -1011,6 +1111,7 @@ public class AppServer {
             long id = num(c, "id", -1);
             s.comments.remove(id);
             s.comments.values().removeIf(x -> num(x, "reply_to_id", -1) == id);
+            publishToNetwork("update_post", postActivity(post(r)));
             return out;
         });
 
@@ -1254,6 +1355,10 @@ public class AppServer {
         on("PUT", "networks/{network_id}/spaces/{space_id}/events_seen", r -> {
             long me = r.me();
             s.eventsSeen.put(me + ":" + num(space(r.id("space_id")), "id", -1), State.now());
+            JsonObject seen = new JsonObject();
+            seen.addProperty("space_id", r.id("space_id"));
+            seen.addProperty("space_type", r.id("space_id") == s.networkId ? "Network" : str(s.spaces.get(r.id("space_id")), "type"));
+            publishToMember(me, "events_seen", seen);
             return new JsonObject();
         });
         on("DELETE", "networks/{network_id}/events/{event_id}/instance", r -> { // events here have one instance: it goes with its event
@@ -1284,6 +1389,11 @@ public class AppServer {
             if (r.body.has("last_seen_feed_ids")) { // the top of the feed that the member has seen
                 space(r.id("space_id"));
                 s.lastSeenFeed.put(r.id("space_id") + ":" + me, r.body.getAsJsonArray("last_seen_feed_ids"));
+                JsonObject seen = new JsonObject();
+                seen.addProperty("space_id", r.id("space_id"));
+                seen.addProperty("space_type", r.id("space_id") == s.networkId ? "Network" : str(s.spaces.get(r.id("space_id")), "type"));
+                seen.add("last_seen_feed_ids", r.body.getAsJsonArray("last_seen_feed_ids"));
+                publishToMember(me, "feed_seen", seen);
                 return new JsonObject();
             }
             JsonObject sp = found(s.spaces.get(r.id("space_id")));
@@ -1340,6 +1450,7 @@ public class AppServer {
             JsonObject sp = found(s.spaces.get(id));
             if (State.ids(sp.getAsJsonArray("member_ids")).contains(me)) throw new HttpError(422, "You are already a member of this space.");
             s.spaceRequests.computeIfAbsent(id, k -> new LinkedHashSet<>()).add(me);
+            publishInviteRequest(me, id, "pending");
             JsonObject out = new JsonObject();
             out.addProperty("id", s.newId());
             out.addProperty("space_id", id);
@@ -1448,6 +1559,7 @@ public class AppServer {
             out.addProperty("completed", completed);
             out.addProperty("total_count", items.size());
             out.addProperty("total_completed_count", items.stream().filter(i -> done.contains(str(i, "targetable_type") + "-" + num(i, "targetable_id", -1))).count());
+            publishToMember(me, "welcome_checklist_item_updated", out);
             return out;
         });
 
@@ -1499,6 +1611,7 @@ public class AppServer {
             l.add("parent_tag", tag);
             l.add("attendee_ids", State.array(List.of(me)));
             s.liveSpaces.put(id, l);
+            publishToNetwork("live_space_broadcast_started", liveSpace(l));
             JsonObject out = liveSpace(l);
             out.add("broadcaster", meeting(l, me, true));
             return out;
@@ -1524,6 +1637,9 @@ public class AppServer {
             JsonObject l = live(r);
             if (num(l, "creator_id", -1) != me) throw new HttpError(403, "Only the broadcaster can end the live space.");
             l.addProperty("is_active", false);
+            JsonObject stopped = new JsonObject();
+            stopped.addProperty("id", num(l, "id", -1));
+            publishToNetwork("live_space_broadcast_stopped", stopped);
             return new JsonObject();
         });
         on("POST", "networks/{network_id}/live_spaces/{live_space_id}/invite_live_attendees", r -> {
@@ -2052,6 +2168,7 @@ public class AppServer {
         c.addProperty("created_at", State.now());
         state.comments.put(id, c);
         state.notify(num(p, "creator_id", -1), me, "commented on your post.", "posts/" + num(p, "id", -1));
+        publishToNetwork("update_post", postActivity(p));
         return c;
     }
 

@@ -63,6 +63,7 @@ class State {
     String maintenanceMessage = "";
     boolean paymentsSucceed = false;
     boolean strictPrivacy = false;
+    RealtimeServer realtime; // where state changes are published
     private long nextId = 10000;
 
     State(Reader seedReader) {
@@ -118,7 +119,7 @@ class State {
 
     synchronized long newId() { return ++nextId; }
 
-    static String now() { return Instant.now().toString(); }
+    static String now() { return Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(); } // the app reads whole seconds
 
     static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
@@ -433,6 +434,11 @@ class State {
         n.addProperty("link", link);
         n.addProperty("created_at", now());
         notifications.put(id, n);
+        JsonObject published = n.deepCopy(); // as the member's notification list shows it
+        published.remove("member_id");
+        published.addProperty("last_activity_at", str(n, "created_at"));
+        published.addProperty("is_read", false);
+        realtime.publish("private-user-" + memberId, "new_persistent_notification", published);
     }
 
     // ---- bundles and settings

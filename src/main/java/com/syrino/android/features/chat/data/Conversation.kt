@@ -1,6 +1,9 @@
 package com.syrino.android.features.chat.data
 
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import app.callbacks.wrappers.ActionConsumer
+import app.dispatch5.DispatchingConsumer
+import app.handlers.ConsumerAdapter
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -23,6 +26,7 @@ import com.syrino.android.data.contracts.LegacyIndexablePageableModel
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.body.ChatMessageBody
 import com.syrino.android.data.json.chat.ChatMessageData
+import com.syrino.android.data.json.chat.ChatRemovedData
 import com.syrino.android.data.json.chat.ChatUnreadCountData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.chat.TypingEventData
@@ -630,25 +634,17 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
     // Must be called to receive events.
     fun registerReceiver() {
         Timber.d("Registering New Message Receiver...")
-        val newMessageEvent = ChatMessageEvent { message ->
-            addMessage(message, false)
-            MNCallback.safeInvoke(onNewMessageEventHandler)
-        }
+        val newMessageEvent = ChatMessageEvent(DispatchingConsumer(this, 1) as MNConsumer<ChatMessageData>)
         realtimeNewMessageEvent = newMessageEvent
         RealtimeSession.registerPrivateEventListener(realtimeChannel, newMessageEvent)
 
         Timber.d("Registering Message Removed Receiver...")
-        val removedMessageEvent = ChatRemovedEvent { removed ->
-            removeMessage(removed.id)
-            MNCallback.safeInvoke(onRemovedMessageEventHandler)
-        }
+        val removedMessageEvent = ChatRemovedEvent(ConsumerAdapter(this, 2) as MNConsumer<ChatRemovedData>)
         realtimeRemovedMessageEvent = removedMessageEvent
         RealtimeSession.registerPrivateEventListener(realtimeChannel, removedMessageEvent)
 
         Timber.d("Registering Typing Indicator Receiver...")
-        val typingEvent = ChatTypingEvent { typingData ->
-            MNCallback.safeInvoke(onTypingEventHandler, typingData)
-        }
+        val typingEvent = ChatTypingEvent(ActionConsumer(this, 1) as MNConsumer<TypingEventData>)
         realtimeTypingEvent = typingEvent
         RealtimeSession.registerPrivateEventListener(realtimeChannel, typingEvent)
     }
