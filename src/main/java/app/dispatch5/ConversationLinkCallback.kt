@@ -30,7 +30,7 @@ class ConversationLinkCallback(val context: DeepLinkContext, val branch: Int): M
         val r = context
         val conversation = t as Conversation
         when (conversation.type) {
-          ConversationType.ONE_TO_ONE -> {
+          ConversationType.ONE_TO_ONE, ConversationType.PRIVATE -> {
             // One-to-one chats open a detail screen directly, so success is signalled here.
             PairConversationDetailFragment.beginCreate(
               conversation,
