@@ -47,6 +47,6 @@ public class SavedCardTest {
         BundleData bundle = Harness.waitFor(loaded::get);
         PaymentController.Companion.beginPaymentFlow(bundle, bundle.getDefaultPlan(), () -> { }, intent -> { });
         PaymentConfirmFragment confirm = Harness.waitFor(() -> Harness.find(activity, PaymentConfirmFragment.class));
-        assertNotNull(Harness.waitFor(() -> Harness.text(confirm.requireView(), "Existing card: 4242")));
+        assertNotNull(Harness.waitFor(() -> Harness.text(confirm.requireView(), "Card ending in 4242")));
     }
 }

@@ -63,7 +63,7 @@ public class WelcomeChecklistTest {
         // the list's adapter holds the network's three spaces and courses that the server lists
         Harness.waitFor(() -> screen.getLegacyAdapter().getDataItemCount() == 3);
         // each row, as the list binds it, names its space and when it was last active
-        String rows = Harness.waitFor(() -> { String t = rowTexts(activity, screen.getLegacyAdapter()); return t.contains("Last active") ? t : null; });
+        String rows = Harness.waitFor(() -> { String t = rowTexts(activity, screen.getLegacyAdapter()); return t.contains("Active ") ? t : null; });
         assertTrue(rows, rows.contains("Workshop"));
         assertFalse(rows, rows.contains("1970"));
         assertEquals(3, checklist.getCount());
