@@ -20,10 +20,12 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.dialog.MoveAllToGRDialog;
 import com.syrino.android.Harness;
 
+import com.belrozo.videobox.VideoBoxApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +35,7 @@ public class ZmJoinOrLeaveGrStateTest {
 
     @Test
     public void hostEntersTheGreenRoomAndLeavesItForTheMeeting() {
+        VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
         ZmDefaultConfInst.getDefaultConfInst().joinMeeting("123456789", "Ada Lovelace");
         ActivityController<ConfActivityNormal> conf = Robolectric.buildActivity(ConfActivityNormal.class).setup();
 

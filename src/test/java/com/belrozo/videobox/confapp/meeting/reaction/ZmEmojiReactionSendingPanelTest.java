@@ -11,10 +11,12 @@ import com.belrozo.videobox.conference.jni.confinst.IDefaultConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.syrino.android.Harness;
 
+import com.belrozo.videobox.VideoBoxApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import us.zoom.videomeetings.R;
 
@@ -24,6 +26,7 @@ public class ZmEmojiReactionSendingPanelTest {
 
     @Test
     public void reactionsTappedOnTheConferenceScreenReachTheMeeting() {
+        VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
         IDefaultConfInst conf = ZmDefaultConfInst.getDefaultConfInst();
         conf.joinMeeting("123456789", "Ada Lovelace");
         ConfActivityNormal activity = Robolectric.buildActivity(ConfActivityNormal.class).setup().get();

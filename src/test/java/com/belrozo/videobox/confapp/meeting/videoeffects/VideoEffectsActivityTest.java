@@ -46,8 +46,8 @@ public class VideoEffectsActivityTest {
         assertNotNull(videoView);
         assertTrue(videoView.isShown());
         View root = activity.getWindow().getDecorView();
-        assertNotNull(Harness.text(root, "Virtual background none item"));
-        assertNotNull(Harness.text(root, "Virtual background blur item"));
+        assertNotNull(Harness.text(root, "None"));
+        assertNotNull(Harness.text(root, "Blur"));
         ZmVirtualBackgroundFragment backgrounds = Harness.find(activity.getSupportFragmentManager(), ZmVirtualBackgroundFragment.class);
         assertSame(videoView, backgrounds.getVideoView());
 
