@@ -39,13 +39,13 @@ public class ZmJoinOrLeaveGrStateTest {
         ZmDefaultConfInst.getDefaultConfInst().joinMeeting("123456789", "Ada Lovelace");
         ActivityController<ConfActivityNormal> conf = Robolectric.buildActivity(ConfActivityNormal.class).setup();
 
-        moveAllIncludingMe(conf, true, "go to backstage");
+        moveAllIncludingMe(conf, true, "Go to backstage");
         assertTrue(GRMgr.getInstance().isInGR());
         IConfInst greenRoom = ConfInstMgr.getInstance().getCurrentConfInst();
         assertEquals(4, greenRoom.getConfinstType());
         assertEquals("Ada Lovelace", greenRoom.getMyself().getScreenName());
 
-        moveAllIncludingMe(conf, false, "go to webinar");
+        moveAllIncludingMe(conf, false, "Go to webinar");
         assertFalse(GRMgr.getInstance().isInGR());
         assertEquals(1, ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType());
         assertEquals(0, greenRoom.getUserCount(true));
