@@ -1,15 +1,11 @@
 package app.dialogs
 
-import app.dispatch6.ActionDispatcher
-import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import java.io.Serializable
 
-/** Cancel of a confirmation dialog. */
-class CancelCallback() : MNAction, Serializable {
-    override fun run() = ActionDispatcher.runSafely(this)
-
-    override fun runThrows() {
-        // Cancel: the dialog closes and nothing else happens.
+/** Cancel of a confirmation dialog: the dialog closes and nothing else happens. */
+class CancelCallback() : MNConsumer<Any?>, Serializable {
+    override fun acceptThrows(value: Any?) {
     }
 
     companion object {

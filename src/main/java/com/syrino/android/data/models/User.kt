@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.LongSparseArray
+import app.consumers2.MemberActionRunnable
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction
@@ -1722,9 +1723,8 @@ class User private constructor(var userData: UserData) {
 
     fun openPrivateChat(member: MemberData) = PairConversationDetailFragment.launchForMember(member)
 
-    fun blockMember(person: Person, onDone: MNConsumer<String>) =
-        NetworkPresenter.blacklistMember(FragmentNavigator.subscriptionHandler, person.id,
-            { toggleMemberBlacklist(person.id, true); onDone.accept("block") }, { error -> DialogUtil.showError(error) })
+    /** Asks to confirm, then blocks the member; onDone hears "BLOCK" (MemberActionRunnable, SpaceTaskAction). */
+    fun blockMember(person: Person, onDone: MNConsumer<String>) = MemberActionRunnable(person, onDone, 3).run()
 
     fun unblockMember(person: Person, onDone: MNConsumer<String>) = unblockMember(person.id) { onDone.accept("unblock") }
 

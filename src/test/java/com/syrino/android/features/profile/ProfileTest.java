@@ -3,9 +3,11 @@ package com.syrino.android.features.profile;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrino.android.Harness;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Member profile: a member's profile screen shows the member from the server; its follow button unfollows (after
- * confirming) and follows again; its chat button starts a conversation with a member the viewer has none with.
+ * confirming) and follows again; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -70,6 +72,34 @@ public class ProfileTest {
         View send = Harness.waitFor(() -> { View b = chat.requireView().findViewById(R.id.commit_icon_button); return b != null && b.isShown() ? b : null; });
         send.performClick();
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/conversations").toString().contains("Could you show me your glazes?")));
+
+        // the chat's more menu blocks Cleo after confirming
+        String more = activity.getString(R.string.more_down_arrow);
+        Harness.waitFor(() -> moreButton(chat.requireView())).performClick();
+        SmallDialog menu = Harness.waitFor(() -> dialogWith(activity, more, null));
+        Harness.click(menu.requireView(), more);
+        SmallDialog blockMenu = Harness.waitFor(() -> dialogWith(activity, "Block Cleo", menu));
+        Harness.click(blockMenu.requireView(), "Block Cleo");
+        SmallDialog sure = Harness.waitFor(() -> dialogWith(activity, "Block Cleo?", blockMenu));
+        Harness.click(sure.requireView(), activity.getString(R.string.block));
+        assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/user").toString().contains("\"blacklisted_member_ids\":[103]")));
+    }
+
+    /** The title bar's "more" icon, or null while it is not shown. */
+    private static View moreButton(View root) {
+        for (ImageView icon : Harness.collect(root, ImageView.class)) {
+            if (icon.getDrawable() == null || shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.more_24) continue;
+            View view = icon;
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            return view;
+        }
+        return null;
+    }
+
+    /** The shown small dialog, other than the one given, that offers the given words. */
+    private static SmallDialog dialogWith(MainActivity activity, String words, SmallDialog other) {
+        SmallDialog dialog = Harness.find(activity, SmallDialog.class);
+        return dialog != null && dialog != other && dialog.getView() != null && Harness.text(dialog.getView(), words) != null ? dialog : null;
     }
 
     /** The shown text that reads exactly the given words, or null. */
