@@ -587,7 +587,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
                     // Only the comment given as the launch target is highlighted.
                     toggleHighlight(comment.model.comment.id == scrollToCommentId)
                     setOnAttributionClickListener { }
-                    setOnCheerIconClickListener { comment.renderAndPopulate() }
+                    setOnCheerIconClickListener { app.actions2.ConsumerAction(comment.model, this@PostDetailFragment, comment, 2).accept(it) }
                     setOnReplyIconClickListener { startReplyToComment(comment.model.comment) }
                     setOnReplyClickListener { startReplyToComment(comment.model.comment) }
                     setOnMediaClickListener { }

@@ -32,7 +32,8 @@ interface FeedScreenHost
 
   fun refreshBranding(onComplete: MNAction) = onComplete.run()
 
-  val isHostDetailMode: Boolean get() = false
+  /** Whether the host is a post's detail screen (see FeedContext.isDetailMode). */
+  val isHostDetailMode: Boolean get() = FeedContext.isDetailMode(hostContext)
 
   /** Lets a card that scrolls sideways keep the touch from the host's vertical scrolling. */
   fun toggleHostScrollIntercept(enable: Boolean) {}
