@@ -1,8 +1,16 @@
 package com.syrino.android.features.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
 
 import com.syrino.android.Harness;
 import com.syrino.android.R;
@@ -18,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23 (wip): the cheer button of an opened post cheers it on the server. Blocked: the post card row of PostDetailFragment is not laid out, so no cheer_button shows. */
+/** Job 23: the cheer button of an opened post cheers it on the server, and a comment's cheer icon cheers the comment there and shows its count. */
 @RunWith(RobolectricTestRunner.class)
 public class PostCheerTest {
 
@@ -47,6 +55,24 @@ public class PostCheerTest {
         assertEquals(1, (int) Harness.waitFor(() -> {
             int count = Harness.serverGet("networks/1/posts/201").getAsJsonObject().get("cheer_count").getAsInt();
             return count > 0 ? count : null;
+        }));
+
+        // the comment's row shows inside the window; its cheer icon cheers the comment on the server and shows the count
+        View row = Harness.waitFor(() -> Harness.text(detail.requireView(), "Beautiful joints!"));
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View commentCheer = row.findViewById(R.id.cheer_icon);
+        assertTrue(commentCheer.isShown() && commentCheer.getWidth() > 0 && commentCheer.getHeight() > 0);
+        assertTrue(commentCheer.getGlobalVisibleRect(new Rect()));
+        commentCheer.performClick();
+        assertEquals(1, (int) Harness.waitFor(() -> {
+            for (JsonElement c : Harness.serverGet("networks/1/posts/201/comments").getAsJsonObject().getAsJsonArray("items"))
+                if (c.getAsJsonObject().get("id").getAsLong() == 401 && c.getAsJsonObject().get("cheer_count").getAsInt() > 0)
+                    return c.getAsJsonObject().get("cheer_count").getAsInt();
+            return null;
+        }));
+        assertNotNull(Harness.waitFor(() -> {
+            TextView count = Harness.text(commentCheer, "1");
+            return count != null && count.getWidth() > 0 ? count : null;
         }));
     }
 }

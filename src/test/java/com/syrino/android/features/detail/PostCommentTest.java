@@ -2,7 +2,10 @@ package com.syrino.android.features.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 
 import com.syrino.android.Harness;
@@ -26,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: a post opens with its comments, and a comment written in its composer is posted and shown. */
+/** Jobs 23 and 27: a post opens with its comments shown, a comment written in its composer is posted and shown, and an event opens with its RSVP buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class PostCommentTest {
 
@@ -47,6 +50,11 @@ public class PostCommentTest {
         return null;
     }
 
+    /** The view is shown, has a size and lies (at least in part) inside the window. */
+    private static boolean onScreen(View view) {
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
+    }
+
     @Test
     public void postDetailShowsTheCommentsAndACommentPostedInItsComposerReachesTheServer() {
         MainActivity activity = Harness.signedIn();
@@ -54,6 +62,7 @@ public class PostCommentTest {
         ContentController.selectPostId(201L).go();
         PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
         assertNotNull(Harness.waitFor(() -> comment(detail.postDetail, "Beautiful joints!")));
+        assertTrue(Harness.waitFor(() -> onScreen(Harness.text(detail.requireView(), "Beautiful joints!"))));
 
         EditText input = detail.requireView().findViewById(R.id.input_edit);
         input.setText("Which finish did you use?");
@@ -67,5 +76,16 @@ public class PostCommentTest {
         boolean stored = false;
         for (CommentData c : Harness.waitFor(fetched::get).items) stored |= "Which finish did you use?".equals(c.text);
         assertEquals(true, stored);
+
+        // an event's detail shows its RSVP answer; changing it brings up the RSVP buttons
+        ContentController.selectPostId(205L).go();
+        PostDetailFragment event = Harness.waitFor(() -> {
+            PostDetailFragment shown = Harness.find(activity, PostDetailFragment.class);
+            return shown != null && shown.getPostCard().getPostId() == 205L ? shown : null;
+        });
+        assertTrue(Harness.waitFor(() -> onScreen(Harness.text(event.requireView(), "You are going!"))));
+        Harness.click(event.requireView(), "Change RSVP");
+        for (int id : new int[] {R.id.rsvp_yes_button, R.id.rsvp_maybe_button, R.id.rsvp_no_button})
+            assertTrue(Harness.waitFor(() -> onScreen(event.requireView().findViewById(id))));
     }
 }
