@@ -961,12 +961,12 @@ public class AppServer {
             for (JsonObject p : s.postsWhere(p -> num(p, "creator_id", -1) == member)) items.add(s.feedItem(p, me));
             return page(r, items);
         });
-        for (String[] kind : new String[][]{{"simple_posts", "tip"}, {"questions", "prompt"}, {"articles", "article"}}) {
+        for (String[] kind : new String[][]{{"simple_posts", "tip", ""}, {"questions", "tip", "text"}, {"articles", "article", ""}}) { // questions are tips answered in text
             on("GET", "networks/{network_id}/spaces/{space_id}/" + kind[0], r -> {
                 long me = r.me();
                 long sid = num(space(r.id("space_id")), "id", -1);
                 List<JsonObject> items = new ArrayList<>();
-                for (JsonObject p : s.postsWhere(p -> s.inSpace(p, sid) && kind[1].equals(str(p, "type")))) items.add(s.post(p, me));
+                for (JsonObject p : s.postsWhere(p -> s.inSpace(p, sid) && kind[1].equals(str(p, "type")) && kind[2].equals(str(p, "answer_type")))) items.add(s.post(p, me));
                 return page(r, items);
             });
         }
@@ -1196,7 +1196,7 @@ public class AppServer {
             long choiceId = r.id("choice_id");
             List<Long> ids = new ArrayList<>();
             s.pollAnswers.getOrDefault(num(post(r), "id", -1), Map.of()).forEach((m, c) -> { if (c == choiceId) ids.add(m); });
-            return State.array(membersOf(ids, -1));
+            return page(r, membersOf(ids, -1)); // a page of them, as ListData
         });
 
         // members and follows

@@ -280,6 +280,9 @@ class State {
                 JsonObject c = e.getAsJsonObject().deepCopy();
                 long cid = num(c, "id", -1);
                 c.addProperty("tally", answers.values().stream().filter(v -> v == cid).count());
+                JsonArray answerers = new JsonArray(); // the members who picked it, whose avatars the choice row stacks
+                answers.forEach((m, v) -> { if (v == cid && members.containsKey(m)) answerers.add(member(m)); });
+                c.add("answerers", answerers);
                 choices.add(c);
             }
             out.add("choices", choices);

@@ -2,6 +2,8 @@ package com.syrino.android;
 
 import static org.junit.Assert.assertNotNull;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrino.android.contexts.MainActivity;
@@ -35,11 +37,18 @@ public class StartTest {
         MainActivity activity = Harness.signedIn();
         GlobalFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
         // the network's posts from the server fill the feed's list
-        assertNotNull(Harness.waitFor(() -> {
-            for (RecyclerView list : Harness.collect(feed.requireView(), RecyclerView.class)) {
-                if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) return list;
+        RecyclerView list = Harness.waitFor(() -> {
+            for (RecyclerView l : Harness.collect(feed.requireView(), RecyclerView.class)) {
+                if (l.getAdapter() != null && l.getAdapter().getItemCount() > 0) return l;
             }
             return null;
+        });
+        // a member's question is among them
+        int[] at = {0};
+        assertNotNull(Harness.waitFor(() -> {
+            TextView question = Harness.text(list, "Which soldering iron do you recommend?");
+            if (question == null) list.scrollToPosition(at[0]++ % list.getAdapter().getItemCount());
+            return question;
         }));
     }
 }

@@ -1,6 +1,6 @@
 package com.syrino.android.features.feed.models
 
-import com.syrino.android.data.json.AnswerData
+import actions2.PollAnswerConsumer
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction
@@ -64,13 +64,10 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData) {
      */
     fun answerPoll(handler: SubscriptionHandler, choice: ChoiceBodyData, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
         Analytics.sendGAEvent("user_content_interaction", "create_answer", postId.toString())
-        // On success the server's returned choices replace the local ones before onSuccess runs,
-        // so callers read the new tallies.
-        // The reply names only the stored answer, not fresh tallies, so the choices stay as they
-        // are until the post is next fetched.
-        NetworkPresenter.answerPoll(handler, postId, choice, { _: AnswerData ->
-            onSuccess.run()
-        }, onError)
+        // On success the answer is recorded for the member and the card takes the new tallies
+        // (a public multiple-choice poll reloads the post for them) before onSuccess runs.
+        @Suppress("UNCHECKED_CAST")
+        NetworkPresenter.answerPoll(handler, postId, choice, PollAnswerConsumer(this, handler, onError as MNConsumer<Any?>, onSuccess), onError)
     }
 
     /**

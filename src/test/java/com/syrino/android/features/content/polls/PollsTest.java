@@ -1,13 +1,12 @@
 package com.syrino.android.features.content.polls;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonElement;
 import com.syrino.android.Harness;
 import com.syrino.android.contexts.MainActivity;
-import com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData;
+import com.syrino.android.features.content.polls.views.fragments.lists.PublicAnswerersList;
 import com.syrino.android.features.content.posts.ContentController;
-import com.syrino.android.features.feed.models.PollCard;
 import com.syrino.android.features.feed.screens.PostDetailFragment;
 import com.syrino.server.AppServer;
 
@@ -17,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Polls: a poll opened from its id is answered, and the server lists the member among the choice's public answerers. */
+/** Polls: a poll shows its choices; tapping one answers it (stored on the server, the row shows the result), and tapping it again lists who answered. */
 @RunWith(RobolectricTestRunner.class)
 public class PollsTest {
 
@@ -34,12 +33,15 @@ public class PollsTest {
         MainActivity activity = Harness.signedIn();
         ContentController.selectPostId(203L).go();
         PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
-        PollCard poll = (PollCard) detail.getPostCard();
-        poll.answerPoll(detail, new ChoiceBodyData("302", 1), () -> {}, error -> { throw new AssertionError(error.toString()); });
-        assertTrue(Harness.waitFor(() -> {
-            for (JsonElement m : Harness.serverGet("networks/1/posts/203/choices/302/public_answerers").getAsJsonArray())
-                if (m.getAsJsonObject().get("id").getAsLong() == 101) return true;
-            return null;
-        }));
+        // the poll's choice rows
+        assertNotNull(Harness.waitFor(() -> Harness.text(detail.requireView(), "Glazes")));
+        Harness.click(detail.requireView(), "Microcontrollers");
+        assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/posts/203/choices/302/public_answerers").toString().contains("\"id\":101")));
+        // the answered poll shows its results
+        assertNotNull(Harness.waitFor(() -> Harness.text(detail.requireView(), "100%")));
+        // tapping the answered choice lists who answered it
+        Harness.click(detail.requireView(), "Microcontrollers");
+        PublicAnswerersList answerers = Harness.waitFor(() -> Harness.find(activity, PublicAnswerersList.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(answerers.requireView(), "Ada Lind")));
     }
 }

@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.components.polls
 
 import android.view.View
 import android.widget.LinearLayout
+import app.activityresult.CallbackDispatcher
 import com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData
 
 import com.syrino.android.features.feed.models.PollMultipleChoiceCard
@@ -37,8 +38,8 @@ class PollMultipleChoiceComposite(model: PollMultipleChoiceCompositeModel)
         // The listener is set before the model is filled and marked dirty. The component is then
         // interactive as soon as it next renders.
         component
-            .setOnChoiceClickListener { _, choice ->
-                model.feedHost.onMultipleChoicePollVoted(ChoiceBodyData(choice.id, choice.value), (rootView.parent as View), model.cardModel)
+            .setOnChoiceClickListener { choiceComponent, choice ->
+                CallbackDispatcher(this, 1).accept(choiceComponent, choice)
             }
             .model
             .populateFromCardModel(model.cardModel)

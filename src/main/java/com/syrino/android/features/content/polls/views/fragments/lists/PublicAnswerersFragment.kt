@@ -2,6 +2,7 @@ package com.syrino.android.features.content.polls.views.fragments.lists
 
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
+import app.events2.ActionConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.DisableSpaceContext
@@ -31,13 +32,13 @@ class PublicAnswerersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceCo
     }
 
     override fun onSetupParent(onComplete: MNAction) {
-        // onComplete runs only after the space loads; the error callback is empty, so on failure
-        // setup never completes.
+        // Once the space loads, one tab is registered for each choice, then onComplete runs; the
+        // error callback is empty, so on failure setup never completes.
         LoadingDialog.showDark()
         OwnableSpace.fetchSpace(
             this,
             spaceId,
-            { onComplete.run() },
+            { ActionConsumer(this, onComplete, 0).accept(it) },
             {}
         )
     }
