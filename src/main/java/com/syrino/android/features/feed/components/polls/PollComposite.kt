@@ -1,6 +1,10 @@
 package com.syrino.android.features.feed.components.polls
 
+import app.actions6.ContextActionTask
+import app.dispatch5.ConsumerDispatcher
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.layoutInflater
@@ -190,15 +194,15 @@ abstract class PollComposite<C: PollComposite<C, M, PC>, M: PollCompositeModel<M
 
         val hasAnsweredPoll = User.current().hasAnsweredPoll(model.cardModel.postId)
         // The busy flag stops a second tap from sending a duplicate answer while the request is in
-        // flight.
+        // flight; success and failure both take the poll back to idle and close the dialog.
         if (hasAnsweredPoll.not() && pollComponent.model.isBusy.not()) {
             pollComponent.model.markBusy()
             LoadingDialog.showDark()
             model.cardModel.answerPoll(
                 this@PollComposite,
                 choice,
-                { LoadingDialog.close() },
-                { LoadingDialog.close() }
+                ContextActionTask(this@PollComposite, 6),
+                ConsumerDispatcher(this@PollComposite, 7) as MNConsumer<CommandError>
             )
         }
     }

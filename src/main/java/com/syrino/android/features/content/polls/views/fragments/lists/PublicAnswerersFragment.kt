@@ -32,13 +32,14 @@ class PublicAnswerersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceCo
     }
 
     override fun onSetupParent(onComplete: MNAction) {
-        // Once the space loads, one tab is registered for each choice, then onComplete runs; the
-        // error callback is empty, so on failure setup never completes.
+        // Once the space loads, one tab is registered for each choice, then onComplete runs and the
+        // chosen answer's tab is selected (a space fetched from the server arrives after
+        // onPopulateParent); the error callback is empty, so on failure setup never completes.
         LoadingDialog.showDark()
         OwnableSpace.fetchSpace(
             this,
             spaceId,
-            { ActionConsumer(this, onComplete, 0).accept(it) },
+            { ActionConsumer(this, MNAction { onComplete.run(); onPopulateParent() }, 0).accept(it) },
             {}
         )
     }
