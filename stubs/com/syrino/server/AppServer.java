@@ -1315,6 +1315,12 @@ public class AppServer {
             items.sort(Comparator.comparing(i -> str(i, "start_at")));
             if ("past".equals(r.q("list_type"))) items.removeIf(i -> str(i, "end_at").compareTo(State.now()) > 0);
             else items.removeIf(i -> str(i, "end_at").compareTo(State.now()) < 0);
+            String cursor = r.q("last_instance_index") != null ? r.q("last_instance_index") : r.q("before_instance_index");
+            if (cursor != null) { // a later page: the instances that follow the last one shown
+                int at = 0;
+                while (at < items.size() && !cursor.equals(str(items.get(at), "index"))) at++;
+                items = new ArrayList<>(items.subList(Math.min(at + 1, items.size()), items.size()));
+            }
             return page(r, items);
         });
         on("GET", "networks/{network_id}/events/{event_id}/instance", r -> s.post(event(r), r.me()));

@@ -296,7 +296,7 @@ class State {
         JsonObject i = new JsonObject();
         long id = num(event, "id", -1);
         i.addProperty("id", id);
-        i.addProperty("index", "0");
+        i.addProperty("index", String.valueOf(id)); // events here have one instance, so its index names it among the space's instances
         i.addProperty("event_id", id);
         i.addProperty("start_at", str(event, "start_at"));
         i.addProperty("end_at", str(event, "end_at"));

@@ -2,15 +2,19 @@ package com.syrino.android.features.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.syrino.android.Harness;
+import com.syrino.android.data.json.EventData;
 import com.syrino.android.data.models.Event;
+import com.syrino.android.extensions.ZonedDateTimeKt;
 import com.syrino.android.app.navigation.commands.NavigateToEvents;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.events.screens.EventsList;
@@ -43,6 +47,15 @@ public class EventsTest {
         NavigationKt.sendNavigationCommand(new NavigateToEvents(1L, "upcoming", () -> {}, null));
         EventsList list = Harness.waitFor(() -> Harness.find(activity, EventsList.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(list.requireView(), "Open workshop night")));
+        // the server's one event shows once, with its start formatted (not a raw timestamp), once paging settles
+        long settled = System.currentTimeMillis() + 3000;
+        Harness.waitFor(() -> System.currentTimeMillis() > settled);
+        int rows = 0;
+        for (TextView shown : Harness.collect(list.requireView(), TextView.class)) if (shown.getText().toString().contains("Open workshop night")) rows++;
+        assertEquals(1, rows);
+        Event listed = new Event(EventData.Companion.createFromInstance(list.getLastItem()));
+        assertNotNull(Harness.text(list.requireView(), ZonedDateTimeKt.formatSmartDateTimeShort(listed.getEventStart(), false).get(list.requireContext())));
+        assertNull(Harness.text(list.requireView(), "2026-12-05T08:00:00Z"));
 
         View card = Harness.text(list.requireView(), "Open workshop night");
         while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();

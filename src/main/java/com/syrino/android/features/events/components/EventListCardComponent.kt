@@ -4,6 +4,8 @@ import app.clicks.VideoHeaderClickListener
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.EventData
+import com.syrino.android.data.models.Event
+import com.syrino.android.extensions.formatSmartDateTimeShort
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
@@ -33,7 +35,9 @@ class EventListCardComponent(model: EventListCardModel) : BaseCompositeComponent
   {
     val event = eventData()
     titleText.model.setText(MNString.fromString(event.title)).markDirty()
-    dateText.model.setText(MNString.fromString(event.createdAt)).markDirty()
+    // When it happens: the occurrence's start, as event cards elsewhere show it
+    val occurrence = Event(EventData.createFromInstance(model.instance))
+    dateText.model.setText(occurrence.eventStart.formatSmartDateTimeShort(occurrence.shouldShowTimezone())).markDirty()
     if (event.headerImageUrl.isNotBlank()) titleText.rootView.setOnClickListener(VideoHeaderClickListener(false, this))
     rootView.setOnClickListener {
       ContentController.selectPostId(event.id)
