@@ -34,5 +34,9 @@ public class DiscoveryTest {
         NavigationKt.sendNavigationCommand(new NavigateToDiscovery(1L, () -> {}, null));
         DiscoveryFragment discovery = Harness.waitFor(() -> Harness.find(activity, DiscoveryFragment.class));
         assertNotNull(Harness.waitFor(() -> Harness.filledList(discovery.requireView())));
+        // the server's groups show: the members strip and the posts strip with its first card (the newest post, an article)
+        assertNotNull(Harness.waitFor(() -> Harness.text(discovery.requireView(), "members")));
+        assertNotNull(Harness.waitFor(() -> Harness.text(discovery.requireView(), "posts")));
+        assertNotNull(Harness.waitFor(() -> Harness.text(discovery.requireView(), "Lesson 1: the butt joint")));
     }
 }

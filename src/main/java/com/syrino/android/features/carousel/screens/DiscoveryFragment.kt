@@ -3,9 +3,10 @@ package com.syrino.android.features.carousel.screens
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.consumers4.ActionConsumer
+import app.dispatch5.SwitchConsumer2
 import app.layout.setHeightMatchParent
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -263,14 +264,8 @@ class DiscoveryFragment : FullComponentFragment()
                 POSTS.value,
                 EVENTS.value,
                 FLEX_SPACES.value),
-            MNConsumer { data ->
-                discoveryGroups = data.items
-                discoveryAdapter.setResultList(discoveryGroups)
-                discoveryAdapter.setLoading(false)
-            },
-            MNConsumer {
-                discoveryAdapter.setLoading(false)
-            }
+            ActionConsumer(this, 1),
+            SwitchConsumer2(this, 1)
         )
     }
 }
