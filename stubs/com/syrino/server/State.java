@@ -194,6 +194,7 @@ class State {
         u.add("host_flex_space_ids", array(hosted));
         u.add("moderator_flex_space_ids", new JsonArray());
         u.add("notification_settings", settingsOf(id));
+        u.addProperty("unread_notification_count", notifications.values().stream().filter(n -> num(n, "member_id", -1) == id && !(n.has("is_read") && n.get("is_read").getAsBoolean())).count());
         for (String consent : PRIVACY_CONSENTS) u.addProperty(consent, settings.getOrDefault(id, Map.of()).getOrDefault(consent, false));
         JsonObject rsvps = new JsonObject();
         for (JsonObject p : posts.values()) {

@@ -1,6 +1,7 @@
 package com.syrino.android.features.notifications
 
 import android.os.Bundle
+import app.consumers3.NotificationsConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -79,13 +80,10 @@ object NotificationManager {
     onError: MNConsumer<CommandError>
   ) {
     // Only the first page of up to 100 is fetched, and the list is replaced, not merged;
-    // unreadCount is left untouched.
+    // unreadCount becomes the number of unread items.
     NetworkPresenter.getNotifications(
       handler,
-      { response ->
-        notifications = response.data
-        onSuccess.run()
-      },
+      NotificationsConsumer(onSuccess, 1),
       onError, "1", "100"
     )
   }
@@ -96,7 +94,8 @@ object NotificationManager {
     onSuccess: MNAction,
     onError: MNConsumer<in CommandError>
   ) {
-    NetworkPresenter.markAllNotificationsAsRead(handler, { onSuccess.run() }, { onError.accept(it) })
+    // Once the server has stored it, the loaded notifications read as read too.
+    NetworkPresenter.markAllNotificationsAsRead(handler, { notifications.forEach { it.isRead = true }; unreadCount = 0; onSuccess.run() }, { onError.accept(it) })
   }
   //endregion
 }

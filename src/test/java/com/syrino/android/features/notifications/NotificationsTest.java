@@ -1,12 +1,18 @@
 package com.syrino.android.features.notifications;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.syrino.android.Harness;
+import com.syrino.android.R;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.app.navigation.bottom.MainFragment;
-import com.syrino.android.features.notifications.screens.MarkAllAsReadClickListener;
 import com.syrino.android.features.notifications.screens.NotificationFragment;
 import com.syrino.server.AppServer;
 
@@ -16,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Notifications: the Notifications tab lists the member's notifications from the server; "mark all as read" is stored by the server. */
+/** Notifications: the Notifications tab shows the member's notifications from the server; "mark all as read" is stored by the server and the rows show read. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
@@ -28,15 +34,34 @@ public class NotificationsTest {
     @AfterClass
     public static void stopServer() { server.stop(); }
 
+    /** The shown, laid-out text with the words, or null. */
+    private static TextView onScreen(View root, String words) {
+        TextView view = Harness.text(root, words);
+        return view != null && view.getWidth() > 0 && view.getHeight() > 0 ? view : null;
+    }
+
+    /** The list row that holds the view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
     @Test
     public void notificationsTabListsTheServersNotificationsAndMarksThemRead() {
         MainActivity activity = Harness.signedIn();
         Harness.find(activity, MainFragment.class).switchToNotificationTab();
         NotificationFragment notifications = Harness.waitFor(() -> Harness.find(activity, NotificationFragment.class));
-        assertNotNull(Harness.waitFor(() -> Harness.filledList(notifications.requireView())));
 
-        // "mark all as read" reaches the server
-        new MarkAllAsReadClickListener(notifications).onClick(notifications.requireView());
+        // Ben's comment shows as an unread row, with the "mark all as read" control below
+        TextView row = Harness.waitFor(() -> onScreen(notifications.requireView(), "Ben commented on your post."));
+        assertTrue(rowOf(row).findViewById(R.id.indicator_badge).isShown());
+        assertNotNull(Harness.waitFor(() -> onScreen(notifications.requireView(), "Mark all as read")));
+
+        // tapping it reaches the server, and the row shows read: no unread mark, no control left
+        Harness.click(notifications.requireView(), "Mark all as read");
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/notifications").toString().contains("\"is_read\":true")));
+        Harness.waitFor(() -> onScreen(notifications.requireView(), "Mark all as read") == null);
+        row = Harness.waitFor(() -> onScreen(notifications.requireView(), "Ben commented on your post."));
+        assertFalse(rowOf(row).findViewById(R.id.indicator_badge).isShown());
     }
 }

@@ -1,12 +1,31 @@
 package com.syrino.android.features.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.syrino.android.Harness;
+import com.syrino.android.R;
+import com.syrino.android.app.models.spaces.api.OwnableSpace;
+import com.syrino.android.app.navigation.bottom.MainFragment;
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager;
 import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.content.shared.data.DraftMiveRo;
+import com.syrino.android.features.feed.screens.GlobalFeedFragment;
+import com.syrino.android.features.feed.screens.MemberFeedFragment;
+import com.syrino.android.features.feed.screens.PostFragment;
 import com.syrino.android.features.search.screens.SearchFragment;
 import com.syrino.server.AppServer;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,7 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29: the search link with a term opens the search screen, which lists the server's one match for it. */
+/**
+ * Job 29: a search from the Search tab (tapped on the Profile tab) shows a post made a moment before and nothing
+ * for a nonsense word; the search link with a term lists the server's one match for it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -26,15 +48,51 @@ public class SearchTest {
     @AfterClass
     public static void stopServer() { server.stop(); }
 
+    /** The shown, laid-out text with the words, or null. */
+    private static TextView onScreen(View root, String words) {
+        TextView view = Harness.text(root, words);
+        return view != null && view.getWidth() > 0 && view.getHeight() > 0 ? view : null;
+    }
+
+    /** Types the term into the search bar and lets its debounce pass. */
+    private static void type(SearchFragment search, String term) {
+        EditText field = search.requireView().findViewById(R.id.field_input);
+        field.setText(term);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
     @Test
     public void searchLinkWithATermListsTheMatchingPost() {
-        MainActivity activity = Harness.signedIn();
-        DeepLinkManager.handleLink("android://spaces/1/spaces/1/search?term=dovetail");
-        SearchFragment search = Harness.waitFor(() -> Harness.find(activity, SearchFragment.class));
+        // Ben posts in the Workshop
+        MainActivity activity = Harness.signedIn("ben@example.com", "ben-pass-1");
+        GlobalFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
+        Harness.waitFor(() -> feed.feedModel.getCount() > 0);
+        AtomicReference<OwnableSpace> workshop = new AtomicReference<>();
+        OwnableSpace.Companion.getSpaceById(feed, 11L, workshop::set, e -> {});
+        PostFragment.create(DraftMiveRo.createForSpace(Harness.waitFor(workshop::get))).show();
+        PostFragment composer = Harness.waitFor(() -> Harness.find(activity, PostFragment.class));
+        EditText content = Harness.waitFor(() -> composer.requireView().findViewById(R.id.content_edit_text));
+        content.setText("Glued up a walnut tray.");
+        composer.confirmAndSubmit();
+        Harness.waitFor(() -> Harness.serverGet("networks/1/spaces/1/feed").toString().contains("Glued up a walnut tray."));
 
-        // the screen handed the link's term to the program's results; their next page (what the results
-        // list asks for when it binds) holds the server's one match, Ada's dovetail tip
-        SearchResults.INSTANCE.fetchNext(search, count -> {}, error -> { throw new AssertionError(error.getMessage()); });
+        // on the Profile tab, the Search tab opens search, which finds the new post and nothing for a nonsense word
+        MainFragment main = Harness.find(activity, MainFragment.class);
+        TabLayout tabs = main.requireView().findViewById(R.id.tab_layout);
+        tabs.getTabAt(4).view.performClick();
+        Harness.waitFor(() -> Harness.find(activity, MemberFeedFragment.class));
+        tabs.getTabAt(2).view.performClick();
+        SearchFragment search = Harness.waitFor(() -> Harness.find(activity, SearchFragment.class));
+        type(search, "walnut");
+        assertNotNull(Harness.waitFor(() -> onScreen(search.requireView(), "Glued up a walnut tray.")));
+        type(search, "qzxwv");
+        assertNotNull(Harness.waitFor(() -> onScreen(search.requireView(), "No results")));
+        assertNull(Harness.text(search.requireView(), "walnut"));
+
+        // the search link with a term hands it to the program's results, which hold the server's one match
+        DeepLinkManager.handleLink("android://spaces/1/spaces/1/search?term=dovetail");
+        SearchFragment linked = Harness.waitFor(() -> Harness.find(activity, SearchFragment.class) != search ? Harness.find(activity, SearchFragment.class) : null);
+        SearchResults.INSTANCE.fetchNext(linked, count -> {}, error -> { throw new AssertionError(error.getMessage()); });
         Harness.waitFor(() -> SearchResults.INSTANCE.getCount() > 0);
         for (int i = 0; i < SearchResults.INSTANCE.getCount(); i++) assertEquals("post-201", SearchResults.INSTANCE.getItem(i).id);
     }

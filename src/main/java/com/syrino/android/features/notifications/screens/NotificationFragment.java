@@ -44,6 +44,7 @@ import com.syrino.android.ui.views.recycler.MNRecyclerView;
 import refresh.RefreshListener;
 
 import app.callbacks4.ResultConsumer;
+import app.dispatch5.RunnableAdapter;
 import app.callbacks8.ActionConsumer;
 import app.callbacks8.EventConsumer;
 import app.callbacks8.AccountCallbackConsumer;
@@ -183,9 +184,9 @@ public class NotificationFragment extends MBFragment
     public void markAllAsRead()
     {
         LoadingDialog.showDark();
-        // Success rebuilds the view from NotificationManager; errors only show a toast.
+        // Success rebuilds the view from NotificationManager and closes the loading dialog; errors only show a toast.
         NotificationManager.markAllAsRead(this,
-            this::updateView,
+            new RunnableAdapter(this, 5),
             ResultConsumer.showErrorToast
         );
     }

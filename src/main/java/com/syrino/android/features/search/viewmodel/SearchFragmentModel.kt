@@ -47,6 +47,7 @@ class SearchFragmentModel(
     set(value)
     {
       field = value
+      field = searchedSpace.id
       highlightedHashtags.spaceId = searchedSpace.id
       highlightedHashtags.clear()
       basicUnifiedFilterModel.title = searchedSpace.name
