@@ -62,7 +62,7 @@ public class SearchTest {
     }
 
     @Test
-    public void searchLinkWithATermListsTheMatchingPost() {
+    public void searchTabFindsANewPostAndNothingForNonsenseAndTheLinkListsTheMatch() {
         // Ben posts in the Workshop
         MainActivity activity = Harness.signedIn("ben@example.com", "ben-pass-1");
         GlobalFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
