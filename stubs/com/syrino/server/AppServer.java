@@ -910,6 +910,8 @@ public class AppServer {
             List<JsonObject> items = new ArrayList<>();
             JsonObject prompts = promptSet(me); // the network feed opens with the member's prompt cards
             if (sid == s.networkId && prompts.getAsJsonArray("prompts").size() > 0) items.add(feedPrompts(prompts));
+            JsonObject profilePrompts = profilePromptSet(me); // and the prompts for what the member's profile lacks
+            if (sid == s.networkId && profilePrompts.getAsJsonArray("prompts").size() > 0) items.add(feedPrompts(profilePrompts));
             for (JsonObject p : s.postsWhere(p -> s.inSpace(p, sid) && !"course".equals(str(s.spaces.get(num(p, "space_id", -1)), "kind")))) items.add(s.feedItem(p, me));
             return page(r, items);
         });
@@ -918,6 +920,7 @@ public class AppServer {
             String id = found(r.q("prompt_id"));
             boolean known = false;
             for (JsonElement p : promptSet(me).getAsJsonArray("prompts")) known |= id.equals(str(p.getAsJsonObject(), "id"));
+            for (JsonElement p : profilePromptSet(me).getAsJsonArray("prompts")) known |= id.equals(str(p.getAsJsonObject(), "id"));
             if (!known) throw new HttpError(404, "Not found");
             s.dismissedPrompts.computeIfAbsent(me, k -> new HashMap<>()).put(id, "true".equals(r.q("is_permanent")));
             return new JsonObject();
@@ -2309,6 +2312,28 @@ public class AppServer {
         }
         JsonObject set = new JsonObject();
         set.addProperty("id", "spaces-to-join");
+        set.add("prompts", prompts);
+        return set;
+    }
+
+    /** The member's profile prompts: one for each of bio and location that the member's profile lacks, less the prompts dismissed. */
+    private JsonObject profilePromptSet(long me) {
+        JsonArray prompts = new JsonArray();
+        JsonObject m = state.members.get(me);
+        for (String[] item : new String[][]{{"bio", "short_bio", "Add a short bio so members know who you are"}, {"location", "location", "Add your location"}}) {
+            String id = "profile-" + item[0];
+            if (m == null || !str(m, item[1]).isBlank() || state.dismissedPrompts.getOrDefault(me, Map.of()).containsKey(id)) continue;
+            JsonObject p = new JsonObject();
+            p.addProperty("id", id);
+            p.addProperty("type", "profile_builder");
+            p.addProperty("item", item[0]);
+            p.addProperty("size", "small");
+            p.addProperty("title", item[2]);
+            p.addProperty("title_color", "#222222");
+            prompts.add(p);
+        }
+        JsonObject set = new JsonObject();
+        set.addProperty("id", "profile-builder");
         set.add("prompts", prompts);
         return set;
     }

@@ -60,6 +60,8 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
 
     override fun onSetupComponents() {
         super.onSetupComponents()
+        // The title bar's Cancel and Save buttons
+        app.dispatch5.FeatureAction(this, 13).run()
         clearMainContainer()
         addSpinnerPlaceholder()
         // The form is built only after the profile refresh succeeds; on error the dialog's

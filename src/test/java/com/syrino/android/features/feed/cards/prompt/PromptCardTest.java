@@ -3,15 +3,19 @@ package com.syrino.android.features.feed.cards.prompt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.syrino.android.Harness;
 import com.syrino.android.R;
 import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment;
+import com.syrino.android.features.profile.screens.ProfileEditFragment;
 import com.syrino.android.features.carousel.adapters.AdvertisementCardAdapter;
 import com.syrino.android.features.feed.models.AdvertisementCard;
 import com.syrino.android.features.feed.models.FeedInstance;
 import com.syrino.android.features.feed.screens.GlobalFeedFragment;
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog;
 import com.syrino.android.ui.dialogs.SmallDialogFragment;
 import com.syrino.server.AppServer;
 
@@ -21,7 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: the network feed shows the member's prompt card; "Stop showing this" reaches the server and the card leaves the feed. */
+/**
+ * Job 22: the network feed shows the member's prompt cards: the profile prompt for the bio Ada lacks is answered through
+ * the profile editor and saved on the server; "Stop showing this" on the space ad reaches the server and the card leaves
+ * the feed; the ad's "Join" opens the space, whose "Join" makes Ada a member on the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PromptCardTest {
 
@@ -44,8 +52,21 @@ public class PromptCardTest {
         GlobalFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
         Harness.waitFor(() -> feed.isFeedModelInitialized());
         feed.getFeedComponent().refresh();
-        // Ada has not joined Electronics: the server's prompt to join it is the feed's card
+        // Ada has no bio: the feed shows the profile prompt for it, which opens the profile editor; the saved bio reaches the server
+        Harness.click(Harness.waitFor(() -> Harness.text(feed.requireView(), "Add a short bio")), "Add a short bio");
+        ProfileEditFragment edit = Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class));
+        EditText bio = Harness.waitFor(() -> Harness.collect(edit.requireView(), EditText.class).size() >= 3 ? Harness.collect(edit.requireView(), EditText.class).get(2) : null);
+        bio.setText("Builds chairs.");
+        Harness.click(Harness.find(activity, FullScreenContainerDialog.class).requireView(), "SAVE");
+        assertTrue(Harness.waitFor(() -> "Builds chairs.".equals(Harness.serverGet("networks/1/user").getAsJsonObject().get("short_bio").getAsString())));
+        activity.onBackPressed();
+        Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class) == null);
+        // the answered prompt shows its saved state
+        assertTrue(Harness.waitFor(() -> Harness.text(feed.requireView(), "saved") != null));
+
+        // Ada has not joined Electronics: the server's prompt to join it is the feed's card, its "Join" shown in its button
         AdvertisementCard card = Harness.waitFor(() -> promptCard(feed.feedModel));
+        Harness.waitFor(() -> Harness.text(feed.requireView(), "Join Electronics"));
         // the card's row as its carousel adapter binds it shows the prompt; its dismiss button asks how to dismiss
         AdvertisementCardAdapter adapter = new AdvertisementCardAdapter(card);
         AdvertisementCardAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
@@ -58,5 +79,16 @@ public class PromptCardTest {
         // the server leaves the dismissed prompt out of the feed, and the card leaves the shown feed
         assertTrue(Harness.waitFor(() -> !Harness.serverGet("networks/1/spaces/1/feed").toString().contains("join-space-12")));
         assertTrue(Harness.waitFor(() -> promptCard(feed.feedModel) == null));
+
+        // the ad's "Join" opens the space, whose own "Join" makes Ada a member on the server and then leaves the screen
+        Harness.click(row.itemView, "Join");
+        SolmeBexFragment space = Harness.waitFor(() -> Harness.find(activity, SolmeBexFragment.class));
+        Harness.waitFor(() -> Harness.text(space.requireView(), "Electronics"));
+        Harness.click(Harness.waitFor(() -> Harness.text(space.requireView(), "Join")), "Join");
+        assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/spaces/12").getAsJsonObject().getAsJsonObject("flex_space").get("is_member").getAsBoolean()));
+        Harness.waitFor(() -> {
+            SolmeBexFragment joined = Harness.find(activity, SolmeBexFragment.class);
+            return joined != null && Harness.text(joined.requireView(), "Electronics") != null && Harness.text(joined.requireView(), "Join") == null;
+        });
     }
 }
