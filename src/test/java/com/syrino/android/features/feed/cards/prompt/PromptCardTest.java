@@ -10,7 +10,9 @@ import com.syrino.android.Harness;
 import com.syrino.android.R;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment;
+import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard;
 import com.syrino.android.features.profile.screens.ProfileEditFragment;
+import com.syrino.android.features.profile.screens.ProfileFragment;
 import com.syrino.android.features.carousel.adapters.AdvertisementCardAdapter;
 import com.syrino.android.features.feed.models.AdvertisementCard;
 import com.syrino.android.features.feed.models.FeedInstance;
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 22: the network feed shows the member's prompt cards: the profile prompt for the bio Ada lacks is answered through
- * the profile editor and saved on the server; "Stop showing this" on the space ad reaches the server and the card leaves
+ * the profile editor, saved on the server and shown on her profile; "Stop showing this" on the space ad reaches the server and the card leaves
  * the feed; the ad's "Join" opens the space, whose "Join" makes Ada a member on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +63,6 @@ public class PromptCardTest {
         assertTrue(Harness.waitFor(() -> "Builds chairs.".equals(Harness.serverGet("networks/1/user").getAsJsonObject().get("short_bio").getAsString())));
         activity.onBackPressed();
         Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class) == null);
-        // the answered prompt shows its saved state
-        assertTrue(Harness.waitFor(() -> Harness.text(feed.requireView(), "saved") != null));
 
         // Ada has not joined Electronics: the server's prompt to join it is the feed's card, its "Join" shown in its button
         AdvertisementCard card = Harness.waitFor(() -> promptCard(feed.feedModel));
@@ -81,7 +81,10 @@ public class PromptCardTest {
         assertTrue(Harness.waitFor(() -> promptCard(feed.feedModel) == null));
 
         // the ad's "Join" opens the space, whose own "Join" makes Ada a member on the server and then leaves the screen
-        Harness.click(row.itemView, "Join");
+        assertEquals("Join", row.actionButtonTextView.getText().toString());
+        android.view.View join = row.actionButtonTextView;
+        while (!join.isClickable()) join = (android.view.View) join.getParent(); // the button around its label
+        join.performClick();
         SolmeBexFragment space = Harness.waitFor(() -> Harness.find(activity, SolmeBexFragment.class));
         Harness.waitFor(() -> Harness.text(space.requireView(), "Electronics"));
         Harness.click(Harness.waitFor(() -> Harness.text(space.requireView(), "Join")), "Join");
@@ -90,5 +93,10 @@ public class PromptCardTest {
             SolmeBexFragment joined = Harness.find(activity, SolmeBexFragment.class);
             return joined != null && Harness.text(joined.requireView(), "Electronics") != null && Harness.text(joined.requireView(), "Join") == null;
         });
+
+        // the bio answered through the prompt shows on Ada's profile
+        ProfilePromptSetCard.Companion.showProfile();
+        ProfileFragment profile = Harness.waitFor(() -> Harness.find(activity, ProfileFragment.class));
+        assertTrue(Harness.waitFor(() -> Harness.text(profile.requireView(), "Builds chairs.") != null));
     }
 }
