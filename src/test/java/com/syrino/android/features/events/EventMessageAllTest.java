@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Events, message all: the host writes to the members who answered yes; the server notifies them. */
+/** Events, message all: the host writes to the members who answered yes; the server notifies them, and the popup closes. */
 @RunWith(RobolectricTestRunner.class)
 public class EventMessageAllTest {
 
@@ -56,5 +56,7 @@ public class EventMessageAllTest {
         send.performClick();
         // Ada answered yes (preselected with maybe): her notifications now hold the message
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/notifications").toString().contains("Doors open at six")));
+        // the popup tells the message was sent and closes
+        Harness.waitFor(() -> !popup.isResumed());
     }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.events.screens
 
+import actions.ToastAndBackAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.presenters.utils.HackUtil
 import com.syrino.android.ui.utils.DialogUtil
@@ -230,8 +231,8 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
                         { error -> model.markBusy(false); DialogUtil.showError(error) })
             }
             else -> {
-                // The success callback is empty. On failure the button is re-enabled and reset.
-                NetworkPresenter.messageAllEvent(this, card.event.id, card.instanceIndex, selectedOptions, message, { },
+                // Success tells the message was sent and goes back. On failure the button is re-enabled and reset.
+                NetworkPresenter.messageAllEvent(this, card.event.id, card.instanceIndex, selectedOptions, message, ToastAndBackAction.sendMessageAction,
                         { e -> model.markBusy(false); model.markEnabled(true); DialogUtil.showError(e) })
             }
         }
