@@ -72,6 +72,9 @@ public class ProfileTest {
         View send = Harness.waitFor(() -> { View b = chat.requireView().findViewById(R.id.commit_icon_button); return b != null && b.isShown() ? b : null; });
         send.performClick();
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/conversations").toString().contains("Could you show me your glazes?")));
+        // the first message shows in the new chat's list (not only in the composer)
+        assertNotNull(Harness.waitFor(() -> Harness.collect(chat.requireView(), TextView.class).stream()
+                .filter(t -> !(t instanceof EditText) && t.getText().toString().contains("Could you show me your glazes?")).findFirst().orElse(null)));
 
         // the chat's more menu blocks Cleo after confirming
         String more = activity.getString(R.string.more_down_arrow);

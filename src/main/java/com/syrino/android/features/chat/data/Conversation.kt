@@ -706,6 +706,8 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
         @JvmStatic
         fun onConversationFetched(conversation: Conversation, onComplete: MNAction, conversationData: ConversationData) {
             conversation.data.copyFrom(conversationData)
+            // A new chat's first message comes back as the conversation's last message.
+            if (conversationData.lastMessage.isNotEmpty()) conversation.addMessage(conversationData.lastMessage, false)
             MNCallback.safeInvoke(onComplete)
         }
 
