@@ -3,7 +3,6 @@ package app.dispatch5
 
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.app.callbacks.MNConsumer
-import app.composer.ComposerBarCallback
 import app.callbacks.wrappers.ActionRunnable as DialogAction
 import app.dispatch6.ActionDispatcher
 import app.notifications.FcmCallbacks
@@ -69,9 +68,9 @@ class MultiAction(
             2 -> {
                 val component = this.target as ComposerBarComponent
                 // The component is prepared before the click is signalled, so the picker's result
-                // reaches a ready component through case 4 of ComposerBarCallback.
+                // reaches a ready component through case 4 of RoutingConsumer.
                 component.clearAttachment()
-                (component.model as ComposerBarModel).signalOnAttachImageClick((ComposerBarCallback(component, 4) as MNConsumer<LocalFileInfo>))
+                (component.model as ComposerBarModel).signalOnAttachImageClick((app.callbacks5.RoutingConsumer(component, 4) as MNConsumer<LocalFileInfo>))
             }
             3 -> {
                 val fragment = this.target as CourseContentFragment

@@ -24,7 +24,6 @@ import com.syrino.android.extensions.isEqualAny
 import com.syrino.android.extensions.isNotBlankOrNull
 import com.syrino.android.extensions.isSameDay
 import com.syrino.android.extensions.parseAsISO8601
-import com.syrino.android.models.utils.CalendarUtil
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -59,7 +58,7 @@ class Event
 
     /* Event Options   */
     fun addToCalendar(subscriptionHandler: SubscriptionHandler) {
-        val syncAction = MNAction { CalendarUtil.addEventToDevice(subscriptionHandler, this) }
+        val syncAction = app.events3.CalendarRunnable(subscriptionHandler, this, 1)
         if (isRecurring) {
             DialogUtil.showSingleVsAllInstanceDialog(2, true, syncAction, MNAction { })
         } else {

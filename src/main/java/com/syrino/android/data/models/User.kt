@@ -1713,14 +1713,6 @@ class User private constructor(var userData: UserData) {
         NetworkPresenter.unFollowUser(FragmentNavigator.subscriptionHandler, person.id,
             { toggleMemberFollow(person.id, false); onDone.accept("unfollow") }, { error -> DialogUtil.showError(error) })
 
-    /** Follows the member, or unfollows one already followed; onSuccess hears the new follow state. */
-    fun toggleFollowMember(handler: SubscriptionHandler, member: MemberData, onSuccess: MNConsumer<in Boolean>, onError: MNConsumer<in CommandError>) {
-        val follow = !hasFollowedMember(member)
-        val onDone = MNAction { toggleMemberFollow(member.id, follow); onSuccess.accept(follow) }
-        if (follow) NetworkPresenter.followUser(handler, member.id, onDone, onError)
-        else NetworkPresenter.unFollowUser(handler, member.id, onDone, onError)
-    }
-
     fun openPrivateChat(member: MemberData) = PairConversationDetailFragment.launchForMember(member)
 
     /** Asks to confirm, then blocks the member; onDone hears "BLOCK" (MemberActionRunnable, SpaceTaskAction). */

@@ -36,7 +36,7 @@ object GlobalCreationManager {
             String.empty(),
             1,
             1,
-            MNConsumer { tags -> model.toggleVisible(tags.items.isNotEmpty()).markDirty() },
+            app.dispatch5.SwitchConsumer2(model, 9) as MNConsumer<com.syrino.android.data.json.ListData<com.syrino.android.data.json.TagData>>,
             MNConsumer { model.gone().markDirty() }
         )
     }

@@ -48,7 +48,6 @@ import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.screens.PostFragment
 import com.syrino.android.features.live.views.dialogs.LiveBroadcastDialog
-import com.syrino.android.features.settings.fragments.SpaceManagementFragment
 import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings
 import com.syrino.android.utils.sendNavigationCommand
@@ -936,13 +935,9 @@ object DialogUtil {
                     })
                 }
             } else if (Network.current().isPublic) {
-                builder.addAction(ActionWithTitle(R.string.share) {
-                    AppUtil.launchShareCard(context, card)
-                })
+                builder.addAction(ActionWithTitle(R.string.share, app.payments.callbacks.ConfirmFragmentAction(context, card, onDismiss, 1)))
             } else {
-                builder.addAction(ActionWithTitle(R.string.share_down_arrow) {
-                    showShareConfirmationDialog(context, card, false)
-                })
+                builder.addAction(ActionWithTitle(R.string.share_down_arrow, actions2.PollAnswerSwitchAction(context, card, onDismiss, 1)))
             }
         }
 
@@ -1183,7 +1178,7 @@ object DialogUtil {
     fun showPollChoiceDialog(space: SolmeBex) {
         val onPollTypeSelected = MNConsumer<String> { pollType -> PostFragment.create(DraftPoll.createForSpace(space, pollType)).show() }
         val builder = SmallDialog.SmallDialogBuilder()
-        builder.addAction(ActionWithTitle(R.string.ask_a_question) { PostFragment.create(DraftMiveRo.createForSpace(space).apply { setupQuestion() }).show() })
+        builder.addAction(ActionWithTitle(R.string.ask_a_question, app.dispatch6.ViewUpdateAction(space, 14)))
         // The three poll type keys match the pollType values tested when choosing a poll type for
         // a draft.
         builder.addAction(ActionWithTitle(R.string.multiple_choice_poll) { onPollTypeSelected.consume("list") })
@@ -1479,7 +1474,7 @@ object DialogUtil {
         }
         if (space.isMember) {
             builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.personal_settings)) {
-                if (space is SolmeBex) SpaceManagementFragment.create(space).show() else sendNavigationCommand(NavigateToPersonalSettings())
+                if (space is SolmeBex) app.actions3.PromptAction(space, 7).run() else sendNavigationCommand(NavigateToPersonalSettings())
             })
         }
         if (space.isHostOrModerator) {

@@ -5,21 +5,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.syrino.android.Harness;
+import com.syrino.android.R;
 import com.syrino.android.data.json.EventData;
 import com.syrino.android.data.models.Event;
 import com.syrino.android.extensions.ZonedDateTimeKt;
 import com.syrino.android.app.navigation.commands.NavigateToEvents;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.events.screens.EventsList;
+import com.syrino.android.features.events.screens.RsvpMembersFragment;
 import com.syrino.android.features.feed.models.EventCard;
 import com.syrino.android.features.feed.screens.PostDetailFragment;
+import com.syrino.android.ui.dialogs.SmallDialog;
 import com.syrino.android.utils.NavigationKt;
 import com.syrino.server.AppServer;
 
@@ -72,5 +78,21 @@ public class EventsTest {
             return null;
         }));
         assertTrue(Harness.waitFor(() -> "no".equals(event.getResponse())));
+
+        // "See all RSVPs": the title's more icon offers the event's options
+        Harness.waitFor(() -> Harness.text(detail.requireView(), "SEE ALL RSVPS"));
+        Harness.click(detail.requireView(), "SEE ALL RSVPS");
+        RsvpMembersFragment rsvps = Harness.waitFor(() -> Harness.find(activity, RsvpMembersFragment.class));
+        View more = Harness.waitFor(() -> {
+            for (ImageView icon : Harness.collect(rsvps.requireView(), ImageView.class))
+                if (icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.more_24) return icon;
+            return null;
+        });
+        while (!more.isClickable() && more.getParent() instanceof View) more = (View) more.getParent();
+        more.performClick();
+        assertNotNull(Harness.waitFor(() -> {
+            SmallDialog menu = Harness.find(activity, SmallDialog.class);
+            return menu != null && menu.getView() != null ? Harness.text(menu.getView(), "View event") : null;
+        }));
     }
 }

@@ -64,7 +64,7 @@ class AboutNetworkFragment
                 attributionDisplayName,
                 space.hostCount,
                 false,
-                { consumer -> NetworkPresenter.getSpacePresenceMembers(this, space.id, null, MNConsumer { consumer.accept(it.items) }, MNConsumer { }) },
+                app.callbacks.wrappers.ViewEventConsumer(this, 0) as MNConsumer<MNConsumer<List<com.syrino.android.data.json.MemberData>>>,
                 { FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(attributionDisplayName, space.id, memberQueryOptions)) }
             )
         }

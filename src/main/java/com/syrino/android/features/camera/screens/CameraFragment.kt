@@ -94,13 +94,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext
             .setShowFlip(AppUtil.hasCameraFront() && AppUtil.hasCameraRear())
         )
             .setFlipClickedHandler { cameraComponent.model.flipCamera().markDirty() }
-            .setPickerClickedHandler {
-                ExternalServiceHelper.openPhotoGallery(this, 0, MNConsumer { picked ->
-                    picked.value?.takeIf { LocalFileChecks.canLoadBitmap(it) }
-                        ?.let { AppUtil.loadLocalBitmap(it.uri.toString()) }
-                        ?.let(::onBitmapLoaded)
-                })
-            }
+            .setPickerClickedHandler { app.dispatch5.ConsumerAdapter(this, 1).accept(it) }
             .setShutterClickedHandler { cameraComponent.trigger() }
         addBodyComponent(controlComponent)
 

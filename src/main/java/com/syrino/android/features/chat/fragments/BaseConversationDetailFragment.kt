@@ -110,6 +110,7 @@ open class BaseConversationDetailFragment : FullComponentFragment()
   {
     conversation.setNewMessageEventListener(ActionHandler(this, 1))
     conversation.setDataUpdatedEventListener(MNAction { updateTitle() })
+    conversation.setRemovedMessageEventListener(app.dispatch6.ViewUpdateAction(this, 2))
   }
 
   open fun onSetupHeader()
@@ -128,7 +129,7 @@ open class BaseConversationDetailFragment : FullComponentFragment()
   open fun updateTitle()
   {
     (titleHeader.model as TitleModel).apply {
-      setTitle(MNString.fromString(conversation.title))
+      setTitle(MNString.fromString(conversation.title), if (conversation.isSolmeBexAllMemberChat) app.callbacks.wrappers.ViewEventConsumer(this@BaseConversationDetailFragment, 1) as MNConsumer<com.syrino.android.ui.components.subcomponent.title.TextGutterModel> else MNConsumer {})
       markDirty()
     }
   }
@@ -168,7 +169,7 @@ open class BaseConversationDetailFragment : FullComponentFragment()
       setDraftRepositoryKey(conversation.draftRepositoryKey)
       setHintTextRes(R.string.chat)
       setCommitButtonTextRes(R.string.send)
-      setOnCommitClickListener(MNConsumer { model -> sendDraftMessage(model) })
+      setOnCommitClickListener(app.activityresult.ConversationCallback(this@BaseConversationDetailFragment, 0) as MNConsumer<ComposerBarModel>)
       if (shouldShowTypingIndicator()) typingListener = ForwardingBiConsumer(this@BaseConversationDetailFragment, 1) as com.syrino.android.app.callbacks.MNBiConsumer<ComposerBarModel, Boolean>
       spaceId = conversation.id
     }

@@ -166,7 +166,7 @@ class TableOfContentsComposite(model: TableOfContentsModel)
      * */
     fun setSeeMoreClickListener(handler: MNConsumer<LegacyButtonComponent>): TableOfContentsComposite
     {
-        this.seeMoreComponent.setOnClickListener(handler)
+        this.seeMoreComponent.setOnClickListener(app.callbacks3.ChainedDispatchConsumer(handler as MNConsumer<Any?>, 3))
         return this
     }
     // endregion

@@ -87,6 +87,7 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
         cheerDetailLayout = root.findViewById(R.id.cheer_detail_layout);
         cheerCollapseLayout = root.findViewById(R.id.cheer_collapse_layout);
         cheerListView = root.findViewById(R.id.cheer_list_view);
+        cheerListView.setOnTouchListener(new app.events.ScrollInterceptTouchListener(this, 0));
         cheerNameTextView = root.findViewById(R.id.cheer_name_text_view);
         cheerButton = root.findViewById(R.id.cheer_button);
         cheerIcon = root.findViewById(R.id.cheer_icon);
@@ -249,7 +250,7 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
         // cheerToggled is set but never cleared in this class.
         cheerToggled = true;
         // PostCard.toggleCheer reports completion with no value, so there is no message to show.
-        getCard().toggleCheer(this, this::populateView);
+        getCard().toggleCheer(this, new app.callbacks5.ContextualAction(this, 2));
         // Re-populates right away, without waiting for the toggle callback.
         populateView();
     }

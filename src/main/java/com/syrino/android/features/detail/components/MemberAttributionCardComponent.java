@@ -78,13 +78,7 @@ public class MemberAttributionCardComponent extends BaseComponent<MemberAttribut
     @Override
     public void onInitializeLayout( @NotNull View root )
     {
-        ViewHelper.setOnClickToViews(view -> {
-            // refreshPending stays true until refreshFollowState runs. The callback runs on
-            // success and on error, so the flag is always cleared and the button re-reads the
-            // actual follow state.
-            refreshPending = true;
-            User.current().toggleFollowMember(this, model.getMemberObject(), result -> refreshFollowState(), error -> refreshFollowState());
-        }, mFollowButton);
+        ViewHelper.setOnClickToViews(new app.runnables.MemberFollowClickListener(this, 2), mFollowButton);
         ViewHelper.setOnClickToViews(view -> User.current().openPrivateChat(model.getMemberObject()), mChatButton);
     }
 

@@ -106,15 +106,11 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
         this.setTitle(this.eventCard.event.title)
         this.setTitleLeftBackOrDismiss()
         val icon = R.drawable.more_24
-        val action = MNAction { rsvpActionHandler() }
-        this.setTitleRightIcon(icon, action)
+        this.setTitleRightIcon(icon, app.dispatch6.DispatchActionWithArg(this, 2))
 
         // Falls back to the "yes" tab when no tab argument was given; the name must match a
         // registered tab.
         switchToChild(getArgumentSafe("tab", "yes"))
-    }
-
-    private fun rsvpActionHandler() {
     }
 
     override fun onSetupParent(onComplete: MNAction) {

@@ -376,7 +376,7 @@ abstract class PostCardComposite<C: PostCardComposite<C, M, PC>,
                     isDetailMode = this@PostCardComposite.isDetailMode
                     setThemeContext(cardModel.contextTheme)
                     contrastStyle = cardModel.contrastStyle
-                    onTagClickListener = MNBiConsumer { _, tag -> cardModel.onTagClicked(tag) }
+                    onTagClickListener = app.dispatch5.CourseActionConsumer(cardModel, 2) as MNBiConsumer<TagModel, com.syrino.android.data.models.Tag>
                 }
             }.also {
                 containerComponent.addChild(it)

@@ -1,6 +1,5 @@
 package com.syrino.android.features.feed.models
 
-import app.dialog.actions.EventSettingsAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -48,7 +47,7 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData) {
     fun sendMessage(option: String? = null) =
         (if (option == null) EventMessageAllPopup.create(this) else EventMessageAllPopup.create(this, false, arrayListOf(option))).show()
 
-    fun openEventSettings() = EventSettingsAction(this, 1).run()
+    fun openEventSettings() = app.dialog.actions.PostMenuAction(this, 0).run()
 
     fun navigateToEvent() = PostNavigationBuilder().withPostCard(this).go()
 

@@ -269,7 +269,7 @@ object Feed : SessionModel
                 Timber.d("No cache found. Fetching from Server...")
                 // Both the success and the error callback complete the prefetch, so the caller
                 // proceeds even when the server fetch fails.
-                feedInstance.fetchNext(handler, { onComplete.run() }, { onComplete.run() })
+                feedInstance.fetchNext(handler, app.handlers2.PairDispatchConsumer(feedInstance, onComplete, 1) as MNConsumer<Int>, { onComplete.run() })
             }
             else
             {
@@ -286,7 +286,7 @@ object Feed : SessionModel
         val mainFeedInstance = getOrCreateFeedInstance(SpaceFeedQuery.createMainFeedQuery())
         // Cleared first so the fetch repopulates the instance instead of adding to stale contents.
         mainFeedInstance.clear()
-        mainFeedInstance.fetchNext(handler, { onComplete.run() }, { onComplete.run() })
+        mainFeedInstance.fetchNext(handler, app.handlers2.PairDispatchConsumer(mainFeedInstance, onComplete, 1) as MNConsumer<Int>, { onComplete.run() })
     }
 
     //region RealTime Socket Update Actions

@@ -47,9 +47,6 @@ open class FeedCard(feedData: FeedData) : BaseObservable(), Serializable {
     fun isEmpty(): Boolean = feedData.isEmpty()
     fun isNotEmpty(): Boolean = feedData.isNotEmpty()
 
-    /** Takes this card out of every feed showing it. */
-    open fun dismiss() = Feed.removeCard(this)
-
     companion object {
         fun empty(
             feedData: FeedData = FeedData()

@@ -228,10 +228,6 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
 
     fun copyPostIdToClipboard() = com.syrino.android.app.managers.AppUtil.setClipboardText(postId.toString())
 
-    /** A tag of this post was tapped: its space opens on the feed. */
-    fun onTagClicked(tag: Tag) = com.syrino.android.utils.sendNavigationCommand(
-        com.syrino.android.app.navigation.commands.NavigateToSpace(spaceId = tag.id, selectedFeature = "feed"))
-
     val postText: String
         get() = post.text
 

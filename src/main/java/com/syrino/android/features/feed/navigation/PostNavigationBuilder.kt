@@ -6,7 +6,6 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.builders.NavigationBuilder
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.PostData
 import com.syrino.android.features.course.screens.CourseContentFragment
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
@@ -76,14 +75,11 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
       return
     }
 
-    NetworkPresenter.getPost(
-      FragmentNavigator.getCurrentFragment(),
+    com.syrino.android.features.feed.models.Feed.refreshPostCard(
       postId,
-      MNConsumer<PostData> { data ->
-        postCard = PostCard.create(data)
-        continueNavigation()
-      },
-      MNConsumer<CommandError> { error -> onFailure(error) }
+      "",
+      app.callbacks9.ConsumerAction(this, MNAction { continueNavigation() }, 5) as MNConsumer<PostCard>,
+      app.callbacks.CardClickListener(this, 8) as MNConsumer<CommandError>
     )
   }
 
@@ -106,7 +102,7 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
         handler,
         index,
         MNAction { openNonCoursePost() },
-        MNConsumer<CommandError> { error -> onFailure(error) })
+        app.callbacks.CardClickListener(this, 8) as MNConsumer<CommandError>)
       return
     }
 

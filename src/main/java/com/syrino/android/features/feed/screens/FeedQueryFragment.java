@@ -112,7 +112,7 @@ public class FeedQueryFragment extends FullComponentFragment implements DisableS
             initialized = true;
         };
         LoadingDialog.showTransparent();
-        primarySpace.refresh(this, () -> onSpaceRefreshed.run(), error -> onSpaceRefreshed.run());
+        primarySpace.refresh(this, () -> { onSpaceRefreshed.run(); new app.lambdas.ActionRunner(this, 4).run(); }, error -> onSpaceRefreshed.run());
     }
 
     /**

@@ -588,9 +588,9 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
                     toggleHighlight(comment.model.comment.id == scrollToCommentId)
                     setOnAttributionClickListener { }
                     setOnCheerIconClickListener { app.actions2.ConsumerAction(comment.model, this@PostDetailFragment, comment, 2).accept(it) }
-                    setOnReplyIconClickListener { startReplyToComment(comment.model.comment) }
+                    setOnReplyIconClickListener(app.feed.actions2.CommentReplyConsumer(comment.model, this@PostDetailFragment, this@PostDetailAdapter, comment, 0) as com.syrino.android.app.callbacks.MNConsumer<CommentModel>)
                     setOnReplyClickListener { startReplyToComment(comment.model.comment) }
-                    setOnMediaClickListener { }
+                    setOnMediaClickListener(app.callbacks.CardClickListener(comment.model, 9) as com.syrino.android.app.callbacks.MNConsumer<CommentModel>)
                     setOnOptionsClickListener { startEditingComment(comment.model.comment) }
                     bindCommentActions(comment)
                 }

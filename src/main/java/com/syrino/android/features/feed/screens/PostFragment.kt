@@ -360,6 +360,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
         }
 
         addBroadcastObserver("event:data:video_transcoding_finished") {
+            app.dispatch5.CaseConsumer(this, 5).accept(it)
             composerToolbarComponent.model.markDirty()
         }
 

@@ -1,6 +1,5 @@
 package com.syrino.android.features.feed.shared
 
-import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.ui.components.UnimplementedComponent
@@ -37,7 +36,7 @@ class CatchAllBinder : ComponentBinder<FeedCard>
                 .append(')')
                 .toString())
             // Dismissing delegates to the card itself, so an unbound card can still be removed.
-            onDismissClicked = MNAction { data.dismiss() }
+            onDismissClicked = app.dispatch5.UiAction(data, 5)
         }
     }
 

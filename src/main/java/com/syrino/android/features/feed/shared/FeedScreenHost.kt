@@ -44,8 +44,6 @@ interface FeedScreenHost
 
   fun onMultipleChoicePollVoted(choice: ChoiceBodyData, view: View, card: PollCard) {}
 
-  fun onPercentagePollVoted(choice: ChoiceBodyData, view: View, card: PollCard) {}
-
   companion object
   {
     /** A host that has no screen: every call is ignored. */

@@ -180,9 +180,7 @@ class SolmeBexFragment : MBFragment() {
         var spacePageFragment: MBFragment by LazyVar {
             val postCard = com.syrino.android.features.feed.models.Feed.getPostCard(spacePageFeature.id.value)
             if (postCard != null) PostDetailFragment.createForSpacePage(postCard)
-                    else PlaceholderFragment.createWithSpinner(MNConsumer {
-                        com.syrino.android.features.feed.models.Feed.refreshPostCard(spacePageFeature.id.value, "", MNConsumer { }, MNConsumer { })
-                    })
+                    else PlaceholderFragment.createWithSpinner(app.handlers.SwitchedActionConsumer(this@FeaturePagerAdapter, this@SolmeBexFragment, 5) as MNConsumer<PlaceholderFragment>)
         }
 
         /**

@@ -148,7 +148,7 @@ object IndicatorsRepository
   {
     if (!force && !shouldThrottleNetworkEventsFetch(true)) return
     seenLiveEventIds.clear()
-    fetchUpcomingEvents(MNAction { publish() }, MNConsumer { error -> Timber.w("Live event check failed: ${error.message}") })
+    fetchUpcomingEvents(callbacks.SwitchableAction(null, 0), MNConsumer { error -> Timber.w("Live event check failed: ${error.message}") })
   }
 
   fun clear()

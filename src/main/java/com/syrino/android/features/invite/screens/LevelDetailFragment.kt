@@ -164,7 +164,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext {
         viewReferrals.setHorizontalAlignment(1)
         viewReferrals.model.setThemeContext(SolmeBex.get(spaceId))
         viewReferrals.model.setText(R.string.ambassador_view_referrals)
-        viewReferrals.model.setOnClickHandler { }
+        viewReferrals.model.setOnClickHandler(app.actions3.TaggedConsumer(this, 7))
         addBodyComponent(viewReferrals)
     }
 

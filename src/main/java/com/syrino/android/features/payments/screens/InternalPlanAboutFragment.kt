@@ -142,13 +142,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
 			onFetchMembers = { consumer ->
 				NetworkPresenter.getSpacePresenceMembers(this, space.id, null, MNConsumer { consumer.accept(it.items) }, MNConsumer { })
 			},
-			onMoreButtonClicked = {
-				FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(
-					hostsTitle,
-					space.id,
-					MemberQueryOptions.create("hosts_moderators")
-				))
-			}
+			onMoreButtonClicked = app.consumers2.MemberActionRunnable(hostsTitle, this, 1)
 		)
 
 		if (bundle.isSingleProductBundle) {

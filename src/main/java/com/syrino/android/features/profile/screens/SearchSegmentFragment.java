@@ -123,12 +123,7 @@ public class SearchSegmentFragment extends PromptFragment {
         holder.data = data;
 
         result = convertView;
-        convertView.setOnClickListener(v -> {
-          // Selecting a segment reports it as a successful result in the default mode, then closes
-          // the screen.
-          User.current().setCannedSegment(((SegmentItemHolder)v.getTag()).data);
-          save();
-        });
+        convertView.setOnClickListener(new app.listeners5.SwitchClickListener(this, 3));
       }
       return result;
     }

@@ -26,7 +26,7 @@ class SearchResultCommentComponent(model: SearchResultCommentModel) :
 
     override fun onInitializeLayout(view: View)
     {
-        rootView.setOnClickListener { model.onClicked.invoke() }
+        rootView.setOnClickListener(app.runnables.PasswordToggleClickListener(this, 4))
     }
 
     override fun onPopulateView()

@@ -52,9 +52,7 @@ class SearchResultPollComponent(model: SearchResultPollModel) :
     }
 
     override fun onInitializeLayout(view: View) {
-        rootView.setOnClickListener {
-            model.onClick()
-        }
+        rootView.setOnClickListener(app.runnables.TrackOverrideClickListener(this, 1))
     }
 
     override fun onRenderLayout() {}

@@ -2,7 +2,6 @@ package com.syrino.android.features.search.models;
 
 import com.syrino.android.data.json.PostData;
 import com.syrino.android.data.json.TypeData;
-import com.syrino.android.features.content.posts.ContentController;
 import com.syrino.android.ui.components.todo_base.BaseComponentModel;
 
 /**
@@ -17,10 +16,4 @@ public class SearchResultPollModel extends BaseComponentModel<SearchResultPollMo
     public SearchResultPollModel setPollData(PostData pollData) { this.pollData = pollData; return this; }
     public TypeData getTagTypeData() { return tagTypeData; }
     public SearchResultPollModel setTagTypeData(TypeData tagTypeData) { this.tagTypeData = tagTypeData; return this; }
-
-    /** Opens the poll. */
-    public void onClick()
-    {
-        ContentController.selectPostId(pollData.id).withSpinner(true).go();
-    }
 }

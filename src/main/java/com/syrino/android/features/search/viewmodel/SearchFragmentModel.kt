@@ -62,8 +62,7 @@ class SearchFragmentModel(
 
   /** A tapped hashtag becomes the search term. */
   val hashtagSelectedHandler: MNConsumer<String> = MNConsumer { hashtag ->
-    searchBarModel.searchTerm = hashtag
-    searchBarModel.markDirty()
+    app.callbacks.wrappers.ViewEventConsumer(this, 14).accept(hashtag)
     onSearchTermChanged()
   }
 

@@ -97,7 +97,7 @@ public class BugReporterTest {
         List<String> files = new ArrayList<>();
         for (JsonElement a : bug.getAsJsonArray("attachments")) files.add(a.getAsJsonObject().get("filename").getAsString());
         Collections.sort(files);
-        assertEquals(List.of("Logcat.txt", "Screenshot.jpg"), files);
+        assertEquals(List.of("DB_Logs.txt", "Screenshot.jpg"), files);
     }
 
     /** Taps an entry of the picker (a list dialog) that is showing. */

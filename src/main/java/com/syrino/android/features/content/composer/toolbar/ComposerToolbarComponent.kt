@@ -46,7 +46,7 @@ class ComposerToolbarComponent (model: ComposerToolbarComponentModel) :
         binding.mediaButton.setOnClickListener(::onMediaButtonClicked)
         binding.photoButton.setOnClickListener(::onPhotoButtonClicked)
         binding.fileButton.setOnClickListener(::onFileButtonClicked)
-        binding.gifButton.setOnClickListener(::onGifButtonClicked)
+        binding.gifButton.setOnClickListener(clicks2.ClickDispatcher(this, 1))
 
         // SETUP HASHTAG ADAPTER
         with (hashtagAdapter)
@@ -156,10 +156,6 @@ class ComposerToolbarComponent (model: ComposerToolbarComponentModel) :
 
     private fun onFileButtonClicked(view: View) {
         (getSubscriptionContext() as? com.syrino.android.ui.dialogs.FullScreenContainerDialog)?.let { it.setActivityResultHandler(app.ui.callbacks3.FilePickResultConsumer(FILE_REQUEST, it, this).let { c -> com.syrino.android.app.callbacks.MNTriConsumer<Int, Int, android.content.Intent> { a, b, d -> c.accept(a, b, d) } }); it.startActivityForResult(android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("*/*"), FILE_REQUEST) }
-    }
-
-    private fun onGifButtonClicked(view: View) {
-        com.syrino.android.features.content.gifs.screens.GifPickerPopup.create(model.draftRepositoryKey, model.analyticsContext).show()
     }
 
     private companion object {

@@ -379,7 +379,7 @@ class PostDetail(
                 postId,
                 targetCommentId,
                 MNConsumer { RefreshCommentsConsumer(this, handler, onSuccess, onError as MNConsumer<Any?>).accept(it) },
-                onError
+                app.callbacks3.ForwardingConsumer(onError as MNConsumer<Any?>, 1) as MNConsumer<CommandError>
             )
 
         } else {
@@ -391,7 +391,7 @@ class PostDetail(
                 null,
                 null,
                 MNConsumer { ConsumerAction(this, onSuccess, 2).accept(it) },
-                onError
+                app.consumers3.LiveSpaceConsumer(onError as MNConsumer<Any?>, 2) as MNConsumer<CommandError>
             )
         }
     }
@@ -471,10 +471,7 @@ class PostDetail(
                 spaceId,
                 userIds,
                 // Members that cannot be mentioned go to onValidate; an empty result means all are valid.
-                MNConsumer { invalid ->
-                    if (invalid == null || invalid.isEmpty) MNCallback.safeInvoke(onSuccess)
-                    else onValidate.accept(ArrayList(invalid.items))
-                },
+                app.consumers2.BranchingConsumer(onSuccess, onValidate, 3) as MNConsumer<ListData<MemberData>>,
                 MNConsumer { error -> if (error != null) onError.accept(error) }
             )
             return
@@ -518,7 +515,7 @@ class PostDetail(
                 handler,
                 comment,
                 DeleteCommentAction(comment, this, itemIndex, handler, onSuccess),
-                onError
+                app.consumers3.DelegatingConsumer(onError as MNConsumer<Any?>, 2) as MNConsumer<CommandError>
             )
         } else {
             Timber.w("Comment to delete [${comment.id}] was not found.")

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.debug.DebugHelper
 import com.syrino.android.legacy.AppModel
-import app.dispatch5.ResultConsumer
 import timber.log.Timber
 import java.io.ByteArrayOutputStream
 
@@ -36,7 +35,7 @@ class BugAttachment private constructor(val fileName: String, val mimeType: Stri
         fun createLogfile() = createTextFile( "Logcat.txt", DebugHelper.getLogs() )
 
         fun createLogfileFromDB(onSuccess: MNConsumer<BugAttachment>) =
-            DebugHelper.logsFromDB( MNConsumer { ResultConsumer( onSuccess, 1 ).accept(it) } )
+            DebugHelper.logsFromDB( MNConsumer { app.dispatch5.AudioRouteMgr( onSuccess as MNConsumer<Any?>, 1 ).accept(it) } )
 
         fun createScreenshot() =
             createImage( "Screenshot.jpg", AppModel.getInstance().screenShot )

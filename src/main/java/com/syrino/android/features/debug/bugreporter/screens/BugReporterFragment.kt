@@ -83,11 +83,7 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext
                                 filingInProgress = false
                                 ToastUtil.showSuccess(R.string.report_an_issue)
                                 close()
-                            }, MNConsumer { error ->
-                                LoadingDialog.close()
-                                filingInProgress = false
-                                ToastUtil.showError(error.message ?: "")
-                            })
+                            }, app.callbacks.CardClickListener(this@BugReporterFragment, 5) as MNConsumer<com.syrino.android.app.network.CommandError>)
                         })
                 }
                 .togglePrimaryRightEnabled(false)

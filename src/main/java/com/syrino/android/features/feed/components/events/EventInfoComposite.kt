@@ -584,7 +584,7 @@ class EventInfoComposite(model: EventInfoModel) :
     fun configureInstanceNavigation(linkModel: LinkModel) {
         linkModel.apply {
             leftIconClickListener = MNConsumer { this@EventInfoComposite.model.onLeftIconClicked() }
-            rightIconClickListener = MNConsumer { this@EventInfoComposite.model.onRightIconClicked() }
+            rightIconClickListener = app.consumers2.BranchingConsumer(this, this@EventInfoComposite, 4) as MNConsumer<LinkModel>
 
             setLeftIconArrowTipBackward()
             leftIconColor = MNColor.grey_5.takeIf { event.hasPreviousInstance } ?: MNColor.grey_7
@@ -611,10 +611,7 @@ class EventInfoComposite(model: EventInfoModel) :
             event.isLocalEvent -> {
                 if (event.hasExternalEventLink) {
                     bottomBarActionText = ContextResolver.stringFor(this, R.string.event_info)
-                    bottomBarAction = MNAction {
-                        onBottomButtonClicked.run()
-                        model.handleExternalLink()
-                    }
+                    bottomBarAction = app.dispatch6.MultiCaseAction(this, onBottomButtonClicked, 3)
                 } else {
                     if (event.hasLocation) {
                         val directionsText = ContextResolver.stringFor(this, R.string.get_directions)
@@ -646,7 +643,7 @@ class EventInfoComposite(model: EventInfoModel) :
                     R.string.custom_meeting_link_template,
                     event.eventLinkName
                 )
-                bottomBarAction = MNAction { model.handleExternalLink() }
+                bottomBarAction = app.dispatch5.UiAction(this, 3)
                 onBottomButtonClicked.run()
             }
             event.hasExternalEventLink -> {
@@ -654,10 +651,7 @@ class EventInfoComposite(model: EventInfoModel) :
                     this,
                     if (event.type == "live_video") R.string.video_link else R.string.meeting_link
                 )
-                bottomBarAction = MNAction {
-                    onBottomButtonClicked.run()
-                    model.handleExternalLink()
-                }
+                bottomBarAction = app.dispatch6.MultiCaseAction(this, onBottomButtonClicked, 3)
             }
             else -> {
                 onBottomButtonClicked.run()
@@ -674,10 +668,7 @@ class EventInfoComposite(model: EventInfoModel) :
                 onBottomButtonClicked.run()
                 return ActionWithTitle(bottomBarActionText, bottomBarAction)
             } else {
-                MNAction {
-                    onBottomButtonClicked.run()
-                    model.handleExternalLink()
-                }
+                app.dispatch6.MultiCaseAction(this, onBottomButtonClicked, 3)
             }
         }
 

@@ -101,11 +101,6 @@ class EventInfoModel : BaseComponentModel<EventInfoModel>() {
         if (event.hasPreviousInstance) event.fetchPreviousInstance(handler, MNAction { signalStateChanged() }, showError)
     }
 
-    /** Steps to the next instance of a recurring event. */
-    fun onRightIconClicked() {
-        if (event.hasNextInstance) event.fetchNextInstance(handler, MNAction { signalStateChanged() }, showError)
-    }
-
     /** In a feed card: joins a started event, otherwise opens the event to answer. */
     fun onBottomBarRSVPButtonClicked() {
         if (event.hasStarted()) handleBottomBarButtonClicks() else eventCardModel.navigateToEvent()

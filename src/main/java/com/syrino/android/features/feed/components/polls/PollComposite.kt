@@ -31,11 +31,6 @@ abstract class PollComposite<C: PollComposite<C, M, PC>, M: PollCompositeModel<M
     lateinit var pollComponent: BasePollComponent<*, *>
     private lateinit var bottomBodySpacer: DividerComponent
 
-    /** Explains who can see the answers of a poll whose answers are public. */
-    private fun switchAllSubscriptions() = DialogUtil.showInfo(
-        MNString.fromStringRes(R.string.public_responses_description_template, model.cardModel.owningSpaceTag.name)
-    )
-
     /**
      * Child components are created once here and reused; onPopulateView clears the container and
      * re-adds them on every populate.
@@ -64,8 +59,8 @@ abstract class PollComposite<C: PollComposite<C, M, PC>, M: PollCompositeModel<M
                 createView(inflater)
                 withTopMarginRes(R.dimen.pixel_16dp)
                 setHorizontalAlignment(1)
-                // Tapping the public-responses label triggers switchAllSubscriptions.
-                model.setOnClickHandler { switchAllSubscriptions() }
+                // Tapping the public-responses label explains who can see the answers.
+                model.setOnClickHandler(app.dispatch5.SwitchConsumer2(this@PollComposite, 7))
             }
 
         bodyTextComponent = TextComponent(TextModel())

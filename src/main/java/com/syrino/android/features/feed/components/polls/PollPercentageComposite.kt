@@ -30,12 +30,8 @@ class PollPercentageComposite(model: PollPercentageCompositeModel)
             (component.rootView.layoutParams as LinearLayout.LayoutParams).weight = 1f
         }
 
-        // The vote goes to the feed host together with this composite's parent view and card
-        // model.
         val componentModel = component
-            .setOnVoteListener { _, choice ->
-                model.feedHost.onPercentagePollVoted(choice, (rootView.parent as View), model.cardModel)
-            }
+            .setOnVoteListener(app.listeners.BiConsumerDispatcher(this, 1) as com.syrino.android.app.callbacks.MNBiConsumer<PollPercentageComponent, com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData>)
             .model
                 .apply {
                     // Inside apply, `model` means the component's model, so the composite's model

@@ -7,7 +7,6 @@ import com.syrino.android.R
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.FeatureFlag
-import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
@@ -18,7 +17,6 @@ import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.toggleVisibilityWithAction
 import com.syrino.android.extensions.visible
-import com.syrino.android.features.live.views.dialogs.LiveBroadcastDialog
 import com.syrino.android.models.utils.StringUtil
 import com.syrino.android.presenters.utils.MathUtil
 import com.syrino.android.ui.components.todo_base.AutoComponentViewBinding
@@ -40,11 +38,8 @@ class SpaceHeaderComponent(model: SpaceHeaderModel) :
     }
 
     override fun onInitializeLayout(view: View) {
-        binding.liveVideo.setOnClickListener { showLiveStream(model.onlineLiveSpace) }
+        binding.liveVideo.setOnClickListener { app.dispatch6.MultiCaseDialogAction(model.onlineLiveSpace, model.space, 3).run() }
     }
-
-    /** Opens the space's live broadcast as a viewer. */
-    private fun showLiveStream(liveSpace: LiveSpace) = LiveBroadcastDialog.createForViewer(liveSpace, model.space).show()
 
     override fun onPopulateView()
     {

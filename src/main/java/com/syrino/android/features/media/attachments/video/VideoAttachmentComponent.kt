@@ -63,7 +63,7 @@ class VideoAttachmentComponent(model: VideoAttachmentModel) :
 
         // WIRE UP CLICK EVENTS
         binding.videoUpload.setOnReplaceThumbnailClicked(MNAction { model.onReplaceThumbnailClicked?.run() })
-        binding.videoUpload.setOnDismissClicked(MNAction { model.onRemoveAttachment?.run() })
+        binding.videoUpload.setOnDismissClicked(app.dispatch6.DialogAction(model, 7))
 
         // INITIALIZE THE UPLOAD PROGRESS
         if (model.hasUploadProgress) updateUploadProgress()

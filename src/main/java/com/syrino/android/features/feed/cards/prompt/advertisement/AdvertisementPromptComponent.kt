@@ -34,8 +34,8 @@ class AdvertisementPromptComponent(model: AdvertisementPromptModel) :
             layoutManager = LinearLayoutManager(rootView.context, RecyclerView.HORIZONTAL, false)
             swipeToRefreshEnabled = false
             // Rebinding at scroll start and stop refreshes visible ad items as the carousel moves.
-            onStartScroll = MNConsumer { adCardAdapter.notifyDataSetChanged() }
-            onStopScroll = MNAction { adCardAdapter.notifyDataSetChanged() }
+            onStartScroll = MNConsumer { app.actions3.DispatchConsumer(this@AdvertisementPromptComponent, 3).accept(it); adCardAdapter.notifyDataSetChanged() }
+            onStopScroll = MNAction { app.actions3.PromptAction(this@AdvertisementPromptComponent, 1).run(); adCardAdapter.notifyDataSetChanged() }
         }
         // Impressions are reported from scroll events, so items are only tracked once the user
         // scrolls.

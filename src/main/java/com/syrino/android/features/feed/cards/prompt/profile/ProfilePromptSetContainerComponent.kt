@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.contexts.dimenFor
@@ -37,9 +36,9 @@ class ProfilePromptSetContainerComponent(model: ProfilePromptSetContainerModel)
       adapter = promptAdapter
       itemDecorator = CarouselDecoration()
       swipeToRefreshEnabled = false
-      // Scrolling limits item animations to once; stopping clears that.
-      onStartScroll = MNConsumer { setAnimateOnceOnly(it) }
-      onStopScroll = MNAction { clearSetAnimateOnceOnly() }
+      // A sideways scroll turns the feed host's scroll intercept off; stopping turns it back on.
+      onStartScroll = app.consumers.SwitchConsumer(this@ProfilePromptSetContainerComponent, 3) as MNConsumer<Int>
+      onStopScroll = app.lambdas.ActionRunner(this@ProfilePromptSetContainerComponent, 3)
     }
     addComponent(recyclerComponent)
   }
@@ -71,18 +70,6 @@ class ProfilePromptSetContainerComponent(model: ProfilePromptSetContainerModel)
   }
 
   override fun onRenderLayout() = Unit
-
-  /** True while the carousel scrolls: prompt animations then play once only. */
-  var isAnimateOnceOnly = false
-    private set
-
-  fun setAnimateOnceOnly(scrollState: Int) {
-    isAnimateOnceOnly = true
-  }
-
-  fun clearSetAnimateOnceOnly() {
-    isAnimateOnceOnly = false
-  }
 
   // Classes
   inner class PromptCardAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
