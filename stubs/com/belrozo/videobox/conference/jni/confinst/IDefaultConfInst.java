@@ -36,13 +36,18 @@ public class IDefaultConfInst extends IConfInst {
         meetingStatus = CONF_STATUS_CONNECTED;
     }
 
-    // Joins a meeting that has a passcode: the user is let in once the passcode typed at the engine's request
-    // (ZmConfirmMeetingInfoParm) matches it.
+    // Joins a meeting that has a passcode: the engine asks for a name and the passcode (ZmConfirmMeetingInfoParm,
+    // sent on the main thread once the meeting screen is up), and the user is let in once the typed passcode matches.
     public void joinMeeting(String meetingNumber, String displayName, String passcode) {
         joinMeeting(meetingNumber, displayName);
         meetingPasscode = passcode;
         if (!passcode.isEmpty()) {
             meetingStatus = CONF_STATUS_CONNECTING;
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                if (meetingStatus == CONF_STATUS_CONNECTING) {
+                    new com.belrozo.videobox.confapp.meeting.premeeting.ZmConfirmMeetingInfoParm(1, true, true, true).foregroundRun();
+                }
+            });
         }
     }
 
@@ -151,19 +156,26 @@ public class IDefaultConfInst extends IConfInst {
         return 0;
     }
     // The user's answer to the passcode prompt (passcode, screen name, cancelled): cancelling leaves the meeting,
-    // the meeting's passcode lets the user in under the typed name, a wrong one changes nothing.
+    // the meeting's passcode lets the user in under the typed name; the engine sends the validation result
+    // (JB_CONFIRM_PASSWORD_VALIDATE_RESULT), so a wrong one asks again.
     public void onUserInputPassword(java.lang.String a0, java.lang.String a1, boolean a2) {
         if (a2) {
             leaveConference();
             return;
         }
-        if (meetingStatus != CONF_STATUS_CONNECTING || !meetingPasscode.equals(a0)) {
+        if (meetingStatus != CONF_STATUS_CONNECTING) {
             return;
         }
-        if (myself != null && a1 != null && !a1.isEmpty()) {
-            myself.setScreenName(a1);
+        boolean valid = meetingPasscode.equals(a0);
+        if (valid) {
+            if (myself != null && a1 != null && !a1.isEmpty()) {
+                myself.setScreenName(a1);
+            }
+            meetingStatus = CONF_STATUS_CONNECTED;
         }
-        meetingStatus = CONF_STATUS_CONNECTED;
+        com.belrozo.videobox.conference.state.ConfControllerMgr.getInstance().onConfNativeMsg(new us.zoom.proguard.NativeMsgEvent<>(
+                new us.zoom.proguard.MsgPayload(1, com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType.JB_CONFIRM_PASSWORD_VALIDATE_RESULT),
+                new us.zoom.proguard.PasswordValidateResult(valid, false)));
     }
     public void onUserConfirmVideoPrivacy(boolean a0) {
     }

@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,7 @@ import android.widget.EditText;
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.CmmUser;
-import com.belrozo.videobox.confapp.meeting.premeeting.ZmConfirmMeetingInfoParm;
+import com.syrino.android.Harness;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 
@@ -57,15 +58,21 @@ public class AssignCoHostDialogTest {
         Robolectric.buildActivity(ConfActivityNormal.class).setup();
         assertFalse(conf.isConfConnected());
 
-        // The engine asks for a name and the passcode.
-        new ZmConfirmMeetingInfoParm(1, true, true, true).foregroundRun();
+        // The engine asks for a name and the passcode; a wrong one is refused and asked for again.
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edtScreenName)).setText(" Grace Hopper ");
+        ((EditText) dialog.findViewById(R.id.edtPassword)).setText("1234");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(conf.isConfConnected());
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(Harness.text(dialog.getWindow().getDecorView(), dialog.getContext().getString(R.string.zm_lbl_incorrect_meeting_passcode_171920)));
         ((EditText) dialog.findViewById(R.id.edtPassword)).setText("4711");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(conf.isConfConnected());
-        assertEquals("Grace Hopper", conf.getMyself().getScreenName());
+        assertEquals("Ada Lovelace", conf.getMyself().getScreenName());
     }
 }
