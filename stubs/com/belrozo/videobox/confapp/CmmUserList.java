@@ -19,12 +19,17 @@ public class CmmUserList {
         leftUsers.remove(user);
     }
 
-    public synchronized void removeUser(long nodeId) {
-        CmmUser user = getUserById(nodeId);
-        if (user != null) {
+    // A user who leaves: the engine tells the meeting (user event 1, left).
+    public void removeUser(long nodeId) {
+        synchronized (this) {
+            CmmUser user = getUserById(nodeId);
+            if (user == null) {
+                return;
+            }
             users.remove(user);
             leftUsers.add(user);
         }
+        com.belrozo.videobox.conference.state.ConfControllerMgr.getInstance().onUserEvent(1, 1, nodeId, 0, 0);
     }
 
     public synchronized void clear() {

@@ -174,7 +174,7 @@ public class ConfActivity extends ZmBaseConfPermissionActivity {
         }
         IDefaultConfInst confInst = getConfInst();
         titleView.setText("Meeting " + confInst.getConfContext().getConfNumber()
-                + " (" + confInst.getUserCount(true) + ")");
+                + " (" + confInst.getClientWithoutOnHoldUserCount(true) + ")");
         CmmUser myself = confInst.getMyself();
         boolean muted = myself == null || myself.getAudioStatusObj().getIsMuted();
         audioButton.setText(muted ? "Unmute" : "Mute");

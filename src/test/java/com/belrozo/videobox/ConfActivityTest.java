@@ -35,23 +35,32 @@ public class ConfActivityTest {
         conf.joinMeeting("123456789", "Ada Lovelace");
         CmmUser ben = new CmmUser(conf.getUserList().nextNodeId(), "Ben Okafor", true);
         conf.getUserList().addUser(ben);
+        conf.getUserList().addUser(new CmmUser(conf.getUserList().nextNodeId(), "Cy Waiting", false));
         ConfActivityNormal activity = Robolectric.buildActivity(ConfActivityNormal.class).setup().get();
         android.view.View root = activity.getWindow().getDecorView();
         assertNotNull(Harness.text(root, "Meeting 123456789 (2)"));
 
         GalleryFragment gallery = Harness.find(activity.getSupportFragmentManager(), GalleryFragment.class);
+        assertEquals(Arrays.asList(conf.getMyself().getNodeId(), ben.getNodeId()), shownUsers(gallery));
+        // Ben leaves: the gallery shows him no more.
+        conf.getUserList().removeUser(ben.getNodeId());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(conf.getMyself().getNodeId()), shownUsers(gallery));
+
+        Button video = (Button) Harness.text(root, "Start Video");
+        video.performClick();
+        assertTrue(conf.getVideoObj().isVideoStarted());
+        assertEquals("Stop Video", video.getText().toString());
+    }
+
+    private static List<Long> shownUsers(GalleryFragment gallery) {
         List<Long> shown = new ArrayList<>();
         for (IZmUserSubscribingRenderUnit unit : gallery.galleryView.getUnits()) {
             if (unit.getRenderInfo() != 0) {
                 shown.add(unit.getUserId());
             }
         }
-        assertEquals(Arrays.asList(conf.getMyself().getNodeId(), ben.getNodeId()), shown);
-
-        Button video = (Button) Harness.text(root, "Start Video");
-        video.performClick();
-        assertTrue(conf.getVideoObj().isVideoStarted());
-        assertEquals("Stop Video", video.getText().toString());
+        return shown;
     }
 
     @Test

@@ -17,7 +17,13 @@ public class GalleryViewModel extends androidx.lifecycle.ViewModel {
     }
     public void updateContentSubscription() {
     }
+    // The shown gallery pages match their units to the users again.
     public void updateSubscriptionOrSwitchScene() {
+        for (int i = 0; i < renderHolders.size(); i++) {
+            if (renderHolders.valueAt(i).isActive()) {
+                renderHolders.valueAt(i).setActive(true);
+            }
+        }
     }
     public void setCurrentPageContentIndex(int a0) {
     }
