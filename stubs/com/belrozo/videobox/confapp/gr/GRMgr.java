@@ -52,8 +52,10 @@ public class GRMgr {
     public boolean needShowJoinBackstageTip() {
         return false;
     }
+    // Enabled in a meeting that has a green room.
     public boolean isGREnable() {
-        return false;
+        IDefaultConfInst meeting = ZmDefaultConfInst.getDefaultConfInst();
+        return meeting.isConfConnected() && meeting.getConfContext().hasGreenRoom();
     }
     // The host and co-hosts of the meeting may go to the green room while they are not in it.
     public boolean canIJoinViaEntrance() {

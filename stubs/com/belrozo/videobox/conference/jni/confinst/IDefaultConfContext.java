@@ -17,6 +17,16 @@ public class IDefaultConfContext extends com.belrozo.videobox.conference.jni.con
 
     public void reset() {
         confNumber = 0;
+        greenRoom = false;
+    }
+
+    // A meeting with a green room: a webinar, whose backstage the green room is.
+    private boolean greenRoom;
+    public void setGreenRoom(boolean greenRoom) {
+        this.greenRoom = greenRoom;
+    }
+    public boolean hasGreenRoom() {
+        return greenRoom;
     }
 
     public boolean isAutoCMRForbidManualStop() {
@@ -98,7 +108,7 @@ public class IDefaultConfContext extends com.belrozo.videobox.conference.jni.con
         return false;
     }
     public boolean isWebinar() {
-        return false;
+        return greenRoom;
     }
     public boolean needPromptLiveStreamDisclaimer() {
         return false;

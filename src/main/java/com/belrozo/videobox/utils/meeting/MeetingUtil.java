@@ -222,7 +222,7 @@ public class MeetingUtil {
         return false;
     }
     public static boolean isWebinar() {
-        return false;
+        return com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getDefaultConfContext().isWebinar();
     }
     public static boolean isHost() {
         com.belrozo.videobox.confapp.CmmUser myself = com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(1).getMyself();

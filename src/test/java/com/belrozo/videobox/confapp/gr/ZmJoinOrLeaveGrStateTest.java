@@ -37,6 +37,7 @@ public class ZmJoinOrLeaveGrStateTest {
     public void hostEntersTheGreenRoomAndLeavesItForTheMeeting() {
         VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
         ZmDefaultConfInst.getDefaultConfInst().joinMeeting("123456789", "Ada Lovelace");
+        ZmDefaultConfInst.getDefaultConfInst().getConfContext().setGreenRoom(true);
         ActivityController<ConfActivityNormal> conf = Robolectric.buildActivity(ConfActivityNormal.class).setup();
 
         moveAllIncludingMe(conf, true, "Go to backstage");
@@ -49,6 +50,11 @@ public class ZmJoinOrLeaveGrStateTest {
         assertFalse(GRMgr.getInstance().isInGR());
         assertEquals(1, ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType());
         assertEquals(0, greenRoom.getUserCount(true));
+
+        // A webinar with a green room: the host's leave panel ends it for all.
+        android.view.View root = conf.get().getWindow().getDecorView();
+        Harness.click(root, "Leave");
+        assertNotNull(Harness.text(root, conf.get().getString(us.zoom.videomeetings.R.string.zm_gr_end_webinar_for_all)));
     }
 
     // The host's "move all, including myself" in the move-all dialog: the move runs, its screen opened saying where
