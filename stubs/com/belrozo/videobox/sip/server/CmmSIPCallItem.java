@@ -3,7 +3,7 @@ package com.belrozo.videobox.sip.server;
 
 public class CmmSIPCallItem {
     public us.zoom.proguard.CallMonitorEndpointsInfo getCallMonitorEndpoints() {
-        return null;
+        return new us.zoom.proguard.CallMonitorEndpointsInfo();
     }
     public java.lang.Object getCallVerifyInfo() {
         return null;

@@ -8,8 +8,9 @@ public class PBXMessageManager {
         }
         return sInstance;
     }
+    private final com.belrozo.videobox.sip.server.IPBXMessageDataAPI messageDataAPI = new com.belrozo.videobox.sip.server.IPBXMessageDataAPI();
     public com.belrozo.videobox.sip.server.IPBXMessageDataAPI getMessageDataAPI() {
-        return null;
+        return messageDataAPI;
     }
     private static PBXMessageManager sInstance;
 }
