@@ -26,7 +26,7 @@ public class BillingClientWrapper {
     public void init(android.content.Context a0, com.belrozo.videobox.billing.google.GoogleBillingManager a1) {
         billingClient = BillingClient.newBuilder(a0).setListener(a1).enablePendingPurchases().build();
     }
-    public java.lang.Object querySkuDetailsAsync(com.android.billingclient.api.SkuDetailsParams a0, com.belrozo.videobox.billing.google.SkuDetailsListener a1) {
+    public java.lang.Object querySkuDetailsAsync(com.android.billingclient.api.SkuDetailsParams a0, com.android.billingclient.api.SkuDetailsResponseListener a1) {
         if (storeReachable && billingClient != null) {
             billingClient.querySkuDetailsAsync(a0, a1);
         } else {

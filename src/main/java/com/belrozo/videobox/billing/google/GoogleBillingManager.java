@@ -133,7 +133,7 @@ public class GoogleBillingManager implements PurchasesUpdatedListener, Acknowled
                 SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
                 params.setSkusList(subSkuNames).setType(BillingClient.SkuType.SUBS);
                 billingClient.querySkuDetailsAsync(params.build(),
-                        new SkuDetailsListener());
+                        (billingResult, skuDetailsList) -> dispatchSkuDetails(listener, billingResult, skuDetailsList));
             }
 
             private void dispatchSkuDetails(BillingCallback listener, BillingResult billingResult, List<SkuDetails> skuDetailsList) {
@@ -169,7 +169,7 @@ public class GoogleBillingManager implements PurchasesUpdatedListener, Acknowled
                 SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
                 params.setSkusList(skuList).setType(BillingClient.SkuType.SUBS);
                 billingClient.querySkuDetailsAsync(params.build(),
-                        new SkuDetailsListener());
+                        (billingResult, skuDetailsList) -> subscribeSkuDetails(skuSelected, placeInfo, billingResult, skuDetailsList));
             }
 
             private void subscribeSkuDetails(String skuSelected, String placeInfo, BillingResult billingResult, List<SkuDetails> skuDetailsList) {
@@ -200,7 +200,7 @@ public class GoogleBillingManager implements PurchasesUpdatedListener, Acknowled
                 SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
                 params.setSkusList(skuList).setType(BillingClient.SkuType.SUBS);
                 billingClient.querySkuDetailsAsync(params.build(),
-                        new SkuDetailsListener());
+                        (billingResult, skuDetailsList) -> upgradeSkuDetails(skuSelected, oldPurchasedSkuToken, placeInfo, billingResult, skuDetailsList));
             }
 
             private void upgradeSkuDetails(String skuSelected, String oldPurchasedSkuToken, String placeInfo, BillingResult billingResult, List<SkuDetails> skuDetailsList) {

@@ -41,12 +41,18 @@ public class GoogleBillingManagerTest {
             @Override public void onPurchaseVerified() { events.add("verified"); }
             @Override public void onSubscribed() { events.add("subscribed"); }
             @Override public void onError(String reason) { events.add("error"); }
+            @Override public void onSkuDetailsLoaded(List<com.android.billingclient.api.SkuDetails> details) { events.add("products " + details.size()); }
         };
         GoogleBillingManager manager = new GoogleBillingManager(client, RuntimeEnvironment.getApplication());
         manager.checkSubscription(RuntimeEnvironment.getApplication(), callback);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(BillingClient.BillingResponseCode.OK + " 0"), answers);
         assertEquals(List.of(), events);
+
+        // The product details reach the caller (none without a store).
+        manager.getSubscriptionDetails(RuntimeEnvironment.getApplication(), List.of("pro_monthly"), callback);
+        assertEquals(List.of("products 0"), events);
+        events.clear();
 
         // Subscribing finds no product without a store; a purchase only the store reports, here this test in its place.
         manager.subscribe2("pro_monthly", "", callback);
