@@ -11,8 +11,10 @@ public class PTApp {
     public boolean hasZoomMessenger() {
         return false;
     }
+    // The team chat messenger, holding the groups added to it.
+    private final com.belrozo.videobox.ptapp.mm.ZoomMessenger zoomMessenger = new com.belrozo.videobox.ptapp.mm.ZoomMessenger();
     public com.belrozo.videobox.ptapp.mm.ZoomMessenger getZoomMessenger() {
-        return null;
+        return zoomMessenger;
     }
     public com.belrozo.videobox.ptapp.mm.MMFileContentMgr getZoomFileContentMgr() {
         return null;

@@ -18,6 +18,12 @@ public class ZoomMessengerUI {
     public void removeListener(IZoomMessengerUIListener listener) {
         listeners.remove(listener);
     }
+    // The messenger's answer to a group action, told to every listener.
+    public void onGroupAction(int result, com.belrozo.videobox.ptapp.mm.GroupAction action, java.lang.String extra) {
+        for (IZoomMessengerUIListener listener : listeners) {
+            listener.onGroupAction(result, action, extra);
+        }
+    }
     public int getConnectionStatus() {
         return 0;
     }

@@ -2,14 +2,24 @@
 package com.belrozo.videobox.ptapp.mm;
 
 public class GroupAction {
+    private String groupId = "";
+    private String actionOwnerId = "";
+
+    public GroupAction() {
+    }
+    // An action on a group done by the user of that id.
+    public GroupAction(String groupId, String actionOwnerId) {
+        this.groupId = groupId;
+        this.actionOwnerId = actionOwnerId;
+    }
     public java.lang.String getGroupId() {
-        return "";
+        return groupId;
     }
     public int getActionType() {
         return 0;
     }
     public java.lang.String getActionOwnerId() {
-        return "";
+        return actionOwnerId;
     }
     public java.lang.String getReqId() {
         return "";

@@ -2,11 +2,18 @@
 package com.belrozo.videobox.ptapp.mm;
 
 public class ZoomBuddy {
+    private String jid = "";
+
+    public ZoomBuddy() {
+    }
+    public ZoomBuddy(String jid) {
+        this.jid = jid;
+    }
     public boolean isPending() {
         return false;
     }
     public java.lang.String getJid() {
-        return "";
+        return jid;
     }
     public java.lang.String getScreenName() {
         return "";

@@ -1,9 +1,22 @@
-// Stand-in for the native meeting engine type ZoomGroup: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type ZoomGroup: a chat group (a MUC) of an id and a name; other members answer as an engine with nothing loaded.
 package com.belrozo.videobox.ptapp.mm;
 
 public class ZoomGroup {
+    private String groupId = "";
+    private String groupName = "";
+
+    public ZoomGroup() {
+    }
+    // A chat group (a MUC) of that id and name.
+    public ZoomGroup(String groupId, String groupName) {
+        this.groupId = groupId;
+        this.groupName = groupName;
+    }
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
     public java.lang.String getGroupName() {
-        return "";
+        return groupName;
     }
     public int getBuddyCount() {
         return 0;
@@ -20,10 +33,12 @@ public class ZoomGroup {
         return false;
     }
     public java.lang.String getGroupDisplayName(android.content.Context a0) {
-        return "";
+        return groupName;
     }
     public com.belrozo.videobox.ptapp.IMProtos.zGroupProperty getGroupProperty() {
-        return null;
+        com.belrozo.videobox.ptapp.IMProtos.zGroupProperty property = new com.belrozo.videobox.ptapp.IMProtos.zGroupProperty();
+        property.setIsMuc(true);
+        return property;
     }
     public java.lang.String getGroupDesc() {
         return "";
@@ -35,7 +50,7 @@ public class ZoomGroup {
         return false;
     }
     public CharSequence getGroupID() {
-        return null;
+        return groupId;
     }
     public java.util.List<String> getGroupMembersByFilter(java.lang.String a0, int a1) {
         return new java.util.ArrayList<>();
@@ -44,7 +59,7 @@ public class ZoomGroup {
         return null;
     }
     public boolean hasChatTopic() {
-        return false;
+        return !groupName.isEmpty();
     }
     public java.lang.String getChatTopicDisplayNameListHelper(boolean a0, int a1) {
         return "";

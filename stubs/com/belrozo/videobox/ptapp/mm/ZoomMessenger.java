@@ -1,7 +1,15 @@
-// Stand-in for the native meeting engine type ZoomMessenger: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type ZoomMessenger: the team chat messenger with the groups added to it
+// (renamed in memory, the result told to ZoomMessengerUI on the main thread); otherwise answering as an engine with
+// nothing loaded.
 package com.belrozo.videobox.ptapp.mm;
 
 public class ZoomMessenger {
+    private final java.util.List<ZoomGroup> groups = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final ZoomBuddy myself = new ZoomBuddy("me@chat.local");
+
+    public void addGroup(ZoomGroup group) {
+        groups.add(group);
+    }
     public int imChatGetOption() {
         return 0;
     }
@@ -39,7 +47,7 @@ public class ZoomMessenger {
         return "";
     }
     public com.belrozo.videobox.ptapp.mm.ZoomBuddy getMyself() {
-        return null;
+        return myself;
     }
     public boolean isConnectionGood() {
         return false;
@@ -54,6 +62,11 @@ public class ZoomMessenger {
         return 0;
     }
     public com.belrozo.videobox.ptapp.mm.ZoomGroup getGroupById(java.lang.String a0) {
+        for (ZoomGroup group : groups) {
+            if (group.getGroupID().toString().equals(a0)) {
+                return group;
+            }
+        }
         return null;
     }
     public com.belrozo.videobox.ptapp.PTAppProtos.MakeGroupResult makeGroup(java.util.ArrayList<String> a0, java.lang.String a1, int a2, java.lang.Object a3, java.util.ArrayList<String> a4, java.util.ArrayList<String> a5, java.lang.String a6) {
@@ -104,7 +117,14 @@ public class ZoomMessenger {
     }
     // Changes a channel's settings; without the engine no request can be sent, so it is not accepted.
     public boolean modifyGroupProperty(java.lang.String groupId, java.lang.String name, java.lang.String desc, java.lang.String classificationId, boolean isPublic, boolean restrictSameOrg, boolean newMemberCanSeeHistory, boolean isMuc, boolean externalUsersCanAddExternal, int announceType, java.util.List<String> announcers) {
-        return false;
+        ZoomGroup group = getGroupById(groupId);
+        if (group == null) {
+            return false;
+        }
+        group.setGroupName(name);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> com.belrozo.videobox.ptapp.ZoomMessengerUI.getInstance()
+                .onGroupAction(0, new GroupAction(groupId, myself.getJid()), null));
+        return true;
     }
     public void meetingCardPostChannel(java.lang.Object a0) {
     }
@@ -134,6 +154,11 @@ public class ZoomMessenger {
     public void refreshBuddyVCard(java.lang.String a0) {
     }
     public boolean checkChannelNameExists(java.lang.String a0) {
+        for (ZoomGroup group : groups) {
+            if (group.getGroupName().equals(a0)) {
+                return true;
+            }
+        }
         return false;
     }
 }

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomGroup;
 import com.syrino.android.Harness;
 
 import java.time.Duration;
@@ -27,12 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
-/** Job 69: a team chat screen opens from the chat that launched it; with no chat account signed in, converting says so. */
+/** Job 69: a team chat screen opens from the chat that launched it; converting a group renames it into a channel. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertToChannelFragmentTest {
 
     @Test
-    public void convertToChannelScreenOpensAndReportsItsError() {
+    public void convertToChannelScreenOpensAndConvertsTheGroup() {
+        ZoomGroup group = new ZoomGroup("group-1", "Launch team");
+        PTApp.getInstance().getZoomMessenger().addGroup(group);
         ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();
         Fragment chat = new Fragment();
         host.getSupportFragmentManager().beginTransaction().add(chat, "chat").commitNow();
@@ -46,11 +50,15 @@ public class ConvertToChannelFragmentTest {
         EditText topic = root.findViewById(R.id.editChatTopic);
         Button convert = root.findViewById(R.id.btnConvert);
         assertTrue(topic.isShown());
+        assertEquals("Launch team", topic.getText().toString());
+        assertNotNull(Harness.text(root, screen.getString(R.string.zm_convert_to_channel_warn_msg_312009, "Launch team")));
+        topic.setText("");
         assertFalse(convert.isEnabled());
         topic.setText("Launch plans");
         assertTrue(convert.isEnabled());
         convert.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertNotNull(Harness.text(root, "Unknown error"));
+        assertEquals("Launch plans", group.getGroupName());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
