@@ -61,6 +61,8 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
     public void onClick(@NonNull View v) {
         if (v == startButton) {
             MeetingUtils.startMeeting("", "", getTabletFragmentMgr());
+        } else if (v == scheduleButton && getContext() instanceof us.zoom.androidlib.app.ZMActivity) {
+            com.belrozo.videobox.fragment.schedule.ScheduleMeetingFragment.showNewMeeting((us.zoom.androidlib.app.ZMActivity) getContext());
         }
     }
 

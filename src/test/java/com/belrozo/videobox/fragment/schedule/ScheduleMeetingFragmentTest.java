@@ -28,7 +28,10 @@ public class ScheduleMeetingFragmentTest {
     @Test
     public void aMeetingWithATypedTopicIsScheduledAndABlankTopicIsRefused() {
         ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
-        ScheduleMeetingFragment.showNewMeeting(activity);
+        // The home toolbar's Schedule opens the schedule screen.
+        com.belrozo.videobox.view.schedule.MeetingToolbar toolbar = new com.belrozo.videobox.view.schedule.MeetingToolbar(activity);
+        activity.setContentView(toolbar);
+        toolbar.scheduleButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         EditText topic = root.findViewById(R.id.edtTopic);
