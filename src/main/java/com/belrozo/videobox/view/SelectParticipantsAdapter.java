@@ -1,18 +1,68 @@
 package com.belrozo.videobox.view;
 
-public class SelectParticipantsAdapter {
-    public void notifyDataSetChanged() {
-    }
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.meeting.SelectHostItem;
+import com.belrozo.videobox.conference.jni.confinst.IDefaultConfInst;
+import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// The meeting's other participants (not those in the waiting room) to pick from, by a name filter.
+public class SelectParticipantsAdapter extends android.widget.BaseAdapter {
+    private final List<SelectHostItem> all = new ArrayList<>();
+    private final List<SelectHostItem> shown = new ArrayList<>();
+    private String filter = "";
+
     public void setFilter(java.lang.String a0) {
+        filter = a0 == null ? "" : a0.trim().toLowerCase();
+        applyFilter();
+        notifyDataSetChanged();
     }
+    private void applyFilter() {
+        shown.clear();
+        for (SelectHostItem item : all) {
+            if (item.getScreenName().toLowerCase().contains(filter)) {
+                shown.add(item);
+            }
+        }
+    }
+    @Override
     public int getCount() {
-        return 0;
+        return shown.size();
+    }
+    @Override
+    public Object getItem(int position) {
+        return shown.get(position);
+    }
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+    @Override
+    public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
+        android.widget.TextView row = convertView instanceof android.widget.TextView ? (android.widget.TextView) convertView
+                : new android.widget.TextView(parent.getContext());
+        row.setText(shown.get(position).getScreenName());
+        return row;
     }
     public void reloadAll() {
+        all.clear();
+        IDefaultConfInst confInst = ConfInstMgr.getInstance().getDefaultConfInst();
+        for (CmmUser user : confInst.getUserList().getUsers()) {
+            if (user != confInst.getMyself() && !user.inSilentMode()) {
+                all.add(new SelectHostItem(user));
+            }
+        }
+        applyFilter();
     }
     public int getAllCount() {
-        return 0;
+        return all.size();
     }
     public void reset() {
+        filter = "";
+        all.clear();
+        shown.clear();
+        notifyDataSetChanged();
     }
 }

@@ -76,6 +76,20 @@ public class ZmLeaveContainer {
         leavePanel.initView((android.view.ViewGroup) panelView);
         LeaveContainerMgr.getInstance().refreshContainer(this, tag);
     }
+    // In place of the leave panel, the host picks who becomes host before leaving.
+    public void showAssignHost() {
+        if (!(rootView instanceof android.view.ViewGroup)) {
+            return;
+        }
+        hideLeaveUI();
+        android.view.ViewGroup root = (android.view.ViewGroup) rootView;
+        panelView = android.view.LayoutInflater.from(root.getContext()).inflate(us.zoom.videomeetings.R.layout.zm_leave_assign_host_panel, root, false);
+        root.addView(panelView);
+        leavePanel = new LeaveAssignHostContainer();
+        leavePanel.init((android.view.ViewGroup) panelView);
+        leavePanel.initView((android.view.ViewGroup) panelView);
+        leavePanel.updateUi();
+    }
     public void hideLeaveUI() {
         if (isShowing()) {
             ((android.view.ViewGroup) panelView.getParent()).removeView(panelView);

@@ -9,9 +9,12 @@ import android.view.View;
 
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.syrino.android.Harness;
+
+import us.zoom.androidlib.widget.QuickSearchListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +51,28 @@ public class LeaveContainerMgrTest {
         assertFalse(conf.isConfConnected());
         assertEquals(IDefaultConfInst.LEAVE_REASON_LEFT, conf.getLeaveReason());
         assertTrue(member.isFinishing());
+    }
+
+    @Test
+    public void hostLeavingWhileOthersAreInHandsTheRoleOn() {
+        VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
+        IDefaultConfInst conf = ZmDefaultConfInst.getDefaultConfInst();
+        conf.joinMeeting("123456789", "Ada Lovelace");
+        CmmUser ben = new CmmUser(conf.getUserList().nextNodeId(), "Ben Okafor", true);
+        conf.getUserList().addUser(ben);
+        ConfActivityNormal host = Robolectric.buildActivity(ConfActivityNormal.class).setup().get();
+        View root = host.getWindow().getDecorView();
+        Harness.click(root, "Leave");
+        root.findViewById(R.id.btnLeaveMeeting).performClick();
+        assertTrue(conf.isConfConnected());
+
+        QuickSearchListView attendees = root.findViewById(R.id.attendeesListView);
+        assertEquals(1, attendees.getListView().getCount());
+        attendees.getListView().performItemClick(null, 0, 0);
+        Harness.click(root, "Assign and Leave");
+        assertTrue(ben.isHost());
+        assertFalse(conf.isConfConnected());
+        assertEquals(IDefaultConfInst.LEAVE_REASON_LEFT, conf.getLeaveReason());
+        assertTrue(host.isFinishing());
     }
 }
