@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.viewmodel.model.pip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,11 @@ public class AudioConfPipModelTest {
         ZmConfPipActivity pip = Robolectric.buildActivity(ZmConfPipActivity.class, started).setup().get();
         assertTrue(pip.isInPictureInPictureMode());
         assertEquals(1, Harness.collect(pip.getWindow().getDecorView(), ZmMainPipContentLayout.class).size());
+        com.belrozo.videobox.conference.ui.view.viewpager.ZmConfContentPipViewPager pager =
+                Harness.collect(pip.getWindow().getDecorView(), com.belrozo.videobox.conference.ui.view.viewpager.ZmConfContentPipViewPager.class).get(0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, pager.getAdapter().getCount());
+        assertNotNull(Harness.text(pager, "Ada Lovelace"));
 
         AudioConfPipModel model = ConfViewModelProvider.getInstance().getViewModel(pip, PipAudioModelKey.class.getName());
         model.toggleAudioState(true);
