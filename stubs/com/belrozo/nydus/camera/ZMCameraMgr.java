@@ -1,9 +1,10 @@
-// Stand-in for the native meeting engine type ZMCameraMgr: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type ZMCameraMgr: the device's one camera; otherwise the members the module
+// calls, answering as an engine with nothing loaded.
 package com.belrozo.nydus.camera;
 
 public class ZMCameraMgr {
     public static int getNumberOfCameras() {
-        return 0;
+        return 1;
     }
     public static boolean isFrontCamera(java.lang.String a0) {
         return false;

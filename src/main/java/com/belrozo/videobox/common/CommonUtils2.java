@@ -8,7 +8,7 @@ public class CommonUtils2 {
         return false;
     }
     public static boolean isVideoFilterSupported() {
-        return false;
+        return true;
     }
     public static boolean isStudioEffectSupported() {
         return false;

@@ -39,7 +39,7 @@ public class IDefaultConfContext extends com.belrozo.videobox.conference.jni.con
         return false;
     }
     public boolean isVideoFilterEnabled() {
-        return false;
+        return true;
     }
     public boolean isVideoStudioEffectEnabled() {
         return false;

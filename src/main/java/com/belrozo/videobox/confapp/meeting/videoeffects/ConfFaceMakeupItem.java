@@ -13,6 +13,15 @@ public class ConfFaceMakeupItem extends ZmAbsVideoEffectItem {
     private int index;
     private String data = "";
 
+    public ConfFaceMakeupItem() {
+    }
+    public ConfFaceMakeupItem(int category, int type, int index, String name) {
+        this.category = category;
+        this.type = type;
+        this.index = index;
+        setName(name);
+    }
+
     public boolean isTitle() {
         return title;
     }

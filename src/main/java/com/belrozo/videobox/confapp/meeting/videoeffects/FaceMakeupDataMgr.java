@@ -7,16 +7,19 @@ public class FaceMakeupDataMgr {
         }
         return sInstance;
     }
+    // The video filters (category 1) the filter screen lists; their data comes from the engine.
+    private static final String[] FILTERS = {"Black & White", "Sepia", "Vintage"};
+
     public void refreshData() {
     }
     public int getItemsCountOf(int a0) {
-        return 0;
+        return a0 == 1 ? FILTERS.length : 0;
     }
     public com.belrozo.videobox.confapp.meeting.videoeffects.ConfFaceMakeupItem getItemByIndex(int a0, int a1) {
-        return null;
+        return a0 == 1 && a1 >= 0 && a1 < FILTERS.length ? new ConfFaceMakeupItem(a0, a0, a1, FILTERS[a1]) : null;
     }
     public com.belrozo.videobox.confapp.meeting.videoeffects.ConfFaceMakeupItem getItem(int a0, int a1) {
-        return null;
+        return getItemByIndex(a0, a1);
     }
     public boolean isItemDataReady(int a0, int a1) {
         return false;

@@ -54,5 +54,26 @@ public class VideoEffectsActivityTest {
         Harness.click(root, "Effects");
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(Harness.find(activity.getSupportFragmentManager(), ZmStudioEffectFragment.class));
+
+        // The engine asks for the video preview before the video starts.
+        com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider.getInstance().getConfViewModel(conf).getLiveDataProvider()
+                .<androidx.lifecycle.MutableLiveData<Boolean>>getLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmJoinConfirmMLiveDataType.SHOW_PREVIEW_VIDEO_DIALOG).setValue(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.belrozo.videobox.conference.ui.dialog.PreviewVideoDialog preview =
+                Harness.find(conf.getSupportFragmentManager(), com.belrozo.videobox.conference.ui.dialog.PreviewVideoDialog.class);
+        // Its entry to the video effects shows, with one camera and video filters allowed (opening them stays native).
+        assertTrue(Harness.text(preview.requireDialog().getWindow().getDecorView(), "Video Effects").isShown());
+
+        // The filters screen lists the filters the engine holds.
+        com.belrozo.videobox.confapp.meeting.videoeffects.videofilter.ZmVideoFilterMgr.getInstance().reloadData();
+        VideoEffectsActivity.show(conf, new ArrayList<>(List.of(VideoEffectsActivity.Tab.Filters)));
+        started = shadowOf(conf).getNextStartedActivity();
+        activity = Robolectric.buildActivity(VideoEffectsActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> filters = new ArrayList<>();
+        for (android.widget.ImageView image : Harness.collect(activity.getWindow().getDecorView(), android.widget.ImageView.class)) {
+            filters.add(String.valueOf(image.getContentDescription()));
+        }
+        assertTrue(filters.toString(), filters.contains("Sepia"));
     }
 }
