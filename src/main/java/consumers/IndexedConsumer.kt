@@ -40,7 +40,6 @@ import com.syrino.android.ui.utils.DialogUtil
 
 import app.profile.callbacks2.DismissCallback
 import actions.CallbackConsumer as IndexedCallback
-import runnables.IndexedRunnable
 
 import java.io.Serializable
 
@@ -78,7 +77,7 @@ public class IndexedConsumer(val target: Any?, val caseIndex: Int) : MNConsumer<
                 model.toggleGone(!model.anyUsersTyping)
                 model.markDirty()
                 // Follow-up handling of this typing event runs after 30 seconds
-                AppUtil.runAfterDelay(30000L, IndexedRunnable(model, eventData, 0))
+                AppUtil.runAfterDelay(30000L, app.activityresult.PairedAction(model, eventData, 0))
             }
             2 -> {
                 val fragment = target as ConversationMemberFragment

@@ -54,7 +54,9 @@ public class AppServer {
 
     static final class HttpError extends RuntimeException {
         final int status;
+        long spaceId = -1; // a paywall's space (402), sent as "space_id"
         HttpError(int status, String message) { super(message); this.status = status; }
+        HttpError(int status, String message, long spaceId) { this(status, message); this.spaceId = spaceId; }
     }
 
     final class Req {
@@ -94,6 +96,7 @@ public class AppServer {
         state.realtime = realtime;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        state.webUrl = url();
         routes();
         http.start();
     }
@@ -133,6 +136,9 @@ public class AppServer {
 
     /** For tests only: whether purchases go through (they are declined otherwise). */
     public void setPaymentsSucceed(boolean succeed) { synchronized (state) { state.paymentsSucceed = succeed; } }
+
+    /** For tests only: whether the members' subscriptions are past due (their last charge failed). */
+    public void setPastDue(boolean pastDue) { synchronized (state) { state.pastDue = pastDue; } }
 
     /** For tests only: whether the configuration asks members to accept the strict privacy terms. */
     public void setStrictPrivacy(boolean strict) { synchronized (state) { state.strictPrivacy = strict; } }
@@ -198,6 +204,7 @@ public class AppServer {
             status = e.status;
             JsonObject err = new JsonObject();
             err.addProperty("error", e.getMessage());
+            if (e.spaceId >= 0) err.addProperty("space_id", e.spaceId);
             result = err;
         } catch (RuntimeException e) {
             status = 400;
@@ -683,7 +690,7 @@ public class AppServer {
         on("PUT", "networks/{network_id}/user", r -> {
             long me = r.me();
             JsonObject m = s.members.get(me);
-            for (String key : List.of("first_name", "last_name", "short_bio", "location", "time_zone", "avatar_url", "badge"))
+            for (String key : List.of("first_name", "last_name", "email", "short_bio", "location", "time_zone", "avatar_url", "badge"))
                 if (r.body.has(key) && !r.body.get(key).isJsonNull()) m.addProperty(key, str(r.body, key));
             JsonElement settings = r.body.get("notification_settings");
             if (settings != null && settings.isJsonObject())
@@ -1499,7 +1506,7 @@ public class AppServer {
             long me = r.me();
             JsonObject sp = found(s.spaces.get(num(r.body, "id", -1))); // the app sends the space under "id"
             if ("course".equals(str(sp, "kind")) && !paidFor(me, num(sp, "id", -1)) && num(sp, "creator_id", -1) != me)
-                throw new HttpError(402, "This space is part of a paid bundle.");
+                throw new HttpError(402, "This space is part of a paid bundle.", num(sp, "id", -1));
             Set<Long> ids = State.ids(sp.getAsJsonArray("member_ids"));
             ids.add(me);
             sp.add("member_ids", State.array(ids));
@@ -2082,6 +2089,7 @@ public class AppServer {
             long me = r.me();
             JsonObject b = bundle(r);
             Long plan = s.purchases.getOrDefault(me, Map.of()).get(num(b, "id", -1));
+            boolean canceled = plan == null && (plan = s.canceled.get(me + "-" + num(b, "id", -1))) != null; // canceled: shown as such
             if (plan == null) throw new HttpError(404, "Not purchased");
             JsonObject out = s.bundle(b, me);
             out.add("plan", s.planOf(b, plan));
@@ -2097,7 +2105,7 @@ public class AppServer {
                 JsonObject sub = new JsonObject();
                 sub.addProperty("id", num(b, "id", -1));
                 sub.addProperty("bundle_id", num(b, "id", -1));
-                sub.addProperty("status", "active");
+                sub.addProperty("status", canceled ? "canceled" : "active");
                 sub.addProperty("payment_platform", "stripe");
                 sub.addProperty("created_at", bought);
                 sub.addProperty("started_at", bought);
@@ -2114,7 +2122,9 @@ public class AppServer {
         on("DELETE", "networks/{network_id}/bundles/{bundle_id}", r -> {
             long me = r.me();
             bundle(r);
-            if (s.purchases.getOrDefault(me, new HashMap<>()).remove(r.id("bundle_id")) == null) throw new HttpError(404, "Not purchased");
+            Long plan = s.purchases.getOrDefault(me, new HashMap<>()).remove(r.id("bundle_id"));
+            if (plan == null) throw new HttpError(404, "Not purchased");
+            s.canceled.put(me + "-" + r.id("bundle_id"), plan);
             return new JsonObject();
         });
         on("PUT", "networks/{network_id}/bundles/{bundle_id}/new_plans/{new_plan_id}/plan", r -> {
@@ -2250,7 +2260,7 @@ public class AppServer {
     private JsonObject course(Req r, long me) {
         JsonObject c = found(state.spaces.get(r.id("course_id")));
         if (!"course".equals(str(c, "kind"))) throw new HttpError(404, "Not found");
-        if (!State.ids(c.getAsJsonArray("member_ids")).contains(me) && !paidFor(me, num(c, "id", -1))) throw new HttpError(402, "This course is part of a paid bundle.");
+        if (!State.ids(c.getAsJsonArray("member_ids")).contains(me) && !paidFor(me, num(c, "id", -1))) throw new HttpError(402, "This course is part of a paid bundle.", num(c, "id", -1));
         return c;
     }
 

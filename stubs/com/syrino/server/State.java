@@ -63,9 +63,12 @@ class State {
     final List<String> networkListEmails = new ArrayList<>();
     String maintenanceMessage = "";
     boolean paymentsSucceed = false;
+    final Map<String, Long> canceled = new HashMap<>(); // "member-bundle" -> the plan of a canceled purchase
+    boolean pastDue = false; // the members' subscriptions' last charge failed
     boolean strictPrivacy = false;
     boolean bugReporter = false;
     RealtimeServer realtime; // where state changes are published
+    String webUrl = ""; // the server's address, before the links of its web pages
     private long nextId = 10000;
 
     State(Reader seedReader) {
@@ -209,6 +212,7 @@ class State {
         for (Long b : bought.keySet()) if (bundles.containsKey(b)) paidSpaces.addAll(ids(bundles.get(b).getAsJsonArray("space_ids")));
         u.add("purchased_space_ids", array(paidSpaces));
         u.addProperty("has_ongoing_subscription", !bought.isEmpty());
+        u.addProperty("has_payments_past_due_subscription", pastDue && !bought.isEmpty());
         return u;
     }
 
@@ -224,6 +228,7 @@ class State {
         out.addProperty("receive_notifications", settings.getOrDefault(viewer, Map.of()).getOrDefault(String.valueOf(num(s, "id", -1)), true));
         out.addProperty("host_count", 1);
         out.addProperty("has_pending_invite_request", spaceRequests.getOrDefault(num(s, "id", -1), Set.of()).contains(viewer));
+        out.addProperty("settings_link", webUrl + "web/spaces/" + num(s, "id", -1) + "/settings");
         if (!out.has("privacy")) out.addProperty("privacy", "public");
         if (!out.has("created_at")) out.addProperty("created_at", str(network, "created_at"));
         for (JsonObject c : spaces.values()) // the collection that lists the space

@@ -107,7 +107,7 @@ class ConsumerDispatcher<T>: MNConsumer<T>, Serializable {
                                 // joinAsViewer, so both are in place when the join callback fires.
                                 fragment.joinedAsViewer = true
                                 fragment.liveBroadcast().liveSpace.addOnPropertyChangedCallback(fragment.spaceObserver)
-                                fragment.liveBroadcast().joinAsViewer(fragment, MNConsumer { CardUiSwitchAction(fragment, data, 2).run() }, fragment.joinCallback)
+                                fragment.liveBroadcast().joinAsViewer(fragment, MNConsumer { CardUiSwitchAction(fragment, data, 2).run() }, app.callbacks4.BroadcastConsumer(fragment, 0))
                             }
 
                             is ChimeMeetingData -> {

@@ -36,11 +36,9 @@ import com.syrino.android.ui.dialogs.SmallDialogFragment
 import com.syrino.android.ui.utils.DialogHelper
 import failures.ErrorCallback
 import handlers.ComponentCallback
-import handlers.PairedCallback
 import lambdas.CapturedCallback
 import listeners.PopupCallback
 import app.errors.ErrorMessages
-import plans.PlanCallback
 import shared.SharedActions
 import java.io.Serializable
 import kotlin.jvm.functions.Function0
@@ -119,7 +117,7 @@ class ResultConsumer : MNConsumer<Any>, Serializable {
                 // about popup opens with the plan page skipped.
                 if (popup.space.hasSuggestedPlan()) {
                     PlanAboutLauncher.forBundle(popup.space.suggestedPlan.bundleId)
-                        .withDismissHandler(PairedCallback(component, popup, 10) as MNConsumer<Intent>)
+                        .withDismissHandler(app.dispatch5.MultiCallback(component, popup, 10) as MNConsumer<Intent>)
                         .withErrorHandler(ErrorCallback(component, 0))
                         .withSuccessHandler(CapturedCallback(component, 11))
                         .go()
@@ -134,7 +132,7 @@ class ResultConsumer : MNConsumer<Any>, Serializable {
             }
             7 -> {
                 PaymentController.onBundleBuyOrCancel(
-                    PlanCallback(target as SettingsPlanFragment, argument as LegacyButtonModel, 2)
+                    app.activityresult.PairedAction(target as SettingsPlanFragment, argument as LegacyButtonModel, 2)
                 )
             }
             8 -> {

@@ -25,7 +25,7 @@ import com.syrino.android.features.web3.components.ConfirmWalletComposite
 import com.syrino.android.features.web3.components.ConfirmWalletModel
 import com.syrino.android.ui.components.MenuItemComponent
 import com.syrino.android.ui.dialogs.SmallDialog
-import app.callbacks3.ButtonModelAction
+import app.callbacks3.SwitchingAction
 import java.io.Serializable
 import java.util.Arrays
 import kotlin.jvm.functions.Function0
@@ -115,7 +115,7 @@ class MultiActionConsumer(
                 // The button is marked busy before the handler is asked; if no handler is set, it
                 // stays busy.
                 target.markBusy()
-                (extra.model as ConfirmWalletModel).onConfirmClickHandler?.accept(ButtonModelAction(target, 4))
+                (extra.model as ConfirmWalletModel).onConfirmClickHandler?.accept(SwitchingAction(target, 4))
             }
         }
 	}

@@ -10,7 +10,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog;
 import com.syrino.android.ui.dialogs.MBDialog;
 import com.syrino.android.ui.utils.DialogUtil;
 
-import app.callbacks3.BitmapLoadedCallback;
+import app.callbacks3.DispatchActionConsumer;
 import dialogtasks.DialogTask;
 import app.media.types.FileTypeUtils;
 
@@ -37,7 +37,7 @@ public final class CoverPhotoUploadHandler implements Function1 {
             DialogUtil.showError(CommandError.fileSizeExceeded());
             finishTask.run();
          } else {
-            AppUtil.loadLocalBitmapAsync(dialog, info.getUri().toString(), new BitmapLoadedCallback(finishTask, 3));
+            AppUtil.loadLocalBitmapAsync(dialog, info.getUri().toString(), (com.syrino.android.app.callbacks.MNConsumer) new DispatchActionConsumer(finishTask, 3));
          }
       } else {
          // Files that are not images, or have no URI, end at once with no error shown.

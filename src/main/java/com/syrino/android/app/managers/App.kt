@@ -275,9 +275,9 @@ object App
         DeepLinkManager.clearAndReset()
 
         // There are three paths. If the error came from the current network, that network is
-        // refreshed. If the user is a member of the space, that space is refreshed. Otherwise the
-        // space is unpurchased and its About popup is shown. The first two paths then run a
-        // content refresh and report success only if it succeeds.
+        // refreshed and a content refresh runs. If the user is a member of the space, that space and
+        // the user are refreshed and its expired-subscription popup is shown. Otherwise the space
+        // is unpurchased and its About popup is shown.
         if (error.isOriginatingSpaceCurrentNetwork())
         {
             Timber.d("Starting Payment Resolution for Network: " + error.originatingSpaceId)
@@ -293,11 +293,7 @@ object App
         {
             Timber.d("Starting Payment Resolution for Space " + error.originatingSpaceId)
             SolmeBex.refreshSpace(handler, error.originatingSpaceId,
-                {
-                    refresh(handler, MNConsumer<Boolean> { success ->
-                        if (success) MNCallback.safeInvoke(onSuccess) else MNCallback.safeInvoke(onError, error)
-                    })
-                },
+                app.callbacks3.UserRefreshConsumer(handler, onSuccess, onError, error),
                 { MNCallback.safeInvoke(onError, error) })
         }
         else
@@ -658,7 +654,8 @@ object App
             refreshQueue.addTask(
                 ChainedTask("Refreshing User",
                     true, { onSuccess, onError ->
-                        User.current().refresh(handler, { MNCallback.safeInvoke(onSuccess) }, onError)
+                        NetworkPresenter.getUser(handler, Network.current().id, AppSession.getUserToken(),
+                            app.bindings.BranchedResponseConsumer(User.current(), MNAction { MNCallback.safeInvoke(onSuccess) }, 0), onError)
                     }
                 )
             )

@@ -9,7 +9,8 @@ import com.syrino.android.app.managers.Config
 import com.syrino.android.extensions.visible
 import com.syrino.android.presenters.storage.DBPresenter
 import com.syrino.android.ui.views.CustomTextView
-import consumers.StringBuilderConsumer
+import app.dispatch5.MultiCallback
+import com.syrino.android.data.models.LogcatEntry
 import timber.log.Timber
 import touch.TouchListener
 import java.io.BufferedReader
@@ -32,9 +33,8 @@ object DebugHelper
     fun logsFromDB(onSuccess: MNConsumer<String>)
     {
         val builder = StringBuilder()
-        // The 5 is passed unchanged to StringBuilderConsumer, which receives both the caller's
-        // callback and the shared builder.
-        DBPresenter.getLogs( MNConsumer { StringBuilderConsumer( onSuccess, builder, 5 ).accept(it) } )
+        // The stored entries' messages are joined into the shared builder, one a line.
+        DBPresenter.getLogs(MultiCallback(onSuccess, builder, 5) as MNConsumer<List<LogcatEntry>>)
     }
 
     @JvmStatic

@@ -115,7 +115,7 @@ class PaymentController {
             onSuccess: MNAction,
             onError: MNConsumer<CommandError>
         ) {
-            val delegate = MNAction { MNCallback.safeInvoke(onSuccess) }
+            val delegate = app.dispatch6.DispatchActionWithArg(onSuccess, 7)
 
             // When a card is given it takes priority and the wallet is ignored. The card is turned
             // into a Stripe token first, and any tokenization failure is reported as an invalid

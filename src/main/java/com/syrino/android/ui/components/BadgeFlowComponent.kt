@@ -48,7 +48,7 @@ class BadgeFlowComponent(model: BadgeFlowModel) : BaseComponent<BadgeFlowCompone
 			val showMoreView = BadgeView(rootView.context)
 			val showMoreModel = BadgeModel.createProfileButtonBadge(text = MNString.fromStringRes(R.string.see_more_arrow))
 			showMoreView.setBadgeModel(showMoreModel)
-			showMoreView.setOnClickListener { model.signalShowMoreClick() }
+			showMoreView.setOnClickListener(clicks2.ClickDispatcher(this, 5))
 			b.badgeContainer.addView(showMoreView)
 			// Margins are set after addView, once the view has layout params from the container.
 			showMoreView.setMarginsRes(top = R.dimen.pixel_8dp, right = R.dimen.pixel_8dp)

@@ -79,12 +79,6 @@ class BadgeFlowModel : BaseComponentModel<BadgeFlowModel>() {
         page++
     }
 
-    /** Shows the next page of badges. */
-    fun signalShowMoreClick() {
-        nextPage()
-        markDirty()
-    }
-
     fun signalSeeAllClick() {
         seeAllHandler.run()
     }

@@ -1483,11 +1483,9 @@ object DialogUtil {
             })
         }
         if (space.isHostOrModerator) {
-            // Only hosts and moderators see the management entry; it opens with allowBack set to
-            // false.
-            builder.addAction(ActionWithTitle(space.groupManagementTitle) {
-                WebUiNavigator.inSpace(space).settings().show()
-            })
+            // Only hosts and moderators see the management entry; it opens the space's settings
+            // with their success and failure handlers.
+            builder.addAction(ActionWithTitle(space.groupManagementTitle, app.dispatch5.RunnableAdapter(space, 11)))
         }
         builder.show()
     }

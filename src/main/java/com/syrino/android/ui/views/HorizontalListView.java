@@ -252,7 +252,7 @@ public class HorizontalListView extends AdapterView<ListAdapter>
         mCurrentX = mNextX;
 
         if (!mScroller.isFinished()) {
-            post(this::requestLayout);
+            post(new app.bridge.ViewActionRunnable(this, 5));
         }
     }
 

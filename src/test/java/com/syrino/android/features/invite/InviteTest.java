@@ -1,6 +1,7 @@
 package com.syrino.android.features.invite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.syrino.android.Harness;
 import com.syrino.android.R;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.invite.screens.InviteFragment;
+import com.syrino.android.features.invite.screens.LevelDetailFragment;
 import com.syrino.server.AppServer;
 
 import org.junit.AfterClass;
@@ -21,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 53: the invite screen of a space fetches the member's referral link, hands it to the SMS app and copies it. */
+/** Job 53: the invite screen of a space fetches the member's referral link, hands it to the SMS app and copies it; an ambassador level names its goal. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
@@ -58,5 +60,10 @@ public class InviteTest {
         Harness.click(invite.requireView(), activity.getString(R.string.copy_link));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // an ambassador level of the network names its goal
+        LevelDetailFragment.create(1, 11).show();
+        LevelDetailFragment level = Harness.waitFor(() -> Harness.find(activity, LevelDetailFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(level.requireView(), "Reach Bronze to earn")));
     }
 }

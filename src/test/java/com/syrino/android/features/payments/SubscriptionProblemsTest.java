@@ -1,20 +1,23 @@
 package com.syrino.android.features.payments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.syrino.android.Harness;
 import com.syrino.android.R;
 import com.syrino.android.app.managers.App;
-import com.syrino.android.app.models.spaces.api.SolmeBex;
-import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.app.network.CommandError;
+import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.data.json.finance.CardData;
 import com.syrino.android.features.payments.screens.ExpiredSubscriptionPopup;
 import com.syrino.android.features.payments.screens.PastDuePopup;
 import com.syrino.server.AppServer;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
@@ -23,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Subscription problems: the past-due popup asks to update billing and never stacks; payment resolution takes only an HTTP 402 naming a space; the expired-subscription popup names its space. */
+/** Subscription problems: a paid course answers 402 naming itself; payment resolution takes only an HTTP 402 naming a space, and for a space of the member shows its expired-subscription popup; a past-due subscription brings the past-due popup on refresh, which asks to update billing and never stacks. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionProblemsTest {
 
@@ -41,12 +44,12 @@ public class SubscriptionProblemsTest {
 
     @Test
     public void pastDuePopupShowsOncePaymentResolutionNeedsA402FromASpaceAndExpiredPopupNamesItsSpace() {
-        MainActivity activity = Harness.signedIn();
-        PastDuePopup.Companion.create().show();
-        PastDuePopup popup = Harness.waitFor(() -> Harness.find(activity, PastDuePopup.class));
-        assertNotNull(Harness.waitFor(() -> Harness.text(popup.requireView(), "not able to process your last payment")));
-        assertNotNull(Harness.text(popup.requireView(), "Update billing info"));
-        assertNull(PastDuePopup.Companion.create());
+        MainActivity activity = Harness.signedIn("ben@example.com", "ben-pass-1");
+        // the paid course refuses Ben with a 402 that names it
+        AtomicReference<CommandError> paywall = new AtomicReference<>();
+        NetworkPresenter.joinSolmeBex(activity, 13L, data -> { throw new AssertionError("joined"); }, paywall::set);
+        assertEquals(402, Harness.waitFor(paywall::get).getStatus());
+        assertEquals(13L, paywall.get().getOriginatingSpaceId());
 
         CommandError notPayment = new CommandError(404, 0, "Not found", 12L);
         CommandError noSpace = new CommandError(402, 0, "Payment required");
@@ -56,11 +59,30 @@ public class SubscriptionProblemsTest {
             assertSame(error, passedOn.get());
         }
 
-        AtomicReference<SolmeBex> course = new AtomicReference<>();
-        SolmeBex.getOrFetch(null, 13L, null, null, course::set, e -> { throw new AssertionError(e.getMessage()); });
-        FragmentNavigator.showFragment(ExpiredSubscriptionPopup.create(Harness.waitFor(course::get)));
+        // a 402 from a space Ben belongs to: the space and Ben are refreshed, then its expired-subscription popup names it
+        AtomicBoolean resolved = new AtomicBoolean();
+        App.beginPaymentResolution(activity, new CommandError(402, 0, "Payment required", 12L), () -> resolved.set(true), e -> { throw new AssertionError(e.getMessage()); });
         ExpiredSubscriptionPopup expired = Harness.waitFor(() -> Harness.find(activity, ExpiredSubscriptionPopup.class));
-        assertNotNull(Harness.waitFor(() -> Harness.text(expired.requireView(), "Joinery Basics")));
+        assertTrue(resolved.get());
+        assertNotNull(Harness.waitFor(() -> Harness.text(expired.requireView(), "Electronics")));
         assertNotNull(Harness.text(expired.requireView(), activity.getString(R.string.choose_new_plan)));
+        // "Back to network" closes it
+        Harness.click(expired.requireView(), activity.getString(R.string.back_to_network));
+        Harness.waitFor(() -> Harness.find(activity, ExpiredSubscriptionPopup.class) == null);
+
+        // Ben buys a plan whose next charge fails: the refresh shows the past-due popup, once
+        server.setPaymentsSucceed(true);
+        AtomicReference<CardData> card = new AtomicReference<>();
+        NetworkPresenter.commitCard(activity, "tok_visa", card::set, e -> { throw new AssertionError(e.getMessage()); });
+        Harness.waitFor(card::get);
+        AtomicBoolean bought = new AtomicBoolean();
+        NetworkPresenter.buyBundle(activity, 701L, 802L, null, null, null, data -> bought.set(true), e -> { throw new AssertionError(e.getMessage()); });
+        Harness.waitFor(bought::get);
+        server.setPastDue(true);
+        App.refresh(activity, done -> { }, false, true, false, false);
+        PastDuePopup popup = Harness.waitFor(() -> Harness.find(activity, PastDuePopup.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(popup.requireView(), "not able to process your last payment")));
+        assertNotNull(Harness.text(popup.requireView(), "Update billing info"));
+        assertNull(PastDuePopup.Companion.create());
     }
 }

@@ -1,8 +1,10 @@
 package com.syrino.android.features.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.syrino.android.Harness;
@@ -10,6 +12,7 @@ import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.data.json.NotificationSettingsData;
 import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings;
 import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.data.models.User;
 import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment;
 import com.syrino.android.features.settings.fragments.SettingsRootFragment;
 import com.syrino.android.utils.NavigationKt;
@@ -21,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 50: the drawer's personal-settings command opens the settings root; its notifications row lists the member's spaces. */
+/** Job 50: the drawer's personal-settings command opens the settings root; its notifications row lists the member's spaces; a changed e-mail is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalSettingsTest {
 
@@ -52,6 +55,13 @@ public class PersonalSettingsTest {
             Harness.waitFor(() -> on.get() != null);
             return !on.get();
         });
+
+        // a changed e-mail is kept by the server and comes back with the member
+        User.current().setEmail("ada.lovelace@example.com");
+        AtomicBoolean saved = new AtomicBoolean();
+        User.current().commitChanges(activity, () -> saved.set(true), e -> { throw new AssertionError(e.getMessage()); });
+        Harness.waitFor(saved::get);
+        assertEquals("ada.lovelace@example.com", Harness.serverGet("networks/1/user").getAsJsonObject().get("email").getAsString());
     }
 
     private static void click(View view) {

@@ -13,6 +13,7 @@ import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.web3.models.json.Wallet;
 import com.syrino.android.features.web3.models.json.body.CreateWalletBody;
 import com.syrino.android.features.web3.screens.WalletManagementFragment;
+import com.syrino.android.ui.dialogs.SmallDialog;
 import com.syrino.server.AppServer;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -23,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Web3 wallets: a wallet linked with a signed message is listed in wallet management; an unsigned one is refused. */
+/** Web3 wallets: a wallet linked with a signed message is listed in wallet management; an unsigned one is refused; "Add Web3 wallet" offers the wallets to add; a disconnected wallet leaves the list. */
 @RunWith(RobolectricTestRunner.class)
 public class Web3WalletsTest {
 
@@ -56,11 +57,28 @@ public class Web3WalletsTest {
         FragmentNavigator.showWeb3Wallets();
         WalletManagementFragment wallets = Harness.waitFor(() -> Harness.find(activity, WalletManagementFragment.class));
         // the list holds the linked wallet's row and the add-wallet footer
-        assertNotNull(Harness.waitFor(() -> {
-            for (RecyclerView list : Harness.collect(wallets.requireView(), RecyclerView.class)) {
-                if (list.getAdapter() != null && list.getAdapter().getItemCount() == 2) return list;
+        RecyclerView list = Harness.waitFor(() -> {
+            for (RecyclerView shown : Harness.collect(wallets.requireView(), RecyclerView.class)) {
+                if (shown.getAdapter() != null && shown.getAdapter().getItemCount() == 2) return shown;
             }
             return null;
-        }));
+        });
+
+        // "Add Web3 wallet" offers the wallets to add
+        Harness.click(Harness.waitFor(() -> Harness.text(wallets.requireView(), "Add Web3 wallet") != null ? wallets.requireView() : null), "Add Web3 wallet");
+        SmallDialog add = Harness.waitFor(() -> {
+            SmallDialog shown = Harness.find(activity, SmallDialog.class);
+            return shown != null && shown.getView() != null && Harness.text(shown.getView(), "Add MetaMask wallet") != null ? shown : null;
+        });
+        add.dismiss();
+
+        // disconnecting the wallet takes it off the list
+        Harness.click(Harness.waitFor(() -> Harness.text(wallets.requireView(), "Disconnect") != null ? wallets.requireView() : null), "Disconnect");
+        SmallDialog sure = Harness.waitFor(() -> {
+            SmallDialog shown = Harness.find(activity, SmallDialog.class);
+            return shown != null && shown != add && shown.getView() != null && Harness.text(shown.getView(), "Disconnect wallet?") != null ? shown : null;
+        });
+        Harness.click(sure.getView(), "Disconnect");
+        Harness.waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 }

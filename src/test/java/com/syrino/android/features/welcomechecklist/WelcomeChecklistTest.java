@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -13,11 +15,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrino.android.Harness;
+import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklist;
 import com.syrino.android.features.welcomechecklist.views.dialogs.WelcomeChecklistCompleteDialog;
 import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment;
 import com.syrino.server.AppServer;
+
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 54: the welcome checklist lists the network's spaces from the server with their last activity; checking one off moves the server's totals; the last one opens the completion dialog. */
+/** Job 54: the home screen reads the checklist's totals; the welcome checklist lists the network's spaces from the server with their last activity; checking one off moves the server's totals; the last one opens the completion dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeChecklistTest {
 
@@ -57,6 +62,9 @@ public class WelcomeChecklistTest {
     @Test
     public void theChecklistFillsFromTheServerAndCheckingItemsOffCountsThereUntilItIsComplete() {
         MainActivity activity = Harness.signedIn("ben@example.com", "ben-pass-1");
+        // the home screen reads the checklist's totals by itself, before the list is ever opened
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Harness.waitFor(() -> Network.current().getWelcomeChecklist().getTotalCount() == 3);
         WelcomeChecklistFragment.create().show();
         WelcomeChecklistFragment screen = Harness.waitFor(() -> Harness.find(activity, WelcomeChecklistFragment.class));
         WelcomeChecklist checklist = screen.getChecklist();

@@ -1,5 +1,6 @@
 package com.syrino.android.app.component.edit
 
+import app.consumers4.ActionTask
 import com.syrino.android.extensions.addAfterTextChangedWatcher
 import com.redmadrobot.inputmask.model.CaretString
 import android.widget.TextView
@@ -322,9 +323,7 @@ class EditComponent(
 
     private fun onRootViewClicked()
     {
-        if (!model.isEnabled) return
-        binding.fieldInput.requestFocus()
-        AppUtil.showKeyboard(binding.fieldInput)
+        ActionTask(this, 0).run()
     }
 
     private fun onFocusChanged(view: View, hasFocus: Boolean)

@@ -233,9 +233,7 @@ class MainFragment : MBFragment(), DisableSpaceContext
         // The greeting opens after the user's own delay, and only when one is pending.
         if (user.hasPendingGreeting())
         {
-            AppUtil.runAfterDelay(user.greetingPopupDelay) {
-                user.onGreetingPopupOpened()
-            }
+            AppUtil.runAfterDelay(user.greetingPopupDelay, app.callbacks5.ContextualAction(user, 0))
         }
     }
 
@@ -501,10 +499,8 @@ class MainFragment : MBFragment(), DisableSpaceContext
             val network = Network.current()
             network.onlineLiveSpaces.fetch(this)
 
-            // A second fetch runs 2000 ms after the first one.
-            AppUtil.runAfterDelay(2000L) {
-                network.onlineLiveSpaces.fetch(this)
-            }
+            // The welcome checklist's progress is fetched 2000 ms after the live spaces.
+            AppUtil.runAfterDelay(2000L, app.callbacks3.CaseRunnable(network, this, 1))
         }
     }
 

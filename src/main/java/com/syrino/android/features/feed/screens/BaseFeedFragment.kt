@@ -115,7 +115,7 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedScreenHost
             setFeedModel(this@BaseFeedFragment.feedModel)
             setEmptyStateComponent(onCreateEmptyFeedComponent())
             emptyStateAlignment = getEmptySpaceAlignment()
-            onHardRefreshListener = this@BaseFeedFragment::refreshBranding
+            onHardRefreshListener = { app.feed.actions2.MultiActionConsumer(this@BaseFeedFragment, 0).accept(null, it) }
             onScrollListener = this@BaseFeedFragment::toggleAppBarElevation
         }
         addBodyComponent(feedComponent)

@@ -273,7 +273,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
                     enableNestedScrolling = true
                     // Refresh resets the list, which clears the pager back to page 1 and reloads
                     // it.
-                    setOnRefreshListener { this@SolmeBexCollectionFragment.adapter.forceRefresh({ recyclerComponent.toggleRecyclerRefreshing(false) }, { recyclerComponent.toggleRecyclerRefreshing(false) }) }
+                    setOnRefreshListener { this@SolmeBexCollectionFragment.adapter.forceRefresh(app.dispatch6.DispatchActionWithArg(recyclerComponent, 8), { recyclerComponent.toggleRecyclerRefreshing(false) }) }
                 }
             }
         )

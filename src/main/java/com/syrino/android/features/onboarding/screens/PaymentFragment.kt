@@ -4,6 +4,7 @@ import app.dispatch5.ConsumerDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
 import com.syrino.android.features.payments.PaymentController
@@ -43,9 +44,9 @@ class PaymentFragment : BaseOnboardingFragment<PaymentFragmentModel>()
     if (viewModel.plan.isPaid())
     {
       placeholder = PlaceholderComponent.darkSpinnerTallPlaceholder().also { addBodyComponent(it) }
-      viewModel.fetchBillingCountries(
+      app.onboarding.callbacks.ConfigurableBiConsumer(this, viewModel, 0).accept(
         MNAction { viewModel.fetchCustomerData(MNAction { refreshState() }) },
-        MNConsumer { error -> DialogUtil.showError(error) })
+        MNConsumer<CommandError> { error -> DialogUtil.showError(error) })
     }
     else
     {
@@ -83,6 +84,7 @@ class PaymentFragment : BaseOnboardingFragment<PaymentFragmentModel>()
       true,
       0
     ).setOnConfirmClickListener { ConsumerDispatcher(this, 12).accept(viewModel.plan) }
+    priceBreakdownComposite.setOnSeeMoreClickListener(MNConsumer { app.dispatch5.SwitchAction(this, 9).run() })
     priceBreakdownComposite.withTopMarginRes(R.dimen.pixel_4dp)
     priceBreakdownComposite.withBottomMarginRes(R.dimen.pixel_24dp)
     priceBreakdownComposite.withHorizontalMarginsRes(R.dimen.pixel_8dp)

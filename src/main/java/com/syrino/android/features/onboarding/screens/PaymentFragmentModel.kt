@@ -1,14 +1,12 @@
 package com.syrino.android.features.onboarding.screens
 
 import app.actions5.BoundConsumer
-import app.handlers2.PairDispatchConsumer
 import app.onboarding.callbacks.PurchaseErrorConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.finance.BillingCountryData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.CustomerData
@@ -63,11 +61,6 @@ class PaymentFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFragmen
 
   val selectedAddress: BillingAddress
     get() = Onboarding.userCredentials.billingAddress ?: BillingAddress.empty()
-
-  fun fetchBillingCountries(onDone: MNAction, onError: MNConsumer<CommandError>)
-  {
-    NetworkPresenter.getBillingCountries(handler, PairDispatchConsumer(this, onDone, 2) as MNConsumer<com.syrino.android.data.json.ListData<BillingCountryData>>, onError)
-  }
 
   fun fetchCustomerData(onDone: MNAction)
   {

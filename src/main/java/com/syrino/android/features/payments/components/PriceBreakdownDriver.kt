@@ -1,19 +1,15 @@
 package com.syrino.android.features.payments.components
 
 import app.callbacks2.DispatchConsumer
-import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.json.finance.TaxData
-import com.syrino.android.features.onboarding.models.Onboarding
 import com.syrino.android.features.payments.PaymentUtils
 import com.syrino.android.features.payments.data.BillingAddress
 import com.syrino.android.features.payments.data.PriceBreakdownPayload
-import com.syrino.android.features.payments.screens.ExternalPlanAboutFragment
 import com.syrino.android.app.network.CommandError
 import timber.log.Timber
 
@@ -63,7 +59,7 @@ class PriceBreakdownDriver(
       Timber.d("Confirm Button Clicked")
       confirmHandler?.accept(currentBreakdown())
     })
-    composite.setOnSwitchToggleListener(MNBiConsumer { _, isSecondPlan -> onPlanToggled(isSecondPlan) })
+    composite.setOnSwitchToggleListener(app.callbacks3.DispatchBiConsumer(this, 1) as MNBiConsumer<PriceBreakdownComposite, Boolean>)
     fillModel()
   }
 
@@ -133,18 +129,6 @@ class PriceBreakdownDriver(
     if (dy != 0 && isTaxBeingCalculated) Timber.v("Scrolling while tax is calculated")
   }
 
-  private fun onPlanToggled(isSecondPlan: Boolean)
-  {
-    if (isTaxBeingCalculated)
-    {
-      Timber.d("Cannot toggle plans while tax is being calculated")
-      return
-    }
-    payload.planData = if (isSecondPlan) bundleData.secondPlan else bundleData.firstPlan
-    if (!fetchTaxIfNeeded()) renderBreakdown(true)
-    toggleListener?.accept(isSecondPlan)
-  }
-
   private fun fillModel()
   {
     val plan = planData
@@ -153,7 +137,7 @@ class PriceBreakdownDriver(
     model.clearPriceEntries()
     model.addPriceEntry(PriceBreakdownModel.PriceEntry()
       .setTitle(bundleData.name)
-      .setTitleClickListener(MNAction { onPlanNameClicked() })
+      .setTitleClickListener(app.dispatch5.RunnableAdapter(this, 6))
       .setPrice(plan.amount))
     model.setPriceCurrency(plan.currency)
     model.setCurrencySubUnit(plan.currencySubunit)
@@ -171,15 +155,5 @@ class PriceBreakdownDriver(
       model.setPriceDueToday(plan.amount + tax)
     }
     model.setButtonText(MNString.fromStringRes(if (plan.isPaid()) com.syrino.android.R.string.confirm_purchase else com.syrino.android.R.string.confirm_free_access))
-  }
-
-  /** During onboarding the plan name opens a short description of the bundle. */
-  private fun onPlanNameClicked()
-  {
-    if (Onboarding.isActive)
-    {
-      Timber.d("Plan Name Clicked")
-      FragmentNavigator.showFragment(ExternalPlanAboutFragment.createLite(getBundleData()))
-    }
   }
 }

@@ -21,7 +21,6 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 import app.callbacks.dispatch.CallbackDispatcher
 import app.callbacks3.ResultConsumer
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.navigation.FragmentNavigator
 import app.navigation.SpaceOpenMode
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.utils.sendNavigationCommand
@@ -116,7 +115,7 @@ class ExpiredSubscriptionPopup : FullComponentFragment(), DisableSpaceContext, O
 
         val backToNetworkButton = LegacyButtonComponent.create(R.string.back_to_network, 202)
         ((backToNetworkButton.model as LegacyButtonModel).setThemeContext(space) as LegacyButtonModel)
-            .setOnClickHandler { FullScreenContainerDialog.forceDismissIfShowing(); FragmentNavigator.popToLastNetworkContext() }
+            .setOnClickHandler(app.events.callbacks.ActionResultConsumer(backToNetworkButton, this, 4))
         addFooterComponent(backToNetworkButton)
 
         addFooterComponent(

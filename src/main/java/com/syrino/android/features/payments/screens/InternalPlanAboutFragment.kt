@@ -1,11 +1,11 @@
 package com.syrino.android.features.payments.screens
 
-import com.syrino.android.data.models.query.MemberQueryOptions
-import com.syrino.android.features.members.screens.GeneralMembersListFragment
+import app.callbacks5.CallbackDispatcher
+import app.consumers2.MemberActionRunnable
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.data.json.finance.BundleData
@@ -139,16 +139,8 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
 			title = hostsTitle,
 			totalMembers = space.hostCount,
 			disableMore = true,
-			onFetchMembers = { consumer ->
-				NetworkPresenter.getSpacePresenceMembers(this, space.id, null, MNConsumer { consumer.accept(it.items) }, MNConsumer { })
-			},
-			onMoreButtonClicked = {
-				FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(
-					hostsTitle,
-					space.id,
-					MemberQueryOptions.create("hosts_moderators")
-				))
-			}
+			onFetchMembers = CallbackDispatcher(this, 14) as MNConsumer<MNConsumer<List<MemberData>>>,
+			onMoreButtonClicked = MemberActionRunnable(hostsTitle, this, 1)
 		)
 
 		if (bundle.isSingleProductBundle) {

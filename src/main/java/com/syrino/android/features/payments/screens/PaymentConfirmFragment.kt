@@ -129,11 +129,7 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
                             requiresFullAddress = space.isBillingAddressRequired
                             savedAddress = BillingAddress.createFromCustomer(customerData)
                             countriesList = billingCountries
-                            //Triggered before the section toggles, so the summary reflects the upcoming state
-                            preExpansionListener = MNAction {
-                                updateCollapsedSummary(billingSelector, !isExpanded)
-                                true
-                            }
+                            preExpansionListener = app.payments.callbacks.ConfirmFragmentAction(this, billingSelector, this@PaymentConfirmFragment, 0)
                             // After the address is confirmed, the breakdown gets the new address
                             // and validity first; for paid plans the tax is fetched before the
                             // breakdown is redrawn, so the totals include it.
@@ -178,11 +174,7 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
                             // Tax details are collected with the card only when the space does not
                             // ask for a full billing address.
                             collectTaxInformation = !space.isBillingAddressRequired
-                            //Triggered before the section toggles, so the summary reflects the upcoming state
-                            preExpansionListener = MNAction {
-                                updateCollapsedSummary(paymentSelector, !isExpanded)
-                                true
-                            }
+                            preExpansionListener = app.payments.callbacks.PaymentSelectorAction(this, paymentSelector, this@PaymentConfirmFragment, 0)
                             nextButtonClickListener = MNConsumer {
                                 updateCollapsedSummary(paymentSelector, false)
                                 priceBreakdownDriver?.apply {

@@ -75,14 +75,6 @@ public class SearchLocationFragment extends PromptFragment {
   /**
    * List adapter.
    */
-  /** A picked location goes on the current user; a screen that saves to the server commits it. */
-  public void data(LocationData data) {
-    User.current().setLocationData(data);
-    if (mSaveOnServer) {
-      User.current().commitChanges(FragmentNavigator.INSTANCE.getSubscriptionHandler(), true, true);
-    }
-  }
-
   public final class LocationAdapter extends BaseAdapter {
 
     public SearchLocationFragment getFragment() {
@@ -141,13 +133,7 @@ public class SearchLocationFragment extends PromptFragment {
         holder.data = data;
 
         result = convertView;
-        convertView.setOnClickListener(v -> {
-          // Reads the holder from the clicked view, not the captured data, so the row's current
-          // item is returned.
-          LocationData dat = ((LocationItemHolder) v.getTag()).data;
-          data(dat);
-          back();
-        });
+        convertView.setOnClickListener(new app.listeners7.MixedClickListener(this, 2));
       }
       return result;
     }

@@ -3,8 +3,6 @@ package com.syrino.android.features.search.components
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.app.navigation.commands.NavigateToSpace
-import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.databinding.ComponentSearchResultSegmentBinding
 import com.syrino.android.features.search.models.SearchResultSegmentModel
 import com.syrino.android.models.utils.HtmlUtil
@@ -34,9 +32,7 @@ class SearchResultSegmentComponent(model: SearchResultSegmentModel) :
 
     override fun onInitializeLayout(view: View) {
         // Opens the segment's page, starting at this result's segment.
-        rootView.setOnClickListener {
-            NavigateToSpace(model.segmentData.id.toLong()).sendNavigationCommand()
-        }
+        rootView.setOnClickListener(faces.ViewClickListener(this, 3))
     }
 
     override fun onRenderLayout() {}

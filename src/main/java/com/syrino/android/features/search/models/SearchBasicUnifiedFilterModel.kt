@@ -2,7 +2,6 @@ package com.syrino.android.features.search.models
 
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.ui.components.todo_base.BaseComponentModel
-import com.syrino.android.ui.dialogs.SmallDialog
 
 /**
  * The badge naming where search looks; tapping it offers the places to search in.
@@ -16,11 +15,6 @@ class SearchBasicUnifiedFilterModel : BaseComponentModel<SearchBasicUnifiedFilte
 
   fun emit(component: Any)
   {
-    val actions = onBadgeClicked()
-    if (actions.isEmpty()) return
-    val builder = SmallDialog.SmallDialogBuilder()
-    actions.forEach { builder.addAction(it) }
-    builder.withCancelIfGutterEmpty(true)
-    builder.show()
+    app.activityresult.ActionLambda(ArrayList(onBadgeClicked()), 6).run()
   }
 }

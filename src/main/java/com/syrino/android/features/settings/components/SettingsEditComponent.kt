@@ -38,7 +38,7 @@ class SettingsEditComponent(model: SettingsEditModel) : BaseCompositeComponent<S
         if (!suppressTextEvents) model.signalTextChanged(s?.toString() ?: "")
       }
     })
-    saveButton.model.setOnClickHandler { onBackButtonPressed(true) }
+    saveButton.model.setOnClickHandler { app.listeners7.PickerClickListener(this, 2).onClick(saveButton.rootView) }
     saveButton.withTopMarginRes(R.dimen.pixel_8dp)
     addComponent(titleText)
     addComponent(inputComponent)

@@ -44,7 +44,7 @@ class WalletsListComposite(
 
         addWalletButton.model.apply {
             setText(MNString.fromStringRes(R.string.add_web3_wallet))
-            setOnClickHandler { listModel.onAddWalletClicked?.run() }
+            setOnClickHandler(app.ui.callbacks3.CaseConsumer(this@WalletsListComposite, 11))
         }
 
         // The layout manager is kept in a field so the recycler's scroll checks can use the same
@@ -171,7 +171,7 @@ class WalletsListComposite(
             .withGutters(
                 ActionWithTitle(R.string.cancel) { dialog.dismiss() },
                 ActionWithTitle(R.string.disconnect) {
-                    listModel.onUnlinkWalletHandler?.accept(w, MNAction { walletsListAdapter.notifyDataSetChanged() })
+                    listModel.onUnlinkWalletHandler?.accept(w, MNAction { (listModel.walletsList as? Wallets)?.removeWallet(w); walletsListAdapter.notifyDataSetChanged() })
                 }
             )
             .show()

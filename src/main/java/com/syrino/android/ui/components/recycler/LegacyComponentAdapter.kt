@@ -198,7 +198,7 @@ class LegacyComponentAdapter<T>(
                 if (!isFetchingNext && !isForceRefreshing) {
                     isFetchingNext = true
                     source.fetchNext(handler,
-                            { isFetchingNext = false; if (postFetchSuccessHandler?.accept_2(it) != true) notifyDataSetChanged() },
+                            app.callbacks5.CallbackDispatcher(this, 19) as MNConsumer<Int>,
                             { isFetchingNext = false; postFetchErrorHandler?.accept(it) })
                 }
             }

@@ -1,11 +1,15 @@
 package com.syrino.android.features.settings.purchases;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syrino.android.Harness;
 import com.syrino.android.R;
+import com.redmadrobot.inputmask.helper.Mask;
+import com.redmadrobot.inputmask.model.CaretString;
+import com.syrino.android.app.component.edit.EditComponentCannedMasks;
 import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings;
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager;
 import com.syrino.android.app.network.NetworkPresenter;
@@ -13,6 +17,7 @@ import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.data.json.finance.CardData;
 import com.syrino.android.features.payments.PaymentController;
 import com.syrino.android.features.settings.fragments.SettingsAccountFragment;
+import com.syrino.android.features.settings.fragments.SettingsCancelFragment;
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment;
 import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment;
 import com.syrino.android.features.settings.fragments.SettingsRootFragment;
@@ -29,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings, plans and purchases: a bought yearly plan shows as an upcoming charge and an active subscription, its plan screen shows the plan; billing information opens from the account settings with the card on file. */
+/** Settings, plans and purchases: a bought yearly plan shows as an upcoming charge and an active subscription, its plan screen shows the plan; billing information opens from the account settings with the card on file; the card form's postal code keeps digits; cancelling the subscription closes its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansAndPurchasesTest {
 
@@ -78,5 +83,19 @@ public class PlansAndPurchasesTest {
         Harness.click(account.requireView(), activity.getString(R.string.billing_information));
         SettingsBillingFragment billing = Harness.waitFor(() -> Harness.find(activity, SettingsBillingFragment.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(billing.requireView(), "4242")));
+
+        // the card form's postal code keeps its digits and letters
+        Mask postalCode = new Mask(EditComponentCannedMasks.POSTAL_CODE.get((android.content.Context) activity));
+        assertEquals("10115", postalCode.apply(new CaretString("10115", 5), false).getFormattedText().getString());
+        assertEquals("LS61AA", postalCode.apply(new CaretString("LS61AA", 6), false).getFormattedText().getString());
+
+        // cancelling the subscription closes the cancel screen
+        DeepLinkManager.handleLink("android://spaces/1/app-settings/purchase-summary/bundles/701");
+        SettingsPlanFragment again = Harness.waitFor(() -> Harness.find(activity, SettingsPlanFragment.class));
+        String cancel = activity.getString(R.string.cancel_subscription);
+        Harness.click(Harness.waitFor(() -> Harness.text(again.requireView(), cancel) != null ? again.requireView() : null), cancel);
+        SettingsCancelFragment cancelScreen = Harness.waitFor(() -> Harness.find(activity, SettingsCancelFragment.class));
+        Harness.click(Harness.waitFor(() -> Harness.text(cancelScreen.requireView(), cancel) != null ? cancelScreen.requireView() : null), cancel);
+        Harness.waitFor(() -> Harness.find(activity, SettingsCancelFragment.class) == null);
     }
 }

@@ -5,6 +5,7 @@ import androidx.databinding.BaseObservable;
 
 import com.syrino.android.app.callbacks.MNCallback;
 import com.syrino.android.app.callbacks.MNConsumer;
+import com.syrino.android.app.managers.AppUtil;
 import com.syrino.android.app.network.CommandError;
 import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.contexts.MBApplication;
@@ -101,15 +102,17 @@ public class WelcomeChecklist extends BaseObservable implements LegacyIndexableP
             error -> Timber.w("Fetching welcome checklist progress failed: %s", error.getMessage()));
     }
 
-    /** An item was checked off elsewhere. */
+    /** An item was checked off elsewhere; applied on the UI thread. */
     public void updateFromRealtime(WelcomeChecklistItemUpdateData data)
     {
-        for (WelcomeChecklistItem item : items) {
-            if (item.getId().equals(data.id)) {
-                item.updateCompleted(data.completed);
+        AppUtil.runOnUiThread((Runnable) () -> {
+            for (WelcomeChecklistItem item : items) {
+                if (item.getId().equals(data.id)) {
+                    item.updateCompleted(data.completed);
+                }
             }
-        }
-        updateProgress(data.totalCount, data.totalCompletedCount);
+            updateProgress(data.totalCount, data.totalCompletedCount);
+        });
     }
     // endregion
 

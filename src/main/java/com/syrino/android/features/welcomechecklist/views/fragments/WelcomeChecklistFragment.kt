@@ -270,7 +270,7 @@ class WelcomeChecklistFragment : FullComponentFragment(), DisableSpaceContext
                 // The list is fetched again; the spinner stops when the fetch finishes.
                 setOnRefreshListener {
                     checklistAdapter.forceRefresh(
-                        MNAction { this@recycler.toggleRecyclerRefreshing(false) },
+                        app.dispatch6.DispatchActionWithArg(this@recycler, 8),
                         MNConsumer { this@recycler.toggleRecyclerRefreshing(false) })
                 }
             }
