@@ -1,10 +1,11 @@
 package com.syrino.android.features.payments;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
 
 import com.syrino.android.Harness;
 import com.syrino.android.R;
@@ -13,7 +14,9 @@ import com.syrino.android.app.network.CommandError;
 import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.data.json.finance.CardData;
+import com.syrino.android.features.about.screens.AboutSolmeBexFragment;
 import com.syrino.android.features.payments.screens.ExpiredSubscriptionPopup;
+import com.syrino.android.features.payments.screens.InternalPlanAboutFragment;
 import com.syrino.android.features.payments.screens.PastDuePopup;
 import com.syrino.server.AppServer;
 
@@ -26,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Subscription problems: a paid course answers 402 naming itself; payment resolution takes only an HTTP 402 naming a space, and for a space of the member shows its expired-subscription popup; a past-due subscription brings the past-due popup on refresh, which asks to update billing and never stacks. */
+/** Subscription problems: a paid course answers 402 naming itself, which opens its About popup; payment resolution takes only an HTTP 402 naming a space, and for a space of the member shows its expired-subscription popup; a past-due subscription brings the past-due popup on refresh, which asks to update billing and never stacks. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionProblemsTest {
 
@@ -45,11 +48,15 @@ public class SubscriptionProblemsTest {
     @Test
     public void pastDuePopupShowsOncePaymentResolutionNeedsA402FromASpaceAndExpiredPopupNamesItsSpace() {
         MainActivity activity = Harness.signedIn("ben@example.com", "ben-pass-1");
-        // the paid course refuses Ben with a 402 that names it
-        AtomicReference<CommandError> paywall = new AtomicReference<>();
-        NetworkPresenter.joinSolmeBex(activity, 13L, data -> { throw new AssertionError("joined"); }, paywall::set);
-        assertEquals(402, Harness.waitFor(paywall::get).getStatus());
-        assertEquals(13L, paywall.get().getOriginatingSpaceId());
+        // the paid course refuses Ben with a 402 that names it, so its About popup opens to offer it
+        NetworkPresenter.joinSolmeBex(activity, 13L, data -> { throw new AssertionError("joined"); }, e -> { });
+        Fragment about = Harness.waitFor(() -> {
+            Fragment plan = Harness.find(activity, InternalPlanAboutFragment.class);
+            return plan != null ? plan : Harness.find(activity, AboutSolmeBexFragment.class);
+        });
+        assertNotNull(Harness.waitFor(() -> Harness.text(about.requireView(), "Joinery Basics")));
+        activity.onBackPressed();
+        Harness.waitFor(() -> Harness.find(activity, InternalPlanAboutFragment.class) == null && Harness.find(activity, AboutSolmeBexFragment.class) == null);
 
         CommandError notPayment = new CommandError(404, 0, "Not found", 12L);
         CommandError noSpace = new CommandError(402, 0, "Payment required");
