@@ -60,10 +60,10 @@ fun Course<out Any?>.hasLessonProgress(postId: Long): Boolean = courseProgress.p
 
 fun Course<out Any?>.isLessonComplete(postId: Long): Boolean = courseProgress.isCompleted(postId)
 
-/** The progress data carries no unlock dates, so no post has one. */
-fun Course<out Any?>.getLessonUnlockDate(postId: Long): String? = null
+/** The course data carries no unlock dates, so every post answers the empty date (unlocked). */
+fun Course<out Any?>.getLessonUnlockDate(postId: Long): String = ""
 
-fun Course<out Any?>.hasLessonUnlockDate(postId: Long): Boolean = getLessonUnlockDate(postId) != null
+fun Course<out Any?>.hasLessonUnlockDate(postId: Long): Boolean = getLessonUnlockDate(postId).isNotEmpty()
 
 /** A post is locked only while it waits for an unlock date. */
 fun Course<out Any?>.isLessonLocked(postId: Long): Boolean = hasLessonUnlockDate(postId)

@@ -772,6 +772,7 @@ public class AppServer {
                 if (num(n, "member_id", -1) != me) continue;
                 JsonObject o = n.deepCopy();
                 o.remove("member_id");
+                if (str(n, "link").startsWith("posts/")) o.addProperty("link", "syrino://spaces/" + s.networkId + "/" + str(n, "link")); // the app's full link to the post
                 o.addProperty("last_activity_at", str(n, "created_at"));
                 o.addProperty("is_read", n.has("is_read") && n.get("is_read").getAsBoolean());
                 items.add(0, o);
@@ -1478,7 +1479,13 @@ public class AppServer {
             JsonObject c = found(s.spaces.get(r.id("solme_bex_collection_id")));
             if (!"collection".equals(str(c, "kind"))) throw new HttpError(404, "Not found");
             List<JsonObject> items = new ArrayList<>();
-            for (Long id : State.ids(c.getAsJsonArray("space_ids"))) if (s.spaces.containsKey(id)) items.add(searchResult("flex_space", s.space(s.spaces.get(id), me)));
+            for (Long id : State.ids(c.getAsJsonArray("space_ids"))) if (s.spaces.containsKey(id)) {
+                JsonObject sp = s.space(s.spaces.get(id), me);
+                String last = str(sp, "created_at"); // the space's newest post, else its creation
+                for (JsonObject p : s.postsWhere(q -> num(q, "space_id", -1) == id)) if (str(p, "created_at").compareTo(last) > 0) last = str(p, "created_at");
+                sp.addProperty("last_activity_at", last);
+                items.add(searchResult("flex_space", sp));
+            }
             return page(r, items);
         });
         // a non-member asks the space's host to let them in; the space then shows the pending request

@@ -293,6 +293,9 @@ class State {
             out.addProperty("is_recurring", false);
             out.add("event_instance", instance(p, viewer, false));
         }
+        JsonObject image = assets.get(num(p, "main_image_id", -1)), link = embeddedLinks.get(num(p, "embedded_link_id", -1));
+        if (image != null) out.addProperty("main_image_url", str(image, "asset_url")); // what the cards show
+        if (link != null) out.add("embedded_link", link.deepCopy());
         return out;
     }
 

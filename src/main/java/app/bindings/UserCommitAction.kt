@@ -145,7 +145,7 @@ class UserCommitAction(
         // or the !! throws before the save is sent.
         if (user.isDirty && !user.hasPendingChange("personal_embedded_link_ids")) {
             user.pendingChanges["personal_embedded_link_ids"] = ArrayList<Any>().also {
-                it.addAll(user.personalLinks!!.map { link -> link.id })
+                it.addAll(user.getPersonalLinks()!!.map { link -> link.id })
             }
         }
         NetworkPresenter.saveUser(

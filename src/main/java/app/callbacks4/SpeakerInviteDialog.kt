@@ -22,7 +22,7 @@ class SpeakerInviteDialog(
             AppConfig.getPrivacyPolicyLink()))
         // The first gutter declines and the second accepts, each through the fragment's handler.
         dialog.withGutters(
-            ActionWithTitle(R.string.no_thanks) { fragment.apply { declineSpeakerInvite() } },
+            ActionWithTitle(R.string.no_thanks, app.dispatch6.UiStateAction(fragment, 5)),
             ActionWithTitle(R.string.get_ready) { fragment.apply { acceptSpeakerInvite() } },
         )
     }

@@ -27,7 +27,7 @@ class LinkEditClickHandler(val kind: Int) : MNBiConsumer<Any?, Any?>, Serializab
         val index: Int = o1 as Int
         val link: LinkEditComponent = o2 as LinkEditComponent
 
-        (link.model as LinkEditModel).resolvedLink = (User.current().personalLinks)!![index]
+        (link.model as LinkEditModel).resolvedLink = (User.current().getPersonalLinks())!![index]
       }
       else -> {
         UrlUtil.handleUrl((o2 as LinkInfo).url, true, true, RxUtil.getEmptyConsumer())

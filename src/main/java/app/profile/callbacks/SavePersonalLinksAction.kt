@@ -17,7 +17,7 @@ class SavePersonalLinksAction(
     // wholesale, so an empty list clears them.
     fragment.listCreator.iterateOnItems(ItemVisitor(links, 11))
 
-    user.personalLinks = links
+    user.setPersonalLinks(links)
     FragmentNavigator.handleBackPressed()
   }
 }

@@ -113,6 +113,23 @@ public final class Harness {
         }
     }
 
+    /** POST/PUT/DELETE on the server stand-in as the signed-in member (another member acting through the server). */
+    public static void serverSend(String method, String path, String json) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("syrino.server.url") + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Authorization", com.syrino.android.app.network.NetworkPresenter.INSTANCE.getUserAuth());
+            c.setRequestProperty("Content-Type", "application/json");
+            if (json != null) {
+                c.setDoOutput(true);
+                try (java.io.OutputStream out = c.getOutputStream()) { out.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8)); }
+            }
+            c.getInputStream().close();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The list under the view (laid out or not) that holds at least one item, or null. */
     public static androidx.recyclerview.widget.RecyclerView filledList(View root) {
         if (root instanceof androidx.recyclerview.widget.RecyclerView) {

@@ -79,8 +79,7 @@ class User private constructor(var userData: UserData) {
 
     var dirtyFlag = false
 
-    @get:JvmName("getLocalPersonalLinks") @set:JvmName("setLocalPersonalLinks")
-    var personalLinks: List<EmbeddedLinkData>? = null
+    private var personalLinks: List<EmbeddedLinkData>? = null
 
     private var newUser = false
 

@@ -304,7 +304,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
         } else {
             aboutPrimaryButton.model
                     .setTitle(R.string.request_access)
-                    .setOnClickHandler { NetworkPresenter.requestInviteForSpace(this, ownableSpace.id, { solmeBex?.setHasPendingInviteRequest(true); refresh() }, { DialogUtil.showError(it) }) }
+                    .setOnClickHandler { NetworkPresenter.requestInviteForSpace(this, ownableSpace.id, { solmeBex?.setHasPendingInviteRequest(true); showRequestAccessButton() }, { DialogUtil.showError(it) }) }
                     .show()
             aboutPrimaryText.model.gone()
         }

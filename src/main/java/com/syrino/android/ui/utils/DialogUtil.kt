@@ -987,19 +987,12 @@ object DialogUtil {
         if (!card.isCurrentUserPost) {
             builder.addAction(ActionWithTitle(
                 MNString.fromStringRes(R.string.report_post_template,
-                    card.postTypeFriendly)
-            ) {
-                hasClicked.set(1)
-                onDismiss.consume(MoreMenuResult.REPORT_POST)
-            })
+                    card.postTypeFriendly), app.dialog.actions.PostBookmarkAction(hasClicked, card, onDismiss, 1)))
         }
         if (!card.isCurrentUserPost) {
             builder.addAction(ActionWithTitle(
-                MNString.fromStringRes(R.string.block_member_title_template, card.creator.firstName)
-            ) {
-                hasClicked.set(1)
-                onDismiss.consume(MoreMenuResult.BLOCK_MEMBER)
-            })
+                MNString.fromStringRes(R.string.block_member_title_template, card.creator.firstName),
+                app.dialog.actions.MuteOrBlockMenuAction(hasClicked, card, onDismiss as MNConsumer<Any?>, 1)))
         }
         if (!card.isCurrentUserPost) {
             // Item type "Post" is passed through to the member report so it is tied to this post

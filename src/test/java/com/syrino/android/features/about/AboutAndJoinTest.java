@@ -2,6 +2,7 @@ package com.syrino.android.features.about;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syrino.android.Harness;
@@ -36,6 +37,21 @@ public class AboutAndJoinTest {
         FragmentNavigator.showFragment(AboutNetworkFragment.create(false, false));
         AboutNetworkFragment network = Harness.waitFor(() -> Harness.find(activity, AboutNetworkFragment.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(network.requireView(), "Makers Circle")));
+
+        // while "Electronics" (12) is private, its about screen offers "Request access"; once stored it reads "Request sent"
+        Harness.serverSend("PUT", "networks/1/spaces/12", "{\"privacy\": \"private\"}");
+        ContentController.selectSpaceIdForAboutPopup(12L).go();
+        AboutSolmeBexFragment request = Harness.waitFor(() -> Harness.find(activity, AboutSolmeBexFragment.class));
+        Harness.waitFor(() -> Harness.text(request.requireView(), "Request access"));
+        Harness.click(request.requireView(), "Request access");
+        assertNotNull(Harness.waitFor(() -> Harness.text(request.requireView(), "Request sent")));
+        assertTrue(Harness.serverGet("networks/1/spaces/12").toString().contains("\"has_pending_invite_request\":true"));
+        Harness.serverSend("PUT", "networks/1/spaces/12", "{\"privacy\": \"public\"}");
+        java.util.concurrent.atomic.AtomicBoolean refreshed = new java.util.concurrent.atomic.AtomicBoolean();
+        ((com.syrino.android.app.models.spaces.api.SolmeBex) request.getSpace()).refresh(activity, () -> refreshed.set(true), e -> {});
+        Harness.waitFor(refreshed::get);
+        FragmentNavigator.handleBackPressed();
+        Harness.waitFor(() -> Harness.find(activity, AboutSolmeBexFragment.class) == null);
 
         // Ada is not in the public space "Electronics" (12): its about screen offers "Join", which the server stores
         assertFalse(isMember(12));

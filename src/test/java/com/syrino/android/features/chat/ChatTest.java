@@ -63,6 +63,12 @@ public class ChatTest {
                 .toString().contains("See you at the workshop night")));
         assertNotNull(Harness.waitFor(() -> Harness.text(detail.requireView(), "See you at the workshop night")));
 
+        // tapping the conversation's title opens its members
+        Harness.click(detail.requireView(), "Ben Okafor");
+        Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class));
+        com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed();
+        Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class) == null && detail.isResumed());
+
         String mute = activity.getString(R.string.mute_conversation);
         Harness.waitFor(() -> moreButton(detail.requireView())).performClick();
         SmallDialog menu = Harness.waitFor(() -> dialogWith(activity, mute, null));

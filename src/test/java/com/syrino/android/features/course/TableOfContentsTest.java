@@ -31,6 +31,8 @@ public class TableOfContentsTest {
     @Test
     public void tableOfContentsListsTheLessonsAndOpensOne() {
         MainActivity activity = Harness.signedIn();
+        // Ada adds a second lesson to the course
+        Harness.serverSend("POST", "networks/1/post", "{\"space_id\": 13, \"type\": \"article\", \"prompt_type\": \"course_lesson\", \"title\": \"Lesson 2: the mitre joint\", \"text\": \"Cut both ends at 45 degrees.\"}");
         // the course "Joinery Basics" (13), of which Ada is a member, opened at its course tab
         NavigationKt.sendNavigationCommand(new NavigateToTableOfContents(13L, null, null, () -> {}, null));
         TableOfContentsFragment toc = Harness.waitFor(() -> Harness.find(activity, TableOfContentsFragment.class));
@@ -40,5 +42,8 @@ public class TableOfContentsTest {
         Harness.click(toc.requireView(), "Lesson 1: the butt joint");
         PostDetailFragment lesson = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(lesson.requireView(), "Lesson 1: the butt joint")));
+        // the lesson leads on to the next one, and its action card names the course's lessons
+        assertNotNull(Harness.waitFor(() -> Harness.text(lesson.requireView(), "Lesson 2: the mitre joint")));
+        assertNotNull(Harness.waitFor(() -> Harness.text(lesson.requireView(), "next lesson")));
     }
 }

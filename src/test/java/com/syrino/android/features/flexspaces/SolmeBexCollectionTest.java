@@ -1,6 +1,7 @@
 package com.syrino.android.features.flexspaces;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,5 +40,9 @@ public class SolmeBexCollectionTest {
         assertNotNull(Harness.waitFor(() -> Harness.text(collection.requireView(), "Start here")));
         RecyclerView list = Harness.waitFor(() -> Harness.filledList(collection.requireView()));
         assertTrue(list.getAdapter().getItemCount() >= 2);
+        // Ada's joined spaces' rows show their names and when they were last active
+        assertNotNull(Harness.waitFor(() -> Harness.text(collection.requireView(), "Workshop")));
+        assertNotNull(Harness.text(collection.requireView(), "Active"));
+        assertNull(Harness.text(collection.requireView(), "1970"));
     }
 }

@@ -63,5 +63,11 @@ public class NotificationsTest {
         Harness.waitFor(() -> onScreen(notifications.requireView(), "Mark all as read") == null);
         row = Harness.waitFor(() -> onScreen(notifications.requireView(), "Ben commented on your post."));
         assertFalse(rowOf(row).findViewById(R.id.indicator_badge).isShown());
+
+        // tapping the row opens the post it tells of
+        Harness.click(notifications.requireView(), "Ben commented on your post.");
+        com.syrino.android.features.feed.screens.PostDetailFragment post =
+                Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostDetailFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(post.requireView(), "Finished my first dovetail box today.")));
     }
 }

@@ -890,16 +890,17 @@ object DeepLinkRouter {
     @MNDeepLink("spaces/{network_id}/spaces/{space_id}/live_spaces/new")
     fun createAndLaunchLiveBroadcast(context: DeepLinkContext) {
         // A space ID equal to the network ID pops to the global feed with its flag set to true.
-        // Another space ID is fetched, and a missing one signals an error.
+        // Another space ID is fetched, and a missing one signals an error. Either way the
+        // broadcast dialog then opens for the space.
         if (context.spaceIdSameAsNetworkId()) {
             Timber.d("Space ID is the same as Network ID. Popping to Global Feed if possible (otherwise, popping to Network Root) and creating Broadcast...")
-            sendNavigationCommand(PopToGlobalFeed(true, { context.signalSuccess() }, { context.signalError(it) }))
+            sendNavigationCommand(PopToGlobalFeed(true, app.callbacks3.CaseAction(context, 2), { context.signalError(it) }))
         } else if (context.hasSpaceId) {
             Timber.d("Fetching Space ${context.spaceId}...")
             // The two null arguments are passed positionally; any change to getSpace's parameter
             // order affects this call.
             NetworkPresenter.getSpace(FragmentNavigator.currentFragment, context.spaceId, null, null,
-                { context.signalSuccess() }, { context.signalError(it) })
+                { app.callbacks3.CaseAction(context, 2).run() }, { context.signalError(it) })
         } else {
             context.signalError()
         }

@@ -65,7 +65,7 @@ class AboutNetworkFragment
                 space.hostCount,
                 false,
                 { consumer -> NetworkPresenter.getSpacePresenceMembers(this, space.id, null, MNConsumer { consumer.accept(it.items) }, MNConsumer { }) },
-                { FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(attributionDisplayName, space.id, memberQueryOptions)) }
+                app.callbacks.wrappers.CaptureAction(attributionDisplayName, this, memberQueryOptions, 0)
             )
         }
 

@@ -1,6 +1,7 @@
 package com.syrino.android.features.about.screens
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
@@ -66,7 +67,7 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>()
             attributionDisplayName,
             space.memberCount,
             false,
-            { consumer -> NetworkPresenter.getSpacePresenceMembers(this, space.id, null, MNConsumer { consumer.accept(it.items) }, MNConsumer { }) },
+            app.callbacks.wrappers.CaptureConsumer(this, memberQueryOptions, 0) as MNConsumer<MNConsumer<List<MemberData>>>,
             { FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(attributionDisplayName, space.id, memberQueryOptions)) }
         )
         addDescriptionCard(space.name, space)

@@ -600,7 +600,7 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
             handler,
             id,
             // Success
-            { MNCallback.safeInvoke(onComplete) },
+            app.dispatch6.MultiCaseAction(this, onComplete, 1),
             // Error
             { MNCallback.safeInvoke(onComplete) }
         )

@@ -85,7 +85,7 @@ object Conversations : BaseObservable(), LegacyIndexablePageableModel<Conversati
       page + 1,
       PER_PAGE,
       searchTerm,
-      MNConsumer { data -> onConversationsFetched(onSuccess, data) },
+      app.callbacks3.ResultConsumer2(onSuccess as MNConsumer<Any?>, 3),
       MNConsumer { error -> onConversationsFetchError(onError, error) }
     )
   }
@@ -257,7 +257,6 @@ object Conversations : BaseObservable(), LegacyIndexablePageableModel<Conversati
   {
     val conversation = lookupConversation(conversationId) ?: return
     conversation.archive(FragmentNavigator.subscriptionHandler, MNAction {
-      removeConversationById(conversationId)
       MNCallback.safeInvoke(onSelectionTapped, ACTION_ARCHIVE)
     })
   }

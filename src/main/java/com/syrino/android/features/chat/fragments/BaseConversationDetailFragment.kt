@@ -35,6 +35,7 @@ import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.components.AvatarBarComponent
 import com.syrino.android.ui.components.AvatarBarModel
+import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
@@ -116,6 +117,7 @@ open class BaseConversationDetailFragment : FullComponentFragment()
   {
     if (shouldHaveTitleComponent()) onSetupTitle()
     addHeaderComponent(avatarBar)
+    avatarBar.model.onSeeMoreClickListener = app.bindings.ViewResultConsumer(this, 1) as MNConsumer<AvatarBarModel>
   }
 
   open fun onSetupTitle()
@@ -128,7 +130,7 @@ open class BaseConversationDetailFragment : FullComponentFragment()
   open fun updateTitle()
   {
     (titleHeader.model as TitleModel).apply {
-      setTitle(MNString.fromString(conversation.title))
+      setTitle(MNString.fromString(conversation.title), app.activityresult.ConsumerLambda(this@BaseConversationDetailFragment, 0) as MNConsumer<TextGutterModel>)
       markDirty()
     }
   }
@@ -158,6 +160,7 @@ open class BaseConversationDetailFragment : FullComponentFragment()
       isSwipeToRefreshEnabled = false
       enableNestedScrolling = this@BaseConversationDetailFragment.enableNestedScrolling()
       adapter = this@BaseConversationDetailFragment.adapter
+      onStartScroll = app.callbacks8.CapturingConsumer(this@BaseConversationDetailFragment, recyclerComponent, 3) as MNConsumer<Int>
       toggleGone(true)
     }
   }
@@ -217,7 +220,7 @@ open class BaseConversationDetailFragment : FullComponentFragment()
     conversation.sendMessage(
       this,
       conversation.draft,
-      CaseRunnable(this, MNAction { composerModel.markIdle() }),
+      CaseRunnable(this, app.activityresult.PairedConsumerAction(composerModel, this, 0)),
       MNConsumer<CommandError> { error ->
         composerModel.markIdle()
         DialogUtil.showError(error)

@@ -158,7 +158,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 
     /**
      * Any pending link check is cancelled on every sync, so that only the last edit schedules one.
-     * If a link was found but isn't resolving yet, the commit state is re-checked 1000 ms later.
+     * If a link was found but isn't resolving yet, it is resolved into a preview 1000 ms later.
      */
     fun syncDraftContent() {
         model.draft.updateContent(binding.inputEdit.getTextWithMentionAnchors())
@@ -166,9 +166,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
         linkHandler.removeCallbacksAndMessages(null)
 
         if (model.draft.hasPendingLink && model.draft.isResolvingLink().not()) {
-            linkHandler.postDelayed({
-                updateCommitState()
-            }, 1000)
+            linkHandler.postDelayed(app.runnables.ComposerRunnable(this, 0), 1000)
         }
     }
 

@@ -87,17 +87,7 @@ fun SolmeBexNavigationDrawer(
 
             // The order of these sections must stay in step with the index arithmetic in
             // computeStartIndexToScrollToo and computeEndIndexToScrollToo.
-            globalFeatures(
-                state = state
-            )
-
-            customLinks(
-                state = state,
-            )
-
-            solmeBexCollections(
-                state = state
-            )
+            DrawerLazyListContent(state).invoke(this)
 
         }
 

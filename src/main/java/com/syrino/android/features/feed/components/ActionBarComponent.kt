@@ -128,5 +128,5 @@ class ActionBarComponent(model : ActionBarModel) : BaseComponent<ActionBarCompon
         renderAndPopulate()
     }
 
-    private fun onMoreClicked(view : View?) {model.feedHost.toggleMenuActions(model.postCardModel) }
+    private fun onMoreClicked(view : View?) { app.listeners6.ActionClickListener(this, 0).onClick(view!!) }
 }

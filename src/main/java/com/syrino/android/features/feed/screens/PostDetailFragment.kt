@@ -4,6 +4,9 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import com.syrino.android.features.feed.components.ActionBarComponent
+import com.syrino.android.features.feed.components.ActionBarModel
+import com.syrino.android.models.utils.MoreMenuResult
 import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.lifecycle.Lifecycle
@@ -381,7 +384,11 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
             // The more menu appears for non-course items, or for course items that allow comments.
             if (postCard.isNotCourseItem || postCard.commentsEnabled) {
                 setPrimaryRightIcon(R.drawable.more_24, MNDebouncer().debouncedConsumer {
-                    DialogUtil.showRootMoreMenu(viewContext, postCard, hostContext) { recyclerAdapter.notifyDataSetChanged() }
+                    DialogUtil.showRootMoreMenu(viewContext, postCard, hostContext) {
+                        // Delete runs the feed card's handler; other choices refresh the screen
+                        if (it.menuAction == MoreMenuResult.DELETE_POST.menuAction) app.callbacks.wrappers.ActionConsumer(ActionBarComponent(ActionBarModel().setFeedCardModel(postCard)), 5).accept(it)
+                        else recyclerAdapter.notifyDataSetChanged()
+                    }
                 })
             }
         }

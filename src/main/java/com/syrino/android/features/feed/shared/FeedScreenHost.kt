@@ -40,8 +40,6 @@ interface FeedScreenHost
 
   fun navigateToPostDetail(postCard: PostCard, focusComments: Boolean) {}
 
-  fun toggleMenuActions(postCard: PostCard) {}
-
   fun onMultipleChoicePollVoted(choice: ChoiceBodyData, view: View, card: PollCard) {}
 
   fun onPercentagePollVoted(choice: ChoiceBodyData, view: View, card: PollCard) {}

@@ -202,7 +202,7 @@ public class AmbassadorFragment extends MBFragment implements DisableSpaceContex
         // The count is shortened for display, while the plural text below picks its form from the
         // exact count.
         mReferredMembersCountTextView.setText(StringUtil.minifyNumber(user.getReferralCount()));
-        mReferredMembersCountTextView.setOnClickListener(view -> Avatar.Primitives.AMBASSADOR.getViewablePicker(user, network).view(getViewContext()));
+        mReferredMembersCountTextView.setOnClickListener(new app.runnables.MemberFollowClickListener(this, 3));
         mReferredMembersTextView.setText(StringUtil
                 .getPluralString(getViewContext(), R.plurals.member_joined_title,
                         user.getReferralCount()));

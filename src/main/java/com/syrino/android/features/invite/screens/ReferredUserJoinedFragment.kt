@@ -176,7 +176,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(),
             withVerticalMarginRes(if (isAmbassadorEnabled) R.dimen.pixel_24dp else R.dimen.pixel_48dp)
         }
 
-        (actionButtonComponent.model as LegacyButtonModel).setOnClickHandler { FragmentNavigator.showFragment(ProfileFragment.createForUser(user.id)) }
+        (actionButtonComponent.model as LegacyButtonModel).setOnClickHandler(app.actions3.DispatchingConsumer(this, 8))
 
         copyLinkText.apply {
             model.setText(R.string.copy_link_below_invite_more_people)

@@ -168,7 +168,7 @@ class LiveBroadcast private constructor(
     fun joinAsSpeaker(handler: SubscriptionHandler, onSuccess: MNConsumer<in ChimeMeetingData>, onError: MNConsumer<in CommandError>)
     {
         role = LiveBroadcastRole.SPEAKER
-        liveSpace.joinAsSpeaker(handler, MNConsumer { handleMeetingData(this, onSuccess, it) }, MNConsumer { onError.accept(it) })
+        liveSpace.joinAsSpeaker(handler, app.dispatch5.MultiCallback(this, onSuccess, 7) as MNConsumer<ChimeMeetingData>, MNConsumer { onError.accept(it) })
     }
 
     /** Rejoins (or joins) the meeting without sending audio or video. */
@@ -176,7 +176,7 @@ class LiveBroadcast private constructor(
     {
         role = LiveBroadcastRole.VIEWER
         videoTiles.clear()
-        liveSpace.joinAsAttendee(handler, LiveBroadcastRole.VIEWER, MNConsumer { handleMeetingData(this, onSuccess, it) }, MNConsumer { onError.accept(it) })
+        liveSpace.joinAsAttendee(handler, LiveBroadcastRole.VIEWER, app.dispatch5.MultiCallback(this, onSuccess, 7) as MNConsumer<ChimeMeetingData>, MNConsumer { onError.accept(it) })
     }
 
     fun leaveAsSpeaker(handler: SubscriptionHandler)

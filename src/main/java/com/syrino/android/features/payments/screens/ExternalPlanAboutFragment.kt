@@ -186,10 +186,9 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
                 R.string.hosts,
                 hosts,
                 true,
-                { consumer -> NetworkPresenter.getSpacePresenceMembers(this, space.id, null, MNConsumer { consumer.accept(it.items) }, MNConsumer { }) }
-        ) {
-            FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(resolveString(R.string.hosts), space.id, MemberQueryOptions.create(presenceFilterID)))
-        }
+                { consumer -> NetworkPresenter.getSpacePresenceMembers(this, space.id, null, MNConsumer { consumer.accept(it.items) }, MNConsumer { }) },
+                app.callbacks3.DeferredActionRunner(this, 7)
+        )
 
         addDescriptionCard(R.string.description, space)
         addAboutCard(false, 0, 1, 2, 3)

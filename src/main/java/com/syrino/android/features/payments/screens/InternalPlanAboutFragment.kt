@@ -5,6 +5,7 @@ import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.ContextResolver
@@ -139,9 +140,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
 			title = hostsTitle,
 			totalMembers = space.hostCount,
 			disableMore = true,
-			onFetchMembers = { consumer ->
-				NetworkPresenter.getSpacePresenceMembers(this, space.id, null, MNConsumer { consumer.accept(it.items) }, MNConsumer { })
-			},
+			onFetchMembers = app.callbacks5.CallbackDispatcher(this, 14) as MNConsumer<MNConsumer<List<MemberData>>>,
 			onMoreButtonClicked = {
 				FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(
 					hostsTitle,

@@ -69,10 +69,10 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
         withTopMarginRes(R.dimen.pixel_24dp)
         createView(layoutInflater)
         // Assumes the current user's personalLinks list is non-null; the !! throws otherwise.
-        val personalLinks = User.current().personalLinks!!
+        val personalLinks = User.current().getPersonalLinks()!!
         // each pre-populated item shows the user's link at the same position
         prePopulate(personalLinks.size) { index, component ->
-            component.model.resolvedLink = User.current().personalLinks!![index]
+            component.model.resolvedLink = User.current().getPersonalLinks()!![index]
         }
         model.apply {
             // The limit is applied after prePopulate, so the number of existing links is not

@@ -227,7 +227,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
         }
 
         // Throws if personalLinks is null.
-        addPersonalLinks(user.personalLinks!!, true, true)
+        addPersonalLinks(user.getPersonalLinks()!!, true, true)
 
         val introList =
             addEditField(

@@ -3,6 +3,7 @@ package com.syrino.android.features.content.composer.component
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
+import androidx.core.widget.doAfterTextChanged
 import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintSet
@@ -103,13 +104,7 @@ class ComposerComponent(
 
         // Every real edit copies the plain text into the draft, so the draft tracks the editor
         // without a separate save step.
-        binding.contentEditText.addAfterTextChangedWatcher(MNConsumer<String> {
-            // Text set while populating the view is not a user edit
-            if (populating) return@MNConsumer
-            it.toString().let {
-                model.draftPost.updateContent(it)
-            }
-        })
+        binding.contentEditText.doAfterTextChanged { app.activityresult.ConsumerLambda(this, 1).accept(it) }
 
         model.onUploadProgress = MNConsumer { updateAttachmentPreview() }
         (binding.contentEditText as CustomEditText).apply {

@@ -8,6 +8,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
@@ -219,10 +220,8 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
             toggleShadow(false)
             setColorStyle(1)
             setPrimaryLeftAsDismiss()
-            // Dismisses the screen when invite is tapped.
-            setPrimaryRightButton(R.string.invite) {
-                FragmentNavigator.handleBackPressed()
-            }
+            // Invites the picked attendees when invite is tapped.
+            setPrimaryRightButton(R.string.invite, app.dispatch5.ConsumerAdapter(this@InviteSpeakerFragment, 6) as MNConsumer<ButtonGutterModel>)
             togglePrimaryRightEnabled(false)
         }
         // Runs before attaching so the title and button state are correct on first display.

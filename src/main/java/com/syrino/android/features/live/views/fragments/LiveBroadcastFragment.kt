@@ -34,6 +34,7 @@ import com.syrino.android.R
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.colors.MNColor
@@ -564,8 +565,6 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
 
     fun acceptSpeakerInvite() = showJoinAsSpeakerDialog()
 
-    fun declineSpeakerInvite() = broadcast.declineInvite(this)
-
     fun showJoinAsSpeakerDialog() {
         JoinAsSpeakerFragment.create(broadcast, { joinSession() }, { onSetupTitle() }, leaveCallback).show()
     }
@@ -598,7 +597,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
         Conversations.getOrFetch(
             this,
             broadcast.liveSpace.id,
-            { action.run() },
+            app.consumers2.MixedActionConsumer(this, action, 5) as MNConsumer<Conversation>,
             consumer
         )
     }
