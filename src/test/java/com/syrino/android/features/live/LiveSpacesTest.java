@@ -65,5 +65,41 @@ public class LiveSpacesTest {
         AtomicReference<CommandError> refused = new AtomicReference<>();
         live.joinAsViewer(activity, data -> { }, refused::set);
         assertEquals(422, Harness.waitFor(refused::get).getStatus());
+
+        // the drawer offers "Go live in the network"
+        activity.openDrawer(true);
+        com.syrino.android.features.drawer.pages.NavigationDrawerFragment drawer =
+                Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.drawer.pages.NavigationDrawerFragment.class));
+        String goLive = activity.getString(com.syrino.android.R.string.go_live_network);
+        Harness.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // frames
+            androidx.compose.ui.semantics.SemanticsNode root = composeRoot(drawer.requireView());
+            if (root == null) return null;
+            androidx.compose.ui.semantics.SemanticsNode list = node(root, androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getScrollBy(), null);
+            if (list != null) list.getConfig().get(androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getScrollBy()).getAction().invoke(0f, 2000f);
+            return node(root, androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getText(), goLive);
+        });
+    }
+
+    /** The semantics root of the Compose view under the given view, or null. */
+    private static androidx.compose.ui.semantics.SemanticsNode composeRoot(android.view.View view) {
+        if (view instanceof androidx.compose.ui.platform.ViewRootForTest)
+            return ((androidx.compose.ui.platform.ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode();
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                androidx.compose.ui.semantics.SemanticsNode found = composeRoot(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The first node under the given one that holds the key (and, for a text key, the given words). */
+    private static androidx.compose.ui.semantics.SemanticsNode node(androidx.compose.ui.semantics.SemanticsNode at, androidx.compose.ui.semantics.SemanticsPropertyKey<?> key, String words) {
+        if (at.getConfig().contains(key) && (words == null || String.valueOf(at.getConfig().get(key)).contains(words))) return at;
+        for (androidx.compose.ui.semantics.SemanticsNode child : at.getChildren()) {
+            androidx.compose.ui.semantics.SemanticsNode found = node(child, key, words);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -38,5 +38,62 @@ public class PostMenuTest {
         MNConsumer<Object> dismissed = card -> {};
         new PostBookmarkAction(new AtomicInteger(), detail.getPostCard(), dismissed, 0).run();
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/saved_posts").toString().contains("Which soldering iron")));
+
+        // the feed card's "more" opens the post's menu
+        com.syrino.android.features.feed.screens.GlobalFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.GlobalFeedFragment.class));
+        Harness.waitFor(() -> (android.view.View) feed.requireView().findViewById(com.syrino.android.R.id.more_button)).performClick();
+        com.syrino.android.ui.dialogs.SmallDialog cardMenu = Harness.waitFor(() -> menuWith(activity, activity.getString(com.syrino.android.R.string.comment), null));
+        cardMenu.dismiss();
+
+        // on Ben's post, More > Report asks why and reports it; More > Block Ben blocks him on the server
+        String more = activity.getString(com.syrino.android.R.string.more_down_arrow);
+        com.syrino.android.ui.dialogs.SmallDialog menu = openMenu(activity, detail, null);
+        Harness.click(menu.requireView(), more);
+        com.syrino.android.ui.dialogs.SmallDialog moreMenu = Harness.waitFor(() -> menuWith(activity, "Report", menu));
+        Harness.click(moreMenu.requireView(), "Report");
+        com.syrino.android.ui.dialogs.SmallDialog why = Harness.waitFor(() -> menuWith(activity, activity.getString(com.syrino.android.R.string.its_not_interesting), moreMenu));
+        Harness.click(why.requireView(), activity.getString(com.syrino.android.R.string.its_not_interesting));
+        com.syrino.android.ui.dialogs.SmallDialog sent = Harness.waitFor(() -> menuWith(activity, activity.getString(com.syrino.android.R.string.report_sent), why));
+        sent.dismiss();
+        com.syrino.android.ui.dialogs.SmallDialog menu2 = openMenu(activity, detail, sent);
+        Harness.click(menu2.requireView(), more);
+        com.syrino.android.ui.dialogs.SmallDialog moreMenu2 = Harness.waitFor(() -> menuWith(activity, "Block Ben", menu2));
+        Harness.click(moreMenu2.requireView(), "Block Ben");
+        com.syrino.android.ui.dialogs.SmallDialog sure = Harness.waitFor(() -> menuWith(activity, "Block Ben?", moreMenu2));
+        Harness.click(sure.requireView(), activity.getString(com.syrino.android.R.string.block));
+        assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/user").toString().contains("\"blacklisted_member_ids\":[102]")));
+
+        // on Ada's own post, More > Delete deletes it on the server
+        ContentController.selectPostId(201L).go();
+        PostDetailFragment own = Harness.waitFor(() -> { PostDetailFragment d = Harness.find(activity, PostDetailFragment.class); return d != detail ? d : null; });
+        com.syrino.android.ui.dialogs.SmallDialog menu3 = openMenu(activity, own, sure);
+        Harness.click(menu3.requireView(), more);
+        com.syrino.android.ui.dialogs.SmallDialog moreMenu3 = Harness.waitFor(() -> menuWith(activity, "Delete", menu3));
+        Harness.click(moreMenu3.requireView(), "Delete");
+        assertTrue(Harness.waitFor(() -> !Harness.serverGet("networks/1/spaces/1/feed").toString().contains("Finished my first dovetail box today.")));
+    }
+
+    /** Taps the post screen's title "more" icon and answers the menu it opens. */
+    private static com.syrino.android.ui.dialogs.SmallDialog openMenu(MainActivity activity, PostDetailFragment detail, com.syrino.android.ui.dialogs.SmallDialog other) {
+        Harness.waitFor(() -> {
+            for (android.widget.ImageView icon : Harness.collect(detail.requireView().getRootView(), android.widget.ImageView.class)) {
+                if (icon.getDrawable() == null || org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() != com.syrino.android.R.drawable.more_24) continue;
+                android.view.View view = icon;
+                while (!view.isClickable() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();
+                return view;
+            }
+            return null;
+        }).performClick();
+        String more = activity.getString(com.syrino.android.R.string.more_down_arrow);
+        com.syrino.android.ui.dialogs.SmallDialog shown = Harness.waitFor(() -> menuWith(activity, more, other) != null ? menuWith(activity, more, other) : menuWith(activity, "Join", other));
+        if (Harness.text(shown.requireView(), more) != null) return shown;
+        Harness.click(shown.requireView(), "Join"); // a post of a space the member is not in: joining first opens the menu
+        return Harness.waitFor(() -> menuWith(activity, more, shown));
+    }
+
+    /** The shown small dialog, other than the one given, that offers the given words. */
+    private static com.syrino.android.ui.dialogs.SmallDialog menuWith(MainActivity activity, String words, com.syrino.android.ui.dialogs.SmallDialog other) {
+        com.syrino.android.ui.dialogs.SmallDialog dialog = Harness.find(activity, com.syrino.android.ui.dialogs.SmallDialog.class);
+        return dialog != null && dialog != other && dialog.getView() != null && Harness.text(dialog.getView(), words) != null ? dialog : null;
     }
 }

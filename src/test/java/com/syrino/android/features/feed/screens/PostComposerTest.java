@@ -64,5 +64,18 @@ public class PostComposerTest {
         Harness.waitFor(() -> profile.isFeedModelInitialized());
         profile.getFeedComponent().refresh();
         assertTrue(Harness.waitFor(() -> feedHolds(profile, "Sanded the lid flush today.")));
+
+        // a link typed into the composer becomes a preview once typing stops, and the post carries it
+        PostFragment.create(DraftMiveRo.createForSpace(workshop.get())).show();
+        PostFragment linkComposer = Harness.waitFor(() -> { PostFragment p = Harness.find(activity, PostFragment.class); return p != composer ? p : null; });
+        EditText linkContent = Harness.waitFor(() -> linkComposer.requireView().findViewById(R.id.content_edit_text));
+        linkContent.setText("Box joints: www.example.org/guides/box-joints.html");
+        Harness.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // typing stops
+            return "box joints".equals(linkComposer.getDraftPost().getEmbeddedLinkData().title);
+        });
+        linkComposer.confirmAndSubmit();
+        Harness.waitFor(() -> Harness.serverGet("networks/1/spaces/1/feed").toString().contains("Box joints:"));
+        assertTrue(Harness.serverGet("networks/1/spaces/1/feed").toString().contains("\"provider_name\":\"example.org\""));
     }
 }
