@@ -65,7 +65,7 @@ class AboutNetworkFragment
                 space.hostCount,
                 false,
                 app.callbacks.wrappers.ViewEventConsumer(this, 0) as MNConsumer<MNConsumer<List<com.syrino.android.data.json.MemberData>>>,
-                { FragmentNavigator.showFragment(GeneralMembersListFragment.forSpaceMembersFiltered(attributionDisplayName, space.id, memberQueryOptions)) }
+                app.callbacks.wrappers.CaptureAction(attributionDisplayName, this, memberQueryOptions, 0)
             )
         }
 

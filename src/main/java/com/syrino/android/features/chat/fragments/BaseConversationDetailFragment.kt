@@ -35,6 +35,7 @@ import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.components.AvatarBarComponent
 import com.syrino.android.ui.components.AvatarBarModel
+import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
@@ -117,6 +118,7 @@ open class BaseConversationDetailFragment : FullComponentFragment()
   {
     if (shouldHaveTitleComponent()) onSetupTitle()
     addHeaderComponent(avatarBar)
+    avatarBar.model.onSeeMoreClickListener = app.bindings.ViewResultConsumer(this, 1) as MNConsumer<AvatarBarModel>
   }
 
   open fun onSetupTitle()
@@ -129,7 +131,7 @@ open class BaseConversationDetailFragment : FullComponentFragment()
   open fun updateTitle()
   {
     (titleHeader.model as TitleModel).apply {
-      setTitle(MNString.fromString(conversation.title), if (conversation.isSolmeBexAllMemberChat) app.callbacks.wrappers.ViewEventConsumer(this@BaseConversationDetailFragment, 1) as MNConsumer<com.syrino.android.ui.components.subcomponent.title.TextGutterModel> else MNConsumer {})
+      setTitle(MNString.fromString(conversation.title), if (conversation.isSolmeBexAllMemberChat) app.callbacks.wrappers.ViewEventConsumer(this@BaseConversationDetailFragment, 1) as MNConsumer<com.syrino.android.ui.components.subcomponent.title.TextGutterModel> else app.activityresult.ConsumerLambda(this@BaseConversationDetailFragment, 0) as MNConsumer<com.syrino.android.ui.components.subcomponent.title.TextGutterModel>)
       markDirty()
     }
   }
@@ -159,6 +161,7 @@ open class BaseConversationDetailFragment : FullComponentFragment()
       isSwipeToRefreshEnabled = false
       enableNestedScrolling = this@BaseConversationDetailFragment.enableNestedScrolling()
       adapter = this@BaseConversationDetailFragment.adapter
+      onStartScroll = app.callbacks8.CapturingConsumer(this@BaseConversationDetailFragment, recyclerComponent, 3) as MNConsumer<Int>
       toggleGone(true)
     }
   }
@@ -218,7 +221,7 @@ open class BaseConversationDetailFragment : FullComponentFragment()
     conversation.sendMessage(
       this,
       conversation.draft,
-      CaseRunnable(this, MNAction { composerModel.markIdle() }),
+      CaseRunnable(this, app.activityresult.PairedConsumerAction(composerModel, this, 0)),
       MNConsumer<CommandError> { error ->
         composerModel.markIdle()
         DialogUtil.showError(error)
