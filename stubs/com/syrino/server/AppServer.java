@@ -1991,8 +1991,10 @@ public class AppServer {
         on("GET", "networks/{network_id}/bundles", r -> { // the plans on sale are listed to the application too (sign-up)
             long me = r.app();
             Set<String> excluded = new HashSet<>(r.qAll("excluded_bundle_ids"));
+            List<String> types = r.q("bundle_types") == null ? null : Arrays.asList(r.q("bundle_types").split(",")); // the types asked, else all
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject b : s.bundles.values()) if (!excluded.contains(str(b, "id"))) items.add(s.bundle(b, me));
+            for (JsonObject b : s.bundles.values())
+                if (!excluded.contains(str(b, "id")) && (types == null || types.contains(str(b, "bundle_type")))) items.add(s.bundle(b, me));
             return all(items);
         });
         on("GET", "networks/{network_id}/bundles/{bundle_id}", r -> s.bundle(bundle(r), r.app()));

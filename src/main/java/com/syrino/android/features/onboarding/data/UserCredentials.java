@@ -39,7 +39,7 @@ public class UserCredentials
     private boolean privacyCommercialEmailsAccepted;
 
     private String temporaryCardId = "";
-    private BillingAddress billingAddress;
+    private BillingAddress billingAddress = BillingAddress.Companion.empty();
     private BundleData bundle;
     private PlanData plan;
     private Wallet selectedWallet;

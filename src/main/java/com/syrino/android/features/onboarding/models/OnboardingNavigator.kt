@@ -24,6 +24,7 @@ import com.syrino.android.features.onboarding.strategy.NoOpStrategy
 import com.syrino.android.features.onboarding.strategy.exit.AbortStrategy
 import com.syrino.android.features.onboarding.strategy.exit.PointOfNoReturnStrategy
 import com.syrino.android.features.payments.PlanAboutLauncher
+import app.ui.callbacks4.CallbackDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import timber.log.Timber
 
@@ -306,7 +307,7 @@ class OnboardingNavigator()
 
     PlanAboutLauncher.forBundle(bundle)
       .withErrorHandler { onResult.accept(false) }
-      .withDismissHandler { onResult.accept(true) }
+      .withDismissHandler(CallbackDispatcher(this, onResult, 4) as MNConsumer<android.content.Intent>)
       .go()
   }
 
