@@ -148,6 +148,12 @@ public class AppServer {
         }
     }
 
+    /** For tests only: a host answers the member's join request ("approved" or "rejected"); the member hears it on their channel. */
+    public void answerAccessRequest(long member, String status) {
+        synchronized (state) { if (state.accessRequests.containsKey(member)) state.accessRequests.get(member).addProperty("status", status); }
+        publishInviteRequest(member, state.networkId, status);
+    }
+
     /** For tests only: whether some connection of the realtime stand-in is subscribed to the channel. */
     public boolean isHeard(String channel) { return realtime.isHeard(channel); }
 

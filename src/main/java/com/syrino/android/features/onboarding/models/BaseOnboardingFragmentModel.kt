@@ -1,18 +1,21 @@
 package com.syrino.android.features.onboarding.models
 
-import com.syrino.android.app.network.NetworkPresenter
-import android.os.Looper
-import android.os.Handler
 import app.actions3.ConsumerDispatcher
+import app.ui.callbacks3.CaseConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.component.edit.EditComponentInputStyle
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.realtime.RealtimeSession
+import com.syrino.android.app.realtime.events.InviteRequestUpdateEvent
+import com.syrino.android.data.json.user.InviteRequestUpdateData
+import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.component.OnboardingFooterModel
 import com.syrino.android.features.onboarding.component.OnboardingHeaderModel
 import com.syrino.android.features.onboarding.component.SocialSignInButtonModel
@@ -142,49 +145,17 @@ abstract class BaseOnboardingFragmentModel(val handler: SubscriptionHandler) : O
 
   //region Footer helpers
   // region Invite request monitoring
-  private val inviteRequestPoller = Handler(Looper.getMainLooper())
-  private var isMonitoringInviteRequest = false
+  // A host's answer to the join request reaches the member's channel as invite_request_updated;
+  // CaseConsumer 6 hands it to InviteRequestStatusHandler, which leads on through
+  // [onInviteRequestAccepted] or [onInviteRequestRejected].
+  private val inviteRequestUpdateEvent = InviteRequestUpdateEvent(CaseConsumer(this, 6) as MNConsumer<InviteRequestUpdateData>)
 
-  private val inviteRequestPoll: Runnable = Runnable { pollInviteRequest() }
+  /** Screens start this on resume and stop it on stop. */
+  fun startInviteRequestUpdateMonitoring() =
+    RealtimeSession.registerPrivateEventListener(User.current().channelName, inviteRequestUpdateEvent)
 
-  /**
-   * While the user waits for a host to answer the join request, the request status is checked
-   * every [INVITE_REQUEST_POLL_MILLIS]; an approval or rejection leads on through
-   * [onInviteRequestAccepted] or [onInviteRequestRejected]. Screens start this on resume and stop
-   * it on stop.
-   */
-  fun startInviteRequestUpdateMonitoring()
-  {
-    if (isMonitoringInviteRequest) return
-    isMonitoringInviteRequest = true
-    inviteRequestPoller.postDelayed(inviteRequestPoll, INVITE_REQUEST_POLL_MILLIS)
-  }
-
-  fun stopInviteRequestUpdateMonitoring()
-  {
-    isMonitoringInviteRequest = false
-    inviteRequestPoller.removeCallbacks(inviteRequestPoll)
-  }
-
-  private fun pollInviteRequest()
-  {
-    if (!isMonitoringInviteRequest) return
-    NetworkPresenter.fetchRequestAccessStatus(
-      handler,
-      MNConsumer { status ->
-        if (!isMonitoringInviteRequest) return@MNConsumer
-        when (status.status.lowercase())
-        {
-          "approved", "accepted" -> { stopInviteRequestUpdateMonitoring(); onInviteRequestAccepted() }
-          "rejected", "denied" -> { stopInviteRequestUpdateMonitoring(); onInviteRequestRejected() }
-          else -> inviteRequestPoller.postDelayed(inviteRequestPoll, INVITE_REQUEST_POLL_MILLIS)
-        }
-      },
-      MNConsumer { error ->
-        Timber.w("Invite request status check failed: $error")
-        if (isMonitoringInviteRequest) inviteRequestPoller.postDelayed(inviteRequestPoll, INVITE_REQUEST_POLL_MILLIS)
-      })
-  }
+  fun stopInviteRequestUpdateMonitoring() =
+    RealtimeSession.unregisterPrivateEventListener(User.current().channelName, inviteRequestUpdateEvent)
   // endregion
 
   fun markNextButtonBusy() { footerModel?.markNextButtonBusy() }
@@ -268,6 +239,7 @@ abstract class BaseOnboardingFragmentModel(val handler: SubscriptionHandler) : O
 
   fun createPasswordEditComponentModel(): EditModel = EditModel().apply {
     setDefaultComponentStyle(EditComponentOnboardingStyle())
+    setInputStyle(EditComponentInputStyle.PASSWORD)
   }
 
   fun createGoogleButtonModel(): SocialSignInButtonModel = SocialSignInButtonModel.createForGoogle()
@@ -276,10 +248,4 @@ abstract class BaseOnboardingFragmentModel(val handler: SubscriptionHandler) : O
 
   fun createLinkedInButtonModel(): SocialSignInButtonModel = SocialSignInButtonModel.createForLinkedIn()
   //endregion
-
-  companion object
-  {
-    /** How often a pending join request is re-checked. */
-    const val INVITE_REQUEST_POLL_MILLIS = 30_000L
-  }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -21,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Sign in: a wrong password is refused by the server and the screen shows its message; an invalid email never reaches it. */
+/** Sign in: a wrong password is refused by the server and the screen shows its message; an invalid email never reaches it; the password field hides what is typed. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -42,6 +43,8 @@ public class SignInTest {
         MainActivity activity = Harness.boot();
         SignInFragment signIn = Harness.find(activity, SignInFragment.class);
         List<EditText> fields = Harness.collect(signIn.requireView(), EditText.class);
+        // the password is typed hidden
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, fields.get(1).getInputType());
 
         fields.get(0).setText("not-an-email");
         fields.get(1).setText("whatever");

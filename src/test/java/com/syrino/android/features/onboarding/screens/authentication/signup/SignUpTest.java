@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.screens.authentication.signup;
 
 import static org.junit.Assert.assertEquals;
 
+import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -46,6 +47,7 @@ public class SignUpTest {
         assertEquals(OnboardingStrategy.PUBLIC_SIGN_UP, Onboarding.INSTANCE.getNavigator().getCurrentStrategyType());
 
         List<EditText> fields = Harness.collect(signUp.requireView(), EditText.class);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, fields.get(3).getInputType());
         String[] values = {"Dana", "Reyes", "dana@example.com", "Dovetail-2026"};
         for (int i = 0; i < values.length; i++) {
             fields.get(i).setText(values[i]);

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.syrino.android.Harness;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.onboarding.models.Onboarding;
+import com.syrino.android.features.onboarding.models.constants.OnboardingStrategy;
 import com.syrino.android.features.onboarding.screens.user.membershipstatus.MembershipStatusFragment;
 import com.syrino.android.features.onboarding.screens.user.membershipstatus.MembershipStatusFragmentModel;
 import com.syrino.server.AppServer;
@@ -66,5 +67,11 @@ public class RequestAccessTest {
         JsonObject answer = stored.getAsJsonArray("profile_question_answers").get(0).getAsJsonObject();
         assertEquals("Oak furniture", answer.get("text").getAsString());
         assertEquals(1501, answer.getAsJsonObject("profile_question").get("id").getAsLong());
+
+        // back on the questions, a host approves the request: the member hears it at once and onboarding completes
+        new ActionDispatcher((MembershipStatusFragmentModel) Harness.find(activity, MembershipStatusFragment.class).getViewModel(), 10).run();
+        Harness.waitFor(() -> Harness.find(activity, ScreeningQuestionsFragment.class));
+        server.answerAccessRequest(101, "approved");
+        Harness.waitFor(() -> Onboarding.INSTANCE.getNavigator().getCurrentStrategyType() == OnboardingStrategy.COMPLETION);
     }
 }
