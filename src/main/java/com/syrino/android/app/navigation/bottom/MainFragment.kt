@@ -431,6 +431,9 @@ class MainFragment : MBFragment(), DisableSpaceContext
         }
         else if (!resumedOnce)
         {
+            // A link opened before sign-in waited as deferred while onboarding ran; it opens now,
+            // ahead of the greeting (which holds back while a link has just run).
+            if (DeepLinkManager.hasDeferredLink) DeepLinkManager.handleDeferredLink({})
             showGreetingPopupIfNeeded()
         }
         else

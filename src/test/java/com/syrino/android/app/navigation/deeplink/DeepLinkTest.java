@@ -3,22 +3,31 @@ package com.syrino.android.app.navigation.deeplink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
 import com.syrino.android.Harness;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment;
 import com.syrino.android.features.feed.screens.PostDetailFragment;
+import com.syrino.android.features.onboarding.screens.authentication.signin.SignInFragment;
 import com.syrino.android.features.payments.screens.ProductListPopup;
 import com.syrino.android.features.profile.screens.ProfileFragment;
 import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment;
 import com.syrino.server.AppServer;
 
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** In-app links open their screens through DeepLinkManager.handleLink and the @MNDeepLink routes: settings, a post, a member, a conversation, a bundle's products. */
+/** A link opened before sign-in opens once the member signs in; in-app links open their screens through DeepLinkManager.handleLink and the @MNDeepLink routes: settings, a post, a member, a conversation, a bundle's products. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
@@ -36,7 +45,16 @@ public class DeepLinkTest {
 
     @Test
     public void settingsPostMemberConversationAndProductLinksOpenTheirScreens() {
-        MainActivity activity = Harness.signedIn();
+        // a link opened cold while signed out waits for the sign-in, then opens
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("android://spaces/1/posts/201"))).setup().get();
+        SignInFragment signIn = Harness.waitFor(() -> Harness.find(activity, SignInFragment.class));
+        List<EditText> fields = Harness.collect(signIn.requireView(), EditText.class);
+        fields.get(0).setText("ada@example.com");
+        fields.get(1).setText("ada-pass-1");
+        fields.get(1).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        PostDetailFragment opened = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
+        assertEquals(201L, opened.postDetail.getPostId());
 
         DeepLinkManager.handleLink("android://spaces/1/app-settings/notifications");
         SettingsNotificationsFragment settings = Harness.waitFor(() -> Harness.find(activity, SettingsNotificationsFragment.class));
