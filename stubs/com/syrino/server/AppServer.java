@@ -154,6 +154,12 @@ public class AppServer {
         }
     }
 
+    /** For tests only: a host answers the member's join request ("approved" or "rejected"); the member hears it on their channel. */
+    public void answerAccessRequest(long member, String status) {
+        synchronized (state) { if (state.accessRequests.containsKey(member)) state.accessRequests.get(member).addProperty("status", status); }
+        publishInviteRequest(member, state.networkId, status);
+    }
+
     /** For tests only: whether some connection of the realtime stand-in is subscribed to the channel. */
     public boolean isHeard(String channel) { return realtime.isHeard(channel); }
 
@@ -2005,8 +2011,10 @@ public class AppServer {
         on("GET", "networks/{network_id}/bundles", r -> { // the plans on sale are listed to the application too (sign-up)
             long me = r.app();
             Set<String> excluded = new HashSet<>(r.qAll("excluded_bundle_ids"));
+            List<String> types = r.q("bundle_types") == null ? null : Arrays.asList(r.q("bundle_types").split(",")); // the types asked, else all
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject b : s.bundles.values()) if (!excluded.contains(str(b, "id"))) items.add(s.bundle(b, me));
+            for (JsonObject b : s.bundles.values())
+                if (!excluded.contains(str(b, "id")) && (types == null || types.contains(str(b, "bundle_type")))) items.add(s.bundle(b, me));
             return all(items);
         });
         on("GET", "networks/{network_id}/bundles/{bundle_id}", r -> s.bundle(bundle(r), r.app()));
