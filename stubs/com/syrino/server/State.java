@@ -273,6 +273,7 @@ class State {
         out.addProperty("comments_enabled", true);
         out.addProperty("cheers_enabled", true);
         if (!out.has("updated_at")) out.addProperty("updated_at", str(p, "created_at"));
+        if (!out.has("last_edited_at")) out.addProperty("last_edited_at", str(p, "created_at"));
         out.addProperty("last_activity_at", str(p, "updated_at").isEmpty() ? str(p, "created_at") : str(p, "updated_at"));
         if (p.has("choices")) {
             Map<Long, Long> answers = pollAnswers.getOrDefault(id, Map.of());

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +19,7 @@ import com.syrino.android.ui.views.recycler.MNRecyclerView;
  */
 public final class ComponentRecyclerBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final FrameLayout rootView;
 
   @NonNull
   public final FrameLayout emptyStateContainer;
@@ -31,7 +30,7 @@ public final class ComponentRecyclerBinding implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
 
-  public ComponentRecyclerBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout emptyStateContainer, @NonNull MNRecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefresh) {
+  public ComponentRecyclerBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout emptyStateContainer, @NonNull MNRecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefresh) {
     this.rootView = rootView;
     this.emptyStateContainer = emptyStateContainer;
     this.recyclerView = recyclerView;
@@ -40,7 +39,7 @@ public final class ComponentRecyclerBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -81,7 +80,7 @@ public final class ComponentRecyclerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentRecyclerBinding((LinearLayout) rootView, emptyStateContainer, recyclerView, swipeRefresh);
+      return new ComponentRecyclerBinding((FrameLayout) rootView, emptyStateContainer, recyclerView, swipeRefresh);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.annotation.StringRes
 import com.syrino.android.R
+import app.dialog.actions.PostBookmarkAction
 import app.dialog.actions.SharePostAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -874,11 +875,8 @@ object DialogUtil {
                 MNString.fromStringRes(
                     if (card.hasCurrentUserBookmarked) R.string.unsave_post_template else R.string.save_post_template,
                     card.postTypeFriendly
-                )
-            ) {
-                hasClicked.set(1)
-                onDismiss.consume(MoreMenuResult.SAVE_POST)
-            })
+                ), PostBookmarkAction(hasClicked, card, onDismiss, 0)
+            ))
             builder.addAction(ActionWithTitle(
                 MNString.fromStringRes(
                     if (card.hasCurrentUserMuted) R.string.unmute_post_template else R.string.mute_post_template,

@@ -2,6 +2,7 @@ package com.syrino.android.features.drawer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.syrino.android.Harness;
 import com.syrino.android.contexts.MainActivity;
@@ -30,11 +31,35 @@ public class NavigationDrawerTest {
     @AfterClass
     public static void stopServer() { server.stop(); }
 
+
+    /** A finger's tap on the shown text's clickable view (a button around its label), which must show on screen. */
+    private static void tap(android.view.View root, String words) {
+        android.view.View view = Harness.text(root, words);
+        for (android.widget.TextView label : Harness.collect(root, android.widget.TextView.class)) if (words.contentEquals(label.getText())) view = label;
+        if (view == null) throw new AssertionError("no text: " + words);
+        tap(view);
+    }
+
+    private static void tap(android.view.View view) {
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("a finger reaches " + view, view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
+        view.performClick();
+    }
+
+    /** The shown icon drawn from the given drawable, or null. */
+    private static android.view.View icon(android.view.View root, int drawable) {
+        for (android.widget.ImageView view : Harness.collect(root, android.widget.ImageView.class))
+            if (view.getDrawable() != null && org.robolectric.Shadows.shadowOf(view.getDrawable()).getCreatedFromResId() == drawable) return view;
+        return null;
+    }
+
     @Test
     public void drawerListsTheCollectionsSpacesAndPickingOneOpensItAndClosesTheDrawer() {
         MainActivity activity = Harness.signedIn();
-        Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
-        activity.openDrawer(true);
+        GlobalFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
+        // the drawer icon of the feed's title opens the drawer
+        tap(Harness.waitFor(() -> icon(feed.requireView(), com.syrino.android.R.drawable.menu_show_24)));
         NavigationDrawerFragment drawer = Harness.waitFor(() -> Harness.find(activity, NavigationDrawerFragment.class));
 
         // the "Start here" collection of the server lists its space "Workshop"

@@ -12,6 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.syrino.android.Harness;
+import com.syrino.android.R;
+import com.syrino.android.app.time.TimeWizard;
+import com.syrino.android.app.time.format.TimeFormat;
+import com.syrino.android.features.events.screens.RsvpMembersFragment;
+import com.syrino.android.ui.dialogs.SmallDialogFragment;
 import com.syrino.android.data.json.EventData;
 import com.syrino.android.data.models.Event;
 import com.syrino.android.extensions.ZonedDateTimeKt;
@@ -41,6 +46,22 @@ public class EventsTest {
     @AfterClass
     public static void stopServer() { server.stop(); }
 
+
+    /** A finger's tap on the shown text's clickable view (a button around its label), which must show on screen. */
+    private static void tap(android.view.View root, String words) {
+        android.view.View view = Harness.text(root, words);
+        for (android.widget.TextView label : Harness.collect(root, android.widget.TextView.class)) if (words.contentEquals(label.getText())) view = label;
+        if (view == null) throw new AssertionError("no text: " + words);
+        tap(view);
+    }
+
+    private static void tap(android.view.View view) {
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("a finger reaches " + view, view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
+        view.performClick();
+    }
+
     @Test
     public void eventsListShowsTheServersEventAndRsvpIsStored() {
         MainActivity activity = Harness.signedIn();
@@ -57,9 +78,11 @@ public class EventsTest {
         assertNotNull(Harness.text(list.requireView(), ZonedDateTimeKt.formatSmartDateTimeShort(listed.getEventStart(), false).get(list.requireContext())));
         assertNull(Harness.text(list.requireView(), "2026-12-05T08:00:00Z"));
 
-        View card = Harness.text(list.requireView(), "Open workshop night");
-        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
-        card.performClick();
+        // the start's time reads as a time of day ("6:00pm")
+        assertTrue(TimeWizard.formatStandard(listed.getEventStart(), TimeFormat.Standard.TIME.INSTANCE).matches("\\d{1,2}:\\d{2}[ap]m"));
+
+        // a tap on the card's title opens the event
+        tap(list.requireView(), "Open workshop night");
         // the card opens the event; the RSVP buttons' answer ("no") is stored by the server
         PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
         Event event = ((EventCard) detail.getPostCard()).getEvent();
@@ -72,5 +95,15 @@ public class EventsTest {
             return null;
         }));
         assertTrue(Harness.waitFor(() -> "no".equals(event.getResponse())));
+        // the event takes place in its hall, not online
+        assertEquals("Community hall", event.getEventLinkName().get((android.content.Context) activity));
+
+        // all RSVPs: the badge names the answer shown and offers the others; "Not going" shows that tab
+        RsvpMembersFragment.create((EventCard) detail.getPostCard()).show();
+        RsvpMembersFragment rsvps = Harness.waitFor(() -> Harness.find(activity, RsvpMembersFragment.class));
+        tap(Harness.waitFor(() -> Harness.text(rsvps.requireView(), activity.getString(R.string.going))));
+        SmallDialogFragment answers = Harness.waitFor(() -> Harness.find(activity, SmallDialogFragment.class));
+        tap(answers.requireView(), activity.getString(R.string.not_going));
+        assertTrue(Harness.waitFor(() -> rsvps.getBinding().noSwipeTabPager.getCurrentItem() == 2));
     }
 }

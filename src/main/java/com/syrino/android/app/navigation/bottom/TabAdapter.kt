@@ -143,6 +143,8 @@ class TabAdapter(
         // With no container yet, the fragment is queued globally until some container is ready.
         if (container == null) {
             ContainerFragment.showFragmentWhenReady(fragment)
+            // The pager dropped the tab's container: selecting the tab brings it back, and it shows the fragment
+            if (!destinationTab.isSelected) destinationTab.select()
         } else if (destinationTab.isSelected) { // Parent is reachable, just show our fragment
             container.showFragment(fragment)
         } else { // Wait for the parent to be ready and show our fragment on top

@@ -3,6 +3,7 @@ package com.syrino.android.features.feed.shared
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks3.BiConsumerDispatch
 import app.consumers3.CommandSuccessConsumer
+import app.feed.actions2.ScrollOrResultConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.ui.components.recycler.LegacyComponentAdapter
@@ -34,6 +35,7 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
       isSwipeToRefreshEnabled = true
       setOnRefreshListener(MNConsumer { refresh() })
       setOnScrollFromTopListener(BiConsumerDispatch(this@FeedComposite, 1) as com.syrino.android.app.callbacks.MNBiConsumer<RecyclerModel, Int>)
+      setOnScrollListener(ScrollOrResultConsumer(model.feedHost, 0) as com.syrino.android.app.callbacks.MNTriConsumer<RecyclerModel, Int, Int>)
     }
     addComponent(recyclerComponent)
   }

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components.headers
 
+import app.callbacks8.ActionConsumer
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.syrino.android.R
@@ -277,7 +278,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
      */
     fun setPrimaryLeftAsDrawer() = setPrimaryLeftIcon(
         R.drawable.menu_show_24,
-        MNConsumer {}
+        ActionConsumer.OPEN_DRAWER
     )
 
     fun setPrimaryLeftIcon(

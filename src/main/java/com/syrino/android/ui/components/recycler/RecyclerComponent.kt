@@ -209,6 +209,8 @@ open class RecyclerComponent(
                 ).apply {
                     gravity = VerticalAlignmentStyle.mapStyleToGravity(model.emptyStateAlignment)
                 }
+                // A view made anew (its tab's container came back) takes the empty state from the old one
+                (emptyStateView.parent as? android.view.ViewGroup)?.removeView(emptyStateView)
                 emptyStateContainer.addView(emptyStateView)
 
                 // Keep the empty state clear of the header and footer once they are rendered

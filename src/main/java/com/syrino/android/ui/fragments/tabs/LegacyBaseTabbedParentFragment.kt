@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
+import app.dispatch5.RunnableAdapter
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -112,12 +113,9 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
         // Subclasses register their tabs through registerTab before calling onComplete; the
         // adapter reads childTabs when it is built here, so tabs registered later will not show
         // until the adapter is notified.
-        onSetupParent(MNAction {
-            // Hook the registered tabs up to the pager once the subclass has finished setup
-            tabAdapter = ChildPagerAdapter(this)
-            b.noSwipeTabPager.adapter = tabAdapter
-            childUpdatePending = true
-        })
+        // Once the subclass has finished setup the registered tabs go to the pager, and the filter
+        // badge names the tab and offers the others
+        onSetupParent(RunnableAdapter(this, 9))
     }
 
     abstract fun onSetupParent(onComplete: MNAction)

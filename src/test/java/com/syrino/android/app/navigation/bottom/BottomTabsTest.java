@@ -53,5 +53,14 @@ public class BottomTabsTest {
         assertNotNull(Harness.waitFor(() -> Harness.find(activity, SearchFragment.class)));
         assertEquals(0, tabs.getSelectedTabPosition());
         assertTrue(main.isMainTabSelected());
+
+        // after Chat, Notifications and Profile, Search still opens on the main tab, which is selected again
+        for (int tab : new int[] {1, 3, 4}) {
+            tabs.getTabAt(tab).view.performClick();
+            Harness.waitFor(() -> tabs.getSelectedTabPosition() == tab);
+        }
+        tabs.getTabAt(2).view.performClick();
+        assertNotNull(Harness.waitFor(() -> Harness.find(activity, SearchFragment.class)));
+        assertTrue(Harness.waitFor(() -> main.isMainTabSelected()));
     }
 }

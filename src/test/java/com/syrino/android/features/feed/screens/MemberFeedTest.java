@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.screens;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.google.android.material.tabs.TabLayout;
 import com.syrino.android.Harness;
@@ -44,6 +45,8 @@ public class MemberFeedTest {
         ((TabLayout) main.requireView().findViewById(R.id.tab_layout)).getTabAt(4).view.performClick();
         MemberFeedFragment profile = Harness.waitFor(() -> Harness.find(activity, MemberFeedFragment.class));
         Harness.waitFor(() -> profile.isFeedModelInitialized());
+        // the feed's list fills the tab (the empty state lies over it)
+        assertTrue(Harness.waitFor(() -> profile.getFeedComponent().getRecyclerComponent().getRecycler().getHeight() > 0));
         profile.getFeedComponent().refresh();
 
         // Ada's tip is there, Ben's question is not

@@ -7,6 +7,7 @@ import com.syrino.android.Harness;
 import com.syrino.android.app.navigation.commands.NavigateToSpace;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.feed.models.FeedCard;
+import com.syrino.android.features.feed.models.PostCard;
 import com.syrino.android.utils.NavigationKt;
 import com.syrino.server.AppServer;
 
@@ -46,6 +47,8 @@ public class SpaceFeedTest {
         for (int i = 0; i < feed.feedModel.getCount(); i++) {
             FeedCard card = feed.feedModel.getItem(i);
             posts.add(card.getFeedData().post.text);
+            // a post never edited tells when it was posted, not an edit of 1970
+            if (card instanceof PostCard) assertTrue(((PostCard) card).getCreatedOrEditedAt(), ((PostCard) card).getCreatedOrEditedAt().startsWith("2026-"));
         }
         // space 11 holds the dovetail tip; the soldering question of space 12 stays out
         assertTrue(posts.toString(), posts.contains("Finished my first dovetail box today."));

@@ -54,6 +54,9 @@ public class PromptCardTest {
         GlobalFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
         Harness.waitFor(() -> feed.isFeedModelInitialized());
         feed.getFeedComponent().refresh();
+        // the "New activity" pill shows only when the feed turns it on, never over the first card by default
+        Harness.waitFor(() -> feed.feedModel.getCount() > 0);
+        assertEquals(feed.isFloatingBadgeEnabled(), feed.mFloatingBadge.isShown());
         // Ada has no bio: the feed shows the profile prompt for it, which opens the profile editor; the saved bio reaches the server
         Harness.click(Harness.waitFor(() -> Harness.text(feed.requireView(), "Add a short bio")), "Add a short bio");
         ProfileEditFragment edit = Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class));
@@ -66,7 +69,10 @@ public class PromptCardTest {
 
         // Ada has not joined Electronics: the server's prompt to join it is the feed's card, its "Join" shown in its button
         AdvertisementCard card = Harness.waitFor(() -> promptCard(feed.feedModel));
-        Harness.waitFor(() -> Harness.text(feed.requireView(), "Join Electronics"));
+        android.view.View adRow = Harness.waitFor(() -> Harness.text(feed.requireView(), "Join Electronics"));
+        // the ad's carousel (a list in the feed's row) is as high as its row, so the row's "Join" lies within it
+        while (!(adRow.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) adRow = (android.view.View) adRow.getParent();
+        assertTrue(adRow.getBottom() + " within " + ((android.view.View) adRow.getParent()).getHeight(), adRow.getHeight() > 0 && adRow.getBottom() <= ((android.view.View) adRow.getParent()).getHeight());
         // the card's row as its carousel adapter binds it shows the prompt; its dismiss button asks how to dismiss
         AdvertisementCardAdapter adapter = new AdvertisementCardAdapter(card);
         AdvertisementCardAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
