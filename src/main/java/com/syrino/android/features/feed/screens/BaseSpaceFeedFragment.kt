@@ -84,12 +84,11 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment()
         addFeedEndFooter()
         setFloatingBadgeTitle(R.string.new_activity)
         setFloatingBadgeIcon(R.drawable.refresh_24)
-        // Hiding the badge before the refresh keeps it from being tapped twice; the feed refetches
-        // its first page (its refresh refreshes the branding first) and shows its top.
+        // Hiding the badge before the refresh keeps it from being tapped twice; the list scrolls
+        // up only once the refresh finishes.
         setFloatingBadgeClickListener {
             setShouldShowFloatingBadge(false)
-            this.feedComponent.refresh()
-            this.feedComponent.scrollToTop()
+            refreshBranding { this.feedComponent.scrollToTop() }
         }
 
         addBroadcastObserver("event:data:feed_update") { _ ->
