@@ -1,10 +1,13 @@
 package com.syrino.android.features.content.posts;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.dialog.actions.PostBookmarkAction;
 
 import com.syrino.android.Harness;
+import com.syrino.android.R;
+import com.syrino.android.ui.dialogs.SmallDialogFragment;
 import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.feed.screens.PostDetailFragment;
@@ -30,11 +33,38 @@ public class PostMenuTest {
     @AfterClass
     public static void stopServer() { server.stop(); }
 
+
+    /** A finger's tap on the shown text's clickable view (a button around its label), which must show on screen. */
+    private static void tap(android.view.View root, String words) {
+        android.view.View view = Harness.text(root, words);
+        for (android.widget.TextView label : Harness.collect(root, android.widget.TextView.class)) if (words.contentEquals(label.getText())) view = label;
+        if (view == null) throw new AssertionError("no text: " + words);
+        tap(view);
+    }
+
+    private static void tap(android.view.View view) {
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("a finger reaches " + view, view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
+        view.performClick();
+    }
+
+    /** The resumed screen of the post with the given text, or null. */
+    private static PostDetailFragment detail(androidx.fragment.app.FragmentManager manager, String text) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof PostDetailFragment && fragment.isResumed()
+                && text.equals(((PostDetailFragment) fragment).getPostCard().getFeedData().post.text)) return (PostDetailFragment) fragment;
+            PostDetailFragment child = detail(fragment.getChildFragmentManager(), text);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
     @Test
     public void saveFromThePostMenuIsStoredByTheServer() {
         MainActivity activity = Harness.signedIn();
         ContentController.selectPostId(202L).go();
-        PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
+        PostDetailFragment detail = Harness.waitFor(() -> detail(activity.getSupportFragmentManager(), "Which soldering iron do you recommend?"));
         MNConsumer<Object> dismissed = card -> {};
         new PostBookmarkAction(new AtomicInteger(), detail.getPostCard(), dismissed, 0).run();
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/saved_posts").toString().contains("Which soldering iron")));
@@ -66,6 +96,12 @@ public class PostMenuTest {
         // on Ada's own post, More > Delete deletes it on the server
         ContentController.selectPostId(201L).go();
         PostDetailFragment own = Harness.waitFor(() -> { PostDetailFragment d = Harness.find(activity, PostDetailFragment.class); return d != detail ? d : null; });
+        // its screen has no floating "+", and "Save tip" in its more menu saves it on the server
+        assertFalse(own.floatingActionButton.isShown());
+        com.syrino.android.ui.utils.DialogUtil.showRootMoreMenu(activity, own.getPostCard(), 0, result -> {}); // what the title's more icon opens
+        SmallDialogFragment saveMenu = Harness.waitFor(() -> { SmallDialogFragment f = Harness.find(activity, SmallDialogFragment.class); return f != null && f.getView() != null && Harness.text(f.getView(), "Save") != null ? f : null; });
+        tap(saveMenu.requireView(), "Save");
+        assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/saved_posts").toString().contains("Finished my first dovetail box")));
         com.syrino.android.ui.dialogs.SmallDialog menu3 = openMenu(activity, own, sure);
         Harness.click(menu3.requireView(), more);
         com.syrino.android.ui.dialogs.SmallDialog moreMenu3 = Harness.waitFor(() -> menuWith(activity, "Delete", menu3));
