@@ -1,7 +1,8 @@
 package app.dispatch5
 
 import app.actions3.DispatchConsumer
-import app.callbacks5.NavigationAction as PromptActionDispatcher
+import app.actions3.PromptAction
+import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNResult
@@ -60,8 +61,8 @@ class DeepLinkActionRunner(
         Timber.d("SSO Authenticated!")
         (target as SSOAuthFragmentModel).performUserAuthorization(
           false,
-          DispatchConsumer(target, 8)::accept,
-          PromptActionDispatcher(target, 4)::run
+          { DispatchConsumer(target, 8).accept(AppSessionResult.success()) },
+          PromptAction(target, 4)::run
         )
       }
 

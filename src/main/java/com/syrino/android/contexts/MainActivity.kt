@@ -278,7 +278,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler, LifecyclePro
             val onError = command.onError
             when (conversation.type) {
                 ConversationType.PRIVATE -> {
-                    PairConversationDetailFragment.beginCreate(conversation) { onSuccess.run() }
+                    PairConversationDetailFragment.beginCreate(conversation, app.consumers3.PairConversationConsumer(onSuccess, 1) as MNConsumer<PairConversationDetailFragment>)
                 }
                 // FLEX_SPACE chats open through the main tab path, so nothing happens here and
                 // neither callback is called.

@@ -21,6 +21,7 @@ import com.syrino.android.app.navigation.commands.PopToGlobalFeed
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.iff
@@ -176,7 +177,7 @@ object DeepLinkRouter {
         // outcome follows that request.
         NetworkPresenter.getReferredMembers(FragmentNavigator.subscriptionHandler, User.current().id,
                 context.spaceId, FIRST_PAGE_REFERRED_MEMBERS, REFERRED_MEMBERS_TO_SHOW_ON_INVITE_ACCEPTED,
-                { context.signalSuccess() }, { context.signalError(it) })
+                app.dispatch5.DeepLinkLookupConsumer(context, 1), { context.signalError(it) })
     }
 
     @JvmStatic
@@ -531,7 +532,7 @@ object DeepLinkRouter {
     fun launchNewEvent(context: DeepLinkContext) {
         Timber.d("Launching New Event UI for space %s...", context.spaceId)
 
-        val openCreationPopup: (OwnableSpace) -> Unit = { context.signalSuccess() }
+        val openCreationPopup: (OwnableSpace) -> Unit = { app.dispatch5.DeepLinkSpaceConsumer(context, 0).accept(it) }
         if (context.spaceIdSameAsNetworkId()) {
             openCreationPopup(Network.current())
         } else {
@@ -680,7 +681,7 @@ object DeepLinkRouter {
             return
         }
 
-        PaymentUtils.fetchFullBundle(context.bundleId, { context.signalSuccess() },
+        PaymentUtils.fetchFullBundle(context.bundleId, app.dispatch5.DeepLinkConsumer3(context, 0) as MNConsumer<BundleData>,
             { context.signalError(it) })
     }
 
@@ -830,7 +831,7 @@ object DeepLinkRouter {
         Timber.d("Launching Members Notification with notification %s...", context.notificationId)
 
         NetworkPresenter.getNotificationMembers(FragmentNavigator.currentFragment, context.notificationId,
-            { context.signalSuccess() }, { context.signalError(it) })
+            app.dispatch5.SpaceMembersCallback(context, 0), { context.signalError(it) })
     }
 
     @JvmStatic

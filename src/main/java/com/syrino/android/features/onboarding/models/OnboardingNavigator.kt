@@ -369,10 +369,7 @@ class OnboardingNavigator()
       Onboarding.userCredentials,
       MNString.fromString(network.name),
       network.ssoAuthenticationUrl,
-      MNAction {
-        currentStrategy.goForward()
-        onAuthorized.run()
-      },
+      onAuthorized,
       MNConsumer<CommandError> { error -> DialogUtil.showError(error) }
     )
   }

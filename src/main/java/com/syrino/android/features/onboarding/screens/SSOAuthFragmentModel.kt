@@ -58,8 +58,7 @@ class SSOAuthFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFragmen
     val ssoSignInButtonViewModel: ButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.sign_in)).apply {
         componentStyle = FillButtonStyle()
         setOnClickHandler {
-            // Passes an empty callback, so nothing runs here after the sign-in splash.
-            Onboarding.navigator.showSSOSignInSplash(true) {}
+            Onboarding.navigator.showSSOSignInSplash(true, app.dispatch5.DeepLinkActionRunner(this@SSOAuthFragmentModel, 4))
         }
     }
 }

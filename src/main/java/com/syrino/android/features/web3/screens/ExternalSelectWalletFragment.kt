@@ -51,11 +51,7 @@ class ExternalSelectWalletFragment : BaseOnboardingFragment<ExternalSelectWallet
             }
             onAddWalletClicked = com.syrino.android.app.callbacks.MNAction { }
             style = OnboardingWalletsListStyle()
-            // Next is enabled only while a non-empty wallet is selected. A null selection disables
-            // it.
-            onSelectWalletHandler = MNConsumer<Wallet> {
-                setFooterNextEnabled(it?.isNotEmpty() == true)
-            }
+            onSelectWalletHandler = app.dispatch5.ConsumerAdapter(this@ExternalSelectWalletFragment, 14) as MNConsumer<Wallet>
         }
         addBodyComponent(walletsListComposite)
     }

@@ -28,8 +28,7 @@ class ExternalSelectWalletModel(handler: SubscriptionHandler) : BaseOnboardingFr
     {
         signedInAsModel = SignedInAsModel().apply {
             componentStyle = SignedInAsOnboardingStyle()
-            onClickHandler = {
-            }
+            setOnClickHandler(app.dispatch5.ConsumerDispatcher(this@ExternalSelectWalletModel, 19))
         }
         walletSelectionScreen = OnboardingScreen.WALLET_SELECTION
     }
