@@ -48,7 +48,7 @@ class CaseConsumer(@JvmField val target: Any, @JvmField val payload: Serializabl
         val id = AppSession.intermediateNetwork.id
         // The token's string and the current network id are sent together; the success and
         // completion handlers are wrapped with index 0.
-        NetworkPresenter.getUserBubbleErrors(handler, id, token.tokenString, DispatchConsumer2(onUserCreated, token, 0), ResultConsumer2((onComplete as MNConsumer<Any?>), 0))
+        NetworkPresenter.getUserBubbleErrors(handler, id, token.tokenString, DispatchConsumer2(onUserCreated, token, 0), SessionSignUpConsumer((onComplete as MNConsumer<Any?>), 0))
       }
       1 -> {
         val card = target as PostCard

@@ -2,7 +2,6 @@ package app.callbacks3
 
 
 import app.callbacks3.UserFetchSessionConsumer as UserRefetchConsumer
-import app.callbacks3.UserSyncConsumer as SessionErrorConsumer
 import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
@@ -20,14 +19,14 @@ class NetworkFetchConsumer2(val handler: SubscriptionHandler, val networkId: Lon
     override fun acceptThrows(t: Any?) {
         val networkData = t as NetworkData
         Timber.d("Network Fetch Successful. Re-fetching User...")
-        // The user token is read at call time for networkId; a user refetch failure goes to
-        // onComplete through the session error consumer with case 1.
+        // The user token is read at call time for networkId; a user refetch failure reports an
+        // invalid session to onComplete.
         NetworkPresenter.getUserBubbleErrors(
             handler,
             networkId,
             AppSession.getUserToken(networkId),
             UserRefetchConsumer(networkData, networkId, onComplete),
-            SessionErrorConsumer(onComplete, 1)
+            ChainedDispatchConsumer(onComplete, 1)
         )
     }
 }

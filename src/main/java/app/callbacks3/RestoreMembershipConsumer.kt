@@ -4,7 +4,6 @@ package app.callbacks3
 import timber.log.Timber
 import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNAction
-import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppSessionResult
@@ -28,14 +27,6 @@ class RestoreMembershipConsumer(
     override fun acceptThrows(value: UserData) {
         Timber.d("User network membership restored.")
         AppSession.currentUser = User.from(value)
-        AppSession.refresh(handler, Refreshed(onSuccess, onError))
-    }
-
-    private class Refreshed(val onSuccess: MNAction, val onError: MNConsumer<CommandError>) : MNConsumer<AppSessionResult>, Serializable {
-        override fun accept(value: AppSessionResult) = ConsumerDispatch.dispatch(this, value)
-
-        override fun acceptThrows(value: AppSessionResult) {
-            if (value.isSuccess) MNCallback.safeInvoke(onSuccess) else MNCallback.safeInvoke(onError, value.originalError)
-        }
+        AppSession.refresh(handler, app.dispatch5.MultiCallback(SwitchingConsumer2(onError as MNConsumer<Any?>, 2), onSuccess, 8) as MNConsumer<AppSessionResult>)
     }
 }

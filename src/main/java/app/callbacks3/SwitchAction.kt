@@ -35,7 +35,7 @@ class SwitchAction(
                     .currentNetwork
                     .fetchSolmeBexCollections(
                         this.target as SubscriptionHandler,
-                        CollectionsSuccessConsumer(onComplete, 0),
+                        SessionResultAction(onComplete as MNConsumer<Any?>, 0),
                         CollectionsFailureConsumer(onComplete, 0)
                     ))
             }

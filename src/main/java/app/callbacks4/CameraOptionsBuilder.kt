@@ -24,9 +24,7 @@ class CameraOptionsBuilder(private val fragment: LiveBroadcastFragment) :
         // Flip is offered only when more than one camera is available.
         if (fragment.liveBroadcast().availableCameras.hasMultipleItems()) {
             val v1 = ActionWithTitle(R.string.flip_camera).apply {
-                action = MNAction {
-                    fragment.apply { cameraCaptureSource.switchCamera() }
-                }
+                action = app.dispatch5.UiAction(fragment, 7)
                 style = 520
             }
             dialog.addAction(v1)

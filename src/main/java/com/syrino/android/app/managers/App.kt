@@ -795,7 +795,7 @@ object App
         Timber.d(
             "Removing User " + User.current().email + " (" + User.current()
                 .id + ") from Network " + Network.current().id)
-        AppSession.terminateAccount(handler, app.callbacks3.SignOutResultConsumer(onComplete as MNConsumer<Any?>, 0) as MNConsumer<AppSessionResult>)
+        AppSession.terminateAccount(handler, app.callbacks3.RemoveAccountConsumer(onComplete as MNConsumer<Any?>, 0) as MNConsumer<AppSessionResult>)
     }
 
     /**

@@ -50,7 +50,7 @@ import app.callbacks3.DispatchPairAction
 import app.callbacks3.ErrorForwardingConsumer
 import app.callbacks3.FacebookAuthErrorConsumer
 import app.callbacks3.FacebookLoginConsumer
-import app.callbacks3.FailureCallbackDispatch
+import app.callbacks3.ErrorForwardingConsumer2
 import app.callbacks3.LinkedInAuthListener
 import app.callbacks3.NetworkFetchConsumer
 import app.callbacks3.NetworkFetchConsumer2
@@ -65,10 +65,10 @@ import app.callbacks3.SessionActivator
 import app.callbacks3.SessionRefreshAction
 import app.callbacks3.SessionTerminateAction
 import app.callbacks3.SessionTerminationConsumer
-import app.callbacks3.SignUpAction
+import app.callbacks3.ListResultConsumer
 import app.callbacks3.SsoAuthDismissListener
 import app.callbacks3.StrictPrivacyCallback
-import app.callbacks3.SuccessCallbackDispatch
+import app.callbacks3.SessionResultConsumer
 import app.callbacks3.SwitchAction
 import app.callbacks3.TaggedResultConsumer
 import app.callbacks3.TerminateAccountAction
@@ -194,7 +194,7 @@ object AppSession {
     val currentToken = getUserToken(networkId)
     // The network is fetched again with the stored token instead of using the saved copy, so
     // activation reflects current server data.
-    NetworkPresenter.getNetwork(handler, networkId, currentToken, NetworkFetchConsumer2(handler, networkId, (onComplete as MNConsumer<Any?>)), SignUpAction(onComplete, 0))
+    NetworkPresenter.getNetwork(handler, networkId, currentToken, NetworkFetchConsumer2(handler, networkId, (onComplete as MNConsumer<Any?>)), ListResultConsumer((onComplete as MNConsumer<Any>), 0))
   }
 
   /**
@@ -217,7 +217,7 @@ object AppSession {
     }
 
     val sessionRefresh = SessionRefreshAction(handler, networkId, onComplete)
-    NetworkPresenter.resolveMuat(handler, networkId, muat, SessionActivator(muat, networkId, handler, onComplete, sessionRefresh), FailureCallbackDispatch(onComplete, 0))
+    NetworkPresenter.resolveMuat(handler, networkId, muat, SessionActivator(muat, networkId, handler, onComplete, sessionRefresh), ErrorForwardingConsumer2((onComplete as MNConsumer<Any?>), 0))
   }
 
   /**
@@ -274,7 +274,7 @@ object AppSession {
     // Restore skips the network fetch and only runs the final step, so network data stays as it
     // was last loaded.
     @Suppress("UNCHECKED_CAST")
-    refresh(handler, false, SuccessCallbackDispatch(onComplete as MNConsumer<AppSessionResult>, 0))
+    refresh(handler, false, SessionResultConsumer(onComplete as MNConsumer<Any?>, 0) as MNConsumer<AppSessionResult>)
   }
 
   /**

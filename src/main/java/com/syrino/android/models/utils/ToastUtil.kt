@@ -55,7 +55,7 @@ class ToastUtil
             model.conversation = conversation
             // Tapping the toast opens the conversation it was built for, captured here, not
             // whatever conversation arrives later.
-            model.onClickHandler = { conversation.open() }
+            model.setOnClickHandler(app.dispatch5.ConsumerAdapter(conversation, 15))
 
             val component = ChatToastComponent(model)
 

@@ -179,7 +179,7 @@ class LiveSpaceImpl(
             )
         } else {
             NetworkPresenter.getLiveSpaceMembers(
-                handler, id, page, perPage, { onSuccess.accept(it.data.map { member -> LiveAttendeeData.createFromPerson(member) }) }, onError
+                handler, id, page, perPage, app.callbacks3.SessionResultConsumer(onSuccess as MNConsumer<Any?>, 1), onError
             )
         }
     }

@@ -138,21 +138,7 @@ class DeepLinkContext private constructor(
 
         // The invite lookup needs both the token and a network id to scope it.
         if (hasInviteTokenParam() && hasNetworkId) {
-            executor.addTask(ChainedExecutor.ChainedTask("Invite Token Fetch", false) { next, _ ->
-                val token = inviteTokenParam
-                clearInviteToken()
-                NetworkPresenter.getInviteToken(null, networkId, token,
-                    { inviteData ->
-                        this.inviteData = inviteData
-                        next.run()
-                    },
-                    {
-                        // A failed invite fetch is only logged, so handling of the link continues
-                        // without invite data.
-                        Timber.e(it.message)
-                        next.run()
-                    })
-            })
+            executor.addTask(ChainedExecutor.ChainedTask("Invite Token Fetch", false, app.dispatch5.CourseActionConsumer(this, 0) as com.syrino.android.app.callbacks.MNBiConsumer<MNAction, MNConsumer<CommandError>>))
         }
 
         executor.execute(onComplete) {

@@ -537,14 +537,13 @@ object DeepLinkManager
         when
         {
             // A MUAT with a network ID takes priority over the network switch. The link is stored
-            // as deferred and is resumed once the session activates. On failure the manager is
-            // reset and the link is dropped.
+            // as deferred and is resumed once the session activates.
             context.hasNetworkId && context.hasMuatParam() ->
             {
                 Timber.d("Deep Link has an Mobile User Access Token. Deferring and attempting authentication...")
                 transitionState(5)
                 deferredLink = context
-                AppSession.activateSessionWithMuat(MBApplication.getMainActivity(), context.networkId, context.muatParam!!) { onSessionFailed() }
+                AppSession.activateSessionWithMuat(MBApplication.getMainActivity(), context.networkId, context.muatParam!!, app.dispatch5.SessionActivationCallback(context, 0) as MNConsumer<com.syrino.android.app.managers.AppSessionResult>)
                 return
             }
 

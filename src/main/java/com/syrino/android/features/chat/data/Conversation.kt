@@ -327,11 +327,6 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
         return MNString.fromStringRes(R.string.chat_toast_attribution_body_template, attribution, messageText)
     }
 
-    /** Shows this conversation, e.g. from the new-message toast. */
-    fun open() {
-        BaseConversationDetailFragment.beginCreate(this).show()
-    }
-
     val isPrivateChatDisabled: Boolean get() {
         return type == ConversationType.PRIVATE && !User.current().isPrivateChatEnabled(*pairedMembers.toTypedArray())
     }

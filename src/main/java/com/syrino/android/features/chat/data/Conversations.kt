@@ -86,7 +86,7 @@ object Conversations : BaseObservable(), LegacyIndexablePageableModel<Conversati
       PER_PAGE,
       searchTerm,
       MNConsumer { data -> onConversationsFetched(onSuccess, data) },
-      MNConsumer { error -> onConversationsFetchError(onError, error) }
+      app.callbacks3.SignInRefreshConsumer(onError as MNConsumer<Any>, 3)
     )
   }
 

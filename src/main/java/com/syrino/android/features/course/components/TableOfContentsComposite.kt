@@ -145,7 +145,7 @@ class TableOfContentsComposite(model: TableOfContentsModel)
 
     fun setProgressButtonClickListener(handler: MNConsumer<ProgressButtonComponent>): TableOfContentsComposite
     {
-        this.progressButtonComponent.setOnClickListener(handler)
+        this.progressButtonComponent.setOnClickListener(SignUpRefreshConsumer(handler as MNConsumer<Any>, 2) as MNConsumer<ProgressButtonComponent>)
         return this
     }
 

@@ -370,7 +370,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
                 .toggleGone(!postDetail.commentsEnabled)
                 .setContrastStyle(postCard.contrastStyle)
                 .setOnAttachImageClickListener { _, _ -> }
-                .setOnAttachFileClickListener { _, _ -> composer.model.markDirty() }
+                .setOnAttachFileClickListener(app.feed.actions2.MultiActionConsumer(this@PostDetailFragment, 1) as MNBiConsumer<ComposerBarModel, com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.features.media.data.LocalFileInfo>>)
                 .setOnAttachGifClickListener { _, _ -> composer.model.markDirty() }
                 .setOnCancelClickListener { confirmDiscardDraft { resetComposer() } }
                 .setOnCommitClickListener { commitDraftComment(true) { resetComposer() } }

@@ -70,7 +70,7 @@ abstract class BaseOnboardingFragmentModel(val handler: SubscriptionHandler) : O
     val network = Network.intermediate(true)
     model.superTitle = MNString.fromString(network.name)
     model.avatarUrl = network.lightAvatarUrl
-    model.setOnClickHandler { onHeaderClicked() }
+    model.setOnClickHandler(app.activityresult.ConsumerLambda(this, 7))
   }
 
   open fun onSetupFooterModel(model: OnboardingFooterModel)

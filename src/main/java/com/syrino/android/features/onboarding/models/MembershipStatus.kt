@@ -94,12 +94,9 @@ class MembershipStatus : Serializable
    */
   fun diagnose(handler: SubscriptionHandler, refreshUser: Boolean, onValid: MNAction, onInvalid: MNAction)
   {
-    val onChecked = MembershipCheckConsumer(
-      MNConsumer<Any> { isValid -> if (isValid as Boolean) onValid.run() else onInvalid.run() }, 0)
-    val onError = MNConsumer<Any?> { error ->
-      Timber.e("Membership validation failed: $error")
-      onInvalid.run()
-    }
+    val onValidity = MNConsumer<Any> { isValid -> if (isValid as Boolean) onValid.run() else onInvalid.run() }
+    val onChecked = MembershipCheckConsumer(onValidity, 0)
+    val onError = app.callbacks3.SpaceFetchConsumer(onValidity as MNConsumer<Any?>, 0)
 
     if (refreshUser)
       AppSession.refresh(handler, false, MNConsumer { validate(handler, onChecked as MNConsumer<Any?>, onError) })

@@ -24,7 +24,7 @@ class SearchResultAppLinkComponent(
     private val viewBinding: ComponentSearchResultAppLinkBinding by AutoComponentViewBinding(this) { ComponentSearchResultAppLinkBinding.bind(rootView) }
 
     override fun onInitializeLayout(view: View) {
-        rootView.setOnClickListener { model.emit(this) }
+        rootView.setOnClickListener(clicks2.ClickDispatcher(this, 4))
     }
 
     override fun onPopulateView() {

@@ -332,7 +332,7 @@ class EventInfoComposite(model: EventInfoModel) :
                     // Any other RSVP state gets the full RSVP component, filled from the shared
                     // event card model.
                     rsvpComponent.apply {
-                        setOnRsvpClickListener { _, response -> this@EventInfoComposite.model.handleBottomBarButtonClicks(response) }
+                        setOnRsvpClickListener(app.events.callbacks.RsvpDispatchConsumer(this@EventInfoComposite, 0) as com.syrino.android.app.callbacks.MNBiConsumer<EventRSVPComponent, String>)
                     }.model.updateFromModel(this.model.eventCardModel)
                     topBarSplit.setLeftComponentOnly(rsvpComponent)
                         .model.setColumnWidth(3).markDirty()

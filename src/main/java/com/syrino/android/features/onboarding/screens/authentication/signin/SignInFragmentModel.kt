@@ -59,7 +59,7 @@ open class SignInFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFra
             get() = false
         })
         setRightMessageText(MNString.fromStringRes(R.string.forgot_password))
-        setRightMessageHandler { Onboarding.navigator.beginStrategy(OnboardingStrategy.FORGOT_PASSWORD, screen) }
+        setRightMessageHandler(app.actions5.BoundDialogAction(this@SignInFragmentModel, handler, 3))
         setTextChangeHandler { updateSignInButtonState() }
         setImeOptions(EditComponentImeOptions.ACTION_DONE)
         // Done on the keyboard submits exactly as the button does, even while the button is still

@@ -23,7 +23,7 @@ class NetworkCreateSignUpFragmentModel
     }
 
     val facebookButtonModel: SocialSignInButtonModel = createFacebookButtonModel().apply {
-        onClickHandler = this@NetworkCreateSignUpFragmentModel::onFacebookSignInButtonPressed
+        setOnClickHandler(consumers.IndexedConsumer(this@NetworkCreateSignUpFragmentModel, 10))
     }
 
     val linkedInButtonModel: SocialSignInButtonModel = createLinkedInButtonModel().apply {

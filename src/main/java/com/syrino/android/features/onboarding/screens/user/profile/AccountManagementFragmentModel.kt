@@ -52,14 +52,14 @@ class AccountManagementFragmentModel(handler: SubscriptionHandler) : BaseOnboard
   val firstNameModel = EditModel().apply {
     setTitleText(MNString.fromStringRes(R.string.first_name))
     setInputText(MNString.fromString(user.firstName))
-    setTextChangeHandler { onInputChanged() }
+    textChangeHandler = app.callbacks3.SwitchBiConsumer2(this@AccountManagementFragmentModel, 1) as com.syrino.android.app.callbacks.MNBiConsumer<EditModel, String>
     setEditorActionHandler { nextFieldModel.requestFocus() }
   }
 
   val lastNameModel = EditModel().apply {
     setTitleText(MNString.fromStringRes(R.string.last_name))
     setInputText(MNString.fromString(user.lastName))
-    setTextChangeHandler { onFieldChanged() }
+    textChangeHandler = app.profile.callbacks2.BusyTaskCheck(this@AccountManagementFragmentModel, 0) as com.syrino.android.app.callbacks.MNBiConsumer<EditModel, String>
     setEditorActionHandler { onKeyboardDone() }
   }
 

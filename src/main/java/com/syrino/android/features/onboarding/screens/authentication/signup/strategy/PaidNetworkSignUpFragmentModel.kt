@@ -19,8 +19,8 @@ class PaidNetworkSignUpFragmentModel(
      * objects.
      */
     private val googleButtonModel   = createGoogleButtonModel().apply { onClickHandler = { onGoogleAuthButtonClicked() } }
-    private val facebookButtonModel = createFacebookButtonModel().apply { onClickHandler = { onFacebookAuthButtonClicked() } }
-    private val linkedInButtonModel = createLinkedInButtonModel().apply { onClickHandler = { onLinkedInAuthButtonClicked() } }
+    private val facebookButtonModel = createFacebookButtonModel().apply { setOnClickHandler(app.activityresult.ConsumerLambda(this@PaidNetworkSignUpFragmentModel, 9)) }
+    private val linkedInButtonModel = createLinkedInButtonModel().apply { setOnClickHandler(app.callbacks.wrappers.ViewEventConsumer(this@PaidNetworkSignUpFragmentModel, 10)) }
 
     override val googleSignInButtonModel: SocialSignInButtonModel get() = googleButtonModel
     override val facebookSignInButtonModel: SocialSignInButtonModel get() = facebookButtonModel

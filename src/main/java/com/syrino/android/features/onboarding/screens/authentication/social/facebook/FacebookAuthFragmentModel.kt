@@ -31,21 +31,8 @@ class FacebookAuthFragmentModel(
         // Proceeds to the auth button action when the privacy check passes, otherwise pops or
         // dismisses this screen.
         Onboarding.checkStrictPrivacy(
-            ::onAuthButtonClicked,
+            app.dispatch6.DialogAction(this, 9),
             ::popOrDismiss
         )
-    }
-
-    /** Opens the provider's sign-in; a returned credential continues into user authorization. */
-    fun onAuthButtonClicked()
-    {
-        AppSession.authorizeFacebook(
-            Onboarding.userCredentials,
-            MNAction { performPostSocialAuth() },
-            MNConsumer<CommandError> { error ->
-                Timber.w("Facebook sign-in failed: $error")
-                authorizationPending = false
-                onSocialAuthFailed()
-            })
     }
 }

@@ -31,21 +31,8 @@ class GoogleAuthFragmentModel(
         // Proceeds to the auth button action when the privacy check passes, otherwise pops or
         // dismisses this screen.
         Onboarding.checkStrictPrivacy(
-            ::onAuthButtonClicked,
+            app.dispatch5.SwitchAction(this, 10),
             ::popOrDismiss
         )
-    }
-
-    /** Opens the provider's sign-in; a returned credential continues into user authorization. */
-    fun onAuthButtonClicked()
-    {
-        AppSession.authorizeGoogle(
-            Onboarding.userCredentials,
-            MNAction { performPostSocialAuth() },
-            MNConsumer<CommandError> { error ->
-                Timber.w("Google sign-in failed: $error")
-                authorizationPending = false
-                onSocialAuthFailed()
-            })
     }
 }
