@@ -148,6 +148,9 @@ public class AppServer {
         }
     }
 
+    /** For tests only: sets one of the network's fields (e.g. its event_creation_link); the app reads it when it fetches the network. */
+    public void setNetworkField(String field, String value) { synchronized (state) { state.network.addProperty(field, value); } }
+
     /** For tests only: whether some connection of the realtime stand-in is subscribed to the channel. */
     public boolean isHeard(String channel) { return realtime.isHeard(channel); }
 

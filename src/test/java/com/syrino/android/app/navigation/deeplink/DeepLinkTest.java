@@ -2,14 +2,17 @@ package com.syrino.android.app.navigation.deeplink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.syrino.android.Harness;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment;
 import com.syrino.android.features.feed.screens.PostDetailFragment;
+import com.syrino.android.features.members.screens.GeneralMembersListFragment;
 import com.syrino.android.features.payments.screens.ProductListPopup;
 import com.syrino.android.features.profile.screens.ProfileFragment;
 import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment;
+import com.syrino.android.features.webui.screens.WebFragment;
 import com.syrino.server.AppServer;
 
 import org.junit.AfterClass;
@@ -36,7 +39,15 @@ public class DeepLinkTest {
 
     @Test
     public void settingsPostMemberConversationAndProductLinksOpenTheirScreens() {
+        // the network lets its members create events, on its event creation page
+        server.setNetworkFeature("events", true);
+        server.setNetworkField("event_creation_link", server.url() + "web/events/new");
         MainActivity activity = Harness.signedIn();
+
+        // a notification's members link lists who answered the post it tells of
+        DeepLinkManager.handleLink("android://spaces/1/notifications/901/members");
+        GeneralMembersListFragment members = Harness.waitFor(() -> Harness.find(activity, GeneralMembersListFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(members.requireView(), "Ben")));
 
         DeepLinkManager.handleLink("android://spaces/1/app-settings/notifications");
         SettingsNotificationsFragment settings = Harness.waitFor(() -> Harness.find(activity, SettingsNotificationsFragment.class));
@@ -62,5 +73,10 @@ public class DeepLinkTest {
         DeepLinkManager.handleLink("android://spaces/1/bundles/701/products");
         ProductListPopup products = Harness.waitFor(() -> Harness.find(activity, ProductListPopup.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(products.requireView(), "Joinery Basics")));
+
+        // the new-event link opens the event creation page
+        DeepLinkManager.handleLink("android://spaces/1/spaces/1/events/new");
+        WebFragment creation = Harness.waitFor(() -> Harness.find(activity, WebFragment.class));
+        assertTrue(creation.getPayload().getTargetUrl().contains("events/new"));
     }
 }
