@@ -86,7 +86,7 @@ object Conversations : BaseObservable(), LegacyIndexablePageableModel<Conversati
       PER_PAGE,
       searchTerm,
       app.callbacks3.ResultConsumer2(onSuccess as MNConsumer<Any?>, 3),
-      MNConsumer { error -> onConversationsFetchError(onError, error) }
+      app.callbacks3.SignInRefreshConsumer(onError as MNConsumer<Any>, 3)
     )
   }
 

@@ -2,6 +2,7 @@ package com.syrino.android.app.navigation.deeplink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -13,9 +14,11 @@ import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment;
 import com.syrino.android.features.feed.screens.PostDetailFragment;
 import com.syrino.android.features.onboarding.screens.authentication.signin.SignInFragment;
+import com.syrino.android.features.members.screens.GeneralMembersListFragment;
 import com.syrino.android.features.payments.screens.ProductListPopup;
 import com.syrino.android.features.profile.screens.ProfileFragment;
 import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment;
+import com.syrino.android.features.webui.screens.WebFragment;
 import com.syrino.server.AppServer;
 
 import java.util.List;
@@ -45,6 +48,9 @@ public class DeepLinkTest {
 
     @Test
     public void settingsPostMemberConversationAndProductLinksOpenTheirScreens() {
+        // the network lets its members create events, on its event creation page
+        server.setNetworkFeature("events", true);
+        server.setNetworkField("event_creation_link", server.url() + "web/events/new");
         // a link opened cold while signed out waits for the sign-in, then opens
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("android://spaces/1/posts/201"))).setup().get();
@@ -55,6 +61,11 @@ public class DeepLinkTest {
         fields.get(1).onEditorAction(EditorInfo.IME_ACTION_DONE);
         PostDetailFragment opened = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
         assertEquals(201L, opened.postDetail.getPostId());
+
+        // a notification's members link lists who answered the post it tells of
+        DeepLinkManager.handleLink("android://spaces/1/notifications/901/members");
+        GeneralMembersListFragment members = Harness.waitFor(() -> Harness.find(activity, GeneralMembersListFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(members.requireView(), "Ben")));
 
         DeepLinkManager.handleLink("android://spaces/1/app-settings/notifications");
         SettingsNotificationsFragment settings = Harness.waitFor(() -> Harness.find(activity, SettingsNotificationsFragment.class));
@@ -80,5 +91,10 @@ public class DeepLinkTest {
         DeepLinkManager.handleLink("android://spaces/1/bundles/701/products");
         ProductListPopup products = Harness.waitFor(() -> Harness.find(activity, ProductListPopup.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(products.requireView(), "Joinery Basics")));
+
+        // the new-event link opens the event creation page
+        DeepLinkManager.handleLink("android://spaces/1/spaces/1/events/new");
+        WebFragment creation = Harness.waitFor(() -> Harness.find(activity, WebFragment.class));
+        assertTrue(creation.getPayload().getTargetUrl().contains("events/new"));
     }
 }
