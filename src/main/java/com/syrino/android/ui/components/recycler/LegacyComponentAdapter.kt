@@ -198,7 +198,7 @@ class LegacyComponentAdapter<T>(
                 if (!isFetchingNext && !isForceRefreshing) {
                     isFetchingNext = true
                     source.fetchNext(handler,
-                            app.callbacks5.CallbackDispatcher(this, 19) as MNConsumer<Int>,
+                            { isFetchingNext = false; if (postFetchSuccessHandler?.accept_2(it) != true) notifyDataSetChanged() },
                             { isFetchingNext = false; postFetchErrorHandler?.accept(it) })
                 }
             }
