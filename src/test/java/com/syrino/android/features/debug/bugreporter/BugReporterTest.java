@@ -87,9 +87,9 @@ public class BugReporterTest {
         reporter.getBinding().descriptionEditText.setText("Pull to refresh does nothing after a while.");
         Harness.click(reporter.requireView(), activity.getString(R.string.report).toUpperCase(Locale.ROOT)); // the title bar's text button
 
-        // the tracker holds the bug, filed by Grace in the squad's project, with the screenshot and the logs
+        // the tracker holds the bug, filed by Grace in the squad's project, with the screenshot, the stored logs and the logcat dump
         JsonObject bug = Harness.waitFor(() -> server.jira().issues().stream()
-                .filter(i -> i.getAsJsonArray("attachments").size() == 2).findFirst().orElse(null));
+                .filter(i -> i.getAsJsonArray("attachments").size() == 3).findFirst().orElse(null));
         JsonObject filed = bug.getAsJsonObject("fields");
         assertEquals("Feed stops refreshing", filed.get("summary").getAsString());
         assertEquals("MN", filed.getAsJsonObject("project").get("key").getAsString());
@@ -97,7 +97,7 @@ public class BugReporterTest {
         List<String> files = new ArrayList<>();
         for (JsonElement a : bug.getAsJsonArray("attachments")) files.add(a.getAsJsonObject().get("filename").getAsString());
         Collections.sort(files);
-        assertEquals(List.of("DB_Logs.txt", "Screenshot.jpg"), files);
+        assertEquals(List.of("DB_Logs.txt", "Logcat.txt", "Screenshot.jpg"), files);
     }
 
     /** Taps an entry of the picker (a list dialog) that is showing. */
