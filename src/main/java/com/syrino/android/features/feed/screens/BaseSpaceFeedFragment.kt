@@ -84,12 +84,8 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment()
         addFeedEndFooter()
         setFloatingBadgeTitle(R.string.new_activity)
         setFloatingBadgeIcon(R.drawable.refresh_24)
-        // Hiding the badge before the refresh keeps it from being tapped twice; the list scrolls
-        // up only once the refresh finishes.
-        setFloatingBadgeClickListener {
-            setShouldShowFloatingBadge(false)
-            refreshBranding { this.feedComponent.scrollToTop() }
-        }
+        // The badge's tap hides it and shows the latest feed from its first page, scrolled to the top.
+        setFloatingBadgeClickListener(app.listeners5.ComponentClickListener(this, 2))
 
         addBroadcastObserver("event:data:feed_update") { _ ->
             refreshFloatingBadge()

@@ -1,7 +1,6 @@
 package com.syrino.android.features.feed.screens
 
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.managers.App
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -38,6 +37,9 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import app.consumers4.ActionConsumer
+import app.feed.actions2.ConsumerDispatch
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.network.CommandError
 @SingleInstanceNavigation
 @FeedNavigation
 @ShowDrawerButton
@@ -57,10 +59,10 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
 
     override fun onRegisterRefreshTask(executor: ParallelExecutor) {
         super.onRegisterRefreshTask(executor)
-        // Refreshes user, network and config (not content, which the feed fetches itself); the
-        // task always completes so a failed refresh does not hold up the rest of the pull.
+        // Refreshes user, network and config (not content, which the feed fetches itself); a
+        // failed refresh fails the task.
         executor.addTask(ParallelExecutor.ParallelTask("App Manager Refresh", true, MNConsumer { task ->
-            App.refresh(this, MNConsumer<Boolean> { task.complete() }, false, true, true, true)
+            ConsumerDispatch(this, 0).accept(MNAction { task.complete() }, MNConsumer<CommandError> { task.fail(it) })
         }))
     }
 

@@ -34,8 +34,18 @@ public class SpaceFeedTest {
 
     @Test
     public void spaceFeedShowsOnlyThePostsOfItsSpace() {
-        MainActivity activity = Harness.signedIn();
-        Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
+        MainActivity activity = Harness.signedIn("ben@example.com", "ben-pass-1");
+        GlobalFeedFragment global = Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
+        Harness.waitFor(() -> global.isFeedModelInitialized() && global.feedModel.getCount() > 0);
+        // Ada posts on the server; the New activity pill shows on Ben's feed and its tap brings her post in
+        String app = post("Basic " + java.util.Base64.getEncoder().encodeToString("test:test".getBytes()), "create_application_token", "{}").get("token").getAsString();
+        String ada = post("Bearer " + app, "networks/1/user_access_token", "{\"email\": \"ada@example.com\", \"password\": \"ada-pass-1\"}").get("token").getAsString();
+        post("Bearer " + ada, "networks/1/post", "{\"text\": \"Glue-up clamps for sale\"}");
+        global.setShouldShowFloatingBadge(true);
+        android.view.View pill = global.requireView().findViewById(com.syrino.android.R.id.floating_toast);
+        assertTrue(pill.isShown());
+        pill.performClick();
+        Harness.waitFor(() -> Harness.text(global.requireView(), "Glue-up clamps for sale"));
         NavigationKt.sendNavigationCommand(new NavigateToSpace(11L));
 
         ContextualFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, ContextualFeedFragment.class));
@@ -54,5 +64,22 @@ public class SpaceFeedTest {
         assertTrue(posts.toString(), posts.contains("Finished my first dovetail box today."));
         assertFalse(posts.toString(), posts.contains("Which soldering iron do you recommend?"));
         assertTrue(feed.getFeedComponent().getComponentAdapter().getItemCount() >= feed.feedModel.getCount());
+    }
+
+    /** Ada acting on her own device: a POST to the server with her (or the app's) credentials. */
+    private static com.google.gson.JsonObject post(String auth, String path, String json) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Authorization", auth);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            try (java.io.OutputStream out = c.getOutputStream()) { out.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8)); }
+            try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+                return com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
