@@ -54,6 +54,13 @@ public class NavigationDrawerTest {
         return null;
     }
 
+    /** Lets the drawer's slide run its frames (the layout moves it as it draws), then tells whether it is open. */
+    private static boolean drawerOpen(MainActivity activity) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        activity.findViewById(com.syrino.android.R.id.drawer_layout).computeScroll();
+        return activity.isDrawerOpen();
+    }
+
     @Test
     public void drawerListsTheCollectionsSpacesAndPickingOneOpensItAndClosesTheDrawer() {
         MainActivity activity = Harness.signedIn();
@@ -61,6 +68,7 @@ public class NavigationDrawerTest {
         // the drawer icon of the feed's title opens the drawer
         tap(Harness.waitFor(() -> icon(feed.requireView(), com.syrino.android.R.drawable.menu_show_24)));
         NavigationDrawerFragment drawer = Harness.waitFor(() -> Harness.find(activity, NavigationDrawerFragment.class));
+        assertTrue(Harness.waitFor(() -> drawerOpen(activity)));
 
         // the "Start here" collection of the server lists its space "Workshop"
         SolmeBexItemState workshop = Harness.waitFor(() -> {
@@ -77,6 +85,7 @@ public class NavigationDrawerTest {
         workshop.getSelectionHandler().invoke();
         SolmeBexFragment space = Harness.waitFor(() -> Harness.find(activity, SolmeBexFragment.class));
         assertEquals(11L, space.getPrimarySpaceContext().getId());
+        Harness.waitFor(() -> !drawerOpen(activity));
         assertFalse(activity.isDrawerOpen());
     }
 }
