@@ -86,6 +86,19 @@ public class EventsTest {
         // the start's time reads as a time of day ("6:00pm")
         assertTrue(TimeWizard.formatStandard(listed.getEventStart(), TimeFormat.Standard.TIME.INSTANCE).matches("\\d{1,2}:\\d{2}[ap]m"));
 
+        // the card's more button offers the event's options
+        tap(Harness.waitFor(() -> {
+            for (ImageView icon : Harness.collect(list.requireView(), ImageView.class))
+                if (icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.more_24) return icon;
+            return null;
+        }));
+        assertNotNull(Harness.waitFor(() -> {
+            SmallDialog menu = Harness.find(activity, SmallDialog.class);
+            return menu != null && menu.getView() != null ? Harness.text(menu.getView(), activity.getString(R.string.add_to_calendar)) : null;
+        }));
+        Harness.find(activity, SmallDialog.class).dismiss();
+        Harness.waitFor(() -> Harness.find(activity, SmallDialog.class) == null);
+
         // a tap on the card's title opens the event
         tap(list.requireView(), "Open workshop night");
         // the card opens the event; the RSVP buttons' answer ("no") is stored by the server

@@ -1,16 +1,22 @@
 package com.syrino.android.features.events.screens
 
 import android.os.Bundle
+import app.dialog.actions.ShowMoreMenuAction
+import app.handlers2.TripleDispatchConsumer
 import app.dispatch6.ResultConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.EventInstanceData
+import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.features.events.components.EventListCardComponent
 import com.syrino.android.features.events.components.EventListCardModel
+import com.syrino.android.features.feed.constants.FeedContext
+import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedChildListFragment
 import java.io.Serializable
@@ -64,6 +70,9 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>()
   {
     (component.model as EventListCardModel).apply {
       instance = item
+      // The more button opens the event's menu; deleting or hiding it takes it off the list
+      val card = PostCard.create(FeedData().apply { post = EventData.createFromInstance(item) })
+      onMoreMenuClickHandler = ShowMoreMenuAction(requireContext(), card, FeedContext.FEED, TripleDispatchConsumer(card, this@EventsList, item, 0))
       markDirty()
     }
   }
