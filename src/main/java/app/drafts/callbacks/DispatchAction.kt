@@ -22,7 +22,7 @@ import com.syrino.android.ui.dialogs.SmallDialog
 import app.consumers3.ConversationReadConsumer
 import app.dispatch6.ActionDispatcher
 import java.io.Serializable
-import app.callbacks3.EventInstanceCallback
+import app.callbacks3.MultiplexedConsumer
 import listeners.PermissionDialogCallback
 
 /**
@@ -72,9 +72,10 @@ class DispatchAction: MNAction, Serializable {
                 val target = target as EventInfoComposite
                 val argument = argument as MNAction
                 // The event pass fetch reuses the same argument action for both success and
-                // failure wrappers, under different case numbers.
+                // failure wrappers, under different case numbers; once the pass is in, the
+                // bottom bar's action runs.
                 target.event.fetchEventPass(
-                    target, (EventInstanceCallback(target, argument, 5) as MNConsumer<EventPassData>),
+                    target, (MultiplexedConsumer(target, argument, 5) as MNConsumer<EventPassData>),
                     (ConversationReadConsumer(argument, 3) as MNConsumer<CommandError>)
                 )
             }

@@ -285,7 +285,7 @@ class EventInfoComposite(model: EventInfoModel) :
                                 topBarSplitVM.setColumnWidth(0)
                                 rsvpButton.model.apply {
                                     setTitle(joinLabel)
-                                    setOnClickHandler { this@EventInfoComposite.model.handleBottomBarButtonClicks() }
+                                    setOnClickHandler { app.drafts.callbacks.DispatchAction(this@EventInfoComposite, MNAction { }, 2).run() }
                                 }
                                 rsvpButton.setStyle(1051)
                                 rsvpButton
