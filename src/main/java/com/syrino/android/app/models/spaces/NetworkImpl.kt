@@ -522,7 +522,7 @@ class NetworkImpl(
 
     override fun fetchLiveSpaces(handler: SubscriptionHandler?, onSuccess: MNConsumer<MutableList<LiveSpace>>, onError: MNConsumer<in CommandError>)
     {
-        NetworkPresenter.getLiveSpaces(handler, { liveSpaces -> onSuccess.accept(liveSpaces.items.map { LiveSpace.getOrCreate(it) }.toMutableList()) }, onError)
+        NetworkPresenter.getLiveSpaces(handler, app.callbacks3.SwitchingConsumer2(onSuccess as MNConsumer<Any?>, 3), onError)
     }
 
     override fun fetchTrackingInfoIfNeeded()
