@@ -1,6 +1,7 @@
 package com.syrino.android.features.flexspaces.fragments
 
 import app.dialog.actions.JoinSolmeBexAction
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.messages.Message
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.SolmeBex
@@ -58,9 +59,9 @@ object MyFundamentals
         InviteFragment.createForSpace(space.id).show()
     }
 
-    fun joinSpace(space: SolmeBex)
+    fun joinSpace(space: SolmeBex, onJoined: MNAction = MNAction { })
     {
-        JoinSolmeBexAction("SolmeBex", space.id, { }).run()
+        JoinSolmeBexAction("SolmeBex", space.id, onJoined).run()
     }
 
     fun navigateToSolmeBexById(spaceId: Long, navigationBus: Message.Bus<NavigationCommand>)

@@ -779,8 +779,8 @@ class SolmeBexFragment : MBFragment() {
             componentStyle = WhiteGrey3FillButtonStyle()
             toggleVisible(primarySpaceContext.isPublic && !primarySpaceContext.isMember)
             onClickHandler = {
-                MyFundamentals.joinSpace(primarySpaceContext)
-                MyFundamentals.navigateToSolmeBexById(primarySpaceContext.id, navigationBus)
+                // The space reopens once the join is answered, so the reopened screen reads the new membership
+                MyFundamentals.joinSpace(primarySpaceContext) { MyFundamentals.navigateToSolmeBexById(primarySpaceContext.id, navigationBus) }
                 MyFundamentals.collapseUpperCard(binding)
             }
             markDirty()
