@@ -19,5 +19,6 @@ class NetworkNameFragment : BaseOnboardingFragment<NetworkNameFragmentModel>()
     super.onSetupComponents()
     viewModel.footerModel?.onActionClickHandler = MNConsumer { SwitchConsumer(this, 11).accept(it) }
     addBodyComponent(EditComponent(viewModel.nameInput))
+    mView.post(app.carousel.tasks.CallbackActionRunnable(this, 4))
   }
 }
