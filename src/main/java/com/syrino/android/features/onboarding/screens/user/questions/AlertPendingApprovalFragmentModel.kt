@@ -20,6 +20,7 @@ class AlertPendingApprovalFragmentModel (handler: SubscriptionHandler) : BaseAle
         Toast.makeText(MBApplication.getContext(), "TODO: KT - Review with Morgan - need link to status url here?", Toast.LENGTH_LONG).show()
     }
     private val signOutCallToActionModel = CallToActionModel(MNString.fromStringRes(R.string.sign_out), this::onSignOutClicked)
+    init { secondaryButtonModel?.let { it.setOnClickHandler(app.consumers2.BranchingConsumer(handler, it, 6)) } }
 
     /**
      * Tapping the signed-in footer signs out, the same as the secondary call to action.
