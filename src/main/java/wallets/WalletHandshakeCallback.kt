@@ -1,17 +1,17 @@
 package wallets
 
-import com.syrino.android.app.callbacks.MNAction
+import app.dispatch6.ActionHandler
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.features.web3.components.WalletsListComposite
 import com.syrino.android.features.web3.constants.WalletProvider
 import com.syrino.android.features.web3.models.json.body.CreateWalletBody
-import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.components.TextModel
 import java.io.Serializable
 
 /**
  * The wallet signed the sign-in message: the wallet is added through the list's add-wallet
- * handler with the provider, the message and its signature. The loading dialog shows until that
- * handler reports it is done; without a handler nothing is sent.
+ * handler with the provider, the message and its signature. The add-wallet button is busy until
+ * that handler reports it is done; without a handler nothing is sent.
  */
 class WalletHandshakeCallback(
     @JvmField val provider: WalletProvider,
@@ -20,7 +20,7 @@ class WalletHandshakeCallback(
 
     override fun accept(message: String, signature: String) {
         val handler = composite.listModel.onAddWalletHandler ?: return
-        LoadingDialog.showDark()
-        handler.accept(CreateWalletBody(provider.value, message, signature), MNAction { LoadingDialog.close() })
+        (composite.addWalletButton.model as TextModel).markBusy(true)
+        handler.accept(CreateWalletBody(provider.value, message, signature), ActionHandler(composite, 6))
     }
 }
