@@ -11,7 +11,7 @@ import com.syrino.android.R;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment;
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard;
-import com.syrino.android.features.profile.screens.ProfileEditFragment;
+import com.syrino.android.features.profile.screens.AddMiniBioFragment;
 import com.syrino.android.features.profile.screens.ProfileFragment;
 import com.syrino.android.features.carousel.adapters.AdvertisementCardAdapter;
 import com.syrino.android.features.feed.models.AdvertisementCard;
@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 22: the network feed shows the member's prompt cards: the profile prompt for the bio Ada lacks is answered through
- * the profile editor, saved on the server and shown on her profile; "Stop showing this" on the space ad reaches the server and the card leaves
+ * the short-bio prompt, saved on the server and shown on her profile; "Stop showing this" on the space ad reaches the server and the card leaves
  * the feed; the ad's "Join" opens the space, whose "Join" makes Ada a member on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,15 +57,15 @@ public class PromptCardTest {
         // the "New activity" pill shows only when the feed turns it on, never over the first card by default
         Harness.waitFor(() -> feed.feedModel.getCount() > 0);
         assertEquals(feed.isFloatingBadgeEnabled(), feed.mFloatingBadge.isShown());
-        // Ada has no bio: the feed shows the profile prompt for it, which opens the profile editor; the saved bio reaches the server
+        // Ada has no bio: the feed shows the profile prompt for it, which opens the short-bio prompt; its saved bio reaches the server and the prompt closes
         Harness.click(Harness.waitFor(() -> Harness.text(feed.requireView(), "Add a short bio")), "Add a short bio");
-        ProfileEditFragment edit = Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class));
-        EditText bio = Harness.waitFor(() -> Harness.collect(edit.requireView(), EditText.class).size() >= 3 ? Harness.collect(edit.requireView(), EditText.class).get(2) : null);
+        AddMiniBioFragment edit = Harness.waitFor(() -> Harness.find(activity, AddMiniBioFragment.class));
+        EditText bio = Harness.waitFor(() -> Harness.collect(edit.requireView(), EditText.class).stream().findFirst().orElse(null));
         bio.setText("Builds chairs.");
-        Harness.click(Harness.find(activity, FullScreenContainerDialog.class).requireView(), "SAVE");
+        FullScreenContainerDialog popup = Harness.find(activity, FullScreenContainerDialog.class);
+        Harness.click(popup != null ? popup.requireView() : edit.requireView(), activity.getString(R.string.save).toUpperCase()); // the title shows its button in capitals
         assertTrue(Harness.waitFor(() -> "Builds chairs.".equals(Harness.serverGet("networks/1/user").getAsJsonObject().get("short_bio").getAsString())));
-        activity.onBackPressed();
-        Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class) == null);
+        Harness.waitFor(() -> Harness.find(activity, AddMiniBioFragment.class) == null);
 
         // Ada has not joined Electronics: the server's prompt to join it is the feed's card, its "Join" shown in its button
         AdvertisementCard card = Harness.waitFor(() -> promptCard(feed.feedModel));

@@ -17,7 +17,7 @@ class SmallBioPromptCard(prompt: PromptData, promptSet: ProfilePromptSetCard) : 
      * Both the incomplete row and the completed view's saved message run this, so either one
      * reopens the bio for editing.
      */
-    override val incompleteTitleClickListener: MNAction = MNAction { this.prompt.startEditing() }
+    override val incompleteTitleClickListener: MNAction = app.dispatch5.StrictPrivacyCallback(this, 2)
 
     // State 3 is the completed prompt
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> = when(currentState)
