@@ -63,8 +63,8 @@ public class ChatTest {
                 .toString().contains("See you at the workshop night")));
         assertNotNull(Harness.waitFor(() -> Harness.text(detail.requireView(), "See you at the workshop night")));
 
-        // tapping the conversation's title opens its members
-        Harness.click(detail.requireView(), "Ben Okafor");
+        // tapping the conversation's title opens its members (the title's own "Ben Okafor": Ben's name over his messages opens his profile)
+        Harness.click(detail.getTitleHeader().getRootView(), "Ben Okafor");
         Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class));
         com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed();
         Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class) == null && detail.isResumed());
