@@ -43,14 +43,14 @@ class ActionClickListener(
                         component.renderAndPopulate()
                         NetworkPresenter.unFollowUser(
                             FragmentNavigator.getCurrentFragment(), member.id,
-                            SwitchAction(component, 1), (CaseConsumer(component, 4) as MNConsumer<CommandError?>)
+                            SwitchAction(component, 1), (CaseConsumer(component, 2) as MNConsumer<CommandError?>)
                         )
                     } else {
                         User.current().toggleMemberFollow(member.id, true)
                         component.renderAndPopulate()
                         NetworkPresenter.followUser(
                             FragmentNavigator.getCurrentFragment(), member.id,
-                            UiStateAction(component, 2), (DispatchingConsumer(component, 2) as MNConsumer<CommandError>)
+                            UiStateAction(component, 2), (DispatchingConsumer(component, 4) as MNConsumer<CommandError>)
                         )
                     }
                 }

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Members directory: the navigation command opens the directory, which lists the network's members from the server; a member's row opens with a follow button. */
+/** Members directory: the navigation command opens the directory, which lists the network's members from the server; a member's row opens with a follow button that unfollows and follows again. */
 @RunWith(RobolectricTestRunner.class)
 public class MembersDirectoryTest {
 
@@ -50,5 +50,13 @@ public class MembersDirectoryTest {
             for (TextView label : Harness.collect(row, TextView.class)) if (following.contentEquals(label.getText())) return label;
             return null;
         }));
+
+        // his row's button unfollows him, then follows him again: both reach the server
+        String follow = activity.getString(R.string.follow);
+        Harness.click(members.requireView(), following);
+        Harness.waitFor(() -> !Harness.serverGet("networks/1/members/101/followed_members").toString().contains("\"id\":102"));
+        Harness.waitFor(() -> Harness.collect(members.requireView(), TextView.class).stream().anyMatch(t -> follow.contentEquals(t.getText())));
+        Harness.click(members.requireView(), follow);
+        Harness.waitFor(() -> Harness.serverGet("networks/1/members/101/followed_members").toString().contains("\"id\":102"));
     }
 }

@@ -61,8 +61,9 @@ public class MemberListComponent extends BaseComponent<MemberListComponent, Memb
     @BindView(R.id.follow_button)
     public CustomButton mFollowButton;
 
-    /** Set while a follow or unfollow request for this row runs, so repeated taps are ignored. */
-    public boolean followInProgress = false;
+    /** Set while a follow or unfollow request for this row runs, so repeated taps are ignored; the request's callbacks clear it (expandPending). */
+    public boolean getFollowInProgress() { return expandPending; }
+    public void setFollowInProgress(boolean inProgress) { expandPending = inProgress; }
 
     @BindView(R.id.more_menu_button)
     public ImageView mMoreMenuButton;
