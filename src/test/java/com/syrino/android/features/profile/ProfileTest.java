@@ -15,6 +15,7 @@ import com.syrino.android.R;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment;
+import com.syrino.android.features.profile.screens.ProfileEditFragment;
 import com.syrino.android.features.profile.screens.ProfileFragment;
 import com.syrino.android.ui.dialogs.SmallDialog;
 import com.syrino.server.AppServer;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Member profile: a member's profile screen shows the member from the server; its follow button unfollows (after
- * confirming) and follows again; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member.
+ * confirming) and follows again; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor's Save stores a changed name and closes the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -86,6 +87,17 @@ public class ProfileTest {
         SmallDialog sure = Harness.waitFor(() -> dialogWith(activity, "Block Cleo?", blockMenu));
         Harness.click(sure.requireView(), activity.getString(R.string.block));
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/user").toString().contains("\"blacklisted_member_ids\":[103]")));
+
+        // Ada changes her last name in the profile editor: Save stores it and closes the editor
+        FragmentNavigator.showFragment(ProfileEditFragment.create());
+        ProfileEditFragment editor = Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class));
+        Harness.waitFor(() -> Harness.collect(editor.requireView(), EditText.class).stream().filter(e -> "Lind".contentEquals(e.getText())).findFirst().orElse(null))
+                .setText("Lindqvist");
+        String save = activity.getString(R.string.save);
+        View popup = Harness.find(activity, com.syrino.android.ui.dialogs.FullScreenContainerDialog.class).requireView(); // the editor's title bar
+        Harness.click(popup, Harness.waitFor(() -> Harness.collect(popup, TextView.class).stream().filter(t -> save.equalsIgnoreCase(t.getText().toString())).findFirst().orElse(null)).getText().toString());
+        Harness.waitFor(() -> Harness.serverGet("networks/1/user").toString().contains("\"last_name\":\"Lindqvist\""));
+        Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class) == null);
     }
 
     /** The title bar's "more" icon, or null while it is not shown. */
