@@ -66,6 +66,11 @@ public class LiveSpacesTest {
         live.joinAsViewer(activity, data -> { }, refused::set);
         assertEquals(422, Harness.waitFor(refused::get).getStatus());
 
+        // a space's live_spaces/new link opens the broadcast dialog
+        com.syrino.android.app.navigation.deeplink.DeepLinkManager.handleLink("android://spaces/1/spaces/11/live_spaces/new");
+        com.syrino.android.features.live.views.dialogs.LiveBroadcastDialog broadcastDialog = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.live.views.dialogs.LiveBroadcastDialog.class));
+        broadcastDialog.dismiss();
+
         // the drawer offers "Go live in the network"
         activity.openDrawer(true);
         com.syrino.android.features.drawer.pages.NavigationDrawerFragment drawer =
