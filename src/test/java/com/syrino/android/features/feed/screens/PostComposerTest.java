@@ -77,5 +77,13 @@ public class PostComposerTest {
         linkComposer.confirmAndSubmit();
         Harness.waitFor(() -> Harness.serverGet("networks/1/spaces/1/feed").toString().contains("Box joints:"));
         assertTrue(Harness.serverGet("networks/1/spaces/1/feed").toString().contains("\"provider_name\":\"example.org\""));
+
+        // the toolbar's photo button opens the gallery pick
+        PostFragment.create(DraftMiveRo.createForSpace(workshop.get())).show();
+        PostFragment photoComposer = Harness.waitFor(() -> { PostFragment p = Harness.find(activity, PostFragment.class); return p != composer && p != linkComposer ? p : null; });
+        while (org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity() != null) { }
+        Harness.<android.view.View>waitFor(() -> photoComposer.requireView().findViewById(R.id.photo_button)).performClick();
+        android.content.Intent pick = Harness.waitFor(() -> org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+        assertTrue(android.content.Intent.ACTION_GET_CONTENT.equals(pick.getAction()) && "image/*".equals(pick.getType()));
     }
 }

@@ -151,7 +151,7 @@ class ComposerToolbarComponent (model: ComposerToolbarComponentModel) :
     }
 
     private fun onPhotoButtonClicked(view: View) {
-        (getSubscriptionContext() as? com.syrino.android.ui.dialogs.MBDialog)?.let { ExternalServiceHelper.openPhotoGallery(it, com.syrino.android.app.callbacks.MNConsumer { result -> app.callbacks.DispatchConsumer(this, 2).accept(result) }) }
+        (getSubscriptionContext() as? com.syrino.android.ui.fragments.MBFragment)?.let { ExternalServiceHelper.openPhotoGallery(it, com.syrino.android.app.callbacks.MNConsumer { result -> app.callbacks.DispatchConsumer(this, 2).accept(result) }) }
     }
 
     private fun onFileButtonClicked(view: View) {
