@@ -374,7 +374,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
                 .setContrastStyle(postCard.contrastStyle)
                 .setOnAttachImageClickListener { _, _ -> }
                 .setOnAttachFileClickListener(app.feed.actions2.MultiActionConsumer(this@PostDetailFragment, 1) as MNBiConsumer<ComposerBarModel, com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.features.media.data.LocalFileInfo>>)
-                .setOnAttachGifClickListener { _, _ -> composer.model.markDirty() }
+                .setOnAttachGifClickListener(app.feed.actions2.ComposerBiConsumer(this@PostDetailFragment, 0) as MNBiConsumer<ComposerBarModel, com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.features.media.data.ExternalFileInfo>>)
                 .setOnCancelClickListener { confirmDiscardDraft { resetComposer() } }
                 .setOnCommitClickListener { commitDraftComment(true) { resetComposer() } }
             refreshComposerState()

@@ -47,5 +47,13 @@ public class GifPickerTest {
         Gifs.INSTANCE.fetchNext(picker, count -> {}, error -> { throw new AssertionError(error.getMessage()); });
         Harness.waitFor(() -> Gifs.INSTANCE.getCount() == 3);
         assertEquals("gif-sawdust", Gifs.INSTANCE.getItem(0).getGifData().id);
+
+        // a post's comment composer opens the picker from its own GIF button
+        com.syrino.android.ui.dialogs.FullScreenContainerDialog.dismissIfShowing();
+        Harness.waitFor(() -> Harness.find(activity, PostFragment.class) == null);
+        com.syrino.android.features.content.posts.ContentController.selectPostId(201L).go();
+        com.syrino.android.features.feed.screens.PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostDetailFragment.class));
+        Harness.<android.view.View>waitFor(() -> detail.requireView().findViewById(R.id.gif_button)).performClick();
+        Harness.waitFor(() -> { GifPickerPopup shown = Harness.find(activity, GifPickerPopup.class); return shown != null && shown != picker ? shown : null; });
     }
 }
