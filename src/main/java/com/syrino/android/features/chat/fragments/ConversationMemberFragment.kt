@@ -213,11 +213,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
             setSearchHint(R.string.search)
             onBackArrowClickListener = MNAction { FragmentNavigator.navigateBack() }
             // Each new term is passed to the adapter, which owns filtering and refetching.
-            onNewSearchTermListener = MNAction {
-                chatStartMembers.setSearchTerm(searchTerm)
-                chatStartMembers.clear()
-                adapter.notifyDataSetChanged()
-            }
+            onNewSearchTermListener = app.bindings.BoundAction(this@ConversationMemberFragment, this, 1)
         }
         // The search bar is only added as a header in the selecting modes; its model is still
         // configured in profile viewer mode.
