@@ -84,6 +84,17 @@ public class ChatTest {
         // the archived conversation leaves the member's list and its screen closes
         Harness.waitFor(() -> !detail.isResumed());
         assertFalse(Harness.serverGet("networks/1/conversations").toString().contains("\"id\":501"));
+
+        // typing a name in the new-chat member picker's search hides its online members bar
+        com.syrino.android.features.chat.fragments.ConversationMemberFragment.create("", 1L, 1).show();
+        com.syrino.android.features.chat.fragments.ConversationMemberFragment picker = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class));
+        EditText search = Harness.waitFor(() -> Harness.collect(picker.requireView(), EditText.class).stream().findFirst().orElse(null));
+        search.setText("Cle");
+        search.setText("Cleo");
+        Harness.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // typing stops
+            return picker.getPresenceBar().getModel().isGone();
+        });
     }
 
     /** The title bar's "more" icon, or null while it is not shown. */
