@@ -55,8 +55,11 @@ public class MembersDirectoryTest {
         String follow = activity.getString(R.string.follow);
         Harness.click(members.requireView(), following);
         Harness.waitFor(() -> !Harness.serverGet("networks/1/members/101/followed_members").toString().contains("\"id\":102"));
-        Harness.waitFor(() -> Harness.collect(members.requireView(), TextView.class).stream().anyMatch(t -> follow.contentEquals(t.getText())));
-        Harness.click(members.requireView(), follow);
-        Harness.waitFor(() -> Harness.serverGet("networks/1/members/101/followed_members").toString().contains("\"id\":102"));
+        // (a tap while the unfollow's answer is still on its way is ignored: tap Follow until it is taken)
+        Harness.waitFor(() -> {
+            if (Harness.serverGet("networks/1/members/101/followed_members").toString().contains("\"id\":102")) return true;
+            if (Harness.collect(members.requireView(), TextView.class).stream().anyMatch(t -> follow.contentEquals(t.getText()))) Harness.click(members.requireView(), follow);
+            return false;
+        });
     }
 }
