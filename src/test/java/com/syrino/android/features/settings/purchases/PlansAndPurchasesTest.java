@@ -16,6 +16,7 @@ import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.data.json.finance.CardData;
 import com.syrino.android.features.payments.PaymentController;
+import com.syrino.android.features.payments.screens.InternalPlanAboutFragment;
 import com.syrino.android.features.settings.fragments.SettingsAccountFragment;
 import com.syrino.android.features.settings.fragments.SettingsCancelFragment;
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment;
@@ -34,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings, plans and purchases: a bought yearly plan shows as an upcoming charge and an active subscription, its plan screen shows the plan; billing information opens from the account settings with the card on file; the card form's postal code keeps digits; cancelling the subscription closes its screen. */
+/** Settings, plans and purchases: a bought yearly plan shows as an upcoming charge and an active subscription, its plan screen shows the plan; billing information opens from the account settings with the card on file; the card form's postal code keeps digits; cancelling the subscription closes its screen; the plan's Hosts card lists the space's hosts. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansAndPurchasesTest {
 
@@ -52,7 +53,7 @@ public class PlansAndPurchasesTest {
 
     @Test
     public void aBoughtPlanShowsInPurchasesAndOnItsPlanScreenAndBillingOpensFromSettings() {
-        MainActivity activity = Harness.signedIn();
+        MainActivity activity = Harness.signedIn("ben@example.com", "ben-pass-1");
         server.setPaymentsSucceed(true);
         AtomicReference<CardData> card = new AtomicReference<>();
         NetworkPresenter.commitCard(activity, "tok_visa", card::set, e -> { throw new AssertionError(e.getMessage()); });
@@ -60,6 +61,15 @@ public class PlansAndPurchasesTest {
         AtomicBoolean bought = new AtomicBoolean();
         NetworkPresenter.buyBundle(activity, 701L, 802L, null, null, null, data -> bought.set(true), e -> { throw new AssertionError(e.getMessage()); });
         Harness.waitFor(bought::get);
+
+        // the plan's Hosts card lists the space's host (Ada, offline), not Ben who joined the course and is online
+        AtomicBoolean joined = new AtomicBoolean();
+        NetworkPresenter.joinSolmeBex(activity, 13L, data -> joined.set(true), e -> { throw new AssertionError(e.getMessage()); });
+        Harness.waitFor(joined::get);
+        DeepLinkManager.handleLink("android://spaces/1/bundles/701");
+        InternalPlanAboutFragment about = Harness.waitFor(() -> Harness.find(activity, InternalPlanAboutFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(about.requireView(), "Lind")));
+        assertNull(Harness.text(about.requireView(), "Okafor"));
 
         PaymentController.Companion.launchPurchases(() -> { });
         SettingsPurchasesFragment purchases = Harness.waitFor(() -> Harness.find(activity, SettingsPurchasesFragment.class));
