@@ -71,6 +71,8 @@ public class PlansAndBundlesTest {
         PaymentController.Companion.beginPaymentFlow(bundle, monthly, () -> { }, intent -> { });
         PaymentConfirmFragment confirm = Harness.waitFor(() -> Harness.find(activity, PaymentConfirmFragment.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(confirm.requireView(), "Full access")));
+        // the card form starts in the member's current billing country
+        assertNotNull(Harness.waitFor(() -> Harness.text(confirm.requireView(), "United States")));
 
         DeepLinkManager.handleLink("android://spaces/1/bundles/701");
         InternalPlanAboutFragment about = Harness.waitFor(() -> Harness.find(activity, InternalPlanAboutFragment.class));

@@ -78,10 +78,7 @@ class PaymentConfirmFragment : BasePaymentFragment<PaymentConfirmFragment>(),
             val executor = ParallelExecutor()
             executor.addTask(ParallelExecutor.ParallelTask("Fetching countries list",
                                                            true) {
-                NetworkPresenter.getBillingCountries(this, MNConsumer { data ->
-                    billingCountries = data.items
-                    it.complete()
-                }, MNConsumer { error -> it.fail(error) })
+                app.callbacks3.ToastLinkBiConsumer(this, 1).accept(MNAction { it.complete() }, MNConsumer<CommandError> { error -> it.fail(error) })
             })
             // Customer data is fetched only when nothing is held yet, so a populated value is not
             // requested again.
