@@ -69,7 +69,7 @@ class EditComponent(
 
     override fun onPopulateView()
     {
-        model.suspendedActions(::onHintChanged)
+        model.suspendedActions(app.consumers4.TaggedConsumer(this, 0))
 
         binding.fieldIconRight.toggleVisibilityWithAction(model.hasRightIconBehavior, {
             model.rightIconBehavior.iconResId?.let(binding.fieldIconRight::setImageResource)
@@ -334,7 +334,8 @@ class EditComponent(
 
     private fun onAfterTextChanged(editable: Editable?)
     {
-        if (isApplyingMask) return
+        // The component's own writes (populate, input type changes) run with events suspended and are not input.
+        if (isApplyingMask || model.areEventsSuspended()) return
         val typed = editable?.toString().orEmpty()
         val mask = textMask
         if (mask != null)
@@ -386,12 +387,6 @@ class EditComponent(
     private fun onRightMessageClicked(view: View)
     {
         model.rightMessageHandler?.run()
-    }
-
-    /** The hint shows in the field only while it is empty. */
-    private fun onHintChanged()
-    {
-        binding.fieldHint.visible(model.hasHintText && binding.fieldInput.text.isNullOrEmpty())
     }
 
     /** Applies the keyboard action and input type, keeping the cursor where it was. */

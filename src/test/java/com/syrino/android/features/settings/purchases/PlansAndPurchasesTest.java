@@ -23,6 +23,7 @@ import com.syrino.android.features.settings.fragments.SettingsPlanFragment;
 import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment;
 import com.syrino.android.features.settings.fragments.SettingsRootFragment;
 import com.syrino.android.features.settings.fragments.billing.SettingsBillingFragment;
+import com.syrino.android.features.settings.fragments.billing.UpdateCardFragment;
 import com.syrino.android.utils.NavigationKt;
 import com.syrino.server.AppServer;
 
@@ -35,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings, plans and purchases: a bought yearly plan shows as an upcoming charge and an active subscription, its plan screen shows the plan; billing information opens from the account settings with the card on file; the card form's postal code keeps digits; cancelling the subscription closes its screen; the plan's Hosts card lists the space's hosts. */
+/** Settings, plans and purchases: a bought yearly plan shows as an upcoming charge and an active subscription, its plan screen shows the plan; billing information opens from the account settings with the card on file; the card form's postal code keeps digits; cancelling the subscription closes its screen; the plan's Hosts card lists the space's hosts; editing the card shows its expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansAndPurchasesTest {
 
@@ -107,5 +108,17 @@ public class PlansAndPurchasesTest {
         SettingsCancelFragment cancelScreen = Harness.waitFor(() -> Harness.find(activity, SettingsCancelFragment.class));
         Harness.click(Harness.waitFor(() -> Harness.text(cancelScreen.requireView(), cancel) != null ? cancelScreen.requireView() : null), cancel);
         Harness.waitFor(() -> Harness.find(activity, SettingsCancelFragment.class) == null);
+
+        // editing the card shows the card's expiry
+        NavigationKt.sendNavigationCommand(new NavigateToPersonalSettings());
+        SettingsRootFragment settings = Harness.waitFor(() -> Harness.find(activity, SettingsRootFragment.class));
+        Harness.click(settings.requireView(), activity.getString(R.string.settings_account));
+        SettingsAccountFragment accountAgain = Harness.waitFor(() -> Harness.find(activity, SettingsAccountFragment.class));
+        Harness.click(accountAgain.requireView(), activity.getString(R.string.billing_information));
+        SettingsBillingFragment billingAgain = Harness.waitFor(() -> Harness.find(activity, SettingsBillingFragment.class));
+        Harness.click(Harness.waitFor(() -> Harness.text(billingAgain.requireView(), "4242") != null ? billingAgain.requireView() : null), activity.getString(R.string.edit_card));
+        UpdateCardFragment edit = Harness.waitFor(() -> Harness.find(activity, UpdateCardFragment.class));
+        String expiry = String.format("12/%02d", (java.time.Year.now().getValue() + 3) % 100);
+        assertNotNull(Harness.waitFor(() -> Harness.text(edit.requireView(), expiry)));
     }
 }
