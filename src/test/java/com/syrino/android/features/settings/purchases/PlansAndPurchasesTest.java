@@ -16,12 +16,14 @@ import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.data.json.finance.CardData;
 import com.syrino.android.features.payments.PaymentController;
+import com.syrino.android.features.payments.screens.InternalPlanAboutFragment;
 import com.syrino.android.features.settings.fragments.SettingsAccountFragment;
 import com.syrino.android.features.settings.fragments.SettingsCancelFragment;
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment;
 import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment;
 import com.syrino.android.features.settings.fragments.SettingsRootFragment;
 import com.syrino.android.features.settings.fragments.billing.SettingsBillingFragment;
+import com.syrino.android.features.settings.fragments.billing.UpdateCardFragment;
 import com.syrino.android.utils.NavigationKt;
 import com.syrino.server.AppServer;
 
@@ -34,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings, plans and purchases: a bought yearly plan shows as an upcoming charge and an active subscription, its plan screen shows the plan; billing information opens from the account settings with the card on file; the card form's postal code keeps digits; cancelling the subscription closes its screen. */
+/** Settings, plans and purchases: a bought yearly plan shows as an upcoming charge and an active subscription, its plan screen shows the plan; billing information opens from the account settings with the card on file; the card form's postal code keeps digits; cancelling the subscription closes its screen; the plan's Hosts card lists the space's hosts; editing the card shows its expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansAndPurchasesTest {
 
@@ -52,7 +54,7 @@ public class PlansAndPurchasesTest {
 
     @Test
     public void aBoughtPlanShowsInPurchasesAndOnItsPlanScreenAndBillingOpensFromSettings() {
-        MainActivity activity = Harness.signedIn();
+        MainActivity activity = Harness.signedIn("ben@example.com", "ben-pass-1");
         server.setPaymentsSucceed(true);
         AtomicReference<CardData> card = new AtomicReference<>();
         NetworkPresenter.commitCard(activity, "tok_visa", card::set, e -> { throw new AssertionError(e.getMessage()); });
@@ -60,6 +62,15 @@ public class PlansAndPurchasesTest {
         AtomicBoolean bought = new AtomicBoolean();
         NetworkPresenter.buyBundle(activity, 701L, 802L, null, null, null, data -> bought.set(true), e -> { throw new AssertionError(e.getMessage()); });
         Harness.waitFor(bought::get);
+
+        // the plan's Hosts card lists the space's host (Ada, offline), not Ben who joined the course and is online
+        AtomicBoolean joined = new AtomicBoolean();
+        NetworkPresenter.joinSolmeBex(activity, 13L, data -> joined.set(true), e -> { throw new AssertionError(e.getMessage()); });
+        Harness.waitFor(joined::get);
+        DeepLinkManager.handleLink("android://spaces/1/bundles/701");
+        InternalPlanAboutFragment about = Harness.waitFor(() -> Harness.find(activity, InternalPlanAboutFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(about.requireView(), "Lind")));
+        assertNull(Harness.text(about.requireView(), "Okafor"));
 
         PaymentController.Companion.launchPurchases(() -> { });
         SettingsPurchasesFragment purchases = Harness.waitFor(() -> Harness.find(activity, SettingsPurchasesFragment.class));
@@ -97,5 +108,17 @@ public class PlansAndPurchasesTest {
         SettingsCancelFragment cancelScreen = Harness.waitFor(() -> Harness.find(activity, SettingsCancelFragment.class));
         Harness.click(Harness.waitFor(() -> Harness.text(cancelScreen.requireView(), cancel) != null ? cancelScreen.requireView() : null), cancel);
         Harness.waitFor(() -> Harness.find(activity, SettingsCancelFragment.class) == null);
+
+        // editing the card shows the card's expiry
+        NavigationKt.sendNavigationCommand(new NavigateToPersonalSettings());
+        SettingsRootFragment settings = Harness.waitFor(() -> Harness.find(activity, SettingsRootFragment.class));
+        Harness.click(settings.requireView(), activity.getString(R.string.settings_account));
+        SettingsAccountFragment accountAgain = Harness.waitFor(() -> Harness.find(activity, SettingsAccountFragment.class));
+        Harness.click(accountAgain.requireView(), activity.getString(R.string.billing_information));
+        SettingsBillingFragment billingAgain = Harness.waitFor(() -> Harness.find(activity, SettingsBillingFragment.class));
+        Harness.click(Harness.waitFor(() -> Harness.text(billingAgain.requireView(), "4242") != null ? billingAgain.requireView() : null), activity.getString(R.string.edit_card));
+        UpdateCardFragment edit = Harness.waitFor(() -> Harness.find(activity, UpdateCardFragment.class));
+        String expiry = String.format("12/%02d", (java.time.Year.now().getValue() + 3) % 100);
+        assertNotNull(Harness.waitFor(() -> Harness.text(edit.requireView(), expiry)));
     }
 }
