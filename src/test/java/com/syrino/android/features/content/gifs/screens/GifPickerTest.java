@@ -45,7 +45,7 @@ public class GifPickerTest {
         GifPickerPopup picker = Harness.waitFor(() -> Harness.find(activity, GifPickerPopup.class));
         // the picker's list (its loader row asks for the next page when it binds) holds the server's GIF library
         Gifs.INSTANCE.fetchNext(picker, count -> {}, error -> { throw new AssertionError(error.getMessage()); });
-        Harness.waitFor(() -> Gifs.INSTANCE.getCount() == 3);
+        Harness.waitFor(() -> Gifs.INSTANCE.getCount() >= 3); // the row's fetch and this one may both answer the first page
         assertEquals("gif-sawdust", Gifs.INSTANCE.getItem(0).getGifData().id);
 
         // a post's comment composer opens the picker from its own GIF button
