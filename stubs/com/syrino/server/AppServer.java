@@ -2046,10 +2046,14 @@ public class AppServer {
         on("PUT", "networks/{network_id}/customer_data", r -> {
             JsonObject c = customer(r.me());
             if (r.body.has("billing_address") && r.body.get("billing_address").isJsonObject()) {
-                JsonObject a = r.body.getAsJsonObject("billing_address");
-                if (str(a, "postal_code").isBlank() || !a.has("country") || !a.get("country").isJsonObject() || str(a.getAsJsonObject("country"), "code").isBlank())
-                    throw new HttpError(422, "The billing address needs a postal code and a country.");
-                c.add("billing_address", a);
+                JsonObject a = r.body.getAsJsonObject("billing_address"), held = c.getAsJsonObject("card");
+                String zip = str(a, "postal_code"), country = a.has("country") && a.get("country").isJsonObject() ? str(a.getAsJsonObject("country"), "code") : "";
+                // a card edit without tax details sends a blank address: the card on file keeps the one its form gave
+                if (!(zip.isBlank() && country.isBlank() && r.body.has("card") && !str(held, "address_zip").isBlank())) {
+                    if (zip.isBlank() || country.isBlank()) throw new HttpError(422, "The billing address needs a postal code and a country.");
+                    c.add("billing_address", a);
+                    if (r.body.has("card") && !str(held, "id").isEmpty()) { held.addProperty("address_zip", zip); held.addProperty("address_country", country); }
+                }
             }
             if (r.body.has("card") && r.body.get("card").isJsonObject()) {
                 JsonObject card = c.getAsJsonObject("card"), body = r.body.getAsJsonObject("card");
@@ -2446,6 +2450,8 @@ public class AppServer {
         card.addProperty("last4", known[1]);
         card.addProperty("exp_month", 12);
         card.addProperty("exp_year", java.time.Year.now().getValue() + 3);
+        card.addProperty("address_zip", "94107"); // the postal code and country the card form gave the card processor
+        card.addProperty("address_country", "US");
         JsonObject c = customer(me);
         c.add("card", card);
         if (taxId != null && !taxId.isBlank()) c.addProperty("tax_id", taxId);

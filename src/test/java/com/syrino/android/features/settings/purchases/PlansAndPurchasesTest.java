@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings, plans and purchases: a bought yearly plan shows as an upcoming charge and an active subscription, its plan screen shows the plan; billing information opens from the account settings with the card on file; the card form's postal code keeps digits; cancelling the subscription closes its screen; the plan's Hosts card lists the space's hosts; editing the card shows its expiry. */
+/** Settings, plans and purchases: a bought yearly plan shows as an upcoming charge and an active subscription, its plan screen shows the plan; billing information opens from the account settings with the card on file; the card form's postal code keeps digits; cancelling the subscription closes its screen; the plan's Hosts card lists the space's hosts; editing the card shows its expiry, and a changed expiry is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansAndPurchasesTest {
 
@@ -119,6 +119,18 @@ public class PlansAndPurchasesTest {
         Harness.click(Harness.waitFor(() -> Harness.text(billingAgain.requireView(), "4242") != null ? billingAgain.requireView() : null), activity.getString(R.string.edit_card));
         UpdateCardFragment edit = Harness.waitFor(() -> Harness.find(activity, UpdateCardFragment.class));
         String expiry = String.format("12/%02d", (java.time.Year.now().getValue() + 3) % 100);
-        assertNotNull(Harness.waitFor(() -> Harness.text(edit.requireView(), expiry)));
+        android.widget.TextView expiryField = Harness.waitFor(() -> Harness.text(edit.requireView(), expiry));
+
+        // a changed expiry is saved on the card on file and the edit screen closes
+        int year = java.time.Year.now().getValue() + 4;
+        expiryField.setText(String.format("11/%02d", year % 100));
+        String save = activity.getString(R.string.save);
+        com.syrino.android.ui.dialogs.FullScreenContainerDialog popup = Harness.find(activity, com.syrino.android.ui.dialogs.FullScreenContainerDialog.class);
+        android.view.View bar = popup != null ? popup.requireView() : edit.requireView(); // the title bar, with its button in capitals
+        Harness.click(bar, Harness.waitFor(() -> Harness.collect(bar, android.widget.TextView.class).stream().filter(t -> save.equalsIgnoreCase(t.getText().toString())).findFirst().orElse(null)).getText().toString());
+        Harness.waitFor(() -> Harness.find(activity, UpdateCardFragment.class) == null);
+        com.google.gson.JsonObject onFile = Harness.serverGet("networks/1/customer_data").getAsJsonObject().getAsJsonObject("card");
+        assertEquals(11, onFile.get("exp_month").getAsInt());
+        assertEquals(year, onFile.get("exp_year").getAsInt());
     }
 }
