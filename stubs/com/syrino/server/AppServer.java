@@ -756,6 +756,11 @@ public class AppServer {
             found(s.members.get(r.id("user_id")));
             return all(List.of());
         });
+        on("GET", "networks/{network_id}/spaces/{space_id}/users/{user_id}/referred_members", r -> { // the members the member brought in: none here
+            r.me();
+            found(s.members.get(r.id("user_id")));
+            return page(r, new ArrayList<>());
+        });
 
         // activity indicators: one entry per space the viewer belongs to, its posts newest first
         on("GET", "networks/{network_id}/indicators", r -> {

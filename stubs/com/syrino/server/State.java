@@ -165,6 +165,8 @@ class State {
         u.addProperty("email", str(members.get(id), "email"));
         u.addProperty("is_member", members.containsKey(id));
         u.addProperty("channel_name", "private-user-" + id);
+        // the member's cover, which the profile editor loads before it shows its form: here a small grey picture
+        u.addProperty("background_image_url", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGMITSvHihiGlgQA2/tMgX83PBoAAAAASUVORK5CYII=");
         u.add("followed_member_ids", array(follows.getOrDefault(id, Set.of())));
         u.add("blacklisted_member_ids", array(blacklists.getOrDefault(id, Set.of())));
         List<Long> cheered = new ArrayList<>(), cheeredComments = new ArrayList<>(), commented = new ArrayList<>(), replied = new ArrayList<>();

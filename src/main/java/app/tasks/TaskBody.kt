@@ -8,7 +8,6 @@ import app.dispatch6.ConsumerDispatch
 import app.profile.callbacks.ProfileBitmapConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.utils.RemoteAsset
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.ProfileEditFragment
@@ -30,7 +29,7 @@ class TaskBody(@JvmField val fragment: ProfileEditFragment, @JvmField val kind: 
             fragment,
             user.backgroundImageUrl,
             (ProfileBitmapConsumer(fragment, user, done, 0) as MNConsumer<Bitmap>),
-            (LoadFailed(fragment, user, done) as MNAction),
+            LoadFailed(fragment, user, done),
         )
     }
 
@@ -40,11 +39,11 @@ class TaskBody(@JvmField val fragment: ProfileEditFragment, @JvmField val kind: 
         override fun runThrows() = task.complete()
     }
 
-    private class LoadFailed(val fragment: ProfileEditFragment, val user: User, val done: MNAction) : MNConsumer<CommandError>, Serializable {
-        override fun accept(error: CommandError) = ConsumerDispatch.acceptSafely(this, error)
+    private class LoadFailed(val fragment: ProfileEditFragment, val user: User, val done: MNAction) : MNAction, Serializable {
+        override fun run() = runThrows()
 
-        override fun acceptThrows(error: CommandError) {
-            Timber.w("Could not load user's background image: %s", error.message)
+        override fun runThrows() {
+            Timber.w("Could not load user's background image.")
             fragment.populateProfile(user)
             done.run()
         }

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Member profile: a member's profile screen shows the member from the server; its follow button unfollows (after
- * confirming) and follows again; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor's Save stores a changed name and closes the editor.
+ * confirming) and follows again; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor shows the member's cover and its Save stores a changed name and closes the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -93,6 +93,7 @@ public class ProfileTest {
         ProfileEditFragment editor = Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class));
         Harness.waitFor(() -> Harness.collect(editor.requireView(), EditText.class).stream().filter(e -> "Lind".contentEquals(e.getText())).findFirst().orElse(null))
                 .setText("Lindqvist");
+        assertNotNull("the editor shows the member's cover behind the form", editor.mBackgroundImage.getDrawable());
         String save = activity.getString(R.string.save);
         View popup = Harness.find(activity, com.syrino.android.ui.dialogs.FullScreenContainerDialog.class).requireView(); // the editor's title bar
         Harness.click(popup, Harness.waitFor(() -> Harness.collect(popup, TextView.class).stream().filter(t -> save.equalsIgnoreCase(t.getText().toString())).findFirst().orElse(null)).getText().toString());

@@ -1,6 +1,7 @@
 package com.syrino.android.features.profile.screens
 
 import app.callbacks5.RoutingConsumer
+import app.lambdas.ActionRunner
 import com.syrino.android.features.camera.screens.CameraFragment
 import android.util.SparseArray
 import com.syrino.android.R
@@ -60,15 +61,13 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
 
     override fun onSetupComponents() {
         super.onSetupComponents()
-        // The title bar's Cancel and Save buttons
-        app.dispatch5.FeatureAction(this, 13).run()
         clearMainContainer()
         addSpinnerPlaceholder()
         // The form is built only after the profile refresh succeeds; on error the dialog's
         // dismissal navigates back.
         User.current().refresh(
             this,
-            { populateProfile(User.current()) },
+            ActionRunner(this, 10),
             { showCommandError(it) }
         )
     }
