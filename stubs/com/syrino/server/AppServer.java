@@ -140,6 +140,9 @@ public class AppServer {
     /** For tests only: whether the members' subscriptions are past due (their last charge failed). */
     public void setPastDue(boolean pastDue) { synchronized (state) { state.pastDue = pastDue; } }
 
+    /** For tests only: the billing country the caller is located in (United States unless set). */
+    public void setBillingCountry(String code) { synchronized (state) { state.billingCountry = code; } }
+
     /** For tests only: whether the configuration asks members to accept the strict privacy terms. */
     public void setStrictPrivacy(boolean strict) { synchronized (state) { state.strictPrivacy = strict; } }
 
@@ -2040,8 +2043,8 @@ public class AppServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("code", c[0]);
                 o.addProperty("name", c[1]);
-                o.addProperty("is_current", c[0].equals("US"));
-                o.addProperty("has_exemption_tax_id", false);
+                o.addProperty("is_current", c[0].equals(s.billingCountry));
+                o.addProperty("has_exemption_tax_id", VAT_RATES.containsKey(c[0])); // a valid tax id reverses the VAT
                 items.add(o);
             }
             return all(items);
@@ -2094,7 +2097,7 @@ public class AppServer {
             required(r.body, "zip");
             boolean validId = validTaxId(country, str(r.body, "tax_id"));
             JsonArray taxes = new JsonArray();
-            Integer rate = Map.of("GB", 20, "PT", 23, "DE", 19).get(country);
+            Integer rate = VAT_RATES.get(country);
             if (rate != null && !validId) {
                 JsonObject t = new JsonObject();
                 t.addProperty("name", "VAT " + rate + "%");
@@ -2471,6 +2474,8 @@ public class AppServer {
         out.addProperty("payment_method_id", "pm_" + str(card, "id"));
         return out;
     }
+
+    private static final Map<String, Integer> VAT_RATES = Map.of("GB", 20, "PT", 23, "DE", 19);
 
     private static boolean validTaxId(String country, String taxId) {
         return taxId != null && taxId.toUpperCase().replaceAll("[^0-9A-Z]", "").matches("(" + Pattern.quote(country) + ")?[0-9]{8,12}");

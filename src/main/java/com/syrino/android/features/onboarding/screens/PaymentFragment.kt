@@ -5,6 +5,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
 import com.syrino.android.features.payments.PaymentController
@@ -73,9 +74,16 @@ class PaymentFragment : BaseOnboardingFragment<PaymentFragmentModel>()
       selectorModel.billingAddress = viewModel.selectedAddress
       selectorModel.countriesList = viewModel.billingCountries
       selectorModel.isExpanded = !selectorModel.hasSavedCard()
+      // Next checks an entered tax ID with the server when the billing country takes one.
+      selectorModel.nextButtonClickListener = MNConsumer { selector ->
+        val address = selector.billingAddress
+        if (address.countryHasTaxExemption && address.taxId.isNotBlank())
+          NetworkPresenter.validateTaxInfo(this, address.countryCode, address.taxId, app.dispatch5.SwitchConsumer2(this, 12) as MNConsumer<in Boolean>)
+      }
       paymentSelector.withVerticalMarginRes(R.dimen.pixel_4dp)
       paymentSelector.withHorizontalMarginsRes(R.dimen.pixel_8dp)
       addBodyComponent(paymentSelector)
+      paymentSelector.renderAndPopulate()
     }
 
     priceBreakdownDriver = PriceBreakdownDriver(

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syrino.android.features.onboarding.screens.PaymentFragment;
@@ -14,13 +15,15 @@ import com.syrino.android.features.onboarding.models.Onboarding;
 import com.syrino.android.features.payments.screens.ExternalPlanAboutFragment;
 import com.syrino.server.AppServer;
 
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Payment recovery: the strategy opens plan selection with the network's membership bundles from the server; choosing a plan moves on to the payment. */
+/** Payment recovery: the strategy opens plan selection with the network's membership bundles from the server; choosing a plan moves on to the payment, where a tax ID is checked. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRecoveryTest {
 
@@ -29,6 +32,7 @@ public class PaymentRecoveryTest {
     @BeforeClass
     public static void startServer() {
         server = AppServer.start();
+        server.setBillingCountry("PT");
     }
 
     @AfterClass
@@ -49,7 +53,33 @@ public class PaymentRecoveryTest {
         tap(plans.requireView(), "Choose");
         ExternalPlanAboutFragment about = Harness.waitFor(() -> Harness.find(activity, ExternalPlanAboutFragment.class));
         tap(about.requireView(), "Buy annually");
-        Harness.waitFor(() -> Harness.find(activity, PaymentFragment.class));
+        PaymentFragment payment = Harness.waitFor(() -> Harness.find(activity, PaymentFragment.class));
+
+        // a member in Portugal may give a tax ID: Next has the server check it, and the field shows whether it is valid
+        type(payment, "Card number", "4242424242424242");
+        type(payment, "CVC", "123");
+        type(payment, "MM/YY", String.format("12/%02d", (java.time.Year.now().getValue() + 2) % 100));
+        type(payment, "Tax ID (optional)", "PT12");
+        tap(payment.requireView(), "Next");
+        String invalid = activity.getString(com.syrino.android.R.string.error_tax_id_blank);
+        Harness.waitFor(() -> Harness.text(payment.requireView(), invalid));
+        type(payment, "Tax ID (optional)", "PT123456789");
+        tap(payment.requireView(), "Next");
+        Harness.waitFor(() -> Harness.text(payment.requireView(), invalid) == null);
+    }
+
+    /** Types the text into the field whose hint or title reads the words. */
+    private static void type(PaymentFragment payment, String hint, String text) {
+        Harness.waitFor(() -> {
+            for (TextView label : Harness.collect(payment.requireView(), TextView.class)) {
+                if (label instanceof EditText || !hint.contentEquals(label.getText())) continue;
+                for (View field = label; field.getParent() instanceof View; field = (View) field.getParent()) {
+                    List<EditText> inputs = Harness.collect(field, EditText.class);
+                    if (!inputs.isEmpty()) return inputs.get(0);
+                }
+            }
+            return null;
+        }).setText(text);
     }
 
     /** Clicks the button whose label reads the words (in any case), once it shows. */
