@@ -48,7 +48,7 @@ public class ConfActivityTest {
         assertEquals(Arrays.asList(conf.getMyself().getNodeId()), shownUsers(gallery));
 
         Button video = (Button) Harness.text(root, "Start Video");
-        video.performClick();
+        Harness.tap(video);
         assertTrue(conf.getVideoObj().isVideoStarted());
         assertEquals("Stop Video", video.getText().toString());
     }

@@ -151,6 +151,61 @@ public final class Harness {
         for (TextView label : collect(root, TextView.class)) if (words.contentEquals(label.getText())) view = label;
         if (view == null) throw new AssertionError("no text: " + words);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        tap(view);
+    }
+
+    /**
+     * Taps the view as a finger does: a down and an up through its window at a point of its shown part that no view
+     * above it takes; fails when the view is disabled, 0 px, off screen or covered.
+     */
+    public static void tap(View view) {
+        assertTrue("not shown: " + view, view.isShown());
+        assertTrue("disabled: " + view, view.isEnabled());
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(seen) || seen.isEmpty()) throw new AssertionError("0 px or off screen: " + view);
+        View.OnTouchListener prior = touchListener(view);
+        boolean[] reached = {false};
+        view.setOnTouchListener((v, event) -> {
+            reached[0] = true;
+            return prior != null && prior.onTouch(v, event);
+        });
+        try {
+            for (int i = 0; i < 25; i++) {
+                int k = (i + 12) % 25;
+                float x = seen.left + seen.width() * (k % 5 * 2 + 1) / 10f;
+                float y = seen.top + seen.height() * (k / 5 * 2 + 1) / 10f;
+                reached[0] = false;
+                touch(view.getRootView(), android.view.MotionEvent.ACTION_DOWN, x, y);
+                touch(view.getRootView(), reached[0] ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_CANCEL, x, y);
+                if (reached[0]) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        } finally {
+            view.setOnTouchListener(prior);
+        }
+        throw new AssertionError("covered: " + view);
+    }
+
+    private static void touch(View root, int action, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static View.OnTouchListener touchListener(View view) {
+        try {
+            java.lang.reflect.Field infoField = View.class.getDeclaredField("mListenerInfo");
+            infoField.setAccessible(true);
+            Object info = infoField.get(view);
+            if (info == null) return null;
+            java.lang.reflect.Field listener = info.getClass().getDeclaredField("mOnTouchListener");
+            listener.setAccessible(true);
+            return (View.OnTouchListener) listener.get(info);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

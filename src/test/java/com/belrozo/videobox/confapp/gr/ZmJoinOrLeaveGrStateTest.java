@@ -63,7 +63,7 @@ public class ZmJoinOrLeaveGrStateTest {
         MoveAllToGRDialog.showMoveAllDialog(conf.get(), toGreenRoom);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Harness.tap(dialog.getButton(DialogInterface.BUTTON_NEUTRAL));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(conf.get()).getNextStartedActivity();
         assertEquals(GreenRoomTransformActivity.class.getName(), started.getComponent().getClassName());

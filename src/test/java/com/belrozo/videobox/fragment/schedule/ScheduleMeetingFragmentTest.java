@@ -31,7 +31,7 @@ public class ScheduleMeetingFragmentTest {
         // The home toolbar's Schedule opens the schedule screen.
         com.belrozo.videobox.view.schedule.MeetingToolbar toolbar = new com.belrozo.videobox.view.schedule.MeetingToolbar(activity);
         activity.setContentView(toolbar);
-        toolbar.scheduleButton.performClick();
+        com.syrino.android.Harness.tap(toolbar.scheduleButton);
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         EditText topic = root.findViewById(R.id.edtTopic);
@@ -39,12 +39,12 @@ public class ScheduleMeetingFragmentTest {
 
         topic.setText("   ");
         assertFalse(save.isEnabled());
-        save.performClick();
+        com.syrino.android.Harness.tap(save);
         assertFalse(activity.isFinishing());
 
         topic.setText("Design review");
         assertTrue(save.isEnabled());
-        save.performClick();
+        com.syrino.android.Harness.tap(save);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         ScheduledMeetingItem meeting = (ScheduledMeetingItem) shadowOf(activity).getResultIntent().getSerializableExtra("meetingItem");

@@ -56,7 +56,7 @@ public class ConvertToChannelFragmentTest {
         assertFalse(convert.isEnabled());
         topic.setText("Launch plans");
         assertTrue(convert.isEnabled());
-        convert.performClick();
+        Harness.tap(convert);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("Launch plans", group.getGroupName());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());

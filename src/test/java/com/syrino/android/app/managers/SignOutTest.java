@@ -48,7 +48,7 @@ public class SignOutTest {
         // the label sits inside the button component whose view takes the click
         View button = signOut;
         while (!button.hasOnClickListeners()) button = (View) button.getParent();
-        button.performClick();
+        Harness.tap(button);
         assertNotNull(Harness.waitFor(() -> Harness.find(activity, SignInFragment.class)));
         assertFalse(AppSession.isLoggedIn());
         assertEquals("", AppSession.getUserToken(network));

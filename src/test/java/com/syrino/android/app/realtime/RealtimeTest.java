@@ -64,7 +64,7 @@ public class RealtimeTest {
         ConversationListFragment list = Harness.waitFor(() -> Harness.find(activity, ConversationListFragment.class));
         View item = Harness.waitFor(() -> Harness.text(list.requireView(), "radio kit"));
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        item.performClick();
+        Harness.tap(item);
         BaseConversationDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, BaseConversationDetailFragment.class));
         Harness.waitFor(() -> server.isHeard("private-conversation-501"));
 

@@ -43,7 +43,7 @@ public class InAppCameraTest {
         assertNotNull(camera.requireView().findViewById(R.id.camera_preview));
 
         View picker = Harness.waitFor(() -> camera.requireView().findViewById(R.id.picker_button));
-        picker.performClick();
+        Harness.tap(picker);
         Intent chooser = Harness.waitFor(() -> shadowOf(activity).getNextStartedActivityForResult()).intent;
         Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, (pick == null ? chooser : pick).getAction());

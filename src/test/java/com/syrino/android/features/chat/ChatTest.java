@@ -50,7 +50,7 @@ public class ChatTest {
         View item = Harness.waitFor(() -> Harness.text(list.requireView(), "radio kit"));
 
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        item.performClick();
+        Harness.tap(item);
         BaseConversationDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, BaseConversationDetailFragment.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(detail.requireView(), "Hi Ben, coming to the workshop night?")));
         assertNotNull(Harness.text(detail.requireView(), "Yes, I will bring my radio kit."));
@@ -58,7 +58,7 @@ public class ChatTest {
         input.setText("See you at the workshop night");
         // typing slides the composer's send button in
         View send = Harness.waitFor(() -> { View b = detail.requireView().findViewById(com.syrino.android.R.id.commit_icon_button); return b != null && b.isShown() ? b : null; });
-        send.performClick();
+        Harness.tap(send);
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/conversations/501/last_messages/0/messages")
                 .toString().contains("See you at the workshop night")));
         assertNotNull(Harness.waitFor(() -> Harness.text(detail.requireView(), "See you at the workshop night")));
@@ -70,7 +70,7 @@ public class ChatTest {
         Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class) == null && detail.isResumed());
 
         String mute = activity.getString(R.string.mute_conversation);
-        Harness.waitFor(() -> moreButton(detail.requireView())).performClick();
+        Harness.tap(Harness.waitFor(() -> moreButton(detail.requireView())));
         SmallDialog menu = Harness.waitFor(() -> dialogWith(activity, mute, null));
         Harness.click(menu.requireView(), mute);
         SmallDialog confirm = Harness.waitFor(() -> dialogWith(activity, mute, menu));
@@ -78,7 +78,7 @@ public class ChatTest {
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/conversations/501").toString().contains("\"is_muted\":true")));
 
         String archive = activity.getString(R.string.archive_conversation);
-        Harness.waitFor(() -> moreButton(detail.requireView())).performClick();
+        Harness.tap(Harness.waitFor(() -> moreButton(detail.requireView())));
         SmallDialog second = Harness.waitFor(() -> dialogWith(activity, archive, confirm));
         Harness.click(second.requireView(), archive);
         // the archived conversation leaves the member's list and its screen closes

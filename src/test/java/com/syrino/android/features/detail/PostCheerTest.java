@@ -50,7 +50,7 @@ public class PostCheerTest {
             View button = detail.requireView().findViewById(R.id.cheer_button);
             return button != null && button.isShown() ? button : null;
         });
-        cheer.performClick();
+        Harness.tap(cheer);
 
         assertEquals(1, (int) Harness.waitFor(() -> {
             int count = Harness.serverGet("networks/1/posts/201").getAsJsonObject().get("cheer_count").getAsInt();
@@ -63,7 +63,7 @@ public class PostCheerTest {
         View commentCheer = row.findViewById(R.id.cheer_icon);
         assertTrue(commentCheer.isShown() && commentCheer.getWidth() > 0 && commentCheer.getHeight() > 0);
         assertTrue(commentCheer.getGlobalVisibleRect(new Rect()));
-        commentCheer.performClick();
+        Harness.tap(commentCheer);
         assertEquals(1, (int) Harness.waitFor(() -> {
             for (JsonElement c : Harness.serverGet("networks/1/posts/201/comments").getAsJsonObject().getAsJsonArray("items"))
                 if (c.getAsJsonObject().get("id").getAsLong() == 401 && c.getAsJsonObject().get("cheer_count").getAsInt() > 0)

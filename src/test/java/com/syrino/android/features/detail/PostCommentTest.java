@@ -67,7 +67,7 @@ public class PostCommentTest {
         EditText input = detail.requireView().findViewById(R.id.input_edit);
         input.setText("Which finish did you use?");
         Harness.waitFor(() -> detail.requireView().findViewById(R.id.commit_icon_button).isShown());
-        detail.requireView().findViewById(R.id.commit_icon_button).performClick();
+        Harness.tap(detail.requireView().findViewById(R.id.commit_icon_button));
         assertNotNull(Harness.waitFor(() -> comment(detail.postDetail, "Which finish did you use?")));
 
         // the server keeps the comment: a fresh read of the post's comments holds it

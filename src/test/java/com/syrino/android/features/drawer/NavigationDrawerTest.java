@@ -44,7 +44,7 @@ public class NavigationDrawerTest {
         while (!view.isClickable() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue("a finger reaches " + view, view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
-        view.performClick();
+        Harness.tap(view);
     }
 
     /** The shown icon drawn from the given drawable, or null. */

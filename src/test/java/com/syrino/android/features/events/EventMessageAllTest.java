@@ -43,7 +43,7 @@ public class EventMessageAllTest {
         EventsList list = Harness.waitFor(() -> Harness.find(activity, EventsList.class));
         View card = Harness.waitFor(() -> Harness.text(list.requireView(), "Open workshop night"));
         while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
-        card.performClick();
+        Harness.tap(card);
         PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
 
         ((EventCard) detail.getPostCard()).sendMessage(); // the event menu's "Send message"
@@ -53,7 +53,7 @@ public class EventMessageAllTest {
         input.setText("Doors open at six");
         View send = Harness.text(popup.requireView(), "Send message");
         while (!send.hasOnClickListeners()) send = (View) send.getParent(); // the button component's root takes the click
-        send.performClick();
+        Harness.tap(send);
         // Ada answered yes (preselected with maybe): her notifications now hold the message
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/notifications").toString().contains("Doors open at six")));
         // the popup tells the message was sent and closes

@@ -64,7 +64,7 @@ public class EventsTest {
         while (!view.isClickable() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue("a finger reaches " + view, view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
-        view.performClick();
+        Harness.tap(view);
     }
 
     @Test
@@ -126,7 +126,7 @@ public class EventsTest {
             return null;
         });
         while (!more.isClickable() && more.getParent() instanceof View) more = (View) more.getParent();
-        more.performClick();
+        Harness.tap(more);
         assertNotNull(Harness.waitFor(() -> {
             SmallDialog menu = Harness.find(activity, SmallDialog.class);
             return menu != null && menu.getView() != null ? Harness.text(menu.getView(), "View event") : null;

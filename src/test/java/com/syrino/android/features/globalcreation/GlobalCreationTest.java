@@ -38,7 +38,7 @@ public class GlobalCreationTest {
             View fab = feed.requireView().findViewById(R.id.floating_action_button);
             return fab != null && fab.isShown() ? fab : null;
         });
-        button.performClick();
+        Harness.tap(button);
 
         GlobalCreationFragment creation = Harness.waitFor(() -> Harness.find(activity, GlobalCreationFragment.class));
         Harness.waitFor(() -> Harness.text(creation.requireView(), "Workshop"));

@@ -44,14 +44,14 @@ public class InviteTest {
         Harness.waitFor(() -> link.equals(invite.getInviteText()));
         View button = Harness.waitFor(() -> Harness.text(invite.requireView(), "Send an invite by text message"));
         while (!button.isClickable()) button = (View) button.getParent();
-        button.performClick();
+        Harness.tap(button);
         Intent sms = Harness.waitFor(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains(link));
         // the e-mail invite carries the link too
         View email = Harness.text(invite.requireView(), "Send an invite by email");
         while (!email.isClickable()) email = (View) email.getParent();
-        email.performClick();
+        Harness.tap(email);
         Intent mail = Harness.waitFor(() -> shadowOf(activity).getNextStartedActivity());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains(link));
 

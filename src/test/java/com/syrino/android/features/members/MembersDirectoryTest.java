@@ -43,7 +43,7 @@ public class MembersDirectoryTest {
 
         // Ada follows Ben: his row opens with the button that unfollows him
         while (!(ben.getParent() instanceof RecyclerView)) ben = (View) ben.getParent();
-        ben.performClick();
+        Harness.tap(ben);
         View row = ben;
         String following = activity.getString(R.string.following);
         assertNotNull(Harness.waitFor(() -> {

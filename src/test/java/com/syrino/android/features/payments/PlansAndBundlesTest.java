@@ -88,7 +88,7 @@ public class PlansAndBundlesTest {
         SettingsRootFragment settings = Harness.waitFor(() -> Harness.find(activity, SettingsRootFragment.class));
         View signOut = Harness.waitFor(() -> Harness.text(settings.requireView(), activity.getString(R.string.sign_out)));
         while (!signOut.hasOnClickListeners()) signOut = (View) signOut.getParent();
-        signOut.performClick();
+        Harness.tap(signOut);
         SignInFragment signIn = Harness.waitFor(() -> Harness.find(activity, SignInFragment.class));
         List<EditText> fields = Harness.collect(signIn.requireView(), EditText.class);
         fields.get(0).setText("ada@example.com");

@@ -71,7 +71,7 @@ public class ProfileTest {
         EditText input = Harness.waitFor(() -> Harness.collect(chat.requireView(), EditText.class).stream().findFirst().orElse(null));
         input.setText("Could you show me your glazes?");
         View send = Harness.waitFor(() -> { View b = chat.requireView().findViewById(R.id.commit_icon_button); return b != null && b.isShown() ? b : null; });
-        send.performClick();
+        Harness.tap(send);
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/conversations").toString().contains("Could you show me your glazes?")));
         // the first message shows in the new chat's list (not only in the composer)
         assertNotNull(Harness.waitFor(() -> Harness.collect(chat.requireView(), TextView.class).stream()
@@ -79,7 +79,7 @@ public class ProfileTest {
 
         // the chat's more menu blocks Cleo after confirming
         String more = activity.getString(R.string.more_down_arrow);
-        Harness.waitFor(() -> moreButton(chat.requireView())).performClick();
+        Harness.tap(Harness.waitFor(() -> moreButton(chat.requireView())));
         SmallDialog menu = Harness.waitFor(() -> dialogWith(activity, more, null));
         Harness.click(menu.requireView(), more);
         SmallDialog blockMenu = Harness.waitFor(() -> dialogWith(activity, "Block Cleo", menu));

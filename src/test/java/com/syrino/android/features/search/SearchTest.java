@@ -79,9 +79,9 @@ public class SearchTest {
         // on the Profile tab, the Search tab opens search, which finds the new post and nothing for a nonsense word
         MainFragment main = Harness.find(activity, MainFragment.class);
         TabLayout tabs = main.requireView().findViewById(R.id.tab_layout);
-        tabs.getTabAt(4).view.performClick();
+        Harness.tap(tabs.getTabAt(4).view);
         Harness.waitFor(() -> Harness.find(activity, MemberFeedFragment.class));
-        tabs.getTabAt(2).view.performClick();
+        Harness.tap(tabs.getTabAt(2).view);
         SearchFragment search = Harness.waitFor(() -> Harness.find(activity, SearchFragment.class));
         type(search, "walnut");
         assertNotNull(Harness.waitFor(() -> onScreen(search.requireView(), "Glued up a walnut tray.")));

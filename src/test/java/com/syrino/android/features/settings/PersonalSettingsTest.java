@@ -66,6 +66,6 @@ public class PersonalSettingsTest {
 
     private static void click(View view) {
         while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
+        Harness.tap(view);
     }
 }

@@ -44,7 +44,7 @@ public class SignOutTest {
         SettingsRootFragment root = Harness.waitFor(() -> Harness.find(activity, SettingsRootFragment.class));
         View button = Harness.waitFor(() -> Harness.text(root.requireView(), "Sign out"));
         while (!button.isClickable()) button = (View) button.getParent();
-        button.performClick();
+        Harness.tap(button);
         Harness.waitFor(() -> Harness.find(activity, SignInFragment.class));
         // the old token no longer opens the member's data
         HttpURLConnection call = (HttpURLConnection) new URL(server.url() + "networks/1/user").openConnection();

@@ -54,6 +54,6 @@ public class StrictPrivacyTest {
 
     private static void click(View view) {
         while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
+        Harness.tap(view);
     }
 }

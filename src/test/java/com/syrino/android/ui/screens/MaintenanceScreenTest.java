@@ -51,7 +51,7 @@ public class MaintenanceScreenTest {
 
         TextView tryAgain = Harness.text(error.requireView(), activity.getString(com.syrino.android.R.string.try_again));
         assertNotNull(tryAgain);
-        tryAgain.performClick();
+        Harness.tap(tryAgain);
         Intent relaunch = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -34,7 +34,7 @@ public class ZmEmojiReactionSendingPanelTest {
 
         Harness.click(root, "Reactions");
         ZmEmojiReactionSendingPanel panel = Harness.collect(root, ZmEmojiReactionSendingPanel.class).get(0);
-        panel.findViewById(R.id.btnHeart).performClick();
+        Harness.tap(panel.findViewById(R.id.btnHeart));
         assertEquals(3, conf.getMyself().getEmojiReaction());
 
         Harness.click(root, "Yes");

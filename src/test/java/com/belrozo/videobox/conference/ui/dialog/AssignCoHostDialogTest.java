@@ -45,7 +45,7 @@ public class AssignCoHostDialogTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(ben.isCoHost());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Harness.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ben.isCoHost());
     }
@@ -63,14 +63,14 @@ public class AssignCoHostDialogTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edtScreenName)).setText(" Grace Hopper ");
         ((EditText) dialog.findViewById(R.id.edtPassword)).setText("1234");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Harness.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(conf.isConfConnected());
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(Harness.text(dialog.getWindow().getDecorView(), dialog.getContext().getString(R.string.zm_lbl_incorrect_meeting_passcode_171920)));
         ((EditText) dialog.findViewById(R.id.edtPassword)).setText("4711");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Harness.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(conf.isConfConnected());
         assertEquals("Ada Lovelace", conf.getMyself().getScreenName());

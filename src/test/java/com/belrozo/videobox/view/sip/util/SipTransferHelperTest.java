@@ -44,7 +44,7 @@ public class SipTransferHelperTest {
         assertEquals(List.of(), results);
         assertNotNull(sip.getCallItemByCallID(callId));
 
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        com.syrino.android.Harness.tap(dialog.getButton(DialogInterface.BUTTON_NEUTRAL));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(1), results);
         assertNull(sip.getCallItemByCallID(callId));

@@ -39,27 +39,27 @@ public class BottomTabsTest {
         assertEquals(5, tabs.getTabCount());
 
         // the profile tab shows the signed-in member's own feed in the profile container
-        tabs.getTabAt(4).view.performClick();
+        Harness.tap(tabs.getTabAt(4).view);
         MemberFeedFragment profile = Harness.waitFor(() -> Harness.find(activity, MemberFeedFragment.class));
         assertTrue(profile.person.isCurrentUser());
         assertEquals(4, tabs.getSelectedTabPosition());
 
         // back on the main tab the global feed is the screen again
-        tabs.getTabAt(0).view.performClick();
+        Harness.tap(tabs.getTabAt(0).view);
         assertNotNull(Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class)));
 
         // the search tab never stays selected: search opens on the main tab, which keeps the selection
-        tabs.getTabAt(2).view.performClick();
+        Harness.tap(tabs.getTabAt(2).view);
         assertNotNull(Harness.waitFor(() -> Harness.find(activity, SearchFragment.class)));
         assertEquals(0, tabs.getSelectedTabPosition());
         assertTrue(main.isMainTabSelected());
 
         // after Chat, Notifications and Profile, Search still opens on the main tab, which is selected again
         for (int tab : new int[] {1, 3, 4}) {
-            tabs.getTabAt(tab).view.performClick();
+            Harness.tap(tabs.getTabAt(tab).view);
             Harness.waitFor(() -> tabs.getSelectedTabPosition() == tab);
         }
-        tabs.getTabAt(2).view.performClick();
+        Harness.tap(tabs.getTabAt(2).view);
         assertNotNull(Harness.waitFor(() -> Harness.find(activity, SearchFragment.class)));
         assertTrue(Harness.waitFor(() -> main.isMainTabSelected()));
     }

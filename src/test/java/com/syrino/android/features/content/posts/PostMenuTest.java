@@ -46,7 +46,7 @@ public class PostMenuTest {
         while (!view.isClickable() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue("a finger reaches " + view, view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
-        view.performClick();
+        Harness.tap(view);
     }
 
     /** The resumed screen of the post with the given text, or null. */
@@ -71,7 +71,7 @@ public class PostMenuTest {
 
         // the feed card's "more" opens the post's menu
         com.syrino.android.features.feed.screens.GlobalFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.GlobalFeedFragment.class));
-        Harness.waitFor(() -> (android.view.View) feed.requireView().findViewById(com.syrino.android.R.id.more_button)).performClick();
+        Harness.tap(Harness.waitFor(() -> (android.view.View) feed.requireView().findViewById(com.syrino.android.R.id.more_button)));
         com.syrino.android.ui.dialogs.SmallDialog cardMenu = Harness.waitFor(() -> menuWith(activity, activity.getString(com.syrino.android.R.string.comment), null));
         cardMenu.dismiss();
 
@@ -111,7 +111,7 @@ public class PostMenuTest {
 
     /** Taps the post screen's title "more" icon and answers the menu it opens. */
     private static com.syrino.android.ui.dialogs.SmallDialog openMenu(MainActivity activity, PostDetailFragment detail, com.syrino.android.ui.dialogs.SmallDialog other) {
-        Harness.waitFor(() -> {
+        Harness.tap(Harness.waitFor(() -> {
             for (android.widget.ImageView icon : Harness.collect(detail.requireView().getRootView(), android.widget.ImageView.class)) {
                 if (icon.getDrawable() == null || org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() != com.syrino.android.R.drawable.more_24) continue;
                 android.view.View view = icon;
@@ -119,7 +119,7 @@ public class PostMenuTest {
                 return view;
             }
             return null;
-        }).performClick();
+        }));
         String more = activity.getString(com.syrino.android.R.string.more_down_arrow);
         com.syrino.android.ui.dialogs.SmallDialog shown = Harness.waitFor(() -> menuWith(activity, more, other) != null ? menuWith(activity, more, other) : menuWith(activity, "Join", other));
         if (Harness.text(shown.requireView(), more) != null) return shown;

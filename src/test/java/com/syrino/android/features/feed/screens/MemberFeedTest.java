@@ -42,7 +42,7 @@ public class MemberFeedTest {
     public void memberFeedHoldsOnlyTheMembersOwnPosts() {
         MainActivity activity = Harness.signedIn();
         MainFragment main = Harness.find(activity, MainFragment.class);
-        ((TabLayout) main.requireView().findViewById(R.id.tab_layout)).getTabAt(4).view.performClick();
+        Harness.tap(((TabLayout) main.requireView().findViewById(R.id.tab_layout)).getTabAt(4).view);
         MemberFeedFragment profile = Harness.waitFor(() -> Harness.find(activity, MemberFeedFragment.class));
         Harness.waitFor(() -> profile.isFeedModelInitialized());
         // the feed's list fills the tab (the empty state lies over it)

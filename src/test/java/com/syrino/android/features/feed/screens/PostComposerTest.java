@@ -59,7 +59,7 @@ public class PostComposerTest {
 
         // and the next fetch of a feed (Ben's own, on the Profile tab) holds it
         MainFragment main = Harness.find(activity, MainFragment.class);
-        ((TabLayout) main.requireView().findViewById(R.id.tab_layout)).getTabAt(4).view.performClick();
+        Harness.tap(((TabLayout) main.requireView().findViewById(R.id.tab_layout)).getTabAt(4).view);
         MemberFeedFragment profile = Harness.waitFor(() -> Harness.find(activity, MemberFeedFragment.class));
         Harness.waitFor(() -> profile.isFeedModelInitialized());
         profile.getFeedComponent().refresh();
@@ -82,7 +82,7 @@ public class PostComposerTest {
         PostFragment.create(DraftMiveRo.createForSpace(workshop.get())).show();
         PostFragment photoComposer = Harness.waitFor(() -> { PostFragment p = Harness.find(activity, PostFragment.class); return p != composer && p != linkComposer ? p : null; });
         while (org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity() != null) { }
-        Harness.<android.view.View>waitFor(() -> photoComposer.requireView().findViewById(R.id.photo_button)).performClick();
+        Harness.tap(Harness.<android.view.View>waitFor(() -> photoComposer.requireView().findViewById(R.id.photo_button)));
         android.content.Intent pick = Harness.waitFor(() -> org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
         assertTrue(android.content.Intent.ACTION_GET_CONTENT.equals(pick.getAction()) && "image/*".equals(pick.getType()));
     }

@@ -44,7 +44,7 @@ public class SavedPostsTest {
     public void memberFeedHoldsOwnPostsAndASavedPostIsListedInSavedPosts() {
         MainActivity activity = Harness.signedIn();
         MainFragment main = Harness.find(activity, MainFragment.class);
-        ((TabLayout) main.requireView().findViewById(R.id.tab_layout)).getTabAt(4).view.performClick();
+        Harness.tap(((TabLayout) main.requireView().findViewById(R.id.tab_layout)).getTabAt(4).view);
         MemberFeedFragment profile = Harness.waitFor(() -> Harness.find(activity, MemberFeedFragment.class));
         Harness.waitFor(() -> profile.isFeedModelInitialized());
         profile.getFeedComponent().refresh();

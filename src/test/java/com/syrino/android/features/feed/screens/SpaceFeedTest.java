@@ -44,7 +44,7 @@ public class SpaceFeedTest {
         global.setShouldShowFloatingBadge(true);
         android.view.View pill = global.requireView().findViewById(com.syrino.android.R.id.floating_toast);
         assertTrue(pill.isShown());
-        pill.performClick();
+        Harness.tap(pill);
         Harness.waitFor(() -> Harness.text(global.requireView(), "Glue-up clamps for sale"));
         NavigationKt.sendNavigationCommand(new NavigateToSpace(11L));
 

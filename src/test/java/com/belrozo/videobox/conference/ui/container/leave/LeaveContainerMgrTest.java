@@ -63,7 +63,7 @@ public class LeaveContainerMgrTest {
         ConfActivityNormal host = Robolectric.buildActivity(ConfActivityNormal.class).setup().get();
         View root = host.getWindow().getDecorView();
         Harness.click(root, "Leave");
-        root.findViewById(R.id.btnLeaveMeeting).performClick();
+        Harness.tap(root.findViewById(R.id.btnLeaveMeeting));
         assertTrue(conf.isConfConnected());
 
         QuickSearchListView attendees = root.findViewById(R.id.attendeesListView);

@@ -41,7 +41,7 @@ public class GifPickerTest {
         PostFragment.create(DraftMiveRo.createForSpace(Harness.waitFor(workshop::get))).show();
         PostFragment composer = Harness.waitFor(() -> Harness.find(activity, PostFragment.class));
 
-        Harness.<android.view.View>waitFor(() -> composer.requireView().findViewById(R.id.gif_button)).performClick();
+        Harness.tap(Harness.<android.view.View>waitFor(() -> composer.requireView().findViewById(R.id.gif_button)));
         GifPickerPopup picker = Harness.waitFor(() -> Harness.find(activity, GifPickerPopup.class));
         // the picker's list (its loader row asks for the next page when it binds) holds the server's GIF library
         Gifs.INSTANCE.fetchNext(picker, count -> {}, error -> { throw new AssertionError(error.getMessage()); });
@@ -53,7 +53,7 @@ public class GifPickerTest {
         Harness.waitFor(() -> Harness.find(activity, PostFragment.class) == null);
         com.syrino.android.features.content.posts.ContentController.selectPostId(201L).go();
         com.syrino.android.features.feed.screens.PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostDetailFragment.class));
-        Harness.<android.view.View>waitFor(() -> detail.requireView().findViewById(R.id.gif_button)).performClick();
+        Harness.tap(Harness.<android.view.View>waitFor(() -> detail.requireView().findViewById(R.id.gif_button)));
         Harness.waitFor(() -> { GifPickerPopup shown = Harness.find(activity, GifPickerPopup.class); return shown != null && shown != picker ? shown : null; });
     }
 }

@@ -78,7 +78,7 @@ public class PromptCardTest {
         AdvertisementCardAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         adapter.onBindViewHolder(row, 0);
         assertEquals("Join Electronics", row.titleTextView.getText().toString());
-        row.dismissButton.performClick();
+        Harness.tap(row.dismissButton);
         SmallDialogFragment dialog = Harness.waitFor(() -> Harness.find(activity, SmallDialogFragment.class));
         Harness.click(dialog.requireView(), activity.getString(R.string.stop_showing_this));
 
@@ -90,7 +90,7 @@ public class PromptCardTest {
         assertEquals("Join", row.actionButtonTextView.getText().toString());
         android.view.View join = row.actionButtonTextView;
         while (!join.isClickable()) join = (android.view.View) join.getParent(); // the button around its label
-        join.performClick();
+        Harness.tap(join);
         SolmeBexFragment space = Harness.waitFor(() -> Harness.find(activity, SolmeBexFragment.class));
         Harness.waitFor(() -> Harness.text(space.requireView(), "Electronics"));
         Harness.click(Harness.waitFor(() -> Harness.text(space.requireView(), "Join")), "Join");

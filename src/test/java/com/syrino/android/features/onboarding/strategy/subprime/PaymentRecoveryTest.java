@@ -89,6 +89,6 @@ public class PaymentRecoveryTest {
             return null;
         });
         while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
+        Harness.tap(view);
     }
 }

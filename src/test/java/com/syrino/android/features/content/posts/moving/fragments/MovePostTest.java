@@ -37,7 +37,7 @@ public class MovePostTest {
         while (!view.isClickable() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue("a finger reaches " + words, view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
-        view.performClick();
+        Harness.tap(view);
     }
 
     @Test

@@ -58,7 +58,7 @@ public class RequestAccessTest {
         View submit = Harness.text(questions.requireView(), "SUBMIT ANSWERS");
         while (!submit.isClickable()) submit = (View) submit.getParent();
         assertTrue("submit enabled once the required question is answered", submit.isEnabled());
-        submit.performClick();
+        Harness.tap(submit);
 
         Harness.waitFor(() -> Harness.find(activity, MembershipStatusFragment.class));
         JsonObject stored = Harness.serverGet("networks/1/request_access_status").getAsJsonObject();
