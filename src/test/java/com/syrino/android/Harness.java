@@ -155,12 +155,15 @@ public final class Harness {
     }
 
     /**
-     * Taps the view as a finger does: a down and an up through its window at a point of its shown part that no view
-     * above it takes; fails when the view is disabled, 0 px, off screen or covered.
+     * Taps the view as a finger does: scrolls it into view where its containers scroll, then sends a down and an up
+     * through its window at a point of its shown part that no view above it takes; fails when the view is disabled,
+     * 0 px, off screen or covered.
      */
     public static void tap(View view) {
         assertTrue("not shown: " + view, view.isShown());
         assertTrue("disabled: " + view, view.isEnabled());
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         android.graphics.Rect seen = new android.graphics.Rect();
         if (!view.getGlobalVisibleRect(seen) || seen.isEmpty()) throw new AssertionError("0 px or off screen: " + view);
         View.OnTouchListener prior = touchListener(view);
@@ -178,7 +181,8 @@ public final class Harness {
                 touch(view.getRootView(), android.view.MotionEvent.ACTION_DOWN, x, y);
                 touch(view.getRootView(), reached[0] ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_CANCEL, x, y);
                 if (reached[0]) {
-                    shadowOf(Looper.getMainLooper()).idle();
+                    // the up posts the click: run it alone, as performClick would have
+                    if (!shadowOf(Looper.getMainLooper()).isIdle()) shadowOf(Looper.getMainLooper()).runOneTask();
                     return;
                 }
             }
