@@ -30,8 +30,9 @@ public class PTApp {
     public java.lang.String getUrlAction() {
         return "";
     }
+    // Signed on to the meeting service as the app's member (the sign-in itself is not rebuilt).
     public boolean isWebSignedOn() {
-        return false;
+        return true;
     }
     public com.belrozo.videobox.ptapp.PTUserProfile getCurrentUserProfile() {
         return null;

@@ -26,9 +26,13 @@ import com.belrozo.videobox.conference.ui.container.leave.ZmLeaveContainer;
 import com.belrozo.videobox.conference.ui.fragment.main.GalleryFragment;
 import com.belrozo.videobox.conference.ui.proxy.MainUIProxy;
 import com.belrozo.videobox.conference.ui.proxy.UserEventsUIProxy;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.view.panel.LeaveMeetingType;
 
+import us.zoom.core.lifecycle.ZmMutableLiveData;
 import us.zoom.proguard.AudioSessionSwitch;
+import us.zoom.proguard.ConfLiveDataBus;
 import us.zoom.videomeetings.R;
 
 /**
@@ -97,6 +101,11 @@ public class ConfActivity extends ZmBaseConfPermissionActivity {
         }
         mainUIProxy.setActivity(this);
         userEventsUIProxy.setActivity(this);
+        // As the control container does: a tap on the meeting (SWITCH_TOOLBAR) switches the bars, and users joining
+        // or leaving (ON_USER_EVENTS) refresh the title's count.
+        ConfLiveDataBus liveData = ConfViewModelProvider.getInstance().getConfViewModel(this).getConfLiveData();
+        liveData.<ZmMutableLiveData<Boolean>>getLiveData(ZmConfLiveDataType.SWITCH_TOOLBAR).observe(this, on -> showToolbar(!isToolbarShowing(), true));
+        liveData.<ZmMutableLiveData<Object>>getLiveData(ZmConfLiveDataType.ON_USER_EVENTS).observe(this, events -> refreshToolbar());
         if (savedInstanceState == null) {
             // Pager page 1, the first page of the gallery's content.
             getSupportFragmentManager().beginTransaction().replace(CONTENT_ID, GalleryFragment.newInstance(1, true)).commitNow();

@@ -46,6 +46,7 @@ public class ConfActivityTest {
         conf.getUserList().removeUser(ben.getNodeId());
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(conf.getMyself().getNodeId()), shownUsers(gallery));
+        assertNotNull(Harness.text(root, "Meeting 123456789 (1)"));
 
         Button video = (Button) Harness.text(root, "Start Video");
         Harness.tap(video);
@@ -76,7 +77,10 @@ public class ConfActivityTest {
         assertTrue(activity.isToolbarShowing());
         org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(activity.isToolbarShowing());
-        activity.switchToolbar();
+        // A tap on the meeting brings the bars back, Leave with them.
+        Harness.tap(Harness.find(activity.getSupportFragmentManager(), GalleryFragment.class).galleryView);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(activity.isToolbarShowing());
+        assertNotNull(Harness.text(activity.getWindow().getDecorView(), "Leave"));
     }
 }

@@ -44,6 +44,8 @@ public class SelectParticipantsAdapter extends android.widget.BaseAdapter {
         android.widget.TextView row = convertView instanceof android.widget.TextView ? (android.widget.TextView) convertView
                 : new android.widget.TextView(parent.getContext());
         row.setText(shown.get(position).getScreenName());
+        // Light text on the dark leave panel, as the meeting's other bars and panels show it.
+        row.setTextColor(parent.getContext().getResources().getColor(us.zoom.videomeetings.R.color.zm_v1_white));
         return row;
     }
     public void reloadAll() {

@@ -166,11 +166,12 @@ public class IDefaultConfInst extends IConfInst {
         if (meetingStatus != CONF_STATUS_CONNECTING) {
             return;
         }
+        // The typed name is kept even when the passcode is wrong: the re-prompt no longer asks for it.
+        if (myself != null && a1 != null && !a1.isEmpty()) {
+            myself.setScreenName(a1);
+        }
         boolean valid = meetingPasscode.equals(a0);
         if (valid) {
-            if (myself != null && a1 != null && !a1.isEmpty()) {
-                myself.setScreenName(a1);
-            }
             meetingStatus = CONF_STATUS_CONNECTED;
         }
         com.belrozo.videobox.conference.state.ConfControllerMgr.getInstance().onConfNativeMsg(new us.zoom.proguard.NativeMsgEvent<>(

@@ -70,6 +70,7 @@ public class ZmBaseConfViewModel extends androidx.lifecycle.ViewModel {
             case "com.belrozo.videobox.conference.viewmodel.model.PipShareModelKey":
                 return pip + "ShareConfPipModel";
             case "com.belrozo.videobox.conference.viewmodel.model.PipUserModelKey":
+            case "com.belrozo.videobox.conference.viewmodel.model.UserModel":
                 return pip + "UserPipModel";
             default:
                 return modelName;

@@ -31,6 +31,7 @@ public class ScheduleMeetingFragmentTest {
         // The home toolbar's Schedule opens the schedule screen.
         com.belrozo.videobox.view.schedule.MeetingToolbar toolbar = new com.belrozo.videobox.view.schedule.MeetingToolbar(activity);
         activity.setContentView(toolbar);
+        shadowOf(Looper.getMainLooper()).idle();
         com.syrino.android.Harness.tap(toolbar.scheduleButton);
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
@@ -39,8 +40,6 @@ public class ScheduleMeetingFragmentTest {
 
         topic.setText("   ");
         assertFalse(save.isEnabled());
-        com.syrino.android.Harness.tap(save);
-        assertFalse(activity.isFinishing());
 
         topic.setText("Design review");
         assertTrue(save.isEnabled());

@@ -5,7 +5,12 @@ public class ConfCcOptionViewModel extends ConfBaseModel {
         super(viewModel);
     }
 
+    // A tap on the meeting: the screen's SWITCH_TOOLBAR observer shows or hides the bars.
     public void toggleToolbar() {
+        us.zoom.core.lifecycle.ZmMutableLiveData<Boolean> switchToolbar = getConfLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType.SWITCH_TOOLBAR);
+        if (switchToolbar != null) {
+            switchToolbar.setValue(true);
+        }
     }
     public ConfCcOptionViewModel getLayoutState() {
         return this;

@@ -73,6 +73,7 @@ public class AssignCoHostDialogTest {
         Harness.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(conf.isConfConnected());
-        assertEquals("Ada Lovelace", conf.getMyself().getScreenName());
+        // The name typed with the wrong passcode is kept: the re-prompt asks only for the passcode.
+        assertEquals("Grace Hopper", conf.getMyself().getScreenName());
     }
 }
