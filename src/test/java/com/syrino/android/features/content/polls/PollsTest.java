@@ -43,5 +43,13 @@ public class PollsTest {
         Harness.click(detail.requireView(), "Microcontrollers");
         PublicAnswerersList answerers = Harness.waitFor(() -> Harness.find(activity, PublicAnswerersList.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(answerers.requireView(), "Ada Lind")));
+
+        // a percentage poll: a finger on its bar votes, and the poll shows Ada's vote beside the community's
+        Harness.serverSend("POST", "networks/1/post", "{\"space_id\":11,\"title\":\"How ready is the kiln?\",\"poll_treatment\":\"percentage\",\"choices\":[{\"text\":\"Ready\"},{\"text\":\"-\"}]}");
+        for (com.google.gson.JsonElement item : Harness.serverGet("networks/1/spaces/11/feed?per_page=100").getAsJsonObject().getAsJsonArray("items"))
+            if (item.toString().contains("How ready is the kiln?")) ContentController.selectPostId(item.getAsJsonObject().get("id").getAsLong()).go();
+        PostDetailFragment percentage = Harness.waitFor(() -> { PostDetailFragment shown = Harness.find(activity, PostDetailFragment.class); return shown != detail ? shown : null; });
+        Harness.tap(Harness.<android.view.View>waitFor(() -> percentage.requireView().findViewById(com.syrino.android.R.id.percentage_bar)));
+        assertNotNull(Harness.waitFor(() -> Harness.text(percentage.requireView(), activity.getString(com.syrino.android.R.string.your_vote).toUpperCase())));
     }
 }
