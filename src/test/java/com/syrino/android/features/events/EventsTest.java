@@ -99,8 +99,8 @@ public class EventsTest {
         Harness.find(activity, SmallDialog.class).dismiss();
         Harness.waitFor(() -> Harness.find(activity, SmallDialog.class) == null);
 
-        // a tap on the card's title opens the event
-        tap(list.requireView(), "Open workshop night");
+        // a tap on the card's title (the text itself, not the card's edge) opens the event
+        Harness.tap(Harness.text(list.requireView(), "Open workshop night"));
         // the card opens the event; the RSVP buttons' answer ("no") is stored by the server
         PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
         Event event = ((EventCard) detail.getPostCard()).getEvent();

@@ -30,8 +30,8 @@ class EventListCardComponent(model: EventListCardModel) : BaseCompositeComponent
     titleText.withHorizontalMarginsRes(R.dimen.pixel_16dp).withTopMarginRes(R.dimen.pixel_16dp)
     dateText.withHorizontalMarginsRes(R.dimen.pixel_16dp).withBottomMarginRes(R.dimen.pixel_16dp)
     // The texts leave taps to the card, which opens the event
-    titleText.setSkipAttachingClickListeners(true)
-    dateText.setSkipAttachingClickListeners(true)
+    titleText.setSkipAttachingClickListeners(true).setSkipAttachingLongClickListeners(true)
+    dateText.setSkipAttachingClickListeners(true).setSkipAttachingLongClickListeners(true)
     addComponent(titleText)
     addComponent(dateText)
     moreIcon.model.setOnClickHandler { BugReporterClickListener(this, 3).onClick(null) }
