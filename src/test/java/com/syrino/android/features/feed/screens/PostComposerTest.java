@@ -10,6 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.syrino.android.app.navigation.bottom.MainFragment;
 import com.syrino.android.app.models.spaces.api.OwnableSpace;
 import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.content.posts.dialogs.NotifyAllDialog;
 import com.syrino.android.features.content.shared.data.DraftMiveRo;
 import com.syrino.server.AppServer;
 
@@ -56,6 +57,11 @@ public class PostComposerTest {
         composer.confirmAndSubmit(); // what the title's "Post" button runs
         // the server holds the new post
         Harness.waitFor(() -> Harness.serverGet("networks/1/spaces/1/feed").toString().contains("Sanded the lid flush today."));
+        // a host's "Notify members" question speaks of the post (the live screen has its own words)
+        NotifyAllDialog.createForSpace(composer.getDraftPost().getOwningSpaceTag(), notify -> {}).show();
+        NotifyAllDialog.NotifyAllFragment ask = Harness.waitFor(() -> Harness.find(activity, NotifyAllDialog.NotifyAllFragment.class));
+        Harness.waitFor(() -> Harness.text(ask.requireView(), "about your post"));
+        Harness.click(ask.requireView(), activity.getString(R.string.dont_notify));
 
         // and the next fetch of a feed (Ben's own, on the Profile tab) holds it
         MainFragment main = Harness.find(activity, MainFragment.class);

@@ -230,7 +230,7 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
     {
         val notifyModel = CheckBoxModel()
             .setText(R.string.notify_members_title)
-            .setDescription(R.string.notify_members_subtitle)
+            .setDescription(R.string.notify_members_live_subtitle)
         if (broadcast.shouldNotifyMembers) notifyModel.setChecked()
         notifyModel.setTooltipClickListener { SwitchConsumer2(this, 11).accept(it) }
         // The listener sees the state before the toggle.
