@@ -5,7 +5,7 @@ import timber.log.Timber
 import app.dispatch6.ActionDispatcher
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction
-import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.features.content.gifs.screens.GifPickerPopup
 import com.syrino.android.features.content.shared.data.BaseDraft
 import com.syrino.android.features.content.shared.data.DraftMiveRo
@@ -47,7 +47,8 @@ class GifAssetUploadAction : MNAction, Serializable {
         model.markBusy(false)
         // The busy state is cleared and the draft notified before navigating back.
         draft.notifyAssetChange()
-        FragmentNavigator.handleBackPressed()
+        // The picker was pushed onto the popup's stack over the post, so only it is popped
+        FullScreenContainerDialog.getInstance()?.let { app.dispatch6.ActionHandler(it, 7).run() }
     }
 
     override fun run() = ActionDispatcher.dispatch(this)

@@ -9,7 +9,6 @@ import com.syrino.android.app.analytics.AnalyticsContext
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.component.searchbar.SearchBarComponent
@@ -133,10 +132,7 @@ class GifPickerPopup
                         // own instance.
                         gif = Gif.create(data.gifData)
                         analyticsContext.screenName = this@GifPickerPopup.analyticsContextLazy.value.screenName
-                        onClickHandler = {
-                            DraftRepository.get(getArgumentSafe(ARG_DRAFT_REPO_KEY, String.empty()))?.setGifData(gif.gifData)
-                            FragmentNavigator.handleBackPressed()
-                        }
+                        setOnClickHandler(app.actions4.GifSelectConsumer(this@GifPickerPopup, this, itemComponent))
                         markDirty()
                     }
                 }

@@ -47,6 +47,11 @@ public class GifPickerTest {
         Gifs.INSTANCE.fetchNext(picker, count -> {}, error -> { throw new AssertionError(error.getMessage()); });
         Harness.waitFor(() -> Gifs.INSTANCE.getCount() >= 3); // the row's fetch and this one may both answer the first page
         assertEquals("gif-sawdust", Gifs.INSTANCE.getItem(0).getGifData().id);
+        // a finger's pick attaches the GIF and closes only the picker: the post stays open, and the sent post carries the GIF
+        Harness.tap((android.view.View) Harness.<android.view.View>waitFor(() -> picker.requireView().findViewById(R.id.gif_view)).getParent());
+        Harness.waitFor(() -> Harness.find(activity, GifPickerPopup.class) == null && Harness.find(activity, PostFragment.class) == composer);
+        composer.confirmAndSubmit(); // what the title's "Post" button runs
+        Harness.waitFor(() -> Harness.serverGet("networks/1/spaces/1/feed").toString().contains("/gif.gif"));
 
         // a post's comment composer opens the picker from its own GIF button
         com.syrino.android.ui.dialogs.FullScreenContainerDialog.dismissIfShowing();
