@@ -181,8 +181,14 @@ public final class Harness {
                 touch(view.getRootView(), android.view.MotionEvent.ACTION_DOWN, x, y);
                 touch(view.getRootView(), reached[0] ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_CANCEL, x, y);
                 if (reached[0]) {
-                    // the up posts the click: run it alone, as performClick would have
-                    if (!shadowOf(Looper.getMainLooper()).isIdle()) shadowOf(Looper.getMainLooper()).runOneTask();
+                    // the up posts the view's click: run it at once, as performClick did; other touch work runs as posted
+                    Runnable click = field(View.class, "mPerformClick", view);
+                    if (click != null && view.getHandler() != null && view.getHandler().hasCallbacks(click)) {
+                        view.getHandler().removeCallbacks(click);
+                        click.run();
+                    } else {
+                        shadowOf(Looper.getMainLooper()).idle();
+                    }
                     return;
                 }
             }
@@ -200,14 +206,16 @@ public final class Harness {
     }
 
     private static View.OnTouchListener touchListener(View view) {
+        Object info = field(View.class, "mListenerInfo", view);
+        return info == null ? null : field(info.getClass(), "mOnTouchListener", info);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Class<?> type, String name, Object owner) {
         try {
-            java.lang.reflect.Field infoField = View.class.getDeclaredField("mListenerInfo");
-            infoField.setAccessible(true);
-            Object info = infoField.get(view);
-            if (info == null) return null;
-            java.lang.reflect.Field listener = info.getClass().getDeclaredField("mOnTouchListener");
-            listener.setAccessible(true);
-            return (View.OnTouchListener) listener.get(info);
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -69,7 +69,7 @@ public class LeaveContainerMgrTest {
         QuickSearchListView attendees = root.findViewById(R.id.attendeesListView);
         assertEquals(1, attendees.getListView().getCount());
         // Ben's row reads light on the dark panel; a finger picks him.
-        android.widget.TextView benRow = Harness.text(root, "Ben Okafor");
+        android.widget.TextView benRow = Harness.waitFor(() -> Harness.text(root, "Ben Okafor"));
         assertEquals(android.graphics.Color.WHITE, benRow.getCurrentTextColor());
         Harness.tap(benRow);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
