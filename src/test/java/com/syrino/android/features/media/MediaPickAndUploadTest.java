@@ -44,7 +44,7 @@ public class MediaPickAndUploadTest {
     }
 
     @Test
-    public void aPickedFileIsReadFromTheResultAndAnAssetUploads() {
+    public void aPickedFileIsReadFromTheResultAndAnAssetUploads() throws java.io.IOException {
         MainActivity activity = Harness.signedIn();
         GlobalFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
         ExternalServiceHelper.openPhotoGallery(feed, picked -> { });
@@ -65,5 +65,17 @@ public class MediaPickAndUploadTest {
         AssetData uploaded = Harness.waitFor(asset::get);
         assertEquals("wave.gif", uploaded.name);
         assertTrue(uploaded.isImage);
+
+        // a photo picked from the composer's photo button is uploaded, attached to the draft and shown
+        java.io.File photo = java.io.File.createTempFile("box", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        com.syrino.android.features.feed.screens.PostFragment.create(com.syrino.android.features.content.shared.data.DraftMiveRo.create()).show();
+        com.syrino.android.features.feed.screens.PostFragment composer = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostFragment.class));
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) { }
+        Harness.tap(Harness.<android.view.View>waitFor(() -> composer.requireView().findViewById(com.syrino.android.R.id.photo_button)));
+        Intent gallery = Harness.waitFor(() -> shadowOf(activity).getNextStartedActivityForResult()).intent;
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Harness.waitFor(() -> composer.getDraftPost().getHasUploadedImageAsset());
+        assertTrue(composer.requireView().findViewById(com.syrino.android.R.id.attachment_preview_layout).isShown());
     }
 }

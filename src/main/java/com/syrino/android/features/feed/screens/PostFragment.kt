@@ -345,7 +345,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
             analyticsContext.screenName = "quick_post"
             hashtagField = HashtagField.DESCRIPTION
             hashtagEntityType = HashtagEntityType.POST
-            onImagePicked = MNConsumer { saveDraft(this@PostFragment.draftPost) }
+            onImagePicked = app.callbacks5.RoutingConsumer(this@PostFragment, 8) as MNConsumer<com.syrino.android.features.media.data.LocalFileInfo>
             onFilePicked = MNConsumer { saveDraft(this@PostFragment.draftPost) }
             isVideoPostEnabled = this@PostFragment.videoPostEnabled
             onMentionSuggestionSelected = MNConsumer { composerComponent.model.markDirty() }
