@@ -2264,6 +2264,7 @@ public class AppServer {
         if (text.isBlank() && !r.body.has("image_id") && !r.body.has("asset_ids") && !r.body.has("embedded_link_id")) throw new HttpError(422, "Comment can't be blank");
         c.addProperty("text", text);
         if (r.body.has("image_id")) c.add("image_id", r.body.get("image_id"));
+        if (r.body.has("embedded_link_id")) c.add("embedded_link_id", r.body.get("embedded_link_id"));
         if (replyTo != null) c.addProperty("reply_to_id", replyTo);
         c.addProperty("created_at", State.now());
         state.comments.put(id, c);

@@ -60,5 +60,11 @@ public class LinkPreviewTest {
         InternalLinkAttachment internal = (InternalLinkAttachment) draft.toAttachment();
         assertEquals("Finished my first dovetail box today.", internal.getTitle());
         assertEquals(201L, draft.getEmbeddedLinkData().getPost().id);
+
+        // the comment sent with its preview is stored with the link
+        AtomicBoolean sent = new AtomicBoolean();
+        new app.drafts.callbacks.DraftCommitAction(draft, activity, e -> { throw new AssertionError(e.getMessage()); }, c -> sent.set(true)).run();
+        Harness.waitFor(sent::get);
+        assertTrue(Harness.serverGet("networks/1/posts/201/comments").toString().contains("\"embedded_link\""));
     }
 }
