@@ -27,7 +27,9 @@ class SelfBalancingTitleLayout @JvmOverloads constructor(
         addView(rightGroup)
     }
 
-    public override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+    public override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        // The groups are placed in this view's own coordinates, wherever it sits in its parent
+        val l = 0; val t = 0; val r = right - left; val b = bottom - top
         //get target center
         val middleX = (l + r) / 2
 

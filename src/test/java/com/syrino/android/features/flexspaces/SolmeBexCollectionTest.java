@@ -44,5 +44,18 @@ public class SolmeBexCollectionTest {
         assertNotNull(Harness.waitFor(() -> Harness.text(collection.requireView(), "Workshop")));
         assertNotNull(Harness.text(collection.requireView(), "Active"));
         assertNull(Harness.text(collection.requireView(), "1970"));
+
+        // a space's screen: a finger reaches its title bar's drawer button
+        NavigationKt.sendNavigationCommand(new com.syrino.android.app.navigation.commands.NavigateToSpace(11L));
+        com.syrino.android.features.flexspaces.fragments.SolmeBexFragment space = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.flexspaces.fragments.SolmeBexFragment.class));
+        Harness.tap(Harness.waitFor(() -> {
+            for (android.widget.ImageView icon : Harness.collect(space.requireView(), android.widget.ImageView.class)) {
+                if (icon.getDrawable() == null || org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() != com.syrino.android.R.drawable.menu_show_24) continue;
+                android.view.View view = icon;
+                while (!view.isClickable() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();
+                return view;
+            }
+            return null;
+        }));
     }
 }

@@ -85,6 +85,7 @@ public class BugReporterTest {
         pick(activity, "Main Squad");
         reporter.getBinding().titleEditText.setText("Feed stops refreshing");
         reporter.getBinding().descriptionEditText.setText("Pull to refresh does nothing after a while.");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the screen draws the enabled button
         Harness.click(reporter.requireView(), activity.getString(R.string.report).toUpperCase(Locale.ROOT)); // the title bar's text button
 
         // the tracker holds the bug, filed by Grace in the squad's project, with the screenshot, the stored logs and the logcat dump
