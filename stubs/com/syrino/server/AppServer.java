@@ -1033,7 +1033,12 @@ public class AppServer {
             s.posts.put(id, p);
             publishToNetwork("new_post", postActivity(p));
             publishToNetwork("feed_update", postActivity(p));
-            if ("course".equals(str(s.spaces.get(spaceId), "kind"))) publishToNetwork("new_coursework", postActivity(p));
+            if ("course".equals(str(s.spaces.get(spaceId), "kind"))) {
+                publishToNetwork("new_coursework", postActivity(p));
+                JsonObject available = postActivity(p);
+                available.addProperty("has_new_coursework", true);
+                for (long m : State.ids(s.spaces.get(spaceId).getAsJsonArray("member_ids"))) publishToMember(m, "toggle_coursework_available", available);
+            }
             return s.post(p, me);
         });
         on("PUT", "networks/{network_id}/post", r -> {
@@ -2249,7 +2254,7 @@ public class AppServer {
 
     private void applyPostFields(JsonObject p, JsonObject body) {
         for (String key : List.of("text", "title", "public_answers", "poll_treatment", "answer_type", "main_image_id", "main_image_aspect_ratio",
-                "file_id", "embedded_link_id", "main_video_external_asset_id"))
+                "file_id", "embedded_link_id", "main_video_external_asset_id", "prompt_type"))
             if (body.has(key) && !body.get(key).isJsonNull()) p.add(key, body.get(key));
     }
 

@@ -37,6 +37,10 @@ public class TableOfContentsTest {
         NavigationKt.sendNavigationCommand(new NavigateToTableOfContents(13L, null, null, () -> {}, null));
         TableOfContentsFragment toc = Harness.waitFor(() -> Harness.find(activity, TableOfContentsFragment.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(toc.requireView(), "Lesson 1: the butt joint")));
+        // a lesson Ada adds while the contents are open is listed there
+        int rows = Harness.waitFor(() -> Harness.filledList(toc.requireView())).getAdapter().getItemCount();
+        Harness.serverSend("POST", "networks/1/post", "{\"space_id\": 13, \"type\": \"article\", \"prompt_type\": \"course_lesson\", \"title\": \"Lesson 3: the dado\", \"text\": \"Cut a groove across the grain.\"}");
+        Harness.waitFor(() -> Harness.filledList(toc.requireView()).getAdapter().getItemCount() > rows);
 
         // tapping the lesson opens it
         Harness.click(toc.requireView(), "Lesson 1: the butt joint");

@@ -20,9 +20,11 @@ import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.legacy.BroadcastUtil
 import com.syrino.android.presenters.utils.JsonConverter
 
+import app.events3.CourseworkEventSender
 import app.features.actions.EventAccessors
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Handles realtime user-activity events for feeds, notifications, chat unread counts and
@@ -104,6 +106,7 @@ class UserActivityEvent(
                                     data.spaceId,
                                     data.hasNewCoursework
                                 )
+                                scope.launch { CourseworkEventSender(this@UserActivityEvent, data).send() }
                             },
                             {},
                         )
