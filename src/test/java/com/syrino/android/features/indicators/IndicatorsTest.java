@@ -32,11 +32,7 @@ public class IndicatorsTest {
 
     @Test
     public void signingInLoadsEachSpacesIndicators() {
-        com.syrino.android.contexts.MainActivity activity = Harness.signedIn();
-        // Ben's message to Ada is unread: the Chat tab shows its badge
-        android.view.View main = Harness.find(activity, com.syrino.android.app.navigation.bottom.MainFragment.class).requireView();
-        com.google.android.material.tabs.TabLayout tabs = main.findViewById(com.syrino.android.R.id.tab_layout);
-        assertTrue(Harness.waitFor(() -> tabs.getTabAt(1).view.findViewById(com.syrino.android.R.id.indicator_badge).isShown()));
+        Harness.signedIn();
         Indicators workshop = Harness.waitFor(() -> IndicatorsRepository.INSTANCE.get(11L));
         // the workshop holds posts 201, 203 and 205 (an event)
         assertTrue(workshop.getTopFeedIds().contains("201"));

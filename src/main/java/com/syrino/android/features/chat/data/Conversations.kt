@@ -113,7 +113,7 @@ object Conversations : BaseObservable(), LegacyIndexablePageableModel<Conversati
       }
     }
     MNCallback.safeInvoke(onSuccess, added)
-    forceUpdate()
+    onConversationUpdated?.run()
   }
 
   fun onConversationsFetchError(onError: MNConsumer<CommandError>, error: CommandError)
@@ -134,8 +134,6 @@ object Conversations : BaseObservable(), LegacyIndexablePageableModel<Conversati
   {
     notifyChange()
     onConversationUpdated?.run()
-    // The tabs redraw on this broadcast, so the Chat tab's badge follows the unread counts
-    com.syrino.android.features.notifications.NotificationManager.broadcastNotificationUpdate()
   }
 
   /**
