@@ -1,6 +1,7 @@
 package com.syrino.android.features.content.gifs.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.syrino.android.Harness;
 import com.syrino.android.R;
@@ -58,6 +59,9 @@ public class GifPickerTest {
         Harness.waitFor(() -> Harness.find(activity, PostFragment.class) == null);
         com.syrino.android.features.content.posts.ContentController.selectPostId(201L).go();
         com.syrino.android.features.feed.screens.PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostDetailFragment.class));
+        android.widget.ImageView expand = Harness.waitFor(() -> detail.requireView().findViewById(R.id.expand_attachments_icon));
+        assertNotNull("the \"+\" that shows the attachment buttons draws an icon", expand.getDrawable());
+        Harness.tap(expand);
         Harness.tap(Harness.<android.view.View>waitFor(() -> detail.requireView().findViewById(R.id.gif_button)));
         Harness.waitFor(() -> { GifPickerPopup shown = Harness.find(activity, GifPickerPopup.class); return shown != null && shown != picker ? shown : null; });
     }
