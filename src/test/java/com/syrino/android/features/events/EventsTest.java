@@ -70,6 +70,19 @@ public class EventsTest {
     @Test
     public void eventsListShowsTheServersEventAndRsvpIsStored() {
         MainActivity activity = Harness.signedIn();
+        // the feed's event card shows its date and place whole in its top bar, where a finger reaches them
+        com.syrino.android.features.feed.screens.GlobalFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.GlobalFeedFragment.class));
+        for (String words : new String[] {"Sun, Dec 20", "Community hall"}) {
+            TextView shown = Harness.waitFor(() -> { // scrolled to as a finger does
+                TextView text = Harness.text(feed.requireView(), words);
+                if (text == null) Harness.filledList(feed.requireView()).scrollBy(0, 100);
+                else text.requestRectangleOnScreen(new android.graphics.Rect(0, 0, text.getWidth(), text.getHeight()), true);
+                return text;
+            });
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue(words + " cut off", shown.getGlobalVisibleRect(seen) && seen.height() >= shown.getLayout().getHeight() + shown.getTotalPaddingTop() + shown.getTotalPaddingBottom());
+        }
         NavigationKt.sendNavigationCommand(new NavigateToEvents(1L, "upcoming", () -> {}, null));
         EventsList list = Harness.waitFor(() -> Harness.find(activity, EventsList.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(list.requireView(), "Open workshop night")));

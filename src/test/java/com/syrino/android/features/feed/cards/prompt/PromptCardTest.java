@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import com.syrino.android.Harness;
 import com.syrino.android.R;
@@ -48,6 +47,13 @@ public class PromptCardTest {
         return null;
     }
 
+    /** The shown row of the ad carousel that reads "Join Electronics", or null. */
+    private static AdvertisementCardAdapter.ViewHolder shownAd(GlobalFeedFragment feed) {
+        android.view.View row = Harness.text(feed.requireView(), "Join Electronics");
+        while (row != null && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        return row == null ? null : (AdvertisementCardAdapter.ViewHolder) ((androidx.recyclerview.widget.RecyclerView) row.getParent()).getChildViewHolder(row);
+    }
+
     @Test
     public void promptCardShowsAndItsDismissalReachesTheServer() {
         MainActivity activity = Harness.signedIn();
@@ -69,16 +75,20 @@ public class PromptCardTest {
 
         // Ada has not joined Electronics: the server's prompt to join it is the feed's card, its "Join" shown in its button
         AdvertisementCard card = Harness.waitFor(() -> promptCard(feed.feedModel));
-        android.view.View adRow = Harness.waitFor(() -> Harness.text(feed.requireView(), "Join Electronics"));
-        // the ad's carousel (a list in the feed's row) is as high as its row, so the row's "Join" lies within it
-        while (!(adRow.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) adRow = (android.view.View) adRow.getParent();
-        assertTrue(adRow.getBottom() + " within " + ((android.view.View) adRow.getParent()).getHeight(), adRow.getHeight() > 0 && adRow.getBottom() <= ((android.view.View) adRow.getParent()).getHeight());
-        // the card's row as its carousel adapter binds it shows the prompt; its dismiss button asks how to dismiss
-        AdvertisementCardAdapter adapter = new AdvertisementCardAdapter(card);
-        AdvertisementCardAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
-        adapter.onBindViewHolder(row, 0);
+        AdvertisementCardAdapter.ViewHolder row = Harness.waitFor(() -> shownAd(feed));
         assertEquals("Join Electronics", row.titleTextView.getText().toString());
-        Harness.tap(row.dismissButton);
+        assertEquals("Join", row.actionButtonTextView.getText().toString());
+        // the ad's carousel (a list in the feed's row) caps each row at its own height: the row holds its "Join", where a finger reaches it
+        android.graphics.Rect join = new android.graphics.Rect(0, 0, row.actionButtonLayout.getWidth(), row.actionButtonLayout.getHeight());
+        ((android.view.ViewGroup) row.itemView).offsetDescendantRectToMyCoords(row.actionButtonLayout, join);
+        assertTrue(join.bottom + " within " + row.itemView.getHeight(), join.bottom <= row.itemView.getHeight());
+        // the ad's "Join" opens the space; Back returns to the feed
+        Harness.tap(row.actionButtonLayout);
+        Harness.waitFor(() -> { SolmeBexFragment shown = Harness.find(activity, SolmeBexFragment.class); return shown != null && Harness.text(shown.requireView(), "Electronics") != null; });
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        Harness.waitFor(() -> Harness.find(activity, SolmeBexFragment.class) == null);
+        // the row's dismiss button asks how to dismiss
+        Harness.tap(Harness.waitFor(() -> shownAd(feed)).dismissButton);
         SmallDialogFragment dialog = Harness.waitFor(() -> Harness.find(activity, SmallDialogFragment.class));
         Harness.click(dialog.requireView(), activity.getString(R.string.stop_showing_this));
 
@@ -86,11 +96,8 @@ public class PromptCardTest {
         assertTrue(Harness.waitFor(() -> !Harness.serverGet("networks/1/spaces/1/feed").toString().contains("join-space-12")));
         assertTrue(Harness.waitFor(() -> promptCard(feed.feedModel) == null));
 
-        // the ad's "Join" opens the space, whose own "Join" makes Ada a member on the server and then leaves the screen
-        assertEquals("Join", row.actionButtonTextView.getText().toString());
-        android.view.View join = row.actionButtonTextView;
-        while (!join.isClickable()) join = (android.view.View) join.getParent(); // the button around its label
-        Harness.tap(join);
+        // the space (the ad's link) offers its own "Join", which makes Ada a member on the server and then leaves the screen
+        com.syrino.android.app.navigation.deeplink.DeepLinkManager.handleLink(card.getFirstPrompt().link);
         SolmeBexFragment space = Harness.waitFor(() -> Harness.find(activity, SolmeBexFragment.class));
         Harness.waitFor(() -> Harness.text(space.requireView(), "Electronics"));
         Harness.click(Harness.waitFor(() -> Harness.text(space.requireView(), "Join")), "Join");
