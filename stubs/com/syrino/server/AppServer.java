@@ -140,6 +140,9 @@ public class AppServer {
     /** For tests only: whether the members' subscriptions are past due (their last charge failed). */
     public void setPastDue(boolean pastDue) { synchronized (state) { state.pastDue = pastDue; } }
 
+    /** For tests only: the members' purchase of the space has expired: its feed answers 402 naming it. */
+    public void setExpired(long spaceId, boolean expired) { synchronized (state) { if (expired) state.expired.add(spaceId); else state.expired.remove(spaceId); } }
+
     /** For tests only: the billing country the caller is located in (United States unless set). */
     public void setBillingCountry(String code) { synchronized (state) { state.billingCountry = code; } }
 
@@ -932,6 +935,7 @@ public class AppServer {
         on("GET", "networks/{network_id}/spaces/{space_id}/feed", r -> {
             long me = r.me();
             long sid = num(space(r.id("space_id")), "id", -1);
+            if (s.expired.contains(sid)) throw new HttpError(402, "Your subscription to this space has expired.", sid);
             List<JsonObject> items = new ArrayList<>();
             JsonObject prompts = promptSet(me); // the network feed opens with the member's prompt cards
             if (sid == s.networkId && prompts.getAsJsonArray("prompts").size() > 0) items.add(feedPrompts(prompts));

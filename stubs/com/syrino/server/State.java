@@ -65,6 +65,7 @@ class State {
     boolean paymentsSucceed = false;
     final Map<String, Long> canceled = new HashMap<>(); // "member-bundle" -> the plan of a canceled purchase
     boolean pastDue = false; // the members' subscriptions' last charge failed
+    final Set<Long> expired = new HashSet<>(); // spaces whose members' purchase has expired
     String billingCountry = "US"; // where the caller is located
     boolean strictPrivacy = false;
     boolean bugReporter = false;

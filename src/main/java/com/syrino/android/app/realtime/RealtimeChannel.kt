@@ -9,6 +9,7 @@ import com.pusher.client.channel.PrivateChannel
 import com.pusher.client.channel.PrivateChannelEventListener
 import com.pusher.client.channel.PusherEvent
 import com.pusher.client.channel.User
+import java.util.concurrent.CopyOnWriteArrayList
 import timber.log.Timber
 
 /**
@@ -67,14 +68,14 @@ class RealtimeChannel : PrivateChannelEventListener, PresenceChannelEventListene
     val hasEvents: Boolean
         get() = eventListeners.isNotEmpty()
 
-    private val eventListeners = LinkedHashMap<String, ArrayList<RealtimeEvent>>()
+    private val eventListeners = LinkedHashMap<String, CopyOnWriteArrayList<RealtimeEvent>>()
     private val presenceListeners = ArrayList<PresenceEvent>()
 
     fun registerEventListener(event: RealtimeEvent)
     {
         for (eventName in event.getEvents())
         {
-            if (!eventListeners.containsKey(eventName)) eventListeners[eventName] = ArrayList()
+            if (!eventListeners.containsKey(eventName)) eventListeners[eventName] = CopyOnWriteArrayList()
             eventListeners[eventName]!!.add(event)
             // Binding happens only if an instance is already attached. Listeners registered before
             // attachment are stored here but get no bind call from this class.

@@ -11,6 +11,7 @@ import com.syrino.android.Harness;
 import com.syrino.android.R;
 import com.syrino.android.app.managers.App;
 import com.syrino.android.app.network.CommandError;
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager;
 import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.data.json.finance.CardData;
@@ -75,6 +76,15 @@ public class SubscriptionProblemsTest {
         assertNotNull(Harness.text(expired.requireView(), activity.getString(R.string.choose_new_plan)));
         // "Back to network" closes it
         Harness.click(expired.requireView(), activity.getString(R.string.back_to_network));
+        Harness.waitFor(() -> Harness.find(activity, ExpiredSubscriptionPopup.class) == null);
+
+        // Ben's purchase of Electronics expires: opening the space, he meets its expired-subscription popup
+        server.setExpired(12L, true);
+        DeepLinkManager.handleLink("android://spaces/1/spaces/12");
+        ExpiredSubscriptionPopup met = Harness.waitFor(() -> Harness.find(activity, ExpiredSubscriptionPopup.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(met.requireView(), "Electronics")));
+        server.setExpired(12L, false);
+        Harness.click(met.requireView(), activity.getString(R.string.back_to_network));
         Harness.waitFor(() -> Harness.find(activity, ExpiredSubscriptionPopup.class) == null);
 
         // Ben buys a plan whose next charge fails: the refresh shows the past-due popup, once
