@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.syrino.android.Harness;
 import com.syrino.android.app.managers.AppSession;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.onboarding.models.Onboarding;
+import com.syrino.android.features.onboarding.models.constants.OnboardingScreen;
 import com.syrino.android.features.onboarding.models.constants.OnboardingStrategy;
+import com.syrino.android.features.onboarding.screens.SSOAuthFragment;
 import com.syrino.android.features.onboarding.screens.authentication.signin.SignInFragment;
 import com.syrino.server.AppServer;
 
@@ -41,6 +44,7 @@ public class GoogleAuthTest {
     public void googleChooserWithoutAnAccountReturnsToSignInAndFacebookOpensItsLogin() {
         MainActivity activity = Harness.boot();
         SignInFragment signIn = Harness.find(activity, SignInFragment.class);
+        reveal(signIn.requireView(), "Google");
         Harness.click(signIn.requireView(), "Google");
         Harness.waitFor(() -> Harness.find(activity, GoogleAuthFragment.class));
         assertEquals(OnboardingStrategy.GOOGLE_AUTH, Onboarding.INSTANCE.getNavigator().getCurrentStrategyType());
@@ -54,8 +58,24 @@ public class GoogleAuthTest {
         assertEquals(false, AppSession.isLoggedIn());
 
         SignInFragment again = Harness.find(activity, SignInFragment.class);
+        reveal(again.requireView(), "Facebook");
         Harness.click(again.requireView(), "Facebook");
         ShadowActivity.IntentForResult login = Harness.waitFor(() -> shadowOf(activity).getNextStartedActivityForResult());
         assertEquals("com.facebook.FacebookActivity", login.intent.getComponent().getClassName());
+
+        // the single sign-on screen's "Sign in" is a full button that a finger reaches
+        Onboarding.INSTANCE.getNavigator().beginStrategy(OnboardingStrategy.SSO_AUTHORIZE, OnboardingScreen.SIGN_IN, false, false);
+        SSOAuthFragment sso = Harness.waitFor(() -> Harness.find(activity, SSOAuthFragment.class));
+        View signInButton = Harness.waitFor(() -> Harness.text(sso.requireView(), "Sign in"));
+        while (!signInButton.isClickable()) signInButton = (View) signInButton.getParent();
+        assertTrue("Sign in is " + signInButton.getHeight() + " px high", signInButton.getHeight() >= 32 * activity.getResources().getDisplayMetrics().density);
+        reveal(sso.requireView(), "Sign in");
+        Harness.tap(signInButton);
+    }
+
+    /** Scrolls the shown text into view, as a finger does before it taps. */
+    private static void reveal(View root, String words) {
+        View view = Harness.waitFor(() -> Harness.text(root, words));
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
     }
 }
