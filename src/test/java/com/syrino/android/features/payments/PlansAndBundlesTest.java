@@ -2,10 +2,13 @@ package com.syrino.android.features.payments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syrino.android.Harness;
@@ -73,6 +76,15 @@ public class PlansAndBundlesTest {
         assertNotNull(Harness.waitFor(() -> Harness.text(confirm.requireView(), "Full access")));
         // the card form starts in the member's current billing country
         assertNotNull(Harness.waitFor(() -> Harness.text(confirm.requireView(), "United States")));
+        // the country shows inside its field's box, and a finger on it opens the list of countries
+        View box = Harness.text(confirm.requireView(), "United States");
+        while (box.getId() != R.id.dropdown_background && box.getParent() instanceof View) box = (View) box.getParent();
+        assertEquals(R.id.dropdown_background, box.getId());
+        box.requestRectangleOnScreen(new android.graphics.Rect(0, 0, box.getWidth(), box.getHeight()), true);
+        Harness.click(confirm.requireView(), "United States");
+        PopupWindow countries = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(countries.isShowing());
+        countries.dismiss();
 
         DeepLinkManager.handleLink("android://spaces/1/bundles/701");
         InternalPlanAboutFragment about = Harness.waitFor(() -> Harness.find(activity, InternalPlanAboutFragment.class));
@@ -88,6 +100,7 @@ public class PlansAndBundlesTest {
         SettingsRootFragment settings = Harness.waitFor(() -> Harness.find(activity, SettingsRootFragment.class));
         View signOut = Harness.waitFor(() -> Harness.text(settings.requireView(), activity.getString(R.string.sign_out)));
         while (!signOut.hasOnClickListeners()) signOut = (View) signOut.getParent();
+        signOut.requestRectangleOnScreen(new android.graphics.Rect(0, 0, signOut.getWidth(), signOut.getHeight()), true);
         Harness.tap(signOut);
         SignInFragment signIn = Harness.waitFor(() -> Harness.find(activity, SignInFragment.class));
         List<EditText> fields = Harness.collect(signIn.requireView(), EditText.class);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import app.actions3.ActionDispatcher;
 import com.google.gson.JsonObject;
 import com.syrino.android.Harness;
+import com.syrino.android.app.navigation.bottom.MainFragment;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.onboarding.models.Onboarding;
 import com.syrino.android.features.onboarding.models.constants.OnboardingStrategy;
@@ -73,5 +74,7 @@ public class RequestAccessTest {
         Harness.waitFor(() -> Harness.find(activity, ScreeningQuestionsFragment.class));
         server.answerAccessRequest(101, "approved");
         Harness.waitFor(() -> Onboarding.INSTANCE.getNavigator().getCurrentStrategyType() == OnboardingStrategy.COMPLETION);
+        // the main tabs build while the approval's listener leaves the member's channel: no crash on the realtime thread
+        Harness.waitFor(() -> Harness.find(activity, MainFragment.class));
     }
 }
