@@ -42,7 +42,7 @@ public class UserCredentials
     private BillingAddress billingAddress = BillingAddress.Companion.empty();
     private BundleData bundle;
     private PlanData plan;
-    private Wallet selectedWallet;
+    private Wallet selectedWallet = new Wallet();
 
     private static String orEmpty(String value)
     {
@@ -176,6 +176,6 @@ public class UserCredentials
 
     public Wallet getSelectedWallet() { return selectedWallet; }
     public void setSelectedWallet(Wallet wallet) { selectedWallet = wallet; }
-    public void clearSelectedWallet() { selectedWallet = null; }
+    public void clearSelectedWallet() { selectedWallet = new Wallet(); }
     //endregion
 }

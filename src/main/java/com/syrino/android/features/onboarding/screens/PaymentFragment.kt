@@ -4,6 +4,7 @@ import app.dispatch5.ConsumerDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
@@ -74,8 +75,10 @@ class PaymentFragment : BaseOnboardingFragment<PaymentFragmentModel>()
       selectorModel.billingAddress = viewModel.selectedAddress
       selectorModel.countriesList = viewModel.billingCountries
       selectorModel.isExpanded = !selectorModel.hasSavedCard()
+      selectorModel.collectTaxInformation = !Network.intermediate(true).isBillingAddressRequired
       // Next checks an entered tax ID with the server when the billing country takes one.
       selectorModel.nextButtonClickListener = MNConsumer { selector ->
+        priceBreakdownDriver?.apply { hasValidPaymentAndBillingData = selector.isSelectedCardValid(); populate(true) }
         val address = selector.billingAddress
         if (address.countryHasTaxExemption && address.taxId.isNotBlank())
           NetworkPresenter.validateTaxInfo(this, address.countryCode, address.taxId, app.dispatch5.SwitchConsumer2(this, 12) as MNConsumer<in Boolean>)

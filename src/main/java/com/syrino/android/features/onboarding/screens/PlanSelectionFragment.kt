@@ -4,6 +4,7 @@ import app.dispatch5.ConsumerWrapper
 import app.onboarding.callbacks.BundleSectionConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.features.onboarding.component.SignedInAsComponent
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
@@ -40,7 +41,7 @@ class PlanSelectionFragment : BaseOnboardingFragment<PlanSelectionFragmentModel>
     val bundlesContainer = ContainerComponent.create().addChild(placeholder)
     addBodyComponent(bundlesContainer)
 
-    val recycler = RecyclerComponent(RecyclerModel())
+    val recycler = RecyclerComponent(RecyclerModel().apply { height = MNDimen.fromDimensionRes(R.dimen.bundle_discovery_card_height) })
     ConsumerWrapper(this, 7).accept(BundleSectionConsumer(bundlesContainer, placeholder, recycler, this, 0))
   }
 }

@@ -12,7 +12,9 @@ import com.syrino.android.features.onboarding.screens.PlanSelectionFragment;
 import com.syrino.android.Harness;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.onboarding.models.Onboarding;
+import com.syrino.android.features.onboarding.models.constants.OnboardingScreen;
 import com.syrino.android.features.payments.screens.ExternalPlanAboutFragment;
+import com.syrino.android.features.web3.screens.ExternalSelectWalletFragment;
 import com.syrino.server.AppServer;
 
 import java.util.List;
@@ -59,6 +61,7 @@ public class PaymentRecoveryTest {
         type(payment, "Card number", "4242424242424242");
         type(payment, "CVC", "123");
         type(payment, "MM/YY", String.format("12/%02d", (java.time.Year.now().getValue() + 2) % 100));
+        type(payment, "ZIP code", "1000"); // a card a purchase takes has its ZIP code
         type(payment, "Tax ID (optional)", "PT12");
         tap(payment.requireView(), "Next");
         String invalid = activity.getString(com.syrino.android.R.string.error_tax_id_blank);
@@ -66,6 +69,10 @@ public class PaymentRecoveryTest {
         type(payment, "Tax ID (optional)", "PT123456789");
         tap(payment.requireView(), "Next");
         Harness.waitFor(() -> Harness.text(payment.requireView(), invalid) == null);
+
+        // a token-gated plan's wallet step opens with no wallet chosen yet
+        payment.getViewModel().navigateTo(OnboardingScreen.WALLET_SELECTION);
+        assertNotNull(Harness.waitFor(() -> Harness.find(activity, ExternalSelectWalletFragment.class)).requireView());
     }
 
     /** Types the text into the field whose hint or title reads the words. */
@@ -82,13 +89,14 @@ public class PaymentRecoveryTest {
         }).setText(text);
     }
 
-    /** Clicks the button whose label reads the words (in any case), once it shows. */
+    /** Clicks the button whose label reads the words (in any case), once it shows, scrolled into view. */
     private static void tap(View root, String words) {
         View view = Harness.waitFor(() -> {
             for (TextView label : Harness.collect(root, TextView.class)) if (words.equalsIgnoreCase(label.getText().toString())) return label;
             return null;
         });
         while (!view.isClickable()) view = (View) view.getParent();
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true); // a finger scrolls to it first
         Harness.tap(view);
     }
 }
