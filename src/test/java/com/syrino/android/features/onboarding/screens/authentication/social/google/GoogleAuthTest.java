@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.syrino.android.Harness;
 import com.syrino.android.app.managers.AppSession;
@@ -66,10 +67,13 @@ public class GoogleAuthTest {
         // the single sign-on screen's "Sign in" is a full button that a finger reaches
         Onboarding.INSTANCE.getNavigator().beginStrategy(OnboardingStrategy.SSO_AUTHORIZE, OnboardingScreen.SIGN_IN, false, false);
         SSOAuthFragment sso = Harness.waitFor(() -> Harness.find(activity, SSOAuthFragment.class));
-        View signInButton = Harness.waitFor(() -> Harness.text(sso.requireView(), "Sign in"));
+        View signInButton = Harness.waitFor(() -> {
+            for (TextView label : Harness.collect(sso.requireView(), TextView.class)) if ("Sign in".contentEquals(label.getText())) return label;
+            return null;
+        });
         while (!signInButton.isClickable()) signInButton = (View) signInButton.getParent();
         assertTrue("Sign in is " + signInButton.getHeight() + " px high", signInButton.getHeight() >= 32 * activity.getResources().getDisplayMetrics().density);
-        reveal(sso.requireView(), "Sign in");
+        signInButton.requestRectangleOnScreen(new android.graphics.Rect(0, 0, signInButton.getWidth(), signInButton.getHeight()), true);
         Harness.tap(signInButton);
     }
 
