@@ -38,8 +38,10 @@ public class SolmeBexCollectionTest {
         SolmeBexCollectionFragment collection = Harness.waitFor(() -> Harness.find(activity, SolmeBexCollectionFragment.class));
         // the collection from the network's navigation menu titles the screen; its list fills with its two spaces
         assertNotNull(Harness.waitFor(() -> Harness.text(collection.requireView(), "Start here")));
-        RecyclerView list = Harness.waitFor(() -> Harness.filledList(collection.requireView()));
-        assertTrue(list.getAdapter().getItemCount() >= 2);
+        assertNotNull(Harness.waitFor(() -> {
+            RecyclerView list = Harness.filledList(collection.requireView());
+            return list != null && list.getAdapter().getItemCount() >= 2 ? list : null;
+        }));
         // Ada's joined spaces' rows show their names and when they were last active
         assertNotNull(Harness.waitFor(() -> Harness.text(collection.requireView(), "Workshop")));
         assertNotNull(Harness.text(collection.requireView(), "Active"));
