@@ -86,7 +86,8 @@ public class SubscriptionProblemsTest {
         NetworkPresenter.buyBundle(activity, 701L, 802L, null, null, null, data -> bought.set(true), e -> { throw new AssertionError(e.getMessage()); });
         Harness.waitFor(bought::get);
         server.setPastDue(true);
-        App.refresh(activity, done -> { }, false, true, false, false);
+        // Ben pulls his feed to refresh it
+        com.syrino.android.features.feed.screens.SpaceFeedTest.pull(Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.GlobalFeedFragment.class)).requireView());
         PastDuePopup popup = Harness.waitFor(() -> Harness.find(activity, PastDuePopup.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(popup.requireView(), "not able to process your last payment")));
         assertNotNull(Harness.text(popup.requireView(), "Update billing info"));

@@ -33,7 +33,7 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
     recyclerComponent.model.apply {
       this.layoutManager = this@FeedComposite.layoutManager
       isSwipeToRefreshEnabled = true
-      setOnRefreshListener(MNConsumer { refresh() })
+      setOnRefreshListener(MNConsumer { this@FeedComposite.refresh() })
       setOnScrollFromTopListener(BiConsumerDispatch(this@FeedComposite, 1) as com.syrino.android.app.callbacks.MNBiConsumer<RecyclerModel, Int>)
       setOnScrollListener(ScrollOrResultConsumer(model.feedHost, 0) as com.syrino.android.app.callbacks.MNTriConsumer<RecyclerModel, Int, Int>)
     }

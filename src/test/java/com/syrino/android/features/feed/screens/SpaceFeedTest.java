@@ -51,8 +51,8 @@ public class SpaceFeedTest {
         ContextualFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, ContextualFeedFragment.class));
         // pulled to refresh: the space's feed query goes to the server
         Harness.waitFor(() -> feed.isFeedModelInitialized());
-        feed.getFeedComponent().refresh();
-        Harness.waitFor(() -> feed.feedModel.getCount() > 0);
+        pull(feed.requireView());
+        Harness.waitFor(() -> feed.feedModel.getCount() > 0 && !feed.getFeedComponent().isRefreshing());
         Set<String> posts = new HashSet<>();
         for (int i = 0; i < feed.feedModel.getCount(); i++) {
             FeedCard card = feed.feedModel.getItem(i);
@@ -64,6 +64,32 @@ public class SpaceFeedTest {
         assertTrue(posts.toString(), posts.contains("Finished my first dovetail box today."));
         assertFalse(posts.toString(), posts.contains("Which soldering iron do you recommend?"));
         assertTrue(feed.getFeedComponent().getComponentAdapter().getItemCount() >= feed.feedModel.getCount());
+    }
+
+    /** Pulls the list down as a finger does (a down on it, a drag of 280 px, an up) and lets the spinner settle. */
+    public static void pull(android.view.View root) {
+        android.view.View list = Harness.collect(root, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class).get(0);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        list.getGlobalVisibleRect(seen);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 8; i++) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? 0 : i < 8 ? 2 : 1, seen.centerX(), seen.centerY() + i * 35, 0);
+            list.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // Robolectric draws no frames, so the spinner's settling animation never reports its end to the view: end it as a drawn frame would
+        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
+            if (!(((android.view.ViewGroup) list).getChildAt(i) instanceof android.widget.ImageView)) continue;
+            try {
+                java.lang.reflect.Method end = android.view.View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(((android.view.ViewGroup) list).getChildAt(i));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e.getCause() != null ? e.getCause() : e);
+            }
+        }
+        Harness.waitFor(() -> true);
     }
 
     /** Ada acting on her own device: a POST to the server with her (or the app's) credentials. */
