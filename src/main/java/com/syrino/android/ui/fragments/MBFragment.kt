@@ -621,7 +621,7 @@ abstract class MBFragment : Fragment(),
 
     fun popToFragment(fragment: Fragment) {
         // Flag 0 pops entries above the named one and keeps the target on the stack.
-        childFragmentManager.popBackStack(FragmentNavigator.getFragmentTag(fragment), 0)
+        childFragmentManager.popBackStack(fragment.tag, 0)
     }
 
     fun prepareForFragmentResult(requestId: String) {

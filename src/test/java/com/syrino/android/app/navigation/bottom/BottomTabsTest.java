@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.google.android.material.tabs.TabLayout;
 import com.syrino.android.Harness;
 import com.syrino.android.R;
+import com.syrino.android.app.navigation.commands.PopToGlobalFeed;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.feed.screens.GlobalFeedFragment;
 import com.syrino.android.features.feed.screens.MemberFeedFragment;
 import com.syrino.android.features.search.screens.SearchFragment;
+import com.syrino.android.utils.NavigationKt;
 import com.syrino.server.AppServer;
 
 import org.junit.AfterClass;
@@ -62,5 +64,9 @@ public class BottomTabsTest {
         Harness.tap(tabs.getTabAt(2).view);
         assertNotNull(Harness.waitFor(() -> Harness.find(activity, SearchFragment.class)));
         assertTrue(Harness.waitFor(() -> main.isMainTabSelected()));
+
+        // PopToGlobalFeed (the drawer's Feed) then brings the feed back in place of Search
+        NavigationKt.sendNavigationCommand(new PopToGlobalFeed());
+        Harness.waitFor(() -> Harness.find(activity, SearchFragment.class) == null && Harness.find(activity, GlobalFeedFragment.class) != null);
     }
 }
