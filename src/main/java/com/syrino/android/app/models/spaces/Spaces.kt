@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces
 
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.Space
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,7 +22,7 @@ object Spaces
         get() = activeSpace
 
     @JvmStatic
-    operator fun get(spaceId: Long): Space? = cached[spaceId]
+    operator fun get(spaceId: Long): Space? = cached[spaceId] ?: Network.current().takeIf { Network.isCurrent(spaceId) }
 
     /** Stores the space under its id, replacing an older copy, and hands it back. */
     @JvmStatic

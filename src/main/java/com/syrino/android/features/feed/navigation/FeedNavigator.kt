@@ -1,11 +1,10 @@
 package com.syrino.android.features.feed.navigation
 
 import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.features.feed.models.Feed
 
 /**
- * Decides which live feed updates the app can apply: only those for the current network or for a
- * space whose feed is loaded.
+ * Decides which live feed updates the app can apply: those of the current network and of its
+ * spaces, whose posts the network feed shows.
  */
 object FeedNavigator
 {
@@ -14,6 +13,6 @@ object FeedNavigator
   {
     if (!Network.hasCurrent()) return false
     if (spaceType == "network" || spaceId == Network.current().id) return spaceId == Network.current().id
-    return Feed.getFeedInstanceForSpace(spaceId) != null
+    return true
   }
 }

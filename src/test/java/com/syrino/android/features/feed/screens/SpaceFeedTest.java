@@ -37,13 +37,12 @@ public class SpaceFeedTest {
         MainActivity activity = Harness.signedIn("ben@example.com", "ben-pass-1");
         GlobalFeedFragment global = Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
         Harness.waitFor(() -> global.isFeedModelInitialized() && global.feedModel.getCount() > 0);
-        // Ada posts on the server; the New activity pill shows on Ben's feed and its tap brings her post in
+        // Ada posts in Workshop on the server; the New activity pill shows on Ben's feed and its tap brings her post in
         String app = post("Basic " + java.util.Base64.getEncoder().encodeToString("test:test".getBytes()), "create_application_token", "{}").get("token").getAsString();
         String ada = post("Bearer " + app, "networks/1/user_access_token", "{\"email\": \"ada@example.com\", \"password\": \"ada-pass-1\"}").get("token").getAsString();
-        post("Bearer " + ada, "networks/1/post", "{\"text\": \"Glue-up clamps for sale\"}");
-        global.setShouldShowFloatingBadge(true);
+        post("Bearer " + ada, "networks/1/post", "{\"space_id\": 11, \"text\": \"Glue-up clamps for sale\"}");
         android.view.View pill = global.requireView().findViewById(com.syrino.android.R.id.floating_toast);
-        assertTrue(pill.isShown());
+        Harness.waitFor(pill::isShown);
         Harness.tap(pill);
         Harness.waitFor(() -> Harness.text(global.requireView(), "Glue-up clamps for sale"));
         NavigationKt.sendNavigationCommand(new NavigateToSpace(11L));

@@ -1,5 +1,7 @@
 package com.syrino.android.app.models.spaces.features
 
+import app.handlers.ConsumerAdapter
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.features.api.Feed
@@ -11,6 +13,7 @@ import com.syrino.android.data.json.FeedUpdateData
 import com.syrino.android.data.json.space.OwnableSpaceData
 import com.syrino.android.extensions.contentNotEquals
 import com.syrino.android.extensions.toDebugString
+import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.models.FeedInstance
 import org.apache.commons.lang3.StringUtils
 import timber.log.Timber
@@ -131,7 +134,10 @@ abstract class BaseFeedImpl<T : OwnableSpaceData>(
     private fun checkForNewFeedActivity(onSuccess: (FeedUpdateData) -> Unit)
     {
         if (!canTrackFeedActivity) return
-        NetworkPresenter.getSpaceFeedActivity(MBApplication.getMainActivity(), parentId, { onSuccess(it) }, { })
+        NetworkPresenter.getSpaceFeedActivity(MBApplication.getMainActivity(), parentId, {
+            onSuccess(it)
+            fetchTopFeedItems(MBApplication.getMainActivity(), ConsumerAdapter(this, 0) as MNConsumer<List<FeedCard>>)
+        }, { })
     }
 
     override fun trackDisplayedLatestFeed(feedInstance: FeedInstance)

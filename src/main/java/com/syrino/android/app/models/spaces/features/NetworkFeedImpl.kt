@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.features
 
+import app.callbacks3.MultiplexedConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
@@ -77,7 +78,7 @@ class NetworkFeedImpl(data: NetworkData) : BaseFeedImpl<NetworkData>(data) {
         NetworkPresenter.getFeed(
             handler,
             SpaceFeedQuery.createForTopFeedIds(Network.current()),
-            MNConsumer { feed -> onSuccess.accept(toFeedCards(feed)) },
+            MNConsumer { feed -> MultiplexedConsumer(this, onSuccess, 1).accept(toFeedCards(feed)) },
             MNConsumer {}
         )
     }
