@@ -4,8 +4,6 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import com.syrino.android.features.feed.components.ActionBarComponent
-import com.syrino.android.features.feed.components.ActionBarModel
 import com.syrino.android.models.utils.MoreMenuResult
 import android.view.ViewGroup
 import androidx.annotation.ColorInt
@@ -385,8 +383,8 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
             if (postCard.isNotCourseItem || postCard.commentsEnabled) {
                 setPrimaryRightIcon(R.drawable.more_24, MNDebouncer().debouncedConsumer {
                     DialogUtil.showRootMoreMenu(viewContext, postCard, hostContext) {
-                        // Delete runs the feed card's handler; other choices refresh the screen
-                        if (it.menuAction == MoreMenuResult.DELETE_POST.menuAction) app.callbacks.wrappers.ActionConsumer(ActionBarComponent(ActionBarModel().setFeedCardModel(postCard)), 5).accept(it)
+                        // Delete deletes the post, whose result (7) closes the screen; other choices refresh it
+                        if (it.menuAction == MoreMenuResult.DELETE_POST.menuAction) app.dialog.actions.DeletePostAction(postCard, java.util.concurrent.atomic.AtomicInteger(), actions.CallbackConsumer(this@PostDetailFragment, 7)).run()
                         else recyclerAdapter.notifyDataSetChanged()
                     }
                 })

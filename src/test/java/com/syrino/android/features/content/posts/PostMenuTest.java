@@ -107,6 +107,8 @@ public class PostMenuTest {
         com.syrino.android.ui.dialogs.SmallDialog moreMenu3 = Harness.waitFor(() -> menuWith(activity, "Delete", menu3));
         Harness.click(moreMenu3.requireView(), "Delete");
         assertTrue(Harness.waitFor(() -> !Harness.serverGet("networks/1/spaces/1/feed").toString().contains("Finished my first dovetail box today.")));
+        // and its screen closes, with no loading dialog left over it
+        assertTrue(Harness.waitFor(() -> !own.isAdded() && com.syrino.android.ui.dialogs.LoadingDialog.getInstance() == null));
     }
 
     /** Taps the post screen's title "more" icon and answers the menu it opens. */
