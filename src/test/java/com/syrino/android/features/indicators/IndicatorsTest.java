@@ -32,11 +32,14 @@ public class IndicatorsTest {
 
     @Test
     public void signingInLoadsEachSpacesIndicators() {
-        Harness.signedIn();
+        com.syrino.android.contexts.MainActivity activity = Harness.signedIn("ben@example.com", "ben-pass-1");
+        // Ada's message to Ben is unread: the Chat tab shows its badge
+        com.google.android.material.tabs.TabLayout tabs = Harness.find(activity, com.syrino.android.app.navigation.bottom.MainFragment.class).requireView().findViewById(com.syrino.android.R.id.tab_layout);
+        assertTrue(Harness.waitFor(() -> tabs.getTabAt(1).view.findViewById(com.syrino.android.R.id.indicator_badge).isShown()));
         Indicators workshop = Harness.waitFor(() -> IndicatorsRepository.INSTANCE.get(11L));
         // the workshop holds posts 201, 203 and 205 (an event)
         assertTrue(workshop.getTopFeedIds().contains("201"));
         assertTrue(workshop.getHasNewEvents());
-        assertEquals(null, IndicatorsRepository.INSTANCE.get(12L));
+        assertEquals(null, IndicatorsRepository.INSTANCE.get(13L));
     }
 }

@@ -114,6 +114,8 @@ object Conversations : BaseObservable(), LegacyIndexablePageableModel<Conversati
     }
     MNCallback.safeInvoke(onSuccess, added)
     onConversationUpdated?.run()
+    // The tabs redraw on this broadcast, so the Chat tab's badge reads the fetched unread counts
+    com.syrino.android.features.notifications.NotificationManager.broadcastNotificationUpdate()
   }
 
   fun onConversationsFetchError(onError: MNConsumer<CommandError>, error: CommandError)
