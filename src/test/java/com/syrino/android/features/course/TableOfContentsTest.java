@@ -49,5 +49,9 @@ public class TableOfContentsTest {
         // the lesson leads on to the next one, and its action card names the course's lessons
         assertNotNull(Harness.waitFor(() -> Harness.text(lesson.requireView(), "Lesson 2: the mitre joint")));
         assertNotNull(Harness.waitFor(() -> Harness.text(lesson.requireView(), "next lesson")));
+        // the added lesson, opened from there, has its action card too
+        Harness.click(lesson.requireView(), "Lesson 2: the mitre joint");
+        PostDetailFragment added = Harness.waitFor(() -> { PostDetailFragment d = Harness.find(activity, PostDetailFragment.class); return d != lesson ? d : null; });
+        assertNotNull(Harness.waitFor(() -> Harness.text(added.requireView(), activity.getString(com.syrino.android.R.string.host_completion_subtitle))));
     }
 }
