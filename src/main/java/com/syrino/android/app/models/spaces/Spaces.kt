@@ -22,7 +22,7 @@ object Spaces
         get() = activeSpace
 
     @JvmStatic
-    operator fun get(spaceId: Long): Space? = cached[spaceId] ?: Network.current().takeIf { Network.isCurrent(spaceId) }
+    operator fun get(spaceId: Long): Space? = cached[spaceId] ?: if (Network.isCurrent(spaceId)) Network.current() else null
 
     /** Stores the space under its id, replacing an older copy, and hands it back. */
     @JvmStatic

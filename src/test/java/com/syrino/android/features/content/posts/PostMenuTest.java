@@ -71,7 +71,11 @@ public class PostMenuTest {
 
         // the feed card's "more" opens the post's menu
         com.syrino.android.features.feed.screens.GlobalFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.GlobalFeedFragment.class));
-        Harness.tap(Harness.waitFor(() -> (android.view.View) feed.requireView().findViewById(com.syrino.android.R.id.more_button)));
+        Harness.tap(Harness.waitFor(() -> { // a finger scrolls the feed past the ad and prompt rows to the first post card
+            android.view.View more = feed.requireView().findViewById(com.syrino.android.R.id.more_button);
+            if (more == null && Harness.filledList(feed.requireView()) != null) Harness.filledList(feed.requireView()).scrollBy(0, 200);
+            return more;
+        }));
         com.syrino.android.ui.dialogs.SmallDialog cardMenu = Harness.waitFor(() -> menuWith(activity, activity.getString(com.syrino.android.R.string.comment), null));
         cardMenu.dismiss();
 

@@ -82,19 +82,20 @@ public class PromptCardTest {
         android.graphics.Rect join = new android.graphics.Rect(0, 0, row.actionButtonLayout.getWidth(), row.actionButtonLayout.getHeight());
         ((android.view.ViewGroup) row.itemView).offsetDescendantRectToMyCoords(row.actionButtonLayout, join);
         assertTrue(join.bottom + " within " + row.itemView.getHeight(), join.bottom <= row.itemView.getHeight());
-        // the ad's "Join" opens the space; Back returns to the feed
+        // the ad's "Join" opens the space; the drawer's Feed returns to the feed
         Harness.tap(row.actionButtonLayout);
         Harness.waitFor(() -> { SolmeBexFragment shown = Harness.find(activity, SolmeBexFragment.class); return shown != null && Harness.text(shown.requireView(), "Electronics") != null; });
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        com.syrino.android.utils.NavigationKt.sendNavigationCommand(new com.syrino.android.app.navigation.commands.PopToGlobalFeed());
         Harness.waitFor(() -> Harness.find(activity, SolmeBexFragment.class) == null);
+        GlobalFeedFragment back = Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
         // the row's dismiss button asks how to dismiss
-        Harness.tap(Harness.waitFor(() -> shownAd(feed)).dismissButton);
+        Harness.tap(Harness.waitFor(() -> shownAd(back)).dismissButton);
         SmallDialogFragment dialog = Harness.waitFor(() -> Harness.find(activity, SmallDialogFragment.class));
         Harness.click(dialog.requireView(), activity.getString(R.string.stop_showing_this));
 
         // the server leaves the dismissed prompt out of the feed, and the card leaves the shown feed
         assertTrue(Harness.waitFor(() -> !Harness.serverGet("networks/1/spaces/1/feed").toString().contains("join-space-12")));
-        assertTrue(Harness.waitFor(() -> promptCard(feed.feedModel) == null));
+        assertTrue(Harness.waitFor(() -> promptCard(back.feedModel) == null));
 
         // the space (the ad's link) offers its own "Join", which makes Ada a member on the server and then leaves the screen
         com.syrino.android.app.navigation.deeplink.DeepLinkManager.handleLink(card.getFirstPrompt().link);
