@@ -941,7 +941,12 @@ public class AppServer {
             if (sid == s.networkId && prompts.getAsJsonArray("prompts").size() > 0) items.add(feedPrompts(prompts));
             JsonObject profilePrompts = profilePromptSet(me); // and the prompts for what the member's profile lacks
             if (sid == s.networkId && profilePrompts.getAsJsonArray("prompts").size() > 0) items.add(feedPrompts(profilePrompts));
-            for (JsonObject p : s.postsWhere(p -> s.inSpace(p, sid) && !"course".equals(str(s.spaces.get(num(p, "space_id", -1)), "kind")))) items.add(s.feedItem(p, me));
+            Map<String, String> kinds = Map.of("posts", "tip", "events", "event", "polls_and_questions", "poll", "articles", "article"); // the network's filters, by post type
+            Set<String> types = new HashSet<>();
+            for (String f : r.qAll("filter_query_values")) for (String v : f.split(",")) types.add(kinds.get(v)); // the app joins them with commas
+            List<JsonObject> posts = s.postsWhere(p -> s.inSpace(p, sid) && !"course".equals(str(s.spaces.get(num(p, "space_id", -1)), "kind")) && (types.isEmpty() || types.contains(str(p, "type"))));
+            if ("oldest".equals(r.q("filter_query_sort"))) Collections.reverse(posts);
+            for (JsonObject p : posts) items.add(s.feedItem(p, me));
             return page(r, items);
         });
         on("POST", "networks/{network_id}/dismiss_prompt", r -> {

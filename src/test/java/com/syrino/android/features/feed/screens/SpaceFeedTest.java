@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.screens;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.syrino.android.Harness;
@@ -45,6 +46,13 @@ public class SpaceFeedTest {
         Harness.waitFor(pill::isShown);
         Harness.tap(pill);
         Harness.waitFor(() -> Harness.text(global.requireView(), "Glue-up clamps for sale"));
+        // Filter & sort: the title's filter icon lists the network's filters, and the ticked Events row stays drawn
+        android.view.ViewGroup icons = global.getTitleComponent().getLayout().getRightGroup();
+        Harness.tap(icons.getChildAt(icons.getChildCount() - 1));
+        FeedQueryFragment query = Harness.waitFor(() -> Harness.find(activity, FeedQueryFragment.class));
+        Harness.waitFor(() -> Harness.text(query.requireView(), "Events"));
+        Harness.click(query.requireView(), "Events");
+        assertNotEquals(android.graphics.Color.WHITE, Harness.text(query.requireView(), "Events").getCurrentTextColor());
         NavigationKt.sendNavigationCommand(new NavigateToSpace(11L));
 
         ContextualFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, ContextualFeedFragment.class));
