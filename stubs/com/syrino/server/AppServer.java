@@ -162,7 +162,10 @@ public class AppServer {
 
     /** For tests only: a host answers the member's join request ("approved" or "rejected"); the member hears it on their channel. */
     public void answerAccessRequest(long member, String status) {
-        synchronized (state) { if (state.accessRequests.containsKey(member)) state.accessRequests.get(member).addProperty("status", status); }
+        synchronized (state) {
+            if (state.accessRequests.containsKey(member)) state.accessRequests.get(member).addProperty("status", status);
+            if (status.equals("approved")) state.applicants.remove(member);
+        }
         publishInviteRequest(member, state.networkId, status);
     }
 
@@ -610,6 +613,7 @@ public class AppServer {
             m.addProperty("email", email);
             m.addProperty("created_at", State.now());
             s.members.put(id, m);
+            if (str(s.network, "privacy").equals("private")) s.applicants.add(id);
             JsonObject account = new JsonObject();
             account.addProperty("email", email);
             account.addProperty("password", password);

@@ -59,6 +59,7 @@ class State {
     final Map<String, String> magicLinks = new HashMap<>();
     final JsonArray accessQuestions;
     final Map<Long, JsonObject> accessRequests = new HashMap<>();
+    final Set<Long> applicants = new HashSet<>(); // signed up to a private network, not yet let in by a host
     final Map<Long, Set<Long>> spaceRequests = new HashMap<>();
     final List<String> networkListEmails = new ArrayList<>();
     String maintenanceMessage = "";
@@ -165,7 +166,7 @@ class State {
     JsonObject user(long id) {
         JsonObject u = member(id);
         u.addProperty("email", str(members.get(id), "email"));
-        u.addProperty("is_member", members.containsKey(id));
+        u.addProperty("is_member", members.containsKey(id) && !applicants.contains(id));
         u.addProperty("channel_name", "private-user-" + id);
         // the member's cover, which the profile editor loads before it shows its form: here a small grey picture
         u.addProperty("background_image_url", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGMITSvHihiGlgQA2/tMgX83PBoAAAAASUVORK5CYII=");

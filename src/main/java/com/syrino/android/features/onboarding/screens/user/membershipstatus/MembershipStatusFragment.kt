@@ -70,7 +70,7 @@ class MembershipStatusFragment : BaseOnboardingFragment<MembershipStatusFragment
       }
       stepComponents += component
     }
-    stepComponents.forEach { addBodyComponent(it) }
+    stepComponents.forEach { addBodyComponent(it); it.renderAndPopulate() }
   }
 
   private fun createStepModel(index: Int, step: MembershipStatusStep) = TextModel().apply {
