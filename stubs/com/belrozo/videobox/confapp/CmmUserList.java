@@ -14,9 +14,13 @@ public class CmmUserList {
         return lastNodeId;
     }
 
-    public synchronized void addUser(CmmUser user) {
-        users.add(user);
-        leftUsers.remove(user);
+    // A user who joins: the engine tells the meeting (user event 0, joined).
+    public void addUser(CmmUser user) {
+        synchronized (this) {
+            users.add(user);
+            leftUsers.remove(user);
+        }
+        com.belrozo.videobox.conference.state.ConfControllerMgr.getInstance().onUserEvent(1, 0, user.getNodeId(), 0, 0);
     }
 
     // A user who leaves: the engine tells the meeting (user event 1, left).

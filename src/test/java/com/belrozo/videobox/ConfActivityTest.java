@@ -33,11 +33,14 @@ public class ConfActivityTest {
         VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
         IDefaultConfInst conf = ZmDefaultConfInst.getDefaultConfInst();
         conf.joinMeeting("123456789", "Ada Lovelace");
-        CmmUser ben = new CmmUser(conf.getUserList().nextNodeId(), "Ben Okafor", true);
-        conf.getUserList().addUser(ben);
         conf.getUserList().addUser(new CmmUser(conf.getUserList().nextNodeId(), "Cy Waiting", false));
         ConfActivityNormal activity = Robolectric.buildActivity(ConfActivityNormal.class).setup().get();
         android.view.View root = activity.getWindow().getDecorView();
+        assertNotNull(Harness.text(root, "Meeting 123456789 (1)"));
+        // Ben joins: the title counts him and the gallery shows him.
+        CmmUser ben = new CmmUser(conf.getUserList().nextNodeId(), "Ben Okafor", true);
+        conf.getUserList().addUser(ben);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertNotNull(Harness.text(root, "Meeting 123456789 (2)"));
 
         GalleryFragment gallery = Harness.find(activity.getSupportFragmentManager(), GalleryFragment.class);
