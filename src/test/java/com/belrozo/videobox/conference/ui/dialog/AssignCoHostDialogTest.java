@@ -69,6 +69,9 @@ public class AssignCoHostDialogTest {
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(Harness.text(dialog.getWindow().getDecorView(), dialog.getContext().getString(R.string.zm_lbl_incorrect_meeting_passcode_171920)));
+        // It shows no name field, and the passcode is masked.
+        assertFalse(dialog.findViewById(R.id.edtScreenName).isShown());
+        assertTrue(((EditText) dialog.findViewById(R.id.edtPassword)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         ((EditText) dialog.findViewById(R.id.edtPassword)).setText("4711");
         Harness.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
