@@ -13,6 +13,7 @@ public class SelectParticipantsAdapter extends android.widget.BaseAdapter {
     private final List<SelectHostItem> all = new ArrayList<>();
     private final List<SelectHostItem> shown = new ArrayList<>();
     private String filter = "";
+    private SelectHostItem selected;
 
     public void setFilter(java.lang.String a0) {
         filter = a0 == null ? "" : a0.trim().toLowerCase();
@@ -41,12 +42,18 @@ public class SelectParticipantsAdapter extends android.widget.BaseAdapter {
     }
     @Override
     public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
-        android.widget.TextView row = convertView instanceof android.widget.TextView ? (android.widget.TextView) convertView
-                : new android.widget.TextView(parent.getContext());
+        android.widget.CheckedTextView row = convertView instanceof android.widget.CheckedTextView ? (android.widget.CheckedTextView) convertView
+                : new android.widget.CheckedTextView(parent.getContext());
         row.setText(shown.get(position).getScreenName());
+        // The picked participant's row is checked.
+        row.setCheckMarkDrawable(android.R.drawable.btn_radio);
+        row.setChecked(selected != null && selected.getNodeId() == shown.get(position).getNodeId());
         // Light text on the dark leave panel, as the meeting's other bars and panels show it.
         row.setTextColor(parent.getContext().getResources().getColor(us.zoom.videomeetings.R.color.zm_v1_white));
         return row;
+    }
+    public void setSelectedItem(SelectHostItem item) {
+        selected = item;
     }
     public void reloadAll() {
         all.clear();
@@ -63,6 +70,7 @@ public class SelectParticipantsAdapter extends android.widget.BaseAdapter {
     }
     public void reset() {
         filter = "";
+        selected = null;
         all.clear();
         shown.clear();
         notifyDataSetChanged();

@@ -69,12 +69,12 @@ public class LeaveAssignHostContainer extends LeaveContainer implements View.OnC
       ZMLog.i("onItemClick", "onItemClick, name: " + participant.getScreenName());
       AppAccessViewModel model = getLeaveModel();
       if (model != null) {
-        // Selection is kept in the view model; redrawing the adapter lets rows show the new
-        // selected state.
+        // Selection is kept in the view model; the adapter marks the picked row on the redraw.
         model.selectHostItem(participant);
       }
 
       if (participantsAdapter != null) {
+        participantsAdapter.setSelectedItem(participant);
         participantsAdapter.notifyDataSetChanged();
       }
     }

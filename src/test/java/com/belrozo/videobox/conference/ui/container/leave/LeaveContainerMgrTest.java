@@ -71,8 +71,11 @@ public class LeaveContainerMgrTest {
         // Ben's row reads light on the dark panel; a finger picks him.
         android.widget.TextView benRow = Harness.waitFor(() -> Harness.text(root, "Ben Okafor"));
         assertEquals(android.graphics.Color.WHITE, benRow.getCurrentTextColor());
+        assertFalse(((android.widget.Checkable) benRow).isChecked());
         Harness.tap(benRow);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // His row is marked as the pick.
+        assertTrue(((android.widget.Checkable) Harness.text(root, "Ben Okafor")).isChecked());
         Harness.click(root, "Assign and Leave");
         assertTrue(ben.isHost());
         assertFalse(conf.isConfConnected());
