@@ -1,4 +1,5 @@
-// Stand-in for the native meeting engine type PTApp: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the native meeting engine type PTApp: the members the module calls, answering as an engine with nothing loaded;
+// it schedules meetings (numbered and kept in memory) and hands the schedule screens the account's choices.
 package com.belrozo.videobox.ptapp;
 
 public class PTApp {
@@ -101,4 +102,54 @@ public class PTApp {
         return null;
     }
     private static PTApp sInstance;
+
+    // The meetings scheduled, numbered from 81000000001 on; a meeting scheduled again keeps its number.
+    private final java.util.List<com.belrozo.videobox.view.ScheduledMeetingItem> scheduledMeetings = new java.util.ArrayList<>();
+    private long lastMeetingNo = 81000000000L;
+    public com.belrozo.videobox.view.ScheduledMeetingItem scheduleMeeting(com.belrozo.videobox.view.ScheduledMeetingItem meeting) {
+        if (meeting.getMeetingNo() == 0) {
+            meeting.setMeetingNo(++lastMeetingNo);
+        }
+        scheduledMeetings.removeIf(kept -> kept.getMeetingNo() == meeting.getMeetingNo());
+        scheduledMeetings.add(meeting);
+        return meeting;
+    }
+    // The account's personal meeting, edited on the PMI screen.
+    private final com.belrozo.videobox.view.ScheduledMeetingItem pmiMeeting = new com.belrozo.videobox.view.ScheduledMeetingItem();
+    {
+        pmiMeeting.setMeetingNo(5550001234L);
+        pmiMeeting.setTopic("Personal meeting room");
+    }
+    public com.belrozo.videobox.view.ScheduledMeetingItem getPMIMeeting() {
+        return pmiMeeting;
+    }
+    // The account's choices for a meeting's options.
+    public java.util.List<String> getDataRegions() {
+        return java.util.Arrays.asList("Europe", "North America", "Asia Pacific");
+    }
+    public java.util.List<String> getJoinRegionCountries() {
+        return java.util.Arrays.asList("US", "DE", "FR", "JP", "BR");
+    }
+    public java.util.List<com.belrozo.videobox.ptapp.TemplateItem> getMeetingTemplates() {
+        return java.util.Arrays.asList(new TemplateItem("t1", "Team sync"), new TemplateItem("t2", "Webinar rehearsal"));
+    }
+    public java.util.List<com.belrozo.videobox.ptapp.TrackingFieldInfo> getTrackingFields() {
+        return java.util.Collections.singletonList(new TrackingFieldInfo("Department", "Sales^^^Support^^^Engineering", ""));
+    }
+    public java.util.ArrayList<com.belrozo.videobox.ptapp.dataitem.LoginMeetingAuthItem> getMeetingAuths() {
+        java.util.ArrayList<com.belrozo.videobox.ptapp.dataitem.LoginMeetingAuthItem> auths = new java.util.ArrayList<>();
+        auths.add(new com.belrozo.videobox.ptapp.dataitem.LoginMeetingAuthItem("signed-in", "Signed-in users", ""));
+        auths.add(new com.belrozo.videobox.ptapp.dataitem.LoginMeetingAuthItem("domains", "Users of these domains", "example.com"));
+        return auths;
+    }
+    public java.util.List<com.belrozo.videobox.view.IMAddrBookItem> getContacts() {
+        java.util.List<com.belrozo.videobox.view.IMAddrBookItem> contacts = new java.util.ArrayList<>();
+        for (String name : new String[] {"Grace Hopper", "Alan Turing"}) {
+            com.belrozo.videobox.view.IMAddrBookItem contact = new com.belrozo.videobox.view.IMAddrBookItem();
+            contact.setScreenName(name);
+            contact.setJid(name.split(" ")[0].toLowerCase() + "@example.com");
+            contacts.add(contact);
+        }
+        return contacts;
+    }
 }

@@ -8,6 +8,12 @@ public class TrackingFieldInfo implements android.os.Parcelable {
 
     public TrackingFieldInfo() {
     }
+    // The field, its values joined by "^^^", and the value chosen for the meeting.
+    public TrackingFieldInfo(String trackingField, String trackingValue, String trackingMtValue) {
+        this.trackingField = trackingField;
+        this.trackingValue = trackingValue;
+        this.trackingMtValue = trackingMtValue == null ? "" : trackingMtValue;
+    }
     protected TrackingFieldInfo(android.os.Parcel in) {
         trackingField = in.readString();
         trackingValue = in.readString();

@@ -1,11 +1,38 @@
 package com.belrozo.videobox;
 
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem;
+import com.belrozo.videobox.fragment.schedule.DataRegionsOptionFragment;
+
+/**
+ * The data center regions screen on phones: the pick goes back to the opening fragment as its result.
+ */
 public class DataRegionsOptionActivity extends us.zoom.androidlib.app.ZMActivity {
-    public java.lang.Object onDataRegionsSelected(com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem a0) {
-        return null;
+    public void onDataRegionsSelected(com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem a0) {
+        setResult(RESULT_OK, new Intent().putExtra("RESULT_SELECT_DATA_REGIONS_ITEM", a0));
+        finish();
     }
-    public static void show(com.belrozo.videobox.fragment.schedule.PMIEditFragment a0, int a1, com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem a2, java.lang.String a3) {
+    public static void show(Fragment a0, int a1, com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem a2, java.lang.String a3) {
+        startForResult(a0, a1, a2, a3);
     }
-    public static void startForResult(com.belrozo.videobox.fragment.schedule.ScheduleMeetingFragment a0, int a1, com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem a2, java.lang.String a3) {
+    public static void startForResult(Fragment a0, int a1, com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem a2, java.lang.String a3) {
+        Intent intent = new Intent(a0.requireContext(), DataRegionsOptionActivity.class);
+        intent.putExtra("ARG_SELECT_DATA_REGIONS_ITEM", a2);
+        intent.putExtra("ARG_USER_ID", a3);
+        a0.startActivityForResult(intent, a1);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            DataRegionsParcelItem item = getIntent().getParcelableExtra("ARG_SELECT_DATA_REGIONS_ITEM");
+            DataRegionsOptionFragment.show(this, item, getIntent().getStringExtra("ARG_USER_ID"));
+        }
     }
 }

@@ -19,7 +19,8 @@ public class ConfLogUtil {
     public static boolean isDarkMode() {
         return false;
     }
+    // The country's name for its ISO code, in the device's language.
     public static java.lang.String getCountryName(java.lang.String a0) {
-        return "";
+        return new java.util.Locale("", a0).getDisplayCountry();
     }
 }

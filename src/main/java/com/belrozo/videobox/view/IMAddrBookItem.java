@@ -20,8 +20,9 @@ public class IMAddrBookItem implements java.io.Serializable {
     public com.belrozo.videobox.view.AvatarView.AvatarParams getAvatarParamsBuilder() {
         return null;
     }
+    private java.lang.String jid = "";
     public java.lang.String getJid() {
-        return "";
+        return jid;
     }
     public com.belrozo.videobox.view.IMAddrBookItemView getView(android.content.Context a0, android.view.View a1, boolean a2, boolean a3) {
         return null;
@@ -36,6 +37,7 @@ public class IMAddrBookItem implements java.io.Serializable {
         return new java.util.ArrayList<>();
     }
     public void setJid(java.lang.String a0) {
+        jid = a0 == null ? "" : a0;
     }
     public java.lang.String getRobotCmdPrefix() {
         return "";

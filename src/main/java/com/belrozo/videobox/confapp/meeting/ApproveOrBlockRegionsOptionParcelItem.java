@@ -14,6 +14,11 @@ public class ApproveOrBlockRegionsOptionParcelItem implements Parcelable {
 
     public ApproveOrBlockRegionsOptionParcelItem() {
     }
+    // The countries a meeting may allow or block (defaultRegions shown when none is chosen yet).
+    public ApproveOrBlockRegionsOptionParcelItem(List<String> allCountries, String defaultRegions) {
+        mAllCountries = new ArrayList<>(allCountries);
+        mDefaultRegions = defaultRegions;
+    }
     protected ApproveOrBlockRegionsOptionParcelItem(Parcel in) {
         mSelectedType = in.readInt();
         in.readStringList(mSelectedCountries);

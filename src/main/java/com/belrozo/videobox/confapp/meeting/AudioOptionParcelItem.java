@@ -1,12 +1,29 @@
 package com.belrozo.videobox.confapp.meeting;
 
+/**
+ * A meeting's audio option: 0 telephone and computer audio, 1 telephone only, 2 computer audio only (the entries of
+ * zm_schedule_audio_types).
+ */
 public class AudioOptionParcelItem implements android.os.Parcelable {
+    private int mSelectedAudioType;
+
     public AudioOptionParcelItem() {
     }
+    public AudioOptionParcelItem(int selectedAudioType) {
+        mSelectedAudioType = selectedAudioType;
+    }
     protected AudioOptionParcelItem(android.os.Parcel in) {
+        mSelectedAudioType = in.readInt();
+    }
+    public int getmSelectedAudioType() {
+        return mSelectedAudioType;
+    }
+    public void setmSelectedAudioType(int selectedAudioType) {
+        mSelectedAudioType = selectedAudioType;
     }
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(mSelectedAudioType);
     }
     @Override
     public int describeContents() {
