@@ -169,6 +169,15 @@ public class AppServer {
         publishInviteRequest(member, state.networkId, status);
     }
 
+    /** For tests only: the network's single sign-on page once its provider has signed the member in: the mobile user access token that its redirect hands the app. */
+    public String signInWithSso(String email) {
+        synchronized (state) {
+            String token = "muat-" + UUID.randomUUID();
+            state.userTokens.put(token, num(state.accounts.get(email), "member_id", -1));
+            return token;
+        }
+    }
+
     /** For tests only: sets one of the network's fields (e.g. its event_creation_link); the app reads it when it fetches the network. */
     public void setNetworkField(String field, String value) { synchronized (state) { state.network.addProperty(field, value); } }
 
@@ -585,6 +594,14 @@ public class AppServer {
                 if (account == null || !str(account, "password").equals(str(r.body, "password")))
                     throw new HttpError(401, "Invalid email or password.");
                 id = num(account, "member_id", -1);
+                token = "user-" + UUID.randomUUID();
+                s.userTokens.put(token, id);
+            } else if (r.body.has("mobile_user_access_token")) { // a mobile user access token the server issued, for that member's session
+                r.app();
+                String muat = str(r.body, "mobile_user_access_token");
+                Long member = muat.startsWith("muat-") ? s.userTokens.get(muat) : null;
+                if (member == null) throw new HttpError(401, "Invalid mobile user access token.");
+                id = member;
                 token = "user-" + UUID.randomUUID();
                 s.userTokens.put(token, id);
             } else { // the member's own token without credentials: sign-out ends that session

@@ -56,6 +56,9 @@ public class SubscriptionProblemsTest {
             return plan != null ? plan : Harness.find(activity, AboutSolmeBexFragment.class);
         });
         assertNotNull(Harness.waitFor(() -> Harness.text(about.requireView(), "Joinery Basics")));
+        // the paid course offers its bundle's plans, not Join
+        assertNotNull(Harness.waitFor(() -> Harness.text(about.requireView(), activity.getString(R.string.buy_monthly))));
+        assertTrue(Harness.collect(about.requireView(), android.widget.TextView.class).stream().noneMatch(t -> "Join".contentEquals(t.getText())));
         activity.onBackPressed();
         Harness.waitFor(() -> Harness.find(activity, InternalPlanAboutFragment.class) == null && Harness.find(activity, AboutSolmeBexFragment.class) == null);
 

@@ -41,7 +41,7 @@ class PlanSelectionFragment : BaseOnboardingFragment<PlanSelectionFragmentModel>
     val bundlesContainer = ContainerComponent.create().addChild(placeholder)
     addBodyComponent(bundlesContainer)
 
-    val recycler = RecyclerComponent(RecyclerModel().apply { height = MNDimen.fromDimensionRes(R.dimen.bundle_discovery_card_height) })
+    val recycler = RecyclerComponent(RecyclerModel().apply { height = MNDimen.fromDimensionRes(R.dimen.bundle_discovery_card_height_with_header) })
     ConsumerWrapper(this, 7).accept(BundleSectionConsumer(bundlesContainer, placeholder, recycler, this, 0))
   }
 }

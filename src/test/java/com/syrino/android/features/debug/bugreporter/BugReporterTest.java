@@ -2,6 +2,7 @@ package com.syrino.android.features.debug.bugreporter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -19,6 +20,7 @@ import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.debug.bugreporter.screens.BugReportDialog;
 import com.syrino.android.features.debug.bugreporter.screens.BugReporterFragment;
 import com.syrino.android.features.debug.bugreporter.screens.LogsFragment;
+import com.syrino.android.ui.dialogs.LoadingDialog;
 import com.syrino.android.ui.dialogs.MBAlertDialog;
 import com.syrino.server.AppServer;
 
@@ -79,6 +81,11 @@ public class BugReporterTest {
         // the reporter picks a name and a squad from the tracker, titles the bug and files it
         BugReporterFragment reporter = Harness.waitFor(() -> Harness.find(activity, BugReporterFragment.class));
         Harness.waitFor(() -> !reporter.getUsers().isEmpty() && !reporter.getProjects().isEmpty());
+        // once the lists are in, no loading window stays over the reporter, and its fields carry their labels
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(Harness.find(activity, LoadingDialog.LoadingDialogFragment.class));
+        assertNotNull(Harness.text(reporter.requireView(), activity.getString(R.string.bug_report_title_label)));
+        assertNotNull(Harness.text(reporter.requireView(), activity.getString(R.string.description)));
         Harness.click(reporter.requireView(), activity.getString(R.string.bug_report_user_prompt));
         pick(activity, "Grace Hopper");
         Harness.click(reporter.requireView(), activity.getString(R.string.bug_report_squad_prompt));

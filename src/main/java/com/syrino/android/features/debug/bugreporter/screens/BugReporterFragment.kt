@@ -161,10 +161,7 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext
             userListRequested = true
             // Each request shows its own loading dialog; the two run in parallel.
             LoadingDialog.showDark()
-            JiraFiler.getUserList(this, {
-                users = it
-                updateSubmitState()
-            }, {
+            JiraFiler.getUserList(this, app.handlers.ConsumerAdapter(this, 5) as MNConsumer<List<JiraUserData>>, {
                 // The failure callbacks only reset the filing flag.
                 filingInProgress = false
             })
@@ -172,10 +169,7 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext
         if (!projectListRequested) {
             projectListRequested = true
             LoadingDialog.showDark()
-            JiraFiler.getProjectsList(this, {
-                this.projects = it
-                updateSubmitState()
-            }, {
+            JiraFiler.getProjectsList(this, app.callbacks5.RoutingConsumer(this, 5) as MNConsumer<JiraProjectListData>, {
                 filingInProgress = false
             })
         }

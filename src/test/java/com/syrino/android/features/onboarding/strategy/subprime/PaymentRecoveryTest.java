@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.strategy.subprime;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.syrino.android.features.onboarding.models.Onboarding;
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen;
 import com.syrino.android.features.payments.screens.ExternalPlanAboutFragment;
 import com.syrino.android.features.web3.screens.ExternalSelectWalletFragment;
+import com.syrino.android.ui.dialogs.SmallDialog;
 import com.syrino.server.AppServer;
 
 import java.util.List;
@@ -50,6 +52,16 @@ public class PaymentRecoveryTest {
         // only the bundles sold as the network's membership (external), not the course bundle
         assertNotNull(Harness.waitFor(() -> Harness.text(plans.requireView(), "Circle membership")));
         assertNull(Harness.text(plans.requireView(), "Full access"));
+        // the plan's card shows its name and price whole
+        for (String words : new String[] {"Circle membership", "$5.00 / month"}) {
+            TextView label = Harness.waitFor(() -> Harness.text(plans.requireView(), words));
+            label.requestRectangleOnScreen(new android.graphics.Rect(0, 0, label.getWidth(), label.getHeight()), true);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            android.graphics.Rect seen = new android.graphics.Rect();
+            int needed = label.getLayout().getHeight() + label.getCompoundPaddingTop() + label.getCompoundPaddingBottom();
+            assertTrue(words + " shows " + seen + " of " + label.getHeight() + " px, needs " + needed,
+                    label.getHeight() >= needed && label.getGlobalVisibleRect(seen) && seen.height() == label.getHeight());
+        }
 
         // Choose -> the plan's about screen -> Buy annually: onboarding goes on to the payment
         tap(plans.requireView(), "Choose");
@@ -69,6 +81,12 @@ public class PaymentRecoveryTest {
         type(payment, "Tax ID (optional)", "PT123456789");
         tap(payment.requireView(), "Next");
         Harness.waitFor(() -> Harness.text(payment.requireView(), invalid) == null);
+
+        // Confirm purchase hands the typed card to the card processor's SDK, whose host is out of reach here: the member is told so
+        tap(payment.requireView(), "Confirm purchase");
+        SmallDialog error = Harness.waitFor(() -> Harness.find(activity, SmallDialog.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(error.requireView(), activity.getString(com.syrino.android.R.string.error_could_not_validate_card))));
+        error.dismiss();
 
         // a token-gated plan's wallet step opens with no wallet chosen yet
         payment.getViewModel().navigateTo(OnboardingScreen.WALLET_SELECTION);

@@ -65,7 +65,7 @@ class MembershipStatusFragment : BaseOnboardingFragment<MembershipStatusFragment
     stepComponents.clear()
 
     viewModel.steps.forEachIndexed { index, step ->
-      val component = TextComponent(createStepModel(index, step)).apply {
+      val component = TextComponent(createStepModel(index, step)).setStyle(2097184).apply {
         withTopMarginRes(R.dimen.pixel_16dp)
       }
       stepComponents += component

@@ -1,11 +1,16 @@
 package com.syrino.android.features.onboarding.screens.user.questions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syrino.android.Harness;
 import com.syrino.android.app.navigation.bottom.MainFragment;
@@ -77,7 +82,20 @@ public class PendingMemberSignInTest {
             MembershipStatusFragment f = Harness.find(activity, MembershipStatusFragment.class);
             return f != null && Harness.text(f.requireView(), "3. Pending approval") != null ? f : null;
         });
-        assertNotNull(Harness.text(status.requireView(), "2. Submit answers"));
+        TextView step = Harness.text(status.requireView(), "2. Submit answers");
+        assertNotNull(step);
+        // the steps read against the screen's background
+        assertNotEquals(backgroundBehind(step), step.getCurrentTextColor());
         assertNull(Harness.find(activity, MainFragment.class));
+    }
+
+    /** The colour of the nearest opaque background drawn behind the view. */
+    private static int backgroundBehind(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) v.getBackground()).getColor()) == 255) {
+                return ((ColorDrawable) v.getBackground()).getColor();
+            }
+        }
+        throw new AssertionError("no background behind " + view);
     }
 }

@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import com.syrino.android.Harness;
 import com.syrino.android.app.managers.AppSession;
+import com.syrino.android.app.navigation.bottom.MainFragment;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.onboarding.models.Onboarding;
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen;
 import com.syrino.android.features.onboarding.models.constants.OnboardingStrategy;
+import com.syrino.android.features.onboarding.screens.SSOAuthDialog;
 import com.syrino.android.features.onboarding.screens.SSOAuthFragment;
 import com.syrino.android.features.onboarding.screens.authentication.signin.SignInFragment;
 import com.syrino.server.AppServer;
@@ -25,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Social sign-in: the Google button opens Google's account chooser; when it answers without an account the app returns to sign in, where the Facebook button opens Facebook's login screen. */
+/**
+ * Social sign-in: the Google button opens Google's account chooser; when it answers without an account the app returns to sign in, where the
+ * Facebook button opens Facebook's login screen; single sign-on's page redirects with the member's mobile user access token, which signs him in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleAuthTest {
 
@@ -75,6 +80,13 @@ public class GoogleAuthTest {
         assertTrue("Sign in is " + signInButton.getHeight() + " px high", signInButton.getHeight() >= 32 * activity.getResources().getDisplayMetrics().density);
         signInButton.requestRectangleOnScreen(new android.graphics.Rect(0, 0, signInButton.getWidth(), signInButton.getHeight()), true);
         Harness.tap(signInButton);
+
+        // the provider signs Ben in and its page redirects with his mobile user access token: the app trades it for his session
+        SSOAuthDialog dialog = Harness.waitFor(() -> Harness.find(activity, SSOAuthDialog.class));
+        String redirect = server.url() + "sso/signed_in?muat=" + server.signInWithSso("ben@example.com");
+        shadowOf(dialog.mWebView).getWebViewClient().shouldOverrideUrlLoading(dialog.mWebView, redirect);
+        Harness.waitFor(() -> Harness.find(activity, MainFragment.class));
+        assertTrue(AppSession.isLoggedIn());
     }
 
     /** Scrolls the shown text into view, as a finger does before it taps. */
