@@ -1230,6 +1230,10 @@ public class AppServer {
             found(choice);
             long pid = num(p, "id", -1);
             s.pollAnswers.computeIfAbsent(pid, k -> new LinkedHashMap<>()).put(me, choiceId);
+            s.pollValues.computeIfAbsent(pid, k -> new HashMap<>()).put(me, (int) num(r.body, "value", 0));
+            // the choice's value is the average of its answerers' values: a percentage poll's community average
+            choice.addProperty("value", Math.round(s.pollAnswers.get(pid).entrySet().stream().filter(e -> e.getValue() == choiceId)
+                    .mapToInt(e -> s.pollValues.get(pid).getOrDefault(e.getKey(), 0)).average().orElse(0)));
             JsonObject out = new JsonObject();
             out.addProperty("id", s.newId());
             JsonObject c = choice.deepCopy();

@@ -26,6 +26,7 @@ class State {
     final Map<Long, Set<Long>> postCheers = new HashMap<>();
     final Map<Long, Set<Long>> commentCheers = new HashMap<>();
     final Map<Long, Map<Long, Long>> pollAnswers = new HashMap<>();
+    final Map<Long, Map<Long, Integer>> pollValues = new HashMap<>(); // post -> member -> the value sent with the answer (a percentage poll's slider)
     final Map<Long, Set<Long>> saved = new HashMap<>();
     final Map<Long, Map<Long, Integer>> progress = new HashMap<>();
     final Map<Long, JsonObject> conversations = new LinkedHashMap<>();
@@ -190,6 +191,7 @@ class State {
             JsonObject a = new JsonObject();
             a.addProperty("post_id", p);
             a.addProperty("choice_id", byMember.get(id));
+            a.addProperty("value", pollValues.getOrDefault(p, Map.of()).getOrDefault(id, 0));
             answered.add(a);
         });
         u.add("answered_post_ids", answered);

@@ -109,7 +109,9 @@ object SearchResults : BaseObservable(), LegacyIndexablePageableModel<SearchResu
 
 		NetworkPresenter.search(
 			handler, spaceId, page, perPage, keyword, excludedSpaceIds, supportedTypes, sortByType,
-			{ onSearchFetchSuccess(onSuccess, it) },
+			// A page that comes back after the term changed, or after another fetch already brought
+			// it in, is dropped: two fetches in flight would otherwise list the same results twice.
+			{ if (keyword == searchTerm && spaceId == this.spaceId && page == nextPage) onSearchFetchSuccess(onSuccess, it) else MNCallback.safeInvoke(onSuccess, 0) },
 			{ onSearchFetchError(onError, it) },
 		)
 	}

@@ -34,8 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 29: a search from the Search tab (tapped on the Profile tab) shows a post made a moment before and nothing
- * for a nonsense word; the search link with a term lists the server's one match for it.
+ * Job 29: a search from the Search tab (tapped on the Profile tab) shows a post made a moment before, nothing
+ * for a nonsense word, a space by its name and a matching post once; the search link with a term lists the server's
+ * one match for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -88,6 +89,18 @@ public class SearchTest {
         type(search, "qzxwv");
         assertNotNull(Harness.waitFor(() -> onScreen(search.requireView(), "No results")));
         assertNull(Harness.text(search.requireView(), "walnut"));
+        // a space's name finds the space, shown as its own result row
+        type(search, "Electronics");
+        assertNotNull(Harness.waitFor(() -> Harness.collect(search.requireView(), TextView.class).stream()
+                .filter(v -> v.getId() == R.id.body && "Electronics".contentEquals(v.getText()) && v.getWidth() > 0).findFirst().orElse(null)));
+        // a post that both the term typed so far and the whole term find is listed once
+        type(search, "dove");
+        type(search, "dovetail");
+        assertNotNull(Harness.waitFor(() -> onScreen(search.requireView(), "Finished my first dovetail box today.")));
+        long settled = System.currentTimeMillis() + 2000; // later pages have come in
+        Harness.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, Harness.collect(search.requireView(), TextView.class).stream().filter(v -> v.getText().toString().contains("Finished my first dovetail box today.")).count());
+        assertEquals(1, SearchResults.INSTANCE.getCount());
 
         // the search link with a term hands it to the program's results, which hold the server's one match
         DeepLinkManager.handleLink("android://spaces/1/spaces/1/search?term=dovetail");

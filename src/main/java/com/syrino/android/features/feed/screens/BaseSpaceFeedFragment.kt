@@ -126,8 +126,10 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment()
 
                 if (!filter.isDefault())
                 {
-                    // Only filtered or re-sorted feeds trigger the title refresh, 500 ms later.
-                    runWithDelay({ refreshHostTitle() }, 500L)
+                    // Only filtered or re-sorted feeds redraw the title, 500 ms later. A redraw, not a
+                    // refresh of the title: the title's refresh counts the filters again, which would
+                    // come back here every 500 ms for as long as the filter is on.
+                    runWithDelay({ titleComponent.model.markDirty() }, 500L)
                 }
             }
         }

@@ -5,6 +5,7 @@ import app.callbacks3.BiConsumerDispatch
 import app.consumers3.CommandSuccessConsumer
 import app.feed.actions2.ScrollOrResultConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.contracts.LegacyDynamicIndexablePageableModel
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.ui.components.recycler.LegacyComponentAdapter
 import com.syrino.android.ui.components.recycler.RecyclerComponent
@@ -13,9 +14,11 @@ import com.syrino.android.ui.components.todo_base.BaseCompositeComponent
 
 /**
  * A feed as a pull-to-refresh list: the model's header, one card per feed item bound by
- * FeedBinder, the model's footer, and the empty state when nothing is there.
+ * FeedBinder, the model's footer, and the empty state when nothing is there. It hears the feed
+ * instance's added, refreshed and removed cards, and reloads the instance when it turns stale.
  */
-class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, FeedModel>(model)
+class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, FeedModel>(model),
+  LegacyDynamicIndexablePageableModel.ChangeListener<FeedCard>
 {
   val recyclerComponent = RecyclerComponent(RecyclerModel())
   val recyclerContainer: RecyclerComponent get() = recyclerComponent
@@ -43,6 +46,7 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
   override fun onPopulateView()
   {
     componentAdapter = LegacyComponentAdapter.create(this, model.feedInstance, viewContext)
+    model.feedInstance.attachDynamicChangeListener(this)
     FeedBinder.registerAllBinders(model.feedHost, componentAdapter.componentBinders)
     componentAdapter.header = model.feedHeader
     componentAdapter.footer = model.feedFooter
@@ -67,10 +71,24 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
   fun refresh()
   {
     if (!this::componentAdapter.isInitialized) return
-    model.signalHardRefresh(com.syrino.android.app.callbacks.MNAction {
-      CommandSuccessConsumer(recyclerComponent, this, 7).accept(Unit)
-    })
+    model.signalHardRefresh(com.syrino.android.app.callbacks.MNAction { reload() })
   }
+
+  /** Empties the feed instance and fetches it again from its first page, under the refresh spinner. */
+  private fun reload()
+  {
+    model.feedInstance.clear()
+    componentAdapter.notifyDataSetChanged()
+    CommandSuccessConsumer(recyclerComponent, this, 7).accept(Unit)
+  }
+
+  override fun onItemAdded(item: FeedCard, index: Int) = componentAdapter.notifyItemInserted(componentAdapter.getAdapterIndex(index))
+
+  override fun onItemRemoved(index: Int) = componentAdapter.notifyItemRemoved(componentAdapter.getAdapterIndex(index))
+
+  override fun onItemRefresh(index: Int) = componentAdapter.notifyItemChanged(componentAdapter.getAdapterIndex(index))
+
+  override fun onCollectionStale() = reload()
 
   /** Hands the model's empty state view and alignment to the list again and redraws it. */
   fun refreshEmptyState()

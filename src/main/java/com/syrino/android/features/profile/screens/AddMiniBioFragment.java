@@ -94,7 +94,7 @@ public class AddMiniBioFragment extends PromptFragment
         {
             LoadingDialog.showDark();
             // Errors show a dialog with no retry hook.
-            User.current().commitChanges(this, this::close, this::handleErrorAsDialog);
+            User.current().commitChanges(this, new app.dispatch5.RunnableAdapter(this, 7), new app.callbacks5.CallbackDispatcher(this, 15));
         } else
         {
             this.close();

@@ -19,7 +19,7 @@ class SearchResultSolmeBexComponent(
 ) : BaseComponent<SearchResultSolmeBexComponent, SearchResultSolmeBexModel>(model) {
   val b: ComponentSearchResultSolmeBexBinding by AutoComponentViewBinding(this) { ComponentSearchResultSolmeBexBinding.bind(rootView) }
 
-  override fun getLayoutResource() = R.layout.component_search_result_flex_space
+  override fun getLayoutResource() = R.layout.component_search_result_solme_bex
 
   override fun onInitializeLayout(view: View) {
     rootView.setOnClickListener { model.onClick() }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.content.polls;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,12 +45,36 @@ public class PollsTest {
         PublicAnswerersList answerers = Harness.waitFor(() -> Harness.find(activity, PublicAnswerersList.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(answerers.requireView(), "Ada Lind")));
 
-        // a percentage poll: a finger on its bar votes, and the poll shows Ada's vote beside the community's
+        // a percentage poll: a finger dragged along its bar moves it and votes its value, and the poll shows Ada's vote beside the community's
         Harness.serverSend("POST", "networks/1/post", "{\"space_id\":11,\"title\":\"How ready is the kiln?\",\"poll_treatment\":\"percentage\",\"choices\":[{\"text\":\"Ready\"},{\"text\":\"-\"}]}");
+        long kiln = -1;
         for (com.google.gson.JsonElement item : Harness.serverGet("networks/1/spaces/11/feed?per_page=100").getAsJsonObject().getAsJsonArray("items"))
-            if (item.toString().contains("How ready is the kiln?")) ContentController.selectPostId(item.getAsJsonObject().get("id").getAsLong()).go();
+            if (item.toString().contains("How ready is the kiln?")) kiln = item.getAsJsonObject().get("id").getAsLong();
+        ContentController.selectPostId(kiln).go();
         PostDetailFragment percentage = Harness.waitFor(() -> { PostDetailFragment shown = Harness.find(activity, PostDetailFragment.class); return shown != detail ? shown : null; });
-        Harness.tap(Harness.<android.view.View>waitFor(() -> percentage.requireView().findViewById(com.syrino.android.R.id.percentage_bar)));
+        android.widget.SeekBar bar = Harness.waitFor(() -> percentage.requireView().findViewById(com.syrino.android.R.id.percentage_bar));
+        drag(bar, 0.2f, 0.7f);
+        assertTrue(String.valueOf(bar.getProgress()), bar.getProgress() > 50);
         assertNotNull(Harness.waitFor(() -> Harness.text(percentage.requireView(), activity.getString(com.syrino.android.R.string.your_vote).toUpperCase())));
+        // the server holds the vote's value: Ada's is the poll's only one, so the community average is hers
+        assertEquals(bar.getProgress(), Harness.serverGet("networks/1/posts/" + kiln).getAsJsonObject().getAsJsonArray("choices").get(0).getAsJsonObject().get("value").getAsInt());
+        // and Ada's vote row reads it
+        assertTrue(Harness.collect(percentage.requireView(), android.widget.TextView.class).stream()
+                .anyMatch(v -> v.getId() == com.syrino.android.R.id.percent_textview && String.valueOf(bar.getProgress()).contentEquals(v.getText())));
+    }
+
+    /** Drags a finger along the bar from one fraction of its width to another (a down, moves, an up), as a finger does. */
+    private static void drag(android.view.View bar, float from, float to) {
+        bar.requestRectangleOnScreen(new android.graphics.Rect(0, 0, bar.getWidth(), bar.getHeight()), true);
+        Harness.waitFor(() -> true);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("off screen", bar.getGlobalVisibleRect(seen));
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            float x = seen.left + seen.width() * (from + (to - from) * i / 10f);
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? 0 : i < 10 ? 2 : 1, x, seen.exactCenterY(), 0);
+            bar.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 }

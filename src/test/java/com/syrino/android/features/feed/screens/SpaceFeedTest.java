@@ -21,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20: a space's feed fills with that space's posts from the server, and only with them. */
+/**
+ * Job 20: a space's feed fills with that space's posts from the server, and only with them; Filter & sort's Done
+ * shows the filtered feed; a pull brings in a post made after the feed loaded.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceFeedTest {
 
@@ -53,6 +56,15 @@ public class SpaceFeedTest {
         Harness.waitFor(() -> Harness.text(query.requireView(), "Events"));
         Harness.click(query.requireView(), "Events");
         assertNotEquals(android.graphics.Color.WHITE, Harness.text(query.requireView(), "Events").getCurrentTextColor());
+        // Done: the feed reloads with the filter and shows only the events, Ada's post gone from the list
+        com.syrino.android.ui.dialogs.FullScreenContainerDialog popup = Harness.find(activity, com.syrino.android.ui.dialogs.FullScreenContainerDialog.class);
+        Harness.click(popup != null ? popup.requireView() : query.requireView(), activity.getString(com.syrino.android.R.string.done).toUpperCase()); // the title shows its button in capitals
+        Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class) != null && Harness.text(global.requireView(), "Glue-up clamps for sale") == null);
+        Harness.waitFor(() -> global.feedModel.getCount() > 0 && !global.getFeedComponent().isRefreshing());
+        Set<String> filtered = new HashSet<>();
+        for (int i = 0; i < global.feedModel.getCount(); i++) filtered.add(global.feedModel.getItem(i).getFeedData().post.text);
+        assertTrue(filtered.toString(), filtered.contains("Bring a project. #woodwork"));
+        assertFalse(filtered.toString(), filtered.contains("Glue-up clamps for sale") || filtered.contains("Finished my first dovetail box today."));
         NavigationKt.sendNavigationCommand(new NavigateToSpace(11L));
 
         ContextualFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, ContextualFeedFragment.class));
@@ -71,6 +83,11 @@ public class SpaceFeedTest {
         assertTrue(posts.toString(), posts.contains("Finished my first dovetail box today."));
         assertFalse(posts.toString(), posts.contains("Which soldering iron do you recommend?"));
         assertTrue(feed.getFeedComponent().getComponentAdapter().getItemCount() >= feed.feedModel.getCount());
+
+        // Ada posts in the Workshop after the feed loaded: a pull brings her post into the list
+        post("Bearer " + ada, "networks/1/post", "{\"space_id\": 11, \"text\": \"Sharpened every chisel.\"}");
+        pull(feed.requireView());
+        Harness.waitFor(() -> Harness.text(feed.requireView(), "Sharpened every chisel.") != null && !feed.getFeedComponent().isRefreshing());
     }
 
     /** Pulls the list down as a finger does (a down on it, a drag of 280 px, an up) and lets the spinner settle. */

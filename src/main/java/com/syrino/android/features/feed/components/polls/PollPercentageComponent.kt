@@ -116,10 +116,6 @@ class PollPercentageComponent(model: PollPercentageModel) : BasePollComponent<Po
                     // This stops a scrolling parent from taking over the drag while the slider is
                     // held. It is released again on ACTION_UP.
                     view.parent?.requestDisallowInterceptTouchEvent(true)
-
-                    // Every vote uses the first choice's id with the current progress, so the
-                    // model needs at least one choice.
-                    voteListener?.accept(this, ChoiceBodyData(model.choices.first().id, b.percentageBar.progress))
                 }
                 MotionEvent.ACTION_MOVE -> {
                     val currentTime = System.currentTimeMillis()
@@ -136,10 +132,17 @@ class PollPercentageComponent(model: PollPercentageModel) : BasePollComponent<Po
                 }
                 MotionEvent.ACTION_UP -> {
                     view.parent?.requestDisallowInterceptTouchEvent(false)
+
+                    // The press itself does not vote: this listener runs before the bar moves its
+                    // thumb, so the vote is sent once the bar has taken the lift. Every vote uses
+                    // the first choice's id with the current progress, so the model needs at least
+                    // one choice.
+                    view.post { voteListener?.accept(this, ChoiceBodyData(model.choices.first().id, b.percentageBar.progress)) }
                 }
             }
 
-            true
+            // The bar itself still takes the event, so the drag moves its thumb and progress.
+            false
         }
     }
 

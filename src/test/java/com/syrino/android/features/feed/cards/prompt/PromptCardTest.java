@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.cards.prompt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.syrino.android.features.feed.models.AdvertisementCard;
 import com.syrino.android.features.feed.models.FeedInstance;
 import com.syrino.android.features.feed.screens.GlobalFeedFragment;
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog;
+import com.syrino.android.ui.dialogs.LoadingDialog;
 import com.syrino.android.ui.dialogs.SmallDialogFragment;
 import com.syrino.server.AppServer;
 
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 22: the network feed shows the member's prompt cards: the profile prompt for the bio Ada lacks is answered through
- * the short-bio prompt, saved on the server and shown on her profile; "Stop showing this" on the space ad reaches the server and the card leaves
+ * the short-bio prompt, saved on the server (leaving no loading window behind) and shown on her profile; "Stop showing this" on the space ad reaches the server and the card leaves
  * the feed; the ad's "Join" opens the space, whose "Join" makes Ada a member on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,8 @@ public class PromptCardTest {
         Harness.click(popup != null ? popup.requireView() : edit.requireView(), activity.getString(R.string.save).toUpperCase()); // the title shows its button in capitals
         assertTrue(Harness.waitFor(() -> "Builds chairs.".equals(Harness.serverGet("networks/1/user").getAsJsonObject().get("short_bio").getAsString())));
         Harness.waitFor(() -> Harness.find(activity, AddMiniBioFragment.class) == null);
+        // no loading window is left over the app to take the next touches
+        assertNull(Harness.find(activity, LoadingDialog.LoadingDialogFragment.class));
 
         // Ada has not joined Electronics: the server's prompt to join it is the feed's card, its "Join" shown in its button
         AdvertisementCard card = Harness.waitFor(() -> promptCard(feed.feedModel));
