@@ -33,6 +33,8 @@ class FeedInstance(val query: FeedQuery)
 {
     private val idList = mutableListOf<String>()
     private val pendingCards = mutableListOf<FeedCard>()
+    // Counts clears, so a page asked for before the last clear is not added to the emptied list.
+    private var clearCount = 0
 
     private var dynamicChangeListener: ChangeListener<FeedCard>? = null
     private var onAfterDynamicAdd: MNAction? = null
@@ -76,6 +78,7 @@ class FeedInstance(val query: FeedQuery)
     override fun clear()
     {
         idList.clear()
+        clearCount++
 
         query.paginator.reset()
         hasNext = true
@@ -207,10 +210,18 @@ class FeedInstance(val query: FeedQuery)
             }
         }
 
+        val askedAfterClear = clearCount
         NetworkPresenter.getFeed(
             handler,
             query,
             { feedCards ->
+                // A page asked for before a clear ends its fetch empty; the emptied list then asks
+                // for its first page again.
+                if (askedAfterClear != clearCount)
+                {
+                    onSuccess.accept(0)
+                    return@getFeed
+                }
                 // Store consumed cards in the card cache
                 feedCards.filterNotNull().forEach { feedCard ->
                     Feed.storeCard(feedCard, false)
