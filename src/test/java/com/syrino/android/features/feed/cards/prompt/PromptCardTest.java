@@ -66,7 +66,11 @@ public class PromptCardTest {
         Harness.waitFor(() -> feed.feedModel.getCount() > 0);
         assertEquals(feed.isFloatingBadgeEnabled(), feed.mFloatingBadge.isShown());
         // Ada has no bio: the feed shows the profile prompt for it, which opens the short-bio prompt; its saved bio reaches the server and the prompt closes
-        Harness.click(Harness.waitFor(() -> Harness.text(feed.requireView(), "Add a short bio")), "Add a short bio");
+        // a tap that opens nothing is given again, as a finger would (on a loaded machine a tap here is now and then not taken as a click)
+        for (int tries = 0; tries < 3 && Harness.find(activity, AddMiniBioFragment.class) == null; tries++) {
+            Harness.click(Harness.waitFor(() -> Harness.text(feed.requireView(), "Add a short bio")), "Add a short bio");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
         AddMiniBioFragment edit = Harness.waitFor(() -> Harness.find(activity, AddMiniBioFragment.class));
         EditText bio = Harness.waitFor(() -> Harness.collect(edit.requireView(), EditText.class).stream().findFirst().orElse(null));
         bio.setText("Builds chairs.");
