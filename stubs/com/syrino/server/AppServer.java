@@ -230,8 +230,9 @@ public class AppServer {
             err.addProperty("error", "Bad request: " + e.getMessage());
             result = err;
         }
-        byte[] out = GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = result instanceof byte[] ? (byte[]) result : GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
+        String fileType = java.net.URLConnection.guessContentTypeFromName(ex.getRequestURI().getPath());
+        ex.getResponseHeaders().set("Content-Type", result instanceof byte[] ? (fileType == null ? "application/octet-stream" : fileType) : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
@@ -1337,6 +1338,13 @@ public class AppServer {
             for (JsonObject m : membersOf(s.members.keySet(), id)) if (!place.isEmpty() && place.equalsIgnoreCase(str(m, "location"))) items.add(m);
             return page(r, items);
         });
+        on("GET", "networks/{network_id}/spaces/{space_id}/members_near_you", r -> { // the space's members who live where the member (member_id, else me) lives
+            long id = r.qLong("member_id", r.me());
+            String place = str(found(s.members.get(id)), "location");
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject m : spaceMembers(r.id("space_id"))) if (num(m, "id", -1) != id && !place.isEmpty() && place.equalsIgnoreCase(str(m, "location"))) items.add(m);
+            return page(r, items);
+        });
         on("GET", "networks/{network_id}/members_for_mention", r -> {
             long me = r.me();
             JsonArray out = new JsonArray();
@@ -1856,6 +1864,7 @@ public class AppServer {
             String body = new String(r.raw, StandardCharsets.ISO_8859_1);
             String name = null, type = null;
             long size = 0;
+            byte[] content = null;
             for (String part : body.split(Pattern.quote("--" + b.group(1)))) {
                 int end = part.indexOf("\r\n\r\n");
                 if (end < 0) continue;
@@ -1865,6 +1874,7 @@ public class AppServer {
                 name = file.group(1);
                 type = t.find() ? t.group(1).trim() : java.net.URLConnection.guessContentTypeFromName(name);
                 size = Math.max(0, part.length() - end - 6);
+                content = part.substring(end + 4, end + 4 + (int) size).getBytes(StandardCharsets.ISO_8859_1);
             }
             if (name == null || size == 0) throw new HttpError(422, "Nothing to upload");
             long id = s.newId();
@@ -1876,8 +1886,10 @@ public class AppServer {
             a.addProperty("is_image", type != null && type.startsWith("image/"));
             a.addProperty("status", "ready");
             a.addProperty("asset_url", url() + "assets/" + id + "/" + name);
+            s.assetBytes.put(id, content);
             return keepAsset(me, a);
         });
+        on("GET", "assets/{asset_id}/{name}", r -> found(s.assetBytes.get(r.id("asset_id")))); // the file an upload sent
         on("DELETE", "assets/{asset_id}", r -> {
             long me = r.me();
             JsonObject a = found(s.assets.get(r.id("asset_id")));

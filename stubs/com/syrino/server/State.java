@@ -35,6 +35,7 @@ class State {
     final Map<Long, JsonObject> bundles = new LinkedHashMap<>();
     final Map<Long, JsonObject> liveSpaces = new LinkedHashMap<>();
     final Map<Long, JsonObject> assets = new LinkedHashMap<>();
+    final Map<Long, byte[]> assetBytes = new HashMap<>(); // what each multipart upload sent, served at its asset_url
     final Map<String, JsonObject> kalturaGrants = new HashMap<>();
     final Map<Long, JsonObject> embeddedLinks = new LinkedHashMap<>();
     final Map<Long, Map<String, JsonObject>> videoProgress = new HashMap<>();

@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,7 +21,7 @@ import com.syrino.android.R;
  */
 public final class FragmentSolmeBexBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final CoordinatorLayout rootView;
 
   @NonNull
   public final AppBarLayout appBarLayout;
@@ -53,7 +53,7 @@ public final class FragmentSolmeBexBinding implements ViewBinding {
   @NonNull
   public final ComponentViewPagerBinding viewPagerComponent;
 
-  public FragmentSolmeBexBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull ImageView backgroundImageView, @NonNull MotionLayout facadeMotionLayout, @NonNull ComponentFloatingActionButtonBinding floatingActionButton, @NonNull ComponentSpaceHeaderBinding spaceHeaderComponent, @NonNull ComponentButtonBinding spaceJoinButton, @NonNull ComponentTabLayoutBinding tabLayoutComponent, @NonNull ComponentTitleBinding titleComponent, @NonNull View titleComponentBackground, @NonNull ComponentViewPagerBinding viewPagerComponent) {
+  public FragmentSolmeBexBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull ImageView backgroundImageView, @NonNull MotionLayout facadeMotionLayout, @NonNull ComponentFloatingActionButtonBinding floatingActionButton, @NonNull ComponentSpaceHeaderBinding spaceHeaderComponent, @NonNull ComponentButtonBinding spaceJoinButton, @NonNull ComponentTabLayoutBinding tabLayoutComponent, @NonNull ComponentTitleBinding titleComponent, @NonNull View titleComponentBackground, @NonNull ComponentViewPagerBinding viewPagerComponent) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.backgroundImageView = backgroundImageView;
@@ -69,7 +69,7 @@ public final class FragmentSolmeBexBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -158,7 +158,7 @@ public final class FragmentSolmeBexBinding implements ViewBinding {
       }
       ComponentViewPagerBinding binding_viewPagerComponent = ComponentViewPagerBinding.bind(viewPagerComponent);
 
-      return new FragmentSolmeBexBinding((LinearLayout) rootView, appBarLayout, backgroundImageView, facadeMotionLayout, binding_floatingActionButton, binding_spaceHeaderComponent, binding_spaceJoinButton, binding_tabLayoutComponent, binding_titleComponent, titleComponentBackground, binding_viewPagerComponent);
+      return new FragmentSolmeBexBinding((CoordinatorLayout) rootView, appBarLayout, backgroundImageView, facadeMotionLayout, binding_floatingActionButton, binding_spaceHeaderComponent, binding_spaceJoinButton, binding_tabLayoutComponent, binding_titleComponent, titleComponentBackground, binding_viewPagerComponent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

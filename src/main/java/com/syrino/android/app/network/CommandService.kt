@@ -1027,15 +1027,15 @@ interface CommandService
         @Query("per_page") perPage: Int?
     ): Observable<ListData<MemberData>>
 
-    @GET("networks/{network_id}/target_networks/{target_network_id}/members/{member_id}/space_members_near_you")
+    @GET("networks/{network_id}/spaces/{space_id}/members_near_you")
     fun getSpaceMembersNearYou(
         @Path("network_id") networkId: Long?,
-        @Path("target_network_id") targetNetworkId: Long?,
+        @Path("space_id") spaceId: Long?,
         @Header("Authorization") authorization: String?,
         @Query("page") page: Int?,
         @Query("per_page") perPage: Int?,
         @Query("tag_id") tagId: Long?,
-        @Path("member_id") memberId: Long?
+        @Query("member_id") memberId: Long?
     ): Observable<ListData<MemberData>>
 
     @GET("networks/{network_id}/spaces/{space_id}/new_members")

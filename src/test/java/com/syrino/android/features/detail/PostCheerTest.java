@@ -57,11 +57,13 @@ public class PostCheerTest {
             return count > 0 ? count : null;
         }));
 
-        // the comment's row shows inside the window; its cheer icon cheers the comment on the server and shows the count
+        // the comment's row shows inside the window (below the title bar, once the list is scrolled to it); its cheer icon cheers the comment on the server and shows the count
         View row = Harness.waitFor(() -> Harness.text(detail.requireView(), "Beautiful joints!"));
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         View commentCheer = row.findViewById(R.id.cheer_icon);
         assertTrue(commentCheer.isShown() && commentCheer.getWidth() > 0 && commentCheer.getHeight() > 0);
+        commentCheer.requestRectangleOnScreen(new Rect(0, 0, commentCheer.getWidth(), commentCheer.getHeight()), true); // a finger scrolls the list to it
+        Harness.waitFor(() -> true);
         assertTrue(commentCheer.getGlobalVisibleRect(new Rect()));
         Harness.tap(commentCheer);
         assertEquals(1, (int) Harness.waitFor(() -> {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.flexspaces;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +51,9 @@ public class SolmeBexCollectionTest {
         // a space's screen: a finger reaches its title bar's drawer button
         NavigationKt.sendNavigationCommand(new com.syrino.android.app.navigation.commands.NavigateToSpace(11L));
         com.syrino.android.features.flexspaces.fragments.SolmeBexFragment space = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.flexspaces.fragments.SolmeBexFragment.class));
+        // its title bar names it in a colour other than the one drawn behind the name
+        android.widget.TextView title = Harness.waitFor(() -> Harness.text(space.getBinding().titleComponent.getRoot(), "Workshop"));
+        assertNotEquals(title.getCurrentTextColor(), colourBehind(title));
         Harness.tap(Harness.waitFor(() -> {
             for (android.widget.ImageView icon : Harness.collect(space.requireView(), android.widget.ImageView.class)) {
                 if (icon.getDrawable() == null || org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() != com.syrino.android.R.drawable.menu_show_24) continue;
@@ -59,5 +63,32 @@ public class SolmeBexCollectionTest {
             }
             return null;
         }));
+    }
+
+    /** The solid colour that the views drawn before the given one (their backgrounds) leave under its centre. */
+    private static int colourBehind(android.view.View target) {
+        int[] at = new int[2];
+        target.getLocationOnScreen(at);
+        int[] colour = {android.graphics.Color.TRANSPARENT};
+        drawnBefore(target.getRootView(), target, at[0] + target.getWidth() / 2, at[1] + target.getHeight() / 2, colour);
+        return colour[0];
+    }
+
+    private static boolean drawnBefore(android.view.View view, android.view.View target, int x, int y, int[] colour) {
+        if (view == target) return true;
+        if (!view.isShown() || view.getAlpha() < 1f) return false;
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(seen) || !seen.contains(x, y)) return false;
+        android.graphics.drawable.Drawable background = view.getBackground();
+        int solid = android.graphics.Color.TRANSPARENT;
+        if (background instanceof android.graphics.drawable.ColorDrawable) solid = ((android.graphics.drawable.ColorDrawable) background).getColor();
+        else if (background instanceof android.graphics.drawable.GradientDrawable && ((android.graphics.drawable.GradientDrawable) background).getColor() != null)
+            solid = ((android.graphics.drawable.GradientDrawable) background).getColor().getDefaultColor();
+        if (android.graphics.Color.alpha(solid) == 255) colour[0] = solid;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (drawnBefore(group.getChildAt(i), target, x, y, colour)) return true;
+        }
+        return false;
     }
 }

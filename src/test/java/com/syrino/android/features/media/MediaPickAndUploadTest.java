@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Media pick and upload: the gallery is asked for images, a picked file is read from the result, and a file is uploaded as an asset. */
+/** Media pick and upload: the gallery is asked for images, a picked file is read from the result, and a file is uploaded as an asset; the composer previews an uploaded photo, and a comment composer's photo button offers the photo library's pick. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickAndUploadTest {
 
@@ -68,7 +68,7 @@ public class MediaPickAndUploadTest {
 
         // a photo picked from the composer's photo button is uploaded, attached to the draft and shown
         java.io.File photo = java.io.File.createTempFile("box", ".jpg");
-        java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
         com.syrino.android.features.feed.screens.PostFragment.create(com.syrino.android.features.content.shared.data.DraftMiveRo.create()).show();
         com.syrino.android.features.feed.screens.PostFragment composer = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostFragment.class));
         while (shadowOf(activity).getNextStartedActivityForResult() != null) { }
@@ -76,6 +76,24 @@ public class MediaPickAndUploadTest {
         Intent gallery = Harness.waitFor(() -> shadowOf(activity).getNextStartedActivityForResult()).intent;
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Harness.waitFor(() -> composer.getDraftPost().getHasUploadedImageAsset());
-        assertTrue(composer.requireView().findViewById(com.syrino.android.R.id.attachment_preview_layout).isShown());
+        android.view.View preview = composer.requireView().findViewById(com.syrino.android.R.id.attachment_preview_layout);
+        assertTrue(preview.isShown());
+        // the preview loads the uploaded picture from the server
+        assertNotNull(Harness.waitFor(() -> {
+            for (android.widget.ImageView image : Harness.collect(preview, android.widget.ImageView.class))
+                if (image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) return image;
+            return null;
+        }));
+
+        // a post's comment composer: its photo button offers the photo library, which starts the pick
+        composer.confirmAndSubmit(); // what the title's "Post" button runs: the post closes once sent
+        Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostFragment.class) == null);
+        com.syrino.android.features.content.posts.ContentController.selectPostId(201L).go();
+        com.syrino.android.features.feed.screens.PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostDetailFragment.class));
+        Harness.tap(Harness.<android.view.View>waitFor(() -> detail.requireView().findViewById(com.syrino.android.R.id.expand_attachments_icon)));
+        Harness.tap(Harness.<android.view.View>waitFor(() -> detail.requireView().findViewById(com.syrino.android.R.id.photo_button)));
+        com.syrino.android.ui.dialogs.SmallDialog photoChooser = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.ui.dialogs.SmallDialog.class));
+        Harness.click(Harness.waitFor(photoChooser::getView), activity.getString(com.syrino.android.R.string.photo_library));
+        assertNotNull(Harness.waitFor(() -> shadowOf(activity).getNextStartedActivityForResult()));
     }
 }

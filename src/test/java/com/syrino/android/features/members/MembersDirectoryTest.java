@@ -1,6 +1,7 @@
 package com.syrino.android.features.members;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Members directory: the navigation command opens the directory, which lists the network's members from the server; a member's row opens with a follow button that unfollows and follows again. */
+/** Members directory: the navigation command opens the directory, which lists the network's members from the server; a member's row opens with a follow button that unfollows and follows again; with the location feature on, its "Near you" lists the members of the member's town. */
 @RunWith(RobolectricTestRunner.class)
 public class MembersDirectoryTest {
 
@@ -35,7 +36,9 @@ public class MembersDirectoryTest {
 
     @Test
     public void membersDirectoryListsTheNetworksMembersWithTheirFollowButtons() {
+        server.setNetworkFeature("location", true); // the directory adds its "Near you" tab
         MainActivity activity = Harness.signedIn();
+        Harness.serverSend("PUT", "networks/1/user", "{\"location\": \"Leeds\"}"); // Ada moves to Cleo's town
         NavigationKt.sendNavigationCommand(new NavigateToMembersDirectory(1L, 1, () -> {}, null));
         SpaceMembersFragment members = Harness.waitFor(() -> Harness.find(activity, SpaceMembersFragment.class));
         View ben = Harness.waitFor(() -> Harness.text(members.requireView(), "Ben Okafor"));
@@ -61,5 +64,14 @@ public class MembersDirectoryTest {
             if (Harness.collect(members.requireView(), TextView.class).stream().anyMatch(t -> follow.contentEquals(t.getText()))) Harness.click(members.requireView(), follow);
             return false;
         });
+
+        // the filter's "Near you" shows the members who live in Ada's town
+        Harness.tap(members.requireView().findViewById(R.id.basic_filter_badge));
+        com.syrino.android.ui.dialogs.SmallDialog filter = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.ui.dialogs.SmallDialog.class));
+        Harness.click(Harness.waitFor(filter::getView), activity.getString(R.string.tab_near_you));
+        com.syrino.android.features.members.screens.SpaceMembersListFragment near = members.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.syrino.android.features.members.screens.SpaceMembersListFragment).map(f -> (com.syrino.android.features.members.screens.SpaceMembersListFragment) f).filter(f -> f.membersListType == 2).findFirst().orElseThrow();
+        Harness.waitFor(() -> Harness.text(near.requireView(), "Cleo Marsh"));
+        assertNull(Harness.text(near.requireView(), "Ben Okafor"));
     }
 }

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Member profile: a member's profile screen shows the member from the server; its follow button unfollows (after
- * confirming) and follows again; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor shows the member's cover and its Save stores a changed name and closes the editor.
+ * confirming) and follows again; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen (whose back arrow closes it); the editor shows the member's cover and its Save stores a changed name and closes the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -88,7 +88,22 @@ public class ProfileTest {
         Harness.click(sure.requireView(), activity.getString(R.string.block));
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/user").toString().contains("\"blacklisted_member_ids\":[103]")));
 
-        // Ada changes her last name in the profile editor: Save stores it and closes the editor
+        // Ada opens the profile editor to add her location: the location screen opens over it, its field below its
+        // title bar; its back arrow closes it
+        FragmentNavigator.showFragment(ProfileEditFragment.create(31)); // EditTarget.LOCATION_PICKER, as the location prompt opens it
+        com.syrino.android.features.profile.screens.SearchLocationFragment location = Harness.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the editor opens it shortly after it shows
+            return Harness.find(activity, com.syrino.android.features.profile.screens.SearchLocationFragment.class);
+        });
+        com.syrino.android.ui.dialogs.FullScreenContainerDialog dialog = Harness.find(activity, com.syrino.android.ui.dialogs.FullScreenContainerDialog.class);
+        android.graphics.Rect field = new android.graphics.Rect(), bar = new android.graphics.Rect();
+        Harness.waitFor(() -> location.mEditText.getGlobalVisibleRect(field) && dialog.titleLayout.getGlobalVisibleRect(bar));
+        assertTrue("field " + field + " below the bar " + bar, field.top >= bar.bottom);
+        Harness.tap(location.mEditText);
+        Harness.tap(Harness.waitFor(() -> iconButton(dialog.requireView(), R.drawable.arrow_back_24)));
+        Harness.waitFor(() -> Harness.find(activity, com.syrino.android.ui.dialogs.FullScreenContainerDialog.class) == null); // (the popup closes with it, as on the system back)
+
+        // she changes her last name in the profile editor: Save stores it and closes the editor
         FragmentNavigator.showFragment(ProfileEditFragment.create());
         ProfileEditFragment editor = Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class));
         Harness.waitFor(() -> Harness.collect(editor.requireView(), EditText.class).stream().filter(e -> "Lind".contentEquals(e.getText())).findFirst().orElse(null))
@@ -103,8 +118,13 @@ public class ProfileTest {
 
     /** The title bar's "more" icon, or null while it is not shown. */
     private static View moreButton(View root) {
+        return iconButton(root, R.drawable.more_24);
+    }
+
+    /** The button that shows the given icon, or null while it is not shown. */
+    private static View iconButton(View root, int drawable) {
         for (ImageView icon : Harness.collect(root, ImageView.class)) {
-            if (icon.getDrawable() == null || shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.more_24) continue;
+            if (icon.getDrawable() == null || shadowOf(icon.getDrawable()).getCreatedFromResId() != drawable) continue;
             View view = icon;
             while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             return view;

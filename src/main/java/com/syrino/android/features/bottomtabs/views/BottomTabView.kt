@@ -53,16 +53,16 @@ class BottomTabView @JvmOverloads constructor(
         // The coachmark pulse and the indicator badge never show together: a coachmark hides the
         // badge even when an indicator style is set.
         b.indicatorBadge.toggleVisibilityWithAction(!tab.showCoachmark && tab.indicatorStyle !is IndicatorStyle.NONE, {
-            innerColorStyle = 8
-            outerColorStyle = 1
-            size = 1
+            setInnerColorStyle(8)
+            setOuterColorStyle(1)
+            setSize(1)
             when (val indicatorStyle = tab.indicatorStyle) {
                 IndicatorStyle.BULLET -> {
-                    style = 1
+                    setStyle(1)
                     setBullet()
                 }
                 is IndicatorStyle.COUNT -> {
-                    style = indicatorStyle.style
+                    setStyle(indicatorStyle.style)
                     setCount(indicatorStyle.count)
                 }
                 IndicatorStyle.NONE -> {}

@@ -82,7 +82,7 @@ class ConversationListItemComponent(
         // The badge count is set even when the badge is hidden, so it is current once the
         // conversation turns unread.
         binding.indicatorBadge.visible(conversation.isUnread)
-        binding.indicatorBadge.count = conversation.unreadCount
+        binding.indicatorBadge.setCount(conversation.unreadCount)
         binding.muteIcon.visible(conversation.isMuted)
 
         // Muted conversations dim the avatars and badge to 40% opacity. Each is reset to full
@@ -100,8 +100,8 @@ class ConversationListItemComponent(
             binding.titleText.setTextAppearance(R.style.TextStyle3_White_Regular)
         }
 
-        binding.indicatorBadge.size = 1
-        binding.indicatorBadge.innerColorStyle = 7
+        binding.indicatorBadge.setSize(1)
+        binding.indicatorBadge.setInnerColorStyle(7)
         binding.indicatorBadge.setLayoutColorRes(R.color.grey_1)
     }
 

@@ -370,7 +370,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
             setThemeContext(postCard.contextTheme)
                 .toggleGone(!postDetail.commentsEnabled)
                 .setContrastStyle(postCard.contrastStyle)
-                .setOnAttachImageClickListener { _, _ -> }
+                .setOnAttachImageClickListener(app.activityresult.ImageAttachmentClickHandler.INSTANCE as MNBiConsumer<ComposerBarModel, com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.features.media.data.LocalFileInfo>>)
                 .setOnAttachFileClickListener(app.feed.actions2.MultiActionConsumer(this@PostDetailFragment, 1) as MNBiConsumer<ComposerBarModel, com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.features.media.data.LocalFileInfo>>)
                 .setOnAttachGifClickListener(app.feed.actions2.ComposerBiConsumer(this@PostDetailFragment, 0) as MNBiConsumer<ComposerBarModel, com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.features.media.data.ExternalFileInfo>>)
                 .setOnCancelClickListener { confirmDiscardDraft { resetComposer() } }

@@ -427,7 +427,7 @@ class SolmeBexFragment : MBFragment() {
                 tabBadge.gone()
             }
             else {
-                tabIndicator.innerColorStyle = 8
+                tabIndicator.setInnerColorStyle(8)
                 when (feature) {
                     is Event -> {
                         if (indicators.hasLiveEvent) {

@@ -1,6 +1,8 @@
 package com.syrino.android.ui.components.headers
 
 import app.callbacks8.ActionConsumer
+import app.callbacks5.ActionConsumer as DownChevronConsumer
+import app.ui.callbacks3.CaseConsumer
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.syrino.android.R
@@ -265,12 +267,12 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     @JvmOverloads
     fun setPrimaryLeftAsBack(
         onClick: MNResponder<Boolean, IconGutterModel> = MNResponder { false }
-    ) = setPrimaryLeftIcon(R.drawable.arrow_back_24, MNConsumer { onClick.accept(it) })
+    ) = setPrimaryLeftIcon(R.drawable.arrow_back_24, CaseConsumer(onClick, 12))
 
     @JvmOverloads
     fun setPrimaryLeftAsDismiss(
         onClick: MNResponder<Boolean, IconGutterModel> = MNResponder { false }
-    ) = setPrimaryLeftIcon(R.drawable.chevron_down_24, MNConsumer { onClick.accept(it) })
+    ) = setPrimaryLeftIcon(R.drawable.chevron_down_24, DownChevronConsumer(onClick, 20))
 
     /**
      * The drawer icon's click is a no-op at this level. hasPrimaryLeftDrawer detects this item by
