@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.fragment.schedule.ZmBaseSelectDialInCountryFragment;
-import com.belrozo.videobox.fragment.tablet.schedule.TabletSelectDialInCountryFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,19 +33,19 @@ public class FragmentResultHelper {
         if (manager == null) {
             return;
         }
-        TabletSelectDialInCountryFragment picker = new TabletSelectDialInCountryFragment();
+        ZmBaseSelectDialInCountryFragment picker = new ZmBaseSelectDialInCountryFragment();
         Bundle args = new Bundle();
-        ArrayList<String> entries = new ArrayList<>();
+        ArrayList<Bundle> entries = new ArrayList<>();
         if (countryEntries != null) {
             for (ZmBaseSelectDialInCountryFragment.CountryEntry entry : countryEntries) {
-                entries.add(String.valueOf(entry));
+                entries.add(entry.toParcelable());
             }
         }
-        args.putStringArrayList(ZmBaseSelectDialInCountryFragment.ARG_COUNTRY_ENTRIES, entries);
-        args.putStringArrayList(ZmBaseSelectDialInCountryFragment.ARG_SELECTED_COUNTRIES,
+        args.putParcelableArrayList(ZmBaseSelectDialInCountryFragment.ARG_DIALIN_COUNTRIES, entries);
+        args.putStringArrayList(ZmBaseSelectDialInCountryFragment.ARG_DIALIN_SELECT_COUNTRIES,
                 selectedCountries == null ? new ArrayList<>() : new ArrayList<>(selectedCountries));
         picker.setArguments(args);
         picker.setTargetFragment(fragment, requestCode);
-        picker.show(manager, TabletSelectDialInCountryFragment.class.getName());
+        picker.show(manager, ZmBaseSelectDialInCountryFragment.class.getName());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,8 +15,10 @@ import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 
+import com.belrozo.videobox.ApproveOrBlockRegionsOptionActivity;
 import com.belrozo.videobox.AudioOptionActivity;
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.confapp.meeting.AudioOptionParcelItem;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 import com.syrino.android.Harness;
 
@@ -23,13 +26,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
- * Job 68: a new meeting with a typed topic, a time zone and an audio option picked on their screens is scheduled
- * through the engine, which numbers it, and handed back to the caller; a blank topic is refused.
+ * Job 68: a new meeting with a typed topic, a time zone, an audio option (with a dial-in country) and a blocked
+ * country picked on their screens is scheduled through the engine, which numbers it, and handed back to the caller;
+ * a blank topic is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleMeetingFragmentTest {
@@ -61,9 +68,24 @@ public class ScheduleMeetingFragmentTest {
 
         Harness.click(root, "Audio:");
         Activity audio = pick(activity, AudioOptionActivity.class);
+        // The dial-in countries row opens the country picker; the country ticked there rides in the audio option.
+        Harness.click(audio.getWindow().getDecorView(), "Dial-in countries:");
+        pickCountry("Germany");
+        assertNotNull(Harness.text(audio.getWindow().getDecorView(), "Dial-in countries: Germany"));
         Harness.click(audio.getWindow().getDecorView(), "Computer audio");
+        AudioOptionParcelItem audioItem = shadowOf(audio).getResultIntent().getParcelableExtra("RESULT_SELECT_AUDIO_OPTION_ITEM");
+        assertEquals(Collections.singletonList("DE"), audioItem.getmSelectedDialInCountries());
         handBack(activity, audio);
         assertNotNull(Harness.text(root, "Audio: Computer audio"));
+
+        // Blocked countries: the edit strip opens the country picker, and the country ticked there is blocked.
+        Harness.click(root, "Approve or block entry from regions:");
+        Activity regions = pick(activity, ApproveOrBlockRegionsOptionActivity.class);
+        Harness.click(regions.getWindow().getDecorView(), "Blocked countries");
+        Harness.click(regions.getWindow().getDecorView(), "Edit countries");
+        pickCountry("Japan");
+        Harness.click(regions.getWindow().getDecorView(), "Done");
+        handBack(activity, regions);
 
         topic.setText("Design review");
         assertTrue(save.isEnabled());
@@ -75,6 +97,18 @@ public class ScheduleMeetingFragmentTest {
         assertTrue(meeting.getMeetingNo() > 0);
         assertEquals(zone, meeting.getTimeZoneId());
         assertEquals(2, meeting.getAudioType());
+        assertEquals(BaseRegionSelectFragment.TYPE_DENY, meeting.getJoinRegionsType());
+        assertTrue(meeting.getJoinRegionsCountries().contains("JP"));
+    }
+
+    // Ticks the country in the dial-in country picker that opened, then Done.
+    private static void pickCountry(String country) {
+        Dialog picker = Harness.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        Harness.click(picker.getWindow().getDecorView(), country);
+        Harness.click(picker.getWindow().getDecorView(), "Done");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(picker.isShowing());
     }
 
     // The option screen the schedule screen started, opened with its intent.
