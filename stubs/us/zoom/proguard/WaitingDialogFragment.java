@@ -1,12 +1,8 @@
-// Stand-in for the native meeting engine type WaitingDialogFragment: the members the module calls, answering as an engine with nothing loaded.
+// Stand-in for the obfuscated waiting dialog type WaitingDialogFragment: the module's waiting dialog, showing the message.
 package us.zoom.proguard;
 
-public class WaitingDialogFragment {
+public class WaitingDialogFragment extends us.zoom.androidlib.widget.WaitingDialog {
     public static us.zoom.proguard.WaitingDialogFragment newInstance(int a0) {
-        return null;
-    }
-    public void setCancelable(boolean a0) {
-    }
-    public void show(androidx.fragment.app.FragmentManager a0, java.lang.String a1) {
+        return withMessage(new WaitingDialogFragment(), a0);
     }
 }

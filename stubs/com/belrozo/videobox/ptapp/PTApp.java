@@ -86,8 +86,9 @@ public class PTApp {
     public com.belrozo.videobox.ptapp.ABContactsHelper getABContactsHelper() {
         return null;
     }
+    // In a call while the in-memory meeting is on.
     public boolean hasActiveCall() {
-        return false;
+        return com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst.getDefaultConfInst().isConfConnected();
     }
     public boolean isStartVideoCallWithRoomSystemEnabled() {
         return false;

@@ -3,8 +3,11 @@ package com.belrozo.videobox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.Button;
 
 import com.belrozo.videobox.confapp.CmmUser;
@@ -12,6 +15,7 @@ import com.belrozo.videobox.confapp.meeting.scene.IZmUserSubscribingRenderUnit;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.ui.fragment.main.GalleryFragment;
+import com.belrozo.videobox.view.schedule.MeetingToolbar;
 import com.syrino.android.Harness;
 
 import java.util.ArrayList;
@@ -24,7 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 60: the conference screen shows the in-memory meeting's users in its gallery and its toolbar acts on the engine. */
+import us.zoom.sdk.ZoomSDK;
+import us.zoom.sdk.ZoomSDKInitParams;
+
+/**
+ * Job 60: the conference screen shows the in-memory meeting's users in its gallery and its toolbar acts on the engine;
+ * the home toolbar's Start opens it (job 68).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConfActivityTest {
 
@@ -55,6 +65,35 @@ public class ConfActivityTest {
         Harness.tap(video);
         assertTrue(conf.getVideoObj().isVideoStarted());
         assertEquals("Stop Video", video.getText().toString());
+    }
+
+    @Test
+    public void startOnTheHomeToolbarOpensMyMeetingAsHostAndReturnsToIt() {
+        ZoomSDKInitParams params = new ZoomSDKInitParams();
+        params.appKey = "key";
+        params.appSecret = "secret";
+        params.domain = "meetings.example.com";
+        ZoomSDK.getInstance().initialize(RuntimeEnvironment.getApplication(), null, params);
+        IDefaultConfInst conf = ZmDefaultConfInst.getDefaultConfInst();
+        conf.leaveConference();
+        us.zoom.androidlib.app.ZMActivity home = Robolectric.buildActivity(us.zoom.androidlib.app.ZMActivity.class).setup().get();
+        MeetingToolbar toolbar = new MeetingToolbar(home);
+        home.setContentView(toolbar);
+        Harness.click(toolbar, "Start meeting");
+        // My personal meeting opens, with me as its host.
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConfActivityNormal.class.getName(), started.getComponent().getClassName());
+        ConfActivityNormal meeting = Robolectric.buildActivity(ConfActivityNormal.class, started).setup().get();
+        assertNotNull(Harness.text(meeting.getWindow().getDecorView(), "Meeting 5550001234 (1)"));
+        CmmUser me = conf.getMyself();
+        assertTrue(me.isHost());
+
+        // Back home in the call, Join reads "Return to meeting" and brings the same meeting back.
+        toolbar.refreshButtonStates();
+        Harness.click(toolbar, home.getString(us.zoom.videomeetings.R.string.zm_btn_mm_return_to_conf_21854));
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConfActivityNormal.class.getName(), started.getComponent().getClassName());
+        assertSame(me, conf.getMyself());
     }
 
     private static List<Long> shownUsers(GalleryFragment gallery) {

@@ -12,6 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
+import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.conference.helper.ConfActivityHelper;
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.utils.meeting.MeetingUtils;
 
 /**
@@ -59,7 +62,11 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
 
     @Override
     public void onClick(@NonNull View v) {
-        if (v == startButton) {
+        // In a call, Start/Join read "Return to meeting" and take me back to it.
+        if ((v == startButton || v == joinButton) && PTApp.getInstance().hasActiveCall()
+                && VideoBoxApplication.getInstance().isConfProcessRunning()) {
+            ConfActivityHelper.returnToConf(getContext());
+        } else if (v == startButton) {
             MeetingUtils.startMeeting("", "", getTabletFragmentMgr());
         } else if (v == scheduleButton && getContext() instanceof us.zoom.androidlib.app.ZMActivity) {
             com.belrozo.videobox.fragment.schedule.ScheduleMeetingFragment.showNewMeeting((us.zoom.androidlib.app.ZMActivity) getContext());

@@ -1,8 +1,9 @@
 package us.zoom.androidlib.utils;
 
 public class ZmMimeTypeUtils {
-    public static boolean hasActivityForIntent(us.zoom.androidlib.app.ZMActivity a0, android.content.Intent a1) {
-        return false;
+    // Whether an installed activity handles the intent.
+    public static boolean hasActivityForIntent(android.content.Context a0, android.content.Intent a1) {
+        return a1.resolveActivity(a0.getPackageManager()) != null;
     }
     public static int getIconForFile(CharSequence a0) {
         return 0;

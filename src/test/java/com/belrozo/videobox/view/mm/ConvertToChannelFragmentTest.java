@@ -29,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
-/** Job 69: a team chat screen opens from the chat that launched it; converting a group renames it into a channel. */
+/**
+ * Job 69: a team chat screen opens from the chat that launched it; converting a group renames it into a channel, with
+ * a waiting message meanwhile.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertToChannelFragmentTest {
 
@@ -59,6 +62,11 @@ public class ConvertToChannelFragmentTest {
         Harness.tap(convert);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("Launch plans", group.getGroupName());
+        // The conversion showed the waiting message, which the member could not cancel, until it was done.
+        android.app.AlertDialog waiting = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.getString(R.string.zm_msg_waiting), shadowOf(waiting).getMessage().toString());
+        assertFalse(shadowOf(waiting).isCancelable());
+        assertTrue(shadowOf(waiting).hasBeenDismissed());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }

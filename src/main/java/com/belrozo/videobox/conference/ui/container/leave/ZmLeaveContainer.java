@@ -91,6 +91,10 @@ public class ZmLeaveContainer {
         leavePanel.updateUi();
     }
     public void hideLeaveUI() {
+        // The panel resets itself (the assign-host search, pick and list) before it is dropped.
+        if (leavePanel != null) {
+            leavePanel.setContainerVisibility(android.view.View.GONE);
+        }
         if (isShowing()) {
             ((android.view.ViewGroup) panelView.getParent()).removeView(panelView);
         }

@@ -76,6 +76,16 @@ public class LeaveContainerMgrTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         // His row is marked as the pick.
         assertTrue(((android.widget.Checkable) Harness.text(root, "Ben Okafor")).isChecked());
+        // Back drops the pick: the reopened list has no row checked and assigns nobody.
+        Harness.tap(root.findViewById(R.id.btnBack));
+        Harness.tap(root.findViewById(R.id.btnLeaveMeeting));
+        benRow = Harness.waitFor(() -> Harness.text(root, "Ben Okafor"));
+        assertFalse(((android.widget.Checkable) benRow).isChecked());
+        Harness.click(root, "Assign and Leave");
+        assertFalse(ben.isHost());
+        assertTrue(conf.isConfConnected());
+        Harness.tap(benRow);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         Harness.click(root, "Assign and Leave");
         assertTrue(ben.isHost());
         assertFalse(conf.isConfConnected());
