@@ -50,7 +50,7 @@ class ActionConsumer: MNConsumer<Any?>, Serializable
             0 -> run { val onResult: MNConsumer<Any?> = (callback as MNConsumer<Any?>); val handler: SubscriptionHandler = (captured as SubscriptionHandler); val result: AppSessionResult = (value as AppSessionResult)
             Timber.d("Session Restore Complete. Concluding Reboot Sequence...")
             MNCallback.safeInvoke(onResult, true)
-            App.finishBoot(handler, MNConsumer<Boolean> { })
+            App.finishBoot(handler, FinishBootCallback.INSTANCE)
             }
             1 -> run { val refreshUserAction: MNAction = (captured as MNAction); val onComplete: MNConsumer<Any?> = (callback as MNConsumer<Any?>); val result: AppSessionResult = (value as AppSessionResult)
             // The user refresh only runs after a successful network refresh; on failure the same

@@ -6,6 +6,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syrino.android.app.managers.App;
+import com.syrino.android.app.navigation.bottom.MainFragment;
+import com.syrino.android.app.theme.AppContrastMode;
+import com.syrino.android.contexts.MBApplication;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.feed.screens.GlobalFeedFragment;
 import com.syrino.server.AppServer;
@@ -16,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start: MBApplication and MainActivity boot against the server stand-in on this machine. */
+/** The start: MBApplication and MainActivity boot against the server stand-in on this machine; a boot with a saved session ends on the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -50,5 +54,10 @@ public class StartTest {
             if (question == null) list.scrollToPosition(at[0]++ % list.getAdapter().getItemCount());
             return question;
         }));
+
+        // changing the contrast mode recreates the activity and boots again with the saved session: it ends on the main tabs
+        App.setAppContrastMode(AppContrastMode.DARK);
+        MainActivity again = Harness.waitFor(() -> MBApplication.getMainActivity() != activity ? MBApplication.getMainActivity() : null);
+        assertNotNull(Harness.waitFor(() -> Harness.find(again, MainFragment.class)));
     }
 }

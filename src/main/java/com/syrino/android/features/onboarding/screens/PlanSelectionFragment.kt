@@ -32,7 +32,7 @@ class PlanSelectionFragment : BaseOnboardingFragment<PlanSelectionFragmentModel>
     addBodyComponent(ButtonComponent(viewModel.signInSignOutButtonModel).apply {
       withTopMarginRes(R.dimen.pixel_8dp)
     })
-    addBodyComponent(TextComponent(TextModel().apply { setTextAsHtml(viewModel.getDescriptionText()) }).apply {
+    addBodyComponent(TextComponent(TextModel().apply { setTextAsHtml(viewModel.getDescriptionText()) }).setStyle(2097184).apply {
       withTopMarginRes(R.dimen.pixel_16dp)
     })
 

@@ -1,9 +1,12 @@
 package com.syrino.android.features.onboarding.strategy.subprime;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,6 +55,10 @@ public class PaymentRecoveryTest {
         // only the bundles sold as the network's membership (external), not the course bundle
         assertNotNull(Harness.waitFor(() -> Harness.text(plans.requireView(), "Circle membership")));
         assertNull(Harness.text(plans.requireView(), "Full access"));
+        // the intro reads against the screen's background, and the dual plan's price is headed by words
+        TextView intro = Harness.text(plans.requireView(), "Choose a plan to join");
+        assertNotEquals(backgroundBehind(intro), intro.getCurrentTextColor());
+        assertNotNull(Harness.text(plans.requireView(), activity.getString(com.syrino.android.R.string.starting_at)));
         // the plan's card shows its name and price whole
         for (String words : new String[] {"Circle membership", "$5.00 / month"}) {
             TextView label = Harness.waitFor(() -> Harness.text(plans.requireView(), words));
@@ -91,6 +98,16 @@ public class PaymentRecoveryTest {
         // a token-gated plan's wallet step opens with no wallet chosen yet
         payment.getViewModel().navigateTo(OnboardingScreen.WALLET_SELECTION);
         assertNotNull(Harness.waitFor(() -> Harness.find(activity, ExternalSelectWalletFragment.class)).requireView());
+    }
+
+    /** The colour of the nearest opaque background drawn behind the view. */
+    private static int backgroundBehind(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) v.getBackground()).getColor()) == 255) {
+                return ((ColorDrawable) v.getBackground()).getColor();
+            }
+        }
+        throw new AssertionError("no background behind " + view);
     }
 
     /** Types the text into the field whose hint or title reads the words. */
