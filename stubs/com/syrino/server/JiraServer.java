@@ -34,6 +34,7 @@ public class JiraServer {
     private final Map<String, JsonObject> issues = new LinkedHashMap<>(); // issue key -> issue
     private int nextIssue = 1;
     private long nextId = 10000;
+    private volatile boolean refuseLists; // set by a test: the project and user lists answer 500
 
     private static final class Failure extends RuntimeException {
         final int status;
@@ -61,6 +62,9 @@ public class JiraServer {
     public String url() { return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/"; }
 
     public void stop() { http.stop(0); }
+
+    /** Makes the project and user lists fail with a server error (true) or answer again (false). */
+    public void setRefuseLists(boolean refuse) { refuseLists = refuse; }
 
     /** The filed issues, in filing order: each with its fields and the attachments uploaded to it (file name, type, size). */
     public synchronized List<JsonObject> issues() {
@@ -104,6 +108,7 @@ public class JiraServer {
             }
             byte[] body = ex.getRequestBody().readAllBytes();
             String method = ex.getRequestMethod();
+            if (refuseLists && method.equals("GET")) throw new Failure(500, "Internal server error");
             Matcher attach = Pattern.compile("rest/api/2/issue/([^/]+)/attachments").matcher(path);
             synchronized (this) {
                 if (method.equals("GET") && path.equals("rest/api/2/project")) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.syrino.android.R;
+import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.managers.AppUtil;
 import com.syrino.android.app.models.spaces.api.OwnableSpace;
 import com.syrino.android.app.models.strings.MNString;
@@ -193,13 +194,7 @@ public class SmallDialogFragment extends SimpleComponentFragment implements Disa
             for ( ActionWithTitle action : actions )
             {
                 LegacyButtonModel model = new LegacyButtonModel().setTitle( action.getTitle().get( this ) )
-                                                                 .setOnClickHandler( button -> {
-                                                                     // Dismiss runs before the action so that an action
-                                                                     // opening another dialog is not closed with this
-                                                                     // one.
-                                                                     dismiss();
-                                                                     action.getAction().run();
-                                                                 } );
+                                                                 .setOnClickHandler( new app.events2.ActionConsumer( this, action, 7 ) );
                 addBodyComponent( new LegacyButtonComponent( model ).setStyle( action.getStyle() ) );
             }
         }
@@ -223,10 +218,7 @@ public class SmallDialogFragment extends SimpleComponentFragment implements Disa
                     ActionWithTitle confirmAction = gutterActions.get( 0 );
                     LegacyButtonModel cancelModel = new LegacyButtonModel().setTitle( confirmAction.getTitle()
                                                                                                    .get( this ) )
-                                                                           .setOnClickHandler( button -> {
-                                                                               dismiss();
-                                                                               confirmAction.getAction().run();
-                                                                           } );
+                                                                           .setOnClickHandler( new app.events2.ActionConsumer( this, confirmAction, 7 ) );
                     addBodyComponent( new LegacyButtonComponent( cancelModel ).setStyle( 510 ) );
                 }
                 else if ( gutterActions.size() == 2 )
@@ -242,14 +234,8 @@ public class SmallDialogFragment extends SimpleComponentFragment implements Disa
 
                     SplitButtonComponent splitButtonComp = new SplitButtonComponent(splitButtonModel);
 
-                    splitButtonComp.setLeftButtonClickListener( button -> {
-                        dismiss();
-                        dismissAction.getAction().run();
-                    } );
-                    splitButtonComp.setRightButtonClickListener( button -> {
-                        dismiss();
-                        confirmAction.getAction().run();
-                    } );
+                    splitButtonComp.setLeftButtonClickListener( (MNConsumer) new app.callbacks3.ResultConsumer( this, dismissAction, 8 ) );
+                    splitButtonComp.setRightButtonClickListener( (MNConsumer) new app.callbacks3.ResultConsumer( this, confirmAction, 8 ) );
 
                     addBodyComponent( splitButtonComp );
                 }

@@ -133,6 +133,9 @@ public class EventsTest {
         Harness.waitFor(() -> Harness.text(detail.requireView(), "SEE ALL RSVPS"));
         Harness.click(detail.requireView(), "SEE ALL RSVPS");
         RsvpMembersFragment rsvps = Harness.waitFor(() -> Harness.find(activity, RsvpMembersFragment.class));
+        // once the answers' tabs are in, no loading window stays over them
+        Harness.waitFor(() -> Harness.text(rsvps.requireView(), activity.getString(R.string.going)));
+        assertNull(Harness.find(activity, com.syrino.android.ui.dialogs.LoadingDialog.LoadingDialogFragment.class));
         View more = Harness.waitFor(() -> {
             for (ImageView icon : Harness.collect(rsvps.requireView(), ImageView.class))
                 if (icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.more_24) return icon;

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Media pick and upload: the gallery is asked for images, a picked file is read from the result, and a file is uploaded as an asset; the composer previews an uploaded photo, and a comment composer's photo button offers the photo library's pick. */
+/** Media pick and upload: the gallery is asked for images, a picked file is read from the result, and a file is uploaded as an asset; the composer previews an uploaded photo, and a comment composer's photo button offers the photo library's pick, whose photo the sent comment carries. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickAndUploadTest {
 
@@ -94,6 +94,10 @@ public class MediaPickAndUploadTest {
         Harness.tap(Harness.<android.view.View>waitFor(() -> detail.requireView().findViewById(com.syrino.android.R.id.photo_button)));
         com.syrino.android.ui.dialogs.SmallDialog photoChooser = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.ui.dialogs.SmallDialog.class));
         Harness.click(Harness.waitFor(photoChooser::getView), activity.getString(com.syrino.android.R.string.photo_library));
-        assertNotNull(Harness.waitFor(() -> shadowOf(activity).getNextStartedActivityForResult()));
+        Intent commentPick = Harness.waitFor(() -> shadowOf(activity).getNextStartedActivityForResult()).intent;
+        // the picked photo comes back to the comment composer, and the sent comment carries it
+        shadowOf(activity).receiveResult(commentPick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Harness.tap(Harness.<android.view.View>waitFor(() -> { android.view.View b = detail.requireView().findViewById(com.syrino.android.R.id.commit_icon_button); return b.isShown() ? b : null; }));
+        Harness.waitFor(() -> Harness.serverGet("networks/1/posts/201/comments").toString().contains("\"image_id\""));
     }
 }

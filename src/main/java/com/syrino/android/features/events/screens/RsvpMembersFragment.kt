@@ -127,13 +127,7 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
             OwnableSpace.Companion,
             this,
             this.spaceId,
-            MNConsumer<OwnableSpace> { space ->
-                addRsvpTab(space, "yes")
-                addRsvpTab(space, "maybe")
-                addRsvpTab(space, "no")
-                addRsvpTab(space, "none")
-                onComplete.run()
-            },
+            app.bindings.BranchedConsumer(this, onComplete, 3) as MNConsumer<OwnableSpace>,
             MNConsumer<CommandError> { error ->
                 Timber.w("Could not load the space: %s", error)
             }

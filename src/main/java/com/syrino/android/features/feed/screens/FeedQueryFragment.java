@@ -5,12 +5,11 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.syrino.android.R;
+import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.models.spaces.api.NonOwnableSpace;
 import com.syrino.android.app.models.spaces.api.OwnableSpace;
 import com.syrino.android.app.navigation.DisableSpaceContext;
-import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.data.json.FeedQueryEntry;
-import com.syrino.android.features.feed.models.Feed;
 import com.syrino.android.features.feed.models.FeedInstance;
 import com.syrino.android.features.feed.query.SpaceFeedFilter;
 import com.syrino.android.ui.components.CheckBoxComponent;
@@ -79,7 +78,7 @@ public class FeedQueryFragment extends FullComponentFragment implements DisableS
                       .setCornerStyle(1)
                       .setColorStyle(0)
                       .setTitle(R.string.filter_and_sort)
-                      .setPrimaryRightTextButton(R.string.done, navigation -> showSpinner(true));
+                      .setPrimaryRightTextButton(R.string.done, (MNConsumer) new app.consumers.SwitchConsumer(this, 5));
 
         ((TitleModel) titleComponent.attachToFragment(this).getModel()).markDirty();
 
@@ -160,23 +159,6 @@ public class FeedQueryFragment extends FullComponentFragment implements DisableS
         FeedQueryFragment fragment = new FeedQueryFragment();
         fragment.setArguments(args);
         return fragment;
-    }
-
-    /**
-     * Done: the chosen filters go to the matching space feeds, which reload, and the screen
-     * closes; the spinner covers the hand-over.
-     */
-    public void showSpinner(boolean show)
-    {
-        if (show) LoadingDialog.showTransparent();
-        if (initialized)
-        {
-            Feed.updateSpaceFeedFilter(primarySpace.getId(),
-                                       secondarySpace == null ? -1L : secondarySpace.getId(),
-                                       filter.getFeedQueryEntries());
-        }
-        LoadingDialog.close();
-        FragmentNavigator.handleBackPressed();
     }
 
     public final FeedQueryEntry getEntryFromCheckbox(CheckBoxComponent checkbox)

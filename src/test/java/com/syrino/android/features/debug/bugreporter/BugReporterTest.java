@@ -41,7 +41,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Job 56: with the bug reporter on in the configuration, four shakes open the bug report; its log list opens, and a filed report reaches the issue tracker with its attachments. */
+/** Job 56: with the bug reporter on in the configuration, four shakes open the bug report; its log list opens, and a filed report reaches the issue tracker with its attachments; lists the tracker refuses close the loading window and show an error. */
 @RunWith(RobolectricTestRunner.class)
 public class BugReporterTest {
 
@@ -63,12 +63,7 @@ public class BugReporterTest {
         shadowOf(sensors).addSensor(accelerometer);
         MainActivity activity = Harness.signedIn();
 
-        for (int shake = 0; shake < 4; shake++) { // jolts of 3 g, apart enough to count as separate shakes
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                    .setSensor(accelerometer).setValues(new float[] {0f, 0f, 3 * SensorManager.GRAVITY_EARTH}).build());
-            ShadowSystemClock.advanceBy(Duration.ofMillis(150));
-            Thread.sleep(150);
-        }
+        shake(sensors, accelerometer);
         BugReportDialog dialog = Harness.waitFor(() -> Harness.find(activity, BugReportDialog.class));
 
         // the log viewer page opens its list of the stored log lines
@@ -106,6 +101,25 @@ public class BugReporterTest {
         for (JsonElement a : bug.getAsJsonArray("attachments")) files.add(a.getAsJsonObject().get("filename").getAsString());
         Collections.sort(files);
         assertEquals(List.of("DB_Logs.txt", "Logcat.txt", "Screenshot.jpg"), files);
+
+        // a new report whose lists the tracker refuses: the loading window closes and an error shows
+        Harness.waitFor(() -> Harness.find(activity, BugReportDialog.class) == null);
+        server.jira().setRefuseLists(true);
+        shake(sensors, accelerometer);
+        Harness.waitFor(() -> Harness.find(activity, BugReporterFragment.class));
+        Harness.waitFor(() -> { com.syrino.android.ui.dialogs.SmallDialog error = Harness.find(activity, com.syrino.android.ui.dialogs.SmallDialog.class);
+            return error != null && error.getView() != null ? Harness.text(error.getView(), activity.getString(R.string.something_went_wrong)) : null; });
+        assertNull(Harness.find(activity, LoadingDialog.LoadingDialogFragment.class));
+    }
+
+    /** Four jolts of 3 g, apart enough to count as separate shakes. */
+    private static void shake(SensorManager sensors, Sensor accelerometer) throws InterruptedException {
+        for (int shake = 0; shake < 4; shake++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(new float[] {0f, 0f, 3 * SensorManager.GRAVITY_EARTH}).build());
+            ShadowSystemClock.advanceBy(Duration.ofMillis(150));
+            Thread.sleep(150);
+        }
     }
 
     /** Taps an entry of the picker (a list dialog) that is showing. */

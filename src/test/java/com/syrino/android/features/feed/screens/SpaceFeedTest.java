@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 20: a space's feed fills with that space's posts from the server, and only with them; Filter & sort's Done
- * shows the filtered feed; a pull brings in a post made after the feed loaded.
+ * shows the filtered feed, and "Oldest first" the feed oldest first; a pull brings in a post made after the feed loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceFeedTest {
@@ -65,6 +65,20 @@ public class SpaceFeedTest {
         for (int i = 0; i < global.feedModel.getCount(); i++) filtered.add(global.feedModel.getItem(i).getFeedData().post.text);
         assertTrue(filtered.toString(), filtered.contains("Bring a project. #woodwork"));
         assertFalse(filtered.toString(), filtered.contains("Glue-up clamps for sale") || filtered.contains("Finished my first dovetail box today."));
+        // Filter & sort again: Events off and "Oldest first" on; Done brings the feed back oldest first
+        icons = global.getTitleComponent().getLayout().getRightGroup();
+        Harness.tap(icons.getChildAt(icons.getChildCount() - 1));
+        FeedQueryFragment sort = Harness.waitFor(() -> Harness.find(activity, FeedQueryFragment.class));
+        Harness.waitFor(() -> Harness.text(sort.requireView(), "Oldest first"));
+        Harness.click(sort.requireView(), "Events");
+        Harness.click(sort.requireView(), "Oldest first");
+        popup = Harness.find(activity, com.syrino.android.ui.dialogs.FullScreenContainerDialog.class);
+        Harness.click(popup != null ? popup.requireView() : sort.requireView(), activity.getString(com.syrino.android.R.string.done).toUpperCase());
+        Harness.waitFor(() -> {
+            java.util.List<String> order = new java.util.ArrayList<>();
+            for (int i = 0; i < global.feedModel.getCount(); i++) order.add(global.feedModel.getItem(i).getFeedData().post.text);
+            return order.contains("Glue-up clamps for sale") && order.indexOf("Finished my first dovetail box today.") < order.indexOf("Glue-up clamps for sale");
+        });
         NavigationKt.sendNavigationCommand(new NavigateToSpace(11L));
 
         ContextualFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, ContextualFeedFragment.class));

@@ -161,17 +161,14 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext
             userListRequested = true
             // Each request shows its own loading dialog; the two run in parallel.
             LoadingDialog.showDark()
-            JiraFiler.getUserList(this, app.handlers.ConsumerAdapter(this, 5) as MNConsumer<List<JiraUserData>>, {
-                // The failure callbacks only reset the filing flag.
-                filingInProgress = false
-            })
+            JiraFiler.getUserList(this, app.handlers.ConsumerAdapter(this, 5) as MNConsumer<List<JiraUserData>>,
+                app.callbacks.wrappers.ActionConsumer(this, 3) as MNConsumer<com.syrino.android.app.network.CommandError>)
         }
         if (!projectListRequested) {
             projectListRequested = true
             LoadingDialog.showDark()
-            JiraFiler.getProjectsList(this, app.callbacks5.RoutingConsumer(this, 5) as MNConsumer<JiraProjectListData>, {
-                filingInProgress = false
-            })
+            JiraFiler.getProjectsList(this, app.callbacks5.RoutingConsumer(this, 5) as MNConsumer<JiraProjectListData>,
+                app.callbacks.wrappers.ActionConsumer(this, 3) as MNConsumer<com.syrino.android.app.network.CommandError>)
         }
         return view
     }
