@@ -160,6 +160,9 @@ public class AppServer {
         }
     }
 
+    /** For tests only: the space's feature tabs, a JSON array of navigation tabs ({"id", "feature", "display_name", "position"}). */
+    public void setSpaceTabs(long spaceId, String tabs) { synchronized (state) { state.spaces.get(spaceId).add("navigation_tabs", JsonParser.parseString(tabs)); } }
+
     /** For tests only: a host answers the member's join request ("approved" or "rejected"); the member hears it on their channel. */
     public void answerAccessRequest(long member, String status) {
         synchronized (state) {
@@ -1247,15 +1250,25 @@ public class AppServer {
             if (p.has("choices")) for (JsonElement c : p.getAsJsonArray("choices")) if (num(c.getAsJsonObject(), "id", -2) == choiceId) choice = c.getAsJsonObject();
             found(choice);
             long pid = num(p, "id", -1);
-            s.pollAnswers.computeIfAbsent(pid, k -> new LinkedHashMap<>()).put(me, choiceId);
-            s.pollValues.computeIfAbsent(pid, k -> new HashMap<>()).put(me, (int) num(r.body, "value", 0));
-            // the choice's value is the average of its answerers' values: a percentage poll's community average
-            choice.addProperty("value", Math.round(s.pollAnswers.get(pid).entrySet().stream().filter(e -> e.getValue() == choiceId)
-                    .mapToInt(e -> s.pollValues.get(pid).getOrDefault(e.getKey(), 0)).average().orElse(0)));
+            int value = (int) num(r.body, "value", 0);
+            if ("percentage".equals(str(p, "poll_treatment"))) { // a choice for each value voted: the member's answer is the choice at its value
+                choice = null;
+                for (JsonElement c : p.getAsJsonArray("choices")) if (c.getAsJsonObject().has("value") && num(c.getAsJsonObject(), "value", -1) == value) choice = c.getAsJsonObject();
+                if (choice == null) {
+                    choice = new JsonObject();
+                    choice.addProperty("id", s.newId());
+                    choice.addProperty("text", String.valueOf(value));
+                    choice.addProperty("value", value);
+                    p.getAsJsonArray("choices").add(choice);
+                }
+            }
+            long answered = num(choice, "id", -1);
+            s.pollAnswers.computeIfAbsent(pid, k -> new LinkedHashMap<>()).put(me, answered);
+            s.pollValues.computeIfAbsent(pid, k -> new HashMap<>()).put(me, value);
             JsonObject out = new JsonObject();
             out.addProperty("id", s.newId());
             JsonObject c = choice.deepCopy();
-            c.addProperty("tally", s.pollAnswers.get(pid).values().stream().filter(v -> v == choiceId).count());
+            c.addProperty("tally", s.pollAnswers.get(pid).values().stream().filter(v -> v == answered).count()); // the members at its value
             out.add("choice", c);
             return out;
         });
@@ -1365,6 +1378,21 @@ public class AppServer {
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject m : spaceMembers(r.id("space_id"))) if (num(m, "id", -1) != id && !place.isEmpty() && place.equalsIgnoreCase(str(m, "location"))) items.add(m);
             return page(r, items);
+        });
+        on("GET", "networks/{network_id}/location_suggestions", r -> { // the places the members live in whose names hold the search term
+            r.me();
+            String term = r.q("search_term") == null ? "" : r.q("search_term").toLowerCase(Locale.ROOT);
+            Map<String, JsonObject> places = new TreeMap<>();
+            for (JsonObject m : s.members.values()) {
+                String place = str(m, "location");
+                if (place.isEmpty() || !place.toLowerCase(Locale.ROOT).contains(term) || places.containsKey(place)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("location", place);
+                o.addProperty("latitude", m.has("latitude") ? m.get("latitude").getAsDouble() : 0);
+                o.addProperty("longitude", m.has("longitude") ? m.get("longitude").getAsDouble() : 0);
+                places.put(place, o);
+            }
+            return page(r, new ArrayList<>(places.values()));
         });
         on("GET", "networks/{network_id}/members_for_mention", r -> {
             long me = r.me();

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
+import app.dispatch6.ActionHandler;
 
 import butterknife.Unbinder;
 
@@ -436,7 +437,7 @@ public class MBDialog extends DialogFragment implements SubscriptionHandler, Lif
 
     public void popFragment()
     {
-        handleBackAction(MBDialog.this::superDismiss);
+        handleBackAction(new ActionHandler(this, 7));
     }
 
     public void popToFragment(Fragment fragment)

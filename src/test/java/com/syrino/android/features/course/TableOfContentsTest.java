@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Courses: the course space opens in its table of contents with the lessons from the server, and tapping a lesson opens it. */
+/** Courses: the course space opens in its table of contents with the lessons from the server, and tapping a lesson opens it; the lowest row shown lies whole on screen, the space's header scrolling away. */
 @RunWith(RobolectricTestRunner.class)
 public class TableOfContentsTest {
 
@@ -41,6 +41,16 @@ public class TableOfContentsTest {
         int rows = Harness.waitFor(() -> Harness.filledList(toc.requireView())).getAdapter().getItemCount();
         Harness.serverSend("POST", "networks/1/post", "{\"space_id\": 13, \"type\": \"article\", \"prompt_type\": \"course_lesson\", \"title\": \"Lesson 3: the dado\", \"text\": \"Cut a groove across the grain.\"}");
         Harness.waitFor(() -> Harness.filledList(toc.requireView()).getAdapter().getItemCount() > rows);
+
+        // the lowest lesson row shown lies whole on screen (the space's header scrolls away above the list) and a tap opens it
+        android.view.View lowest = (android.view.View) Harness.waitFor(() -> Harness.text(toc.requireView(), "Lesson 2: the mitre joint")).getParent();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        Harness.waitFor(() -> lowest.getGlobalVisibleRect(seen) && seen.height() == lowest.getHeight());
+        Harness.click(toc.requireView(), "Lesson 2: the mitre joint");
+        PostDetailFragment second = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(second.requireView(), "Lesson 2: the mitre joint")));
+        com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed();
+        Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class) == null);
 
         // tapping the lesson opens it
         Harness.click(toc.requireView(), "Lesson 1: the butt joint");

@@ -2,6 +2,7 @@ package com.syrino.android.features.profile;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Member profile: a member's profile screen shows the member from the server; its follow button unfollows (after
- * confirming) and follows again; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen (whose back arrow closes it); the editor shows the member's cover and its Save stores a changed name and closes the editor.
+ * confirming) and follows again; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover and its Save stores a changed name and closes the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -100,12 +101,19 @@ public class ProfileTest {
         Harness.waitFor(() -> location.mEditText.getGlobalVisibleRect(field) && dialog.titleLayout.getGlobalVisibleRect(bar));
         assertTrue("field " + field + " below the bar " + bar, field.top >= bar.bottom);
         Harness.tap(location.mEditText);
+        // typing part of a place's name, letter by letter, finds it
+        for (String typed : new String[]{"l", "la", "lag"}) {
+            location.mEditText.setText(typed);
+            Harness.waitFor(() -> !location.requesting);
+        }
+        assertNotNull(Harness.waitFor(() -> Harness.text(location.mListView, "Lagos")));
+        assertNull(Harness.text(location.mListView, "Leeds"));
+        // its back arrow returns to the editor, in the same popup
         Harness.tap(Harness.waitFor(() -> iconButton(dialog.requireView(), R.drawable.arrow_back_24)));
-        Harness.waitFor(() -> Harness.find(activity, com.syrino.android.ui.dialogs.FullScreenContainerDialog.class) == null); // (the popup closes with it, as on the system back)
+        ProfileEditFragment editor = Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class));
+        assertTrue(dialog == Harness.find(activity, com.syrino.android.ui.dialogs.FullScreenContainerDialog.class));
 
         // she changes her last name in the profile editor: Save stores it and closes the editor
-        FragmentNavigator.showFragment(ProfileEditFragment.create());
-        ProfileEditFragment editor = Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class));
         Harness.waitFor(() -> Harness.collect(editor.requireView(), EditText.class).stream().filter(e -> "Lind".contentEquals(e.getText())).findFirst().orElse(null))
                 .setText("Lindqvist");
         assertNotNull("the editor shows the member's cover behind the form", editor.mBackgroundImage.getDrawable());

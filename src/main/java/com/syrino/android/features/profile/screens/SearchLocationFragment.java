@@ -236,6 +236,7 @@ public class SearchLocationFragment extends PromptFragment {
     // A full page of 100 means more may follow; e.g. 100 results shows the loading row, 37 ends
     // paging.
     this.hasMore = resultAddresses.size() == 100;
+    adapter.notifyDataSetChanged();
 
     updateEmptyState();
   }

@@ -56,11 +56,11 @@ public class PollsTest {
         drag(bar, 0.2f, 0.7f);
         assertTrue(String.valueOf(bar.getProgress()), bar.getProgress() > 50);
         assertNotNull(Harness.waitFor(() -> Harness.text(percentage.requireView(), activity.getString(com.syrino.android.R.string.your_vote).toUpperCase())));
-        // the server holds the vote's value: Ada's is the poll's only one, so the community average is hers
-        assertEquals(bar.getProgress(), Harness.serverGet("networks/1/posts/" + kiln).getAsJsonObject().getAsJsonArray("choices").get(0).getAsJsonObject().get("value").getAsInt());
-        // and Ada's vote row reads it
-        assertTrue(Harness.collect(percentage.requireView(), android.widget.TextView.class).stream()
-                .anyMatch(v -> v.getId() == com.syrino.android.R.id.percent_textview && String.valueOf(bar.getProgress()).contentEquals(v.getText())));
+        // the server holds the vote's value: one member at it
+        assertTrue(Harness.serverGet("networks/1/posts/" + kiln).toString().contains("\"value\":" + bar.getProgress() + ",\"tally\":1"));
+        // and right after the vote both Ada's vote row and the community average (hers, the poll's only vote) read it
+        for (int row : new int[]{com.syrino.android.R.id.self_result_layout, com.syrino.android.R.id.community_result_layout})
+            assertEquals(String.valueOf(bar.getProgress()), ((android.widget.TextView) percentage.requireView().findViewById(row).findViewById(com.syrino.android.R.id.percent_textview)).getText().toString());
     }
 
     /** Drags a finger along the bar from one fraction of its width to another (a down, moves, an up), as a finger does. */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20: a space's feed fills with that space's posts from the server, and only with them; Filter & sort's Done
+ * Job 20: a space's feed fills with that space's posts from the server, and only with them, its tab labels readable on the bar; Filter & sort's Done
  * shows the filtered feed; a pull brings in a post made after the feed loaded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +38,8 @@ public class SpaceFeedTest {
 
     @Test
     public void spaceFeedShowsOnlyThePostsOfItsSpace() {
+        server.setSpaceTabs(11, "[{\"id\":1101,\"feature\":\"feed\",\"display_name\":\"Feed\",\"position\":0},{\"id\":1102,\"feature\":\"events\",\"display_name\":\"Events\",\"position\":1},"
+                + "{\"id\":1103,\"feature\":\"member_list\",\"display_name\":\"Members\",\"position\":2}]");
         MainActivity activity = Harness.signedIn("ben@example.com", "ben-pass-1");
         GlobalFeedFragment global = Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
         Harness.waitFor(() -> global.isFeedModelInitialized() && global.feedModel.getCount() > 0);
@@ -68,6 +70,13 @@ public class SpaceFeedTest {
         NavigationKt.sendNavigationCommand(new NavigateToSpace(11L));
 
         ContextualFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, ContextualFeedFragment.class));
+        // the space's tab labels show, in a colour that differs from the bar behind them
+        android.view.View tabs = Harness.find(activity, com.syrino.android.features.flexspaces.fragments.SolmeBexFragment.class).getBinding().tabLayoutComponent.tabLayout;
+        for (String name : new String[]{"Feed", "Events", "Members"}) {
+            android.widget.TextView label = Harness.waitFor(() -> Harness.text(tabs, name));
+            assertTrue(name, label.getGlobalVisibleRect(new android.graphics.Rect()));
+            assertNotEquals(name, behind(label), label.getCurrentTextColor());
+        }
         // pulled to refresh: the space's feed query goes to the server
         Harness.waitFor(() -> feed.isFeedModelInitialized());
         pull(feed.requireView());
@@ -114,6 +123,18 @@ public class SpaceFeedTest {
             }
         }
         Harness.waitFor(() -> true);
+    }
+
+    /** The colour that the nearest filled background behind the view paints (the window's white when none). */
+    private static int behind(android.view.View view) {
+        for (android.view.ViewParent p = view.getParent(); p instanceof android.view.View; p = p.getParent()) {
+            android.graphics.drawable.Drawable d = ((android.view.View) p).getBackground();
+            int c = d instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) d).getColor()
+                    : d instanceof com.google.android.material.shape.MaterialShapeDrawable && ((com.google.android.material.shape.MaterialShapeDrawable) d).getFillColor() != null
+                    ? ((com.google.android.material.shape.MaterialShapeDrawable) d).getFillColor().getDefaultColor() : 0;
+            if (android.graphics.Color.alpha(c) == 255) return c;
+        }
+        return android.graphics.Color.WHITE;
     }
 
     /** Ada acting on her own device: a POST to the server with her (or the app's) credentials. */
