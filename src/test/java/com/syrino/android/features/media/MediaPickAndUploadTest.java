@@ -1,6 +1,7 @@
 package com.syrino.android.features.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -90,6 +91,14 @@ public class MediaPickAndUploadTest {
         Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostFragment.class) == null);
         com.syrino.android.features.content.posts.ContentController.selectPostId(201L).go();
         com.syrino.android.features.feed.screens.PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostDetailFragment.class));
+        // an empty comment composer shows no send button; typed text slides it in, and clearing the text slides it out
+        android.view.View send = detail.requireView().findViewById(com.syrino.android.R.id.commit_icon_button);
+        assertFalse(send.isShown());
+        android.widget.EditText input = detail.requireView().findViewById(com.syrino.android.R.id.input_edit);
+        input.setText("Lovely glaze");
+        Harness.waitFor(send::isShown);
+        input.setText("");
+        Harness.waitFor(() -> !send.isShown());
         Harness.tap(Harness.<android.view.View>waitFor(() -> detail.requireView().findViewById(com.syrino.android.R.id.expand_attachments_icon)));
         Harness.tap(Harness.<android.view.View>waitFor(() -> detail.requireView().findViewById(com.syrino.android.R.id.photo_button)));
         com.syrino.android.ui.dialogs.SmallDialog photoChooser = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.ui.dialogs.SmallDialog.class));

@@ -235,15 +235,13 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
                     commitAnimating = false
                 }, R.anim.slide_in_right, 200L)
             } else {
-                // The flag is only raised here; this class never reads it back.
+                // Held back while the slide-in runs; the slide-out's end reruns it.
                 commitRefreshPending = true
             }
         } else {
             model.signalOnTyping(false)
             if (binding.commitContainer.isVisible()) {
-                AnimationHelper.runAnimation(binding.commitContainer, {
-                    commitAnimating = false
-                }, R.anim.slide_out_left, 200L)
+                AnimationHelper.runAnimation(binding.commitContainer, app.dispatch5.DeepLinkActionRunner(this, 1), R.anim.slide_out_left, 200L)
             }
         }
 
