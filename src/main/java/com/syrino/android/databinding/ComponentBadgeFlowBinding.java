@@ -3,7 +3,7 @@ package com.syrino.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import com.google.android.flexbox.FlexboxLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -21,9 +21,9 @@ public final class ComponentBadgeFlowBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout badgeContainer;
+  public final FlexboxLayout badgeContainer;
 
-  public ComponentBadgeFlowBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout badgeContainer) {
+  public ComponentBadgeFlowBinding(@NonNull LinearLayout rootView, @NonNull FlexboxLayout badgeContainer) {
     this.rootView = rootView;
     this.badgeContainer = badgeContainer;
   }
@@ -54,7 +54,7 @@ public final class ComponentBadgeFlowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.badge_container;
-      FrameLayout badgeContainer = ViewBindings.findChildViewById(rootView, id);
+      FlexboxLayout badgeContainer = ViewBindings.findChildViewById(rootView, id);
       if (badgeContainer == null) {
         break missingId;
       }

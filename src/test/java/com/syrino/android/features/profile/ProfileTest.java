@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Member profile: a member's profile screen shows the member from the server; its follow button unfollows (after
- * confirming) and follows again; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover and its Save stores a changed name and closes the editor.
+ * confirming) and follows again; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover and its Save stores a changed name and closes the editor; with a location set, the editor's pencil on it opens the location screen and the location stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -44,6 +44,7 @@ public class ProfileTest {
 
     @Test
     public void profileShowsTheMemberFollowsAgainAfterUnfollowingAndStartsAChat() {
+        server.setNetworkFeature("location", true); // the profile editor shows the member's location
         MainActivity activity = Harness.signedIn();
         FragmentNavigator.showFragment(ProfileFragment.createForUser(102L, 0));
         ProfileFragment profile = Harness.waitFor(() -> Harness.find(activity, ProfileFragment.class));
@@ -122,6 +123,15 @@ public class ProfileTest {
         Harness.click(popup, Harness.waitFor(() -> Harness.collect(popup, TextView.class).stream().filter(t -> save.equalsIgnoreCase(t.getText().toString())).findFirst().orElse(null)).getText().toString());
         Harness.waitFor(() -> Harness.serverGet("networks/1/user").toString().contains("\"last_name\":\"Lindqvist\""));
         Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class) == null);
+
+        // with a location set, the editor lays the location, its pencil and its trash side by side: a finger on the
+        // pencil opens the location screen and the location stays
+        Harness.serverSend("PUT", "networks/1/user", "{\"location\": \"Lagos\"}");
+        FragmentNavigator.showFragment(ProfileEditFragment.create());
+        ProfileEditFragment withPlace = Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class));
+        Harness.tap(Harness.waitFor(() -> iconButton(withPlace.requireView(), R.drawable.pencil_16)));
+        assertNotNull(Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.profile.screens.SearchLocationFragment.class)));
+        assertTrue(com.syrino.android.data.models.User.current().hasLocation());
     }
 
     /** The title bar's "more" icon, or null while it is not shown. */
