@@ -1437,7 +1437,7 @@ public class AppServer {
             List<Long> ids = new ArrayList<>();
             if (rsvps != null) for (Map.Entry<String, JsonElement> e : rsvps.entrySet())
                 if (r.q("rsvp_status") == null || r.q("rsvp_status").equals(e.getValue().getAsString())) ids.add(Long.parseLong(e.getKey()));
-            return State.array(membersOf(ids, -1));
+            return page(r, membersOf(ids, -1)).getAsJsonArray("items"); // a page of them (page, per_page), as a bare array
         });
         on("GET", "networks/{network_id}/events/{event_id}/export_data", r -> {
             r.me();

@@ -153,5 +153,16 @@ public class EventsTest {
         SmallDialogFragment answers = Harness.waitFor(() -> Harness.find(activity, SmallDialogFragment.class));
         tap(answers.requireView(), activity.getString(R.string.not_going));
         assertTrue(Harness.waitFor(() -> rsvps.getBinding().noSwipeTabPager.getCurrentItem() == 2));
+        // the title bar tops the list, and the answer's one member is listed once, however many pages the list asks for
+        Harness.waitFor(() -> Harness.text(rsvps.requireView(), "Ada Lind"));
+        long paged = System.currentTimeMillis() + 3000;
+        Harness.waitFor(() -> System.currentTimeMillis() > paged);
+        int[] title = new int[2], row = new int[2];
+        rsvps.getBinding().titleLayout.getRoot().getLocationOnScreen(title);
+        Harness.filledList(rsvps.requireView()).getChildAt(0).getLocationOnScreen(row);
+        assertTrue("title bar at y=" + title[1] + ", first row at y=" + row[1], rsvps.getBinding().titleLayout.getRoot().isShown() && title[1] < row[1]);
+        int members = 0;
+        for (TextView shown : Harness.collect(rsvps.requireView(), TextView.class)) if (shown.getText().toString().contains("Ada Lind")) members++;
+        assertEquals(1, members);
     }
 }

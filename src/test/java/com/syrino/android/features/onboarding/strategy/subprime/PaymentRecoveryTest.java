@@ -69,6 +69,11 @@ public class PaymentRecoveryTest {
             assertTrue(words + " shows " + seen + " of " + label.getHeight() + " px, needs " + needed,
                     label.getHeight() >= needed && label.getGlobalVisibleRect(seen) && seen.height() == label.getHeight());
         }
+        // "Starting at" heads the price: it lies above the amount on screen
+        int[] startingAt = new int[2], amount = new int[2];
+        Harness.text(plans.requireView(), activity.getString(com.syrino.android.R.string.starting_at)).getLocationOnScreen(startingAt);
+        Harness.text(plans.requireView(), "$5.00 / month").getLocationOnScreen(amount);
+        assertTrue("Starting at at y=" + startingAt[1] + ", price at y=" + amount[1], startingAt[1] < amount[1]);
 
         // Choose -> the plan's about screen -> Buy annually: onboarding goes on to the payment
         tap(plans.requireView(), "Choose");
