@@ -34,6 +34,7 @@ public class ScheduledMeetingItem implements java.io.Serializable {
     // The options chosen on the schedule screen's pickers.
     private java.lang.String timeZoneId = java.util.TimeZone.getDefault().getID();
     private int audioType;
+    private java.util.ArrayList<String> dialInCountries = new java.util.ArrayList<>();
     private boolean e2eEncryption;
     private java.util.ArrayList<String> dataRegions = new java.util.ArrayList<>();
     private int joinRegionsType = -1;
@@ -55,8 +56,12 @@ public class ScheduledMeetingItem implements java.io.Serializable {
     public int getAudioType() {
         return audioType;
     }
-    public void setAudioType(int audioType) {
+    public java.util.ArrayList<String> getDialInCountries() {
+        return dialInCountries;
+    }
+    public void setAudio(int audioType, java.util.List<String> dialInCountries) {
         this.audioType = audioType;
+        this.dialInCountries = new java.util.ArrayList<>(dialInCountries);
     }
     public boolean isE2eEncryption() {
         return e2eEncryption;

@@ -130,7 +130,9 @@ public class MeetingOptionRows {
     // What each option's screen opens with: the meeting's choice among the account's.
     @NonNull
     static AudioOptionParcelItem audioItem(@NonNull ScheduledMeetingItem meeting) {
-        return new AudioOptionParcelItem(meeting.getAudioType());
+        AudioOptionParcelItem item = new AudioOptionParcelItem(meeting.getAudioType());
+        item.getmSelectedDialInCountries().addAll(meeting.getDialInCountries());
+        return item;
     }
 
     @NonNull
@@ -184,7 +186,7 @@ public class MeetingOptionRows {
             case AUDIO:
                 AudioOptionParcelItem audio = result.getParcelable("RESULT_SELECT_AUDIO_OPTION_ITEM");
                 if (audio != null) {
-                    meeting.setAudioType(audio.getmSelectedAudioType());
+                    meeting.setAudio(audio.getmSelectedAudioType(), audio.getmSelectedDialInCountries());
                 }
                 break;
             case E2E:

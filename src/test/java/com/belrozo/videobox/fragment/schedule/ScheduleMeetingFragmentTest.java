@@ -2,6 +2,7 @@ package com.belrozo.videobox.fragment.schedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,11 +78,24 @@ public class ScheduleMeetingFragmentTest {
         assertEquals(Collections.singletonList("DE"), audioItem.getmSelectedDialInCountries());
         handBack(activity, audio);
         assertNotNull(Harness.text(root, "Audio: Computer audio"));
+        // Reopened, Audio shows the dial-in country the meeting keeps.
+        Harness.click(root, "Audio:");
+        audio = pick(activity, AudioOptionActivity.class);
+        assertNotNull(Harness.text(audio.getWindow().getDecorView(), "Dial-in countries: Germany"));
+        Harness.click(audio.getWindow().getDecorView(), "Computer audio");
+        handBack(activity, audio);
 
         // Blocked countries: the edit strip opens the country picker, and the country ticked there is blocked.
         Harness.click(root, "Approve or block entry from regions:");
         Activity regions = pick(activity, ApproveOrBlockRegionsOptionActivity.class);
         Harness.click(regions.getWindow().getDecorView(), "Blocked countries");
+        // The picked type's row draws its box ticked, the others unticked.
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckedTextView blocked = (CheckedTextView) Harness.text(regions.getWindow().getDecorView(), "Blocked countries");
+        CheckedTextView never = (CheckedTextView) Harness.text(regions.getWindow().getDecorView(), "Never");
+        assertTrue(blocked.isChecked() && !never.isChecked());
+        assertNotEquals(blocked.getCheckMarkDrawable().getCurrent().getConstantState(),
+                never.getCheckMarkDrawable().getCurrent().getConstantState());
         Harness.click(regions.getWindow().getDecorView(), "Edit countries");
         pickCountry("Japan");
         Harness.click(regions.getWindow().getDecorView(), "Done");
@@ -97,6 +111,7 @@ public class ScheduleMeetingFragmentTest {
         assertTrue(meeting.getMeetingNo() > 0);
         assertEquals(zone, meeting.getTimeZoneId());
         assertEquals(2, meeting.getAudioType());
+        assertEquals(Collections.singletonList("DE"), meeting.getDialInCountries());
         assertEquals(BaseRegionSelectFragment.TYPE_DENY, meeting.getJoinRegionsType());
         assertTrue(meeting.getJoinRegionsCountries().contains("JP"));
     }
