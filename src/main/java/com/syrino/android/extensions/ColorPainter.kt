@@ -2,6 +2,7 @@ package com.syrino.android.extensions
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.PorterDuff
@@ -9,11 +10,13 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import android.widget.ProgressBar
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.data.models.Stroke
 
@@ -96,10 +99,12 @@ fun View.paintColor(color: MNColor?)
     paintColor((color ?: return).get(context))
 }
 
-/** An ImageView gets its image tinted; any other view its background. */
+/** An ImageView gets its image tinted; any other view its background, a word on it kept readable. */
 fun View.paintColor(@ColorInt color: Int)
 {
     if (this is ImageView) setColorFilter(color, PorterDuff.Mode.SRC_IN) else background?.paintColor(color)
+    if (this is TextView && background != null)
+        setTextColor(if (ColorUtils.calculateLuminance(color) * Color.alpha(color) / 255 > 0.4) Color.BLACK else Color.WHITE)
 }
 
 fun Drawable.paintColor(@ColorInt color: Int)
