@@ -58,6 +58,8 @@ public class PaymentRecoveryTest {
         // the intro reads against the screen's background, and the dual plan's price is headed by words
         TextView intro = Harness.text(plans.requireView(), "Choose a plan to join");
         assertNotEquals(backgroundBehind(intro), intro.getCurrentTextColor());
+        // a signed-in member's warning is joined to this intro as is: it keeps its trailing space ("yet. Choose")
+        assertTrue(activity.getString(com.syrino.android.R.string.choose_a_plan_warning_template).endsWith("yet. "));
         assertNotNull(Harness.text(plans.requireView(), activity.getString(com.syrino.android.R.string.starting_at)));
         // the plan's card shows its name and price whole
         for (String words : new String[] {"Circle membership", "$5.00 / month"}) {
@@ -74,6 +76,11 @@ public class PaymentRecoveryTest {
         Harness.text(plans.requireView(), activity.getString(com.syrino.android.R.string.starting_at)).getLocationOnScreen(startingAt);
         Harness.text(plans.requireView(), "$5.00 / month").getLocationOnScreen(amount);
         assertTrue("Starting at at y=" + startingAt[1] + ", price at y=" + amount[1], startingAt[1] < amount[1]);
+        // the card reads top down: its title lies above its Choose button
+        int[] title = new int[2], choose = new int[2];
+        Harness.text(plans.requireView(), "Circle membership").getLocationOnScreen(title);
+        Harness.collect(plans.requireView(), TextView.class).stream().filter(t -> "Choose".equalsIgnoreCase(t.getText().toString())).findFirst().get().getLocationOnScreen(choose);
+        assertTrue("title at y=" + title[1] + ", Choose at y=" + choose[1], title[1] < choose[1]);
 
         // Choose -> the plan's about screen -> Buy annually: onboarding goes on to the payment
         tap(plans.requireView(), "Choose");
