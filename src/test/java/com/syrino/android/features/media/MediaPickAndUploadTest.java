@@ -94,6 +94,7 @@ public class MediaPickAndUploadTest {
         // an empty comment composer shows no send button; typed text slides it in, and clearing the text slides it out
         android.view.View send = detail.requireView().findViewById(com.syrino.android.R.id.commit_icon_button);
         assertFalse(send.isShown());
+        assertFalse(detail.requireView().findViewById(com.syrino.android.R.id.input_spinner).isShown()); // and no spinner
         android.widget.EditText input = detail.requireView().findViewById(com.syrino.android.R.id.input_edit);
         input.setText("Lovely glaze");
         Harness.waitFor(send::isShown);

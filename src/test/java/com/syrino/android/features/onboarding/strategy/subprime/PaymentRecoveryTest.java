@@ -58,6 +58,7 @@ public class PaymentRecoveryTest {
         // the intro reads against the screen's background, and the dual plan's price is headed by words
         TextView intro = Harness.text(plans.requireView(), "Choose a plan to join");
         assertNotEquals(backgroundBehind(intro), intro.getCurrentTextColor());
+        assertTrue("a spinner shows on the idle plan list", Harness.collect(plans.requireView(), com.syrino.android.ui.views.SpinnerView.class).isEmpty());
         assertNotNull(Harness.text(plans.requireView(), activity.getString(com.syrino.android.R.string.starting_at)));
         // the plan's card shows its name and price whole
         for (String words : new String[] {"Circle membership", "$5.00 / month"}) {
