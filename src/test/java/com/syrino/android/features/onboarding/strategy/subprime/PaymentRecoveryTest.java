@@ -60,6 +60,7 @@ public class PaymentRecoveryTest {
         assertNotEquals(backgroundBehind(intro), intro.getCurrentTextColor());
         // a signed-in member's warning is joined to this intro as is: it keeps its trailing space ("yet. Choose")
         assertTrue(activity.getString(com.syrino.android.R.string.choose_a_plan_warning_template).endsWith("yet. "));
+        assertTrue("a spinner shows on the idle plan list", Harness.collect(plans.requireView(), com.syrino.android.ui.views.SpinnerView.class).isEmpty());
         assertNotNull(Harness.text(plans.requireView(), activity.getString(com.syrino.android.R.string.starting_at)));
         // the plan's card shows its name and price whole
         for (String words : new String[] {"Circle membership", "$5.00 / month"}) {
