@@ -17,6 +17,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.data.models.Stroke
 
@@ -107,15 +108,18 @@ fun View.paintColor(@ColorInt color: Int)
         setTextColor(if (ColorUtils.calculateLuminance(color) * Color.alpha(color) / 255 > 0.4) Color.BLACK else Color.WHITE)
 }
 
+/** A MaterialShapeDrawable, which ignores colour filters, is filled with the colour instead. */
 fun Drawable.paintColor(@ColorInt color: Int)
 {
-    mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN)
+    if (this is MaterialShapeDrawable) fillColor = ColorStateList.valueOf(color)
+    else mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN)
 }
 
 fun Drawable.paintColor(context: Context, color: MNColor) = paintColor(color.get(context))
 
 fun Drawable.paintStroke(context: Context, stroke: Stroke)
 {
+    if (this is MaterialShapeDrawable) return setStroke(context.resolveDimen(stroke.strokeWidthRes).toFloat(), stroke.strokeColor.get(context))
     val shape = mutate() as? GradientDrawable ?: return
     shape.setStroke(context.resolveDimen(stroke.strokeWidthRes), stroke.strokeColor.get(context))
 }

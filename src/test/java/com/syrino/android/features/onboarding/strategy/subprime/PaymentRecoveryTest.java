@@ -89,6 +89,10 @@ public class PaymentRecoveryTest {
         tap(about.requireView(), "Buy annually");
         PaymentFragment payment = Harness.waitFor(() -> Harness.find(activity, PaymentFragment.class));
 
+        // the card section's rounded panel is filled with its colour, not drawn black
+        android.content.res.ColorStateList panel = ((com.google.android.material.shape.MaterialShapeDrawable) Harness.waitFor(() -> payment.getPaymentSelector().getRootView()).getBackground()).getFillColor();
+        assertTrue("the card section's panel draws black", panel != null && panel.getDefaultColor() != Color.BLACK);
+
         // a member in Portugal may give a tax ID: Next has the server check it, and the field shows whether it is valid
         type(payment, "Card number", "4242424242424242");
         type(payment, "CVC", "123");
