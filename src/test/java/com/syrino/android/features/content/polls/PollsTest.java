@@ -1,6 +1,7 @@
 package com.syrino.android.features.content.polls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -61,6 +62,9 @@ public class PollsTest {
         // and right after the vote both Ada's vote row and the community average (hers, the poll's only vote) read it
         for (int row : new int[]{com.syrino.android.R.id.self_result_layout, com.syrino.android.R.id.community_result_layout})
             assertEquals(String.valueOf(bar.getProgress()), ((android.widget.TextView) percentage.requireView().findViewById(row).findViewById(com.syrino.android.R.id.percent_textview)).getText().toString());
+        // the voted card shows no spinner and no stray slider number
+        for (android.widget.ProgressBar shown : Harness.collect((android.view.View) bar.getParent(), android.widget.ProgressBar.class)) assertFalse("spinner on the voted card", shown.isIndeterminate());
+        assertFalse(((android.view.View) bar.getParent()).findViewById(com.syrino.android.R.id.percentage_textview).isShown());
     }
 
     /** Drags a finger along the bar from one fraction of its width to another (a down, moves, an up), as a finger does. */
