@@ -137,6 +137,15 @@ class EditComponent(
             inputTextPresent = false
             binding.fieldHint.visible()
         }
+        showFloatingTitle(model.hasInputText)
+    }
+
+    /** The floating title fades in while the field holds text and out when it empties; fixed fields keep it. */
+    private fun showFloatingTitle(show: Boolean)
+    {
+        if (model.componentStyle.hasFixedFields || show == isFloatVisible) return
+        isFloatVisible = show
+        if (show) AnimationHelper.fadeIn(binding.floatLayout) else AnimationHelper.fadeOut(binding.floatLayout)
     }
 
     /**
@@ -356,6 +365,7 @@ class EditComponent(
             model.setInputText(typed)
         }
         binding.fieldHint.visible(typed.isEmpty() && model.hasHintText)
+        showFloatingTitle(typed.isNotEmpty())
     }
 
     private fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean =

@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.models
 
 import app.actions3.ConsumerDispatcher
 import app.ui.callbacks3.CaseConsumer
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
@@ -235,11 +236,13 @@ abstract class BaseOnboardingFragmentModel(val handler: SubscriptionHandler) : O
 
   fun createEmailEditComponentModel(): EditModel = EditModel().apply {
     setDefaultComponentStyle(EditComponentOnboardingStyle())
+    setHintText(MNString.fromStringRes(R.string.email_address))
   }
 
   fun createPasswordEditComponentModel(): EditModel = EditModel().apply {
     setDefaultComponentStyle(EditComponentOnboardingStyle())
     setInputStyle(EditComponentInputStyle.PASSWORD)
+    setHintText(MNString.fromStringRes(R.string.password))
   }
 
   fun createGoogleButtonModel(): SocialSignInButtonModel = SocialSignInButtonModel.createForGoogle()

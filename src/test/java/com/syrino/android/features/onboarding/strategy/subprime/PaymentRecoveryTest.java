@@ -94,7 +94,7 @@ public class PaymentRecoveryTest {
         type(payment, "CVC", "123");
         type(payment, "MM/YY", String.format("12/%02d", (java.time.Year.now().getValue() + 2) % 100));
         type(payment, "ZIP code", "1000"); // a card a purchase takes has its ZIP code
-        type(payment, "Tax ID (optional)", "PT12");
+        type(payment, "Tax ID", "PT12"); // an empty field shows its hint; its title floats in once it holds text
         tap(payment.requireView(), "Next");
         String invalid = activity.getString(com.syrino.android.R.string.error_tax_id_blank);
         Harness.waitFor(() -> Harness.text(payment.requireView(), invalid));

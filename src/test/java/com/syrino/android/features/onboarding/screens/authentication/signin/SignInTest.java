@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syrino.android.Harness;
 import com.syrino.android.app.managers.AppSession;
@@ -45,6 +46,14 @@ public class SignInTest {
         List<EditText> fields = Harness.collect(signIn.requireView(), EditText.class);
         // the password is typed hidden
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, fields.get(1).getInputType());
+        // the empty fields show their hints inside them, starting where typed text starts
+        int[] hintAt = new int[2], fieldAt = new int[2];
+        for (int i = 0; i < 2; i++) {
+            TextView hint = Harness.text(signIn.requireView(), activity.getString(i == 0 ? com.syrino.android.R.string.email_address : com.syrino.android.R.string.password));
+            hint.getLocationOnScreen(hintAt);
+            fields.get(i).getLocationOnScreen(fieldAt);
+            assertEquals("hint " + i, (fieldAt[0] + fields.get(i).getPaddingLeft()) + "," + fieldAt[1], (hintAt[0] + hint.getPaddingLeft()) + "," + hintAt[1]);
+        }
 
         fields.get(0).setText("not-an-email");
         fields.get(1).setText("whatever");
