@@ -1,6 +1,7 @@
 package com.syrino.android.app.component.edit
 
 import app.consumers4.ActionTask
+import app.consumers4.SwitchConsumer
 import com.syrino.android.extensions.addAfterTextChangedWatcher
 import com.redmadrobot.inputmask.model.CaretString
 import android.widget.TextView
@@ -137,15 +138,6 @@ class EditComponent(
             inputTextPresent = false
             binding.fieldHint.visible()
         }
-        showFloatingTitle(model.hasInputText)
-    }
-
-    /** The floating title fades in while the field holds text and out when it empties; fixed fields keep it. */
-    private fun showFloatingTitle(show: Boolean)
-    {
-        if (model.componentStyle.hasFixedFields || show == isFloatVisible) return
-        isFloatVisible = show
-        if (show) AnimationHelper.fadeIn(binding.floatLayout) else AnimationHelper.fadeOut(binding.floatLayout)
     }
 
     /**
@@ -341,31 +333,12 @@ class EditComponent(
         onRenderLayout()
     }
 
+    /** The text-change handler runs each change through the mask, validation, hint and floating title. */
     private fun onAfterTextChanged(editable: Editable?)
     {
-        // The component's own writes (populate, input type changes) run with events suspended and are not input.
-        if (isApplyingMask || model.areEventsSuspended()) return
-        val typed = editable?.toString().orEmpty()
-        val mask = textMask
-        if (mask != null)
-        {
-            val result = mask.apply(CaretString(typed, typed.length), false)
-            val formatted = result.formattedText.string
-            if (formatted != typed)
-            {
-                isApplyingMask = true
-                binding.fieldInput.setText(formatted)
-                setCursorToEnd()
-                isApplyingMask = false
-            }
-            model.setInputText(if (model.keepMaskFormat) formatted else result.extractedValue)
-        }
-        else
-        {
-            model.setInputText(typed)
-        }
-        binding.fieldHint.visible(typed.isEmpty() && model.hasHintText)
-        showFloatingTitle(typed.isNotEmpty())
+        // The component's own writes run with events suspended; only populate's, which carry the model's text, are taken.
+        if (editable == null || model.areEventsSuspended() && editable.toString() != model.inputText.get(this)) return
+        SwitchConsumer(this, 0).accept(editable)
     }
 
     private fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean =
