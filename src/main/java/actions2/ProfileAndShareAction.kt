@@ -135,7 +135,7 @@ class ProfileAndShareAction(
             }
 
             if (fragment.person.isCurrentUser) {
-                val editButton = fragment.createButton(R.string.edit_profile, (RunnableAdapter(fragment, 18) as MNConsumer<LegacyButtonComponent>))
+                val editButton = fragment.createButton(R.string.edit_profile, (app.callbacks2.DispatchConsumer(fragment, 18) as MNConsumer<LegacyButtonComponent>))
                 editButton.withTopMarginRes(R.dimen.pixel_28dp)
                 editButton.withDefaultHorizontalMargins()
                 fragment.addMainContainerComponent(editButton)
@@ -159,7 +159,7 @@ class ProfileAndShareAction(
                 if (!Network.current().isSSO || !Network.current().isSSOMiniBioLocked) {
                     fragment.addLargePrompt(
                         R.drawable.add_32, R.string.add_bio,
-                        MNAction { CallbackConsumer(fragment, 8).accept(null) }
+                        RunnableAdapter(fragment, 8)
                     )
                 }
             }

@@ -3,7 +3,7 @@ package com.syrino.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -19,7 +19,7 @@ import com.syrino.android.ui.views.AsyncRoundedImageView;
  */
 public final class ViewImageDialogBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final FrameLayout rootView;
 
   @NonNull
   public final View backButton;
@@ -33,7 +33,7 @@ public final class ViewImageDialogBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressBar;
 
-  public ViewImageDialogBinding(@NonNull LinearLayout rootView, @NonNull View backButton, @NonNull AsyncRoundedImageView fullImageView, @NonNull View moreButton, @NonNull ProgressBar progressBar) {
+  public ViewImageDialogBinding(@NonNull FrameLayout rootView, @NonNull View backButton, @NonNull AsyncRoundedImageView fullImageView, @NonNull View moreButton, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.fullImageView = fullImageView;
@@ -43,7 +43,7 @@ public final class ViewImageDialogBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -90,7 +90,7 @@ public final class ViewImageDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewImageDialogBinding((LinearLayout) rootView, backButton, fullImageView, moreButton, progressBar);
+      return new ViewImageDialogBinding((FrameLayout) rootView, backButton, fullImageView, moreButton, progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

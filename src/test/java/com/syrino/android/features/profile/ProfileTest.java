@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Member profile: a member's profile screen shows the member from the server; its follow button unfollows (after
+ * Member profile: a finger on the avatar on a member's profile opens her picture; a member's profile screen shows the member from the server; its follow button unfollows (after
  * confirming) and follows again; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover and its Save stores a changed name and closes the editor; with a location set, the editor's pencil on it opens the location screen and the location stays.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,21 +46,29 @@ public class ProfileTest {
     public void profileShowsTheMemberFollowsAgainAfterUnfollowingAndStartsAChat() {
         server.setNetworkFeature("location", true); // the profile editor shows the member's location
         MainActivity activity = Harness.signedIn();
+        // a finger on a member's avatar on her profile opens her picture, whose back button closes it
+        Harness.serverSend("PUT", "networks/1/user", "{\"avatar_url\": \"" + server.url() + "ada.png\"}");
+        FragmentNavigator.showFragment(ProfileFragment.createForUser(101L, 0));
+        ProfileFragment own = Harness.waitFor(() -> Harness.find(activity, ProfileFragment.class));
+        View avatar = Harness.waitFor(() -> Harness.collect(own.requireView(), com.syrino.android.ui.views.PrefixedStackedAvatarView.class).stream().findFirst().orElse(null));
+        while (!avatar.isClickable()) avatar = (View) avatar.getParent();
+        avatar.performClick();
+        Harness.waitFor(() -> Harness.find(activity, com.syrino.android.ui.dialogs.ViewImageDialog.class)).requireView().findViewById(R.id.back_button).performClick();
         FragmentNavigator.showFragment(ProfileFragment.createForUser(102L, 0));
-        ProfileFragment profile = Harness.waitFor(() -> Harness.find(activity, ProfileFragment.class));
+        ProfileFragment profile = Harness.waitFor(() -> { ProfileFragment p = Harness.find(activity, ProfileFragment.class); return p != own ? p : null; });
         assertNotNull(Harness.waitFor(() -> Harness.text(profile.requireView(), "Electronics tinkerer.")));
 
-        // Ada follows Ben: she unfollows him, then follows him again
+        // Ada follows Ben: she unfollows him, then follows him again (his follow counts also read "Following", so the button is sought among the follow controls)
         String following = activity.getString(R.string.following);
         String follow = activity.getString(R.string.follow);
-        Harness.waitFor(() -> label(profile.requireView(), following));
-        Harness.click(profile.requireView(), following);
+        Harness.waitFor(() -> label(profile.getContentContainer().getRootView(), following));
+        Harness.click(profile.getContentContainer().getRootView(), following);
         SmallDialog confirm = Harness.waitFor(() -> Harness.find(activity, SmallDialog.class));
         Harness.click(Harness.waitFor(confirm::getView), activity.getString(R.string.yes));
         Harness.waitFor(() -> label(profile.requireView(), follow));
         assertFalse(Harness.serverGet("networks/1/members/101/followed_members").toString().contains("\"id\":102"));
         Harness.click(profile.requireView(), follow);
-        Harness.waitFor(() -> label(profile.requireView(), following));
+        Harness.waitFor(() -> label(profile.getContentContainer().getRootView(), following));
         assertTrue(Harness.serverGet("networks/1/members/101/followed_members").toString().contains("\"id\":102"));
 
         // Ada has no conversation with Cleo yet: the profile's chat button starts one

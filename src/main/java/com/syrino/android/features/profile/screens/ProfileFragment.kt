@@ -4,6 +4,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNAction
 import android.os.Bundle
 import androidx.annotation.StringRes
+import actions2.ProfileAndShareAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -195,8 +196,8 @@ class ProfileFragment : BaseProfileFragment<ProfileFragment>()
 
     /**
      * Runs once the profile's owner has loaded: the current user from the refreshed session, anyone
-     * else from the fetched member. Shows avatar, name, location and bio, then the follow and chat
-     * controls.
+     * else from the fetched member. Renders the profile through [ProfileAndShareAction]'s
+     * ACTION_ITEM_RENDER.
      */
     private fun bindUserData()
     {
@@ -206,14 +207,7 @@ class ProfileFragment : BaseProfileFragment<ProfileFragment>()
         else
             Person.create(member)
 
-        removeSpinnerPlaceholder()
-        clearMainContainer()
-        addAvatar(person.avatarUrl, true)
-        addText(person.fullName, 3145760, 1)
-        if (person.location.isNotBlank()) addText(person.location, 3145728, 1)
-        if (person.miniBio.isNotBlank()) addText(person.miniBio, 3145728, 1)
-        addMainContainerComponent(contentContainer)
-        refreshFollowControls()
+        ProfileAndShareAction(this, person, ProfileAndShareAction.ACTION_ITEM_RENDER).run()
     }
 
     private fun chatButtonClicked()
