@@ -147,11 +147,14 @@ public final class Harness {
 
     /** Clicks the shown text that reads exactly the given words (else contains them), or its nearest clickable parent (a button around its label). */
     public static void click(View root, String words) {
-        View view = text(root, words);
-        for (TextView label : collect(root, TextView.class)) if (words.contentEquals(label.getText())) view = label;
-        if (view == null) throw new AssertionError("no text: " + words);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        tap(view);
+        // a list that redraws on a late page while the tap scrolls replaces its rows: the redrawn one is found again
+        waitFor(() -> {
+            View view = text(root, words);
+            for (TextView label : collect(root, TextView.class)) if (words.contentEquals(label.getText())) view = label;
+            if (view == null) throw new AssertionError("no text: " + words);
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            return tapAttached(view);
+        });
     }
 
     /**
@@ -160,10 +163,16 @@ public final class Harness {
      * 0 px, off screen or covered.
      */
     public static void tap(View view) {
+        assertTrue("left its window: " + view, tapAttached(view));
+    }
+
+    /** As tap, but false when the view leaves its window while it is scrolled into view. */
+    private static boolean tapAttached(View view) {
         assertTrue("not shown: " + view, view.isShown());
         assertTrue("disabled: " + view, view.isEnabled());
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isAttachedToWindow()) return false;
         android.graphics.Rect seen = new android.graphics.Rect();
         if (!view.getGlobalVisibleRect(seen) || seen.isEmpty()) throw new AssertionError("0 px or off screen: " + view);
         View.OnTouchListener prior = touchListener(view);
@@ -189,7 +198,7 @@ public final class Harness {
                     } else {
                         shadowOf(Looper.getMainLooper()).idle();
                     }
-                    return;
+                    return true;
                 }
             }
         } finally {
