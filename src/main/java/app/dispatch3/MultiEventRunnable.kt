@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.util.Consumer
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.syrino.android.ui.overlays.ComponentOverlay
-import com.syrino.android.ui.overlays.OverlayShowTask
+import com.syrino.android.ui.overlays.OverlayFadeTimer
 import org.amazon.chime.webrtc.VideoFrame
 import org.amazon.chime.webrtc.VideoSource
 
@@ -31,10 +31,10 @@ class MultiEventRunnable(@JvmField val first: Any?, @JvmField val second: Any?, 
             5 -> {
                 val overlay: ComponentOverlay = first as ComponentOverlay
                 val dialog: AlertDialog = second as AlertDialog
-                // The overlay's dialog root view is captured now and handed to the show task with
+                // The overlay's dialog root view is captured now and handed to the fade timer with
                 // the alert dialog.
                 val rootView: View = overlay.contentView.rootView
-                val task: OverlayShowTask = OverlayShowTask(dialog, overlay, rootView)
+                val task: OverlayFadeTimer = OverlayFadeTimer(dialog, overlay, rootView)
                 task.start()
             }
             else -> VideoSource.b(first as VideoSource, second as VideoFrame)

@@ -2,10 +2,14 @@ package com.syrino.android.features.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 
 import com.syrino.android.Harness;
@@ -21,6 +25,7 @@ import com.syrino.android.features.feed.screens.GlobalFeedFragment;
 import com.syrino.android.features.feed.screens.PostDetailFragment;
 import com.syrino.server.AppServer;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
@@ -69,6 +74,10 @@ public class PostCommentTest {
         Harness.waitFor(() -> detail.requireView().findViewById(R.id.commit_icon_button).isShown());
         Harness.tap(detail.requireView().findViewById(R.id.commit_icon_button));
         assertNotNull(Harness.waitFor(() -> comment(detail.postDetail, "Which finish did you use?")));
+        // the "Comment posted" toast shows, and after its 7 s its windows are gone
+        Harness.waitFor(() -> WindowManagerGlobal.getInstance().getWindowViews().stream().anyMatch(w -> Harness.text(w, "Comment posted") != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) assertNull(Harness.text(window, "Comment posted"));
 
         // the server keeps the comment: a fresh read of the post's comments holds it
         AtomicReference<ListData<CommentData>> fetched = new AtomicReference<>();
