@@ -65,5 +65,7 @@ public class InviteTest {
         LevelDetailFragment.create(1, 11).show();
         LevelDetailFragment level = Harness.waitFor(() -> Harness.find(activity, LevelDetailFragment.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(level.requireView(), "Reach Bronze to earn")));
+        // the level line under the reward status names the next level's threshold, as the invite screen formats it
+        assertEquals("Silver starts at 5 referrals", com.syrino.android.app.models.strings.MNString.fromPluralStringRes(R.plurals.ambassador_current_level_message_template, 5, "Silver", 5).get((Context) activity));
     }
 }

@@ -15,6 +15,7 @@ import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.databinding.ComponentEditBinding
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.alterPadding
+import com.syrino.android.extensions.alterPaddingRes
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.invisible
 import com.syrino.android.extensions.setMarginsRes
@@ -75,6 +76,8 @@ class EditComponent(
         binding.fieldIconRight.toggleVisibilityWithAction(model.hasRightIconBehavior, {
             model.rightIconBehavior.iconResId?.let(binding.fieldIconRight::setImageResource)
         })
+        // Typed text ends where the right icon (48dp, 8dp in from the end) begins, on fields that have one.
+        binding.fieldInput.alterPaddingRes(right = if (model.hasRightIconBehavior) R.dimen.pixel_56dp else R.dimen.pixel_16dp)
 
         // With fixed fields the floating title shows only for a title; otherwise a hint alone also
         // shows it.
