@@ -4,7 +4,9 @@ import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.LongSparseArray
+import app.actions5.BoundDialogAction
 import app.consumers2.MemberActionRunnable
+import app.lambdas.DeferredAction
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction
@@ -1706,11 +1708,11 @@ class User private constructor(var userData: UserData) {
 
     fun followMember(person: Person, onDone: MNConsumer<String>) =
         NetworkPresenter.followUser(FragmentNavigator.subscriptionHandler, person.id,
-            { toggleMemberFollow(person.id, true); onDone.accept("follow") }, { error -> DialogUtil.showError(error) })
+            { toggleMemberFollow(person.id, true); BoundDialogAction(person, onDone, 7).run() }, { error -> DialogUtil.showError(error) })
 
     fun unfollowMember(person: Person, onDone: MNConsumer<String>) =
         NetworkPresenter.unFollowUser(FragmentNavigator.subscriptionHandler, person.id,
-            { toggleMemberFollow(person.id, false); onDone.accept("unfollow") }, { error -> DialogUtil.showError(error) })
+            { toggleMemberFollow(person.id, false); DeferredAction(person, onDone, 2).run() }, { error -> DialogUtil.showError(error) })
 
     fun openPrivateChat(member: MemberData) = PairConversationDetailFragment.launchForMember(member)
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Member profile: a finger on the avatar on a member's profile opens her picture; a member's profile screen shows the member from the server; its follow button unfollows (after
- * confirming) and follows again; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover and its Save stores a changed name and closes the editor; with a location set, the editor's pencil on it opens the location screen and the location stays.
+ * confirming) and follows again, as do its more menu's Unfollow and Follow; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover and its Save stores a changed name and closes the editor; with a location set, the editor's pencil on it opens the location screen and the location stays; a finger on the avatar of a feed card opens its post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -54,6 +54,18 @@ public class ProfileTest {
         while (!avatar.isClickable()) avatar = (View) avatar.getParent();
         avatar.performClick();
         Harness.waitFor(() -> Harness.find(activity, com.syrino.android.ui.dialogs.ViewImageDialog.class)).requireView().findViewById(R.id.back_button).performClick();
+        // on the feed, a finger on the avatar of one of her cards lands in the avatar's clickable frame, which opens the post
+        com.syrino.android.utils.NavigationKt.sendNavigationCommand(new com.syrino.android.app.navigation.commands.PopToGlobalFeed());
+        View feed = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.GlobalFeedFragment.class)).requireView();
+        View cardAvatar = Harness.waitFor(() -> { // a finger scrolls the feed to a card that shows its author's avatar
+            View image = Harness.collect(feed, com.syrino.android.ui.views.AsyncCircularImageView.class).stream().filter(v -> v.getId() == R.id.image).findFirst().orElse(null);
+            androidx.recyclerview.widget.RecyclerView list = Harness.filledList(feed); // (and back to the top, where rows drawn before her avatar was known are drawn anew)
+            if (image == null && list != null) list.scrollBy(0, list.canScrollVertically(1) ? 150 : -100_000);
+            return image;
+        });
+        assertTrue("the avatar lies in its clickable frame", ((View) cardAvatar.getParent()).getId() == R.id.image_container);
+        Harness.tap(cardAvatar);
+        assertNotNull(Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostDetailFragment.class)));
         FragmentNavigator.showFragment(ProfileFragment.createForUser(102L, 0));
         ProfileFragment profile = Harness.waitFor(() -> { ProfileFragment p = Harness.find(activity, ProfileFragment.class); return p != own ? p : null; });
         assertNotNull(Harness.waitFor(() -> Harness.text(profile.requireView(), "Electronics tinkerer.")));
@@ -70,6 +82,15 @@ public class ProfileTest {
         Harness.click(profile.requireView(), follow);
         Harness.waitFor(() -> label(profile.getContentContainer().getRootView(), following));
         assertTrue(Harness.serverGet("networks/1/members/101/followed_members").toString().contains("\"id\":102"));
+        // the title bar's more menu unfollows him and follows him again, and the button reads so each time
+        Harness.tap(Harness.waitFor(() -> moreButton(profile.requireView().getRootView())));
+        SmallDialog unfollowMenu = Harness.waitFor(() -> dialogWith(activity, "Unfollow Ben", null));
+        Harness.click(unfollowMenu.requireView(), "Unfollow Ben");
+        Harness.waitFor(() -> label(profile.requireView(), follow));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the more icon takes a tap again a second later
+        Harness.tap(Harness.waitFor(() -> moreButton(profile.requireView().getRootView())));
+        Harness.click(Harness.waitFor(() -> dialogWith(activity, "Follow Ben", unfollowMenu)).requireView(), "Follow Ben");
+        Harness.waitFor(() -> label(profile.requireView(), follow) == null);
 
         // Ada has no conversation with Cleo yet: the profile's chat button starts one
         FragmentNavigator.showFragment(ProfileFragment.createForUser(103L, 0));
