@@ -1,5 +1,6 @@
 package com.syrino.android.features.members;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -58,6 +59,9 @@ public class MembersDirectoryTest {
         String follow = activity.getString(R.string.follow);
         Harness.click(members.requireView(), following);
         Harness.waitFor(() -> !Harness.serverGet("networks/1/members/101/followed_members").toString().contains("\"id\":102"));
+        // Follow is the outline button: grey text on white
+        TextView followButton = Harness.waitFor(() -> Harness.collect(row, TextView.class).stream().filter(t -> follow.contentEquals(t.getText())).findFirst().orElse(null));
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.GradientDrawable) followButton.getBackground()).getColor().getDefaultColor());
         // (a tap while the unfollow's answer is still on its way is ignored: tap Follow until it is taken)
         Harness.waitFor(() -> {
             if (Harness.serverGet("networks/1/members/101/followed_members").toString().contains("\"id\":102")) return true;

@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.screens.authentication.signin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
@@ -54,6 +55,8 @@ public class SignInTest {
             fields.get(i).getLocationOnScreen(fieldAt);
             assertEquals("hint " + i, (fieldAt[0] + fields.get(i).getPaddingLeft()) + "," + fieldAt[1], (hintAt[0] + hint.getPaddingLeft()) + "," + hintAt[1]);
         }
+        // the field is drawn as a rectangle filling its bounds (a shape), not a stretched vector
+        assertTrue(fields.get(0).getBackground() instanceof android.graphics.drawable.GradientDrawable);
 
         fields.get(0).setText("not-an-email");
         fields.get(1).setText("whatever");
