@@ -54,6 +54,7 @@ public class SpaceFeedTest {
         Harness.waitFor(() -> Harness.text(global.requireView(), "Glue-up clamps for sale"));
         // Filter & sort: the title's filter icon lists the network's filters, and the ticked Events row stays drawn
         android.view.ViewGroup icons = global.getTitleComponent().getLayout().getRightGroup();
+        assertTrue(icons.getChildAt(icons.getChildCount() - 1).findViewById(com.syrino.android.R.id.icon_image).getPaddingLeft() > 0); // the 24dp icon sits padded in its 48dp cell
         Harness.tap(icons.getChildAt(icons.getChildCount() - 1));
         FeedQueryFragment query = Harness.waitFor(() -> Harness.find(activity, FeedQueryFragment.class));
         Harness.waitFor(() -> Harness.text(query.requireView(), "Events"));
