@@ -119,6 +119,7 @@ public class AppServer {
     private JsonObject network(long viewer) {
         JsonObject n = state.networkFor(viewer);
         n.addProperty("settings_link", url() + "web/networks/" + state.networkId + "/settings");
+        n.addProperty("settings_members_link", url() + "web/networks/" + state.networkId + "/settings/members");
         n.addProperty("invite_link", url() + "web/networks/" + state.networkId + "/invite");
         n.addProperty("ambassador_link", url() + "web/networks/" + state.networkId + "/ambassador");
         return n;
@@ -2455,7 +2456,7 @@ public class AppServer {
             p.addProperty("item", item[0]);
             p.addProperty("size", "small");
             p.addProperty("title", item[2]);
-            p.addProperty("title_color", "#222222");
+            p.addProperty("title_color", "#FFFFFF");
             prompts.add(p);
         }
         JsonObject set = new JsonObject();

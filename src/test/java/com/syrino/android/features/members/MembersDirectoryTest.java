@@ -73,5 +73,9 @@ public class MembersDirectoryTest {
                 .filter(f -> f instanceof com.syrino.android.features.members.screens.SpaceMembersListFragment).map(f -> (com.syrino.android.features.members.screens.SpaceMembersListFragment) f).filter(f -> f.membersListType == 2).findFirst().orElseThrow();
         Harness.waitFor(() -> Harness.text(near.requireView(), "Cleo Marsh"));
         assertNull(Harness.text(near.requireView(), "Ben Okafor"));
+
+        // the host's settings button in the title bar opens the web page of the network's member settings
+        Harness.tap(Harness.waitFor(() -> Harness.collect(members.requireView(), android.widget.ImageView.class).stream().filter(i -> i.getDrawable() != null && org.robolectric.Shadows.shadowOf(i.getDrawable()).getCreatedFromResId() == R.drawable.settings_24).findFirst().orElse(null)));
+        Harness.waitFor(() -> { com.syrino.android.features.webui.screens.WebFragment web = Harness.find(activity, com.syrino.android.features.webui.screens.WebFragment.class); return web != null && (server.url() + "web/networks/1/settings/members").equals(org.robolectric.Shadows.shadowOf(web.webView).getLastLoadedUrl()); });
     }
 }

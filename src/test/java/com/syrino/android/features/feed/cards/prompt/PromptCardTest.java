@@ -67,6 +67,7 @@ public class PromptCardTest {
         assertEquals(feed.isFloatingBadgeEnabled(), feed.mFloatingBadge.isShown());
         // Ada has no bio: the feed shows the profile prompt for it, which opens the short-bio prompt; its saved bio reaches the server and the prompt closes
         // a tap that opens nothing is given again, as a finger would (on a loaded machine a tap here is now and then not taken as a click)
+        assertEquals("the prompt's title reads white on its grey card", android.graphics.Color.WHITE, Harness.waitFor(() -> Harness.text(feed.requireView(), "Add a short bio")).getCurrentTextColor());
         for (int tries = 0; tries < 3 && Harness.find(activity, AddMiniBioFragment.class) == null; tries++) {
             Harness.click(Harness.waitFor(() -> Harness.text(feed.requireView(), "Add a short bio")), "Add a short bio");
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
