@@ -608,8 +608,8 @@ public class AppServer {
                 id = member;
                 token = "user-" + UUID.randomUUID();
                 s.userTokens.put(token, id);
-            } else { // the member's own token without credentials: sign-out ends that session
-                r.me();
+            } else { // the member's own token without credentials: sign-out ends that session (a deleted member's too)
+                if (r.auth == null || !r.auth.startsWith("Bearer ") || !s.userTokens.containsKey(r.auth.substring(7))) r.me();
                 s.userTokens.remove(r.auth.substring(7));
                 return new JsonObject();
             }
@@ -749,7 +749,7 @@ public class AppServer {
             long me = r.me();
             s.members.remove(me);
             s.accounts.values().removeIf(a -> num(a, "member_id", -1) == me);
-            s.userTokens.values().removeIf(v -> v == me);
+            s.userTokens.entrySet().removeIf(e -> e.getValue() == me && !r.auth.equals("Bearer " + e.getKey())); // this token stays for the app's sign-out that follows
             return new JsonObject();
         });
         // leaving: a space's member list loses the member; leaving the network ends the membership and its sessions

@@ -47,7 +47,7 @@ abstract class BaseAlertFragmentModel(handler: SubscriptionHandler) : BaseOnboar
       ButtonModel().apply {
         componentStyle = OnDarkOutlineButtonStyle()
         buttonText = callToAction.text
-        setOnClickHandler { callToAction.action() }
+        setOnClickHandler { callToAction.action(); goBack() }
       }
     }
   }

@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.strategy.subprime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -73,13 +74,17 @@ public class DeleteAccountTest {
         // the account screens sit in the onboarding container, opened by the membership status
         Onboarding.INSTANCE.getNavigator().beginMembershipStatus();
         Onboarding.INSTANCE.getNavigator().beginStrategy(OnboardingStrategy.DELETE_ACCOUNT, OnboardingScreen.MEMBERSHIP_STATUS, false, false);
+        AlertDeleteAccountFragment back = Harness.waitFor(() -> Harness.find(activity, AlertDeleteAccountFragment.class));
+        Harness.click(back.requireView(), "Back"); // Back leaves the alert
+        Harness.waitFor(() -> Harness.find(activity, AlertDeleteAccountFragment.class) == null);
+        Onboarding.INSTANCE.getNavigator().beginStrategy(OnboardingStrategy.DELETE_ACCOUNT, OnboardingScreen.MEMBERSHIP_STATUS, false, false);
         AlertDeleteAccountFragment alert = Harness.waitFor(() -> Harness.find(activity, AlertDeleteAccountFragment.class));
         Harness.click(alert.requireView(), "Delete");
-        // the deleted member's session is refused from then on: the signed-out screen leads back to sign-in
-        SignedOutFragment signedOut = Harness.waitFor(() -> Harness.find(activity, SignedOutFragment.class));
-        Harness.click(signedOut.requireView(), "Sign in");
+        // deleting ends like signing out: the sign-in screen, no signed-out (session expired) screen, the Delete button idle
         SignInFragment signIn = Harness.waitFor(() -> Harness.find(activity, SignInFragment.class));
         assertEquals(false, AppSession.isLoggedIn());
+        assertNull(Harness.find(activity, SignedOutFragment.class));
+        assertFalse(alert.getViewModel().getPrimaryButtonModel().isBusy());
 
         // the server no longer knows the account
         List<EditText> fields = Harness.collect(signIn.requireView(), EditText.class);
