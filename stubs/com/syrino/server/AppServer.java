@@ -275,7 +275,7 @@ public class AppServer {
         if (r.q("position") != null) {
             long pos = r.qLong("position", Long.MAX_VALUE);
             from = new ArrayList<>();
-            for (JsonObject o : all) if (num(o, "position", num(o, "id", 0)) < pos) from.add(o);
+            for (JsonObject o : all) if ((o.has("position") ? num(o, "position", 0) : num(o, "id", 0)) < pos) from.add(o);
         } else {
             start = (int) Math.max(0, (r.qLong("page", 1) - 1) * perPage);
         }

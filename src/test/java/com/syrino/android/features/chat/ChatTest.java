@@ -1,5 +1,6 @@
 package com.syrino.android.features.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,9 @@ public class ChatTest {
         Harness.find(activity, MainFragment.class).switchToConversationsTab();
         ConversationListFragment list = Harness.waitFor(() -> Harness.find(activity, ConversationListFragment.class));
         View item = Harness.waitFor(() -> Harness.text(list.requireView(), "radio kit"));
+        // the online-members strip (grey_2) shows its names in a colour that reads on it
+        android.widget.TextView name = Harness.waitFor(() -> list.requireView().findViewById(R.id.first_name_textview));
+        assertEquals(activity.getColor(R.color.white), name.getCurrentTextColor()); // the theme's #333333 hardly reads on #4F4F4F
 
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         Harness.tap(item);

@@ -54,6 +54,10 @@ public class MembersDirectoryTest {
             for (TextView label : Harness.collect(row, TextView.class)) if (following.contentEquals(label.getText())) return label;
             return null;
         }));
+        // the open row's Chat button and its profile strip carry their words, its more-menu button its image
+        assertEquals(activity.getString(R.string.chat), ((TextView) row.findViewById(R.id.chat_button)).getText().toString());
+        assertNotNull(((android.widget.ImageView) row.findViewById(R.id.more_menu_button)).getDrawable());
+        assertEquals(activity.getString(R.string.view_profile), ((TextView) row.findViewById(R.id.more_button)).getText().toString());
 
         // his row's button unfollows him, then follows him again: both reach the server
         String follow = activity.getString(R.string.follow);

@@ -1,6 +1,7 @@
 package com.syrino.android.features.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,14 +86,16 @@ public class SearchTest {
         Harness.tap(tabs.getTabAt(2).view);
         SearchFragment search = Harness.waitFor(() -> Harness.find(activity, SearchFragment.class));
         type(search, "walnut");
-        assertNotNull(Harness.waitFor(() -> onScreen(search.requireView(), "Glued up a walnut tray.")));
+        TextView found = Harness.waitFor(() -> onScreen(search.requireView(), "Glued up a walnut tray."));
+        assertNotEquals(activity.getColor(R.color.grey_1), found.getCurrentTextColor()); // reads on the grey_1 screen
         type(search, "qzxwv");
         assertNotNull(Harness.waitFor(() -> onScreen(search.requireView(), "No results")));
         assertNull(Harness.text(search.requireView(), "walnut"));
         // a space's name finds the space, shown as its own result row
         type(search, "Electronics");
-        assertNotNull(Harness.waitFor(() -> Harness.collect(search.requireView(), TextView.class).stream()
-                .filter(v -> v.getId() == R.id.body && "Electronics".contentEquals(v.getText()) && v.getWidth() > 0).findFirst().orElse(null)));
+        TextView space = Harness.waitFor(() -> Harness.collect(search.requireView(), TextView.class).stream()
+                .filter(v -> v.getId() == R.id.body && "Electronics".contentEquals(v.getText()) && v.getWidth() > 0).findFirst().orElse(null));
+        assertNotEquals(activity.getColor(R.color.grey_1), space.getCurrentTextColor());
         // a post that both the term typed so far and the whole term find is listed once
         type(search, "dove");
         type(search, "dovetail");

@@ -1,6 +1,7 @@
 package com.syrino.android.features.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -43,6 +44,8 @@ public class PersonalSettingsTest {
         SettingsRootFragment root = Harness.waitFor(() -> Harness.find(activity, SettingsRootFragment.class));
         click(Harness.waitFor(() -> Harness.text(root.requireView(), "Notifications")));
         SettingsNotificationsFragment screen = Harness.waitFor(() -> Harness.find(activity, SettingsNotificationsFragment.class));
+        // the switch cards' title and description read on their white cards (issue 73), not white on white
+        for (String label : new String[] {"Push notifications", "Get updates by email"}) assertNotEquals(android.graphics.Color.WHITE, Harness.waitFor(() -> Harness.text(screen.requireView(), label)).getCurrentTextColor());
         // the spaces ada belongs to come from spaces_notification_settings, each with its switch
         assertNotNull(Harness.waitFor(() -> Harness.text(screen.requireView(), "Joinery Basics")));
         click(Harness.waitFor(() -> Harness.text(screen.requireView(), "Workshop")));

@@ -20,7 +20,7 @@ class SettingsEditComponent(model: SettingsEditModel) : BaseCompositeComponent<S
   /** Set while the field is filled from the model, so that does not count as an edit. */
   var suppressTextEvents = false
 
-  private val titleText = TextComponent(TextModel()).setStyle(3145744)
+  private val titleText = TextComponent(TextModel()).setStyle(3211536)
   private lateinit var inputComponent: ViewComponent<EditText>
   private val saveButton = LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.save))
 

@@ -34,7 +34,7 @@ class SettingsLabelComponent(model: SettingsLabelModel) : BaseCompositeComponent
 
   companion object
   {
-    private const val TITLE_STYLE = 3145744
-    private const val LABEL_STYLE = 3145728
+    private const val TITLE_STYLE = 3211536
+    private const val LABEL_STYLE = 3211520
   }
 }

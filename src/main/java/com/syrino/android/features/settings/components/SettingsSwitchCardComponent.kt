@@ -14,8 +14,8 @@ import com.syrino.android.ui.components.todo_base.BaseCompositeComponent
  */
 class SettingsSwitchCardComponent(model: SettingsSwitchCardModel) : BaseCompositeComponent<SettingsSwitchCardComponent, SettingsSwitchCardModel>(model)
 {
-  private val titleText = TextComponent(TextModel()).setStyle(3145760)
-  private val descriptionText = TextComponent(TextModel()).setStyle(3145728)
+  private val titleText = TextComponent(TextModel()).setStyle(3211552)
+  private val descriptionText = TextComponent(TextModel()).setStyle(3211520)
   private lateinit var iconView: ViewComponent<ImageView>
   private lateinit var switchView: ViewComponent<SwitchCompat>
 

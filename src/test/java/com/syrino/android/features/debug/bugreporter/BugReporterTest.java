@@ -65,6 +65,7 @@ public class BugReporterTest {
 
         shake(sensors, accelerometer);
         BugReportDialog dialog = Harness.waitFor(() -> Harness.find(activity, BugReportDialog.class));
+        assertEquals(255, ((android.graphics.drawable.ColorDrawable) dialog.requireView().getBackground()).getAlpha()); // the form paints its card over the dimmed feed
 
         // the log viewer page opens its list of the stored log lines
         ViewPager pages = dialog.requireView().findViewById(R.id.view_pager);
@@ -75,6 +76,7 @@ public class BugReporterTest {
 
         // the reporter picks a name and a squad from the tracker, titles the bug and files it
         BugReporterFragment reporter = Harness.waitFor(() -> Harness.find(activity, BugReporterFragment.class));
+        assertEquals(255, ((android.graphics.drawable.ColorDrawable) reporter.requireView().getBackground()).getAlpha());
         Harness.waitFor(() -> !reporter.getUsers().isEmpty() && !reporter.getProjects().isEmpty());
         // once the lists are in, no loading window stays over the reporter, and its fields carry their labels
         shadowOf(android.os.Looper.getMainLooper()).idle();

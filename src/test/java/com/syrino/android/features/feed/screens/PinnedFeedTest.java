@@ -1,10 +1,13 @@
 package com.syrino.android.features.feed.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.syrino.android.Harness;
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager;
 import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.ui.components.recycler.LegacyComponentAdapter;
+import com.syrino.android.ui.components.recycler.LoadingViewHolder;
 import com.syrino.server.AppServer;
 
 import org.junit.AfterClass;
@@ -13,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: a space's pinned-section link opens the pinned feed, which holds only the posts pinned there. */
+/**
+ * Job 21: a space's pinned-section link opens the pinned feed, which holds only the posts pinned there. On the way, the
+ * network feed that Ada lands on ends, scrolled to its end, in "You're all caught up" and no spinner (issue 73).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PinnedFeedTest {
 
@@ -28,7 +34,16 @@ public class PinnedFeedTest {
     @Test
     public void pinnedSectionLinkShowsThePinnedPosts() {
         MainActivity activity = Harness.signedIn();
-        Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
+        GlobalFeedFragment global = Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
+        // Ada's network feed (her prompt cards on top) scrolled to its end: the next page comes back empty and "You're all caught up" stands where the spinner turned
+        Harness.waitFor(() -> global.isFeedModelInitialized() && global.feedModel.getCount() > 0 && !global.getFeedComponent().isRefreshing());
+        androidx.recyclerview.widget.RecyclerView list = global.getFeedComponent().getRecyclerComponent().getRecycler();
+        Harness.waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return Harness.text(list, activity.getString(com.syrino.android.R.string.all_caught_up));
+        });
+        assertEquals(LegacyComponentAdapter.ViewTypes.FOOTER, list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1));
+        for (int i = 0; i < list.getChildCount(); i++) assertFalse("a spinner row", list.getChildViewHolder(list.getChildAt(i)) instanceof LoadingViewHolder);
         DeepLinkManager.handleLink("android://spaces/1/spaces/11/sections/featured");
         PinnedFeedFragment pinned = Harness.waitFor(() -> Harness.find(activity, PinnedFeedFragment.class));
         Harness.waitFor(() -> pinned.isFeedModelInitialized());
