@@ -151,7 +151,7 @@ public final class Harness {
         waitFor(() -> {
             View view = text(root, words);
             for (TextView label : collect(root, TextView.class)) if (words.contentEquals(label.getText())) view = label;
-            if (view == null) throw new AssertionError("no text: " + words);
+            if (view == null) return null;
             while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             return tapAttached(view);
         });

@@ -63,7 +63,7 @@ public class PromptCardTest {
         Harness.waitFor(() -> feed.isFeedModelInitialized());
         feed.getFeedComponent().refresh();
         // the "New activity" pill shows only when the feed turns it on, never over the first card by default
-        Harness.waitFor(() -> feed.feedModel.getCount() > 0);
+        Harness.waitFor(() -> feed.feedModel.getCount() > 0 && !feed.getFeedComponent().isRefreshing());
         assertEquals(feed.isFloatingBadgeEnabled(), feed.mFloatingBadge.isShown());
         // Ada has no bio: the feed shows the profile prompt for it, which opens the short-bio prompt; its saved bio reaches the server and the prompt closes
         // a tap that opens nothing is given again, as a finger would (on a loaded machine a tap here is now and then not taken as a click)
