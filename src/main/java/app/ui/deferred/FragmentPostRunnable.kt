@@ -33,7 +33,7 @@ class FragmentPostRunnable(
                 } else {
                     tip.setOverlayY(tip.tipTarget.y.toFloat() - tip.tipLayout.height)
                 }
-                tip.tipPointer.x = tip.tipTarget.getTargetCenterX().toFloat()
+                tip.tipPointer.x = (tip.tipTarget.getTargetCenterX() - tip.tipPointer.width / 2).toFloat()
                 tip.tipTarget.bringTargetViewFront()
             }
         }

@@ -30,6 +30,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     private var path = Path()
 
+    init {
+        setWillNotDraw(false)
+    }
+
     override fun onDraw(canvas: Canvas) {
         // DIFFERENCE clips away the rounded cutout, so the scrim paint below covers everything
         // except the target area.

@@ -25,6 +25,7 @@ import com.syrino.android.features.payments.screens.InternalPlanAboutFragment;
 import com.syrino.android.features.payments.screens.PaymentConfirmFragment;
 import com.syrino.android.features.payments.screens.ProductListPopup;
 import com.syrino.android.features.settings.fragments.SettingsRootFragment;
+import com.syrino.android.ui.overlays.BaseOverlay;
 import com.syrino.android.ui.overlays.tips.TipWithButton;
 import com.syrino.server.AppServer;
 
@@ -111,5 +112,15 @@ public class PlansAndBundlesTest {
         TipWithButton tip = Harness.waitFor(() -> Harness.find(activity, TipWithButton.class));
         TextView text = Harness.waitFor(() -> Harness.text(tip.requireView(), activity.getString(R.string.purchases_access_tip)));
         assertNotNull(text);
+        // the tip's window fills the screen with its "Got it" on it, and a finger on "Got it" closes the tip
+        View window = tip.requireDialog().getWindow().getDecorView();
+        assertEquals(activity.getWindow().getDecorView().getWidth(), window.getWidth());
+        assertEquals(activity.getWindow().getDecorView().getHeight(), window.getHeight());
+        TextView gotIt = Harness.text(tip.requireView(), activity.getString(R.string.got_it));
+        int[] at = new int[2];
+        gotIt.getLocationInWindow(at);
+        assertTrue(new android.graphics.Rect(0, 0, window.getWidth(), window.getHeight()).contains(new android.graphics.Rect(at[0], at[1], at[0] + gotIt.getWidth(), at[1] + gotIt.getHeight())));
+        Harness.click(tip.requireView(), activity.getString(R.string.got_it));
+        assertTrue(Harness.waitFor(() -> !BaseOverlay.isShowing() && Harness.find(activity, TipWithButton.class) == null));
     }
 }

@@ -13,7 +13,7 @@ import com.syrino.android.ui.overlays.BaseOverlay
 import com.syrino.android.ui.views.ButtonView
 import com.syrino.android.ui.views.CustomTextView
 import app.ui.callbacks.MultiClickListener
-import app.ui.runnables.FragmentPostRunnable
+import app.ui.deferred.FragmentPostRunnable
 
 /**
  * Tip bubble with one button, pointing at a TipTarget; all content comes from the dialog
