@@ -94,6 +94,14 @@ open class RecyclerComponent(
     override fun onInitializeLayout(view: View) {
         binding.apply {
             swipeRefresh.setOnRefreshListener { model.refresh() }
+            // The refresh layout's direct child is the list's wrapper, so the list answers whether it can scroll up;
+            // an empty header is a 0 px row 0 that the scroll offset counts as scrolled past, so the list is at its
+            // top while row 0 shows from its top edge
+            swipeRefresh.setOnChildScrollUpCallback { _, _ ->
+                val first = recycler.findViewHolderForAdapterPosition(0)?.itemView
+                recycler.canScrollVertically(-1) &&
+                    (first == null || (recycler.layoutManager?.getDecoratedTop(first) ?: 0) < recycler.paddingTop)
+            }
 
             recycler.apply {
                 // Clear any custom scroll listeners

@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.syrino.android.Harness;
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager;
@@ -18,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 21: a space's pinned-section link opens the pinned feed, which holds only the posts pinned there. On the way, the
- * network feed that Ada lands on ends, scrolled to its end, in "You're all caught up" and no spinner (issue 73).
+ * network feed that Ada lands on ends, scrolled to its end, in "You're all caught up" and no spinner (issue 73); a
+ * finger's drag down takes it back up, and at its top pulls a refresh (issue 76).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PinnedFeedTest {
@@ -44,6 +46,15 @@ public class PinnedFeedTest {
         });
         assertEquals(LegacyComponentAdapter.ViewTypes.FOOTER, list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1));
         for (int i = 0; i < list.getChildCount(); i++) assertFalse("a spinner row", list.getChildViewHolder(list.getChildAt(i)) instanceof LoadingViewHolder);
+        // a finger's drag down takes the scrolled list back up; at its top the same drag pulls a refresh (issue 76)
+        Harness.waitFor(() -> !list.canScrollVertically(1));
+        drag(activity, list);
+        assertTrue(list.canScrollVertically(1));
+        assertFalse(global.getFeedComponent().isRefreshing());
+        list.scrollToPosition(0);
+        Harness.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        drag(activity, list);
+        assertTrue(global.getFeedComponent().isRefreshing());
         DeepLinkManager.handleLink("android://spaces/1/spaces/11/sections/featured");
         PinnedFeedFragment pinned = Harness.waitFor(() -> Harness.find(activity, PinnedFeedFragment.class));
         Harness.waitFor(() -> pinned.isFeedModelInitialized());
@@ -53,5 +64,18 @@ public class PinnedFeedTest {
         Harness.waitFor(() -> pinned.feedModel.getCount() > 0);
         assertEquals(1, pinned.feedModel.getCount());
         assertEquals(203L, pinned.feedModel.getItem(0).getFeedData().post.id);
+    }
+
+    /** A finger's drag of 280 px down the view, sent through the activity with the main looper run after each event. */
+    private static void drag(MainActivity activity, android.view.View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        view.getGlobalVisibleRect(seen);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 8; i++) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? 0 : i < 8 ? 2 : 1, seen.centerX(), seen.centerY() + i * 35, 0);
+            activity.dispatchTouchEvent(e);
+            e.recycle();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 }
