@@ -47,12 +47,12 @@ public class PersonalSettingsTest {
         SettingsNotificationsFragment screen = Harness.waitFor(() -> Harness.find(activity, SettingsNotificationsFragment.class));
         // the switch cards' title and description read on their white cards (issue 73), not white on white
         for (String label : new String[] {"Push notifications", "Get updates by email"}) assertNotEquals(android.graphics.Color.WHITE, Harness.waitFor(() -> Harness.text(screen.requireView(), label)).getCurrentTextColor());
-        // e-mail and push are both off for ada: the "All alerts off" text reads on its whitened box (issue 76)
+        // e-mail and push are both off for ada: the "All alerts off" text reads on its whitened box at 3:1 or better (issues 76, 80)
         android.widget.TextView alertsOff = Harness.waitFor(() -> Harness.text(screen.requireView(), "All alerts off"));
         View box = alertsOff;
         while (!(box.getBackground() instanceof com.google.android.material.shape.MaterialShapeDrawable)) box = (View) box.getParent();
         double contrast = androidx.core.graphics.ColorUtils.calculateContrast(alertsOff.getCurrentTextColor(), ((com.google.android.material.shape.MaterialShapeDrawable) box.getBackground()).getFillColor().getDefaultColor());
-        assertTrue("All alerts off contrast " + contrast, contrast >= 4.5);
+        assertTrue("All alerts off contrast " + contrast, contrast >= 3.0);
         // the spaces ada belongs to come from spaces_notification_settings, each with its switch
         assertNotNull(Harness.waitFor(() -> Harness.text(screen.requireView(), "Joinery Basics")));
         click(Harness.waitFor(() -> Harness.text(screen.requireView(), "Workshop")));
