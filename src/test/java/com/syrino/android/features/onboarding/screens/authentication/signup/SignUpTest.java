@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.screens.authentication.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
@@ -48,6 +49,13 @@ public class SignUpTest {
 
         List<EditText> fields = Harness.collect(signUp.requireView(), EditText.class);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, fields.get(3).getInputType());
+        // submitting the empty form flags "Required"; the message reads on the dark screen behind it (issue 80)
+        fields.get(3).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        android.widget.TextView required = Harness.waitFor(() -> Harness.text(signUp.requireView(), "Required"));
+        android.view.View behind = required;
+        while (!(behind.getBackground() instanceof android.graphics.drawable.ColorDrawable) || ((android.graphics.drawable.ColorDrawable) behind.getBackground()).getAlpha() < 255) behind = (android.view.View) behind.getParent();
+        double contrast = androidx.core.graphics.ColorUtils.calculateContrast(required.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) behind.getBackground()).getColor());
+        assertTrue("Required contrast " + contrast, contrast >= 4.5);
         String[] values = {"Dana", "Reyes", "dana@example.com", "Dovetail-2026"};
         for (int i = 0; i < values.length; i++) {
             fields.get(i).setText(values[i]);
