@@ -80,9 +80,9 @@ class ConsumerHandler(val mode: Int) : MNConsumer<Any?>, Serializable {
             5-> {
                 val recyclerModel = value as RecyclerModel
                 Timber.d("Refreshing Conversations (Pull To Refresh)")
-                // Pull to refresh clears the cached conversations; the recycler model itself is
-                // not used.
-                Conversations.clear()
+                // Pull to refresh clears the cached conversations and tells their observers, which
+                // load them again from the first page; the recycler model itself is not used.
+                Conversations.refreshAndNotify()
             }
             6-> {
                 // Mode 6 casts the button model and takes no further action.

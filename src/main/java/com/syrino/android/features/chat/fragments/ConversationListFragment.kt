@@ -229,8 +229,8 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
                 override fun toString() = "Conversation List Item (Except Live Space and SolmeBex)"
             })
             // The new-chat footer depends on the current search term, so visibility is reapplied
-            // after every fetch, whichever of the two handlers runs.
-            setPostFetchEventHandlers({ setNewChatVisible(searchBarComponent.model.hasSearchTerm) }, { setNewChatVisible(searchBarComponent.model.hasSearchTerm) })
+            // after every fetch, whichever of the two handlers runs; both also stop the pull-to-refresh spinner.
+            setPostFetchEventHandlers({ setNewChatVisible(searchBarComponent.model.hasSearchTerm); recyclerComponent.toggleRecyclerRefreshing(false) }, { setNewChatVisible(searchBarComponent.model.hasSearchTerm); recyclerComponent.toggleRecyclerRefreshing(false) })
         }
         Conversations.setConversationUpdatedListener { updatePresenceList() }
 
@@ -317,8 +317,8 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
 
         recyclerComponent.model.apply {
             adapter = conversationAdapter
-            // Pull-to-refresh clears the list so it loads again from the start.
-            setOnRefreshListener { Conversations.clear() }
+            // Pull-to-refresh clears the list and tells the adapter, which loads it again from the first page.
+            setOnRefreshListener { Conversations.refreshAndNotify() }
             setHeightMatchParent()
             layoutManager = LinearLayoutManager(context)
             itemDecorator = SpaceDecoration(R.dimen.pixel_1dp, true)
