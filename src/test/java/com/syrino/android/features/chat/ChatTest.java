@@ -53,11 +53,11 @@ public class ChatTest {
         android.widget.TextView name = Harness.waitFor(() -> list.requireView().findViewById(R.id.first_name_textview));
         assertEquals(activity.getColor(R.color.white), name.getCurrentTextColor()); // the theme's #333333 hardly reads on #4F4F4F
         // Cleo starts a chat with Ada meanwhile: a pull at the list's top loads it again, the spinner stops, and a swipe then scrolls (issue 79)
-        post(server.signInWithSso("cleo@example.com"), "networks/1/send_first_pair_message", "{\"user_ids\": [101], \"text\": \"Is the lathe still for sale?\"}");
+        com.syrino.android.features.feed.screens.SpaceFeedTest.post("Bearer " + server.signInWithSso("cleo@example.com"), "networks/1/send_first_pair_message", "{\"user_ids\": [101], \"text\": \"Is the lathe still for sale?\"}");
         com.syrino.android.features.feed.screens.SpaceFeedTest.pull(list.requireView());
         Harness.waitFor(() -> Harness.text(list.requireView(), "Is the lathe still for sale?") != null && !list.getRecyclerComponent().isRecyclerRefreshing());
         assertFalse(Harness.collect(list.requireView(), androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class).get(0).isRefreshing());
-        swipeUp(activity, list.getRecyclerComponent().getRecycler());
+        com.syrino.android.features.feed.screens.PinnedFeedTest.drag(activity, list.getRecyclerComponent().getRecycler(), -35);
         item = Harness.waitFor(() -> Harness.text(list.requireView(), "radio kit"));
 
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
@@ -106,34 +106,6 @@ public class ChatTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // typing stops
             return picker.getPresenceBar().getModel().isGone();
         });
-    }
-
-    /** A finger's swipe of 280 px up the view, sent through the activity with the main looper run after each event. */
-    private static void swipeUp(MainActivity activity, View view) {
-        android.graphics.Rect seen = new android.graphics.Rect();
-        view.getGlobalVisibleRect(seen);
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 8; i++) {
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? 0 : i < 8 ? 2 : 1, seen.centerX(), seen.centerY() - i * 35, 0);
-            activity.dispatchTouchEvent(e);
-            e.recycle();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** POST on the server stand-in as another member (the given user token). */
-    private static void post(String token, String path, String json) {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Authorization", "Bearer " + token);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setDoOutput(true);
-            try (java.io.OutputStream out = c.getOutputStream()) { out.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8)); }
-            c.getInputStream().close();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The title bar's "more" icon, or null while it is not shown. */

@@ -48,12 +48,12 @@ public class PinnedFeedTest {
         for (int i = 0; i < list.getChildCount(); i++) assertFalse("a spinner row", list.getChildViewHolder(list.getChildAt(i)) instanceof LoadingViewHolder);
         // a finger's drag down takes the scrolled list back up; at its top the same drag pulls a refresh (issue 76)
         Harness.waitFor(() -> !list.canScrollVertically(1));
-        drag(activity, list);
+        drag(activity, list, 35);
         assertTrue(list.canScrollVertically(1));
         assertFalse(global.getFeedComponent().isRefreshing());
         list.scrollToPosition(0);
         Harness.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        drag(activity, list);
+        drag(activity, list, 35);
         assertTrue(global.getFeedComponent().isRefreshing());
         DeepLinkManager.handleLink("android://spaces/1/spaces/11/sections/featured");
         PinnedFeedFragment pinned = Harness.waitFor(() -> Harness.find(activity, PinnedFeedFragment.class));
@@ -66,13 +66,13 @@ public class PinnedFeedTest {
         assertEquals(203L, pinned.feedModel.getItem(0).getFeedData().post.id);
     }
 
-    /** A finger's drag of 280 px down the view, sent through the activity with the main looper run after each event. */
-    private static void drag(MainActivity activity, android.view.View view) {
+    /** A finger's drag of 8 steps of dy px down the view (up when dy is negative), sent through the activity with the main looper run after each event. */
+    public static void drag(MainActivity activity, android.view.View view, int dy) {
         android.graphics.Rect seen = new android.graphics.Rect();
         view.getGlobalVisibleRect(seen);
         long t = android.os.SystemClock.uptimeMillis();
         for (int i = 0; i <= 8; i++) {
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? 0 : i < 8 ? 2 : 1, seen.centerX(), seen.centerY() + i * 35, 0);
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? 0 : i < 8 ? 2 : 1, seen.centerX(), seen.centerY() + i * dy, 0);
             activity.dispatchTouchEvent(e);
             e.recycle();
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

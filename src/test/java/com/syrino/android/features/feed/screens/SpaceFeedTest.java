@@ -154,7 +154,7 @@ public class SpaceFeedTest {
     }
 
     /** Ada acting on her own device: a POST to the server with her (or the app's) credentials. */
-    private static com.google.gson.JsonObject post(String auth, String path, String json) {
+    public static com.google.gson.JsonObject post(String auth, String path, String json) {
         try {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
             c.setRequestMethod("POST");
