@@ -2,18 +2,28 @@ package com.syrino.android.features.webui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.syrino.android.Harness;
+import com.syrino.android.R;
 import com.syrino.android.app.models.spaces.api.SolmeBex;
 import com.syrino.android.app.navigation.commands.NavigateToNetworkSettings;
 import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.feed.screens.PostDetailFragment;
 import com.syrino.android.features.webui.screens.WebFragment;
+import com.syrino.android.ui.dialogs.LoadingDialog;
 import com.syrino.android.utils.NavigationKt;
 import com.syrino.server.AppServer;
 
+import android.os.Looper;
+import androidx.lifecycle.Lifecycle;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,5 +61,23 @@ public class WebUiTest {
             WebFragment shown = Harness.find(activity, WebFragment.class);
             return shown != null && (server.url() + "web/spaces/12/settings").equals(shadowOf(shown.webView).getLastLoadedUrl());
         });
+
+        // issue 79 item 2: the page (opened with refreshDataOnExit) returns to the app with a post link; as on a phone, the server
+        // answers the refresh of the exit only once the post has covered the page. The post stays, with no loading overlay over it
+        WebFragment settings = Harness.find(activity, WebFragment.class);
+        assertTrue(settings.getPayload().getRefreshDataOnExit());
+        RxJavaPlugins.setScheduleHandler(r -> !settings.getExiting() ? r : () -> {
+            while (Looper.myLooper() != Looper.getMainLooper() && settings.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) LockSupport.parkNanos(1_000_000);
+            r.run();
+        });
+        ((WebJSHooks) shadowOf(settings.webView).getJavascriptInterface("MBAndroid")).returnToApp("{\"link\": \"android://spaces/1/posts/203\"}");
+        PostDetailFragment post = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
+        assertEquals(203L, post.postDetail.getPostId());
+        Harness.waitFor(() -> LoadingDialog.getInstance() == null && Harness.find(activity, LoadingDialog.LoadingDialogFragment.class) == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(settings.isAdded());
+        assertTrue(post.isResumed());
+        Harness.tap(post.requireView().findViewById(R.id.input_edit));
+        RxJavaPlugins.setScheduleHandler(null);
     }
 }

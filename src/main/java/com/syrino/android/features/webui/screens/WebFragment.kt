@@ -22,6 +22,7 @@ import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.stringFor
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.isNotNull
@@ -223,6 +224,9 @@ class WebFragment : FullComponentFragment(),
     // which comes back here and runs the kept action instead of the new one.
     when {
       exiting -> refreshThen {
+        // A screen opened from the page (exitForward) has replaced it by now, which closes it; the
+        // action would close that screen as well.
+        if (!isAdded) return@refreshThen
         // Once run, the kept action is cleared so a later back press uses its own action.
         if (deferredBackAction.isNull()) {
           MNCallback.safeInvoke(action)
@@ -308,10 +312,10 @@ class WebFragment : FullComponentFragment(),
       // Every task completes on both success and failure, so execute() always finishes and the
       // dialog is always hidden.
       addTask(ParallelExecutor.ParallelTask("User Refresh", false) { task ->
-        User.current().refresh(this@WebFragment, { task.complete() }, { task.complete() })
+        User.current().refresh({ task.complete() }, { task.complete() })
       })
       addTask(ParallelExecutor.ParallelTask("Space Refresh", false) { task ->
-        payload.spaceContext.refresh(this@WebFragment, { task.complete() }, { task.complete() })
+        payload.spaceContext.refresh(MBApplication.getMainActivity(), { task.complete() }, { task.complete() })
       })
 
       execute({
