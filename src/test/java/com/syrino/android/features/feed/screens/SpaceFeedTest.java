@@ -156,7 +156,7 @@ public class SpaceFeedTest {
     /** Ada acting on her own device: a POST to the server with her (or the app's) credentials. */
     public static com.google.gson.JsonObject post(String auth, String path, String json) {
         try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("syrino.server.url") + path).openConnection();
             c.setRequestMethod("POST");
             c.setRequestProperty("Authorization", auth);
             c.setRequestProperty("Content-Type", "application/json");
