@@ -1158,8 +1158,8 @@ public class AppServer {
             s.saved.getOrDefault(me, new HashSet<>()).remove(r.id("post_id"));
             return new JsonObject();
         });
-        on("POST", "networks/{network_id}/posts/{post_id}/blacklist", r -> { r.me(); post(r); return new JsonObject(); });
-        on("DELETE", "networks/{network_id}/posts/{post_id}/blacklist", r -> { r.me(); post(r); return new JsonObject(); });
+        on("POST", "networks/{network_id}/posts/{post_id}/blacklist", r -> { long me = r.me(); post(r); s.postBlacklists.computeIfAbsent(me, k -> new LinkedHashMap<>()).put(r.id("post_id"), str(r.body, "blacklist_type")); return new JsonObject(); });
+        on("DELETE", "networks/{network_id}/posts/{post_id}/blacklist", r -> { long me = r.me(); post(r); s.postBlacklists.getOrDefault(me, new HashMap<>()).remove(r.id("post_id")); return new JsonObject(); });
 
         // comments
         on("GET", "networks/{network_id}/posts/{post_id}/comments", r -> {

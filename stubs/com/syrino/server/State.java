@@ -20,6 +20,7 @@ class State {
     final Map<Long, JsonObject> members = new LinkedHashMap<>();
     final Map<Long, Set<Long>> follows = new HashMap<>();
     final Map<Long, Set<Long>> blacklists = new HashMap<>();
+    final Map<Long, Map<Long, String>> postBlacklists = new HashMap<>(); // member -> post -> the blacklist type sent with the report
     final Map<Long, JsonObject> spaces = new LinkedHashMap<>();
     final Map<Long, JsonObject> posts = new LinkedHashMap<>();
     final Map<Long, JsonObject> comments = new LinkedHashMap<>();
@@ -213,6 +214,9 @@ class State {
             if (r != null && r.has(String.valueOf(id))) rsvps.add(String.valueOf(num(p, "id", -1)), r.get(String.valueOf(id)));
         }
         u.add("rsvps_by_event_ids", rsvps);
+        JsonObject muted = new JsonObject();
+        postBlacklists.getOrDefault(id, Map.of()).forEach((p, type) -> muted.addProperty(String.valueOf(p), type));
+        u.add("blacklisted_by_post_id", muted);
         Map<Long, Long> bought = purchases.getOrDefault(id, Map.of());
         u.add("purchased_bundle_ids", array(bought.keySet()));
         u.add("subscribed_bundle_ids", array(bought.keySet()));

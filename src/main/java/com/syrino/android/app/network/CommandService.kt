@@ -165,7 +165,7 @@ interface CommandService
         @Path("network_id") networkId: Long?,
         @Path("post_id") postId: Long?,
         @Header("Authorization") authorization: String?,
-        @Query("message") message: Any?
+        @Body body: Any?
     ): Observable<Any>
 
     @POST("networks/{network_id}/bundles/{bundle_id}/plans/{plan_id}/buy")

@@ -88,6 +88,7 @@ public class PostMenuTest {
         com.syrino.android.ui.dialogs.SmallDialog why = Harness.waitFor(() -> menuWith(activity, activity.getString(com.syrino.android.R.string.its_not_interesting), moreMenu));
         Harness.click(why.requireView(), activity.getString(com.syrino.android.R.string.its_not_interesting));
         com.syrino.android.ui.dialogs.SmallDialog sent = Harness.waitFor(() -> menuWith(activity, activity.getString(com.syrino.android.R.string.report_sent), why));
+        assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/user").toString().contains("\"blacklisted_by_post_id\":{\"202\":\"not_interesting\"}"))); // the reason reaches the server
         sent.dismiss();
         com.syrino.android.ui.dialogs.SmallDialog menu2 = openMenu(activity, detail, sent);
         Harness.click(menu2.requireView(), more);
