@@ -53,10 +53,19 @@ public class ChatTest {
         android.widget.TextView name = Harness.waitFor(() -> list.requireView().findViewById(R.id.first_name_textview));
         assertEquals(activity.getColor(R.color.white), name.getCurrentTextColor()); // the theme's #333333 hardly reads on #4F4F4F
         // Cleo starts a chat with Ada meanwhile: a pull at the list's top loads it again, the spinner stops, and a swipe then scrolls (issue 79)
-        com.syrino.android.features.feed.screens.SpaceFeedTest.post("Bearer " + server.signInWithSso("cleo@example.com"), "networks/1/send_first_pair_message", "{\"user_ids\": [101], \"text\": \"Is the lathe still for sale?\"}");
+        java.util.List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<>(); // what reaches the realtime thread's end
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        String cleo = "Bearer " + server.signInWithSso("cleo@example.com");
+        com.google.gson.JsonObject chat = com.syrino.android.features.feed.screens.SpaceFeedTest.post(cleo, "networks/1/send_first_pair_message", "{\"user_ids\": [101], \"text\": \"Is the lathe still for sale?\"}");
         com.syrino.android.features.feed.screens.SpaceFeedTest.pull(list.requireView());
         Harness.waitFor(() -> Harness.text(list.requireView(), "Is the lathe still for sale?") != null && !list.getRecyclerComponent().isRecyclerRefreshing());
         assertFalse(Harness.collect(list.requireView(), androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class).get(0).isRefreshing());
+        // Cleo writes again while the list shows: her row counts two unread, and the app stays open (issue 83)
+        com.syrino.android.features.feed.screens.SpaceFeedTest.post(cleo, "networks/1/conversations/" + chat.get("id") + "/send_message", "{\"text\": \"Or the drill press?\"}");
+        Harness.waitFor(() -> !uncaught.isEmpty() || Harness.collect(list.requireView(), com.syrino.android.ui.views.IndicatorView.class).stream().anyMatch(b -> b.getCount() == 2));
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals(java.util.List.of(), uncaught);
         com.syrino.android.features.feed.screens.PinnedFeedTest.drag(activity, list.getRecyclerComponent().getRecycler(), -35);
         item = Harness.waitFor(() -> Harness.text(list.requireView(), "radio kit"));
 
@@ -81,7 +90,7 @@ public class ChatTest {
         Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class) == null && detail.isResumed());
 
         String mute = activity.getString(R.string.mute_conversation);
-        Harness.tap(Harness.waitFor(() -> moreButton(detail.requireView())));
+        Harness.tap(Harness.waitFor(() -> iconButton(detail.requireView(), R.drawable.more_24)));
         SmallDialog menu = Harness.waitFor(() -> dialogWith(activity, mute, null));
         Harness.click(menu.requireView(), mute);
         SmallDialog confirm = Harness.waitFor(() -> dialogWith(activity, mute, menu));
@@ -89,12 +98,18 @@ public class ChatTest {
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/conversations/501").toString().contains("\"is_muted\":true")));
 
         String archive = activity.getString(R.string.archive_conversation);
-        Harness.tap(Harness.waitFor(() -> moreButton(detail.requireView())));
+        Harness.tap(Harness.waitFor(() -> iconButton(detail.requireView(), R.drawable.more_24)));
         SmallDialog second = Harness.waitFor(() -> dialogWith(activity, archive, confirm));
         Harness.click(second.requireView(), archive);
         // the archived conversation leaves the member's list and its screen closes
         Harness.waitFor(() -> !detail.isResumed());
         assertFalse(Harness.serverGet("networks/1/conversations").toString().contains("\"id\":501"));
+
+        // the list's search bar draws its style's field (grey_3) and bar (grey_2) behind the typed term, which reads on them (issue 84)
+        Harness.tap(Harness.waitFor(() -> list.isResumed() ? iconButton(list.requireView(), R.drawable.search_24) : null));
+        View bar = Harness.waitFor(() -> list.getSearchBarComponent().rootView.isShown() ? list.getSearchBarComponent().rootView : null);
+        assertEquals(activity.getColor(R.color.grey_3), drawnColour(bar.findViewById(R.id.search_container)));
+        assertEquals(activity.getColor(R.color.grey_2), drawnColour(bar));
 
         // typing a name in the new-chat member picker's search hides its online members bar
         com.syrino.android.features.chat.fragments.ConversationMemberFragment.create("", 1L, 1).show();
@@ -108,15 +123,26 @@ public class ChatTest {
         });
     }
 
-    /** The title bar's "more" icon, or null while it is not shown. */
-    private static View moreButton(View root) {
+    /** The title bar's icon drawn from the given drawable ("more", "search"), or null while it is not shown. */
+    private static View iconButton(View root, int drawable) {
         for (ImageView icon : Harness.collect(root, ImageView.class)) {
-            if (icon.getDrawable() == null || shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.more_24) continue;
+            if (icon.getDrawable() == null || shadowOf(icon.getDrawable()).getCreatedFromResId() != drawable) continue;
             View view = icon;
             while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             return view;
         }
         return null;
+    }
+
+    /** The colour that the view's background paints, its tint applied; 0 without a background. */
+    private static int drawnColour(View view) {
+        int[] colour = {0};
+        if (view.getBackground() != null) view.getBackground().draw(new android.graphics.Canvas() {
+            @Override public void drawRect(android.graphics.Rect bounds, android.graphics.Paint paint) {
+                colour[0] = paint.getColorFilter() instanceof android.graphics.BlendModeColorFilter ? ((android.graphics.BlendModeColorFilter) paint.getColorFilter()).getColor() : paint.getColor();
+            }
+        });
+        return colour[0];
     }
 
     /** The shown small dialog, other than the one given, that offers the given words. */

@@ -5,6 +5,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
@@ -249,8 +250,10 @@ object Conversations : BaseObservable(), LegacyIndexablePageableModel<Conversati
 
   fun updateFromRealtime(data: ChatUnreadCountData)
   {
-    lookupConversation(data.conversationId)?.updateFromRealtime(data)
-    forceUpdate()
+    AppUtil.runOnUiThread {
+      lookupConversation(data.conversationId)?.updateFromRealtime(data)
+      forceUpdate()
+    }
   }
   //endregion
 
