@@ -1,6 +1,7 @@
 package com.syrino.android.features.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syrino.android.Harness;
@@ -9,6 +10,7 @@ import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.app.models.spaces.api.OwnableSpace;
 import com.syrino.android.app.network.CommandError;
 import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.feed.screens.SpaceFeedTest;
 import com.syrino.android.features.live.data.ChimeMeetingData;
 import com.syrino.android.features.live.models.GlobalLiveSpaces;
 import com.syrino.android.features.live.models.LiveBroadcast;
@@ -42,6 +44,29 @@ public class LiveSpacesTest {
     @Test
     public void goingLiveShowsTheSpaceOnlineUntilTheSpeakerLeaves() {
         MainActivity activity = Harness.signedIn();
+        GlobalLiveSpaces online = Network.Companion.current().getOnlineLiveSpaces();
+
+        // another member starts and ends a broadcast while the main screen (with its live gallery) shows:
+        // the realtime events reach the online list, and no exception ends the realtime thread
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.compareAndSet(null, e));
+        try {
+            String ben = "Bearer " + server.signInWithSso("ben@example.com");
+            long first = SpaceFeedTest.post(ben, "networks/1/parent_spaces/11/create_live_space", "{}").get("id").getAsLong();
+            Harness.waitFor(() -> online.hasOnlineLive(11L));
+            SpaceFeedTest.post(ben, "networks/1/live_spaces/" + first + "/end", "{}");
+            // the next start comes after the stop on the same realtime thread: once it shows, the stop is handled
+            long second = SpaceFeedTest.post(ben, "networks/1/parent_spaces/11/create_live_space", "{}").get("id").getAsLong();
+            Harness.waitFor(() -> online.getFromParent(11L).getId() == second);
+            assertNull(crash.get());
+            SpaceFeedTest.post(ben, "networks/1/live_spaces/" + second + "/end", "{}");
+            Harness.waitFor(online::isEmpty);
+            assertNull(crash.get());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+
         AtomicReference<OwnableSpace> workshop = new AtomicReference<>();
         OwnableSpace.Companion.getOrFetch(activity, 11L, workshop::set, e -> { throw new AssertionError(e.getMessage()); });
         LiveBroadcast broadcast = LiveBroadcast.Companion.createForSpeaker(Harness.waitFor(workshop::get));
@@ -49,7 +74,6 @@ public class LiveSpacesTest {
         LiveSpace.Companion.createAndJoin(activity, broadcast, meeting::set, e -> { throw new AssertionError(e.getMessage()); });
         assertTrue(Harness.waitFor(meeting::get).broadcaster);
 
-        GlobalLiveSpaces online = Network.Companion.current().getOnlineLiveSpaces();
         online.fetch(activity);
         Harness.waitFor(() -> online.hasOnlineLive(11L));
         LiveSpace live = online.getFromParent(11L);

@@ -1,6 +1,7 @@
 package com.syrino.android.features.live.models
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.network.NetworkPresenter
@@ -56,18 +57,22 @@ class GlobalLiveSpaces private constructor() : LegacySimpleIndexablePageableMode
 
     fun dynamicAdd(space: LiveSpace)
     {
-        if (items.any { it.id == space.id }) return
-        items.add(0, space)
-        notifyHandlers(onAdded, space)
-        MBApplication.getEventBus().send(GlobalLiveSpacesEvent(), MBApplication.getScope())
+        AppUtil.runOnUiThread {
+            if (items.any { it.id == space.id }) return@runOnUiThread
+            items.add(0, space)
+            notifyHandlers(onAdded, space)
+            MBApplication.getEventBus().send(GlobalLiveSpacesEvent(), MBApplication.getScope())
+        }
     }
 
     fun dynamicRemove(spaceId: Long)
     {
-        val space = items.firstOrNull { it.id == spaceId } ?: return
-        items.remove(space)
-        notifyHandlers(onRemoved, space)
-        MBApplication.getEventBus().send(GlobalLiveSpacesEvent(), MBApplication.getScope())
+        AppUtil.runOnUiThread {
+            val space = items.firstOrNull { it.id == spaceId } ?: return@runOnUiThread
+            items.remove(space)
+            notifyHandlers(onRemoved, space)
+            MBApplication.getEventBus().send(GlobalLiveSpacesEvent(), MBApplication.getScope())
+        }
     }
 
     fun addOnItemAddedHandler(handler: MNConsumer<LiveSpace>) { onAdded.add(handler) }
