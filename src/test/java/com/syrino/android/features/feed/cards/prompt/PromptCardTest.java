@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.syrino.android.Harness;
@@ -75,8 +76,14 @@ public class PromptCardTest {
         AddMiniBioFragment edit = Harness.waitFor(() -> Harness.find(activity, AddMiniBioFragment.class));
         EditText bio = Harness.waitFor(() -> Harness.collect(edit.requireView(), EditText.class).stream().findFirst().orElse(null));
         bio.setText("Builds chairs.");
-        FullScreenContainerDialog popup = Harness.find(activity, FullScreenContainerDialog.class);
-        Harness.click(popup != null ? popup.requireView() : edit.requireView(), activity.getString(R.string.save).toUpperCase()); // the title shows its button in capitals
+        String save = activity.getString(R.string.save).toUpperCase(); // the title shows its button in capitals
+        // the popup around the prompt may show a moment after the prompt: its title's Save is looked for until it shows
+        View saveRoot = Harness.waitFor(() -> {
+            FullScreenContainerDialog popup = Harness.find(activity, FullScreenContainerDialog.class);
+            View root = popup != null && popup.getView() != null ? popup.getView() : edit.requireView();
+            return Harness.text(root, save) != null ? root : null;
+        });
+        Harness.click(saveRoot, save);
         assertTrue(Harness.waitFor(() -> "Builds chairs.".equals(Harness.serverGet("networks/1/user").getAsJsonObject().get("short_bio").getAsString())));
         Harness.waitFor(() -> Harness.find(activity, AddMiniBioFragment.class) == null);
         // no loading window is left over the app to take the next touches
