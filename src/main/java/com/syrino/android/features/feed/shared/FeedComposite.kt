@@ -74,12 +74,16 @@ class FeedComposite(model: FeedModel) : BaseCompositeComponent<FeedComposite, Fe
     model.signalHardRefresh(com.syrino.android.app.callbacks.MNAction { reload() })
   }
 
-  /** Empties the feed instance and fetches it again from its first page, under the refresh spinner. */
+  /**
+   * Empties the feed instance and fetches it again from its first page, under the refresh spinner. A list that is
+   * off screen fetches nothing now: its answer would be dropped, and the list's loader row fetches the first page
+   * once it shows again.
+   */
   private fun reload()
   {
     model.feedInstance.clear()
     componentAdapter.notifyDataSetChanged()
-    CommandSuccessConsumer(recyclerComponent, this, 7).accept(Unit)
+    if (isViewAvailable()) CommandSuccessConsumer(recyclerComponent, this, 7).accept(Unit)
   }
 
   override fun onItemAdded(item: FeedCard, index: Int) = componentAdapter.notifyItemInserted(componentAdapter.getAdapterIndex(index))

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 20: a space's feed fills with that space's posts from the server, and only with them, its tab labels readable
  * on the bar; Filter & sort's Done shows the filtered feed, and "Oldest first" the feed oldest first; a pull brings in
- * a post made after the feed loaded.
+ * a post made after the feed loaded, and the drawer's Feed then shows the network's feed again with each post once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceFeedTest {
@@ -113,6 +113,15 @@ public class SpaceFeedTest {
         post("Bearer " + ada, "networks/1/post", "{\"space_id\": 11, \"text\": \"Sharpened every chisel.\"}");
         pull(feed.requireView());
         Harness.waitFor(() -> Harness.text(feed.requireView(), "Sharpened every chisel.") != null && !feed.getFeedComponent().isRefreshing());
+
+        // the drawer's Feed shows the network's feed again, reloaded from its first page once: each post once
+        com.syrino.android.features.drawer.pages.NavigationDrawerFragment drawer = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.drawer.pages.NavigationDrawerFragment.class));
+        for (com.syrino.android.features.drawer.components.globalfeature.GlobalFeatureState row : drawer.getViewModel().getDrawerState().getGlobalFeatures())
+            if ("Feed".equals(row.getName().get((android.content.Context) activity))) row.onClick();
+        Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class) == global && global.feedModel.getCount() > 0 && !global.getFeedComponent().isRefreshing());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Set<String> once = new HashSet<>();
+        for (int i = 0; i < global.feedModel.getCount(); i++) assertTrue(global.feedModel.getItem(i).getFeedData().post.text, once.add(global.feedModel.getItem(i).getFeedData().id));
     }
 
     /** Pulls the list down as a finger does (a down on it, a drag of 280 px, an up) and lets the spinner settle. */

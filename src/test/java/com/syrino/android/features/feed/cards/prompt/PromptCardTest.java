@@ -70,7 +70,7 @@ public class PromptCardTest {
         // a tap that opens nothing is given again, as a finger would (on a loaded machine a tap here is now and then not taken as a click)
         assertEquals("the prompt's title reads white on its grey card", android.graphics.Color.WHITE, Harness.waitFor(() -> Harness.text(feed.requireView(), "Add a short bio")).getCurrentTextColor());
         for (int tries = 0; tries < 3 && Harness.find(activity, AddMiniBioFragment.class) == null; tries++) {
-            Harness.click(Harness.waitFor(() -> Harness.text(feed.requireView(), "Add a short bio")), "Add a short bio");
+            Harness.click(feed.requireView(), "Add a short bio"); // found again in the list each try: a late refresh rebinds its rows
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         AddMiniBioFragment edit = Harness.waitFor(() -> Harness.find(activity, AddMiniBioFragment.class));
