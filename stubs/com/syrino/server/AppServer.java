@@ -743,6 +743,10 @@ public class AppServer {
             if (settings != null && settings.isJsonArray()) // the app sends [{"id", "value"}]
                 for (JsonElement e : settings.getAsJsonArray())
                     s.settings.computeIfAbsent(me, k -> new HashMap<>()).put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject().get("value").getAsBoolean());
+            JsonElement delivery = r.body.get("notification_delivery"); // the channels e-mail, e-mail digest and push: [{"id", "value"}]
+            if (delivery != null && delivery.isJsonArray())
+                for (JsonElement e : delivery.getAsJsonArray())
+                    s.deliveries.computeIfAbsent(me, k -> new LinkedHashMap<>()).put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject().get("value").getAsBoolean());
             m.addProperty("updated_at", State.now());
             return s.user(me);
         });

@@ -51,6 +51,7 @@ class State {
     final JsonArray settingDefaults;
     final JsonArray gifs; // the GIF library: id and search tags
     final Map<Long, Map<String, Boolean>> settings = new HashMap<>();
+    final Map<Long, Map<String, Boolean>> deliveries = new HashMap<>(); // member -> delivery channel ("email", "email_digest", "push") -> on
     final Map<String, Long> invites = new HashMap<>();
     final Map<Long, Set<String>> checklistDone = new HashMap<>();
     final Map<Long, Map<String, Boolean>> dismissedPrompts = new HashMap<>(); // member -> prompt id -> permanent
@@ -206,6 +207,9 @@ class State {
         u.add("host_flex_space_ids", array(hosted));
         u.add("moderator_flex_space_ids", new JsonArray());
         u.add("notification_settings", settingsOf(id));
+        JsonArray delivery = new JsonArray();
+        deliveries.getOrDefault(id, Map.of()).forEach((channel, on) -> { JsonObject d = new JsonObject(); d.addProperty("id", channel); d.addProperty("value", on); delivery.add(d); });
+        u.add("notification_delivery", delivery);
         u.addProperty("unread_notification_count", notifications.values().stream().filter(n -> num(n, "member_id", -1) == id && !(n.has("is_read") && n.get("is_read").getAsBoolean())).count());
         for (String consent : PRIVACY_CONSENTS) u.addProperty(consent, settings.getOrDefault(id, Map.of()).getOrDefault(consent, false));
         JsonObject rsvps = new JsonObject();

@@ -72,6 +72,26 @@ public class PersonalSettingsTest {
         User.current().commitChanges(activity, () -> saved.set(true), e -> { throw new AssertionError(e.getMessage()); });
         Harness.waitFor(saved::get);
         assertEquals("ada.lovelace@example.com", Harness.serverGet("networks/1/user").getAsJsonObject().get("email").getAsString());
+
+        // the e-mail switch saved on stays on in the user that the server answers, and then push saved on shows no "Email alerts are off" (issue 88)
+        toggle(screen.requireView(), "Get updates by email");
+        Harness.waitFor(() -> !User.current().hasPendingChange("notification_delivery"));
+        assertTrue("e-mail reads off after its save", User.current().getNotificationDeliverySetting("email"));
+        assertTrue(Harness.serverGet("networks/1/user").getAsJsonObject().getAsJsonArray("notification_delivery").toString().contains("{\"id\":\"email\",\"value\":true}"));
+        toggle(screen.requireView(), "Get notifications on this device");
+        Harness.waitFor(() -> !User.current().hasPendingChange("notification_delivery"));
+        assertTrue(User.current().getNotificationDeliverySetting("email") && User.current().getNotificationDeliverySetting("push"));
+        android.widget.TextView emailOff = Harness.text(screen.requireView(), "Email alerts are off");
+        assertTrue(emailOff == null || !emailOff.isShown());
+    }
+
+    /** Taps the switch of the card that holds the words. */
+    private static void toggle(View root, String words) {
+        View card = Harness.waitFor(() -> Harness.text(root, words));
+        while (Harness.collect(card, androidx.appcompat.widget.SwitchCompat.class).isEmpty()) card = (View) card.getParent();
+        androidx.appcompat.widget.SwitchCompat toggle = Harness.collect(card, androidx.appcompat.widget.SwitchCompat.class).get(0);
+        Harness.tap(toggle);
+        assertTrue("not switched on: " + words, toggle.isChecked());
     }
 
     private static void click(View view) {
