@@ -12,7 +12,7 @@ class FragmentCallback(@JvmField val fragment: InviteFragment, @JvmField val kin
     override fun accept(value: List<ContactBody>) = ConsumerDispatch.acceptSafely(this, value)
 
     override fun acceptThrows(contacts: List<ContactBody>) {
-        // Kind 7: the phone's email contacts were read; they open in the contacts invite list.
+        // Kind 7: the phone's contacts with a phone number were read; they open in the contacts invite list.
         InviteContactsFragment.show(fragment.spaceId, fragment.inviteText, ArrayList(contacts))
     }
 }
