@@ -1,9 +1,11 @@
 package com.syrino.android.features.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -85,9 +87,15 @@ public class SearchTest {
         Harness.waitFor(() -> Harness.find(activity, MemberFeedFragment.class));
         Harness.tap(tabs.getTabAt(2).view);
         SearchFragment search = Harness.waitFor(() -> Harness.find(activity, SearchFragment.class));
+        View clear = search.requireView().findViewById(R.id.icon_clear);
+        assertFalse(clear.isShown()); // the empty bar shows no Clear
         type(search, "walnut");
         TextView found = Harness.waitFor(() -> onScreen(search.requireView(), "Glued up a walnut tray."));
         assertNotEquals(activity.getColor(R.color.grey_1), found.getCurrentTextColor()); // reads on the grey_1 screen
+        assertTrue(clear.isShown()); // a term shows Clear, whose tap empties the field and hides it
+        Harness.tap(clear);
+        assertEquals("", ((EditText) search.requireView().findViewById(R.id.field_input)).getText().toString());
+        assertFalse(clear.isShown());
         type(search, "qzxwv");
         assertNotNull(Harness.waitFor(() -> onScreen(search.requireView(), "No results")));
         assertNull(Harness.text(search.requireView(), "walnut"));

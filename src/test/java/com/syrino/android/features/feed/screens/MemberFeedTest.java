@@ -47,9 +47,9 @@ public class MemberFeedTest {
         Harness.waitFor(() -> profile.isFeedModelInitialized());
         // the feed's list fills the tab (the empty state lies over it)
         assertTrue(Harness.waitFor(() -> profile.getFeedComponent().getRecyclerComponent().getRecycler().getHeight() > 0));
-        profile.getFeedComponent().refresh();
 
-        // Ada's tip is there, Ben's question is not
+        // with no pull, the tab loads Ada's posts: her tip is there, Ben's question is not
+        // (the header's rows leave the feed's loader row on screen)
         assertNotNull(Harness.waitFor(() -> card(profile.feedModel, "Finished my first dovetail box today.")));
         assertNull(card(profile.feedModel, "Which soldering iron do you recommend?"));
     }
