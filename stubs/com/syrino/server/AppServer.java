@@ -970,7 +970,7 @@ public class AppServer {
             Map<String, String> kinds = Map.of("posts", "tip", "events", "event", "polls_and_questions", "poll", "articles", "article"); // the network's filters, by post type
             Set<String> types = new HashSet<>();
             for (String f : r.qAll("filter_query_values")) for (String v : f.split(",")) types.add(kinds.get(v)); // the app joins them with commas
-            List<JsonObject> posts = s.postsWhere(p -> s.inSpace(p, sid) && !"course".equals(str(s.spaces.get(num(p, "space_id", -1)), "kind")) && (types.isEmpty() || types.contains(str(p, "type"))));
+            List<JsonObject> posts = s.postsWhere(p -> s.inSpace(p, sid) && !"course".equals(str(s.spaces.get(num(p, "space_id", -1)), "kind")) && (types.isEmpty() || types.contains(str(p, "type"))) && !s.reported(p, me));
             if ("oldest".equals(r.q("filter_query_sort"))) Collections.reverse(posts);
             for (JsonObject p : posts) items.add(s.feedItem(p, me));
             return page(r, items);
@@ -990,7 +990,7 @@ public class AppServer {
             long sid = num(space(r.id("space_id")), "id", -1);
             JsonPrimitive type = new JsonPrimitive(String.valueOf(r.q("pin_type")));
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject p : s.postsWhere(p -> s.inSpace(p, sid) && p.has("pin_types") && p.getAsJsonArray("pin_types").contains(type))) items.add(searchResult("post", s.post(p, me)));
+            for (JsonObject p : s.postsWhere(p -> s.inSpace(p, sid) && p.has("pin_types") && p.getAsJsonArray("pin_types").contains(type) && !s.reported(p, me))) items.add(searchResult("post", s.post(p, me)));
             return page(r, items);
         });
         on("GET", "networks/{network_id}/spaces/{space_id}/feed_activity", r -> { // the space's latest post and what the member saw last
@@ -1021,7 +1021,7 @@ public class AppServer {
             long member = r.qLong("member_id", me);
             found(s.members.get(member));
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject p : s.postsWhere(p -> num(p, "creator_id", -1) == member)) items.add(s.feedItem(p, me));
+            for (JsonObject p : s.postsWhere(p -> num(p, "creator_id", -1) == member && !s.reported(p, me))) items.add(s.feedItem(p, me));
             return page(r, items);
         });
         for (String[] kind : new String[][]{{"simple_posts", "tip", ""}, {"questions", "tip", "text"}, {"articles", "article", ""}}) { // questions are tips answered in text
@@ -1029,7 +1029,7 @@ public class AppServer {
                 long me = r.me();
                 long sid = num(space(r.id("space_id")), "id", -1);
                 List<JsonObject> items = new ArrayList<>();
-                for (JsonObject p : s.postsWhere(p -> s.inSpace(p, sid) && kind[1].equals(str(p, "type")) && kind[2].equals(str(p, "answer_type")))) items.add(s.post(p, me));
+                for (JsonObject p : s.postsWhere(p -> s.inSpace(p, sid) && kind[1].equals(str(p, "type")) && kind[2].equals(str(p, "answer_type")) && !s.reported(p, me))) items.add(s.post(p, me));
                 return page(r, items);
             });
         }
@@ -1324,7 +1324,7 @@ public class AppServer {
             Set<String> excluded = new HashSet<>();
             for (String v : r.qAll("exclude_user_ids")) excluded.addAll(Arrays.asList(v.split(",")));
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject m : spaceMembers(r.id("space_id"))) {
+            for (JsonObject m : spaceMembers(r.id("space_id") == 0 ? s.networkId : r.id("space_id"))) { // space 0: the network's members at large (the new-chat picker)
                 if (excluded.contains(str(m, "id"))) continue;
                 if (matches(str(m, "first_name") + " " + str(m, "last_name"), r.q("term"))) items.add(m);
             }

@@ -353,6 +353,12 @@ class State {
         return out;
     }
 
+    /** Whether the viewer reported the post (spam, offensive, not interesting): their feeds leave it out; a post muted ("unfollow") stays. */
+    boolean reported(JsonObject p, long viewer) {
+        String type = postBlacklists.getOrDefault(viewer, Map.of()).get(num(p, "id", -1));
+        return type != null && !"unfollow".equals(type);
+    }
+
     JsonObject comment(JsonObject c) {
         long id = num(c, "id", -1);
         JsonObject out = new JsonObject();

@@ -3,6 +3,7 @@ package com.syrino.android.features.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,22 +106,31 @@ public class ChatTest {
         Harness.waitFor(() -> !detail.isResumed());
         assertFalse(Harness.serverGet("networks/1/conversations").toString().contains("\"id\":501"));
 
-        // the list's search bar draws its style's field (grey_3) and bar (grey_2) behind the typed term, which reads on them (issue 84)
-        Harness.tap(Harness.waitFor(() -> list.isResumed() ? iconButton(list.requireView(), R.drawable.search_24) : null));
-        View bar = Harness.waitFor(() -> list.getSearchBarComponent().rootView.isShown() ? list.getSearchBarComponent().rootView : null);
-        assertEquals(activity.getColor(R.color.grey_3), drawnColour(bar.findViewById(R.id.search_container)));
-        assertEquals(activity.getColor(R.color.grey_2), drawnColour(bar));
-
-        // typing a name in the new-chat member picker's search hides its online members bar
-        com.syrino.android.features.chat.fragments.ConversationMemberFragment.create("", 1L, 1).show();
+        // the title's new-chat icon opens the member picker over the network's members (space 0) but Ada (issue 88);
+        // typing a name there narrows them and hides its online members bar, and a term with no match finds nobody
+        Harness.tap(Harness.waitFor(() -> list.isResumed() ? iconButton(list.requireView(), R.drawable.add_boxed_fill_24) : null));
         com.syrino.android.features.chat.fragments.ConversationMemberFragment picker = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class));
+        Harness.waitFor(() -> Harness.text(picker.requireView(), "Ben Okafor") != null && Harness.text(picker.requireView(), "Cleo Marsh") != null);
+        assertNull(Harness.text(picker.requireView(), "Ada Lind"));
         EditText search = Harness.waitFor(() -> Harness.collect(picker.requireView(), EditText.class).stream().findFirst().orElse(null));
         search.setText("Cle");
         search.setText("Cleo");
         Harness.waitFor(() -> {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // typing stops
-            return picker.getPresenceBar().getModel().isGone();
+            return picker.getPresenceBar().getModel().isGone() && Harness.text(picker.requireView(), "Ben Okafor") == null && Harness.text(picker.requireView(), "Cleo Marsh") != null;
         });
+        search.setText("zzqx");
+        Harness.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return Harness.text(picker.requireView(), "Cleo Marsh") == null && Harness.text(picker.requireView(), activity.getString(R.string.no_results)) != null;
+        });
+        com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed();
+
+        // the list's search bar draws its style's field (grey_3) and bar (grey_2) behind the typed term, which reads on them (issue 84)
+        Harness.tap(Harness.waitFor(() -> list.isResumed() ? iconButton(list.requireView(), R.drawable.search_24) : null));
+        View bar = Harness.waitFor(() -> list.getSearchBarComponent().rootView.isShown() ? list.getSearchBarComponent().rootView : null);
+        assertEquals(activity.getColor(R.color.grey_3), drawnColour(bar.findViewById(R.id.search_container)));
+        assertEquals(activity.getColor(R.color.grey_2), drawnColour(bar));
     }
 
     /** The title bar's icon drawn from the given drawable ("more", "search"), or null while it is not shown. */

@@ -90,7 +90,19 @@ public class PostMenuTest {
         com.syrino.android.ui.dialogs.SmallDialog sent = Harness.waitFor(() -> menuWith(activity, activity.getString(com.syrino.android.R.string.report_sent), why));
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/user").toString().contains("\"blacklisted_by_post_id\":{\"202\":\"not_interesting\"}"))); // the reason reaches the server
         sent.dismiss();
-        com.syrino.android.ui.dialogs.SmallDialog menu2 = openMenu(activity, detail, sent);
+        // back on the feed, a pull brings the feed without the reported post (issue 88); its screen opens again
+        com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed();
+        Harness.waitFor(feed::isResumed);
+        Harness.filledList(feed.requireView()).scrollBy(0, -1000); // a finger scrolls the feed back to its top
+        com.syrino.android.features.feed.screens.SpaceFeedTest.pull(feed.requireView());
+        Harness.waitFor(() -> {
+            java.util.List<String> texts = new java.util.ArrayList<>();
+            for (int i = 0; i < feed.feedModel.getCount(); i++) if (feed.feedModel.getItem(i).getFeedData().post != null) texts.add(feed.feedModel.getItem(i).getFeedData().post.text);
+            return !feed.getFeedComponent().isRefreshing() && texts.contains("Finished my first dovetail box today.") && !texts.contains("Which soldering iron do you recommend?");
+        });
+        ContentController.selectPostId(202L).go();
+        PostDetailFragment again = Harness.waitFor(() -> detail(activity.getSupportFragmentManager(), "Which soldering iron do you recommend?"));
+        com.syrino.android.ui.dialogs.SmallDialog menu2 = openMenu(activity, again, sent);
         Harness.click(menu2.requireView(), more);
         com.syrino.android.ui.dialogs.SmallDialog moreMenu2 = Harness.waitFor(() -> menuWith(activity, "Block Ben", menu2));
         Harness.click(moreMenu2.requireView(), "Block Ben");
@@ -100,7 +112,7 @@ public class PostMenuTest {
 
         // on Ada's own post, More > Delete deletes it on the server
         ContentController.selectPostId(201L).go();
-        PostDetailFragment own = Harness.waitFor(() -> { PostDetailFragment d = Harness.find(activity, PostDetailFragment.class); return d != detail ? d : null; });
+        PostDetailFragment own = Harness.waitFor(() -> { PostDetailFragment d = Harness.find(activity, PostDetailFragment.class); return d != again ? d : null; });
         // its screen has no floating "+", and "Save tip" in its more menu saves it on the server
         assertFalse(own.floatingActionButton.isShown());
         com.syrino.android.ui.utils.DialogUtil.showRootMoreMenu(activity, own.getPostCard(), 0, result -> {}); // what the title's more icon opens
