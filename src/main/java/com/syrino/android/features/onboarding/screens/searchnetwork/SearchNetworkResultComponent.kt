@@ -47,5 +47,5 @@ class SearchNetworkResultComponent(
         }
     }
 
-    val listener: () -> Unit = { }
+    var listener: () -> Unit = { }
 }

@@ -1,15 +1,24 @@
 package com.syrino.android.features.onboarding.screens.searchnetwork;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.syrino.android.Harness;
+import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.onboarding.models.Onboarding;
+import com.syrino.android.features.onboarding.models.constants.OnboardingScreen;
+import com.syrino.android.features.onboarding.models.constants.OnboardingStrategy;
+import com.syrino.android.features.onboarding.screens.ChooserFragment;
+import com.syrino.android.features.onboarding.screens.NetworkSearchFragment;
 import com.syrino.server.AppServer;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Finding a network: the search loader pages the server's communities for a term until a page comes back empty. */
+/** Finding a network: a term typed into the chooser's network search lists the server's matching communities, a term with none lists none, and a row's tap selects its network. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkSearchTest {
 
@@ -33,23 +42,32 @@ public class NetworkSearchTest {
         server.stop();
     }
 
+    /** Types the term into the screen's search bar, lets its debounce pass and waits until the list has fetched its last page, as a member waits to read it. */
+    private static void type(NetworkSearchFragment search, String term) {
+        EditText field = Harness.collect(search.requireView(), EditText.class).get(0);
+        field.setText(term);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Harness.waitFor(() -> !search.viewModel.getNetworksLoader().getHasNext());
+    }
+
     @Test
-    public void searchFindsTheNetworkAndStopsOnAnEmptyPage() {
+    public void aTermListsTheMatchingNetworkAndItsTapSelectsIt() {
         MainActivity activity = Harness.boot();
-        NetworksLoader loader = new NetworksLoader();
-        loader.setSearchArgument("makers");
-        loader.clear();
-        List<Integer> loaded = new ArrayList<>();
+        Onboarding.INSTANCE.getNavigator().beginStrategy(OnboardingStrategy.LAUNCH_MULTI_TENANT, OnboardingScreen.CHOOSER, false, false);
+        ChooserFragment chooser = Harness.waitFor(() -> Harness.find(activity, ChooserFragment.class));
+        Harness.click(chooser.requireView(), "Find a");
+        NetworkSearchFragment search = Harness.waitFor(() -> Harness.find(activity, NetworkSearchFragment.class));
+        View screen = search.requireView();
 
-        loader.fetchNext(activity, loaded::add, error -> fail(error.getMessage()));
-        Harness.waitFor(() -> loaded.size() == 1);
-        assertEquals(1, loader.getCount());
-        assertEquals("Makers Circle", loader.getItem(0).getName());
+        type(search, "makers");
+        Harness.waitFor(() -> Harness.text(screen, "Makers Circle"));
+        type(search, "zzqx lathe");
+        Harness.waitFor(() -> Harness.text(screen, "Search for a network"));
+        assertNull(Harness.text(screen, "Makers Circle"));
 
-        loader.fetchNext(activity, loaded::add, error -> fail(error.getMessage()));
-        Harness.waitFor(() -> loaded.size() == 2);
-        assertEquals(0, (int) loaded.get(1));
-        assertFalse(loader.getHasNext());
-        assertEquals(1, loader.getCount());
+        type(search, "circle");
+        Harness.click(screen, "Makers Circle");
+        Harness.waitFor(Network::hasIntermediate);
+        assertEquals(1L, Network.intermediate().getId());
     }
 }
