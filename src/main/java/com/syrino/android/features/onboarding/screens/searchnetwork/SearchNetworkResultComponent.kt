@@ -22,7 +22,7 @@ class SearchNetworkResultComponent(
     override fun getLayoutResource(): Int = R.layout.component_search_network_result
 
     override fun onInitializeLayout(view: View) {
-        // The click calls listener, which is an empty lambda here, so taps do nothing.
+        // The click calls listener, which the results list sets to select the row's network.
         rootView.setOnClickListener { listener() }
     }
 
