@@ -1,8 +1,11 @@
 package com.syrino.android.ui.components.recycler
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.activity.result.a_2
+import androidx.appcompat.widget.z_2
 import androidx.databinding.Observable
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
@@ -197,8 +200,9 @@ class LegacyComponentAdapter<T>(
                 spinner.itemView.visible(!isForceRefreshing)
                 if (!isFetchingNext && !isForceRefreshing) {
                     isFetchingNext = true
+                    // The refresh is posted, as a source may answer inside this bind (a blank search term does).
                     source.fetchNext(handler,
-                            { isFetchingNext = false; if (postFetchSuccessHandler?.accept_2(it) != true) notifyDataSetChanged() },
+                            { isFetchingNext = false; if (postFetchSuccessHandler?.accept_2(it) != true) Handler(Looper.getMainLooper()).post(z_2(this, 4)) },
                             { isFetchingNext = false; postFetchErrorHandler?.accept(it) })
                 }
             }

@@ -2,13 +2,19 @@ package com.syrino.android.features.onboarding.screens.searchnetwork;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrino.android.Harness;
+import com.syrino.android.R;
 import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.onboarding.models.Onboarding;
@@ -26,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Finding a network: a term typed into the chooser's network search lists the server's matching communities, a term with none lists none, and a row's tap selects its network. */
+/** Finding a network: a term typed into the chooser's network search lists the server's matching communities, a term with none lists none, Clear empties the list, and a row's tap selects its network. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkSearchTest {
 
@@ -60,7 +66,17 @@ public class NetworkSearchTest {
         View screen = search.requireView();
 
         type(search, "makers");
-        Harness.waitFor(() -> Harness.text(screen, "Makers Circle"));
+        TextView name = Harness.waitFor(() -> Harness.text(screen, "Makers Circle"));
+        // the name and its badge read on the dark screen
+        for (TextView drawn : new TextView[] {name, Harness.text((View) name.getParent(), "Public")}) {
+            double contrast = ColorUtils.calculateContrast(drawn.getCurrentTextColor(), activity.getColor(R.color.grey_1));
+            assertTrue(drawn.getText() + " contrast " + contrast, contrast >= 4.5);
+        }
+        // Clear after a result empties the list and shows the screen's empty text
+        Harness.click(screen, "Clear");
+        Harness.waitFor(() -> Harness.text(screen, "Search for a network"));
+        assertNull(Harness.text(screen, "Makers Circle"));
+        assertEquals(0, Harness.collect(screen, RecyclerView.class).get(0).getAdapter().getItemCount());
         type(search, "zzqx lathe");
         Harness.waitFor(() -> Harness.text(screen, "Search for a network"));
         assertNull(Harness.text(screen, "Makers Circle"));
