@@ -67,6 +67,19 @@ public class ChatTest {
         Harness.waitFor(() -> !uncaught.isEmpty() || Harness.collect(list.requireView(), com.syrino.android.ui.views.IndicatorView.class).stream().anyMatch(b -> b.getCount() == 2));
         Thread.setDefaultUncaughtExceptionHandler(before);
         assertEquals(java.util.List.of(), uncaught);
+        // the new-chat picker's rows read: a name and the line under it on black_alpha80 over grey_1 (the theme's #333333 hardly does);
+        // picking Ben there opens Ada's conversation 501 with him, its history loaded (issue 92)
+        Harness.tap(Harness.waitFor(() -> iconButton(list.requireView(), R.drawable.add_boxed_fill_24)));
+        View row = (View) Harness.waitFor(() -> { com.syrino.android.features.chat.fragments.ConversationMemberFragment p = Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class); return p == null ? null : Harness.text(p.requireView(), "Ben Okafor"); }).getParent();
+        int surface = androidx.core.graphics.ColorUtils.compositeColors(activity.getColor(R.color.black_alpha80), activity.getColor(R.color.grey_1));
+        for (int id : new int[] {R.id.user_name_text, R.id.attribution_text})
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) row.findViewById(id)).getCurrentTextColor(), surface) >= 4.5);
+        Harness.click(row, "Ben Okafor");
+        BaseConversationDetailFragment picked = Harness.waitFor(() -> Harness.find(activity, BaseConversationDetailFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(picked.requireView(), "Hi Ben, coming to the workshop night?")));
+        assertNotNull(Harness.text(picked.requireView(), "Yes, I will bring my radio kit."));
+        com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed();
+        Harness.waitFor(list::isResumed);
         com.syrino.android.features.feed.screens.PinnedFeedTest.drag(activity, list.getRecyclerComponent().getRecycler(), -35);
         item = Harness.waitFor(() -> Harness.text(list.requireView(), "radio kit"));
 

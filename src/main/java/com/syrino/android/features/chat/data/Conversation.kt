@@ -459,6 +459,7 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
 
         if (liveChat != null) {
             this.data.copyFrom(liveChat.data)
+            hasPrevious = true
 
             // Now backed by a server conversation, so start receiving its events.
             registerReceiver()
@@ -474,6 +475,7 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
                     // None yet with these members: the lookup answers null.
                     if (conversationData?.isNotEmpty == true) {
                         data.copyFrom(conversationData)
+                        hasPrevious = true
                         // Register conversation.
                         Conversations.registerConversation(this, true)
                         MNCallback.safeInvoke(onComplete, true)
