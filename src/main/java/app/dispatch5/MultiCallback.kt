@@ -21,6 +21,7 @@ import com.syrino.android.data.models.LogcatEntry
 import com.syrino.android.data.models.User
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.chat.data.ConversationType
 import com.syrino.android.features.chat.fragments.ConversationMemberFragment
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.features.content.polls.views.fragments.lists.PublicAnswerersList
@@ -72,7 +73,8 @@ class MultiCallback(
             1 -> {
                 val fragment = target as ConversationMemberFragment
                 val members = payload as MutableList<Avatar>
-                val conversationData = data as ConversationData
+                // None yet with these members: the lookup answers null, taken as an empty one (id -1).
+                val conversationData = data as ConversationData? ?: ConversationData()
                 val id = conversationData.id
                 // An id of -1 marks a conversation that does not exist yet; any other id is loaded
                 // or fetched.
@@ -85,6 +87,7 @@ class MultiCallback(
                     // user, so the partial conversation shows every participant.
                     conversationData.memberCount = members.size
                     conversationData.users = members.map { it.person }
+                    conversationData.type = ConversationType.PRIVATE
                     PairConversationDetailFragment.launchForPartialConversation(conversationData)
                 }
             }

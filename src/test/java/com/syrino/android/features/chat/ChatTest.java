@@ -160,4 +160,23 @@ public class ChatTest {
         SmallDialog dialog = Harness.find(activity, SmallDialog.class);
         return dialog != null && dialog != other && dialog.getView() != null && Harness.text(dialog.getView(), words) != null ? dialog : null;
     }
+
+    @Test
+    public void nextWithTwoPickedMembersOpensTheirNewGroupChat() { // issue 92 item 2
+        server.setNetworkFeature("group_chat", true);
+        MainActivity activity = Harness.signedIn();
+        Harness.find(activity, MainFragment.class).switchToConversationsTab();
+        ConversationListFragment list = Harness.waitFor(() -> Harness.find(activity, ConversationListFragment.class));
+        Harness.tap(Harness.waitFor(() -> iconButton(list.requireView(), R.drawable.add_boxed_fill_24)));
+        com.syrino.android.features.chat.fragments.ConversationMemberFragment picker = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class));
+        Harness.click(picker.requireView(), "Ben Okafor");
+        Harness.click(picker.requireView(), "Cleo Marsh");
+        Harness.click(Harness.find(activity, com.syrino.android.ui.dialogs.FullScreenContainerDialog.class).requireView(), activity.getString(R.string.next)); // the picker's title bar
+        BaseConversationDetailFragment chat = Harness.waitFor(() -> Harness.find(activity, BaseConversationDetailFragment.class));
+        EditText input = Harness.waitFor(() -> Harness.collect(chat.requireView(), EditText.class).stream().findFirst().orElse(null));
+        input.setText("Welcome to the workshop group");
+        Harness.tap(Harness.waitFor(() -> { View b = chat.requireView().findViewById(R.id.commit_icon_button); return b != null && b.isShown() ? b : null; }));
+        assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/conversations?member_ids[]=102&member_ids[]=103").toString().contains("Welcome to the workshop group")));
+        server.setNetworkFeature("group_chat", false); // the other test picks one member to open a chat
+    }
 }

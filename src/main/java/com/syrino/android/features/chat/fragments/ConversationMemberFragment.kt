@@ -197,7 +197,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
                 toggleShadow(false)
                 setColorStyle(1)
                 setCornerStyle(0)
-                setPrimaryRightButton(R.string.next) { FragmentNavigator.navigateBack() }
+                setPrimaryRightButton(R.string.next) { app.dispatch5.DispatchingConsumer(this@ConversationMemberFragment, 2).accept(it) }
             }
         }
 
