@@ -880,11 +880,8 @@ object DialogUtil {
                 MNString.fromStringRes(
                     if (card.hasCurrentUserMuted) R.string.unmute_post_template else R.string.mute_post_template,
                     card.postTypeFriendly
-                )
-            ) {
-                hasClicked.set(1)
-                onDismiss.consume(MoreMenuResult.MUTE_POST)
-            })
+                ), app.dialog.actions.MuteOrBlockMenuAction(hasClicked, card, onDismiss as MNConsumer<Any?>, 0)
+            ))
         }
         if (card is EventCard
             && card.canCurrentUserMessage

@@ -78,6 +78,27 @@ public class PostMenuTest {
         }));
         com.syrino.android.ui.dialogs.SmallDialog cardMenu = Harness.waitFor(() -> menuWith(activity, activity.getString(com.syrino.android.R.string.comment), null));
         cardMenu.dismiss();
+        // Ben's quick post: its card's menu scrolls to its CANCEL row, which closes it; "Mute Quick post" asks first, then mutes it
+        // on the server; a pull keeps it in the feed, and its menu then offers "Unmute Quick post", which lifts it
+        String quick = "Spare walnut offcuts, anyone?";
+        com.syrino.android.features.feed.screens.SpaceFeedTest.post("Bearer " + server.signInWithSso("ben@example.com"), "networks/1/post", "{\"space_id\": 11, \"text\": \"" + quick + "\"}");
+        Harness.filledList(feed.requireView()).scrollBy(0, -1000);
+        com.syrino.android.features.feed.screens.SpaceFeedTest.pull(feed.requireView());
+        Harness.tap(Harness.waitFor(() -> cardMore(feed, quick)));
+        com.syrino.android.ui.dialogs.SmallDialog cancelled = Harness.waitFor(() -> menuWith(activity, "Mute Quick post", cardMenu));
+        Harness.click(cancelled.requireView(), "CANCEL");
+        Harness.waitFor(() -> !cancelled.isAdded());
+        Harness.tap(Harness.waitFor(() -> cardMore(feed, quick)));
+        com.syrino.android.ui.dialogs.SmallDialog muteMenu = Harness.waitFor(() -> menuWith(activity, "Mute Quick post", cancelled));
+        Harness.click(muteMenu.requireView(), "Mute Quick post");
+        com.syrino.android.ui.dialogs.SmallDialog ask = Harness.waitFor(() -> menuWith(activity, "Mute this Quick post?", muteMenu));
+        Harness.click(ask.requireView(), activity.getString(R.string.mute));
+        assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/user").toString().matches(".*\"blacklisted_by_post_id\":\\{\"\\d+\":\"unfollow\"}.*")));
+        com.syrino.android.features.feed.screens.SpaceFeedTest.pull(feed.requireView());
+        Harness.tap(Harness.waitFor(() -> feed.getFeedComponent().isRefreshing() ? null : cardMore(feed, quick)));
+        com.syrino.android.ui.dialogs.SmallDialog unmuteMenu = Harness.waitFor(() -> menuWith(activity, "Unmute Quick post", ask));
+        Harness.click(unmuteMenu.requireView(), "Unmute Quick post");
+        assertTrue(Harness.waitFor(() -> !Harness.serverGet("networks/1/user").toString().contains("unfollow")));
 
         // on Ben's post, More > Report asks why and reports it; More > Block Ben blocks him on the server
         String more = activity.getString(com.syrino.android.R.string.more_down_arrow);
@@ -144,6 +165,18 @@ public class PostMenuTest {
         if (Harness.text(shown.requireView(), more) != null) return shown;
         Harness.click(shown.requireView(), "Join"); // a post of a space the member is not in: joining first opens the menu
         return Harness.waitFor(() -> menuWith(activity, more, shown));
+    }
+
+    /** The "more" button of the feed's card that shows the given text, or null. */
+    private static android.view.View cardMore(com.syrino.android.features.feed.screens.GlobalFeedFragment feed, String text) {
+        android.view.ViewGroup list = Harness.filledList(feed.requireView());
+        boolean seen = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            seen |= Harness.text(list.getChildAt(i), text) != null;
+            android.view.View more = list.getChildAt(i).findViewById(R.id.more_button);
+            if (seen && more != null) return more;
+        }
+        return null;
     }
 
     /** The shown small dialog, other than the one given, that offers the given words. */
