@@ -2267,7 +2267,7 @@ public class AppServer {
                 c.addProperty("bundle_id", e.getKey());
                 c.addProperty("status", "active");
                 c.addProperty("payment_platform", "stripe");
-                c.addProperty("current_period_end", java.time.Instant.now().plus(java.time.Duration.ofDays("year".equals(str(plan, "interval")) ? 365 : 30)).toString());
+                c.addProperty("current_period_end", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).plus(java.time.Duration.ofDays("year".equals(str(plan, "interval")) ? 365 : 30)).toString()); // whole seconds, as State.now()
                 c.add("plan", plan);
                 charges.add(c);
             }
@@ -2375,7 +2375,7 @@ public class AppServer {
     private JsonObject course(Req r, long me) {
         JsonObject c = found(state.spaces.get(r.id("course_id")));
         if (!"course".equals(str(c, "kind"))) throw new HttpError(404, "Not found");
-        if (!State.ids(c.getAsJsonArray("member_ids")).contains(me) && !paidFor(me, num(c, "id", -1))) throw new HttpError(402, "This course is part of a paid bundle.", num(c, "id", -1));
+        if ("paid".equals(str(c, "privacy")) && !State.ids(c.getAsJsonArray("member_ids")).contains(me) && !paidFor(me, num(c, "id", -1))) throw new HttpError(402, "This course is part of a paid bundle.", num(c, "id", -1));
         return c;
     }
 

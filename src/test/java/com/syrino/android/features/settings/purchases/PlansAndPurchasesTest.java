@@ -77,6 +77,10 @@ public class PlansAndPurchasesTest {
         assertNotNull(Harness.waitFor(() -> Harness.text(purchases.requireView(), "Upcoming charges")));
         assertNotNull(Harness.text(purchases.requireView(), "Active subscriptions"));
         assertTrue(Harness.text(purchases.requireView(), "Full access").isShown());
+        // the header names the upcoming charge's date, as its row does: a year ahead for the yearly plan, not today
+        String due = Harness.text(purchases.requireView(), " due on ").getText().toString().replaceAll(".* due on ", "");
+        assertTrue(due.endsWith(String.valueOf(java.time.LocalDate.now().plusDays(365).getYear())));
+        assertNotNull(Harness.text(purchases.requireView(), "Upcoming charge on " + due));
 
         // the purchase's plan screen: the yearly plan, active since the purchase, with its cancel action
         DeepLinkManager.handleLink("android://spaces/1/app-settings/purchase-summary/bundles/701");
