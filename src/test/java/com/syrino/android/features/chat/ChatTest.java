@@ -139,6 +139,23 @@ public class ChatTest {
         });
         com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed();
 
+        // with group chat on (the network refreshed), Next on the picker with Ben and Cleo picked opens their new group chat,
+        // whose first message reaches the server (issue 92)
+        server.setNetworkFeature("group_chat", true);
+        com.syrino.android.app.models.spaces.api.Network.current().refresh(null, () -> { }, e -> { });
+        Harness.waitFor(() -> com.syrino.android.app.models.spaces.api.Network.current().isFeatureFlagEnabled(com.syrino.android.app.models.spaces.FeatureFlag.GROUP_CHAT) && list.isResumed());
+        Harness.tap(Harness.waitFor(() -> iconButton(list.requireView(), R.drawable.add_boxed_fill_24)));
+        com.syrino.android.features.chat.fragments.ConversationMemberFragment group = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class));
+        Harness.click(Harness.waitFor(() -> Harness.text(group.requireView(), "Ben Okafor") != null ? group.requireView() : null), "Ben Okafor");
+        Harness.click(group.requireView(), "Cleo Marsh");
+        Harness.click(Harness.find(activity, com.syrino.android.ui.dialogs.FullScreenContainerDialog.class).requireView(), activity.getString(R.string.next)); // the picker's title bar
+        BaseConversationDetailFragment created = Harness.waitFor(() -> Harness.find(activity, BaseConversationDetailFragment.class));
+        EditText first = Harness.waitFor(() -> Harness.collect(created.requireView(), EditText.class).stream().findFirst().orElse(null));
+        first.setText("Welcome to the workshop group");
+        Harness.tap(Harness.waitFor(() -> { View b = created.requireView().findViewById(R.id.commit_icon_button); return b != null && b.isShown() ? b : null; }));
+        assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/conversations?member_ids[]=102&member_ids[]=103").toString().contains("Welcome to the workshop group")));
+        com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed();
+
         // the list's search bar draws its style's field (grey_3) and bar (grey_2) behind the typed term, which reads on them (issue 84)
         Harness.tap(Harness.waitFor(() -> list.isResumed() ? iconButton(list.requireView(), R.drawable.search_24) : null));
         View bar = Harness.waitFor(() -> list.getSearchBarComponent().rootView.isShown() ? list.getSearchBarComponent().rootView : null);
@@ -172,24 +189,5 @@ public class ChatTest {
     private static SmallDialog dialogWith(MainActivity activity, String words, SmallDialog other) {
         SmallDialog dialog = Harness.find(activity, SmallDialog.class);
         return dialog != null && dialog != other && dialog.getView() != null && Harness.text(dialog.getView(), words) != null ? dialog : null;
-    }
-
-    @Test
-    public void nextWithTwoPickedMembersOpensTheirNewGroupChat() { // issue 92 item 2
-        server.setNetworkFeature("group_chat", true);
-        MainActivity activity = Harness.signedIn();
-        Harness.find(activity, MainFragment.class).switchToConversationsTab();
-        ConversationListFragment list = Harness.waitFor(() -> Harness.find(activity, ConversationListFragment.class));
-        Harness.tap(Harness.waitFor(() -> iconButton(list.requireView(), R.drawable.add_boxed_fill_24)));
-        com.syrino.android.features.chat.fragments.ConversationMemberFragment picker = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class));
-        Harness.click(picker.requireView(), "Ben Okafor");
-        Harness.click(picker.requireView(), "Cleo Marsh");
-        Harness.click(Harness.find(activity, com.syrino.android.ui.dialogs.FullScreenContainerDialog.class).requireView(), activity.getString(R.string.next)); // the picker's title bar
-        BaseConversationDetailFragment chat = Harness.waitFor(() -> Harness.find(activity, BaseConversationDetailFragment.class));
-        EditText input = Harness.waitFor(() -> Harness.collect(chat.requireView(), EditText.class).stream().findFirst().orElse(null));
-        input.setText("Welcome to the workshop group");
-        Harness.tap(Harness.waitFor(() -> { View b = chat.requireView().findViewById(R.id.commit_icon_button); return b != null && b.isShown() ? b : null; }));
-        assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/conversations?member_ids[]=102&member_ids[]=103").toString().contains("Welcome to the workshop group")));
-        server.setNetworkFeature("group_chat", false); // the other test picks one member to open a chat
     }
 }
