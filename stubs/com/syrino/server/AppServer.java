@@ -875,10 +875,11 @@ public class AppServer {
             long me = r.me();
             Set<Long> wanted = new HashSet<>();
             for (String v : r.qAll("member_ids[]")) wanted.add(Long.parseLong(v));
+            if (!wanted.isEmpty()) wanted.add(me); // member_ids[]: the conversation of exactly these members and me
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject c : s.conversations.values()) {
                 Set<Long> ids = State.ids(c.getAsJsonArray("member_ids"));
-                if (!ids.contains(me) || !ids.containsAll(wanted)) continue;
+                if (!ids.contains(me) || !wanted.isEmpty() && !ids.equals(wanted)) continue;
                 JsonObject out = s.conversation(c, me);
                 StringBuilder names = new StringBuilder(str(c, "title"));
                 for (Long id : ids) names.append(' ').append(str(s.members.get(id), "first_name")).append(' ').append(str(s.members.get(id), "last_name"));
@@ -2220,6 +2221,7 @@ public class AppServer {
                 sub.addProperty("id", num(b, "id", -1));
                 sub.addProperty("bundle_id", num(b, "id", -1));
                 sub.addProperty("status", canceled ? "canceled" : "active");
+                sub.addProperty("cancel_at_period_end", canceled);
                 sub.addProperty("payment_platform", "stripe");
                 sub.addProperty("created_at", bought);
                 sub.addProperty("started_at", bought);

@@ -50,6 +50,9 @@ public class ChatTest {
         Harness.find(activity, MainFragment.class).switchToConversationsTab();
         ConversationListFragment list = Harness.waitFor(() -> Harness.find(activity, ConversationListFragment.class));
         View item = Harness.waitFor(() -> Harness.text(list.requireView(), "radio kit"));
+        // the row's title reads on the white that the row paints (issue 96)
+        android.widget.TextView title = ((View) item.getParent()).findViewById(R.id.title_text);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), activity.getColor(R.color.white)) >= 4.5);
         // the online-members strip (grey_2) shows its names in a colour that reads on it
         android.widget.TextView name = Harness.waitFor(() -> list.requireView().findViewById(R.id.first_name_textview));
         assertEquals(activity.getColor(R.color.white), name.getCurrentTextColor()); // the theme's #333333 hardly reads on #4F4F4F
@@ -154,6 +157,15 @@ public class ChatTest {
         first.setText("Welcome to the workshop group");
         Harness.tap(Harness.waitFor(() -> { View b = created.requireView().findViewById(R.id.commit_icon_button); return b != null && b.isShown() ? b : null; }));
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/conversations?member_ids[]=102&member_ids[]=103").toString().contains("Welcome to the workshop group")));
+        com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed();
+        // Cleo alone picked then opens her chat with Ada, not the newer group chat that she is in too (issue 96)
+        Harness.tap(Harness.waitFor(() -> list.isResumed() ? iconButton(list.requireView(), R.drawable.add_boxed_fill_24) : null));
+        com.syrino.android.features.chat.fragments.ConversationMemberFragment alone = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class));
+        Harness.click(Harness.waitFor(() -> Harness.text(alone.requireView(), "Cleo Marsh") != null ? alone.requireView() : null), "Cleo Marsh");
+        Harness.click(Harness.find(activity, com.syrino.android.ui.dialogs.FullScreenContainerDialog.class).requireView(), activity.getString(R.string.next));
+        BaseConversationDetailFragment pair = Harness.waitFor(() -> Harness.find(activity, BaseConversationDetailFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(pair.requireView(), "Or the drill press?")));
+        assertNull(Harness.text(pair.requireView(), "Welcome to the workshop group"));
         com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed();
 
         // the list's search bar draws its style's field (grey_3) and bar (grey_2) behind the typed term, which reads on them (issue 84)

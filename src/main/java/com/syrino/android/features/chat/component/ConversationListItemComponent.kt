@@ -95,9 +95,9 @@ class ConversationListItemComponent(
     override fun onRenderLayout() {
         // The title is bold while the conversation is unread.
         if (model.conversation.isUnread) {
-            binding.titleText.setTextAppearance(R.style.TextStyle3_White_Bold)
+            binding.titleText.setTextAppearance(R.style.TextStyle3_Black_Bold)
         } else {
-            binding.titleText.setTextAppearance(R.style.TextStyle3_White_Regular)
+            binding.titleText.setTextAppearance(R.style.TextStyle3_Black_Regular)
         }
 
         binding.indicatorBadge.setSize(1)

@@ -112,6 +112,16 @@ public class PlansAndPurchasesTest {
         SettingsCancelFragment cancelScreen = Harness.waitFor(() -> Harness.find(activity, SettingsCancelFragment.class));
         Harness.click(Harness.waitFor(() -> Harness.text(cancelScreen.requireView(), cancel) != null ? cancelScreen.requireView() : null), cancel);
         Harness.waitFor(() -> Harness.find(activity, SettingsCancelFragment.class) == null);
+        // the plan screen then shows the cancelled plan: Resubscribe and no Cancel subscription; Resubscribe buys the plan again (issue 96)
+        String resubscribe = activity.getString(R.string.resubscribe);
+        SettingsPlanFragment canceled = Harness.waitFor(() -> { SettingsPlanFragment f = Harness.find(activity, SettingsPlanFragment.class); return f != null && Harness.text(f.requireView(), resubscribe) != null ? f : null; });
+        assertNull(Harness.text(canceled.requireView(), cancel));
+        Harness.click(canceled.requireView(), resubscribe);
+        String subscribe = activity.getString(R.string.subscribe);
+        com.syrino.android.ui.dialogs.SmallDialog sure = Harness.waitFor(() -> { com.syrino.android.ui.dialogs.SmallDialog d = Harness.find(activity, com.syrino.android.ui.dialogs.SmallDialog.class); return d != null && d.getView() != null ? d : null; });
+        Harness.click(sure.getView(), Harness.waitFor(() -> Harness.collect(sure.getView(), android.widget.TextView.class).stream().filter(t -> subscribe.equalsIgnoreCase(t.getText().toString())).findFirst().orElse(null)).getText().toString());
+        Harness.waitFor(() -> { SettingsPlanFragment f = Harness.find(activity, SettingsPlanFragment.class); return f != null && Harness.text(f.requireView(), cancel) != null; });
+        assertTrue(Harness.serverGet("networks/1/bundles/701/purchased").toString().contains("\"status\":\"active\""));
 
         // editing the card shows the card's expiry
         NavigationKt.sendNavigationCommand(new NavigateToPersonalSettings());
