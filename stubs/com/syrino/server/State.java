@@ -402,11 +402,14 @@ class State {
         long id = num(c, "id", -1);
         JsonObject out = new JsonObject();
         out.addProperty("id", id);
-        out.addProperty("title", str(c, "title"));
+        Set<Long> memberIds = ids(c.getAsJsonArray("member_ids"));
+        List<String> others = new ArrayList<>();
+        for (Long m : memberIds) if (m != viewer && members.containsKey(m)) others.add((str(members.get(m), "first_name") + " " + str(members.get(m), "last_name")).trim());
+        // a group chat with no title of its own is named after its other members, as the viewer sees them
+        out.addProperty("title", str(c, "title").isEmpty() && others.size() > 1 ? String.join(", ", others) : str(c, "title"));
         out.addProperty("type", str(c, "type"));
         out.addProperty("channel_name", "private-conversation-" + id);
         out.addProperty("creator_id", num(c, "creator_id", -1));
-        Set<Long> memberIds = ids(c.getAsJsonArray("member_ids"));
         out.addProperty("member_count", memberIds.size());
         JsonArray users = new JsonArray();
         JsonArray avatars = new JsonArray();

@@ -140,7 +140,9 @@ public class ChatTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             return Harness.text(picker.requireView(), "Cleo Marsh") == null && Harness.text(picker.requireView(), activity.getString(R.string.no_results)) != null;
         });
-        com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed();
+        // the search bar's back arrow closes the picker over the chat list (issue 99)
+        Harness.tap(picker.requireView().findViewById(R.id.icon_back_arrow));
+        Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class) == null && list.isResumed());
 
         // with group chat on (the network refreshed), Next on the picker with Ben and Cleo picked opens their new group chat,
         // whose first message reaches the server (issue 92)
@@ -157,7 +159,10 @@ public class ChatTest {
         first.setText("Welcome to the workshop group");
         Harness.tap(Harness.waitFor(() -> { View b = created.requireView().findViewById(R.id.commit_icon_button); return b != null && b.isShown() ? b : null; }));
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/conversations?member_ids[]=102&member_ids[]=103").toString().contains("Welcome to the workshop group")));
+        // the group chat is named after its other members in its title bar and its row (issue 99)
+        assertNotNull(Harness.waitFor(() -> Harness.text(created.getTitleHeader().getRootView(), "Ben Okafor, Cleo Marsh")));
         com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed();
+        assertNotNull(Harness.waitFor(() -> list.isResumed() ? Harness.text(list.requireView(), "Ben Okafor, Cleo Marsh") : null));
         // Cleo alone picked then opens her chat with Ada, not the newer group chat that she is in too (issue 96)
         Harness.tap(Harness.waitFor(() -> list.isResumed() ? iconButton(list.requireView(), R.drawable.add_boxed_fill_24) : null));
         com.syrino.android.features.chat.fragments.ConversationMemberFragment alone = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class));

@@ -1,6 +1,6 @@
 package com.syrino.android.features.chat.fragments
 
-import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNAction
 import android.os.Bundle
@@ -211,7 +211,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
             showBackArrow = true
             searchTerm = getArgumentSafe("search_term", String.empty())
             setSearchHint(R.string.search)
-            onBackArrowClickListener = MNAction { FragmentNavigator.navigateBack() }
+            onBackArrowClickListener = MNAction { FullScreenContainerDialog.getInstance()?.popFragment() }
             // Each new term is passed to the adapter, which owns filtering and refetching.
             onNewSearchTermListener = app.bindings.BoundAction(this@ConversationMemberFragment, this, 1)
         }
