@@ -2215,8 +2215,7 @@ public class AppServer {
             out.addProperty("has_card", !str(customer(me).getAsJsonObject("card"), "id").isEmpty());
             String interval = str(s.planOf(b, plan), "interval");
             if (!interval.isEmpty()) { // a recurring plan is a card subscription, renewed each period from the purchase on
-                java.time.ZonedDateTime start = java.time.Instant.parse(bought).atZone(java.time.ZoneOffset.UTC), end = start;
-                while (!end.toInstant().isAfter(java.time.Instant.now())) { start = end; end = "year".equals(interval) ? end.plusYears(1) : end.plusMonths(1); }
+                java.time.ZonedDateTime[] period = State.period(bought, interval);
                 JsonObject sub = new JsonObject();
                 sub.addProperty("id", num(b, "id", -1));
                 sub.addProperty("bundle_id", num(b, "id", -1));
@@ -2225,8 +2224,8 @@ public class AppServer {
                 sub.addProperty("payment_platform", "stripe");
                 sub.addProperty("created_at", bought);
                 sub.addProperty("started_at", bought);
-                sub.addProperty("current_period_start", start.toInstant().toString());
-                sub.addProperty("current_period_end", end.toInstant().toString());
+                sub.addProperty("current_period_start", period[0].toInstant().toString());
+                sub.addProperty("current_period_end", period[1].toInstant().toString());
                 sub.add("plan", s.planOf(b, plan));
                 out.add("subscription", sub);
                 out.addProperty("can_resubscribe", true);

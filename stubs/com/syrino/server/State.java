@@ -228,6 +228,14 @@ class State {
         for (Long b : bought.keySet()) if (bundles.containsKey(b)) paidSpaces.addAll(ids(bundles.get(b).getAsJsonArray("space_ids")));
         u.add("purchased_space_ids", array(paidSpaces));
         u.addProperty("has_ongoing_subscription", !bought.isEmpty());
+        String ending = ""; // a cancelled recurring plan not bought again ends with its current period
+        for (Map.Entry<String, Long> c : canceled.entrySet()) {
+            long b = Long.parseLong(c.getKey().substring(c.getKey().indexOf('-') + 1));
+            String interval = bundles.containsKey(b) ? str(planOf(bundles.get(b), c.getValue()), "interval") : "";
+            if (c.getKey().startsWith(id + "-") && !bought.containsKey(b) && !interval.isEmpty()) ending = period(purchasedAt.getOrDefault(c.getKey(), now()), interval)[1].toInstant().toString();
+        }
+        u.addProperty("has_canceling_network_subscription", !ending.isEmpty());
+        if (!ending.isEmpty()) u.addProperty("canceling_network_subscription_end_date", ending);
         u.addProperty("has_payments_past_due_subscription", pastDue && !bought.isEmpty());
         return u;
     }
@@ -495,6 +503,13 @@ class State {
         for (JsonElement p : plans) p.getAsJsonObject().addProperty("bundle_id", num(b, "id", -1));
         if (plans.size() > 0) out.add("suggested_plan", plans.get(0));
         return out;
+    }
+
+    // a recurring plan's current period, {start, end}: renewed each month or year from its purchase on
+    static java.time.ZonedDateTime[] period(String bought, String interval) {
+        java.time.ZonedDateTime start = Instant.parse(bought).atZone(java.time.ZoneOffset.UTC), end = start;
+        while (!end.toInstant().isAfter(Instant.now())) { start = end; end = "year".equals(interval) ? end.plusYears(1) : end.plusMonths(1); }
+        return new java.time.ZonedDateTime[] {start, end};
     }
 
     JsonObject planOf(JsonObject bundle, long planId) {

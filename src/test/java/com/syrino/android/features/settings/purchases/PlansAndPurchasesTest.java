@@ -116,12 +116,17 @@ public class PlansAndPurchasesTest {
         String resubscribe = activity.getString(R.string.resubscribe);
         SettingsPlanFragment canceled = Harness.waitFor(() -> { SettingsPlanFragment f = Harness.find(activity, SettingsPlanFragment.class); return f != null && Harness.text(f.requireView(), resubscribe) != null ? f : null; });
         assertNull(Harness.text(canceled.requireView(), cancel));
+        String until = Harness.waitFor(() -> Harness.text(canceled.requireView(), "Access until ")).getText().toString().replaceAll("(?s).*Access until ([^.]*)\\..*", "$1");
         Harness.click(canceled.requireView(), resubscribe);
         String subscribe = activity.getString(R.string.subscribe);
         com.syrino.android.ui.dialogs.SmallDialog sure = Harness.waitFor(() -> { com.syrino.android.ui.dialogs.SmallDialog d = Harness.find(activity, com.syrino.android.ui.dialogs.SmallDialog.class); return d != null && d.getView() != null ? d : null; });
+        // the prompt names the cancelled plan's end, the plan screen's "Access until" date, not 1970 (issue 99)
+        String ends = Harness.waitFor(() -> Harness.text(sure.getView(), "Your access ends on ")).getText().toString();
+        assertTrue(ends + " / Access until " + until, ends.startsWith("Your access ends on " + until + "."));
         Harness.click(sure.getView(), Harness.waitFor(() -> Harness.collect(sure.getView(), android.widget.TextView.class).stream().filter(t -> subscribe.equalsIgnoreCase(t.getText().toString())).findFirst().orElse(null)).getText().toString());
         Harness.waitFor(() -> { SettingsPlanFragment f = Harness.find(activity, SettingsPlanFragment.class); return f != null && Harness.text(f.requireView(), cancel) != null; });
         assertTrue(Harness.serverGet("networks/1/bundles/701/purchased").toString().contains("\"status\":\"active\""));
+        assertTrue(Harness.serverGet("networks/1/user").toString().contains("\"has_canceling_network_subscription\":false"));
 
         // editing the card shows the card's expiry
         NavigationKt.sendNavigationCommand(new NavigateToPersonalSettings());
