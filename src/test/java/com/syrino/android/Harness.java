@@ -166,6 +166,14 @@ public final class Harness {
         assertTrue("left its window: " + view, tapAttached(view));
     }
 
+    /** Scrolls the view into view where its containers scroll: true when all of it then shows. */
+    public static boolean whole(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight() && seen.width() == view.getWidth();
+    }
+
     /** As tap, but false when the view leaves its window while it is scrolled into view. */
     private static boolean tapAttached(View view) {
         assertTrue("not shown: " + view, view.isShown());

@@ -1,7 +1,9 @@
 package com.syrino.android.features.web3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,8 +12,12 @@ import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.app.network.CommandError;
 import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.data.json.finance.BundleData;
+import com.syrino.android.data.json.finance.PlanData;
+import com.syrino.android.features.payments.PaymentController;
 import com.syrino.android.features.web3.models.json.Wallet;
 import com.syrino.android.features.web3.models.json.body.CreateWalletBody;
+import com.syrino.android.features.web3.screens.InternalSelectWalletFragment;
 import com.syrino.android.features.web3.screens.WalletManagementFragment;
 import com.syrino.android.ui.dialogs.SmallDialog;
 import com.syrino.server.AppServer;
@@ -24,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Web3 wallets: a wallet linked with a signed message is listed in wallet management; an unsigned one is refused; "Add Web3 wallet" offers the wallets to add; a disconnected wallet leaves the list. */
+/** Web3 wallets: a wallet linked with a signed message is listed in wallet management; an unsigned one is refused; "Add Web3 wallet" offers the wallets to add; a disconnected wallet leaves the list; a token-gated plan picks one of the linked wallets. */
 @RunWith(RobolectricTestRunner.class)
 public class Web3WalletsTest {
 
@@ -80,5 +86,28 @@ public class Web3WalletsTest {
         });
         Harness.click(sure.getView(), "Disconnect");
         Harness.waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        // a token-gated plan's wallet choice lists two linked wallets: each row shows whole, and a tap picks one and turns Next on
+        for (String[] wallet : new String[][] {{"metamask", ADDRESS}, {"coinbase", "0x8617E340B3D01FA5F11F306F4090FD50E238070D"}}) {
+            AtomicReference<Wallet> added = new AtomicReference<>();
+            NetworkPresenter.createWallet(activity, new CreateWalletBody(wallet[0], message.replace(ADDRESS, wallet[1]), "0xsigned"), added::set, e -> { throw new AssertionError(e.getMessage()); });
+            Harness.waitFor(added::get);
+        }
+        PlanData plan = new PlanData();
+        plan.tokenGate.setId(1);
+        PaymentController.Companion.beginPaymentFlow(new BundleData(), plan, () -> { }, intent -> { });
+        InternalSelectWalletFragment choose = Harness.waitFor(() -> Harness.find(activity, InternalSelectWalletFragment.class));
+        RecyclerView rows = Harness.waitFor(() -> {
+            RecyclerView shown = Harness.filledList(choose.requireView());
+            return shown != null && shown.getAdapter().getItemCount() == 3 ? shown : null;
+        });
+        for (int i = 0; i < 2; i++) {
+            int row = i;
+            rows.scrollToPosition(row);
+            assertTrue(Harness.whole(Harness.waitFor(() -> rows.findViewHolderForAdapterPosition(row) == null ? null : rows.findViewHolderForAdapterPosition(row).itemView)));
+        }
+        assertFalse(choose.getNextButton().getModel().isEnabled());
+        Harness.click(choose.requireView(), "coinbase");
+        Harness.waitFor(() -> choose.getNextButton().getModel().isEnabled());
     }
 }

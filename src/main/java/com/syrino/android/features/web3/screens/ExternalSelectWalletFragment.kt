@@ -2,7 +2,9 @@ package com.syrino.android.features.web3.screens
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNAction
@@ -52,6 +54,17 @@ class ExternalSelectWalletFragment : BaseOnboardingFragment<ExternalSelectWallet
             onAddWalletClicked = com.syrino.android.app.callbacks.MNAction { }
             style = OnboardingWalletsListStyle()
             onSelectWalletHandler = app.dispatch5.ConsumerAdapter(this@ExternalSelectWalletFragment, 14) as MNConsumer<Wallet>
+        }
+        // The page scrolls, so the list takes its rows' height: its frame holds it without the refresh layout, which
+        // is off for this list and, in a scroll, only measures the room left below the intro
+        walletsListComposite.recycler.setOnRenderComplete { component ->
+            val rows = component.recycler.parent as ViewGroup
+            (rows.parent as? SwipeRefreshLayout)?.apply {
+                removeView(rows)
+                (parent as ViewGroup).addView(rows, 0)
+                rows.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                component.recycler.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            }
         }
         addBodyComponent(walletsListComposite)
     }

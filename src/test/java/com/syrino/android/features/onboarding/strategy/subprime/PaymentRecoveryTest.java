@@ -114,7 +114,9 @@ public class PaymentRecoveryTest {
 
         // a token-gated plan's wallet step opens with no wallet chosen yet
         payment.getViewModel().navigateTo(OnboardingScreen.WALLET_SELECTION);
-        assertNotNull(Harness.waitFor(() -> Harness.find(activity, ExternalSelectWalletFragment.class)).requireView());
+        ExternalSelectWalletFragment select = Harness.waitFor(() -> Harness.find(activity, ExternalSelectWalletFragment.class));
+        // its wallet list's one row, Add Web3 wallet (the member has linked none), shows whole
+        assertTrue(Harness.whole(Harness.waitFor(() -> Harness.text(select.requireView(), "Add Web3 wallet"))));
     }
 
     /** The colour of the nearest opaque background drawn behind the view. */
