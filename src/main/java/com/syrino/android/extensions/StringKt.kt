@@ -116,9 +116,9 @@ fun String.inTextEllipsis(frontCount: Int, endCount: Int): String {
 	// With 3 and 2, "abcdef" stays as is while "abcdefg" becomes "abc…fg".
 	return if (this.length > frontCount + endCount + 1) {
 		buildString {
-			append(take(frontCount))
+			append(this@inTextEllipsis.take(frontCount))
 			append(ELLIPSIS)
-			append(takeLast(endCount))
+			append(this@inTextEllipsis.takeLast(endCount))
 		}
 	} else {
 		this

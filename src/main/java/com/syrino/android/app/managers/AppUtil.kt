@@ -438,6 +438,12 @@ object AppUtil {
     )
   }
 
+  // Opens the wallet list over the current screen, as the Web3 wallets button does.
+  @JvmStatic
+  fun showWalletsList() {
+    com.syrino.android.features.web3.screens.WalletManagementFragment().show()
+  }
+
   fun showKeyboardWithDelay() {
     Timber.d("Showing Keyboard after 500 Millisecond Delay")
 

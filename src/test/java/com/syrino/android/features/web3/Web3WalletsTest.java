@@ -101,11 +101,16 @@ public class Web3WalletsTest {
             RecyclerView shown = Harness.filledList(choose.requireView());
             return shown != null && shown.getAdapter().getItemCount() == 3 ? shown : null;
         });
+        StringBuilder read = new StringBuilder();
         for (int i = 0; i < 2; i++) {
             int row = i;
             rows.scrollToPosition(row);
-            assertTrue(Harness.whole(Harness.waitFor(() -> rows.findViewHolderForAdapterPosition(row) == null ? null : rows.findViewHolderForAdapterPosition(row).itemView)));
+            android.view.View item = Harness.waitFor(() -> rows.findViewHolderForAdapterPosition(row) == null ? null : rows.findViewHolderForAdapterPosition(row).itemView);
+            assertTrue(Harness.whole(item));
+            for (android.widget.TextView shown : Harness.collect(item, android.widget.TextView.class)) read.append(shown.getText()).append('\n');
         }
+        // each row reads its wallet's shortened address, so two wallets of one provider can be told apart
+        assertTrue(read.toString(), read.toString().contains("0x5290\u20269EE7") && read.toString().contains("0x8617\u2026070D"));
         assertFalse(choose.getNextButton().getModel().isEnabled());
         Harness.click(choose.requireView(), "coinbase");
         Harness.waitFor(() -> choose.getNextButton().getModel().isEnabled());

@@ -49,7 +49,7 @@ class ExternalSelectWalletFragment : BaseOnboardingFragment<ExternalSelectWallet
             // Unlinking is turned off because this screen only picks a wallet for the token gate.
             canUserUnlink = false
             onAddWalletHandler = com.syrino.android.app.callbacks.MNBiConsumer { _, _ ->
-                com.syrino.android.ui.utils.DialogUtil.showInfo(MNString.fromStringRes(R.string.web3_wallet_your_settings_instruction))
+                AppUtil.showWalletsList()
             }
             onAddWalletClicked = com.syrino.android.app.callbacks.MNAction { }
             style = OnboardingWalletsListStyle()

@@ -117,6 +117,13 @@ public class PaymentRecoveryTest {
         ExternalSelectWalletFragment select = Harness.waitFor(() -> Harness.find(activity, ExternalSelectWalletFragment.class));
         // its wallet list's one row, Add Web3 wallet (the member has linked none), shows whole
         assertTrue(Harness.whole(Harness.waitFor(() -> Harness.text(select.requireView(), "Add Web3 wallet"))));
+        // its footer reads Signed in as beside the member's e-mail
+        TextView signedIn = Harness.text(select.requireView(), "Signed in as");
+        TextView email = Harness.text(select.requireView(), com.syrino.android.data.models.User.current().getEmail());
+        assertTrue(signedIn.getParent() == email.getParent() && signedIn.getRight() < email.getLeft() && Harness.whole(signedIn));
+        // once a wallet app has signed for the add-wallet chooser, the handshake opens the wallet list over the sign-up
+        new wallets.WalletHandshakeCallback(com.syrino.android.features.web3.constants.WalletProvider.METAMASK, select.getWalletsListComposite()).accept("message", "0xsigned");
+        Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.web3.screens.WalletManagementFragment.class));
     }
 
     /** The colour of the nearest opaque background drawn behind the view. */
