@@ -48,8 +48,9 @@ class ExternalSelectWalletFragment : BaseOnboardingFragment<ExternalSelectWallet
             walletsList = Wallets.create()
             // Unlinking is turned off because this screen only picks a wallet for the token gate.
             canUserUnlink = false
-            onAddWalletHandler = com.syrino.android.app.callbacks.MNBiConsumer { _, _ ->
+            onAddWalletHandler = com.syrino.android.app.callbacks.MNBiConsumer { _, onDone ->
                 AppUtil.showWalletsList()
+                onDone.run()
             }
             onAddWalletClicked = com.syrino.android.app.callbacks.MNAction { }
             style = OnboardingWalletsListStyle()

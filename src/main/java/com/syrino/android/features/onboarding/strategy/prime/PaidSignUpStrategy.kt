@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.strategy.prime
 
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.features.onboarding.models.BaseOnboardingFragmentModel
 import com.syrino.android.features.onboarding.models.Onboarding
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
@@ -40,8 +41,10 @@ class PaidSignUpStrategy : BaseStrategy() {
 
     override fun goForward() {
         when (currentScreenType) {
-            PLAN_SELECTION -> navigateForwardTo(SIGN_UP)
-            SIGN_UP -> navigateForwardTo(if (Onboarding.userCredentials.plan.isTokenGated()) WALLET_SELECTION else PAYMENT_CONFIRMATION)
+            // Once the account exists its network is no longer intermediate: the plan leads straight on to the payment
+            PLAN_SELECTION -> if (Network.hasIntermediate()) navigateForwardTo(SIGN_UP) else navigateForwardTo(paymentScreen())
+            // The sign-up form leaves the history with its account made, so Back from the payment returns to the plan
+            SIGN_UP -> navigateForwardTo(paymentScreen(), removeCurrentFromStack = true)
             PAYMENT_CONFIRMATION -> navigateForwardTo(PAYMENT_SUCCESS, clearHistory = true)
             WALLET_SELECTION -> navigateForwardTo(WALLET_CONFIRMATION)
             WALLET_CONFIRMATION -> navigateForwardTo(PAYMENT_SUCCESS, clearHistory = true)
@@ -50,4 +53,6 @@ class PaidSignUpStrategy : BaseStrategy() {
             else -> super.goForward()
         }
     }
+
+    private fun paymentScreen() = if (Onboarding.userCredentials.plan.isTokenGated()) WALLET_SELECTION else PAYMENT_CONFIRMATION
 }

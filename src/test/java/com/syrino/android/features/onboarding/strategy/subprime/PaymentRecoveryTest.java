@@ -124,6 +124,8 @@ public class PaymentRecoveryTest {
         // once a wallet app has signed for the add-wallet chooser, the handshake opens the wallet list over the sign-up
         new wallets.WalletHandshakeCallback(com.syrino.android.features.web3.constants.WalletProvider.METAMASK, select.getWalletsListComposite()).accept("message", "0xsigned");
         Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.web3.screens.WalletManagementFragment.class));
+        // and the add button reads again, not a spinner for good (issue 106)
+        assertTrue("the add button stays busy", !select.getWalletsListComposite().getAddWalletButton().getModel().isBusy());
     }
 
     /** The colour of the nearest opaque background drawn behind the view. */

@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.screens.authentication.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.text.InputType;
@@ -8,12 +9,17 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.syrino.android.Harness;
+import com.syrino.android.app.managers.App;
 import com.syrino.android.app.managers.AppSession;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.onboarding.models.Onboarding;
+import com.syrino.android.features.onboarding.models.constants.OnboardingScreen;
 import com.syrino.android.features.onboarding.models.constants.OnboardingStrategy;
+import com.syrino.android.features.onboarding.screens.PaymentFragment;
+import com.syrino.android.features.onboarding.screens.PlanSelectionFragment;
 import com.syrino.android.features.onboarding.screens.authentication.signin.SignInFragment;
 import com.syrino.android.features.onboarding.screens.user.profile.ProfilePhotoFragment;
+import com.syrino.android.features.payments.screens.ExternalPlanAboutFragment;
 import com.syrino.server.AppServer;
 
 import java.util.List;
@@ -68,5 +74,27 @@ public class SignUpTest {
         Harness.waitFor(() -> Harness.find(activity, ProfilePhotoFragment.class));
         assertEquals(true, AppSession.isLoggedIn());
         assertEquals("dana@example.com", Harness.serverGet("networks/1/user").getAsJsonObject().get("email").getAsString());
+
+        // a paid network's sign-up (issue 106): once the account is made, Back from the payment leads to the plan choice,
+        // whose plan goes on to the payment without making the account again
+        App.signOut(Harness.find(activity, ProfilePhotoFragment.class));
+        Harness.waitFor(() -> Harness.find(activity, SignInFragment.class));
+        Onboarding.INSTANCE.getNavigator().beginStrategy(OnboardingStrategy.PAID_SIGN_UP, OnboardingScreen.NONE, false, false);
+        for (int pass = 0; pass < 2; pass++) {
+            Harness.click(Harness.waitFor(() -> Harness.find(activity, PlanSelectionFragment.class)).requireView(), "Choose");
+            Harness.click(Harness.waitFor(() -> Harness.find(activity, ExternalPlanAboutFragment.class)).requireView(), "Buy annually");
+            if (pass == 0) {
+                fields = Harness.collect(Harness.waitFor(() -> Harness.find(activity, SignUpFragment.class)).requireView(), EditText.class);
+                String[] paid = {"Eli", "Moss", "eli@example.com", "Dovetail-2026"};
+                for (int i = 0; i < paid.length; i++) { fields.get(i).setText(paid[i]); fields.get(i).getOnFocusChangeListener().onFocusChange(fields.get(i), false); }
+                fields.get(3).onEditorAction(EditorInfo.IME_ACTION_DONE);
+            }
+            PaymentFragment payment = Harness.waitFor(() -> Harness.find(activity, PaymentFragment.class));
+            if (pass == 1) break;
+            Harness.click(payment.requireView(), "Back");
+            Harness.waitFor(() -> Harness.find(activity, PlanSelectionFragment.class) != null || Harness.find(activity, SignUpFragment.class) != null);
+            assertNull("Back from the payment shows the sign-up form", Harness.find(activity, SignUpFragment.class));
+        }
+        assertEquals("eli@example.com", Harness.serverGet("networks/1/user").getAsJsonObject().get("email").getAsString());
     }
 }
