@@ -130,6 +130,16 @@ public class ExternalServiceHelper
                 .start();
     }
 
+    public static void openMediaGallery(String[] mimeTypes, MBFragment fragment, MNConsumer<MNOptional<LocalFileInfo>> callback)
+    {
+        fragment.setActivityResultHandler(new ImagePickerResultHandler(callback));
+
+        ImagePicker.Companion.with(fragment)
+                .galleryMimeTypes(mimeTypes)
+                .galleryOnly()
+                .start();
+    }
+
     public static void openPhotoGallery(MBDialog dialogFragment, MNConsumer<MNOptional<LocalFileInfo>> callback)
     {
         attachResultHandler(dialogFragment, callback);

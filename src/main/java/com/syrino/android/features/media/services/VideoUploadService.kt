@@ -3,6 +3,8 @@ package com.syrino.android.features.media.services
 import com.syrino.android.app.callbacks.MNConsumer
 import android.app.Service
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.os.Parcelable
 import app.callbacks3.ResultConsumer
@@ -29,8 +31,8 @@ class VideoUploadService : MNUploadService() {
     override fun handleMessage(msg: Message) {
         val spaceId = Network.current().id
         // Progress and command consumers are built per message, so each upload reports
-        // independently.
-        val progressConsumer = MNConsumer<Int> { SwitchConsumer(this, 8).accept(it) }
+        // independently. Progress is handed on on the main thread, since its listeners touch views.
+        val progressConsumer = MNConsumer<Int> { Handler(Looper.getMainLooper()).post { SwitchConsumer(this, 8).accept(it) } }
         val commandConsumer = MNConsumer<Command<*>> { ConsumerAdapter(this, 8).accept(it) }
         VideoAssetHandler.uploadVideoAsset(
                 null,

@@ -1,17 +1,27 @@
 package com.syrino.android.features.media.video;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
 
 import com.syrino.android.Harness;
+import com.syrino.android.R;
 import com.syrino.android.contexts.MainActivity;
-import com.syrino.android.contexts.MediaActivity;
-import com.syrino.android.data.models.VideoSource;
-import com.syrino.android.features.media.video.screens.VideoDialog;
+import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment;
+import com.syrino.android.features.feed.screens.GlobalFeedFragment;
+import com.syrino.android.features.feed.screens.PostFragment;
+import com.syrino.android.features.media.services.VideoUploadService;
 import com.syrino.server.AppServer;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Video playback: launching a video starts MediaActivity, which opens the full-screen video dialog with a player. */
+/** Video posts: a video picked in the composer uploads while the composer is open, and the post carries it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlaybackTest {
 
@@ -37,16 +47,44 @@ public class VideoPlaybackTest {
     }
 
     @Test
-    public void launchingAnMp4OpensMediaActivityWithTheVideoDialog() {
-        MainActivity main = Harness.signedIn();
-        String url = server.url() + "media/clip.mp4";
-        VideoManager.launch(main, VideoSource.Companion.createSimpleMP4(url));
-        Intent started = Harness.waitFor(() -> shadowOf(main.getApplication()).getNextStartedActivity());
-        assertEquals(MediaActivity.class.getName(), started.getComponent().getClassName());
+    public void aVideoPickedInTheComposerIsUploadedAndPosted() throws Exception {
+        server.setNetworkFeature("post_native_video", true); // a host lets the network post videos
+        MainActivity activity = Harness.signedIn();
+        GlobalFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, GlobalFeedFragment.class));
+        Harness.tap(Harness.waitFor(() -> {
+            View fab = feed.requireView().findViewById(R.id.floating_action_button);
+            return fab != null && fab.isShown() ? fab : null;
+        }));
+        GlobalCreationFragment creation = Harness.waitFor(() -> Harness.find(activity, GlobalCreationFragment.class));
+        Harness.waitFor(() -> Harness.text(creation.requireView(), "Workshop"));
+        Harness.click(creation.requireView(), "Workshop");
+        Harness.waitFor(() -> Harness.text(creation.requireView(), "Quick post"));
+        Harness.click(creation.requireView(), "Quick post");
+        PostFragment composer = Harness.waitFor(() -> Harness.find(activity, PostFragment.class));
 
-        MediaActivity media = Robolectric.buildActivity(MediaActivity.class, started).setup().get();
-        assertEquals(url, media.getVideoSource().getUri().toString());
-        VideoDialog dialog = Harness.waitFor(() -> Harness.find(media.getSupportFragmentManager(), VideoDialog.class));
-        assertNotNull(dialog.player);
+        // the video button opens the gallery for a video
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) { }
+        Harness.tap(Harness.<View>waitFor(() -> composer.requireView().findViewById(R.id.media_button)));
+        Intent gallery = Harness.waitFor(() -> shadowOf(activity).getNextStartedActivityForResult()).intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        assertArrayEquals(new String[] {"video/*"}, gallery.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
+
+        // the picked video is uploaded by the upload service, run as Android runs it, with the composer bound to it
+        VideoUploadService upload = Robolectric.buildService(VideoUploadService.class).create().get();
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(activity, VideoUploadService.class), upload.onBind(new Intent()));
+        File clip = File.createTempFile("jig", ".mp4");
+        Files.write(clip.toPath(), new byte[64 * 1024]);
+        while (shadowOf(activity.getApplication()).getNextStartedService() != null) { }
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        Intent started = Harness.waitFor(() -> shadowOf(activity.getApplication()).getNextStartedService());
+        upload.onStartCommand(started, 0, 1);
+        // progress reaches the open composer, and the grant, upload and store finish
+        Harness.waitFor(() -> composer.getDraftPost().getHasUploadedVideoAsset());
+
+        // the post carries the text and the video
+        EditText content = Harness.waitFor(() -> composer.requireView().findViewById(R.id.content_edit_text));
+        content.setText("Router jig walkthrough");
+        composer.confirmAndSubmit(); // what the title's "Post" button runs
+        Harness.waitFor(() -> Harness.serverGet("networks/1/spaces/1/feed").toString().contains("Router jig walkthrough"));
     }
 }

@@ -147,7 +147,7 @@ class ComposerToolbarComponent (model: ComposerToolbarComponentModel) :
     }
 
     private fun onMediaButtonClicked(view: View) {
-        (getSubscriptionContext() as? com.syrino.android.ui.dialogs.MBDialog)?.let { ExternalServiceHelper.openMediaGallery(arrayOf("video/*"), it, com.syrino.android.app.callbacks.MNConsumer { result -> app.ui.callbacks3.CaseConsumer(this, 0).accept(result) }) }
+        (getSubscriptionContext() as? com.syrino.android.ui.fragments.MBFragment)?.let { ExternalServiceHelper.openMediaGallery(arrayOf("video/*"), it, com.syrino.android.app.callbacks.MNConsumer { result -> app.ui.callbacks3.CaseConsumer(this, 0).accept(result) }) }
     }
 
     private fun onPhotoButtonClicked(view: View) {
