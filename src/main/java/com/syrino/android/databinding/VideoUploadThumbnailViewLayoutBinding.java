@@ -5,11 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -22,7 +20,7 @@ import com.syrino.android.ui.views.CustomTextView;
  */
 public final class VideoUploadThumbnailViewLayoutBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final View rootView;
 
   @NonNull
   public final View closeButton;
@@ -54,7 +52,7 @@ public final class VideoUploadThumbnailViewLayoutBinding implements ViewBinding 
   @NonNull
   public final View videoProcessingView;
 
-  public VideoUploadThumbnailViewLayoutBinding(@NonNull LinearLayout rootView, @NonNull View closeButton, @NonNull ProgressBar progressBar, @NonNull CustomTextView progressLabel, @NonNull FrameLayout progressLayout, @NonNull View replaceThumbButton, @NonNull ThumbnailView thumbnail, @NonNull CustomTextView title, @NonNull View topBar, @NonNull ImageView videoProcessStatusImage, @NonNull View videoProcessingView) {
+  public VideoUploadThumbnailViewLayoutBinding(@NonNull View rootView, @NonNull View closeButton, @NonNull ProgressBar progressBar, @NonNull CustomTextView progressLabel, @NonNull FrameLayout progressLayout, @NonNull View replaceThumbButton, @NonNull ThumbnailView thumbnail, @NonNull CustomTextView title, @NonNull View topBar, @NonNull ImageView videoProcessStatusImage, @NonNull View videoProcessingView) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.progressBar = progressBar;
@@ -70,23 +68,15 @@ public final class VideoUploadThumbnailViewLayoutBinding implements ViewBinding 
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
-  public static VideoUploadThumbnailViewLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static VideoUploadThumbnailViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.video_upload_thumbnail_view_layout, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @NonNull ViewGroup parent) {
+    inflater.inflate(R.layout.video_upload_thumbnail_view_layout, parent);
+    return bind(parent);
   }
 
   @NonNull
@@ -153,7 +143,7 @@ public final class VideoUploadThumbnailViewLayoutBinding implements ViewBinding 
         break missingId;
       }
 
-      return new VideoUploadThumbnailViewLayoutBinding((LinearLayout) rootView, closeButton, progressBar, progressLabel, progressLayout, replaceThumbButton, thumbnail, title, topBar, videoProcessStatusImage, videoProcessingView);
+      return new VideoUploadThumbnailViewLayoutBinding(rootView, closeButton, progressBar, progressLabel, progressLayout, replaceThumbButton, thumbnail, title, topBar, videoProcessStatusImage, videoProcessingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
