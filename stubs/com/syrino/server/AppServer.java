@@ -31,6 +31,8 @@ public class AppServer {
     private JiraServer jira;
     private final RealtimeServer realtime;
     private final List<Route> routes = new ArrayList<>();
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>()); // "METHOD path" of each request seen
+    private static final byte[] THUMBNAIL = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGMITSvHihiGlgQA2/tMgX83PBoAAAAASUVORK5CYII="); // a video's captured thumbnail
 
     interface Handler { Object handle(Req r); }
 
@@ -188,6 +190,9 @@ public class AppServer {
     /** For tests only: whether some connection of the realtime stand-in is subscribed to the channel. */
     public boolean isHeard(String channel) { return realtime.isHeard(channel); }
 
+    /** For tests only: the requests the server has seen, in order, as "METHOD path" (e.g. "GET videos/7/stream.m3u8"). */
+    public List<String> requests() { synchronized (requests) { return new ArrayList<>(requests); } }
+
     public static void main(String[] args) {
         AppServer s = start();
         System.out.println(s.url());
@@ -201,6 +206,7 @@ public class AppServer {
         try {
             String raw = ex.getRequestURI().getRawPath().replaceAll("^/+", "").replaceAll("/+$", "");
             String path = URLDecoder.decode(raw, StandardCharsets.UTF_8);
+            requests.add(ex.getRequestMethod() + " " + path);
             Req req = new Req();
             req.auth = ex.getRequestHeaders().getFirst("Authorization");
             parseQuery(ex.getRequestURI().getRawQuery(), req.query);
@@ -1067,7 +1073,7 @@ public class AppServer {
                 p.add("choices", cs);
                 p.addProperty("type", "poll");
             }
-            if (str(p, "text").isBlank() && str(p, "title").isBlank() && !p.has("main_image_id") && !p.has("file_id") && !p.has("embedded_link_id"))
+            if (str(p, "text").isBlank() && str(p, "title").isBlank() && !p.has("main_image_id") && !p.has("file_id") && !p.has("embedded_link_id") && !p.has("main_video_external_asset_id"))
                 throw new HttpError(422, "Post can't be blank");
             p.addProperty("created_at", State.now());
             s.posts.put(id, p);
@@ -1972,6 +1978,10 @@ public class AppServer {
             JsonObject g = found(s.kalturaGrants.get(r.path.get("upload_id")));
             if (r.raw.length == 0) throw new HttpError(422, "Nothing to upload");
             g.addProperty("uploaded", true);
+            Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(r.type); // the multipart part "fileData" holds the video
+            String body = new String(r.raw, StandardCharsets.ISO_8859_1);
+            int start = body.indexOf("\r\n\r\n", body.indexOf("filename=")) + 4, end = b.find() ? body.indexOf("\r\n--" + b.group(1), start) : -1;
+            s.videoUploads.put(r.path.get("upload_id"), end < 0 ? r.raw : body.substring(start, end).getBytes(StandardCharsets.ISO_8859_1));
             JsonObject out = new JsonObject();
             out.addProperty("id", r.path.get("upload_id"));
             out.addProperty("userId", "member-" + num(g, "member_id", -1));
@@ -1994,6 +2004,34 @@ public class AppServer {
             a.addProperty("is_image", false);
             a.addProperty("status", g.has("uploaded") ? "processing" : "pending");
             a.addProperty("asset_url", url() + "videos/" + id + "/stream.m3u8");
+            if (g.has("uploaded")) { // taken as transcoded at once: its bytes are kept, a thumbnail is captured, and the uploader hears both
+                long thumb = s.newId();
+                JsonObject t = new JsonObject();
+                t.addProperty("id", thumb);
+                t.addProperty("original_filename", "thumbnail.png");
+                t.addProperty("mime_type", "image/png");
+                t.addProperty("is_image", true);
+                t.addProperty("status", "ready");
+                t.addProperty("asset_url", url() + "assets/" + thumb + "/thumbnail.png");
+                keepAsset(me, t);
+                s.assetBytes.put(thumb, THUMBNAIL);
+                s.assetBytes.put(id, s.videoUploads.get(body.get("upload_id")));
+                a.addProperty("thumbnail_asset_id", thumb);
+                JsonObject done = new JsonObject(); // VideoTranscodingFinishedData; no post holds the video yet
+                done.addProperty("space_id", num(g, "space_id", -1));
+                done.addProperty("asset_id", id);
+                done.addProperty("asset_status", "complete");
+                done.addProperty("external_asset_id", id);
+                done.addProperty("thumbnail_asset_id", thumb);
+                done.addProperty("thumbnail_url", str(t, "asset_url"));
+                // a second later, once the app has taken this answer, so that its draft knows the video the notices name
+                java.util.concurrent.CompletableFuture.delayedExecutor(1, java.util.concurrent.TimeUnit.SECONDS).execute(() -> {
+                    synchronized (state) {
+                        publishToNetwork("video_transcoding_update", done);
+                        publishToMember(me, "video_thumbnail_captured", done);
+                    }
+                });
+            }
             keepAsset(me, a);
             JsonObject out = new JsonObject();
             out.addProperty("asset_id", id);
@@ -2001,6 +2039,12 @@ public class AppServer {
             out.addProperty("status", str(a, "status"));
             return out;
         });
+        // the stream: an HLS media playlist of one segment, the stored upload's bytes
+        on("GET", "videos/{video_id}/stream.m3u8", r -> {
+            found(s.assetBytes.get(r.id("video_id")));
+            return "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXTINF:10.0,\nvideo.mp4\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8);
+        });
+        on("GET", "videos/{video_id}/video.mp4", r -> found(s.assetBytes.get(r.id("video_id"))));
         on("GET", "networks/{network_id}/videos/{video_id}", r -> {
             r.me();
             JsonObject a = found(s.assets.get(r.id("video_id")));
@@ -2335,7 +2379,10 @@ public class AppServer {
     private void applyPostFields(JsonObject p, JsonObject body) {
         for (String key : List.of("text", "title", "public_answers", "poll_treatment", "answer_type", "main_image_id", "main_image_aspect_ratio",
                 "file_id", "embedded_link_id", "main_video_external_asset_id", "prompt_type"))
-            if (body.has(key) && !body.get(key).isJsonNull()) p.add(key, body.get(key));
+            if (body.has(key) && !body.get(key).isJsonNull()) {
+                if (str(body, key).isEmpty()) p.remove(key); // an empty value clears the field (e.g. the aspect ratio of an uncropped image)
+                else p.add(key, body.get(key));
+            }
     }
 
     private JsonObject addComment(Req r, long me, Long replyTo) {

@@ -39,6 +39,7 @@ class State {
     final Map<Long, JsonObject> assets = new LinkedHashMap<>();
     final Map<Long, byte[]> assetBytes = new HashMap<>(); // what each multipart upload sent, served at its asset_url
     final Map<String, JsonObject> kalturaGrants = new HashMap<>();
+    final Map<String, byte[]> videoUploads = new HashMap<>(); // what each upload to the video store sent, by upload id
     final Map<Long, JsonObject> embeddedLinks = new LinkedHashMap<>();
     final Map<Long, Map<String, JsonObject>> videoProgress = new HashMap<>();
     final List<JsonObject> serverLog = new ArrayList<>();
@@ -324,6 +325,12 @@ class State {
             out.add("event_instance", instance(p, viewer, false));
         }
         JsonObject image = assets.get(num(p, "main_image_id", -1)), link = embeddedLinks.get(num(p, "embedded_link_id", -1));
+        JsonObject video = assets.get(num(p, "main_video_external_asset_id", -1));
+        if (video != null && assetBytes.containsKey(num(video, "id", -1))) { // a stored upload counts as transcoded at once: the post is posted, with the upload's thumbnail unless it names an image
+            out.addProperty("is_video", true);
+            out.addProperty("status", "posted");
+            if (image == null) image = assets.get(num(video, "thumbnail_asset_id", -1));
+        }
         if (image != null) out.addProperty("main_image_url", str(image, "asset_url")); // what the cards show
         if (link != null) out.add("embedded_link", link.deepCopy());
         return out;
