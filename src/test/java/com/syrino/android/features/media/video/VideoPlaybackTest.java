@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.syrino.android.Harness;
 import com.syrino.android.R;
 import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.features.content.posts.dialogs.NotifyAllDialog;
 import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment;
 import com.syrino.android.features.feed.screens.GlobalFeedFragment;
 import com.syrino.android.features.feed.screens.PostFragment;
@@ -81,10 +82,12 @@ public class VideoPlaybackTest {
         // progress reaches the open composer, and the grant, upload and store finish
         Harness.waitFor(() -> composer.getDraftPost().getHasUploadedVideoAsset());
 
-        // the post carries the text and the video
+        // the text is typed and the post is sent with the uploaded video
         EditText content = Harness.waitFor(() -> composer.requireView().findViewById(R.id.content_edit_text));
         content.setText("Router jig walkthrough");
-        composer.confirmAndSubmit(); // what the title's "Post" button runs
+        composer.confirmAndSubmit(); // what the title's "Post" button runs; a host is asked whether to notify everyone
+        NotifyAllDialog.NotifyAllFragment ask = Harness.waitFor(() -> Harness.find(activity, NotifyAllDialog.NotifyAllFragment.class));
+        Harness.click(ask.requireView(), activity.getString(R.string.dont_notify));
         Harness.waitFor(() -> Harness.serverGet("networks/1/spaces/1/feed").toString().contains("Router jig walkthrough"));
     }
 }
