@@ -2,27 +2,33 @@ package com.syrino.android.features.media.video;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.syrino.android.Harness;
 import com.syrino.android.R;
 import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.contexts.MediaActivity;
 import com.syrino.android.features.content.posts.dialogs.NotifyAllDialog;
 import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment;
 import com.syrino.android.features.feed.screens.GlobalFeedFragment;
 import com.syrino.android.features.feed.screens.PostFragment;
 import com.syrino.android.features.media.services.VideoUploadService;
+import com.syrino.android.features.media.video.screens.VideoDialog;
+import com.syrino.android.features.media.views.VideoUploadThumbnailView;
 import com.syrino.server.AppServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -89,5 +95,25 @@ public class VideoPlaybackTest {
         NotifyAllDialog.NotifyAllFragment ask = Harness.waitFor(() -> Harness.find(activity, NotifyAllDialog.NotifyAllFragment.class));
         Harness.click(ask.requireView(), activity.getString(R.string.dont_notify));
         Harness.waitFor(() -> Harness.serverGet("networks/1/spaces/1/feed").toString().contains("Router jig walkthrough"));
+
+        // the space's feed shows the post's card with the video's thumbnail and its play icon
+        VideoUploadThumbnailView card = Harness.waitFor(() -> {
+            for (VideoUploadThumbnailView v : Harness.collect(activity.getWindow().getDecorView(), VideoUploadThumbnailView.class))
+                if (v.isShown() && v.findViewById(R.id.thumb_icon).isShown()) return v;
+            return null;
+        });
+        // a tap plays the video's stream from the server in MediaActivity's video dialog
+        while (shadowOf(activity.getApplication()).getNextStartedActivity() != null) { }
+        Harness.tap(card.findViewById(R.id.thumbnail));
+        Intent play = Harness.waitFor(() -> shadowOf(activity.getApplication()).getNextStartedActivity());
+        assertEquals(MediaActivity.class.getName(), play.getComponent().getClassName());
+        MediaActivity media = Robolectric.buildActivity(MediaActivity.class, play).setup().get();
+        VideoDialog dialog = Harness.waitFor(() -> Harness.find(media.getSupportFragmentManager(), VideoDialog.class));
+        assertNotNull(dialog.player);
+        Harness.waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET videos/")));
+        // Back closes it
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the player's shutdown takes a moment
+        Harness.waitFor(media::isFinishing);
     }
 }

@@ -48,9 +48,9 @@ class VideoAttachmentComponent(model: VideoAttachmentModel) :
     override fun onInitializeLayout(view: View) {
         binding.videoUpload.togglePlayIcon(true)
 
-        // One action is shared by the root view and the thumbnail, so both raise the same click
-        // signal on the model.
-        val onClickAction = MNAction { model.signalClick() }
+        // One action is shared by the root view and the thumbnail: it raises the model's click signal
+        // when a handler is set, and otherwise plays a finished video.
+        val onClickAction = app.dispatch6.DispatchAction(this, 5)
         binding.root.setOnClickListener { onClickAction.run() }
         binding.videoUpload.setOnThumbnailClicked(onClickAction)
     }
