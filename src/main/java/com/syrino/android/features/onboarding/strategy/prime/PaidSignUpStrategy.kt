@@ -43,8 +43,12 @@ class PaidSignUpStrategy : BaseStrategy() {
         when (currentScreenType) {
             // Once the account exists its network is no longer intermediate: the plan leads straight on to the payment
             PLAN_SELECTION -> if (Network.hasIntermediate()) navigateForwardTo(SIGN_UP) else navigateForwardTo(paymentScreen())
-            // The sign-up form leaves the history with its account made, so Back from the payment returns to the plan
-            SIGN_UP -> navigateForwardTo(paymentScreen(), removeCurrentFromStack = true)
+            // The sign-up form leaves the history with its account made, so Back from the payment returns to the plan,
+            // and Back from the plan leaves onboarding at the point of no return
+            SIGN_UP -> {
+                Onboarding.navigator.markPointOfNoReturn()
+                navigateForwardTo(paymentScreen(), removeCurrentFromStack = true)
+            }
             PAYMENT_CONFIRMATION -> navigateForwardTo(PAYMENT_SUCCESS, clearHistory = true)
             WALLET_SELECTION -> navigateForwardTo(WALLET_CONFIRMATION)
             WALLET_CONFIRMATION -> navigateForwardTo(PAYMENT_SUCCESS, clearHistory = true)

@@ -96,5 +96,10 @@ public class SignUpTest {
             assertNull("Back from the payment shows the sign-up form", Harness.find(activity, SignUpFragment.class));
         }
         assertEquals("eli@example.com", Harness.serverGet("networks/1/user").getAsJsonObject().get("email").getAsString());
+        // and Back from the plan choice leaves onboarding, never showing the sign-in screen (issue 109)
+        Harness.click(Harness.find(activity, PaymentFragment.class).requireView(), "Back");
+        Harness.click(Harness.waitFor(() -> Harness.find(activity, PlanSelectionFragment.class)).requireView(), "Back");
+        Harness.waitFor(() -> activity.isFinishing() || Harness.find(activity, SignInFragment.class) != null);
+        assertNull("Back from the plan choice shows the sign-in screen", Harness.find(activity, SignInFragment.class));
     }
 }
