@@ -9,16 +9,27 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import static com.syrino.server.State.num;
 import static com.syrino.server.State.str;
@@ -27,6 +38,7 @@ public class AppServer {
     private static final Gson GSON = new Gson();
 
     private final HttpServer http;
+    private final HttpsServer https; // the same paths with TLS, for the pictures that the app asks for with https
     private final State state;
     private JiraServer jira;
     private final RealtimeServer realtime;
@@ -92,27 +104,61 @@ public class AppServer {
         }
     }
 
-    private AppServer(int port) throws IOException {
+    private AppServer(int port) throws IOException, GeneralSecurityException {
         state = State.load();
         realtime = RealtimeServer.begin();
         state.realtime = realtime;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keys(), PASSWORD);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", this::serve);
         state.webUrl = url();
         routes();
         http.start();
+        https.start();
+    }
+
+    private static final char[] PASSWORD = "changeit".toCharArray();
+
+    /** server.p12 beside this file: the key and the self-signed certificate (127.0.0.1, localhost) of the TLS port. */
+    private static KeyStore keys() throws IOException, GeneralSecurityException {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = AppServer.class.getResourceAsStream("server.p12")) { keys.load(in, PASSWORD); }
+        return keys;
+    }
+
+    /** This JVM's https clients trust the default CAs and the certificate of the TLS port. */
+    private static void trustSelf() throws IOException, GeneralSecurityException {
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init((KeyStore) null);
+        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+        trusted.load(null, null);
+        for (X509Certificate ca : ((X509TrustManager) tmf.getTrustManagers()[0]).getAcceptedIssuers()) trusted.setCertificateEntry("ca-" + trusted.size(), ca);
+        trusted.setCertificateEntry("stand-in", keys().getCertificate("server"));
+        tmf.init(trusted);
+        SSLContext client = SSLContext.getInstance("TLS");
+        client.init(null, tmf.getTrustManagers(), null);
+        client.createSSLEngine(); // the JDK's TLS reads its curves now, before a test's Robolectric puts Conscrypt's provider first
+        SSLContext.setDefault(client);
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
     }
 
     public static AppServer start() {
         try {
             AppServer s = new AppServer(0);
+            trustSelf();
             System.setProperty("syrino.server.url", s.url());
             s.jira = JiraServer.start(); // the issue tracker that the bug reporter files to
             System.setProperty("syrino.realtime.key", s.realtime.key);
             System.setProperty("syrino.realtime.host", s.realtime.host());
             System.setProperty("syrino.realtime.port", String.valueOf(s.realtime.getPort()));
             return s;
-        } catch (IOException e) {
+        } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("cannot start the server stand-in", e);
         }
     }
@@ -129,13 +175,16 @@ public class AppServer {
 
     public String url() { return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/"; }
 
+    /** The address of the TLS port, that the pictures are handed out on. */
+    public String secureUrl() { return "https://" + https.getAddress().getHostString() + ":" + https.getAddress().getPort() + "/"; }
+
 
     /** For tests only: the issue tracker stand-in, with the bugs filed to it. */
     public JiraServer jira() { return jira; }
 
     /** For tests only: whether the configuration turns the bug reporter on (enable_bug_reporter). */
     public void setBugReporter(boolean enabled) { synchronized (state) { state.bugReporter = enabled; } }
-    public void stop() { http.stop(0); jira.stop(); realtime.end(); }
+    public void stop() { http.stop(0); https.stop(0); jira.stop(); realtime.end(); }
 
     /** For tests only: whether purchases go through (they are declined otherwise). */
     public void setPaymentsSucceed(boolean succeed) { synchronized (state) { state.paymentsSucceed = succeed; } }
@@ -1887,7 +1936,7 @@ public class AppServer {
                 JsonObject media = new JsonObject();
                 for (String format : List.of("gif", "tinygif")) {
                     JsonObject f = new JsonObject();
-                    f.addProperty("url", url() + "gifs/" + str(g, "id") + "/" + format + ".gif");
+                    f.addProperty("url", secureUrl() + "gifs/" + str(g, "id") + "/" + format + ".gif");
                     f.add("dims", State.array(format.equals("gif") ? List.of(480, 360) : List.of(220, 165)));
                     media.add(format, f);
                 }
@@ -1900,6 +1949,15 @@ public class AppServer {
             out.add("results", results);
             out.addProperty("next", String.valueOf(to));
             return out;
+        });
+        on("GET", "gifs/{gif_id}/{format}.gif", r -> { // a GIF of the library: one pixel of a colour of its own
+            for (JsonElement g : s.gifs)
+                if (str(g.getAsJsonObject(), "id").equals(r.path.get("gif_id"))) {
+                    int c = r.path.get("gif_id").hashCode();
+                    return new byte[] {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, (byte) (c >> 16), (byte) (c >> 8), (byte) c, 0, 0, 0,
+                            0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, 0x3B};
+                }
+            throw new HttpError(404, "Not found");
         });
         on("POST", "upload_asset", r -> {
             r.me();
@@ -1914,7 +1972,7 @@ public class AppServer {
             a.addProperty("mime_type", type == null ? "application/octet-stream" : type);
             a.addProperty("is_image", type != null && type.startsWith("image/"));
             a.addProperty("status", "ready");
-            a.addProperty("asset_url", url() + "assets/" + id + "/" + name);
+            a.addProperty("asset_url", secureUrl() + "assets/" + id + "/" + name);
             return keepAsset(r.me(), a);
         });
         // a file sent as the multipart part "file"; asset_style names it when the part has no file name
@@ -1946,7 +2004,7 @@ public class AppServer {
             a.addProperty("mime_type", type == null ? "application/octet-stream" : type);
             a.addProperty("is_image", type != null && type.startsWith("image/"));
             a.addProperty("status", "ready");
-            a.addProperty("asset_url", url() + "assets/" + id + "/" + name);
+            a.addProperty("asset_url", secureUrl() + "assets/" + id + "/" + name);
             s.assetBytes.put(id, content);
             return keepAsset(me, a);
         });
@@ -2012,7 +2070,7 @@ public class AppServer {
                 t.addProperty("mime_type", "image/png");
                 t.addProperty("is_image", true);
                 t.addProperty("status", "ready");
-                t.addProperty("asset_url", url() + "assets/" + thumb + "/thumbnail.png");
+                t.addProperty("asset_url", secureUrl() + "assets/" + thumb + "/thumbnail.png");
                 keepAsset(me, t);
                 s.assetBytes.put(thumb, THUMBNAIL);
                 s.assetBytes.put(id, s.videoUploads.get(body.get("upload_id")));

@@ -85,10 +85,22 @@ public class MediaPickAndUploadTest {
                 if (image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) return image;
             return null;
         }));
+        // the app's own loader asks for pictures with https, and draws the uploaded one
+        com.syrino.android.ui.views.AsyncImageView loaded = new com.syrino.android.ui.views.AsyncImageView(activity);
+        loaded.setLayoutParams(new android.view.ViewGroup.LayoutParams(8, 6));
+        loaded.load(composer.getDraftPost().newAsset().assetUrl);
+        Harness.waitFor(() -> loaded.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 
         // a post's comment composer: its photo button offers the photo library, which starts the pick
         composer.confirmAndSubmit(); // what the title's "Post" button runs: the post closes once sent
         Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostFragment.class) == null);
+        // the posted photo's card draws the uploaded picture (8 by 6), not its placeholder
+        Harness.waitFor(() -> {
+            for (android.widget.ImageView image : Harness.collect(activity.getWindow().getDecorView(), android.widget.ImageView.class))
+                if (image.getId() == com.syrino.android.R.id.thumbnail_view && image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                        && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth() * 6 == ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getHeight() * 8) return image;
+            return null;
+        });
         com.syrino.android.features.content.posts.ContentController.selectPostId(201L).go();
         com.syrino.android.features.feed.screens.PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostDetailFragment.class));
         // an empty comment composer shows no send button; typed text slides it in, and clearing the text slides it out
