@@ -3,7 +3,7 @@ package com.syrino.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +20,7 @@ import com.syrino.android.ui.views.IconView;
  */
 public final class ThumbnailViewLayoutBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final FrameLayout rootView;
 
   @NonNull
   public final AsyncImageView imageView;
@@ -31,7 +31,7 @@ public final class ThumbnailViewLayoutBinding implements ViewBinding {
   @NonNull
   public final ShapeableImageView thumbIconBackground;
 
-  public ThumbnailViewLayoutBinding(@NonNull LinearLayout rootView, @NonNull AsyncImageView imageView, @NonNull IconView thumbIcon, @NonNull ShapeableImageView thumbIconBackground) {
+  public ThumbnailViewLayoutBinding(@NonNull FrameLayout rootView, @NonNull AsyncImageView imageView, @NonNull IconView thumbIcon, @NonNull ShapeableImageView thumbIconBackground) {
     this.rootView = rootView;
     this.imageView = imageView;
     this.thumbIcon = thumbIcon;
@@ -40,7 +40,7 @@ public final class ThumbnailViewLayoutBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -81,7 +81,7 @@ public final class ThumbnailViewLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ThumbnailViewLayoutBinding((LinearLayout) rootView, imageView, thumbIcon, thumbIconBackground);
+      return new ThumbnailViewLayoutBinding((FrameLayout) rootView, imageView, thumbIcon, thumbIconBackground);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,6 +2,7 @@ package com.syrino.android.features.media.video;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,14 @@ public class VideoPlaybackTest {
         upload.onStartCommand(started, 0, 1);
         // progress reaches the open composer, and the grant, upload and store finish
         Harness.waitFor(() -> composer.getDraftPost().getHasUploadedVideoAsset());
+        // a tap on Close in the preview's top bar removes the video, which is then picked again
+        Harness.tap(Harness.<View>waitFor(() -> composer.requireView().findViewById(R.id.video_upload)).findViewById(R.id.close_button));
+        Harness.waitFor(() -> !composer.getDraftPost().getHasUploadedVideoAsset());
+        Harness.tap(composer.requireView().findViewById(R.id.media_button));
+        while (shadowOf(activity.getApplication()).getNextStartedService() != null) { }
+        shadowOf(activity).receiveResult(Harness.waitFor(() -> shadowOf(activity).getNextStartedActivityForResult()).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        upload.onStartCommand(Harness.waitFor(() -> shadowOf(activity.getApplication()).getNextStartedService()), 0, 2);
+        Harness.waitFor(() -> composer.getDraftPost().getHasUploadedVideoAsset());
 
         // the text is typed and the post is sent with the uploaded video
         EditText content = Harness.waitFor(() -> composer.requireView().findViewById(R.id.content_edit_text));
@@ -102,6 +111,7 @@ public class VideoPlaybackTest {
                 if (v.isShown() && v.findViewById(R.id.thumb_icon).isShown()) return v;
             return null;
         });
+        assertFalse(card.findViewById(R.id.close_button).isShown() || card.findViewById(R.id.replace_thumb_button).isShown()); // and neither Close nor Replace
         // a tap plays the video's stream from the server in MediaActivity's video dialog
         while (shadowOf(activity.getApplication()).getNextStartedActivity() != null) { }
         Harness.tap(card.findViewById(R.id.thumbnail));
