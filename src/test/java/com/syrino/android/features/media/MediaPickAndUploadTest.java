@@ -85,11 +85,6 @@ public class MediaPickAndUploadTest {
                 if (image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) return image;
             return null;
         }));
-        // the app's own loader asks for pictures with https, and draws the uploaded one
-        com.syrino.android.ui.views.AsyncImageView loaded = new com.syrino.android.ui.views.AsyncImageView(activity);
-        loaded.setLayoutParams(new android.view.ViewGroup.LayoutParams(8, 6));
-        loaded.load(composer.getDraftPost().newAsset().assetUrl);
-        Harness.waitFor(() -> loaded.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 
         // a post's comment composer: its photo button offers the photo library, which starts the pick
         composer.confirmAndSubmit(); // what the title's "Post" button runs: the post closes once sent

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.syrino.android.Harness;
 import com.syrino.android.R;
@@ -112,6 +113,8 @@ public class VideoPlaybackTest {
             return null;
         });
         assertFalse(card.findViewById(R.id.close_button).isShown() || card.findViewById(R.id.replace_thumb_button).isShown()); // and neither Close nor Replace
+        // the thumbnail draws the captured picture that the server serves, asked for with https
+        Harness.waitFor(() -> ((ImageView) card.findViewById(R.id.image_view)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         // a tap plays the video's stream from the server in MediaActivity's video dialog
         while (shadowOf(activity.getApplication()).getNextStartedActivity() != null) { }
         Harness.tap(card.findViewById(R.id.thumbnail));
