@@ -117,6 +117,9 @@ public class AppServer {
         tls.init(keys.getKeyManagers(), null, null);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         https.createContext("/", this::serve);
+        java.util.concurrent.Executor exchanges = java.util.concurrent.Executors.newCachedThreadPool(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
+        http.setExecutor(exchanges); // a connection that sends no request (TLS to the plain port) holds up no other
+        https.setExecutor(exchanges);
         state.webUrl = url();
         routes();
         http.start();
