@@ -90,12 +90,15 @@ public class MediaPickAndUploadTest {
         composer.confirmAndSubmit(); // what the title's "Post" button runs: the post closes once sent
         Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostFragment.class) == null);
         // the posted photo's card draws the uploaded picture (8 by 6), not its placeholder
-        Harness.waitFor(() -> {
+        android.widget.ImageView picture = Harness.waitFor(() -> {
             for (android.widget.ImageView image : Harness.collect(activity.getWindow().getDecorView(), android.widget.ImageView.class))
                 if (image.getId() == com.syrino.android.R.id.thumbnail_view && image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
                         && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth() * 6 == ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getHeight() * 8) return image;
             return null;
         });
+        // in a view as wide as the card gives it and as tall as the picture's ratio makes that width, not a 48 px square
+        Harness.waitFor(picture::isLaidOut);
+        assertTrue(picture.getWidth() + "x" + picture.getHeight(), picture.getWidth() > 48 && Math.abs(picture.getHeight() * 8 - picture.getWidth() * 6) <= 8);
         com.syrino.android.features.content.posts.ContentController.selectPostId(201L).go();
         com.syrino.android.features.feed.screens.PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostDetailFragment.class));
         // an empty comment composer shows no send button; typed text slides it in, and clearing the text slides it out
