@@ -2155,7 +2155,9 @@ public class AppServer {
             l.addProperty("provider_name", host);
             l.addProperty("title", last.isBlank() ? host : last.replaceAll("\\.[^.]*$", "").replaceAll("[-_+]+", " "));
             l.addProperty("description", "");
-            l.addProperty("media_type", last.matches("(?i).*\\.(mp4|mov|webm|m3u8)") ? "video" : "");
+            boolean picture = last.matches("(?i).*\\.(png|jpe?g|gif|webp|bmp)"); // a picture file is its own image
+            l.addProperty("media_type", last.matches("(?i).*\\.(mp4|mov|webm|m3u8)") ? "video" : picture ? "photo" : "");
+            if (picture) l.addProperty("image_url", uri.toString());
             Matcher own = Pattern.compile("/(posts|spaces)/(\\d+)").matcher(path);
             if (url().contains("//" + uri.getHost() + ":" + uri.getPort() + "/") && own.find()) {
                 long target = Long.parseLong(own.group(2));

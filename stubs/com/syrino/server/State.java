@@ -386,7 +386,10 @@ class State {
         out.addProperty("text", str(c, "text"));
         out.add("user", member(num(c, "user_id", -1)));
         if (c.has("reply_to_id")) out.addProperty("reply_to_id", num(c, "reply_to_id", -1));
-        if (c.has("image_id")) out.addProperty("image_id", num(c, "image_id", -1));
+        if (c.has("image_id")) {
+            out.addProperty("image_id", num(c, "image_id", -1));
+            out.addProperty("image_url", str(assets.get(num(c, "image_id", -1)), "asset_url"));
+        }
         if (embeddedLinks.containsKey(num(c, "embedded_link_id", -1))) out.add("embedded_link", embeddedLinks.get(num(c, "embedded_link_id", -1)).deepCopy());
         out.addProperty("cheer_count", commentCheers.getOrDefault(id, Set.of()).size());
         List<JsonObject> replies = repliesTo(id);

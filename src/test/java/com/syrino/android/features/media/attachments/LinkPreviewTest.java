@@ -2,14 +2,25 @@ package com.syrino.android.features.media.attachments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.syrino.android.Harness;
+import com.syrino.android.R;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.content.shared.data.DraftComment;
+import com.syrino.android.features.content.shared.data.DraftMiveRo;
+import com.syrino.android.features.feed.screens.PostFragment;
 import com.syrino.android.features.media.attachments.link.external.ExternalLinkAttachment;
+import com.syrino.android.features.media.attachments.link.external.ExternalLinkAttachmentDefaultView;
 import com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachment;
 import com.syrino.server.AppServer;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.AfterClass;
@@ -66,5 +77,45 @@ public class LinkPreviewTest {
         new app.drafts.callbacks.DraftCommitAction(draft, activity, e -> { throw new AssertionError(e.getMessage()); }, c -> sent.set(true)).run();
         Harness.waitFor(sent::get);
         assertTrue(Harness.serverGet("networks/1/posts/201/comments").toString().contains("\"embedded_link\""));
+
+        // a page link typed in a post's composer unfurls into the full-size card: a thumbnail band across its width, the title under it
+        PostFragment.create(DraftMiveRo.create()).show();
+        PostFragment composer = Harness.waitFor(() -> Harness.find(activity, PostFragment.class));
+        EditText content = Harness.waitFor(() -> composer.requireView().findViewById(R.id.content_edit_text));
+        content.setText("Box joints: www.example.org/guides/box-joints.html");
+        ExternalLinkAttachmentDefaultView card = linkCard(composer, "box joints");
+        View band = card.findViewById(R.id.link_thumbnail);
+        float dp = activity.getResources().getDisplayMetrics().density;
+        assertTrue("thumbnail band " + band.getWidth() + "x" + band.getHeight(), band.getHeight() >= 100 * dp && band.getWidth() == card.getWidth());
+        int[] top = new int[2], title = new int[2];
+        band.getLocationInWindow(top);
+        card.findViewById(R.id.link_title).getLocationInWindow(title);
+        assertTrue("the title under the band", title[1] >= top[1] + band.getHeight());
+
+        // once that preview is removed, a link to a picture file (pasted: the typing's link finder reads no port) unfurls into that picture, drawn over the card's width
+        Harness.tap(card.findViewById(R.id.link_remove_button));
+        content.setText("Glue-up");
+        String picture = server.secureUrl() + "gifs/gif-sawdust/gif.gif";
+        composer.getDraftPost().setPendingLink(picture);
+        composer.getDraftPost().resolveLink(composer.getComposerComponent(), new app.dispatch5.TaskAction(composer.getComposerComponent(), 3));
+        ExternalLinkAttachmentDefaultView image = linkCard(composer, null);
+        assertEquals(picture, ((ExternalLinkAttachment) composer.getDraftPost().toAttachment()).getImageUrl());
+        assertTrue(((ExternalLinkAttachment) composer.getDraftPost().toAttachment()).isImage());
+        ImageView drawn = image.findViewById(R.id.image_view);
+        Harness.waitFor(() -> drawn.getDrawable() instanceof android.graphics.drawable.BitmapDrawable || drawn.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable);
+        assertTrue("picture " + drawn.getWidth() + "x" + drawn.getHeight(), drawn.getHeight() >= 100 * dp && drawn.getWidth() == image.getWidth());
+        assertTrue(server.requests().contains("GET gifs/gif-sawdust/gif.gif"));
+    }
+
+    /** The composer's full-size link card, once its link is unfurled (after the 3 s pause in typing) and laid out with the given title shown, or with none. */
+    private static ExternalLinkAttachmentDefaultView linkCard(PostFragment composer, String title) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return Harness.waitFor(() -> {
+            for (ExternalLinkAttachmentDefaultView v : Harness.collect(composer.requireView(), ExternalLinkAttachmentDefaultView.class)) {
+                View shown = v.findViewById(R.id.link_title);
+                if (v.getWidth() > 0 && (title == null ? !shown.isShown() : shown.isShown() && Harness.text(v, title) != null)) return v;
+            }
+            return null;
+        });
     }
 }

@@ -2,6 +2,7 @@ package com.syrino.android.features.content.gifs.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.syrino.android.Harness;
 import com.syrino.android.R;
@@ -63,6 +64,23 @@ public class GifPickerTest {
         assertNotNull("the \"+\" that shows the attachment buttons draws an icon", expand.getDrawable());
         Harness.tap(expand);
         Harness.tap(Harness.<android.view.View>waitFor(() -> detail.requireView().findViewById(R.id.gif_button)));
-        Harness.waitFor(() -> { GifPickerPopup shown = Harness.find(activity, GifPickerPopup.class); return shown != null && shown != picker ? shown : null; });
+        GifPickerPopup commentPicker = Harness.waitFor(() -> { GifPickerPopup shown = Harness.find(activity, GifPickerPopup.class); return shown != null && shown != picker ? shown : null; });
+
+        // a GIF picked there is sent as a comment, whose row draws the GIF that the server serves for it
+        Harness.tap((android.view.View) Harness.<android.view.View>waitFor(() -> commentPicker.requireView().findViewById(R.id.gif_view)).getParent());
+        Harness.waitFor(() -> Harness.find(activity, GifPickerPopup.class) == null);
+        android.view.View send = detail.requireView().findViewById(R.id.commit_icon_button);
+        Harness.waitFor(send::isShown);
+        Harness.tap(send);
+        String sent = Harness.waitFor(() -> {
+            java.util.regex.Matcher image = java.util.regex.Pattern.compile("\"image_url\":\"https://[^\"]*/(assets/[^\"]*gif\\.gif)\"").matcher(Harness.serverGet("networks/1/posts/201/comments").toString());
+            return image.find() ? image.group(1) : null;
+        });
+        Harness.waitFor(() -> {
+            for (android.widget.ImageView image : Harness.collect(Harness.filledList(detail.requireView()), android.widget.ImageView.class))
+                if (image.getId() == R.id.thumbnail_view && (image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable || image.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable)) return image;
+            return null;
+        });
+        assertTrue(server.requests().contains("GET " + sent));
     }
 }
