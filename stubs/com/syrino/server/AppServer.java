@@ -388,6 +388,23 @@ public class AppServer {
         return a;
     }
 
+    /** The file at an address, or null when none is there; this server's own files are read from its routes, since a request to itself would wait for the lock that the asking handler holds. */
+    private byte[] fetch(String address) {
+        for (String base : List.of(url(), secureUrl()))
+            if (address.startsWith(base)) {
+                String path = URLDecoder.decode(address.substring(base.length()).replaceAll("[?#].*$", ""), StandardCharsets.UTF_8);
+                for (Route route : routes) {
+                    Matcher m = route.pattern.matcher(path);
+                    if (!route.method.equals("GET") || !m.matches()) continue;
+                    Req get = new Req();
+                    for (int i = 0; i < route.names.size(); i++) get.path.put(route.names.get(i), m.group(i + 1));
+                    try { return route.handler.handle(get) instanceof byte[] file ? file : null; } catch (HttpError e) { return null; }
+                }
+                return null;
+            }
+        try (InputStream in = new java.net.URL(address).openStream()) { return in.readAllBytes(); } catch (IOException e) { return null; }
+    }
+
     /** An attendee's role in a live space: as invited, joined or demoted; the broadcaster speaks, others start invited. */
     private static String liveRole(JsonObject l, long member) {
         JsonObject roles = l.has("roles") ? l.getAsJsonObject("roles") : new JsonObject();
@@ -791,6 +808,12 @@ public class AppServer {
             JsonObject m = s.members.get(me);
             for (String key : List.of("first_name", "last_name", "email", "short_bio", "location", "time_zone", "avatar_url", "badge"))
                 if (r.body.has(key) && !r.body.get(key).isJsonNull()) m.addProperty(key, str(r.body, key));
+            for (String key : List.of("avatar", "background_image")) // an uploaded picture, named by its asset id
+                if (r.body.has(key + "_id") && !r.body.get(key + "_id").isJsonNull()) {
+                    JsonObject a = s.assets.get(num(r.body, key + "_id", -1));
+                    if (a == null || num(a, "creator_id", -1) != me || !str(a, "is_image").equals("true")) throw new HttpError(422, "Image not found");
+                    m.addProperty(key + "_url", str(a, "asset_url"));
+                }
             JsonElement settings = r.body.get("notification_settings");
             if (settings != null && settings.isJsonObject())
                 for (Map.Entry<String, JsonElement> e : settings.getAsJsonObject().entrySet())
@@ -1976,6 +1999,7 @@ public class AppServer {
             a.addProperty("is_image", type != null && type.startsWith("image/"));
             a.addProperty("status", "ready");
             a.addProperty("asset_url", secureUrl() + "assets/" + id + "/" + name);
+            s.assetBytes.put(id, source.isBlank() ? Base64.getMimeDecoder().decode(str(r.body, "data").replaceFirst("^data:[^,]*,", "")) : fetch(source));
             return keepAsset(r.me(), a);
         });
         // a file sent as the multipart part "file"; asset_style names it when the part has no file name

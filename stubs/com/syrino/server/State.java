@@ -37,7 +37,7 @@ class State {
     final Map<Long, JsonObject> bundles = new LinkedHashMap<>();
     final Map<Long, JsonObject> liveSpaces = new LinkedHashMap<>();
     final Map<Long, JsonObject> assets = new LinkedHashMap<>();
-    final Map<Long, byte[]> assetBytes = new HashMap<>(); // what each multipart upload sent, served at its asset_url
+    final Map<Long, byte[]> assetBytes = new HashMap<>(); // what each upload sent, served at its asset_url
     final Map<String, JsonObject> kalturaGrants = new HashMap<>();
     final Map<String, byte[]> videoUploads = new HashMap<>(); // what each upload to the video store sent, by upload id
     final Map<Long, JsonObject> embeddedLinks = new LinkedHashMap<>();
@@ -173,8 +173,8 @@ class State {
         u.addProperty("email", str(members.get(id), "email"));
         u.addProperty("is_member", members.containsKey(id) && !applicants.contains(id));
         u.addProperty("channel_name", "private-user-" + id);
-        // the member's cover, which the profile editor loads before it shows its form: here a small grey picture
-        u.addProperty("background_image_url", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGMITSvHihiGlgQA2/tMgX83PBoAAAAASUVORK5CYII=");
+        // the member's cover, which the profile editor loads before it shows its form: a small grey picture until she sets one
+        if (str(u, "background_image_url").isEmpty()) u.addProperty("background_image_url", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGMITSvHihiGlgQA2/tMgX83PBoAAAAASUVORK5CYII=");
         u.add("followed_member_ids", array(follows.getOrDefault(id, Set.of())));
         u.add("blacklisted_member_ids", array(blacklists.getOrDefault(id, Set.of())));
         List<Long> cheered = new ArrayList<>(), cheeredComments = new ArrayList<>(), commented = new ArrayList<>(), replied = new ArrayList<>();

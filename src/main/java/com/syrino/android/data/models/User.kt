@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.LongSparseArray
 import app.actions5.BoundDialogAction
+import app.bindings.BranchedConsumer
+import app.callbacks3.DispatchConsumer2
 import app.consumers2.MemberActionRunnable
 import app.lambdas.DeferredAction
 import com.syrino.android.R
@@ -27,6 +29,7 @@ import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.RsvpResponse
 import com.syrino.android.data.json.AmbassadorCollectRewardData
+import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.LocationData
@@ -420,10 +423,7 @@ class User private constructor(var userData: UserData) {
                 handler,
                 "avatar",
                 getPendingBitmap("avatar-bitmap"),
-                { asset ->
-                    pendingChanges["avatar_id"] = asset.id
-                    onPendingUpload.run()
-                },
+                DispatchConsumer2(this, onPendingUpload::run, 1) as MNConsumer<AssetData>,
                 { error -> MNCallback.safeInvoke(onImageError, error) }
             )
         }
@@ -436,10 +436,7 @@ class User private constructor(var userData: UserData) {
                 handler,
                 "user_cover",
                 getPendingBitmap("background-bitmap"),
-                { asset ->
-                    pendingChanges["background_image_id"] = asset.id
-                    onPendingUpload.run()
-                },
+                BranchedConsumer(this, onPendingUpload::run, 0) as MNConsumer<AssetData>,
                 { error -> MNCallback.safeInvoke(onImageError, error) }
             )
         }

@@ -153,6 +153,25 @@ public class ProfileTest {
         Harness.waitFor(() -> Harness.serverGet("networks/1/user").toString().contains("\"last_name\":\"Lindqvist\""));
         Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class) == null);
 
+        // a new photo: the editor's avatar opens the camera screen, whose picker takes a gallery picture; Okay uploads it
+        // and sends the user its asset id (not the picture), and the editor and her profile draw what the server serves
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        String green = pickAvatar(activity, 0x2E7D32, true);
+        assertTrue(green, green.startsWith(server.secureUrl() + "assets/"));
+        assertNotNull(Harness.waitFor(() -> drawnAvatar(Harness.find(activity, ProfileEditFragment.class).requireView(), 0x2E7D32)));
+        FragmentNavigator.handleBackPressed();
+        Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class) == null);
+        FragmentNavigator.showFragment(ProfileFragment.createForUser(101L, 0));
+        assertNotNull(Harness.waitFor(() -> { ProfileFragment p = Harness.find(activity, ProfileFragment.class); return p == null ? null : drawnAvatar(p.requireView(), 0x2E7D32); }));
+        // a second photo replaces it; a pick given up changes nothing
+        String blue = pickAvatar(activity, 0x1565C0, true);
+        assertFalse(blue.equals(green));
+        long uploads = server.requests().stream().filter("POST upload_asset"::equals).count();
+        assertTrue(blue.equals(pickAvatar(activity, 0xC62828, false)));
+        assertTrue(uploads == server.requests().stream().filter("POST upload_asset"::equals).count());
+        FragmentNavigator.showFragment(ProfileFragment.createForUser(101L, 0));
+        assertNotNull(Harness.waitFor(() -> { ProfileFragment p = Harness.find(activity, ProfileFragment.class); return p == null ? null : drawnAvatar(p.requireView(), 0x1565C0); }));
+
         // with a location set, the editor lays the location, its pencil and its trash side by side: a finger on the
         // pencil opens the location screen and the location stays
         Harness.serverSend("PUT", "networks/1/user", "{\"location\": \"Lagos\"}");
@@ -161,6 +180,59 @@ public class ProfileTest {
         Harness.tap(Harness.waitFor(() -> iconButton(withPlace.requireView(), R.drawable.pencil_16)));
         assertNotNull(Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.profile.screens.SearchLocationFragment.class)));
         assertTrue(com.syrino.android.data.models.User.current().hasLocation());
+    }
+
+    /**
+     * In a new profile editor, her avatar's camera screen picks a gallery picture of the given colour; Okay (else Cancel,
+     * and the camera and the editor are closed): her avatar's address on the server afterwards.
+     */
+    private static String pickAvatar(MainActivity activity, int colour, boolean okay) {
+        java.io.File photo;
+        try {
+            photo = java.io.File.createTempFile("avatar", ".jpg");
+            java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 40; x++) for (int y = 0; y < 30; y++) picture.setRGB(x, y, colour);
+            javax.imageio.ImageIO.write(picture, "jpg", photo);
+        } catch (java.io.IOException e) { throw new AssertionError(e); }
+        FragmentNavigator.showFragment(ProfileEditFragment.create());
+        ProfileEditFragment editor = Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class));
+        View avatar = Harness.waitFor(() -> Harness.collect(editor.requireView(), com.syrino.android.ui.views.PrefixedStackedAvatarView.class).stream().findFirst().orElse(null));
+        while (!avatar.isClickable()) avatar = (View) avatar.getParent();
+        Harness.tap(avatar);
+        com.syrino.android.features.camera.screens.CameraFragment camera = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.camera.screens.CameraFragment.class));
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) { }
+        Harness.tap(Harness.<View>waitFor(() -> camera.requireView().findViewById(R.id.picker_button)));
+        android.content.Intent gallery = Harness.waitFor(() -> shadowOf(activity).getNextStartedActivityForResult()).intent;
+        shadowOf(activity).receiveResult(gallery, okay ? android.app.Activity.RESULT_OK : android.app.Activity.RESULT_CANCELED,
+                new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        String before = Harness.serverGet("networks/1/user").getAsJsonObject().get("avatar_url").getAsString();
+        if (okay) {
+            String okayText = activity.getString(R.string.okay);
+            Harness.click(camera.requireView().getRootView(), Harness.waitFor(() -> Harness.collect(camera.requireView().getRootView(), TextView.class).stream()
+                    .filter(t -> okayText.equalsIgnoreCase(t.getText().toString())).findFirst().orElse(null)).getText().toString());
+            Harness.waitFor(() -> !before.equals(Harness.serverGet("networks/1/user").getAsJsonObject().get("avatar_url").getAsString()));
+            Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.camera.screens.CameraFragment.class) == null);
+        } else {
+            Harness.waitFor(() -> camera.isResumed() && camera.requireView().findViewById(R.id.picker_button).isShown());
+            FragmentNavigator.handleBackPressed();
+            Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.camera.screens.CameraFragment.class) == null);
+            FragmentNavigator.handleBackPressed();
+            Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class) == null);
+        }
+        return Harness.serverGet("networks/1/user").getAsJsonObject().get("avatar_url").getAsString();
+    }
+
+    /** The avatar under the view that draws a served picture of the given colour (not a placeholder), or null. */
+    private static ImageView drawnAvatar(View root, int colour) {
+        for (com.syrino.android.ui.views.PrefixedStackedAvatarView stack : Harness.collect(root, com.syrino.android.ui.views.PrefixedStackedAvatarView.class))
+            for (ImageView image : Harness.collect(stack, ImageView.class)) {
+                if (!(image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) continue;
+                android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap();
+                int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+                if (Math.abs(android.graphics.Color.red(pixel) - (colour >> 16 & 255)) < 24 && Math.abs(android.graphics.Color.green(pixel) - (colour >> 8 & 255)) < 24
+                        && Math.abs(android.graphics.Color.blue(pixel) - (colour & 255)) < 24) return image;
+            }
+        return null;
     }
 
     /** The title bar's "more" icon, or null while it is not shown. */
