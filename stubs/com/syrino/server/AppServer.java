@@ -529,6 +529,7 @@ public class AppServer {
         if (!state.paymentsSucceed) throw new HttpError(422, "Your payment was declined."); // a refused card, not a paywall (402)
         state.purchases.computeIfAbsent(me, k -> new LinkedHashMap<>()).put(bundleId, planId);
         state.purchasedAt.put(me + "-" + bundleId, State.now());
+        if (str(state.network, "privacy").equals("paid") && "external".equals(str(b, "bundle_type"))) state.applicants.remove(me); // the network's membership, by card or a token-gated plan's wallet
         JsonObject out = new JsonObject();
         out.addProperty("requires_action", false);
         out.addProperty("bundle_id", bundleId);
@@ -693,7 +694,7 @@ public class AppServer {
             m.addProperty("email", email);
             m.addProperty("created_at", State.now());
             s.members.put(id, m);
-            if (str(s.network, "privacy").equals("private")) s.applicants.add(id);
+            if (List.of("private", "paid").contains(str(s.network, "privacy"))) s.applicants.add(id); // a paid network's sign-up joins once her purchase goes through
             JsonObject account = new JsonObject();
             account.addProperty("email", email);
             account.addProperty("password", password);

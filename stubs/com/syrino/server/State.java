@@ -64,7 +64,7 @@ class State {
     final Map<String, String> magicLinks = new HashMap<>();
     final JsonArray accessQuestions;
     final Map<Long, JsonObject> accessRequests = new HashMap<>();
-    final Set<Long> applicants = new HashSet<>(); // signed up to a private network, not yet let in by a host
+    final Set<Long> applicants = new HashSet<>(); // signed up to a private network, not yet let in by a host, or to a paid one, not yet bought
     final Map<Long, Set<Long>> spaceRequests = new HashMap<>();
     final List<String> networkListEmails = new ArrayList<>();
     String maintenanceMessage = "";

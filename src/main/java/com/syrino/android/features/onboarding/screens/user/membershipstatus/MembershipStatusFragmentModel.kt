@@ -13,10 +13,12 @@ import com.syrino.android.app.component.button.style.outline.OnDarkOutlineButton
 import com.syrino.android.app.component.spinner.SpinnerModel
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.component.OnboardingFooterModel
 import com.syrino.android.features.onboarding.component.OnboardingHeaderModel
 import com.syrino.android.features.onboarding.models.BaseOnboardingFragmentModel
 import com.syrino.android.features.onboarding.models.MembershipStatusStep
+import com.syrino.android.features.onboarding.models.constants.MembershipProblem
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.ContainerModel
@@ -33,7 +35,7 @@ class MembershipStatusFragmentModel(handler: SubscriptionHandler) : BaseOnboardi
   override fun onSetupHeaderModel(model: OnboardingHeaderModel)
   {
     super.onSetupHeaderModel(model)
-    model.subTitle = MNString.fromStringRes(R.string.pending_approval)
+    if (AppSession.membershipStatus.problem == MembershipProblem.REQUEST_PENDING) model.subTitle = MNString.fromStringRes(R.string.pending_approval)
   }
 
   private val statusFooterModel = OnboardingFooterModel().apply {
@@ -61,7 +63,7 @@ class MembershipStatusFragmentModel(handler: SubscriptionHandler) : BaseOnboardi
   val actionButtonModel: ButtonModel get() = buttonModel
   private var primaryAction: MNAction? = null
 
-  val accountButtonModel: ButtonModel = createSecondaryActionButtonModel(MNString.fromStringRes(R.string.create_account)).apply {
+  val accountButtonModel: ButtonModel = createSecondaryActionButtonModel(MNString.fromStringRes(R.string.signed_in_as_template, User.current().email)).apply {
     componentStyle = OnDarkOutlineButtonStyle()
     setOnClickHandler { ConsumerAdapter(this@MembershipStatusFragmentModel, 10).accept(it) }
   }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.screens.authentication.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import com.syrino.android.Harness;
 import com.syrino.android.app.managers.App;
 import com.syrino.android.app.managers.AppSession;
+import com.syrino.android.app.navigation.bottom.MainFragment;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.onboarding.models.Onboarding;
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen;
@@ -18,6 +20,7 @@ import com.syrino.android.features.onboarding.models.constants.OnboardingStrateg
 import com.syrino.android.features.onboarding.screens.PaymentFragment;
 import com.syrino.android.features.onboarding.screens.PlanSelectionFragment;
 import com.syrino.android.features.onboarding.screens.authentication.signin.SignInFragment;
+import com.syrino.android.features.onboarding.screens.user.membershipstatus.MembershipStatusFragment;
 import com.syrino.android.features.onboarding.screens.user.profile.ProfilePhotoFragment;
 import com.syrino.android.features.payments.screens.ExternalPlanAboutFragment;
 import com.syrino.server.AppServer;
@@ -28,6 +31,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Joining the public network: "Create account" opens sign-up; the server registers the new member, who is signed in. */
@@ -79,6 +83,9 @@ public class SignUpTest {
         // whose plan goes on to the payment without making the account again
         App.signOut(Harness.find(activity, ProfilePhotoFragment.class));
         Harness.waitFor(() -> Harness.find(activity, SignInFragment.class));
+        server.setNetworkField("privacy", "paid"); // the network sells its membership: the sign-in screen finds it so
+        AppSession.setIntermediateNetwork(Harness.find(activity, SignInFragment.class), 1, result -> {});
+        Harness.waitFor(() -> AppSession.getIntermediateNetwork().isPaid());
         Onboarding.INSTANCE.getNavigator().beginStrategy(OnboardingStrategy.PAID_SIGN_UP, OnboardingScreen.NONE, false, false);
         for (int pass = 0; pass < 2; pass++) {
             Harness.click(Harness.waitFor(() -> Harness.find(activity, PlanSelectionFragment.class)).requireView(), "Choose");
@@ -101,5 +108,19 @@ public class SignUpTest {
         Harness.click(Harness.waitFor(() -> Harness.find(activity, PlanSelectionFragment.class)).requireView(), "Back");
         Harness.waitFor(() -> activity.isFinishing() || Harness.find(activity, SignInFragment.class) != null);
         assertNull("Back from the plan choice shows the sign-in screen", Harness.find(activity, SignInFragment.class));
+
+        // nothing was bought: the next start shows her membership status, not the feed; its Choose plan leads to the plan choice
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MembershipStatusFragment status = Harness.waitFor(() -> Harness.find(again, MembershipStatusFragment.class));
+        Harness.waitFor(() -> Harness.text(status.requireView(), "Choose plan"));
+        assertNull("the status reads as an approval awaited", Harness.text(status.requireView(), "Pending approval"));
+        assertNotNull(Harness.text(status.requireView(), "Signed in as eli@example.com"));
+        assertNull(Harness.find(again, MainFragment.class));
+        Harness.click(status.requireView(), "Choose plan");
+        Harness.waitFor(() -> Harness.find(again, PlanSelectionFragment.class));
+        // her purchase of the network's plan lets her in
+        server.setPaymentsSucceed(true);
+        Harness.serverSend("POST", "networks/1/bundles/702/plans/804/buy", null);
+        assertTrue(Harness.serverGet("networks/1/user").getAsJsonObject().get("is_member").getAsBoolean());
     }
 }
