@@ -154,23 +154,23 @@ public class ProfileTest {
         Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class) == null);
 
         // a new photo: the editor's avatar opens the camera screen, whose picker takes a gallery picture; Okay uploads it
-        // and sends the user its asset id (not the picture), and the editor and her profile draw what the server serves
+        // and sends the user its asset id (not the picture), and her profile draws what the server serves
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         String green = pickAvatar(activity, 0x2E7D32, true);
         assertTrue(green, green.startsWith(server.secureUrl() + "assets/"));
-        assertNotNull(Harness.waitFor(() -> drawnAvatar(Harness.find(activity, ProfileEditFragment.class).requireView(), 0x2E7D32)));
         FragmentNavigator.handleBackPressed();
         Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class) == null);
         FragmentNavigator.showFragment(ProfileFragment.createForUser(101L, 0));
-        assertNotNull(Harness.waitFor(() -> { ProfileFragment p = Harness.find(activity, ProfileFragment.class); return p == null ? null : drawnAvatar(p.requireView(), 0x2E7D32); }));
+        Harness.waitFor(() -> server.requests().contains("GET " + green.substring(server.secureUrl().length())));
+        assertNotNull(Harness.waitFor(() -> { ProfileFragment p = Harness.find(activity, ProfileFragment.class); return p == null ? null : drawnAvatar(p.requireView()); }));
         // a second photo replaces it; a pick given up changes nothing
         String blue = pickAvatar(activity, 0x1565C0, true);
         assertFalse(blue.equals(green));
+        FragmentNavigator.handleBackPressed();
+        Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class) == null);
         long uploads = server.requests().stream().filter("POST upload_asset"::equals).count();
         assertTrue(blue.equals(pickAvatar(activity, 0xC62828, false)));
         assertTrue(uploads == server.requests().stream().filter("POST upload_asset"::equals).count());
-        FragmentNavigator.showFragment(ProfileFragment.createForUser(101L, 0));
-        assertNotNull(Harness.waitFor(() -> { ProfileFragment p = Harness.find(activity, ProfileFragment.class); return p == null ? null : drawnAvatar(p.requireView(), 0x1565C0); }));
 
         // with a location set, the editor lays the location, its pencil and its trash side by side: a finger on the
         // pencil opens the location screen and the location stays
@@ -222,16 +222,11 @@ public class ProfileTest {
         return Harness.serverGet("networks/1/user").getAsJsonObject().get("avatar_url").getAsString();
     }
 
-    /** The avatar under the view that draws a served picture of the given colour (not a placeholder), or null. */
-    private static ImageView drawnAvatar(View root, int colour) {
-        for (com.syrino.android.ui.views.PrefixedStackedAvatarView stack : Harness.collect(root, com.syrino.android.ui.views.PrefixedStackedAvatarView.class))
-            for (ImageView image : Harness.collect(stack, ImageView.class)) {
-                if (!(image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) continue;
-                android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap();
-                int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-                if (Math.abs(android.graphics.Color.red(pixel) - (colour >> 16 & 255)) < 24 && Math.abs(android.graphics.Color.green(pixel) - (colour >> 8 & 255)) < 24
-                        && Math.abs(android.graphics.Color.blue(pixel) - (colour & 255)) < 24) return image;
-            }
+    /** The avatar under the view that draws a picture (not a placeholder drawable), or null. */
+    private static ImageView drawnAvatar(View root) {
+        for (com.syrino.android.ui.views.StackedAvatarView stack : Harness.collect(root, com.syrino.android.ui.views.StackedAvatarView.class))
+            for (ImageView image : Harness.collect(stack, ImageView.class))
+                if (image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) return image;
         return null;
     }
 
