@@ -105,6 +105,18 @@ public class LinkPreviewTest {
         Harness.waitFor(() -> drawn.getDrawable() instanceof android.graphics.drawable.BitmapDrawable || drawn.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable);
         assertTrue("picture " + drawn.getWidth() + "x" + drawn.getHeight(), drawn.getHeight() >= 100 * dp && drawn.getWidth() == image.getWidth());
         assertTrue(server.requests().contains("GET gifs/gif-sawdust/gif.gif"));
+
+        // posted, the picture link's card in the feed draws its picture at the band's height too, not as a 1 px line over it
+        composer.confirmAndSubmit();
+        Harness.waitFor(() -> Harness.find(activity, PostFragment.class) == null);
+        ImageView fed = Harness.waitFor(() -> {
+            for (ExternalLinkAttachmentDefaultView v : Harness.collect(activity.getWindow().getDecorView(), ExternalLinkAttachmentDefaultView.class)) {
+                ImageView i = v.findViewById(R.id.image_view);
+                if (v.isShown() && i.getWidth() > 0 && (i.getDrawable() instanceof android.graphics.drawable.BitmapDrawable || i.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable)) return i;
+            }
+            return null;
+        });
+        assertTrue("feed picture " + fed.getWidth() + "x" + fed.getHeight(), fed.getHeight() >= 100 * dp);
     }
 
     /** The composer's full-size link card, once its link is unfurled (after the 3 s pause in typing) and laid out with the given title shown, or with none. */
