@@ -48,6 +48,12 @@ public class AppServer {
 
     interface Handler { Object handle(Req r); }
 
+    /** A GIF of one pixel of the colour c. */
+    private static byte[] pixelGif(int c) {
+        return new byte[] {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, (byte) (c >> 16), (byte) (c >> 8), (byte) c, 0, 0, 0,
+                0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, 0x3B};
+    }
+
     private static final class Route {
         final String method; final Pattern pattern; final List<String> names = new ArrayList<>(); final Handler handler;
         Route(String method, String template, Handler handler) {
@@ -814,7 +820,14 @@ public class AppServer {
                     JsonObject a = s.assets.get(num(r.body, key + "_id", -1));
                     if (a == null || num(a, "creator_id", -1) != me || !str(a, "is_image").equals("true")) throw new HttpError(422, "Image not found");
                     m.addProperty(key + "_url", str(a, "asset_url"));
+                    if (key.equals("background_image")) m.addProperty("canned_background_image_id", ""); // an uploaded cover replaces a bundled one
                 }
+            String canned = str(r.body, "canned_background_image_id"); // a bundled cover (back_1 to back_16), sent with each save; empty for none
+            if (!canned.isEmpty() && !r.body.has("background_image_id")) {
+                if (!canned.matches("back_([1-9]|1[0-6])")) throw new HttpError(422, "Unknown cover");
+                m.addProperty("canned_background_image_id", canned);
+                m.addProperty("background_image_url", secureUrl() + "canned_backgrounds/" + canned + ".gif");
+            }
             JsonElement settings = r.body.get("notification_settings");
             if (settings != null && settings.isJsonObject())
                 for (Map.Entry<String, JsonElement> e : settings.getAsJsonObject().entrySet())
@@ -1979,12 +1992,12 @@ public class AppServer {
         });
         on("GET", "gifs/{gif_id}/{format}.gif", r -> { // a GIF of the library: one pixel of a colour of its own
             for (JsonElement g : s.gifs)
-                if (str(g.getAsJsonObject(), "id").equals(r.path.get("gif_id"))) {
-                    int c = r.path.get("gif_id").hashCode();
-                    return new byte[] {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, (byte) (c >> 16), (byte) (c >> 8), (byte) c, 0, 0, 0,
-                            0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, 0x3B};
-                }
+                if (str(g.getAsJsonObject(), "id").equals(r.path.get("gif_id"))) return pixelGif(r.path.get("gif_id").hashCode());
             throw new HttpError(404, "Not found");
+        });
+        on("GET", "canned_backgrounds/{canned_id}.gif", r -> { // a bundled cover: one pixel of a colour of its own
+            if (!r.path.get("canned_id").matches("back_([1-9]|1[0-6])")) throw new HttpError(404, "Not found");
+            return pixelGif(r.path.get("canned_id").hashCode());
         });
         on("POST", "upload_asset", r -> {
             r.me();

@@ -16,6 +16,7 @@ import com.syrino.android.R;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment;
+import com.syrino.android.features.profile.screens.CoverPhotoDialog;
 import com.syrino.android.features.profile.screens.ProfileEditFragment;
 import com.syrino.android.features.profile.screens.ProfileFragment;
 import com.syrino.android.ui.dialogs.SmallDialog;
@@ -143,6 +144,20 @@ public class ProfileTest {
         ProfileEditFragment editor = Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class));
         assertTrue(dialog == Harness.find(activity, com.syrino.android.ui.dialogs.FullScreenContainerDialog.class));
 
+        // the editor's cover control reads so and opens the cover dialog, whose Cancel closes it; its band shows the bundled
+        // pictures at a visible size: a finger on one closes it and the editor draws that picture behind the form
+        android.graphics.drawable.Drawable firstCover = Harness.waitFor(() -> editor.mBackgroundImage.getDrawable());
+        Harness.click(editor.requireView(), "Change cover photo");
+        Harness.tap(Harness.waitFor(() -> Harness.find(activity, CoverPhotoDialog.class)).requireView().findViewById(R.id.cancel_imageview));
+        Harness.waitFor(() -> Harness.find(activity, CoverPhotoDialog.class) == null);
+        Harness.click(editor.requireView(), "Change cover photo");
+        CoverPhotoDialog covers = Harness.waitFor(() -> Harness.find(activity, CoverPhotoDialog.class));
+        ImageView second = Harness.waitFor(() -> covers.mPhotoList.getChildCount() > 1 ? covers.mPhotoList.getChildAt(1).findViewById(R.id.photo_imageview) : null);
+        assertTrue("picture " + second.getWidth() + "x" + second.getHeight(), second.getWidth() >= 64 && second.getHeight() >= 64 && second.getDrawable() != null);
+        Harness.tap(second);
+        Harness.waitFor(() -> Harness.find(activity, CoverPhotoDialog.class) == null);
+        assertTrue("the editor draws the chosen cover", editor.mBackgroundImage.getDrawable() != firstCover);
+
         // she changes her last name in the profile editor: Save stores it and closes the editor
         Harness.waitFor(() -> Harness.collect(editor.requireView(), EditText.class).stream().filter(e -> "Lind".contentEquals(e.getText())).findFirst().orElse(null))
                 .setText("Lindqvist");
@@ -152,11 +167,13 @@ public class ProfileTest {
         Harness.click(popup, Harness.waitFor(() -> Harness.collect(popup, TextView.class).stream().filter(t -> save.equalsIgnoreCase(t.getText().toString())).findFirst().orElse(null)).getText().toString());
         Harness.waitFor(() -> Harness.serverGet("networks/1/user").toString().contains("\"last_name\":\"Lindqvist\""));
         Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class) == null);
+        assertTrue("the server keeps the chosen cover", Harness.serverGet("networks/1/user").toString().contains("\"canned_background_image_id\":\"back_2\""));
 
         // a new photo: the editor's avatar opens the camera screen, whose picker takes a gallery picture; Okay uploads it
         // and sends the user its asset id (not the picture), and her profile draws what the server serves
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         String green = pickAvatar(activity, 0x2E7D32, true);
+        assertTrue("a new editor draws her cover as the server serves it", Harness.waitFor(() -> server.requests().contains("GET canned_backgrounds/back_2.gif")));
         assertTrue(green, green.startsWith(server.secureUrl() + "assets/"));
         FragmentNavigator.handleBackPressed();
         Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class) == null);
