@@ -154,6 +154,8 @@ class State {
         out.remove("email");
         out.addProperty("avatar_url", str(m, "avatar_url"));
         out.addProperty("is_default_avatar", str(m, "avatar_url").isEmpty());
+        // the member's cover, which her profile and the profile editor load before they show: a small grey picture until she sets one
+        if (str(out, "background_image_url").isEmpty()) out.addProperty("background_image_url", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGMITSvHihiGlgQA2/tMgX83PBoAAAAASUVORK5CYII=");
         out.addProperty("following_count", follows.getOrDefault(id, Set.of()).size());
         out.addProperty("follower_count", followersOf(id).size());
         return out;
@@ -173,8 +175,6 @@ class State {
         u.addProperty("email", str(members.get(id), "email"));
         u.addProperty("is_member", members.containsKey(id) && !applicants.contains(id));
         u.addProperty("channel_name", "private-user-" + id);
-        // the member's cover, which the profile editor loads before it shows its form: a small grey picture until she sets one
-        if (str(u, "background_image_url").isEmpty()) u.addProperty("background_image_url", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGMITSvHihiGlgQA2/tMgX83PBoAAAAASUVORK5CYII=");
         u.add("followed_member_ids", array(follows.getOrDefault(id, Set.of())));
         u.add("blacklisted_member_ids", array(blacklists.getOrDefault(id, Set.of())));
         List<Long> cheered = new ArrayList<>(), cheeredComments = new ArrayList<>(), commented = new ArrayList<>(), replied = new ArrayList<>();

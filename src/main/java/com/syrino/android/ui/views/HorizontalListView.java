@@ -34,6 +34,7 @@ public class HorizontalListView extends AdapterView<ListAdapter>
     private GestureDetector mGesture;
     private final Queue<View> mRemovedViewQueue = new LinkedList<>();
     private boolean mDataChanged = false;
+    private boolean mScrolling = false;
 
     private final DataSetObserver mDataObserver = new DataSetObserver()
     {
@@ -98,6 +99,7 @@ public class HorizontalListView extends AdapterView<ListAdapter>
                 synchronized (HorizontalListView.this) {
                     setNextX(mNextX + (int) distanceX);
                 }
+                mScrolling = true;
                 requestLayout();
                 return true;
             }
@@ -332,6 +334,14 @@ public class HorizontalListView extends AdapterView<ListAdapter>
                 left += childWidth;
             }
         }
+    }
+
+    /** Once the list scrolls it takes the gesture, so the child under the finger is cancelled, not clicked. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev)
+    {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) mScrolling = false;
+        return mScrolling;
     }
 
     @Override

@@ -29,8 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Member profile: a finger on the avatar on a member's profile opens her picture; a member's profile screen shows the member from the server; its follow button unfollows (after
- * confirming) and follows again, as do its more menu's Unfollow and Follow; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover and its Save stores a changed name and closes the editor; with a location set, the editor's pencil on it opens the location screen and the location stays; a finger on the avatar of a feed card opens its post.
+ * Member profile: a finger on the avatar on a member's profile opens her picture; a member's profile screen shows the member from the server, with his spaces and his cover over the screen's colour; its follow button unfollows (after
+ * confirming) and follows again, as do its more menu's Unfollow and Follow; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover, a drag across its cover list picks nothing, and its Save stores a changed name and closes the editor; with a location set, the editor's pencil on it opens the location screen and the location stays; a finger on the avatar of a feed card opens its post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -70,6 +70,16 @@ public class ProfileTest {
         FragmentNavigator.showFragment(ProfileFragment.createForUser(102L, 0));
         ProfileFragment profile = Harness.waitFor(() -> { ProfileFragment p = Harness.find(activity, ProfileFragment.class); return p != own ? p : null; });
         assertNotNull(Harness.waitFor(() -> Harness.text(profile.requireView(), "Electronics tinkerer.")));
+        // his profile asks for his cover, spaces, events, links and referred members, shows a space he is in and draws
+        // his cover over the screen's colour, under its content
+        for (String asked : new String[]{"GET networks/1/members/102/flex_spaces", "GET networks/1/spaces/1/members/102/event_instances",
+                "GET networks/1/users/102/member_personal_links", "GET networks/1/spaces/1/users/102/referred_members"})
+            assertTrue(asked, Harness.waitFor(() -> server.requests().contains(asked)));
+        assertNotNull(Harness.waitFor(() -> Harness.text(profile.requireView(), "Workshop")));
+        assertNotNull(Harness.waitFor(() -> profile.mBackgroundImage.getDrawable()));
+        android.view.ViewParent cover = profile.mBackgroundImage.getParent();
+        while (cover != null && cover != profile.mContainerLayout) cover = cover.getParent();
+        assertTrue("the cover lies in the coloured container", cover == profile.mContainerLayout);
 
         // Ada follows Ben: she unfollows him, then follows him again (his follow counts also read "Following", so the button is sought among the follow controls)
         String following = activity.getString(R.string.following);
@@ -153,6 +163,11 @@ public class ProfileTest {
         Harness.click(editor.requireView(), "Change cover photo");
         CoverPhotoDialog covers = Harness.waitFor(() -> Harness.find(activity, CoverPhotoDialog.class));
         ImageView second = Harness.waitFor(() -> covers.mPhotoList.getChildCount() > 1 ? covers.mPhotoList.getChildAt(1).findViewById(R.id.photo_imageview) : null);
+        // a finger that lands on the first picture and drags the list sideways scrolls it and picks nothing
+        android.graphics.Rect first = new android.graphics.Rect();
+        covers.mPhotoList.getChildAt(0).getGlobalVisibleRect(first);
+        drag(covers.requireView().getRootView(), first.centerX(), first.centerY(), -first.width() / 2);
+        assertTrue("a drag leaves the dialog open", Harness.find(activity, CoverPhotoDialog.class) == covers);
         assertTrue("picture " + second.getWidth() + "x" + second.getHeight(), second.getWidth() >= 64 && second.getHeight() >= 64 && second.getDrawable() != null);
         Harness.tap(second);
         Harness.waitFor(() -> Harness.find(activity, CoverPhotoDialog.class) == null);
@@ -237,6 +252,18 @@ public class ProfileTest {
             Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class) == null);
         }
         return Harness.serverGet("networks/1/user").getAsJsonObject().get("avatar_url").getAsString();
+    }
+
+    /** A finger lands on the point and drags by dx pixels in steps, then lifts. */
+    private static void drag(View root, int x, int y, int dx) {
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 5 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down + i * 20, action, x + dx * Math.min(i, 4) / 4f, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 
     /** The avatar under the view that draws a picture (not a placeholder drawable), or null. */

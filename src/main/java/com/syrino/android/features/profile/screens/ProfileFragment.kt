@@ -5,6 +5,7 @@ import com.syrino.android.app.callbacks.MNAction
 import android.os.Bundle
 import androidx.annotation.StringRes
 import actions2.ProfileAndShareAction
+import app.dispatch5.DispatchingConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -196,8 +197,8 @@ class ProfileFragment : BaseProfileFragment<ProfileFragment>()
 
     /**
      * Runs once the profile's owner has loaded: the current user from the refreshed session, anyone
-     * else from the fetched member. Renders the profile through [ProfileAndShareAction]'s
-     * ACTION_ITEM_RENDER.
+     * else from the fetched member. Fetches the member's cover, spaces, events, links and referred
+     * members, then renders the profile through [ProfileAndShareAction]'s ACTION_ITEM_RENDER.
      */
     private fun bindUserData()
     {
@@ -207,7 +208,7 @@ class ProfileFragment : BaseProfileFragment<ProfileFragment>()
         else
             Person.create(member)
 
-        ProfileAndShareAction(this, person, ProfileAndShareAction.ACTION_ITEM_RENDER).run()
+        DispatchingConsumer(this, 15).accept(person)
     }
 
     private fun chatButtonClicked()
