@@ -813,6 +813,14 @@ public class AppServer {
         on("PUT", "networks/{network_id}/user", r -> {
             long me = r.me();
             JsonObject m = s.members.get(me);
+            if (r.body.has("personal_embedded_link_ids") && r.body.get("personal_embedded_link_ids").isJsonArray()) { // her personal links: links resolved through embedded_link, in order
+                List<Long> links = new ArrayList<>();
+                for (JsonElement e : r.body.getAsJsonArray("personal_embedded_link_ids")) {
+                    if (!s.embeddedLinks.containsKey(e.getAsLong())) throw new HttpError(422, "Link not found");
+                    links.add(e.getAsLong());
+                }
+                s.personalLinks.put(me, links);
+            }
             for (String key : List.of("first_name", "last_name", "email", "short_bio", "location", "time_zone", "avatar_url", "badge"))
                 if (r.body.has(key) && !r.body.get(key).isJsonNull()) m.addProperty(key, str(r.body, key));
             for (String key : List.of("avatar", "background_image")) // an uploaded picture, named by its asset id
@@ -885,7 +893,9 @@ public class AppServer {
         on("GET", "networks/{network_id}/users/{user_id}/member_personal_links", r -> {
             r.me();
             found(s.members.get(r.id("user_id")));
-            return all(List.of());
+            List<JsonObject> links = new ArrayList<>();
+            for (long id : s.personalLinks.getOrDefault(r.id("user_id"), List.of())) links.add(s.embeddedLinks.get(id).deepCopy());
+            return all(links);
         });
         on("GET", "networks/{network_id}/spaces/{space_id}/users/{user_id}/referred_members", r -> { // the members the member brought in: none here
             r.me();

@@ -41,6 +41,7 @@ class State {
     final Map<String, JsonObject> kalturaGrants = new HashMap<>();
     final Map<String, byte[]> videoUploads = new HashMap<>(); // what each upload to the video store sent, by upload id
     final Map<Long, JsonObject> embeddedLinks = new LinkedHashMap<>();
+    final Map<Long, List<Long>> personalLinks = new HashMap<>(); // member -> the embedded links she lists on her profile, in order
     final Map<Long, Map<String, JsonObject>> videoProgress = new HashMap<>();
     final List<JsonObject> serverLog = new ArrayList<>();
     final Map<Long, Map<Long, JsonObject>> wallets = new HashMap<>();

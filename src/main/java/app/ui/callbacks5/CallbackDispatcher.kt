@@ -101,7 +101,7 @@ public class CallbackDispatcher(
                 if (t as Int == 6) {
                     // Any other action code is ignored, so the links are submitted only on that
                     // action.
-                    if (fragment.hasDirtyItems()) fragment.resetLinkItems()
+                    fragment.submit()
                 }
             }
 

@@ -17,6 +17,8 @@ import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment;
 import com.syrino.android.features.profile.screens.CoverPhotoDialog;
+import com.syrino.android.features.profile.components.LinkEditModel;
+import com.syrino.android.features.profile.screens.PersonalLinksEditFragment;
 import com.syrino.android.features.profile.screens.ProfileEditFragment;
 import com.syrino.android.features.profile.screens.ProfileFragment;
 import com.syrino.android.ui.dialogs.SmallDialog;
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Member profile: a finger on the avatar on a member's profile opens her picture; a member's profile screen shows the member from the server, with his spaces and his cover over the screen's colour; its follow button unfollows (after
- * confirming) and follows again, as do its more menu's Unfollow and Follow; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover, a drag across its cover list picks nothing, and its Save stores a changed name and closes the editor; with a location set, the editor's pencil on it opens the location screen and the location stays; a finger on the avatar of a feed card opens its post.
+ * confirming) and follows again, as do its more menu's Unfollow and Follow; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover, a drag across its cover list picks nothing, its personal links screen resolves typed addresses and marks a text that is none, its DONE hands the links to the editor, whose Save stores them with a changed name and closes the editor, and her profile shows them; with a location set, the editor's pencil on it opens the location screen and the location stays; a finger on the avatar of a feed card opens its post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -173,7 +175,31 @@ public class ProfileTest {
         Harness.waitFor(() -> Harness.find(activity, CoverPhotoDialog.class) == null);
         assertTrue("the editor draws the chosen cover", editor.mBackgroundImage.getDrawable() != firstCover);
 
-        // she changes her last name in the profile editor: Save stores it and closes the editor
+        // the pencil under her personal links opens the links screen, where the keyboard's Done on a row resolves a typed
+        // address and marks a text that is none; DONE keeps the two links and the editor shows them
+        Harness.tap(Harness.waitFor(() -> iconButton(editor.requireView(), R.drawable.pencil_24)));
+        PersonalLinksEditFragment links = Harness.waitFor(() -> Harness.find(activity, PersonalLinksEditFragment.class));
+        String[] typed = {"no address here", "www.example.org/ada/portfolio", "https://example.com/ada-lind-joinery"};
+        long resolving = server.requests().stream().filter("POST embedded_link"::equals).count();
+        for (String link : typed) {
+            Harness.click(links.requireView(), activity.getString(R.string.add_new_link));
+            EditText row = Harness.waitFor(() -> Harness.collect(links.requireView(), EditText.class).stream().filter(e -> e.length() == 0).findFirst().orElse(null));
+            row.setText(link);
+            row.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        }
+        assertTrue("a text that is no address gets the error mark, the addresses resolve", Harness.waitFor(() -> {
+            java.util.List<LinkEditModel> rows = new java.util.ArrayList<>();
+            links.getListCreator().iterateOnItems(row -> rows.add(row.getModel()));
+            return rows.size() == 3 && rows.get(0).getHasError() && rows.get(1).getHasResolvedLink() && rows.get(2).getHasResolvedLink();
+        }));
+        assertTrue(server.requests().stream().filter("POST embedded_link"::equals).count() == resolving + 2);
+        String done = activity.getString(R.string.done);
+        Harness.click(links.requireView().getRootView(), Harness.waitFor(() -> Harness.collect(links.requireView().getRootView(), TextView.class).stream().filter(t -> done.equalsIgnoreCase(t.getText().toString())).findFirst().orElse(null)).getText().toString());
+        Harness.waitFor(() -> Harness.find(activity, PersonalLinksEditFragment.class) == null);
+        ProfileEditFragment linked = Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class));
+        assertNotNull(Harness.waitFor(() -> label(linked.requireView(), "example.org") != null && label(linked.requireView(), "example.com") != null));
+
+        // she changes her last name in the profile editor: Save stores it and her links, and closes the editor
         Harness.waitFor(() -> Harness.collect(editor.requireView(), EditText.class).stream().filter(e -> "Lind".contentEquals(e.getText())).findFirst().orElse(null))
                 .setText("Lindqvist");
         assertNotNull("the editor shows the member's cover behind the form", editor.mBackgroundImage.getDrawable());
@@ -182,6 +208,7 @@ public class ProfileTest {
         Harness.click(popup, Harness.waitFor(() -> Harness.collect(popup, TextView.class).stream().filter(t -> save.equalsIgnoreCase(t.getText().toString())).findFirst().orElse(null)).getText().toString());
         Harness.waitFor(() -> Harness.serverGet("networks/1/user").toString().contains("\"last_name\":\"Lindqvist\""));
         Harness.waitFor(() -> Harness.find(activity, ProfileEditFragment.class) == null);
+        assertTrue(Harness.serverGet("networks/1/users/101/member_personal_links").toString().matches(".*example\\.org/ada/portfolio.*example\\.com/ada-lind-joinery.*"));
         assertTrue("the server keeps the chosen cover", Harness.serverGet("networks/1/user").toString().contains("\"canned_background_image_id\":\"back_2\""));
 
         // a new photo: the editor's avatar opens the camera screen, whose picker takes a gallery picture; Okay uploads it
@@ -195,6 +222,7 @@ public class ProfileTest {
         FragmentNavigator.showFragment(ProfileFragment.createForUser(101L, 0));
         Harness.waitFor(() -> server.requests().contains("GET " + green.substring(server.secureUrl().length())));
         assertNotNull(Harness.waitFor(() -> { ProfileFragment p = Harness.find(activity, ProfileFragment.class); return p == null ? null : drawnAvatar(p.requireView()); }));
+        assertNotNull("her profile shows her links", Harness.waitFor(() -> label(Harness.find(activity, ProfileFragment.class).requireView(), "example.com")));
         // a second photo replaces it; a pick given up changes nothing
         String blue = pickAvatar(activity, 0x1565C0, true);
         assertFalse(blue.equals(green));

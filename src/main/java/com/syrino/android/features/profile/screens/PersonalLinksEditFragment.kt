@@ -1,6 +1,12 @@
 package com.syrino.android.features.profile.screens
 
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNResult
+import app.events3.AmbassadorFailureHandler
+import app.profile.callbacks.PersonalLinkComponentFactory
+import app.ui.callbacks3.CaseConsumer
+import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import androidx.compose.runtime.internal.StabilityInferred
 
 import com.syrino.android.R
@@ -40,10 +46,10 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
             3145728,
             1
         ))
-        // The factory builds every new row with a fresh model, so rows never share state.
-        listCreator = ListCreatorContainerComponent(ListCreatorContainerModel()) {
-            LinkEditComponent(LinkEditModel())
-        }
+        // The factory builds every new row with a fresh model, so rows never share state; each row's
+        // keyboard action comes back to this fragment.
+        listCreator = ListCreatorContainerComponent(ListCreatorContainerModel(),
+            PersonalLinkComponentFactory(this) as MNResult<LinkEditComponent>)
         populateListCreator()
         addBodyComponent(listCreator)
         // Clearing focus when the keyboard hides keeps no field in an edit state with nothing to
@@ -57,11 +63,8 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
 
     private fun bindTitleComponents() = titleComponent.run {
         model.setTitle(R.string.personal_links)
-        model.setPrimaryRightTextButton(R.string.done) {
-            // Only error flags are reset, and only if some row changed; resolved links and dirty
-            // flags are kept as they are.
-            if (hasDirtyItems()) resetLinkItems()
-        }
+        model.setPrimaryRightTextButton(R.string.done,
+            CaseConsumer(this@PersonalLinksEditFragment, 10) as MNConsumer<TextGutterModel>)
         attachToFragment(this@PersonalLinksEditFragment)
     }
 
@@ -103,6 +106,11 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
         }
 
         return isDirty
+    }
+
+    /** Resolves each row's typed link; rows already resolved, failed, busy or blank are skipped. */
+    fun submit() {
+        listCreator.iterateOnItems(AmbassadorFailureHandler.LINK_ITEM)
     }
 
     fun resetLinkItems() {
