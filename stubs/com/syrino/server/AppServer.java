@@ -813,13 +813,13 @@ public class AppServer {
         on("PUT", "networks/{network_id}/user", r -> {
             long me = r.me();
             JsonObject m = s.members.get(me);
-            if (r.body.has("personal_embedded_link_ids") && r.body.get("personal_embedded_link_ids").isJsonArray()) { // her personal links: links resolved through embedded_link, in order
-                List<Long> links = new ArrayList<>();
+            List<Long> links = null; // her personal links: links resolved through embedded_link, in order
+            if (r.body.has("personal_embedded_link_ids") && r.body.get("personal_embedded_link_ids").isJsonArray()) {
+                links = new ArrayList<>();
                 for (JsonElement e : r.body.getAsJsonArray("personal_embedded_link_ids")) {
                     if (!s.embeddedLinks.containsKey(e.getAsLong())) throw new HttpError(422, "Link not found");
                     links.add(e.getAsLong());
                 }
-                s.personalLinks.put(me, links);
             }
             for (String key : List.of("first_name", "last_name", "email", "short_bio", "location", "time_zone", "avatar_url", "badge"))
                 if (r.body.has(key) && !r.body.get(key).isJsonNull()) m.addProperty(key, str(r.body, key));
@@ -850,6 +850,7 @@ public class AppServer {
             if (delivery != null && delivery.isJsonArray())
                 for (JsonElement e : delivery.getAsJsonArray())
                     s.deliveries.computeIfAbsent(me, k -> new LinkedHashMap<>()).put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject().get("value").getAsBoolean());
+            if (links != null) s.personalLinks.put(me, links);
             m.addProperty("updated_at", State.now());
             return s.user(me);
         });
