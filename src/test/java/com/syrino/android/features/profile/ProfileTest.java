@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Member profile: a finger on the avatar on a member's profile opens her picture; a member's profile screen shows the member from the server, with his spaces and his cover over the screen's colour; its follow button unfollows (after
- * confirming) and follows again, as do its more menu's Unfollow and Follow; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover, a drag across its cover list picks nothing, its personal links screen resolves typed addresses and marks a text that is none, its DONE hands the links to the editor, whose Save stores them with a changed name and closes the editor, and her profile shows them; with a location set, the editor's pencil on it opens the location screen and the location stays; a finger on the avatar of a feed card opens its post.
+ * confirming) and follows again, as do its more menu's Unfollow and Follow; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover, a drag across its cover list picks nothing, its personal links screen, one line a row, resolves addresses typed up to the keyboard's own action and marks a text that is none, its DONE hands the links to the editor, whose Save stores them with a changed name and closes the editor, and her profile shows them; with a location set, the editor's pencil on it opens the location screen and the location stays; a finger on the avatar of a feed card opens its post; her space badges show each name on one line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -53,6 +53,11 @@ public class ProfileTest {
         Harness.serverSend("PUT", "networks/1/user", "{\"avatar_url\": \"" + server.url() + "ada.png\"}");
         FragmentNavigator.showFragment(ProfileFragment.createForUser(101L, 0));
         ProfileFragment own = Harness.waitFor(() -> Harness.find(activity, ProfileFragment.class));
+        for (String space : new String[]{"Workshop", "Joinery Basics"}) { // her spaces' badges each show their name on one line
+            TextView name = Harness.waitFor(() -> Harness.collect(own.requireView(), com.syrino.android.ui.views.BadgeView.class).stream().map(b -> Harness.text(b, space)).filter(t -> t != null).findFirst().orElse(null));
+            assertTrue(space + " " + name.getWidth() + " px", Harness.waitFor(() -> !name.isLayoutRequested() && name.getLineCount() == 1
+                    && name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight() >= (int) name.getPaint().measureText(space)));
+        }
         View avatar = Harness.waitFor(() -> Harness.collect(own.requireView(), com.syrino.android.ui.views.PrefixedStackedAvatarView.class).stream().findFirst().orElse(null));
         while (!avatar.isClickable()) avatar = (View) avatar.getParent();
         avatar.performClick();
@@ -185,7 +190,10 @@ public class ProfileTest {
             Harness.click(links.requireView(), activity.getString(R.string.add_new_link));
             EditText row = Harness.waitFor(() -> Harness.collect(links.requireView(), EditText.class).stream().filter(e -> e.length() == 0).findFirst().orElse(null));
             row.setText(link);
-            row.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+            android.view.inputmethod.EditorInfo keyboard = new android.view.inputmethod.EditorInfo(); // the keyboard offers the field's own action, or Enter
+            android.view.inputmethod.InputConnection typing = row.onCreateInputConnection(keyboard);
+            if ((keyboard.imeOptions & android.view.inputmethod.EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) typing.commitText("\n", 1);
+            else typing.performEditorAction(keyboard.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
         }
         assertTrue("a text that is no address gets the error mark, the addresses resolve", Harness.waitFor(() -> {
             java.util.List<LinkEditModel> rows = new java.util.ArrayList<>();
@@ -193,6 +201,8 @@ public class ProfileTest {
             return rows.size() == 3 && rows.get(0).getHasError() && rows.get(1).getHasResolvedLink() && rows.get(2).getHasResolvedLink();
         }));
         assertTrue(server.requests().stream().filter("POST embedded_link"::equals).count() == resolving + 2);
+        for (EditText row : Harness.collect(links.requireView(), EditText.class)) // each row reads as one line, its field filling it
+            assertTrue(row.getText() + " " + row.getWidth() + " px", Harness.waitFor(() -> row.getLineCount() == 1 && row.getWidth() > links.requireView().getWidth() / 2));
         String done = activity.getString(R.string.done);
         Harness.click(links.requireView().getRootView(), Harness.waitFor(() -> Harness.collect(links.requireView().getRootView(), TextView.class).stream().filter(t -> done.equalsIgnoreCase(t.getText().toString())).findFirst().orElse(null)).getText().toString());
         Harness.waitFor(() -> Harness.find(activity, PersonalLinksEditFragment.class) == null);

@@ -191,7 +191,8 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
         (view.parent as? ViewGroup)?.removeView(view)
         layout.addView(
             view, FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT,
+                // a component whose layout fills its width fills its column; any other wraps its content
+                if (view.layoutParams?.width == ViewGroup.LayoutParams.MATCH_PARENT) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 VerticalAlignmentStyle.mapStyleToGravity(verticalAlignment) or HorizontalAlignmentStyle.mapStyleToGravity(horizontalAlignment)
             )
