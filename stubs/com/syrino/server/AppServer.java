@@ -2417,8 +2417,8 @@ public class AppServer {
             for (Map.Entry<Long, Long> e : s.purchases.getOrDefault(me, Map.of()).entrySet()) {
                 JsonObject b = s.bundles.get(e.getKey()), plan = b == null ? null : s.planOf(b, e.getValue());
                 if (plan == null) continue;
-                if (str(plan, "interval").isEmpty()) { oneTime.add(tiny(b)); continue; }
-                subscriptions.add(tiny(b));
+                if (str(plan, "interval").isEmpty()) { oneTime.add(tiny(b, me)); continue; }
+                subscriptions.add(tiny(b, me));
                 JsonObject c = new JsonObject();
                 c.addProperty("id", e.getKey());
                 c.addProperty("bundle_id", e.getKey());
@@ -2458,7 +2458,7 @@ public class AppServer {
             List<JsonObject> items = new ArrayList<>();
             for (Map.Entry<Long, Long> e : s.purchases.getOrDefault(me, Map.of()).entrySet()) {
                 JsonObject b = s.bundles.get(e.getKey()), plan = b == null ? null : s.planOf(b, e.getValue());
-                if (plan != null && plan.has("token_gate")) items.add(tiny(b));
+                if (plan != null && plan.has("token_gate")) items.add(tiny(b, me));
             }
             return all(items);
         });
@@ -2477,12 +2477,12 @@ public class AppServer {
             return page(r, membersOf(r.q("filter_query") == null || r.q("filter_query").isEmpty() ? ids : hosts, -1));
         });
         on("GET", "networks/{network_id}/free", r -> {
-            r.me();
+            long me = r.me();
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject b : s.bundles.values()) {
                 boolean free = true;
                 for (JsonElement p : b.getAsJsonArray("plans")) if (num(p.getAsJsonObject(), "amount", 0) > 0) free = false;
-                if (free) items.add(tiny(b));
+                if (free) items.add(tiny(b, me));
             }
             return all(items);
         });
@@ -2668,12 +2668,13 @@ public class AppServer {
         return o;
     }
 
-    private JsonObject tiny(JsonObject b) {
+    private JsonObject tiny(JsonObject b, long me) {
         JsonObject o = new JsonObject();
         o.addProperty("id", num(b, "id", -1));
         o.addProperty("name", str(b, "name"));
         o.addProperty("external", false);
-        o.addProperty("is_past_due", false);
+        Long plan = state.purchases.getOrDefault(me, Map.of()).get(num(b, "id", -1));
+        o.addProperty("is_past_due", state.pastDue && plan != null && !str(state.planOf(b, plan), "interval").isEmpty()); // her subscription, while the members' are past due
         o.add("avatar_urls", new JsonArray());
         o.addProperty("item_count", b.getAsJsonArray("space_ids").size());
         return o;
@@ -2728,7 +2729,7 @@ public class AppServer {
 
     private JsonObject purchased(long me) {
         List<JsonObject> items = new ArrayList<>();
-        for (Long b : state.purchases.getOrDefault(me, Map.of()).keySet()) if (state.bundles.containsKey(b)) items.add(tiny(state.bundles.get(b)));
+        for (Long b : state.purchases.getOrDefault(me, Map.of()).keySet()) if (state.bundles.containsKey(b)) items.add(tiny(state.bundles.get(b), me));
         return all(items);
     }
 }

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Subscription problems: a paid course answers 402 naming itself, which opens its About popup; payment resolution takes only an HTTP 402 naming a space, and for a space of the member shows its expired-subscription popup; a past-due subscription brings the past-due popup on refresh, which asks to update billing and never stacks. */
+/** Subscription problems: a paid course answers 402 naming itself, which opens its About popup; payment resolution takes only an HTTP 402 naming a space, and for a space of the member shows its expired-subscription popup; a past-due subscription brings the past-due popup on refresh, which asks to update billing and never stacks, and the bought subscription's row in Settings carries the past-due badge. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionProblemsTest {
 
@@ -105,5 +105,10 @@ public class SubscriptionProblemsTest {
         assertNotNull(Harness.waitFor(() -> Harness.text(popup.requireView(), "not able to process your last payment")));
         assertNotNull(Harness.text(popup.requireView(), "Update billing info"));
         assertNull(PastDuePopup.Companion.create());
+        // in Settings, the row of his bought subscription carries the past-due badge
+        PaymentController.Companion.launchPurchases(() -> { });
+        Fragment purchases = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.settings.fragments.SettingsPurchasesFragment.class));
+        android.view.View row = (android.view.View) Harness.waitFor(() -> Harness.text(purchases.requireView(), "Full access")).getParent().getParent().getParent();
+        assertNotNull(Harness.text(row.findViewById(R.id.badge_view), activity.getString(R.string.past_due)));
     }
 }
