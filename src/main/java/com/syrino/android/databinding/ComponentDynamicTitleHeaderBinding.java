@@ -115,11 +115,7 @@ public final class ComponentDynamicTitleHeaderBinding implements ViewBinding {
   public static ComponentDynamicTitleHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (appBarLayout == null) {
-        break missingId;
-      }
+      AppBarLayout appBarLayout = (AppBarLayout) rootView;
 
       id = R.id.avatar;
       AsyncRoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);

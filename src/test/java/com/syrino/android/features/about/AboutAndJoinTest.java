@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syrino.android.Harness;
+import com.syrino.android.R;
 import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.about.screens.AboutNetworkFragment;
@@ -37,6 +38,24 @@ public class AboutAndJoinTest {
         FragmentNavigator.showFragment(AboutNetworkFragment.create(false, false));
         AboutNetworkFragment network = Harness.waitFor(() -> Harness.find(activity, AboutNetworkFragment.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(network.requireView(), "Makers Circle")));
+
+        // Ada hosts "Workshop" (11): its about header's title and "Host" badge lie above the body, and a tap on the badge reaches it
+        ContentController.selectSpaceIdForAboutPopup(11L).go();
+        AboutSolmeBexFragment workshop = Harness.waitFor(() -> Harness.find(activity, AboutSolmeBexFragment.class));
+        android.view.View badge = workshop.requireView().findViewById(R.id.bottom_badge), title = workshop.requireView().findViewById(R.id.expanded_title);
+        Harness.waitFor(() -> Harness.text(badge, "Host") != null && !workshop.requireView().isLayoutRequested());
+        int[] body = new int[2], at = new int[2];
+        workshop.requireView().findViewById(R.id.scroll_container).getLocationOnScreen(body);
+        title.getLocationOnScreen(at);
+        assertTrue("title ends at y=" + (at[1] + title.getHeight()) + ", body starts at y=" + body[1], at[1] + title.getHeight() <= body[1]);
+        badge.getLocationOnScreen(at);
+        assertTrue("badge ends at y=" + (at[1] + badge.getHeight()) + ", body starts at y=" + body[1], at[1] + badge.getHeight() <= body[1]);
+        java.util.concurrent.atomic.AtomicBoolean tapped = new java.util.concurrent.atomic.AtomicBoolean();
+        workshop.getHeaderComponent().setTagClickListener(header -> tapped.set(true));
+        Harness.tap(badge);
+        assertTrue(tapped.get());
+        FragmentNavigator.handleBackPressed();
+        Harness.waitFor(() -> Harness.find(activity, AboutSolmeBexFragment.class) == null);
 
         // while "Electronics" (12) is private, its about screen offers "Request access"; once stored it reads "Request sent"
         Harness.serverSend("PUT", "networks/1/spaces/12", "{\"privacy\": \"private\"}");
