@@ -2,19 +2,21 @@
 
 package actions
 
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.features.api.Course
 import com.syrino.android.data.json.CourseContentTinyData
 import com.syrino.android.data.json.CourseProgressData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.models.utils.UrlUtil
 
 /*
  * Course values worked out from a course's content tree and its progress map. The "current post"
  * is the lesson the member should take next: the first lesson, in course order, that is not yet
- * complete. A finished course (or one without lessons) has no current post.
+ * complete; in a finished course, its last lesson. A course without lessons has no current post.
  */
 
 private fun Course<out Any?>.currentPost(): CourseContentTinyData? =
-    courseContent.flatItemsList.firstOrNull { !it.isSection() && !isLessonComplete(it.id) }
+    courseContent.flatItemsList.filter { !it.isSection() }.let { lessons -> lessons.firstOrNull { !isLessonComplete(it.id) } ?: lessons.lastOrNull() }
 
 /** Title of the section holding the current post, or empty when it is not inside a section. */
 fun Course<out Any?>.getCurrentPostContextTitle(): String {
@@ -27,8 +29,8 @@ fun Course<out Any?>.getCurrentPostId(): Long = currentPost()?.id ?: -1L
 
 fun Course<out Any?>.getCurrentPostImageUrl(): String = currentPost()?.mainImageUrl ?: ""
 
-/** The course data carries no link for a post, so this is empty; callers open the post by id. */
-fun Course<out Any?>.getCurrentPostLink(): String = ""
+/** The app's deep link to the current post in the current network, or empty when there is none. */
+fun Course<out Any?>.getCurrentPostLink(): String = currentPost()?.let { UrlUtil.applyScheme("spaces/${Network.current().id}/posts/${it.id}") } ?: ""
 
 /** Progress of the current post in percent; 0 when there is none. */
 fun Course<out Any?>.getCurrentPostPercentage(): Int = currentPost()?.let { getLessonProgress(it.id) } ?: 0

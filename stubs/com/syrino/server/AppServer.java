@@ -1728,7 +1728,7 @@ public class AppServer {
             long cid = num(course(r, me), "id", -1);
             List<JsonObject> items = new ArrayList<>();
             int position = 0;
-            for (JsonObject p : s.postsWhere(p -> num(p, "space_id", -1) == cid)) {
+            for (JsonObject p : s.postsWhere(p -> num(p, "space_id", -1) == cid && num(p, "id", -1) != num(s.spaces.get(cid), "overview_id", -1))) { // the lessons, not the overview
                 JsonObject o = new JsonObject();
                 o.addProperty("id", num(p, "id", -1));
                 o.addProperty("position", position++);
@@ -2548,7 +2548,7 @@ public class AppServer {
     private JsonObject progress(long me, long courseId) {
         JsonObject map = new JsonObject();
         Map<Long, Integer> mine = state.progress.getOrDefault(me, Map.of());
-        List<JsonObject> lessons = state.postsWhere(p -> num(p, "space_id", -1) == courseId);
+        List<JsonObject> lessons = state.postsWhere(p -> num(p, "space_id", -1) == courseId && num(p, "id", -1) != num(state.spaces.get(courseId), "overview_id", -1));
         int sum = 0;
         for (JsonObject p : lessons) {
             int v = mine.getOrDefault(num(p, "id", -1), 0);
