@@ -291,6 +291,7 @@ class State {
             tag.addProperty("id", num(space, "id", -1));
             tag.addProperty("type", str(space, "type"));
             tag.addProperty("name", str(space, "name"));
+            tag.addProperty("is_visible", true);
             tags.add(tag);
         }
         out.add("tags", tags);

@@ -107,7 +107,14 @@ public class SearchTest {
         // a post that both the term typed so far and the whole term find is listed once
         type(search, "dove");
         type(search, "dovetail");
-        assertNotNull(Harness.waitFor(() -> onScreen(search.requireView(), "Finished my first dovetail box today.")));
+        TextView tip = Harness.waitFor(() -> onScreen(search.requireView(), "Finished my first dovetail box today."));
+        View badge = ((View) tip.getParent()).findViewById(R.id.space_name_badge);
+        TextView name = badge.findViewById(R.id.title_textview);
+        assertEquals("Workshop", name.getText().toString()); // the post's space badge shows its whole name
+        assertTrue(name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight() >= name.getPaint().measureText("Workshop"));
+        int shown = badge.getWidth();
+        badge.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED); // as wide as its name and bar need, not a set width
+        assertEquals(badge.getMeasuredWidth(), shown);
         long settled = System.currentTimeMillis() + 2000; // later pages have come in
         Harness.waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(1, Harness.collect(search.requireView(), TextView.class).stream().filter(v -> v.getText().toString().contains("Finished my first dovetail box today.")).count());

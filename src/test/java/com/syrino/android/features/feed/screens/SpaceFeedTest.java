@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.syrino.android.Harness;
-import com.syrino.android.app.navigation.commands.NavigateToSpace;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.feed.models.FeedCard;
 import com.syrino.android.features.feed.models.PostCard;
-import com.syrino.android.utils.NavigationKt;
 import com.syrino.server.AppServer;
 
 import java.util.HashSet;
@@ -83,7 +81,8 @@ public class SpaceFeedTest {
             for (int i = 0; i < global.feedModel.getCount(); i++) order.add(global.feedModel.getItem(i).getFeedData().post.text);
             return order.contains("Glue-up clamps for sale") && order.indexOf("Finished my first dovetail box today.") < order.indexOf("Glue-up clamps for sale");
         });
-        NavigationKt.sendNavigationCommand(new NavigateToSpace(11L));
+        // a card shows the badge of the space it was posted in, and its tap opens that space
+        Harness.tap(Harness.waitFor(() -> Harness.collect(global.requireView(), com.syrino.android.ui.views.BadgeView.class).stream().filter(b -> "Workshop".equals(b.getTitle())).findFirst().orElse(null)));
 
         ContextualFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, ContextualFeedFragment.class));
         // the space's tab labels show, in a colour that differs from the bar behind them
