@@ -87,7 +87,8 @@ public class MediaPickAndUploadTest {
         }));
 
         // a post's comment composer: its photo button offers the photo library, which starts the pick
-        composer.confirmAndSubmit(); // what the title's "Post" button runs: the post closes once sent
+        composer.confirmAndSubmit(); // what the title's "Post" button runs: a host is asked whether to notify everyone, then the post closes once sent
+        Harness.click(Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.content.posts.dialogs.NotifyAllDialog.NotifyAllFragment.class)).requireView(), activity.getString(com.syrino.android.R.string.dont_notify));
         Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostFragment.class) == null);
         // the posted photo's card draws the uploaded picture (8 by 6), not its placeholder
         android.widget.ImageView picture = Harness.waitFor(() -> {

@@ -78,7 +78,7 @@ public class SearchTest {
         EditText content = Harness.waitFor(() -> composer.requireView().findViewById(R.id.content_edit_text));
         content.setText("Glued up a walnut tray.");
         composer.confirmAndSubmit();
-        Harness.waitFor(() -> Harness.serverGet("networks/1/spaces/1/feed").toString().contains("Glued up a walnut tray."));
+        Harness.waitFor(() -> Harness.serverGet("networks/1/spaces/11/feed").toString().contains("Glued up a walnut tray."));
 
         // on the Profile tab, the Search tab opens search, which finds the new post and nothing for a nonsense word
         MainFragment main = Harness.find(activity, MainFragment.class);

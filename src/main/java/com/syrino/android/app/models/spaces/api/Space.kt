@@ -2,6 +2,7 @@ package com.syrino.android.app.models.spaces.api
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Observable
+import app.actions2.SpaceUtils
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.SpaceRepository
@@ -71,10 +72,7 @@ interface Space : Serializable, Observable
 
     fun refresh(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>)
 
-    fun toTagData(): TagData = TagData().also { tag ->
-        tag.id = id
-        tag.name = name
-    }
+    fun toTagData(): TagData = SpaceUtils.toTagData(this)
 
     val isValid: Boolean
     val isNotValid: Boolean
