@@ -107,7 +107,8 @@ public class LinkPreviewTest {
         assertTrue(server.requests().contains("GET gifs/gif-sawdust/gif.gif"));
 
         // posted, the picture link's card in the feed draws its picture at the band's height too, not as a 1 px line over it
-        composer.confirmAndSubmit();
+        composer.confirmAndSubmit(); // a host is asked whether to notify everyone
+        Harness.click(Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.content.posts.dialogs.NotifyAllDialog.NotifyAllFragment.class)).requireView(), activity.getString(com.syrino.android.R.string.dont_notify));
         Harness.waitFor(() -> Harness.find(activity, PostFragment.class) == null);
         ImageView fed = Harness.waitFor(() -> {
             for (ExternalLinkAttachmentDefaultView v : Harness.collect(activity.getWindow().getDecorView(), ExternalLinkAttachmentDefaultView.class)) {

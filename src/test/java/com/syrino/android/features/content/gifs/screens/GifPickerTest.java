@@ -52,7 +52,8 @@ public class GifPickerTest {
         // a finger's pick attaches the GIF and closes only the picker: the post stays open, and the sent post carries the GIF
         Harness.tap((android.view.View) Harness.<android.view.View>waitFor(() -> picker.requireView().findViewById(R.id.gif_view)).getParent());
         Harness.waitFor(() -> Harness.find(activity, GifPickerPopup.class) == null && Harness.find(activity, PostFragment.class) == composer);
-        composer.confirmAndSubmit(); // what the title's "Post" button runs
+        composer.confirmAndSubmit(); // what the title's "Post" button runs; a host is asked whether to notify everyone
+        Harness.click(Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.content.posts.dialogs.NotifyAllDialog.NotifyAllFragment.class)).requireView(), activity.getString(com.syrino.android.R.string.dont_notify));
         Harness.waitFor(() -> Harness.serverGet("networks/1/spaces/1/feed").toString().contains("/gif.gif"));
 
         // a post's comment composer opens the picker from its own GIF button
