@@ -84,7 +84,7 @@ public class PromptCardTest {
             return Harness.text(root, save) != null ? root : null;
         });
         Harness.click(saveRoot, save);
-        assertTrue(Harness.waitFor(() -> "Builds chairs.".equals(Harness.serverGet("networks/1/user").getAsJsonObject().get("short_bio").getAsString())));
+        assertTrue(Harness.waitFor(() -> new com.google.gson.JsonPrimitive("Builds chairs.").equals(Harness.serverGet("networks/1/user").getAsJsonObject().get("short_bio")))); // none until the save reaches the server
         Harness.waitFor(() -> Harness.find(activity, AddMiniBioFragment.class) == null);
         // no loading window is left over the app to take the next touches
         assertNull(Harness.find(activity, LoadingDialog.LoadingDialogFragment.class));
