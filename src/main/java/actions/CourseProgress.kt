@@ -62,8 +62,8 @@ fun Course<out Any?>.hasLessonProgress(postId: Long): Boolean = courseProgress.p
 
 fun Course<out Any?>.isLessonComplete(postId: Long): Boolean = courseProgress.isCompleted(postId)
 
-/** The course data carries no unlock dates, so every post answers the empty date (unlocked). */
-fun Course<out Any?>.getLessonUnlockDate(postId: Long): String = ""
+/** The post's unlock date while it lies ahead, as the course's progress carries it; empty when it is unlocked. */
+fun Course<out Any?>.getLessonUnlockDate(postId: Long): String = courseProgress.getUnlockDate(postId)
 
 fun Course<out Any?>.hasLessonUnlockDate(postId: Long): Boolean = getLessonUnlockDate(postId).isNotEmpty()
 

@@ -1242,9 +1242,7 @@ public class AppServer {
                 tag.addProperty("name", str(sp, "name"));
                 tag.addProperty("can_create_content", member);
                 tag.addProperty("is_visible", true);
-                JsonObject features = new JsonObject(); // members post quick posts and polls in their spaces
-                for (String f : List.of("feed", "posts", "polls", "member_post_creation", "member_poll_creation")) features.addProperty(f, true);
-                tag.add("enabled_features", features);
+                tag.add("enabled_features", State.spaceFeatures()); // members post quick posts and polls in their spaces
                 items.add(tag);
             }
             return page(r, items);
@@ -2375,7 +2373,7 @@ public class AppServer {
                 JsonObject sub = new JsonObject();
                 sub.addProperty("id", num(b, "id", -1));
                 sub.addProperty("bundle_id", num(b, "id", -1));
-                sub.addProperty("status", canceled ? "canceled" : "active");
+                sub.addProperty("status", canceled ? "canceled" : s.pastDue ? "past_due" : "active"); // while the members' are past due, as their tiny bundles
                 sub.addProperty("cancel_at_period_end", canceled);
                 sub.addProperty("payment_platform", "stripe");
                 sub.addProperty("created_at", bought);
@@ -2422,9 +2420,9 @@ public class AppServer {
                 JsonObject c = new JsonObject();
                 c.addProperty("id", e.getKey());
                 c.addProperty("bundle_id", e.getKey());
-                c.addProperty("status", "active");
+                c.addProperty("status", s.pastDue ? "past_due" : "active");
                 c.addProperty("payment_platform", "stripe");
-                c.addProperty("current_period_end", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).plus(java.time.Duration.ofDays("year".equals(str(plan, "interval")) ? 365 : 30)).toString()); // whole seconds, as State.now()
+                c.addProperty("current_period_end", State.period(s.purchasedAt.getOrDefault(me + "-" + e.getKey(), State.now()), str(plan, "interval"))[1].toInstant().toString()); // the subscription's next payment
                 c.add("plan", plan);
                 charges.add(c);
             }
@@ -2445,9 +2443,9 @@ public class AppServer {
                 JsonObject c = new JsonObject();
                 c.addProperty("id", e.getKey());
                 c.addProperty("bundle_id", e.getKey());
-                c.addProperty("status", "active");
+                c.addProperty("status", s.pastDue ? "past_due" : "active");
                 c.addProperty("payment_platform", "stripe");
-                c.addProperty("current_period_end", java.time.Instant.now().plus(java.time.Duration.ofDays("year".equals(str(plan, "interval")) ? 365 : 30)).toString());
+                c.addProperty("current_period_end", State.period(s.purchasedAt.getOrDefault(me + "-" + e.getKey(), State.now()), str(plan, "interval"))[1].toInstant().toString()); // the subscription's next payment
                 c.add("plan", plan);
                 charges.add(c);
             }
@@ -2490,7 +2488,7 @@ public class AppServer {
 
     private void applyPostFields(JsonObject p, JsonObject body) {
         for (String key : List.of("text", "title", "public_answers", "poll_treatment", "answer_type", "main_image_id", "main_image_aspect_ratio",
-                "file_id", "embedded_link_id", "main_video_external_asset_id", "prompt_type"))
+                "file_id", "embedded_link_id", "main_video_external_asset_id", "prompt_type", "unlock_at")) // unlock_at: when a course's lesson unlocks (a drip lesson)
             if (body.has(key) && !body.get(key).isJsonNull()) {
                 if (str(body, key).isEmpty()) p.remove(key); // an empty value clears the field (e.g. the aspect ratio of an uncropped image)
                 else p.add(key, body.get(key));
@@ -2547,6 +2545,7 @@ public class AppServer {
 
     private JsonObject progress(long me, long courseId) {
         JsonObject map = new JsonObject();
+        JsonObject unlocks = new JsonObject(); // each lesson's unlock date, while it lies ahead
         Map<Long, Integer> mine = state.progress.getOrDefault(me, Map.of());
         List<JsonObject> lessons = state.postsWhere(p -> num(p, "space_id", -1) == courseId && num(p, "id", -1) != num(state.spaces.get(courseId), "overview_id", -1));
         int sum = 0;
@@ -2554,10 +2553,12 @@ public class AppServer {
             int v = mine.getOrDefault(num(p, "id", -1), 0);
             map.addProperty(str(p, "id"), v);
             sum += v;
+            if (p.has("unlock_at") && java.time.Instant.parse(str(p, "unlock_at")).isAfter(java.time.Instant.now())) unlocks.addProperty(str(p, "id"), str(p, "unlock_at"));
         }
         JsonObject out = new JsonObject();
         out.addProperty("percent_complete", lessons.isEmpty() ? 0 : sum / lessons.size());
         out.add("post_progress", map);
+        out.add("post_unlock_dates", unlocks);
         return out;
     }
 

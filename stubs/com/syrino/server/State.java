@@ -244,6 +244,13 @@ class State {
 
     // ---- spaces
 
+    /** The features a space has on, in its answer and its tag alike: members post quick posts and polls in their spaces. */
+    static JsonObject spaceFeatures() {
+        JsonObject features = new JsonObject();
+        for (String f : List.of("feed", "posts", "polls", "member_post_creation", "member_poll_creation")) features.addProperty(f, true);
+        return features;
+    }
+
     JsonObject space(JsonObject s, long viewer) {
         JsonObject out = s.deepCopy();
         Set<Long> memberIds = ids(s.getAsJsonArray("member_ids"));
@@ -257,6 +264,7 @@ class State {
         out.addProperty("settings_link", webUrl + "web/spaces/" + num(s, "id", -1) + "/settings");
         if (!out.has("privacy")) out.addProperty("privacy", "public");
         if (!out.has("created_at")) out.addProperty("created_at", str(network, "created_at"));
+        if (!out.has("enabled_features")) out.add("enabled_features", spaceFeatures());
         for (JsonObject c : spaces.values()) // the collection that lists the space
             if (c.has("space_ids") && ids(c.getAsJsonArray("space_ids")).contains(num(s, "id", -1))) out.addProperty("spaces_collection_id", num(c, "id", -1));
         return out;

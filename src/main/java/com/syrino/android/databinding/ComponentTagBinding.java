@@ -3,7 +3,6 @@ package com.syrino.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -21,9 +20,9 @@ public final class ComponentTagBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout tagContainer;
+  public final LinearLayout tagContainer;
 
-  public ComponentTagBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout tagContainer) {
+  public ComponentTagBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout tagContainer) {
     this.rootView = rootView;
     this.tagContainer = tagContainer;
   }
@@ -54,7 +53,7 @@ public final class ComponentTagBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tag_container;
-      FrameLayout tagContainer = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout tagContainer = ViewBindings.findChildViewById(rootView, id);
       if (tagContainer == null) {
         break missingId;
       }

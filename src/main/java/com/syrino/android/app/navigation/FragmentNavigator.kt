@@ -257,6 +257,7 @@ object FragmentNavigator {
                     fullScreenDialog.addOnDismissListener(dismissListener)
                 }
                 fullScreenDialog.addOnDismissListener { Timber.d("Full Screen Container Dialog dismissed") }
+                fullScreenDialog.addOnDismissListener(app.navigation.DialogDismissHandler)
 
                 FragmentNavigator.showDialog(fullScreenDialog)
             }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.course;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -25,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Courses: the course space opens in its table of contents with the lessons from the server, and tapping a lesson opens it; the lowest row shown lies whole on screen, the space's header scrolling away; a member's progress button names the lesson to take next and opens it, and after the last one reads that she completed every lesson. */
+/** Courses: the course space opens in its table of contents with the lessons from the server, and tapping a lesson opens it; the lowest row shown lies whole on screen, the space's header scrolling away; a member's progress button names the lesson to take next and opens it, its bar filled to the course's progress; back from each lesson the open contents name the next one and tick the one taken, and after the last one read that she completed every lesson. */
 @RunWith(RobolectricTestRunner.class)
 public class TableOfContentsTest {
 
@@ -36,6 +37,44 @@ public class TableOfContentsTest {
 
     @AfterClass
     public static void stopServer() { server.stop(); }
+
+    @Test
+    public void aLessonThatUnlocksLaterShowsItsLockAndWhenItUnlocks() {
+        // the app's session outlives the activity of a test run before in this class: its member signs out, and Ada signs in
+        MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        Object shown = Harness.waitFor(() -> { Object f = Harness.find(activity, SignInFragment.class); return f != null ? f : Harness.find(activity, MainFragment.class); });
+        if (shown instanceof MainFragment) App.signOut((MainFragment) shown);
+        List<EditText> fields = Harness.collect(Harness.waitFor(() -> Harness.find(activity, SignInFragment.class)).requireView(), EditText.class);
+        fields.get(0).setText("ada@example.com");
+        fields.get(1).setText("ada-pass-1");
+        fields.get(1).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Harness.waitFor(() -> Harness.find(activity, MainFragment.class));
+        // Ada adds a lesson and, after it, a drip lesson that unlocks in three days
+        String unlock = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).plus(java.time.Duration.ofDays(3)).toString();
+        Harness.serverSend("POST", "networks/1/post", "{\"space_id\": 13, \"type\": \"article\", \"prompt_type\": \"course_lesson\", \"title\": \"Lesson 4: the tenon\", \"text\": \"Saw the cheeks.\"}");
+        Harness.serverSend("POST", "networks/1/post", "{\"space_id\": 13, \"type\": \"article\", \"prompt_type\": \"course_lesson\", \"title\": \"Lesson 5: the dovetail\", \"text\": \"Mark the tails.\", \"unlock_at\": \"" + unlock + "\"}");
+        NavigationKt.sendNavigationCommand(new NavigateToTableOfContents(13L, null, null, () -> {}, null));
+        TableOfContentsFragment toc = Harness.waitFor(() -> Harness.find(activity, TableOfContentsFragment.class));
+        // its row in the contents shows the lock
+        Harness.waitFor(() -> { androidx.recyclerview.widget.RecyclerView list = Harness.filledList(toc.requireView()); if (list != null) list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            TextView row = Harness.text(toc.requireView(), "Lesson 5: the dovetail"); android.widget.ImageView icon = row == null ? null : ((android.view.View) row.getParent()).findViewById(com.syrino.android.R.id.left_icon);
+            return icon != null && icon.getDrawable() != null && org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() == com.syrino.android.R.drawable.lock_fill_24; });
+        // a tap tells when it unlocks
+        Harness.click(toc.requireView(), "Lesson 5: the dovetail");
+        String on = com.syrino.android.app.time.TimeKeeper.formatISO8601(com.syrino.android.app.time.DateTimeFormat.LOCALIZED_MONTH_DAY, unlock);
+        com.syrino.android.ui.dialogs.SmallDialog told = Harness.waitFor(() -> { com.syrino.android.ui.dialogs.SmallDialog d = Harness.find(activity, com.syrino.android.ui.dialogs.SmallDialog.class);
+            TextView t = d == null || d.getView() == null ? null : Harness.text(d.getView(), "This lesson unlocks in"); return t != null && t.getText().toString().contains(", on " + on + " at ") ? d : null; });
+        Harness.click(told.getView(), activity.getString(com.syrino.android.R.string.okay).toUpperCase(java.util.Locale.ROOT));
+        assertNotNull(Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class) == null && Harness.find(activity, com.syrino.android.ui.dialogs.SmallDialog.class) == null));
+        // the lesson before it leads on to it with "Unlocks in ..."
+        Harness.click(toc.requireView(), "Lesson 4: the tenon");
+        PostDetailFragment before = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(before.requireView(), "Lesson 5: the dovetail")));
+        assertNotNull(Harness.waitFor(() -> Harness.text(before.requireView(), "Unlocks in ")));
+        // Ada removes both lessons again
+        for (com.google.gson.JsonElement item : Harness.serverGet("networks/1/courses/13/content").getAsJsonObject().getAsJsonArray("items"))
+            if (item.getAsJsonObject().get("title").getAsString().matches("Lesson [45]: .*")) Harness.serverSend("DELETE", "networks/1/posts/" + item.getAsJsonObject().get("id").getAsLong(), null);
+    }
 
     @Test
     public void tableOfContentsListsTheLessonsAndOpensOne() {
@@ -84,9 +123,10 @@ public class TableOfContentsTest {
         server.setPaymentsSucceed(true);
         Harness.serverSend("POST", "networks/1/bundles/701/plans/801/buy", null);
         Harness.serverSend("POST", "networks/1/join_space", "{\"id\": 13}");
+        // the contents stay open: Back from each lesson taken refreshes them, so the button names the next lesson and the taken one shows its tick
+        NavigationKt.sendNavigationCommand(new NavigateToTableOfContents(13L, null, null, () -> {}, null));
+        TableOfContentsFragment contents = Harness.waitFor(() -> Harness.find(activity, TableOfContentsFragment.class));
         for (String title : new String[]{"Lesson 1: the butt joint", "Lesson 2: the mitre joint", "Lesson 3: the dado"}) {
-            NavigationKt.sendNavigationCommand(new NavigateToTableOfContents(13L, null, null, () -> {}, null));
-            TableOfContentsFragment contents = Harness.waitFor(() -> Harness.find(activity, TableOfContentsFragment.class));
             Harness.click(Harness.waitFor(() -> { TextView b = contents.requireView().findViewById(com.syrino.android.R.id.subtitle_textview); return b != null && title.contentEquals(b.getText()) ? b : null; }), title);
             PostDetailFragment taken = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
             assertNotNull(Harness.waitFor(() -> Harness.text(taken.requireView(), title)));
@@ -94,8 +134,20 @@ public class TableOfContentsTest {
             Harness.waitFor(() -> Harness.text(taken.requireView(), "You completed this lesson"));
             com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed();
             Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class) == null);
+            Harness.waitFor(() -> { TextView row = Harness.text(contents.requireView(), title); android.widget.ImageView tick = row == null ? null : ((android.view.View) row.getParent()).findViewById(com.syrino.android.R.id.left_icon);
+                return tick != null && tick.getDrawable() != null && org.robolectric.Shadows.shadowOf(tick.getDrawable()).getCreatedFromResId() == com.syrino.android.R.drawable.checkbox_fill_selected_16; });
+            if (title.startsWith("Lesson 1")) {
+                // part way through, the bar under the button's image and titles is filled to the course's progress
+                android.widget.ProgressBar bar = Harness.waitFor(() -> { android.widget.ProgressBar b = contents.requireView().findViewById(com.syrino.android.R.id.progress_bar); return b != null && b.isShown() ? b : null; });
+                android.view.View titles = contents.requireView().findViewById(com.syrino.android.R.id.text_layout);
+                int[] barAt = new int[2], titlesAt = new int[2];
+                bar.getLocationOnScreen(barAt);
+                titles.getLocationOnScreen(titlesAt);
+                int progress = contents.getComposite().getProgressButtonModel().getProgress();
+                assertTrue("bar " + bar.isIndeterminate() + " " + bar.getProgress() + "/" + progress + " at " + barAt[1] + " under " + (titlesAt[1] + titles.getHeight()),
+                    !bar.isIndeterminate() && progress > 0 && bar.getProgress() == progress && bar.getWidth() > 0 && barAt[1] >= titlesAt[1] + titles.getHeight());
+            }
         }
-        NavigationKt.sendNavigationCommand(new NavigateToTableOfContents(13L, null, null, () -> {}, null));
-        assertNotNull(Harness.waitFor(() -> Harness.text(Harness.waitFor(() -> Harness.find(activity, TableOfContentsFragment.class)).requireView(), "You completed every lesson")));
+        assertNotNull(Harness.waitFor(() -> Harness.text(contents.requireView(), "You completed every lesson")));
     }
 }

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Subscription problems: a paid course answers 402 naming itself, which opens its About popup; payment resolution takes only an HTTP 402 naming a space, and for a space of the member shows its expired-subscription popup; a past-due subscription brings the past-due popup on refresh, which asks to update billing and never stacks, and the bought subscription's row in Settings carries the past-due badge. */
+/** Subscription problems: a paid course answers 402 naming itself, which opens its About popup; payment resolution takes only an HTTP 402 naming a space, and for a space of the member shows its expired-subscription popup; a past-due subscription brings the past-due popup on refresh, which asks to update billing and never stacks, and the bought subscription's row and its upcoming charge in Settings carry the past-due badge, the charge's plan page reading past due. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionProblemsTest {
 
@@ -110,5 +110,12 @@ public class SubscriptionProblemsTest {
         Fragment purchases = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.settings.fragments.SettingsPurchasesFragment.class));
         android.view.View row = (android.view.View) Harness.waitFor(() -> Harness.text(purchases.requireView(), "Full access")).getParent().getParent().getParent();
         assertNotNull(Harness.text(row.findViewById(R.id.badge_view), activity.getString(R.string.past_due)));
+        // so does his upcoming charge, whose plan page reads past due above the box asking to update billing
+        android.view.View charge = (android.view.View) Harness.waitFor(() -> Harness.text(purchases.requireView(), " due on ")).getParent().getParent().getParent();
+        assertNotNull(Harness.text(charge.findViewById(R.id.badge_view), activity.getString(R.string.past_due)));
+        Harness.tap(charge);
+        Fragment plan = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.settings.fragments.SettingsPlanFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(plan.requireView(), activity.getString(R.string.subscription_status_past_due))));
+        assertNotNull(Harness.text(plan.requireView(), "not able to process your last payment"));
     }
 }

@@ -668,6 +668,12 @@ class SolmeBexFragment : MBFragment() {
         super.onDestroyView()
     }
 
+    /** The shown page is refreshed with the space, e.g. the course's contents when a lesson over them closes. */
+    override fun onUpdateFragmentView(intent: android.content.Intent) {
+        super.onUpdateFragmentView(intent)
+        adapter.fragmentAt(primarySpaceContext.features.indexOf(selectedFeature)).updateViewIfReady(intent)
+    }
+
     override fun onResume() {
         super.onResume()
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.screens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 20: a space's feed fills with that space's posts from the server, and only with them, its tab labels readable
  * on the bar; Filter & sort's Done shows the filtered feed, and "Oldest first" the feed oldest first; a pull brings in
- * a post made after the feed loaded, and the drawer's Feed then shows the network's feed again with each post once.
+ * a post made after the feed loaded, and the drawer's Feed then shows the network's feed again with each post once; a
+ * member posts in the space from its own pencil button, and a card's two badges stand side by side, each as wide as it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceFeedTest {
@@ -92,6 +94,14 @@ public class SpaceFeedTest {
             assertTrue(name, label.getGlobalVisibleRect(new android.graphics.Rect()));
             assertNotEquals(name, behind(label), label.getCurrentTextColor());
         }
+        // Ben, a member, starts a post from the space's own pencil button, and it is posted in the Workshop
+        android.view.View pencil = Harness.find(activity, com.syrino.android.features.flexspaces.fragments.SolmeBexFragment.class).getBinding().floatingActionButton.getRoot();
+        Harness.waitFor(pencil::isShown);
+        Harness.tap(pencil);
+        PostFragment composer = Harness.waitFor(() -> Harness.find(activity, PostFragment.class));
+        Harness.<android.widget.EditText>waitFor(() -> composer.requireView().findViewById(com.syrino.android.R.id.content_edit_text)).setText("Planed a cherry board.");
+        composer.confirmAndSubmit();
+        Harness.waitFor(() -> Harness.find(activity, PostFragment.class) == null && Harness.serverGet("networks/1/spaces/11/feed").toString().contains("Planed a cherry board."));
         // pulled to refresh: the space's feed query goes to the server
         Harness.waitFor(() -> feed.isFeedModelInitialized());
         pull(feed.requireView());
@@ -121,6 +131,32 @@ public class SpaceFeedTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         Set<String> once = new HashSet<>();
         for (int i = 0; i < global.feedModel.getCount(); i++) assertTrue(global.feedModel.getItem(i).getFeedData().post.text, once.add(global.feedModel.getItem(i).getFeedData().id));
+
+        // while the event is on (the server's clock reads its evening), its card opens on its detail, whose "Happening now"
+        // badge and Workshop badge stand side by side in one row, each as wide as it shows
+        com.syrino.android.app.time.TimeKeeper.getInstance().setServerTime("2026-12-20T19:00:00Z");
+        Harness.waitFor(() -> {
+            if (Harness.text(global.requireView(), "Open workshop night") == null) Harness.filledList(global.requireView()).scrollBy(0, 100);
+            return Harness.text(global.requireView(), "Open workshop night");
+        });
+        Harness.click(global.requireView(), "Open workshop night");
+        PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
+        android.view.View row = Harness.waitFor(() -> {
+            for (com.syrino.android.ui.views.BadgeView b : Harness.collect(detail.requireView(), com.syrino.android.ui.views.BadgeView.class))
+                if ("Workshop".equals(b.getTitle()) && b.getWidth() > 0) return (android.view.View) b.getParent();
+            return null;
+        });
+        java.util.List<com.syrino.android.ui.views.BadgeView> badges = Harness.collect(row, com.syrino.android.ui.views.BadgeView.class);
+        assertEquals(2, badges.size());
+        assertEquals("Workshop", badges.get(1).getTitle());
+        assertTrue(badges.get(0).getRight() <= badges.get(1).getLeft() && badges.get(0).getTop() < badges.get(1).getBottom() && badges.get(1).getTop() < badges.get(0).getBottom());
+        for (com.syrino.android.ui.views.BadgeView badge : badges) {
+            int shown = badge.getWidth();
+            badge.measure(android.view.View.MeasureSpec.UNSPECIFIED, android.view.View.MeasureSpec.UNSPECIFIED); // as wide as its words need, not the row
+            assertEquals(badge.getTitle(), badge.getMeasuredWidth(), shown);
+            assertTrue(badge.getTitle(), shown < row.getWidth());
+        }
+        com.syrino.android.app.time.TimeKeeper.getInstance().sync();
     }
 
     /** Pulls the list down as a finger does (a down on it, a drag of 280 px, an up) and lets the spinner settle. */
