@@ -552,6 +552,10 @@ public class AppServer {
         if (!state.paymentsSucceed) throw new HttpError(422, "Your payment was declined."); // a refused card, not a paywall (402)
         state.purchases.computeIfAbsent(me, k -> new LinkedHashMap<>()).put(bundleId, planId);
         state.purchasedAt.put(me + "-" + bundleId, State.now());
+        for (Long sid : State.ids(b.getAsJsonArray("space_ids"))) { // the buyer is a member of the bundle's spaces
+            JsonObject sp = state.spaces.get(sid);
+            if (sp != null) { Set<Long> ids = State.ids(sp.getAsJsonArray("member_ids")); ids.add(me); sp.add("member_ids", State.array(ids)); }
+        }
         if (str(state.network, "privacy").equals("paid") && "external".equals(str(b, "bundle_type"))) state.applicants.remove(me); // the network's membership, by card or a token-gated plan's wallet
         JsonObject out = new JsonObject();
         out.addProperty("requires_action", false);

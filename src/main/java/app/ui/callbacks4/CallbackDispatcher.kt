@@ -12,12 +12,14 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.ContextResolver
+import com.syrino.android.data.constants.PostPromptType
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.BundleTinyData
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.features.course.components.TableOfContentsDriver
+import com.syrino.android.features.course.CourseHelper
 import com.syrino.android.features.events.screens.RsvpMembersList
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.flexspaces.fragments.SolmeBexCollectionFragment
@@ -62,6 +64,11 @@ class CallbackDispatcher(
                     val component: ProgressButtonComponent = p as ProgressButtonComponent
                     // A cleared flag makes the click do nothing, so the button is not marked busy.
                     if (!componentClickable.element) return
+                    // A locked lesson is not opened: as its row in the contents, it tells when it unlocks.
+                    if (driver.course.isLocked(driver.course.currentPostId)) {
+                        CourseHelper.handleCourseworkNavigation(driver.spaceId, driver.course.currentPostId, PostPromptType.COURSE_LESSON)
+                        return
+                    }
                     // Marked busy before navigating; the handlers passed below receive the
                     // component so they can settle its state.
                     component.model.markBusy()

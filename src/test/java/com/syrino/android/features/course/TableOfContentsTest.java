@@ -71,6 +71,24 @@ public class TableOfContentsTest {
         PostDetailFragment before = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(before.requireView(), "Lesson 5: the dovetail")));
         assertNotNull(Harness.waitFor(() -> Harness.text(before.requireView(), "Unlocks in ")));
+        // a tap on that card tells when it unlocks too, and opens nothing
+        Harness.click(before.requireView(), "Lesson 5: the dovetail");
+        com.syrino.android.ui.dialogs.SmallDialog toldThere = Harness.waitFor(() -> { com.syrino.android.ui.dialogs.SmallDialog d = Harness.find(activity, com.syrino.android.ui.dialogs.SmallDialog.class);
+            return d != null && d.getView() != null && Harness.text(d.getView(), "This lesson unlocks in") != null ? d : null; });
+        Harness.click(toldThere.getView(), activity.getString(com.syrino.android.R.string.okay).toUpperCase(java.util.Locale.ROOT));
+        assertNotNull(Harness.waitFor(() -> Harness.find(activity, com.syrino.android.ui.dialogs.SmallDialog.class) == null && Harness.find(activity, PostDetailFragment.class) == before));
+        com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed();
+        Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class) == null);
+        // found by search from the Search tab, the locked lesson opens the locked page, not the lesson
+        while (Harness.find(activity, PostDetailFragment.class) != null) { com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed(); Harness.waitFor(() -> true); }
+        com.google.android.material.tabs.TabLayout tabs = Harness.find(activity, MainFragment.class).getBinding().tabLayout; // the bottom tabs (the course space has tabs of its own)
+        Harness.tap(tabs.getTabAt(2).view);
+        com.syrino.android.features.search.screens.SearchFragment search = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.search.screens.SearchFragment.class));
+        ((EditText) search.requireView().findViewById(com.syrino.android.R.id.field_input)).setText("dovetail");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        Harness.click(search.requireView(), "Lesson 5: the dovetail");
+        assertNotNull(Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.course.screens.LockedContentFragment.class)));
+        assertTrue(Harness.find(activity, PostDetailFragment.class) == null);
         // Ada removes both lessons again
         for (com.google.gson.JsonElement item : Harness.serverGet("networks/1/courses/13/content").getAsJsonObject().getAsJsonArray("items"))
             if (item.getAsJsonObject().get("title").getAsString().matches("Lesson [45]: .*")) Harness.serverSend("DELETE", "networks/1/posts/" + item.getAsJsonObject().get("id").getAsLong(), null);
@@ -85,6 +103,16 @@ public class TableOfContentsTest {
         NavigationKt.sendNavigationCommand(new NavigateToTableOfContents(13L, null, null, () -> {}, null));
         TableOfContentsFragment toc = Harness.waitFor(() -> Harness.find(activity, TableOfContentsFragment.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(toc.requireView(), "Lesson 1: the butt joint")));
+        // the lesson's row is one line: its icon stands beside its title, not above or under it
+        TextView first = Harness.waitFor(() -> { TextView t = Harness.text(toc.requireView(), "Lesson 1: the butt joint"); android.view.View i = t == null ? null : ((android.view.View) t.getParent()).findViewById(com.syrino.android.R.id.left_icon);
+            return i != null && i.isShown() && i.getWidth() > 0 && t.getWidth() > 0 ? t : null; });
+        android.view.View firstRow = (android.view.View) first.getParent(), firstIcon = firstRow.findViewById(com.syrino.android.R.id.left_icon);
+        int[] iconAt = new int[2], titleAt = new int[2];
+        firstIcon.getLocationOnScreen(iconAt);
+        first.getLocationOnScreen(titleAt);
+        assertTrue("icon " + iconAt[0] + "," + iconAt[1] + " " + firstIcon.getWidth() + "x" + firstIcon.getHeight() + ", title " + titleAt[0] + "," + titleAt[1] + " " + first.getWidth() + "x" + first.getHeight() + ", row " + firstRow.getHeight(),
+            iconAt[0] + firstIcon.getWidth() <= titleAt[0] && iconAt[1] < titleAt[1] + first.getHeight() && titleAt[1] < iconAt[1] + firstIcon.getHeight()
+            && firstRow.getHeight() <= Math.max(firstIcon.getHeight(), first.getHeight()) + 32 * activity.getResources().getDisplayMetrics().density);
         // a lesson Ada adds while the contents are open is listed there
         int rows = Harness.waitFor(() -> Harness.filledList(toc.requireView())).getAdapter().getItemCount();
         Harness.serverSend("POST", "networks/1/post", "{\"space_id\": 13, \"type\": \"article\", \"prompt_type\": \"course_lesson\", \"title\": \"Lesson 3: the dado\", \"text\": \"Cut a groove across the grain.\"}");
@@ -112,7 +140,8 @@ public class TableOfContentsTest {
         PostDetailFragment added = Harness.waitFor(() -> { PostDetailFragment d = Harness.find(activity, PostDetailFragment.class); return d != lesson ? d : null; });
         assertNotNull(Harness.waitFor(() -> Harness.text(added.requireView(), activity.getString(com.syrino.android.R.string.host_completion_subtitle))));
 
-        // Ben buys the plan holding the course and joins it: the button at the head of its contents names each lesson to take
+        // Ben opens the course, meets its plan popup and buys the plan by finger with his saved card: the popup then reads so, and
+        // the purchase makes him a member: the button at the head of the course's contents names each lesson to take
         // next (never the course's overview), a tap opens it and Ben completes it there; after the last one it reads so
         App.signOut(added);
         List<EditText> fields = Harness.collect(Harness.waitFor(() -> Harness.find(activity, SignInFragment.class)).requireView(), EditText.class);
@@ -121,8 +150,21 @@ public class TableOfContentsTest {
         fields.get(1).onEditorAction(EditorInfo.IME_ACTION_DONE);
         Harness.waitFor(() -> Harness.find(activity, MainFragment.class));
         server.setPaymentsSucceed(true);
-        Harness.serverSend("POST", "networks/1/bundles/701/plans/801/buy", null);
-        Harness.serverSend("POST", "networks/1/join_space", "{\"id\": 13}");
+        java.util.concurrent.atomic.AtomicReference<com.syrino.android.data.json.finance.CardData> card = new java.util.concurrent.atomic.AtomicReference<>();
+        com.syrino.android.app.network.NetworkPresenter.commitCard(activity, "tok_visa", card::set, e -> { throw new AssertionError(e.getMessage()); });
+        Harness.waitFor(card::get);
+        NavigationKt.sendNavigationCommand(new NavigateToTableOfContents(13L, null, null, () -> {}, null));
+        java.util.function.Function<String, androidx.fragment.app.Fragment> popup = shown -> { androidx.fragment.app.Fragment f = Harness.find(activity, com.syrino.android.features.payments.screens.InternalPlanAboutFragment.class);
+            if (f == null) f = Harness.find(activity, com.syrino.android.features.about.screens.AboutSolmeBexFragment.class);
+            return f != null && f.getView() != null && Harness.text(f.getView(), shown) != null ? f : null; };
+        Harness.click(Harness.waitFor(() -> popup.apply("Buy monthly")).requireView(), "Buy monthly");
+        com.syrino.android.features.payments.screens.PaymentConfirmFragment confirm = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.payments.screens.PaymentConfirmFragment.class));
+        Harness.waitFor(() -> Harness.text(confirm.requireView(), "Confirm purchase"));
+        Harness.click(confirm.requireView(), "Confirm purchase");
+        androidx.fragment.app.Fragment bought = Harness.waitFor(() -> popup.apply("Already purchased"));
+        assertNotNull(Harness.waitFor(() -> Harness.text(bought.requireView(), "You purchased this Space")));
+        activity.onBackPressed();
+        Harness.waitFor(() -> !bought.isResumed());
         // the contents stay open: Back from each lesson taken refreshes them, so the button names the next lesson and the taken one shows its tick
         NavigationKt.sendNavigationCommand(new NavigateToTableOfContents(13L, null, null, () -> {}, null));
         TableOfContentsFragment contents = Harness.waitFor(() -> Harness.find(activity, TableOfContentsFragment.class));

@@ -119,6 +119,17 @@ public class SearchTest {
         Harness.waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(1, Harness.collect(search.requireView(), TextView.class).stream().filter(v -> v.getText().toString().contains("Finished my first dovetail box today.")).count());
         assertEquals(1, SearchResults.INSTANCE.getCount());
+        // the hashtag woodwork finds the Workshop's event, whose space badge is as wide as the space's name, not the row
+        type(search, "woodwork");
+        TextView night = Harness.waitFor(() -> onScreen(search.requireView(), "Open workshop night"));
+        View eventBadge = ((View) night.getParent()).findViewById(R.id.space_name_badge);
+        TextView eventSpace = eventBadge.findViewById(R.id.title_textview);
+        assertEquals("Workshop", eventSpace.getText().toString());
+        assertTrue(eventSpace.getWidth() - eventSpace.getTotalPaddingLeft() - eventSpace.getTotalPaddingRight() >= eventSpace.getPaint().measureText("Workshop"));
+        int eventShown = eventBadge.getWidth();
+        eventBadge.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(eventBadge.getMeasuredWidth(), eventShown);
+        assertTrue(eventShown < ((View) night.getParent()).getWidth());
 
         // the search link with a term hands it to the program's results, which hold the server's one match
         DeepLinkManager.handleLink("android://spaces/1/spaces/1/search?term=dovetail");

@@ -1,9 +1,13 @@
 package com.syrino.android.features.search.models;
 
+import com.syrino.android.app.models.spaces.api.SolmeBex;
+import com.syrino.android.app.navigation.FragmentNavigator;
+import com.syrino.android.data.constants.PostPromptType;
 import com.syrino.android.data.json.PostData;
 import com.syrino.android.data.json.TypeData;
 import com.syrino.android.features.content.posts.ContentController;
 import com.syrino.android.ui.components.todo_base.BaseComponentModel;
+import com.syrino.android.ui.utils.DialogHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -20,10 +24,20 @@ public class SearchResultArticleModel extends BaseComponentModel<SearchResultArt
     public TypeData getTagTypeData() { return tagTypeData; }
     public SearchResultArticleModel setTagTypeData(TypeData tagTypeData) { this.tagTypeData = tagTypeData; return this; }
 
-    /** Opens the post the result points at. */
+    /** Opens the post the result points at; a course's lesson that is still locked opens the locked page instead. */
     public void openPost()
     {
-        ContentController.selectPostId(postData.id).withSpinner(true).go();
+        if (!PostPromptType.Companion.isCourseItem(postData.promptType))
+        {
+            ContentController.selectPostId(postData.id).withSpinner(true).go();
+            return;
+        }
+        // The lock lies in the course progress of the lesson's space, which comes with the loaded space.
+        long spaceId = postData.getSpaceTag().getId();
+        SolmeBex.Companion.fetchSpace(FragmentNavigator.getCurrentFragment(), spaceId, space -> {
+            if (space.getCourseFeature().isLocked(postData.id)) DialogHelper.showItemLockedDialog(spaceId, postData.id, postData.promptType);
+            else ContentController.selectPostId(postData.id).withSpinner(true).go();
+        }, error -> ContentController.selectPostId(postData.id).withSpinner(true).go());
     }
 
     private final Function0<Unit> onClicked = () -> { openPost(); return Unit.INSTANCE; };

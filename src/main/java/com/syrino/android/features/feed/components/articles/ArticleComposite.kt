@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.components.articles
 
 import android.view.ViewGroup
+import app.callbacks5.RoutingConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNDebouncer
@@ -462,11 +463,8 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
                 nextLessonNavigation.setStyle(0)
             }
 
-            nextLessonNavigation.model.setOnClickHandler {
-                // The hasStopSelf flag passed here indicates this screen is replaced when moving
-                // to the next lesson.
-                goToPost(nextPost.id, hasStopSelf = true)
-            }
+            // A locked next lesson only tells when it unlocks; an unlocked one opens.
+            nextLessonNavigation.model.setOnClickHandler(RoutingConsumer(this, 6))
 
             coursesContainer.addChild(nextLessonNavigation)
         }
