@@ -87,8 +87,10 @@ public class TableOfContentsTest {
         ((EditText) search.requireView().findViewById(com.syrino.android.R.id.field_input)).setText("dovetail");
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         Harness.click(search.requireView(), "Lesson 5: the dovetail");
-        assertNotNull(Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.course.screens.LockedContentFragment.class)));
+        com.syrino.android.features.course.screens.LockedContentFragment locked = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.course.screens.LockedContentFragment.class));
         assertTrue(Harness.find(activity, PostDetailFragment.class) == null);
+        // its button names the course's contents
+        assertNotNull(Harness.waitFor(() -> locked.getView() == null ? null : Harness.text(locked.getView(), "Go to Table of Contents")));
         // Ada removes both lessons again
         for (com.google.gson.JsonElement item : Harness.serverGet("networks/1/courses/13/content").getAsJsonObject().getAsJsonArray("items"))
             if (item.getAsJsonObject().get("title").getAsString().matches("Lesson [45]: .*")) Harness.serverSend("DELETE", "networks/1/posts/" + item.getAsJsonObject().get("id").getAsLong(), null);

@@ -130,6 +130,12 @@ public class SearchTest {
         eventBadge.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         assertEquals(eventBadge.getMeasuredWidth(), eventShown);
         assertTrue(eventShown < ((View) night.getParent()).getWidth());
+        // the scope badge over the results is as wide as what it shows, too, not its row
+        View scope = Harness.waitFor(() -> Harness.collect(search.requireView(), View.class).stream().filter(v -> v.getId() == R.id.basic_filter_badge && v.getWidth() > 0).findFirst().orElse(null));
+        int scopeShown = scope.getWidth();
+        scope.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(scope.getMeasuredWidth(), scopeShown);
+        assertTrue(scopeShown < ((View) scope.getParent()).getWidth());
 
         // the search link with a term hands it to the program's results, which hold the server's one match
         DeepLinkManager.handleLink("android://spaces/1/spaces/1/search?term=dovetail");
