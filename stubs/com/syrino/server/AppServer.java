@@ -221,6 +221,15 @@ public class AppServer {
         }
     }
 
+    /** For tests only: turns one of a space's enabled_features on or off, as its host would (content_preview shows a course's contents on its About page). */
+    public void setSpaceFeature(long spaceId, String feature, boolean enabled) {
+        synchronized (state) {
+            JsonObject space = state.spaces.get(spaceId);
+            if (!space.has("enabled_features")) space.add("enabled_features", State.spaceFeatures());
+            space.getAsJsonObject("enabled_features").addProperty(feature, enabled);
+        }
+    }
+
     /** For tests only: the space's feature tabs, a JSON array of navigation tabs ({"id", "feature", "display_name", "position"}). */
     public void setSpaceTabs(long spaceId, String tabs) { synchronized (state) { state.spaces.get(spaceId).add("navigation_tabs", JsonParser.parseString(tabs)); } }
 

@@ -19,7 +19,7 @@ import com.syrino.android.ui.views.recycler.MNRecyclerView;
  */
 public final class ComponentRecyclerBinding implements ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final SwipeRefreshLayout rootView;
 
   @NonNull
   public final FrameLayout emptyStateContainer;
@@ -30,7 +30,7 @@ public final class ComponentRecyclerBinding implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
 
-  public ComponentRecyclerBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout emptyStateContainer, @NonNull MNRecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefresh) {
+  public ComponentRecyclerBinding(@NonNull SwipeRefreshLayout rootView, @NonNull FrameLayout emptyStateContainer, @NonNull MNRecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefresh) {
     this.rootView = rootView;
     this.emptyStateContainer = emptyStateContainer;
     this.recyclerView = recyclerView;
@@ -39,7 +39,7 @@ public final class ComponentRecyclerBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public SwipeRefreshLayout getRoot() {
     return rootView;
   }
 
@@ -74,13 +74,8 @@ public final class ComponentRecyclerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
-      if (swipeRefresh == null) {
-        break missingId;
-      }
-
-      return new ComponentRecyclerBinding((FrameLayout) rootView, emptyStateContainer, recyclerView, swipeRefresh);
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
+      return new ComponentRecyclerBinding(swipeRefresh, emptyStateContainer, recyclerView, swipeRefresh);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

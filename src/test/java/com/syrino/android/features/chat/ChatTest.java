@@ -53,6 +53,16 @@ public class ChatTest {
         // the row's title reads on the white that the row paints (issue 96)
         android.widget.TextView title = ((View) item.getParent()).findViewById(R.id.title_text);
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), activity.getColor(R.color.white)) >= 4.5);
+        // the row is one line: the name lies beside the avatar (or the stacked avatars), not under it (issue 139)
+        View conversationRow = title;
+        while (conversationRow.findViewById(R.id.avatar_image) == null) conversationRow = (View) conversationRow.getParent();
+        View face = conversationRow.findViewById(R.id.avatar_image).getVisibility() == View.VISIBLE ? conversationRow.findViewById(R.id.avatar_image) : conversationRow.findViewById(R.id.stacked_avatar_image);
+        Harness.waitFor(() -> face.getWidth() > 0 && title.getWidth() > 0 && !face.isLayoutRequested());
+        int[] faceAt = new int[2], nameAt = new int[2];
+        face.getLocationOnScreen(faceAt);
+        title.getLocationOnScreen(nameAt);
+        assertTrue("avatar " + faceAt[0] + "," + faceAt[1] + " " + face.getWidth() + "x" + face.getHeight() + ", name " + nameAt[0] + "," + nameAt[1],
+            faceAt[0] + face.getWidth() <= nameAt[0] && nameAt[1] < faceAt[1] + face.getHeight());
         // the online-members strip (grey_2) shows its names in a colour that reads on it
         android.widget.TextView name = Harness.waitFor(() -> list.requireView().findViewById(R.id.first_name_textview));
         assertEquals(activity.getColor(R.color.white), name.getCurrentTextColor()); // the theme's #333333 hardly reads on #4F4F4F

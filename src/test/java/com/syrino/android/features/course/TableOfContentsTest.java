@@ -193,5 +193,20 @@ public class TableOfContentsTest {
             }
         }
         assertNotNull(Harness.waitFor(() -> Harness.text(contents.requireView(), "You completed every lesson")));
+
+        // with the course's content preview on, as its host would turn it, its About page's contents card draws a row for each lesson, the list as tall as its rows (issue 139)
+        server.setSpaceFeature(13, "content_preview", true);
+        java.util.concurrent.atomic.AtomicBoolean refreshed = new java.util.concurrent.atomic.AtomicBoolean();
+        com.syrino.android.app.models.spaces.api.SolmeBex.refreshSpace(null, 13, space -> refreshed.set(true), e -> { throw new AssertionError(e.getMessage()); }); // the app loads the space again
+        Harness.waitFor(refreshed::get);
+        com.syrino.android.features.content.posts.ContentController.selectSpaceIdForAboutPopup(13L).go();
+        androidx.fragment.app.Fragment about = Harness.waitFor(() -> popup.apply("Table of Contents"));
+        androidx.recyclerview.widget.RecyclerView contentsList = Harness.waitFor(() -> { for (androidx.recyclerview.widget.RecyclerView r : Harness.collect(about.requireView(), androidx.recyclerview.widget.RecyclerView.class))
+            if (Harness.text(r, "Lesson 3: the dado") != null) return r; return null; });
+        Harness.waitFor(() -> { android.view.View last = contentsList.getChildAt(contentsList.getChildCount() - 1);
+            for (String title : new String[]{"Lesson 1: the butt joint", "Lesson 2: the mitre joint", "Lesson 3: the dado"}) { TextView row = Harness.text(contentsList, title); if (row == null || !row.isShown() || row.getHeight() == 0) return false; }
+            return !contentsList.isLayoutRequested() && last.getHeight() > 0 && contentsList.getHeight() >= last.getBottom() && contentsList.getHeight() <= last.getBottom() + 16 * activity.getResources().getDisplayMetrics().density; });
+        activity.onBackPressed();
+        Harness.waitFor(() -> !about.isResumed());
     }
 }
