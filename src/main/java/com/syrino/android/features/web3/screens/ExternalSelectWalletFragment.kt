@@ -56,13 +56,16 @@ class ExternalSelectWalletFragment : BaseOnboardingFragment<ExternalSelectWallet
             style = OnboardingWalletsListStyle()
             onSelectWalletHandler = app.dispatch5.ConsumerAdapter(this@ExternalSelectWalletFragment, 14) as MNConsumer<Wallet>
         }
-        // The page scrolls, so the list takes its rows' height: its frame holds it without the refresh layout, which
-        // is off for this list and, in a scroll, only measures the room left below the intro
+        // The page scrolls, so the list takes its rows' height: its frame stands in the page in place of the refresh
+        // layout, which is off for this list and, in a scroll, measures no height
         walletsListComposite.recycler.setOnRenderComplete { component ->
             val rows = component.recycler.parent as ViewGroup
-            (rows.parent as? SwipeRefreshLayout)?.apply {
-                removeView(rows)
-                (parent as ViewGroup).addView(rows, 0)
+            val refresh = component.rootView as SwipeRefreshLayout
+            val page = refresh.parent as? ViewGroup
+            if (rows.parent === refresh && page != null) {
+                refresh.removeView(rows)
+                page.addView(rows, page.indexOfChild(refresh) + 1, android.widget.LinearLayout.LayoutParams(refresh.layoutParams as ViewGroup.MarginLayoutParams))
+                refresh.visibility = View.GONE
                 rows.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 component.recycler.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
