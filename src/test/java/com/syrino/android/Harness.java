@@ -166,6 +166,14 @@ public final class Harness {
         assertTrue("left its window: " + view, tapAttached(view));
     }
 
+    /** As tap, on the view that the probe finds: found again when its screen redraws it while it is scrolled into view. */
+    public static void tapFound(Supplier<View> probe) {
+        waitFor(() -> {
+            View view = probe.get();
+            return view != null && tapAttached(view);
+        });
+    }
+
     /** Scrolls the view into view where its containers scroll: true when all of it then shows. */
     public static boolean whole(View view) {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);

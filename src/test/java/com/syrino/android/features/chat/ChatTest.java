@@ -117,7 +117,7 @@ public class ChatTest {
         Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class) == null && detail.isResumed());
 
         String mute = activity.getString(R.string.mute_conversation);
-        Harness.tap(Harness.waitFor(() -> iconButton(detail.requireView(), R.drawable.more_24)));
+        Harness.tapFound(() -> iconButton(detail.requireView(), R.drawable.more_24));
         SmallDialog menu = Harness.waitFor(() -> dialogWith(activity, mute, null));
         Harness.click(menu.requireView(), mute);
         SmallDialog confirm = Harness.waitFor(() -> dialogWith(activity, mute, menu));
@@ -125,7 +125,7 @@ public class ChatTest {
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/conversations/501").toString().contains("\"is_muted\":true")));
 
         String archive = activity.getString(R.string.archive_conversation);
-        Harness.tap(Harness.waitFor(() -> iconButton(detail.requireView(), R.drawable.more_24)));
+        Harness.tapFound(() -> iconButton(detail.requireView(), R.drawable.more_24));
         SmallDialog second = Harness.waitFor(() -> dialogWith(activity, archive, confirm));
         Harness.click(second.requireView(), archive);
         // the archived conversation leaves the member's list and its screen closes
