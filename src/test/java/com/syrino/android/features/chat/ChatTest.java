@@ -190,6 +190,22 @@ public class ChatTest {
         assertEquals(activity.getColor(R.color.grey_2), drawnColour(bar));
     }
 
+    @Test
+    public void aPullOnTheEmptyChatTabListsTheChatsOthersStarted() {
+        // Cleo has no chats; Ada and Ben each write to her, and a finger pull on the empty Chat tab lists both (issue 142)
+        MainActivity activity = Harness.signedIn("cleo@example.com", "cleo-pass-1");
+        Harness.find(activity, MainFragment.class).switchToConversationsTab();
+        ConversationListFragment list = Harness.waitFor(() -> Harness.find(activity, ConversationListFragment.class));
+        Harness.waitFor(() -> Harness.text(list.requireView(), activity.getString(R.string.conversation_list_empty_state_text)));
+        for (String writer : new String[] {"Ada", "Ben"})
+            com.syrino.android.features.feed.screens.SpaceFeedTest.post("Bearer " + server.signInWithSso(writer.toLowerCase() + "@example.com"),
+                "networks/1/send_first_pair_message", "{\"user_ids\": [103], \"text\": \"Welcome to the workshop, from " + writer + "\"}");
+        com.syrino.android.features.feed.screens.SpaceFeedTest.pull(list.requireView());
+        Harness.waitFor(() -> Harness.text(list.requireView(), "from Ada") != null && Harness.text(list.requireView(), "from Ben") != null);
+        com.syrino.android.app.managers.App.signOut(list); // the other test boots to the sign-in screen
+        Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.onboarding.screens.authentication.signin.SignInFragment.class));
+    }
+
     /** The title bar's icon drawn from the given drawable ("more", "search"), or null while it is not shown. */
     private static View iconButton(View root, int drawable) {
         for (ImageView icon : Harness.collect(root, ImageView.class)) {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.notifications;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -69,5 +70,26 @@ public class NotificationsTest {
         com.syrino.android.features.feed.screens.PostDetailFragment post =
                 Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostDetailFragment.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(post.requireView(), "Finished my first dovetail box today.")));
+    }
+
+    @Test
+    public void emptyNotificationsTabSaysThereAreNoneBelowTheTitleBar() {
+        MainActivity activity = Harness.signedIn("cleo@example.com", "cleo-pass-1");
+        Harness.find(activity, MainFragment.class).switchToNotificationTab();
+        NotificationFragment notifications = Harness.waitFor(() -> Harness.find(activity, NotificationFragment.class));
+
+        // Cleo has no notifications: one line says so, laid out under the title bar
+        TextView empty = Harness.waitFor(() -> {
+            TextView view = notifications.requireView().findViewById(R.id.empty_textview);
+            return view.isShown() && view.getHeight() > 0 ? view : null;
+        });
+        assertEquals("No notifications yet", empty.getText().toString());
+        View bar = notifications.requireView().findViewById(R.id.top_bar_layout);
+        int[] emptyAt = new int[2], barAt = new int[2];
+        empty.getLocationInWindow(emptyAt);
+        bar.getLocationInWindow(barAt);
+        assertTrue(bar.getHeight() > 0 && emptyAt[1] >= barAt[1] + bar.getHeight());
+        com.syrino.android.app.managers.App.signOut(notifications); // the other test boots to the sign-in screen
+        Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.onboarding.screens.authentication.signin.SignInFragment.class));
     }
 }

@@ -9,9 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.syrino.android.Harness;
@@ -38,8 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 29: a search from the Search tab (tapped on the Profile tab) shows a post made a moment before, nothing
- * for a nonsense word, a space by its name and a matching post once; the search link with a term lists the server's
- * one match for it.
+ * for a nonsense word, a space by its name and a matching post once, whose list a pull leaves with no refresh turning;
+ * the search link with a term lists the server's one match for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -119,6 +123,22 @@ public class SearchTest {
         Harness.waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(1, Harness.collect(search.requireView(), TextView.class).stream().filter(v -> v.getText().toString().contains("Finished my first dovetail box today.")).count());
         assertEquals(1, SearchResults.INSTANCE.getCount());
+        // nothing refreshes the results, so a finger pull on them leaves no refresh circle turning
+        View row = onScreen(search.requireView(), "Finished my first dovetail box today.");
+        View pulled = row;
+        while (!(pulled instanceof SwipeRefreshLayout)) pulled = (View) pulled.getParent();
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 20, action, at[0] + 10, at[1] + 10 + 80 * Math.min(i, 5), 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(((SwipeRefreshLayout) pulled).isRefreshing());
         // the hashtag woodwork finds the Workshop's event, whose space badge is as wide as the space's name, not the row
         type(search, "woodwork");
         TextView night = Harness.waitFor(() -> onScreen(search.requireView(), "Open workshop night"));

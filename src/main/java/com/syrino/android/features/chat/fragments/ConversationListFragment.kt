@@ -351,6 +351,9 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
         presenceBarComponent.model.markDirty()
     }
 
+    // The list scrolls itself in a fixed body: in the page's scroll view, a pull on the empty state would scroll the page instead of refreshing
+    override fun canBodyScroll() = false
+
     override fun canScrollUp(): Boolean {
         // -1 checks upward scrolling and 1 checks downward, following the View.canScrollVertically
         // sign rule.

@@ -32,8 +32,8 @@ class SearchFragmentModel(
 
   val searchBarModel = SearchBarModel()
   val basicUnifiedFilterModel = SearchBasicUnifiedFilterModel()
-  val hashtagSuggestionsModel = RecyclerModel()
-  val searchResultsModel = RecyclerModel()
+  val hashtagSuggestionsModel = RecyclerModel().apply { setSwipeToRefreshEnabled(false) }
+  val searchResultsModel = RecyclerModel().apply { setSwipeToRefreshEnabled(false) }
   val resultsModel: RecyclerModel get() = searchResultsModel
 
   var phasedContainerModel: PhasedContainerModel? = null

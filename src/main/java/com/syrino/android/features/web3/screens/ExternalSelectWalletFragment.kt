@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
+import androidx.core.view.doOnLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
@@ -56,18 +57,17 @@ class ExternalSelectWalletFragment : BaseOnboardingFragment<ExternalSelectWallet
             style = OnboardingWalletsListStyle()
             onSelectWalletHandler = app.dispatch5.ConsumerAdapter(this@ExternalSelectWalletFragment, 14) as MNConsumer<Wallet>
         }
-        // The page scrolls, so the list takes its rows' height: its frame stands in the page in place of the refresh
-        // layout, which is off for this list and, in a scroll, measures no height
+        // The page scrolls, so the list takes its rows' height: in a scroll the refresh layout (off for this list) measures
+        // only its minimum height, so that minimum is set to the rows' height; the frame stays in the refresh layout,
+        // whose binding looks it up again when the list's view detaches
         walletsListComposite.recycler.setOnRenderComplete { component ->
             val rows = component.recycler.parent as ViewGroup
             val refresh = component.rootView as SwipeRefreshLayout
-            val page = refresh.parent as? ViewGroup
-            if (rows.parent === refresh && page != null) {
-                refresh.removeView(rows)
-                page.addView(rows, page.indexOfChild(refresh) + 1, android.widget.LinearLayout.LayoutParams(refresh.layoutParams as ViewGroup.MarginLayoutParams))
-                refresh.visibility = View.GONE
-                rows.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                component.recycler.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            rows.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            component.recycler.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            refresh.doOnLayout {
+                rows.measure(View.MeasureSpec.makeMeasureSpec(refresh.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+                refresh.minimumHeight = rows.measuredHeight
             }
         }
         addBodyComponent(walletsListComposite)

@@ -121,11 +121,18 @@ public class PaymentRecoveryTest {
         TextView signedIn = Harness.text(select.requireView(), "Signed in as");
         TextView email = Harness.text(select.requireView(), com.syrino.android.data.models.User.current().getEmail());
         assertTrue(signedIn.getParent() == email.getParent() && signedIn.getRight() < email.getLeft() && Harness.whole(signedIn));
+        // the footer's Back returns to the payment with no crash; on the way in again the list stands at its rows' height
+        Harness.tap(select.requireView().findViewById(com.syrino.android.R.id.back_button));
+        Harness.waitFor(() -> Harness.find(activity, PaymentFragment.class)).getViewModel().navigateTo(OnboardingScreen.WALLET_SELECTION);
+        ExternalSelectWalletFragment again = Harness.waitFor(() -> Harness.find(activity, ExternalSelectWalletFragment.class));
+        assertTrue(Harness.whole(Harness.waitFor(() -> Harness.text(again.requireView(), "Add Web3 wallet"))));
+        View list = again.getWalletsListComposite().getRecycler().getRootView(), rows = (View) again.getWalletsListComposite().getRecycler().getRecycler().getParent();
+        assertTrue("list " + list.getHeight() + " px, rows " + rows.getHeight() + " px", list.getHeight() > 0 && list.getHeight() == rows.getHeight() && list.isShown());
         // once a wallet app has signed for the add-wallet chooser, the handshake opens the wallet list over the sign-up
-        new wallets.WalletHandshakeCallback(com.syrino.android.features.web3.constants.WalletProvider.METAMASK, select.getWalletsListComposite()).accept("message", "0xsigned");
+        new wallets.WalletHandshakeCallback(com.syrino.android.features.web3.constants.WalletProvider.METAMASK, again.getWalletsListComposite()).accept("message", "0xsigned");
         Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.web3.screens.WalletManagementFragment.class));
         // and the add button reads again, not a spinner for good (issue 106)
-        assertTrue("the add button stays busy", !select.getWalletsListComposite().getAddWalletButton().getModel().isBusy());
+        assertTrue("the add button stays busy", !again.getWalletsListComposite().getAddWalletButton().getModel().isBusy());
     }
 
     /** The colour of the nearest opaque background drawn behind the view. */
