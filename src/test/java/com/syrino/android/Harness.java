@@ -22,15 +22,24 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the job tests share: the boot, signing in through the sign-in screen, and waiting on the main looper. */
 public final class Harness {
 
     private Harness() {}
 
-    /** Boots MainActivity (the server stand-in must be started) and returns it once the sign-in screen shows. */
+    /** The activity that the last boot started; a test's activity outlives it, and still follows the app's session. */
+    private static ActivityController<MainActivity> booted;
+
+    /**
+     * Boots MainActivity (the server stand-in must be started) and returns it once the sign-in screen shows; the
+     * activity that a test before booted is closed first, as the app runs one at a time.
+     */
     public static MainActivity boot() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (booted != null) booted.close();
+        booted = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = booted.get();
         waitFor(() -> find(activity.getSupportFragmentManager(), SignInFragment.class));
         return activity;
     }
