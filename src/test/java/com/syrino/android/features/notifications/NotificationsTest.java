@@ -56,7 +56,20 @@ public class NotificationsTest {
         // Ben's comment shows as an unread row, with the "mark all as read" control below
         TextView row = Harness.waitFor(() -> onScreen(notifications.requireView(), "Ben commented on your post."));
         assertTrue(rowOf(row).findViewById(R.id.indicator_badge).isShown());
-        assertNotNull(Harness.waitFor(() -> onScreen(notifications.requireView(), "Mark all as read")));
+        // the row is one line: its picture lies beside its text, not under it, and no empty checkbox box shows
+        View picture = rowOf(row).findViewById(R.id.item_imageview);
+        Harness.waitFor(() -> picture.getWidth() > 0 && !picture.isLayoutRequested());
+        int[] pictureAt = new int[2], textAt = new int[2];
+        picture.getLocationOnScreen(pictureAt);
+        row.getLocationOnScreen(textAt);
+        assertTrue("picture " + pictureAt[0] + "," + pictureAt[1] + " " + picture.getWidth() + "x" + picture.getHeight() + ", text " + textAt[0] + "," + textAt[1],
+            pictureAt[0] + picture.getWidth() <= textAt[0] && textAt[1] < pictureAt[1] + picture.getHeight());
+        assertFalse(rowOf(row).findViewById(R.id.checkbox_icon).isShown());
+        TextView markAll = Harness.waitFor(() -> onScreen(notifications.requireView(), "Mark all as read"));
+        // the control is one line, its toast only that line tall: no empty icon box under or beside it
+        assertEquals(1, markAll.getLineCount());
+        View toast = notifications.requireView().findViewById(R.id.mark_as_read_toast);
+        assertEquals(markAll.getHeight(), toast.getHeight() - toast.getPaddingTop() - toast.getPaddingBottom());
 
         // tapping it reaches the server, and the row shows read: no unread mark, no control left
         Harness.click(notifications.requireView(), "Mark all as read");

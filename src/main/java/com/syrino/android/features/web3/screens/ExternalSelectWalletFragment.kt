@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.core.view.doOnLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
@@ -25,6 +24,13 @@ class ExternalSelectWalletFragment : BaseOnboardingFragment<ExternalSelectWallet
 {
     //region Fields
     val walletsListComposite: WalletsListComposite = WalletsListComposite(WalletsListModel())
+
+    /** Sets the list's refresh layout's minimum height to its rows' height when they differ, so it lays out again. */
+    private val fitRows = View.OnLayoutChangeListener { refresh, _, _, _, _, _, _, _, _ ->
+        val rows = walletsListComposite.recycler.recycler.parent as View
+        rows.measure(View.MeasureSpec.makeMeasureSpec(refresh.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        if (refresh.minimumHeight != rows.measuredHeight) refresh.minimumHeight = rows.measuredHeight
+    }
     //endregion
 
     //region Lifecycle
@@ -58,17 +64,15 @@ class ExternalSelectWalletFragment : BaseOnboardingFragment<ExternalSelectWallet
             onSelectWalletHandler = app.dispatch5.ConsumerAdapter(this@ExternalSelectWalletFragment, 14) as MNConsumer<Wallet>
         }
         // The page scrolls, so the list takes its rows' height: in a scroll the refresh layout (off for this list) measures
-        // only its minimum height, so that minimum is set to the rows' height; the frame stays in the refresh layout,
-        // whose binding looks it up again when the list's view detaches
+        // only its minimum height, so that minimum follows the rows' height at every layout (the wallets reach the list
+        // after its first); the frame stays in the refresh layout, whose binding looks it up again when the list's view detaches
         walletsListComposite.recycler.setOnRenderComplete { component ->
             val rows = component.recycler.parent as ViewGroup
             val refresh = component.rootView as SwipeRefreshLayout
             rows.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             component.recycler.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            refresh.doOnLayout {
-                rows.measure(View.MeasureSpec.makeMeasureSpec(refresh.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-                refresh.minimumHeight = rows.measuredHeight
-            }
+            refresh.removeOnLayoutChangeListener(fitRows)
+            refresh.addOnLayoutChangeListener(fitRows)
         }
         addBodyComponent(walletsListComposite)
     }

@@ -121,10 +121,17 @@ public class PaymentRecoveryTest {
         TextView signedIn = Harness.text(select.requireView(), "Signed in as");
         TextView email = Harness.text(select.requireView(), com.syrino.android.data.models.User.current().getEmail());
         assertTrue(signedIn.getParent() == email.getParent() && signedIn.getRight() < email.getLeft() && Harness.whole(signedIn));
-        // the footer's Back returns to the payment with no crash; on the way in again the list stands at its rows' height
+        // the footer's Back returns to the payment with no crash; on the way in again, with two wallets linked, the list
+        // stands at its rows' height: a finger reaches each wallet's row as the page scrolls, and Add Web3 wallet shows whole
         Harness.tap(select.requireView().findViewById(com.syrino.android.R.id.back_button));
+        for (String address : new String[] {"0x52908400098527886E0F7030069857D2E4169EE7", "0x8617E340B3D01FA5F11F306F4090FD50E238070D"}) {
+            java.util.concurrent.atomic.AtomicReference<Object> linked = new java.util.concurrent.atomic.AtomicReference<>();
+            com.syrino.android.app.network.NetworkPresenter.createWallet(activity, new com.syrino.android.features.web3.models.json.body.CreateWalletBody("metamask", "Sign in:\n" + address, "0xsigned"), linked::set, e -> { throw new AssertionError(e.getMessage()); });
+            Harness.waitFor(linked::get);
+        }
         Harness.waitFor(() -> Harness.find(activity, PaymentFragment.class)).getViewModel().navigateTo(OnboardingScreen.WALLET_SELECTION);
         ExternalSelectWalletFragment again = Harness.waitFor(() -> Harness.find(activity, ExternalSelectWalletFragment.class));
+        for (String address : new String[] {"0x5290\u20269EE7", "0x8617\u2026070D"}) Harness.click(again.requireView(), address);
         assertTrue(Harness.whole(Harness.waitFor(() -> Harness.text(again.requireView(), "Add Web3 wallet"))));
         View list = again.getWalletsListComposite().getRecycler().getRootView(), rows = (View) again.getWalletsListComposite().getRecycler().getRecycler().getParent();
         assertTrue("list " + list.getHeight() + " px, rows " + rows.getHeight() + " px", list.getHeight() > 0 && list.getHeight() == rows.getHeight() && list.isShown());
