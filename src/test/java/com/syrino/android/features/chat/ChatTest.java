@@ -66,6 +66,8 @@ public class ChatTest {
         // the online-members strip (grey_2) shows its names in a colour that reads on it
         android.widget.TextView name = Harness.waitFor(() -> list.requireView().findViewById(R.id.first_name_textview));
         assertEquals(activity.getColor(R.color.white), name.getCurrentTextColor()); // the theme's #333333 hardly reads on #4F4F4F
+        // the strip's see-more tile shows its picture
+        assertNotNull(Harness.waitFor(() -> Harness.collect(list.requireView(), ImageView.class).stream().filter(i -> i.getId() == R.id.see_more_icon).findFirst().orElse(null)).getDrawable());
         // Cleo starts a chat with Ada meanwhile: a pull at the list's top loads it again, the spinner stops, and a swipe then scrolls (issue 79)
         java.util.List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<>(); // what reaches the realtime thread's end
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();

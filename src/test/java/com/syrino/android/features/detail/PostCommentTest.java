@@ -68,6 +68,14 @@ public class PostCommentTest {
         PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
         assertNotNull(Harness.waitFor(() -> comment(detail.postDetail, "Beautiful joints!")));
         assertTrue(Harness.waitFor(() -> onScreen(Harness.text(detail.requireView(), "Beautiful joints!"))));
+        // a comment's menu draws its picture
+        assertTrue("options without picture", ((android.widget.ImageView) detail.requireView().findViewById(R.id.options_icon)).getDrawable() != null);
+        // a reply row lays its indentation bar beside (left of) the reply's avatar
+        View reply = android.view.LayoutInflater.from(activity).inflate(R.layout.component_comment_reply, null);
+        reply.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        reply.layout(0, 0, reply.getMeasuredWidth(), reply.getMeasuredHeight());
+        View bar = reply.findViewById(R.id.indentation), avatar = reply.findViewById(R.id.reply_avatar);
+        assertTrue("indentation not beside the avatar", bar.getWidth() > 0 && bar.getRight() <= avatar.getLeft() && bar.getTop() < avatar.getBottom());
 
         EditText input = detail.requireView().findViewById(R.id.input_edit);
         input.setText("Which finish did you use?");

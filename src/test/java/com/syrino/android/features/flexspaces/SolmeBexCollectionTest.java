@@ -63,6 +63,25 @@ public class SolmeBexCollectionTest {
             }
             return null;
         }));
+
+        // Joinery Basics (13) made private: Cleo, who has not joined it, sees its card in "Start here", its name above its two buttons, which sit side by side
+        Harness.serverSend("PUT", "networks/1/spaces/13", "{\"privacy\": \"private\"}");
+        com.syrino.android.app.managers.App.signOut(space);
+        Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.onboarding.screens.authentication.signin.SignInFragment.class));
+        MainActivity cleo = Harness.signedIn("cleo@example.com", "cleo-pass-1");
+        NavigationKt.sendNavigationCommand(new NavigateToSolmeBexCollection(14L, () -> {}, null));
+        SolmeBexCollectionFragment start = Harness.waitFor(() -> Harness.find(cleo, SolmeBexCollectionFragment.class));
+        android.view.View name = Harness.waitFor(() -> { android.view.View t = Harness.text(start.requireView(), "Joinery Basics"); return t != null && t.getId() == com.syrino.android.R.id.title_text && !t.isLayoutRequested() ? t : null; });
+        android.view.View card = name;
+        while (card.findViewById(com.syrino.android.R.id.right_button) == null) card = (android.view.View) card.getParent();
+        int[] top = new int[2], left = new int[2], right = new int[2];
+        name.getLocationOnScreen(top);
+        card.findViewById(com.syrino.android.R.id.left_button).getLocationOnScreen(left);
+        card.findViewById(com.syrino.android.R.id.right_button).getLocationOnScreen(right);
+        assertTrue("title ends at y=" + (top[1] + name.getHeight()) + ", right button starts at y=" + right[1], top[1] + name.getHeight() <= right[1]);
+        android.widget.TextView workshop = Harness.text(start.requireView(), "Workshop");
+        assertTrue("Workshop's title is " + workshop.getWidth() + " px wide", workshop.getWidth() >= 100);
+        assertTrue("left button at " + left[0] + "," + left[1] + ", right button at " + right[0] + "," + right[1], left[1] == right[1] && left[0] < right[0]);
     }
 
     /** The solid colour that the views drawn before the given one (their backgrounds) leave under its centre. */

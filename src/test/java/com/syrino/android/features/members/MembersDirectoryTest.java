@@ -57,6 +57,7 @@ public class MembersDirectoryTest {
         // the open row's Chat button and its profile strip carry their words, its more-menu button its image
         assertEquals(activity.getString(R.string.chat), ((TextView) row.findViewById(R.id.chat_button)).getText().toString());
         assertNotNull(((android.widget.ImageView) row.findViewById(R.id.more_menu_button)).getDrawable());
+        assertNotNull(((android.widget.ImageView) row.findViewById(R.id.location_imageview)).getDrawable()); // beside his town
         assertEquals(activity.getString(R.string.view_profile), ((TextView) row.findViewById(R.id.more_button)).getText().toString());
 
         // his row's button unfollows him, then follows him again: both reach the server

@@ -81,6 +81,7 @@ public class PlansAndBundlesTest {
         View box = Harness.text(confirm.requireView(), "United States");
         while (box.getId() != R.id.dropdown_background && box.getParent() instanceof View) box = (View) box.getParent();
         assertEquals(R.id.dropdown_background, box.getId());
+        assertNotNull(((android.widget.ImageView) box.findViewById(R.id.dropdown_icon)).getDrawable()); // its arrow
         box.requestRectangleOnScreen(new android.graphics.Rect(0, 0, box.getWidth(), box.getHeight()), true);
         Harness.click(confirm.requireView(), "United States");
         PopupWindow countries = shadowOf(activity.getApplication()).getLatestPopupWindow();

@@ -134,6 +134,10 @@ public class ProfileTest {
         SmallDialog blockMenu = Harness.waitFor(() -> dialogWith(activity, "Block Cleo", menu));
         Harness.click(blockMenu.requireView(), "Block Cleo");
         SmallDialog sure = Harness.waitFor(() -> dialogWith(activity, "Block Cleo?", blockMenu));
+        int[] cancelAt = new int[2], blockAt = new int[2]; // its Cancel and Block sit side by side
+        sure.requireView().findViewById(R.id.left_action_button).getLocationOnScreen(cancelAt);
+        sure.requireView().findViewById(R.id.right_action_button).getLocationOnScreen(blockAt);
+        assertTrue("Cancel at " + cancelAt[0] + "," + cancelAt[1] + ", Block at " + blockAt[0] + "," + blockAt[1], cancelAt[1] == blockAt[1] && cancelAt[0] < blockAt[0]);
         Harness.click(sure.requireView(), activity.getString(R.string.block));
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/user").toString().contains("\"blacklisted_member_ids\":[103]")));
 

@@ -1,8 +1,12 @@
 package com.syrino.android.features.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.ImageView;
 
 import com.syrino.android.Harness;
+import com.syrino.android.R;
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.search.screens.SearchFragment;
@@ -34,6 +38,8 @@ public class HashtagSearchTest {
 
         // the event's #woodwork is the network's one hashtag; tapping it searches for it
         Harness.waitFor(() -> Harness.text(search.requireView(), "woodwork"));
+        ImageView hashIcon = Harness.collect(search.requireView(), ImageView.class).stream().filter(v -> v.getId() == R.id.hashtag_icon).findFirst().orElse(null);
+        assertNotNull(hashIcon.getDrawable()); // the hashtag row's icon draws a picture
         Harness.click(search.requireView(), "woodwork");
         // the results list asks for its first page when its loader row binds, and shows the event
         Harness.waitFor(() -> Harness.text(search.requireView(), "Open workshop night"));

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -93,6 +94,8 @@ public class SearchTest {
         SearchFragment search = Harness.waitFor(() -> Harness.find(activity, SearchFragment.class));
         View clear = search.requireView().findViewById(R.id.icon_clear);
         assertFalse(clear.isShown()); // the empty bar shows no Clear
+        assertNotNull(((ImageView) search.requireView().findViewById(R.id.icon_back_arrow)).getDrawable()); // the bar's icons draw a picture
+        assertNotNull(((ImageView) search.requireView().findViewById(R.id.search_icon)).getDrawable());
         type(search, "walnut");
         TextView found = Harness.waitFor(() -> onScreen(search.requireView(), "Glued up a walnut tray."));
         assertNotEquals(activity.getColor(R.color.grey_1), found.getCurrentTextColor()); // reads on the grey_1 screen
@@ -108,6 +111,10 @@ public class SearchTest {
         TextView space = Harness.waitFor(() -> Harness.collect(search.requireView(), TextView.class).stream()
                 .filter(v -> v.getId() == R.id.body && "Electronics".contentEquals(v.getText()) && v.getWidth() > 0).findFirst().orElse(null));
         assertNotEquals(activity.getColor(R.color.grey_1), space.getCurrentTextColor());
+        // a member's row shows a location icon that draws a picture
+        type(search, "Cleo");
+        ImageView pin = Harness.waitFor(() -> Harness.collect(search.requireView(), ImageView.class).stream().filter(v -> v.getId() == R.id.support_icon).findFirst().orElse(null));
+        assertNotNull(pin.getDrawable());
         // a post that both the term typed so far and the whole term find is listed once
         type(search, "dove");
         type(search, "dovetail");

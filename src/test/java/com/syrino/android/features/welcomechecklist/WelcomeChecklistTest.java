@@ -29,6 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 54: the home screen reads the checklist's totals; the welcome checklist lists the network's spaces from the server with their last activity; checking one off moves the server's totals; the last one opens the completion dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +90,34 @@ public class WelcomeChecklistTest {
         Harness.waitFor(() -> checklist.getTotalCompletedCount() == 2);
         checklist.getItem(2).updateProgress(null, true);
         assertNotNull(Harness.waitFor(() -> Harness.find(activity, WelcomeChecklistCompleteDialog.class)));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-mdpi")
+    public void onANarrowScreenEachRowKeepsItsTitleAndAFingerTicksItsCheckbox() {
+        server.setNetworkFeature("welcome_checklist", true); // the home screen shows the checklist's progress and its View list
+        MainActivity activity = Harness.signedIn("cleo@example.com", "cleo-pass-1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Harness.waitFor(() -> Network.current().getWelcomeChecklist().getTotalCount() == 3);
+        Harness.click(activity.getWindow().getDecorView(), "View list");
+        WelcomeChecklistFragment screen = Harness.waitFor(() -> Harness.find(activity, WelcomeChecklistFragment.class));
+        WelcomeChecklist checklist = screen.getChecklist();
+        for (String name : new String[] {"Workshop", "Electronics", "Joinery Basics"}) {
+            TextView title = Harness.waitFor(() -> Harness.text(screen.requireView(), name));
+            View row = title;
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            View box = row.findViewById(com.syrino.android.R.id.checkbox_icon);
+            int[] at = new int[2];
+            box.getLocationOnScreen(at);
+            assertTrue(name + "'s title is " + title.getWidth() + " px wide", title.getWidth() >= 100);
+            assertTrue(name + "'s checkbox at x=" + at[0], at[0] >= 0 && at[0] + box.getWidth() <= 320);
+            int done = checklist.getTotalCompletedCount();
+            Harness.tap(box);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Harness.waitFor(() -> checklist.getTotalCompletedCount() == done + 1);
+        }
+        server.setNetworkFeature("welcome_checklist", false);
+        com.syrino.android.app.managers.App.signOut(Harness.find(activity, com.syrino.android.app.navigation.bottom.MainFragment.class)); // the other test boots to the sign-in screen
+        Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.onboarding.screens.authentication.signin.SignInFragment.class));
     }
 }

@@ -80,9 +80,24 @@ public class PostComposerTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // typing stops
             return "box joints".equals(linkComposer.getDraftPost().getEmbeddedLinkData().title);
         });
+        // the toolbar's buttons lie side by side in one bar, each with its picture, and the link card shows whole above it
+        int[] prev = null;
+        for (int id : new int[] {R.id.photo_button, R.id.file_button, R.id.gif_button, R.id.media_button}) {
+            android.widget.ImageView button = linkComposer.requireView().findViewById(id);
+            assertTrue("no picture: " + button, button.getDrawable() != null);
+            if (!button.isShown()) continue;
+            int[] at = new int[2];
+            button.getLocationOnScreen(at);
+            assertTrue("not side by side: " + button, prev == null || (at[1] == prev[1] && at[0] > prev[0]));
+            prev = at;
+        }
+        android.view.View card = Harness.waitFor(() -> Harness.collect(linkComposer.requireView(), com.syrino.android.features.media.attachments.link.external.ExternalLinkAttachmentDefaultView.class).stream().findFirst().orElse(null));
+        assertTrue("link card cut", Harness.whole(card));
         linkComposer.confirmAndSubmit();
         Harness.waitFor(() -> Harness.serverGet("networks/1/spaces/1/feed").toString().contains("Box joints:"));
         assertTrue(Harness.serverGet("networks/1/spaces/1/feed").toString().contains("\"provider_name\":\"example.org\""));
+        // as a user must, wait until the submitted composer and its loading dialog have closed before opening the next
+        Harness.waitFor(() -> !com.syrino.android.ui.dialogs.FullScreenContainerDialog.isShowing() && com.syrino.android.ui.dialogs.LoadingDialog.getInstance() == null);
 
         // the toolbar's photo button opens the gallery pick
         PostFragment.create(DraftMiveRo.createForSpace(workshop.get())).show();

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -18,6 +21,15 @@ import com.syrino.android.features.feed.screens.PostFragment;
 import com.syrino.android.features.media.attachments.link.external.ExternalLinkAttachment;
 import com.syrino.android.features.media.attachments.link.external.ExternalLinkAttachmentDefaultView;
 import com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachment;
+import com.syrino.android.features.media.attachments.link.event.EventLinkAttachmentDefaultView;
+import com.syrino.android.features.media.attachments.link.event.EventLinkAttachmentSmallView;
+import com.syrino.android.features.media.attachments.link.external.ExternalLinkAttachmentSmallView;
+import com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentDefaultView;
+import com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentSmallView;
+import com.syrino.android.features.media.attachments.link.plan.PlanLinkAttachmentSmallView;
+import com.syrino.android.features.media.attachments.link.poll.PollLinkAttachmentDefaultView;
+import com.syrino.android.features.media.attachments.link.poll.PollLinkAttachmentSmallView;
+import com.syrino.android.features.media.attachments.link.space.SpaceLinkAttachmentSmallView;
 import com.syrino.server.AppServer;
 
 import java.time.Duration;
@@ -118,6 +130,38 @@ public class LinkPreviewTest {
             return null;
         });
         assertTrue("feed picture " + fed.getWidth() + "x" + fed.getHeight(), fed.getHeight() >= 100 * dp);
+
+        // a small preview starts its row with the thumbnail, its text beside it; a full-size internal or event preview puts the thumbnail above its text; a poll's backdrop fills the preview
+        for (ViewGroup v : new ViewGroup[]{new InternalLinkAttachmentSmallView(activity), new ExternalLinkAttachmentSmallView(activity), new EventLinkAttachmentSmallView(activity), new PlanLinkAttachmentSmallView(activity), new SpaceLinkAttachmentSmallView(activity)}) {
+            Rect thumb = at(v, v.findViewById(R.id.link_thumbnail)), text = at(v, (View) v.findViewById(R.id.link_title).getParent());
+            assertTrue(v.getClass().getSimpleName() + " thumbnail " + thumb + " text " + text, thumb.right <= text.left && thumb.top < text.bottom && text.top < thumb.bottom);
+        }
+        for (ViewGroup v : new ViewGroup[]{new InternalLinkAttachmentDefaultView(activity), new EventLinkAttachmentDefaultView(activity)}) {
+            Rect thumb = at(v, v.findViewById(R.id.link_thumbnail)), text = at(v, v.findViewById(v instanceof EventLinkAttachmentDefaultView ? R.id.link_date : R.id.link_description));
+            assertTrue(v.getClass().getSimpleName() + " thumbnail " + thumb + " text " + text, thumb.bottom <= text.top && thumb.bottom <= at(v, v.findViewById(R.id.link_title)).top);
+        }
+        for (ViewGroup v : new ViewGroup[]{new PollLinkAttachmentDefaultView(activity), new PollLinkAttachmentSmallView(activity)}) {
+            Rect backdrop = at(v, v.findViewById(R.id.link_background));
+            assertTrue(v.getClass().getSimpleName() + " backdrop " + backdrop + " of " + v.getWidth() + "x" + v.getHeight(), backdrop.width() == v.getWidth() && backdrop.height() == v.getHeight());
+        }
+        // a play mark draws its picture over the card's picture
+        for (int[] ids : new int[][]{{R.layout.component_post_preview_card, R.id.image, R.id.play_button}, {R.layout.component_course_progress_card, R.id.content_image, R.id.play_icon},
+                {R.layout.component_image_title, R.id.image, R.id.play_button}, {R.layout.component_image_box, R.id.image, R.id.play_icon}}) {
+            ViewGroup v = (ViewGroup) LayoutInflater.from(activity).inflate(ids[0], null);
+            ImageView mark = v.findViewById(ids[2]);
+            Rect shown = at(v, v.findViewById(ids[1])), over = at(v, mark);
+            assertTrue(activity.getResources().getResourceEntryName(ids[0]) + " mark " + over + " picture " + shown, mark.getDrawable() != null && shown.contains(over));
+        }
+    }
+
+    /** Where the view lies in root, root laid out 360 dp wide. */
+    private static Rect at(ViewGroup root, View view) {
+        int width = (int) (360 * root.getResources().getDisplayMetrics().density);
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        root.layout(0, 0, width, root.getMeasuredHeight());
+        Rect r = new Rect(0, 0, view.getWidth(), view.getHeight());
+        root.offsetDescendantRectToMyCoords(view, r);
+        return r;
     }
 
     /** The composer's full-size link card, once its link is unfurled (after the 3 s pause in typing) and laid out with the given title shown, or with none. */
