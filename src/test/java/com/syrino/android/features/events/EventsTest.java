@@ -72,7 +72,7 @@ public class EventsTest {
         MainActivity activity = Harness.signedIn();
         // the feed's event card shows its date and place whole in its top bar, where a finger reaches them
         com.syrino.android.features.feed.screens.GlobalFeedFragment feed = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.GlobalFeedFragment.class));
-        for (String words : new String[] {TimeWizard.formatSmart("2026-12-20T18:00:00Z"), "Community hall"}) {
+        for (String words : new String[] {TimeWizard.formatSmart("2036-12-20T18:00:00Z"), "Community hall"}) {
             TextView shown = Harness.waitFor(() -> { // scrolled to as a finger does
                 TextView text = Harness.text(feed.requireView(), words);
                 if (text == null) Harness.filledList(feed.requireView()).scrollBy(0, 100);

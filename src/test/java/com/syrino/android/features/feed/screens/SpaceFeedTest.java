@@ -134,7 +134,7 @@ public class SpaceFeedTest {
 
         // while the event is on (the server's clock reads its evening), its card opens on its detail, whose "Happening now"
         // badge and Workshop badge stand side by side in one row, each as wide as it shows
-        com.syrino.android.app.time.TimeKeeper.getInstance().setServerTime("2026-12-20T19:00:00Z");
+        com.syrino.android.app.time.TimeKeeper.getInstance().setServerTime("2036-12-20T19:00:00Z");
         Harness.waitFor(() -> {
             if (Harness.text(global.requireView(), "Open workshop night") == null) Harness.filledList(global.requireView()).scrollBy(0, 100);
             return Harness.text(global.requireView(), "Open workshop night");
