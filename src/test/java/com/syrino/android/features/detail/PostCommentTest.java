@@ -1,6 +1,7 @@
 package com.syrino.android.features.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +79,14 @@ public class PostCommentTest {
         assertTrue("indentation not beside the avatar", bar.getWidth() > 0 && bar.getRight() <= avatar.getLeft() && bar.getTop() < avatar.getBottom());
 
         EditText input = detail.requireView().findViewById(R.id.input_edit);
+        // after "+" the photo button shows on the tray's ground; the typed text reads on the grey_2 input box
+        Harness.tap(detail.requireView().findViewById(R.id.expand_attachments_icon));
+        android.widget.ImageView photo = Harness.waitFor(() -> detail.requireView().findViewById(R.id.photo_button).isShown() ? detail.requireView().findViewById(R.id.photo_button) : null);
+        android.graphics.drawable.Drawable tray = detail.requireView().findViewById(R.id.attachment_options_container).getBackground();
+        int ground = tray instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) tray).getColor() : android.graphics.Color.WHITE;
+        assertNotEquals("photo button hidden on the tray", ground, ((android.graphics.PorterDuffColorFilter) photo.getDrawable().getColorFilter()).getColor());
         input.setText("Which finish did you use?");
+        assertTrue("typed text unreadable", androidx.core.graphics.ColorUtils.calculateContrast(input.getCurrentTextColor(), activity.getColor(R.color.grey_2)) >= 4.5);
         Harness.waitFor(() -> detail.requireView().findViewById(R.id.commit_icon_button).isShown());
         Harness.tap(detail.requireView().findViewById(R.id.commit_icon_button));
         assertNotNull(Harness.waitFor(() -> comment(detail.postDetail, "Which finish did you use?")));

@@ -71,6 +71,8 @@ public class PlansAndBundlesTest {
         ProductListPopup products = Harness.waitFor(() -> Harness.find(activity, ProductListPopup.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(products.requireView(), "Joinery Basics")));
         assertNotNull(Harness.waitFor(() -> Harness.text(products.requireView(), "$9.00 / month")));
+        // nothing is bought yet: no row shows the purchased mark
+        assertTrue("a row shows the purchased mark", Harness.collect(products.requireView(), View.class).stream().noneMatch(v -> v.getId() == R.id.purchased_icon));
 
         PaymentController.Companion.beginPaymentFlow(bundle, monthly, () -> { }, intent -> { });
         PaymentConfirmFragment confirm = Harness.waitFor(() -> Harness.find(activity, PaymentConfirmFragment.class));

@@ -70,10 +70,20 @@ public class WebUiTest {
             while (Looper.myLooper() != Looper.getMainLooper() && settings.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) LockSupport.parkNanos(1_000_000);
             r.run();
         });
+        // the loading window that shows while the exit's refresh runs turns a spinner in its box
+        AtomicReference<Boolean> spinning = new AtomicReference<>();
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override public void onFragmentResumed(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f) {
+                if (!(f instanceof LoadingDialog.LoadingDialogFragment)) return;
+                android.view.ViewGroup box = f.requireView().findViewById(R.id.spinner_box);
+                spinning.compareAndSet(null, box.getChildCount() == 1 && box.getChildAt(0) instanceof android.widget.ProgressBar && ((android.widget.ProgressBar) box.getChildAt(0)).isIndeterminate() && box.getChildAt(0).isShown());
+            }
+        }, false);
         ((WebJSHooks) shadowOf(settings.webView).getJavascriptInterface("MBAndroid")).returnToApp("{\"link\": \"android://spaces/1/posts/203\"}");
         PostDetailFragment post = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
         assertEquals(203L, post.postDetail.getPostId());
         Harness.waitFor(() -> LoadingDialog.getInstance() == null && Harness.find(activity, LoadingDialog.LoadingDialogFragment.class) == null);
+        assertEquals(Boolean.TRUE, spinning.get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(settings.isAdded());
         assertTrue(post.isResumed());

@@ -99,6 +99,14 @@ public class SSOAuthDialog extends MBDialog
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // A floating window wraps its content, which leaves the weighted web view 0 px high.
+        setStyle(STYLE_NORMAL, R.style.TranslucentDialog_FullScreenContainerDialog);
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         this.rootView = inflater.inflate(R.layout.sso_dialog, container, false);

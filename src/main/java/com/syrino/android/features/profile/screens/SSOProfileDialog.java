@@ -77,6 +77,14 @@ public class SSOProfileDialog extends MBDialog
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // A floating window wraps its content, which leaves the weighted web view 0 px high.
+        setStyle(STYLE_NORMAL, R.style.TranslucentDialog_FullScreenContainerDialog);
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Passed to the dismiss listener to control what happens after the dialog closes.

@@ -1,6 +1,7 @@
 package com.syrino.android.app.navigation.bottom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +56,15 @@ public class BottomTabsTest {
         assertNotNull(Harness.waitFor(() -> Harness.find(activity, SearchFragment.class)));
         assertEquals(0, tabs.getSelectedTabPosition());
         assertTrue(main.isMainTabSelected());
+
+        // with Chat open, its (white) icon shows on the row's ground
+        Harness.tap(tabs.getTabAt(1).view);
+        Harness.waitFor(() -> ((BottomNavigationTab) tabs.getTabAt(1).getTag()).isSelected());
+        android.graphics.drawable.Drawable row = tabs.getBackground();
+        int ground = row instanceof com.google.android.material.shape.MaterialShapeDrawable ? ((com.google.android.material.shape.MaterialShapeDrawable) row).getFillColor().getDefaultColor()
+                : row instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) row).getColor() : android.graphics.Color.WHITE;
+        android.widget.ImageView chatIcon = tabs.getTabAt(1).getCustomView().findViewById(R.id.image_view);
+        assertNotEquals("chat icon hidden on the tab row", ground, ((android.graphics.PorterDuffColorFilter) chatIcon.getColorFilter()).getColor());
 
         // after Chat, Notifications and Profile, Search still opens on the main tab, which is selected again
         for (int tab : new int[] {1, 3, 4}) {

@@ -26,9 +26,11 @@ import com.syrino.android.features.media.attachments.link.event.EventLinkAttachm
 import com.syrino.android.features.media.attachments.link.external.ExternalLinkAttachmentSmallView;
 import com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentDefaultView;
 import com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentSmallView;
+import com.syrino.android.features.media.attachments.link.plan.PlanLinkAttachmentDefaultView;
 import com.syrino.android.features.media.attachments.link.plan.PlanLinkAttachmentSmallView;
 import com.syrino.android.features.media.attachments.link.poll.PollLinkAttachmentDefaultView;
 import com.syrino.android.features.media.attachments.link.poll.PollLinkAttachmentSmallView;
+import com.syrino.android.features.media.attachments.link.space.SpaceLinkAttachmentDefaultView;
 import com.syrino.android.features.media.attachments.link.space.SpaceLinkAttachmentSmallView;
 import com.syrino.server.AppServer;
 
@@ -131,15 +133,21 @@ public class LinkPreviewTest {
         });
         assertTrue("feed picture " + fed.getWidth() + "x" + fed.getHeight(), fed.getHeight() >= 100 * dp);
 
-        // a small preview starts its row with the thumbnail, its text beside it; a full-size internal or event preview puts the thumbnail above its text; a poll's backdrop fills the preview
+        // a small preview starts its row with the thumbnail, its text beside it; a full-size internal, event, space or plan preview reads thumbnail, title, then its text, the Remove box off the text
+        // (a space's avatar beside its title); a poll's backdrop fills the preview
         for (ViewGroup v : new ViewGroup[]{new InternalLinkAttachmentSmallView(activity), new ExternalLinkAttachmentSmallView(activity), new EventLinkAttachmentSmallView(activity), new PlanLinkAttachmentSmallView(activity), new SpaceLinkAttachmentSmallView(activity)}) {
             Rect thumb = at(v, v.findViewById(R.id.link_thumbnail)), text = at(v, (View) v.findViewById(R.id.link_title).getParent());
             assertTrue(v.getClass().getSimpleName() + " thumbnail " + thumb + " text " + text, thumb.right <= text.left && thumb.top < text.bottom && text.top < thumb.bottom);
         }
-        for (ViewGroup v : new ViewGroup[]{new InternalLinkAttachmentDefaultView(activity), new EventLinkAttachmentDefaultView(activity)}) {
+        for (ViewGroup v : new ViewGroup[]{new InternalLinkAttachmentDefaultView(activity), new EventLinkAttachmentDefaultView(activity), new SpaceLinkAttachmentDefaultView(activity), new PlanLinkAttachmentDefaultView(activity)}) {
             Rect thumb = at(v, v.findViewById(R.id.link_thumbnail)), text = at(v, v.findViewById(v instanceof EventLinkAttachmentDefaultView ? R.id.link_date : R.id.link_description));
-            assertTrue(v.getClass().getSimpleName() + " thumbnail " + thumb + " text " + text, thumb.bottom <= text.top && thumb.bottom <= at(v, v.findViewById(R.id.link_title)).top);
+            Rect heading = at(v, v.findViewById(R.id.link_title)), remove = at(v, v.findViewById(R.id.link_remove_button));
+            assertTrue(v.getClass().getSimpleName() + " thumbnail " + thumb + " title " + heading + " text " + text + " remove " + remove,
+                    thumb.bottom <= heading.top && heading.bottom <= text.top && !Rect.intersects(remove, heading) && !Rect.intersects(remove, text));
         }
+        SpaceLinkAttachmentDefaultView space = new SpaceLinkAttachmentDefaultView(activity);
+        Rect avatar = at(space, space.findViewById(R.id.link_avatar)), named = at(space, space.findViewById(R.id.link_title));
+        assertTrue("space avatar " + avatar + " title " + named, avatar.right <= named.left && avatar.top < named.bottom && named.top < avatar.bottom);
         for (ViewGroup v : new ViewGroup[]{new PollLinkAttachmentDefaultView(activity), new PollLinkAttachmentSmallView(activity)}) {
             Rect backdrop = at(v, v.findViewById(R.id.link_background));
             assertTrue(v.getClass().getSimpleName() + " backdrop " + backdrop + " of " + v.getWidth() + "x" + v.getHeight(), backdrop.width() == v.getWidth() && backdrop.height() == v.getHeight());

@@ -53,6 +53,14 @@ public class LinkedInDialog extends MBDialog
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // A floating window wraps its content, which leaves the weighted web view 0 px high.
+        setStyle(STYLE_NORMAL, R.style.TranslucentDialog_FullScreenContainerDialog);
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View root = inflater.inflate(R.layout.linkedin_dialog, container, false);

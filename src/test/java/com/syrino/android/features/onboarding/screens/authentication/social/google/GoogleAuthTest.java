@@ -83,6 +83,11 @@ public class GoogleAuthTest {
 
         // the provider signs Ben in and its page redirects with his mobile user access token: the app trades it for his session
         SSOAuthDialog dialog = Harness.waitFor(() -> Harness.find(activity, SSOAuthDialog.class));
+        // the provider's page fills the screen, with the cancel button shown on it (a stand-in WebView keeps no frame: its measured height is its height)
+        Harness.waitFor(() -> dialog.mWebView.isLaidOut());
+        int screen = activity.getWindow().getDecorView().getHeight();
+        assertTrue("the page is " + dialog.mWebView.getMeasuredHeight() + " px of " + screen, dialog.mWebView.getMeasuredHeight() > screen / 2);
+        assertTrue(dialog.requireView().findViewById(com.syrino.android.R.id.cancel_button).isShown());
         String redirect = server.url() + "sso/signed_in?muat=" + server.signInWithSso("ben@example.com");
         shadowOf(dialog.mWebView).getWebViewClient().shouldOverrideUrlLoading(dialog.mWebView, redirect);
         Harness.waitFor(() -> Harness.find(activity, MainFragment.class));
