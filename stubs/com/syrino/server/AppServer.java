@@ -126,6 +126,17 @@ public class AppServer {
         java.util.concurrent.Executor exchanges = java.util.concurrent.Executors.newCachedThreadPool(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
         http.setExecutor(exchanges); // a connection that sends no request (TLS to the plain port) holds up no other
         https.setExecutor(exchanges);
+        // the seed's pictures (the network's logo, the members' avatars): files in pictures/, served as uploads are
+        List<JsonObject> pictured = new ArrayList<>(state.members.values());
+        pictured.add(state.network);
+        for (JsonObject o : pictured) {
+            String file = str(o, "avatar_file");
+            if (file.isEmpty()) continue;
+            long id = state.newId();
+            try (InputStream in = AppServer.class.getResourceAsStream("pictures/" + file)) { state.assetBytes.put(id, in.readAllBytes()); }
+            o.addProperty("avatar_url", secureUrl() + "assets/" + id + "/" + file);
+            o.remove("avatar_file");
+        }
         state.webUrl = url();
         routes();
         http.start();

@@ -68,7 +68,7 @@ public class PostCommentTest {
         ContentController.selectPostId(201L).go();
         PostDetailFragment detail = Harness.waitFor(() -> Harness.find(activity, PostDetailFragment.class));
         assertNotNull(Harness.waitFor(() -> comment(detail.postDetail, "Beautiful joints!")));
-        assertTrue(Harness.waitFor(() -> onScreen(Harness.text(detail.requireView(), "Beautiful joints!"))));
+        assertTrue(Harness.waitFor(() -> { View t = Harness.text(detail.requireView(), "Beautiful joints!"); return t != null && Harness.whole(t) && onScreen(t); }));
         // a comment's menu draws its picture
         assertTrue("options without picture", ((android.widget.ImageView) detail.requireView().findViewById(R.id.options_icon)).getDrawable() != null);
         // a reply row lays its indentation bar beside (left of) the reply's avatar

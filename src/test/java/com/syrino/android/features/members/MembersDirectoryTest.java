@@ -47,7 +47,7 @@ public class MembersDirectoryTest {
 
         // Ada follows Ben: his row opens with the button that unfollows him
         while (!(ben.getParent() instanceof RecyclerView)) ben = (View) ben.getParent();
-        Harness.tap(ben);
+        Harness.tap(ben.findViewById(R.id.title_textview)); // his name: the first tap opens the row
         View row = ben;
         String following = activity.getString(R.string.following);
         assertNotNull(Harness.waitFor(() -> {

@@ -41,6 +41,14 @@ public class BottomTabsTest {
         TabLayout tabs = main.requireView().findViewById(R.id.tab_layout);
         assertEquals(5, tabs.getTabCount());
 
+        // the Feed tab draws the network's logo and the Profile tab her avatar: pictures the server serves (issue 154)
+        for (int tab : new int[] {0, 4}) {
+            android.widget.ImageView icon = tabs.getTabAt(tab).getCustomView().findViewById(R.id.image_view);
+            android.graphics.Bitmap picture = Harness.waitFor(() -> icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                    ? ((android.graphics.drawable.BitmapDrawable) icon.getDrawable()).getBitmap() : null);
+            assertTrue("tab " + tab + " draws a " + picture.getWidth() + "x" + picture.getHeight() + " picture", picture.getWidth() > 0 && picture.getHeight() > 0);
+        }
+
         // the profile tab shows the signed-in member's own feed in the profile container
         Harness.tap(tabs.getTabAt(4).view);
         MemberFeedFragment profile = Harness.waitFor(() -> Harness.find(activity, MemberFeedFragment.class));

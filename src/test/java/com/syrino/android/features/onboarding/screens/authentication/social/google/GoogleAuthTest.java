@@ -88,6 +88,11 @@ public class GoogleAuthTest {
         int screen = activity.getWindow().getDecorView().getHeight();
         assertTrue("the page is " + dialog.mWebView.getMeasuredHeight() + " px of " + screen, dialog.mWebView.getMeasuredHeight() > screen / 2);
         assertTrue(dialog.requireView().findViewById(com.syrino.android.R.id.cancel_button).isShown());
+        // the cancel button says Cancel, and the network's name heads the dialog above the page
+        TextView cancel = dialog.requireView().findViewById(com.syrino.android.R.id.cancel_button);
+        assertEquals("the cancel button's word", "Cancel", cancel.getText().toString());
+        assertTrue("the title ends at " + dialog.mHeaderTitle.getBottom() + ", the page starts at " + (cancel.getTop() - dialog.mWebView.getMeasuredHeight()),
+                dialog.mHeaderTitle.getBottom() <= cancel.getTop() - dialog.mWebView.getMeasuredHeight());
         String redirect = server.url() + "sso/signed_in?muat=" + server.signInWithSso("ben@example.com");
         shadowOf(dialog.mWebView).getWebViewClient().shouldOverrideUrlLoading(dialog.mWebView, redirect);
         Harness.waitFor(() -> Harness.find(activity, MainFragment.class));
