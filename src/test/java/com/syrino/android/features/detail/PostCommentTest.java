@@ -88,6 +88,8 @@ public class PostCommentTest {
         input.setText("Which finish did you use?");
         assertTrue("typed text unreadable", androidx.core.graphics.ColorUtils.calculateContrast(input.getCurrentTextColor(), activity.getColor(R.color.grey_2)) >= 4.5);
         Harness.waitFor(() -> detail.requireView().findViewById(R.id.commit_icon_button).isShown());
+        android.graphics.drawable.Drawable send = ((android.widget.ImageView) detail.requireView().findViewById(R.id.commit_icon_button)).getDrawable();
+        assertTrue("send button hidden on the input row", androidx.core.graphics.ColorUtils.calculateContrast(((android.graphics.drawable.GradientDrawable) send).getColor().getDefaultColor(), activity.getColor(R.color.grey_2)) >= 3);
         Harness.tap(detail.requireView().findViewById(R.id.commit_icon_button));
         assertNotNull(Harness.waitFor(() -> comment(detail.postDetail, "Which finish did you use?")));
         // the "Comment posted" toast shows, and after its 7 s its windows are gone

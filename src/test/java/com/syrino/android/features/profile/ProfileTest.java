@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Member profile: a finger on the avatar on a member's profile opens her picture; a member's profile screen shows the member from the server, with his spaces and his cover over the screen's colour; its follow button unfollows (after
- * confirming) and follows again, as do its more menu's Unfollow and Follow; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover, a drag across its cover list picks nothing, its personal links screen, one line a row, resolves addresses typed up to the keyboard's own action and marks a text that is none, its error line saying so in the error colour, its DONE hands the links to the editor, whose Save stores them with a changed name and closes the editor, and her profile shows them; with a location set, the editor's pencil on it opens the location screen and the location stays; a finger on the avatar of a feed card opens its post; her space badges show each name on one line.
+ * confirming) and follows again, as do its more menu's Unfollow and Follow; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover, a drag across its cover list picks nothing, its personal links screen, one line a row, resolves addresses typed up to the keyboard's own action and marks a text that is none, its error line saying so in white, its typed text white, its DONE hands the links to the editor, whose Save stores them with a changed name and closes the editor, and her profile shows them; with a location set, the editor's pencil on it opens the location screen and the location stays; a finger on the avatar of a feed card opens its post; her space badges show each name on one line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -205,14 +205,14 @@ public class ProfileTest {
             return rows.size() == 3 && rows.get(0).getHasError() && rows.get(1).getHasResolvedLink() && rows.get(2).getHasResolvedLink();
         }));
         assertTrue(server.requests().stream().filter("POST embedded_link"::equals).count() == resolving + 2);
-        // the row marked as an error says on its error line, in the error colour, that the link could not be read
+        // the row marked as an error says on its error line, in white that reads on the screen's grey, that the link could not be read
         java.util.List<TextView> errorLines = new java.util.ArrayList<>();
         links.getListCreator().iterateOnItems(row -> { if (row.getModel().getHasError()) errorLines.add(row.rootView.findViewById(R.id.error_text)); });
         TextView errorLine = errorLines.get(0);
         Harness.waitFor(() -> errorLine.isShown());
-        assertTrue("error line '" + errorLine.getText() + "'", errorLine.getText().length() > 0 && errorLine.getCurrentTextColor() == activity.getColor(R.color.color_14));
-        for (EditText row : Harness.collect(links.requireView(), EditText.class)) // each row reads as one line, its field filling it
-            assertTrue(row.getText() + " " + row.getWidth() + " px", Harness.waitFor(() -> row.getLineCount() == 1 && row.getWidth() > links.requireView().getWidth() / 2));
+        assertTrue("error line '" + errorLine.getText() + "'", errorLine.getText().length() > 0 && errorLine.getCurrentTextColor() == activity.getColor(R.color.white));
+        for (EditText row : Harness.collect(links.requireView(), EditText.class)) // each row reads as one line in white, its field filling it
+            assertTrue(row.getText() + " " + row.getWidth() + " px", Harness.waitFor(() -> row.getLineCount() == 1 && row.getCurrentTextColor() == activity.getColor(R.color.white) && row.getWidth() > links.requireView().getWidth() / 2));
         String done = activity.getString(R.string.done);
         Harness.click(links.requireView().getRootView(), Harness.waitFor(() -> Harness.collect(links.requireView().getRootView(), TextView.class).stream().filter(t -> done.equalsIgnoreCase(t.getText().toString())).findFirst().orElse(null)).getText().toString());
         Harness.waitFor(() -> Harness.find(activity, PersonalLinksEditFragment.class) == null);

@@ -383,8 +383,9 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
             if (postCard.isNotCourseItem || postCard.commentsEnabled) {
                 setPrimaryRightIcon(R.drawable.more_24, MNDebouncer().debouncedConsumer {
                     DialogUtil.showRootMoreMenu(viewContext, postCard, hostContext) {
-                        // Delete deletes the post, whose result (7) closes the screen; other choices refresh it
+                        // Delete deletes the post, whose result (7) closes the screen; Edit opens the post's composer; other choices refresh it
                         if (it.menuAction == MoreMenuResult.DELETE_POST.menuAction) app.dialog.actions.DeletePostAction(postCard, java.util.concurrent.atomic.AtomicInteger(), actions.CallbackConsumer(this@PostDetailFragment, 7)).run()
+                        else if (it.menuAction == MoreMenuResult.EDIT_POST.menuAction) actions.CallbackConsumer(this@PostDetailFragment, 7).accept(it)
                         else recyclerAdapter.notifyDataSetChanged()
                     }
                 })

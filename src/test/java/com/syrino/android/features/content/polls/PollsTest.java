@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Polls: a poll shows its choices; tapping one answers it (stored on the server, the row shows the result), and tapping it again lists who answered. */
+/** Polls: a poll shows its choices; tapping one answers it (stored on the server, the row shows the result), and tapping it again lists who answered; Edit from its menu opens the composer holding its question. */
 @RunWith(RobolectricTestRunner.class)
 public class PollsTest {
 
@@ -65,6 +65,29 @@ public class PollsTest {
         // the voted card shows no spinner and no stray slider number
         for (android.widget.ProgressBar shown : Harness.collect((android.view.View) bar.getParent(), android.widget.ProgressBar.class)) assertFalse("spinner on the voted card", shown.isIndeterminate());
         assertFalse(((android.view.View) bar.getParent()).findViewById(com.syrino.android.R.id.percentage_textview).isShown());
+
+        ContentController.selectPostId(203L).go();
+        PostDetailFragment own = Harness.waitFor(() -> { PostDetailFragment shown = Harness.find(activity, PostDetailFragment.class); return shown != percentage ? shown : null; });
+        // Ada's poll again: its title's more icon opens its menu
+        Harness.tap(Harness.waitFor(() -> {
+            for (android.widget.ImageView icon : Harness.collect(own.requireView().getRootView(), android.widget.ImageView.class)) {
+                if (!icon.isShown() || icon.getDrawable() == null || org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() != com.syrino.android.R.drawable.more_24) continue;
+                android.view.View view = icon;
+                while (!view.isClickable() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();
+                return view;
+            }
+            return null;
+        }));
+        String edit = activity.getString(com.syrino.android.R.string.edit);
+        com.syrino.android.ui.dialogs.SmallDialog menu = Harness.waitFor(() -> {
+            com.syrino.android.ui.dialogs.SmallDialog shown = Harness.find(activity, com.syrino.android.ui.dialogs.SmallDialog.class);
+            return shown != null && shown.getView() != null && Harness.text(shown.getView(), edit) != null ? shown : null;
+        });
+        Harness.click(menu.requireView(), edit);
+        // its Edit opens the composer holding the question, which unchanged is nothing to save
+        com.syrino.android.features.feed.screens.PostFragment editor = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(editor.requireView(), "Next meetup topic?")));
+        assertFalse(com.syrino.android.features.content.shared.data.DraftRepository.get(own.getPostCard().getId()).isDirty());
     }
 
     /** Drags a finger along the bar from one fraction of its width to another (a down, moves, an up), as a finger does. */

@@ -70,7 +70,7 @@ class DraftPoll : DraftPost<PollCard>() {
         if (isEditing) {
             // When editing, only the text and attachments are compared with the original; changes
             // to choices do not make the draft dirty.
-            !(content == originalPost.postText && !isAttachmentDirty())
+            !(content == originalPost.postTitle && !isAttachmentDirty())
         } else {
             // Not dirty while any of the choices is blank
             !(content.isBlank() && !isAttachmentDirty())
@@ -164,7 +164,7 @@ class DraftPoll : DraftPost<PollCard>() {
                 // Copies the server choices into a mutable list so edits do not change the
                 // original card's list.
                 choicesList = originalPost.choices.rawDataList.toMutableList()
-                updateContent(originalPost.postText)
+                updateContent(originalPost.postTitle)
                 updateTags(originalPost.tags)
                 // Set last; isDirty and handlePostMoved only compare against originalPost once
                 // this is true.
