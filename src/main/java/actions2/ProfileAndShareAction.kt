@@ -182,13 +182,13 @@ class ProfileAndShareAction(
                     )
                 )
             }
-            // The badge group is skipped when both badges are absent; the consumer receives the
-            // ambassador badge, which may be null.
+            // The badge group is skipped when both badges are absent; without an ambassador badge
+            // the group gets no click consumer.
             if (!badgeList1.isEmpty()) {
                 fragment.addBadgeGroup(
                     R.string.badges,
                     badgeList1.toTypedArray(),
-                    DispatchConsumer(ambassadorBadge as Any, 16) as MNConsumer<BadgeModel>
+                    (ambassadorBadge?.let { DispatchConsumer(it, 16) } ?: MNConsumer<Any> { }) as MNConsumer<BadgeModel>
                 )
             }
 
