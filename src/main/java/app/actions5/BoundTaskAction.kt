@@ -93,9 +93,9 @@ class BoundTaskAction(
         if (secondaryButton != null) {
           val secondaryModel = secondaryButton.model as LegacyButtonModel?
           if (secondaryModel != null) {
-            // The current title is parsed but the result is not used; the title always becomes "1"
-            (fragment.secondaryButton?.model as LegacyButtonModel?)?.title?.get(fragment)?.let { Integer.parseInt(it) }
-            secondaryModel.setTitle(1.toString())
+            // The current title is parsed as the follower count and the title becomes that count plus one
+            val count = (fragment.secondaryButton?.model as LegacyButtonModel?)?.title?.get(fragment)?.let { Integer.parseInt(it) }
+            secondaryModel.setTitle(((count ?: 0) + 1).toString())
           }
         }
         (fragment.secondaryButton?.model as LegacyButtonModel?)?.markDirty()
