@@ -49,10 +49,9 @@ class HashtagSwitchConsumer(
                 val adapter = owner as HashtagAdapter
                 val result = paramT as String
                 Timber.d("Selected Hashtag: %s", hashtagData.text)
-                // The item comes from the holder's current binding position rather than from
-                // hashtagData, so the handler gets whatever the adapter holds at that position
-                // now.
-                MNCallback.safeInvoke(adapter.onResultSelectedHandler, adapter.items[holder.getBindingAdapterPosition()])
+                // The handler gets the hashtag this holder was bound to, whatever position the
+                // holder has now.
+                MNCallback.safeInvoke(adapter.onResultSelectedHandler, hashtagData)
             }
             else -> {
                 val displayedResults = subject as LegacyIndexablePageableModel<*>
