@@ -189,8 +189,7 @@ class CardClickListener(val target: Any, val method: Int) : MNConsumer<Any?>, Se
             13 -> (target as GeneralMembersListFragment.RecyclerViewAdapter).onFetchFail(param as CommandError)
             14 -> {
                 val component = target as OnboardingFooterComponent
-                // Fading in shows actionButtonLayout, but fading out targets actionButton only, so
-                // hiding leaves the layout itself visible.
+                // Fading in shows actionButtonLayout, and fading out hides the same layout.
                 if (param as Boolean) {
                     // fadeInSetup runs before visible() and fadeIn, so the layout is prepared for
                     // the animation before it is shown.
@@ -198,7 +197,7 @@ class CardClickListener(val target: Any, val method: Int) : MNConsumer<Any?>, Se
                     component.b.actionButtonLayout.visible()
                     AnimationHelper.fadeIn(component.b.actionButtonLayout)
                 } else {
-                    AnimationHelper.fadeOut(component.b.actionButton)
+                    AnimationHelper.fadeOut(component.b.actionButtonLayout)
                 }
             }
             15 -> {
