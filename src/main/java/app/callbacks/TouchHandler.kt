@@ -55,6 +55,9 @@ public class TouchHandler constructor(
         val action = event.action
         if (action != MotionEvent.ACTION_DOWN) {
           if (action != MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_CANCEL) {
+              component.model.feedHost.toggleHostScrollIntercept(true)
+            }
             if (action == MotionEvent.ACTION_MOVE) {
               val progress = component.b.percentageBar.progress
               component.b.percentageTextview.text = progress.toString()
