@@ -211,7 +211,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                         r.notifyItemRangeInserted(r.getLastDataPosition() + 1, count)
                         r.notifyItemChanged(r.itemCount - 1)
                     } else if (r.hasLastNonDataItem) {
-                        r.notifyItemChanged(r.itemCount)
+                        r.notifyItemChanged(r.itemCount - 1)
                     } else {
                         // With nothing fetched and no trailing non-data item, the refresh is
                         // posted to the main looper instead of run inline, so it happens after the
