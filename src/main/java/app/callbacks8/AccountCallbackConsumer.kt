@@ -97,7 +97,7 @@ class AccountCallbackConsumer(@JvmField val selector: Int) : MNConsumer<Any?>, S
         @JvmField val NOTIFICATION_ITEM = AccountCallbackConsumer(3)
         @JvmField val ONBOARDING_SIGN_IN = AccountCallbackConsumer(4)
         @JvmField val PROFILE_ERROR = AccountCallbackConsumer(5)
-        @JvmField val PROFILE_COMMIT_ERROR = AccountCallbackConsumer(6)
+        @JvmField val PROFILE_COMMIT_ERROR = AccountCallbackConsumer(7)
         @JvmField val SETTINGS_ITEM = AccountCallbackConsumer(7)
         @JvmField val ZOOM_MANAGE = AccountCallbackConsumer(8)
         @JvmField val NOTIFICATION_SETTINGS_ERROR = AccountCallbackConsumer(9)
