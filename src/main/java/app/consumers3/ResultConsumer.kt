@@ -61,11 +61,11 @@ class ResultConsumer(
       4 -> {
         val data = dataObj as EventData
         val feed = Feed
-        // The callback receives a separate card instance from the one stored in the feed
+        // The callback receives the same card instance as the one stored in the feed
         val post = PostCard.create(data)
         // Stored with false as the second argument. The card passed to the callback on the next
-        // line is the one created above, not this one.
-        Feed.storeCard(PostCard.create(data), false)
+        // line is this same one.
+        Feed.storeCard(post, false)
         callback.accept(post)
       }
       else -> {
