@@ -13,10 +13,10 @@ class InputLimitColorUpdater(val component: EditComponent) : (CustomTextView) ->
         val charsRemaining =
             component.model.inputLimit - component.binding.fieldInput.length()
         component.binding.fieldInputLimit.text = charsRemaining.toString()
-        // Warning applies only while 0 < remaining <= 10% of the limit; with a limit of 200, 1 to
-        // 20 remaining warns, while 0 or negative uses the normal color.
+        // Warning applies while remaining <= 10% of the limit; with a limit of 200, 20 or
+        // fewer remaining warns, including 0 or negative.
         val isWarning =
-            charsRemaining > 0 && (charsRemaining / component.model.inputLimit.toFloat()) <= 0.10f
+            (charsRemaining / component.model.inputLimit.toFloat()) <= 0.10f
         component.binding.fieldInputLimit.setTextColor(
             if (isWarning)
                 component.model.componentStyle.computeInputLimitWarningTextColor(component.model.themeContext)
