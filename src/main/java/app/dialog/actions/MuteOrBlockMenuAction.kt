@@ -51,14 +51,15 @@ class MuteOrBlockMenuAction(
 
         // Inverts the current state: true means this action will mute, false means it will unmute.
         val isCurrentlyBeingMuted = !card.hasCurrentUserMuted
-        // dialogResult is read right after being created, so result is always 0 here and the
-        // dismiss consumer is always invoked with 0 before the dialog shows.
+        // dialogResult is handed to BlacklistPostAction, which sets it to 100 on mute; any other
+        // result is reported to the dismiss consumer when the dialog is dismissed.
         val dialogResult = AtomicInteger(0)
         val dialog = SmallDialog()
-        val result = dialogResult.get()
-        // Any result other than 100 is reported back to the dismiss consumer
-        if (result != 100) {
-            MNCallback.safeInvoke(onDismiss, MoreMenuResult.create(result))
+        dialog.addOnDismissListener {
+            val result = dialogResult.get()
+            if (result != 100) {
+                MNCallback.safeInvoke(onDismiss, MoreMenuResult.create(result))
+            }
         }
         val muteAction = BlacklistPostAction(dialogResult, card, isCurrentlyBeingMuted, onDismiss)
         // The confirmation dialog appears only when muting a post the user has never muted before;
@@ -67,7 +68,8 @@ class MuteOrBlockMenuAction(
             val builder = SmallDialog.SmallDialogBuilder(dialog)
             builder.withTitle(MNString.fromStringRes(R.string.mute_this_post_template, card.postTypeFriendly))
             builder.withSubtitle(MNString.fromStringRes(R.string.stop_receive_notifications_post_template, card.postTypeFriendly))
-            // Cancel has no action attached, so dismissing leaves the post unmuted.
+            // Cancel has no action attached: it leaves the post unmuted, and the dismiss listener
+            // reports it.
             builder.withGutters(ActionWithTitle(R.string.cancel), ActionWithTitle(R.string.mute, muteAction))
             builder.show()
         } else {
