@@ -3,6 +3,7 @@ package app.dialog.actions
 import android.content.Context
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import app.dispatch6.ActionDispatcher
@@ -10,7 +11,7 @@ import java.io.Serializable
 
 class SharePostAction(
     private val launchEventInstance: Boolean,
-    private val context: Context,
+    @Transient private val context: Context?,
     private val card: PostCard
 ) : MNAction, Serializable {
 
@@ -18,9 +19,9 @@ class SharePostAction(
         if (launchEventInstance) {
             // With launchEventInstance set, card must be an EventCard or the cast throws
             // ClassCastException.
-            AppUtil.launchShareEventInstanceCard(context, card as EventCard)
+            AppUtil.launchShareEventInstanceCard(context ?: MBApplication.getMainActivity(), card as EventCard)
         } else {
-            AppUtil.launchShareCard(context, card)
+            AppUtil.launchShareCard(context ?: MBApplication.getMainActivity(), card)
         }
     }
 
