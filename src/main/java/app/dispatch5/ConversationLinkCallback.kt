@@ -62,6 +62,7 @@ class ConversationLinkCallback(val context: DeepLinkContext, val branch: Int): M
       else -> {
         val e = t as CommandError
         ParameterChecker.checkParameters(context, "\$context", e, "error", e)
+        context.signalError(e)
       }
     }
   }
