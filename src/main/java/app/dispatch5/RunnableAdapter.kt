@@ -59,10 +59,10 @@ class RunnableAdapter(val payload: Any, val caseIndex: Int) : MNAction, Serializ
       // Resets isSaving before closing, so the fragment is not left marked as saving.
       7 -> { (payload as AddMiniBioFragment).run { saving = false; LoadingDialog.close(); close() } }
       8 -> { (payload as ProfileFragment).showProfileEdit(1) }
-      // Installs a fresh pager adapter and disables offscreen preloading (limit 0). The badge
+      // Installs a fresh pager adapter and keeps offscreen preloading to the minimum (limit 1). The badge
       // label comes from the first child tab, so childTabs must not be empty, or first() throws
       // NoSuchElementException. childUpdatePending is set only after onPopulateParent has run.
-      9 -> { (payload as LegacyBaseTabbedParentFragment).apply { tabAdapter = LegacyBaseTabbedParentFragment.ChildPagerAdapter(this); binding.noSwipeTabPager.let { it.adapter = tabAdapter; it.offscreenPageLimit = 0; }; binding.basicFilterBadge.run { setBadgeModel(BadgeModel.createBasicUnifiedFilter(MNString.fromString(childTabs.first().title))); setOnClickListener(ViewClickDispatcher(this@apply, this, 1)); }; onPopulateParent(); childUpdatePending = true; } }
+      9 -> { (payload as LegacyBaseTabbedParentFragment).apply { tabAdapter = LegacyBaseTabbedParentFragment.ChildPagerAdapter(this); binding.noSwipeTabPager.let { it.adapter = tabAdapter; it.offscreenPageLimit = 1; }; binding.basicFilterBadge.run { setBadgeModel(BadgeModel.createBasicUnifiedFilter(MNString.fromString(childTabs.first().title))); setOnClickListener(ViewClickDispatcher(this@apply, this, 1)); }; onPopulateParent(); childUpdatePending = true; } }
       10 -> Unit.also { (payload as SmallDialog).dismiss() }
       11 -> { WebUiNavigator.inSpace(payload as OwnableSpace).settings().show(SingletonCallbacks.SPACE_SETTINGS, SingletonHandlers.SPACE_SETTINGS) }
       // Flips a shared flag that the code holding this BooleanRef can read after the action runs.
