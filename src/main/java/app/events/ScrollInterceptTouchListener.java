@@ -42,6 +42,10 @@ public final class ScrollInterceptTouchListener implements View.OnTouchListener
                     // Child rebalancing happens only on release, after the intercept is restored.
                     cheerBarComponent.cheerListView.balanceAllChild();
                 }
+                else if (event.getAction() == MotionEvent.ACTION_CANCEL)
+                {
+                    cheerBarComponent.getModel().getFeedHost().toggleHostScrollIntercept(true);
+                }
 
                 // The view still handles the event itself, so its normal touch and click behaviour
                 // keeps working.
