@@ -27,6 +27,8 @@ class ParallelTaskErrorConsumer(
       Timber.d("Pending tasks at 0, another task probably was breakOnFailure, ignoring error...")
     } else if (task.breakOnFailure) {
       Timber.e("Breaking Task List")
+      executor.pendingTaskCount.set(0)
+      executor.release()
       onError.accept(error)
     } else if (executor.pendingTaskCount.decrementAndGet() == 0) {
       Timber.d("Ignoring Error, All Tasks Executed!")
