@@ -117,6 +117,7 @@ class SpaceNavigationConsumer(
                     space as NonOwnableSpace
                 )
             )
+            onSuccess.run()
         } else {
             // Neither onSuccess nor onError is called for unsupported types.
             Timber.d(
