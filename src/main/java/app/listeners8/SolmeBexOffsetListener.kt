@@ -7,6 +7,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.ui.utils.AnimationHelper
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import kotlin.math.abs
 
@@ -21,9 +22,9 @@ class SolmeBexOffsetListener(@JvmField val fragment: SolmeBexFragment) : AppBarL
             // header collapses at -200.
             val collapseValue = -spaceHeaderComponent.rootView.height / 2
 
-            // These insets come from the consumed constant, not the window.
-            val systemInsetsBottom = WindowInsetsCompat.CONSUMED
-                .getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+            // These insets come from the window the app bar is attached to.
+            val systemInsetsBottom = ViewCompat.getRootWindowInsets(appBarLayout)
+                ?.getInsets(WindowInsetsCompat.Type.navigationBars())?.bottom ?: 0
 
             val bottomTabHeight = ContextResolver.dimenFor(this, R.dimen.bottom_tab_row_height) + systemInsetsBottom
             val margin = ContextResolver.dimenFor(this, R.dimen.pixel_20dp)
