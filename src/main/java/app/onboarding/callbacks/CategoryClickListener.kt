@@ -7,7 +7,7 @@ import com.syrino.android.features.onboarding.screens.NetworkCategoryAdapter
 import com.syrino.android.features.onboarding.screens.NetworkCategoryViewHolder
 
 /**
- * Toggles the category's selection, reports the adapter's category count, and focuses the
+ * Toggles the category's selection, reports the adapter's selected category count, and focuses the
  * custom edit text when a custom category is selected.
  */
 class CategoryClickListener(
@@ -23,8 +23,8 @@ class CategoryClickListener(
     override fun onClick(view: View) {
         category.toggleSelection()
         adapter.notifyItemChanged(position)
-        // Reports the full category list size, not the selected count.
-        adapter.countListener.accept(adapter.categories.size)
+        // Reports the selected category count.
+        adapter.countListener.accept(adapter.categories.count { it.isSelected })
         if (category.isCustom && category.isSelected) {
             holder.customEditText.requestFocus()
             holder.customEditText.setSelection(holder.customEditText.length())
