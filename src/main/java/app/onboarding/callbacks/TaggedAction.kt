@@ -52,9 +52,9 @@ class TaggedAction(
                 // skips these steps.
                 val profile = host as ProfileFragment
                 (profile.secondaryButton?.model as LegacyButtonModel?)?.let { model ->
-                    (profile.secondaryButton?.model as LegacyButtonModel?)?.title?.get(profile)?.toInt()
-                    // The title is always set to zero; the value parsed just above is discarded.
-                    model.setTitle(0.toString())
+                    val count = (profile.secondaryButton?.model as LegacyButtonModel?)?.title?.get(profile)?.toInt()
+                    // The title is set to the parsed count minus one, or zero when no count is present.
+                    model.setTitle(((count ?: 1) - 1).toString())
                 }
                 (profile.secondaryButton?.model as LegacyButtonModel?)?.markDirty()
             }
