@@ -51,7 +51,7 @@ class PollHotColdTouchListener(
                 if ((TimeKeeper.getInstance().serverTimeMillis - component.animationStartTime) > 300) {
                     if (!component.hasVoted) {
                         // Map the touch position across the view width to a value from 0 to 9
-                        val ratingValue = ((event.x / anchorView.measuredWidth) * 9).roundToInt()
+                        val ratingValue = ((event.x / anchorView.measuredWidth) * 9).roundToInt().coerceIn(0, 9)
                         val choiceBodyData = ChoiceBodyData().apply {
                             value = ratingValue
                         }
@@ -59,6 +59,10 @@ class PollHotColdTouchListener(
                     }
                 }
 
+                return true
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                component.model.feedHost.toggleHostScrollIntercept(true)
                 return true
             }
             MotionEvent.ACTION_MOVE -> {
