@@ -125,12 +125,13 @@ class CaseConsumer(
                     if (space.isMember) {
                         // The creator path closes the loading dialog and opens through
                         // LiveBroadcastDialog.open; other members get a created dialog shown
-                        // directly, and LoadingDialog.close is not called on this path.
+                        // directly, after LoadingDialog.close is called on this path.
                         if (User.current().id == creatorId) {
                             LoadingDialog.close()
                             LiveBroadcastDialog.createForCaster(this, space).show()
                         }
                         else {
+                            LoadingDialog.close()
                             LiveBroadcastDialog.create(this, space).show()
                         }
                     }
