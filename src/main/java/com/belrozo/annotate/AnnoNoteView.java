@@ -1079,9 +1079,12 @@ public class AnnoNoteView extends FrameLayout {
                 if (!isTextBox && mInnerEdittext != null) {
                     int contentWidth = getContentWidth(right - left, mInnerEdittext);
                     int contentHeight = getContentHeight(bottom - top, mInnerEdittext);
-                    StaticLayout layout = createNewStaticLayout(getText(),
-                            mInnerEdittext.getPaint(), contentWidth);
-                    setAble = layout.getHeight() <= contentHeight;
+                    setAble = contentWidth > 0;
+                    if (setAble) {
+                        StaticLayout layout = createNewStaticLayout(getText(),
+                                mInnerEdittext.getPaint(), contentWidth);
+                        setAble = layout.getHeight() <= contentHeight;
+                    }
                 }
 
                 if (setAble) {
