@@ -110,8 +110,8 @@ public class AnnoUIControllerEventSinkListenerImpl implements AnnoUIControllerEv
 
     @Override
     public void onAsyncRespondShareLink(int requestID, int result, String shareLink, int x, int y) {
-        // The format uses %2$d twice, so the log shows x twice and never shows y.
-        ZMLog.d(TAG, "onAsyncRespondShareLink: %1$s, %2$d, %2$d", shareLink, x, y);
+        // The format logs the share link followed by x and y.
+        ZMLog.d(TAG, "onAsyncRespondShareLink: %1$s, %2$d, %3$d", shareLink, x, y);
         ZmAnnoViewModel viewModel = AnnoUtil.getViewModel();
         if (viewModel != null) {
             ZmMutableLiveData<AsyncRespondShareLinkEvent> liveData = viewModel.getAnnoNewOnResponseSharingLink();
