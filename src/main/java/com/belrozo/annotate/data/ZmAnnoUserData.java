@@ -68,17 +68,17 @@ public class ZmAnnoUserData {
             int visibleSize = mVisibleData.size();
             // Fills the freed visible slot with the next user in mData order, keeping the visible
             // list at its cap when enough users exist.
-            if (mData.size() > visibleSize) {
+            if (visibleSize < ZmAnnotateGlobalInst.getMaxShowUserCount() && mData.size() > visibleSize) {
                 ZMLog.d(TAG, "onUserLeft data size=%d mVisibleData size =%d", mData.size(), visibleSize);
                 // 向后面挪一个新用户进来
                 mVisibleData.add(mData.get(visibleSize));
             }
-            // The avatar lists only lose the user when fewer than four remain.
-            if (mData.size() < TAG_AVATAR_NUMBERS) {
-                mAvatarViewData.remove(removedUser);
+            // The avatar lists lose the user and take the next user in when one exists.
+            if (mAvatarViewData.remove(removedUser) && mData.size() > mAvatarViewData.size()) {
+                mAvatarViewData.add(mData.get(mAvatarViewData.size()));
             }
-            if (mTempAvatarData.size() < TAG_AVATAR_NUMBERS) {
-                mTempAvatarData.remove(removedUser);
+            if (mTempAvatarData.remove(removedUser)) {
+                setTempAvatarData(mData, Math.min(mData.size(), TAG_AVATAR_NUMBERS));
             }
             return true;
         }
@@ -187,16 +187,14 @@ public class ZmAnnoUserData {
             needExclude = false;
             mTempAvatarData.addAll(mAvatarViewData);
         } else {
+            needExclude = false;
             for (int i = 0; i < userItems.size(); i++) {
-                // Because the check is strictly greater, up to tagCount + 1 non-CDC users can be
-                // added.
-                if (mTempAvatarData.size() > tagCount) {
-                    return;
-                }
+                // At most tagCount non-CDC users are added.
                 // Skips the CDC user by user index and marks that the count must exclude them.
-                if (cdcUser.getUserIndex() != mData.get(i).getUserIndex()) {
-                    mTempAvatarData.add(mData.get(i));
+                if (cdcUser.getUserIndex() == mData.get(i).getUserIndex()) {
                     needExclude = true;
+                } else if (mTempAvatarData.size() < tagCount) {
+                    mTempAvatarData.add(mData.get(i));
                 }
             }
         }
