@@ -122,7 +122,7 @@ public class ZmOpenWhiteboardFailDialog extends ZMDialogFragment {
             builder.setPositiveButton(us.zoom.androidlib.R.string.zm_btn_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ShareStateHelper.setShareCancelled(false);
+                    ShareStateHelper.setShareCancelled(true);
                 }
             });
         }
