@@ -89,16 +89,25 @@ public class ScribbleMenuBar  extends CommonSimpleMenuBar {
         super.onClick(v);
         if (v == mIvThin) {
             setThickness(THIN);
+            if (mListener != null) {
+                mListener.onScribbleThicknessChange(THIN);
+            }
             if (annoMgr != null) {
                 annoMgr.getAnnoUIControllerMgr().setScribbleThickness(THIN);
             }
         } else if (v == mIvThick) {
             setThickness(THICK);
+            if (mListener != null) {
+                mListener.onScribbleThicknessChange(THICK);
+            }
             if (annoMgr != null) {
                 annoMgr.getAnnoUIControllerMgr().setScribbleThickness(THICK);
             }
         } else if (v == mIvRegular) {
             setThickness(REGULAR);
+            if (mListener != null) {
+                mListener.onScribbleThicknessChange(REGULAR);
+            }
             if (annoMgr != null) {
                 annoMgr.getAnnoUIControllerMgr().setScribbleThickness(REGULAR);
             }
@@ -107,6 +116,9 @@ public class ScribbleMenuBar  extends CommonSimpleMenuBar {
 
     @Override
     public void onColorPopupSelected(int color) {
+        if (mListener != null) {
+            mListener.onScribbleColorChange(color);
+        }
         ZmAnnotationMgr annoMgr = ZmAnnotationMgr.getInstance();
         if (annoMgr == null) {
             return;
