@@ -59,8 +59,8 @@ public class PagesPopup extends BaseToolbarPopup implements IBasePages, IToolbar
             @Override
             public void onViewAttachedToWindow(View v) {
                 refreshPrivilege();
-                // Needs mViewModel, and only initViewModel assigns it, but nothing in this class
-                // calls that; without it no observer is added.
+                // Needs mViewModel, which initViewModel assigns; without it no observer is added.
+                initViewModel();
                 reigisterViewModel();
             }
 
