@@ -116,7 +116,7 @@ public class PagesView extends FrameLayout {
             float singleSize = context.getResources().getDimension(R.dimen.zm_cloud_whiteboard_pages_item_width);
             // Width-based column count, e.g. 1200 px usable width over 300 px per item gives 4,
             // which the next line caps at 3.
-            spanCount = (int) ((float) rvWidth / ZmUIUtils.dip2px(context, singleSize));
+            spanCount = (int) ((float) rvWidth / singleSize);
 
             spanCount = Math.min(spanCount, MAX_SPAN_COUNT_LINE);
             // On tablets the columns are capped by the item count, so one or two items are not
