@@ -104,6 +104,7 @@ public class ZmWhiteboardPermissionDialog extends ZMDialogFragment implements Vi
                 ViewIds.llEditor,
                 ViewIds.llCommentor,
                 ViewIds.llViewer,
+                ViewIds.llRemove,
                 ViewIds.btnClose,
                 ViewIds.btnSave};
 
