@@ -79,8 +79,8 @@ public class ZmWhiteboardSelecteContacts extends ZMDialogFragment implements Vie
     @Nullable
     private View mInvalidEmail;
     /**
-     * Set once any contact is ticked and never cleared, after which typed text is no longer
-     * validated as an email and Send stays enabled.
+     * Set once any contact is ticked and cleared when the last one is unticked; while set, typed
+     * text is no longer validated as an email and Send stays enabled.
      */
     private boolean  isSelected = false;
 
@@ -150,9 +150,15 @@ public class ZmWhiteboardSelecteContacts extends ZMDialogFragment implements Vie
                         mSelectEmails.remove(email);
                     }
 
-                    // Unchecking the last contact returns before the input is rewritten, so the
-                    // field keeps showing the last removed email.
+                    // Unchecking the last contact clears the input and disables Send.
                     if (mSelectEmails.isEmpty()) {
+                        if (mInput != null) {
+                            mInput.setText("");
+                        }
+                        isSelected = false;
+                        if (mSend != null) {
+                            mSend.setEnabled(false);
+                        }
                         return;
                     }
                     isSelected = true;
@@ -279,9 +285,16 @@ public class ZmWhiteboardSelecteContacts extends ZMDialogFragment implements Vie
         if (mInput == null || mViewModel == null) {
             return;
         }
-        // Sends only selected contacts; an email typed into the input is not sent by this method.
+        // Sends selected contacts, or a valid email typed into the input when none is selected.
         if (!mSelectEmails.isEmpty()) {
             mViewModel.requestShare(mSelectEmails, mSelectRole);
+        } else {
+            String email = mInput.getText().toString().trim();
+            if (ZmStringUtils.isValidEmailAddress(email)) {
+                List<String> emails = new ArrayList<>();
+                emails.add(email);
+                mViewModel.requestShare(emails, mSelectRole);
+            }
         }
     }
 
@@ -290,7 +303,7 @@ public class ZmWhiteboardSelecteContacts extends ZMDialogFragment implements Vie
         int viewId = v.getId();
         if (viewId == R.id.btnBack) {
             dismiss();
-        } else if (viewId == R.id.tvShareRole) {
+        } else if (viewId == R.id.tvShareRole || viewId == R.id.imgDropDown) {
             onClickDropdown();
         } else if (viewId == R.id.btn_send) {
             // The dialog is dismissed even when nothing was sent.
