@@ -69,7 +69,7 @@ public class ZmWhiteboardShareAdapter extends BaseQuickAdapter<ZmWhiteboardShare
         holder.setText(R.id.tvUserName, item.getUserName())
                 .setText(R.id.tvUserPermission, ZmWhiteboardShareHelper.getUserRoleString(context, item.getRole()))
                 .setGone(R.id.ivRightArrow, disableToEditRole)
-                .setEnabled(R.id.llPermission, disableToEditRole);
+                .setEnabled(R.id.llPermission, !disableToEditRole);
 
         ImageView imageView = (ImageView) holder.getView(R.id.ivAvatar);
         IZmMeetingService service = ZmBridgeDispatcher.getInstance().getService(IZmMeetingService.class);
