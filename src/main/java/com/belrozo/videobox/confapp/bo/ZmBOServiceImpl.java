@@ -89,12 +89,11 @@ public class ZmBOServiceImpl implements IZmBOService {
     }
 
     /**
-     * Control status 3 is treated as stopping; 4 also counts as stopping in isBOStopping but not
-     * here.
+     * Control statuses 3 and 4 are treated as stopping, the same as in isBOStopping.
      */
     @Override
     public boolean isBONotStopping() {
-        return ZmBOMgr.getInstance().getBOControlStatus() != 3;
+        return !isBOStopping();
     }
 
     @Override
