@@ -424,6 +424,7 @@ public class ZmBOUIProxy {
         if (count <= 0) {
             mgr.leaveBO();
         } else {
+            activity.getSupportFragmentManager().executePendingTransactions();
             Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(BO_MEETING_LEAVE_BO_TAG);
             if (fragment instanceof ZmBOMeetingEndDialogFragment) {
                 return;
