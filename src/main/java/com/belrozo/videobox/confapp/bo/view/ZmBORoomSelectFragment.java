@@ -53,6 +53,8 @@ public class ZmBORoomSelectFragment extends ZMDialogFragment implements View.OnC
     private String mSelectBOObjectBID;
     @Nullable
     private BOObject mSelectBOObject;
+    @Nullable
+    private LifecycleOwner mObservedLifecycleOwner;
 
     private void initViewModel() {
         FragmentActivity activity = getActivity();
@@ -65,6 +67,10 @@ public class ZmBORoomSelectFragment extends ZMDialogFragment implements View.OnC
         if (viewLifecycleOwner == null) {
             return;
         }
+        if (viewLifecycleOwner == mObservedLifecycleOwner) {
+            return;
+        }
+        mObservedLifecycleOwner = viewLifecycleOwner;
         // Every role or control change re-runs needDismiss, so the picker closes as soon as
         // selection is no longer allowed.
         mViewModel.getMasterConfHostOrBocontrolChanged()
@@ -212,6 +218,7 @@ public class ZmBORoomSelectFragment extends ZMDialogFragment implements View.OnC
         }
 
         if (count > 0) {
+            mSelectBOObject = null;
             BOObject tmpMyBOObject = null;
             BOObject myBOObject = ZmBOMgr.getInstance().getMyBOMeeting(1);
             for (int index = 0; index < count; index++) {
@@ -246,6 +253,11 @@ public class ZmBORoomSelectFragment extends ZMDialogFragment implements View.OnC
                 if(tmpMyBOObject != null) {
                     mSelectBOObject = tmpMyBOObject;
                     mSelectBOObjectBID = tmpMyBOObject.getBID();
+                    for (BORoomItem item : mBOObjectList) {
+                        if (item.getBoObject() == tmpMyBOObject) {
+                            item.setSelect(true);
+                        }
+                    }
                 }else {
                     mSelectBOObject = null;
                     mSelectBOObjectBID = null;
@@ -376,7 +388,7 @@ public class ZmBORoomSelectFragment extends ZMDialogFragment implements View.OnC
         super.onResume();
         ZMLog.d(TAG, "onResume: ");
 
-        // Observers are registered on every resume. The check right after closes the dialog if the
+        // Observers are registered once per view, on its first resume. The check right after closes the dialog if the
         // state changed while it was not observing.
         initViewModel();
         if (needDismiss()) {
