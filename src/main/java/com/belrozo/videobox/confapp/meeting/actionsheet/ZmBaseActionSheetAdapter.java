@@ -209,7 +209,7 @@ public class ZmBaseActionSheetAdapter<T extends ZMSimpleMenuItem> extends BaseRe
 				// while connecting.
 				btnPauseRecord.setVisibility(View.INVISIBLE);
 				btnStopRecord.setVisibility(View.INVISIBLE);
-				progressStartingRecord.setVisibility(View.GONE);
+				progressStartingRecord.setVisibility(View.VISIBLE);
 				txtRecordStatus.setText(us.zoom.videomeetings.R.string.zm_record_status_preparing);
 				return;
 			}
