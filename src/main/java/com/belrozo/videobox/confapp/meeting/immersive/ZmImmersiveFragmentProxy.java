@@ -204,10 +204,12 @@ public class ZmImmersiveFragmentProxy {
     }
 
     public void updateImmersiveMode(@NonNull Fragment fragment) {
-        // A pending reload already covers this update, so nothing new is recorded; with a reload
-        // pending the update runs now.
-        if (this.mIsFragmentPaused && !this.mNeedReloadWhenResume) {
-            this.mNeedUpdateWhenResume = true;
+        // A pending reload already covers this update, so nothing new is recorded; while paused
+        // the update never runs now.
+        if (this.mIsFragmentPaused) {
+            if (!this.mNeedReloadWhenResume) {
+                this.mNeedUpdateWhenResume = true;
+            }
             return;
         }
         ZmImmersiveVideoView videoView = this.mVideoView;
