@@ -95,6 +95,20 @@ public class ZmBacksplashView extends ImageView {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mHasSplash) {
+            observeSize();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopObserveSize();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Also stops observing size, so later layouts cannot reload a splash that has been cleared.
      */
