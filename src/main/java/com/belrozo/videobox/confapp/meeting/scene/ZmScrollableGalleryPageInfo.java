@@ -64,9 +64,10 @@ public class ZmScrollableGalleryPageInfo {
         // unitWidth 300, gap 10, 3 columns, 5 videos: the last row holds 2 units using 610, so it
         // moves right by (1000-610)/2 = 195.
         if (videoCountInCurrentPage % cols != 0 && index >= cols * (rows - 1)) {
-            // This offset is added on top of the whole-grid centering above, which assumes the
-            // grid fills the view width.
-            int xOffset = viewWidth - marginLeft - marginRight - unitWidth * (videoCountInCurrentPage % cols) - minGapHorizontal * (videoCountInCurrentPage % cols - 1);
+            // This offset is added on top of the whole-grid centering above, so it is measured
+            // against the grid width when the grid is narrower than the view.
+            int rowSpace = Math.min(viewWidth, totalUsedWidth);
+            int xOffset = rowSpace - marginLeft - marginRight - unitWidth * (videoCountInCurrentPage % cols) - minGapHorizontal * (videoCountInCurrentPage % cols - 1);
             x += xOffset / 2;
         }
         return new ZmRenderUnitArea(x, y, unitVideoWidth, unitVideoHeight);
