@@ -91,10 +91,9 @@ public abstract class ZmScrollableRenderView extends ZmMultipleRenderView {
             ZmRenderUnitArea unitArea = unit.getRenderUnitArea().clone(realDeltaX, realDeltaY, 0, 0);
             unit.updateRenderInfo(unitArea);
         }
-        // The raw deltas are added, so a disallowed axis still changes the tracked position while
-        // units stay put.
-        mCurrentX += deltaX;
-        mCurrentY += deltaY;
+        // Only the applied deltas are added, so the tracked position follows the units.
+        mCurrentX += realDeltaX;
+        mCurrentY += realDeltaY;
     }
 
     @NonNull
