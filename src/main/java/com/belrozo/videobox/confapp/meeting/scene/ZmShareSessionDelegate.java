@@ -167,10 +167,10 @@ public class ZmShareSessionDelegate extends ZmAbsSessionDelegate{
         // survives the switch.
         ZmBaseRenderUnit ceilUnit = ZmRenderUnitController.getInstance().getCeilUnit(unit);
 
-        if (ceilUnit != null) {
-            // This looks up the manager from the unit's current instance type, which typeTransform
-            // itself never changes.
-            insertUnder(unit, ceilUnit);
+        if (ceilUnit != null && newShareMgr != null) {
+            // The reorder goes through the new instance's manager, which now owns the prepared
+            // renderer.
+            newShareMgr.nativeInsertUnder(renderInfo, ceilUnit.getUnitIndex());
         }
 
         return result;
