@@ -55,6 +55,13 @@ public class ZmUserShareView extends ZmSingleUserSubscribingView {
                     mClickListener.onLongClick(x, y);
                 }
             }
+
+            @Override
+            public void onMultiDragging(float dx, float dy, float lastDx, float lastDy, int pointerCount) {
+                if (mClickListener != null) {
+                    mClickListener.onDoubleDragging(dx, dy, lastDx, lastDy);
+                }
+            }
         });
     }
 
