@@ -37,10 +37,10 @@ public class ZmVideoEffectsMgr {
     private int mCanSetVirtualBackground = -1;
     private int mCanSetVideoFilter = -1;
     /**
-     * This starts at 0, not -1, and clearInstance resets it to 0. checkPermissions fills only
-     * values that are -1, so this flag is left as it is there.
+     * This starts at -1, and clearInstance resets it to -1. checkPermissions fills only
+     * values that are -1, so this flag is computed there like the others.
      */
-    private int mCanSetStudioEffect = 0;
+    private int mCanSetStudioEffect = -1;
     // true when lib is loaded
     private boolean mIsLibLoaded = false;
     // true when in edit mode
@@ -100,7 +100,7 @@ public class ZmVideoEffectsMgr {
     public static synchronized void clearInstance() {
         getInstance().mCanSetVirtualBackground = -1;
         getInstance().mCanSetVideoFilter = -1;
-        getInstance().mCanSetStudioEffect = 0;
+        getInstance().mCanSetStudioEffect = -1;
         getInstance().mIsInEditMode = false;
     }
 
