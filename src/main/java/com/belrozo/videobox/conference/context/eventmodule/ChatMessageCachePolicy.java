@@ -93,7 +93,8 @@ public class ChatMessageCachePolicy extends TimedCachePolicy {
             return;
         }
         super.stopTimer();
-        // lastPendingCount is not reset here, only in clearPending().
+        // lastPendingCount is reset here as well as in clearPending().
+        lastPendingCount = 0;
         pendingMessages.clear();
         listener = null;
     }
