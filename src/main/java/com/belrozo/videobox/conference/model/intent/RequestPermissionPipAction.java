@@ -21,6 +21,7 @@ public class RequestPermissionPipAction extends IntentAction {
     private int flags;
     public RequestPermissionPipAction(@Nullable String message, int flags) {
         this.message = message;
+        this.flags = flags;
     }
 
     /**
