@@ -1121,7 +1121,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener, C
                 public void run() {
                     // The mute flag is true when the last stored volume is above the new value.
                     notifyVolume(0,
-                            currentVolume < lastVolumeValue, lastVolumeValue, streamType);
+                            currentVolume > lastVolumeValue, lastVolumeValue, streamType);
                 }
             };
         }
