@@ -143,6 +143,7 @@ public class BluetoothStatusMgr {
             mA2dpMode = false;
             VoiceEngineCompat.blacklistBluetoothSco(false);
             mHandler.removeCallbacks(mRunnableStartSco);
+            mStartScoCountDown = 0;
         }
         boolean isHeadsetOn = bluetoothConnected || headsetConneccted;
         AudioSessionMgr ash = ConfInstMgr.getInstance().getCurrentAudioObj();
