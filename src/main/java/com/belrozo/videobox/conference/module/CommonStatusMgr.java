@@ -304,5 +304,6 @@ public class CommonStatusMgr implements ConfResourceListener {
     @Override
     public void releaseConfResource() {
         handler.removeCallbacksAndMessages(null);
+        wifiPollRunnable = null;
     }
 }
