@@ -166,9 +166,13 @@ public class ConfStatusManager {
 		mUserCount = 0;
 		mMultiUserHold = false;
 		mCallDeclined = false;
+		mLeaveComplete = false;
+		mRecordingStarted = false;
+		mWaitingToAdmitCallIn = false;
 		// Only listeners that were also registered through addTempListener are dropped; permanent
 		// listeners stay in mListeners across resets.
 		mListeners.removeAll(mTempListeners);
+		mTempListeners.clear();
 	}
 	
 	public long getConfStartTime() {
@@ -236,6 +240,7 @@ public class ConfStatusManager {
 	}
 	
 	public void addTempListener(@NonNull ConfResourceListener listener) {
+		mListeners.add(listener);
 		mTempListeners.add(listener);
 	}
 	
@@ -477,7 +482,7 @@ public class ConfStatusManager {
 		}
 		
 		if (MeetingUtil.isClientOnHoldEnabled()
-				&& isSilentUserEvent(1,
+				&& isSilentUserEvent(confInstType,
 						dataType, userId)) {
 			List<CmmUser> users = ConfInstMgr.getInstance()
 					.getDefaultConfInst().getClientOnHoldUserList();
