@@ -686,6 +686,10 @@ public class DynamicContentContainer extends BaseMeetingContainer {
   @Override
   public void release() {
     // The dynamic panels are released before this container's own release.
+    for (ZMAlertDialog dialog : pendingDialogs.values().toArray(new ZMAlertDialog[0])) {
+      dialog.dismiss();
+    }
+    pendingDialogs.clear();
     containerFactory.release();
     super.release();
   }
