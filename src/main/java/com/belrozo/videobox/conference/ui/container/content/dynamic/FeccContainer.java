@@ -99,7 +99,7 @@ public class FeccContainer extends DynamicViewContainer implements View.OnClickL
                 // The first repeat fires 300 ms after the press, so a short tap sends only the
                 // start and stop commands.
                 handler.postDelayed(repeatTask, 300L);
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 if (btn != null) {
                     Drawable background = btn.getDrawable();
                     if (background != null) {
@@ -117,7 +117,7 @@ public class FeccContainer extends DynamicViewContainer implements View.OnClickL
                 // Action 3 ends the move; it is sent even when d is 0, and that maps to the
                 // default parameter.
                 onFeccClick(3, d);
-                if (btn != null) {
+                if (btn != null && action == MotionEvent.ACTION_UP) {
                     btn.playSoundEffect(SoundEffectConstants.CLICK);
                 }
                 // Resets the task direction to 0, so a repeat that is still queued has no
