@@ -70,9 +70,11 @@ public class RcMouseContainer extends DynamicViewContainer{
                     //获取触摸点在屏幕中的位置,偏移量就为x、y减去触摸点在mRcMouseView中的位置
                 } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
                     // The new top-left on screen is the finger position minus the offset taken at
-                    // ACTION_DOWN; the raw screen coordinates are used as the margin.
-                    int xMove = (int) (event.getRawX() - clickXRelative);
-                    int yMove = (int) (event.getRawY() - clickYRelative);
+                    // ACTION_DOWN; subtracting the container's screen position gives the margin.
+                    int[] origin = new int[2];
+                    RcMouseContainer.this.containerView.getLocationOnScreen(origin);
+                    int xMove = (int) (event.getRawX() - clickXRelative) - origin[0];
+                    int yMove = (int) (event.getRawY() - clickYRelative) - origin[1];
                     boolean valid = correctPosition(xMove, yMove);
                     long curTime = System.currentTimeMillis();
                     // Scene syncs happen at most once every 200 ms of moves, and only when
