@@ -173,9 +173,9 @@ public class RemoteControlContainer extends DynamicViewContainer implements View
                     viewModel.sendRemoteKey(0);
                 }
 
-                // Takes the text from the change start to the end rather than only the inserted
-                // count. For example, typing "c" after "ab" sends "c".
-                CharSequence finalS = s.subSequence(start, s.length());
+                // Takes only the inserted count from the change start. For example, typing "c"
+                // after "ab" sends "c".
+                CharSequence finalS = s.subSequence(start, start + count);
                 ZMLog.d(getContainerTag(), "s.length=%d, start=%d, before=%d, count=%d", s.length(), start, before,
                         count);
 
@@ -314,11 +314,12 @@ public class RemoteControlContainer extends DynamicViewContainer implements View
                 updateDescription();
             }
 
-            // Turns off scene switching while remote control is active; this branch never turns it
-            // back on.
+            // Turns off scene switching while remote control is active; the inactive branch turns
+            // it back on.
             viewModel.setSceneSwitchEnabled(false);
 
         } else {
+            viewModel.setSceneSwitchEnabled(true);
             floatContainer.setVisibility(View.GONE);
             if (questionDialog != null && questionDialog.isShowing()) {
                 questionDialog.dismiss();
@@ -377,7 +378,7 @@ public class RemoteControlContainer extends DynamicViewContainer implements View
             viewModel.getSceneState().getRcState().setEnabled(true);
 
             ShareConfPipModel pipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance()
-                    .getViewModel(getActivity(), ConfSilentModeModel.class.getName());
+                    .getViewModel(getActivity(), ShareConfPipModel.class.getName());
             if (pipModel != null) {
                 pipModel.refresh();
             }
