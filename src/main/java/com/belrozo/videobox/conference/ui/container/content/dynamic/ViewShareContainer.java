@@ -118,7 +118,7 @@ public class ViewShareContainer extends DynamicViewContainer implements View.OnC
 		}
 		// Cancelling before re-posting keeps exactly one pending hide, so repeated refreshes
 		// extend the five-second window instead of stacking hides.
-		updateSharingTitle(zmActivity, result.getShareType(), result.getUserId());
+		updateSharingTitle(zmActivity, ShareUiNotifier.getInstance().getShareSourceId(inPipMode), result.getUserId());
 		hideHandler.removeCallbacksAndMessages(null);
 		hideHandler.sendEmptyMessageDelayed(0,HIDE_DELAY_MS);
 	}
