@@ -188,6 +188,7 @@ public class MeetingTitleContainer extends BaseMeetingContainer {
                 }
             });
         } else {
+            rootView.setOnClickListener(null);
             // Without the sheet the encryption icon is hidden, overriding the VISIBLE set above.
             encryptionIcon.setVisibility(View.GONE);
         }
