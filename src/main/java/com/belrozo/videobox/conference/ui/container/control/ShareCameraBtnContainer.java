@@ -78,10 +78,9 @@ public class ShareCameraBtnContainer extends BaseMeetingContainer {
             ZmAccessibilityUtils.announceNoInterruptForAccessibilityCompat(shareCameraButton,
                     R.string.zm_description_toolbar_btn_status_camera_already_paused_179638);
         } else if (contentViewType == ShareContentViewType.CameraPic) {//continue share camera
-            // The view model is looked up under the ConfSilentModeModel name but cast to
-            // ShareConfPipModel.
+            // The view model is looked up under the ShareConfPipModel name.
             ShareConfPipModel avatarSimple = (ShareConfPipModel) ConfViewModelProvider.getInstance()
-                    .getViewModel(getActivity(), ConfSilentModeModel.class.getName());
+                    .getViewModel(getActivity(), ShareConfPipModel.class.getName());
             if (null != avatarSimple) {
                 avatarSimple.switchToCameraShare();
                 ZmAccessibilityUtils.announceNoInterruptForAccessibilityCompat(shareCameraButton,
@@ -211,9 +210,9 @@ public class ShareCameraBtnContainer extends BaseMeetingContainer {
                             // long click to the normal listeners.
                             getShareCameraButton(ShareCameraBtnContainer.this).setAlpha(0.4f);
                             break;
-                        // Only ACTION_UP restores the alpha, so a cancelled touch can leave the
-                        // button dimmed.
+                        // ACTION_UP and ACTION_CANCEL restore the alpha.
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             getShareCameraButton(ShareCameraBtnContainer.this).setAlpha(1.0f);
                             break;
                     }
