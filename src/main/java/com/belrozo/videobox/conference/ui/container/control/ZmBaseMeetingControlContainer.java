@@ -267,7 +267,7 @@ public abstract class ZmBaseMeetingControlContainer extends BaseMainControlConta
 
     /**
      * Redraws the meeting clock once a second and reposts itself, so it runs until removeCallbacks
-     * is called on mainHandler. checkShowTimer and focus loss are the places that stop it.
+     * is called on mainHandler. checkShowTimer, focus loss and onDestroyView stop it.
      */
     @NonNull
     private final Runnable clockTicker = new Runnable() {
@@ -1386,7 +1386,7 @@ public abstract class ZmBaseMeetingControlContainer extends BaseMainControlConta
         }
 
         if (show) {
-            ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(getActivity(), ConfSilentModeModel.class.getName());
+            ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(getActivity(), ShareConfPipModel.class.getName());
             // A show request is dropped during a capture share unless the toolbar is pinned
             // visible. It is also dropped when the model is missing.
             if (shareConfPipModel == null || shareConfPipModel.isSharingCapture() && !controlUIConfModel.isKeepVisible()) {
@@ -1784,6 +1784,7 @@ public abstract class ZmBaseMeetingControlContainer extends BaseMainControlConta
         if (hideToolbarTask != null) {
             uiHandler.removeCallbacks(hideToolbarTask);
         }
+        mainHandler.removeCallbacks(clockTicker);
         titleHelper.release();
     }
 
@@ -2180,7 +2181,7 @@ public abstract class ZmBaseMeetingControlContainer extends BaseMainControlConta
                 ZmExceptionDumpUtils.throwIllegalThreadStateException("setVisibilityForTopToolbar");
             }
             if (visibility == View.VISIBLE) {
-                ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(activity, ConfSilentModeModel.class.getName());
+                ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(activity, ShareConfPipModel.class.getName());
                 // The title bar gets a solid black background over a web-view share, and the
                 // default drawable otherwise.
                 if (shareConfPipModel != null && shareConfPipModel.getShareContentViewType() == ShareContentViewType.WebView && MeetingStateUtils.isWebShareAllowed()) {
