@@ -24,13 +24,14 @@ import us.zoom.videomeetings.R;
  */
 public abstract class DynamicContainer extends ContainerManagerBase {
     /**
-     * Order of this array is the top-to-bottom stacking order in relayoutDynamicViews. The idp
-     * verify layout is absent, so that panel is never stacked.
+     * Order of this array is the top-to-bottom stacking order in relayoutDynamicViews. Every
+     * registered layout is listed, so each created panel is stacked.
      */
     private final int[] dynamicLayoutIds = {
             R.layout.zm_dynamic_conf_language_interpretation,
             R.layout.zm_dynamic_conf_legal_transcription_panel,
             R.layout.zm_dynamic_caption_panel,
+            R.layout.zm_dynamic_idp_verify_panel,
             R.layout.zm_dynamic_live_webinar
     };
 
