@@ -127,6 +127,6 @@ public class IdpVerifyPanelContainer extends DynamicControlContainer implements 
     @NonNull
     @Override
     public String getContainerName() {
-        return "ZmDynamicLegalTranscriptContainer";
+        return "ZmDynamicIdpVerifyPanelContainer";
     }
 }
