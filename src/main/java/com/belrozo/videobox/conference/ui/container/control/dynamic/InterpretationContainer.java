@@ -210,7 +210,7 @@ public class InterpretationContainer extends DynamicControlContainer implements 
     @NonNull
     @Override
     public String getContainerName() {
-        return "ZmDynamicLiveTranscriptContainer";
+        return "ZmDynamicInterpretationContainer";
     }
 
     @Override
