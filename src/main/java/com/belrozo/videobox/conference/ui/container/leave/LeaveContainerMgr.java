@@ -50,6 +50,9 @@ public class LeaveContainerMgr {
     }
     public void removeContainer(@NonNull ZmLeaveContainer confViewContainer, @NonNull String tag) {
         containers.remove(confViewContainer);
+        if (confViewContainer.equals(activeContainer)) {
+            activeContainer = null;
+        }
         updateActiveContainer(tag);
     }
 
