@@ -20,6 +20,9 @@ public class PrepareStateContainer extends LeaveStateContainer {
     @Nullable
     private View topBar;
 
+    @Nullable
+    private ContentInsets lastInsets;
+
     @NonNull
     @Override
     public String getTag() {
@@ -38,11 +41,15 @@ public class PrepareStateContainer extends LeaveStateContainer {
         leaveContainer.init(viewRoot, LeaveMeetingType.NORMAL_MEETING_LEAVE, ZmLeaveContainer.Priority.HIGH, getTag(), R.id.tipLayerForPreparing);
         leaveContainer.setActive(true);
         topBar = viewRoot.findViewById(R.id.topbar);
+        if (topBar != null && lastInsets != null) {
+            topBar.setPadding(lastInsets.getPaddingLeft(), lastInsets.getPaddingTop(), lastInsets.getPaddingRight(), lastInsets.getPaddingBottom());
+        }
     }
 
     @Override
     public void applyInsets(@NonNull ContentInsets insets) {
         super.applyInsets(insets);
+        lastInsets = insets;
 
         // Insets may come in before initViews; they are stored by the base call and the top bar is
         // padded once initialized.
