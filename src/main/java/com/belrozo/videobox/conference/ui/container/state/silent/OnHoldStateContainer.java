@@ -98,6 +98,10 @@ public class OnHoldStateContainer extends BaseStateContainer implements View.OnC
     public void release() {
         super.release();
         controller.release();
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+            alertDialog = null;
+        }
 
     }
 
