@@ -820,9 +820,9 @@ public class WaitingRoomStateContainer extends ZmBaseStateContainer implements V
         // progress bar and the status views that it looks up.
         bindViews(inflatedView);
 
-        updateBottomPadding();
-
         updateUI();
+
+        updateBottomPadding();
 
         final ZMActivity hostActivity = getHostActivity();
         if (hostActivity != null) {
@@ -1009,6 +1009,10 @@ public class WaitingRoomStateContainer extends ZmBaseStateContainer implements V
                     new AudioAttributes.Builder()
                             .setContentType(3)
                             .build(), false);
+        } else {
+            playWhenReady = player.getPlayWhenReady();
+            playbackPosition = player.getContentPosition();
+            currentWindowIndex = player.getCurrentWindowIndex();
         }
         if (videoView != null) {
             // Detaching first makes the view drop any player it was showing before it binds to the
@@ -1016,6 +1020,7 @@ public class WaitingRoomStateContainer extends ZmBaseStateContainer implements V
             videoView.setPlayer(null);
             videoView.setPlayer(player);
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse(videoPath));
+            player.removeListener(playerListener);
             player.addListener(playerListener);
             player.setMediaItem(mediaItem);
             player.setPlayWhenReady(playWhenReady);
