@@ -204,6 +204,8 @@ public abstract class BaseAppUsersBottomSheet extends ZMBaseBottomSheetFragment 
 
             if (!ZmStringUtils.isEmptyOrNull(userInfo.getDisplayName())) {
                 nameView.setText(userInfo.getDisplayName());
+            } else {
+                nameView.setText("");
             }
 
             avatarView.setAvatar(userInfo.getAvatarParamsBuilder());
