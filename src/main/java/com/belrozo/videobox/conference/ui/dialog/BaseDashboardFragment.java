@@ -359,8 +359,8 @@ public abstract class BaseDashboardFragment extends ZMDialogFragment implements 
                     (int) context.getResources().getDimension(R.dimen.zm_dashborad_list_item_tablet_width);
 
             // For example, a 1600px display with 360px items gives 4 columns. If the display is
-            // narrower than one item, the division gives 0.
-            spanCount = ZmUIUtils.getDisplayWidth(context) / itemW;
+            // narrower than one item, one column is still used.
+            spanCount = Math.max(1, ZmUIUtils.getDisplayWidth(context) / itemW);
         }
 
         if (recyclerView != null) {
@@ -714,11 +714,13 @@ public abstract class BaseDashboardFragment extends ZMDialogFragment implements 
 
                 int i = pos % spanCount;
 
-                // With one column the first branch always matches, so a single-column list gets a
-                // full left gap but only a half right gap.
+                // With one column the first branch always matches, and a single-column list gets a
+                // full gap on both sides.
                 if (i == 0) {
                     outRect.right = outRect.left = spacing;
-                    outRect.right /= 2;
+                    if (spanCount > 1) {
+                        outRect.right /= 2;
+                    }
                 } else if (i == spanCount - 1) {
                     outRect.left = spacing;
                     outRect.left /= 2;
