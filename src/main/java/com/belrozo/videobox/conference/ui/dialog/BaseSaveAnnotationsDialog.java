@@ -127,15 +127,15 @@ public abstract class BaseSaveAnnotationsDialog extends ZMDialogFragment {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                onSaveDecision(false, false);
+                                onSaveDecision(false, true);
                             }
                         })
                 .setPositiveButton(R.string.zm_btn_ok,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Only the positive button reports the choice as saving and as
-                                // made by the user; the negative button reports neither.
+                                // Only the positive button reports the choice as saving; both
+                                // buttons report it as made by the user.
                                 onSaveDecision(true, true);
                             }
                         })
