@@ -51,6 +51,7 @@ public abstract class ChangePlistAppearanceDialog extends ZMDialogFragment imple
 	private EditText descriptionEditText = null;
 	private EditText pronounsEditText = null;
 	private Button okButton = null;
+	private boolean tagsLoaded = false;
 
 	private void updateSubmitButton() {
 		if (okButton != null) {
@@ -131,6 +132,9 @@ public abstract class ChangePlistAppearanceDialog extends ZMDialogFragment imple
 			});
 		}
 		updateSubmitButton();
+		if (tagsLoaded) {
+			return;
+		}
 		Bundle arguments = getArguments();
 		if (arguments == null) {
 			return;
@@ -153,6 +157,7 @@ public abstract class ChangePlistAppearanceDialog extends ZMDialogFragment imple
 		descriptionEditText.setText(ZmStringUtils.isEmptyOrNull(tags.getDesc()) ? "" : tags.getDesc());
 		
 		pronounsEditText.setText(ZmStringUtils.isEmptyOrNull(tags.getPronouns()) ? "" : tags.getPronouns());
+		tagsLoaded = true;
 	}
 
 	private boolean hasName() {
