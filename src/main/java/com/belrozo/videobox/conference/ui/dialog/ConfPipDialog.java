@@ -32,9 +32,9 @@ public class ConfPipDialog extends SpotlightUnmuteDialog {
     @Override
     public void onUnmuteConfirmed() {
         FragmentActivity activity = getActivity();
-        // The view model is looked up under the ConfViewModel name and cast to AudioConfPipModel.
+        // The view model is looked up under the AudioConfPipModel name and cast to AudioConfPipModel.
         // The unmute step is skipped when none is registered.
-        AudioConfPipModel pipVm = (AudioConfPipModel) ConfViewModelProvider.getInstance().getViewModel(activity, ConfViewModel.class.getName());
+        AudioConfPipModel pipVm = (AudioConfPipModel) ConfViewModelProvider.getInstance().getViewModel(activity, AudioConfPipModel.class.getName());
         if (pipVm != null) {
             pipVm.checkPermissionAndUnmuteByRequest();
         }
