@@ -99,10 +99,10 @@ public class NewAppsWithRealTimeAccessBottomSheet extends BaseAppsWithRealTimeAc
             }
             String confAppId = data.getAppId();
 
-            // An entry with no app id ends the method, so later entries are dropped and the queue
-            // is left uncleared.
+            // An entry with no app id stops the loop; later entries are dropped and the queue is
+            // still cleared.
             if (ZmStringUtils.isEmptyOrNull(confAppId)) {
-                return;
+                break;
             }
 
             int position = 0;
@@ -117,6 +117,8 @@ public class NewAppsWithRealTimeAccessBottomSheet extends BaseAppsWithRealTimeAc
 
             AppEventReporter.openLink(this, link, "");
         }
+
+        list.clear();
     }
 
     @Override
