@@ -183,7 +183,7 @@ public class SaveAnnotationsDialog extends BaseSaveAnnotationsDialog {
         // reset turns it back on.
         BaseSaveAnnotationsDialog.saveAnnotationsFlag = false;
         BaseSaveAnnotationsDialog.autoSaveEnabled = false;
-        ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(zmBaseConfPermissionActivity, ConfSilentModeModel.class.getName());
+        ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(zmBaseConfPermissionActivity, ShareConfPipModel.class.getName());
         if (shareConfPipModel != null) {
             shareConfPipModel.onSaveDialogClosed();
         }
