@@ -374,8 +374,12 @@ public class VideoMenuFragment extends ZMDialogFragment {
 
             DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             decoration.setDrawable(context.getResources().getDrawable(R.drawable.zm_divider_line_decoration_dark_mode));
-            // Each refresh adds another divider decoration, because the earlier ones are never
-            // removed.
+            // Each refresh replaces the divider decoration added by an earlier refresh.
+            for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+                if (recyclerView.getItemDecorationAt(i) instanceof DividerItemDecoration) {
+                    recyclerView.removeItemDecorationAt(i);
+                }
+            }
             recyclerView.addItemDecoration(decoration);
 
             ZmUIUtils.setRoundCorner(recyclerView, ROUND_RADIUS_PX);
