@@ -3,6 +3,7 @@ package com.belrozo.videobox.conference.ui.dialog;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -91,6 +92,9 @@ public abstract class VideoPreviewDialog extends ZMDialogFragment implements Vie
     @Nullable
     private TextView downloadStatusText;
 
+    @Nullable
+    private ColorStateList downloadStatusDefaultColors;
+
     /**
      * Limits the camera request to once per dialog instance, so a denial does not ask again on
      * every onStart.
@@ -118,9 +122,9 @@ public abstract class VideoPreviewDialog extends ZMDialogFragment implements Vie
     private void joinMeeting(boolean videoOn) {
         VideoSessionMgr sessionMgr = BuilderAppender.getVideoSessionMgr();
         if (sessionMgr != null) {
-            // The checkbox means "turn on video without preview", so checked stores the inverse
-            // for the never-confirm setting; refreshPreviewState reads it back the same way.
-            sessionMgr.setNeverConfirmVideoPrivacyWhenJoinMeeting(!videoWithoutPreviewCheck.isChecked());
+            // The checkbox means "turn on video without preview", so checked stores true for the
+            // never-confirm setting; refreshPreviewState reads it back the same way.
+            sessionMgr.setNeverConfirmVideoPrivacyWhenJoinMeeting(videoWithoutPreviewCheck.isChecked());
             ConfInstMgr.getInstance().getDefaultConfInst().onUserConfirmVideoPrivacy(videoOn);
         }
 
@@ -161,7 +165,7 @@ public abstract class VideoPreviewDialog extends ZMDialogFragment implements Vie
     private void refreshPreviewState() {
         VideoSessionMgr videoSessionMgr = BuilderAppender.getVideoSessionMgr();
         if (videoSessionMgr != null) {
-            videoWithoutPreviewCheck.setChecked(!videoSessionMgr.neverConfirmVideoPrivacyWhenJoinMeeting());
+            videoWithoutPreviewCheck.setChecked(videoSessionMgr.neverConfirmVideoPrivacyWhenJoinMeeting());
         }
 
         if (videoContainer != null) {
@@ -506,15 +510,19 @@ public abstract class VideoPreviewDialog extends ZMDialogFragment implements Vie
     }
 
     private void download(boolean success) {
+        if (downloadStatusDefaultColors == null) {
+            downloadStatusDefaultColors = downloadStatusText.getTextColors();
+        }
         downloadProgressBar.setVisibility(View.GONE);
         downloadStatusImage.setVisibility(View.VISIBLE);
         downloadStatusImage.setImageResource(success ? R.drawable.reaction_yes : R.drawable.reaction_no);
         downloadStatusText.setVisibility(View.VISIBLE);
         downloadStatusText.setText(getVbStatusMessage(success ? 3 : 2));
         if (!success) {
-            // Only failure changes the color, and it is never reset, so a later success in the
-            // same view keeps the red text.
+            // Failure shows red text; success restores the original color.
             downloadStatusText.setTextColor(getResources().getColor(R.color.zm_v2_txt_desctructive));
+        } else {
+            downloadStatusText.setTextColor(downloadStatusDefaultColors);
         }
     }
 
