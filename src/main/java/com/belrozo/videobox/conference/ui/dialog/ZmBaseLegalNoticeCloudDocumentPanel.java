@@ -113,10 +113,9 @@ public class ZmBaseLegalNoticeCloudDocumentPanel extends FrameLayout implements 
     }
 
     /**
-     * Shown when no legal notice is required, or when it is required and share viewing has not yet
-     * been set.
+     * Shown only when a legal notice is required and share viewing has not yet been set.
      */
     public static boolean isVisibleNeeded() {
-        return !ShareStateHelper.isLegalNoticeRequired() || !CloudDocumentStatusMgr.getInstance().getShareViewing();
+        return ShareStateHelper.isLegalNoticeRequired() && !CloudDocumentStatusMgr.getInstance().getShareViewing();
     }
 }
