@@ -121,6 +121,11 @@ public class DialogUIProxy extends PipUIProxy {
    private void playLeavePinVideoAnimation(@NonNull ZMActivity activity) {
       final ImageView fadeview = (ImageView) activity.findViewById(R.ViewIds.fadeview);
       final ImageView fadeview1 = (ImageView) activity.findViewById(R.ViewIds.fadeview1);
+      ZMToast.show(activity, activity.getString(R.string.zm_msg_doubletap_leave_pinvideo),
+              Toast.LENGTH_SHORT, Integer.valueOf(Gravity.CENTER));
+      if (fadeview == null || fadeview1 == null) {
+         return;
+      }
       // Pivot types of 1 are relative to self: pivot x 0.0 is the left edge, 1.0 in the next line
       // the right edge, y 0.5 the middle.
       ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f, 1, 0.0f, 1, 0.5f);
@@ -152,8 +157,6 @@ public class DialogUIProxy extends PipUIProxy {
       fadeview1.setVisibility(View.VISIBLE);
       fadeview.startAnimation(scaleAnimation);
       fadeview1.startAnimation(scaleAnimation1);
-      ZMToast.show(activity, activity.getString(R.string.zm_msg_doubletap_leave_pinvideo),
-              Toast.LENGTH_SHORT, Integer.valueOf(Gravity.CENTER));
    }
 
    /**
