@@ -114,8 +114,10 @@ public class ShareUIProxy extends ConfSharePipUIProxy {
     }
 
     @Override
-    public void detach() {
-        super.detach();
+    public void release() {
+        cancelLoadLocalFileTask();
+        dismissLoadingDialog();
+        super.release();
     }
 
     private void initConfCmdObservers(ZMActivity activity) {
@@ -181,7 +183,7 @@ public class ShareUIProxy extends ConfSharePipUIProxy {
         observerHashMap.put(ZmShareLiveDataType.PRESENTER_START_SHARE_WEBVIEW, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String url) {
-                ShareConfPipModel viewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity2(), ConfSilentModeModel.class.getName());
+                ShareConfPipModel viewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity2(), ShareConfPipModel.class.getName());
                 if (viewModel != null) {
                     viewModel.startShareWebview(url);
                 } else {
@@ -374,7 +376,7 @@ public class ShareUIProxy extends ConfSharePipUIProxy {
         if (dialog == null) {
             return;
         }
-        ShareConfPipModel viewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(activity, ConfSilentModeModel.class.getName());
+        ShareConfPipModel viewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(activity, ShareConfPipModel.class.getName());
         if (viewModel == null) {
             return;
         }
@@ -454,7 +456,7 @@ public class ShareUIProxy extends ConfSharePipUIProxy {
             }
             if (ZmPermissionUtils.checkAndRequestPermission(activity, "android.permission.READ_EXTERNAL_STORAGE", REQUEST_SHARE_STORAGE_PERMISSION)) {
                 ZMLog.i(getProxyName(), "onPTAskShareFile OK, showShareFileTip = " + ConfDataHelper.getInstance().isShowShareFileTip());
-                shareLocalFile(path, true);
+                shareLocalFile(path, ConfDataHelper.getInstance().isShowShareFileTip());
                 ConfDataHelper.getInstance().clearShareInfoFromPT();
             } else {
                 ZMLog.e(getProxyName(), "onPTAskShareFile error: request storage permission");
@@ -717,7 +719,7 @@ public class ShareUIProxy extends ConfSharePipUIProxy {
         }
         // Any current share is stopped and reset before the new file is shared.
         if (MeetingStateUtils.isSharing()) {
-            ShareConfPipModel viewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity2(), ConfSilentModeModel.class.getName());
+            ShareConfPipModel viewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity2(), ShareConfPipModel.class.getName());
             if (viewModel != null) {
                 viewModel.stopShare();
                 viewModel.resetShare();
@@ -733,14 +735,14 @@ public class ShareUIProxy extends ConfSharePipUIProxy {
     }
 
     private void shareUri(Uri uri) {
-        ShareConfPipModel viewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity2(), ConfSilentModeModel.class.getName());
+        ShareConfPipModel viewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity2(), ShareConfPipModel.class.getName());
         if (viewModel != null) {
             viewModel.shareImage(uri);
         }
     }
 
     private void sharePdfPath(String path) {
-        ShareConfPipModel viewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity2(), ConfSilentModeModel.class.getName());
+        ShareConfPipModel viewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity2(), ShareConfPipModel.class.getName());
         if (viewModel != null) {
             viewModel.sharePdf(path);
         }
@@ -762,7 +764,7 @@ public class ShareUIProxy extends ConfSharePipUIProxy {
     }
 
     private void updateBookmarkUrl(@NonNull String url) {
-        ShareConfPipModel bookmarkViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity2(), ConfSilentModeModel.class.getName());
+        ShareConfPipModel bookmarkViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity2(), ShareConfPipModel.class.getName());
         if (bookmarkViewModel != null) {
             bookmarkViewModel.shareBookmarkUrl(url);
         }
@@ -779,7 +781,7 @@ public class ShareUIProxy extends ConfSharePipUIProxy {
         }
 
         if (MeetingStateUtils.canStartShare()) {
-            ShareConfPipModel viewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(activity, ConfSilentModeModel.class.getName());
+            ShareConfPipModel viewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(activity, ShareConfPipModel.class.getName());
             if (viewModel != null) {
                 viewModel.prepareScreenShare();
             }
