@@ -414,9 +414,9 @@ public class ZmConfStatusUIProxy extends ConfStatusPipUIProxy {
                     ConfShareHelper.stopShare((Context) activity);
                 }
             }
-            // The model is looked up by the ConfSilentModeModel key and cast to ShareConfPipModel.
+            // The model is looked up by the ShareConfPipModel key and cast to ShareConfPipModel.
             // The tip below is shown even if the lookup returns null.
-            ShareConfPipModel shareModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(activity, ConfSilentModeModel.class.getName());
+            ShareConfPipModel shareModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(activity, ShareConfPipModel.class.getName());
             if (shareModel != null) {
                 shareModel.refreshShareState();
             } else {
