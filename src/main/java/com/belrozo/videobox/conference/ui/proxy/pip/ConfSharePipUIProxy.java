@@ -46,9 +46,8 @@ public class ConfSharePipUIProxy extends BaseConfUIProxy{
                 if (isActive == null) {
                     ZmExceptionDumpUtils.throwNullPointException("ON_SHARE_ACTIVE_USER");
                 } else {
-                    // Looked up under ConfSilentModeModel's name but cast to ShareConfPipModel;
-                    // the cast needs both names to resolve to the same object.
-                    ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(ConfSharePipUIProxy.this), ConfSilentModeModel.class.getName());
+                    // Looked up under ShareConfPipModel's own name and cast to ShareConfPipModel.
+                    ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(ConfSharePipUIProxy.this), ShareConfPipModel.class.getName());
                     if (shareConfPipModel != null) {
                         shareConfPipModel.onShareActiveUser();
                     } else {
