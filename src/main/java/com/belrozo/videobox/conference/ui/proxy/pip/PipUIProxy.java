@@ -845,8 +845,8 @@ public class PipUIProxy extends BaseConfUIProxy {
             return;
         }
         // There are three outcomes: this user is the leader, someone else leads, or leadership
-        // mode is off. In the last two, the tip for this user being put in the lead is shown by
-        // type and the leadership tip is hidden.
+        // mode is off. In the last two, the tip for this user being put in the lead is dismissed
+        // by type and the leadership tip is hidden.
         if (videoSessionMgr.isLeaderofLeadMode(myself.getNodeId())) {
             ZMLog.i(getProxyName(), "onVideoLeaderShipModeOnOff myself is in spotlight");
             // A leader who may unmute gets a timed tip. Otherwise any previous leadership tip is
@@ -863,10 +863,10 @@ public class PipUIProxy extends BaseConfUIProxy {
             }
         } else if (videoSessionMgr.isLeadShipMode()) {
             ZMLog.i(getProxyName(), "onVideoLeaderShipModeOnOff other is in spotlight");
-            showTip(zMActivity.getSupportFragmentManager(), TipMessageType.TIP_UNMUTED_FOR_LEADERSHIP_MODE_ON.name());
+            TipDialogUtils.dismiss(zMActivity.getSupportFragmentManager(), TipMessageType.TIP_UNMUTED_FOR_LEADERSHIP_MODE_ON.name());
             hideLeadershipTip(zMActivity.getSupportFragmentManager());
         } else {
-            showTip(zMActivity.getSupportFragmentManager(), TipMessageType.TIP_UNMUTED_FOR_LEADERSHIP_MODE_ON.name());
+            TipDialogUtils.dismiss(zMActivity.getSupportFragmentManager(), TipMessageType.TIP_UNMUTED_FOR_LEADERSHIP_MODE_ON.name());
             hideLeadershipTip(zMActivity.getSupportFragmentManager());
             ZMLog.i(getProxyName(), "onVideoLeaderShipModeOnOff no one is in spotlight");
         }
