@@ -17,6 +17,8 @@ public class ZmConfContentPipViewPager extends ZMViewPager {
     public ZmConfContentPipViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setAdapter(new androidx.viewpager.widget.PagerAdapter() {
+            private java.util.List<com.belrozo.videobox.confapp.CmmUser> snapshot = users();
+
             private java.util.List<com.belrozo.videobox.confapp.CmmUser> users() {
                 java.util.List<com.belrozo.videobox.confapp.CmmUser> users = new java.util.ArrayList<>();
                 for (com.belrozo.videobox.confapp.CmmUser user : com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance()
@@ -30,7 +32,18 @@ public class ZmConfContentPipViewPager extends ZMViewPager {
 
             @Override
             public int getCount() {
-                return users().size();
+                return snapshot.size();
+            }
+
+            @Override
+            public void notifyDataSetChanged() {
+                snapshot = users();
+                super.notifyDataSetChanged();
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
             }
 
             @Override
@@ -44,7 +57,7 @@ public class ZmConfContentPipViewPager extends ZMViewPager {
                 page.setGravity(android.view.Gravity.CENTER);
                 page.setTextColor(android.graphics.Color.WHITE);
                 page.setBackgroundColor(android.graphics.Color.BLACK);
-                java.util.List<com.belrozo.videobox.confapp.CmmUser> users = users();
+                java.util.List<com.belrozo.videobox.confapp.CmmUser> users = snapshot;
                 page.setText(position < users.size() ? users.get(position).getScreenName() : "");
                 container.addView(page);
                 return page;
@@ -58,6 +71,9 @@ public class ZmConfContentPipViewPager extends ZMViewPager {
     }
 
     public void showContent(boolean show) {
+        if (show) {
+            getAdapter().notifyDataSetChanged();
+        }
         setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 }
