@@ -270,9 +270,9 @@ public class ConfStatePipModel extends ConfBaseModel implements ConfStateListene
         }
 
         if (viewMode == ZmConfViewMode.SILENT_VIEW) {
-            // The model is looked up under the ConfSilentModeModel class name but typed as
-            // ShareConfPipModel. Only SILENT_VIEW is passed on to it.
-            ShareConfPipModel shareConfPipModel = confViewModel.getConfModel(ConfSilentModeModel.class.getName());
+            // The share model is looked up under its own class name. Only SILENT_VIEW is passed on
+            // to it.
+            ShareConfPipModel shareConfPipModel = confViewModel.getConfModel(ShareConfPipModel.class.getName());
             if (shareConfPipModel == null) {
                 ZmExceptionDumpUtils.throwNullPointException("onConfViewModeChanged");
                 return;
