@@ -1225,6 +1225,7 @@ public class ShareConfPipModel extends ConfBaseModel implements ConfStateListene
             return;
         }
 
+        sharerUserId = userId;
         sharingActive = true;
         if (isSceneSwitchable() || ZmImmersiveMgr.getInstance().isInImmersiveShareFragment()) {
             changeShareViewVisibility2(confinstType, false);
