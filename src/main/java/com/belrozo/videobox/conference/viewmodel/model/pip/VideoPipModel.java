@@ -762,7 +762,7 @@ public class VideoPipModel extends ConfBaseModel {
                 while (true) {
                     if (!it.hasNext()) {
                         break;
-                    } else if (!statusChecker.isMyself(it.next().longValue())) {
+                    } else if (statusChecker.isMyself(it.next().longValue())) {
                         hasSelfUserStatusChange = true;
                         break;
                     }
