@@ -263,7 +263,7 @@ public class ZmSceneUIInfo<T> {
         if (MeetingUtil.isOffAir()) {
             return new ZmSceneUIInfo(2, new ZmMainSceneUIInfo(6, null));
         }
-        if (MeetingStateUtils.isMeetingActive() && !ShareSessionManager.getInstance().isShareActive()) {
+        if (MeetingStateUtils.isMeetingActive() && ShareSessionManager.getInstance().isShareActive()) {
             return new ZmSceneUIInfo(2, new ZmMainSceneUIInfo(3, null));
         }
         if (ShareStateHelper.isSpecialShareActive()) {
