@@ -145,7 +145,7 @@ public class ZmSceneUIPosInfo {
       IndexInfo.setCurIndex(galleryPageContentIndexInfo, 0); // 默认从 0 开始
       PageRange range = getPageIndexRange(isNotSpotlightMode());
       IndexInfo.setMaxIndex(galleryPageIndexInfo,
-          count < PageRange.getCount(range) ? count - 1 : PageRange.getEnd(range));
+          count < PageRange.getCount(range) ? PageRange.getStart(range) + count - 1 : PageRange.getEnd(range));
       IndexInfo.setCurIndex(galleryPageIndexInfo, PageRange.getStart(range));
     } else {
       // 没有内容的时候, 即 Gallery count 为 0
