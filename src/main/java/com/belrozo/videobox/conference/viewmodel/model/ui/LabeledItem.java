@@ -16,19 +16,19 @@ public class LabeledItem {
     }
 
     public String getTitle() {
-        return name;
-    }
-
-    public String getName() {
         return title;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setTitle(String name) {
-        this.name = name;
+        this.title = name;
     }
 
     public void setName(String title) {
-        this.title = title;
+        this.name = title;
     }
 
     public void setSelected(boolean cam) {
