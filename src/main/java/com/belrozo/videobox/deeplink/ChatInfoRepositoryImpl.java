@@ -177,6 +177,7 @@ public class ChatInfoRepositoryImpl implements ChatInfoRepository {
             new Handler(Looper.getMainLooper()).post(() -> {
                 notifyBooleanError(callbackRef);
             });
+            return ;
         }
         // The thread data request above was issued with 1 for both numeric arguments, and this
         // listener waits for its asynchronous reply.
@@ -186,9 +187,12 @@ public class ChatInfoRepositoryImpl implements ChatInfoRepository {
             public void OnGetThreadData(IMProtos.ThreadDataResult threadDataResult) {
                 super.OnGetThreadData(threadDataResult);
                 ResultCallback<Boolean> callback = callbackRef.get();
+                if (callback == null) {
+                    ThreadDataUI.getInstance().removeListener(this);
+                    return;
+                }
                 // Replies for other channels or threads are ignored and the listener stays
-                // registered. It also stays registered when the callback has been collected,
-                // because this return comes before removeListener.
+                // registered. When the callback has been collected, the listener is removed above.
                 if (callback == null || threadDataResult == null || !ZmStringUtils.isSameString(threadDataResult.getChannelId(), sessionId) || !ZmStringUtils.isSameString(threadDataResult.getStartThread(), threadId)) {
                     return;
                 }
@@ -325,17 +329,30 @@ public class ChatInfoRepositoryImpl implements ChatInfoRepository {
             new Handler(Looper.getMainLooper()).post(() -> notifyMessageSuccess(callbackRef, message));
         } else {
             IMProtos.ThreadDataResult threadDataResult = threadDataProvider.getThreadData(sessionId, 1, threadId, msgTime, 1);
+            if (threadDataResult == null) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    ResultCallback<ChatSessionInfo> errorCallback = callbackRef.get();
+                    if (errorCallback != null) {
+                        errorCallback.onResult(null, CallbackResult.ERROR);
+                    }
+                });
+                return;
+            }
             final ThreadDataProvider capturedProvider = threadDataProvider;
             ThreadDataUI.getInstance().addListener(new ThreadDataUI.SimpleThreadDataUIListener(){
                 @Override
                 public void OnGetThreadData(IMProtos.ThreadDataResult result) {
                     super.OnGetThreadData(result);
                     ResultCallback<ChatSessionInfo> sessionCallback = callbackRef.get();
+                    if (sessionCallback == null) {
+                        ThreadDataUI.getInstance().removeListener(this);
+                        return;
+                    }
                     if (result == null || sessionCallback == null || threadDataResult == null){
                         return;
                     }
                     // Replies are matched by the request id returned from getThreadData. If that
-                    // call returned null, the listener stays registered and never fires.
+                    // call returned null, no listener is registered and an error is posted.
                     if (!ZmStringUtils.isSameString(result.getXmsReqId(), threadDataResult.getXmsReqId())) {
                         return;
                     }
