@@ -180,7 +180,7 @@ class DeepLinkViewModel(
                             errorLiveData.postValue(LiveEvent(ErrorType.InvalidLink))
                         } else if (pendingSessionId != null) {
                             pendingSessionId = null
-                            resultLiveData.postValue(LiveEvent(sessionInfo))
+                            resultLiveData.postValue(LiveEvent(matchedInfo))
                         }
                     }
                 }
