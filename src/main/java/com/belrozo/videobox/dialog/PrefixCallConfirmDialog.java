@@ -25,6 +25,7 @@ public class PrefixCallConfirmDialog extends us.zoom.androidlib.app.ZMDialogFrag
         }
         PrefixCallConfirmDialog dialog = new PrefixCallConfirmDialog();
         dialog.listener = a1;
+        dialog.setRetainInstance(true);
         dialog.show(((FragmentActivity) a0).getSupportFragmentManager(), PrefixCallConfirmDialog.class.getName());
         return dialog;
     }
