@@ -13,6 +13,7 @@ public class CheckableEntity extends BaseMultiItemEntity {
 
     public CheckableEntity(@Nullable String text) {
         super(text, null);
+        this.itemType = 7;
     }
 
     public CheckableEntity(@Nullable String text, @Nullable QuestionAnswer payload) {
