@@ -201,12 +201,13 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment
             }
 
             // 联网搜索
-            String reqID = zoomMessenger.searchBuddyByKeyV2(readSearchText(), false);
-            // searchKey holds the request id from the messenger, not the typed text;
+            String keyword = readSearchText();
+            String reqID = zoomMessenger.searchBuddyByKeyV2(keyword, false);
+            // searchKey holds the typed text sent to the messenger;
             // onSearchBuddyByKeyV2 drops responses whose text does not match it. Web search mode
             // is switched on only when a request id came back.
-            searchKey = reqID;
-            if (!ZmStringUtils.isEmptyOrNull(searchKey)) {
+            searchKey = keyword;
+            if (!ZmStringUtils.isEmptyOrNull(reqID)) {
                 listView.setIsWebSearchMode(true);
             }
         }
@@ -592,6 +593,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment
                 if (allItems.size() < SPAN_THRESHOLD) {
                     ContactSpanUtils.insertItem(getActivity(), editText, false,
                             createFakeContactItem(fakeGroupId, fakeGroupId, ""));
+                    groupBuddyMap.remove(fakeGroupId);
                     selectedBuddyJids.addAll(newGroupBuddyJids);
                     for (IMAddrBookItem item : allItems) {
                         ContactSpanUtils.insertItem(getActivity(), editText, true,
