@@ -105,7 +105,7 @@ public abstract class BaseRegionSelectFragment extends ZMDialogFragment implemen
             return;
         }
 
-        // Items are appended, not replaced, so calling this twice would duplicate the rows.
+        // Items are rebuilt from scratch, so calling this again does not duplicate the rows.
         buildTypeItems();
         regionTypeList.setLayoutManager(new LinearLayoutManager(activity));
         boolean accessible = ZmAccessibilityUtils.isSpokenFeedbackEnabled(activity);
@@ -129,6 +129,7 @@ public abstract class BaseRegionSelectFragment extends ZMDialogFragment implemen
     }
 
     private void buildTypeItems() {
+        zTypeItems.clear();
         CustomDCInfo noneItem = new CustomDCInfo("", getString(R.string.zm_lbl_repeat_never_in_list));
         noneItem.setSelect(
                 selectedType == TYPE_NONE
