@@ -105,6 +105,7 @@ public class PTUserSetting {
         if (!isInitialForMainboard()) return null;
         // Native code returns the message as serialized protobuf bytes, which are decoded here.
         byte[] bs = getAvailableDiallinCountryImpl(callbackID);
+        if (bs == null) return null;
         try {
             return MeetingInfoProtos.AvailableDialinCountry.parseFrom(bs);
         } catch (InvalidProtocolBufferException e) {
@@ -232,6 +233,7 @@ public class PTUserSetting {
         if (!isInitialForMainboard()) return null;
         // Here id comes before callbackID for both the public and the native method.
         byte[] bs = getMeetingTemplateSettingImpl(id, callbackID);
+        if (bs == null) return null;
         try {
             return MeetingInfoProtos.templateSetting.parseFrom(bs);
         } catch (InvalidProtocolBufferException e) {
