@@ -146,10 +146,9 @@ class FilesContentRepository {
         ZMLog.d(TAG, "updateOrAddOrDeleteContentFile $reason")
         val temp = ArrayList<String>()
         temp.add(webFileID)
-        // The positional third argument lands on needSortResult, not deleteLocalDocs, so local
-        // documents are never dropped here and the result gets sorted by name when the flag is
-        // true.
-        updateOrAddOrDeleteContentFiles(temp, sessionId, deleteLocalDocs)
+        // The flag is passed by name so it reaches deleteLocalDocs, and the result keeps its
+        // current order.
+        updateOrAddOrDeleteContentFiles(temp, sessionId, deleteLocalDocs = deleteLocalDocs)
     }
 
     fun refreshAllFiles(sessionId: String) {
