@@ -134,13 +134,13 @@ class MMFileSearchRepository {
             ZMLog.d(TAG, "Indicate_SearchFileResponse return $requestId $resultCode")
             // Callbacks for every file search reach each registered listener; only the response
             // whose request id matches this query resumes the continuation, and a response with
-            // null results is ignored, leaving the listener registered.
-            if (results != null && requestId == query) {
+            // null results resumes it with an exception.
+            if (requestId == query) {
                 // The listener is removed before resuming so a later callback with the same id
                 // cannot resume the continuation a second time.
                 IMCallbackUI.getInstance().removeListener(this)
                 ZMLog.d(TAG, "result is $resultCode")
-                if (resultCode == 0) {
+                if (resultCode == 0 && results != null) {
                     // The caller's timestamp is passed back with the results so a stale page can
                     // be told apart from the latest request.
                     continuation.resume(Pair(results, timestamp))
