@@ -168,13 +168,16 @@ public class CameraSizeHelper {
   public static int getFacingRotation(int facing, boolean deviceFlipped) {
     int rotation;
 
-    // Facing 2 and any other value fall to ORIENTATION_NORMAL with no mirroring.
+    // Any other value falls to ORIENTATION_NORMAL with no mirroring.
     switch (facing) {
     case 0:
       rotation = deviceFlipped ? ExifInterface.ORIENTATION_TRANSVERSE : ExifInterface.ORIENTATION_ROTATE_90;
       break;
     case 1:
       rotation = deviceFlipped ? ExifInterface.ORIENTATION_FLIP_HORIZONTAL : ExifInterface.ORIENTATION_NORMAL;
+      break;
+    case 2:
+      rotation = deviceFlipped ? ExifInterface.ORIENTATION_TRANSPOSE : ExifInterface.ORIENTATION_ROTATE_270;
       break;
     case 3:
       rotation = deviceFlipped ? ExifInterface.ORIENTATION_FLIP_VERTICAL : ExifInterface.ORIENTATION_ROTATE_180;
