@@ -188,7 +188,15 @@ public class DialogUtils {
         if (!isActivityValid(zMActivity)) {
             return;
         }
-        new android.app.AlertDialog.Builder(zMActivity).setTitle(title).setMessage(message).setPositiveButton(buttonText, null).show();
+        try {
+            new android.app.AlertDialog.Builder(zMActivity).setTitle(title).setMessage(message).setPositiveButton(buttonText, null).show();
+        } catch (WindowManager.BadTokenException e) {
+            ZMLog.e(TAG, e, "showAlertDialog");
+            ExceptionDump exceptionDump = ZmContextServices.getInstance().getService(ExceptionDump.class);
+            if (exceptionDump != null) {
+                exceptionDump.dumpException(Thread.currentThread(), e, "DialogUtilsshowAlertDialog");
+            }
+        }
     }
 
     /** A title, a message and one button, all from resources. */
@@ -196,7 +204,15 @@ public class DialogUtils {
         if (!isActivityValid(zMActivity)) {
             return;
         }
-        new ZMAlertDialog.Builder(zMActivity).setTitle(titleRes).setMessage(messageRes).setPositiveButton(buttonRes, null).show();
+        try {
+            new ZMAlertDialog.Builder(zMActivity).setTitle(titleRes).setMessage(messageRes).setPositiveButton(buttonRes, null).show();
+        } catch (WindowManager.BadTokenException e) {
+            ZMLog.e(TAG, e, "showAlertDialog");
+            ExceptionDump exceptionDump = ZmContextServices.getInstance().getService(ExceptionDump.class);
+            if (exceptionDump != null) {
+                exceptionDump.dumpException(Thread.currentThread(), e, "DialogUtilsshowAlertDialog");
+            }
+        }
     }
 
     /**
