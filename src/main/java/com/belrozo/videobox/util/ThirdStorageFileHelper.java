@@ -230,8 +230,8 @@ public class ThirdStorageFileHelper {
         }
         String createDirectLinkRst = embeddedFileIntegrationMgr.createDirectLink(fileId, fileName);
         // The returned request id is stored without an empty check, unlike registerDownloadLink;
-        // PendingShare receives contentType in its fileName slot.
-        directLinkRequests.put(createDirectLinkRst, new PendingShare(sessionId, contentType,
+        // PendingShare receives the file name in its fileName slot.
+        directLinkRequests.put(createDirectLinkRst, new PendingShare(sessionId, fileName,
                 fileId, fileSize, integrationFileId));
     }
 
@@ -353,10 +353,10 @@ public class ThirdStorageFileHelper {
             try (FileWriter writer = new FileWriter(pmcFile, false)) {
                 writer.write(linkMsg);
             } catch (IOException e) {
-                // a write failure is ignored; the file path is still returned
+                // a write failure yields no path
+                return "";
             }
-            // The path is returned even if writing failed, so the share message may reference an
-            // empty file.
+            // The path is returned only after the link text has been written.
             return pmcFile.getAbsolutePath();
         }
 
