@@ -131,7 +131,7 @@ public class UserItemComparator implements Comparator<UserItem> {
         // linked items
         if (userViewInfo1.isLinked()) {
             if (userViewInfo2.isLinked()) {
-                if (userViewInfo1.getId() == userViewInfo2.getId()) {
+                if (userViewInfo1.getLinkId() == userViewInfo2.getLinkId()) {
                     return collator.compare(userViewInfo1.getSortName(), userViewInfo2.getSortName());
                 }
             } else if (userViewInfo2.getLinkId() == userViewInfo1.getId()) {
