@@ -392,10 +392,12 @@ public class ZmViewUtil {
         if (ZmStringUtils.isEmptyOrNull(text)) {
              return;
         }
-        // When the view text is not Spannable, a SpannableString wrapper is made here and the
-        // spans below are changed on that wrapper.
+        // When the view text is not Spannable, a SpannableString wrapper is made here and set
+        // back into the view, so the spans below are changed on the text the view shows.
         if (!(text instanceof Spannable)) {
             text = new SpannableString(text);
+            v.setText(text, TextView.BufferType.SPANNABLE);
+            text = v.getText();
         }
         Spannable span = (Spannable)text;
 
@@ -498,7 +500,7 @@ public class ZmViewUtil {
         Pattern pattern = Pattern.compile("\\+*\\d{6,13}(,+)\\d{9,11}#((,+)\\d+?#(,+)\\d{6,11}#)?"
                 + "|\\+\\d{1,3}(?![\\r\\n])\\s*\\(?\\d{3}\\)?(?![\\r\\n])\\s*\\d{3}(?:(?![\\r\\n])\\s*|-)\\d{4}"
                 + "|\\(?\\d{3,4}\\)?(?![\\r\\n])\\s*\\d{3,4}(?:(?![\\r\\n])\\s*|-)\\d{4}|\\d{3,4}(?:(?![\\r\\n])\\s*|-)\\d{4}"
-                + "|(?<!\\d)(?:^0\\d{2,3}(?:(?![\\r\\n])\\s*|-)\\d{7,8})(?<!\\d)");
+                + "|(?<!\\d)(?:^0\\d{2,3}(?:(?![\\r\\n])\\s*|-)\\d{7,8})(?!\\d)");
         Matcher matcher = pattern.matcher(text);
         URLSpan[] spans = v.getUrls();
         boolean hasSpans = (spans != null) && (spans.length > 0);
