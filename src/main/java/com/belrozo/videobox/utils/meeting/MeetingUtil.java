@@ -2,7 +2,7 @@ package com.belrozo.videobox.utils.meeting;
 
 public class MeetingUtil {
     public static boolean isSameUser(int instType1, long userId1, int instType2, long userId2) {
-        return userId1 == userId2;
+        return instType1 == instType2 && userId1 == userId2;
     }
     /**
      * A width x height watermark bitmap: a translucent band of the given colour across the
