@@ -61,13 +61,16 @@ public class AvatarView extends FrameLayout {
     }
 
     public void setBorderSize(int size) {
+        borderSize = size;
         background.setStroke(size, borderColor);
     }
 
     public void setBorderColor(@ColorInt int color) {
         borderColor = color;
+        background.setStroke(borderSize, borderColor);
     }
 
+    private int borderSize;
     @ColorInt
     private int borderColor = Color.TRANSPARENT;
 
