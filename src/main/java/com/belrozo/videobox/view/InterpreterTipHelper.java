@@ -26,7 +26,7 @@ public class InterpreterTipHelper {
     }
 
     public static void show(@Nullable FragmentManager fm, @IdRes int anchorId) {
-        if (!shouldShowTip(fm)) {
+        if (!shouldShowTip(fm) || fm.isStateSaved()) {
             return;
         }
         shown = true;
