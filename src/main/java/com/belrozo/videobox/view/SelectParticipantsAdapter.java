@@ -54,6 +54,7 @@ public class SelectParticipantsAdapter extends android.widget.BaseAdapter {
     }
     public void setSelectedItem(SelectHostItem item) {
         selected = item;
+        notifyDataSetChanged();
     }
     public void reloadAll() {
         all.clear();
@@ -64,6 +65,7 @@ public class SelectParticipantsAdapter extends android.widget.BaseAdapter {
             }
         }
         applyFilter();
+        notifyDataSetChanged();
     }
     public int getAllCount() {
         return all.size();
