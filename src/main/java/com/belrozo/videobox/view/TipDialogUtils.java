@@ -42,6 +42,14 @@ public class TipDialogUtils {
         static final String ARG_MESSAGE = "message";
         static final String ARG_DURATION = "duration";
 
+        private final android.os.Handler mDismissHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+        @Override
+        public void onDestroy() {
+            mDismissHandler.removeCallbacksAndMessages(null);
+            super.onDestroy();
+        }
+
         @androidx.annotation.NonNull
         @Override
         public android.app.Dialog onCreateDialog(@androidx.annotation.Nullable android.os.Bundle savedInstanceState) {
@@ -53,7 +61,7 @@ public class TipDialogUtils {
             dialog.setCanceledOnTouchOutside(true);
             long duration = args == null ? 0 : args.getLong(ARG_DURATION);
             if (duration > 0) {
-                new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(this::dismissAllowingStateLoss, duration);
+                mDismissHandler.postDelayed(this::dismissAllowingStateLoss, duration);
             }
             return dialog;
         }
