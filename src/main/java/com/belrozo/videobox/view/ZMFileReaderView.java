@@ -67,6 +67,8 @@ public class ZMFileReaderView extends RecyclerView {
         // Stops a pending load so it does not post lines to a detached view.
         if (loadTask != null) {
             loadTask.cancel(true);
+            // Forget the path so the same path loads again after reattaching.
+            filePath = null;
         }
     }
 
@@ -119,13 +121,12 @@ public class ZMFileReaderView extends RecyclerView {
 
             @Override
             public void onPostExecute(Boolean succeed) {
-                // The success flag is not checked here; whatever lines were read get appended.
+                // The success flag is not checked here; whatever lines were read are shown.
                 if (ZmCollectionsUtils.isCollectionEmpty(lines)) {
                     return;
                 }
-                // Lines are appended, not replaced, so content from earlier files stays above the
-                // new file's.
-                adapter.appendLines(lines);
+                // Lines replace whatever an earlier file showed.
+                adapter.setLines(lines);
             }
         };
         loadTask.execute(filePath);
@@ -140,6 +141,11 @@ public class ZMFileReaderView extends RecyclerView {
 
         private LineAdapter(@NonNull Context context) {
             this.context = context;
+        }
+
+        private void setLines(@NonNull List<String> newLines) {
+            lines.clear();
+            appendLines(newLines);
         }
 
         private void appendLines(@NonNull List<String> newLines) {
