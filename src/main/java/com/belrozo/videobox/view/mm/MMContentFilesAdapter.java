@@ -162,6 +162,7 @@ public class MMContentFilesAdapter extends BaseRecyclerViewAdapter<FileListItem>
             return;
         }
 
+        this.showAllShareActionIds.add(fileID);
         ContentFileShareHelper.showAllShareActions(this.mContext, fileID, sharedList, allShareActions);
     }
 
