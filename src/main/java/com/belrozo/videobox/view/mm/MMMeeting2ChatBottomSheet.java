@@ -114,15 +114,15 @@ public class MMMeeting2ChatBottomSheet extends BottomSheetDialogFragment impleme
                     msgChannelId = postInfo.sessionId;
                 }
                 // Fall back to the ids stored in the summary info when the post info has none
-                if(ZmStringUtils.isEmptyOrNull(msgChannelId)){
+                if(ZmStringUtils.isEmptyOrNull(msgChannelId) && meetingCardSummaryInfo != null){
                     // Fallback order for the target id: the post info session id first, then the
                     // summary channel id, then the summary chat id. The first one that is not
                     // empty wins.
-                    msgChannelId = message.getMeetingCardSummaryInfo().channelId;
+                    msgChannelId = meetingCardSummaryInfo.channelId;
                 }
 
-                if(ZmStringUtils.isEmptyOrNull(msgChannelId)){
-                    msgChannelId = message.getMeetingCardSummaryInfo().chatId;
+                if(ZmStringUtils.isEmptyOrNull(msgChannelId) && meetingCardSummaryInfo != null){
+                    msgChannelId = meetingCardSummaryInfo.chatId;
                 }
 
                 // Chat type 2 only sets the starting guess. A group found by this id overrides it
