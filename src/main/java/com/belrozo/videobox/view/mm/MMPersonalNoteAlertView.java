@@ -88,12 +88,16 @@ public class MMPersonalNoteAlertView extends LinearLayout implements View.OnClic
         }
 
         if (ChatColorUtils.hasSignatureReminder(myBuddy.getJid())) {
-            setVisibility(VISIBLE);
             // The text may be null when the note window has already ended.
-            reminderText.setText(buildReminderText(myBuddy.getSignatureData()));
+            String text = buildReminderText(myBuddy.getSignatureData());
+            if (text == null) {
+                return;
+            }
+            setVisibility(VISIBLE);
+            reminderText.setText(text);
             if (closeButton != null) {
                 // The close button's accessibility description repeats the reminder text.
-                closeButton.setContentDescription(context.getString(R.string.zm_lbl_personal_note_close_button_287600, buildReminderText(myBuddy.getSignatureData())));
+                closeButton.setContentDescription(context.getString(R.string.zm_lbl_personal_note_close_button_287600, text));
             }
         }
     }
