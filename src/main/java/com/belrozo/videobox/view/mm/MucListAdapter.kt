@@ -38,8 +38,8 @@ class MucListAdapter(val itemClickListener: View.OnClickListener) :
 
         fun bind(mucItem: MucListItem) {
             // With no explicit name, the title is built from the member list, counting listed
-            // members plus countOther. When mucNameList is also null, the name view keeps whatever
-            // text the recycled holder last showed.
+            // members plus countOther. When mucNameList is also null, the name view is cleared so a
+            // recycled holder does not keep the text it last showed.
             if (mucItem.name.isEmpty()) {
                 val list: IMProtos.MucNameList? = mucItem.mucNameList
                 if (list != null) {
@@ -47,6 +47,8 @@ class MucListAdapter(val itemClickListener: View.OnClickListener) :
                         list.membersList,
                         list.membersCount + list.countOther, true, null
                     )
+                } else {
+                    nameView.text = ""
                 }
             } else {
                 nameView.text = mucItem.name
