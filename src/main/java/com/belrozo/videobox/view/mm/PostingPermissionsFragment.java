@@ -293,7 +293,7 @@ public class PostingPermissionsFragment extends ZMDialogFragment implements View
         // here.
         if (ZmStringUtils.isSameString(groupActionInfo.getGroupId(), this.groupId)) {
             ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
-            if (zoomMessenger != null && zoomMessenger.getMyself() != null) {
+            if (zoomMessenger != null && zoomMessenger.getMyself() != null && ZmStringUtils.isSameString(zoomMessenger.getMyself().getJid(), groupActionInfo.getActionOwnerId())) {
                 // Captured in a final local so the deferred action below can use it after this
                 // method returns.
                 final int finalGroupAction = groupAction;
