@@ -1023,6 +1023,11 @@ public class SlashCommandPopup extends PopupWindow {
             filteredItems.add(MMZoomGroup.initWithZoomGroup(group));
         }
 
+        if (filteredItems.isEmpty()) {
+            dismiss();
+            return;
+        }
+
         if (adapter != null) {
             displayedItems.clear();
             displayedItems.addAll(filteredItems);
