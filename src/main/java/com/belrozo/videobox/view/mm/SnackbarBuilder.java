@@ -606,7 +606,8 @@ public class SnackbarBuilder extends BaseTransientBottomBar<SnackbarBuilder> {
         snippetTitle.setText(title);
         snippetShare.setText(firstLine);
         // The announced text joins the prefix, title and first line with no separator.
-        codePanel.setContentDescription(messagePrefix + title + firstLine);
+        codePanel.setContentDescription(messagePrefix + (title == null ? "" : title)
+            + (firstLine == null ? "" : firstLine));
         return this;
     }
 
