@@ -220,7 +220,7 @@ public class MessageMeet2ChatMyNotesView extends AbsMessageView implements View.
                 }
             }
         } else {
-            sessionInfoNotFound = true;
+            sessionInfoNotFound = false;
         }
         if (actionDescView != null) {
             if (type == 2) {
@@ -326,6 +326,12 @@ public class MessageMeet2ChatMyNotesView extends AbsMessageView implements View.
         } else {
             if (titleLayout != null) {
                 titleLayout.setVisibility(View.VISIBLE);
+            }
+            if (headerLayout != null) {
+                headerLayout.setVisibility(View.GONE);
+            }
+            if (avatarView != null) {
+                avatarView.setVisibility(View.VISIBLE);
             }
         }
     }
