@@ -178,6 +178,10 @@ public class MessageMeet2ChatView extends AbsMessageView {
             if (screenNameView != null) {
                 screenNameView.setVisibility(View.INVISIBLE);
             }
+        } else {
+            if (screenNameView != null) {
+                screenNameView.setVisibility(View.VISIBLE);
+            }
         }
 
         // In starred or other lists this inflates and fills the header, so it must run after the
