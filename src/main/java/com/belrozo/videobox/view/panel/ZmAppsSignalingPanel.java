@@ -226,9 +226,12 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Only the UI command handler is unbound on detach; the inner message handler stays bound.
+        // Both the UI command handler and the inner message handler are unbound on detach.
         if (uiCommandHandler != null) {
             UIHandlerBinder.unbind(this, ZmUISessionType.View, uiCommandHandler, uiCommandTypes, true);
+        }
+        if (innerMsgHandler != null) {
+            UIHandlerBinder.unbind(this, ZmUISessionType.View, innerMsgHandler, innerMsgTypes, true);
         }
     }
 
