@@ -193,8 +193,8 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
         if (MeetingUtil.isTranscriptionOn()) {
             showCcNotice();
         } else {
-            // Hidden only if it is currently shown; otherwise it is left alone.
-            if (isShown()) {
+            // Hidden only if it is currently visible; otherwise it is left alone.
+            if (getVisibility() == View.VISIBLE) {
                 setVisibility(View.GONE);
             }
         }
