@@ -111,6 +111,7 @@ public class PbxConferenceBargeMenuDialog extends BottomSheetDialogFragment impl
         try {
             show(transaction, TAG);
         } catch (Exception e) {
+            ZMLog.e(TAG, e, "show exception");
         }
     }
 
