@@ -84,10 +84,9 @@ public class SmsImageSaver {
                 (file.isFileDownloaded() ?
                         (DocumentOpener.isFileExists(file.getLocalPath()) ? file.getLocalPath() : file.getPreviewPath()) :
                         file.getPreviewPath()) :
-                file.getLocalPath();
+                file.getPreviewPath();
 
-        // Every exit is meant to report through reportResult, but a null global context or a null
-        // pictures directory returns without any callback, so the caller's start state stays open.
+        // Every exit reports through reportResult, so the caller's start state is always closed.
         Thread th = new Thread("SaveImage") {
             @Override
             public void run() {
@@ -100,6 +99,7 @@ public class SmsImageSaver {
                     // Android Q+，使用媒体库保存
                     Context ctx = VideoBoxApplication.getGlobalContext();
                     if (ctx == null) {
+                        reportResult(false);
                         return;
                     }
                     Uri uri = ZmFileUtils.insertFileIntoMediaStore(ctx, src);
@@ -114,6 +114,7 @@ public class SmsImageSaver {
                 } else {
                     File picturesDir = DocumentOpener.getPicturesDir();
                     if (picturesDir == null) {
+                        reportResult(false);
                         return;
                     }
                     String newFilePath = picturesDir.getPath() + File.separator + src.getName();
