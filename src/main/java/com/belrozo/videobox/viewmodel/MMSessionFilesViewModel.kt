@@ -637,7 +637,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
         ZMLog.d(TAG6, "loadListData with reason $reason $needClear")
             // A blank session id means no search can run, so nothing is reset or loaded.
             if (sessionIdFlow.value.isBlank()) return
-            viewModelScope.launch(Dispatchers.IO) {
+            viewModelScope.launch {
                 // needClear resets all paging state and starts again from the current folder, or
                 // from the storage root when none was chosen.
                 if (needClear) {
@@ -809,6 +809,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
 
         } catch (e: Exception) {
             ZMLog.e(TAG6, "MMSessionFilesViewModel $e")
+            isLoading.postValue(false)
             resultItems.postValue(
                 Resource.error(
                     resultItems.value?.message ?: "load failed", resultItems.value?.data
