@@ -224,7 +224,7 @@ public class Analytics
         public static final String BUNDLE_BUY_CRYPTO_WALLET_FORM_INTERNAL_GO_TO_CONFIRMATION_SCREEN=
                 "bundle_buy_crypto_wallet_form_internal_go_to_confirmation_screen";
         public static final String SIGN_UP_PLAN_PAY = "sign_up_choose-plan-pay-button";
-        public static final String CLICKED_INVITEE_WELCOME_VIEW_PROFILE= "clicked_invitee_welcome_say_hello";
+        public static final String CLICKED_INVITEE_WELCOME_VIEW_PROFILE= "clicked_invitee_welcome_view_profile";
         public static final String CLICKED_INVITEE_WELCOME_SAY_HELLO = "clicked_invitee_welcome_say_hello";
         public static final String CLICKED_INVITEE_WELCOME_DISMISS = "clicked_invitee_welcome_dismiss";
         public static final String VIEWED_INVITEE_WELCOME_MODAL = "viewed_invitee_welcome_modal";
