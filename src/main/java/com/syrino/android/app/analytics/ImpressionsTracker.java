@@ -86,28 +86,38 @@ public class ImpressionsTracker
 
         if (!adImpressions.isEmpty())
         {
-            ArrayList adImpressionList = new ArrayList<String>(adImpressions.keySet());
+            ArrayList adImpressionList;
+            synchronized (this)
+            {
+                adImpressionList = new ArrayList<String>(adImpressions.keySet());
+            }
 
             Analytics.sendAdImpressionsEvent(adImpressionList, (success) ->
             {
                 if (success != null)
                 {
-                    Timber.i("Ad Impressions Logged: %s, %s", adImpressionList, loggedAdIds);
-
-                    //sent impressions no longer need to be held
-                    for (String adImpression: (ArrayList<String>)adImpressionList)
+                    synchronized (this)
                     {
-                        adImpressions.remove(adImpression);
+                        Timber.i("Ad Impressions Logged: %s, %s", adImpressionList, loggedAdIds);
+
+                        //sent impressions no longer need to be held
+                        for (String adImpression: (ArrayList<String>)adImpressionList)
+                        {
+                            adImpressions.remove(adImpression);
+                        }
                     }
                 }
                 else
                 {
                     Timber.w("Ad Impressions Log Failed: %s", adImpressionList);
 
-                    //if we failed, remove this from the logged ids so that it's reevaluated
-                    for (String adImpression: (ArrayList<String>)adImpressionList)
+                    synchronized (this)
                     {
-                        loggedAdIds.remove(adImpression);
+                        //if we failed, remove this from the logged ids so that it's reevaluated
+                        for (String adImpression: (ArrayList<String>)adImpressionList)
+                        {
+                            loggedAdIds.remove(adImpression);
+                        }
                     }
                 }
             });
@@ -215,12 +225,15 @@ public class ImpressionsTracker
 
             // Queues the ad once its accumulated impression time reaches transitionTime, and only
             // if not yet logged.
-            if (AppConfig.hasImpressionData()
-             && prompt.getImpressionDelta() >= AppConfig.getImpressionData().transitionTime
-             && !loggedAdIds.containsKey(prompt.advertisementId))
+            synchronized (this)
             {
-                adImpressions.put(prompt.advertisementId, prompt.advertisementId);
-                loggedAdIds.put(prompt.advertisementId, prompt.advertisementId);
+                if (AppConfig.hasImpressionData()
+                 && prompt.getImpressionDelta() >= AppConfig.getImpressionData().transitionTime
+                 && !loggedAdIds.containsKey(prompt.advertisementId))
+                {
+                    adImpressions.put(prompt.advertisementId, prompt.advertisementId);
+                    loggedAdIds.put(prompt.advertisementId, prompt.advertisementId);
+                }
             }
         }
     }
