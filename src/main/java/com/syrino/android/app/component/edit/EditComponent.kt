@@ -139,7 +139,7 @@ class EditComponent(
         else
         {
             inputTextPresent = false
-            binding.fieldHint.visible()
+            binding.fieldHint.visible(model.hasHintText)
         }
     }
 
