@@ -46,8 +46,10 @@ class FancySpinnerModel : BaseComponentModel<FancySpinnerModel>()
 
     fun markEnteredCheckedState()
     {
-        // This has no guard and always marks the model dirty, because it runs from a delayed post
-        // after the animation. The handler sees the state already set to CHECKED.
+        // This runs from a delayed post after the animation, so it only acts while the model is
+        // still TRANSITIONING. The handler sees the state already set to CHECKED.
+        if (state != TRANSITIONING) return
+
         state = CHECKED
         onEnteredCheckedStateHandler?.accept(this)
 
