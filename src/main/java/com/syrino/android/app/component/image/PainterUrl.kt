@@ -3,6 +3,7 @@ package com.syrino.android.app.component.image
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.asImageBitmap
@@ -15,7 +16,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
 /**
- * Starts a Glide bitmap load for the url on every recomposition and returns whatever painter is
+ * Starts a Glide bitmap load for the url whenever the url changes and returns whatever painter is
  * currently held, so the first call returns previousPainter or null.
  */
 @Composable
@@ -46,6 +47,7 @@ fun painterUrl(
     val localContext = LocalContext.current
     // Any exception thrown while starting the load is swallowed, leaving the current painter in
     // place.
+    LaunchedEffect(url) {
     try {
         Glide.with(localContext)
             .asBitmap()
@@ -53,6 +55,7 @@ fun painterUrl(
             .apply(options)
             .into(target)
     }catch (ex: java.lang.Exception) { }
+    }
 
     return remoteImage.value
 }
