@@ -19,7 +19,7 @@ import com.syrino.android.ui.components.semantics.setSemanticTextColor
 import com.syrino.android.ui.views.BadgeView
 
 /**
- * The badge is remembered without keys, so later changes to count or isActive are not reflected
+ * The badge is remembered keyed on count and isActive, so later changes to either are reflected
  * after the first composition.
  */
 @Composable
@@ -29,7 +29,7 @@ fun LiveActivityIndicator(
     isActive: Boolean = true,
 ) {
     // Details
-    val badge = remember { BadgeModel.createLiveBadge(count, false, isActive) }
+    val badge = remember(count, isActive) { BadgeModel.createLiveBadge(count, false, isActive) }
 
     // Colors
     val backgroundColorA11y = badge.backgroundColor.get(LocalContext.current)
@@ -47,6 +47,7 @@ fun LiveActivityIndicator(
         factory = { ctx ->
             BadgeView(ctx).apply { badgeModel = badge }
         },
+        update = { view -> view.badgeModel = badge },
 
         modifier = modifier
             .clip(RoundedCornerShape(4.dp))
