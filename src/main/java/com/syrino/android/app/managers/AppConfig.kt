@@ -61,8 +61,8 @@ object AppConfig
         savedNetworks.clear()
         pendingInviteNetworkIds.clear()
 
-        // The state set here (2 with a stored token, 1 without) is what handleFetchFailure
-        // compares against 3 to decide whether a retry has already happened.
+        // The state set here (2 with a stored token, 1 without, while a retry keeps 3) is what
+        // handleFetchFailure compares against 3 to decide whether a retry has already happened.
         if (loadPersistedToken()) {
             Timber.d("Requesting configuration with token...")
 
@@ -78,7 +78,7 @@ object AppConfig
         else {
             Timber.d("Requesting configuration after creating a new token...")
 
-            setState(1)
+            if (currentState != 3) setState(1)
 
             NetworkPresenter.createTokenAndGetConfiguration(
                 handler,
