@@ -267,9 +267,9 @@ object AppUtil {
   @JvmStatic
   fun launchMap(address: String) {
     Timber.d("Launching Map with Address: %s", address)
-    // The address is formatted in without URI encoding, so reserved characters in it affect how
-    // the query parses.
-    val mapUri = "geo:0,0?q=%s".format(address).toUri()
+    // The address is URI encoded before it is formatted in, so reserved characters in it stay
+    // part of the query.
+    val mapUri = "geo:0,0?q=%s".format(Uri.encode(address)).toUri()
 
     val mapIntent = Intent(Intent.ACTION_VIEW, mapUri)
 
