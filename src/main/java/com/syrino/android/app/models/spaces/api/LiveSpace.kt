@@ -141,7 +141,7 @@ interface LiveSpace : NonOwnableSpace {
                 NetworkPresenter.getLiveSpace(
                     handler,
                     spaceId,
-                    onSuccess = { data -> onSuccess.accept(getOrCreate(data)) },
+                    onSuccess = { data -> onSuccess.accept(LiveSpaceImpl(data).also { Spaces.cache(it) }) },
                     onError = onError
                 )
             }
