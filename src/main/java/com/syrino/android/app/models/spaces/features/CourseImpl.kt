@@ -124,10 +124,12 @@ class CourseImpl(
                         setCourseContent(courseContentList)
                         onNext.run()
                     }, onError)
+            } else {
+                onNext.run()
             }
 
-            // When onboarding is active and preview is off, this returns without calling onNext or
-            // onError.
+            // When onboarding is active and preview is off, the caller is allowed to continue at
+            // once.
             return
         }
 
