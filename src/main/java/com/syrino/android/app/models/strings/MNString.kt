@@ -467,7 +467,7 @@ class MNString : Serializable, Cloneable {
             StringType.PLURAL_STRING_RES_ID -> {
                 val strResId = pluralStringResourceId.getResourceId()
                 val templateArgsString = " arguments: " + stringResourceIdTemplateArguments.joinToString(prefix = "'", postfix = "'")
-                templateArgsString
+                "Plural String Res ID: '$strResId', quantity: $pluralStringResCount," + templateArgsString
             }
             else -> "Invalid"
         }
