@@ -193,7 +193,7 @@ object FragmentNavigator {
             mainFragment?.popToLastNetworkContext()
         } else if (popToFragment(MainFragment::class.java)) {
             Timber.d("Calling MainFragment.popToLastNetworkContext AFTER popping to MainFragment")
-            popToLastNetworkContext()
+            pendingMainFragmentActions.add(MNAction { popToLastNetworkContext() })
         } else {
             Timber.d("Can't find MainFragment, popping to Global Feed")
 
@@ -589,21 +589,22 @@ object FragmentNavigator {
     }
 
     fun resumeCachedActivityUIActions() {
-        // Actions may queue themselves again if the activity is still inactive; clear() afterwards
-        // drops them along with the ones just run.
-        pendingActivityActions.forEach {
+        // Actions may queue themselves again if the activity is still inactive; the queue is
+        // emptied before replay, so those stay queued.
+        val actions = ArrayList(pendingActivityActions)
+        pendingActivityActions.clear()
+        actions.forEach {
             it.run()
         }
-        pendingActivityActions.clear()
     }
 
     fun resumeCachedMainFragmentUIActions() {
-        // Same replay-then-clear rule as the activity queue; re-queued actions are discarded by
-        // the clear.
-        pendingMainFragmentActions.forEach {
+        // Same rule as the activity queue: emptied before replay, so re-queued actions stay.
+        val actions = ArrayList(pendingMainFragmentActions)
+        pendingMainFragmentActions.clear()
+        actions.forEach {
             it.run()
         }
-        pendingMainFragmentActions.clear()
     }
 
     fun setReturnIntent(returnIntent: Intent) {
