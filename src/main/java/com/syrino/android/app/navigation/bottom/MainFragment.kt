@@ -365,6 +365,13 @@ class MainFragment : MBFragment(), DisableSpaceContext
         return view
     }
 
+    override fun onDestroyView()
+    {
+        User.current().clearDataUpdatedEventListeners()
+
+        super.onDestroyView()
+    }
+
     override fun onDestroy()
     {
         // Clears every data-update listener on the current user, not only the one added in
