@@ -171,7 +171,7 @@ class MainContainerFragment : ContainerFragment() {
         applyFeedFilter(Network.current(), contentType)
         showFeatureFragment(
             Network.current(),
-            selectedFeatureType,
+            "feed",
             { getCurrentChildFragment() !is GlobalFeedFragment },
             { globalFeed.also { showFragment(it) } },
             { }
