@@ -240,14 +240,14 @@ object DeepLinkManager
 
         // By default, a new link replaces any link still waiting to be deferred. Callers pass
         // clearDeferred = false to keep it.
-        if (hasDeferredLink && clearDeferred)
+        if (hasDeferredLink && clearDeferred && !isBlocked)
         {
             Timber.d("Caller Clearing Deferred Link!")
             clearDeferredLink()
         }
 
-        // This is checked after the deferred link is cleared, so a busy manager may still lose its
-        // pending link.
+        // A busy manager keeps its pending link, because the deferred link is only cleared when
+        // the manager is not blocked.
         if (isBlocked)
         {
             Timber.w("Deep Link Manager blocked from processing any new links.")
@@ -358,10 +358,11 @@ object DeepLinkManager
                     continue
                 }
 
-                // The node stays at its parent here rather than moving to the "*" child. The
-                // handler is picked up below by the empty-value fallback.
+                // The node moves to the "*" child here, so the wildcard handler is used below
+                // rather than the parent's.
                 if (currentNode.hasChild("*"))
                 {
+                    currentNode = currentNode.getChild("*")!!
                     wildcardSegments += segment
                     wildcarding = true
                     continue
@@ -512,7 +513,7 @@ object DeepLinkManager
                 MNCallback.safeInvoke(onResult, DeepLinkResult.appError())
             }
         )
-        deferredLink?.fetchRelevantData { dispatchLink(deferredLink!!) }
+        deferredLink?.let { link -> link.fetchRelevantData { dispatchLink(link) } }
     }
 
     /**
