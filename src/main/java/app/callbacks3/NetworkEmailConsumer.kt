@@ -42,10 +42,9 @@ class NetworkEmailConsumer(val consumer: MNConsumer<Any?>, val caseIndex: Int) :
             }
             5 -> {
                 val data = t as PostData
-                // The card stored in the feed is a second instance built from the same data; the
-                // consumer receives the first one, not the stored one.
+                // The consumer receives the same card instance as the one stored in the feed.
                 val card = PostCard.create(data)
-                Feed.storeCard(PostCard.create(data), false)
+                Feed.storeCard(card, false)
                 consumer.accept(card)
             }
             else -> {
