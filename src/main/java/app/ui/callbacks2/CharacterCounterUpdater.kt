@@ -13,8 +13,8 @@ class CharacterCounterUpdater(
     component.inputLimit.text = characterCount.toString()
     // With a limit of 100 and 95 typed, 5 remain, giving 0.05, so the error color is shown.
     val percent = characterCount.toFloat() / component.model.inputLimit
-    // Zero or fewer remaining is not colored as an error.
-    val showAsError = characterCount > 0 && percent <= 0.1f
+    // Zero or fewer remaining is colored as an error too.
+    val showAsError = percent <= 0.1f
     component.inputLimit.setTextColorRes(
       if (showAsError) R.color.color_17
       else R.color.grey_5
