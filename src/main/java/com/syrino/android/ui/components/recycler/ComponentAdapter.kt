@@ -248,7 +248,7 @@ class ComponentAdapter<T>(
         }
         else if (this.hasLastNonDataItem)
         {
-            this.notifyItemChanged(this.itemCount)
+            this.notifyItemChanged(this.itemCount - 1)
         }
         else
         {
