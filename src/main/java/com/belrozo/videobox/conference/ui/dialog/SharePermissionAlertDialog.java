@@ -60,10 +60,10 @@ public class SharePermissionAlertDialog extends BaseShareDialogFragment {
         // Type 3 resumes the pending share according to actionType; any other actionType does
         // nothing.
         if (alertType == 3) {
-            // The model is looked up under the silent-mode model's name and cast to the pip model;
-            // a null result skips every branch below.
+            // The model is looked up under the share pip model's own name; a null result skips
+            // every branch below.
             ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance()
-                .getViewModel(activity, ConfSilentModeModel.class.getName());
+                .getViewModel(activity, ShareConfPipModel.class.getName());
             switch (actionType) {
                 case 0:
                     ShareActionHelper.openShareSettings(activity);
@@ -95,7 +95,7 @@ public class SharePermissionAlertDialog extends BaseShareDialogFragment {
             }
         } else if (alertType == 5) {
             ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance()
-                .getViewModel(activity, ConfSilentModeModel.class.getName());
+                .getViewModel(activity, ShareConfPipModel.class.getName());
             if (shareConfPipModel != null && !ZmStringUtils.isEmptyOrNull(path)) {
                 shareConfPipModel.notifyShareByPathExtension(path, false);
             }

@@ -16,19 +16,19 @@ public class ShareWebviewDialog extends InputUrlDialog {
 
     @Override
     public void onInputCancelled() {
-        ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ConfSilentModeModel.class.getName());
+        ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareConfPipModel.class.getName());
         if (shareConfPipModel != null) {
             shareConfPipModel.stopShare();
         } else {
-            // The view model is looked up by the ConfSilentModeModel name and cast to
-            // ShareConfPipModel; a null result is reported rather than ignored.
+            // The view model is looked up by the ShareConfPipModel name; a null result is
+            // reported rather than ignored.
             ZmExceptionDumpUtils.throwNullPointException("stopShare");
         }
     }
 
     @Override
     public void onUrlConfirmed(@NonNull String str) {
-        ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ConfSilentModeModel.class.getName());
+        ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareConfPipModel.class.getName());
         if (shareConfPipModel != null) {
             shareConfPipModel.startWebviewShare(str);
         } else {

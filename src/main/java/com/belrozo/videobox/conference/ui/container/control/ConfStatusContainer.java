@@ -296,9 +296,8 @@ public class ConfStatusContainer extends BaseMainControlContainer implements Vie
             if (ZmUIUtils.isFastClick(v, 1500L)) {
                 return;
             }
-            // The model is looked up under the ConfSilentModeModel class name and cast to
-            // ShareConfPipModel. These two must stay registered together.
-            final ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModelOfActivityIfExist(zmActivity, ConfSilentModeModel.class.getName());
+            // The model is looked up under the ShareConfPipModel class name.
+            final ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModelOfActivityIfExist(zmActivity, ShareConfPipModel.class.getName());
             if (shareConfPipModel != null) {
                 shareConfPipModel.onClickShareCamera();
             }
@@ -614,7 +613,7 @@ public class ConfStatusContainer extends BaseMainControlContainer implements Vie
 
     private void showPresentingPanel() {
         ShareStatusMgr.getInstance().setShowPresentingPanel(true);
-        ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModelOfActivityIfExist(getActivity(), ConfSilentModeModel.class.getName());
+        ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModelOfActivityIfExist(getActivity(), ShareConfPipModel.class.getName());
         if (shareConfPipModel != null) {
             shareConfPipModel.refreshPresentingStatus();
         }
@@ -1084,7 +1083,7 @@ public class ConfStatusContainer extends BaseMainControlContainer implements Vie
 
     private void hidePresentingPanel() {
         ShareStatusMgr.getInstance().setShowPresentingPanel(false);
-        ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModelOfActivityIfExist(getActivity(), ConfSilentModeModel.class.getName());
+        ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModelOfActivityIfExist(getActivity(), ShareConfPipModel.class.getName());
         if (shareConfPipModel != null) {
             shareConfPipModel.refreshPresentingStatus();
         }
