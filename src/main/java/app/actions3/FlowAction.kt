@@ -59,7 +59,7 @@ class FlowAction(val target: Any, val type: Int) : MNAction, Serializable
             }
             4 -> {
                 val frag = target as SolmeBexConversationDetailFragment
-                // refreshConversation runs in the fragment's lifecycle scope, so it is cancelled
+                // refreshComposerTouch runs in the fragment's lifecycle scope, so it is cancelled
                 // when that lifecycle is destroyed.
                 frag.lifecycleScope.launch { frag.refreshComposerTouch() }
             }

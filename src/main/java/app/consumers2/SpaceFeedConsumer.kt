@@ -105,8 +105,8 @@ class SpaceFeedConsumer : MNConsumer<Any?>, Serializable {
                 val composite = first as EventInfoComposite
                 val onComplete = second as MNAction
                 val canViewEventUrl = obj as Boolean
-                // The browser opens only when canViewEventUrl is false; onComplete runs in both
-                // cases.
+                // obj is UrlUtil.handleUrl's answer, whether the app handled the link itself; the
+                // browser opens only when it did not. onComplete runs in both cases.
                 if (!canViewEventUrl) {
                     AppUtil.launchBrowser(composite.event.eventPass.externalEventLink)
                 }

@@ -19,7 +19,7 @@ class ShowMoreMenuAction(
 
     /**
      * Opens the root more menu for the card at its list position. All arguments are passed on as
-     * given, including nulls.
+     * given; the menu reports its result to onDismiss, so it must not be null.
      */
     override fun runThrows() {
         DialogUtil.showRootMoreMenu(context, card, position, (onDismiss as MNConsumer<MoreMenuResult>))
