@@ -162,8 +162,7 @@ class CardClickListener(val target: Any, val method: Int) : MNConsumer<Any?>, Se
             11 -> {
                 val fragment = target as WelcomeFragment
                 param as LegacyButtonModel
-                // Both branches send an analytics event under the same say-hello key, and only the
-                // description differs. Private chat opens a pair conversation with the inviter;
+                // Each branch sends an analytics event under its own key. Private chat opens a pair conversation with the inviter;
                 // otherwise the inviter's profile is shown.
                 if (User.current().isPrivateChatEnabled(fragment.referrer)) {
                     Analytics.sendSpaceEvent("clicked invitee welcome modal say hello button", "click", "button",
@@ -171,7 +170,7 @@ class CardClickListener(val target: Any, val method: Int) : MNConsumer<Any?>, Se
                     PairConversationDetailFragment.launchForMember(fragment.referrer)
                 } else {
                     Analytics.sendSpaceEvent("clicked invitee welcome modal view profile button", "click", "button",
-                            "clicked_invitee_welcome_say_hello", Network.current().id)
+                            "clicked_invitee_welcome_view_profile", Network.current().id)
                     ProfileFragment.createForUser(fragment.referrer.id).show()
                 }
             }
