@@ -313,7 +313,7 @@ class LegacyEditComponent(
         inputHasText = true
       }
       else {
-        hintText.visible()
+        hintText.visible(model.hasHintText)
         inputHasText = false
       }
     }
