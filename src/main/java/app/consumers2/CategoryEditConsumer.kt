@@ -39,8 +39,8 @@ class CategoryEditConsumer(
 				category.value = argument.toString()
 				// Remaining count against 150 trimmed characters, e.g. 40 typed shows 110.
 				textHolder.remainingCharCountTextView.text = (150 - textHolder.customEditText.trimmedText.length).toString()
-				// At one trimmed character or fewer, the listener gets the current item count.
-				if (textHolder.customEditText.trimmedText.length <= 1) owner.countListener.accept(owner.items.size)
+				// At one trimmed character or fewer, the listener gets the selected item count.
+				if (textHolder.customEditText.trimmedText.length <= 1) owner.countListener.accept(owner.items.count { it.isSelected })
 			}
 		}
 	}
