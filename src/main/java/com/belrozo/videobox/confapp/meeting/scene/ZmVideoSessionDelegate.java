@@ -165,11 +165,12 @@ public class ZmVideoSessionDelegate extends ZmAbsSessionDelegate {
             ZMLog.d(getClass().getName(), "typeTransform() newVideoMgr.nativePrepareRenderer = [" + result + "]");
         }
 
-        // Restores stacking under the unit above, looked up by the unit's current instance type.
+        // Restores stacking under the unit above, through the new instance's manager, which now
+        // owns the prepared renderer.
         ZmBaseRenderUnit ceilUnit = ZmRenderUnitController.getInstance().getCeilUnit(unit);
 
-        if (ceilUnit != null) {
-            insertUnder(unit, ceilUnit);
+        if (ceilUnit != null && newVideoMgr != null) {
+            newVideoMgr.nativeInsertUnder(renderInfo, ceilUnit.getUnitIndex());
         }
         return result;
     }
