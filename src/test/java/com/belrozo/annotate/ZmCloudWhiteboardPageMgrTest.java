@@ -5,11 +5,16 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.belrozo.annotate.data.ZmAnnoUserData;
+import com.belrozo.annotate.protos.AnnotationProtos;
+import com.belrozo.annotate.share.ZmWhiteboardShareUserItem;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 73: the whiteboard pages list follows the meeting's page ids: new pages join, gone pages leave, a status updates. */
+/** Job 73: the whiteboard pages list follows the meeting's page ids: new pages join, gone pages leave, a status updates;
+ * a collaborator who leaves drops out of the avatars and the next one moves in. */
 @RunWith(RobolectricTestRunner.class)
 public class ZmCloudWhiteboardPageMgrTest {
 
@@ -31,5 +36,20 @@ public class ZmCloudWhiteboardPageMgrTest {
         mgr.updateSinglePageStatus(13, 1);
         assertEquals(1, mgr.getLocalPages().get(1).getWbPageStatus());
         assertEquals(0, mgr.getLocalPages().get(0).getWbPageStatus());
+
+        ZmAnnoUserData users = new ZmAnnoUserData();
+        List<ZmWhiteboardShareUserItem> five = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            final int n = i;
+            five.add(new ZmWhiteboardShareUserItem(new AnnotationProtos.AnnoUserInfo() {
+                @Override public String getName() { return "User " + n; }
+                @Override public int getIndex() { return n; }
+            }));
+            users.onUserJoined(five.get(i - 1));
+        }
+        assertEquals(five.subList(0, 4), users.getDCSUserAvatarViewList());
+        users.onUserLeft(five.get(0));
+        assertEquals(five.subList(1, 5), users.getDCSUserAvatarViewList());
+        assertEquals(five.subList(1, 5), users.getTempAvatarViewList());
     }
 }

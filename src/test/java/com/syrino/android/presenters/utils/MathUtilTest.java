@@ -31,4 +31,20 @@ public class MathUtilTest {
         assertTrue(MathUtil.isEqualToAny(3, 1, 2, 3));
         assertFalse(MathUtil.isEqualToAny(3));
     }
+
+    @Test
+    public void aBreakingFailureEndsAParallelGroupOnce() {
+        // Two tasks that break the group both fail: the group ends at the first, so onError runs once and onSuccess never
+        ParallelExecutor executor = new ParallelExecutor();
+        executor.addTask(new ParallelExecutor.ParallelTask("first", true, t -> t.fail(new com.syrino.android.app.network.CommandError(1, "first"))));
+        executor.addTask(new ParallelExecutor.ParallelTask("second", true, t -> t.fail(new com.syrino.android.app.network.CommandError(2, "second"))));
+        executor.addTask(new ParallelExecutor.ParallelTask("third", false, ParallelExecutor.ParallelTask::complete));
+        int[] successes = {0};
+        int[] errors = {0};
+        executor.execute(() -> successes[0]++, error -> errors[0]++);
+        assertEquals(1, errors[0]);
+        assertEquals(0, successes[0]);
+        assertEquals(0, executor.getPendingTaskCount().get());
+        assertFalse(executor.isNotEmpty());
+    }
 }

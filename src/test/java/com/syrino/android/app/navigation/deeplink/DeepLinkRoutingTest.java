@@ -34,6 +34,12 @@ public class DeepLinkRoutingTest {
         assertTrue(handle("https://members.example.com/1148/spaces/1/posts/201").isDeferred());
         assertTrue(DeepLinkManager.getHasDeferredLink());
         assertTrue(DeepLinkManager.getDeferredLinkRequiresSession());
+
+        // a new link while the manager is busy (authenticating) is refused and the waiting link stays
+        DeepLinkManager.INSTANCE.transitionState(5);
+        assertFalse(handle("android://spaces/1/conversations/501").isDeferred());
+        assertTrue(DeepLinkManager.getHasDeferredLink());
+        DeepLinkManager.INSTANCE.transitionState(4);
     }
 
     @Test

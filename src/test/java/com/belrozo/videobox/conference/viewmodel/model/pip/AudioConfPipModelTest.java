@@ -56,5 +56,15 @@ public class AudioConfPipModelTest {
         assertFalse(me.getAudioStatusObj().getIsMuted());
         model.toggleAudioState(false);
         assertTrue(me.getAudioStatusObj().getIsMuted());
+
+        // Confirming the spotlight unmute prompt reaches the pip audio model.
+        com.belrozo.videobox.conference.ui.dialog.ConfPipDialog.show(pip);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((com.belrozo.videobox.conference.ui.dialog.ConfPipDialog) pip.getSupportFragmentManager()
+                .findFragmentByTag(com.belrozo.videobox.conference.ui.dialog.ConfPipDialog.class.getName())).onUnmuteConfirmed();
+        assertEquals(Boolean.TRUE, model.getLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType.CHECK_PERMISSION_AND_DO_UNMUTE_BY_REQUEST).getValue());
+        // Going silent hands the view mode to the share model.
+        ConfStatePipModel state = ConfViewModelProvider.getInstance().getViewModel(pip, ConfStatePipModel.class.getName());
+        state.onConfViewModeChanged(com.belrozo.videobox.conference.model.data.ZmConfViewMode.SILENT_VIEW);
     }
 }
