@@ -66,6 +66,7 @@ object CommandExecutor {
      * Read by MaintenanceModeInterceptor on network threads and flipped from
      * toggleMaintenanceMode. It has an effect only in debug builds.
      */
+    @Volatile
     private var maintenanceMode = false
 
     @JvmStatic
@@ -353,6 +354,7 @@ object CommandExecutor {
             // A 204 is turned into a NoContentException. Because that is an IOException, Retrofit
             // reports it as a call failure rather than handing an empty body to the converters.
             if (response.code == 204) {
+                response.close()
                 throw NoContentException()
             }
 
