@@ -27,7 +27,7 @@ object Realtime
 
     /** Private channels (auth type 2) are authorized with the user's token, others with the app's. */
     private val authorizer = ChannelAuthorizer { channelName, socketId ->
-        val useUserAuth = channels[channelName]?.authType == 2 && Network.hasCurrent()
+        val useUserAuth = synchronized(Realtime) { channels[channelName]?.authType } == 2 && Network.hasCurrent()
         HttpChannelAuthorizer("${Config.getServerUrl()}realtime/auth").apply {
             setHeaders(mapOf("Authorization" to if (useUserAuth) {
                 "Bearer ${AppSession.getUserToken(Network.current().id)}"
@@ -122,7 +122,7 @@ object Realtime
             {
                 1 -> client.subscribePrivate(channel.channelName, channel, *events)
                 2 -> client.subscribePresence(channel.channelName, channel, *events)
-                else -> client.subscribe(channel.channelName, null, *events).also { c -> events.forEach { c.bind(it, channel) } }
+                else -> client.subscribe(channel.channelName, channel, *events).also { c -> events.forEach { c.bind(it, channel) } }
             }
             channel.attachChannelInstance(instance)
         }
