@@ -139,7 +139,11 @@ object RealtimeSession
             it.unregisterEventListener(event)
             // With unregisterChannelIfEmpty false, an empty channel stays subscribed and in the
             // map for later listeners.
-            if (!it.hasEvents && unregisterChannelIfEmpty) it.unregisterChannel()
+            if (!it.hasEvents && unregisterChannelIfEmpty)
+            {
+                it.unregisterChannel()
+                channelsByName.remove(channelName)
+            }
         }
     }
 
