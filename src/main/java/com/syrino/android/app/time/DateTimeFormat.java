@@ -167,5 +167,6 @@ public enum DateTimeFormat
     public static void resetLookup()
     {
         sFormatMap.clear();
+        sNewFormatMap.clear();
     }
 }
