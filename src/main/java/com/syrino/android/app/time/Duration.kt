@@ -54,7 +54,7 @@ annotation class Duration {
 
     // Hours
     const val HOUR_1: Long = 3600000
-    const val HOUR_12: Long = 720000
+    const val HOUR_12: Long = 43200000
     const val HOUR_22: Long = 79200000
     const val HOUR_36: Long = 129600000
 
