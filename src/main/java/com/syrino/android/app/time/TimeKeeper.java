@@ -85,7 +85,7 @@ public class TimeKeeper
 
     public String getRelativeDeltaString(String date, boolean shortVersion)
     {
-        return getRelativeDeltaString(date, true, 0L).get(TechDebt.getContext());
+        return getRelativeDeltaString(date, shortVersion, 0L).get(TechDebt.getContext());
     }
 
     /* === Date Difference === */
@@ -139,7 +139,7 @@ public class TimeKeeper
             if (instant)
             {
                 // Convert to ms for java.util.Date
-                Long ms = Instant.from(DateTimeFormatter.ISO_INSTANT.parse(date)).getEpochSecond() * 1000L;
+                Long ms = Instant.from(DateTimeFormatter.ISO_INSTANT.parse(date)).toEpochMilli();
                 return new Date( ms );
             }
 
@@ -376,7 +376,7 @@ public class TimeKeeper
         if (shortVersion) {
             long now = getElapsedSinceMark() + then;
             Calendar thenCal = Calendar.getInstance();
-            thenCal.setTimeInMillis(now);
+            thenCal.setTimeInMillis(then);
             int thenYear = Calendar.getInstance().get(Calendar.YEAR);
             if (thenCal.get(Calendar.YEAR) == thenYear) {
                 return MNString.fromString(DateTimeFormat.LOCALIZED_MONTH_DAY.getLocalizedFormat(TechDebt.getContext()).format(then));
@@ -385,7 +385,7 @@ public class TimeKeeper
             }
         }
 
-        return MNString.fromString(DateTimeFormat.LOCALIZED_MONTH_DAY_YEAR.getLocalizedFormat(TechDebt.getContext()).format(getElapsedSinceMark() + then));
+        return MNString.fromString(DateTimeFormat.LOCALIZED_MONTH_DAY_YEAR.getLocalizedFormat(TechDebt.getContext()).format(then));
     }
 
     public static boolean isAprilFirst()
