@@ -68,9 +68,17 @@ public class RemoteAsset
                     }
 
                     @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable)
+                    {
+                        if (!subscriptionHandler.isViewAvailable()) return;
+
+                        MNCallback.safeInvoke(onFailure);
+                    }
+
+                    @Override
                     public void onLoadCleared(@Nullable Drawable placeholder)
                     {
-                        // onLoadCleared is the only failure signal wired here; onFailure is
+                        // onLoadCleared is also treated as a failure signal; onFailure is
                         // skipped as well when the view is no longer available.
                         if (!subscriptionHandler.isViewAvailable()) return;
 
