@@ -65,6 +65,7 @@ public class MBApplication extends MultiDexApplication
     public static NavigationBus navigationBus;
     public static EventBus eventBus;
     public static CoroutineScope coroutineScope;
+    private static Thread.UncaughtExceptionHandler previousHandler;
 
     /**
      * Creates the customer tracker lazily, and only when the config is valid and the current
@@ -120,7 +121,8 @@ public class MBApplication extends MultiDexApplication
     public static void handleUncaughtException(Thread thread, Throwable e)
     {
         // While the app is resumed, the crash goes to every existing tracker and then to
-        // App.beginCrash. Otherwise the main activity is finished and the process ends.
+        // App.beginCrash. Otherwise the main activity is finished, the previously installed
+        // handler gets the crash, and the process ends.
         if (isResumed()) {
             Tracker tracker = analyticsTracker;
             if (tracker != null) {
@@ -140,6 +142,10 @@ public class MBApplication extends MultiDexApplication
             final Activity activity = MBApplication.getMainActivity();
             if (activity != null) {
                 activity.finish();
+            }
+
+            if (previousHandler != null) {
+                previousHandler.uncaughtException(thread, e);
             }
 
             // Exit status 1 marks this as an abnormal termination.
@@ -168,6 +174,7 @@ public class MBApplication extends MultiDexApplication
 
         // The handler is installed early, so failures in the initialisation below are reported
         // too.
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(MBApplication::handleUncaughtException);
 
         coroutineScope = CoroutineScopeKt.MainScope();
