@@ -33,7 +33,7 @@ class KalturaGrantData : JsonData()
     var uploadId: String = DEFAULT_STRING
 
     /**
-     * Returns the stored flag, so the session and upload fields never change the result.
+     * Returns true when the session and upload fields are all empty.
      */
-    override fun isEmpty(): Boolean = isEmpty
+    override fun isEmpty(): Boolean = kalturaSession.isEmpty() && uploadUrl.isEmpty() && uploadId.isEmpty()
 }
