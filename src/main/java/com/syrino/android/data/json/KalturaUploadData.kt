@@ -38,7 +38,7 @@ class KalturaUploadData : JsonData(){
     private val isEmpty = DEFAULT_STRING.isBlank()
 
     /**
-     * Returns the stored flag, so the id and other fields never change the result.
+     * Returns true when no id has been set on this record.
      */
-    override fun isEmpty(): Boolean = isEmpty
+    override fun isEmpty(): Boolean = id.isBlank()
 }
