@@ -70,6 +70,7 @@ open class PersonThinData : JsonData() {
         // object.
         return PersonThinData().also { personData ->
             personData.id = this.id
+            personData.uuid = this.uuid
 
             personData.createdAt = this.createdAt
             personData.updatedAt = this.updatedAt
