@@ -50,9 +50,10 @@ class Event
     fun setData(value: EventData) { data = value }
     fun setupEventData(value: EventData) { data = value }
 
-    // Starts at "none", so the first set through [response] only increments and never decrements a
-    // count.
+    // Until the first set through [response], the status read from the user is taken as the last
+    // response, so that count is decremented.
     private var rsvpResponse: String = "none"                                                                   /* Last response set through [response], used to move the RSVP counts  */
+    private var rsvpResponseSet: Boolean = false
     var eventPass: EventPassData = EventPassData()                                                              /* Pass fetched by [fetchEventPass]   */
         private set
 
@@ -490,7 +491,7 @@ class Event
             // Takes one off the count of the response last set through this setter, floored at
             // zero so a stale or server-side count never goes negative; this runs before recording
             // the new value so a change from "yes" to "no" moves exactly one vote.
-            when (rsvpResponse) {
+            when (if (rsvpResponseSet) rsvpResponse else response) {
                 "yes" -> currentInstance.rsvpYesCount = (yesCount - 1).coerceAtLeast(0)
                 "maybe" -> currentInstance.rsvpMaybeCount = (maybeCount - 1).coerceAtLeast(0)
                 "no" -> currentInstance.rsvpNoCount = (noCount - 1).coerceAtLeast(0)
@@ -498,6 +499,7 @@ class Event
             // Recorded before incrementing so the next call decrements this response; values other
             // than "yes", "maybe" or "no" are stored but move no count.
             rsvpResponse = value
+            rsvpResponseSet = true
 
             // Adds one to the new response's count on the current instance only; counts of other
             // instances of a recurring event are left as they were.
