@@ -73,7 +73,7 @@ public class MemberMention implements Serializable, Mentionable
     @Override
     public int getSuggestibleId()
     {
-        return mFullName.hashCode();
+        return (int) (mData.id ^ (mData.id >>> 32));
     }
 
     @Override
