@@ -57,6 +57,7 @@ class Person private constructor(
     // -------------------------------------------------------------------------------------------
 
     /** Only available if requested */
+    @Transient
     var backgroundImage: Bitmap? = null
         private set
 
@@ -155,13 +156,13 @@ class Person private constructor(
                 SupplementalData.BACKGROUND ->
                 {
                     Timber.d("Fetching Background Image Bitmap...")
-                    // The error callback is empty: a failed background load neither calls onError
-                    // nor decrements the counter, so onSuccess is not reached for that fetch.
+                    // A failed background load still counts as done, so the fetch completes
+                    // without the image.
                     RemoteAsset.asyncLoadBitmap(
                         handler,
                         backgroundImageUrl,
                         { onBackgroundImageFetched(invokeReducedCallback, it) },
-                        {}
+                        { MNCallback.safeInvoke(invokeReducedCallback) }
                     )
                 }
                 SupplementalData.FLEX_SPACES ->
