@@ -28,7 +28,7 @@ public class SelectableCategory
 
     public String getId()
     {
-        return this.data.id;
+        return this.categoryId;
     }
 
     public String getTitle()
