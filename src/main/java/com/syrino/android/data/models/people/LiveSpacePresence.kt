@@ -77,6 +77,7 @@ class LiveSpacePresence private constructor(private val liveSpace: LiveSpace)
                     val presenceRoleItem = ParticipantSectionItem().apply { role = ParticipantSectionItem.speakerRole }
 
                     presenceList.add(0, presenceRoleItem)
+                    presence.memberIdSet.add(firstAvatar.id)
                     presence.memberList.add(LiveAttendeeAvatar.create(firstAvatar))
                     result.removeFirst()
                 }
@@ -300,9 +301,14 @@ class LiveSpacePresence private constructor(private val liveSpace: LiveSpace)
                 {
                     memberList.remove(previousAvatar)
                 }
-                // A non-host is taken to be in the trailing viewers section, so the last item is
+                // A separator that followed the avatar is dropped with the header; otherwise a
+                // non-host is taken to be in the trailing viewers section, so the last item is
                 // dropped; for a host, only a leading separator is removed.
-                if (!avatar.isHost)
+                if (nextAvatar is ParticipantSeparatorItem)
+                {
+                    memberList.remove(nextAvatar)
+                }
+                else if (!avatar.isHost)
                 {
                     memberList.removeLastOrNull()
                 }
