@@ -73,7 +73,7 @@ abstract class SelectedMemberPresence<T : Avatar>(initialList: List<T> = listOf(
     {
         // The duplicate check runs before the capacity check. Either rejection returns false but
         // logs a different message.
-        if (memberList.any { it.person.id == member.id })
+        if (memberList.any { it.person.id == member.person.id })
         {
             Timber.w("Rejecting add request for member already present in the presence bar.")
             return false
