@@ -41,25 +41,26 @@ fun Bitmap?.blur(context: Context,
     // The RenderScript context is destroyed after the copy, so the allocations made from it must
     // not outlive this call.
     val rsContext = RenderScript.create(context)
+    try {
+        // The output copies only the dimensions and config of the ARGB_8888 source; the original
+        // bitmap is never modified or recycled here.
+        val outputBitmap = Bitmap.createBitmap(this.width, this.height, outputConfig.config ?: Bitmap.Config.ARGB_8888)
+        val tmpIn: Allocation = Allocation.createFromBitmap(rsContext, outputConfig,
+                                                            Allocation.MipmapControl.MIPMAP_NONE, 1)
+        val tmpOut: Allocation = Allocation.createTyped(rsContext, tmpIn.type)
 
-    // The output copies only the dimensions and config of the ARGB_8888 source; the original
-    // bitmap is never modified or recycled here.
-    val outputBitmap = Bitmap.createBitmap(this.width, this.height, outputConfig.config ?: Bitmap.Config.ARGB_8888)
-    val tmpIn: Allocation = Allocation.createFromBitmap(rsContext, outputConfig,
-                                                        Allocation.MipmapControl.MIPMAP_NONE, 1)
-    val tmpOut: Allocation = Allocation.createTyped(rsContext, tmpIn.type)
+        val theIntrinsic: ScriptIntrinsicBlur = ScriptIntrinsicBlur.create(rsContext, tmpOut.element)
+        // ScriptIntrinsicBlur accepts radii only in the 0 to 25 range, which the annotation on the
+        // parameter mirrors.
+        theIntrinsic.setRadius(radius)
+        theIntrinsic.setInput(tmpIn)
+        theIntrinsic.forEach(tmpOut)
+        tmpOut.copyTo(outputBitmap)
 
-    val theIntrinsic: ScriptIntrinsicBlur = ScriptIntrinsicBlur.create(rsContext, tmpOut.element)
-    // ScriptIntrinsicBlur accepts radii only in the 0 to 25 range, which the annotation on the
-    // parameter mirrors.
-    theIntrinsic.setRadius(radius)
-    theIntrinsic.setInput(tmpIn)
-    theIntrinsic.forEach(tmpOut)
-    tmpOut.copyTo(outputBitmap)
-
-    rsContext.destroy()
-
-    return outputBitmap
+        return outputBitmap
+    } finally {
+        rsContext.destroy()
+    }
 }
 
 /** Returns this Bitmap's aspect ratio. */
