@@ -23,6 +23,7 @@ fun ImageView.load(
 {
     if (uri.isNullOrBlank())
     {
+        Glide.with(this).clear(this)
         if (placeholder != 0) setImageResource(placeholder) else setImageDrawable(null)
         return
     }
