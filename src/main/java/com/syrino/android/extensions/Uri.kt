@@ -31,7 +31,7 @@ fun Uri.contactToBitmap(context: Context, width: Int, height: Int): Bitmap? {
 
     cursor.use {
         if (it.moveToFirst()) {
-            val data = it.getBlob(0)
+            val data = it.getBlob(0) ?: return null
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
             BitmapFactory.decodeByteArray(data, 0, data.size, options)
@@ -62,6 +62,8 @@ fun Uri.getDimensionsFromUri(): Size {
             BitmapFactory.decodeFileDescriptor(fd.fileDescriptor, null, options)
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
+        } finally {
+            fd.close()
         }
     }
     return Size(options.outWidth, options.outHeight)
