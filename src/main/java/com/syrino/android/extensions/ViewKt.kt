@@ -140,7 +140,7 @@ fun View.appendLayoutParamsGravity(gravity: Int) {
 }
 
 fun View.clearLayoutRules() {
-    if (this.layoutParams != null) clearLayoutRules()
+    (this.layoutParams as? RelativeLayout.LayoutParams)?.let { params -> params.rules.indices.forEach { params.removeRule(it) } }
 }
 
 /**
