@@ -130,14 +130,18 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryViewHolder>
                             else
                                 {
                                     holder.cardsRecyclerView.clearOnScrollListeners();
+                                    holder.cardsTextLayout.setOnClickListener(null);
                                 }
                             holder.cardsAdapter.notifyDataSetChanged();
                             // After 500ms the strip is reset to the start and the "see more" state
-                            // is recomputed. The shared scrollAmount is zeroed before scrolling to
-                            // it.
+                            // is recomputed. The shared scrollAmount is zeroed as well.
                             Runnable runnable = () -> {
+                                if (holder.getAdapterPosition() != position)
+                                    {
+                                        return;
+                                    }
                                 DiscoveryViewHelper.scrollAmount = 0;
-                                holder.cardsRecyclerView.scrollTo(DiscoveryViewHelper.scrollAmount, 0);
+                                holder.cardsRecyclerView.scrollToPosition(0);
                                 if (group.hasMore())
                                     {
                                         ViewHelper.showViews(holder.cardsSeeMoreTextView);
@@ -191,7 +195,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryViewHolder>
                 {
                     touched = true;
                 }
-            else if (event.getAction() == MotionEvent.ACTION_UP)
+            else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     touched = false;
                 }
