@@ -99,6 +99,7 @@ public class DiscoveryMembersAdapter extends RecyclerView.Adapter<DiscoveryMembe
                 holder.avatarImageview.setBorderWidth(0);
                 followLayout.setVisibility(View.GONE);
             } else {
+                followLayout.setVisibility(View.VISIBLE);
                 if (currentUser.hasFollowedMember(user.id)) {
                     // A 2dp border marks members the user already follows.
                     holder.avatarImageview.setBorderWidth(ViewKt.resolveDimen(holder.itemView, R.dimen.pixel_2dp));
