@@ -62,9 +62,9 @@ public class DiscoveryViewHelper
                 // manager throws here.
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                // getChildAt takes a child index, not an adapter position, so it can return null
-                // or a different view; a null view is treated as fully shown.
-                View lastItemView = layoutManager.getChildAt(lastVisibleItem);
+                // findViewByPosition returns null when the item has no attached view; a null view
+                // is treated as fully shown.
+                View lastItemView = layoutManager.findViewByPosition(lastVisibleItem);
                 // The last item counts as shown when less than 60% of its width lies past the right edge
                 boolean isLastItemVisible = lastItemView == null ||
                                             lastItemView.getRight() - layoutManager.getWidth() < lastItemView.getMeasuredWidth() * 0.6F;
