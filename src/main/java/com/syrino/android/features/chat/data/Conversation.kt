@@ -198,7 +198,7 @@ class Conversation private constructor(@JvmField val data: ConversationData) : L
                 }
 
                 // Before first message.
-                if (messageSet.creatorId == data.creatorId && !data.exceedsGapThreshold(messageSet.lastMessage) && !data.exceedsSeparatorThreshold(messageSet.lastMessage)) {
+                if (messageSet.creatorId == data.creatorId && !data.exceedsGapThreshold(messageSet.firstMessage) && !data.exceedsSeparatorThreshold(messageSet.firstMessage)) {
                     messageSet.add(data)
                 } else {
                     // Double check if we're on the last item. If we're pushing front then there's no way we
