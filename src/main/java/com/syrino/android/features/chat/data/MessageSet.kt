@@ -19,12 +19,14 @@ class MessageSet : Iterable<ChatMessageData> {
 
     // Ensures messages are in increasing order
     fun add(message: ChatMessageData) {
-        // Scans for the first message not older than the new one, so a message with an equal
-        // timestamp goes before existing ones; with no match it is appended. An empty set gives
-        // the range 0..-1, which appends at index 0.
+        // Scans for the first message newer than the new one; within the same second the id
+        // decides, so a later message goes after an earlier one whichever arrives first (a
+        // realtime message after the loaded ones, a fetched older page before them). With no
+        // match it is appended. An empty set gives the range 0..-1, which appends at index 0.
         val lastIndex = messages.size - 1
         val targetIndex = (0..lastIndex).firstOrNull {
-            messages[it].createdAtEpoch >= message.createdAtEpoch
+            messages[it].createdAtEpoch > message.createdAtEpoch ||
+                (messages[it].createdAtEpoch == message.createdAtEpoch && messages[it].id > message.id)
         } ?: lastIndex + 1
 
         messages.add(targetIndex, message)
