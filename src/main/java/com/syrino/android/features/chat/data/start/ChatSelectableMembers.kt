@@ -35,8 +35,8 @@ class ChatSelectableMembers private constructor(
 
         @JvmStatic
         fun createFromList(listOfPeople: List<PersonThinData>): ChatSelectableMembers {
-            // The space id of -1 is never sent, because a non-empty injected list short-circuits
-            // fetchNext.
+            // The space id of -1 is never sent, because an injected list, even an empty one,
+            // short-circuits fetchNext.
             return ChatSelectableMembers(-1, listOfPeople)
         }
     }
@@ -68,12 +68,16 @@ class ChatSelectableMembers private constructor(
             MNCallback.safeInvoke(onSuccess, 0)
             return
         }
-        // An injected list is loaded all at once and ends pagination; an empty list falls back to
-        // paging the space's members.
-        if (listOfPeople.isNotEmpty()) {
+        // An injected list is loaded all at once and ends pagination; otherwise the space's
+        // members are paged.
+        if (listOfPeople.isNotEmpty() || spaceId == -1L) {
             Timber.d("Fetching overridden by injected list of members...")
             hasNext = false
-            getStartMembers().addAll(listOfPeople.map { ChatSelectableMemberModel.create(it) })
+            getStartMembers().addAll(
+                listOfPeople
+                    .filter { person -> excludeMembersList.none { it.memberData.id == person.id } }
+                    .map { ChatSelectableMemberModel.create(it) }
+            )
             // Reports the total count of startMembers, whereas the network branch reports only the
             // page size.
             MNCallback.safeInvoke(onSuccess, getStartMembers().size)
