@@ -135,7 +135,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
                             showConversationMemberDialog("")
                         }
                         // Opening search removes both right icons, so the title shows only the
-                        // search bar until the handler above runs again.
+                        // search bar until search is closed with the back arrow.
                         setSecondaryRightAsSearch {
                             updateHeaderVisibility(true)
                             removePrimaryRightItem()
@@ -291,6 +291,19 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
             setSearchHint(R.string.search)
             onBackArrowClickListener = MNAction {
                 updateHeaderVisibility(false)
+                if (User.current().isPrivateChatEnabled()) {
+                    titleComponent.model.apply {
+                        setPrimaryRightIcon(R.drawable.add_boxed_fill_24) {
+                            showConversationMemberDialog("")
+                        }
+                        setSecondaryRightAsSearch {
+                            updateHeaderVisibility(true)
+                            removePrimaryRightItem()
+                            removeSecondaryRightItem()
+                        }
+                    }
+                    titleComponent.renderAndPopulate()
+                }
             }
 
             // A search term that is already set reopens the search header instead of the presence
