@@ -163,9 +163,9 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
 
                 override fun toString(): String = "Members List Item"
             })
-            // After each fetch the title and Next button are recomputed, since the loaded list can
-            // change what the header shows.
-            setPostFetchEventHandlers({ updateTitle() }, { updatePrimaryRightEnabled() })
+            // After each fetch the Next button is recomputed, and the title too outside profile
+            // viewer mode, since the loaded list can change what the header shows.
+            setPostFetchEventHandlers({ if (mode != ConversationMemberListMode.PROFILE_VIEWER) updateTitle() }, { updatePrimaryRightEnabled() })
         }
 
         // Profile viewer mode shows a member total, for example "12 Members" when member_count is
