@@ -68,10 +68,12 @@ class SolmeBexConversationDetailFragment
 
     override fun onPause()
     {
-        // The hidden event goes out half a second after pausing; a quick pause and resume
-        // therefore sends true before the delayed false.
+        // The hidden event goes out half a second after pausing, unless the screen has resumed
+        // by then.
         AppUtil.runAfterDelay(500L) {
-            lifecycleScope.launch { eventBus.send(SolmeBexConversationVisibilityChangedEvent(false)) }
+            if (!isResumed) {
+                lifecycleScope.launch { eventBus.send(SolmeBexConversationVisibilityChangedEvent(false)) }
+            }
         }
 
         super.onPause()
