@@ -19,9 +19,15 @@ class ComposerToolbarComponent (model: ComposerToolbarComponentModel) :
 {
     /**
      * Tied to the main looper so delayed searches and visibility updates run on the UI thread. One
-     * handler is shared, so removeCallbacksAndMessages(null) also drops pending visibility posts.
+     * handler is shared; only the pending search runnable is removed when a new search is scheduled.
      */
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
+
+    // The token is read again when the delayed search runs, not when it is scheduled,
+    // so it searches the text current at that moment.
+    private val searchRunnable = Runnable {
+        hashtagAdapter.beginSearch(model.draftPost.suggestionsQuery.tokenString)
+    }
 
     // SUGGESTION ADAPTERS
     val mentionAdapter: MentionMemberAdapter by lazy {
@@ -96,17 +102,13 @@ class ComposerToolbarComponent (model: ComposerToolbarComponentModel) :
     fun searchForSuggestions() {
         // Clears any pending search first, so rapid typing leaves only the latest query scheduled.
         // This works as a debounce.
-        mainHandler.removeCallbacksAndMessages(null)
+        mainHandler.removeCallbacks(searchRunnable)
         if (!hashtagAdapter.predictablyEmptyResult(model.draftPost.suggestionsQuery.tokenString))
         {
             // The delay comes from the query keywords, so it can differ from one query to the
             // next.
             val approximatedSearchDelay = SuggestionsUtil.getDuration(model.draftPost.suggestionsQuery.keywords)
-            mainHandler.postDelayed({
-                // The token is read again when the delayed search runs, not when it is scheduled,
-                // so it searches the text current at that moment.
-                hashtagAdapter.beginSearch(model.draftPost.suggestionsQuery.tokenString)
-            }, approximatedSearchDelay)
+            mainHandler.postDelayed(searchRunnable, approximatedSearchDelay)
         }
     }
 
@@ -130,8 +132,7 @@ class ComposerToolbarComponent (model: ComposerToolbarComponentModel) :
         model.hashtagsToggled = newState
         model.onSuggestionsToggled?.accept(newState)
 
-        // A 50 ms delay before the view reacts to the new suggestion state. Pending posts are
-        // cleared by the next searchForSuggestions call.
+        // A 50 ms delay before the view reacts to the new suggestion state.
         mainHandler.postDelayed({ model.markDirty() }, 50)
     }
 
