@@ -50,9 +50,10 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>() {
             this,
             card.postId,
             answer.id.toLong(),
-            page++,
+            page,
             DEFAULT_PAGE_SIZE,
             { members ->
+                page++
                 hasMore = members.isNotEmpty()
                 onSuccess.accept(members)
             },
