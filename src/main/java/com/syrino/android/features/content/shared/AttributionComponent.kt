@@ -61,17 +61,20 @@ class AttributionComponent(private val model: AttributionModel) : BaseComponent<
 
     /**
      * The requested image size must match the on-screen size or the avatar is fetched too small or
-     * too large. Comment styles are not listed here, so they request 50dp images while
-     * onRenderLayout sizes them to 40dp.
+     * too large. Each style maps to the same size that onRenderLayout gives its views.
      */
     private fun getAdjustedImageUrl(url: String): String
     {
-        // Only DETAIL_LIGHT and DETAIL_DARK map to the 60dp size; DETAIL_LIGHT_NO_MARGINS and
-        // DETAIL_THEME fall through to 50dp even though their views are laid out at 60dp.
+        // Detail styles map to the 60dp size and comment styles to 40dp, as in onRenderLayout.
         val dimenRes = when(model.style)
         {
             AttributionModel.Style.DETAIL_LIGHT,
+            AttributionModel.Style.DETAIL_LIGHT_NO_MARGINS,
+            AttributionModel.Style.DETAIL_THEME,
             AttributionModel.Style.DETAIL_DARK -> detailImageSizeRes
+            AttributionModel.Style.COMMENT_LIGHT,
+            AttributionModel.Style.COMMENT_DARK,
+            AttributionModel.Style.COMMENT_THEME -> commentImageSizeRes
             AttributionModel.Style.MEMBER_LIST -> memberListImageSizeRes
             else -> defaultImageSizeRes
         }
