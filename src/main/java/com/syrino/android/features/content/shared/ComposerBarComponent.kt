@@ -480,12 +480,13 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 
     /**
      * Showing or hiding is delayed 50 ms through hashtagHandler, but the flags are updated right
-     * away. Callbacks already posted are not removed.
+     * away. Callbacks already posted are removed first.
      */
     fun toggleHashtags(display: Boolean) {
         // Only shown when the current query may still return hashtags
         val shouldDisplay = display && hashtagAdapter.predictablyEmptyResult(model.draft.suggestionsQuery.tokenString).not()
 
+        hashtagHandler.removeCallbacksAndMessages(null)
         hashtagHandler.postDelayed(
             { binding.suggestionsLayout.visible(shouldDisplay) },
             50 )
@@ -499,6 +500,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
      * flag.
      */
     fun toggleMentions(display: Boolean) {
+        hashtagHandler.removeCallbacksAndMessages(null)
         binding.suggestionsLayout.visible(display)
         hashtagsDisplayed = false
         mentionsDisplayed = display
