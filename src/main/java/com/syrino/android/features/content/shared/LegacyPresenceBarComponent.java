@@ -330,6 +330,7 @@ public class LegacyPresenceBarComponent extends BaseComponent<LegacyPresenceBarC
 
                     holder.toggleExpand(false);
                     holder.toggleIndicator(false);
+                    ViewHelper.alterPadding(holder.itemView, 0, null, null, null);
 
                     holder.mIcon.setImageResource(model.getMoreIconResId());
                     ViewHelper.setOnClickToViews(
