@@ -234,7 +234,7 @@ public class MemberListComponent extends BaseComponent<MemberListComponent, Memb
             
             // The template is filled even when progress is -1. The text is set but stays hidden.
             StringBuilder progressBuilder = new StringBuilder(resolveString(R.string.member_progress_template, member.courseProgress));
-            if (member.courseProgress != -1 && StringUtils.isNotBlank(member.location))
+            if (member.courseProgress != -1 && StringUtils.isNotBlank(member.location) && Networks.current().isFeatureFlagEnabled(FeatureFlag.LOCATION))
             {
                 // The separator is added only when both progress and location will show.
                 progressBuilder.append("  •  ");
