@@ -37,11 +37,11 @@ class ProductListItemPriceModel : BaseComponentModel<ProductListItemPriceModel>(
         } else {
             // Only the first two plans are shown; any further plans are ignored.
             leftPrice = plans[0].buildPriceAmountWithIntervalText()
-            // With one plan the right price is not cleared, so a value from an earlier update
-            // stays. For example, updating from two plans and then one leaves the old right price
-            // in place.
+            // With one plan the right price is reset to blank, which hides the right price view.
             if (plans.size > 1) {
                 rightPrice = plans[1].buildPriceAmountWithIntervalText()
+            } else {
+                setRightPrice("")
             }
         }
         return this
