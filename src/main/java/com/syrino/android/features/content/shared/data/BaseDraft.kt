@@ -492,10 +492,13 @@ abstract class BaseDraft: Embeddable
         if (embeddedLinkData.isNotEmpty())
         {
             Timber.d("Contextual Blacklisting Link: ${embeddedLinkData.url}")
-            // The key is the pending link rather than the resolved url, so the blocked entry
-            // matches what updateContent finds in the content; this must run before pendingLink is
-            // cleared below.
-            urlTrackingMap[pendingLink] = true
+            // The key is the pending link when one is set, otherwise the url in the content that
+            // resolved to this link (the server adds a scheme to a typed "www." link), so the
+            // blocked entry matches what updateContent finds in the content; this must run before
+            // pendingLink is cleared below.
+            val resolvedUrl = UrlUtil.prefixUrlWithHttp(embeddedLinkData.url)
+            val contentUrl = UrlUtil.findUrlsInString(content).firstOrNull { UrlUtil.prefixUrlWithHttp(it) == resolvedUrl }
+            urlTrackingMap[pendingLink.ifBlank { contentUrl ?: embeddedLinkData.url }] = true
         }
 
         pendingLink = String.empty()
