@@ -171,6 +171,10 @@ class Comment private constructor(
                 commentData.imageId = wrapper.id
                 commentData.imageUrl = wrapper.assetUrl
             }
+            if (hasImage)
+            {
+                fullSizeImageUrl = ImgUtil.generateImagePath(commentData.imageUrl, 2048, 2048, ImageFitType.FIT_CLIP)
+            }
         }
         else
         {
@@ -233,8 +237,7 @@ class Comment private constructor(
     )
     {
         // The count and the user's cheer state change locally before the request, and onComplete
-        // runs on both success and failure, so a failed request leaves the optimistic values in
-        // place.
+        // runs on both success and failure; a failed request restores the previous values.
         if (hasUserCheered)
         {
             Timber.d("Un-Cheering Comment [$id]...")
@@ -242,7 +245,11 @@ class Comment private constructor(
             User.current().toggleCommentCheer(id, false)
             NetworkPresenter.unCheerComment(handler, card.postId, id,
                 { MNCallback.safeInvoke(onComplete) },
-                { MNCallback.safeInvoke(onComplete) }
+                {
+                    cheerCount++
+                    User.current().toggleCommentCheer(id, true)
+                    MNCallback.safeInvoke(onComplete)
+                }
             )
         }
         else
@@ -252,7 +259,11 @@ class Comment private constructor(
             User.current().toggleCommentCheer(id, true)
             NetworkPresenter.cheerComment(handler, card.postId, id,
                 { MNCallback.safeInvoke(onComplete) },
-                { MNCallback.safeInvoke(onComplete) }
+                {
+                    cheerCount--
+                    User.current().toggleCommentCheer(id, false)
+                    MNCallback.safeInvoke(onComplete)
+                }
             )
         }
     }
