@@ -158,9 +158,10 @@ class PostDetail(
         } else {
             if (detailItems.count { it is CommentItem } > 0) {
                 val lastRootIndex = findCommentIndex(getLastCommentId(-1L))
-                lastRootIndex + 1
+                if (lastRootIndex > -1) lastRootIndex + 1 + detailItems.getChildrenCount(lastRootIndex) else detailItems.size
             } else if (getLastCommentId(-1L) > -1) {
-                findCommentIndex(getLastCommentId(-1L)) + 1
+                val lastIndex = findCommentIndex(getLastCommentId(-1L))
+                if (lastIndex > -1) lastIndex + 1 else detailItems.size
             } else {
                 detailItems.size
             }
