@@ -348,8 +348,6 @@ class TableOfContentsComposite(model: TableOfContentsModel)
                                     .children.toList()
                                     .forEach { child ->
                                         totalHeight += child.measuredHeight +
-                                                       child.paddingTop +
-                                                       child.paddingBottom +
                                                        ((child.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) +
                                                        ((child.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
                                     }
