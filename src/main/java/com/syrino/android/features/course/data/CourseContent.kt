@@ -113,11 +113,13 @@ class CourseContent(flatList: List<CourseContentTinyData>) {
         topLevelItems.firstOrNull { it.id == postId }?.nestedLessons.orEmpty()
 
     /**
-     * This assumes the displayed items are the first N of flatItemsList. In full mode N counts
-     * only visible items, which may not be a prefix.
+     * The displayed items are the first N of flatItemsList, except in full mode, where they are
+     * the first N of the visible items.
      */
     fun isLastDisplayedItem(mode: Int, postId: Long, showCurrentProgress: Boolean) =
-        flatItemsList[totalNumberOfItemsToDisplay(mode, showCurrentProgress) - 1].id == postId
+        (if (!TableOfContentsViewingMode.isAnyPartial(mode) && TableOfContentsViewingMode.isFull(mode))
+            flatItemsList.filter { it.isVisible } else flatItemsList)
+            .getOrNull(totalNumberOfItemsToDisplay(mode, showCurrentProgress) - 1)?.id == postId
 
     fun shouldDisplaySeeMoreInPartialView() =
         totalItemCount > 20
