@@ -227,7 +227,8 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
 
             // The full rebuild runs when the list is empty or the count changed. When the count
             // matches, the existing previews are rebound in place and no views are replaced.
-            if(children.isEmpty() || children.size() != childComponents.size())
+            if(children.isEmpty() || children.size() + 2 != childComponents.size()
+                    || !(childComponents.get(1) instanceof PostPreviewCardComponent))
             {
                 childComponents.clear();
 
@@ -262,8 +263,7 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
                 }
 
                 // The header and the trailing divider are counted in childComponents. With n
-                // lessons the list holds n + 2 items, so a second load of the same n lessons still
-                // differs in size from the list and is rebuilt.
+                // lessons the list holds n + 2 items, which the size check above accounts for.
                 childComponents.add(DividerComponent.spaceDivider40dp());
 
                 //Replace current child components with new ones
@@ -271,11 +271,11 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
             }
             else
             {
-                // This cast expects every entry to be a preview card. The header and divider are
-                // not, so this branch must only see a list that holds previews alone.
-                for(int i = 0; i < childComponents.size(); i++)
+                // The previews sit between the header and the trailing divider, so the lesson at
+                // index i is the entry at index i + 1.
+                for(int i = 0; i < children.size(); i++)
                 {
-                    PostPreviewCardComponent postPreview = (PostPreviewCardComponent)childComponents.get(i);
+                    PostPreviewCardComponent postPreview = (PostPreviewCardComponent)childComponents.get(i + 1);
                     bindPostPreview(children.get(i), postPreview);
                 }
             }
