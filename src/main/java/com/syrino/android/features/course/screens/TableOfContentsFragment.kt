@@ -3,7 +3,9 @@ package com.syrino.android.features.course.screens
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import app.handlers.DispatchConsumer
 import androidx.lifecycle.Lifecycle
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
@@ -82,8 +84,9 @@ class TableOfContentsFragment : FullComponentFragment() {
         clearHeaderComponent()
         clearBodyComponents()
 
-        // Pull to refresh only turns the spinner on here; nothing in this class clears it.
-        composite.setOnRefreshListener { composite.setIsRefreshing(true) }
+        // Pull to refresh refreshes the space, then repopulates and clears the spinner; a failure
+        // shows the error and clears the spinner too.
+        composite.setOnRefreshListener(DispatchConsumer(this, 4) as MNConsumer<TableOfContentsComposite>)
         populateContent(true)
 
         // compositeAttached is never set to true in this class, so this always takes the spinner
