@@ -67,10 +67,18 @@ object DebugHelper
             // stream rather than blocking.
             val process = Runtime.getRuntime().exec("logcat -d")
             val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
-            while (true)
+            try
             {
-                val line: String = bufferedReader.readLine() ?: break
-                builder.append(line).append("\n")
+                while (true)
+                {
+                    val line: String = bufferedReader.readLine() ?: break
+                    builder.append(line).append("\n")
+                }
+            }
+            finally
+            {
+                bufferedReader.close()
+                process.destroy()
             }
             // Any failure, including exec being refused, yields an empty string instead of
             // throwing.
