@@ -176,7 +176,7 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext
     /** Inside the dialog the parent dialog is dismissed; otherwise the hosting activity finishes. */
     private fun close()
     {
-        if (activity?.isTaskRoot == true) parentDialog?.dismiss() else activity?.finish()
+        if (parentDialog != null) parentDialog?.dismiss() else activity?.finish()
     }
 
     // Callbacks count the view as available only while the fragment is resumed.
