@@ -114,7 +114,7 @@ class DebugConsoleInput private constructor(
                         {
 
                             // A backslash escapes only a following space or backslash here; before
-                            // other characters the pending escape stays set.
+                            // other characters the pending escape is dropped.
                             chr == '\\' ->
                             {
                                 if (parser.escaped)
@@ -166,7 +166,11 @@ class DebugConsoleInput private constructor(
                                 }
                             }
 
-                            else -> parser.buffer.append(chr)
+                            else ->
+                            {
+                                parser.buffer.append(chr)
+                                parser.escaped = false
+                            }
                         }
                     }
 
@@ -208,10 +212,9 @@ class DebugConsoleInput private constructor(
                             chr == ' ' ->
                             {
                                 parser.state = ParserState.READ_BLOCK
-                                // A value ended by a space is typed LONG_FLAG, so "--name=value"
-                                // adds "value" to flags and leaves the field name pending for the
-                                // next block.
-                                parser.flush(PartType.LONG_FLAG)
+                                // A value ended by a space is typed BLOCK, so "--name=value"
+                                // stores "value" as the pending field name's value.
+                                parser.flush(PartType.BLOCK)
                             }
 
                             chr == '=' ->
