@@ -166,7 +166,8 @@ public class ActionCardComponent extends BaseComponent<ActionCardComponent, Acti
                 break;
             case Style.LARGE_SPACE:
             case Style.LARGE_COMMUNITY:
-                ViewHelper.showViews(mActionPictureLayout, mActionSubTitle);
+                ViewHelper.showViews(mActionPictureLayout);
+                ViewHelper.toggleViews(model.hasSubTitleText(), mActionSubTitle);
                 this.mActionTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 ViewHelper.alterMargins(this.mActionTitle, null, null, 0, null);
                 break;
