@@ -80,10 +80,6 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
     @Override
     public void onInitializeLayout( @NonNull View root )
     {
-        // Fetching starts before the views are bound. The adapter is created only when the first
-        // page arrives, so cheerAdapter stays null until then.
-        getCard().getLoadedCheers().fetchNext(this, result -> handleAddNewCheers(), error -> {});
-
         cheerDetailLayout = root.findViewById(R.id.cheer_detail_layout);
         cheerCollapseLayout = root.findViewById(R.id.cheer_collapse_layout);
         cheerListView = root.findViewById(R.id.cheer_list_view);
@@ -102,6 +98,11 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
         singleCheerNameTextView = root.findViewById(R.id.single_cheer_name_text_view);
         topCommentsDivider = root.findViewById(R.id.top_comments_divider);
         bottomCommentsDivider = root.findViewById(R.id.bottom_comments_divider);
+
+        // Fetching starts after the views are bound, since an error can be reported at once and
+        // handleAddNewCheers sets the adapter on cheerListView. The adapter is created when the
+        // first page or an error arrives, so cheerAdapter stays null until then.
+        getCard().getLoadedCheers().fetchNext(this, result -> handleAddNewCheers(), error -> handleAddNewCheers());
     }
 
     @Override
@@ -182,7 +183,7 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
                 // The label counts all cheers on the card, not just loaded ones. For example, with
                 // 10 total cheers it shows the template with 7, because three avatars are already
                 // visible.
-                if (cheerCount > 3)
+                if (getCard().getCheerCount() > 3)
                 {
                     ViewHelper.showViews(expandTextView);
                     ViewHelper.removeViews(expandImageView);
@@ -264,6 +265,8 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
     private void onInflatedCheers()
     {
         expanded = true;
+        ViewHelper.showViews(cheerDetailLayout);
+        ViewHelper.removeViews(cheerCollapseLayout);
         populateView();
     }
 
@@ -277,6 +280,7 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
             cheerAdapter = new FeedCheerAdapter();
             cheerListView.setAdapter(cheerAdapter);
         }
+        populateView();
     }
 
     public final void openCreatorProfile(PersonThinData user)
