@@ -28,7 +28,7 @@ import app.navigation.DisabledSpaces
 import timber.log.Timber
 
 class DrawerHostFragment : MBFragment(), DrawerHost, DisableSpaceContext {
-    val binding: DrawerFragmentBinding by lazy { DrawerFragmentBinding.bind(requireView()) }
+    val binding: DrawerFragmentBinding get() = DrawerFragmentBinding.bind(requireView())
     lateinit var adapter: DrawerHostAdapter
     
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
@@ -165,7 +165,7 @@ class DrawerHostFragment : MBFragment(), DrawerHost, DisableSpaceContext {
         if (adapter.itemCount > 0) {
             // Computed before moving, since setting currentItem to the same position fires no
             // page-selected callback and the page would otherwise not refresh.
-            val alreadyOnPage = page == adapter.getDrawerPage(binding.container.currentItem)
+            val alreadyOnPage = adapter.getPagePosition(page) == binding.container.currentItem
             binding.container.currentItem = adapter.getPagePosition(page)
             
             if (MBApplication.getMainActivity().isDrawerOpen()) {
