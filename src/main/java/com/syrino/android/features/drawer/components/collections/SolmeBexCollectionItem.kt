@@ -34,15 +34,15 @@ fun SolmeBexCollectionItemPreview() {
                 activityIndicatorState = ActivityIndicatorState.Dot,
             ),
             SolmeBexCollectionState(
-                id = -1,
+                id = -2,
                 name = MNString.fromString("Collection 2"),
             ),
             SolmeBexCollectionState(
-                id = -1,
+                id = -3,
                 name = MNString.fromString("Collection 3"),
             ),
             SolmeBexCollectionState(
-                id = -1,
+                id = -4,
                 name = MNString.fromString("Collection 4"),
             ),
         )
