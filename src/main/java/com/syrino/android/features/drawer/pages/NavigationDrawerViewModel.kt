@@ -256,7 +256,10 @@ class NavigationDrawerViewModel(
                 collectionId = solmeBex.collectionId,
                 name = MNString.fromString(solmeBex.name),
                 position = 0,
-                avatarUrl = solmeBex.darkAvatarUrl,
+                avatarUrl = solmeBex.darkAvatarUrl.takeIf {
+                    !it.isNullOrBlank() &&
+                            network.isFeatureFlagEnabled(FeatureFlag.DARK_MODE_BRAND_ASSETS)
+                } ?: solmeBex.lightAvatarUrl,
                 activityIndicatorState = indicator,
                 isSelected = true
             )
