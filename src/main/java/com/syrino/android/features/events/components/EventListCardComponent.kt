@@ -47,7 +47,7 @@ class EventListCardComponent(model: EventListCardModel) : BaseCompositeComponent
     // When it happens: the occurrence's start, as event cards elsewhere show it
     val occurrence = Event(EventData.createFromInstance(model.instance))
     dateText.model.setText(occurrence.eventStart.formatSmartDateTimeShort(occurrence.shouldShowTimezone())).markDirty()
-    if (event.headerImageUrl.isNotBlank()) titleText.rootView.setOnClickListener(VideoHeaderClickListener(false, this))
+    if (event.headerImageUrl.isNotBlank()) titleText.rootView.setOnClickListener { rootView.performClick() }
     rootView.setOnClickListener {
       ContentController.selectPostId(event.id)
         .withInstanceIndex(model.instance.index)
