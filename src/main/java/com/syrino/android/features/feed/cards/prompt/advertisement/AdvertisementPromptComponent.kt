@@ -70,6 +70,8 @@ class AdvertisementPromptComponent(model: AdvertisementPromptModel) :
         }
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            if (dx > 0) scrollingBackward = false
+            else if (dx < 0) scrollingBackward = true
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
             val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
