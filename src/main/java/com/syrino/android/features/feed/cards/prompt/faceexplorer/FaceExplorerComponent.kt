@@ -145,7 +145,9 @@ class FaceExplorerComponent(model: FaceExplorerComponentModel) : BaseComponent<F
 
             // Create a new LayoutManager; it overrides the fling velocity calculation
             // and the smooth scroll.
-            faceLayoutManager = FacesSnappyLinearLayoutManager(viewContext, RecyclerView.HORIZONTAL, false, null)
+            faceLayoutManager = FacesSnappyLinearLayoutManager(viewContext, RecyclerView.HORIZONTAL, false, MNConsumer<Int> {
+                adapter?.notifyDataSetChanged()
+            })
             adapter = HorizontalFaceListAdapter(users, faceLayoutManager!!)
 
             binding.horizontalRecyclerview.layoutManager = faceLayoutManager
@@ -256,7 +258,9 @@ class FaceExplorerComponent(model: FaceExplorerComponentModel) : BaseComponent<F
                 if (SharedPrefUtil.getBoolean("pref_autoplay_faceexplorer", true)) {
                     if (i == 0) {
                         runAfterDelay(AUTOPLAY_DELAY.toLong()) {
-                            onAvatarClicked(avatarViews.firstOrNull { view -> view?.tag == memberData }, memberData)
+                            if (selectedAvatar == null) {
+                                onAvatarClicked(avatarViews.firstOrNull { view -> view?.tag == memberData }, memberData)
+                            }
                         }
                     }
                 }
@@ -379,9 +383,9 @@ class FaceExplorerComponent(model: FaceExplorerComponentModel) : BaseComponent<F
         } else {
             selectedAvatar = imageView
 
-            // All avatars are shown again a short moment later, which brings back any placeholder
-            // that populate had hidden.
-            runAfterDelay(AVATAR_DISPLAY_DELAY.toLong()) { showAllAvatars() }
+            // All avatars in use are shown again a short moment later, which brings back any
+            // placeholder that populate had hidden.
+            runAfterDelay(AVATAR_DISPLAY_DELAY.toLong()) { avatarViews.take(avatarCount).forEach { showViews(it) } }
 
             removeViews(binding.faceTitleTextview)
             removeViews(binding.moreOverlay)
