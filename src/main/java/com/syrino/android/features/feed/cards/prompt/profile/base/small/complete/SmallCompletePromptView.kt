@@ -42,9 +42,12 @@ class SmallCompletePromptView @JvmOverloads constructor(context: Context, attrs:
             )
             binding.smallBuilderNextPrompt.gone()
 
-            val retryActionCallback = MNAction { populateFromPrompt(card) }
-            // The retry callback re-runs this method, so the loading state repeats until the card
-            // no longer reports a transition state.
+            val retryActionCallback = MNAction {
+                card.clearTransitionState(false)
+                populateFromPrompt(card)
+            }
+            // The callback clears the card's transition state before re-running this method, so
+            // the completed state is shown once the transition work is done.
             when (val action = card.transitionAction)
             {
                 // Without a transition action, finish the transition after a short delay
