@@ -322,6 +322,7 @@ abstract class PostCardComposite<C: PostCardComposite<C, M, PC>,
 
     fun addProgressBar(container: ContainerComponent = headerContainerComponent) {
         if (isDetailMode) return
+        val progressContainer = container
 
         // The progress bar may have been removed earlier, so recreate it when missing
         if (componentsByTag[PROGRESS] == null) {
@@ -339,7 +340,7 @@ abstract class PostCardComposite<C: PostCardComposite<C, M, PC>,
                     // Every 300 ms the bar checks isFinished and removes itself once done, so a
                     // processing post loses its bar without another refresh.
                     tickHandler = 300L to MNAction {
-                        if (isFinished) removeProgressBar()
+                        if (isFinished) removeProgressBar(progressContainer)
                     }
                 }
             }.also {
