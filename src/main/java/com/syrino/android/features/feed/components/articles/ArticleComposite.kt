@@ -270,8 +270,9 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
             // is still added to the container later via addChild.
             nextLessonNavigation = PostNavigationCardComponent(PostNavigationCardModel())
                 .apply { createView(layoutInflater, coursesContainer.rootView as ViewGroup) }
-            // No createView call is made here, unlike the other components.
+            // Inflated here like the other components.
             bottomMemberAttribution = MemberAttributionCardComponent(MemberAttributionCardModel())
+                .apply { createView(layoutInflater) }
             createCheerBar()
         }
 
@@ -431,7 +432,8 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
             }
 
             // The card is skipped when it would render with neither title nor subtitle.
-            if (actionCardModel.titleText.isNotBlank() || actionCardModel.subTitleText.isNotBlank()) {
+            if (!coursesContainer.hasChild(lessonActionCard) &&
+                (actionCardModel.titleText.isNotBlank() || actionCardModel.subTitleText.isNotBlank())) {
                 coursesContainer.addChild(actionCard)
             }
         } else {
