@@ -326,7 +326,12 @@ class EventComposite(model: EventCompositeModel) :
             event.currentInstance.index,
             { members ->
               lastInstanceIndex = event.currentInstance.index
-              rsvpAttendees = LegacySimpleIndexablePageableModel(members.map { Avatar.createForPerson(it) })
+              // An empty attendee list shows only the event creator's avatar, so the bar never
+              // keeps the avatars of an earlier instance.
+              rsvpAttendees = LegacySimpleIndexablePageableModel(
+                members.ifEmpty { listOf(event.creator) }.map { Avatar.createForPerson(it) }
+              )
+              rsvpPresenceBar.model.markIdle()
               populate()
             },
             { rsvpPresenceBar.model.markIdle() }
