@@ -351,6 +351,7 @@ class EventInfoComposite(model: EventInfoModel) :
                         configureInstanceNavigation(this)
                     } else {
                         setLeftIconResId(R.drawable.calendar_24)
+                        resetLeftIconColor()
                         clearRightIcon()
                     }
                     setTitle(event.eventStart.formatSmartDateLong())
@@ -366,8 +367,8 @@ class EventInfoComposite(model: EventInfoModel) :
                         configureInstanceNavigation(this)
                     } else {
                         setLeftIconResId(R.drawable.calendar_24)
-                        // Only this branch resets the icon colour, since
-                        // configureInstanceNavigation may have tinted it grey on an earlier pass.
+                        // The icon colour is reset, since configureInstanceNavigation may have
+                        // tinted it grey on an earlier pass.
                         resetLeftIconColor()
                         clearRightIcon()
                     }
@@ -493,9 +494,7 @@ class EventInfoComposite(model: EventInfoModel) :
                     // not started
                     if (event.hasUserRsvp()) {
                         middleSplitComponent = rightIcon.apply {
-                            // The style is measured from the text already on the view, before the
-                            // response sets the new label.
-                            applyAdaptiveTextStyle(wrappedView, wrappedView.getText(), hasMiddleContent = true)
+                            // The style is measured from the label each response sets.
                             // Responses other than yes, maybe and no keep the previous icon and
                             // text.
                             when (event.response) {
@@ -503,17 +502,20 @@ class EventInfoComposite(model: EventInfoModel) :
                                     topBarSplit.model.setCustomRightComponentBgColor(model.themeContext.buttonColor.get(this@EventInfoComposite))
                                     wrappedView.setIcon(R.drawable.check_circle_fill_16)
                                     wrappedView.setText(R.string.you_are_going_bang)
+                                    applyAdaptiveTextStyle(wrappedView, wrappedView.getText(), hasMiddleContent = true)
                                     wrappedView.setColor(model.themeContext.textOnButtonColor)
                                 }
                                 "maybe" -> {
                                     wrappedView.setIcon(R.drawable.poll_question_circle_16)
                                     wrappedView.setText(R.string.maybe)
+                                    applyAdaptiveTextStyle(wrappedView, wrappedView.getText(), hasMiddleContent = true)
                                     wrappedView.setIconColorRes(R.color.grey_5)
                                     wrappedView.setOverrideTextColorRes(R.color.grey_1)
                                 }
                                 "no" -> {
                                     wrappedView.setIcon(R.drawable.close_circle_outline_16)
                                     wrappedView.setText(R.string.not_going)
+                                    applyAdaptiveTextStyle(wrappedView, wrappedView.getText(), hasMiddleContent = true)
                                     wrappedView.setIconColorRes(R.color.grey_5)
                                     wrappedView.setOverrideTextColorRes(R.color.grey_4)
                                 }
