@@ -239,6 +239,7 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
         bodyTextComponent.createView(inflater)
 
         mediaAttachmentComposite = MediaAttachmentComposite(MediaAttachmentModel())
+        mediaAttachmentComposite.createView(inflater)
 
         if (isDetailMode) {
             createCheerBar()
