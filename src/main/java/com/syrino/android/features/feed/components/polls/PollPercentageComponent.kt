@@ -108,10 +108,10 @@ class PollPercentageComponent(model: PollPercentageModel) : BasePollComponent<Po
                             .takeIf { offset -> offset > 0 }
                     } ?: 0
 
-                    // The thumb keeps the bottom edge of the view's background, so it spans the
-                    // full height of the bar.
-                    view.background.copyBounds(bounds)
-                    b.percentageBar.thumb.setBounds(progress, 0, progress, bounds.bottom)
+                    // The thumb keeps its own size and vertical position, and only moves
+                    // horizontally.
+                    b.percentageBar.thumb.copyBounds(bounds)
+                    b.percentageBar.thumb.setBounds(progress, bounds.top, progress + bounds.width(), bounds.bottom)
 
                     // This stops a scrolling parent from taking over the drag while the slider is
                     // held. It is released again on ACTION_UP.
