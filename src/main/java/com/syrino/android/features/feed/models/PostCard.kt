@@ -278,9 +278,9 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
             // configured cap is applied.
             val createdAtMs = TimeKeeper.parseISO8601(post.createdAt, false).time
             val completionMs = TimeKeeper.parseISO8601(post.predictedCompletionTime, false).time
-            // A completion time earlier than creation would make the clamp range empty and the
-            // divisor negative, so a fixed near-done value is returned instead.
-            if (completionMs < createdAtMs) {
+            // A completion time not after creation would make the divisor zero or negative, so a
+            // fixed near-done value is returned instead.
+            if (completionMs <= createdAtMs) {
                 return 0.95f
             }
             val nowMs = TimeKeeper.getInstance().serverTimeMillis.coerceIn(createdAtMs..completionMs)
