@@ -140,12 +140,14 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
     fun updateGoLiveIcon() {
         titleComponent.also {
             val model = it.model
-            // The tertiary icon is only ever set here, never removed, so once shown it stays until
-            // the title model is rebuilt.
+            // The tertiary icon is only ever set or removed here, so it follows whether the user
+            // can currently go live.
             if (Network.current().canCurrentUserGoLive) {
                 model.setTertiaryRightIcon(R.drawable.go_live_24, MNDebouncer().debouncedConsumer { _: IconGutterModel ->
                     LiveBroadcastDialog.createForCaster(Network.current()).show()
                 })
+            } else {
+                model.removeTertiaryRightItem()
             }
             // Marks the model dirty even when nothing changed, forcing a redraw.
             model.markDirty()
