@@ -68,6 +68,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
 import java.io.Serializable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, FeedScreenHost, DisableSpaceContext {
@@ -298,8 +299,8 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The subscription restarts each time the lifecycle reaches STARTED and stops below it, so
         // events are not handled while stopped.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 eventBus.subscribe().collect { event ->
                     // Membership changes alter what the composer and comments may do
                     val action = MNAction {
@@ -535,6 +536,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
 
     inner class PostDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private var cardBinder: ComponentBinder<FeedCard>
+        private val commentJobs = java.util.WeakHashMap<CommentComponent, Job>()
         init {
             val binders = ComponentBinderGroup<FeedCard>()
             FeedBinder.registerPostBinders(this@PostDetailFragment, binders)
@@ -578,7 +580,8 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
                 val comment = (vHolder.component as CommentComponent)
                 // The collector belongs to the comment component's lifecycle, so its action-bar
                 // gate is rebuilt on membership changes.
-                comment.lifecycleScope.launch {
+                commentJobs.remove(comment)?.cancel()
+                commentJobs[comment] = comment.lifecycleScope.launch {
                     repeatOnLifecycle(Lifecycle.State.STARTED) {
                         eventBus.subscribe().collect {
                             if (it is UserJoinedSpaceEvent || it is UserLeftSpaceEvent) {
