@@ -81,8 +81,13 @@ internal class SolmeBexCollectionImpl(
           // With a null newSpacesCount, a count of 5 becomes 4.
           collectionData.spaceCount = newSpacesCount
               ?: (collectionData.spaceCount - 1)
-          // memberSpaceCount is decremented whether or not the user had joined the removed space.
-          collectionData.memberSpaceCount--
+          // memberSpaceCount is decremented only if the user had joined the removed space. The
+          // listing's own flag counts too, since a leave or delete clears the user's membership
+          // before the space is removed here.
+          if (it.isMember || User.current().isSolmeBexMember(spaceId))
+          {
+            collectionData.memberSpaceCount--
+          }
         }
   }
 
