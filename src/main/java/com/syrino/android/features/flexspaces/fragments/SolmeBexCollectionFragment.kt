@@ -137,9 +137,9 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
             // Items are appended in page order, so pager indexes stay aligned with the order the
             // adapter shows them.
             items.addAll(results)
-            // An empty filtered page ends paging, even when the server filtered out items and more
-            // pages exist; a page of 10 raw items that all fail the filter stops loading.
-            hasNextPage = results.isNotEmpty()
+            // Paging ends only when the server returns an empty page, so a page whose items all
+            // fail the filter does not stop loading.
+            hasNextPage = solmeBexList.items.isNotEmpty()
             // Advanced only after a successful load, so a failed page is never skipped; the error
             // path leaves the page number unchanged.
             pageNumber++
@@ -300,9 +300,9 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
                             if (event.collection.id != collection.id) return@collect
 
                             titleComponent.model.apply {
-                                // collection is lazily cached, so this reads the name captured on
-                                // first access rather than the event's collection.
-                                setTitle(collection.name)
+                                // The name is read from the event's collection, since collection
+                                // is lazily cached.
+                                setTitle(event.collection.name)
                                 markDirty()
                             }
 
