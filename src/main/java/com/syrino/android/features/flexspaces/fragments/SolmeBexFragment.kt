@@ -847,7 +847,7 @@ class SolmeBexFragment : MBFragment() {
                 })
 
                 //Without a selected feature, fall back to the one requested in the arguments
-                var featureToSelect: Any = selectedFeature
+                var featureToSelect: Any = selectedFeature.toOwnableSpaceFeature()
                 if (selectedFeature is Feature.EMPTY) getArgumentSafe("feature", "").let { key ->
                     featureToSelect = key
                     if (OwnableSpaceFeature.isValidFeature(key)) {
