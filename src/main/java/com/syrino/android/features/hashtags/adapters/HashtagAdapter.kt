@@ -54,7 +54,9 @@ class HashtagAdapter constructor(val handler: SubscriptionHandler): PaginatedRec
             MNConsumer { result ->
                 val data: List<HashtagData> = result.items
                 onSearchResultHandler?.accept(data)
-                searchPrefix = query
+                // Callers pass the query with or without its '#', while predictablyEmptyResult
+                // always drops it; a non-empty result clears the prefix.
+                searchPrefix = if (data.isEmpty()) query.removePrefix("#") else null
                 // skip the hashtag that exactly matches the search text
                 val searchTagText: String = query.drop(1)
                 // Hashtags with no text are skipped entirely rather than shown as blank rows.
