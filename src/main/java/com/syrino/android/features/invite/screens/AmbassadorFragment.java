@@ -105,8 +105,8 @@ public class AmbassadorFragment extends MBFragment implements DisableSpaceContex
 
         network = Networks.current();
         user = User.current();
-        // Level, next level and colour are read once here, so a later refresh of the user does not
-        // update them; refreshViews keeps using these cached values.
+        // Level, next level and colour are read here and read again in refreshViews, so a later
+        // refresh of the user updates them.
         currentLevel = user.getCurrentAmbassadorLevel();
         nextLevel = user.getNextAmbassadorLevel();
         ambassadorColor = user.getAmbassadorColor();
@@ -121,6 +121,10 @@ public class AmbassadorFragment extends MBFragment implements DisableSpaceContex
 
     public final void refreshViews()
     {
+        currentLevel = user.getCurrentAmbassadorLevel();
+        nextLevel = user.getNextAmbassadorLevel();
+        ambassadorColor = user.getAmbassadorColor();
+
         // Non-ambassadors get an empty title; ambassadors who just reached a level get the welcome
         // text with the level name, others the plain rank text.
         String title = !user.isAmbassador() ? "" : user.hasReachedNewAmbassadorLevel() ?
@@ -156,11 +160,13 @@ public class AmbassadorFragment extends MBFragment implements DisableSpaceContex
                     @Override
                     public void onClick(View v)
                     {
-                        // Only the error callback redraws; on success the field is replaced but
-                        // views are not refreshed here.
+                        // Both callbacks redraw; on success the field is replaced first.
                         User.updateCurrent(
                                 AmbassadorFragment.this,
-                                user -> AmbassadorFragment.this.user = user,
+                                user -> {
+                                    AmbassadorFragment.this.user = user;
+                                    refreshViews();
+                                },
                                 e -> refreshViews()
                         );
                     }
@@ -228,11 +234,14 @@ public class AmbassadorFragment extends MBFragment implements DisableSpaceContex
         // Load referral link
         referralLink = user.getReferralLink();
 
-        // When the request succeeds, the share sheet opens with the current referralLink field.
+        // When the request succeeds, the fetched link is stored and shown.
         NetworkPresenter
                 .getReferralLink(this,
                         Networks.current().getId(),
-                        v -> invite(),
+                        v -> {
+                            referralLink = v.referralLink;
+                            mAmbassadorCodeLink.setText(referralLink);
+                        },
                         ResultHandler.logAmbassadorError);
         mAmbassadorCodeTitle.setText(resolveString(R.string.ambassador_code_title_template, user.getFirstName()));
 
