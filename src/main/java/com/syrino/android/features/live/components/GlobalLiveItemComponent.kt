@@ -70,22 +70,25 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel) :
         b.livePresenceCollapsed.setText(model.liveSpace.abbreviatedCount)
     }
 
+    private var removeObserver: (() -> Unit)? = null
+
     /**
-     * The observer is attached to the space held at attach time and removed from the space held at
-     * detach; replacing liveSpace in between leaves those two different.
+     * The observer is attached to the space held at attach time and removed from that same space
+     * at detach, even if liveSpace was replaced in between.
      */
     override fun onComponentViewAttached() {
         super.onComponentViewAttached()
         model.apply {
-            liveSpace.addOnPropertyChangedCallback(observer)
+            val space = liveSpace
+            space.addOnPropertyChangedCallback(observer)
+            removeObserver = { space.removeOnPropertyChangedCallback(observer) }
         }
 
     }
 
     override fun onComponentViewDetached() {
-        model.apply {
-            liveSpace.removeOnPropertyChangedCallback(observer)
-        }
+        removeObserver?.invoke()
+        removeObserver = null
         super.onComponentViewDetached()
     }
 
