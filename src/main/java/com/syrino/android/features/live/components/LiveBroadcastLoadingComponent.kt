@@ -70,7 +70,7 @@ class LiveBroadcastLoadingComponent(model: LiveBroadcastLoadingModel) :
         // sequence a second time on repopulate.
         if (loadingJob?.isActive == true || loadingJob?.isCancelled == true)
             return
-        loadingJob = GlobalScope.launch {
+        loadingJob = GlobalScope.launch(Dispatchers.Main) {
             // Cycle through the loading messages until the countdown is requested
             while (!isCountdownMode) {
                 val messages = model.messagesList
