@@ -41,6 +41,8 @@ class PermissionsRequestComposite(model : PermissionsRequestCompositeModel)
 
     fun checkPermissionsGranted()
     {
+        pendingPermissions.keys.removeAll { DevicePermissionHandler.hasPermission(it) }
+
         // The first pending entry drives the title and subtitle; each Pair holds the title text
         // first and the subtitle text second.
         if (pendingPermissions.entries.iterator().hasNext())
@@ -52,7 +54,7 @@ class PermissionsRequestComposite(model : PermissionsRequestCompositeModel)
                 .setText(permission.value.second)
         }
 
-        // Nothing in this method removes entries, so a non-empty map keeps this branch from
+        // Granted entries are removed above, so a non-empty map keeps this branch from
         // running and the method keeps re-posting itself.
         if (!pendingPermissions.entries.iterator().hasNext())
         {
