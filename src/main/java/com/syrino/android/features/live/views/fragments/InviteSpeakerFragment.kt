@@ -58,13 +58,14 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
         LiveSelectableAttendees.create(space)
     }
     /**
-     * Built at construction, before the lazy broadcast is read, so this reads the arguments as
-     * soon as the fragment is instantiated; the count caps how many attendees the presence can
-     * hold.
+     * Lazy so the arguments are read only after create() has attached them; the count caps how
+     * many attendees the presence can hold.
      */
-    val selectedAttendeePresence = LiveSelectedAttendeePresence(
-        broadcast.liveSpace.remainingInviteCount,
-    )
+    val selectedAttendeePresence: LiveSelectedAttendeePresence by lazy {
+        LiveSelectedAttendeePresence(
+            broadcast.liveSpace.remainingInviteCount,
+        )
+    }
 
     // Unbound components in onSetupComponent
     val titleComponent = TitleComponent(TitleModel())
@@ -236,13 +237,13 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
         onBackArrowClickListener = MNAction {
             FragmentNavigator.handleBackPressed()
         }
-        // Hidden while the search term is blank and shown once a term is entered.
-        toggleVisible(!searchTerm.isBlank())
+        // Kept visible so a search term can be entered or cleared at any time.
+        toggleVisible(true)
         onNewSearchTermListener = MNAction {
             // Re-queries the adapter with the new term stored on attendees.
             attendees.setSearchTerm(searchTerm)
             attendeeAdapter?.forceRefresh(MNAction { }, MNConsumer { })
-            toggleVisible(!searchTerm.isBlank())
+            toggleVisible(true)
         }
     }
 
