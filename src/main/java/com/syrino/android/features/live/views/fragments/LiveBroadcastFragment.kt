@@ -713,7 +713,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
                 }
                 refreshAfterSetup()
             },
-            consumer = MNConsumer { LoadingDialog.close() }
+            consumer = MNConsumer { LoadingDialog.close(); DialogUtil.showError(it) }
         )
     }
 
@@ -1151,6 +1151,16 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
 
                 it.leaveAsViewer(MBApplication.getMainActivity())
                 stopAudioVideo()
+
+                cameraCaptureSource.stop()
+                speakerView?.video?.let { view ->
+                    cameraCaptureSource.removeVideoSink(view)
+                    view.release()
+                }
+                speakerAdapter?.localSpeakerView?.video?.let { view ->
+                    cameraCaptureSource.removeVideoSink(view)
+                    view.release()
+                }
             }
         }
         super.onDestroy()
