@@ -161,11 +161,11 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
                             null
                         }
 
-                        // The more-menu button follows isMultispeaker, but its listener is set
-                        // only for LiveAttendeeAvatar items. For other Avatar types the listener
-                        // is left as it was, which on a recycled component may be the previous
-                        // attendee's.
-                        shouldShowMoreMenuButton = broadcast.isMultispeaker
+                        // The more-menu button follows isMultispeaker and is shown only for
+                        // LiveAttendeeAvatar items, which are the only ones that set its listener.
+                        // Other Avatar types hide it, so a recycled component's old listener
+                        // cannot be reached.
+                        shouldShowMoreMenuButton = broadcast.isMultispeaker && data is LiveAttendeeAvatar
                         (data as? LiveAttendeeAvatar)?.let { attendee ->
                             setOnMoreMenuButtonClickListener(MNAction { showParticipantMoreMenuDialog(attendee) })
                         }
