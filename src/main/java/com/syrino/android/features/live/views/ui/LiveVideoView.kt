@@ -64,11 +64,10 @@ open class LiveVideoView @JvmOverloads constructor(
         }
 
     /**
-     * Each read builds a new listener object, so the one passed to removeListener on detach is
-     * never the instance added on attach.
+     * A single listener instance, so the one passed to removeListener on detach is the instance
+     * added on attach.
      */
-    val listener: Player.Listener
-        get() = object : Player.Listener() {
+    val listener: Player.Listener = object : Player.Listener() {
 
             override fun onQualityChanged(quality: Quality) {
             }
@@ -97,8 +96,8 @@ open class LiveVideoView @JvmOverloads constructor(
                         }
 
                         player?.play()
-                        // Mute state is applied only on READY, so setMute alone does not change
-                        // the volume of a player that is already playing.
+                        // Mute state is applied on READY and also by setMute on a player that is
+                        // already playing.
                         player?.setVolume(isMuted.iff(MUTE_VOLUME, UNMUTE_VOLUME))
                     }
 
@@ -222,12 +221,13 @@ open class LiveVideoView @JvmOverloads constructor(
     }
 
     /**
-     * Releases the player but keeps the reference, so play, pause or a pending retry can still
-     * reach the released instance.
+     * Releases the player and drops the reference, so play, pause or a pending retry do nothing
+     * until a new player is created on attach.
      */
     override fun onViewDetachedFromWindow(v: View) {
         player?.removeListener(listener)
         player?.release()
+        player = null
     }
 
     fun pause() {
@@ -239,10 +239,12 @@ open class LiveVideoView @JvmOverloads constructor(
     }
 
     /**
-     * Only records the flag; it takes effect the next time the player reaches READY.
+     * Records the flag and applies it to the current player; it is applied again when the player
+     * reaches READY.
      */
     fun setMute(muted: Boolean) {
         isMuted = muted
+        player?.setVolume(isMuted.iff(MUTE_VOLUME, UNMUTE_VOLUME))
     }
 
     private fun retryLoadingVideo() {
