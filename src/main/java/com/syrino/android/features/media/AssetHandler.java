@@ -71,9 +71,10 @@ public class AssetHandler
 
             File file = new File(filePath);
             // The size is checked after writing the file because the compressed length is only
-            // known then. The file is left in the cache when this check fails.
+            // known then. The file is removed from the cache when this check fails.
             if (!isValidFileSize(file.length()))
             {
+                AssetWriter.deleteFile(file.getPath());
                 MNCallback.safeInvoke(onErrorCallback, CommandError.fileSizeExceeded());
                 return;
             }
