@@ -102,24 +102,38 @@ public class AssetWriter
                     }
                 }
                 out = new FileOutputStream(file);
+                boolean compressed;
                 if (bmp.hasAlpha())
                 {
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    compressed = bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 else
                 {
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 }
 
                 out.flush();
                 out.close();
-                success = true;
+                success = compressed;
             }
             catch (IOException | IllegalStateException e)
             {
-                // On an exception the stream is not closed, and any partially written file stays
-                // on disk.
+                // On an exception any partially written file stays on disk.
                 Timber.e("Fail to save file \"%s\": %s", filePath, e.getMessage());
+            }
+            finally
+            {
+                if (out != null)
+                {
+                    try
+                    {
+                        out.close();
+                    }
+                    catch (IOException closeException)
+                    {
+                        Timber.e("Fail to close file \"%s\": %s", filePath, closeException.getMessage());
+                    }
+                }
             }
         }
 
