@@ -66,7 +66,7 @@ class LocalFileInfo(
                 null,
                 null,
                 null
-            )?.let { cursor ->
+            )?.use { cursor ->
                 val displayNameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                 // getColumnIndex returns -1 when the column is absent, which is why the mime type
                 // read below is guarded.
