@@ -43,7 +43,7 @@ class ExoPlayerProxy(handler: SubscriptionHandler, fragment: Fragment, source: V
      */
     private val playheadPoller = Runnable { updatePlayhead() }
     val player: SimpleExoPlayer
-    private val mediaSource: BaseMediaSource
+    private var mediaSource: BaseMediaSource
 
     init
     {
@@ -162,7 +162,10 @@ class ExoPlayerProxy(handler: SubscriptionHandler, fragment: Fragment, source: V
                             // fetched.
                             updateStatusState(100)
                             mVideoSource.fetchStreamingUri(mHandler,
-                                { cuePlayhead(mVideoStatus.playhead) },
+                                {
+                                    mediaSource = buildStreamingSource()
+                                    cuePlayhead(mVideoStatus.playhead)
+                                },
                                 {
                                     updateStatusState(900)
                                     onFailure.run()
@@ -274,6 +277,24 @@ class ExoPlayerProxy(handler: SubscriptionHandler, fragment: Fragment, source: V
         // Autoplay only sets the intent; actual playback and the status change follow from the
         // READY callback.
         player.playWhenReady = mVideoSource.autoPlay
+    }
+
+    /**
+     * Builds the access controlled media source from the current streaming URI and mime type.
+     */
+    private fun buildStreamingSource(): BaseMediaSource
+    {
+        val dataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(mContext, AppUtil.getAppName()))
+        val videoUri = mVideoSource.streamingUri
+        return when
+        {
+            MimeType.isTypeVideoHLSCompatible(mVideoSource.streamingMimeType) ->
+                HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri))
+            MimeType.isTypeVideoDASHCompatible(mVideoSource.streamingMimeType) ->
+                DashMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri))
+            else ->
+                ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri))
+        }
     }
 
     override fun play()
