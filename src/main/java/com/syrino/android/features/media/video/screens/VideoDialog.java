@@ -123,14 +123,12 @@ public class VideoDialog extends MBDialog implements PlayerListener
 		// A tap anywhere on the root view acts like back.
 		ViewHelper.setOnClickToViews(view -> onBackPressed(), rootView);
 
-		// A missing source shows the error here, and the else branch below shows a second error
-		// for the same case.
+		// A missing source shows the error here; the else branch below covers unsupported types.
 		if(source == null)
 		{
 			DialogUtil.showError(CommandError.badApplicationState(), super::dismiss);
 		}
-
-		if(source != null && source.isTypeSupported())
+		else if(source.isTypeSupported())
 		{
 			// This dialog is passed as the fragment, the subscription handler and the listener.
 			player = PlayerFactory.createPlayer(this, this, source, this);
