@@ -308,8 +308,13 @@ public class GeneralMembersListFragment extends MBFragment implements DisableSpa
 				break;
 		}
 
-		// The empty text stays hidden until a fetch comes back with no items.
+		// The empty text stays hidden until a fetch comes back with no items; lists that never
+		// fetch show it at once when they are empty.
 		ViewHelper.removeViews(mEmptyListText);
+		if(listType == ListType.PRE_FETCHED || listType == ListType.INVALID)
+		{
+			ViewHelper.toggleViews(adapter.getItems().isEmpty(), mEmptyListText);
+		}
 
 		return root;
 	}
