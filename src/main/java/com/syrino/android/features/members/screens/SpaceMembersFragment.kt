@@ -148,6 +148,7 @@ class SpaceMembersFragment : MBFragment() {
 
         // Tab order depends on the flags: with top members on and location off it is ALL, TOP,
         // NEWEST; with both on it is TOP, NEAR_YOU, NEWEST and ALL is not added at all.
+        tabs.clear()
         if (Network.current().isTopMembersFeatureEnabled) {
             if (!Network.current().isFeatureFlagEnabled(FeatureFlag.LOCATION)) {
                 // make sure all is the first position
