@@ -232,6 +232,10 @@ public class NotificationFragment extends MBFragment
         else
         {
             ViewHelper.showViews(mEmptyTextView);
+            if (adapter != null)
+            {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
