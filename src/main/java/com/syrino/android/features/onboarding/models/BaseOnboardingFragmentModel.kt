@@ -71,7 +71,7 @@ abstract class BaseOnboardingFragmentModel(val handler: SubscriptionHandler) : O
   //region Setup hooks
   open fun onSetupHeaderModel(model: OnboardingHeaderModel)
   {
-    val network = Network.intermediate(true)
+    val network = contextualNetwork
     model.superTitle = MNString.fromString(network.name)
     model.avatarUrl = network.lightAvatarUrl
     model.setOnClickHandler(app.activityresult.ConsumerLambda(this, 7))
