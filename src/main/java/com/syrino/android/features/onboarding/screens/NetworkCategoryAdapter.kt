@@ -26,6 +26,8 @@ class NetworkCategoryAdapter(
 {
   val items: List<SelectableCategory> get() = categories
 
+  private val watchers = HashMap<NetworkCategoryViewHolder, TextWatcher>()
+
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NetworkCategoryViewHolder =
     NetworkCategoryViewHolder(SelectableCategoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
@@ -38,9 +40,10 @@ class NetworkCategoryAdapter(
     holder.itemView.setOnClickListener(CategoryClickListener(category, this, position, holder, holder))
     holder.customEditText.hint = customHint
     holder.customEditText.onFocusChangeListener = CategoryFocusListener(this, holder)
+    watchers.remove(holder)?.let { holder.customEditText.removeTextChangedListener(it) }
     if (category.isCustom && category.isSelected && holder.customEditText.text.toString() != category.value)
       holder.customEditText.setText(category.value)
-    holder.customEditText.addTextChangedListener(object : TextWatcher
+    val watcher = object : TextWatcher
     {
       override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
       override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -49,7 +52,9 @@ class NetworkCategoryAdapter(
         if (holder.bindingAdapterPosition == position)
           CategoryEditConsumer(this@NetworkCategoryAdapter, holder, category, holder, 1).accept(s)
       }
-    })
+    }
+    holder.customEditText.addTextChangedListener(watcher)
+    watchers[holder] = watcher
     updateHolder(holder)
   }
 
