@@ -108,9 +108,9 @@ class OnboardingContainerFragment : MBFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The collection runs in lifecycleScope, so it stops when the fragment is destroyed and no
-        // screen is set on a finished fragment.
-        lifecycleScope.launch {
+        // The collection runs in the view's lifecycleScope, so it stops when the view is destroyed
+        // and no screen is set on a dead view.
+        viewLifecycleOwner.lifecycleScope.launch {
             Onboarding.navigator.currentStrategyFlow
                 .collect(StrategyCollector(this@OnboardingContainerFragment))
         }
@@ -129,7 +129,7 @@ class OnboardingContainerFragment : MBFragment(),
 
             // Only the latest strategy's screens are followed
             fragment.screenJob?.cancel()
-            fragment.screenJob = fragment.lifecycleScope.launch {
+            fragment.screenJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
                 strategy.currentScreen.collect {
                     when (it.screen) {
                         OnboardingScreen.NONE -> Timber.w("No Onboarding UI Requested")
