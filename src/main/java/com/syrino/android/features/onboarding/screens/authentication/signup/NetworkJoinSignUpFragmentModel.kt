@@ -54,11 +54,11 @@ open class NetworkJoinSignUpFragmentModel
     override fun onSignUpButtonPressed(onFinish: MNAction)
     {
         val successCallback = { onFinish.run(); goForward() }
-        // On a denied result the button is marked busy again rather than unbusy, and the caller is
+        // On a denied result the button is freed, and the caller is
         // still told the action finished.
         val failureCallback = {
             footerModel?.run {
-                markNextButtonBusy()
+                markNextButtonUnbusy()
                 onFinish.run()
             }
         }
@@ -73,8 +73,8 @@ open class NetworkJoinSignUpFragmentModel
                 AppSession.getIntermediateNetwork().isPrivate || AppSession.getIntermediateNetwork().isPaid,
                 { isApproved: Boolean -> if (isApproved) successCallback() else failureCallback() },
                 {
-                    // This third callback frees the button before finishing. It is the only path
-                    // that does so.
+                    // This third callback frees the button before finishing, as the denied path
+                    // also does.
                     markNextButtonUnbusy()
                     onFinish.run()
                 }
