@@ -103,7 +103,7 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
                 if (!hasFocus) {
                     val trimmedText = inputText.get(handler).trim()
                     // The stored address is updated only on blur. Validation reads emailModel
-                    // directly, so the check uses the untrimmed text.
+                    // directly and trims the text itself.
                     userEmailAddress = trimmedText
                 }
             }
@@ -191,10 +191,10 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
 
     fun validateAndSubmit(onFinish: MNAction)
     {
-        // A non-blank password that differs from the last rated one is rated first, and this
-        // method re-enters itself once the rating arrives. The pending delayed rating is cancelled
-        // so two requests for the same text do not race.
-        if(!passwordModel.inputText.isBlank() && passwordModel.inputText.get(handler) != lastCheckedPassword)
+        // A non-blank password that differs from the last rated one, or has no rating result yet,
+        // is rated first, and this method re-enters itself once the rating arrives. The pending
+        // delayed rating is cancelled so two requests for the same text do not race.
+        if(!passwordModel.inputText.isBlank() && (passwordModel.inputText.get(handler) != lastCheckedPassword || lastStrengthResult == null))
         {
             passwordRateDelay.cancel()
             lastCheckedPassword = passwordModel.inputText.get(handler)
@@ -233,7 +233,7 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
         }
 
         // Validate email
-        if (shouldSubmit && !StringUtil.isValidEmailAddress(emailModel.inputText.get(handler)))
+        if (shouldSubmit && !StringUtil.isValidEmailAddress(emailModel.inputText.get(handler).trim()))
         {
             emailModel.setLeftMessageText(MNString.fromStringRes(R.string.error_email_invalid))
             emailModel.setHasError(true)
@@ -339,7 +339,7 @@ abstract class SignUpFragmentModel(handler: SubscriptionHandler) : BaseOnboardin
             // the old value. If the password is unchanged it goes into the same rate-then-retry
             // path a second time.
             lastCheckedPassword = password
-        }, { })
+        }, { lastCheckedPassword = null })
     }
 
     override val screen: OnboardingScreen get() = OnboardingScreen.SIGN_UP
