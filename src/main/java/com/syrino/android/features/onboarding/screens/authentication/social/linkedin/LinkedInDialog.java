@@ -68,7 +68,7 @@ public class LinkedInDialog extends MBDialog
         LoadingDialog.showDark();
 
         // Generate a random state parameter
-        state = RandomStringUtils.random(20, 0, 0, false, false, null, new SecureRandom());
+        state = RandomStringUtils.random(20, 0, 0, true, true, null, new SecureRandom());
 
         // Set up the WebView
         mWebView.requestFocus(View.FOCUS_DOWN);
