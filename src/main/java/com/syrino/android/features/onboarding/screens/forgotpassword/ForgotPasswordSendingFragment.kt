@@ -38,15 +38,21 @@ class ForgotPasswordSendingFragment :
         Analytics.sendGAScreen("Email Verification")
     }
 
+    private var emailSent = false
+
     override fun onResume() {
         super.onResume()
 
-        // The request goes out from onResume, so each return to this screen sends another email.
+        // The request goes out from onResume until one has been sent; a request cut off by a pause
+        // (its subscription ends at onPause) goes out again, but returning after the sent message
+        // sends no other email.
+        if (emailSent) return
         NetworkPresenter.sendMagicLinkEmail(
             this,
             Network.intermediate().id,
             Onboarding.getUserCredentials(),
             {
+                emailSent = true
                 // First callback swaps the sending text and spinner for the sent message.
                 viewModel.spinnerViewModel.transition()
                 viewModel.confirmEmailViewModel.invisible()
