@@ -46,6 +46,8 @@ class NetworksLoader : LegacyIndexablePageableModel<Network> {
 
     private var currentPage = 1
 
+    private var generation = 0
+
     /**
      * Reopens pagination from page 1 with an empty list.
      */
@@ -53,13 +55,15 @@ class NetworksLoader : LegacyIndexablePageableModel<Network> {
         results.clear()
         currentPage = 1
         hasNext = true
+        generation++
     }
 
     override fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {
-        // This does not return, so the fetch below still runs and onSuccess can be called twice.
+        // Once paging has ended, report zero loaded and skip the fetch.
         if (!hasNext) {
             Timber.d("All Networks have been loaded. Nothing more to paginate.")
             MNCallback.safeInvoke(onSuccess, 0)
+            return
         }
         // A blank term never hits the network; it empties results and reports zero loaded.
         if (searchArgument.isBlank()) {
@@ -69,11 +73,18 @@ class NetworksLoader : LegacyIndexablePageableModel<Network> {
             return
         }
         // Pages are 1-based: the third call after clear() requests page 3, items 41 to 60.
+        val requestGeneration = generation
         NetworkPresenter.getCommunities(handler,
                 searchArgument,
                 currentPage,
                 NUM_PER_PAGE,
                 { networks ->
+                    // A page requested before the last clear() is discarded; zero is reported so
+                    // the caller stops waiting and fetches the new term's first page
+                    if (requestGeneration != generation) {
+                        onSuccess.accept(0)
+                        return@getCommunities
+                    }
                     // Append the fetched page; an empty page ends pagination
                     currentPage++
                     if (networks.items.isEmpty()) {
