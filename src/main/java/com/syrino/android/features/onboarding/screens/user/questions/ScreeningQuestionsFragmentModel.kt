@@ -75,12 +75,15 @@ class ScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : BaseOnboar
 
     /**
      * The spinner replaces the questions and submit is recomputed before the request; the failure
-     * callback does nothing, so the spinner stays up after a failed fetch.
+     * callback clears the spinner and recomputes submit so the screen does not stay loading.
      */
     fun beginQuestionsFetch() {
         setLoading(true)
         updateSubmitButton()
-        Onboarding.requestAccess.fetch(handler, { onRequestAccessFetched() }, { })
+        Onboarding.requestAccess.fetch(handler, { onRequestAccessFetched() }, {
+            setLoading(false)
+            updateSubmitButton()
+        })
     }
 
     fun updateQuestionProgress(index: Int) {
