@@ -277,7 +277,7 @@ object PaymentUtils
     {
         val today = LocalDate.now()
         // A card stays valid through its whole expiry month, so the current month still passes.
-        return year > today.year || year == today.year && month >= today.monthValue
+        return month in 1..12 && (year > today.year || year == today.year && month >= today.monthValue)
     }
 
     fun parseExpirationDate(expiration: String): ExpirationDate?
@@ -293,7 +293,7 @@ object PaymentUtils
         {
             // Month range is not checked here; "13/25" parses to month 13.
             val month = parts[0].toInt()
-            var year = parts[1].toInt()
+            var year = parts.getOrNull(1)?.toInt() ?: return null
             // Two-digit years map into the 2000s, for example "07/29" gives 2029.
             if (year <= 99) year += 2000
             (ExpirationDate(month, year))
