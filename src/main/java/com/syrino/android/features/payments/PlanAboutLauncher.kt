@@ -58,9 +58,10 @@ class PlanAboutLauncher
                         MNConsumer<BundleData> { fullBundle ->
                             // Keep the full bundle so the about screen can be built from it
                             bundle = fullBundle
-                            // The refetch path skips the course space refresh done for a full
-                            // bundle.
-                            showAboutPlan()
+                            // Course spaces are refreshed before the screen is built, as for a
+                            // full bundle.
+                            if (fullBundle.associatedSpace.hasCourse()) fetchSpaceThen { showAboutPlan() }
+                            else showAboutPlan()
                         },
                         MNConsumer<CommandError> { error -> onFailure(error) }
                     )
