@@ -147,10 +147,10 @@ class PaymentSelectorComposite(model: PaymentSelectorModel) : CollapsibleContain
     {
         creditCardComposite.toggleTaxIdError(toggle)
         selectorModel.apply {
-            // Marks dirty only when the header error flag changes. A false toggle never clears a
-            // header error that is already set.
+            // Marks dirty only when the header error flag changes. A false toggle clears a header
+            // error that is already set.
             val isDirty = hasHeaderError != toggle
-            if (toggle) hasHeaderError = true
+            hasHeaderError = toggle
             markDirty(isDirty)
         }
     }
