@@ -114,7 +114,7 @@ class PriceBreakdownModel : BaseComponentModel<PriceBreakdownModel>()
     //endregion
 
     //region Data Convenience
-    fun hasAnnualDiscount(): Boolean = annualDiscount >= 3
+    fun hasAnnualDiscount(): Boolean = annualDiscount > 0
     fun hasPriceDueLater(): Boolean = (priceDueLater ?: 0) > 0
     fun hasPriceEntries(): Boolean = priceEntries.isNotEmpty()
     fun hasMultipleIntervals(): Boolean = intervalToggle != null
