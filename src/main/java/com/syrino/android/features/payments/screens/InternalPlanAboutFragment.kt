@@ -88,7 +88,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
 					} else {
 						spaces.subList(
 							0,
-							Math.min(bundle.productCount, 6)
+							Math.min(Math.min(bundle.productCount, 6), spaces.size)
 						)
 					}
 				}
