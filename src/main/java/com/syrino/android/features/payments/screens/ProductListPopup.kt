@@ -60,6 +60,9 @@ class ProductListPopup : FullComponentFragment(),
     // requested again on the next load.
     private var pageNumber = 1
 
+    // Number of search results received so far, including those that are not shown.
+    private var receivedCount = 0
+
     //region InfiniteLoadingProvider
     override fun loadMore(onSuccess: MNConsumer<ListData<SearchResultData>>,
                           onFailure: MNConsumer<CommandError>)
@@ -72,9 +75,9 @@ class ProductListPopup : FullComponentFragment(),
                                            { onFailure.accept(it) })
     }
 
-    // Loading stops once the adapter holds totalProductCount items. Results that do not map to an
-    // OwnableSpace are dropped, so if any are skipped this check can stay true.
-    override fun hasMore() = bundle.totalProductCount > productAdapter.items.size
+    // Loading stops once totalProductCount results have been received. Results that do not map to an
+    // OwnableSpace are dropped, but they still count towards the total.
+    override fun hasMore() = bundle.totalProductCount > receivedCount
     //endregion
 
     //region onCreate
@@ -150,6 +153,7 @@ class ProductListPopup : FullComponentFragment(),
     {
         // Every page adds items at the end and redraws the whole list.
         pageNumber++
+        receivedCount += result.items.size
         result.items
               .map { it.toSpace() }
               .filterIsInstance<OwnableSpace>()
