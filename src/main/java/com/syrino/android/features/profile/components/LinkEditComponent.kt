@@ -47,8 +47,8 @@ class LinkEditComponent(model: LinkEditModel)
                     // nothing to do
                 }
 
-                // Only the edit itself is reacted to here; the typed text is read on demand
-                // through inputText rather than pushed on every keystroke.
+                // The edit clears any stale error or resolved link, and the typed text is
+                // pushed to onTextChangedListener on every keystroke.
                 override fun afterTextChanged(s: Editable?) {
                     // skip event if we're suspended
                     if (model.areEventsSuspended()) return
@@ -60,6 +60,8 @@ class LinkEditComponent(model: LinkEditModel)
                         model.resolvedLink = EmbeddedLinkData()
                         model.markDirty()
                     }
+
+                    this@LinkEditComponent.onTextChangedListener?.accept(s?.toString().orEmpty())
                 }
             })
             // Returning true consumes every editor action, so the keyboard's default action never
