@@ -32,8 +32,8 @@ public class AddIntroFragment extends PromptFragment
     public static final int DEFAULT_VALUE = 0;
     public View rootView;
     /**
-     * Set on the first save and never reset here, so repeated taps cannot start a second commit; a
-     * retry after an error goes through save() again and returns early.
+     * Set while a save is in progress, so repeated taps cannot start a second commit; cleared when
+     * the commit fails so a retry can go through save() again.
      */
     public boolean saving = false;
 
@@ -101,14 +101,17 @@ public class AddIntroFragment extends PromptFragment
         if (this.saving) return;
         this.saving = true;
 
+        // The trimmed text is set on the user on both paths; only the server path commits it.
+        User.current().setIntroductionText(this.mEditText.getTrimmedText());
+
         if (this.mSaveOnServer)
         {
             LoadingDialog.showDark();
-            // The trimmed text is set only on the server path; when mSaveOnServer is false the
-            // text is not stored on the user at all.
-            User.current().setIntroductionText(this.mEditText.getTrimmedText());
             // On failure the error dialog offers save as its retry action.
-            User.current().commitChanges(this, this::close, v -> this.handleErrorAsDialog(v, this::save));
+            User.current().commitChanges(this, this::close, v -> {
+                this.saving = false;
+                this.handleErrorAsDialog(v, this::save);
+            });
         } else
         {
             this.close();

@@ -86,7 +86,7 @@ public class AddMiniBioFragment extends PromptFragment
         if (this.saving) return;
         this.saving = true;
 
-        // Unlike the intro screen, the value is set on the user before branching, so it is applied
+        // As on the intro screen, the value is set on the user before branching, so it is applied
         // even when not saved on the server.
         User.current().setMiniBio(this.mEditText.getTrimmedText());
 
