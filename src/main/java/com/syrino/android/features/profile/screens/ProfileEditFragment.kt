@@ -78,7 +78,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
         // the back action continues.
         User.current().commitChanges(
             this,
-            { MNCallback.safeInvoke(action) },
+            { LoadingDialog.close(); MNCallback.safeInvoke(action) },
             { LoadingDialog.close() }
         )
     }
@@ -165,7 +165,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(), OnFragme
             // holds only the add badge.
             if (user.hasLocation()) {
                 locationBadge = when {
-                    user.hasGuessedLocation -> BadgeModel.createProfileButtonBadge(
+                    user.hasGuessedLocation && !locationVerified -> BadgeModel.createProfileButtonBadge(
                         R.drawable.poll_question_circle_16,
                         MNString.fromString(user.location),
                         iconColorOverride = SMALL_ICON_COLOR
