@@ -224,6 +224,7 @@ class ProfileFragment : BaseProfileFragment<ProfileFragment>()
         // the controls are rebuilt on any toggle event.
         TogglePrivateChatHandler()
             .subscribeToEvent(this) { event ->
+                if (!this::member.isInitialized || !this::person.isInitialized) return@subscribeToEvent
                 if (event is ToggleMemberPrivateChatEvent)
                 {
                     val userId = event.userId
