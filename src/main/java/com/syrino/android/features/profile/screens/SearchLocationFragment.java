@@ -223,10 +223,13 @@ public class SearchLocationFragment extends PromptFragment {
   }
 
   private void onLocationsReceived(String filter, List<LocationData> resultAddresses) {
+    if (!filter.equals(mEditText.getTrimmedText())) {
+      return;
+    }
     this.requesting = false;
-    // Page 0 or an empty page resets the list to page 1 and clears old rows; resetting the adapter
-    // refreshes the list.
-    if (this.page == 0 || resultAddresses.isEmpty()) {
+    // Page 0, or an empty page with no rows loaded, resets the list to page 1 and clears old rows;
+    // resetting the adapter refreshes the list.
+    if (this.page == 0 || (resultAddresses.isEmpty() && this.results.isEmpty())) {
       this.page = 1;
       this.results.clear();
       mListView.setAdapter(this.adapter);
@@ -242,11 +245,18 @@ public class SearchLocationFragment extends PromptFragment {
   }
 
   /**
-   * Errors only clear the in-flight flag; hasMore keeps its value, so the loading row may retry
-   * when shown again.
+   * Errors of the current filter clear the in-flight flag and step back a failed next page; hasMore
+   * keeps its value, so the loading row may retry when shown again. Errors of an outdated filter are
+   * ignored, as their results would be.
    */
   private void onLocationsError(String filter, Throwable throwable) {
+    if (!filter.equals(mEditText.getTrimmedText())) {
+      return;
+    }
     this.requesting = false;
+    if (this.page > 1) {
+      this.page--;
+    }
     updateEmptyState();
   }
 
