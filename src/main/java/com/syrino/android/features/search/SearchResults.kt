@@ -43,8 +43,8 @@ object SearchResults : BaseObservable(), LegacyIndexablePageableModel<SearchResu
 
 	fun onSearchFetchError(onError: MNConsumer<CommandError>, error: CommandError) {
 		Timber.e(PathUtils.appendErrorMessage(error, TextBuilder.begin("Could not perform search fetch: ")))
-		// Resets the counter to the first page, so a later fetch starts over from page one.
-		nextPage = FIRST_PAGE
+		// Resets the counter only while no results are kept, so a later fetch asks for the failed page again.
+		if (searchResults.isEmpty()) nextPage = FIRST_PAGE
 		MNCallback.safeInvoke(onError, error)
 	}
 
