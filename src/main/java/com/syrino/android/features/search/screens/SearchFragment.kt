@@ -71,6 +71,8 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import kotlin.jvm.JvmStatic
+import java.util.Collections
+import java.util.WeakHashMap
 
 @FeedNavigation
 class SearchFragment : FullComponentFragment(), DisableSpaceContext {
@@ -94,6 +96,11 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
     }
 
     companion object {
+        // View models that have already received the fragment arguments; weakly held so they are
+        // dropped together with the view model.
+        private val initializedModels: MutableSet<SearchFragmentModel> =
+            Collections.newSetFromMap(WeakHashMap<SearchFragmentModel, Boolean>())
+
         @JvmStatic
         fun create(spaceId: Long, searchTerm: String? = String.empty(), vararg filterTagIds: Long): SearchFragment =
             SearchFragment().apply {
@@ -373,7 +380,7 @@ class SearchFragment : FullComponentFragment(), DisableSpaceContext {
     override fun onSetupComponents() {
         // The guard keeps arguments from being copied into the view model again when components
         // are set up a second time, which would reset a space or term the user has since changed.
-        if (!initialized) {
+        if (!initialized && initializedModels.add(viewModel)) {
             initialized = true
             viewModel.apply {
                 searchTerm = getArgumentSafe("search_term", String.empty())
