@@ -43,6 +43,7 @@ class WalletListItemComposite(
      */
     val connectedBullet = BulletTextComponent.createIconBullet(R.string.connected, 5)
     val unlinkButton = ButtonComponent(ButtonModel())
+    private var unlinkButtonAdded = false
 
     override fun onSetupComponents() {
         container.apply {
@@ -155,13 +156,15 @@ class WalletListItemComposite(
 
         connectedBullet.model.toggleVisible(model.isConnected)
 
-        // The button is added as a child only while populating, and only when unlinking is
-        // allowed. The details container is then rendered again so the new child appears. Nothing
-        // here removes the button once it has been added.
-        if (model.canUserUnlink) {
+        // The button is added as a child once, on the first populate where unlinking is
+        // allowed. The details container is then rendered again so the new child appears. Its
+        // visibility then follows the model's canUserUnlink flag on each populate.
+        if (model.canUserUnlink && !unlinkButtonAdded) {
+            unlinkButtonAdded = true
             detailsContainer.addChild(unlinkButton)
             detailsContainer.renderAndPopulate()
         }
+        unlinkButton.model.toggleVisible(model.canUserUnlink)
     }
 
     override fun onRenderLayout() {
