@@ -98,8 +98,8 @@ class WalletsListComposite(
                         }
                         setOnClickHandler { onItemClickedHandler(this, wallet) }
                     }
-                    // getUnlinkWalletHandler runs onUnlinkWalletClicked as soon as it is called,
-                    // so that callback fires on every bind and not on tap.
+                    // The handler from getUnlinkWalletHandler runs onUnlinkWalletClicked when the
+                    // user taps unlink.
                     onUnlinkClickedHandler = getUnlinkWalletHandler(this, data)
                     style = listModel.style.getWalletListItemStyle(themeContext)
                     markDirty()
@@ -158,8 +158,10 @@ class WalletsListComposite(
     }
 
     private fun getUnlinkWalletHandler(model: WalletListItemModel, wallet: Wallet): MNAction {
-        listModel.onUnlinkWalletClicked?.run()
-        return MNAction { unlinkClick(wallet) }
+        return MNAction {
+            listModel.onUnlinkWalletClicked?.run()
+            unlinkClick(wallet)
+        }
     }
 
     private fun unlinkClick(w: Wallet) {
