@@ -159,10 +159,11 @@ open class WalletConnectConnector(
                 if (transactionId != it.id) {
                     // A reply whose id differs from the request is reported as an error.
                     onError.accept(
-                        Throwable(
+                        CommandError(
+                            0,
                             MNString.fromStringRes(R.string.transaction_id_not_equals_response_id_error)
                                 .get(context)
-                        ) as CommandError
+                        )
                     )
                 } else if (it.error != null) {
                     onError.accept(
