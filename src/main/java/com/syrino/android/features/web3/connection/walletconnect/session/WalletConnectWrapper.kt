@@ -1,5 +1,6 @@
 package com.syrino.android.features.web3.connection.walletconnect.session
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import org.walletconnect.Session
@@ -47,6 +48,10 @@ class WalletConnectWrapper private constructor(
         val uri = session?.uri ?: return
         val link = if (providerPrefix.isEmpty()) uri else providerPrefix + Uri.encode(uri)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        config.context.startActivity(intent)
+        try {
+            config.context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can open this wallet link.
+        }
     }
 }
