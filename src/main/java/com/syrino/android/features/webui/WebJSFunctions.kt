@@ -3,6 +3,7 @@ package com.syrino.android.features.webui
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.body.ContactBody
 import com.syrino.android.presenters.utils.JsonConverter
+import org.apache.commons.lang3.StringEscapeUtils
 import org.apache.commons.lang3.StringUtils
 
 @Suppress("unused")
@@ -34,7 +35,7 @@ class WebJSFunctions(callback: WebInterface) {
     fun multiMenuCancel() = runJavaScript("M.MobileApps.multiMenuSelect()")
     fun multiMenuSelect(itemId: String) = runJavaScript("M.MobileApps.multiMenuSelect('%s')", itemId)
 
-    fun getContactsError(error: String) = runJavaScript("M.MobileApps.getContactsError('%s')", error)
+    fun getContactsError(error: String) = runJavaScript("M.MobileApps.getContactsError('%s')", StringEscapeUtils.escapeEcmaScript(error))
     fun resetContactsStatus() = runJavaScript("M.MobileApps.resetContactsInviteStatus()")
     fun getContactsSuccess(contacts: List<ContactBody>) =
         runJavaScript("M.MobileApps.getContactsSuccess(%s)", JsonConverter.serializePhoneContacts(contacts.toMutableList()))
