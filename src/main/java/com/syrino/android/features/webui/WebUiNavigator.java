@@ -303,16 +303,17 @@ public class WebUiNavigator
     @CheckReturnValue
     public WebUiLauncher invite(String inviteUrl)
     {
-        this.title = this.space.getInviteTitleString();
-        this.url = UrlUtil.appendPathBeforeQuerySafe(this.space.getInviteLink(), inviteUrl);
-
-        // This check runs only after the invite title and link were read from space, so it can
-        // only clear a URL that was already built; an empty URL makes show() skip the screen.
+        // This check runs before the invite title and link are read from space; an empty URL
+        // makes show() skip the screen.
         if (!(space instanceof OwnableSpace))
         {
             Timber.e("Unable to target Invite Page for a non-ownable spaces");
             url = "";
+            return new WebUiLauncher(this);
         }
+
+        this.title = this.space.getInviteTitleString();
+        this.url = UrlUtil.appendPathBeforeQuerySafe(this.space.getInviteLink(), inviteUrl);
 
         return new WebUiLauncher(this);
     }
