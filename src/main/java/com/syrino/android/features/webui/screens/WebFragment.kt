@@ -196,6 +196,7 @@ class WebFragment : FullComponentFragment(),
           if (data.dataString != null) {
             val uri = Uri.parse(data.dataString)
             invokeFileCallback(arrayOf(uri))
+            finishFileChooser()
           } else if (data.clipData != null) {
             val clip = data.clipData!!
             val uris = ArrayList<Uri>()
