@@ -43,7 +43,10 @@ class WelcomeChecklistItem(val data: WelcomeChecklistItemData) : BaseObservable(
             handler,
             WelcomeChecklistItemBody.create(this, completed),
             { update -> update?.let { Network.current().welcomeChecklist.updateProgress(it.totalCount, it.totalCompletedCount) } },
-            { error -> Timber.w("Updating welcome checklist item $id failed: ${error?.message}") }
+            { error ->
+                Timber.w("Updating welcome checklist item $id failed: ${error?.message}")
+                if (data.completed == completed) updateCompleted(!completed)
+            }
         )
     }
 
