@@ -97,8 +97,9 @@ public class BroadcastUtil
     {
         if (!receiversByFragment.containsKey(fragment))
         {
-            // Receivers not tracked for this fragment are left registered with the broadcast
+            // Receivers not tracked for this fragment are still unregistered from the broadcast
             // manager.
+            LocalBroadcastManager.getInstance(MBApplication.getContext()).unregisterReceiver(receiver);
             return;
         }
 
