@@ -135,15 +135,17 @@ class ListTree<T>
    }
 
    /**
-    * Removes the children of the node first, then the node itself, but the parent's childCount is
-    * not changed when a child is removed here.
+    * Removes the children of the node first, then the node itself, and lowers the parent's
+    * childCount when a child is removed here.
     */
    fun removeAt(index: Int) {
+      val parent = nodes[index].parent
       if (nodes[index].hasChildren) {
          removeSubtree(index)
       }
 
       nodes.removeAt(index)
+      parent?.let { it.childCount-- }
    }
    /**
     * A parent index outside the list is logged and ignored. A childIndex outside the children
