@@ -89,6 +89,12 @@ public class StringUtil {
             decimalFormat.setRoundingMode(roundingMode);
         }
 
+        // A value that rounds up to 1000 moves to the next suffix, e.g. 999999 gives "1M".
+        if(decimalFormat.format(minifiedNumber).equals("1000") && minifyLevel < minifySuffixes.length()) {
+            minifyLevel++;
+            minifiedNumber = number / Math.pow(1000, minifyLevel);
+        }
+
         numberString = String.format("%s%c", decimalFormat.format(minifiedNumber), minifySuffixes.charAt(minifyLevel - 1));
 
         return numberString;
