@@ -116,18 +116,21 @@ public class UrlUtil {
 
         URI oldUri = new URI(srcUrl);
 
-        String newQuery = oldUri.getQuery();
+        String newQuery = oldUri.getRawQuery();
+        String pair = new URI(null, null, null, MessageFormatter.concat3(key, "=", value), null).getRawQuery();
         if (StringUtils.isBlank(newQuery)) {
-            newQuery = MessageFormatter.concat3(key, "=", value);
+            newQuery = pair;
         } else {
-            newQuery = BuilderAppender.concat5(newQuery, "&", key, "=", value);
+            newQuery = newQuery + "&" + pair;
         }
 
         // The multi-argument URI constructor quotes characters that are not legal in each
         // component, so the value may come back percent-encoded.
-        URI newUri = new URI(oldUri.getScheme(), oldUri.getAuthority(), oldUri.getPath(), newQuery, oldUri.getFragment());
+        URI newUri = new URI(oldUri.getScheme(), oldUri.getAuthority(), oldUri.getPath(), null, null);
+        StringBuilder sb = new StringBuilder(newUri.toString()).append('?').append(newQuery);
+        if (oldUri.getRawFragment() != null) sb.append('#').append(oldUri.getRawFragment());
 
-        return newUri.toString();
+        return sb.toString();
     }
 
     /**
@@ -423,7 +426,7 @@ public class UrlUtil {
         boolean isValid = false;
         try {
             String host = new URI(url).getHost();
-            if (host == null || (!host.endsWith("appservice.example") && !host.endsWith("shortlink.example"))) {
+            if (host == null || (!isHostInDomain(host, "appservice.example") && !isHostInDomain(host, "shortlink.example"))) {
                 return isValid;
             }
             isValid = true;
@@ -431,6 +434,10 @@ public class UrlUtil {
             // NOP
         }
         return isValid;
+    }
+
+    private static boolean isHostInDomain(String host, String domain) {
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 
     /**
@@ -466,9 +473,9 @@ public class UrlUtil {
             return StringUtil.EMPTY;
         }
 
-        if(StringUtils.containsIgnoreCase(input, "http://")) {
+        if(StringUtils.startsWithIgnoreCase(input, "http://")) {
             return BuilderBoolFormat.appendSubstring(input, OHDAMN, TextBuilder.create("http://"));
-        } else if(StringUtils.containsIgnoreCase(input, "https://")) {
+        } else if(StringUtils.startsWithIgnoreCase(input, "https://")) {
             return BuilderBoolFormat.appendSubstring(input, OHYES, TextBuilder.create("https://"));
         }
 
@@ -500,7 +507,7 @@ public class UrlUtil {
     public static long extractSpaceId(String origSpaceUrl) {
         if(StringUtils.isNotBlank(origSpaceUrl)) {
             Matcher m = spaceIdPattern.matcher(origSpaceUrl);
-            if(m.find()) {
+            if(m.find() && m.end(1) > m.start(1)) {
                 return Long.parseLong(origSpaceUrl.substring(m.start(1), m.end(1)));
             }
         }
@@ -546,7 +553,7 @@ public class UrlUtil {
             // launched.
             LoadingDialog.close();
             // Everything after "mailto:" is passed on, including any query such as ?subject=.
-            final String emailAddy = urlString.substring(urlString.indexOf("mailto:") + "mailto:".length());
+            final String emailAddy = urlString.substring("mailto:".length());
             AppUtil.launchEmailClient(emailAddy);
             MNCallback.safeInvoke(callback, true);
         } else {
@@ -629,7 +636,7 @@ public class UrlUtil {
         try {
             URI originalUri = new URI(urlString);
             // The path, authority and fragment are kept and only the query is replaced.
-            URI tmp = new URI(originalUri.getScheme(), originalUri.getAuthority(), originalUri.getPath(), StringUtil.EMPTY, originalUri.getFragment());
+            URI tmp = new URI(originalUri.getScheme(), originalUri.getAuthority(), originalUri.getPath(), null, originalUri.getFragment());
             urlString = tmp.toString();
         } catch (URISyntaxException e) {
             // NOP
