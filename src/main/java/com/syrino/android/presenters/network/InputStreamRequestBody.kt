@@ -36,7 +36,7 @@ class InputStreamRequestBody(
         // generic retry message instead of sending an empty body.
         uri
                 ?.let { context.contentResolver.openInputStream(it) }
-                ?.let { sink.writeAll(it.source()) }
+                ?.let { it.source().use { source -> sink.writeAll(source) } }
                 ?: throw IOException(context.resolveString(R.string.error_try_again))
     }
 }
