@@ -3,6 +3,7 @@ package com.syrino.android.presenters.permission
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
+import java.util.concurrent.atomic.AtomicBoolean
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.contexts.MBApplication
@@ -42,8 +43,8 @@ object DevicePermissionHandler
         handlePermission(true, onGranted, *permissions)
 
     @JvmStatic
-    fun handlePermission(showDeniedDialog: Boolean, onGranted: MNAction, vararg permissions: Permission) =
-        handlePermission(showDeniedDialog, MNConsumer<Permission> { onGranted.run() }, *permissions)
+    fun handlePermission(showDeniedDialog: Boolean, onGranted: MNAction, vararg permissions: Permission) = AtomicBoolean().let { ran ->
+        handlePermission(showDeniedDialog, MNConsumer<Permission> { if (hasPermissions(*permissions) && ran.compareAndSet(false, true)) onGranted.run() }, *permissions) }
 
     @JvmStatic
     fun handlePermission(onGranted: MNConsumer<in Permission>, vararg permissions: Permission) =
