@@ -56,6 +56,7 @@ public class ExternalServiceHelper
         if (requestCode == 2404 && resultCode == Activity.RESULT_OK)
         {
             Uri photoUri = AssetWriter.createPhotoURI(data.getData().toString());
+            if (photoUri == null) return null;
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScanIntent.setData(photoUri);
             // Read and write access is granted on the rebuilt URI before the scan broadcast goes
@@ -63,8 +64,8 @@ public class ExternalServiceHelper
             MBApplication.getContext().grantUriPermission(AppConfig.getPackageName(), photoUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             MBApplication.getMainActivity().sendBroadcast(mediaScanIntent);
 
-            // The permission grant and scan broadcast above run before this check, so a null photo
-            // URI still reaches both calls.
+            // A null photo URI has already returned above, before the permission grant and scan
+            // broadcast.
             if (photoUri != null)
             {
                 mediaFileInfo = LocalFileInfo.fromUri(photoUri);
