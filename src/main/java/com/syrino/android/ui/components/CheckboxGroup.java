@@ -177,7 +177,8 @@ public class CheckboxGroup
 			// already hold the new value.
 			if (checkBoxComponent.getModel().isChecked())
 			{
-				this.selectedIndices.add(index);
+				if (!this.selectedIndices.contains(index))
+					this.selectedIndices.add(index);
 				checkBoxComponent.getModel().toggleChecked(true).markDirty();
 			}
 			else
