@@ -263,7 +263,7 @@ public class ExpandableMenuItemComponent
             ViewHelper.showViews(mHintIconIndicator);
             // The indicator's start margin depends on whether a hint is shown. Without a hint it
             // gets a fixed 10dp offset.
-            int marginStart = model.hasHint() ? resolveDimen(R.dimen.component_menu_item_side_margins) - 1065583285 :
+            int marginStart = model.hasHint() ? resolveDimen(R.dimen.component_menu_item_side_margins) :
                     resolveDimen(R.dimen.pixel_10dp);
             ViewHelper.alterMargins(mHintIconIndicator, marginStart, null, null, null);
         }
