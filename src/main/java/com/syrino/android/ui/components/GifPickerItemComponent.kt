@@ -21,9 +21,9 @@ class GifPickerItemComponent(
 
     override fun onInitializeLayout(view: View) {
         binding.root.setOnClickListener { model.signalClick() }
-        // The selection icon starts shown only when the model is not busy; onShowSpinner toggles
+        // The selection icon starts shown only when the model is busy; onShowSpinner toggles
         // it afterwards.
-        binding.selectedLoadingIcon.visible(!model.isBusy)
+        binding.selectedLoadingIcon.visible(model.isBusy)
         binding.errorLoadingIcon.apply {
             // The error icon stays hidden until onRenderLayout sees a failed load.
             visible(false)
