@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import android.graphics.Matrix
 import android.graphics.PorterDuff
 import android.view.View
 import android.widget.ImageView
@@ -90,11 +91,12 @@ class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, ImageMod
 
         binding.image.apply {
             if (enabled) {
-                // This is the view's current matrix, so repeated calls scale on top of the earlier
+                // A fresh matrix, so repeated calls don't scale on top of the earlier
                 // scale.
-                val matrix = this.matrix
+                val matrix = Matrix()
                 // Scale to fill width
-                val scale = width / drawable.intrinsicWidth.toFloat()
+                val imageDrawable = drawable ?: return
+                val scale = width / imageDrawable.intrinsicWidth.toFloat()
 
                 matrix.postScale(scale, scale, 0f, 0f)
                 scaleType = ImageView.ScaleType.MATRIX
