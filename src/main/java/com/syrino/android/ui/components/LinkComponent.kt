@@ -193,7 +193,7 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
     override fun onEnableChanged(isEnabled: Boolean)
     {
         // Only visibility changes here; the icon resource and color are set during populate.
-        binding.rightIcon.visible(isEnabled)
+        binding.rightIcon.visible(isEnabled && model.hasRightIcon())
     }
 
     override fun onShowSpinner(isBusy: Boolean)
@@ -219,8 +219,8 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
         if (leftSide)
         {
             // After the spinner stops, the left image is hidden again unless the model has an
-            // icon, so an avatar-only row loses its image here.
-            binding.leftImage.hidden(isBusy || !model.hasLeftIcon())
+            // icon or an avatar.
+            binding.leftImage.hidden(isBusy || !(model.hasLeftIcon() || model.hasLeftAvatar()))
         }
         else
         {
