@@ -138,6 +138,7 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>>(model: ListCreatorC
             containerComponent.leftComponent?.let { item -> model.signalComponentRemoved(item) }
             // The index is looked up at click time, because earlier removals shift positions.
             removeComponent(components.indexOf(containerComponent))
+            addButton.model.markEnabled(!model.hasMaxSize() || itemCount < model.maxSize)
         }
 
         containerComponent.rightComponent = removeButton
