@@ -175,7 +175,7 @@ public class MenuItemComponent extends BaseComponent<MenuItemComponent, MenuItem
         if(model.isLeftIndicatorVisible())
         {
             ViewHelper.showViews(mLeftIndicator);
-            int leftInnerMargin = model.hasLeftItem() ? resolveDimen(R.dimen.component_menu_item_side_margins) - 1065583285 : resolveDimen(R.dimen.pixel_10dp);
+            int leftInnerMargin = model.hasLeftItem() ? resolveDimen(R.dimen.component_menu_item_side_margins) : resolveDimen(R.dimen.pixel_10dp);
             ViewHelper.alterMargins(mLeftIndicator, leftInnerMargin, null, null, null);
         }
         else
