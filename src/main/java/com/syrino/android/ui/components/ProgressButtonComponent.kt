@@ -42,6 +42,10 @@ class ProgressButtonComponent : BaseComponent<ProgressButtonComponent, ProgressB
             // keep the centered text.
             titleTextview.gravity = Gravity.LEFT
             subtitleTextview.gravity = Gravity.LEFT
+            (textLayout.layoutParams as? RelativeLayout.LayoutParams)?.let {
+                it.removeRule(RelativeLayout.CENTER_IN_PARENT)
+                textLayout.layoutParams = it
+            }
 
             // Title and subtitle swap emphasis: REGULAR shows a small all-caps title over a bold
             // subtitle, COMPLETE and NO_CONTENT show the bold title first.
@@ -67,8 +71,8 @@ class ProgressButtonComponent : BaseComponent<ProgressButtonComponent, ProgressB
                     }
                 }
                 Style.NO_CONTENT -> {
-                    // The CENTER_IN_PARENT rule is only added here and never removed, so it stays
-                    // on the text layout if the style later changes.
+                    // The CENTER_IN_PARENT rule is only added here; it is cleared at the start of
+                    // every render so other styles keep the text layout left-aligned.
                     textLayout.addRelativeLayoutRule(RelativeLayout.CENTER_IN_PARENT)
                     titleTextview.run {
                         setTextAppearance(R.style.TextStyle3_Grey1_Bold)
