@@ -13,7 +13,7 @@ abstract class SelectableMemberModel : BaseComponentModel<SelectableMemberModel>
 
     /**
      * Enabled state goes through markEnabled rather than a field. memberData is assigned by
-     * reference, so both models share one person object; isMultiSelectEnabled is not copied.
+     * reference, so both models share one person object; isMultiSelectEnabled is copied too.
      */
     override fun copy(source: SelectableMemberModel) {
         super.copy(source)
@@ -21,5 +21,6 @@ abstract class SelectableMemberModel : BaseComponentModel<SelectableMemberModel>
         markEnabled(source.isEnabled)
         isSelected = source.isSelected
         updateTrackingMode = source.updateTrackingMode
+        isMultiSelectEnabled = source.isMultiSelectEnabled
     }
 }
