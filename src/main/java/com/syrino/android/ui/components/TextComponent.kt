@@ -71,9 +71,10 @@ class TextComponent(model: TextModel) :
         // leaves them alone.
         binding.bodyTextview.isAllCaps = false
         binding.bodyTextview.maxLines = Integer.MAX_VALUE
-        // The root background is cleared on each render so that only the styles that set a
-        // background on the text view show one.
+        // The root and text view backgrounds are cleared on each render so that only the styles
+        // that set a background on the text view show one.
         rootView.background = null
+        binding.bodyTextview.background = null
         // Only the listed style codes change the text appearance. Any other value falls through to
         // the empty else branch and keeps whatever the layout or an earlier render left, apart
         // from the resets just above.
