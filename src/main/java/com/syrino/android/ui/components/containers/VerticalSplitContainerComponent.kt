@@ -157,6 +157,8 @@ class VerticalSplitContainerComponent(model: VerticalSplitContainerModel) :
      * Sets the [centerComponent] and clears all others.
      */
     fun setCenterComponentOnly(centerComponent: BaseComponent<*, *>?): VerticalSplitContainerComponent {
+        // The frames exist only once the view is inflated; before that populate has added nothing.
+        if (hasRootView()) clearComponentAndViews()
         this.topComponent = null
         this.centerComponent = centerComponent
         this.bottomComponent = null
