@@ -77,12 +77,16 @@ class PhasedContainerModel : BaseComponentModel<PhasedContainerModel>()
 
 	fun removePhase(phaseIndex : Int)
 	{
-		if (phaseIndex < phases.count && phaseIndex >= 0)
-			// Removal does not change currentPhaseIndex, so the current phase can shift to the
-			// next one or fall out of range.
-			phases.unregister(phaseIndex)
-		else if (phaseIndex == currentPhaseIndex)
+		if (phaseIndex == currentPhaseIndex)
 			Throwable(PhasedContainerErrorCodes.CAN_NOT_REMOVE_CURRENT_PHASE.errorMessage)
+		else if (phaseIndex < phases.count && phaseIndex >= 0)
+		{
+			// Removing a phase below the current one shifts currentPhaseIndex so the same phase
+			// stays current.
+			phases.unregister(phaseIndex)
+			if (phaseIndex < currentPhaseIndex)
+				currentPhaseIndex--
+		}
 		else
 			Throwable(PhasedContainerErrorCodes.NO_PHASE_FOUND.errorMessage)
 	}
