@@ -40,7 +40,7 @@ class IconGutterItem(
         val iconImage = iconImage
         iconImage.setImageResource(model.iconResId)
         // A count badge replaces the icon image rather than overlaying it.
-        iconImage.visible(!model.hasIndicatorCount())
+        iconImage.visible(!(showIndicator && model.hasIndicatorCount()))
 
         val pulseView = iconPulse
         pulseView.visible(model.showCoachmark)
@@ -108,7 +108,7 @@ class IconGutterItem(
      */
     override fun onShowSpinner(show: Boolean) = with(b) {
         iconSpinner.visible(show)
-        iconImage.visible(!show && !model.hasIndicatorCount())
+        iconImage.visible(!show && !(showIndicator && model.hasIndicatorCount()))
         iconPulse.visible(!show && model.showCoachmark)
         iconIndicatorContainer.visible(!show && showIndicator)
     }
