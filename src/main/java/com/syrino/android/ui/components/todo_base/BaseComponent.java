@@ -175,10 +175,13 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
         model.addOnPropertyChangedHandler(this::onPropertyChanged);
         model.addOnRequestFocusHandler(this::onFocusRequested);
 
-        // Moves the lifecycle back to CREATED even though onComponentViewAttached just moved it to
-        // STARTED, so flows collected with a STARTED minimum stay paused until the view really
-        // attaches to a window.
-        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
+        // Moves the lifecycle back to CREATED when the view is not in a window, even though
+        // onComponentViewAttached just moved it to STARTED, so flows collected with a STARTED
+        // minimum stay paused until the view really attaches to a window.
+        if (!rootView.isAttachedToWindow())
+        {
+            lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
+        }
     }
 
     @LayoutRes
