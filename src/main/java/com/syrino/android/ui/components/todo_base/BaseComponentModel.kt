@@ -283,10 +283,9 @@ open class BaseComponentModel<T>
 
     fun markPropertyChanged(property: String): T
     {
-        // Unlike the other notifications, this and requestFocus iterate the live list with
-        // forEach. A handler that adds or removes handlers for the same event during dispatch can
-        // hit a ConcurrentModificationException.
-        onPropertyChangedHandlers.forEach { consumer -> consumer.accept(property) }
+        // This and requestFocus iterate a snapshot of the list with forEach. A handler that adds
+        // or removes handlers for the same event during dispatch does not affect this dispatch.
+        onPropertyChangedHandlers.toList().forEach { consumer -> consumer.accept(property) }
         return this as T
     }
 
@@ -348,7 +347,7 @@ open class BaseComponentModel<T>
 
     fun requestFocus(): T
     {
-        onRequestFocusHandlers.forEach { action -> action.run() }
+        onRequestFocusHandlers.toList().forEach { action -> action.run() }
         return this as T
     }
 
