@@ -59,7 +59,7 @@ class ComponentGroup : Iterable<BaseComponent<*, *>>, Cloneable {
      * or removing in one leaves the other untouched.
      */
     public override fun clone(): ComponentGroup = ComponentGroup().apply {
-        for (component in components) {
+        for (component in this@ComponentGroup.components) {
             plusAssign(component)
         }
 
