@@ -243,7 +243,7 @@ class ComponentAdapter<T>(
             // Inserted items start right after the old last data position, which lastDataIndex
             // already reports for the grown source, so the range is taken from the data count
             // before the insert.
-            this.notifyItemRangeInserted(this.lastDataIndex + 1, count)
+            this.notifyItemRangeInserted(this.lastDataIndex - count + 1, count)
             this.notifyItemChanged(this.itemCount - 1)
         }
         else if (this.hasLastNonDataItem)
