@@ -223,9 +223,11 @@ public class RemoteAsset
                                       MNAction onReady,
                                       MNAction onError)
     {
-        // A blank url shows the placeholder directly and calls neither onReady nor onError.
+        // A blank url clears any earlier load into the view, so it cannot land later, then shows
+        // the placeholder directly and calls neither onReady nor onError.
         if (StringUtils.isBlank(imageUrl))
         {
+            Glide.with(MBApplication.getContext()).clear(container);
             container.setImageDrawable(placeholder);
             return;
         }
