@@ -47,8 +47,12 @@ public class RemoteAsset
                                        final MNConsumer<? super Bitmap> onSuccess,
                                        final MNAction onFailure)
     {
-        // A blank url returns at once without calling either callback.
-        if (StringUtils.isBlank(url)) return;
+        // A blank url cannot load, so it reports the failure at once (unless the view has gone).
+        if (StringUtils.isBlank(url))
+        {
+            if (subscriptionHandler.isViewAvailable()) MNCallback.safeInvoke(onFailure);
+            return;
+        }
 
         // Uses the application context, so the request is not tied to any screen's lifecycle;
         // callbacks are guarded by the subscription handler instead.
