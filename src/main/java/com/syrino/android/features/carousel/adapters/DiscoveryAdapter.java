@@ -107,9 +107,10 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryViewHolder>
                             else
                                 {
                                     ViewHelper.removeViews(holder.membersSeeMoreTextView);
-                                    // Scroll listeners from a recycled row's earlier group are
-                                    // cleared so they do not update this row.
+                                    // Scroll and click listeners from a recycled row's earlier
+                                    // group are cleared so they do not update or open it here.
                                     holder.membersRecyclerView.clearOnScrollListeners();
+                                    holder.membersTextLayout.setOnClickListener(null);
                                 }
                             holder.membersAdapter.notifyDataSetChanged();
                             break;
