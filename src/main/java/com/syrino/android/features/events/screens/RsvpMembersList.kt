@@ -82,16 +82,17 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
         onSuccess: MNConsumer<List<MemberData>>,
         onError: MNConsumer<CommandError>,
     ) {
-        // The page is sent and then advanced, so the first call asks for page 1 and the next for
-        // page 2.
+        // The page advances only once it has loaded, so a failed page is asked for again by the
+        // next call.
         NetworkPresenter.getEventMembersByRSVP(
             this@RsvpMembersList,
             card.postId,
             rsvpType,
-            page++,
+            page,
             10,
             this.instanceIndex.takeIf { this.card.isRecurring },
             MNConsumer<List<MemberData?>> { members ->
+                page++
                 hasMorePages = members.isNotEmpty()
                 onSuccess.accept(members.filterNotNull())
             },
