@@ -83,10 +83,10 @@ class SolmeBexConversationDetailFragment
     {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so joins or leaves while
             // stopped are not seen; onResume still refreshes through setup.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 eventBus.subscribe()
                     .collect { event ->
                         when (event) {

@@ -241,10 +241,10 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
         super.onSetupComponents()
         addHeader(primarySpaceContext, secondarySpaceContext)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Subscribing only while STARTED stops updates from touching the avatar bar while the
             // fragment is in the background. Each restart subscribes again.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Collect the SpaceUpdatedEvent of the primary space and change visibility of Presence Bar
                 eventBus.subscribe().onEach { event ->
                     when (event) {

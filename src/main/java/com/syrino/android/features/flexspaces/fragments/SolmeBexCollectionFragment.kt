@@ -280,10 +280,10 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
 
         // LISTEN FOR EVENT UPDATES
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection only runs while the view is at least STARTED and restarts on return, so
             // events sent while stopped are not handled here.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 eventBus.subscribe().collect { event ->
                     when (event) {
                         is SolmeBexCollectionDeletedEvent -> {
