@@ -24,6 +24,9 @@ import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import java.io.Serializable
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
 
 @FeedNavigation
 @ShowDrawerButton
@@ -109,10 +112,16 @@ class TableOfContentsFragment : FullComponentFragment() {
 
         // Collection runs only while the screen is resumed, so events sent in the background are
         // missed. onMainFragmentResume refreshes the space instead.
-        ContextResolver.launchCollect(this, getEventBus().subscribe(), Lifecycle.State.RESUMED) {
-            if (it is NewCourseworkAvailableEvent && it.spaceId == space.id) {
-                populateContent(true)
-                IndicatorsRepository.updateNewCourseworkIndicator(space.id, false)
+        // The collector belongs to the view, so a view rebuilt from the back stack does not add a
+        // second one.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                getEventBus().subscribe().collect {
+                    if (it is NewCourseworkAvailableEvent && it.spaceId == space.id) {
+                        populateContent(true)
+                        IndicatorsRepository.updateNewCourseworkIndicator(space.id, false)
+                    }
+                }
             }
         }
     }
