@@ -134,6 +134,7 @@ class DebugConsoleInput private constructor(
                             {
                                 parser.state = ParserState.READ_QUOTE
                                 parser.quoted = false
+                                parser.escaped = false
                                 parser.flush(PartType.BLOCK)
                             }
 
@@ -141,6 +142,7 @@ class DebugConsoleInput private constructor(
                             {
                                 parser.state = ParserState.READ_QUOTE
                                 parser.quoted = true
+                                parser.escaped = false
                                 parser.flush(PartType.BLOCK)
                             }
 
@@ -149,6 +151,7 @@ class DebugConsoleInput private constructor(
                             chr == '-' ->
                             {
                                 parser.state = ParserState.READ_FLAG
+                                parser.escaped = false
                                 parser.flush(PartType.BLOCK)
                             }
 
