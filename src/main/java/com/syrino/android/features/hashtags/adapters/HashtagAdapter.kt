@@ -58,7 +58,7 @@ class HashtagAdapter constructor(val handler: SubscriptionHandler): PaginatedRec
                 // always drops it; a non-empty result clears the prefix.
                 searchPrefix = if (data.isEmpty()) query.removePrefix("#") else null
                 // skip the hashtag that exactly matches the search text
-                val searchTagText: String = query.drop(1)
+                val searchTagText: String = query.removePrefix("#")
                 // Hashtags with no text are skipped entirely rather than shown as blank rows.
                 onFetchSuccess(data.filter { hashtagData ->
                     val fetchedTagText: String? = hashtagData.text
