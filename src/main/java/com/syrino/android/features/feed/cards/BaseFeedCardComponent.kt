@@ -19,6 +19,8 @@ abstract class BaseFeedCardComponent<C : BaseCompositeComponent<C, M>, M : BaseC
         }
     }
 
+    private var removeObserver: (() -> Unit)? = null
+
     constructor(model: M) : super(model)
 
     @CallSuper
@@ -27,7 +29,9 @@ abstract class BaseFeedCardComponent<C : BaseCompositeComponent<C, M>, M : BaseC
         super.onComponentViewAttached()
         // The callback is registered only while the view is attached, so a detached card does not
         // re-render on property changes.
-        model.cardModel.addOnPropertyChangedCallback(observer)
+        val card = model.cardModel
+        card.addOnPropertyChangedCallback(observer)
+        removeObserver = { card.removeOnPropertyChangedCallback(observer) }
     }
 
     @CallSuper
@@ -35,7 +39,8 @@ abstract class BaseFeedCardComponent<C : BaseCompositeComponent<C, M>, M : BaseC
     {
         // Removal happens before the parent detach, so no re-render can fire against a view that
         // is being torn down.
-        model.cardModel.removeOnPropertyChangedCallback(observer)
+        removeObserver?.invoke()
+        removeObserver = null
         super.onComponentViewDetached()
     }
 }

@@ -46,7 +46,9 @@ class LiveSpacePreviewComponent
 
         // Registration here is paired with removal in onComponentViewDetached so the shared
         // LiveSpace does not keep a detached component alive.
-        model.cardModel.liveSpace.addOnPropertyChangedCallback(propertyObserver)
+        val space = model.cardModel.liveSpace
+        space.addOnPropertyChangedCallback(propertyObserver)
+        removeObserver = { space.removeOnPropertyChangedCallback(propertyObserver) }
     }
 
     override fun onPopulateView() {
@@ -116,6 +118,8 @@ class LiveSpacePreviewComponent
 
     // region Listeners
 
+    private var removeObserver: (() -> Unit)? = null
+
     private val propertyObserver = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             // Property callbacks can arrive off the main thread, so view updates are moved to the
@@ -135,8 +139,9 @@ class LiveSpacePreviewComponent
     }
 
     override fun onComponentViewDetached() {
-        // Removal comes before the super call, while the model is still in reach.
-        model.cardModel.liveSpace.removeOnPropertyChangedCallback(propertyObserver)
+        // Removal comes before the super call, from the space registered at attach.
+        removeObserver?.invoke()
+        removeObserver = null
 
         super.onComponentViewDetached()
     }

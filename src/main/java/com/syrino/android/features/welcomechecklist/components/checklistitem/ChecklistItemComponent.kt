@@ -59,18 +59,23 @@ abstract class ChecklistItemComponent<C : ChecklistItemComponent<C, M>, M : Chec
      * Lifecycle
      */
 
+    private var removeObserver: (() -> Unit)? = null
+
     override fun onComponentViewAttached() {
         super.onComponentViewAttached()
 
         // The observer is registered only while the view is attached, so a detached component is
         // not re-rendered.
-        model.item.addOnPropertyChangedCallback(observer)
+        val item = model.item
+        item.addOnPropertyChangedCallback(observer)
+        removeObserver = { item.removeOnPropertyChangedCallback(observer) }
     }
 
     override fun onComponentViewDetached() {
         // Unregisters before super runs, which mirrors the attach order and keeps the item from
         // holding onto a detached component.
-        model.item.removeOnPropertyChangedCallback(observer)
+        removeObserver?.invoke()
+        removeObserver = null
 
         super.onComponentViewDetached()
     }
