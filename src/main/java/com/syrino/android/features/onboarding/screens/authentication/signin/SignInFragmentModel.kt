@@ -122,7 +122,7 @@ open class SignInFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFra
     }
 
     emailModel.apply {
-      if (!StringUtil.isValidEmailAddress(inputText.get(handler))) {
+      if (!StringUtil.isValidEmailAddress(inputText.get(handler).trim())) {
         setLeftMessageText(MNString.fromStringRes(R.string.error_email_invalid))
         setHasError(true)
         markDirty()
@@ -139,7 +139,7 @@ open class SignInFragmentModel(handler: SubscriptionHandler) : BaseOnboardingFra
 
       val userCredentials: UserCredentials = Onboarding.userCredentials
 
-      userCredentials.email = emailModel.inputText.get(handler)
+      userCredentials.email = emailModel.inputText.get(handler).trim()
 
       val password = passwordModel.inputText.get(handler)
       // The same value is passed twice, so a password-confirmation check on the shared credentials
