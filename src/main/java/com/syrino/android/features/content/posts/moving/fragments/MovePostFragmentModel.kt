@@ -92,6 +92,7 @@ class MovePostFragmentModel : ViewModel() {
         private var page = 1
         override val loadStrategy = 2
         override var hasNext = true
+        private var generation = 0
 
         /**
          * Resetting to page 1 and re-enabling next-page loading lets a new search term start again
@@ -101,13 +102,21 @@ class MovePostFragmentModel : ViewModel() {
             super.clear()
             page = 1
             hasNext = true
+            generation++
             recyclerModel.markDirty()
         }
 
         override fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {
             // Requests 20 tags per page and excludes the space that currently owns the post.
+            val requestGeneration = generation
             NetworkPresenter.getTags(handler, longArrayOf(post.owningSpaceId), post.postType, false, searchBarModel.searchTerm, page, 20,
                     { tagsList ->
+                        // A page requested before the last clear() is dropped; zero is reported so
+                        // the list stops waiting and fetches the new term's first page
+                        if (requestGeneration != generation) {
+                            onSuccess.accept(0)
+                            return@getTags
+                        }
                         page++
 
                         if (tagsList.isNotEmpty()) {
