@@ -176,6 +176,7 @@ class VerticalSplitContainerComponent(model: VerticalSplitContainerModel) :
      * Sets the [topComponent] and clears all others.
      */
     fun setTopComponentOnly(topComponent: BaseComponent<*, *>): VerticalSplitContainerComponent {
+        if (hasRootView()) clearComponentAndViews()
         this.topComponent = topComponent
         this.centerComponent = null
         this.bottomComponent = null
