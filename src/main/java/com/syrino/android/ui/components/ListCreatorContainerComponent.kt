@@ -203,6 +203,7 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>>(model: ListCreatorC
                 // while itemCount exceeds the target.
                 removeComponent(FIRST_INDEX)
             }
+            addButton.model.markEnabled(!model.hasMaxSize() || itemCount < model.maxSize)
         }
 
         iterateOnItemsIndexed(callback)
