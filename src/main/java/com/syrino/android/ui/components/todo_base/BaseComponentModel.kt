@@ -234,7 +234,7 @@ open class BaseComponentModel<T>
         if(this.isBusy != busy)
         {
             this.isBusy = busy
-            HackUtil.forEach(onIsBusyHandlers) { it.accept(busy) }
+            HackUtil.forEach(onIsBusyHandlers.toList()) { it.accept(busy) }
         }
 
         return this as T
@@ -245,7 +245,7 @@ open class BaseComponentModel<T>
         if(this.isBusy)
         {
             this.isBusy = false
-            HackUtil.forEach(onIsBusyHandlers) { it.accept(false) }
+            HackUtil.forEach(onIsBusyHandlers.toList()) { it.accept(false) }
         }
 
         return this as T
