@@ -214,8 +214,14 @@ public class FullScreenContainerDialog extends BaseContainerDialog
         if (isShowing())
         {
             getInstance().enableDismiss(true);
-            // Gravity -1 falls into the default case, so the popup slides out downwards.
-            getInstance().animateDismiss(-1, animate);
+            if (animate)
+            {
+                // Gravity -1 falls into the default case, so the popup slides out downwards.
+                getInstance().animateDismiss(-1, true);
+            } else
+            {
+                getInstance().dismissAllowingStateLoss();
+            }
         }
     }
 
@@ -537,9 +543,16 @@ public class FullScreenContainerDialog extends BaseContainerDialog
     @Override
     public void onDestroy()
     {
-        // Clears the static state so that isShowing() is false once this instance is gone.
-        instance = null;
-        pendingInitialFragment = null;
+        // Clears the static state this instance owns so that isShowing() is false once it is gone.
+        if (instance == this)
+        {
+            instance = null;
+            pendingInitialFragment = null;
+        }
+        if (instance == null)
+        {
+            titleComponent = null;
+        }
         super.onDestroy();
     }
 
