@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
@@ -337,8 +338,8 @@ public class MBDialog extends DialogFragment implements SubscriptionHandler, Lif
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // Emits CREATE_VIEW, not CREATE, so subscriptions bound until CREATE_VIEW see it here.
-        mLifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
+        // Emits CREATE so subscriptions bound during creation end at destroy.
+        mLifecycleSubject.onNext(FragmentEvent.CREATE);
         setStyle(STYLE_NORMAL, R.style.TranslucentDialog);
     }
 
@@ -351,6 +352,13 @@ public class MBDialog extends DialogFragment implements SubscriptionHandler, Lif
         // cancel behaviour.
         dialog.setOnKeyListener(new BackKeyListener(this));
         return dialog;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        mLifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
     }
 
     public FragmentModel onCreateFragmentModel()
@@ -373,6 +381,7 @@ public class MBDialog extends DialogFragment implements SubscriptionHandler, Lif
         if (mUnbinder != null)
         {
             mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 
