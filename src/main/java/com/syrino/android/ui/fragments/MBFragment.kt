@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.annotation.CheckResult
@@ -282,11 +283,10 @@ abstract class MBFragment : Fragment(),
     }
 
     /**
-     * True once the lifecycle reaches CREATED even if no view has been inflated, so it does not
-     * guarantee that view is non-null.
+     * True while a binding or an inflated view exists.
      */
     override fun isViewAvailable(): Boolean {
-        return unbinder != null || lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
+        return unbinder != null || view != null
     }
 
     @CheckResult
@@ -428,9 +428,14 @@ abstract class MBFragment : Fragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
+        lifecycleSubject.onNext(FragmentEvent.CREATE)
         // Arms the one-time delay used by loadHeavyUI.
         heavyUiPending = true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
     }
 
     override fun onDestroy() {
@@ -458,6 +463,7 @@ abstract class MBFragment : Fragment(),
     override fun onDetach() {
         lifecycleSubject.onNext(FragmentEvent.DETACH)
         super.onDetach()
+        attachedContext = null
     }
 
     /**
