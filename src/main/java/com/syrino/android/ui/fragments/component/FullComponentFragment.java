@@ -202,8 +202,7 @@ public abstract class FullComponentFragment extends BaseComponentFragment implem
         createGroup(3, mPinnedInformer);
         createGroup(2, mPinnedFooter);
 
-        // Only the vertical position is forwarded, and it reaches onScroll as its first argument
-        // while the second is always 0.
+        // Scroll changes are forwarded to onScroll as horizontal and vertical deltas.
         mScrollContainer.setOnScrollChangeListener(this::setOnScrollListener);
 
         ViewHelper.setOnTouchToViews((view, motionEvent) -> onScrollTouch(motionEvent), mScrollContainer);
@@ -211,9 +210,9 @@ public abstract class FullComponentFragment extends BaseComponentFragment implem
 
     private void setOnScrollListener(NestedScrollView nestedScrollView, int x, int y, int oldScrollX, int oldScrollY)
     {
-        // The absolute y is passed as dx and 0 as dy. As a result, the dy-based hide and show
-        // below never fire from the container's own scrolling.
-        onScroll(y, 0);
+        // scrollOffset holds the previous position, so scrollOffset plus dy gives the current one.
+        scrollOffset = oldScrollY;
+        onScroll(x - oldScrollX, y - oldScrollY);
     }
     //endregion Lifecycle Events
 
@@ -226,7 +225,7 @@ public abstract class FullComponentFragment extends BaseComponentFragment implem
     public void onScroll(int dx, int dy)
     {
         // scrollOffset plus dy gives the position used for the blur. With the listener's
-        // arguments, dy is 0, so the blur tracks scrollOffset alone.
+        // arguments, this is the container's current scrollY.
         updateBlurAlpha(scrollOffset + dy);
 
         if(!floatingBadgeEnabled)
