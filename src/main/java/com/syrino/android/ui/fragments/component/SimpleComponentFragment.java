@@ -76,10 +76,10 @@ public abstract class SimpleComponentFragment extends BaseComponentFragment
 
     public void addBodyComponent(int index, BaseComponent... components)
     {
-        // Every component is inserted at the same index, so a call with several components places
-        // them in reverse order.
+        // Each component is inserted after the previous one, so a call with several components keeps
+        // them in the order passed.
         for(BaseComponent component : components)
-            addComponent(0, component, index);
+            addComponent(0, component, index < 0 ? index : index++);
     }
 
     /* Replacing Components */
