@@ -22,8 +22,8 @@ import com.syrino.android.ui.views.CutoutLayout
 abstract class BaseOverlay : MBDialog() {
     companion object {
         /**
-         * Set in show() and cleared in dismiss(); while it is non-null, later show() calls do
-         * nothing.
+         * Set in show() and cleared in dismiss() or onDestroy(); while it is non-null, later show()
+         * calls do nothing.
          */
         var activeInstance: MBDialog? = null
 
@@ -73,6 +73,13 @@ abstract class BaseOverlay : MBDialog() {
         activeInstance = null
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activeInstance === this) {
+            activeInstance = null
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -108,7 +115,13 @@ abstract class BaseOverlay : MBDialog() {
         if (activeInstance == null) {
             activeInstance = this
             // Assumes the main activity is a FragmentActivity; the slot is claimed before showing.
-            show((MBApplication.getMainActivity() as FragmentActivity).supportFragmentManager)
+            try {
+                show((MBApplication.getMainActivity() as FragmentActivity).supportFragmentManager)
+            } catch (e: Throwable) {
+                activeInstance = null
+                throw e
+            }
+            if (isStateSaved) activeInstance = null
         }
     }
 }
