@@ -62,6 +62,7 @@ class TipTarget private constructor() : Serializable {
     var height = 0
         private set
 
+    @Transient
     var targetView: View? = null
         private set
 
