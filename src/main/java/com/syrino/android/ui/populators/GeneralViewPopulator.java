@@ -25,7 +25,7 @@ public class GeneralViewPopulator
         // any other resource type throws ClassCastException.
         GradientDrawable circleColor = (GradientDrawable) drawable.getDrawable();
         // Ring gradient fades from transparent into the given color
-        circleColor.setColors(new int[] { android.R.color.transparent, android.R.color.transparent, color});
+        circleColor.setColors(new int[] { android.graphics.Color.TRANSPARENT, android.graphics.Color.TRANSPARENT, color});
         view.setIndeterminateDrawable(drawable);
     }
 
