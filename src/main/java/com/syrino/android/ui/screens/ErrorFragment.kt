@@ -20,10 +20,17 @@ import kotlin.annotation.Retention
 class ErrorFragment : MBFragment(), DisableSpaceContext {
 
     /**
-     * Bound lazily from requireView, so b must not be touched before onCreateView returns a view
+     * Bound from requireView once per view, so b must not be touched before onCreateView returns a view
      * or after the view is destroyed.
      */
-    val b by lazy { ErrorFragmentBinding.bind(requireView()) }
+    private var boundB: ErrorFragmentBinding? = null
+    val b: ErrorFragmentBinding
+        get() = boundB ?: ErrorFragmentBinding.bind(requireView()).also { boundB = it }
+
+    override fun onDestroyView() {
+        boundB = null
+        super.onDestroyView()
+    }
 
     /**
      * Availability follows visibility, not just the presence of a view.
