@@ -317,14 +317,14 @@ object DialogUtil {
         }
 
         val confirmString = when {
-            // A blank confirm title falls back to the Cancel text, and a blank reject title to
-            // Okay; the callbacks still report true for confirm and false for reject.
-            menuData.confirmTitle.isBlank() -> MNString.fromStringRes(R.string.cancel)
+            // A blank confirm title falls back to the Okay text, and a blank reject title to
+            // Cancel; the callbacks still report true for confirm and false for reject.
+            menuData.confirmTitle.isBlank() -> MNString.fromStringRes(R.string.okay)
             else -> MNString.fromString(menuData.confirmTitle)
         }
 
         val rejectString = when {
-            menuData.rejectTitle.isBlank() -> MNString.fromStringRes(R.string.okay)
+            menuData.rejectTitle.isBlank() -> MNString.fromStringRes(R.string.cancel)
             else -> MNString.fromString(menuData.rejectTitle)
         }
 
