@@ -725,7 +725,14 @@ public class ViewHelper
 
         if (resources != null)
         {
-            return viewId > 0 ? resources.getResourceName(viewId) : "no_id";
+            try
+            {
+                return viewId > 0 ? resources.getResourceName(viewId) : "no_id";
+            }
+            catch (Resources.NotFoundException e)
+            {
+                return "no_id";
+            }
         }
         else
         {
