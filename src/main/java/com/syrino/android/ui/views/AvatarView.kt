@@ -51,6 +51,10 @@ class AvatarView @JvmOverloads constructor(
      * most one listener and disable only unregisters once.
      */
     private var isPresenceRegistered = false
+    /* Set when detaching unregisters the presence callback, so attaching again registers it */
+    private var resumePresenceOnAttach = false
+    /* Owner the private chat subscription was made with, so one owner subscribes only once */
+    private var privateChatOwner: androidx.lifecycle.LifecycleOwner? = null
 
     private val activityIndicator: IndicatorView = IndicatorView(context).apply {
         id = R.id.avatar_indicator
@@ -242,6 +246,7 @@ class AvatarView @JvmOverloads constructor(
             presenceIndicator.toggleShowGone(false, it)
         }
 
+        resumePresenceOnAttach = false
         if (isPresenceRegistered) {
             Presence.unregisterCallback(presenceCallback)
             isPresenceRegistered = false
@@ -258,9 +263,27 @@ class AvatarView @JvmOverloads constructor(
 
         if (model.updateTrackingMode == Avatar.UpdateTrackingMode.ALL_STATUS) {
             ViewTreeLifecycleOwner.get(this)?.let { lifecycleOwner ->
-                TogglePrivateChatHandler().subscribeToEvent(lifecycleOwner, action = AvatarChatEventHandler(this))
+                if (lifecycleOwner !== privateChatOwner) {
+                    TogglePrivateChatHandler().subscribeToEvent(lifecycleOwner, action = AvatarChatEventHandler(this))
+                    privateChatOwner = lifecycleOwner
+                }
             }
         }
+
+        if (resumePresenceOnAttach) {
+            resumePresenceOnAttach = false
+            enablePresenceUpdates()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (isPresenceRegistered) {
+            Presence.unregisterCallback(presenceCallback)
+            isPresenceRegistered = false
+            resumePresenceOnAttach = true
+        }
+
+        super.onDetachedFromWindow()
     }
 
     /**
