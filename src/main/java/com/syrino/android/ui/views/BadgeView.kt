@@ -222,6 +222,8 @@ class BadgeView @JvmOverloads constructor(
             setStyle(badgeModel.style!!)
         }
 
+        rightIconImageView.translationX = 0f
+        rightIconImageView.setMargins(null, null, 0, null)
         val rightIconDrawable = rightIconImageView.drawable
         val parent = parent
         // The animated right icon is drawn past its bounds, so clipping is turned off on the
@@ -242,7 +244,7 @@ class BadgeView @JvmOverloads constructor(
 
             // For the live dot, a negative translation together with a negative end margin pulls
             // the icon left over the content, with the offsets growing with size. Sizes outside
-            // 0..4 keep whatever offsets were set before.
+            // 0..4 keep the zero offsets set above.
             if (badgeModel.rightIconResId == R.drawable.live_dot_animation) {
                 if (size == 0) {
                     rightIconImageView.translationX = -resolveDimen(R.dimen.pixel_2dp).toFloat()
@@ -321,6 +323,7 @@ class BadgeView @JvmOverloads constructor(
             tv.visible()
             tv.text = rightBorderText
         } else {
+            rightBorderTextView?.text = ""
             rightBorderTextView?.gone()
         }
     }
@@ -419,11 +422,10 @@ class BadgeView @JvmOverloads constructor(
     }
 
     fun setRightBorderColor(color: MNColor) {
+        this.rightBorderColor = color
         rightBorderLayout.toggleVisibilityWithAction(color.isNotEmpty()) {
-            // The color is stored only when it is not empty, so passing EMPTY hides the border but
-            // keeps the previous color. setSize later re-applies that color and shows the border
-            // again.
-            this@BadgeView.rightBorderColor = color
+            // The color is stored even when it is empty, so passing EMPTY hides the border and
+            // setSize later keeps it hidden.
             paintBackground(color)
         }
     }
@@ -437,6 +439,7 @@ class BadgeView @JvmOverloads constructor(
     }
 
     fun setTitle(title: String?) {
+        titleTextView.text = title
         titleTextView.toggleVisibilityWithAction(title.isNotBlankOrNull()) { setText(title) }
         // The title's visibility changes whether padding is removed, so the content padding is
         // recomputed on every title change.
