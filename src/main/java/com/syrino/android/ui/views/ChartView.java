@@ -72,10 +72,10 @@ public class ChartView extends View
         }
 
         //Scale
+        maxValue = 0;
         for(Point point : points)
         {
-            // maxValue is never reset here, so a second initialize keeps the larger of the old and
-            // new maxima.
+            // maxValue is recomputed from this data on each initialize.
             if(point.y > maxValue)
             {
                 maxValue = point.y;
@@ -123,6 +123,7 @@ public class ChartView extends View
         paint.setShader(PollHotColdComponent.getHotColdGradient(getContext(), xNew));
         paint.setStyle(Paint.Style.FILL);
 
+        ArrayList<Point> drawnPoints = new ArrayList<Point>(10);
         if(maxValue != 0)
         {
             int adjustedHeight = yNew;
@@ -131,26 +132,35 @@ public class ChartView extends View
             float percentOfMax = maxValue >= 3 ? 1f : maxValue / 3f;
             // The full curve uses about 73% of the view height, leaving headroom above the peak.
             int constrainedHeight = Math.round(adjustedHeight * percentOfMax * 0.73333333f);
-            for(Point point : points)
+            for(Point rawPoint : points)
             {
-                // Rescales in place, so running this again on the same points compounds the
-                // scaling; dirty guards the onDraw call only.
+                // Scales a copy, so the stored bucket values stay intact for later size changes.
+                Point point = new Point(rawPoint.x, rawPoint.y);
                 point.x = point.x * xNew / baseWidth;
                 point.y = yNew - point.y * constrainedHeight / maxValue;
                 // Zero-valued buckets are lifted slightly off the bottom; e.g. constrainedHeight
                 // 120 lifts them by 2 pixels.
                 if (point.y == yNew) { point.y = yNew - constrainedHeight / 60; }
+                drawnPoints.add(point);
+            }
+        }
+        else
+        {
+            // With no positive values the curve lies flat along the bottom edge.
+            for(Point rawPoint : points)
+            {
+                drawnPoints.add(new Point(rawPoint.x * xNew / baseWidth, yNew));
             }
         }
 
         curvePath.reset();
 
-        curvePath.moveTo(points.get(0).x, points.get(0).y);
+        curvePath.moveTo(drawnPoints.get(0).x, drawnPoints.get(0).y);
 
         for(int i = 1; i < 10; i++)
         {
-            Point prevPoint = points.get(i - 1);
-            Point nextPoint = points.get(i);
+            Point prevPoint = drawnPoints.get(i - 1);
+            Point nextPoint = drawnPoints.get(i);
 
             // Control points sit halfway between neighbours at their own heights, giving flat
             // tangents at every bucket.
@@ -162,7 +172,7 @@ public class ChartView extends View
         // Closes the shape along the bottom edge so the fill sits under the curve.
         curvePath.lineTo(xNew, yNew);
         curvePath.lineTo(0, yNew);
-        curvePath.lineTo(points.get(0).x, points.get(0).y);
+        curvePath.lineTo(drawnPoints.get(0).x, drawnPoints.get(0).y);
 
         dirty = false;
     }
