@@ -221,9 +221,11 @@ public class ConsoleView extends FrameLayout
                 {
                     if(inputLine.length() > 0)
                     {
-                        // Assumes the last output character is the echoed input, which holds only
-                        // while echo is on.
-                        deleteFromEnd(1);
+                        // The last output character is the echoed input only while echo is on.
+                        if(echoEnabled)
+                        {
+                            deleteFromEnd(1);
+                        }
                         inputLine.deleteCharAt(inputLine.length() - 1);
                     }
 
@@ -322,9 +324,8 @@ public class ConsoleView extends FrameLayout
      */
     public ConsoleView restoreHistory(final int index)
     {
-        // An out-of-range index makes getHistoryEntry return null, which is then written and
-        // appended as text.
-        if(!history.isEmpty())
+        // An out-of-range index makes getHistoryEntry return null, so nothing is restored.
+        if(getHistoryEntry(index) != null)
         {
             // Any partly typed input is replaced, not merged with the entry.
             clearInput();
