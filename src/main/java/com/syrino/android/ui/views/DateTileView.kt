@@ -231,11 +231,11 @@ class DateTileView : LinearLayout {
     }
 
     /**
-     * Style is set before the theme so the final updateColors call uses both new values;
-     * model.color is not applied here.
+     * Style and color are set before the theme so the final updateColors call uses all new values.
      */
     fun populateFromModel(model: DateTileModel) {
         style = model.style
+        color = model.color
         setThemeContext(model.themeContext)
         setDate(model.date)
     }
