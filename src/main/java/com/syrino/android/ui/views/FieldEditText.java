@@ -53,7 +53,7 @@ public class FieldEditText extends RelativeLayout
         super(context, attrs);
 
         // The layout is inflated into this view and its children are bound; they are unbound when
-        // the view is detached, so views used after that point are not valid.
+        // the view is detached and bound again when it is reattached.
         unbinder = ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.field_edit_text, this));
 
         mInputText.setRawInputType(InputType.TYPE_CLASS_TEXT);
@@ -77,11 +77,10 @@ public class FieldEditText extends RelativeLayout
 
             mInputText.setText(a.getString(3));
             mInputText.setImeOptions(a.getInt(7, 0));
-            // The default input type of 0 replaces the plain text class set above when the
-            // attribute is missing.
-            mInputText.setInputType(a.getInt(6, 0));
-            mInputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(0, 0));
-            mInputText.setTextColor(a.getInt(1, 0));
+            // The plain text class set above is kept when the attribute is missing.
+            mInputText.setInputType(a.getInt(6, InputType.TYPE_CLASS_TEXT));
+            if (a.hasValue(0)) mInputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(0, 0));
+            if (a.hasValue(1)) mInputText.setTextColor(a.getInt(1, 0));
             if (font != null) mInputText.setTypeface(font);
 
             final int maxLength = a.getInt(5, 0);
@@ -92,15 +91,15 @@ public class FieldEditText extends RelativeLayout
             }
 
             mHintText.setText(a.getString(4));
-            mHintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(0, 0));
-            mHintText.setTextColor(a.getInt(2, 0));
+            if (a.hasValue(0)) mHintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(0, 0));
+            if (a.hasValue(2)) mHintText.setTextColor(a.getInt(2, 0));
             if (font != null) mHintText.setTypeface(font);
 
             mHintFloatText.setText(a.getString(4));
             // The style is applied only when the attribute is given; the default resource id is
             // never used.
             if (a.hasValue(10)) mHintFloatText.setTextAppearance(a.getResourceId(10, R.style.FieldEditTextFloatHintStyle));
-            mHintFloatText.setTextColor(a.getInt(2, 0));
+            if (a.hasValue(2)) mHintFloatText.setTextColor(a.getInt(2, 0));
 
             final Drawable left = a.getDrawable(11);
             if (left != null)
@@ -150,6 +149,13 @@ public class FieldEditText extends RelativeLayout
         });
 
         AnimationHelper.fadeInSetup(mHintFloatText);
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (mInputText == null) unbinder = ButterKnife.bind(this);
     }
 
     @Override
