@@ -30,13 +30,13 @@ class OvalMaskView @JvmOverloads constructor(
         super.onDraw(canvas)
 
         maskPath.reset()
-        // left/top/right/bottom are in parent coordinates while the canvas is in local ones, so
-        // the oval lines up only when the view sits at the parent's origin.
+        // The oval uses local bounds so it matches the canvas coordinates wherever the view sits
+        // in its parent.
         maskPath.addOval(
-                left.toFloat() ,
-                top.toFloat() ,
-                right.toFloat(),
-                bottom.toFloat(),
+                0f,
+                0f,
+                width.toFloat(),
+                height.toFloat(),
                 Path.Direction.CW)
         // Inverted fill paints everything outside the oval
         maskPath.setFillType(Path.FillType.INVERSE_EVEN_ODD)
