@@ -59,7 +59,9 @@ public class RoundedRelativeLayout extends RelativeLayout {
         // clipPath is created only in onSizeChanged, so it is null if draw runs before the first
         // size change.
         canvas.save();
-        canvas.clipPath(clipPath);
+        if (clipPath != null) {
+            canvas.clipPath(clipPath);
+        }
 
         // Drawing failures caused by a recycled bitmap or a bitmap that is too large are logged to
         // Crashlytics, along with the current fragment and the view hierarchy, instead of
