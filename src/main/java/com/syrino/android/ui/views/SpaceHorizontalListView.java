@@ -62,8 +62,8 @@ public class SpaceHorizontalListView extends HorizontalListView
     public void positionItems(final int dx){
         // On the first layout pass the current view comes from startIndex and the listener is told
         // at once.
-        if (currentView == null) {
-            currentView = getChildAt(startIndex);
+        if (currentView == null && getChildCount() > 0) {
+            currentView = getChildAt(Math.min(startIndex, getChildCount() - 1));
             if (currentViewChangeListener != null){
                 currentViewChangeListener.onViewChange(currentView);
             }
