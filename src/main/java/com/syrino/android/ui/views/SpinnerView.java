@@ -41,7 +41,7 @@ public class SpinnerView extends ProgressBar
 
     public SpinnerView(@NonNull Context context, @Nullable AttributeSet attrs)
     {
-        this(context, attrs, android.R.style.Widget_ProgressBar);
+        this(context, attrs, android.R.attr.progressBarStyle);
     }
 
     public SpinnerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr)
