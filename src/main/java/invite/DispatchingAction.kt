@@ -33,11 +33,12 @@ public class DispatchingAction(
 					contact.name.lowercase(Locale.ROOT).contains(searchBar.searchTerm.lowercase(Locale.ROOT)) ||
 						contact.phone.lowercase(Locale.ROOT).contains(searchBar.searchTerm.lowercase(Locale.ROOT))
 				})
+				val previousCount = fragment.inviteContactsListAdapter.itemCount
 				fragment.inviteContactsListAdapter.updateSource(Contacts.create(filtered))
-				// Reports the whole unfiltered list as removed and the filtered list as inserted,
+				// Reports every item the adapter held as removed and the filtered list as inserted,
 				// so the adapter never needs a diff; the sizes must match what it held and now
 				// holds.
-				fragment.inviteContactsListAdapter.notifyItemRangeRemoved(0, fragment.contactList.size)
+				fragment.inviteContactsListAdapter.notifyItemRangeRemoved(0, previousCount)
 				fragment.inviteContactsListAdapter.notifyItemRangeInserted(0, filtered.size)
 			}
 			1 -> {
