@@ -27,6 +27,10 @@ class TouchListener(
             }
             else -> {
                 val debugView = target as CustomTextView
+                if (event.action == MotionEvent.ACTION_DOWN) {
+                    DebugHelper.debugAlpha = event.rawX
+                    DebugHelper.debugScale = event.rawY
+                }
                 if (event.action == MotionEvent.ACTION_MOVE) {
                     // Move the view along with the touch, kept within the screen
                     val layoutParams = debugView.layoutParams as ViewGroup.MarginLayoutParams
@@ -38,10 +42,10 @@ class TouchListener(
                     layoutParams.leftMargin = nextX.roundToInt().coerceIn(0, Config.getScreenWidth() - view.width)
                     val nextY = event.rawY + layoutParams.topMargin - DebugHelper.debugScale
                     layoutParams.topMargin = nextY.roundToInt().coerceIn(0, Config.getScreenHeight() - view.height)
-                    // The clamped margins are stored back, so the next move is measured from where
-                    // the view actually ended up.
-                    DebugHelper.debugAlpha = layoutParams.leftMargin.toFloat()
-                    DebugHelper.debugScale = layoutParams.topMargin.toFloat()
+                    // The touch point is stored back, so the next move is measured from where
+                    // the finger last was.
+                    DebugHelper.debugAlpha = event.rawX
+                    DebugHelper.debugScale = event.rawY
                 }
 
                 // Every event is consumed, so touches on this view never reach views beneath it.
