@@ -36,9 +36,9 @@ public abstract class ZmMvvmViewPageFragment extends ZmBaseFragment {
             onRealResume();
             LifecycleRegistry registry = ZmUIUtils.getFragmentViewLifecycleRegistry(this);
             if (registry != null) {
-                // Sends ON_PAUSE to the fragment's view lifecycle registry, if there is one, right
+                // Sends ON_RESUME to the fragment's view lifecycle registry, if there is one, right
                 // after the real resume.
-                registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
             }
             return true;
         }
