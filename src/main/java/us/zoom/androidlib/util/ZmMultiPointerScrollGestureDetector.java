@@ -26,6 +26,7 @@ public class ZmMultiPointerScrollGestureDetector {
     private float mLastX;
     private float mLastY;
     private float mLastPointerDistance;
+    private float mDownPointerDistance;
     private boolean mIsScrolling;
 
     public ZmMultiPointerScrollGestureDetector(@NonNull Context context, @NonNull IMultiPointerScrollGestureListener listener) {
@@ -89,9 +90,9 @@ public class ZmMultiPointerScrollGestureDetector {
                 {
                     if (!mIsScrolling && mPointerCount >= 2) {
                         float pointerDistance = calcPointerDistance(event);
-                        // The delta is measured from the previous move event, not from the down
-                        // event, so a slow pinch under 10 px per event still passes the check.
-                        float pointerDistanceDelta = Math.abs(pointerDistance - mLastPointerDistance);
+                        // The delta is measured from the distance at pointer down, so a slow pinch
+                        // that changes under 10 px per event still fails the check.
+                        float pointerDistanceDelta = Math.abs(pointerDistance - mDownPointerDistance);
                         mLastPointerDistance = pointerDistance;
                         // Movement is checked against mDownX/mDownY. These are only set on pointer
                         // down, so the pan start is measured from the point where the second
@@ -120,6 +121,7 @@ public class ZmMultiPointerScrollGestureDetector {
                 // This resets the baseline for the distance check, so the second finger landing is
                 // not mistaken for a pinch.
                 mLastPointerDistance = calcPointerDistance(event);
+                mDownPointerDistance = mLastPointerDistance;
 
                 mDownX = pointerCenter.x;
                 mDownY = pointerCenter.y;
@@ -139,9 +141,9 @@ public class ZmMultiPointerScrollGestureDetector {
             }
             break;
             case MotionEvent.ACTION_CANCEL:
-            // The coordinates are cleared here, but mIsScrolling is not, so an active pan is only
-            // ended by a pointer-up or by finish().
+            // The coordinates are cleared here and an active pan is ended.
             case MotionEvent.ACTION_UP: {
+                finish();
                 mDownX = 0;
                 mDownY = 0;
                 mLastX = 0;
