@@ -75,6 +75,7 @@ public class ZmScaleGestureDetector {
      */
     public class OnScaleGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         private boolean isStared;
+        private float mStartSpan;
 
         {
             isStared = false;
@@ -99,6 +100,7 @@ public class ZmScaleGestureDetector {
 
         @Override
         public boolean onScaleBegin(@NonNull ScaleGestureDetector detector) {
+            mStartSpan = detector.getCurrentSpan();
             if (meetZoom(detector)) {
                 mListener.onScaleBegin(detector);
                 isStared = true;
@@ -117,9 +119,9 @@ public class ZmScaleGestureDetector {
             isStared = false;
         }
 
-        // A gesture counts as a zoom only once the span changes by more than 80 px.
+        // A gesture counts as a zoom only once the span changes by more than 80 px since it began.
         private boolean meetZoom(@NonNull ScaleGestureDetector event) {
-            return Math.abs(event.getCurrentSpan() - event.getPreviousSpan()) > 80;
+            return Math.abs(event.getCurrentSpan() - mStartSpan) > 80;
         }
     }
 }
