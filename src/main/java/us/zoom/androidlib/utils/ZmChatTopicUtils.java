@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 public class ZmChatTopicUtils {
 
@@ -34,7 +35,7 @@ public class ZmChatTopicUtils {
             }
             // t is a template whose first %s receives the candidate.
             if(t != null && !TextUtils.isEmpty(t) ){
-                ts = t.replaceFirst("%s",ts);
+                ts = t.replaceFirst("%s",Matcher.quoteReplacement(ts));
             }
             plist.add(ts);
         }
@@ -72,7 +73,7 @@ public class ZmChatTopicUtils {
                 max = max + "+" + restCount;
             }
             if(title != null && !TextUtils.isEmpty(title) ){
-                max = title.replaceFirst("%s",max);
+                max = title.replaceFirst("%s",Matcher.quoteReplacement(max));
             }
             if (paint.measureText(max) <= displayWidth) {
                 ret = max;
