@@ -74,9 +74,9 @@ public class ZmConstraintHelperUtils {
                 // the new one are skipped.
                 if (view != null && vb != -1 && vb != visible) {
                     if (view instanceof Group) {
-                        // Nested Groups recurse with the group's own visibility so their children
+                        // Nested Groups recurse with their stored visibility so their children
                         // are restored in turn.
-                        setVisibility((Group)view,visible,true);
+                        setVisibility((Group)view,vb,true);
                     }
                     else{
                         view.setVisibility(vb);
@@ -152,7 +152,7 @@ public class ZmConstraintHelperUtils {
                 View view = parentConstrainLayout.findViewById(id);
                 if (view != null && vb != -1 && vb != visible) {
                     if(view instanceof Flow){
-                        setVisibility((Flow)view,visible,true);
+                        setVisibility((Flow)view,vb,true);
                     }
                     else{
                         view.setVisibility(vb);
