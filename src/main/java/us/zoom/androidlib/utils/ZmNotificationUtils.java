@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -29,7 +30,7 @@ public class ZmNotificationUtils {
             if (channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                 return false;
             }
-        } else {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Before O there are no channels, so the app wide importance stands in for the
             // channel.
             if (nm.getImportance() == NotificationManager.IMPORTANCE_NONE) {
