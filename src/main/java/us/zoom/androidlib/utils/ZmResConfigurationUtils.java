@@ -52,8 +52,8 @@ public class ZmResConfigurationUtils {
         }
 
         ZMLog.d(TAG, "isDeskUIMode uiMode=" + mConfiguration.uiMode);
-        // Masks uiMode with the desk type, so night mode bits in uiMode do not affect the result.
-        return (mConfiguration.uiMode & Configuration.UI_MODE_TYPE_DESK)
+        // Masks uiMode with the type mask, so night mode bits in uiMode do not affect the result.
+        return (mConfiguration.uiMode & Configuration.UI_MODE_TYPE_MASK)
                 == Configuration.UI_MODE_TYPE_DESK;
     }
 
