@@ -34,7 +34,7 @@ public class ZmTimeUtils {
     }
     // Whole calendar days from time1 to time2 (positive when time2 is later).
     public static int dateDiff(long time1, long time2) {
-        return (int) TimeUnit.MILLISECONDS.toDays(startOfDay(time2) - startOfDay(time1));
+        return (int) Math.round((startOfDay(time2) - startOfDay(time1)) / (double) TimeUnit.DAYS.toMillis(1));
     }
     public static int monthsDiff(long time1, long time2) {
         Calendar c1 = calendar(time1);
