@@ -60,10 +60,15 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         if (paint.getAlpha() == 0) {
             return;
         }
+        int spanCount = getSpanCount(parent);
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            c.drawRect(child.getRight(), child.getTop(), child.getRight() + horizontalSpan, child.getBottom() + verticalSpan, paint);
-            c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + verticalSpan, paint);
+            int position = parent.getChildAdapterPosition(child);
+            boolean hideBottom = !showLastLine && position != RecyclerView.NO_POSITION
+                    && isLastRow(position, spanCount, state.getItemCount());
+            int bottom = hideBottom ? child.getBottom() : child.getBottom() + verticalSpan;
+            c.drawRect(child.getRight(), child.getTop(), child.getRight() + horizontalSpan, bottom, paint);
+            c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), bottom, paint);
         }
     }
 
