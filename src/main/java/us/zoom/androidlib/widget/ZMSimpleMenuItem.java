@@ -434,11 +434,12 @@ public class ZMSimpleMenuItem implements IZMMenuItem {
 	}
     
     /**
-     * Returns the label as stored, so list adapters that call toString show the label text.
+     * Returns the label, or an empty string when none is set, so list adapters that call toString
+     * show the label text.
      */
     @NonNull
     @Override
     public String toString() {
-        return mLabel;
+        return mLabel == null ? "" : mLabel;
     }
 }
