@@ -247,13 +247,12 @@ public class ZmFoldableLayout extends FrameLayout {
                 location[1],
                 location[0] + view.getWidth(),
                 location[1] + view.getHeight());
-        // Right and bottom padding are added, not subtracted, so the rectangle grows at those
-        // edges rather than shrinking to the content area.
+        // Right and bottom padding are subtracted, so the rectangle shrinks to the content area.
         if (includePadding) {
             containerRect.left+= view.getPaddingLeft();
             containerRect.top+= view.getPaddingTop();
-            containerRect.right+= view.getPaddingRight();
-            containerRect.bottom+= view.getPaddingBottom();
+            containerRect.right-= view.getPaddingRight();
+            containerRect.bottom-= view.getPaddingBottom();
         }
 
         Rect featureRect = displayFeature.getBounds();
