@@ -126,6 +126,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public void addData(@NonNull T item) {
         data.add(item);
         notifyItemInserted(data.size() - 1);
+        updateEmptyView();
     }
 
     public void addData(@NonNull java.util.Collection<? extends T> items) {
@@ -161,6 +162,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         if (position >= 0 && position < data.size()) {
             data.remove(position);
             notifyItemRemoved(position);
+            updateEmptyView();
         }
     }
 
