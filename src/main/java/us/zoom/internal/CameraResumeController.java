@@ -37,6 +37,9 @@ public class CameraResumeController {
             // Returns early and leaves the pending state set, so a later activation or check can
             // still retry.
             if (!Mainboard.getMainboard().isSDKConfAppCreated()) {
+                if (resumePending && ConfProcessHelper.isCustomMeetingUiEnabled()) {
+                    scheduleResumeCheck();
+                }
                 return;
             }
 
@@ -86,8 +89,9 @@ public class CameraResumeController {
                     mainHandler.post(resumeTask);
                 } else {
                     // release() may have cleared the worker handler since this was posted.
-                    if (resumeHandler != null) {
-                        resumeHandler.postDelayed(this, 1000);
+                    Handler handler = resumeHandler;
+                    if (handler != null) {
+                        handler.postDelayed(this, 1000);
                     }
                 }
             }
@@ -108,6 +112,7 @@ public class CameraResumeController {
         if (mainHandler != null) {
             mainHandler.removeCallbacks(resumeTask);
         }
+        AppActivationMonitor.getInstance().removeListener(appStateListener);
     }
 
     public static CameraResumeController getInstance() {
