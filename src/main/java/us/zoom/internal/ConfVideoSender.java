@@ -17,13 +17,17 @@ public class ConfVideoSender implements ZoomSDKVideoSender {
     @Override
     public void sendVideoFrame(ByteBuffer yuvData, int width, int height, int dataLength, int frameType) {
         // Frames are dropped silently before initialisation and after release.
-        if (sessionHandle != 0L && sessionHandle != -1L) {
-            RTCConference.getInstance().getVideoHelper().sendVideoFrame(sessionHandle, yuvData, width, height, dataLength, frameType);
+        synchronized (this) {
+            if (sessionHandle != 0L && sessionHandle != -1L) {
+                RTCConference.getInstance().getVideoHelper().sendVideoFrame(sessionHandle, yuvData, width, height, dataLength, frameType);
+            }
         }
     }
 
     public void releaseSession() {
-        sessionHandle = 0L;
+        synchronized (this) {
+            sessionHandle = 0L;
+        }
     }
 
     public SDKConfUIEventHandler.ISDKConfUIListener confUiListener = new SDKConfUIEventHandler.SimpleSDKConfUIListener() {
@@ -32,7 +36,9 @@ public class ConfVideoSender implements ZoomSDKVideoSender {
             // Status 1 releases the session and unregisters, so this sender stops listening after
             // the first such event.
             if(status == 1) {
-                sessionHandle = 0L;
+                synchronized (ConfVideoSender.this) {
+                    sessionHandle = 0L;
+                }
                 SDKConfUIEventHandler.getInstance().removeListener(confUiListener);
             }
             return true;
