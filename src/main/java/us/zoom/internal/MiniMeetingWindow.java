@@ -127,6 +127,7 @@ public class MiniMeetingWindow implements MiniWindowController {
         if (!container.isAttachedToWindow()) {
             windowManager.addView(container, createLayoutParams(context));
         }
+        container.setVisibility(View.VISIBLE);
 
         updateVideoUnits(true);
 
@@ -448,10 +449,10 @@ public class MiniMeetingWindow implements MiniWindowController {
         } else {
             viewWidth = ZmUIUtils.dip2px(ctx, miniWidthDp);
             viewHeight = ZmUIUtils.dip2px(ctx, miniHeightDp);
-            // The default top-right placement is applied only if either coordinate is still zero,
-            // so a dragged position survives later calls. For example, a 1080 px wide display at
+            // The default top-right placement is applied only while both coordinates are still
+            // zero, so a dragged position survives later calls. For example, a 1080 px wide display at
             // density 3 gives viewX = 1080 - 360 - 60 = 660 and viewY = 135.
-            if (viewX == 0 || viewY == 0) {
+            if (viewX == 0 && viewY == 0) {
                 viewX = ctx.getResources().getDisplayMetrics().widthPixels - viewWidth
                         - ZmUIUtils.dip2px(ctx, marginRightDp);
                 viewY = ZmUIUtils.dip2px(ctx, marginTopDp);
@@ -478,19 +479,19 @@ public class MiniMeetingWindow implements MiniWindowController {
      */
     public void setViewSize(CustomizedMiniMeetingViewSize viewSize) {
         this.viewSize = viewSize;
-        // viewWidth is whatever the last show() computed; before any show() it is zero, so the
-        // window's left edge would sit at the margin from the right screen edge.
+        // The position is computed from the width the window will have with this size setting.
         Context ctx = VideoBoxApplication.getNonNullInstance();
         if (viewSize == null) {
             if (ctx != null) {
                 viewX = ctx.getResources().getDisplayMetrics().widthPixels
-                        - viewWidth - ZmUIUtils.dip2px(ctx, marginRightDp);
+                        - ZmUIUtils.dip2px(ctx, miniWidthDp) - ZmUIUtils.dip2px(ctx, marginRightDp);
                 viewY = ZmUIUtils.dip2px(ctx, marginTopDp);
             }
         } else {
             if (ctx != null) {
+                int width = viewSize.getWidth() > 0 ? viewSize.getWidth() : ZmUIUtils.dip2px(ctx, miniWidthDp);
                 viewX = ctx.getResources().getDisplayMetrics().widthPixels
-                        - viewWidth - ZmUIUtils.dip2px(ctx, viewSize.getRightMargin());
+                        - width - ZmUIUtils.dip2px(ctx, viewSize.getRightMargin());
                 viewY = ZmUIUtils.dip2px(ctx, viewSize.getTopMargin());
             }
         }
