@@ -157,7 +157,9 @@ public class RTCVideoSourceHelper {
      */
     public void logActiveSource() {
         if (preProcessor != null) {
-            ZMLog.d(TAG, "useInternalVideoPreProcessor:" + setInternalPreProcessor(preProcessor));
+            ZoomSDKPreProcessor pending = preProcessor;
+            preProcessor = null;
+            ZMLog.d(TAG, "useInternalVideoPreProcessor:" + setInternalPreProcessor(pending));
         } else if (videoSource != null) {
             ZMLog.d(TAG, "useExternalVideoSource:" + setExternalVideoSource(videoSource));
         }
@@ -298,13 +300,13 @@ public class RTCVideoSourceHelper {
             return MobileRTCSDKError.SDKERR_SUCCESS;
         }
         // Native codes are offset past SDKERR_OTHER_ERROR, e.g. with that ordinal at 10, code 3
-        // maps to ordinal 13; out-of-range codes fall back to SDKERR_SUCCESS.
+        // maps to ordinal 13; out-of-range codes fall back to SDKERR_OTHER_ERROR.
         int index = nResult + MobileRTCSDKError.SDKERR_OTHER_ERROR.ordinal();
         if (index < MobileRTCSDKError.values().length) {
             return MobileRTCSDKError.values()[index];
         }
 
-        return MobileRTCSDKError.SDKERR_SUCCESS;
+        return MobileRTCSDKError.SDKERR_OTHER_ERROR;
     }
 
     /**
