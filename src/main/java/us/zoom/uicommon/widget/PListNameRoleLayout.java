@@ -105,7 +105,7 @@ public class PListNameRoleLayout extends ViewGroup {
                 maxChildW = 0;
             }
             try {
-                measureChild(child, MeasureSpec.makeMeasureSpec(maxChildW, MeasureSpec.AT_MOST), heightMeasureSpec);
+                measureChild(child, MeasureSpec.makeMeasureSpec(maxChildW + paddingLeft + paddingRight, MeasureSpec.AT_MOST), heightMeasureSpec);
             } catch (Exception e) {
                 
             }
