@@ -74,10 +74,15 @@ public abstract class AbstractSpanStyle<E extends ZmValueSpan> extends RichTextS
                         editable.setSpan(createSpanForColor(startSpanStyle), startSpanStart, end, 17);
                         editable.setSpan(createSpanForColor(endSpanStyle), end, endSpanEnd, 34);
                     } else if (endSpanStyle == currentStyle) {
-                        editable.setSpan(createSpanForColor(startSpanStyle), startSpanStart, start, 17);
+                        if (startSpanStart < start) {
+                            editable.setSpan(createSpanForColor(startSpanStyle), startSpanStart, start, 17);
+                        }
                         editable.setSpan(createSpanForColor(endSpanStyle), start, endSpanEnd, 34);
                     } else {
-                        editable.setSpan(createSpanForColor(startSpanStyle), startSpanStart, start, 17);
+                        // Only restore a head when the old span began before the selection.
+                        if (startSpanStart < start) {
+                            editable.setSpan(createSpanForColor(startSpanStyle), startSpanStart, start, 17);
+                        }
                         // Only restore a tail when the old span reached past the selection.
                         if (endSpanEnd > end) {
                             editable.setSpan(createSpanForColor(endSpanStyle), end, endSpanEnd, 34);
