@@ -81,7 +81,7 @@ public abstract class WaitingRoomTip extends ZMTipFragment {
         }
         ZMTip tip = new ZMTip(context);
         tip.setBackgroundColor(getResources().getColor(R.color.zm_white));
-        tip.setBorderColor(android.R.color.transparent);
+        tip.setBorderColor(android.graphics.Color.TRANSPARENT);
         tip.addView(v);
         // The layout is inflated with no parent, so the view gets its layout params when the tip
         // adds it.
