@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -58,6 +59,9 @@ public class ProfileTest {
             assertTrue(space + " " + name.getWidth() + " px", Harness.waitFor(() -> !name.isLayoutRequested() && name.getLineCount() == 1
                     && name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight() >= (int) name.getPaint().measureText(space)));
         }
+        // her events show the one she goes to, its date tile filled in the grey its card asks for, not in the space's colour
+        View tile = Harness.waitFor(() -> Harness.collect(own.requireView(), com.syrino.android.ui.views.DateTileView.class).stream().findFirst().orElse(null));
+        assertEquals(activity.getColor(R.color.grey_3), ((android.graphics.drawable.GradientDrawable) tile.getBackground()).getColor().getDefaultColor());
         View avatar = Harness.waitFor(() -> Harness.collect(own.requireView(), com.syrino.android.ui.views.PrefixedStackedAvatarView.class).stream().findFirst().orElse(null));
         while (!avatar.isClickable()) avatar = (View) avatar.getParent();
         avatar.performClick();

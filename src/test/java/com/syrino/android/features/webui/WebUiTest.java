@@ -2,6 +2,7 @@ package com.syrino.android.features.webui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.feed.screens.PostDetailFragment;
 import com.syrino.android.features.webui.screens.WebFragment;
 import com.syrino.android.ui.dialogs.LoadingDialog;
+import com.syrino.android.ui.dialogs.SmallDialogFragment;
 import com.syrino.android.utils.NavigationKt;
 import com.syrino.server.AppServer;
 
@@ -66,6 +68,16 @@ public class WebUiTest {
         // answers the refresh of the exit only once the post has covered the page. The post stays, with no loading overlay over it
         WebFragment settings = Harness.find(activity, WebFragment.class);
         assertTrue(settings.getPayload().getRefreshDataOnExit());
+        // the page asks a yes/no question without button titles of its own; the dialog's Cancel answers no
+        ((WebJSHooks) shadowOf(settings.webView).getJavascriptInterface("MBAndroid")).handleConfirm("{\"title\": \"Leave without saving?\"}");
+        SmallDialogFragment question = Harness.waitFor(() -> Harness.find(activity, SmallDialogFragment.class));
+        assertNotNull(Harness.text(question.requireView(), activity.getString(R.string.okay)));
+        Harness.click(question.requireView(), activity.getString(R.string.cancel));
+        assertEquals("M.MobileApps.confirmComplete(false)", Harness.waitFor(() -> {
+            String script = shadowOf(settings.webView).getLastEvaluatedJavascript();
+            return script != null && script.contains("confirmComplete") ? script : null;
+        }));
+        Harness.waitFor(() -> Harness.find(activity, SmallDialogFragment.class) == null);
         RxJavaPlugins.setScheduleHandler(r -> !settings.getExiting() ? r : () -> {
             while (Looper.myLooper() != Looper.getMainLooper() && settings.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) LockSupport.parkNanos(1_000_000);
             r.run();

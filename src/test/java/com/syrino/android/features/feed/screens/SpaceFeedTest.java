@@ -60,6 +60,21 @@ public class SpaceFeedTest {
         Harness.waitFor(() -> Harness.text(query.requireView(), "Events"));
         Harness.click(query.requireView(), "Events");
         assertNotEquals(android.graphics.Color.WHITE, Harness.text(query.requireView(), "Events").getCurrentTextColor());
+        // the Clear all badge that the ticked filter shows slides away while the list scrolls down, and back when it scrolls up
+        android.view.View clearAll = query.requireView().findViewById(com.syrino.android.R.id.floating_toast);
+        Harness.waitFor(clearAll::isShown);
+        query.mScrollContainer.scrollTo(0, 0);
+        query.mScrollContainer.scrollTo(0, 10_000);
+        assertTrue(query.mScrollContainer.getScrollY() > 15);
+        Harness.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return clearAll.getTranslationY() >= clearAll.getHeight();
+        });
+        query.mScrollContainer.scrollTo(0, 0);
+        Harness.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return clearAll.getTranslationY() == 0;
+        });
         // Done: the feed reloads with the filter and shows only the events, Ada's post gone from the list
         com.syrino.android.ui.dialogs.FullScreenContainerDialog popup = Harness.find(activity, com.syrino.android.ui.dialogs.FullScreenContainerDialog.class);
         Harness.click(popup != null ? popup.requireView() : query.requireView(), activity.getString(com.syrino.android.R.string.done).toUpperCase()); // the title shows its button in capitals
