@@ -50,10 +50,10 @@ public class ChatTest {
         Harness.find(activity, MainFragment.class).switchToConversationsTab();
         ConversationListFragment list = Harness.waitFor(() -> Harness.find(activity, ConversationListFragment.class));
         View item = Harness.waitFor(() -> Harness.text(list.requireView(), "radio kit"));
-        // the row's title reads on the white that the row paints (issue 96)
+        // the row's title reads on the white that the row paints
         android.widget.TextView title = ((View) item.getParent()).findViewById(R.id.title_text);
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), activity.getColor(R.color.white)) >= 4.5);
-        // the row is one line: the name lies beside the avatar (or the stacked avatars), not under it (issue 139)
+        // the row is one line: the name lies beside the avatar (or the stacked avatars), not under it
         View conversationRow = title;
         while (conversationRow.findViewById(R.id.avatar_image) == null) conversationRow = (View) conversationRow.getParent();
         View face = conversationRow.findViewById(R.id.avatar_image).getVisibility() == View.VISIBLE ? conversationRow.findViewById(R.id.avatar_image) : conversationRow.findViewById(R.id.stacked_avatar_image);
@@ -68,7 +68,7 @@ public class ChatTest {
         assertEquals(activity.getColor(R.color.white), name.getCurrentTextColor()); // the theme's #333333 hardly reads on #4F4F4F
         // the strip's see-more tile shows its picture
         assertNotNull(Harness.waitFor(() -> Harness.collect(list.requireView(), ImageView.class).stream().filter(i -> i.getId() == R.id.see_more_icon).findFirst().orElse(null)).getDrawable());
-        // Cleo starts a chat with Ada meanwhile: a pull at the list's top loads it again, the spinner stops, and a swipe then scrolls (issue 79)
+        // Cleo starts a chat with Ada meanwhile: a pull at the list's top loads it again, the spinner stops, and a swipe then scrolls
         java.util.List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<>(); // what reaches the realtime thread's end
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
@@ -77,13 +77,13 @@ public class ChatTest {
         com.syrino.android.features.feed.screens.SpaceFeedTest.pull(list.requireView());
         Harness.waitFor(() -> Harness.text(list.requireView(), "Is the lathe still for sale?") != null && !list.getRecyclerComponent().isRecyclerRefreshing());
         assertFalse(Harness.collect(list.requireView(), androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class).get(0).isRefreshing());
-        // Cleo writes again while the list shows: her row counts two unread, and the app stays open (issue 83)
+        // Cleo writes again while the list shows: her row counts two unread, and the app stays open
         com.syrino.android.features.feed.screens.SpaceFeedTest.post(cleo, "networks/1/conversations/" + chat.get("id") + "/send_message", "{\"text\": \"Or the drill press?\"}");
         Harness.waitFor(() -> !uncaught.isEmpty() || Harness.collect(list.requireView(), com.syrino.android.ui.views.IndicatorView.class).stream().anyMatch(b -> b.getCount() == 2));
         Thread.setDefaultUncaughtExceptionHandler(before);
         assertEquals(java.util.List.of(), uncaught);
         // the new-chat picker's rows read: a name and the line under it on black_alpha80 over grey_1 (the theme's #333333 hardly does);
-        // picking Ben there opens Ada's conversation 501 with him, its history loaded (issue 92)
+        // picking Ben there opens Ada's conversation 501 with him, its history loaded
         Harness.tap(Harness.waitFor(() -> iconButton(list.requireView(), R.drawable.add_boxed_fill_24)));
         View row = (View) Harness.waitFor(() -> { com.syrino.android.features.chat.fragments.ConversationMemberFragment p = Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class); return p == null ? null : Harness.text(p.requireView(), "Ben Okafor"); }).getParent();
         int surface = androidx.core.graphics.ColorUtils.compositeColors(activity.getColor(R.color.black_alpha80), activity.getColor(R.color.grey_1));
@@ -134,7 +134,7 @@ public class ChatTest {
         Harness.waitFor(() -> !detail.isResumed());
         assertFalse(Harness.serverGet("networks/1/conversations").toString().contains("\"id\":501"));
 
-        // the title's new-chat icon opens the member picker over the network's members (space 0) but Ada (issue 88);
+        // the title's new-chat icon opens the member picker over the network's members (space 0) but Ada;
         // typing a name there narrows them and hides its online members bar, and a term with no match finds nobody
         Harness.tap(Harness.waitFor(() -> list.isResumed() ? iconButton(list.requireView(), R.drawable.add_boxed_fill_24) : null));
         com.syrino.android.features.chat.fragments.ConversationMemberFragment picker = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class));
@@ -152,12 +152,12 @@ public class ChatTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             return Harness.text(picker.requireView(), "Cleo Marsh") == null && Harness.text(picker.requireView(), activity.getString(R.string.no_results)) != null;
         });
-        // the search bar's back arrow closes the picker over the chat list (issue 99)
+        // the search bar's back arrow closes the picker over the chat list
         Harness.tap(picker.requireView().findViewById(R.id.icon_back_arrow));
         Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class) == null && list.isResumed());
 
         // with group chat on (the network refreshed), Next on the picker with Ben and Cleo picked opens their new group chat,
-        // whose first message reaches the server (issue 92)
+        // whose first message reaches the server
         server.setNetworkFeature("group_chat", true);
         com.syrino.android.app.models.spaces.api.Network.current().refresh(null, () -> { }, e -> { });
         Harness.waitFor(() -> com.syrino.android.app.models.spaces.api.Network.current().isFeatureFlagEnabled(com.syrino.android.app.models.spaces.FeatureFlag.GROUP_CHAT) && list.isResumed());
@@ -171,11 +171,11 @@ public class ChatTest {
         first.setText("Welcome to the workshop group");
         Harness.tap(Harness.waitFor(() -> { View b = created.requireView().findViewById(R.id.commit_icon_button); return b != null && b.isShown() ? b : null; }));
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/conversations?member_ids[]=102&member_ids[]=103").toString().contains("Welcome to the workshop group")));
-        // the group chat is named after its other members in its title bar and its row (issue 99)
+        // the group chat is named after its other members in its title bar and its row
         assertNotNull(Harness.waitFor(() -> Harness.text(created.getTitleHeader().getRootView(), "Ben Okafor, Cleo Marsh")));
         com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed();
         assertNotNull(Harness.waitFor(() -> list.isResumed() ? Harness.text(list.requireView(), "Ben Okafor, Cleo Marsh") : null));
-        // Cleo alone picked then opens her chat with Ada, not the newer group chat that she is in too (issue 96)
+        // Cleo alone picked then opens her chat with Ada, not the newer group chat that she is in too
         Harness.tap(Harness.waitFor(() -> list.isResumed() ? iconButton(list.requireView(), R.drawable.add_boxed_fill_24) : null));
         com.syrino.android.features.chat.fragments.ConversationMemberFragment alone = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.chat.fragments.ConversationMemberFragment.class));
         Harness.click(Harness.waitFor(() -> Harness.text(alone.requireView(), "Cleo Marsh") != null ? alone.requireView() : null), "Cleo Marsh");
@@ -185,7 +185,7 @@ public class ChatTest {
         assertNull(Harness.text(pair.requireView(), "Welcome to the workshop group"));
         com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed();
 
-        // the list's search bar draws its style's field (grey_3) and bar (grey_2) behind the typed term, which reads on them (issue 84)
+        // the list's search bar draws its style's field (grey_3) and bar (grey_2) behind the typed term, which reads on them
         Harness.tap(Harness.waitFor(() -> list.isResumed() ? iconButton(list.requireView(), R.drawable.search_24) : null));
         View bar = Harness.waitFor(() -> list.getSearchBarComponent().rootView.isShown() ? list.getSearchBarComponent().rootView : null);
         assertEquals(activity.getColor(R.color.grey_3), drawnColour(bar.findViewById(R.id.search_container)));
@@ -194,7 +194,7 @@ public class ChatTest {
 
     @Test
     public void aPullOnTheEmptyChatTabListsTheChatsOthersStarted() {
-        // Cleo has no chats; Ada and Ben each write to her, and a finger pull on the empty Chat tab lists both (issue 142)
+        // Cleo has no chats; Ada and Ben each write to her, and a finger pull on the empty Chat tab lists both
         MainActivity activity = Harness.signedIn("cleo@example.com", "cleo-pass-1");
         Harness.find(activity, MainFragment.class).switchToConversationsTab();
         ConversationListFragment list = Harness.waitFor(() -> Harness.find(activity, ConversationListFragment.class));

@@ -194,7 +194,7 @@ public class TableOfContentsTest {
         }
         assertNotNull(Harness.waitFor(() -> Harness.text(contents.requireView(), "You completed every lesson")));
 
-        // with the course's content preview on, as its host would turn it, its About page's contents card draws a row for each lesson, the list as tall as its rows (issue 139)
+        // with the course's content preview on, as its host would turn it, its About page's contents card draws a row for each lesson, the list as tall as its rows
         server.setSpaceFeature(13, "content_preview", true);
         java.util.concurrent.atomic.AtomicBoolean refreshed = new java.util.concurrent.atomic.AtomicBoolean();
         com.syrino.android.app.models.spaces.api.SolmeBex.refreshSpace(null, 13, space -> refreshed.set(true), e -> { throw new AssertionError(e.getMessage()); }); // the app loads the space again

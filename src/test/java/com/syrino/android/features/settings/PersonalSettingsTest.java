@@ -45,9 +45,9 @@ public class PersonalSettingsTest {
         SettingsRootFragment root = Harness.waitFor(() -> Harness.find(activity, SettingsRootFragment.class));
         click(Harness.waitFor(() -> Harness.text(root.requireView(), "Notifications")));
         SettingsNotificationsFragment screen = Harness.waitFor(() -> Harness.find(activity, SettingsNotificationsFragment.class));
-        // the switch cards' title and description read on their white cards (issue 73), not white on white
+        // the switch cards' title and description read on their white cards, not white on white
         for (String label : new String[] {"Push notifications", "Get updates by email"}) assertNotEquals(android.graphics.Color.WHITE, Harness.waitFor(() -> Harness.text(screen.requireView(), label)).getCurrentTextColor());
-        // e-mail and push are both off for ada: the "All alerts off" text reads on its whitened box at 3:1 or better (issues 76, 80)
+        // e-mail and push are both off for ada: the "All alerts off" text reads on its whitened box at 3:1 or better
         android.widget.TextView alertsOff = Harness.waitFor(() -> Harness.text(screen.requireView(), "All alerts off"));
         View box = alertsOff;
         while (!(box.getBackground() instanceof com.google.android.material.shape.MaterialShapeDrawable)) box = (View) box.getParent();
@@ -73,7 +73,7 @@ public class PersonalSettingsTest {
         Harness.waitFor(saved::get);
         assertEquals("ada.lovelace@example.com", Harness.serverGet("networks/1/user").getAsJsonObject().get("email").getAsString());
 
-        // the e-mail switch saved on stays on in the user that the server answers, and then push saved on shows no "Email alerts are off" (issue 88)
+        // the e-mail switch saved on stays on in the user that the server answers, and then push saved on shows no "Email alerts are off"
         toggle(screen.requireView(), "Get updates by email");
         Harness.waitFor(() -> !User.current().hasPendingChange("notification_delivery"));
         assertTrue("e-mail reads off after its save", User.current().getNotificationDeliverySetting("email"));

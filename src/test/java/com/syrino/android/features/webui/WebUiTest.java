@@ -64,7 +64,7 @@ public class WebUiTest {
             return shown != null && (server.url() + "web/spaces/12/settings").equals(shadowOf(shown.webView).getLastLoadedUrl());
         });
 
-        // issue 79 item 2: the page (opened with refreshDataOnExit) returns to the app with a post link; as on a phone, the server
+        // the page (opened with refreshDataOnExit) returns to the app with a post link; as on a phone, the server
         // answers the refresh of the exit only once the post has covered the page. The post stays, with no loading overlay over it
         WebFragment settings = Harness.find(activity, WebFragment.class);
         assertTrue(settings.getPayload().getRefreshDataOnExit());

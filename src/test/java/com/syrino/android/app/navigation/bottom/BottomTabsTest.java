@@ -41,7 +41,7 @@ public class BottomTabsTest {
         TabLayout tabs = main.requireView().findViewById(R.id.tab_layout);
         assertEquals(5, tabs.getTabCount());
 
-        // the Feed tab draws the network's logo and the Profile tab her avatar: pictures the server serves (issue 154)
+        // the Feed tab draws the network's logo and the Profile tab her avatar: pictures the server serves
         for (int tab : new int[] {0, 4}) {
             android.widget.ImageView icon = tabs.getTabAt(tab).getCustomView().findViewById(R.id.image_view);
             android.graphics.Bitmap picture = Harness.waitFor(() -> icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable

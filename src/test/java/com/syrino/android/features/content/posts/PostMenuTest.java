@@ -111,7 +111,7 @@ public class PostMenuTest {
         com.syrino.android.ui.dialogs.SmallDialog sent = Harness.waitFor(() -> menuWith(activity, activity.getString(com.syrino.android.R.string.report_sent), why));
         assertTrue(Harness.waitFor(() -> Harness.serverGet("networks/1/user").toString().contains("\"blacklisted_by_post_id\":{\"202\":\"not_interesting\"}"))); // the reason reaches the server
         sent.dismiss();
-        // back on the feed, a pull brings the feed without the reported post (issue 88); its screen opens again
+        // back on the feed, a pull brings the feed without the reported post; its screen opens again
         com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed();
         Harness.waitFor(feed::isResumed);
         Harness.filledList(feed.requireView()).scrollBy(0, -1000); // a finger scrolls the feed back to its top

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 21: a space's pinned-section link opens the pinned feed, which holds only the posts pinned there. On the way, the
- * network feed that Ada lands on ends, scrolled to its end, in "You're all caught up" and no spinner (issue 73); a
- * finger's drag down takes it back up, and at its top pulls a refresh (issue 76).
+ * network feed that Ada lands on ends, scrolled to its end, in "You're all caught up" and no spinner; a
+ * finger's drag down takes it back up, and at its top pulls a refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PinnedFeedTest {
@@ -46,7 +46,7 @@ public class PinnedFeedTest {
         });
         assertEquals(LegacyComponentAdapter.ViewTypes.FOOTER, list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1));
         for (int i = 0; i < list.getChildCount(); i++) assertFalse("a spinner row", list.getChildViewHolder(list.getChildAt(i)) instanceof LoadingViewHolder);
-        // a finger's drag down takes the scrolled list back up; at its top the same drag pulls a refresh (issue 76)
+        // a finger's drag down takes the scrolled list back up; at its top the same drag pulls a refresh
         Harness.waitFor(() -> !list.canScrollVertically(1));
         drag(activity, list, 35);
         assertTrue(list.canScrollVertically(1));

@@ -112,7 +112,7 @@ public class PlansAndPurchasesTest {
         SettingsCancelFragment cancelScreen = Harness.waitFor(() -> Harness.find(activity, SettingsCancelFragment.class));
         Harness.click(Harness.waitFor(() -> Harness.text(cancelScreen.requireView(), cancel) != null ? cancelScreen.requireView() : null), cancel);
         Harness.waitFor(() -> Harness.find(activity, SettingsCancelFragment.class) == null);
-        // the plan screen then shows the cancelled plan: Resubscribe and no Cancel subscription; Resubscribe buys the plan again (issue 96)
+        // the plan screen then shows the cancelled plan: Resubscribe and no Cancel subscription; Resubscribe buys the plan again
         String resubscribe = activity.getString(R.string.resubscribe);
         SettingsPlanFragment canceled = Harness.waitFor(() -> { SettingsPlanFragment f = Harness.find(activity, SettingsPlanFragment.class); return f != null && Harness.text(f.requireView(), resubscribe) != null ? f : null; });
         assertNull(Harness.text(canceled.requireView(), cancel));
@@ -120,7 +120,7 @@ public class PlansAndPurchasesTest {
         Harness.click(canceled.requireView(), resubscribe);
         String subscribe = activity.getString(R.string.subscribe);
         com.syrino.android.ui.dialogs.SmallDialog sure = Harness.waitFor(() -> { com.syrino.android.ui.dialogs.SmallDialog d = Harness.find(activity, com.syrino.android.ui.dialogs.SmallDialog.class); return d != null && d.getView() != null ? d : null; });
-        // the prompt names the cancelled plan's end, the plan screen's "Access until" date, not 1970 (issue 99)
+        // the prompt names the cancelled plan's end, the plan screen's "Access until" date, not 1970
         String ends = Harness.waitFor(() -> Harness.text(sure.getView(), "Your access ends on ")).getText().toString();
         assertTrue(ends + " / Access until " + until, ends.startsWith("Your access ends on " + until + "."));
         Harness.click(sure.getView(), Harness.waitFor(() -> Harness.collect(sure.getView(), android.widget.TextView.class).stream().filter(t -> subscribe.equalsIgnoreCase(t.getText().toString())).findFirst().orElse(null)).getText().toString());

@@ -138,7 +138,7 @@ public class PaymentRecoveryTest {
         // once a wallet app has signed for the add-wallet chooser, the handshake opens the wallet list over the sign-up
         new wallets.WalletHandshakeCallback(com.syrino.android.features.web3.constants.WalletProvider.METAMASK, again.getWalletsListComposite()).accept("message", "0xsigned");
         Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.web3.screens.WalletManagementFragment.class));
-        // and the add button reads again, not a spinner for good (issue 106)
+        // and the add button reads again, not a spinner for good
         assertTrue("the add button stays busy", !again.getWalletsListComposite().getAddWalletButton().getModel().isBusy());
     }
 

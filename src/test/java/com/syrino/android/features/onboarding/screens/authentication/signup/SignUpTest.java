@@ -59,7 +59,7 @@ public class SignUpTest {
 
         List<EditText> fields = Harness.collect(signUp.requireView(), EditText.class);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, fields.get(3).getInputType());
-        // submitting the empty form flags "Required"; the message reads on the dark screen behind it (issue 80)
+        // submitting the empty form flags "Required"; the message reads on the dark screen behind it
         fields.get(3).onEditorAction(EditorInfo.IME_ACTION_DONE);
         android.widget.TextView required = Harness.waitFor(() -> Harness.text(signUp.requireView(), "Required"));
         android.view.View behind = required;
@@ -79,7 +79,7 @@ public class SignUpTest {
         assertEquals(true, AppSession.isLoggedIn());
         assertEquals("dana@example.com", Harness.serverGet("networks/1/user").getAsJsonObject().get("email").getAsString());
 
-        // a paid network's sign-up (issue 106): once the account is made, Back from the payment leads to the plan choice,
+        // a paid network's sign-up: once the account is made, Back from the payment leads to the plan choice,
         // whose plan goes on to the payment without making the account again
         App.signOut(Harness.find(activity, ProfilePhotoFragment.class));
         Harness.waitFor(() -> Harness.find(activity, SignInFragment.class));
@@ -103,7 +103,7 @@ public class SignUpTest {
             assertNull("Back from the payment shows the sign-up form", Harness.find(activity, SignUpFragment.class));
         }
         assertEquals("eli@example.com", Harness.serverGet("networks/1/user").getAsJsonObject().get("email").getAsString());
-        // and Back from the plan choice leaves onboarding, never showing the sign-in screen (issue 109)
+        // and Back from the plan choice leaves onboarding, never showing the sign-in screen
         Harness.click(Harness.find(activity, PaymentFragment.class).requireView(), "Back");
         Harness.click(Harness.waitFor(() -> Harness.find(activity, PlanSelectionFragment.class)).requireView(), "Back");
         Harness.waitFor(() -> activity.isFinishing() || Harness.find(activity, SignInFragment.class) != null);
