@@ -901,7 +901,7 @@ object NetworkPresenter
         courseId: Long,
         onSuccess: MNConsumer<in ListData<CourseContentTinyData>>,
         onError: MNConsumer<in CommandError>
-    ) = callCommund(
+    ) = callCommand(
         subscriptionHandler,
         { commandService.getCourseContent(networkId, courseId, getAppAuth2()) },
         onSuccess,
@@ -1105,10 +1105,10 @@ object NetworkPresenter
         // in either case.
         if (ensureUser(onError)) return
 
-        // Each branch goes through callCommund, which skips the check, because the check above has
+        // Each branch goes through callCommand, which skips the check, because the check above has
         // already run once for every query type.
         when (query) {
-            is SpaceFeedQuery -> callCommund(
+            is SpaceFeedQuery -> callCommand(
                 subscriptionHandler,
                 {
                     commandService.getSpaceFeed(
@@ -1129,7 +1129,7 @@ object NetworkPresenter
                 onError
             )
 
-            is MemberFeedQuery -> callCommund(
+            is MemberFeedQuery -> callCommand(
                 subscriptionHandler,
                 {
                     commandService.getMemberFeed(
@@ -1147,7 +1147,7 @@ object NetworkPresenter
                 onError
             )
 
-            is PinnedFeedQuery -> callCommund(
+            is PinnedFeedQuery -> callCommand(
                 subscriptionHandler,
                 {
                     commandService.getPinnedFeed(
@@ -1166,7 +1166,7 @@ object NetworkPresenter
                 onError
             )
 
-            is SavedPostQuery -> callCommund(
+            is SavedPostQuery -> callCommand(
                 subscriptionHandler, {
                     commandService.getSavedPosts(
                         getUserAuth2(),
@@ -1348,7 +1348,7 @@ object NetworkPresenter
     }
 
     // Builds and runs the request without any prior check
-    private inline fun <E> callCommund(
+    private inline fun <E> callCommand(
         subscriptionHandler: SubscriptionHandler?,
         observable: () -> Observable<E>,
         onSuccess: MNConsumer<in E>,
