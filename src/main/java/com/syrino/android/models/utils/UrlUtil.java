@@ -462,8 +462,8 @@ public class UrlUtil {
     }
 
     // Lengths of the http:// and https:// prefixes
-    private static final int OHDAMN = 7;
-    private static final int OHYES = 8;
+    private static final int HTTP_PREFIX_LENGTH = 7;
+    private static final int HTTPS_PREFIX_LENGTH = 8;
 
     /**
      * Normalizes the case of the http:// or https:// prefix of a url.
@@ -474,9 +474,9 @@ public class UrlUtil {
         }
 
         if(StringUtils.startsWithIgnoreCase(input, "http://")) {
-            return BuilderBoolFormat.appendSubstring(input, OHDAMN, TextBuilder.create("http://"));
+            return BuilderBoolFormat.appendSubstring(input, HTTP_PREFIX_LENGTH, TextBuilder.create("http://"));
         } else if(StringUtils.startsWithIgnoreCase(input, "https://")) {
-            return BuilderBoolFormat.appendSubstring(input, OHYES, TextBuilder.create("https://"));
+            return BuilderBoolFormat.appendSubstring(input, HTTPS_PREFIX_LENGTH, TextBuilder.create("https://"));
         }
 
         return input;
