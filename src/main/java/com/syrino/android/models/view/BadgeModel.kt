@@ -680,7 +680,7 @@ class BadgeModel(
         fun createInviteButtonBadge() : BadgeModel
         {
             val text = MNString.fromStringRes( R.string.invite )
-            val semy : MNColor = MNColor.color_25
+            val badgeBG : MNColor = MNColor.color_25
             val contrastFG : MNColor = MNColor.white
 
             return BadgeModel(
@@ -689,7 +689,7 @@ class BadgeModel(
                 leftIconSizeOverride = Int.MIN_VALUE,
                 barColor = MNColor.EMPTY,
                 foregroundColor = contrastFG,
-                backgroundColor = semy,
+                backgroundColor = badgeBG,
                 size = 4,
                 tag = null
             )
