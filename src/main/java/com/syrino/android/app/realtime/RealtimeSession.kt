@@ -104,11 +104,11 @@ object RealtimeSession
 
             // The presence channel is separate from the private network channel and takes only a
             // PresenceEvent, which is bound to the same channel name.
-            val channel2 = RealtimeChannel.createPresence(it.presenceChannelName)
+            val presenceChannel = RealtimeChannel.createPresence(it.presenceChannelName)
             Timber.d("Registering Presence Channel Event Listener...")
-            channelsByName[channel2.channelName] = channel2
-            channel2.registerPresenceListener(PresenceEvent(channel2.channelName))
-            Realtime.register(channel2)
+            channelsByName[presenceChannel.channelName] = presenceChannel
+            presenceChannel.registerPresenceListener(PresenceEvent(presenceChannel.channelName))
+            Realtime.register(presenceChannel)
         }
     }
 
