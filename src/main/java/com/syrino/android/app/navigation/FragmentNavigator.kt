@@ -61,7 +61,7 @@ object FragmentNavigator {
             if (isMainFragmentShowing()) {
                 val currentChildFragment = mainFragment?.getCurrentChildFragment()
                 if (currentChildFragment != null) {
-                    return currentChildFragment as MBFragment
+                    return currentChildFragment
                 }
             }
             // Checked before touching supportFragmentManager, since there may be no activity
@@ -82,7 +82,7 @@ object FragmentNavigator {
     val currentFragmentNonDialog: MBFragment?
         get() {
             if (isMainFragmentShowing()) {
-                return mainFragment?.getCurrentChildFragment() as MBFragment?
+                return mainFragment?.getCurrentChildFragment()
             }
             return if (MBApplication.getMainActivity() == null) {
                 null
@@ -472,7 +472,7 @@ object FragmentNavigator {
             val parent: String? = if (isMainFragmentShowing() && !FullScreenContainerDialog.isShowing()) {
                 mainFragment?.fragmentTag
             } else {
-                currentFragment.fragmentTag as String?
+                currentFragment.fragmentTag
             }
             Timber.v(fragment.fragmentTag + " parent tag: " + parent)
             fragment.parentTag = parent
