@@ -74,7 +74,7 @@ interface SolmeBex: OwnableSpace, Serializable, OnAfterFetchHandler, Flowable<So
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun refreshSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in SolmeBex>, onError: MNConsumer<in CommandError>) =
-            refresh(handler, spaceId, null, null, onSuccess as MNConsumer<SolmeBex>, onError as MNConsumer<in CommandError>)
+            refresh(handler, spaceId, null, null, onSuccess as MNConsumer<SolmeBex>, onError)
 
         @JvmStatic
         override fun get(spaceId: Long): SolmeBex =
