@@ -168,8 +168,7 @@ public class CommunitiesSnappyLinearLayoutManager
                 final int start = layoutManager.getPaddingLeft();
                 final int end = layoutManager.getWidth() - layoutManager.getPaddingRight();
 
-                final int dx = calculateDtToFit(left, right, start, end, snapPref);
-                return dx;
+                return calculateDtToFit(left, right, start, end, snapPref);
             }
 
             @Override
