@@ -183,8 +183,7 @@ public class StringUtil {
             matchList.add(matcher.group(1).replace("\"", ""));
         }
 
-        String[] result = matchList.toArray(new String[matchList.size()]);
-        return result;
+        return matchList.toArray(new String[matchList.size()]);
     }
 
     /**
