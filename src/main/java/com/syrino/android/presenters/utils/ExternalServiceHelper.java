@@ -231,11 +231,11 @@ public class ExternalServiceHelper
     //endregion
 
     //region Share
-    public static void share(MBFragment fragment, String aspireName)
+    public static void share(MBFragment fragment, String referralLink)
     {
-        // A null or empty name falls back to the generic network invite text.
-        MNString message = StringUtils.isNotEmpty(aspireName)
-                ? MNString.fromStringRes(R.string.ambassador_invite_template, aspireName)
+        // A null or empty link falls back to the generic network invite text.
+        MNString message = StringUtils.isNotEmpty(referralLink)
+                ? MNString.fromStringRes(R.string.ambassador_invite_template, referralLink)
                 : MNString.fromStringRes(R.string.network_invite_template);
         share(fragment, message);
     }
