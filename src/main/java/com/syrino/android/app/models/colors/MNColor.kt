@@ -87,7 +87,7 @@ class MNColor : Cloneable, Serializable
     // Any alpha transformation counts as transparency, even one that would leave the color opaque.
     // Without one, the resolved alpha must be below 255, for example 0x80FFFFFF qualifies and
     // 0xFFFFFFFF does not.
-    fun hasTransparency(context: Context) = alphaTransformation != null || get(context).alpha < 255
+    fun hasTransparency(context: Context) = alphaTransformation != null || get(context).alpha < FULLY_OPAQUE_ALPHA
 
     // This checks how the color was defined, not its resolved value. A RESOLVED color with zero
     // alpha is not empty, while the transparent resource is.
