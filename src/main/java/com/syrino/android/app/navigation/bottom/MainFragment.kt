@@ -22,6 +22,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.SpaceContext
 import com.syrino.android.app.navigation.commands.PopToNetworkRoot
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.app.time.Duration
 import com.syrino.android.app.utils.RemoteAsset
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.contexts.MBApplication
@@ -131,7 +132,7 @@ class MainFragment : MBFragment(), DisableSpaceContext
     fun runPendingAction() = FragmentNavigator.resumeCachedMainFragmentUIActions()
 
     private val slideTransition = Slide().apply {
-        duration = 100
+        duration = Duration.MILLI_100
         slideEdge = Gravity.BOTTOM
     }
 
@@ -455,7 +456,7 @@ class MainFragment : MBFragment(), DisableSpaceContext
 
         // The keyboard is hidden again after 300 ms as well as in onCreateView, to catch one that
         // opens while the resume transition is still running.
-        runWithDelay({ AppUtil.hideKeyboard() }, 300L)
+        runWithDelay({ AppUtil.hideKeyboard() }, Duration.MILLI_300)
     }
 
     override fun onUpdateFragmentView(intent: Intent)
@@ -510,7 +511,7 @@ class MainFragment : MBFragment(), DisableSpaceContext
             network.onlineLiveSpaces.fetch(this)
 
             // The welcome checklist's progress is fetched 2000 ms after the live spaces.
-            AppUtil.runAfterDelay(2000L, app.callbacks3.CaseRunnable(network, this, 1))
+            AppUtil.runAfterDelay(Duration.SECOND_2, app.callbacks3.CaseRunnable(network, this, 1))
         }
     }
 
