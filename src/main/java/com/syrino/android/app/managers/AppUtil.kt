@@ -40,6 +40,7 @@ import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.time.Duration
 import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
@@ -450,7 +451,7 @@ object AppUtil {
     val currentFragment = FragmentNavigator.getCurrentFragment()
     if (currentFragment != null) {
       // The 500 ms delay is tied to the current fragment, so with no fragment nothing is shown.
-      currentFragment.runWithDelay({ showKeyboard() }, 500)
+      currentFragment.runWithDelay({ showKeyboard() }, Duration.MILLI_500)
     }
   }
 
