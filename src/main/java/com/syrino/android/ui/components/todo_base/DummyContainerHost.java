@@ -32,6 +32,6 @@ public class DummyContainerHost implements ContainerHost {
     public void dismissHost() { FragmentNavigator.handleBackPressed(); }
 
     @Override
-    public void setReturnIntent(Intent rCommand) {}
+    public void setReturnIntent(Intent returnIntent) {}
 
 }
