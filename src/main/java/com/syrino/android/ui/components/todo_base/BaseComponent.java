@@ -1136,41 +1136,41 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
 
     public C withPadding(@Dimension int dimension)
     {
-        MNDimen dimdimension = MNDimen.fromDimension(dimension);
-        bottomPadding = dimdimension;
-        topPadding = dimdimension;
-        rightPadding = dimdimension;
-        leftPadding = dimdimension;
+        MNDimen padding = MNDimen.fromDimension(dimension);
+        bottomPadding = padding;
+        topPadding = padding;
+        rightPadding = padding;
+        leftPadding = padding;
         return (C)this;
     }
 
     public C withPaddingRes(@DimenRes int dimension)
     {
-        MNDimen dimdimension = MNDimen.fromDimensionRes(dimension);
-        bottomPadding = dimdimension;
-        topPadding = dimdimension;
-        rightPadding = dimdimension;
-        leftPadding = dimdimension;
+        MNDimen padding = MNDimen.fromDimensionRes(dimension);
+        bottomPadding = padding;
+        topPadding = padding;
+        rightPadding = padding;
+        leftPadding = padding;
         return (C)this;
     }
 
     public C withMargins(@Dimension int dimension)
     {
-        MNDimen dimdimension = MNDimen.fromDimension(dimension);
-        bottomMargin = dimdimension;
-        topMargin = dimdimension;
-        rightMargin = dimdimension;
-        leftMargin = dimdimension;
+        MNDimen margin = MNDimen.fromDimension(dimension);
+        bottomMargin = margin;
+        topMargin = margin;
+        rightMargin = margin;
+        leftMargin = margin;
         return (C)this;
     }
 
     public C withMarginsRes(@DimenRes int dimension)
     {
-        MNDimen dimdimension = MNDimen.fromDimensionRes(dimension);
-        bottomMargin = dimdimension;
-        topMargin = dimdimension;
-        rightMargin = dimdimension;
-        leftMargin = dimdimension;
+        MNDimen margin = MNDimen.fromDimensionRes(dimension);
+        bottomMargin = margin;
+        topMargin = margin;
+        rightMargin = margin;
+        leftMargin = margin;
         return (C)this;
     }
 
