@@ -117,8 +117,7 @@ class ComponentAdapter<T>(
     {
         val startingCount = this.source.count
         val withHeaderCount = if (this.hasFirstNonDataItem) startingCount + 1 else startingCount
-        val withFooterCount = if (this.hasLastNonDataItem) withHeaderCount + 1 else withHeaderCount
-        return withFooterCount
+        return if (this.hasLastNonDataItem) withHeaderCount + 1 else withHeaderCount
     }
 
     fun getAdapterIndex(index: Int): Int
