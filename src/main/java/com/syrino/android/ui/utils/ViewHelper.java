@@ -533,8 +533,7 @@ public class ViewHelper
 
         float upper = pos[1];
         float lower = upper + view.getHeight();
-        boolean isVisible = (rect.top <= upper) && (rect.bottom >= lower);
-        return isVisible;
+        return (rect.top <= upper) && (rect.bottom >= lower);
     }
 
     public static boolean isViewVisible(View view)
