@@ -212,14 +212,14 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
                 R.dimen.pixel_46dp
             )
             addChild(
-                (TextComponent(TextModel().setText(emptyStateText))
+                TextComponent(TextModel().setText(emptyStateText))
                     .setHorizontalAlignment(1)
                     .withMarginsRes(
                         R.dimen.pixel_32dp,
                         R.dimen.pixel_32dp,
                         R.dimen.pixel_24dp,
                         R.dimen.pixel_24dp
-                    ) as TextComponent)
+                    )
                     .setStyle(3145728)
             )
         }
