@@ -8,6 +8,8 @@ import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.data.constants.ColumnWidth
+import com.syrino.android.data.constants.VerticalAlignmentStyle
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.resolveColor
 import com.syrino.android.extensions.resolveDimen
@@ -74,8 +76,8 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>>(model: ListCreatorC
             return
 
         val containerComponent = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
-        containerComponent.model.columnWidth = 2
-        containerComponent.verticalAlignment = 0
+        containerComponent.model.columnWidth = ColumnWidth.LEFT_FULL
+        containerComponent.verticalAlignment = VerticalAlignmentStyle.TOP
         // A fresh item comes from the factory on each call, so rows never share a component.
         val itemComponent = itemCreatorFactory.run()
 
