@@ -26,6 +26,8 @@ import app.layout.setHeightWrapContent
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
+import com.syrino.android.data.constants.VerticalAlignmentStyle
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.TextComponent
@@ -213,7 +215,7 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
             )
             addChild(
                 TextComponent(TextModel().setText(emptyStateText))
-                    .setHorizontalAlignment(1)
+                    .setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
                     .withMarginsRes(
                         R.dimen.pixel_32dp,
                         R.dimen.pixel_32dp,
@@ -230,15 +232,15 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
      * for bottom.
      */
     fun alignEmptyStateComponentToParentTop() {
-        emptyStateAlignment = 0
+        emptyStateAlignment = VerticalAlignmentStyle.TOP
     }
 
     fun alignEmptyStateComponentToParentCenter() {
-        emptyStateAlignment = 1
+        emptyStateAlignment = VerticalAlignmentStyle.CENTER
     }
 
     fun alignEmptyStateComponentToParentBottom() {
-        emptyStateAlignment = 2
+        emptyStateAlignment = VerticalAlignmentStyle.BOTTOM
     }
 
     /**
