@@ -3,6 +3,7 @@ package com.syrino.android.ui.screens
 import android.os.Bundle
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.DisableSpaceContext
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
@@ -47,7 +48,7 @@ class PlaceholderFragment : FullComponentFragment(), DisableSpaceContext {
             withBodyCenterGravity()
             // The style constant and alignment value are passed through as given.
             addBodyComponent(TextComponent.create(label, 2097184)
-                .apply { setHorizontalAlignment(1) })
+                .apply { setHorizontalAlignment(HorizontalAlignmentStyle.CENTER) })
         } else if (type == PlaceholderType.SPINNER) {
             addBodyComponent(
                 PlaceholderComponent.whiteSpinnerPlaceholder()
