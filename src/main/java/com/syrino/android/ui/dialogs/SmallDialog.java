@@ -1,6 +1,7 @@
 package com.syrino.android.ui.dialogs;
 
 import android.os.Bundle;
+import android.view.Gravity;
 
 import androidx.annotation.StringRes;
 
@@ -145,7 +146,7 @@ public class SmallDialog extends SmallContainerDialog implements Serializable
         mSubtitle = getArgumentSafe( SmallDialogFragment.ARGUMENT_SUBTITLE, MNString.EMPTY );
         // 17 matches Gravity.CENTER, the value the fragment switches on, so an unset alignment
         // renders centered.
-        mSubtitleAlign = getArgumentSafe( SmallDialogFragment.ARGUMENT_SUBTITLE_JUSTIFY, 17 );
+        mSubtitleAlign = getArgumentSafe( SmallDialogFragment.ARGUMENT_SUBTITLE_JUSTIFY, Gravity.CENTER );
         mCancelIfGutterEmpty = getArgumentSafe( SmallDialogFragment.ARGUMENT_CANCEL_IF_GUTTER_EMPTY, true );
         mAutoDismissOnOutsideClick = getArgumentSafe( SmallDialogFragment.ARGUMENT_DISMISS_OUTSIDE_CLICK, true );
         mActions = getArgumentSafe( SmallDialogFragment.ARGUMENT_ACTIONS, new ArrayList<>() );
@@ -186,7 +187,7 @@ public class SmallDialog extends SmallContainerDialog implements Serializable
         /**
          * 17 is Gravity.CENTER, kept in step with the defaults read in onCreate of both classes.
          */
-        public int subtitleAlign = 17;
+        public int subtitleAlign = Gravity.CENTER;
         public boolean cancelIfGutterEmpty = true;
         public boolean autoDismissOnOutsideClick = true;
 

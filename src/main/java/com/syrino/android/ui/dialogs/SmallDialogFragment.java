@@ -105,7 +105,7 @@ public class SmallDialogFragment extends SimpleComponentFragment implements Disa
         //noinspection WrongConstant
         titleStyle = getArgumentSafe( ARGUMENT_TITLE_STYLE, 0 );
         subtitle = getArgumentSafe( ARGUMENT_SUBTITLE, MNString.EMPTY );
-        // Matches the literal 17 used by SmallDialog, so both sides share the same centered
+        // Matches the Gravity.CENTER used by SmallDialog, so both sides share the same centered
         // default.
         subtitleAlign = getArgumentSafe( ARGUMENT_SUBTITLE_JUSTIFY, Gravity.CENTER );
         cancelIfGutterEmpty = getArgumentSafe( ARGUMENT_CANCEL_IF_GUTTER_EMPTY, DEFAULT_CANCEL_IF_GUTTER_EMPTY );
