@@ -14,6 +14,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.navigation.DisableSpaceContext
+import com.syrino.android.data.constants.ColumnWidth
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.SiloData
 import com.syrino.android.data.json.finance.BundleData
@@ -123,7 +124,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
 
     fun addHeroSplit(leftComponent: BaseComponent<*, *>, rightComponent: BaseComponent<*, *>): ContainerComponent {
         val heroSplitContainer = HorizontalSplitContainerComponent(HorizontalSplitContainerModel()
-            .setColumnWidth(0))
+            .setColumnWidth(ColumnWidth.EQUAL_2_COLUMNS))
             .setLeftComponent(leftComponent)
             .setRightComponent(rightComponent)
         heroContainer.addChild(heroSplitContainer)
