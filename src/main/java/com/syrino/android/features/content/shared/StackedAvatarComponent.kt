@@ -40,24 +40,24 @@ class StackedAvatarComponent(model: StackedAvatarModel) :
         avatar.originalAvatarCount = getModel().originalAvatarCount
         avatar.setAvatars(getModel().avatars)
 
-        val zLeadingAvatar: AvatarItem? = model.leadingAvatar
+        val leadingAvatar: AvatarItem? = model.leadingAvatar
         // An invalid or absent leading avatar is skipped, leaving whatever the view already shows;
         // item types other than these three are also ignored.
-        if (zLeadingAvatar != null && zLeadingAvatar.isValid) {
-            if (zLeadingAvatar is AvatarBitmapItem) {
-                avatar.loadLeadingAvatar(zLeadingAvatar.avatarBitmap)
-            } else if (zLeadingAvatar is AvatarDrawableResItem) {
-                avatar.loadLeadingAvatar(zLeadingAvatar.avatarDrawableRes, zLeadingAvatar.tintColor)
-            } else if (zLeadingAvatar is AvatarUrlItem) {
-                avatar.loadLeadingAvatar(zLeadingAvatar.avatarUrl)
+        if (leadingAvatar != null && leadingAvatar.isValid) {
+            if (leadingAvatar is AvatarBitmapItem) {
+                avatar.loadLeadingAvatar(leadingAvatar.avatarBitmap)
+            } else if (leadingAvatar is AvatarDrawableResItem) {
+                avatar.loadLeadingAvatar(leadingAvatar.avatarDrawableRes, leadingAvatar.tintColor)
+            } else if (leadingAvatar is AvatarUrlItem) {
+                avatar.loadLeadingAvatar(leadingAvatar.avatarUrl)
             }
         }
     }
 
     override fun onRenderLayout() {
-        val zAvatar: PrefixedStackedAvatarView = binding.stackedAvatar
+        val avatar: PrefixedStackedAvatarView = binding.stackedAvatar
         // 1 centers, 2 aligns right, anything else aligns left
-        zAvatar.setLayoutParamsGravity(
+        avatar.setLayoutParamsGravity(
             when (horizontalAlignment) {
                 1 -> Gravity.CENTER
                 2 -> Gravity.RIGHT
@@ -67,15 +67,15 @@ class StackedAvatarComponent(model: StackedAvatarModel) :
 
         // Size, spacing and layout are applied on every render, so model changes take effect on
         // the next render call.
-        zAvatar.size = getModel().size
-        zAvatar.spacing = getModel().spacing
+        avatar.size = getModel().size
+        avatar.spacing = getModel().spacing
 
-        zAvatar.layout = getModel().layout
-        zAvatar.mirrorLayout = getModel().mirrorLayout
+        avatar.layout = getModel().layout
+        avatar.mirrorLayout = getModel().mirrorLayout
     }
 
-    override fun setHorizontalAlignment(zHorizontalAlignment: Int): StackedAvatarComponent {
-        horizontalAlignment = zHorizontalAlignment
+    override fun setHorizontalAlignment(alignment: Int): StackedAvatarComponent {
+        horizontalAlignment = alignment
         // Returns this so calls can be chained; the value is only applied on the next render.
         return this
     }
