@@ -74,8 +74,8 @@ class PromoCardModel : BaseComponentModel<PromoCardModel>() {
         get() = hasLeftButton() && !hasRightButton()
                 || !hasLeftButton() && hasRightButton()
 
-    fun setRightButtonClickable(zRightButtonClickable: Boolean) {
-        rightButtonClickable = zRightButtonClickable
+    fun setRightButtonClickable(clickable: Boolean) {
+        rightButtonClickable = clickable
     }
 
     fun signalLeftButtonClick() {
