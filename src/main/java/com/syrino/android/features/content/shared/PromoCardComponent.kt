@@ -71,10 +71,10 @@ class PromoCardComponent(
         }
     }
 
-    fun onPlanInfoDismissed(zData: Intent) {
+    fun onPlanInfoDismissed(data: Intent) {
         Timber.d("Space or Plan Info dismissed")
         // A missing extra reads as false, so a plain dismissal does not trigger a re-render.
-        if (zData.getBooleanExtra("Key::payment_success", false)) {
+        if (data.getBooleanExtra("Key::payment_success", false)) {
             Timber.d("Got payment success, re-rendering")
             getModel().onItemChanged?.accept(getModel().solmeBex)
         }
