@@ -173,10 +173,10 @@ class PollPercentageComponent(model: PollPercentageModel) : BasePollComponent<Po
         val progressDrawable = progressBar.progressDrawable.mutate() as GradientDrawable
         progressDrawable.setColor(model.cardModel.pollSelectorBackgroundColor.get(this))
 
-        val forground = dataBinding.findViewById<ProgressBar>(R.id.progress_bar)
-        val forgroundDrawable1 = forground.progressDrawable.mutate() as GradientDrawable
-        forgroundDrawable1.setColor(model.foregroundColor.get(this))
-        forground.progress = percentage
+        val foreground = dataBinding.findViewById<ProgressBar>(R.id.progress_bar)
+        val foregroundDrawable = foreground.progressDrawable.mutate() as GradientDrawable
+        foregroundDrawable.setColor(model.foregroundColor.get(this))
+        foreground.progress = percentage
 
         val tvValue = dataBinding.findViewById<CustomTextView>(R.id.percent_textview)
         tvValue.text = percentage.toString()
