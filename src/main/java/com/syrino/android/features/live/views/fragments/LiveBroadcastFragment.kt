@@ -346,7 +346,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
         refreshAfterSetup()
     }
 
-    private val recyclerComponent2 = RecyclerComponent(RecyclerModel())
+    private val speakerRecyclerComponent = RecyclerComponent(RecyclerModel())
 
     private lateinit var hideChatButton: ViewComponent<IconWithTextView>
 
@@ -626,7 +626,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
                 cameraCaptureSource,
                 primary
             )
-            recyclerComponent2.model.apply {
+            speakerRecyclerComponent.model.apply {
                 adapter = speakerAdapter
                 // Speaker tiles wrap into rows and are centred on both axes, so two or three tiles
                 // stay grouped in the middle.
@@ -640,7 +640,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
                 swipeToRefreshEnabled = false
                 enableNestedScrolling = false
 
-                mainContainer.addBackgroundComponent(recyclerComponent2)
+                mainContainer.addBackgroundComponent(speakerRecyclerComponent)
             }
         } else {
             // The footer height is 0 until the footer has a root view. For example, a 2400 px
