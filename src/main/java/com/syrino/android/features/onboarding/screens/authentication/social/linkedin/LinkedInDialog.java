@@ -87,10 +87,10 @@ public class LinkedInDialog extends MBDialog
     /**
      * The return intent is set before dismissal so the caller receives the error.
      */
-    public static void dismissWithError(LinkedInDialog _this, CommandError _error)
+    public static void dismissWithError(LinkedInDialog dialog, CommandError error)
     {
-        _this.setReturnIntent(new Intent().putExtra(RESULT_FAILURE, _error));
-        _this.dismiss();
+        dialog.setReturnIntent(new Intent().putExtra(RESULT_FAILURE, error));
+        dialog.dismiss();
     }
 
     /**
