@@ -405,14 +405,14 @@ class EventInfoComposite(model: EventInfoModel) :
                 contentCard.addChild(locationLink)
                 locationLink.model.apply {
                     setLeftIconLocation()
-                        .setTitle(event.eventLocationData[0] as String)
+                        .setTitle(event.eventLocationData[0])
                         .setOnClickHandler { this@EventInfoComposite.model.handleHeaderLinkComponentClicks() }
                     paintLeftIcon = true
                     if (event.eventLocationData.size > 1) {
-                        setSubtitle(event.eventLocationData[1] as String)
+                        setSubtitle(event.eventLocationData[1])
                     }
                     if (event.eventLocationData.size > 2) {
-                        locationDetailText.model.setText(event.eventLocationData[2] as String)
+                        locationDetailText.model.setText(event.eventLocationData[2])
                         contentCard.addChild(locationDetailText)
                     }
                 }
