@@ -21,6 +21,7 @@ import com.syrino.android.app.network.ProblemType
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.AspectRatio
+import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.extensions.setBackgroundColor
 import com.syrino.android.features.live.components.LiveBroadcastMediaSetupComposite
 import com.syrino.android.features.live.components.LiveBroadcastMediaSetupModel
@@ -212,7 +213,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext
                 setTitle(R.string.join_speaker)
                 setOnClickHandler { _ -> joinBroadcast() }
             }
-            button.setStyle(860)
+            button.setStyle(ButtonStyle.LIVE_BUTTON)
             button.withHorizontalMarginsRes(R.dimen.pixel_16dp)
             button.withBottomMarginRes(R.dimen.pixel_16dp)
         }.let { addFooterComponent(it) }
