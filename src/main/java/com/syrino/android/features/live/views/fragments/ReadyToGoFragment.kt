@@ -28,6 +28,7 @@ import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.AspectRatio
+import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.extensions.setBackgroundColor
 import com.syrino.android.features.live.components.LiveBroadcastMediaSetupComposite
 import com.syrino.android.features.live.components.LiveBroadcastMediaSetupModel
@@ -267,7 +268,7 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
         val upgradeButton = LegacyButtonComponent(LegacyButtonModel().apply {
             setTitle(R.string.upgrade)
             setOnClickHandler { button -> TaggedConsumer(this@ReadyToGoFragment, 8).accept(button) }
-        }).setStyle(860)
+        }).setStyle(ButtonStyle.LIVE_BUTTON)
         engagementBoostContainer.apply {
             setLeftComponent(engagementBoostText)
             setRightComponent(upgradeButton)
@@ -293,7 +294,7 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
             // Creates the live space and joins it, see ResultConsumer case 4.
             setOnClickHandler { button -> ResultConsumer(button, this@ReadyToGoFragment, 4).accept(button) }
         }
-        goLiveButton.setStyle(860)
+        goLiveButton.setStyle(ButtonStyle.LIVE_BUTTON)
         goLiveButton.withHorizontalMarginsRes(R.dimen.pixel_16dp)
         goLiveButton.withBottomMarginRes(R.dimen.pixel_16dp)
         addFooterComponent(goLiveButton)
