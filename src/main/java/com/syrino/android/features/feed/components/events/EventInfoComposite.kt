@@ -7,6 +7,7 @@ import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.data.constants.AspectRatio
+import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.constants.ImageFitType
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.Event
@@ -287,7 +288,7 @@ class EventInfoComposite(model: EventInfoModel) :
                                     setTitle(joinLabel)
                                     setOnClickHandler { app.drafts.callbacks.DispatchAction(this@EventInfoComposite, MNAction { }, 2).run() }
                                 }
-                                rsvpButton.setStyle(1051)
+                                rsvpButton.setStyle(ButtonStyle.FILL_SPACE_NO_MARGINS)
                                 rsvpButton
                             }
                         }
@@ -485,7 +486,7 @@ class EventInfoComposite(model: EventInfoModel) :
                         }
 
                         middleSplitComponent = rsvpButton.apply {
-                            setStyle(123)
+                            setStyle(ButtonStyle.FILL_WHITE_SPACE_SMALL)
                             model.setTitle(buttonLabel).setOnClickHandler { this@EventInfoComposite.model.onBottomBarRSVPButtonClicked() }
                         }
                     }
@@ -525,7 +526,7 @@ class EventInfoComposite(model: EventInfoModel) :
 
                     } else {
                         middleSplitComponent = rsvpButton.apply {
-                            setStyle(1051)
+                            setStyle(ButtonStyle.FILL_SPACE_NO_MARGINS)
                             model.setTitle(R.string.rsvp).setOnClickHandler { this@EventInfoComposite.model.onBottomBarRSVPButtonClicked() }
                         }
                     }
