@@ -46,6 +46,7 @@ import com.syrino.android.contexts.colorFor
 import com.syrino.android.contexts.launchOnState
 import com.syrino.android.contexts.stringArrayFor
 import com.syrino.android.contexts.stringFor
+import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.constants.ToastStyle
 import com.syrino.android.extensions.alterPaddingRes
 import com.syrino.android.extensions.gone
@@ -372,7 +373,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
             if (!broadcast.isSpeaker && !broadcast.isCreator) {
                 addLeftItem(ButtonGutterModel().apply {
                     setLeftMarginRes(R.dimen.pixel_16dp)
-                    setStyle(113)
+                    setStyle(ButtonStyle.FILL_BLACK_ALPHA_30)
                     setText(R.string.leave)
                     setIconBackArrow()
                     setOnClickHandler { onDismiss.run() }
@@ -380,7 +381,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
             } else if (broadcast.liveSpace.isActive) {
                 addLeftItem(ButtonGutterModel().apply {
                     setLeftMarginRes(R.dimen.pixel_16dp)
-                    setStyle(11018)
+                    setStyle(ButtonStyle.FILL_C18)
                     // The creator ends the whole livestream by dismissing. Other speakers are
                     // asked to confirm before stepping back to viewer.
                     if (broadcast.isCreator) {
@@ -860,7 +861,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
                 setOnClickHandler { updateParticipantButton() }
             }
 
-            style = 850
+            style = ButtonStyle.PARTICIPANT_BUTTON
             withLeftPaddingRes(R.dimen.pixel_16dp)
             withRightPaddingRes(R.dimen.pixel_8dp)
             withLeftMarginRes(R.dimen.pixel_8dp)
@@ -877,7 +878,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
                 title = MNString.fromStringRes(R.string.show_chat)
                 setOnClickHandler { setSpeakerContainerVisible(true) }
             }
-            style = 850
+            style = ButtonStyle.PARTICIPANT_BUTTON
             horizontalAnchor = 2
             setAsWrapContent()
             withRightMarginRes(R.dimen.pixel_26dp)
