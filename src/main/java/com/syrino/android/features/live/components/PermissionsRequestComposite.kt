@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.view.ViewGroup.LayoutParams
 import com.syrino.android.R
 import com.syrino.android.contexts.ContextResolver
+import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.extensions.layoutInflater
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.ui.components.ContainerComponent
@@ -145,7 +146,7 @@ class PermissionsRequestComposite(model : PermissionsRequestCompositeModel)
             .setOnClickHandler { checkPermissionsGranted() }
             .let { LegacyButtonComponent(it) }
             .setHorizontalAnchor(Gravity.CENTER_HORIZONTAL)
-            .setStyle(125)
+            .setStyle(ButtonStyle.FILL_WHITE_G1_SMALL)
             .setAsWrapContent()
             .withHorizontalPaddingRes(R.dimen.pixel_16dp)
             .let { container.addChild(it) }
