@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.cards.empty
 
 import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment
 import com.syrino.android.R
+import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.models.CornerRadius
 import com.syrino.android.features.feed.cards.BaseFeedCardComponent
 import com.syrino.android.features.feed.models.FeedCard
@@ -53,7 +54,7 @@ class EmptyUserFeedCardComposite : BaseFeedCardComponent<EmptyUserFeedCardCompos
         val cta = LegacyButtonComponent(LegacyButtonModel())
         cta.createView(inflater)
         cta.withTopMarginRes(R.dimen.pixel_30dp)
-        cta.setStyle(100)
+        cta.setStyle(ButtonStyle.FILL_NETWORK)
         val ctaModel = cta.model
         ctaModel.setTitle(R.string.create_post)
         // Opens post creation, where the user picks the space to post in.
