@@ -12,6 +12,7 @@ import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.contexts.launchCollect
+import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.extensions.getAttributionTitle
@@ -236,10 +237,10 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
 
             addAction(ActionWithTitle(R.string.view_profile).apply {
                 action = MNAction { attendee.onAvatarClicked() }
-                style = 520
+                style = ButtonStyle.ACTION_LIVE
             })
 
-            addAction(ActionWithTitle(R.string.cancel).apply { style = 511 })
+            addAction(ActionWithTitle(R.string.cancel).apply { style = ButtonStyle.ACTION_SINGLE_GREY_3 })
         }.show()
     }
 
