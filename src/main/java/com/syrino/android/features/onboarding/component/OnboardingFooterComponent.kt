@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.databinding.ComponentOnboardingFooterBinding
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.gone
@@ -43,7 +44,7 @@ class OnboardingFooterComponent(
 
 		b.nextButton.setSpinnerColor(0)
 		b.nextButton.setSize(1)
-		b.nextButton.setButtonFromStyle(107)
+		b.nextButton.setButtonFromStyle(ButtonStyle.FILL_SPACE_SMALL)
 		b.nextButton.setTextAllCaps(true)
 		b.nextButton.setOnClickListener(this::onNextClicked)
 	}
