@@ -3,6 +3,7 @@ package com.syrino.android.features.feed.components.events
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.databinding.ComponentEventRsvpBinding
 import com.syrino.android.extensions.isEqualAny
 import com.syrino.android.ui.components.todo_base.AutoComponentViewBinding
@@ -21,10 +22,10 @@ class EventRSVPComponent(model: EventRSVPModel) : BaseComponent<EventRSVPCompone
         val isSelected = option == model.savedResponse
         val shouldDim = option.isEqualAny("yes", "maybe") && model.shouldDimGoingMaybeOptions
         return when {
-            isSelected && shouldDim -> 131
-            isSelected -> 130
-            shouldDim -> 212
-            else -> 211
+            isSelected && shouldDim -> ButtonStyle.FILL_GREY_5
+            isSelected -> ButtonStyle.FILL_GREY_4
+            shouldDim -> ButtonStyle.OUTLINE_G5
+            else -> ButtonStyle.OUTLINE_G4
         }
     }
 
@@ -32,7 +33,7 @@ class EventRSVPComponent(model: EventRSVPModel) : BaseComponent<EventRSVPCompone
         // All three buttons start with the unselected, undimmed style; onPopulateView restyles
         // them from the model.
         binding.rsvpYesButton.apply {
-            setButtonFromStyle(211)
+            setButtonFromStyle(ButtonStyle.OUTLINE_G4)
             setSize(1)
             // Clicks report the option string, so the listener receives the same
             // "yes"/"maybe"/"no" values that styleForOption compares against.
@@ -40,13 +41,13 @@ class EventRSVPComponent(model: EventRSVPModel) : BaseComponent<EventRSVPCompone
         }
 
         binding.rsvpMaybeButton.apply {
-            setButtonFromStyle(211)
+            setButtonFromStyle(ButtonStyle.OUTLINE_G4)
             setSize(1)
             setOnClickListener { rsvpClickListener?.accept(this@EventRSVPComponent, "maybe") }
         }
 
         binding.rsvpNoButton.apply {
-            setButtonFromStyle(211)
+            setButtonFromStyle(ButtonStyle.OUTLINE_G4)
             setSize(1)
             setOnClickListener { rsvpClickListener?.accept(this@EventRSVPComponent, "no") }
         }
