@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.runnables.ComponentClickListener
 import com.syrino.android.R
+import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.databinding.ProfilePromptViewLargeCompleteBinding
 import com.syrino.android.extensions.toggleVisibilityWithAction
@@ -46,7 +47,7 @@ class LargeCompletePromptView @JvmOverloads constructor(
             if (suggestedMembersModel.isSourceEmpty) {
                 binding.primaryButton.apply {
                     visible()
-                    setButtonFromStyle(100)
+                    setButtonFromStyle(ButtonStyle.FILL_NETWORK)
                     setActionWithTitle(ActionWithTitle(R.string.invite, InvitePromptAction.inviteAction))
                 }
             } else {
