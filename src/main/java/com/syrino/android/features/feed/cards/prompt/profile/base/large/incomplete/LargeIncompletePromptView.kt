@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.syrino.android.R
+import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.databinding.ProfilePromptViewLargeIncompleteBinding
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.toggleVisibilityWithAction
@@ -54,7 +55,7 @@ class LargeIncompletePromptView
         // The secondary action may be null; the non-null assertion inside is reached only when the
         // visibility check passed, so the button is configured only when an action exists.
         secondaryButton.toggleVisibilityWithAction(card.incompleteSecondaryAction != null) {
-          setButtonFromStyle(830)
+          setButtonFromStyle(ButtonStyle.PROFILE_PROMPT_SECONDARY)
           setActionWithTitle(card.incompleteSecondaryAction!!)
         }
       }
