@@ -18,6 +18,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.contexts.ContextResolver
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.extensions.empty
 import com.syrino.android.features.content.gifs.data.Gif
 import com.syrino.android.features.content.gifs.data.Gifs
@@ -85,7 +86,7 @@ class GifPickerPopup
         /* Header */
         titleComponent.model.apply {
             setTitle(R.string.gif_picker_title)
-            setColorStyle(1)
+            setColorStyle(TitleColorStyle.DEFAULT_DARK)
             setCornerStyle(0)
             toggleShadow(false)
             markDirty()
