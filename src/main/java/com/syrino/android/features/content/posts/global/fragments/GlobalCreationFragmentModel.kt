@@ -10,6 +10,7 @@ import com.syrino.android.app.component.searchbar.style.LightSearchBarStyle
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.contracts.LegacyIndexablePageableModel
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.content.posts.global.components.SpaceSelectedModel
@@ -69,7 +70,7 @@ class GlobalCreationFragmentModel : ViewModel()
 
     val titleModel = TitleModel().apply {
         toggleShadow(false)
-        setColorStyle(0)
+        setColorStyle(TitleColorStyle.DEFAULT_LIGHT)
         setTitle(R.string.create)
     }
 
