@@ -9,6 +9,7 @@ import com.syrino.android.app.component.searchbar.style.LightSearchBarStyle
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.Tag
 import com.syrino.android.data.models.generic.LegacyListIndexablePageableModel
@@ -26,7 +27,7 @@ class MovePostFragmentModel : ViewModel() {
 
     val titleModel = TitleModel().apply {
         toggleShadow(false)
-        setColorStyle(0)
+        setColorStyle(TitleColorStyle.DEFAULT_LIGHT)
         setTitle(R.string.move_to_ellipsis)
     }
     val searchBarModel = SearchBarModel().apply {
