@@ -10,6 +10,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.layoutInflater
 import com.syrino.android.features.content.posts.ContentController
@@ -88,9 +89,9 @@ abstract class PostCardComposite<C: PostCardComposite<C, M, PC>,
         // Contrast style 1 gets a fixed color style; any other value follows the card's context
         // theme instead.
         if (model.contrastStyle == 1) {
-            titleModel.setColorStyle(2)
+            titleModel.setColorStyle(TitleColorStyle.DEFAULT_TRANSPARENT)
         } else {
-            titleModel.setColorStyle(100)
+            titleModel.setColorStyle(TitleColorStyle.THEME)
             titleModel.setThemeContext(model.contextTheme)
         }
     }
