@@ -12,6 +12,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.ContextResolver
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.extensions.asSolmeBex
@@ -291,10 +292,10 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
         val card: PostCard = postCard
         if (card is CourseItemCard) {
             titleModel.setTitle(card.postTitle)
-            titleModel.setColorStyle(100)
+            titleModel.setColorStyle(TitleColorStyle.THEME)
             titleModel.setThemeContext(postCard.contextTheme)
         } else {
-            titleModel.setColorStyle(0)
+            titleModel.setColorStyle(TitleColorStyle.DEFAULT_LIGHT)
         }
     }
 
