@@ -9,6 +9,7 @@ import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.colorFor
 import com.syrino.android.contexts.stringFor
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.models.generic.LegacySimpleIndexablePageableModel
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.extensions.formatSmartDateLong
@@ -363,7 +364,7 @@ class EventComposite(model: EventCompositeModel) :
     // Title for Event card.
     model.cardModel.eventBadge?.let { titleModel.setSecondaryRightBadge(it) }
       ?: titleModel.removeSecondaryRightItem()
-    titleModel.setColorStyle(0)
+    titleModel.setColorStyle(TitleColorStyle.DEFAULT_LIGHT)
     titleModel.markDirty()
   }
 
