@@ -4,6 +4,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.extensions.layoutInflater
 import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.models.MiveRoCard
@@ -207,12 +208,12 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
         super.onSetupTitle(titleModel)
 
         when (postCard.contrastStyle) {
-            1 -> titleModel.setColorStyle(2)
+            1 -> titleModel.setColorStyle(TitleColorStyle.DEFAULT_TRANSPARENT)
             2 -> {
-                titleModel.setColorStyle(100)
+                titleModel.setColorStyle(TitleColorStyle.THEME)
                 titleModel.setThemeContext(postCard.contextTheme)
             }
-            else -> titleModel.setColorStyle(0)
+            else -> titleModel.setColorStyle(TitleColorStyle.DEFAULT_LIGHT)
         }
     }
 
