@@ -5,6 +5,7 @@ import app.dispatch5.ConsumerDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.layoutInflater
@@ -86,7 +87,7 @@ abstract class PollComposite<C: PollComposite<C, M, PC>, M: PollCompositeModel<M
     override fun onSetupTitle(titleModel: TitleModel) {
         super.onSetupTitle(titleModel)
 
-        titleModel.setColorStyle(101)
+        titleModel.setColorStyle(TitleColorStyle.THEME_BUTTON)
         titleModel.setThemeContext(postCard.contextTheme)
     }
 
