@@ -19,6 +19,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DualSpaceContext
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.contexts.ContextResolver
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.models.people.MemberPresence
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.eventBus
@@ -138,7 +139,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
             /**
              * Title color style
              */
-            setColorStyle(1)
+            setColorStyle(TitleColorStyle.DEFAULT_DARK)
 
             /**
              * Check if secondary space is valid
