@@ -15,6 +15,7 @@ import com.syrino.android.app.navigation.SingleInstanceNavigation
 import com.syrino.android.app.navigation.data.StickyNavigationDestination
 import com.syrino.android.app.utils.FirebaseUtils
 import com.syrino.android.contexts.collect
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.eventBus
@@ -84,7 +85,7 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
     override fun onRefreshTitleComponent() {
         if (!shouldHaveTitleComponent()) return
         titleComponent.model.also {
-            it.setColorStyle(1)
+            it.setColorStyle(TitleColorStyle.DEFAULT_DARK)
             it.setThemeContext(primarySpaceContext.theme)
             // Tapping the title goes through ActionConsumer with this fragment and tag 5.
             it.setTitle(Network.current().feedFeature.name.get(this), MNConsumer { c -> ActionConsumer(this, 5).accept(c) })
