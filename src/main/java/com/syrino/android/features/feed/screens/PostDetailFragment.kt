@@ -23,6 +23,7 @@ import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.contexts.ContextResolver
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.extensions.eventBus
 import com.syrino.android.extensions.inflater
 import com.syrino.android.extensions.isEqualAny
@@ -149,7 +150,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
     }
     override val hostTitle: TitleModel = TitleModel.createFor(this).apply {
         setCornerStyle(1)
-        setColorStyle(1)
+        setColorStyle(TitleColorStyle.DEFAULT_DARK)
     }
     override val hostContext get() = 10
     override fun isPopupNavigation(): Boolean = !isForSpacePage && !isForEventPage
