@@ -44,6 +44,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
@@ -380,7 +381,7 @@ class PostFragment : FullComponentFragment(), OnFragmentBackListener, DisableSpa
 
         titleComponent.model.apply {
             configureFor(this@PostFragment)
-                .setColorStyle(0)
+                .setColorStyle(TitleColorStyle.DEFAULT_LIGHT)
                 .setPrimaryRightButton(
                     when (draftPost.isEditing) {
                         true -> R.string.save
