@@ -16,6 +16,7 @@ import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.contexts.ContextResolver
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.features.live.components.LiveSelectableAttendeeModel
 import com.syrino.android.features.live.models.LiveAttendeeAvatar
@@ -219,7 +220,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
     private fun setupTitleComponent() {
         titleComponent.model.apply {
             toggleShadow(false)
-            setColorStyle(1)
+            setColorStyle(TitleColorStyle.DEFAULT_DARK)
             setPrimaryLeftAsDismiss()
             // Invites the picked attendees when invite is tapped.
             setPrimaryRightButton(R.string.invite, app.dispatch5.ConsumerAdapter(this@InviteSpeakerFragment, 6) as MNConsumer<ButtonGutterModel>)
