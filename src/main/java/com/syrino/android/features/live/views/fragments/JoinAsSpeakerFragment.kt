@@ -22,6 +22,7 @@ import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.AspectRatio
 import com.syrino.android.data.constants.ButtonStyle
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.extensions.setBackgroundColor
 import com.syrino.android.features.live.components.LiveBroadcastMediaSetupComposite
 import com.syrino.android.features.live.components.LiveBroadcastMediaSetupModel
@@ -132,7 +133,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext
     {
         TitleModel().apply()
         {
-            setColorStyle(0)
+            setColorStyle(TitleColorStyle.DEFAULT_LIGHT)
             setPrimaryLeftAsDismiss { dismissAction.run(); true }
             toggleShadow(false)
             setTitle(R.string.ready_to_go)
