@@ -47,6 +47,7 @@ import com.syrino.android.contexts.launchOnState
 import com.syrino.android.contexts.stringArrayFor
 import com.syrino.android.contexts.stringFor
 import com.syrino.android.data.constants.ButtonStyle
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.constants.ToastStyle
 import com.syrino.android.extensions.alterPaddingRes
 import com.syrino.android.extensions.gone
@@ -433,7 +434,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
                 overflowButton.setRightMarginRes(R.dimen.pixel_16dp)
                 overflowButton.setBackgroundRes(R.drawable.rounded_rectangle_4dp_fill)
                 overflowButton.setBackgroundColor(MNColor.black_alpha30)
-                setColorStyle(201)
+                setColorStyle(TitleColorStyle.CUSTOM_DARK)
                 overflowButton.setIcon3Dot()
                 overflowButton.setPadding(R.dimen.pixel_7dp)
                 overflowButton.setOnClickHandler { showJoinAsSpeakerDialog() }
@@ -443,7 +444,7 @@ class LiveBroadcastFragment : BaseConversationDetailFragment(), VideoTileObserve
                 closeButton.setLeftMarginRes(R.dimen.pixel_16dp)
                 closeButton.setBackgroundRes(R.drawable.rounded_rectangle_4dp_fill)
                 closeButton.setBackgroundColor(MNColor.black_alpha30)
-                setColorStyle(201)
+                setColorStyle(TitleColorStyle.CUSTOM_DARK)
                 closeButton.setIconRes(R.drawable.close_24)
                 closeButton.setPadding(R.dimen.pixel_7dp)
                 closeButton.setOnClickHandler { onDismiss.run() }
