@@ -13,6 +13,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.contexts.launchCollect
 import com.syrino.android.data.constants.ButtonStyle
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.extensions.getAttributionTitle
@@ -77,7 +78,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
         titleComponent.apply {
             model.apply {
                 toggleShadow(false)
-                setColorStyle(1)
+                setColorStyle(TitleColorStyle.DEFAULT_DARK)
 
                 setPrimaryLeftAsDismiss()
                 setTitle(R.string.participants)
