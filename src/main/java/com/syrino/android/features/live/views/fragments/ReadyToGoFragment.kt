@@ -29,6 +29,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.AspectRatio
 import com.syrino.android.data.constants.ButtonStyle
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.extensions.setBackgroundColor
 import com.syrino.android.features.live.components.LiveBroadcastMediaSetupComposite
 import com.syrino.android.features.live.components.LiveBroadcastMediaSetupModel
@@ -157,7 +158,7 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
     override fun onSetupComponents()
     {
         TitleModel().apply {
-            setColorStyle(0)
+            setColorStyle(TitleColorStyle.DEFAULT_LIGHT)
             setPrimaryLeftAsDismiss { onDismiss.value.run(); true }
             toggleShadow(false)
             setTitle(R.string.ready_to_go)
