@@ -8,6 +8,7 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.json.ChoiceData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.features.content.shared.MemberListComponent
@@ -92,7 +93,7 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>() {
         ).setHorizontalAlignment(1)
         .withHorizontalMarginsRes(R.dimen.pixel_32dp)
         .withVerticalMarginRes(R.dimen.pixel_24dp)
-        .setStyle(3145728))
+        .setStyle(TextStyle.TEXT_STYLE_3_WHITE_REGULAR))
         return component
     }
 
