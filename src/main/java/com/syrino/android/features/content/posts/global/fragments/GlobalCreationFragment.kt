@@ -16,6 +16,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.content.posts.global.components.SpaceSelectedComponent
 import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragmentModel.SelectableFeature
@@ -111,7 +112,7 @@ class GlobalCreationFragment : FullComponentFragment(), DisableSpaceContext
                             data.isSelectableFeature()
 
                         override fun createComponent(): BaseComponent<*, *> = TextComponent(TextModel()).apply {
-                            style = 4260096
+                            style = TextStyle.TEXT_STYLE_4_GREY_1_REGULAR
                             withHorizontalPaddingRes(R.dimen.pixel_16dp)
                             withVerticalPaddingRes(R.dimen.pixel_8dp)
                         }
