@@ -12,6 +12,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.ContextResolver
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PostData
@@ -202,7 +203,7 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
             if (!postCard.articleSimpleText.isBlank()) {
                 bodyTextComponent
                         .withDefaultHorizontalMargins()
-                        .setStyle(110)
+                        .setStyle(TextStyle.POST_BODY_LIGHT)
                         .model
                         .setOnClickHandler(
                             MNDebouncer().debouncedConsumer {
