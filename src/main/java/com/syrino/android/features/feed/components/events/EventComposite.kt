@@ -9,6 +9,7 @@ import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.colorFor
 import com.syrino.android.contexts.stringFor
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.models.generic.LegacySimpleIndexablePageableModel
 import com.syrino.android.data.models.shared.Avatar
@@ -278,7 +279,7 @@ class EventComposite(model: EventCompositeModel) :
         maxLines = MAX_BODY_TEXT_LINES
         setOnClickHandler(MNDebouncer().debouncedConsumer { onCardClicked() })
       }
-      bodyTextComponent.withDefaultHorizontalMargins().setStyle(110)
+      bodyTextComponent.withDefaultHorizontalMargins().setStyle(TextStyle.POST_BODY_LIGHT)
     }
 
     // Detail layout is title, info, body HTML, then upcoming dates. In the feed, a card with a
