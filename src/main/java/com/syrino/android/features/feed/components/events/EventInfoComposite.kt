@@ -9,6 +9,7 @@ import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.data.constants.AspectRatio
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.constants.ImageFitType
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.Event
 import com.syrino.android.extensions.formatSmartDateLong
@@ -144,7 +145,7 @@ class EventInfoComposite(model: EventInfoModel) :
         // Indents the detail text by the card margin plus the link side margin so it lines up
         // under the location link's title rather than its icon.
         locationDetailText.applyDefaultSpacing().withLeftMargin(ContextResolver.dimenFor(this, R.dimen.pixel_16dp) + ContextResolver.dimenFor(this, R.dimen.component_link_side_margins))
-            .setStyle(5309440).model
+            .setStyle(TextStyle.TEXT_STYLE_5_GREY_4_REGULAR).model
             .setMaxLines(2)
 
         bottomSplit.applyDefaultSpacing().withVerticalMarginRes(R.dimen.pixel_8dp).model.apply {
@@ -153,12 +154,12 @@ class EventInfoComposite(model: EventInfoModel) :
         }
         bottomSplit.model.setDividerVerticalMarginRes(R.dimen.pixel_5dp)
 
-        calendarText.setStyle(5636096).withHorizontalPaddingRes(R.dimen.pixel_8dp).withVerticalPaddingRes(R.dimen.pixel_8dp)
+        calendarText.setStyle(TextStyle.TEXT_STYLE_5_NETWORK_REGULAR).withHorizontalPaddingRes(R.dimen.pixel_8dp).withVerticalPaddingRes(R.dimen.pixel_8dp)
             .model.setText(R.string.add_to_calendar)
 
-        actionText.setStyle(5636096).withHorizontalPaddingRes(R.dimen.pixel_8dp).withVerticalPaddingRes(R.dimen.pixel_8dp)
+        actionText.setStyle(TextStyle.TEXT_STYLE_5_NETWORK_REGULAR).withHorizontalPaddingRes(R.dimen.pixel_8dp).withVerticalPaddingRes(R.dimen.pixel_8dp)
 
-        seeAllText.setStyle(5636096).withHorizontalPaddingRes(R.dimen.pixel_8dp).withVerticalPaddingRes(R.dimen.pixel_8dp)
+        seeAllText.setStyle(TextStyle.TEXT_STYLE_5_NETWORK_REGULAR).withHorizontalPaddingRes(R.dimen.pixel_8dp).withVerticalPaddingRes(R.dimen.pixel_8dp)
             .model.setText(R.string.see_all)
     }
 
