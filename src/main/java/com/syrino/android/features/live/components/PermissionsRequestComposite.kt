@@ -5,6 +5,7 @@ import android.view.ViewGroup.LayoutParams
 import com.syrino.android.R
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.data.constants.ButtonStyle
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.extensions.layoutInflater
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.ui.components.ContainerComponent
@@ -129,14 +130,14 @@ class PermissionsRequestComposite(model : PermissionsRequestCompositeModel)
             .setHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
             .withHorizontalMarginsRes(R.dimen.pixel_16dp)
             .withBottomMarginRes(R.dimen.pixel_12dp)
-            .setStyle(3145744)
+            .setStyle(TextStyle.TEXT_STYLE_3_WHITE_MEDIUM)
             .let { container.addChild(it) }
 
         subtitleText
             .setHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
             .withHorizontalMarginsRes(R.dimen.pixel_16dp)
             .withBottomMarginRes(R.dimen.pixel_32dp)
-            .setStyle(4194304)
+            .setStyle(TextStyle.TEXT_STYLE_4_WHITE_REGULAR)
             .let { container.addChild(it) }
 
 
