@@ -13,6 +13,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.contexts.launchCollect
 import com.syrino.android.data.constants.ButtonStyle
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.shared.Avatar
@@ -128,7 +129,7 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
                             setText(data.role.value)
                             markDirty()
                         }
-                        setStyle(3145760)
+                        setStyle(TextStyle.TEXT_STYLE_3_WHITE_BOLD)
                         withDefaultHorizontalMargins()
                         withTopPaddingRes(R.dimen.pixel_20dp)
                     }
