@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding
 
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.models.BaseAlertFragmentModel
 import com.syrino.android.ui.components.TextComponent
 
@@ -18,13 +19,13 @@ abstract class BaseAlertFragment<BA : BaseAlertFragmentModel> : BaseOnboardingFr
     // The title's bottom margin spaces it from the description that is added next, so the order of
     // these two calls sets the layout.
     addBodyComponent(TextComponent(viewModel.sectionTitleTextModel).apply {
-      style = 3145760
+      style = TextStyle.TEXT_STYLE_3_WHITE_BOLD
       horizontalAlignment = 0
       withBottomMarginRes(R.dimen.pixel_16dp)
     })
 
     addBodyComponent(TextComponent(viewModel.sectionDescriptionTextModel).apply {
-      style = 3145728
+      style = TextStyle.TEXT_STYLE_3_WHITE_REGULAR
       horizontalAlignment = 0
     })
   }
