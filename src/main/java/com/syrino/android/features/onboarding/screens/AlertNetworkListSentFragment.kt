@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.screens
 
 import com.syrino.android.R
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.BaseAlertFragment
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
 import com.syrino.android.ui.components.TextComponent
@@ -23,7 +24,7 @@ class AlertNetworkListSentFragment : BaseAlertFragment<AlertNetworkListSentFragm
 
         val informerComponent = TextComponent(informerModel).apply {
             withBottomMarginRes(R.dimen.pixel_16dp)
-            setStyle(30)
+            setStyle(TextStyle.FOOTNOTE)
         }
 
         // Set before the informer component is added to the footer.
