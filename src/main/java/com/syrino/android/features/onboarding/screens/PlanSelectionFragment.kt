@@ -5,6 +5,7 @@ import app.onboarding.callbacks.BundleSectionConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.models.dimensions.MNDimen
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.features.onboarding.component.SignedInAsComponent
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
@@ -32,7 +33,7 @@ class PlanSelectionFragment : BaseOnboardingFragment<PlanSelectionFragmentModel>
     addBodyComponent(ButtonComponent(viewModel.signInSignOutButtonModel).apply {
       withTopMarginRes(R.dimen.pixel_8dp)
     })
-    addBodyComponent(TextComponent(TextModel().apply { setTextAsHtml(viewModel.getDescriptionText()) }).setStyle(2097184).apply {
+    addBodyComponent(TextComponent(TextModel().apply { setTextAsHtml(viewModel.getDescriptionText()) }).setStyle(TextStyle.TEXT_STYLE_2_WHITE_BOLD).apply {
       withTopMarginRes(R.dimen.pixel_16dp)
     })
 
