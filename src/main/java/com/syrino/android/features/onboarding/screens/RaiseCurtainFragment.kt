@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.screens
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.component.fancyspinner.FancySpinnerComponent
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.features.onboarding.models.Onboarding
 import com.syrino.android.ui.components.TextComponent
@@ -38,7 +39,7 @@ class RaiseCurtainFragment : BaseOnboardingFragment<RaiseCurtainFragmentModel>()
 
         val welcomeTextComponent =
             TextComponent(viewModel.welcomeViewModel)
-                .setStyle(2110976)
+                .setStyle(TextStyle.TEXT_STYLE_2_WHITE_REGULAR)
                 .setHorizontalAlignment(1)
 
         addBodyComponent(welcomeTextComponent)
@@ -46,7 +47,7 @@ class RaiseCurtainFragment : BaseOnboardingFragment<RaiseCurtainFragmentModel>()
         val nameComponent =
             TextComponent(viewModel.nameViewModel)
                 .withTopMarginRes(R.dimen.pixel_4dp)
-                .setStyle(61)
+                .setStyle(TextStyle.ONBOARDING_USER_NAME)
                 .setHorizontalAlignment(1)
 
         addBodyComponent(nameComponent)
@@ -63,14 +64,14 @@ class RaiseCurtainFragment : BaseOnboardingFragment<RaiseCurtainFragmentModel>()
         TextComponent(viewModel.subtitleViewModel)
             .withTopMarginRes(R.dimen.pixel_20dp)
             .withHorizontalMarginsRes(R.dimen.pixel_20dp)
-            .setStyle(2110976)
+            .setStyle(TextStyle.TEXT_STYLE_2_WHITE_REGULAR)
             .setHorizontalAlignment(1)
             .also { addBodyComponent(it) }
 
         // Starts gone; refreshTextViews shows it only in the create-network strategy.
         TextComponent(viewModel.newNetworkName)
             .withHorizontalMarginsRes(R.dimen.pixel_20dp)
-            .setStyle(2110976)
+            .setStyle(TextStyle.TEXT_STYLE_2_WHITE_REGULAR)
             .setHorizontalAlignment(1)
             .also { addBodyComponent(it) }
 
