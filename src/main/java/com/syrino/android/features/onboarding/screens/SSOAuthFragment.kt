@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.screens
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
 import com.syrino.android.presenters.utils.HackUtil
@@ -50,7 +51,7 @@ class SSOAuthFragment : BaseOnboardingFragment<SSOAuthFragmentModel>()
         ssoSignInTitle = TextComponent(viewModel.ssoSignInTitleViewModel)
             .withHorizontalMarginsRes(R.dimen.pixel_20dp)
             .withBottomMarginRes(R.dimen.pixel_10dp)
-            .setStyle(2097184)
+            .setStyle(TextStyle.TEXT_STYLE_2_WHITE_BOLD)
             .also { addBodyComponent(it) }
 
         ssoSignInButton = ButtonComponent(viewModel.ssoSignInButtonViewModel)
@@ -65,7 +66,7 @@ class SSOAuthFragment : BaseOnboardingFragment<SSOAuthFragmentModel>()
         ssoNoAccountText = TextComponent(viewModel.ssoNoAccountTextViewModel)
             .withHorizontalMarginsRes(R.dimen.pixel_40dp)
             .withBottomMarginRes(R.dimen.pixel_10dp)
-            .setStyle(2097184)
+            .setStyle(TextStyle.TEXT_STYLE_2_WHITE_BOLD)
             .also { addFooterComponent(it) }
 
         ssoSignUpButton = ButtonComponent(viewModel.ssoSignUpButtonViewModel)
