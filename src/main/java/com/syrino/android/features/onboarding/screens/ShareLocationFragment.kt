@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.screens
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.ui.components.TextComponent
 
@@ -27,7 +28,7 @@ class ShareLocationFragment : BaseOnboardingFragment<ShareLocationFragmentModel>
         super.onSetupComponents()
 
         TextComponent(viewModel.messageViewModel).apply {
-            setStyle(2110976)
+            setStyle(TextStyle.TEXT_STYLE_2_WHITE_REGULAR)
             withTopMarginRes(R.dimen.pixel_70dp)
             withHorizontalMarginsRes(R.dimen.pixel_15dp)
 
