@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.screens
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.models.generic.LegacySimpleIndexablePageableModel
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
@@ -93,7 +94,7 @@ class SignBackInFragment : BaseOnboardingFragment<SignBackInFragmentModel>()
             registerComponentBinder(object : ComponentBinder<NetworkListItem>
             {
                 override fun createComponent() = TextComponent(TextModel()).apply {
-                    setStyle(2097184)
+                    setStyle(TextStyle.TEXT_STYLE_2_WHITE_BOLD)
                     withTopMarginRes(R.dimen.pixel_20dp)
                     withHorizontalMarginsRes(R.dimen.pixel_20dp)
                 }
