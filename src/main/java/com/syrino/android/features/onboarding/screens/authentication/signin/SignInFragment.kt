@@ -7,6 +7,7 @@ import com.syrino.android.app.component.edit.EditComponent
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.ContextResolver
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.features.onboarding.component.SocialSignInButtonComponent
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
@@ -37,7 +38,7 @@ class SignInFragment : BaseOnboardingFragment<SignInFragmentModel>() {
       withBottomMarginRes(R.dimen.pixel_24dp)
     })
     addBodyComponent(TextComponent(viewModel.createAccountButtonModel).apply {
-      setStyle(3145744)
+      setStyle(TextStyle.TEXT_STYLE_3_WHITE_MEDIUM)
       withBottomMarginRes(R.dimen.pixel_80dp)
       setHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
     })
@@ -47,7 +48,7 @@ class SignInFragment : BaseOnboardingFragment<SignInFragmentModel>() {
     })
     addBodyComponent(TextComponent(TextModel().also { model ->
       model.setText(MNString.fromStringRes(R.string.group_alternate_login_title))
-    }).apply { setStyle(3145760) })
+    }).apply { setStyle(TextStyle.TEXT_STYLE_3_WHITE_BOLD) })
     addBodyComponent(SocialSignInButtonComponent(viewModel.googleSignInButtonModel))
     addBodyComponent(SocialSignInButtonComponent(viewModel.facebookSignInButtonModel))
     addBodyComponent(SocialSignInButtonComponent(viewModel.linkedInSignInButtonModel))
@@ -74,7 +75,7 @@ class SignInFragment : BaseOnboardingFragment<SignInFragmentModel>() {
               setTextAsHtml(it)
               useThemeForLinks = false
             }).apply {
-              setStyle(30)
+              setStyle(TextStyle.FOOTNOTE)
               withInformerHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
             })
           }.also {
