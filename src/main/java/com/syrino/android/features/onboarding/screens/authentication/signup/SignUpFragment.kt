@@ -8,6 +8,7 @@ import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.edit.EditComponent
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.features.onboarding.component.SocialSignInButtonComponent
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
@@ -86,7 +87,7 @@ class SignUpFragment : BaseOnboardingFragment<SignUpFragmentModel>()
         })
 
         addBodyComponent(TextComponent(viewModel.signInTextModel).apply {
-            setStyle(3145744)
+            setStyle(TextStyle.TEXT_STYLE_3_WHITE_MEDIUM)
             withBottomMarginRes(R.dimen.pixel_80dp)
             setHorizontalAlignment(1)
         })
@@ -98,7 +99,7 @@ class SignUpFragment : BaseOnboardingFragment<SignUpFragmentModel>()
         addBodyComponent(TextComponent(TextModel().apply {
             setText(MNString.fromStringRes(R.string.group_alternate_login_title))
         }).apply {
-            setStyle(3145760)
+            setStyle(TextStyle.TEXT_STYLE_3_WHITE_BOLD)
         })
 
         // The getters return cached models, so each button keeps the click handler bound in the
@@ -132,7 +133,7 @@ class SignUpFragment : BaseOnboardingFragment<SignUpFragmentModel>()
             }
 
             val termsText = TextComponent(innerText).apply {
-                setStyle(30)
+                setStyle(TextStyle.FOOTNOTE)
             }
 
             withInformerHorizontalAlignment(1)
