@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.screens.forgotpassword
 
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.R
 import com.syrino.android.app.component.edit.EditComponent
 import com.syrino.android.app.models.strings.MNString
@@ -30,7 +31,7 @@ class ForgotPasswordPromptFragment : BaseOnboardingFragment<ForgotPasswordPrompt
 
         val contactSupportComponent = TextComponent(viewModel.contactSupportModel).apply {
             withBottomMarginRes(R.dimen.pixel_16dp)
-            setStyle(30)
+            setStyle(TextStyle.FOOTNOTE)
         }
         // The alignment is set before the informer component is added, so it applies to the
         // contact support text.
