@@ -5,6 +5,7 @@ import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.component.fancyspinner.FancySpinnerComponent
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.features.onboarding.models.Onboarding
 import com.syrino.android.ui.components.TextComponent
@@ -21,7 +22,7 @@ class ForgotPasswordSendingFragment :
         withBodyCenterGravity()
 
         addBodyComponent(TextComponent(viewModel.confirmEmailViewModel).apply {
-            setStyle(2097184)
+            setStyle(TextStyle.TEXT_STYLE_2_WHITE_BOLD)
             setHorizontalAlignment(1)
             withHorizontalMarginsRes(R.dimen.pixel_20dp)
         })
@@ -31,7 +32,7 @@ class ForgotPasswordSendingFragment :
         })
 
         addBodyComponent(TextComponent(viewModel.requestSentViewModel).apply {
-            setStyle(2097184)
+            setStyle(TextStyle.TEXT_STYLE_2_WHITE_BOLD)
             setHorizontalAlignment(1)
         })
 
