@@ -4,6 +4,7 @@ import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.spinner.SpinnerComponent
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.features.onboarding.models.MembershipStatusStep
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
@@ -65,7 +66,7 @@ class MembershipStatusFragment : BaseOnboardingFragment<MembershipStatusFragment
     stepComponents.clear()
 
     viewModel.steps.forEachIndexed { index, step ->
-      val component = TextComponent(createStepModel(index, step)).setStyle(2097184).apply {
+      val component = TextComponent(createStepModel(index, step)).setStyle(TextStyle.TEXT_STYLE_2_WHITE_BOLD).apply {
         withTopMarginRes(R.dimen.pixel_16dp)
       }
       stepComponents += component
