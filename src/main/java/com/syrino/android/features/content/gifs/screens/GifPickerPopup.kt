@@ -18,6 +18,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.contexts.ContextResolver
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.extensions.empty
 import com.syrino.android.features.content.gifs.data.Gif
@@ -113,7 +114,7 @@ class GifPickerPopup
         val footerContainer = ContainerComponent.create()
         val footerText = TextComponent.create(ContextResolver.stringFor(this, R.string.gif_picker_adapter_footer), 3145728)
         footerText.withMarginsRes(null, null, R.dimen.pixel_48dp, R.dimen.pixel_48dp)
-        footerText.setHorizontalAlignment(1)
+        footerText.setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
         footerContainer.addChild(footerText)
         gifAdapter.footer = footerContainer
         gifAdapter.registerComponentBinder(
@@ -156,7 +157,7 @@ class GifPickerPopup
             alignEmptyStateComponentToParentTop()
             emptyStateComponent = TextComponent.create(R.string.no_results, 3145728).apply {
                 withTopMarginRes(R.dimen.pixel_16dp)
-                setHorizontalAlignment(1)
+                setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
             }
             alignEmptyStateComponentToParentTop()
             matchHeightOfParent()
