@@ -8,6 +8,7 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.json.ChoiceData
 import com.syrino.android.data.json.MemberData
@@ -90,7 +91,7 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>() {
         component.setAsFullWidth()
         component.addChild(TextComponent(
             TextModel().setText(MNString.fromStringRes(R.string.no_votes_choice))
-        ).setHorizontalAlignment(1)
+        ).setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
         .withHorizontalMarginsRes(R.dimen.pixel_32dp)
         .withVerticalMarginRes(R.dimen.pixel_24dp)
         .setStyle(TextStyle.TEXT_STYLE_3_WHITE_REGULAR))
