@@ -3,6 +3,7 @@ package com.syrino.android.features.feed.cards.empty
 import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment
 import com.syrino.android.R
 import com.syrino.android.data.constants.ButtonStyle
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.models.CornerRadius
 import com.syrino.android.features.feed.cards.BaseFeedCardComponent
@@ -48,7 +49,7 @@ class EmptyUserFeedCardComposite : BaseFeedCardComponent<EmptyUserFeedCardCompos
         val text = TextComponent(TextModel())
         text.createView(inflater)
         text.setStyle(TextStyle.TEXT_STYLE_3_WHITE_REGULAR)
-        text.setHorizontalAlignment(1)
+        text.setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
         text.model.setText(R.string.no_activity_yet)
         container.addChild(text)
 
