@@ -5,6 +5,7 @@ import app.dispatch5.ConsumerDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.User
@@ -140,7 +141,7 @@ abstract class PollComposite<C: PollComposite<C, M, PC>, M: PollCompositeModel<M
 
         bodyTextComponent.withDefaultHorizontalMargins()
             .withTopMarginRes(R.dimen.pixel_10dp)
-            .setHorizontalAlignment(1)
+            .setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
             .setStyle(
                 when(cardModel.contrastStyle) {
                     1 -> 111
