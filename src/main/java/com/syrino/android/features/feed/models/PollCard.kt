@@ -9,6 +9,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.json.ChoiceData
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.PostData
@@ -81,7 +82,7 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData) {
             2 -> 122
             else -> 120
         })
-                .setHorizontalAlignment(1)
+                .setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
                 .withDefaultHorizontalMargins()
                 .withTopMarginRes(R.dimen.pixel_2dp)
                 .model
