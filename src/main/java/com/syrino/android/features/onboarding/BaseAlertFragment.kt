@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding
 
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.models.BaseAlertFragmentModel
 import com.syrino.android.ui.components.TextComponent
@@ -20,13 +21,13 @@ abstract class BaseAlertFragment<BA : BaseAlertFragmentModel> : BaseOnboardingFr
     // these two calls sets the layout.
     addBodyComponent(TextComponent(viewModel.sectionTitleTextModel).apply {
       style = TextStyle.TEXT_STYLE_3_WHITE_BOLD
-      horizontalAlignment = 0
+      horizontalAlignment = HorizontalAlignmentStyle.LEFT
       withBottomMarginRes(R.dimen.pixel_16dp)
     })
 
     addBodyComponent(TextComponent(viewModel.sectionDescriptionTextModel).apply {
       style = TextStyle.TEXT_STYLE_3_WHITE_REGULAR
-      horizontalAlignment = 0
+      horizontalAlignment = HorizontalAlignmentStyle.LEFT
     })
   }
 
