@@ -6,6 +6,7 @@ import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.ui.components.TextComponent
@@ -33,7 +34,7 @@ class ChooserFragment : BaseOnboardingFragment<ChooserFragmentModel>() {
         // Tapping this text starts finding networks through the view model.
         addBodyComponent(TextComponent(viewModel.findYoursTextModel).apply {
             setStyle(TextStyle.TEXT_STYLE_3_WHITE_REGULAR)
-            setHorizontalAlignment(2)
+            setHorizontalAlignment(HorizontalAlignmentStyle.RIGHT)
             withTopPaddingRes(R.dimen.pixel_30dp)
             withRightPaddingRes(R.dimen.pixel_20dp)
         })
