@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.screens
 import app.onboarding.callbacks.SendingStateObserver
 import com.syrino.android.R
 import com.syrino.android.app.component.fancyspinner.FancySpinnerComponent
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
@@ -25,10 +26,10 @@ class NetworkListSendingFragment : BaseOnboardingFragment<NetworkListSendingFrag
     super.onSetupComponents()
     withBodyCenterGravity()
 
-    addBodyComponent(TextComponent(viewModel.upperLabelModel).setStyle(TextStyle.TEXT_STYLE_2_WHITE_BOLD).setHorizontalAlignment(1))
+    addBodyComponent(TextComponent(viewModel.upperLabelModel).setStyle(TextStyle.TEXT_STYLE_2_WHITE_BOLD).setHorizontalAlignment(HorizontalAlignmentStyle.CENTER))
     spinnerComponent = FancySpinnerComponent(viewModel.spinnerModel).withVerticalMarginRes(R.dimen.pixel_80dp)
     addBodyComponent(spinnerComponent)
-    lowerLabelComponent = TextComponent(viewModel.lowerLabelModel).setStyle(TextStyle.TEXT_STYLE_2_WHITE_BOLD).setHorizontalAlignment(1)
+    lowerLabelComponent = TextComponent(viewModel.lowerLabelModel).setStyle(TextStyle.TEXT_STYLE_2_WHITE_BOLD).setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
     addBodyComponent(lowerLabelComponent)
 
     viewModel.isSent.observe(this, SendingStateObserver(this, 0))
