@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.screens
 
 import com.syrino.android.R
 import com.syrino.android.app.component.fancyspinner.FancySpinnerComponent
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen
@@ -20,8 +21,8 @@ class PaymentSuccessFragment : BaseOnboardingFragment<PaymentSuccessFragmentMode
     super.onSetupComponents()
     withBodyCenterGravity()
 
-    addBodyComponent(TextComponent(viewModel.titleModel).setStyle(TextStyle.TEXT_STYLE_2_WHITE_REGULAR).setHorizontalAlignment(1))
-    addBodyComponent(TextComponent(viewModel.planModel).setStyle(TextStyle.ONBOARDING_USER_NAME).setHorizontalAlignment(1).withTopMarginRes(R.dimen.pixel_4dp))
+    addBodyComponent(TextComponent(viewModel.titleModel).setStyle(TextStyle.TEXT_STYLE_2_WHITE_REGULAR).setHorizontalAlignment(HorizontalAlignmentStyle.CENTER))
+    addBodyComponent(TextComponent(viewModel.planModel).setStyle(TextStyle.ONBOARDING_USER_NAME).setHorizontalAlignment(HorizontalAlignmentStyle.CENTER).withTopMarginRes(R.dimen.pixel_4dp))
     addBodyComponent(FancySpinnerComponent(viewModel.spinnerModel).withTopMarginRes(R.dimen.pixel_75dp))
   }
 
