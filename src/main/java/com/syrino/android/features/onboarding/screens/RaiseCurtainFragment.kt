@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.screens
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.component.fancyspinner.FancySpinnerComponent
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.features.onboarding.models.Onboarding
@@ -40,7 +41,7 @@ class RaiseCurtainFragment : BaseOnboardingFragment<RaiseCurtainFragmentModel>()
         val welcomeTextComponent =
             TextComponent(viewModel.welcomeViewModel)
                 .setStyle(TextStyle.TEXT_STYLE_2_WHITE_REGULAR)
-                .setHorizontalAlignment(1)
+                .setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
 
         addBodyComponent(welcomeTextComponent)
 
@@ -48,7 +49,7 @@ class RaiseCurtainFragment : BaseOnboardingFragment<RaiseCurtainFragmentModel>()
             TextComponent(viewModel.nameViewModel)
                 .withTopMarginRes(R.dimen.pixel_4dp)
                 .setStyle(TextStyle.ONBOARDING_USER_NAME)
-                .setHorizontalAlignment(1)
+                .setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
 
         addBodyComponent(nameComponent)
 
@@ -65,14 +66,14 @@ class RaiseCurtainFragment : BaseOnboardingFragment<RaiseCurtainFragmentModel>()
             .withTopMarginRes(R.dimen.pixel_20dp)
             .withHorizontalMarginsRes(R.dimen.pixel_20dp)
             .setStyle(TextStyle.TEXT_STYLE_2_WHITE_REGULAR)
-            .setHorizontalAlignment(1)
+            .setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
             .also { addBodyComponent(it) }
 
         // Starts gone; refreshTextViews shows it only in the create-network strategy.
         TextComponent(viewModel.newNetworkName)
             .withHorizontalMarginsRes(R.dimen.pixel_20dp)
             .setStyle(TextStyle.TEXT_STYLE_2_WHITE_REGULAR)
-            .setHorizontalAlignment(1)
+            .setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
             .also { addBodyComponent(it) }
 
         // Called after every text component is added, so the subtitle and network-name views
