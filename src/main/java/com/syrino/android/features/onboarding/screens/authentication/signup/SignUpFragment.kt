@@ -8,6 +8,7 @@ import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.edit.EditComponent
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.features.onboarding.component.SocialSignInButtonComponent
@@ -89,7 +90,7 @@ class SignUpFragment : BaseOnboardingFragment<SignUpFragmentModel>()
         addBodyComponent(TextComponent(viewModel.signInTextModel).apply {
             setStyle(TextStyle.TEXT_STYLE_3_WHITE_MEDIUM)
             withBottomMarginRes(R.dimen.pixel_80dp)
-            setHorizontalAlignment(1)
+            setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
         })
 
         addBodyComponent(DividerComponent.separator(MNColor.white_alpha15).apply {
