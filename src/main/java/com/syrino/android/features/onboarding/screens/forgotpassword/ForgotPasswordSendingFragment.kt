@@ -5,6 +5,7 @@ import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.component.fancyspinner.FancySpinnerComponent
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.BaseOnboardingFragment
 import com.syrino.android.features.onboarding.models.Onboarding
@@ -23,7 +24,7 @@ class ForgotPasswordSendingFragment :
 
         addBodyComponent(TextComponent(viewModel.confirmEmailViewModel).apply {
             setStyle(TextStyle.TEXT_STYLE_2_WHITE_BOLD)
-            setHorizontalAlignment(1)
+            setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
             withHorizontalMarginsRes(R.dimen.pixel_20dp)
         })
 
@@ -33,7 +34,7 @@ class ForgotPasswordSendingFragment :
 
         addBodyComponent(TextComponent(viewModel.requestSentViewModel).apply {
             setStyle(TextStyle.TEXT_STYLE_2_WHITE_BOLD)
-            setHorizontalAlignment(1)
+            setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
         })
 
         Analytics.sendGAScreen("Email Verification")
