@@ -19,6 +19,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.extensions.empty
 import com.syrino.android.features.content.gifs.data.Gif
@@ -112,7 +113,7 @@ class GifPickerPopup
         // of sitting in one.
         gifAdapter.injectedLayoutParams = fullSpanLayoutParams
         val footerContainer = ContainerComponent.create()
-        val footerText = TextComponent.create(ContextResolver.stringFor(this, R.string.gif_picker_adapter_footer), 3145728)
+        val footerText = TextComponent.create(ContextResolver.stringFor(this, R.string.gif_picker_adapter_footer), TextStyle.TEXT_STYLE_3_WHITE_REGULAR)
         footerText.withMarginsRes(null, null, R.dimen.pixel_48dp, R.dimen.pixel_48dp)
         footerText.setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
         footerContainer.addChild(footerText)
@@ -155,7 +156,7 @@ class GifPickerPopup
             onStartScroll = MNConsumer { recyclerComponent.recycler.cancelPendingInputEvents() }
             adapter = gifAdapter
             alignEmptyStateComponentToParentTop()
-            emptyStateComponent = TextComponent.create(R.string.no_results, 3145728).apply {
+            emptyStateComponent = TextComponent.create(R.string.no_results, TextStyle.TEXT_STYLE_3_WHITE_REGULAR).apply {
                 withTopMarginRes(R.dimen.pixel_16dp)
                 setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
             }
