@@ -4,6 +4,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.extensions.layoutInflater
 import com.syrino.android.features.feed.components.PostCardComposite
@@ -119,9 +120,9 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
             bodyTextComponent.withTopMarginRes(R.dimen.pixel_16dp)
                     .withDefaultHorizontalMargins()
                     .setStyle(when (cardModel.contrastStyle) {
-                        1 -> 111
-                        2 -> 112
-                        else -> 110
+                        1 -> TextStyle.POST_BODY_DARK
+                        2 -> TextStyle.POST_BODY_THEME
+                        else -> TextStyle.POST_BODY_LIGHT
                     })
                     .setOnLinkClickedListener(MiveRoLinkClickListener)
         }
