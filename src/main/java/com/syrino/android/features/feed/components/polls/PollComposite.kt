@@ -6,6 +6,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.User
@@ -144,9 +145,9 @@ abstract class PollComposite<C: PollComposite<C, M, PC>, M: PollCompositeModel<M
             .setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
             .setStyle(
                 when(cardModel.contrastStyle) {
-                    1 -> 111
-                    2 -> 112
-                    else -> 110
+                    1 -> TextStyle.POST_BODY_DARK
+                    2 -> TextStyle.POST_BODY_THEME
+                    else -> TextStyle.POST_BODY_LIGHT
                 }
             )
 
