@@ -10,6 +10,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.json.ChoiceData
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.PostData
@@ -78,9 +79,9 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData) {
     fun setupPollInfoText(component: TextComponent, isDetailMode: Boolean) {
         // Text style id depends on the card's contrast style
         component.setStyle(when (contrastStyle) {
-            1 -> 121
-            2 -> 122
-            else -> 120
+            1 -> TextStyle.POST_INFO_DARK
+            2 -> TextStyle.POST_INFO_THEME
+            else -> TextStyle.POST_INFO_LIGHT
         })
                 .setHorizontalAlignment(HorizontalAlignmentStyle.CENTER)
                 .withDefaultHorizontalMargins()
