@@ -20,6 +20,7 @@ import com.syrino.android.app.navigation.DualSpaceContext
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.models.people.MemberPresence
 import com.syrino.android.extensions.empty
@@ -105,7 +106,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext {
                              .withTopMarginRes(R.dimen.pixel_16dp))
             }
         }
-        else -> TextComponent.create(R.string.no_posts_yet, 3213072).apply { horizontalAlignment = HorizontalAlignmentStyle.CENTER }
+        else -> TextComponent.create(R.string.no_posts_yet, TextStyle.TEXT_STYLE_3_GREY_7_MEDIUM).apply { horizontalAlignment = HorizontalAlignmentStyle.CENTER }
     }
 
     override fun onCreateFeedQuery(): FeedQuery {
