@@ -15,6 +15,7 @@ import com.syrino.android.app.navigation.SingleInstanceNavigation
 import com.syrino.android.app.navigation.data.StickyNavigationDestination
 import com.syrino.android.app.utils.FirebaseUtils
 import com.syrino.android.contexts.collect
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.empty
@@ -183,7 +184,7 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
     }
 
     override fun onCreateEmptyFeedComponent(): BaseComponent<*, *> {
-        return TextComponent.create(R.string.no_posts_yet, 3213072).also {
+        return TextComponent.create(R.string.no_posts_yet, TextStyle.TEXT_STYLE_3_GREY_7_MEDIUM).also {
             it.setHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
         }
     }
