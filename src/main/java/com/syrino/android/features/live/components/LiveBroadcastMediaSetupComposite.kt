@@ -3,6 +3,7 @@ package com.syrino.android.features.live.components
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDevice
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.live.models.MicrophoneMeter
 import com.syrino.android.features.media.progress.ProgressBarComponent
 import com.syrino.android.features.media.progress.ProgressBarModel
@@ -63,7 +64,7 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
         }
         addComponent(cameraSelector)
 
-        val microphone = TextComponent.create(R.string.microphone, 4260112)
+        val microphone = TextComponent.create(R.string.microphone, TextStyle.TEXT_STYLE_4_GREY_1_MEDIUM)
             .withBottomMarginRes(R.dimen.pixel_10dp)
         addComponent(microphone)
 
@@ -72,7 +73,7 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
         }).apply {
             verticalAlignment = 1
 
-            setLeftComponent(TextComponent.create(R.string.microphone_detected, 3211536))
+            setLeftComponent(TextComponent.create(R.string.microphone_detected, TextStyle.TEXT_STYLE_3_GREY_1_MEDIUM))
             setRightComponent(progressBar)
         }
         addComponent(progressContainer)
