@@ -85,7 +85,7 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>() {
         val model = ContainerModel()
         model.setGrey2Color()
         val component = ContainerComponent(model)
-        component.setStyle(20)
+        component.setStyle(ContainerComponent.Style.CARD)
         component.withHorizontalMarginsRes(R.dimen.pixel_16dp)
         component.withVerticalMarginRes(R.dimen.pixel_8dp)
         component.setAsFullWidth()
