@@ -39,7 +39,7 @@ class EmptyUserFeedCardComposite : BaseFeedCardComponent<EmptyUserFeedCardCompos
         // never changes after setup.
         container.withTopMarginRes(R.dimen.pixel_15dp)
         container.withPaddingRes(R.dimen.pixel_30dp, R.dimen.pixel_30dp, R.dimen.pixel_60dp, R.dimen.pixel_60dp)
-        container.setStyle(20)
+        container.setStyle(ContainerComponent.Style.CARD)
         container.cornerRadius = CornerRadius.singleRes(R.dimen.pixel_4dp)
         container.model.setGrey2Color()
         addComponent(container)
