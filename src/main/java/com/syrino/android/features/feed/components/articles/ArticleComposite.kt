@@ -68,7 +68,7 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
         containerComponent.clearChildren()
         setHeight(model.height.get(this))
         setMinimumHeight(model.minimumHeight.get(this))
-        val containerModel = containerComponent.setStyle(10).model
+        val containerModel = containerComponent.setStyle(ContainerComponent.Style.BOX).model
         containerModel.setOnClickHandler(
             MNDebouncer().debouncedConsumer {
                 onCardClicked()
@@ -94,7 +94,7 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
         // The header image only appears in feed mode. Detail mode clears any fixed height and
         // image left over from a previous populate of this reused view.
         if (postCard.hasMainImage && !isDetailMode) {
-            storyAndAttributionContainer.setStyle(10).model
+            storyAndAttributionContainer.setStyle(ContainerComponent.Style.BOX).model
                 .setMinimumHeight(ContextResolver.dimenFor(this@ArticleComposite, R.dimen.article_bg_image_height))
                 .setBackgroundImageUrl(postCard.getHeaderImageUrl(viewContext))
                 .setOnClickHandler {
