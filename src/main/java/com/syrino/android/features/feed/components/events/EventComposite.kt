@@ -202,7 +202,7 @@ class EventComposite(model: EventCompositeModel) :
     val cardModel = model.cardModel
     val event = cardModel.event
 
-    containerComponent.setStyle(10)
+    containerComponent.setStyle(ContainerComponent.Style.BOX)
       .model.apply {
         setWhiteColor()
         setMatchParentHeight(false)
