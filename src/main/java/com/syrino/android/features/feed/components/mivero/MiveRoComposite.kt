@@ -71,7 +71,7 @@ class MiveRoComposite(model: MiveRoCompositeModel) : PostCardComposite<MiveRoCom
         }
 
         // Theme stuff
-        containerComponent.setStyle(10)
+        containerComponent.setStyle(ContainerComponent.Style.BOX)
         // Contrast style 1 gives a transparent container, 2 takes its colour from the context
         // space, and any other value falls back to white; the body text style and title colour
         // below follow the same three cases.
