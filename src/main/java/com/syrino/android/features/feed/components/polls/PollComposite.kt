@@ -99,7 +99,7 @@ abstract class PollComposite<C: PollComposite<C, M, PC>, M: PollCompositeModel<M
         val cardModel = model.cardModel
         setHeight(model.height.get(this))
         setMinimumHeight(model.minimumHeight.get(this))
-        containerComponent.setStyle(10).model.markDirty()
+        containerComponent.setStyle(ContainerComponent.Style.BOX).model.markDirty()
 
         // In detail mode the poll colour goes on the host background; in feed mode it goes on the
         // card container.
