@@ -67,7 +67,7 @@ class SignInFragment : BaseOnboardingFragment<SignInFragmentModel>() {
     informerText?.let {
       addInformerComponent(
           ContainerComponent(viewModel.termsContainerModel).apply {
-            setStyle(10)
+            setStyle(ContainerComponent.Style.BOX)
             withHorizontalPaddingRes(R.dimen.pixel_16dp)
             withVerticalPaddingRes(R.dimen.pixel_8dp)
 
