@@ -123,7 +123,7 @@ class SignUpFragment : BaseOnboardingFragment<SignUpFragmentModel>()
         if (signUpTermsMNString == null) return
 
         termsContainer = ContainerComponent(viewModel.termsContainerModel).apply {
-            setStyle(10)
+            setStyle(ContainerComponent.Style.BOX)
             withHorizontalPaddingRes(R.dimen.pixel_16dp)
             withVerticalPaddingRes(R.dimen.pixel_8dp)
 
