@@ -45,7 +45,6 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 import filechooser.finishFileChooser
 import filechooser.notifyFileChooserCancelled
-import java.io.Serializable
 import app.layout.setHeightMatchParent
 import timber.log.Timber
 
@@ -440,7 +439,7 @@ class WebFragment : FullComponentFragment(),
       val fragment = WebFragment()
       // Existing arguments are kept and only "payload" is added or replaced.
       val arguments = fragment.arguments ?: Bundle()
-      arguments.putSerializable("payload", payload as Serializable)
+      arguments.putSerializable("payload", payload)
       fragment.arguments = arguments
       return fragment
     }
