@@ -8,7 +8,6 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.SpaceContext
 import com.syrino.android.features.bottomtabs.api.FeedNavigation
 import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedParentFragment
-import java.io.Serializable
 
 /**
  * A space's events, in an Upcoming and a Past tab.
@@ -47,7 +46,7 @@ class EventsFragment : LegacyBaseTabbedParentFragment(), SpaceContext
     @JvmOverloads
     fun create(space: OwnableSpace = Network.current(), tab: String? = null): EventsFragment = EventsFragment().apply {
       arguments = (arguments ?: Bundle()).apply {
-        putSerializable(ARG_SPACE, space as Serializable)
+        putSerializable(ARG_SPACE, space)
         putString(ARG_TAB, tab ?: EventsList.TIMEFRAME_UPCOMING)
       }
     }
