@@ -19,7 +19,6 @@ import com.syrino.android.features.feed.constants.FeedContext
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedChildListFragment
-import java.io.Serializable
 
 /**
  * One tab of a space's events: its upcoming or its past occurrences, paged by the last one shown.
@@ -87,7 +86,7 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>()
 
     fun create(space: OwnableSpace, timeframe: String): EventsList = EventsList().apply {
       arguments = (arguments ?: Bundle()).apply {
-        putSerializable(ARG_SPACE, space as Serializable)
+        putSerializable(ARG_SPACE, space)
         putString(ARG_TIMEFRAME, timeframe)
       }
     }
