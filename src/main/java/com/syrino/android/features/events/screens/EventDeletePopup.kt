@@ -14,7 +14,6 @@ import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
-import java.io.Serializable
 import spaces.disabledSpace
 
 /**
@@ -62,7 +61,7 @@ class EventDeletePopup : FullComponentFragment(), DisableSpaceContext
 
     @JvmStatic
     fun create(card: EventCard): EventDeletePopup = EventDeletePopup().apply {
-      arguments = (arguments ?: Bundle()).apply { putSerializable(ARG_CARD, card as Serializable) }
+      arguments = (arguments ?: Bundle()).apply { putSerializable(ARG_CARD, card) }
     }
   }
 }
