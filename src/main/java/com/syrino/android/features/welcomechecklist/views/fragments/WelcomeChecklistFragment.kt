@@ -30,9 +30,7 @@ import com.syrino.android.features.content.shared.MiniEventCardComponent
 import com.syrino.android.features.content.shared.MiniEventCardModel
 import com.syrino.android.features.welcomechecklist.api.WelcomeChecklistVisibilityChangedEvent
 import com.syrino.android.features.welcomechecklist.components.checklistitem.PostChecklistComponent
-import com.syrino.android.features.welcomechecklist.components.checklistitem.PostChecklistModel
 import com.syrino.android.features.welcomechecklist.components.checklistitem.SuggestionChecklistComponent
-import com.syrino.android.features.welcomechecklist.components.checklistitem.SuggestionChecklistModel
 import com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklistItem
 import com.syrino.android.features.welcomechecklist.views.dialogs.WelcomeChecklistCompleteDialog
 import com.syrino.android.ui.components.headers.TitleComponent
@@ -193,7 +191,7 @@ class WelcomeChecklistFragment : FullComponentFragment(), DisableSpaceContext
                     data: WelcomeChecklistItem
                 ) {
                     val typedComponent = component as PostChecklistComponent
-                    val typedModel = typedComponent.model as PostChecklistModel
+                    val typedModel = typedComponent.model
                     typedModel.setChecklistItem(data, shouldShowChecklist)
                     typedModel.post = Post(data.data.post)
                     // Marked dirty after all setters so the component redraws once with the item,
@@ -219,7 +217,7 @@ class WelcomeChecklistFragment : FullComponentFragment(), DisableSpaceContext
                     data: WelcomeChecklistItem
                 ) {
                     val typedComponent = component as MiniEventCardComponent
-                    val typedModel = typedComponent.model as MiniEventCardModel
+                    val typedModel = typedComponent.model
                     typedModel.setChecklistItem(data, shouldShowChecklist)
                     // The handler captures this item's anyId, so it is set again each time a
                     // recycled card is populated.
@@ -250,7 +248,7 @@ class WelcomeChecklistFragment : FullComponentFragment(), DisableSpaceContext
                     data: WelcomeChecklistItem
                 ) {
                     val typedComponent = component as SuggestionChecklistComponent
-                    val typedModel = typedComponent.model as SuggestionChecklistModel
+                    val typedModel = typedComponent.model
                     typedModel.setChecklistItem(data, shouldShowChecklist)
                     typedModel.setSuggestion(data.data.suggestion)
                     typedModel.markDirty()
