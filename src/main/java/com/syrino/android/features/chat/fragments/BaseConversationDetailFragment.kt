@@ -124,13 +124,13 @@ open class BaseConversationDetailFragment : FullComponentFragment()
   open fun onSetupTitle()
   {
     updateTitle()
-    (titleHeader.model as TitleModel).setPrimaryRightIcon(R.drawable.more_24, ActionDispatcher(this, DispatchConsumer(this, 3)))
+    titleHeader.model.setPrimaryRightIcon(R.drawable.more_24, ActionDispatcher(this, DispatchConsumer(this, 3)))
     addHeaderComponent(titleHeader)
   }
 
   open fun updateTitle()
   {
-    (titleHeader.model as TitleModel).apply {
+    titleHeader.model.apply {
       setTitle(MNString.fromString(conversation.title), if (conversation.isSolmeBexAllMemberChat) app.callbacks.wrappers.ViewEventConsumer(this@BaseConversationDetailFragment, 1) as MNConsumer<com.syrino.android.ui.components.subcomponent.title.TextGutterModel> else app.activityresult.ConsumerLambda(this@BaseConversationDetailFragment, 0) as MNConsumer<com.syrino.android.ui.components.subcomponent.title.TextGutterModel>)
       markDirty()
     }
