@@ -28,7 +28,6 @@ import com.syrino.android.features.invite.components.RewardStatusModel
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.LegacyButtonComponent
-import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.headers.TitleComponent
@@ -176,7 +175,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(),
             withVerticalMarginRes(if (isAmbassadorEnabled) R.dimen.pixel_24dp else R.dimen.pixel_48dp)
         }
 
-        (actionButtonComponent.model as LegacyButtonModel).setOnClickHandler(app.actions3.DispatchingConsumer(this, 8))
+        actionButtonComponent.model.setOnClickHandler(app.actions3.DispatchingConsumer(this, 8))
 
         copyLinkText.apply {
             model.setText(R.string.copy_link_below_invite_more_people)
@@ -201,7 +200,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(),
             divider.model.setWidth(dividerWidth)
             rewardStatusComponent.apply {
                 model.size = dividerWidth
-                (model as RewardStatusModel).setOnClickHandler { }
+                model.setOnClickHandler { }
             }
             ambassadorLevelText.apply {
                 model.setText(
