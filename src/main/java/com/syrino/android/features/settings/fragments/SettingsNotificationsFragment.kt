@@ -9,7 +9,6 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.RadioGroupItem
 import com.syrino.android.data.models.User
 import com.syrino.android.ui.components.ContainerComponent
-import com.syrino.android.ui.components.ContainerModel
 import app.actions2.SupportClickListeners
 import app.callbacks4.EmailNotificationToggledConsumer
 import app.dispatch5.SwitchConsumer2 as SpaceNotificationsLoadedConsumer
@@ -86,7 +85,7 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
                 EmailFrequencyHandler(this))
             .withBottomMarginRes(R.dimen.pixel_24dp)
 
-        (emailFrequencyBox!!.model as ContainerModel).toggleGone(!isEmailNotificationEnabled)
+        emailFrequencyBox!!.model.toggleGone(!isEmailNotificationEnabled)
 
         emailAlertsOffBox = addOffWhiteBox(
             false,
