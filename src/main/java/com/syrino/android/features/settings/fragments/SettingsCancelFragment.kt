@@ -9,7 +9,6 @@ import com.syrino.android.contexts.stringFor
 import com.syrino.android.contexts.stringWithArgsFor
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.data.models.User
-import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
 import timber.log.Timber
@@ -73,7 +72,7 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
                 val dangerBox = addDangerBox(true,
                     R.string.network_cancel_apple_warning,
                     R.string.manage_apple_subscriptions_bold_arrow)
-                (dangerBox.model as ContainerModel).setOnClickHandler { FragmentNavigator.showManageAppleSubscriptions() }
+                dangerBox.model.setOnClickHandler { FragmentNavigator.showManageAppleSubscriptions() }
                 dangerBox.withTopMarginRes(R.dimen.pixel_16dp)
             }
 
