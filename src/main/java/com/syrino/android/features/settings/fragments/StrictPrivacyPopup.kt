@@ -25,7 +25,6 @@ import com.syrino.android.ui.components.CheckBoxComponent
 import com.syrino.android.ui.components.CheckBoxModel
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.LegacyButtonComponent
-import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
@@ -188,7 +187,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
             val signInButton = LegacyButtonComponent.create(
                 R.string.sign_in_with_a_different_account,
                 251)
-            (signInButton.model as LegacyButtonModel).setOnClickHandler(
+            signInButton.model.setOnClickHandler(
                 app.callbacks5.ActionConsumer(this, 18))
             addBodyComponent(signInButton)
         }
