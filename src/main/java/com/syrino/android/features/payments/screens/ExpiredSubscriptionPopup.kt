@@ -12,7 +12,6 @@ import com.syrino.android.features.content.shared.AttributionComponent
 import com.syrino.android.features.content.shared.AttributionModel
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.LegacyButtonComponent
-import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
@@ -109,12 +108,12 @@ class ExpiredSubscriptionPopup : FullComponentFragment(), DisableSpaceContext, O
         )
 
         val chooseNewPlanButton = LegacyButtonComponent.create(R.string.choose_new_plan, 105)
-        ((chooseNewPlanButton.model as LegacyButtonModel).setThemeContext(space) as LegacyButtonModel)
+        chooseNewPlanButton.model.setThemeContext(space)
             .setOnClickHandler { ResultConsumer(chooseNewPlanButton, this, 6).accept(chooseNewPlanButton) }
         addFooterComponent(chooseNewPlanButton)
 
         val backToNetworkButton = LegacyButtonComponent.create(R.string.back_to_network, 202)
-        ((backToNetworkButton.model as LegacyButtonModel).setThemeContext(space) as LegacyButtonModel)
+        backToNetworkButton.model.setThemeContext(space)
             .setOnClickHandler(app.events.callbacks.ActionResultConsumer(backToNetworkButton, this, 4))
         addFooterComponent(backToNetworkButton)
 
