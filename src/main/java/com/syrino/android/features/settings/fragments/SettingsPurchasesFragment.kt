@@ -6,7 +6,6 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.finance.PurchasedBundleTinyData
 import com.syrino.android.models.view.BadgeModel
-import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.utils.DialogHelper
 
@@ -19,7 +18,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
     val button = addButton(bundle.name, urls, badge) {
       FragmentNavigator.showFragment(SettingsPurchaseFragment.create(bundle))
     }
-    (button.model as NavigationButtonModel).titleMaxLines = 2
+    button.model.titleMaxLines = 2
     button.model.markDirty()
   }
 
