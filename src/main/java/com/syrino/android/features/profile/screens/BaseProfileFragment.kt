@@ -24,7 +24,6 @@ import com.syrino.android.data.models.Event
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.isNotNull
 import com.syrino.android.features.content.shared.MiniEventCardComponent
-import com.syrino.android.features.content.shared.MiniEventCardModel
 import com.syrino.android.features.content.shared.StackedAvatarComponent
 import com.syrino.android.features.content.shared.StackedAvatarModel
 import com.syrino.android.features.flexspaces.data.SolmeBexMicroWithRoleData
@@ -272,7 +271,7 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
                 {
                     val card = MiniEventCardComponent.create(event)
                         .withTopMarginRes(R.dimen.pixel_8dp)
-                    (card.model as MiniEventCardModel).setOnClickHandler { PostNavigationBuilder().withPostId(event.id).go() }
+                    card.model.setOnClickHandler { PostNavigationBuilder().withPostId(event.id).go() }
                     container.addChild(card)
                 }
                 // The "see more" badge appears only when events were cut off; exactly three events
