@@ -364,7 +364,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     ): LegacyButtonComponent {
         return LegacyButtonComponent
             .create(text, if (solid) 121 else 210)
-            .also { (it.model as LegacyButtonModel).setOnClickHandler(onClick) }
+            .also { it.model.setOnClickHandler(onClick) }
             .withDefaultHorizontalMargins()
             .withBottomMarginRes(R.dimen.pixel_10dp)
             .also { addBodyComponent(it) }
@@ -808,7 +808,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     ): LegacyButtonComponent {
         return LegacyButtonComponent
             .create(text, if (solid) 100 else 200)
-            .also { (it.model as LegacyButtonModel).setOnClickHandler(onClick) }
+            .also { it.model.setOnClickHandler(onClick) }
             .withDefaultHorizontalMargins()
             .withTopMarginRes(R.dimen.pixel_24dp)
             .also { addBodyComponent(it) }
