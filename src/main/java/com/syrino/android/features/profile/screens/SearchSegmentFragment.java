@@ -118,7 +118,7 @@ public class SearchSegmentFragment extends PromptFragment {
         else {
           holder = (SegmentItemHolder) convertView.getTag();
         }
-        SegmentData data = (SegmentData) results.get(position);
+        SegmentData data = results.get(position);
         holder.titleView.setText(data.title);
         holder.data = data;
 
