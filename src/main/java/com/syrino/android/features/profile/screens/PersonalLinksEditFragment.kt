@@ -120,8 +120,7 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
     companion object {
         @JvmStatic
         fun create(): PersonalLinksEditFragment {
-            val fragment = PersonalLinksEditFragment()
-            return fragment
+            return PersonalLinksEditFragment()
         }
     }
 }
