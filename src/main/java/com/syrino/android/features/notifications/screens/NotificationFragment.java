@@ -90,9 +90,7 @@ public class NotificationFragment extends MBFragment
      */
     public static NotificationFragment create()
     {
-        NotificationFragment fragment = new NotificationFragment();
-
-        return fragment;
+        return new NotificationFragment();
     }
 
     @Override
