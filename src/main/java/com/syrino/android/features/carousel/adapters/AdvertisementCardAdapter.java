@@ -120,10 +120,10 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
         else
             {
                 promptData = advertisementCard.getFirstPrompt();
-                // -1 is passed through to the layout width, which matches MATCH_PARENT. The lone
+                // MATCH_PARENT is passed through to the layout width. The lone
                 // card then fills its parent instead of keeping a carousel width from an earlier
                 // bind.
-                ViewHelper.alterViewDimensions(holder.containerLayout, -1, null);
+                ViewHelper.alterViewDimensions(holder.containerLayout, ViewGroup.LayoutParams.MATCH_PARENT, null);
                 ViewHelper.alterMarginsRes(holder.adLayout, R.dimen.pixel_15dp, R.dimen.pixel_15dp, R.dimen.pixel_0dp, R.dimen.pixel_0dp);
             }
 
