@@ -29,12 +29,12 @@ object SuggestionsUtil {
     fun addHashtag(hashtag: String, customEditText: CustomEditText) {
         // Does nothing when the field has no tokenizer.
         customEditText.tokenizer?.apply {
-            val findTokenStart = this.findTokenStart(customEditText.text, customEditText.selectionStart)
-            val findTokenEnd = this.findTokenEnd(customEditText.text, customEditText.selectionStart)
+            val tokenStart = this.findTokenStart(customEditText.text, customEditText.selectionStart)
+            val tokenEnd = this.findTokenEnd(customEditText.text, customEditText.selectionStart)
             // Replaces the token under the cursor, then places the cursor right after the inserted
             // hashtag before appending a space.
-            customEditText.text = customEditText.text.replace(findTokenStart, findTokenEnd, hashtag)
-            customEditText.setSelection(findTokenStart + hashtag.length)
+            customEditText.text = customEditText.text.replace(tokenStart, tokenEnd, hashtag)
+            customEditText.setSelection(tokenStart + hashtag.length)
             customEditText.appendSpace()
         }
     }
