@@ -17,12 +17,12 @@ class WebJSFunctions(callback: WebInterface) {
 
     private fun runJavaScript(
         function: String,
-        param0: String? = null,
+        param: String? = null,
         result: MNConsumer<String>? = null,
     ) {
         // Null or empty parameters run the function text as is, so multiMenuSelect with an empty
         // id acts like a cancel.
-        val validParam = param0
+        val validParam = param
             .takeIf { StringUtils.isNotEmpty(it) }
 
         val script = validParam
