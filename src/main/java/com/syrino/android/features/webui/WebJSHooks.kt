@@ -15,7 +15,6 @@ import com.syrino.android.data.json.webui.JSToastData
 import com.syrino.android.models.utils.HtmlUtil
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.presenters.utils.ExternalServiceHelper
-import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
 
@@ -321,7 +320,7 @@ class WebJSHooks(
     Timber.d("JS Hook: updateSecondaryHeaderText($text)")
 
     AppUtil.runOnUiThread {
-      (ui.secondaryTitle.model as TitleModel).apply {
+      ui.secondaryTitle.model.apply {
         when
         {
           text.isNotBlank() ->
@@ -350,7 +349,7 @@ class WebJSHooks(
     Timber.d("JS Hook: updateTitle($text)")
 
     AppUtil.runOnUiThread {
-      (ui.primaryTitle.model as TitleModel).apply {
+      ui.primaryTitle.model.apply {
         setTitle(text)
         markDirty()
       }
