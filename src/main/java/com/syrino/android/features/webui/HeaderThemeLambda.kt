@@ -1,7 +1,6 @@
 package com.syrino.android.features.webui
 
 import com.syrino.android.data.json.webui.JSHeaderThemeData
-import com.syrino.android.ui.components.headers.TitleModel
 
 class HeaderThemeLambda(
     private val hooks: WebJSHooks,
@@ -12,11 +11,11 @@ class HeaderThemeLambda(
     // it redraws.
     override fun invoke()
     {
-        val primaryTitle = hooks.ui.primaryTitle.model as TitleModel
+        val primaryTitle = hooks.ui.primaryTitle.model
         primaryTitle.setCustomStyle(data.color, data.isLight)
         primaryTitle.markDirty()
 
-        val secondaryTitle = hooks.ui.secondaryTitle.model as TitleModel
+        val secondaryTitle = hooks.ui.secondaryTitle.model
         secondaryTitle.setCustomStyle(data.color, data.isLight)
         secondaryTitle.markDirty()
     }
