@@ -99,7 +99,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) : BaseCompositeComponent
                     withTopMarginRes(R.dimen.pixel_15dp)
                         .withLeftPaddingRes(R.dimen.pixel_20dp)
 
-                    (this.model as TextModel).onClickHandler = {
+                    this.model.onClickHandler = {
                         ProductListPopup.forBundle(bundle, plan).show()
                     }
                 })
@@ -122,7 +122,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) : BaseCompositeComponent
 
             val connectedIcon = BulletTextComponent.createIconBullet(R.string.connected, model.style.computeStatusStyle(themeContext)).apply {
                 withMarginsRes(R.dimen.pixel_0dp)
-                (this.model as BulletTextModel).apply {
+                this.model.apply {
                     setBullet(R.drawable.check_16)
                     setBulletIconSize(MNDimen.fromDimensionRes(R.dimen.pixel_10dp))
                 }
