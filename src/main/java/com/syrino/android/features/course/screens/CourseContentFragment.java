@@ -35,7 +35,6 @@ import com.syrino.android.features.detail.components.PostPreviewCardModel;
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard;
 import com.syrino.android.presenters.utils.RxUtil;
 import com.syrino.android.ui.components.ContainerComponent;
-import com.syrino.android.ui.components.ContainerModel;
 import com.syrino.android.ui.components.DividerComponent;
 import com.syrino.android.ui.components.HtmlComponent;
 import com.syrino.android.ui.components.HtmlModel;
@@ -323,9 +322,9 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
 
         //Header
         TitleComponent headerComponent = new TitleComponent(titleModel);
-        ((TitleModel) titleModel
+        titleModel
                 .setColorStyle(100)
-                .setThemeContext(space))
+                .setThemeContext(space)
                 .setPrimaryLeftAsBack(Icons.BACK);
         headerComponent.attachToFragment(this);
 
@@ -379,7 +378,7 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
                 .withLeftPaddingRes(R.dimen.pixel_16dp)
                 .withRightPaddingRes(R.dimen.pixel_16dp);
 
-        ((ContainerModel) lessonsContainer.getModel()).setLightColor(true);
+        lessonsContainer.getModel().setLightColor(true);
 
         if(isSpaceMember())
         {
