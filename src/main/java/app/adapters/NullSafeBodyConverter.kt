@@ -8,6 +8,7 @@ import com.syrino.android.R
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import app.dispatch5.DeepLinkPromptAction
 import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.source.BundledExtractorsAdapter
@@ -33,8 +34,7 @@ class NullSafeBodyConverter(val captured: Any?) : ProgressiveMediaExtractor.Fact
 
     override fun accept(model: EditModel, actionId: Int?, event: KeyEvent?): Boolean {
         val signUpModel = captured as SignUpFragmentModel
-        // 6 is the IME "done" action
-        return if (actionId == null || actionId != 6) {
+        return if (actionId == null || actionId != EditorInfo.IME_ACTION_DONE) {
             // A null action id or any action other than done is left unhandled.
             false
         } else {

@@ -1,6 +1,7 @@
 package app.events4
 
 import android.view.MenuItem
+import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.PopupMenu
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNResponder
@@ -43,8 +44,7 @@ class SquadMenuHandler(val target:Any):PopupMenu.OnMenuItemClickListener,
     override fun accept(o: Any?, o2: Any?, o3: Any?): Any? {
         val model = target as AccountManagementFragmentModel
         val actionId = o2 as Int?
-        // 5 is the IME "next" action
-        return if (actionId == null || actionId != 5) {
+        return if (actionId == null || actionId != EditorInfo.IME_ACTION_NEXT) {
             false
         } else {
             model.nextFocusField.requestFocus()

@@ -10,6 +10,7 @@ import okhttp3.Call
 import okhttp3.EventListener
 import timber.log.Timber
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.OnFailureListener
@@ -65,8 +66,7 @@ class ListenerAdapter(@JvmField val target: Any) :
 
     override fun accept(model: EditModel?, actionId: Int?, event: KeyEvent?): Boolean {
         val signInModel = target as SignInFragmentModel
-        // 6 is EditorInfo.IME_ACTION_DONE
-        if (actionId == null || actionId != 6) {
+        if (actionId == null || actionId != EditorInfo.IME_ACTION_DONE) {
             return false
         }
         // prepareSignIn runs before signIn on every done action.

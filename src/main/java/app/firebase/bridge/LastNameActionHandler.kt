@@ -6,6 +6,7 @@ import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.tasks.Task
 import com.syrino.android.app.analytics.Analytics
@@ -147,8 +148,7 @@ class LastNameActionHandler(
     {
         val signUpModel = target as SignUpFragmentModel
         val handled: Boolean
-        // 5 is EditorInfo.IME_ACTION_NEXT
-        if (actionId == null || actionId != 5)
+        if (actionId == null || actionId != EditorInfo.IME_ACTION_NEXT)
         {
             handled = false
         }
