@@ -25,32 +25,32 @@ class ComponentTaskAction constructor(@JvmField val reference: Any?, @JvmField v
     override fun runThrows() {
         when (method) {
             ACTION_SHOW_IMAGE_PICKER -> {
-                val cardEventPopulator = (reference as ComposerComponent)
-                val test = arg as VideoAttachmentComponent
+                val composer = (reference as ComposerComponent)
+                val videoAttachment = arg as VideoAttachmentComponent
                 // Code 3 picks how ResultConsumer handles the chosen image for the composer and
                 // video attachment.
-                DialogUtil.showImageChooserDialog((ResultConsumer(cardEventPopulator, test, 3) as MNConsumer<MNOptional<LocalFileInfo>>))
+                DialogUtil.showImageChooserDialog((ResultConsumer(composer, videoAttachment, 3) as MNConsumer<MNOptional<LocalFileInfo>>))
 
             }
 
             ACTION_CARD_COMPONENT_POPULATE -> {
                 val cardEventPopulator = (reference as DiscoveryCardEventPopulator)
-                val test = arg as Post
-                cardEventPopulator.populate(test)
+                val post = arg as Post
+                cardEventPopulator.populate(post)
             }
             ACTION_ON_USER_LOADED -> {
                 val onFinishAction = (reference as MNConsumer<*>) as MNConsumer<SolmeBex>
-                val nextrun = arg as SolmeBex
-                onFinishAction.accept(nextrun)
+                val space = arg as SolmeBex
+                onFinishAction.accept(space)
             }
             // Any other value updates the progress bar from the card's video progress.
             else -> {
-                val cardEventPopulator = (reference as ProgressBarModel)
-                val test = arg as PostCardComposite<*, *, *>
+                val progressBar = (reference as ProgressBarModel)
+                val composite = arg as PostCardComposite<*, *, *>
                 // The estimated progress is treated as a fraction; for example, 0.375 becomes 37.5
                 // and then 37, because toInt truncates.
-                val result = test.postCard.estimatedVideoProgress * 100
-                cardEventPopulator.currentProgress = result.toInt()
+                val result = composite.postCard.estimatedVideoProgress * 100
+                progressBar.currentProgress = result.toInt()
             }
         }
 

@@ -46,22 +46,22 @@ class SpaceTaskAction : MNAction, Serializable {
     override fun runThrows() {
         when (method) {
             ENABLE_CANCEL_SIGN_UP -> {
-                val onFinishAction = (reference as NetworkJoinSignUpFragmentModel)
+                val signUpModel = (reference as NetworkJoinSignUpFragmentModel)
                 val nextrun = arg as MNAction
-                onFinishAction.footerModel?.apply {
+                signUpModel.footerModel?.apply {
                     markNextButtonIdle()
 
                 }
                 // The next button is set back to idle before moving forward and before the
                 // follow-up action runs.
-                onFinishAction.strategy.goForward()
+                signUpModel.strategy.goForward()
                 nextrun.run()
             }
 
             ON_USER_LOADED -> {
                 val onFinishAction = (reference as MNConsumer<*>) as MNConsumer<SolmeBex>
-                val nextrun = arg as SolmeBex
-                onFinishAction.accept(nextrun)
+                val space = arg as SolmeBex
+                onFinishAction.accept(space)
             }
             ON_SIGN_OUT -> {
                 val membershipModel = reference as MembershipStatusFragmentModel
@@ -97,14 +97,14 @@ class SpaceTaskAction : MNAction, Serializable {
             }
             SPA_ONRESUME_UPDATE -> {
                 val mbfrag = (reference as MBFragment)
-                val nextrun: Intent = arg as Intent
-                mbfrag.onUpdateFragmentView(nextrun)
+                val intent: Intent = arg as Intent
+                mbfrag.onUpdateFragmentView(intent)
             }
             // Any other value blacklists the given member.
             else -> {
                 // Any method value not listed in the companion lands here, so an unknown code is
                 // treated as a blacklist request.
-                val actionscon = (reference as MNConsumer<*>) as MNConsumer<Person>
+                val callback = (reference as MNConsumer<*>) as MNConsumer<Person>
                 val member: Person = arg as Person
                 // The member and consumer are paired so that the callback gets the member back;
                 // errors go to GENERIC_ERROR.
@@ -112,7 +112,7 @@ class SpaceTaskAction : MNAction, Serializable {
                 NetworkPresenter.blacklistMember(
                     FragmentNavigator.subscriptionHandler,
                     member.id,
-                    PairedConsumerAction(member, actionscon, 2),
+                    PairedConsumerAction(member, callback, 2),
                     (EventConsumer.GENERIC_ERROR as MNConsumer<CommandError>)
                 )
             }
