@@ -125,10 +125,10 @@ class ResultConsumer(
             // The consumer gets the captured component, not the result; the result is cast only to
             // check its type.
             6 -> {
-                val button = primary as MNConsumer<Any?>
-                val e = secondary as LegacyButtonComponent
+                val consumer = primary as MNConsumer<Any?>
+                val component = secondary as LegacyButtonComponent
                 val result2 = result as LegacyButtonComponent
-                MNCallback.safeInvoke(button, e)
+                MNCallback.safeInvoke(consumer, component)
             }
             // Appends the loaded page and clears hasNext, so no further page is requested;
             // progress gets the page size.
@@ -142,9 +142,9 @@ class ResultConsumer(
             }
             else -> {
                 val fragment = primary as BaseAboutFragment<*>
-                val busyButton = secondary as OwnableSpace
-                val success = result as LegacyButtonModel
-                fragment.runWhenNotBusy(success, RequestAccessAction(fragment, success, busyButton))
+                val space = secondary as OwnableSpace
+                val button = result as LegacyButtonModel
+                fragment.runWhenNotBusy(button, RequestAccessAction(fragment, button, space))
             }
         }
     }
