@@ -94,7 +94,7 @@ class DispatchingConsumer(val target: Any, val index: Int) : MNConsumer<Any?>, S
     }
 
     private fun selectNetwork(network: Network) {
-        val fragment = target as SearchNetworkResultComponent
+        val component = target as SearchNetworkResultComponent
         // Order matters: the current network is checked first so a saved current network
         // relaunches the core instead of switching.
         when {
@@ -104,7 +104,7 @@ class DispatchingConsumer(val target: Any, val index: Int) : MNConsumer<Any?>, S
             }
 
             AppConfig.hasSavedNetwork(network.id) -> {
-                App.switchToNetwork(fragment, network.id, NetworkSwitchCallbacks.ON_SWITCH)
+                App.switchToNetwork(component, network.id, NetworkSwitchCallbacks.ON_SWITCH)
             }
 
             else -> {
@@ -113,7 +113,7 @@ class DispatchingConsumer(val target: Any, val index: Int) : MNConsumer<Any?>, S
                 // The dark loading dialog stays up until the intermediate network callback runs;
                 // nothing here closes it.
                 LoadingDialog.showDark()
-                AppSession.setIntermediateNetwork(fragment, network.id, SessionCallbacks.ON_INTERMEDIATE_NETWORK)
+                AppSession.setIntermediateNetwork(component, network.id, SessionCallbacks.ON_INTERMEDIATE_NETWORK)
             }
         }
     }
@@ -145,11 +145,11 @@ class DispatchingConsumer(val target: Any, val index: Int) : MNConsumer<Any?>, S
     }
 
     private fun handleCallback(result: String) {
-        val fragment = target as WebJSFunctions
+        val jsFunctions = target as WebJSFunctions
         // Only a string reading "true" (case ignored) clears handled; any other text leaves it
         // untouched.
         if(result.toBoolean()) {
-            fragment.handled = false
+            jsFunctions.handled = false
         }
     }
 }

@@ -87,27 +87,27 @@ class DispatchingConsumer(
                 callback.accept(feed)
             }
             2 -> {
-                val component = first as LockedContentFragment
+                val fragment = first as LockedContentFragment
                 val model = second as LegacyButtonModel
                 val button = o as LegacyButtonComponent
 
                 // Busy and idle are set in the same call with nothing between them except building
                 // and showing the table of contents.
                 model.markBusy()
-                TableOfContentsFragment.createForSpace(component.space).show()
+                TableOfContentsFragment.createForSpace(fragment.space).show()
                 model.markIdle()
             }
             3 -> {
-                val callback = first as SolmeBexFragment
+                val solmeBexFragment = first as SolmeBexFragment
                 val adapter = second as SolmeBexFragment.FeaturePagerAdapter
                 val fragment = o as PlaceholderFragment
 
                 Conversations.getOrFetch(
                     fragment,
-                    callback.primarySpaceContext.id,
+                    solmeBexFragment.primarySpaceContext.id,
                     (SpaceFeedConsumer(
                         adapter,
-                        callback,
+                        solmeBexFragment,
                         5
                     ) as MNConsumer<Conversation>),
                     (ConsumerConstants.conversationFetchError as MNConsumer<CommandError>)

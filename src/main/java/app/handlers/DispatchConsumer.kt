@@ -146,11 +146,11 @@ class DispatchConsumer(val target: Any, val caseIndex: Int) : MNConsumer<Any?>, 
                 )
             }
             5 -> {
-                val fragment = target as MemberAttributionCardComponent
+                val card = target as MemberAttributionCardComponent
                 val err = value as CommandError
                 // On a failed follow request the card reloads its follow state rather than keeping
                 // the optimistic one.
-                fragment.refreshFollowState()
+                card.refreshFollowState()
             }
             6 -> {
                 val avatarBarModel = target as AvatarBarModel
@@ -196,9 +196,9 @@ class DispatchConsumer(val target: Any, val caseIndex: Int) : MNConsumer<Any?>, 
                 )
             }
             11 -> {
-                val fragment = target as ProfilePhotoFragmentModel
-                val action = value as OnboardingFooterModel
-                fragment.strategy.goForward()
+                val model = target as ProfilePhotoFragmentModel
+                val footer = value as OnboardingFooterModel
+                model.strategy.goForward()
             }
             12 -> {
                 val onSuccess = target as MNAction
@@ -213,9 +213,9 @@ class DispatchConsumer(val target: Any, val caseIndex: Int) : MNConsumer<Any?>, 
                 )
             }
             13 -> {
-                val fragment = target as CreditCardComposite
+                val composite = target as CreditCardComposite
                 val holderName = value as String
-                fragment.getCreditCardModel().name = holderName
+                composite.getCreditCardModel().name = holderName
             }
             14 -> {
                 val fragment = target as SSOProfileDialog
