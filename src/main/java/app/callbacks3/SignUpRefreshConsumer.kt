@@ -55,8 +55,8 @@ class SignUpRefreshConsumer(
 			}
 			else -> {
 				val delegate = delegate!!
-				val action = p as PriceModel
-				delegate.accept(action)
+				val price = p as PriceModel
+				delegate.accept(price)
 			}
 		}
 	}

@@ -37,9 +37,9 @@ class PredicateResponder(
                 postDetailEditor.confirmDiscardDraft(null)
             }
             else -> {
-                val predicate = item as MNString
+                val label = item as MNString
                 val argument = arg0 as View
-                (argument is TextView) && argument.text.equals(predicate)
+                (argument is TextView) && argument.text.equals(label)
             }
         }
     }

@@ -44,7 +44,7 @@ class EventLogConsumer(val kind: Int) : MNConsumer<Any?>, Serializable {
         Onboarding.navigator.beginStrategy(OnboardingStrategy.ACCOUNT_MANAGEMENT)
       }
       5 -> {
-        val title: CommandError = value as CommandError
+        val e: CommandError = value as CommandError
       }
       6 -> {
         value as BadgeModel

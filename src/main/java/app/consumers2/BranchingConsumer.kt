@@ -141,9 +141,9 @@ class BranchingConsumer(
             }
             7 -> {
                 val fragment = first as BaseAboutPlanFragment<*>
-                val bundle = second as PlanData
+                val plan = second as PlanData
                 val button = result as LegacyButtonModel
-                fragment.onBuyButtonClicked(button, bundle)
+                fragment.onBuyButtonClicked(button, plan)
             }
     
             else -> {

@@ -90,7 +90,7 @@ class DispatchCallback(
       6 -> {
           val course    = first as CourseContentFragment
           val postCard  = second as PostCard
-          val model = t as PostNavigationCardComponent
+          val component = t as PostNavigationCardComponent
           // The navigation card is marked busy before coursework navigation starts; FragmentAction
           // and FragmentCallback kind 2 handle the result.
           course.navigationCardModel.markBusy()

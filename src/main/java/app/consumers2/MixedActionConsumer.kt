@@ -136,9 +136,9 @@ class MixedActionConsumer(
             }
             7 -> {
                 val fragment = second as BaseAboutPlanFragment<*>
-                val bundle = first as PlanData
+                val plan = first as PlanData
                 val button = result as LegacyButtonModel
-                fragment.onBuyButtonClicked(button, bundle)
+                fragment.onBuyButtonClicked(button, plan)
             }
     
             else -> {

@@ -89,10 +89,10 @@ class MultiCaseAction(
             }
             4 -> {
                 val fragment = first as BaseFeedFragment
-                val model = second as MNAction
+                val action = second as MNAction
                 // Refresh is ended on the fragment before the caller's action runs.
                 fragment.onRefreshComplete()
-                model.run()
+                action.run()
             }
             5 -> {
                 val component = first as CommentPagerComponent
