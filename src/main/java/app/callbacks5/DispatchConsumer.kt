@@ -89,15 +89,15 @@ class DispatchConsumer(val target: Any, val kind: Int) : MNConsumer<Any>, Serial
             10 -> (target as GeneralMembersListFragment.RecyclerViewAdapter).onFetchSuccess((t as ListData<Any?>).items)
             11 -> (target as BillingAddressComposite).addressModel.setCity(t as String)
             12 -> {
-                val context2 = target as InternalPlanAboutFragment
+                val fragment = target as InternalPlanAboutFragment
                 val callback = t as MNConsumer<*>
                 // The current bundle is excluded so the list shows only other bundles, both result
                 // consumers wrap the same callback, and t must already be an MNConsumer.
-                NetworkPresenter.getBundles(context2, BundleQueryOptions()
-                        .withExcludedBundleIds(context2.bundle.id)
-                        .withSpaceIds(context2.space.id)
+                NetworkPresenter.getBundles(fragment, BundleQueryOptions()
+                        .withExcludedBundleIds(fragment.bundle.id)
+                        .withSpaceIds(fragment.space.id)
                         .withSolmeBexTypes()
-                        .withInternalBundles(), (CaptureConsumer(callback, context2, 3) as MNConsumer<ListData<BundleThinData>>), (ListResultConsumer((callback as MNConsumer<Any>), 2) as MNConsumer<CommandError>))
+                        .withInternalBundles(), (CaptureConsumer(callback, fragment, 3) as MNConsumer<ListData<BundleThinData>>), (ListResultConsumer((callback as MNConsumer<Any>), 2) as MNConsumer<CommandError>))
             }
             13 -> {
                 val fragment = target as ProfileFragment

@@ -55,12 +55,12 @@ class MemberActionRunnable(
 			else -> {
 				// Any kind other than 0, 1 or 2 takes this branch and expects a Person and an
 				// MNConsumer<Boolean>.
-				val target2: Person = target as Person
+				val person: Person = target as Person
                 var onSelectionTapped: MNConsumer<Boolean> = argument as MNConsumer<Boolean>
                 Timber.d("Block Selected")
                 // Only shows a confirmation; the block runs through SpaceTaskAction kind 6 when
                 // the block action is chosen.
-                SmallDialog.SmallDialogBuilder(SmallDialog()).withTitle(MNString.fromStringRes(R.string.block_member_title_question_template, target2.firstName)).withSubtitle(R.string.block_member_subtitle).withGutters(DialogUtil.createCancelAction((CancelCallback.INSTANCE as MNConsumer<MoreMenuResult>)), ActionWithTitle(R.string.block, SpaceTaskAction(target2, onSelectionTapped, 6))).show()
+                SmallDialog.SmallDialogBuilder(SmallDialog()).withTitle(MNString.fromStringRes(R.string.block_member_title_question_template, person.firstName)).withSubtitle(R.string.block_member_subtitle).withGutters(DialogUtil.createCancelAction((CancelCallback.INSTANCE as MNConsumer<MoreMenuResult>)), ActionWithTitle(R.string.block, SpaceTaskAction(person, onSelectionTapped, 6))).show()
 			}
 		}
 	}

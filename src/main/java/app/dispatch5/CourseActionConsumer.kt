@@ -76,15 +76,15 @@ class CourseActionConsumer(val payload: Any, val kind: Int) :
                                 // In full mode the index counts only visible items, so hidden
                                 // items are filtered out before indexing; i must be below the
                                 // visible count.
-                                val orig2 = driver.courseContent.flatItemsList
-                                val dest1 = ArrayList<CourseContentTinyData>()
-                                for (obj1 in orig2) {
-                                    val it = obj1 as CourseContentTinyData
+                                val allItems = driver.courseContent.flatItemsList
+                                val visibleItems = ArrayList<CourseContentTinyData>()
+                                for (entry in allItems) {
+                                    val it = entry as CourseContentTinyData
                                     if (it.isVisible) {
-                                        dest1.add(it)
+                                        visibleItems.add(it)
                                     }
                                 }
-                                dest1[i]
+                                visibleItems[i]
                             } else {
                                 // Outside full mode the index goes straight into the flat list,
                                 // hidden items included.
