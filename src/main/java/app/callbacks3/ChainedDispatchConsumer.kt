@@ -39,12 +39,10 @@ class ChainedDispatchConsumer(@JvmField val consumer: MNConsumer<Any?>, @JvmFiel
             0 -> { consumer as MNConsumer<Any?>
         value as CommunityCreationData
         val session = AppSession
-        val companion = Network
         // The network and user must be set before finalizeNewSession so the log lines and the
         // token apply to the new session.
-        session.currentNetwork = companion.from(value.community)
-        val companion2 = User
-        session.currentUser = companion2.from(value.user)
+        session.currentNetwork = Network.from(value.community)
+        session.currentUser = User.from(value.user)
         Timber.d("New Network Created: ${session.currentNetwork.name} (${session.currentNetwork.id})")
         Timber.d("New Network Host: ${session.currentUser.email} (${session.currentUser.id})")
         session.finalizeNewSession(value.user.newUserToken)

@@ -29,8 +29,7 @@ class ErrorForwardingConsumer2(val delegate: MNConsumer<Any?>, val kind: Int) : 
             }
             else -> {
                 val error = t as CommandError
-                val callback = delegate
-                MNCallback.safeInvoke(callback, error)
+                MNCallback.safeInvoke(delegate, error)
             }
         }
     }

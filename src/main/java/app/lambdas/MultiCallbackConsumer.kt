@@ -167,8 +167,7 @@ class MultiCallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, 
             else -> {
                 val fragment = target as WelcomeChecklistCompleteFragment
                 val it = it as TextModel
-                val mNAction = fragment.dismissAction
-                mNAction.run()
+                fragment.dismissAction.run()
             }
         }
     }
