@@ -23,11 +23,11 @@ class CameraOptionsBuilder(private val fragment: LiveBroadcastFragment) :
 
         // Flip is offered only when more than one camera is available.
         if (fragment.liveBroadcast().availableCameras.hasMultipleItems()) {
-            val v1 = ActionWithTitle(R.string.flip_camera).apply {
+            val flipAction = ActionWithTitle(R.string.flip_camera).apply {
                 action = app.dispatch5.UiAction(fragment, 7)
                 style = 520
             }
-            dialog.addAction(v1)
+            dialog.addAction(flipAction)
         }
 
         // The flash is hidden for the front camera. A null device counts as not front.
