@@ -36,7 +36,7 @@ class ChainedDispatchConsumer(@JvmField val consumer: MNConsumer<Any?>, @JvmFiel
 
     override fun acceptThrows(value: Any?) {
         when (kind) {
-            0 -> { consumer as MNConsumer<Any?>
+            0 -> {
         value as CommunityCreationData
         val session = AppSession
         // The network and user must be set before finalizeNewSession so the log lines and the
@@ -52,7 +52,7 @@ class ChainedDispatchConsumer(@JvmField val consumer: MNConsumer<Any?>, @JvmFiel
         session.changeState(100)
         MNCallback.safeInvoke(consumer, AppSessionResult.success())
         }
-            1 -> { consumer as MNConsumer<Any?>
+            1 -> {
         value as CommandError
         Timber.w("Failed to fetch the user for activation: ${value.message}")
         MNCallback.safeInvoke(consumer, AppSessionResult.invalidSession())
@@ -67,7 +67,7 @@ class ChainedDispatchConsumer(@JvmField val consumer: MNConsumer<Any?>, @JvmFiel
         TableOfContentsComposite
         consumer.accept(value)
         }
-            else -> { consumer as MNConsumer<Any?>
+            else -> {
         value as CommandError
         // The error is shown to the user before it is passed on to the wrapped consumer.
         DialogUtil.showError(value)
