@@ -4,7 +4,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import app.dispatch6.ConsumerDispatch
-import app.helpers.BuilderAppender as Weakifier
+import app.helpers.BuilderAppender
 import java.io.Serializable
 
 /**
@@ -24,7 +24,7 @@ class CallbackConsumer(
   @Throws(Exception::class)
   override fun acceptThrows(value: Any?) {
     when (kind) {
-      0 -> Weakifier.invokeWithName(action, "\$onSuccess", value, "it")
+      0 -> BuilderAppender.invokeWithName(action, "\$onSuccess", value, "it")
       else -> {
         MNCallback.safeInvoke(action)
       }
