@@ -52,14 +52,14 @@ class PromptAction(val target: Any, val type: Int) : MNAction, Serializable
             }
             2 -> {
                 val comp = target as InternalLinkAttachmentSmallComponent
-                val attatchment = comp.model as InternalLinkAttachmentModel
+                val attachment = comp.model as InternalLinkAttachmentModel
                 // A registered click handler wins over opening the link's url directly.
-                if (attatchment.hasClickHandler())
+                if (attachment.hasClickHandler())
                 {
-                    attatchment.signalClick()
+                    attachment.signalClick()
                 } else
                 {
-                    UrlUtil.handleUrl(attatchment.internalLinkAttachment.url)
+                    UrlUtil.handleUrl(attachment.internalLinkAttachment.url)
                 }
             }
             3 -> {

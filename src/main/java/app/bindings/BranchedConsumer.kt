@@ -109,14 +109,14 @@ class BranchedConsumer(
             }
             5 -> {
                 (first as PlanSelectionFragmentModel).let { model ->
-                    (second as SubscriptionHandler).let { hndlr ->
+                    (second as SubscriptionHandler).let { handler ->
                         (value as ButtonModel).let {
                             // One button serves two roles: it signs out a signed-in user, and
                             // otherwise starts the sign-in strategy.
                             if (model.isUserSignedIn()) {
                                 LoadingDialog.showDark()
                                 Timber.d("Signing Out...")
-                                App.signOut(hndlr, ProfileActionConsumer.SIGN_OUT)
+                                App.signOut(handler, ProfileActionConsumer.SIGN_OUT)
                             }
                             else {
                                 Timber.d("Branching to Sign In...")
