@@ -2,8 +2,8 @@ package app.actions2
 
 
 import com.syrino.android.app.network.CommandError
-import app.consumers2.DialogActionRunnable as DispatchAction
-import app.actions4.DispatchAction as DialogActionRunnable
+import app.consumers2.DialogActionRunnable
+import app.actions4.DispatchAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.OnAfterFetchHandler
 import com.syrino.android.app.models.spaces.Spaces
@@ -38,10 +38,10 @@ class ConsumerAction(val first: Any?, val second: Any?, val third: Any?, val cas
                 val onSuccess = third as MNConsumer<Space>
                 val space = p0 as Space
                 // Spaces with after-fetch work run it first and reach onSuccess only through the
-                // DispatchAction; other spaces are cached before onSuccess so the consumer finds
+                // DialogActionRunnable; other spaces are cached before onSuccess so the consumer finds
                 // them cached.
                 if (space is OnAfterFetchHandler) {
-                    space.onAfterFetch(handler, DispatchAction(space, onSuccess, 1), (onError as MNConsumer<CommandError>))
+                    space.onAfterFetch(handler, DialogActionRunnable(space, onSuccess, 1), (onError as MNConsumer<CommandError>))
                 } else {
                     Spaces.cache(space)
                     onSuccess.accept(space)
@@ -60,9 +60,9 @@ class ConsumerAction(val first: Any?, val second: Any?, val third: Any?, val cas
                 val fragment = second as PostDetailFragment
                 val component = third as CommentComponent
                 Timber.d("Comment [${commentModel.comment.id}] Cheer Icon Clicked")
-                // DialogActionRunnable of kind 6 on the component is what the toggle receives
+                // DispatchAction of kind 6 on the component is what the toggle receives
                 // alongside the fragment.
-                commentModel.comment.toggleCheer(fragment, DialogActionRunnable(component, 6))
+                commentModel.comment.toggleCheer(fragment, DispatchAction(component, 6))
             }
         }
     }
