@@ -3,7 +3,7 @@ package app.actions3
 import app.about.actions.AboutButtonAction
 import app.builder.TextBuilder
 import app.callbacks.wrappers.ActionConsumer as SubscriptionClickListener
-import app.callbacks.CardClickListener as ConsumerDispatch
+import app.callbacks.CardClickListener
 import app.drawing.PathUtils
 import app.handlers.RouteConsumer as PurchasesRouteConsumer
 import app.handlers.RouteConsumer
@@ -88,13 +88,13 @@ class DispatchingConsumer(val target: Any, val caseIndex: Int)
             1 -> {
                 val fragment = target as CourseContentFragment
                 val data = arg as JSVideoSourceData
-                // The result is sent back through ConsumerDispatch with case 4 on the same
-                // fragment. That index belongs to the ConsumerDispatch class, not to the cases of
+                // The result is sent back through CardClickListener with case 4 on the same
+                // fragment. That index belongs to the CardClickListener class, not to the cases of
                 // this one.
                 VideoManager.launchForFragmentResult(
                     fragment,
                     VideoSource.createFromCard(fragment.space, fragment.card, data),
-                    (ConsumerDispatch(fragment, 4) as MNConsumer<String>)
+                    (CardClickListener(fragment, 4) as MNConsumer<String>)
                 )
             }
 

@@ -48,7 +48,7 @@ import app.actions4.DispatchAction as TargetAction
 import app.dispatch5.SwitchableAction as ModelCallback
 import app.consumers3.DispatchConsumer as TargetHandler
 import app.callbacks.DispatchConsumer as TargetCallback
-import app.consumers2.DispatchCallback as CardClickListener
+import app.consumers2.DispatchCallback
 // Runs one of several screen callbacks, chosen by caseId, against the captured target.
 class ViewEventConsumer(val target: Any, val caseId: Int) : MNConsumer<Any?>, Serializable {
 
@@ -119,7 +119,7 @@ class ViewEventConsumer(val target: Any, val caseId: Int) : MNConsumer<Any?>, Se
         }
         if (hasNext) {
           fragment.navigationCard.setStyle(PostNavigationCardComponent.determineStyleForCourse(card.owningSpaceId, card.postId))
-            .setOnClickListener(CardClickListener(fragment, card, 6))
+            .setOnClickListener(DispatchCallback(fragment, card, 6))
         } else {
           // Without a next post the card gets style 1 and keeps any earlier click listener.
           fragment.navigationCard.setStyle(1)

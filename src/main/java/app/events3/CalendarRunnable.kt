@@ -4,7 +4,6 @@ package app.events3
 import com.syrino.android.data.json.EventExportData
 import com.syrino.android.app.callbacks.MNConsumer
 import app.bindings.ViewResultConsumer
-import app.bindings.ViewResultConsumer as CallbackDispatcher
 import app.callbacks8.PanelActionConsumer
 import app.dispatch5.TaskAction
 import app.events.callbacks.ModelDirtyCallback
@@ -53,7 +52,7 @@ class CalendarRunnable(
                 // The loading dialog appears before the export request starts.
                 LoadingDialog.showDark()
                 NetworkPresenter.getEventExportData(
-                    subscriptionHandler, event.id, (CallbackDispatcher(event, 0) as MNConsumer<EventExportData?>), PanelActionConsumer.EXPORT_ERROR
+                    subscriptionHandler, event.id, (ViewResultConsumer(event, 0) as MNConsumer<EventExportData?>), PanelActionConsumer.EXPORT_ERROR
                 )
             }
             2 -> {

@@ -36,7 +36,7 @@ import app.callbacks.ProfileEditCallback
 import app.consumers4.ActionConsumer
 import app.consumers4.SwitchConsumer
 import app.coroutines.PostDetailJob
-import app.dispatch5.FeatureAction as ActionDispatcher
+import app.dispatch5.FeatureAction
 import app.dispatch5.ConsumerDispatcher
 import app.pusher.NetworkPusherJob
 import app.tasks.TaskBody
@@ -216,7 +216,7 @@ class ActionRunner(
                 )
                 // Case 13 of the dispatcher runs when the tasks finish, and case 15 of the
                 // consumer receives failures.
-                fragment.executor.execute(ActionDispatcher(fragment, 13), (ActionConsumer(fragment, 15) as MNConsumer<CommandError>))
+                fragment.executor.execute(FeatureAction(fragment, 13), (ActionConsumer(fragment, 15) as MNConsumer<CommandError>))
             }
             11 -> {
                 val component = target as BaseComponent<*, *>
