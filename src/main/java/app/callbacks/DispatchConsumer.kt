@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.dispatch5.DeepLinkPromptAction as IndexedAction
+import app.dispatch5.DeepLinkPromptAction
 import app.callbacks3.MultiAction as IndexedCallback
 import android.content.Intent
 import android.widget.FrameLayout
@@ -100,7 +100,7 @@ class DispatchConsumer(
                 // Status 500 offers the unable-to-start dialog, 402 the boost-limit dialog; any
                 // other status goes to the fragment's own error handler.
                 if (error.isStatus(500)) {
-                    DialogUtil.showUnableStartLivestream(IndexedAction(fragment, 5), IndexedHandler(fragment, 6))
+                    DialogUtil.showUnableStartLivestream(DeepLinkPromptAction(fragment, 5), IndexedHandler(fragment, 6))
                 } else if (error.isStatus(402)) {
                     DialogUtil.showBoostReachedLimitToHost(error, IndexedListener(fragment, 3), (BoostLimitAction(fragment) as MNConsumer<Boolean>?))
                 } else {

@@ -17,7 +17,7 @@ import com.syrino.android.ui.dialogs.SmallDialog
 
 import java.io.Serializable
 
-import app.consumers3.ProfileActionConsumer as ActionHandler
+import app.consumers3.ProfileActionConsumer
 import handlers.PairHandler
 import support.PairCallback
 
@@ -55,7 +55,7 @@ class DispatchingAction(val target: Any, val argument: Any?, val caseId: Int) : 
         val card = target as LargeLocationPromptCard
         val callback = argument as MNAction
         card.completeSuggestedMembersModel
-          .fetchNext(FragmentNavigator.subscriptionHandler, ActionHandler(callback, 1) as MNConsumer<Int>, RxUtil.getEmptyConsumer())
+          .fetchNext(FragmentNavigator.subscriptionHandler, ProfileActionConsumer(callback, 1) as MNConsumer<Int>, RxUtil.getEmptyConsumer())
       }
       4 -> {
         val composite = target as EventInfoComposite

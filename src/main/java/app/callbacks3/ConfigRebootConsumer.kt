@@ -2,7 +2,7 @@ package app.callbacks3
 
 
 import app.callbacks3.ActionConsumer as SessionRestoreConsumer
-import app.callbacks3.BooleanResultAction as DialogDismissConsumer
+import app.callbacks3.BooleanResultAction
 import timber.log.Timber
 import app.callbacks8.EventLogConsumer
 import app.dispatch6.ConsumerDispatch
@@ -58,9 +58,9 @@ class ConfigRebootConsumer(
         } else {
             Timber.e("Reboot Failure. Configuration Error Code: ${value.errorCode}")
             if (this.showErrorDialog) {
-                // With the dialog, onResult is reported through DialogDismissConsumer instead of
+                // With the dialog, onResult is reported through BooleanResultAction instead of
                 // here.
-                DialogUtil.showError(value.originalError, DialogDismissConsumer(this.onResult, 0))
+                DialogUtil.showError(value.originalError, BooleanResultAction(this.onResult, 0))
             } else {
                 MNCallback.safeInvoke(this.onResult, false)
             }

@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import app.callbacks3.MultiAction as ActionConsumer
+import app.callbacks3.MultiAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.UserData
@@ -20,7 +20,7 @@ class MembershipRestoreConsumer(val subscriptionHandler: SubscriptionHandler, va
         val data = t  as UserData
         Timber.d("User network membership restored! Refreshing user...")
         User.current().refresh(subscriptionHandler,
-                ActionConsumer(onCompletion, 0),
+                MultiAction(onCompletion, 0),
                 (ErrorForwardingConsumer(onError, 2) as MNConsumer<CommandError>))
     }
 }

@@ -3,7 +3,7 @@ package app.callbacks3
 import android.content.Intent
 
 import android.os.Message
-import app.bindings.BoundAction as AttachmentCallback
+import app.bindings.BoundAction
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -90,7 +90,7 @@ class ResultConsumer : MNConsumer<Any>, Serializable {
                 val videoAttachmentComponent = argument as VideoAttachmentComponent
                 val value = (it as MNOptional<*>).value as LocalFileInfo?
                 if (value != null) {
-                    val onAttached = AttachmentCallback(videoAttachmentComponent, component, 2)
+                    val onAttached = BoundAction(videoAttachmentComponent, component, 2)
                     val handler = SharedActions.assetHandler
                     component.model.draftPost.attachAsset(component.getSubscriptionContext(), onAttached, handler, value)
                 }

@@ -1,6 +1,6 @@
 package app.callbacks5
 
-import app.dispatch5.DeepLinkPromptAction as IndexedAction
+import app.dispatch5.DeepLinkPromptAction
 import app.dispatch5.SwitchedAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
@@ -145,7 +145,7 @@ class ActionConsumer(@JvmField val target: Any?, @JvmField val kind: Int) : MNCo
             }
             12 -> {
                 val signUpFragmentModel = target as SignUpFragmentModel
-                signUpFragmentModel.validateAndSubmit(IndexedAction(signUpFragmentModel, 7))
+                signUpFragmentModel.validateAndSubmit(DeepLinkPromptAction(signUpFragmentModel, 7))
             }
             13 -> {
                 val billingAddressComposite = target as BillingAddressComposite

@@ -18,7 +18,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import app.activityresult.ActionLambda as ModelCallback
 import app.dialogs.ErrorDialogCallbacks
 import app.dispatch6.ConsumerDispatch
-import app.feed.actions2.FeedCallbacks as PlanChangeCallbacks
+import app.feed.actions2.FeedCallbacks
 import java.io.Serializable
 import timber.log.Timber
 
@@ -98,7 +98,7 @@ class ActionConsumer(@JvmField val type:Int) : MNConsumer<Any?>, Serializable {
                 }
                 11 ->{
                     aValue as LegacyButtonModel
-                    PaymentController.launchPurchases(PlanChangeCallbacks.PURCHASES_CALLBACK)
+                    PaymentController.launchPurchases(FeedCallbacks.PURCHASES_CALLBACK)
                 }
                 12 ->{
                     DialogUtil.showError(aValue as CommandError)

@@ -3,8 +3,8 @@ package app.consumers2
 import com.syrino.android.data.json.EmbeddedLinkData
 import android.content.Intent
 import app.dispatch6.ConsumerDispatch
-import app.callbacks3.MultiAction as FragmentAction
-import app.activityresult.ConsumerLambda as FragmentCallback
+import app.callbacks3.MultiAction
+import app.activityresult.ConsumerLambda
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.LiveSpaceImpl
@@ -91,15 +91,15 @@ class DispatchCallback(
           val course    = first as CourseContentFragment
           val postCard  = second as PostCard
           val component = t as PostNavigationCardComponent
-          // The navigation card is marked busy before coursework navigation starts; FragmentAction
-          // and FragmentCallback kind 2 handle the result.
+          // The navigation card is marked busy before coursework navigation starts; MultiAction
+          // and ConsumerLambda kind 2 handle the result.
           course.navigationCardModel.markBusy()
           CourseHelper.handleCourseworkNavigation(
               course.space.id,
               postCard.postId,
               postCard.post.promptType,
-              FragmentAction(course, 2),
-              FragmentCallback(course, 2) as MNConsumer<CommandError>)
+              MultiAction(course, 2),
+              ConsumerLambda(course, 2) as MNConsumer<CommandError>)
       }
       else -> {
           val fragment = first as ProfileEditFragment

@@ -3,7 +3,7 @@ package app.consumers2
 import com.syrino.android.app.network.CommandError
 import app.dispatch6.ConsumerDispatch
 import app.events2.ActionConsumer
-import app.lambdas.DeferredTask as LinkCallback
+import app.lambdas.DeferredTask
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.LiveSpaceImpl
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -65,7 +65,7 @@ class DispatchConsumer(
           buildId.markBusy()
           composite.event.fetchPreviousInstance(
               composite,
-              LinkCallback(buildId, composite, 3),
+              DeferredTask(buildId, composite, 3),
               ActionConsumer(composite, buildId, 3) as MNConsumer<CommandError>)
         }
       }

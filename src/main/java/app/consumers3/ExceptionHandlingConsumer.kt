@@ -1,7 +1,7 @@
 package app.consumers3
 
 import app.actions3.ActionDispatcher
-import app.bindings.SetRsvpNoAction as PurchaseSuccessAction
+import app.bindings.SetRsvpNoAction
 import app.bindings.RsvpClosedDialogAction
 import app.bindings.SetRsvpMaybeAction
 import app.bindings.SetRsvpYesAction
@@ -122,7 +122,7 @@ class ExceptionHandlingConsumer(
               builder.addAction(ActionWithTitle(R.string.maybe,
               SetRsvpMaybeAction(finalResponse,(updateRsvpAction as MNConsumer<Boolean>),tapped)))
               builder.addAction(ActionWithTitle(R.string.not_going,
-              PurchaseSuccessAction(finalResponse,(updateRsvpAction as MNConsumer<Boolean>),tapped)))
+              SetRsvpNoAction(finalResponse,(updateRsvpAction as MNConsumer<Boolean>),tapped)))
               builder.show()
             } else {
               // When RSVP is closed and the response is "none", only a not-going option is shown;

@@ -18,7 +18,7 @@ import com.syrino.android.features.welcomechecklist.components.checklistitem.Che
 import com.syrino.android.features.welcomechecklist.components.checklistitem.ChecklistItemModel
 import com.syrino.android.ui.components.LegacyButtonModel
 import app.callbacks3.CallbackConsumer
-import app.consumers3.DispatchConsumer as FragmentCallback
+import app.consumers3.DispatchConsumer
 import faces.ErrorConsumer
 import timber.log.Timber
 import java.io.Serializable
@@ -71,7 +71,7 @@ class DeepLinkPromptAction(@JvmField val target: Any, @JvmField val branch: Int)
                     // callback 8 through consumer case 9. Errors are logged and shown.
                     draftPost.validateMention(
                         this, composerComponent.getMentionText(),
-                        (CallbackConsumer(FragmentCallback(this, 8) as MNConsumer<Any>, 9) as MNConsumer<Any?>),
+                        (CallbackConsumer(DispatchConsumer(this, 8) as MNConsumer<Any>, 9) as MNConsumer<Any?>),
                         (ErrorConsumer.LOG_AND_SHOW_ERROR as MNConsumer<CommandError>)
                     )
                 }

@@ -32,7 +32,7 @@ import com.syrino.android.presenters.utils.JsonConverter
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
 import consumers.FragmentCallback
-import app.callbacks8.ActionConsumer as SharedCallbacks
+import app.callbacks8.ActionConsumer
 import permissions.PermissionRequest
 import questions.QuestionChangeHandler
 import app.dispatch6.ActionDispatcher
@@ -76,7 +76,7 @@ class FeatureAction(val target: Any, val kind: Int) : MNAction, Serializable {
                 // Kind 7 is the continuation used once the contacts permission is granted.
                 val contactsCallback = FragmentCallback(fragment, 7)
                 DevicePermissionHandler.handlePermission(
-                    PermissionRequest(fragment, (SharedCallbacks.SHOW_CONTACTS_ERROR as MNConsumer<CommandError>), contactsCallback, 1),
+                    PermissionRequest(fragment, (ActionConsumer.SHOW_CONTACTS_ERROR as MNConsumer<CommandError>), contactsCallback, 1),
                     DevicePermissionHandler.Permission.CONTACTS)
             }
             9 -> {

@@ -3,7 +3,7 @@ package app.dispatch5
 
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.app.callbacks.MNConsumer
-import app.callbacks.wrappers.ActionRunnable as DialogAction
+import app.callbacks.wrappers.ActionRunnable
 import app.dispatch6.ActionDispatcher
 import app.notifications.FcmCallbacks
 import com.syrino.android.R
@@ -97,7 +97,7 @@ class MultiAction(
             7 -> {
                 val myDialog = this.target as SmallDialog?
                 LoadingDialog.showDark()
-                MBApplication.getMainActivity().initializeFCM(DialogAction(myDialog, 10), FcmCallbacks.FCM_ERROR_HANDLER)
+                MBApplication.getMainActivity().initializeFCM(ActionRunnable(myDialog, 10), FcmCallbacks.FCM_ERROR_HANDLER)
             }
             else -> {
                 val person = this.target as Person

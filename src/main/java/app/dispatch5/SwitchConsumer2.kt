@@ -49,10 +49,9 @@ import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.ui.utils.DialogUtil
 import com.redmadrobot.inputmask.model.CaretString
 import app.callbacks3.CaseRunnable
-import app.callbacks3.CaseRunnable as DeferredActionRunner
 import app.activityresult.ActionCallback
 import app.ui.callbacks2.CharacterCounterUpdater
-import app.onboarding.callbacks.ConfigurableBiConsumer as SettingsActionConsumer
+import app.onboarding.callbacks.ConfigurableBiConsumer
 import app.dispatch6.ConsumerDispatch
 import timber.log.Timber
 import java.io.Serializable
@@ -174,7 +173,7 @@ class SwitchConsumer2(
                 val onDone = app.callbacks3.DeferredActionRunner(footer, 6)
                 Onboarding.requestAccess.submit(
                     questionsModel.handler,
-                    DeferredActionRunner(onDone, questionsModel, 4),
+                    CaseRunnable(onDone, questionsModel, 4),
                     (ActionCallback(onDone, 2) as MNConsumer<CommandError>)
                 )
             }
@@ -197,7 +196,7 @@ class SwitchConsumer2(
                 // Each setting gets its own switch with an empty subtitle; its toggle consumer is
                 // bound to that setting.
                 for (setting in data.items) {
-                    fragment.addLabeledSwitch(setting.label, "", setting.value, (SettingsActionConsumer(fragment, setting, 1) as MNBiConsumer<SettingsSwitchModel, Boolean>))
+                    fragment.addLabeledSwitch(setting.label, "", setting.value, (ConfigurableBiConsumer(fragment, setting, 1) as MNBiConsumer<SettingsSwitchModel, Boolean>))
                 }
                 // A "see more" button is added only when the server reports further pages.
                 if (data.hasMoreItems()) {

@@ -4,7 +4,7 @@ import app.dispatch5.StrictPrivacyCallback as ErrorDialogAction
 import android.os.Bundle
 import app.chat.actions.ChatMessageRemoved
 import app.ui.deferred.FragmentPostRunnable
-import app.dispatch5.ConsumerDispatcher as FragmentAction
+import app.dispatch5.ConsumerDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
@@ -118,7 +118,7 @@ class ConsumerAdapter(@JvmField val target: Any, @JvmField val type: Int) :
                 fragment.liveBroadcast().liveSpace = space
                 // The live space must be set on the controller before joining, since joining uses
                 // it.
-                fragment.liveBroadcast().joinAsViewer(fragment, FragmentAction(fragment, 11), FragmentConsumer(fragment, 7))
+                fragment.liveBroadcast().joinAsViewer(fragment, ConsumerDispatcher(fragment, 11), FragmentConsumer(fragment, 7))
             }
             7 -> {
                 val adapter = target as GeneralMembersListFragment.RecyclerViewAdapter

@@ -54,9 +54,9 @@ import app.dispatch5.SwitchConsumer2 as LiveBroadcastCallback
 import instances.InstanceChoiceCallback
 import java.io.Serializable
 import spaces.joinAsAttendee
-import app.activityresult.SwitchActionLambda as BillingCallback
-import app.activityresult.ActionLambda as ButtonModelCallback
-import app.actions4.DispatchAction as PostMenuAction
+import app.activityresult.SwitchActionLambda
+import app.activityresult.ActionLambda
+import app.actions4.DispatchAction
 import timber.log.Timber
 
 /**
@@ -138,7 +138,7 @@ class ActionConsumer
 						PostFragment.fromPostCard(model.postCardModel).show()
 					}
 					7 -> {
-						val action = PostMenuAction(component, 2)
+						val action = DispatchAction(component, 2)
 						// Event cards first ask whether to apply the action to one instance or
 						// all. Other posts run it immediately.
 						if (model.postCardModel is EventCard) {
@@ -206,15 +206,15 @@ class ActionConsumer
 			13 -> {
 				val subscription = target as SubscriptionData
 				val model = o as NavigationButtonModel
-				// The button is shown busy until ButtonModelCallback kind 7 handles the plan-info
+				// The button is shown busy until ActionLambda kind 7 handles the plan-info
 				// result.
 				model.markBusy()
-				PaymentController.launchPlanInfo(subscription.bundleId, ButtonModelCallback(model, 7))
+				PaymentController.launchPlanInfo(subscription.bundleId, ActionLambda(model, 7))
 			}
 			14 -> {
 				val fragment = target as SettingsBillingFragment
 				val model = o as LegacyButtonModel
-				fragment.loadCountriesThen(model, BillingCallback(fragment, 5))
+				fragment.loadCountriesThen(model, SwitchActionLambda(fragment, 5))
 			}
 			else -> {
 				// The accepted ContainerModel is only type-checked. The click is delegated to the

@@ -9,7 +9,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.body.ChatMessageBody
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import app.consumers2.SpaceFeedConsumer as TaskConsumer
+import app.consumers2.SpaceFeedConsumer
 import app.bindings.BranchedConsumer
 import java.io.Serializable
 
@@ -35,7 +35,7 @@ class SendChatMessageConsumer(
     Analytics.sendGAEvent("user_content_interaction", "create_message", null)
     //</editor-fold>
     //<editor-fold desc="NetworkPresenter.sendFirstPairMessage(handler, chatBody, success, errorCallback)">
-    NetworkPresenter.sendFirstPairMessage(handler, chatBody, TaskConsumer(chat, successCallback, 2), errorCallback)
+    NetworkPresenter.sendFirstPairMessage(handler, chatBody, SpaceFeedConsumer(chat, successCallback, 2), errorCallback)
     //</editor-fold>
    } else {
 
