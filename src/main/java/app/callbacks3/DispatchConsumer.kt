@@ -19,7 +19,7 @@ import com.syrino.android.ui.screens.ErrorFragment
 import com.syrino.android.ui.utils.DialogUtil
 import app.actions6.ContextActionTask
 import app.dispatch6.ConsumerDispatch
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 import java.io.Serializable
 import timber.log.Timber
 
@@ -65,7 +65,7 @@ class DispatchConsumer(@JvmField val kind: Int) : MNConsumer<Any?>, Serializable
         AppUtil.closeGlobalLoadingDialogs()
         FragmentNavigator.showFragment(
             ErrorFragment.create(
-                if (StringUtils2.isBlank(value)) {
+                if (StringUtils.isBlank(value)) {
                     MNString.fromStringRes(R.string.error_maintenance)
                 } else {
                     MNString.fromString(value)

@@ -26,7 +26,7 @@ import com.syrino.android.features.search.SearchResults
 import com.syrino.android.features.search.viewmodel.SearchFragmentModel
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.models.utils.UrlUtil
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 import java.io.Serializable
 import timber.log.Timber
 
@@ -114,7 +114,7 @@ class MultiCaseAction(
                 val searchBar = first as SearchBarModel
                 val model = second as SearchFragmentModel
                 // A blank term clears results instead of searching with an empty term.
-                if (StringUtils2.isBlank(searchBar.searchTerm)) {
+                if (StringUtils.isBlank(searchBar.searchTerm)) {
                     SearchResults.clear()
                 } else {
                     Timber.d("Refreshing Search Results to reflect current search arguments: ${searchBar.searchTerm}, ${model.spaceId}")

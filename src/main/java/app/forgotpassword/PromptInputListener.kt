@@ -6,7 +6,7 @@ import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.screens.forgotpassword.ForgotPasswordPromptFragmentModel
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 import java.io.Serializable
 
 class PromptInputListener(
@@ -23,7 +23,7 @@ class PromptInputListener(
 
         // Clearing the field also removes any earlier error and its message. Non-blank text leaves
         // the error state as it was.
-        if (StringUtils2.isBlank(inputText)) {
+        if (StringUtils.isBlank(inputText)) {
             editModel.setHasError(false)
             editModel.setLeftMessageText(MNString.EMPTY)
             editModel.markPropertyChanged("LEFT_MESSAGE")

@@ -23,7 +23,7 @@ import com.syrino.android.ui.views.IconWithTextView
 
 import app.callbacks5.ActionFactory
 
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 
 import java.io.Serializable
 import java.util.LinkedHashMap
@@ -64,7 +64,7 @@ class RequestResultConsumer(
                     map[answer.question.id] = answer.question
                     val existing = model.answers[answer.question.id] as CharSequence?
                     // Only fill in answers that are missing or blank
-                    if (existing == null || StringUtils2.isBlank(existing)) {
+                    if (existing == null || StringUtils.isBlank(existing)) {
                         model.answers[answer.question.id] = answer.text
                     }
                 }
