@@ -97,8 +97,8 @@ class ConsumerConstants : MNConsumer<Any?>, Serializable {
             }
 
             3 -> {
-                val throwable2 = obj as CommandError
-                DialogUtil.showError(throwable2)
+                val throwable = obj as CommandError
+                DialogUtil.showError(throwable)
             }
 
             4 -> {

@@ -109,11 +109,11 @@ class CommandSuccessConsumer : MNConsumer<Any?>, Serializable {
             // The recycler is re-added and the placeholder updated before the error dialog is
             // shown.
             4 -> {
-                val fragment1 = firstArg as TableOfContentsFragment
+                val fragment = firstArg as TableOfContentsFragment
                 val placeholder = secondArg as PlaceholderComponent
                 val error = `object` as CommandError
-                fragment1.addBodyComponent(fragment1.composite)
-                fragment1.resetPlaceholder(placeholder)
+                fragment.addBodyComponent(fragment.composite)
+                fragment.resetPlaceholder(placeholder)
                 DialogUtil.showError(error)
             }
             5 -> {
@@ -134,26 +134,26 @@ class CommandSuccessConsumer : MNConsumer<Any?>, Serializable {
                 composite.onPopulateView()
             }
             6 -> {
-                val composite1 = firstArg as EventInfoComposite
-                val successAction1 = secondArg as MNAction
+                val composite = firstArg as EventInfoComposite
+                val successAction = secondArg as MNAction
                 val hasMessages = `object` as Boolean
                 // The browser opens only when there are no messages. The success action runs in
                 // both cases.
                 if (!hasMessages) {
-                    AppUtil.launchBrowser(composite1.event.eventPass.externalEventLink)
+                    AppUtil.launchBrowser(composite.event.eventPass.externalEventLink)
                 }
-                successAction1.run()
+                successAction.run()
             }
             7 -> {
                 val recyclerComponent = firstArg as RecyclerComponent
-                val composite2 = secondArg as FeedComposite
+                val composite = secondArg as FeedComposite
                 // Refreshing is switched on only when recyclerComponent is not already refreshing.
                 // forceRefresh runs either way.
                 if (!recyclerComponent.isRecyclerRefreshing) {
-                    composite2.recyclerComponent.toggleRecyclerRefreshing(true)
+                    composite.recyclerComponent.toggleRecyclerRefreshing(true)
                 }
-                composite2.componentAdapter.forceRefresh(ViewUpdateAction(composite2, 7),
-                        (IndexedConsumer(composite2, 7) as MNConsumer<CommandError>))
+                composite.componentAdapter.forceRefresh(ViewUpdateAction(composite, 7),
+                        (IndexedConsumer(composite, 7) as MNConsumer<CommandError>))
             }
             8 -> {
                 val proxy = firstArg as ExoPlayerProxy

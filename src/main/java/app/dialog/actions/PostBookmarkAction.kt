@@ -51,18 +51,18 @@ class PostBookmarkAction(
                 postCard.toggleBookmark(FragmentNavigator.getSubscriptionHandler(), DispatchAction(postCard, mnConsumer, 6), (ErrorHandler.LOADING_ERROR as MNConsumer<CommandError>))
             }
             1 -> {
-                val atomicInteger2 = resultAction as AtomicInteger
-                val postCard2 = card as PostCard
-                val mnConsumer2 = onDismiss as MNConsumer<Any?>
+                val atomicInteger = resultAction as AtomicInteger
+                val postCard = card as PostCard
+                val mnConsumer = onDismiss as MNConsumer<Any?>
                 // Sets the result to 100 as in the bookmark branch. All three reasons share one
                 // ReportPostAction(0), so each ends with the same report-sent dialog.
-                atomicInteger2.set(100)
-                val reportPostAction = ReportPostAction(postCard2, 0)
+                atomicInteger.set(100)
+                val reportPostAction = ReportPostAction(postCard, 0)
                 val smallDialogBuilder = SmallDialog.SmallDialogBuilder()
                 smallDialogBuilder.withSubtitle(R.string.why_report_this)
-                smallDialogBuilder.addAction(ActionWithTitle(R.string.its_not_interesting, CaptureAction(postCard2, reportPostAction, mnConsumer2, 1)))
-                smallDialogBuilder.addAction(ActionWithTitle(R.string.its_offensive, OffensiveReportCallback(postCard2, reportPostAction, (mnConsumer2 as MNConsumer<PostCard>), 1)))
-                smallDialogBuilder.addAction(ActionWithTitle(R.string.its_spam, ExecutorReportAction(postCard2, reportPostAction, (mnConsumer2 as MNConsumer<CommandError>))))
+                smallDialogBuilder.addAction(ActionWithTitle(R.string.its_not_interesting, CaptureAction(postCard, reportPostAction, mnConsumer, 1)))
+                smallDialogBuilder.addAction(ActionWithTitle(R.string.its_offensive, OffensiveReportCallback(postCard, reportPostAction, (mnConsumer as MNConsumer<PostCard>), 1)))
+                smallDialogBuilder.addAction(ActionWithTitle(R.string.its_spam, ExecutorReportAction(postCard, reportPostAction, (mnConsumer as MNConsumer<CommandError>))))
                 smallDialogBuilder.show()
             }
             else -> {
