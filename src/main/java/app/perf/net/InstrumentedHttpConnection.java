@@ -114,7 +114,7 @@ public final class InstrumentedHttpConnection {
         recordRequest();
         // getContentLengthLong exists only from API 24. Older releases always get 0, whatever the
         // header says.
-        return Build.VERSION.SDK_INT >= 24 ? this.connection.getContentLengthLong() : 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? this.connection.getContentLengthLong() : 0;
     }
 
     public InputStream getErrorStream() {
@@ -131,7 +131,7 @@ public final class InstrumentedHttpConnection {
 
     public long getHeaderFieldLong(String str, long j) {
         recordRequest();
-        return Build.VERSION.SDK_INT >= 24 ? this.connection.getHeaderFieldLong(str, j) : 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? this.connection.getHeaderFieldLong(str, j) : 0;
     }
 
     public InputStream getInputStream() throws IOException {
