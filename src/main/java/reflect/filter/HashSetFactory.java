@@ -14,8 +14,7 @@ public final class HashSetFactory implements Supplier {
 
     @Override
     public Object get() {
-        final HashSet<Object> result = new HashSet<>();
-        return result;
+        return new HashSet<Object>();
     }
 
 }
