@@ -14,8 +14,7 @@ public final class EditComponentConsumer implements MNBiConsumer, Serializable {
     public static final EditComponentConsumer INSTANCE;
 
     static {
-        EditComponentConsumer editComponentConsumer = new EditComponentConsumer();
-        INSTANCE = editComponentConsumer;
+        INSTANCE = new EditComponentConsumer();
     }
 
     @Override
