@@ -166,13 +166,13 @@ class ProfileAndShareAction(
 
             // The ambassador badge, when present, comes first, ahead of the member's own badge
             // text.
-            val badgeList1 = mutableListOf<BadgeModel>()
+            val badgeList = mutableListOf<BadgeModel>()
             val ambassadorBadge = BadgeModel.createAmbassadorBadge(fragment.person)
             if (ambassadorBadge != null) {
-                badgeList1.add(ambassadorBadge)
+                badgeList.add(ambassadorBadge)
             }
             if (!fragment.person.badge.isBlank()) {
-                badgeList1.add(
+                badgeList.add(
                     BadgeModel.createSimpleBadge(
                         MNString.fromString(fragment.person.badge),
                         Network.current().theme.buttonColor,
@@ -184,10 +184,10 @@ class ProfileAndShareAction(
             }
             // The badge group is skipped when both badges are absent; without an ambassador badge
             // the group gets no click consumer.
-            if (!badgeList1.isEmpty()) {
+            if (!badgeList.isEmpty()) {
                 fragment.addBadgeGroup(
                     R.string.badges,
-                    badgeList1.toTypedArray(),
+                    badgeList.toTypedArray(),
                     (ambassadorBadge?.let { DispatchConsumer(it, 16) } ?: MNConsumer<Any> { }) as MNConsumer<BadgeModel>
                 )
             }
