@@ -41,17 +41,17 @@ class MemberFollowClickListener(
                // Flip the follow state locally before the request completes
                t.model.setFollowing(!User.current().hasFollowedMember(t.model.getMemberObject()))
                t.renderAndPopulate()
-               val memberObject1 = t.model.memberObject
+               val member = t.model.memberObject
                // User.current() still holds the old follow state here, so an already followed
                // member is unfollowed.
-               if (User.current().hasFollowedMember(memberObject1)) {
+               if (User.current().hasFollowedMember(member)) {
                   // Each branch passes its own success and failure callbacks for the current
                   // fragment.
-                  NetworkPresenter.unFollowUser(FragmentNavigator.currentFragment, memberObject1.id,
+                  NetworkPresenter.unFollowUser(FragmentNavigator.currentFragment, member.id,
                         UiAction(t, 2),
                         (DispatchConsumer(t, 5) as MNConsumer<CommandError?>))
                } else {
-                  NetworkPresenter.followUser(FragmentNavigator.currentFragment, memberObject1.id,
+                  NetworkPresenter.followUser(FragmentNavigator.currentFragment, member.id,
                         DispatchAction2(t, 2),
                         (CallbackDispatcher(t, 1) as MNConsumer<CommandError>))
                }
