@@ -7,13 +7,11 @@ import java.util.Comparator;
  */
 public final class RangeLengthAscComparator implements Comparator<int[]> {
 
-    @SuppressWarnings("UnnecessaryLocalVariable")
     @Override
     public final int compare(int[] left, int[] right) {
         // Shorter spans sort first, e.g. [15,30] (span 15) before [0,30] (span 30).
         int leftLength = left[1] - left[0];
         int rightLength = right[1] - right[0];
-        int c = leftLength - rightLength;
-        return c;
+        return leftLength - rightLength;
     }
 }

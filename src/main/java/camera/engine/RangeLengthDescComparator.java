@@ -7,13 +7,11 @@ import java.util.Comparator;
  */
 public final class RangeLengthDescComparator implements Comparator<int[]> {
 
-    @SuppressWarnings("UnnecessaryLocalVariable")
     @Override
     public final int compare(int[] left, int[] right) {
         // Ranges are [lower, upper] pairs; longer spans sort first, e.g. [0,30] before [15,30].
         int leftLength = left[1] - left[0];
         int rightLength = right[1] - right[0];
-        int c = rightLength - leftLength;
-        return c;
+        return rightLength - leftLength;
     }
 }

@@ -15,14 +15,12 @@ public final class RangeSizeComparator implements Comparator<Range> {
         this.ascending = ascending;
     }
 
-    @SuppressWarnings("UnnecessaryLocalVariable")
     @Override
     public final int compare(Range left, Range right) {
         // Bounds must be Integer values or the casts throw; with ascending false, a span of 30
         // sorts before a span of 15.
         int leftLength = (int) left.getUpper() - (int) left.getLower();
         int rightLength = (int) right.getUpper() - (int) right.getLower();
-        int c = ascending ? leftLength - rightLength : rightLength - leftLength;
-        return c;
+        return ascending ? leftLength - rightLength : rightLength - leftLength;
     }
 }
