@@ -89,11 +89,11 @@ public final class InstrumentedHttpConnection {
         }
     }
 
-    public Object getContent(Class[] clsArr) throws IOException {
+    public Object getContent(Class[] classes) throws IOException {
         recordRequest();
         this.metricBuilder.setHttpResponseCode(this.connection.getResponseCode());
         try {
-            Object content = this.connection.getContent(clsArr);
+            Object content = this.connection.getContent(classes);
             if (content instanceof InputStream) {
                 this.metricBuilder.setResponseContentType(this.connection.getContentType());
                 return new InstrHttpInputStream((InputStream) content, this.metricBuilder, this.timer);
@@ -129,9 +129,9 @@ public final class InstrumentedHttpConnection {
         return errorStream != null ? new InstrHttpInputStream(errorStream, this.metricBuilder, this.timer) : errorStream;
     }
 
-    public long getHeaderFieldLong(String str, long j) {
+    public long getHeaderFieldLong(String name, long defaultValue) {
         recordRequest();
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? this.connection.getHeaderFieldLong(str, j) : 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? this.connection.getHeaderFieldLong(name, defaultValue) : 0;
     }
 
     public InputStream getInputStream() throws IOException {
