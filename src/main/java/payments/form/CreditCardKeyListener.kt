@@ -18,9 +18,6 @@ class CreditCardKeyListener(
      * handling.
      */
     override fun accept(sender: EditModel, actionId: Int, event: KeyEvent?): Boolean {
-        val actionId = actionId as Int
-        val sender = sender as EditModel
-        val event = event as KeyEvent?
         var handled = false
         when (actionId) {
             EditorInfo.IME_ACTION_DONE -> {
