@@ -4,7 +4,6 @@ import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.onboarding.screens.user.questions.components.QuestionAnswerModel
 import com.syrino.android.features.onboarding.screens.user.questions.components.ScreeningQuestionsComposite
-import com.syrino.android.features.onboarding.screens.user.questions.components.ScreeningQuestionsModel
 import java.io.Serializable
 
 /**
@@ -15,12 +14,11 @@ class ScreeningFocusConsumer(
   val index: Int
 ) : MNConsumer<QuestionAnswerModel>, Serializable {
   /**
-   * Ignores the answer model and assumes the composite's model is a ScreeningQuestionsModel,
-   * otherwise the cast throws.
+   * Ignores the answer model and passes the index on to the composite's model.
    */
   public override fun acceptThrows(
     answerModel: QuestionAnswerModel) {
-    (composite.model as ScreeningQuestionsModel).signalOnFocusChanged(index)
+    composite.model.signalOnFocusChanged(index)
   }
 
   public override fun accept(`object`: QuestionAnswerModel?): Unit = ConsumerDispatch.dispatch(this, `object`)
