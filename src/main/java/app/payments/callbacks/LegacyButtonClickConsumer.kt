@@ -7,7 +7,6 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.components.LegacyButtonComponent
-import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
@@ -27,7 +26,7 @@ class LegacyButtonClickConsumer(
         when (kind) {
             0 -> {
                 DialogUtil.showError(error as CommandError)
-                (button.model as LegacyButtonModel).markIdle()
+                button.model.markIdle()
             }
             else -> {
                 Timber.d("Sign Out Clicked")
