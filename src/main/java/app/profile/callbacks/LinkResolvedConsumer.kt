@@ -3,7 +3,6 @@ package app.profile.callbacks
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.features.profile.components.LinkEditComponent
-import com.syrino.android.features.profile.components.LinkEditModel
 import java.io.Serializable
 
 class LinkResolvedConsumer(
@@ -19,14 +18,14 @@ class LinkResolvedConsumer(
 
     when {
       data.isEmpty() -> {
-        (item.model as LinkEditModel).hasError = true
+        item.model.hasError = true
       }
       else -> {
-        (item.model as LinkEditModel).resolvedLink = data
+        item.model.resolvedLink = data
       }
     }
 
-    (item.model as LinkEditModel).markIdle()
+    item.model.markIdle()
     // markDirty runs after markIdle so the redraw reflects both the new result and the cleared
     // busy state.
     item.model.markDirty()
