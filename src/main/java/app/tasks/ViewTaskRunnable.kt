@@ -2,7 +2,6 @@ package app.tasks
 
 import com.syrino.android.extensions.visible
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
-import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponentModel
 import com.xodee.client.video.VideoFrameI420Buffer
 
 // Runs one of several view-related tasks on the given target, chosen by task.
@@ -17,7 +16,7 @@ class ViewTaskRunnable(val target: Any, val task: Int) : Runnable {
                 mc.binding.suggestionsLayout.visible(mc.model.hashtagsToggled || mc.model.mentionsToggled)
 
                 if (mc.model.hashtagsToggled) {
-                    val query = (mc.model as ComposerToolbarComponentModel).draftPost.suggestionsQuery.keywords
+                    val query = mc.model.draftPost.suggestionsQuery.keywords
                     // The adapter is swapped before the search starts, so the results land in the
                     // recycler that is now showing.
                     mc.binding.suggestionsRecycler.adapter = mc.hashtagAdapter
@@ -25,7 +24,7 @@ class ViewTaskRunnable(val target: Any, val task: Int) : Runnable {
                     mc.hashtagAdapter.beginSearch(query)
                 }
                 else if (mc.model.mentionsToggled) {
-                    val query = (mc.model as ComposerToolbarComponentModel).draftPost.suggestionsQuery.keywords
+                    val query = mc.model.draftPost.suggestionsQuery.keywords
                     mc.binding.suggestionsRecycler.adapter = mc.mentionAdapter
                     // In this branch the search starts before the toggle. The hashtag branch above
                     // does it the other way round.
