@@ -15,7 +15,6 @@ import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.features.content.composer.component.ComposerComponent
 import com.syrino.android.features.feed.cards.prompt.faceexplorer.FaceExplorerComponent
 import com.syrino.android.features.invite.components.ClipboardFieldComponent
-import com.syrino.android.features.invite.components.ClipboardFieldModel
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.overlays.tips.TipWithButton
 import com.syrino.android.ui.views.BadgeWithCountView
@@ -82,7 +81,7 @@ class MultiClickListener(
     }
 
     private fun invoke(target: Any?, v: View) {
-        val latest = (target as ClipboardFieldComponent).model as ClipboardFieldModel
+        val latest = (target as ClipboardFieldComponent).model
         // The copy callback runs before the text reaches the clipboard and before the success
         // toast.
         latest.onAfterCopied.run()
