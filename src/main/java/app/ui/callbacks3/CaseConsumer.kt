@@ -24,7 +24,6 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.user.InviteRequestUpdateData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
-import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponentModel
 import com.syrino.android.features.detail.components.LegacyCheerBarComponent
 import com.syrino.android.features.feed.components.articles.ArticleComposite
 import com.syrino.android.features.live.components.GlobalLiveGalleryComponent
@@ -74,7 +73,7 @@ class CaseConsumer(
                 val result = _item as MNOptional<LocalFileInfo>
                 // An empty optional is ignored, and a null onImagePicked callback on the toolbar
                 // model also means nothing happens.
-                result.value ?.let { (toolbar.model as ComposerToolbarComponentModel).onImagePicked?.accept(it) }
+                result.value ?.let { toolbar.model.onImagePicked?.accept(it) }
             }
             1 -> {
                 val cheer = target as LegacyCheerBarComponent.FeedCheerAdapter
