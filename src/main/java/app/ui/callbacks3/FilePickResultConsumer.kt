@@ -10,7 +10,6 @@ import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.extensions.IntentUtil
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
-import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponentModel
 import com.syrino.android.features.media.AssetHandler
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
@@ -65,6 +64,6 @@ class FilePickResultConsumer(
             Timber.d("Cannot create LocalFileInfo from null Uri")
             return
         }
-        (toolbar.model as ComposerToolbarComponentModel).onFilePicked?.accept(localFileInfo)
+        toolbar.model.onFilePicked?.accept(localFileInfo)
     }
 }
