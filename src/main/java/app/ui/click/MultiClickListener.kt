@@ -2,7 +2,6 @@ package app.ui.click
 
 import android.view.View
 import com.syrino.android.features.content.composer.component.ComposerComponent
-import com.syrino.android.features.content.composer.component.ComposerComponentModel
 import com.syrino.android.ui.views.CustomEditText
 import com.belrozo.videobox.view.adapter.b
 import kotlin.jvm.internal.Intrinsics
@@ -26,7 +25,7 @@ class MultiClickListener(val instance: Any, val value: Any, val index: Int) : Vi
                 // Toggles turn off when the token differs from the draft's suggestions query. A
                 // matching token leaves them as they are.
                 if (token != null) {
-                    if (Intrinsics.areEqual(token, (value.model as ComposerComponentModel).draftPost.suggestionsQuery) == false) {
+                    if (Intrinsics.areEqual(token, value.model.draftPost.suggestionsQuery) == false) {
                         value.disableSuggestionToggles()
                     }
                 }
