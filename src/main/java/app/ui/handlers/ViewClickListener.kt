@@ -17,7 +17,6 @@ import com.syrino.android.features.detail.components.LegacyCheerBarComponent
 import com.syrino.android.features.search.components.SearchResultSolmeBexComponent
 import com.syrino.android.features.search.models.SearchResultSolmeBexModel
 import com.syrino.android.features.welcomechecklist.components.WelcomeDetailComponent
-import com.syrino.android.features.welcomechecklist.components.WelcomeDetailModel
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.utils.ViewHelper
 
@@ -102,7 +101,7 @@ class ViewClickListener internal constructor(
                 // Any id not matched above reaches this branch, so target must then be a
                 // WelcomeDetailComponent.
                 val component = target as WelcomeDetailComponent
-                (component.model as WelcomeDetailModel).signalOnCloseButtonClick()
+                component.model.signalOnCloseButtonClick()
             }
         }
     }
