@@ -10,7 +10,6 @@ import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.chat.TypingEventData
 import com.syrino.android.features.carousel.components.DiscoveryCardCarouselComposite
-import com.syrino.android.features.carousel.components.DiscoveryCardCarouselModel
 import com.syrino.android.features.chat.component.start.ChatSelectableMemberModel
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.chat.fragments.ConversationMemberFragment
@@ -65,7 +64,7 @@ public class IndexedConsumer(val target: Any?, val caseIndex: Int) : MNConsumer<
                 // The carousel is told the inverse of the received flag: true arrives as false,
                 // false as true.
                 val intercepting = result as Boolean
-                (composite.model as DiscoveryCardCarouselModel).signalOnInterceptTouch(!intercepting)
+                composite.model.signalOnInterceptTouch(!intercepting)
             }
             1 -> {
                 val fragment = target as BaseConversationDetailFragment
