@@ -8,7 +8,6 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.feed.cards.prompt.faceexplorer.FaceExplorerComponent
 import com.syrino.android.features.onboarding.component.OnboardingFooterComponent
 import com.syrino.android.features.search.components.SearchResultSegmentComponent
-import com.syrino.android.features.search.models.SearchResultSegmentModel
 import com.syrino.android.ui.components.CollapsibleContainerComponent
 import com.syrino.android.ui.components.CollapsibleContainerModel
 import com.syrino.android.ui.utils.ViewHelper
@@ -55,7 +54,7 @@ class ViewClickListener(val target: Any, val mode: Int) : View.OnClickListener {
                 // Opens the segment's space by id on the application navigation bus and scope; the
                 // trailing true is passed as given.
                 MBApplication.getNavigationBus().send(
-                        NavigateToSpace((component.model as SearchResultSegmentModel).segmentData.id, null, null, null, true),
+                        NavigateToSpace(component.model.segmentData.id, null, null, null, true),
                         MBApplication.getScope())
             }
             else -> {
