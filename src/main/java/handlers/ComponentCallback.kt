@@ -4,7 +4,6 @@ import app.dispatch6.ConsumerDispatch
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.components.LegacyButtonComponent
-import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
@@ -13,7 +12,7 @@ class ComponentCallback(@JvmField val component: LegacyButtonComponent, @JvmFiel
     override fun accept(value: Any?) = ConsumerDispatch.acceptSafely(this, value as Any)
 
     override fun acceptThrows(value: Any?) {
-        (component.model as LegacyButtonModel).markIdle()
+        component.model.markIdle()
         DialogUtil.showError(value as CommandError)
     }
 }
