@@ -3,7 +3,6 @@ package lambdas
 import app.dispatch6.ActionDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.ui.components.LegacyButtonComponent
-import com.syrino.android.ui.components.LegacyButtonModel
 import java.io.Serializable
 
 /** Completion callbacks picked by kind. */
@@ -15,7 +14,7 @@ class CapturedCallback(@JvmField val target: Any, @JvmField val kind: Int) : MNA
             // The introduction was created; the waiting job completes.
             3 -> (target as Function0<*>).invoke()
             // The plan or space page opened; the button that opened it is usable again.
-            else -> ((target as LegacyButtonComponent).model as LegacyButtonModel).markIdle()
+            else -> (target as LegacyButtonComponent).model.markIdle()
         }
     }
 }
