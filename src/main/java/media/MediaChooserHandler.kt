@@ -3,7 +3,6 @@ package media
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
-import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponentModel
 import com.syrino.android.features.media.data.LocalFileInfo
 import java.io.Serializable
 
@@ -19,7 +18,7 @@ class MediaChooserHandler(
 
     override fun acceptThrows(result: MNOptional<LocalFileInfo>) {
         val file = result.value ?: return
-        val model = component.model as ComposerToolbarComponentModel
+        val model = component.model
         val callback = if (kind == 0) model.onFilePicked else model.onImagePicked
         callback?.accept(file)
     }
