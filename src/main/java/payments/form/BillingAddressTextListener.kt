@@ -5,7 +5,6 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.payments.components.BillingAddressComposite
 import com.syrino.android.ui.components.LegacyEditComponent
-import com.syrino.android.ui.components.LegacyEditModel
 import java.io.Serializable
 
 /**
@@ -25,8 +24,8 @@ class BillingAddressTextListener(
         val newText = value as String
         val sender = sender as LegacyEditComponent
         // Clear a shown error as soon as the user types something non-blank
-        if (newText.isNotBlank() && (component.model as LegacyEditModel).hasErrorText) {
-            (component.model as LegacyEditModel).setErrorText("").markDirty()
+        if (newText.isNotBlank() && component.model.hasErrorText) {
+            component.model.setErrorText("").markDirty()
         }
         // Runs even for blank text, so the stored value and form completion follow every
         // keystroke, including clearing the field.
