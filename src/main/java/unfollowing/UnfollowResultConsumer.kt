@@ -8,7 +8,6 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.ui.components.LegacyButtonComponent
-import com.syrino.android.ui.components.LegacyButtonModel
 import java.io.Serializable
 
 /** Success of unfollowing a member from the profile screen (kind 1). */
@@ -18,7 +17,7 @@ class UnfollowResultConsumer(@JvmField val person: Person, @JvmField val button:
     override fun runThrows() {
         // Kind 1: the member is no longer followed; the button offers following again.
         Timber.d("Successfully unfollowed user ${person.id}")
-        (button.model as LegacyButtonModel).markIdle()
+        button.model.markIdle()
         button.model.setTitle(R.string.follow)
         button.renderAndPopulate()
     }
