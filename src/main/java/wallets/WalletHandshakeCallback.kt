@@ -5,7 +5,6 @@ import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.features.web3.components.WalletsListComposite
 import com.syrino.android.features.web3.constants.WalletProvider
 import com.syrino.android.features.web3.models.json.body.CreateWalletBody
-import com.syrino.android.ui.components.TextModel
 import java.io.Serializable
 
 /**
@@ -20,7 +19,7 @@ class WalletHandshakeCallback(
 
     override fun accept(message: String, signature: String) {
         val handler = composite.listModel.onAddWalletHandler ?: return
-        (composite.addWalletButton.model as TextModel).markBusy(true)
+        composite.addWalletButton.model.markBusy(true)
         handler.accept(CreateWalletBody(provider.value, message, signature), ActionHandler(composite, 6))
     }
 }
