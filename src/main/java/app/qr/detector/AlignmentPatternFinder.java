@@ -58,7 +58,7 @@ public final class AlignmentPatternFinder {
    * variance limit is 2, so only counts 3 to 5 pass.
    */
   public boolean hasMatchingRatio(int[] stateCount) {
-    float moduleSize = (float) this.moduleSize;
+    float moduleSize = this.moduleSize;
     float maxVariance = moduleSize / 2.0f;
     for (int i = 0; i < 3; i++) {
       if (Math.abs(moduleSize - stateCount[i]) >= maxVariance) {
