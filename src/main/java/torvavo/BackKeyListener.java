@@ -17,7 +17,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
       MBDialog dialog = this.dialog;
       int flags = MBDialog.DEFAULT_FLAGS;
       // Back key released (ACTION_UP, KEYCODE_BACK)
-      if (event.getAction() == 1 && keyCode == 4) {
+      if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
          dialog.onBackPressed();
          return true;
       }
