@@ -1,6 +1,7 @@
 package app.transport.cct
 
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 
 import app.transport.cct.CctTransportBackend.CctRequest
 import app.transport.cct.CctTransportBackend.CctResponse
@@ -46,10 +47,9 @@ class CctTransportRequest(val backend: Any) :
 
     override fun accept(model: EditModel?, actionId: Int?, event: KeyEvent?): Boolean {
         val fragmentModel = this.backend as AccountManagementFragmentModel
-        // Any action other than 5, or a null one, is reported as not handled.
+        // Any action other than IME_ACTION_NEXT, or a null one, is reported as not handled.
         val handled: Boolean
-        // 5 is EditorInfo.IME_ACTION_NEXT
-        if (actionId == null || actionId != 5) {
+        if (actionId == null || actionId != EditorInfo.IME_ACTION_NEXT) {
             handled = false
         } else {
             fragmentModel.nextFieldModel.requestFocus()
