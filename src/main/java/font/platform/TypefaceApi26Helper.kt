@@ -2,6 +2,7 @@ package font.platform
 
 import android.content.Context
 import android.graphics.Typeface
+import android.os.Build
 import androidx.annotation.DoNotInline
 import androidx.annotation.RequiresApi
 import androidx.compose.ui.text.font.ResourceFont
@@ -9,7 +10,7 @@ import androidx.compose.ui.text.font.ResourceFont
 /**
  * Resources.getFont exists only from API 26, so the call is kept in its own method.
  */
-@RequiresApi(26)
+@RequiresApi(Build.VERSION_CODES.O)
 internal object TypefaceApi26Helper {
     @DoNotInline
     fun loadResourceFont(
