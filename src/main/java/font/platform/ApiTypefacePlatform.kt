@@ -2,6 +2,7 @@
 package font.platform
 
 import android.graphics.Typeface
+import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.annotation.VisibleForTesting
 import androidx.compose.ui.text.font.FontFamily
@@ -14,7 +15,7 @@ import androidx.compose.ui.text.font.TypefaceHelperMethodsApi28
 /**
  * PlatformTypefaces implementation for API level 28 and above.
  */
-@RequiresApi(28)
+@RequiresApi(Build.VERSION_CODES.P)
 @VisibleForTesting
 internal class ApiTypefacePlatform : PlatformTypefaces {
 
