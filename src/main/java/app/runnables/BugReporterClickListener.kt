@@ -3,6 +3,7 @@ package app.runnables
 
 import com.syrino.android.R
 import timber.log.Timber
+import android.view.Menu
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import com.syrino.android.app.callbacks.MNAction
@@ -35,7 +36,7 @@ class BugReporterClickListener(
             val size = t.projects.projects.size
             for (i in 0 until size) {
                val data: JiraObjectData = t.projects.projects[i]
-               menu.menu.add(0, i, 0, data.name)
+               menu.menu.add(Menu.NONE, i, 0, data.name)
             }
             menu.setOnMenuItemClickListener(SquadMenuHandler(t))
             menu.show()
