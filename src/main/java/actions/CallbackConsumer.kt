@@ -80,13 +80,13 @@ class CallbackConsumer(val target: Any, val task: Int) : MNConsumer<Any?>, Seria
     }
 
     /**
-     * Each branch casts Option and target to the types its task expects. If the dispatcher pairs
+     * Each branch casts value and target to the types its task expects. If the dispatcher pairs
      * them wrongly, a ClassCastException is thrown.
      */
-    override fun acceptThrows(Option: Any?) {
+    override fun acceptThrows(value: Any?) {
         when (task) {
             0 -> {
-                Option as CommandError
+                value as CommandError
                 target as NavigationCommand
                 // The loading dialog is closed only if this command opened one. Then the error
                 // goes to the command's own consumer, or to the default error dialog if it has
@@ -94,10 +94,10 @@ class CallbackConsumer(val target: Any, val task: Int) : MNConsumer<Any?>, Seria
                 if (target.showLoading) {
                     LoadingDialog.close()
                 }
-                target.errorConsumer?.accept(Option) ?: DialogUtil.showError(Option)
+                target.errorConsumer?.accept(value) ?: DialogUtil.showError(value)
             }
             1 -> {
-                Option as CommandError
+                value as CommandError
                 target as ConversationMemberFragment
                 // A pull-to-refresh spinner is stopped before the error is shown, so it does not
                 // keep spinning behind the dialog.
@@ -105,41 +105,41 @@ class CallbackConsumer(val target: Any, val task: Int) : MNConsumer<Any?>, Seria
                     target.recyclerComponent.toggleRecyclerRefreshing(false)
                 }
 
-                DialogUtil.showError(Option, DispatchingAction.BACK_PRESSED)
+                DialogUtil.showError(value, DispatchingAction.BACK_PRESSED)
             }
             2 -> {
-                Option as CommandError
+                value as CommandError
                 target as GifPickerPopup
                 // The flag is cleared so the failed load is not retried on its own. A null message
                 // is shown as an empty string.
                 target.needsRefresh = false
-                DialogUtil.showError(Option.message ?: String.empty())
-                Timber.w(Option)
+                DialogUtil.showError(value.message ?: String.empty())
+                Timber.w(value)
             }
             3 -> {
-                Option as MemberMention
+                value as MemberMention
                 target as ComposerBarComponent
                 target.binding.inputEdit.run {
                     // A space is added after the mention so that typing goes on past the mention
                     // token. The suggestion list is then closed.
-                    insertMention(Option)
+                    insertMention(value)
                     appendSpace()
                 }
                 target.toggleMentions(false)
             }
             4 -> {
-                Option as String
+                value as String
                 target as MemberListComponent
                 // The value passed in is not used here. Any string just triggers a re-render.
                 target.renderAndPopulate()
             }
             5 -> {
-                Option as Boolean
+                value as Boolean
                 target as LargeLocationPromptCard
                 // Nothing happens on false. On true, the GPS coordinates are checked after the
                 // request and before moving on; if they are invalid, an error is shown instead of
                 // the transition.
-                if (Option == true) {
+                if (value == true) {
                     LocationTracker.enableLocation(true)
                     LocationTracker.requestRawLocation()
 
@@ -152,15 +152,15 @@ class CallbackConsumer(val target: Any, val task: Int) : MNConsumer<Any?>, Seria
                 }
             }
             6 -> {
-                Option as TextModel
+                value as TextModel
                 target as EventComposite
                 RsvpMembersFragment.create(target.postCard as EventCard).show()
             }
             7 -> {
-                Option as MoreMenuResult
+                value as MoreMenuResult
                 target as PostDetailFragment
                 // Actions not listed here, for example 3 to 5, are ignored.
-                when (Option.menuAction) {
+                when (value.menuAction) {
                     1 -> target.recyclerAdapter.notifyDataSetChanged()
                     2 -> target.goScrollToComment()
                     6 -> PostFragment.fromPostCard(target.postCard).show()
@@ -173,12 +173,12 @@ class CallbackConsumer(val target: Any, val task: Int) : MNConsumer<Any?>, Seria
                 }
             }
             8 -> {
-                Option as ListData<Person>
+                value as ListData<Person>
                 target as SpaceMembersListFragment.RecyclerViewAdapter
-                target.onFetchSuccess(Option.items)
+                target.onFetchSuccess(value.items)
             }
             9 -> {
-                Option as SocialSignInButtonModel?
+                value as SocialSignInButtonModel?
                 target as NetworkCreateSignUpFragmentModel
 
                 // The social button model is not used. Tapping always starts the same LinkedIn
@@ -190,12 +190,12 @@ class CallbackConsumer(val target: Any, val task: Int) : MNConsumer<Any?>, Seria
                 )
             }
             10 -> {
-                Option as Boolean
+                value as Boolean
                 target as SplashFragmentModel
                 Timber.d("Finish Boot Completed...")
                 // True means another component has taken over the boot flow, so onboarding must
                 // not also move forward.
-                if (Option) {
+                if (value) {
                     Timber.d("Boot Flow Rerouted by Application Manager. Handing off Control...")
                 }
                 else {
@@ -204,32 +204,32 @@ class CallbackConsumer(val target: Any, val task: Int) : MNConsumer<Any?>, Seria
                 }
             }
             11 -> {
-                Option as LegacyButtonModel
+                value as LegacyButtonModel
                 target as BaseAboutPlanFragment<*>
                 target.onSecondaryActionClicked()
             }
             12 -> {
-                Option as LinkEditComponent
+                value as LinkEditComponent
                 target as Ref.BooleanRef
                 // This only ever sets the shared flag to true, never back to false. Run over many
                 // link editors, it works as an "any has error" test.
-                if ((Option.model as LinkEditModel).hasError) {
+                if ((value.model as LinkEditModel).hasError) {
                     target.element = true
                 }
             }
             13 -> {
-                Option as LegacyButtonComponent
+                value as LegacyButtonComponent
                 target as ProfileFragment
                 Timber.d("Tapped Chat Button")
                 PairConversationDetailFragment.launchForMember(target.person)
             }
             14 -> {
-                Option as TextGutterModel
+                value as TextGutterModel
                 target as SearchLocationFragment
                 target.mListView.scrollTo(0, 0)
             }
             15 -> {
-                Option as Editable?
+                value as Editable?
                 target as SettingsEditComponent
                 // Text changes made by code are skipped while suppressTextEvents is set, so the
                 // model only hears edits made by the user.
@@ -238,23 +238,23 @@ class CallbackConsumer(val target: Any, val task: Int) : MNConsumer<Any?>, Seria
                 }
             }
             16 -> {
-                Option as SettingsLabelModel
+                value as SettingsLabelModel
                 target as SettingsPlanFragment
                 FragmentNavigator.showFragment(SettingsProductsFragment.forBundle(target.bundle))
             }
             17 -> {
-                Option as ButtonGutterModel
+                value as ButtonGutterModel
                 target as UpdateCardFragment
                 val card = PaymentController.buildAndValidateCard(
                     target.creditCardComposite, target,
                     if (target.collectTaxInformation.value) com.syrino.android.data.constants.BillingInfoLevel.PARTIAL else com.syrino.android.data.constants.BillingInfoLevel.NONE
                 )
-                val event = EventInstanceCallback(target, Option, 7)
+                val event = EventInstanceCallback(target, value, 7)
 
                 // A null card means validation failed, and nothing is submitted. The button is
                 // marked busy only once a submit really starts.
                 if (card != null) {
-                    Option.markBusy()
+                    value.markBusy()
                     // When editing, only the card id and the expiry date are sent, with the
                     // billing address and tax id. A new card goes through commitCard instead.
                     if (target.isEditingCard) {
@@ -269,31 +269,31 @@ class CallbackConsumer(val target: Any, val task: Int) : MNConsumer<Any?>, Seria
                                 ),
                                 target.creditCardComposite.model.billingAddress.taxId
                             ),
-                            (event as MNConsumer<CustomerData?>), (ConsumerAdapter(Option, 13) as MNConsumer<CommandError?>)
+                            (event as MNConsumer<CustomerData?>), (ConsumerAdapter(value, 13) as MNConsumer<CommandError?>)
                         )
                     } else {
-                        PaymentController.commitCard(target, card, (ResultConsumer2(event, 7) as MNConsumer<CardData>), (SwitchingConsumer(Option, 12) as MNConsumer<CommandError>))
+                        PaymentController.commitCard(target, card, (ResultConsumer2(event, 7) as MNConsumer<CardData>), (SwitchingConsumer(value, 12) as MNConsumer<CommandError>))
                     }
                 }
             }
             18 -> {
-                Option as String
+                value as String
                 target as WebJSHooks
-                Timber.d("Multi-Item Menu Selection: [$Option]")
-                target.jsFunctions.multiMenuSelect(Option)
+                Timber.d("Multi-Item Menu Selection: [$value]")
+                target.jsFunctions.multiMenuSelect(value)
             }
             19 -> {
-                Option as ImageComponent
+                value as ImageComponent
                 target as HtmlBlocksComponent
-                target.postImageCropTop(Option)
+                target.postImageCropTop(value)
             }
             else -> {
-                Option as Boolean
+                value as Boolean
                 target as BaseComponent<*, *>
                 // The spinner is changed only once the component has a root view. Before that, the
                 // call is dropped.
                 if (target.hasRootView()) {
-                    target.onShowSpinner(Option)
+                    target.onShowSpinner(value)
                 }
             }
         }
