@@ -63,21 +63,21 @@ class CaseConsumer(
     val caseId: Int
 ) : MNConsumer<Any?>, Serializable {
     /**
-     * Dispatches on caseId; each branch casts target and _item to the types that case expects, so
+     * Dispatches on caseId; each branch casts target and value to the types that case expects, so
      * a mismatched pairing throws ClassCastException here rather than at construction.
      */
-    override fun acceptThrows(_item: Any?) {
+    override fun acceptThrows(value: Any?) {
         when(caseId) {
             0 -> {
                 val toolbar = target as ComposerToolbarComponent
-                val result = _item as MNOptional<LocalFileInfo>
+                val result = value as MNOptional<LocalFileInfo>
                 // An empty optional is ignored, and a null onImagePicked callback on the toolbar
                 // model also means nothing happens.
                 result.value ?.let { toolbar.model.onImagePicked?.accept(it) }
             }
             1 -> {
                 val cheer = target as LegacyCheerBarComponent.FeedCheerAdapter
-                val result = _item as Int?
+                val result = value as Int?
                 with(cheer) {
                     // The result value is not read; the whole feed is redrawn and the pending flag
                     // cleared so another cheer can be sent.
@@ -88,7 +88,7 @@ class CaseConsumer(
             }
             2 -> {
                 val composite = target as ArticleComposite
-                val e = _item as CommandError
+                val e = value as CommandError
                 Timber.e("Failed to navigate to Coursework: %s", e.message)
                 DialogUtil.showError(e)
                 with(composite) {
@@ -100,7 +100,7 @@ class CaseConsumer(
             }
             3 -> {
                 val component = target as GlobalLiveGalleryComponent
-                val updatedValue = _item as Boolean
+                val updatedValue = value as Boolean
                 with(component) {
                     val model = this.model
                     // Every item is marked changed before the collapsed state flips, so all
@@ -117,7 +117,7 @@ class CaseConsumer(
             }
             4 -> {
                 val liveSpace = target as LiveSpace
-                val space = _item as OwnableSpace
+                val space = value as OwnableSpace
                 with(liveSpace) {
                     // Only members get the broadcast dialog; non-members are asked to join the
                     // owning space first, with ActionRunnable case 2 as the follow-up.
@@ -143,12 +143,12 @@ class CaseConsumer(
             }
             5 -> {
                 val adapter = target as GeneralMembersListFragment.RecyclerViewAdapter
-                val e = _item as CommandError
+                val e = value as CommandError
                 adapter.onFetchFail(e)
             }
             6 -> {
                 val model = target as BaseOnboardingFragmentModel
-                val data = _item as InviteRequestUpdateData
+                val data = value as InviteRequestUpdateData
                 // The status handler is posted to the UI thread because this callback may arrive
                 // on another thread.
                 AppUtil.runOnUiThread(InviteRequestStatusHandler(data, model))
@@ -156,14 +156,14 @@ class CaseConsumer(
             }
             7 -> {
                 val model = target as NetworkCategoryFragmentModel
-                val data = _item as OnboardingFooterModel
+                val data = value as OnboardingFooterModel
                 Timber.d("Next Button Clicked")
                 AppUtil.hideKeyboard()
                 model.goForward()
             }
             8 -> {
                 val model = target as PaidNetworkSignUpFragmentModel
-                val model2 = _item as SocialSignInButtonModel
+                val model2 = value as SocialSignInButtonModel
                 // Social sign-in bypasses the paid flow through Google auth, passing PAID_SIGN_UP
                 // and the current next screen so the flow can return to them afterwards.
                 model.beginBypassStrategy(OnboardingStrategy.GOOGLE_AUTH, model.getNextScreen(), OnboardingStrategy.PAID_SIGN_UP)
@@ -171,13 +171,13 @@ class CaseConsumer(
             }
             9 -> {
                 val model = target as AccountManagementFragmentModel
-                val error = _item as CommandError
+                val error = value as CommandError
                 model.loadingState.markBusy(false)
                 DialogHelper.showErrorDialog(error)
             }
             10 -> {
                 val fragment = target as PersonalLinksEditFragment
-                val model = _item as TextGutterModel
+                val model = value as TextGutterModel
                 val saveAction = SavePersonalLinksAction(fragment)
                 // Items flagged by hasDirtyItems block the save entirely; the user sees a toast
                 // and nothing is reset or saved.
@@ -211,7 +211,7 @@ class CaseConsumer(
             }
             11 -> {
                 val walletsList = target as WalletsListComposite
-                val model = _item as TextModel
+                val model = value as TextModel
                 walletsList.listModel.onAddWalletClicked ?.run()
                 // The add-wallet dialog reports back through ConsumerLambda case 12 on this
                 // composite.
@@ -220,7 +220,7 @@ class CaseConsumer(
             }
             12 -> {
                 val onClick = target as MNResponder<Boolean, IconGutterModel>
-                val model = _item as IconGutterModel
+                val model = value as IconGutterModel
                 // A false result from the responder means the click was not handled, so default
                 // back navigation runs.
                 if (!(MNCallback.safeInvoke(onClick, model, false) as Boolean)) {
@@ -231,7 +231,7 @@ class CaseConsumer(
             }
             13 -> {
                 val frame = target as FrameLayout
-                val it = _item as ContainerComponent
+                val it = value as ContainerComponent
                 // A null rootView leaves the frame padding unchanged; otherwise the top padding
                 // equals that view's current height, e.g. 120 px gives top padding 120.
                 it.rootView?.let { it2 ->
@@ -240,7 +240,7 @@ class CaseConsumer(
             }
             14 -> {
                 val dialog = target as FullScreenContainerDialog
-                val shouldDismiss = _item as Boolean
+                val shouldDismiss = value as Boolean
                 with(dialog) {
                     // dismiss() runs only when shouldDismiss is false, after which
                     // enableDismiss(false) is called.
@@ -253,9 +253,9 @@ class CaseConsumer(
             }
             else -> {
                 // Any caseId outside 0 to 14 lands here, so target must be a LegacyButtonModel and
-                // _item a CommandError.
+                // value a CommandError.
                 val button = target as LegacyButtonModel
-                val e = _item as CommandError
+                val e = value as CommandError
                 button.markIdle()
                 DialogUtil.showError(e)
             }
