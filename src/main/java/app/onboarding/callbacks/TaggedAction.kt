@@ -4,6 +4,7 @@ package app.onboarding.callbacks
 import com.syrino.android.R
 import timber.log.Timber
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.onboarding.component.OnboardingFooterModel
 import com.syrino.android.features.onboarding.data.UserCredentials
@@ -45,7 +46,7 @@ class TaggedAction(
                     markIdle()
                     setTitle(R.string.follow)
                 }
-                (button as LegacyButtonComponent).setStyle(220)
+                (button as LegacyButtonComponent).setStyle(ButtonStyle.OUTLINE_WHITE)
                 (button as LegacyButtonComponent).renderAndPopulate()
 
                 // Every access to the secondary button is null-safe, so a profile without one
