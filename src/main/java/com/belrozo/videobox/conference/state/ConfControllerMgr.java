@@ -164,9 +164,9 @@ public class ConfControllerMgr implements IConfNativeEventListener {
     public void init(@NonNull Context context) {
         ZmActivityLifecycleMgr.getInstance().setProcessStateImpl(new ConfProcessState());
         ZmConfBroadCastReceiver confReceiver = new ZmConfBroadCastReceiver();
-        confReceiver.register((Context)context);
+        confReceiver.register(context);
         ZmUsbBroadCastReceiver usbReceiver = new ZmUsbBroadCastReceiver();
-        usbReceiver.register((Context)context);
+        usbReceiver.register(context);
         NotificationMgr.init(context);
         ZmActivityUtils.addBlackListSourceActivity(ZmConfPipActivity.class);
     }
