@@ -162,8 +162,8 @@ public abstract class NamePasscodeDialog extends ZMDialogFragment implements Tex
         passwordEdit = (EditText) customView.findViewById(R.id.edtPassword);
 
         TextView txtInstructions = (TextView)customView.findViewById(R.id.txtInstructions);
-        View panelNameView = (View)customView.findViewById(R.id.panelScreenName);
-        View panelPasswordView = (View)customView.findViewById(R.id.panelPassword);
+        View panelNameView = customView.findViewById(R.id.panelScreenName);
+        View panelPasswordView = customView.findViewById(R.id.panelPassword);
 
         if (!passValue.getShowScreenName()) {
             panelNameView.setVisibility(View.GONE);
