@@ -411,7 +411,7 @@ public class ZmConfStatusUIProxy extends ConfStatusPipUIProxy {
         if (MeetingStateUtils.isShareBlocked(value)) {
             if (ShareSessionManager.getInstance().isSharing()) {
                 if (!MeetingUtil.canKeepSharing()) {
-                    ConfShareHelper.stopShare((Context) activity);
+                    ConfShareHelper.stopShare(activity);
                 }
             }
             // The model is looked up by the ShareConfPipModel key and cast to ShareConfPipModel.
