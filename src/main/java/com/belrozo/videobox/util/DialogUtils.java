@@ -66,8 +66,8 @@ public class DialogUtils {
             }
             avatarView.setAvatar(params);
         } else {
-            // 8 is View.GONE, so the hidden avatar takes no space in the header.
-            avatarView.setVisibility(8);
+            // GONE, not INVISIBLE, so the hidden avatar takes no space in the header.
+            avatarView.setVisibility(View.GONE);
         }
         return inflate;
     }
