@@ -51,7 +51,7 @@ public abstract class ThumbnailConfFragment extends BaseConfFragment {
                     if (zmThumbnailRenderView != null) {
                         // The view is made visible and prepared before the user id is set so
                         // rendering starts on a shown view.
-                        zmThumbnailRenderView.setVisibility(0);
+                        zmThumbnailRenderView.setVisibility(View.VISIBLE);
                         thumbnailViewProxy.prepareRenderView(zmThumbnailRenderView, z);
                         thumbnailViewProxy.setUserId(i, j, z);
                         return;
@@ -75,7 +75,7 @@ public abstract class ThumbnailConfFragment extends BaseConfFragment {
                         zmThumbnailRenderView.release();
                     }
                     // INVISIBLE keeps the view's layout space while it is not rendering.
-                    zmThumbnailRenderView.setVisibility(4);
+                    zmThumbnailRenderView.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -188,7 +188,7 @@ public abstract class ThumbnailConfFragment extends BaseConfFragment {
             ZmThumbnailRenderView zmThumbnailRenderView = this.thumbnailRenderView;
             if (zmThumbnailRenderView != null) {
                 zmThumbnailRenderView.stopRunning(false);
-                this.thumbnailRenderView.setVisibility(4);
+                this.thumbnailRenderView.setVisibility(View.INVISIBLE);
             }
         } else if (this.thumbnailRenderView != null && this.mResumed) {
             FragmentActivity activity = getActivity();
