@@ -137,26 +137,25 @@ public class PostingPermissionsFragment extends ZMDialogFragment implements View
 
     private void updatePermissionViews() {
         // Exactly one check mark is visible for each known mode (0 everyone, 1 admins, 2 admins
-        // plus people). Any other value leaves the views untouched. The values 0 and 8 are
-        // View.VISIBLE and View.GONE.
+        // plus people). Any other value leaves the views untouched.
         switch (this.announceType) {
             case 0:
-                this.panelSpecificPeople.setVisibility(8);
-                this.imgAdmin.setVisibility(8);
-                this.imgAdminPlus.setVisibility(8);
-                this.imgEveryone.setVisibility(0);
+                this.panelSpecificPeople.setVisibility(View.GONE);
+                this.imgAdmin.setVisibility(View.GONE);
+                this.imgAdminPlus.setVisibility(View.GONE);
+                this.imgEveryone.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                this.panelSpecificPeople.setVisibility(8);
-                this.imgEveryone.setVisibility(8);
-                this.imgAdmin.setVisibility(0);
-                this.imgAdminPlus.setVisibility(8);
+                this.panelSpecificPeople.setVisibility(View.GONE);
+                this.imgEveryone.setVisibility(View.GONE);
+                this.imgAdmin.setVisibility(View.VISIBLE);
+                this.imgAdminPlus.setVisibility(View.GONE);
                 return;
             case 2:
-                this.panelSpecificPeople.setVisibility(0);
-                this.imgEveryone.setVisibility(8);
-                this.imgAdmin.setVisibility(8);
-                this.imgAdminPlus.setVisibility(0);
+                this.panelSpecificPeople.setVisibility(View.VISIBLE);
+                this.imgEveryone.setVisibility(View.GONE);
+                this.imgAdmin.setVisibility(View.GONE);
+                this.imgAdminPlus.setVisibility(View.VISIBLE);
                 updateSpecificNamesText();
                 return;
             default:
@@ -208,7 +207,7 @@ public class PostingPermissionsFragment extends ZMDialogFragment implements View
             }
             // The people panel is shown right away, before the server confirms mode 2, so a list
             // can be chosen at once.
-            this.panelSpecificPeople.setVisibility(0);
+            this.panelSpecificPeople.setVisibility(View.VISIBLE);
         } else if (id == R.id.panelSpecificPeople) {
             MMSelectContactsActivity.SelectContactsParamter param = new MMSelectContactsActivity.SelectContactsParamter();
             // A copy is passed, so the picker cannot change selectedJids before a result comes
@@ -243,9 +242,9 @@ public class PostingPermissionsFragment extends ZMDialogFragment implements View
             view.findViewById(R.id.panelTitleBar).setBackgroundColor(getResources().getColor(R.color.zm_white));
             TextView txtTitle = (TextView) view.findViewById(R.id.txtTitle);
             txtTitle.setTextColor(getResources().getColor(R.color.zm_v2_txt_primary));
-            view.findViewById(R.id.btnClose).setVisibility(0);
+            view.findViewById(R.id.btnClose).setVisibility(View.VISIBLE);
             view.findViewById(R.id.btnClose).setOnClickListener(this);
-            view.findViewById(R.id.btnBack).setVisibility(8);
+            view.findViewById(R.id.btnBack).setVisibility(View.GONE);
         }
         view.findViewById(R.id.panelEveryOne).setOnClickListener(this);
         view.findViewById(R.id.panelAdmin).setOnClickListener(this);
