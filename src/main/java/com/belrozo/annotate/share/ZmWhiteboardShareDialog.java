@@ -268,7 +268,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
         }
         // The settings button is hidden here, even though it is still wired below; its click only
         // fires if something makes it visible again.
-        view.findViewById(ViewIds.btnSetting).setVisibility(8);
+        view.findViewById(ViewIds.btnSetting).setVisibility(View.GONE);
         int[] intArray = {ViewIds.btnClose, ViewIds.btnSetting, ViewIds.tvCopyLink, ViewIds.llCopyLink, ViewIds.llSetting, ViewIds.imgDropDown, ViewIds.btn_make_permanent, ViewIds.btn_send};
         int length = intArray.length;
         int i2 = 0;
@@ -706,7 +706,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
         ZmAnnoUserData annoUserData = zmAnnoViewModel.getAnnoUserData();
         if (annoUserData.getRealUserCount() == 0) {
             ConstraintLayout constraintLayout = this.mLayoutTemporary;
-            constraintLayout.setVisibility(8);
+            constraintLayout.setVisibility(View.GONE);
             return;
         }
         if (this.mListViewTemp == null || this.mViewModel.getAnnoUserData().getTempAvatarViewList().isEmpty()) {
@@ -716,7 +716,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
         zmWhiteboardAvatarView.showList(this.mViewModel.getAnnoUserData().getTempAvatarViewList(), annoUserData.getTempAvatarListSize(), true);
         showTempRole(this.mViewModel.getAnnoUserData().getTempRole());
         ConstraintLayout constraintLayout2 = this.mLayoutTemporary;
-        constraintLayout2.setVisibility(0);
+        constraintLayout2.setVisibility(View.VISIBLE);
     }
 
     /**
