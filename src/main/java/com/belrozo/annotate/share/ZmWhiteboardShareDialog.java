@@ -226,8 +226,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
         if (activity == null || activity.isFinishing() || activity.isDestroyed() || this.mShareAdapter == null || getArguments() == null) {
             return;
         }
-        ZmWhiteboardShareAdapter zmWhiteboardShareAdapter = this.mShareAdapter;
-        List<ZmWhiteboardShareUserItem> data = zmWhiteboardShareAdapter.getData();
+        List<ZmWhiteboardShareUserItem> data = this.mShareAdapter.getData();
         Iterator<ZmWhiteboardShareUserItem> it = data.iterator();
         int i3 = 0;
         while (true) {
@@ -245,16 +244,13 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
             return;
         }
         if (!z) {
-            ZmWhiteboardShareAdapter zmWhiteboardShareAdapter2 = this.mShareAdapter;
-            zmWhiteboardShareAdapter2.getData().get(i2).setRole(i);
-            ZmWhiteboardShareAdapter zmWhiteboardShareAdapter3 = this.mShareAdapter;
+            this.mShareAdapter.getData().get(i2).setRole(i);
             // Refreshing only the one row keeps the other rows and the scroll position as they
             // are.
-            zmWhiteboardShareAdapter3.notifyItemChanged(i2);
+            this.mShareAdapter.notifyItemChanged(i2);
             return;
         }
-        ZmWhiteboardShareAdapter zmWhiteboardShareAdapter4 = this.mShareAdapter;
-        zmWhiteboardShareAdapter4.removeAt(i2);
+        this.mShareAdapter.removeAt(i2);
     }
 
     /**
@@ -300,12 +296,9 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
             // The adapter starts empty and is filled by onRespondDASUserList after requestList in
             // onResume.
             this.mShareAdapter = new ZmWhiteboardShareAdapter(new ArrayList<>());
-            RecyclerView recyclerView = this.sharedList;
-            recyclerView.setAdapter(this.mShareAdapter);
-            RecyclerView recyclerView2 = this.sharedList;
-            recyclerView2.setLayoutManager(new LinearLayoutManager(context));
-            ZmWhiteboardShareAdapter zmWhiteboardShareAdapter = this.mShareAdapter;
-            zmWhiteboardShareAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            this.sharedList.setAdapter(this.mShareAdapter);
+            this.sharedList.setLayoutManager(new LinearLayoutManager(context));
+            this.mShareAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view5, int position) {
                     // Row taps open the per-user permission dialog. Rows without a user id are
@@ -705,18 +698,15 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
         }
         ZmAnnoUserData annoUserData = zmAnnoViewModel.getAnnoUserData();
         if (annoUserData.getRealUserCount() == 0) {
-            ConstraintLayout constraintLayout = this.mLayoutTemporary;
-            constraintLayout.setVisibility(View.GONE);
+            this.mLayoutTemporary.setVisibility(View.GONE);
             return;
         }
         if (this.mListViewTemp == null || this.mViewModel.getAnnoUserData().getTempAvatarViewList().isEmpty()) {
             return;
         }
-        ZmWhiteboardAvatarView zmWhiteboardAvatarView = this.mListViewTemp;
-        zmWhiteboardAvatarView.showList(this.mViewModel.getAnnoUserData().getTempAvatarViewList(), annoUserData.getTempAvatarListSize(), true);
+        this.mListViewTemp.showList(this.mViewModel.getAnnoUserData().getTempAvatarViewList(), annoUserData.getTempAvatarListSize(), true);
         showTempRole(this.mViewModel.getAnnoUserData().getTempRole());
-        ConstraintLayout constraintLayout2 = this.mLayoutTemporary;
-        constraintLayout2.setVisibility(View.VISIBLE);
+        this.mLayoutTemporary.setVisibility(View.VISIBLE);
     }
 
     /**
