@@ -647,8 +647,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
         if (frameLayout == null) {
             return;
         }
-        // 0 and 8 are the View.VISIBLE and View.GONE values.
-        frameLayout.setVisibility(z ? 0 : 8);
+        frameLayout.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     private final void showSelectDialog() {
@@ -745,14 +744,14 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
         if (linearLayout != null) {
             // The temp-permission row is disabled, and its arrow hidden, when the role can't be
             // changed. onClickTempPermission also checks this again.
-            linearLayout.setVisibility(cDCUser.getCanInviteCollaborators() ? 0 : 8);
+            linearLayout.setVisibility(cDCUser.getCanInviteCollaborators() ? View.VISIBLE : View.GONE);
         }
         LinearLayout linearLayout2 = this.mLayoutTempPermission;
         if (linearLayout2 != null) {
             linearLayout2.setEnabled(cDCUser.getCanChangeTempRole());
             ImageView imageView = this.mImgTempArrow;
             if (imageView != null) {
-                imageView.setVisibility(cDCUser.getCanChangeTempRole() ? 0 : 8);
+                imageView.setVisibility(cDCUser.getCanChangeTempRole() ? View.VISIBLE : View.GONE);
             }
         }
         ZmAnnoViewModel zmAnnoViewModel = this.mViewModel;
@@ -762,19 +761,19 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
         showTempRole(zmAnnoViewModel.getAnnoUserData().getTempRole());
         Button button = this.mBtnMakePermanent;
         if (button != null) {
-            button.setVisibility(cDCUser.getCanConvertTempTolePermanent() ? 0 : 8);
+            button.setVisibility(cDCUser.getCanConvertTempTolePermanent() ? View.VISIBLE : View.GONE);
         }
         TextView textView = this.mTxtInviteesLabel;
         if (textView != null) {
-            textView.setVisibility(cDCUser.getCanViewCollaborators() ? 0 : 8);
+            textView.setVisibility(cDCUser.getCanViewCollaborators() ? View.VISIBLE : View.GONE);
         }
         RecyclerView recyclerView = this.sharedList;
         if (recyclerView != null) {
-            recyclerView.setVisibility(cDCUser.getCanViewCollaborators() ? 0 : 8);
+            recyclerView.setVisibility(cDCUser.getCanViewCollaborators() ? View.VISIBLE : View.GONE);
         }
         LinearLayout linearLayout3 = this.mLayoutShareLink;
         if (linearLayout3 != null) {
-            linearLayout3.setVisibility(cDCUser.getCanGetShareLink() ? 0 : 8);
+            linearLayout3.setVisibility(cDCUser.getCanGetShareLink() ? View.VISIBLE : View.GONE);
             // The link row can be visible yet disabled: a user may copy the link without opening
             // its settings.
             linearLayout3.setEnabled(cDCUser.getCanViewShareLinkSetting());
@@ -783,7 +782,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
         if (imageView2 == null) {
             return;
         }
-        imageView2.setVisibility(cDCUser.getCanViewShareLinkSetting() ? 0 : 8);
+        imageView2.setVisibility(cDCUser.getCanViewShareLinkSetting() ? View.VISIBLE : View.GONE);
     }
 
     @Override
