@@ -108,16 +108,15 @@ public class ZmPtUtils {
                     int monthsDiff = ZmTimeUtils.monthsDiff(item.getStartTime(), currentTime);
                     Calendar instance = Calendar.getInstance();
                     instance.setTimeInMillis(item.getStartTime());
-                    // Field 2 is Calendar.MONTH. Adding whole months keeps the start's time of day
-                    // and lets Calendar handle month lengths.
-                    instance.add(2, monthsDiff);
+                    // Adding whole months keeps the start's time of day and lets Calendar handle
+                    // month lengths.
+                    instance.add(Calendar.MONTH, monthsDiff);
                     return instance.getTimeInMillis();
                 default:
                     int yearsDiff = ZmTimeUtils.yearsDiff(item.getStartTime(), currentTime);
                     Calendar instance2 = Calendar.getInstance();
                     instance2.setTimeInMillis(item.getStartTime());
-                    // Field 1 is Calendar.YEAR.
-                    instance2.add(1, yearsDiff);
+                    instance2.add(Calendar.YEAR, yearsDiff);
                     return instance2.getTimeInMillis();
             }
         }
