@@ -2,6 +2,7 @@ package us.zoom.videomeetings.richtext.styles;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.Spanned;
 
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.proguard.ZmValueSpan;
@@ -63,36 +64,35 @@ public abstract class AbstractSpanStyle<E extends ZmValueSpan> extends RichTextS
                 }
                 int startSpanStyle = startSpan.getValue();
                 int endSpanStyle = endSpan.getValue();
-                // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, so text typed at either edge keeps the
-                // style.
+                // Inclusive at both ends, so text typed at either edge keeps the style.
                 if (startSpanStyle == currentStyle && endSpanStyle == currentStyle) {
-                    editable.setSpan(createSpan(), startSpanStart, endSpanEnd, 18);
+                    editable.setSpan(createSpan(), startSpanStart, endSpanEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 } else {
                     if (startSpanStyle == currentStyle) {
-                        // 17 (INCLUSIVE_EXCLUSIVE) and 34 (EXCLUSIVE_INCLUSIVE) keep the two
-                        // pieces from both growing into the boundary between them.
-                        editable.setSpan(createSpanForColor(startSpanStyle), startSpanStart, end, 17);
-                        editable.setSpan(createSpanForColor(endSpanStyle), end, endSpanEnd, 34);
+                        // INCLUSIVE_EXCLUSIVE and EXCLUSIVE_INCLUSIVE keep the two pieces from both
+                        // growing into the boundary between them.
+                        editable.setSpan(createSpanForColor(startSpanStyle), startSpanStart, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        editable.setSpan(createSpanForColor(endSpanStyle), end, endSpanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     } else if (endSpanStyle == currentStyle) {
                         if (startSpanStart < start) {
-                            editable.setSpan(createSpanForColor(startSpanStyle), startSpanStart, start, 17);
+                            editable.setSpan(createSpanForColor(startSpanStyle), startSpanStart, start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
-                        editable.setSpan(createSpanForColor(endSpanStyle), start, endSpanEnd, 34);
+                        editable.setSpan(createSpanForColor(endSpanStyle), start, endSpanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     } else {
                         // Only restore a head when the old span began before the selection.
                         if (startSpanStart < start) {
-                            editable.setSpan(createSpanForColor(startSpanStyle), startSpanStart, start, 17);
+                            editable.setSpan(createSpanForColor(startSpanStyle), startSpanStart, start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
                         // Only restore a tail when the old span reached past the selection.
                         if (endSpanEnd > end) {
-                            editable.setSpan(createSpanForColor(endSpanStyle), end, endSpanEnd, 34);
+                            editable.setSpan(createSpanForColor(endSpanStyle), end, endSpanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
-                        editable.setSpan(createSpan(), start, end, 18);
+                        editable.setSpan(createSpan(), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                 }
             }
         } else {
-            editable.setSpan(createSpan(), start, end, 18);
+            editable.setSpan(createSpan(), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
     }
 
@@ -106,7 +106,7 @@ public abstract class AbstractSpanStyle<E extends ZmValueSpan> extends RichTextS
             editable.removeSpan(span);
             int style = span.getValue();
             setColor(style);
-            editable.setSpan(createSpanForColor(style), spanStart, spanEnd, 18);
+            editable.setSpan(createSpanForColor(style), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
 
     }
