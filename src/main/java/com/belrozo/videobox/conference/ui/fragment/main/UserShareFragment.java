@@ -219,8 +219,7 @@ public class UserShareFragment extends ThumbnailConfFragment implements View.OnC
     // Picture-in-picture activities inflate a separate layout. Both layouts are expected to hold
     // views with ids videoView, shareVideoView and shareView, though any of them may be missing.
     int layout = this.getActivity() instanceof ZmConfPipActivity ? R.layout.zm_fragment_active_user_share_layout_for_pip : R.layout.zm_fragment_active_user_share_layout;
-    View rootView = inflater.inflate(layout, container, false);
-    return rootView;
+    return inflater.inflate(layout, container, false);
   }
 
   @Override
