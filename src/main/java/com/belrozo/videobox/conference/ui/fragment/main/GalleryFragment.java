@@ -244,8 +244,7 @@ public class GalleryFragment extends BaseConfFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ZMLog.d(TAG, "onCreateView: ");
-        View v = inflater.inflate(R.layout.zm_fragment_gallery_view_layout, container, false);
-        return v;
+        return inflater.inflate(R.layout.zm_fragment_gallery_view_layout, container, false);
     }
 
     @Override
