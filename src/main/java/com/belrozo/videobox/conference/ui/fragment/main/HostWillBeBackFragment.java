@@ -137,8 +137,7 @@ public class HostWillBeBackFragment extends BaseConfFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ZMLog.d(TAG, "onCreateView: ");
-        View v = inflater.inflate(R.layout.zm_backstage_host_will_be_back_view, container, false);
-        return v;
+        return inflater.inflate(R.layout.zm_backstage_host_will_be_back_view, container, false);
     }
 
     @Override
