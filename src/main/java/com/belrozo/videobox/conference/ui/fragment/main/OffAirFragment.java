@@ -64,8 +64,7 @@ public class OffAirFragment extends BaseConfFragment {
     }
 
     public static OffAirFragment newInstance() {
-        OffAirFragment fragment = new OffAirFragment();
-        return fragment;
+        return new OffAirFragment();
     }
 
     @Override
