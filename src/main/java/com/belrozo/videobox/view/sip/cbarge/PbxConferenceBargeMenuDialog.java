@@ -87,8 +87,7 @@ public class PbxConferenceBargeMenuDialog extends BottomSheetDialogFragment impl
     }
 
     public static PbxConferenceBargeMenuDialog newInstance(@NonNull Context context, @NonNull String callId) {
-        PbxConferenceBargeMenuDialog dialog = new PbxConferenceBargeMenuDialog(context, callId);
-        return dialog;
+        return new PbxConferenceBargeMenuDialog(context, callId);
     }
 
     public void showDialog(@Nullable FragmentManager manager) {
