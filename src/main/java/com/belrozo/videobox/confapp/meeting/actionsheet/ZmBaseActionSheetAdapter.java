@@ -55,8 +55,7 @@ public class ZmBaseActionSheetAdapter<T extends ZMSimpleMenuItem> extends BaseRe
 			v = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.zm_context_menu_new_item, parent, false);
 		}
-		BaseViewHolder vh = new BaseViewHolder(v);
-		return vh;
+		return new BaseViewHolder(v);
 	}
 
 	@Override
