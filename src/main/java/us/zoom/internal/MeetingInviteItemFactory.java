@@ -34,7 +34,6 @@ public class MeetingInviteItemFactory implements SDKItemFactory {
 
     @Override
     public InviteMenuItemInfo createInviteItem(String uuidString, String iconUrl, String title, long userId, String brandingInfo, String userIdString) {
-        final MeetingInviteMenuItem.MeetingInviteItemInfo inviteItemInfo = new MeetingInviteMenuItem.MeetingInviteItemInfo(uuidString,iconUrl,title,userId,brandingInfo,userIdString);
-        return inviteItemInfo;
+        return new MeetingInviteMenuItem.MeetingInviteItemInfo(uuidString,iconUrl,title,userId,brandingInfo,userIdString);
     }
 }
