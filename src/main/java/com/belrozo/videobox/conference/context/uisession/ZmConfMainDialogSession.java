@@ -321,9 +321,9 @@ public class ZmConfMainDialogSession extends ZmBaseUISession {
         }
         activity.getNonNullEventTaskManagerOrThrowException().pushEventLater("sinkReminderRecording", new EventAction("sinkReminderRecording") {
             @Override
-            public void run(@NonNull IUIElement listenerf) {
-                if (listenerf instanceof ZMActivity) {
-                    ZMActivity activity = (ZMActivity)listenerf;
+            public void run(@NonNull IUIElement element) {
+                if (element instanceof ZMActivity) {
+                    ZMActivity activity = (ZMActivity)element;
                     ConfGroupSession session = ConfContextHolder.getInstance().getSession(activity, ZmUISessionType.Dialog);
                     if (session instanceof ZmConfMainDialogSession) {
                         showRecordingReminderFromSession((ZmConfMainDialogSession) session);
