@@ -211,12 +211,12 @@ public class ZmWhiteboardPermissionDialog extends ZMDialogFragment implements Vi
         // Arguments are filled only after shouldShow approves, so the same Bundle is reused; null
         // is returned when the dialog is not shown.
         if (ZMDialogFragment.shouldShow(fragmentManager, TAG_NAME, args)) {
-            ZmWhiteboardPermissionDialog cccDlg = new ZmWhiteboardPermissionDialog();
+            ZmWhiteboardPermissionDialog dialog = new ZmWhiteboardPermissionDialog();
             args.putInt(INTENT_USER_ROLE, role);
             args.putString(INTENT_USER_ID, id);
-            cccDlg.setArguments(args);
-            cccDlg.showNow(fragmentManager, TAG_NAME);
-            return cccDlg;
+            dialog.setArguments(args);
+            dialog.showNow(fragmentManager, TAG_NAME);
+            return dialog;
         }
         return null;
     }
