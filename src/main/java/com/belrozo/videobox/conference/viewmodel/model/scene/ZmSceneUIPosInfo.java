@@ -435,7 +435,7 @@ public class ZmSceneUIPosInfo {
    * A negative distance scrolls forward and needs content after the current item. A positive
    * distance needs content before it. A zero distance returns the given default.
    */
-  public boolean canScrollContent(final int distanceX, final boolean defaultResuel) {
+  public boolean canScrollContent(final int distanceX, final boolean defaultResult) {
     if (!isIndicatorIndexValid()) {
       initIndexInfos();
     }
@@ -446,7 +446,7 @@ public class ZmSceneUIPosInfo {
       return galleryPageContentIndexInfo.hasValidIndex()
           && galleryPageContentIndexInfo.getCurIndex() > 0;
     }
-    return defaultResuel;
+    return defaultResult;
   }
 
   public int getActiveGalleryViewMode() {
