@@ -1539,10 +1539,10 @@ public class ConfDialogUIProxy extends BaseConfUIProxy {
             return;
         }
         CmmUser user = new CmmUser(audioMergeInfo.getOperatorUserHandle());
-        CmmUser targeUser = new CmmUser(audioMergeInfo.getTargetUserHandle());
+        CmmUser targetUser = new CmmUser(audioMergeInfo.getTargetUserHandle());
         // Conference instance type 1 is passed here and in the call-out status handler, unlike the
         // 0 used for the audio-selection check.
-        if (MeetingUtil.isMyself(1, targeUser.getNodeId())) {
+        if (MeetingUtil.isMyself(1, targetUser.getNodeId())) {
             String tipName = "";
             String tipMessage = "";
             if (audioMergeInfo.isMerged() && user.isHost()) {
