@@ -334,11 +334,11 @@ public abstract class BaseRegionSelectFragment extends ZMDialogFragment implemen
     /**
      * 更新国家数据，数据源自己本地修改
      *
-     * @param stp      选中的国家列表
-     * @param selected 取消选中的国家列表
+     * @param added    选中的国家列表
+     * @param removed  取消选中的国家列表
      */
-    public void updateCountries(@Nullable List<String> stp, @Nullable List<String> selected) {
-        List<String> countries = mergeCountries(stp, selected);
+    public void updateCountries(@Nullable List<String> added, @Nullable List<String> removed) {
+        List<String> countries = mergeCountries(added, removed);
         selectedCountries = countries;
         // Any type other than allow, including none, writes into the deny list.
         if (selectedType == TYPE_ALLOW) {
@@ -388,17 +388,17 @@ public abstract class BaseRegionSelectFragment extends ZMDialogFragment implemen
         }
     }
 
-    private List<String> mergeCountries(@Nullable List<String> stp, @Nullable List<String> selected) {
+    private List<String> mergeCountries(@Nullable List<String> added, @Nullable List<String> removed) {
         // Works on a copy, so the shared default or allow/deny lists are not changed.
         List<String> countries = new ArrayList<>(selectedCountries);
         // Removals are applied before additions, so a country in both lists ends up present.
-        if (selected != null && !selected.isEmpty()) {
-            for (String country : selected) {
+        if (removed != null && !removed.isEmpty()) {
+            for (String country : removed) {
                 countries.remove(country);
             }
         }
-        if (stp != null && !stp.isEmpty()) {
-            for (String country : stp) {
+        if (added != null && !added.isEmpty()) {
+            for (String country : added) {
                 if (!countries.contains(country)) {
                     countries.add(country);
                 }
