@@ -566,15 +566,15 @@ public class ZmViewUtil {
             // occurrence and not to the first one again. lastEndPoint moves forward only for
             // linked words.
             final int ws = lowerText.indexOf(word, lastEndPoint);
-            final int wef = ws + word.length();
+            final int wordEnd = ws + word.length();
             if (ws < 0) {
                 continue;
             }
             final TextRange range = new TextRange();
             range.start = ws + idx;
-            range.end = wef;
+            range.end = wordEnd;
             ranges2.add(range);
-            lastEndPoint = wef;
+            lastEndPoint = wordEnd;
         }
         final String rawText = text.toString();
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
