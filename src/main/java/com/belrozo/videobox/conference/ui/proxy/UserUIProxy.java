@@ -120,8 +120,8 @@ public class UserUIProxy extends BaseConfUIProxy {
 
         observerMap.put(ZmConfLiveDataType.QA_ON_USER_REMOVED, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean userId) {
-                if (userId == null) {
+            public void onChanged(Boolean value) {
+                if (value == null) {
                     ZmExceptionDumpUtils.throwNullPointException("QA_ON_USER_REMOVED");
                 } else {
                     quickRefresh();
