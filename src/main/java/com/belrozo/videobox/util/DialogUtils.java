@@ -73,17 +73,17 @@ public class DialogUtils {
     }
 
     @Nullable
-    public static View createListHeaderView(@Nullable Context context, List<String> list, String str) {
-        if (context == null || TextUtils.isEmpty(str)) {
+    public static View createListHeaderView(@Nullable Context context, List<String> list, String title) {
+        if (context == null || TextUtils.isEmpty(title)) {
             return null;
         }
         View inflate = View.inflate(context, R.layout.zm_listview_dialog_header, null);
         TextView textView = (TextView) inflate.findViewById(R.id.txtName);
         ListView listView = (ListView) inflate.findViewById(R.id.headSmallTitles);
-        textView.setText(str);
+        textView.setText(title);
         // The title also becomes the content description, so screen readers read the same text
         // that is shown.
-        textView.setContentDescription(str);
+        textView.setContentDescription(title);
         if (!ZmCollectionsUtils.isListEmpty(list)) {
             listView.setAdapter(new ArrayAdapter(context, R.layout.zm_sip_dialog_title_list_item, list));
         }
@@ -119,11 +119,11 @@ public class DialogUtils {
     }
 
     @Nullable
-    public static ZMAlertDialog createTextAlertDialog(ZMActivity zMActivity, String str, String str2, String str3) {
+    public static ZMAlertDialog createTextAlertDialog(ZMActivity zMActivity, String title, String message, String buttonText) {
         if (!isActivityValid(zMActivity)) {
             return null;
         }
-        ZMAlertDialog createResAlertDialog = new ZMAlertDialog.Builder(zMActivity).setTitle(str).setMessage(str2).setPositiveButton(str3, new DialogInterface.OnClickListener() {
+        ZMAlertDialog createResAlertDialog = new ZMAlertDialog.Builder(zMActivity).setTitle(title).setMessage(message).setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
@@ -460,20 +460,20 @@ public class DialogUtils {
      * with View.OnClickListener, so a tap does not close the dialog by itself; the listeners must
      * dismiss it.
      */
-    public static ZMAlertDialog createVerticalActionDialog(Activity activity, String str, String str2, String str3, View.OnClickListener onClickListener, String str4, View.OnClickListener onClickListener2, String str5, View.OnClickListener onClickListener3) {
+    public static ZMAlertDialog createVerticalActionDialog(Activity activity, String title, String message, String positiveText, View.OnClickListener onClickListener, String neutralText, View.OnClickListener onClickListener2, String negativeText, View.OnClickListener onClickListener3) {
         View inflate = activity.getLayoutInflater().inflate(R.layout.zm_vertical_action_dialog, null);
         TextView textView = (TextView) inflate.findViewById(R.id.title);
-        textView.setText(str);
+        textView.setText(title);
         TextView textView2 = (TextView) inflate.findViewById(R.id.msg);
-        textView2.setText(str2);
+        textView2.setText(message);
         TextView textView3 = (TextView) inflate.findViewById(R.id.btnPositive);
-        textView3.setText(str3);
+        textView3.setText(positiveText);
         textView3.setOnClickListener(onClickListener);
         TextView textView4 = (TextView) inflate.findViewById(R.id.btnNeutral);
-        textView4.setText(str4);
+        textView4.setText(neutralText);
         textView4.setOnClickListener(onClickListener2);
         TextView textView5 = (TextView) inflate.findViewById(R.id.btnNegative);
-        textView5.setText(str5);
+        textView5.setText(negativeText);
         textView5.setOnClickListener(onClickListener3);
         ZMAlertDialog.Builder builder = new ZMAlertDialog.Builder(activity);
         builder.setView(inflate);
