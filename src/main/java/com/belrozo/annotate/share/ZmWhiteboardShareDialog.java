@@ -208,10 +208,10 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
                 showCopyLinkLevel(i3, i4);
                 return;
             }
-            boolean z = bundle.getBoolean("RESULT_IS_REMOVE");
-            int i5 = bundle.getInt("RESULT_USER_ROLE");
-            String string = bundle.getString("RESULT_USER_ID");
-            handleSingleUserLevelChange(string, z, i5);
+            boolean isRemove = bundle.getBoolean("RESULT_IS_REMOVE");
+            int role = bundle.getInt("RESULT_USER_ROLE");
+            String userId = bundle.getString("RESULT_USER_ID");
+            handleSingleUserLevelChange(userId, isRemove, role);
         }
     }
 
@@ -220,7 +220,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
      * row is removed; otherwise its role is updated in place. An unknown id, or a missing adapter
      * or arguments, leaves the list unchanged. Only the first match is touched if ids repeat.
      */
-    private final void handleSingleUserLevelChange(String str, boolean z, int i) {
+    private final void handleSingleUserLevelChange(String userId, boolean isRemove, int role) {
         int i2;
         Activity activity = getActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed() || this.mShareAdapter == null || getArguments() == null) {
@@ -234,7 +234,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
                 i2 = -1;
                 break;
             }
-            if (ZmStringUtils.isSameString(it.next().getUserId(), str)) {
+            if (ZmStringUtils.isSameString(it.next().getUserId(), userId)) {
                 i2 = i3;
                 break;
             }
@@ -243,8 +243,8 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
         if (i2 == -1) {
             return;
         }
-        if (!z) {
-            this.mShareAdapter.getData().get(i2).setRole(i);
+        if (!isRemove) {
+            this.mShareAdapter.getData().get(i2).setRole(role);
             // Refreshing only the one row keeps the other rows and the scroll position as they
             // are.
             this.mShareAdapter.notifyItemChanged(i2);
