@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -76,7 +77,7 @@ public class PostingPermissionsFragment extends ZMDialogFragment implements View
         if (activity == null) {
             return;
         }
-        ZMToast.show(activity, R.string.zm_msg_disconnected_try_again, 1);
+        ZMToast.show(activity, R.string.zm_msg_disconnected_try_again, Toast.LENGTH_LONG);
     }
 
     private void updateSpecificNamesText() {
@@ -334,7 +335,7 @@ public class PostingPermissionsFragment extends ZMDialogFragment implements View
         if (groupAction == 10) {
             showDisconnectedToast();
         } else {
-            ZMToast.show(activity, activity.getString(R.string.zm_mm_description_save_failure_msg_108993), 1);
+            ZMToast.show(activity, activity.getString(R.string.zm_mm_description_save_failure_msg_108993), Toast.LENGTH_LONG);
         }
     }
 
