@@ -3,6 +3,7 @@ package com.belrozo.videobox.confapp.meeting.immersive;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -67,7 +68,7 @@ public class ZmImmersiveFragmentProxy {
         int activeRenderUnitCountForGroupIndex = ZmRenderUnitController.getInstance().getActiveRenderUnitCountForGroupIndex(groupIndex);
         if (activeRenderUnitCountForGroupIndex > 0) {
             String b = TextConcat.concat("Caution! There are ", activeRenderUnitCountForGroupIndex, " ZmRenderUnits in group ", groupIndex, " that not released! Please check logs");
-            ZMToast.show(VideoBoxApplication.getNonNullInstance(), b, 1);
+            ZMToast.show(VideoBoxApplication.getNonNullInstance(), b, Toast.LENGTH_LONG);
         }
     }
 
