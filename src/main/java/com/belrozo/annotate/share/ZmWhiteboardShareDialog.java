@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -177,7 +178,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
             return;
         }
         clipboardManager.setPrimaryClip(ClipData.newPlainText("label", this.copyLink));
-        ZMToast.show(activity, getString(R.string.zm_whiteboard_share_dialog_footer_copied_link_289013), 0);
+        ZMToast.show(activity, getString(R.string.zm_whiteboard_share_dialog_footer_copied_link_289013), Toast.LENGTH_SHORT);
     }
 
     /**
@@ -503,7 +504,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
             return;
         }
         if (i2 == 1) {
-            ZMToast.show(activity, R.string.zm_wb_share_error_msg_289013, 1);
+            ZMToast.show(activity, R.string.zm_wb_share_error_msg_289013, Toast.LENGTH_LONG);
         }
     }
 
@@ -569,7 +570,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
             if (i2 != 1) {
                 return;
             }
-            ZMToast.show(activity, R.string.zm_wb_share_error_msg_289013, 1);
+            ZMToast.show(activity, R.string.zm_wb_share_error_msg_289013, Toast.LENGTH_LONG);
         }
     }
 
