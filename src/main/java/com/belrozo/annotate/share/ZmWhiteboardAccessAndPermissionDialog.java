@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -345,7 +346,7 @@ public class ZmWhiteboardAccessAndPermissionDialog extends ZMDialogFragment impl
                     setResultLevelData();
                     break;
                 case 1:
-                    ZMToast.show(activity, R.string.zm_wb_share_error_msg_289013, 1);
+                    ZMToast.show(activity, R.string.zm_wb_share_error_msg_289013, Toast.LENGTH_LONG);
                     break;
             }
 
