@@ -67,8 +67,8 @@ public class ZmImmersiveFragmentProxy {
     private void checkRenderUnitReleaseStatus(int groupIndex) {
         int activeRenderUnitCountForGroupIndex = ZmRenderUnitController.getInstance().getActiveRenderUnitCountForGroupIndex(groupIndex);
         if (activeRenderUnitCountForGroupIndex > 0) {
-            String b = TextConcat.concat("Caution! There are ", activeRenderUnitCountForGroupIndex, " ZmRenderUnits in group ", groupIndex, " that not released! Please check logs");
-            ZMToast.show(VideoBoxApplication.getNonNullInstance(), b, Toast.LENGTH_LONG);
+            String message = TextConcat.concat("Caution! There are ", activeRenderUnitCountForGroupIndex, " ZmRenderUnits in group ", groupIndex, " that not released! Please check logs");
+            ZMToast.show(VideoBoxApplication.getNonNullInstance(), message, Toast.LENGTH_LONG);
         }
     }
 
