@@ -106,44 +106,44 @@ public class ScheduleMeetingFragment extends ScheduleMeetingBaseFragment {
       @NonNull MMSelectContactsActivity.SelectContactsParamter selectContactsParamter) {
     // Each selector uses its own request code (2000 to 2012), and results are matched by these
     // codes, so they must stay distinct.
-    MMSelectContactsActivity.startForResult(this, selectContactsParamter, 2004, null);
+    MMSelectContactsActivity.startForResult(this, selectContactsParamter, MeetingOptionRows.CONTACTS, null);
   }
 
   @Override
   public void openTrackingFieldSelector(@NonNull TrackingFieldInfo trackingFieldInfo) {
-    TrackFieldOptionActivity.startForResult(this, 2010, trackingFieldInfo);
+    TrackFieldOptionActivity.startForResult(this, MeetingOptionRows.TRACKING_FIELD, trackingFieldInfo);
   }
 
   @Override
   public void openDataRegions(@NonNull DataRegionsParcelItem regionsParcelItem,
       @Nullable String scheduleFor) {
-    DataRegionsOptionActivity.startForResult(this, 2008, regionsParcelItem, scheduleFor);
+    DataRegionsOptionActivity.startForResult(this, MeetingOptionRows.DATA_REGIONS, regionsParcelItem, scheduleFor);
   }
 
   @Override
   public void openApproveOrBlockRegions(
       @NonNull ApproveOrBlockRegionsOptionParcelItem regionsParcelItem,
       @Nullable String scheduleFor) {
-    ApproveOrBlockRegionsOptionActivity.startForResult(this, 2011,
+    ApproveOrBlockRegionsOptionActivity.startForResult(this, MeetingOptionRows.REGIONS,
         regionsParcelItem, scheduleFor);
   }
 
   @Override
   public void openAudioOptions(@NonNull AudioOptionParcelItem audioOptionParcelItem,
       @Nullable String scheduleFor) {
-    AudioOptionActivity.startForResult(this, 2005, audioOptionParcelItem, scheduleFor);
+    AudioOptionActivity.startForResult(this, MeetingOptionRows.AUDIO, audioOptionParcelItem, scheduleFor);
   }
 
   @Override
   public void openE2EOptions(boolean isE2EEncryption, @Nullable String scheduleFor) {
-    E2EOptionActivity.startForResult(this, 2009, isE2EEncryption, scheduleFor);
+    E2EOptionActivity.startForResult(this, MeetingOptionRows.E2E, isE2EEncryption, scheduleFor);
   }
 
   @Override
   public void openMeetingAuth(@Nullable String scheduleFor, @Nullable String confID,
       @Nullable ArrayList<LoginMeetingAuthItem> meetingAuthList,
       @Nullable String selectAuthItemKey) {
-    ScheduleChooseUserTypeFragment.show(this, 2001, scheduleFor, confID,
+    ScheduleChooseUserTypeFragment.show(this, MeetingOptionRows.AUTH, scheduleFor, confID,
         meetingAuthList, selectAuthItemKey);
   }
 
@@ -155,17 +155,17 @@ public class ScheduleMeetingFragment extends ScheduleMeetingBaseFragment {
     }
     // This cast assumes the hosting context is a ZMActivity; any other host throws
     // ClassCastException.
-    JbhTimeSelectFragment.show((ZMActivity) context, bundle, 2006);
+    JbhTimeSelectFragment.show((ZMActivity) context, bundle, MeetingOptionRows.JBH);
   }
 
   @Override
   public void openTemplateOptions(@Nullable TemplateItem templateItem,
       @Nullable String scheduleFor) {
-    TemplateOptionActivity.startForResult(this, 2012, templateItem, scheduleFor);
+    TemplateOptionActivity.startForResult(this, MeetingOptionRows.TEMPLATE, templateItem, scheduleFor);
   }
 
   @Override
   public void openTimeZonePicker() {
-    TimeZonePickerFragment.launchForResult(this, null, 2000);
+    TimeZonePickerFragment.launchForResult(this, null, MeetingOptionRows.TIME_ZONE);
   }
 }
