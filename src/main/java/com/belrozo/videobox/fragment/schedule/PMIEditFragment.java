@@ -91,12 +91,12 @@ public class PMIEditFragment extends BasePMIEditFragment {
     public void onSelectContacts(@NonNull MMSelectContactsActivity.SelectContactsParamter selectContactsParamter) {
         // The request codes 2001 to 2011 used here tell apart the results of the pages this
         // fragment opens, so they must stay distinct.
-        MMSelectContactsActivity.show(this, selectContactsParamter, 2004, null);
+        MMSelectContactsActivity.show(this, selectContactsParamter, MeetingOptionRows.CONTACTS, null);
     }
 
     @Override
     public void onTrackFieldSelected(@NonNull TrackingFieldInfo tackingFieldInfo) {
-        TrackFieldOptionActivity.show(this, 2010, tackingFieldInfo);
+        TrackFieldOptionActivity.show(this, MeetingOptionRows.TRACKING_FIELD, tackingFieldInfo);
     }
 
     /**
@@ -104,7 +104,7 @@ public class PMIEditFragment extends BasePMIEditFragment {
      */
     @Override
     public void openDataRegions(@NonNull DataRegionsParcelItem item, @Nullable String userId) {
-        DataRegionsOptionActivity.show(this, 2008, item, userId);
+        DataRegionsOptionActivity.show(this, MeetingOptionRows.DATA_REGIONS, item, userId);
     }
 
     /**
@@ -113,22 +113,22 @@ public class PMIEditFragment extends BasePMIEditFragment {
     @Override
     public void openApproveOrBlockRegions(@NonNull ApproveOrBlockRegionsOptionParcelItem item,
                                           @Nullable String userId) {
-        ApproveOrBlockRegionsOptionActivity.show(this, 2011, item, userId);
+        ApproveOrBlockRegionsOptionActivity.show(this, MeetingOptionRows.REGIONS, item, userId);
     }
 
     @Override
     public void openAudioOptions(@NonNull AudioOptionParcelItem item, @Nullable String userId) {
-        AudioOptionActivity.show(this, 2005, item, userId);
+        AudioOptionActivity.show(this, MeetingOptionRows.AUDIO, item, userId);
     }
 
     @Override
     public void openE2EOptions(boolean e2eType, @Nullable String userId) {
-        E2EOptionActivity.show(this, 2009, e2eType, userId);
+        E2EOptionActivity.show(this, MeetingOptionRows.E2E, e2eType, userId);
     }
 
     @Override
     public void openChooseUserType(@Nullable String authId, @Nullable String delMethodAuthId,
                                    @Nullable ArrayList<LoginMeetingAuthItem> loginMeetingAuthItems, @Nullable String userId) {
-        ScheduleChooseUserTypeFragment.show(this, 2001, authId, delMethodAuthId, loginMeetingAuthItems, userId);
+        ScheduleChooseUserTypeFragment.show(this, MeetingOptionRows.AUTH, authId, delMethodAuthId, loginMeetingAuthItems, userId);
     }
 }
