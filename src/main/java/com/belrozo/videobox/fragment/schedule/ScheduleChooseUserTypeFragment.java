@@ -52,6 +52,6 @@ public class ScheduleChooseUserTypeFragment extends ZmBaseScheduleChooseUserType
 
     @Override
     public void openDomainList(@Nullable String domain, boolean allowModifyDomain, @Nullable String userId) {
-        ScheduleDomainListFragment.show(this, 2007, domain, allowModifyDomain, userId);
+        ScheduleDomainListFragment.show(this, MeetingOptionRows.DOMAINS, domain, allowModifyDomain, userId);
     }
 }
