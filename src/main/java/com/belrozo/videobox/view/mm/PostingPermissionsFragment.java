@@ -1,5 +1,6 @@
 package com.belrozo.videobox.view.mm;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -166,9 +167,9 @@ public class PostingPermissionsFragment extends ZMDialogFragment implements View
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Only a confirmed pick (resultCode -1 is Activity.RESULT_OK) on request code 100 is
-        // handled; a cancel leaves selectedJids and the group untouched.
-        if (requestCode == 100 && resultCode == -1) {
+        // Only a confirmed pick on request code 100 is handled; a cancel leaves selectedJids and
+        // the group untouched.
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             List<IMAddrBookItem> list = data == null ? null : (List) data.getSerializableExtra("selectedItems");
             // The list is cleared before refilling, so the result replaces the old selection
             // instead of merging with it. A null or empty result sends mode 2 with no named
