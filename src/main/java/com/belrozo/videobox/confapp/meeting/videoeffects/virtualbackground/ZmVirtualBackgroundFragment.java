@@ -1,8 +1,10 @@
 package com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -101,9 +103,8 @@ public class ZmVirtualBackgroundFragment extends ZmAbsVideoEffectsFragment {
     private void handleRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         if (permissions != null && grantResults != null) {
             for (int i = 0; i < permissions.length; i++) {
-                // 0 is PackageManager.PERMISSION_GRANTED; only a granted storage permission for
-                // request code 1000 reopens the picker.
-                if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[i]) && grantResults[i] == 0 && requestCode == 1000) {
+                // Only a granted storage permission for request code 1000 reopens the picker.
+                if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED && requestCode == 1000) {
                     onClickAddBtn();
                 }
             }
@@ -134,8 +135,8 @@ public class ZmVirtualBackgroundFragment extends ZmAbsVideoEffectsFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         ZMLog.i(TAG, "onActivityResult, requestCode=" + requestCode + ", resultCode=" + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled picks and other request codes are only logged.
-        if (requestCode != 1000 || resultCode != -1) {
+        // Cancelled picks and other request codes are only logged.
+        if (requestCode != 1000 || resultCode != Activity.RESULT_OK) {
             ZMLog.i(TAG, "onActivityResult, requestCode != REQUEST_CODE_CHOOSE_PICTURE || resultCode != Activity.RESULT_OK");
         } else {
             ZmSingleRenderView videoView = getVideoView();
