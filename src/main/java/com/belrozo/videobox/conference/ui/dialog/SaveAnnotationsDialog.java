@@ -1,6 +1,7 @@
 package com.belrozo.videobox.conference.ui.dialog;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 
@@ -168,7 +169,7 @@ public class SaveAnnotationsDialog extends BaseSaveAnnotationsDialog {
         if (z) {
             // Without the permission and with z2 false, nothing is saved, yet the prompt is still
             // closed below.
-            if (zmBaseConfPermissionActivity.zm_checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (zmBaseConfPermissionActivity.zm_checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 if (z2) {
                     zmBaseConfPermissionActivity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 1026, 0L);
                     // Returns early so the prompt stays pending until the permission result comes
