@@ -524,8 +524,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
             // the default uncaught handler instead of letting it propagate. The exception is
             // reported as a crash of the current thread rather than thrown back across the native
             // boundary.
-            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-            uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), tr);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), tr);
         }
     }
 
@@ -540,8 +539,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
         try {
             asyncRespondQueryUsersImpl(rspCode, filter, pack);
         } catch (Throwable tr) {
-            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-            uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), tr);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), tr);
         }
     }
 
@@ -550,8 +548,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
         try {
             asyncRespondShareLinkImpl(data);
         } catch (Throwable tr) {
-            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-            uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), tr);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), tr);
         }
     }
 
@@ -565,8 +562,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
         try {
             asyncRespondUserAvatarImpl(data);
         } catch (Throwable tr) {
-            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-            uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), tr);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), tr);
         }
     }
 
@@ -644,8 +640,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
         try {
             showContextualMenuLineImpl(data);
         } catch (Throwable tr) {
-            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-            uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), tr);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), tr);
         }
     }
 
@@ -654,8 +649,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
         try {
             showContextualMenuMultiImpl(data);
         } catch (Throwable tr) {
-            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-            uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), tr);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), tr);
         }
     }
 
@@ -664,8 +658,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
         try {
             showContextualMenuNoteImpl(data);
         } catch (Throwable tr) {
-            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-            uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), tr);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), tr);
         }
     }
 
@@ -674,8 +667,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
         try {
             showContextualMenuScribbleImpl(data);
         } catch (Throwable tr) {
-            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-            uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), tr);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), tr);
         }
     }
 
@@ -684,8 +676,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
         try {
             showContextualMenuShapeImpl(data);
         } catch (Throwable tr) {
-            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-            uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), tr);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), tr);
         }
     }
 
@@ -694,8 +685,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
         try {
             showContextualMenuTextImpl(data);
         } catch (Throwable tr) {
-            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-            uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), tr);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), tr);
         }
     }
 
