@@ -25,17 +25,12 @@ public class VideoUnitConstants {
     public static final int SCREEN_AREA;
 
     static {
-        VideoBoxApplication nonNullInstance = VideoBoxApplication.getNonNullInstance();
-        SCREEN_AREA = ZmUIUtils.getDisplayArea(nonNullInstance);
-        VideoBoxApplication nonNullInstance2 = VideoBoxApplication.getNonNullInstance();
+        SCREEN_AREA = ZmUIUtils.getDisplayArea(VideoBoxApplication.getNonNullInstance());
         // Each px value converts dp using the density at class load, e.g. 4dp at density 2.0 gives
         // 8px.
-        NAME_TAG_MARGIN_PX = ZmUIUtils.dip2px(nonNullInstance2, 4.0f);
-        VideoBoxApplication nonNullInstance3 = VideoBoxApplication.getNonNullInstance();
-        NAME_TAG_CONTAINER_PADDING_1_PX = ZmUIUtils.dip2px(nonNullInstance3, 8.0f);
-        VideoBoxApplication nonNullInstance4 = VideoBoxApplication.getNonNullInstance();
-        NAME_TAG_CONTAINER_PADDING_2_PX = ZmUIUtils.dip2px(nonNullInstance4, 4.0f);
-        VideoBoxApplication nonNullInstance5 = VideoBoxApplication.getNonNullInstance();
-        NAME_TAG_BOTTOM_MARGIN_INCLUDING_LABEL = ZmUIUtils.dip2px(nonNullInstance5, 20.0f);
+        NAME_TAG_MARGIN_PX = ZmUIUtils.dip2px(VideoBoxApplication.getNonNullInstance(), 4.0f);
+        NAME_TAG_CONTAINER_PADDING_1_PX = ZmUIUtils.dip2px(VideoBoxApplication.getNonNullInstance(), 8.0f);
+        NAME_TAG_CONTAINER_PADDING_2_PX = ZmUIUtils.dip2px(VideoBoxApplication.getNonNullInstance(), 4.0f);
+        NAME_TAG_BOTTOM_MARGIN_INCLUDING_LABEL = ZmUIUtils.dip2px(VideoBoxApplication.getNonNullInstance(), 20.0f);
     }
 }
