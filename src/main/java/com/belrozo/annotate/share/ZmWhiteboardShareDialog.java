@@ -272,23 +272,23 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
         while (i2 < length) {
             int i3 = intArray[i2];
             i2++;
-            View findViewById = view.findViewById(i3);
-            if (findViewById != null) {
-                findViewById.setOnClickListener(this);
+            View clickView = view.findViewById(i3);
+            if (clickView != null) {
+                clickView.setOnClickListener(this);
             }
         }
-        View view2 = this.mInputView;
-        if (view2 != null) {
-            view2.setOnClickListener(this);
+        View inputView = this.mInputView;
+        if (inputView != null) {
+            inputView.setOnClickListener(this);
         }
-        View view3 = this.mBtnShareSend;
-        if (view3 != null) {
+        View sendButton = this.mBtnShareSend;
+        if (sendButton != null) {
             // Send starts disabled; nothing shown here enables it.
-            view3.setEnabled(false);
+            sendButton.setEnabled(false);
         }
-        View view4 = this.mLayoutTempPermission;
-        if (view4 != null) {
-            view4.setOnClickListener(this);
+        View tempPermissionLayout = this.mLayoutTempPermission;
+        if (tempPermissionLayout != null) {
+            tempPermissionLayout.setOnClickListener(this);
         }
         if (this.mViewModel != null) {
             updateTempList();
