@@ -33,7 +33,7 @@ class ViewImageDialog : MBDialog() {
         val strippedImgUrl = UrlUtil.stripAllQueries(originalImgUrl)
         // Query parameters are stripped first so the sizing path for at most 2048 by 2048 with a
         // clip fit is built on a bare URL.
-        val imageUrl = ImgUtil.generateImagePath(strippedImgUrl, 2048, 2048, ImageFitType.FIT_CLIP)
+        val imageUrl = ImgUtil.generateImagePath(strippedImgUrl, ImgUtil.IMAGE_SIZE_MAX, ImgUtil.IMAGE_SIZE_MAX, ImageFitType.FIT_CLIP)
 
         binding.backButton.setOnClickListener { dismiss() }
         // Shares the resized URL, not the one passed in.

@@ -31,7 +31,7 @@ class MiveRoCard(feedData: FeedData) : PostCard(feedData) {
     val largeScaleImageUrl: String
         get() = if (hasMainImage) {
             // Fixed 2048x2048 crop for full-screen viewing, independent of screen size.
-            ImgUtil.generateImagePath(post.mainImageUrl, 2048, 2048, ImageFitType.FIT_CROP)
+            ImgUtil.generateImagePath(post.mainImageUrl, ImgUtil.IMAGE_SIZE_MAX, ImgUtil.IMAGE_SIZE_MAX, ImageFitType.FIT_CROP)
         } else {
             String.empty()
         }

@@ -113,7 +113,7 @@ class Comment private constructor(
         {
             // Only computed when an image exists; otherwise fullSizeImageUrl stays empty and the
             // image dialog must not be opened.
-            fullSizeImageUrl = ImgUtil.generateImagePath(commentData.imageUrl, 2048, 2048, ImageFitType.FIT_CLIP)
+            fullSizeImageUrl = ImgUtil.generateImagePath(commentData.imageUrl, ImgUtil.IMAGE_SIZE_MAX, ImgUtil.IMAGE_SIZE_MAX, ImageFitType.FIT_CLIP)
         }
     }
 
@@ -173,7 +173,7 @@ class Comment private constructor(
             }
             if (hasImage)
             {
-                fullSizeImageUrl = ImgUtil.generateImagePath(commentData.imageUrl, 2048, 2048, ImageFitType.FIT_CLIP)
+                fullSizeImageUrl = ImgUtil.generateImagePath(commentData.imageUrl, ImgUtil.IMAGE_SIZE_MAX, ImgUtil.IMAGE_SIZE_MAX, ImageFitType.FIT_CLIP)
             }
         }
         else
