@@ -10,6 +10,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
@@ -99,7 +100,7 @@ class ProfileFragment : BaseProfileFragment<ProfileFragment>()
 
     fun createButton(@StringRes stringId: Int, onClick: MNConsumer<LegacyButtonComponent>): LegacyButtonComponent
     {
-        val button = LegacyButtonComponent.create(stringId, 124)
+        val button = LegacyButtonComponent.create(stringId, ButtonStyle.FILL_WHITE_NETWORK)
         button.setOnClickListener { onClick.accept(button) }
         return button
     }
@@ -121,13 +122,13 @@ class ProfileFragment : BaseProfileFragment<ProfileFragment>()
         contentContainer.clearChildren()
 
         var labelResId = R.string.follow
-        var cancelResId = 220
-        // Followed members get the 124 style and "following" label; otherwise the 220 style and
-        // "follow" label apply.
+        var buttonStyle = ButtonStyle.OUTLINE_WHITE
+        // Followed members get the FILL_WHITE_NETWORK style and "following" label; otherwise the
+        // OUTLINE_WHITE style and "follow" label apply.
         if (User.current().hasFollowedMember(person.id))
         {
             labelResId = R.string.following
-            cancelResId = 124
+            buttonStyle = ButtonStyle.FILL_WHITE_NETWORK
         }
 
         // With private chat allowed, follow and chat sit side by side; otherwise a single
@@ -143,10 +144,10 @@ class ProfileFragment : BaseProfileFragment<ProfileFragment>()
                                 labelResId,
                                 if (!User.current().hasFollowedMember(person.id))
                                 {
-                                    220
+                                    ButtonStyle.OUTLINE_WHITE
                                 } else
                                 {
-                                    124
+                                    ButtonStyle.FILL_WHITE_NETWORK
                                 }
                             )
                             .setOnClickListener { followToggleButtonClicked(person) }
@@ -155,7 +156,7 @@ class ProfileFragment : BaseProfileFragment<ProfileFragment>()
                         val chatButton = LegacyButtonComponent
                             .create(
                                 R.string.chat,
-                                220
+                                ButtonStyle.OUTLINE_WHITE
                             )
                             .setOnClickListener { chatButtonClicked() }
                             .withLeftMarginRes(R.dimen.pixel_5dp)
@@ -175,7 +176,7 @@ class ProfileFragment : BaseProfileFragment<ProfileFragment>()
             singleButton = createButton(labelResId) { followToggleButtonClicked(person) }
                 .apply {
                     withTopMarginRes(R.dimen.pixel_20dp)
-                    setStyle(cancelResId)
+                    setStyle(buttonStyle)
                 }
             contentContainer.addChild(singleButton!!)
 
