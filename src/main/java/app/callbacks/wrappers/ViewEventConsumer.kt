@@ -5,6 +5,7 @@ package app.callbacks.wrappers
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.R
 import timber.log.Timber
+import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.app.analytics.Analytics
@@ -157,7 +158,7 @@ class ViewEventConsumer(val contextObject: Any?, val contextMethod: Int) : MNCon
                     else {
                         fragment.singleButton?.let { single ->
                             single.model.setTitle(R.string.follow)
-                            single.setStyle(220)
+                            single.setStyle(ButtonStyle.OUTLINE_WHITE)
                             single.renderAndPopulate()
                         }
 
