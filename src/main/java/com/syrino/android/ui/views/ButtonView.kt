@@ -152,7 +152,7 @@ class ButtonView @JvmOverloads constructor(
 
     // A fill model with an empty text is applied first so every field has a themed value before
     // the XML text is read. Network.current() must already be available when the view is inflated.
-    setButtonModel(ButtonViewModel.asFill(MNString.EMPTY, 0, Network.current().theme))
+    setButtonModel(ButtonViewModel.asFill(MNString.EMPTY, ButtonViewModel.ButtonSize.LARGE, Network.current().theme))
     // This replaces only the drawable's fill color with transparent. It goes through the
     // overridden setBackgroundColor, so bgColor is transparent until a model or style sets
     // another.
