@@ -17,7 +17,7 @@ object PhoneContactsHandler
     /** Contacts that have a phone number. */
     @JvmStatic
     fun fetchContactPhoneList(handler: SubscriptionHandler, onSuccess: MNConsumer<List<ContactBody>>, onError: MNConsumer<CommandError>) =
-        fetch(handler, ContactsContract.CommonDataKinds.Phone.CONTENT_URI, ContactsContract.CommonDataKinds.Phone.NUMBER, false, app.dispatch5.AudioRouteMgr(onSuccess as MNConsumer<Any?>, 2) as MNConsumer<List<ContactBody>>, onError)
+        fetch(handler, ContactsContract.CommonDataKinds.Phone.CONTENT_URI, ContactsContract.CommonDataKinds.Phone.NUMBER, false, app.dispatch5.AdaptingConsumer(onSuccess as MNConsumer<Any?>, 2) as MNConsumer<List<ContactBody>>, onError)
 
     /** Contacts that have an e-mail address. */
     @JvmStatic

@@ -35,7 +35,7 @@ class BugAttachment private constructor(val fileName: String, val mimeType: Stri
         fun createLogfile() = createTextFile( "Logcat.txt", DebugHelper.getLogs() )
 
         fun createLogfileFromDB(onSuccess: MNConsumer<BugAttachment>) =
-            DebugHelper.logsFromDB( MNConsumer { app.dispatch5.AudioRouteMgr( onSuccess as MNConsumer<Any?>, 1 ).accept(it) } )
+            DebugHelper.logsFromDB( MNConsumer { app.dispatch5.AdaptingConsumer( onSuccess as MNConsumer<Any?>, 1 ).accept(it) } )
 
         fun createScreenshot() =
             createImage( "Screenshot.jpg", AppModel.getInstance().screenShot )

@@ -21,7 +21,7 @@ import java.io.Serializable
  * Adapts a value and forwards it to the wrapped consumer, using the branch chosen by kind. Any
  * kind outside 0 through 4 expects an AvatarGutterModel.
  */
-class AudioRouteMgr(val consumer: MNConsumer<Any?>, val kind: Int) : MNConsumer<Any?>, Serializable {
+class AdaptingConsumer(val consumer: MNConsumer<Any?>, val kind: Int) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(value: Any?) {
         when (kind) {
