@@ -10,7 +10,7 @@ import com.belrozo.videobox.ptapp.ZoomMessengerUI.IZoomMessengerUIListener
 import com.belrozo.videobox.ptapp.ZoomMessengerUI.SimpleZoomMessengerUIListener
 import com.belrozo.videobox.ptapp.mm.GroupAction
 import com.belrozo.videobox.repository.other.Resource
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 import kotlinx.coroutines.launch
 import us.zoom.androidlib.utils.ZmStringUtils
 import us.zoom.proguard.ResultHolder
@@ -133,7 +133,7 @@ class MMConvertToChannelViewModel : ViewModel() {
      * group is missing, or the group is not a MUC.
      */
     private fun modifyGroupName(groupId: String, newName: String): Boolean {
-        if (StringUtils2.isBlank(groupId) || StringUtils2.isBlank(newName)) {
+        if (StringUtils.isBlank(groupId) || StringUtils.isBlank(newName)) {
             return false
         }
         val zoomMessenger = PTApp.getInstance().zoomMessenger ?: return false

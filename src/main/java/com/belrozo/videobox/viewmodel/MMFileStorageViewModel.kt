@@ -9,7 +9,7 @@ import com.belrozo.videobox.ptapp.EmbeddedFileIntegrationUICallback.IEmbeddedFil
 import com.belrozo.videobox.ptapp.EmbeddedFileIntegrationUICallback.SimpleEmbeddedFileIntegrationUICallbackListener
 import com.belrozo.videobox.ptapp.PTAppProtos
 import com.belrozo.videobox.repository.EmbeddedFileIntegrationRepository
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import us.zoom.androidlib.util.ZMLog
 import us.zoom.proguard.StorageTypeChecker
@@ -59,7 +59,7 @@ open class MMFileStorageViewModel : ViewModel() {
      * Null or blank session ids never count as third-party storage.
      */
     fun isThirdPartyStorage(sessionId: String?): Boolean {
-        return sessionId != null && !StringUtils2.isBlank(sessionId) && thirdPartyChecker.isThirdParty(
+        return sessionId != null && !StringUtils.isBlank(sessionId) && thirdPartyChecker.isThirdParty(
             sessionId
         )
     }
@@ -145,10 +145,10 @@ open class MMFileStorageViewModel : ViewModel() {
         ZMLog.d(TAG, "$reqId processSharepointResponse $retCode errMsg: $errMsg")
         // Success needs both a zero code and no oauth link. A non-blank link means authorization
         // is still needed, even when the code is 0.
-        if (retCode == 0 && (oauthLink == null || StringUtils2.isBlank(oauthLink))) {
+        if (retCode == 0 && (oauthLink == null || StringUtils.isBlank(oauthLink))) {
             // A search response needs no root node id. Any other success without an id counts as
             // UNKNOWN_ERROR.
-            if (isSearch || (rootNodeId != null && !StringUtils2.isBlank(rootNodeId))) {
+            if (isSearch || (rootNodeId != null && !StringUtils.isBlank(rootNodeId))) {
                 fileUrl.postValue(null)
                 errorType.postValue(CommonErrorType.NO_ERROR)
             } else {
@@ -156,7 +156,7 @@ open class MMFileStorageViewModel : ViewModel() {
                 errorType.postValue(CommonErrorType.UNKNOWN_ERROR)
             }
         } else {
-            if (oauthLink == null || StringUtils2.isBlank(oauthLink)) {
+            if (oauthLink == null || StringUtils.isBlank(oauthLink)) {
                 fileUrl.postValue(null)
             } else {
                 // The oauth link may be relative, so it is resolved through the repository before
@@ -170,7 +170,7 @@ open class MMFileStorageViewModel : ViewModel() {
     fun getRepository() = repository
 
     fun resolveRelativeUrl(relativeUrl: String): String {
-        if (StringUtils2.isBlank(relativeUrl)) {
+        if (StringUtils.isBlank(relativeUrl)) {
             return ""
         }
         // An unresolvable link gives an empty string, never null.

@@ -1,6 +1,6 @@
 package com.syrino.android.extensions
 
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import kotlin.math.abs
@@ -9,7 +9,7 @@ import kotlin.math.abs
  * Trailing zeros are dropped and values always round up, so 1.231 gives "1.24" and 2.0 gives "2".
  */
 fun Double.toString(decimalPlaces: Int = 2): String {
-  val decimalPlacesString = StringUtils2.repeat("#", decimalPlaces)
+  val decimalPlacesString = StringUtils.repeat("#", decimalPlaces)
   val formatter = DecimalFormat("#.$decimalPlacesString").apply {
     roundingMode = RoundingMode.CEILING
   }

@@ -3,7 +3,7 @@ package com.belrozo.videobox.ptapp.mm
 import android.text.TextUtils
 import com.belrozo.videobox.ptapp.EmbeddedFileIntegrationUICallback
 import com.belrozo.videobox.ptapp.PTAppProtos
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 import us.google.protobuf.InvalidProtocolBufferException
 import us.zoom.androidlib.util.ZMLog
 
@@ -73,7 +73,7 @@ class EmbeddedFileIntegrationMgr(
     }
 
     fun getCorrectLink(relativeUrl: String): String? {
-        return if (mNativeHandle == 0L || StringUtils2.isBlank(relativeUrl)) null 
+        return if (mNativeHandle == 0L || StringUtils.isBlank(relativeUrl)) null 
                else getCorrectLinkImpl(mNativeHandle, relativeUrl)
     }
 
@@ -88,14 +88,14 @@ class EmbeddedFileIntegrationMgr(
     }
 
     fun createDownloadLink(imChannelId: String, nodeId: String): String? {
-        return if (mNativeHandle == 0L || StringUtils2.isBlank(nodeId)) null 
+        return if (mNativeHandle == 0L || StringUtils.isBlank(nodeId)) null 
                else createDownloadLinkImpl(mNativeHandle, imChannelId, nodeId)
     }
 
     fun createDirectLink(imChannelId: String, nodeId: String): String? {
         // Unlike createDownloadLink, a blank channel id also short-circuits to null here;
         // createDownloadLink only requires a non-blank node id.
-        return if (mNativeHandle == 0L || StringUtils2.isBlank(imChannelId) || StringUtils2.isBlank(nodeId)) null 
+        return if (mNativeHandle == 0L || StringUtils.isBlank(imChannelId) || StringUtils.isBlank(nodeId)) null 
                else createDirectLinkImpl(mNativeHandle, imChannelId, nodeId)
     }
 

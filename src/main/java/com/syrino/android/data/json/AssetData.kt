@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.models.Post
 import com.syrino.android.extensions.isNotBlankOrNull
 
-import org.apache.commons.lang3.StringUtils as m_2
+import org.apache.commons.lang3.StringUtils
 
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
@@ -90,7 +90,7 @@ class AssetData : JsonData()
 
         @JvmStatic
         fun createImageAssetFromPost(postData: PostData) =
-            if(!m_2.isBlank( postData.mainImageUrl ) && !postData.isVideo)
+            if(!StringUtils.isBlank( postData.mainImageUrl ) && !postData.isVideo)
             {
                 AssetData().apply()
                 {

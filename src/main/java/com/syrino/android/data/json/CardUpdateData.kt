@@ -3,7 +3,7 @@ package com.syrino.android.data.json
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.json.finance.CardData
 
-import org.apache.commons.lang3.StringUtils as m_2
+import org.apache.commons.lang3.StringUtils
 
 import kotlin.jvm.JvmField
 
@@ -24,5 +24,5 @@ class CardUpdateData : JsonData()
     /**
      * Counts as empty only when both the client secret is blank and the card is empty.
      */
-    override fun isEmpty() = m_2.isBlank(clientSecret) && card.isEmpty()
+    override fun isEmpty() = StringUtils.isBlank(clientSecret) && card.isEmpty()
 }

@@ -2,7 +2,7 @@ package com.syrino.android.data.json
 
 import com.google.gson.annotations.SerializedName
 
-import org.apache.commons.lang3.StringUtils as m_2
+import org.apache.commons.lang3.StringUtils
 
 import kotlin.jvm.JvmField
 
@@ -28,6 +28,6 @@ class ChoiceData: JsonData()
      */
     override fun isEmpty(): Boolean
     {
-        return m_2.isBlank(id)
+        return StringUtils.isBlank(id)
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.ColorRes
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 
 /**
  * Theme colours come as strings from JSON, and each has a "light" flag that picks the text and
@@ -44,7 +44,7 @@ class ThemeData : JsonData() {
 
     fun getHeaderColor(): MNColor {
         // A blank or whitespace-only string uses the brand colour instead of being parsed.
-        return if (StringUtils2.isBlank(_headerColor)) {
+        return if (StringUtils.isBlank(_headerColor)) {
             fallbackHeaderColor
         } else {
             MNColor.fromString(_headerColor)
@@ -52,7 +52,7 @@ class ThemeData : JsonData() {
     }
 
     fun getButtonColor(): MNColor {
-        return if (StringUtils2.isBlank(_buttonColor)) {
+        return if (StringUtils.isBlank(_buttonColor)) {
             fallbackButtonColor
         } else {
             MNColor.fromString(_buttonColor)
@@ -87,7 +87,7 @@ class ThemeData : JsonData() {
         get() = if (isButtonColorLight) MNColor.fromColorRes(R.color.black_alpha80) else getButtonColor()
 
     fun getLinkColor(): MNColor {
-        return if (StringUtils2.isBlank(_linkColor)) {
+        return if (StringUtils.isBlank(_linkColor)) {
             fallbackLinkColor
         } else {
             MNColor.fromString(_linkColor)

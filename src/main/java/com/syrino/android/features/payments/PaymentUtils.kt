@@ -24,7 +24,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.payments.data.ExpirationDate
 import com.syrino.android.models.global.CoachmarksModel
 import com.stripe.android.CardUtils
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 import org.threeten.bp.LocalDate
 import timber.log.Timber
 
@@ -366,7 +366,7 @@ object PaymentUtils
             planId,
             addressZip,
             addressCountryCode,
-            if (StringUtils2.isBlank(taxId)) null else taxId,
+            if (StringUtils.isBlank(taxId)) null else taxId,
             onSuccess,
             MNConsumer<CommandError> { error -> onError.accept(error) })
     }

@@ -21,7 +21,7 @@ import com.syrino.android.data.models.Tag
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.empty
 import com.syrino.android.features.flexspaces.data.SolmeBexMicroWithRoleData
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 import java.io.Serializable
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
@@ -58,7 +58,7 @@ class BadgeModel(
 {
     // A whitespace-only avatar URL counts as no avatar, so callers can pass untrimmed strings
     // without getting an empty image slot.
-    fun hasAvatarUrl() : Boolean = !StringUtils2.isBlank(avatarUrl)
+    fun hasAvatarUrl() : Boolean = !StringUtils.isBlank(avatarUrl)
     fun hasBackgroundColor() : Boolean = backgroundColor.isNotEmpty()
     fun hasBarColor() : Boolean = barColor.isNotEmpty()
     fun hasForegroundColor() : Boolean = foregroundColor.isNotEmpty()

@@ -43,7 +43,7 @@ import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings
 import com.syrino.android.features.settings.fragments.SpaceManagementFragment
 import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.utils.sendNavigationCommand
-import org.apache.commons.lang3.StringUtils as m_2
+import org.apache.commons.lang3.StringUtils
 import java.util.Locale
 import kotlinx.coroutines.launch
 
@@ -141,7 +141,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
                 }
                 // The website link is added only when a URL exists and clicks are allowed, so
                 // markEnabled here always receives true.
-                2 -> if (!m_2.isBlank(space.companyUrl) && allowClick) card.addChild(LinkComponent(
+                2 -> if (!StringUtils.isBlank(space.companyUrl) && allowClick) card.addChild(LinkComponent(
                         LinkModel().setLeftIconLink()
                                 .setRightIconChevronForward()
                                 .markEnabled(allowClick)
@@ -151,7 +151,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
                 ).withDefaultHorizontalMargins())
                 // Location is shown only when the current network has the location flag and the
                 // space has a non-blank location.
-                3 -> if (Network.current().isFeatureFlagEnabled(FeatureFlag.LOCATION) && !m_2.isBlank(space.location)) card.addChild(LinkComponent(
+                3 -> if (Network.current().isFeatureFlagEnabled(FeatureFlag.LOCATION) && !StringUtils.isBlank(space.location)) card.addChild(LinkComponent(
                         LinkModel().setLeftIconLocation()
                                 .setTitle(space.location)
                 ).withDefaultHorizontalMargins())

@@ -10,7 +10,7 @@ import com.syrino.android.extensions.resolveColor
 import com.syrino.android.extensions.resolveDimen
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.utils.ViewHelper
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 
 /**
  * Two overlapping avatars: a faded left image and a right image stacked above it, shifted right by
@@ -80,7 +80,7 @@ class DualStackedAvatarView : FrameLayout {
     fun setLeftImageUrl(leftImageUrl: String) {
         // Blank URLs hide the left image so the right avatar alone sits flush left without ring or
         // elevation.
-        if (StringUtils2.isBlank(leftImageUrl)) {
+        if (StringUtils.isBlank(leftImageUrl)) {
             leftImage.visible(false)
         } else {
             leftImage.visible(true)

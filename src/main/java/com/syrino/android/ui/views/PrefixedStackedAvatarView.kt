@@ -21,7 +21,7 @@ import com.syrino.android.extensions.paintColor
 import com.syrino.android.extensions.resolveDimen
 import com.syrino.android.extensions.setMarginsRes
 import com.syrino.android.extensions.visible
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 
 /**
  * Horizontal row of an optional leading avatar, a separator icon, then a stacked group of avatars.
@@ -178,7 +178,7 @@ class PrefixedStackedAvatarView @JvmOverloads constructor(
 
     fun loadLeadingAvatar(url: String) {
         // A blank URL counts as no leading avatar and hides the view.
-        hasLeadingAvatar = !StringUtils2.isBlank(url)
+        hasLeadingAvatar = !StringUtils.isBlank(url)
         leadingAvatar.visible(hasLeadingAvatar)
 
         if (hasLeadingAvatar) leadingAvatar.load(url)

@@ -19,7 +19,7 @@ import com.syrino.android.extensions.resolveString
 import com.syrino.android.extensions.setLayoutParamsGravity
 import com.syrino.android.extensions.visible
 import com.syrino.android.features.payments.data.PriceTileModel
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 import java.util.Locale
 
 /**
@@ -139,7 +139,7 @@ class PriceView @JvmOverloads constructor(
         this.currency = currency.toUpperCase(Locale.ROOT)
         this.interval = interval
 
-        val hasCurrency = !StringUtils2.isBlank(this.currency)
+        val hasCurrency = !StringUtils.isBlank(this.currency)
         // Only "month" or "year" count as an interval; any other value is dropped from the label.
         val hasInterval = interval.isEqualAny("month", "year")
 

@@ -22,7 +22,7 @@ import com.syrino.android.extensions.getResourceId
 import com.syrino.android.extensions.lightBackgroundTransparency
 import com.syrino.android.extensions.parseAsHexColor
 import com.syrino.android.extensions.toHexString
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 import java.io.Serializable
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmOverloads
@@ -95,7 +95,7 @@ class MNColor : Cloneable, Serializable
     {
         ColorType.EMPTY -> true
         ColorType.COLOR_RES_ID -> colorResourceID == R.color.transparent
-        ColorType.PARSED -> StringUtils2.isBlank(colorString)
+        ColorType.PARSED -> StringUtils.isBlank(colorString)
         // A composite is empty if either side is, even though the other side would still produce a
         // visible color.
         ColorType.COMPOSITE -> firstComposite.isEmpty() || secondComposite.isEmpty()

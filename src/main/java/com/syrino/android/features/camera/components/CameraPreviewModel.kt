@@ -3,7 +3,7 @@ package com.syrino.android.features.camera.components
 import android.graphics.Bitmap
 import com.syrino.android.extensions.BitmapUtil
 import com.syrino.android.ui.components.todo_base.BaseComponentModel
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 
 /**
  * Bitmap and file path are mutually exclusive: setting one clears the other.
@@ -46,6 +46,6 @@ class CameraPreviewModel : BaseComponentModel<CameraPreviewModel>() {
     /**
      * A blank path, such as the empty default set by clearFilePath, counts as no path.
      */
-    fun hasFilePath(): Boolean = !StringUtils2.isBlank(filePath)
+    fun hasFilePath(): Boolean = !StringUtils.isBlank(filePath)
     //endregion
 }

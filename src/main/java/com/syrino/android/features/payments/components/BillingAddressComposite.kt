@@ -15,7 +15,7 @@ import com.syrino.android.ui.components.LegacyEditComponent
 import com.syrino.android.ui.components.LegacyEditModel
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.components.todo_base.BaseCompositeComponent
-import org.apache.commons.lang3.StringUtils as m_2
+import org.apache.commons.lang3.StringUtils
 
 /**
  * Form of six fields for a billing address that writes each edit straight into the model's address
@@ -298,7 +298,7 @@ class BillingAddressComposite(
 
     // Address line 1, city, zip and country are required. Address line 2 and state may be left
     // blank.
-    if (m_2.isBlank(billingAddress.addressLinePrimary)) {
+    if (StringUtils.isBlank(billingAddress.addressLinePrimary)) {
       addressLine1Field.model.apply {
         setErrorText(R.string.error_address_line1_blank)
         markDirty()
@@ -306,7 +306,7 @@ class BillingAddressComposite(
       hasErrors = true
     }
 
-    if (m_2.isBlank(billingAddress.city)) {
+    if (StringUtils.isBlank(billingAddress.city)) {
       cityField.model.apply {
         setErrorText(R.string.error_address_city_blank)
         markDirty()
@@ -314,7 +314,7 @@ class BillingAddressComposite(
       hasErrors = true
     }
 
-    if (m_2.isBlank(billingAddress.zipCode)) {
+    if (StringUtils.isBlank(billingAddress.zipCode)) {
       zipCodeField.model.apply {
         setErrorText(R.string.error_address_zip_blank)
         markDirty()
@@ -322,7 +322,7 @@ class BillingAddressComposite(
       hasErrors = true
     }
 
-    if (m_2.isBlank(billingAddress.countryCode)) {
+    if (StringUtils.isBlank(billingAddress.countryCode)) {
       countryField.model.apply {
         setErrorText(R.string.error_address_country_blank)
         markDirty()

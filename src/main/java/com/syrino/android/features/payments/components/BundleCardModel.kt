@@ -10,7 +10,7 @@ import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.payments.PaymentUtils
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.todo_base.BaseComponentModel
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 import kotlin.jvm.JvmOverloads
 
 class BundleCardModel : BaseComponentModel<BundleCardModel>() {
@@ -85,12 +85,12 @@ class BundleCardModel : BaseComponentModel<BundleCardModel>() {
      */
     fun hasButton() = primaryButtonText.isNotBlank() && !hasPurchasedBadge()
 
-    fun hasHeader() = !StringUtils2.isBlank(headerImage)
+    fun hasHeader() = !StringUtils.isBlank(headerImage)
     fun hasHeaderVideo() = headerVideo.isNotEmpty()
 
     fun hasPurchasedBadge() = purchasedBadge != null
 
-    fun hasSalesPitch() = !StringUtils2.isBlank(salesPitch)
+    fun hasSalesPitch() = !StringUtils.isBlank(salesPitch)
 
     /**
      * Does nothing when no listener is set.

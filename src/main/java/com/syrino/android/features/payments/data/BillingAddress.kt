@@ -4,7 +4,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.data.json.finance.BillingCountryData
 import com.syrino.android.data.json.finance.CustomerData
 import com.syrino.android.extensions.joinNotBlankToCommaSeparatedString
-import org.apache.commons.lang3.StringUtils as StringUtils2
 import java.io.Serializable
 import org.apache.commons.lang3.StringUtils
 
@@ -30,7 +29,7 @@ data class BillingAddress(
         get() = StringUtils.isAllBlank(addressLinePrimary, addressLineSecondary, city, state, zipCode, taxId)
                 && country.isEmpty
 
-    val isPartial: Boolean get() = !StringUtils2.isBlank(zipCode) && country.isNotEmpty
+    val isPartial: Boolean get() = !StringUtils.isBlank(zipCode) && country.isNotEmpty
     /**
      * Full builds on partial, so a full address also needs a zip code and country on top of
      * primary line and city.

@@ -3,7 +3,6 @@ package com.syrino.android.features.payments.data
 import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.data.constants.BillingInfoLevel
 import com.syrino.android.features.payments.PaymentUtils
-import org.apache.commons.lang3.StringUtils as StringUtils2
 import org.apache.commons.lang3.StringUtils
 import timber.log.Timber
 
@@ -38,7 +37,7 @@ class Card private constructor(
         ): Card? {
             // Order matters: each check returns null before the date is parsed, so a blank
             // expiration is rejected even when editing a card.
-            if (StringUtils2.isBlank(expiration)) {
+            if (StringUtils.isBlank(expiration)) {
                 Timber.d("Expiration date is missing")
                 return null
             }
@@ -73,4 +72,4 @@ class Card private constructor(
  * themselves.
  */
 fun Card?.validate(): Boolean =
-    this != null && !StringUtils2.isBlank(name) && validateNumber() && validateCvc() && validateExpiryDate()
+    this != null && !StringUtils.isBlank(name) && validateNumber() && validateCvc() && validateExpiryDate()

@@ -3,7 +3,7 @@ package com.syrino.android.models.utils.images
 import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.data.constants.ImageFitType
 import com.syrino.android.extensions.toHttpUrlBuilder
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 
 @StabilityInferred(parameters = 0)
 object AkamaiUtil
@@ -14,7 +14,7 @@ object AkamaiUtil
   {
     var url = generateImagePath(path, width, height, fit)
 
-    if (!StringUtils2.isBlank(url))
+    if (!StringUtils.isBlank(url))
     {
       url = ImgUtil.addPrefixIfNecessary(url)
       url += "im=Blur"
@@ -28,7 +28,7 @@ object AkamaiUtil
   {
     var url = path
 
-    if (StringUtils2.isBlank(url))
+    if (StringUtils.isBlank(url))
     {
       return ""
     }
@@ -50,7 +50,7 @@ object AkamaiUtil
   {
     var url = path
 
-    if (!StringUtils2.isBlank(url))
+    if (!StringUtils.isBlank(url))
     {
       url = ImgUtil.addPrefixIfNecessary(url)
       url += "im=Grayscale"
@@ -65,7 +65,7 @@ object AkamaiUtil
   {
     var url = path
 
-    if (StringUtils2.isBlank(url))
+    if (StringUtils.isBlank(url))
     {
       return ""
     }
@@ -78,7 +78,7 @@ object AkamaiUtil
       url = builder.build().toString()
     }
 
-    if (!StringUtils2.isBlank(url))
+    if (!StringUtils.isBlank(url))
     {
       url = ImgUtil.addPrefixIfNecessary(url)
       url += when (fit)
@@ -96,7 +96,7 @@ object AkamaiUtil
   {
     var url = path
 
-    if (StringUtils2.isBlank(url))
+    if (StringUtils.isBlank(url))
     {
       return ""
     }

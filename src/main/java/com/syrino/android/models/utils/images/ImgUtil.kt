@@ -9,7 +9,7 @@ import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.Config
 import com.syrino.android.data.constants.ImageFitType
 import com.syrino.android.extensions.empty
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 import app.math.MathUtils
 import timber.log.Timber
 import java.net.MalformedURLException
@@ -146,11 +146,11 @@ object ImgUtil
     {
       val uri = URL(url)
 
-      if (StringUtils2.endsWith(uri.host, "imgix.net"))
+      if (StringUtils.endsWith(uri.host, "imgix.net"))
       {
         return ImageHost.IMGIX
       }
-      else if (StringUtils2.endsWith(uri.host, "akamaized.net"))
+      else if (StringUtils.endsWith(uri.host, "akamaized.net"))
       {
         return ImageHost.AKAMAI
       }
@@ -168,7 +168,7 @@ object ImgUtil
     {
       url + '?'
     }
-    else if (!StringUtils2.endsWith(url, SEPARATOR) && !StringUtils2.endsWith(url, "?"))
+    else if (!StringUtils.endsWith(url, SEPARATOR) && !StringUtils.endsWith(url, "?"))
     {
       url + '&'
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.data.constants.ImageFitType
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.toHttpUrlBuilder
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 
 @StabilityInferred(parameters = 0)
 object ImgixUtil
@@ -15,7 +15,7 @@ object ImgixUtil
   {
     var url = generateImagePath(path, width, height, fit)
 
-    if (!StringUtils2.isBlank(url))
+    if (!StringUtils.isBlank(url))
     {
       url = ImgUtil.addPrefixIfNecessary(url)
       url += "blur=500"
@@ -29,7 +29,7 @@ object ImgixUtil
   {
     var url = generateImagePath(path, diameter, diameter)
 
-    if (!StringUtils2.isBlank(url))
+    if (!StringUtils.isBlank(url))
     {
       url = ImgUtil.addPrefixIfNecessary(url)
       url += "mask=ellipse&fm=png"
@@ -41,7 +41,7 @@ object ImgixUtil
   @JvmStatic
   fun generateFirstFrameImagePath(path: String): String
   {
-    if (StringUtils2.isBlank(path))
+    if (StringUtils.isBlank(path))
     {
       return String.empty()
     }
@@ -57,7 +57,7 @@ object ImgixUtil
   {
     var url = path
 
-    if (!StringUtils2.isBlank(url))
+    if (!StringUtils.isBlank(url))
     {
       url = ImgUtil.addPrefixIfNecessary(url)
       url += "sat=-100"
@@ -72,7 +72,7 @@ object ImgixUtil
   {
     var url = path
 
-    if (StringUtils2.isBlank(url))
+    if (StringUtils.isBlank(url))
     {
       return ""
     }

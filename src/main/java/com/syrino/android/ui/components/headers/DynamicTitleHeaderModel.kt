@@ -15,7 +15,7 @@ import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.todo_base.BaseComponentModel
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 import java.lang.ref.WeakReference
 
 @StabilityInferred(parameters = 0)
@@ -56,7 +56,7 @@ class DynamicTitleHeaderModel : BaseComponentModel<DynamicTitleHeaderModel>() {
   private var fragmentRef: WeakReference<MBFragment>? = null
 
   @get:JvmName("hasAvatarUrl")
-  val hasAvatarUrl get() = !StringUtils2.isBlank(avatarUrl)
+  val hasAvatarUrl get() = !StringUtils.isBlank(avatarUrl)
   @get:JvmName("hasBottomBadge")
   val hasBottomBadge get() = bottomBadge != null
   @get:JvmName("hasContext")
@@ -64,7 +64,7 @@ class DynamicTitleHeaderModel : BaseComponentModel<DynamicTitleHeaderModel>() {
   @get:JvmName("hasFragment")
   val hasFragment get() = fragmentRef?.get() != null
   @get:JvmName("hasImageUrl")
-  val hasImageUrl get() = !StringUtils2.isBlank(imageUrl)
+  val hasImageUrl get() = !StringUtils.isBlank(imageUrl)
   @get:JvmName("hasLeftIcon")
   val hasLeftIcon get() = leftIconResId != 0
   @get:JvmName("hasPlayIcon")

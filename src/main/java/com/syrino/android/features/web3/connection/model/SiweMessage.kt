@@ -5,7 +5,7 @@ import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.extensions.empty
 import com.syrino.android.presenters.utils.JsonConverter
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 
 /**
  * Fields carry Gson names so the JSON keys match the SIWE field names.
@@ -33,13 +33,13 @@ data class SiweMessage(
      * chainId -1 counts as empty.
      */
     @Transient
-    private val empty: Boolean = StringUtils2.isBlank(address) ||
-        StringUtils2.isBlank(domain) ||
-        StringUtils2.isBlank(version) ||
+    private val empty: Boolean = StringUtils.isBlank(address) ||
+        StringUtils.isBlank(domain) ||
+        StringUtils.isBlank(version) ||
         chainId <= -1 ||
-        StringUtils2.isBlank(uri)  ||
-        StringUtils2.isBlank(nonce) ||
-        StringUtils2.isBlank(issuedAt)
+        StringUtils.isBlank(uri)  ||
+        StringUtils.isBlank(nonce) ||
+        StringUtils.isBlank(issuedAt)
 
     fun isEmpty() = empty
 

@@ -21,7 +21,7 @@ import com.syrino.android.presenters.utils.RxUtil
 import org.kethereum.erc55.withERC55Checksum
 import org.kethereum.model.Address
 import org.walletconnect.Session
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 import java.security.SecureRandom
 
 open class WalletConnectConnector(
@@ -53,7 +53,7 @@ open class WalletConnectConnector(
                 Network.current().networkLink, String.empty()
             )
             .let {
-                if (StringUtils2.endsWith(it, "/"))
+                if (StringUtils.endsWith(it, "/"))
                     it.dropLast(1)
                 else
                     it

@@ -2,7 +2,7 @@ package com.syrino.android.features.welcomechecklist.models.json.data
 
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.json.JsonData
-import org.apache.commons.lang3.StringUtils as StringUtils2
+import org.apache.commons.lang3.StringUtils
 import kotlin.jvm.JvmField
 
 /**
@@ -28,5 +28,5 @@ class WelcomeChecklistItemUpdateData : JsonData()
     /**
      * A payload with a blank id counts as empty, whatever the other fields hold.
      */
-    override fun isEmpty() = StringUtils2.isBlank(id)
+    override fun isEmpty() = StringUtils.isBlank(id)
 }
