@@ -32,7 +32,7 @@ import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import com.syrino.android.ui.screens.SignedOutFragment
 import com.syrino.android.ui.utils.DialogUtil
 
-import app.callbacks3.DispatchAction2 as DispatchAction
+import app.callbacks3.DispatchAction2
 import app.callbacks3.MultiplexedConsumer
 
 import consumers.IndexedConsumer
@@ -80,9 +80,9 @@ public class CallbackDispatcher(
             4 -> (target as PermissionsRequestComposite).model.onDismiss?.run()
             5 -> {
                 val dialog = target as ReadyToGoDialog
-                // The error is wrapped in a DispatchAction with id 2 and handed to the dialog's
+                // The error is wrapped in a DispatchAction2 with id 2 and handed to the dialog's
                 // dismiss call.
-                dialog.dismiss(DispatchAction(dialog, t as CommandError, 2))
+                dialog.dismiss(DispatchAction2(dialog, t as CommandError, 2))
             }
 
             6 -> (target as LiveBroadcastFragment).headerButtonAction().run()

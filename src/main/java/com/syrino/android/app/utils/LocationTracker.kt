@@ -15,7 +15,7 @@ import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.isApproxZero
 import com.syrino.android.models.utils.SharedPrefUtil
 import com.syrino.android.presenters.permission.DevicePermissionHandler
-import app.callbacks.dispatch.CallbackDispatcher as PermissionCallbacks
+import app.callbacks.dispatch.CallbackDispatcher
 import java.io.IOException
 import java.util.Locale
 
@@ -63,7 +63,7 @@ object LocationTracker {
   @SuppressLint("MissingPermission", "VisibleForTests")
   fun requestRawLocation() {
     if (!enabled) return
-    DevicePermissionHandler.handlePermission(PermissionCallbacks.ON_LOCATION_ENABLED, DevicePermissionHandler.Permission.LOCATION)
+    DevicePermissionHandler.handlePermission(CallbackDispatcher.ON_LOCATION_ENABLED, DevicePermissionHandler.Permission.LOCATION)
   }
 
   @JvmStatic

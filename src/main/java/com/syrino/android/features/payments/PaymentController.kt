@@ -1,6 +1,6 @@
 package com.syrino.android.features.payments
 
-import app.dispatch6.ActionDispatcher as ActionRunner
+import app.dispatch6.ActionDispatcher
 import android.content.Intent
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -71,7 +71,7 @@ class PaymentController {
                     onDismiss.accept(it)
                 }.show()
             } else {
-                ActionRunner.runAction(delegate)
+                ActionDispatcher.runAction(delegate)
             }
         }
 

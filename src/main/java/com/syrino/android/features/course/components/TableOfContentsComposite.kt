@@ -31,7 +31,6 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo_base.BaseComponent
 import com.syrino.android.ui.components.todo_base.BaseCompositeComponent
 import com.syrino.android.ui.views.recycler.MNRecyclerView
-import app.consumers2.SpaceFeedConsumer as TaskConsumer
 import app.ui.callbacks4.TableOfContentsScrollConsumer
 import kotlin.annotation.AnnotationRetention
 

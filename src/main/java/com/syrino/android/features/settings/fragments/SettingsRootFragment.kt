@@ -20,11 +20,9 @@ import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.components.TextComponent
 
-import app.settings.SettingsRootButtons as DispatchConsumer
+import app.settings.SettingsRootButtons
 
-import app.settings.SettingsRootButtons as CallbackDispatcher
 
-import app.settings.SettingsRootButtons as IndexedConsumer
 
 import invite.InviteActions
 
@@ -63,17 +61,17 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
         // The plans-and-purchases row is added only for users that have purchases or
         // subscriptions.
         if (User.current().hasPurchasesOrSubscriptions()) {
-            addButton(R.string.settings_plans_and_purchases, DispatchConsumer::openPlansAndPurchasesSettings)
+            addButton(R.string.settings_plans_and_purchases, SettingsRootButtons::openPlansAndPurchasesSettings)
         }
 
         addButton(R.string.settings_account, UiActionConsumer::openAccountSettings)
-        addButton(R.string.notifications, IndexedConsumer::openNotificationSettings)
+        addButton(R.string.notifications, SettingsRootButtons::openNotificationSettings)
         // The button is kept so later toggle events can show or hide it.
         chatButton = addButton(R.string.settings_chat, CommandErrorConsumer::openChatSettings)
         // Runs right after the button exists so the first render already reflects the flags.
         updatePrivateChatVisibility()
         addButton(R.string.edit_profile, ProfileActionConsumer::showProfileEdit)
-        addButton(R.string.settings_feedback_and_info, CallbackDispatcher::onFeedbackButtonClicked)
+        addButton(R.string.settings_feedback_and_info, SettingsRootButtons::onFeedbackButtonClicked)
 
         // May add nothing; the margin is applied only when a danger box is returned.
         addPastDueSubscriptionDangerBoxIfNecessary(this)

@@ -35,7 +35,7 @@ import com.syrino.android.ui.components.todo_base.BaseComponent
 
 import app.callbacks8.ActionConsumer
 
-import consumers.ConsumerActions as PlanChangeCallbacks
+import consumers.ConsumerActions
 /**
  * Represents an individual Prompt card
  */
@@ -149,7 +149,7 @@ abstract class IndividualProfilePromptCard(val prompt: PromptData, val promptSet
         promptId = prompt.id
         inTransition = false
         stateChangeListener = ActionConsumer.SHOW_INTEGER_PROMPT
-        completedPromptListener = PlanChangeCallbacks.NO_OP
+        completedPromptListener = ConsumerActions.NO_OP
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.syrino.android.features.feed.cards.prompt.profile.notification
 
 import android.view.ViewGroup
 
-import app.consumers4.ActionTask as CardAction
+import app.consumers4.ActionTask
 import cardtransitions.TransitionConsumer
 
 import com.syrino.android.R
@@ -42,7 +42,7 @@ class LargeNotificationPromptCard(
      */
     override val incompletePrimaryAction = ActionWithTitle(
         R.string.okay,
-        action = CardAction(this, 3)
+        action = ActionTask(this, 3)
     )
 
     /**

@@ -3,7 +3,7 @@ package com.syrino.android.features.feed.cards.prompt.profile.notification
 import android.view.ViewGroup
 
 import app.consumers4.ActionConsumer as CardStateConsumer
-import app.dispatch5.FeatureAction as TitleClickAction
+import app.dispatch5.FeatureAction
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.PromptData
@@ -32,7 +32,7 @@ class SmallNotificationPromptCard(
     /**
      * Clicking the title is bound to this card with the argument 5.
      */
-    override val incompleteTitleClickListener = TitleClickAction(this, 5)
+    override val incompleteTitleClickListener = FeatureAction(this, 5)
     // endregion
 
     // region Transition State
