@@ -130,14 +130,14 @@ class ResultConsumer(
                 val result2 = result as LegacyButtonComponent
                 MNCallback.safeInvoke(consumer, component)
             }
-            // Appends the loaded page and clears hasNext, so no further page is requested;
+            // Appends the loaded page and keeps hasNext while the server reports more items;
             // progress gets the page size.
             7 -> {
                 val data = primary as Wallets
                 val progress = secondary as MNConsumer<Any?>
                 val listData = result as ListData<Any?>
                 data.items.addAll(listData.items as List<com.syrino.android.features.web3.models.json.Wallet>)
-                data.hasNext = false
+                data.hasNext = listData.hasMoreItems()
                 progress.accept(listData.size())
             }
             else -> {

@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.bindings.ResultConsumer;
+
 import com.syrino.android.Harness;
+import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.app.network.CommandError;
 import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.data.json.ListData;
 import com.syrino.android.data.json.finance.BundleData;
 import com.syrino.android.data.json.finance.PlanData;
 import com.syrino.android.features.payments.PaymentController;
+import com.syrino.android.features.web3.adapters.models.Wallets;
 import com.syrino.android.features.web3.models.json.Wallet;
 import com.syrino.android.features.web3.models.json.body.CreateWalletBody;
 import com.syrino.android.features.web3.screens.InternalSelectWalletFragment;
@@ -59,6 +64,14 @@ public class Web3WalletsTest {
         AtomicReference<Wallet> linked = new AtomicReference<>();
         NetworkPresenter.createWallet(activity, new CreateWalletBody("metamask", message, "0xsigned"), linked::set, e -> { throw new AssertionError(e.getMessage()); });
         assertEquals(ADDRESS, Harness.waitFor(linked::get).getAddress());
+        // a page of wallets while the server reports more items keeps the next page wanted
+        Wallets paged = new Wallets();
+        ListData<Wallet> page = new ListData<>();
+        page.items.add(linked.get());
+        page.totalCount = 2;
+        new ResultConsumer(paged, (MNConsumer<Object>) size -> { }, 7).accept(page);
+        assertEquals(1, paged.getItems().size());
+        assertTrue(paged.getHasNext());
 
         FragmentNavigator.showWeb3Wallets();
         WalletManagementFragment wallets = Harness.waitFor(() -> Harness.find(activity, WalletManagementFragment.class));
