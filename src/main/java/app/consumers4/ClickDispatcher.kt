@@ -22,7 +22,7 @@ class ClickDispatcher(@JvmField val owner: Any?, @JvmField val type: Int) : View
             0 -> {
                 val component = owner as EditComponent
                 // The right icon flips the password state: the SHOW_PASSWORD behavior switches
-                // input to PASSWORD and the icon to HIDE_PASSWORD, and the reverse. Other
+                // input to PASSWORD_VISIBLE and the icon to HIDE_PASSWORD, and the reverse. Other
                 // behaviors are ignored.
                 when (component.getModel().getRightIconBehavior()) {
                     EditComponentRightIconBehavior.CLEAR_INPUT -> {
@@ -31,14 +31,14 @@ class ClickDispatcher(@JvmField val owner: Any?, @JvmField val type: Int) : View
 
                     EditComponentRightIconBehavior.SHOW_PASSWORD -> {
                         component.getModel().rightIconBehavior = EditComponentRightIconBehavior.HIDE_PASSWORD
-                        component.getModel().inputStyle = EditComponentInputStyle.PASSWORD
+                        component.getModel().inputStyle = EditComponentInputStyle.PASSWORD_VISIBLE
                         // Re-render so the new input style and icon reach the view.
                         component.renderAndPopulate()
                     }
 
                     EditComponentRightIconBehavior.HIDE_PASSWORD -> {
                         component.getModel().rightIconBehavior = EditComponentRightIconBehavior.SHOW_PASSWORD
-                        component.getModel().inputStyle = EditComponentInputStyle.PASSWORD_VISIBLE
+                        component.getModel().inputStyle = EditComponentInputStyle.PASSWORD
                         component.renderAndPopulate()
                     }
 

@@ -9,7 +9,11 @@ import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import app.consumers4.ClickDispatcher;
+
 import com.syrino.android.Harness;
+import com.syrino.android.app.component.edit.EditComponentRightIconBehavior;
+import com.syrino.android.app.component.edit.EditModel;
 import com.syrino.android.app.managers.App;
 import com.syrino.android.app.managers.AppSession;
 import com.syrino.android.app.navigation.bottom.MainFragment;
@@ -58,6 +62,13 @@ public class SignUpTest {
         assertEquals(OnboardingStrategy.PUBLIC_SIGN_UP, Onboarding.INSTANCE.getNavigator().getCurrentStrategyType());
 
         List<EditText> fields = Harness.collect(signUp.requireView(), EditText.class);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, fields.get(3).getInputType());
+        // the show-password icon reveals the password, and a second tap masks it again
+        EditModel password = signUp.getViewModel().getPasswordModel();
+        password.setRightIconBehavior(EditComponentRightIconBehavior.SHOW_PASSWORD);
+        new ClickDispatcher(password.getAttachedComponent(), 0).onClick(null);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, fields.get(3).getInputType());
+        new ClickDispatcher(password.getAttachedComponent(), 0).onClick(null);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, fields.get(3).getInputType());
         // submitting the empty form flags "Required"; the message reads on the dark screen behind it
         fields.get(3).onEditorAction(EditorInfo.IME_ACTION_DONE);
