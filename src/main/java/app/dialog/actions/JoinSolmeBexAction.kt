@@ -19,10 +19,10 @@ class JoinSolmeBexAction(
 ) : MNAction, Serializable {
 
     override fun runThrows() {
-        LoadingDialog.showDark()
-        // The loading dialog is shown for every type, but only "SolmeBex" starts a request; any
-        // other type leaves the dialog open.
+        // Only "SolmeBex" starts a request, so only then is the loading dialog shown; any other
+        // type does nothing.
         if (spaceType == "SolmeBex") {
+            LoadingDialog.showDark()
             // LoadingCloseConsumer wraps onSuccess, and ERROR_CLOSE is the error handler passed
             // in.
             NetworkPresenter.joinSolmeBex(

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialog.actions.JoinSolmeBexAction;
+
 import com.syrino.android.Harness;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.app.navigation.commands.NavigateToSolmeBexCollection;
 import com.syrino.android.features.flexspaces.fragments.SolmeBexCollectionFragment;
+import com.syrino.android.ui.dialogs.LoadingDialog;
 import com.syrino.android.utils.NavigationKt;
 import com.syrino.server.AppServer;
 
@@ -82,6 +85,9 @@ public class SolmeBexCollectionTest {
         android.widget.TextView workshop = Harness.text(start.requireView(), "Workshop");
         assertTrue("Workshop's title is " + workshop.getWidth() + " px wide", workshop.getWidth() >= 100);
         assertTrue("left button at " + left[0] + "," + left[1] + ", right button at " + right[0] + "," + right[1], left[1] == right[1] && left[0] < right[0]);
+        // a space of another type is not joined this way: no request starts, so no loading dialog is left up
+        new JoinSolmeBexAction("Course", 13L, () -> {}).run();
+        assertNull(LoadingDialog.getInstance());
     }
 
     /** The solid colour that the views drawn before the given one (their backgrounds) leave under its centre. */
