@@ -19,7 +19,7 @@ val owner: SignUpFragmentModel): MNBiConsumer<EditModel?, Boolean?>, Serializabl
     if(!field.hasFocus) {
       owner.applyPasswordStrength()
     }
-    // The button is re-enabled on every focus change, whatever the last strength result was.
-    owner.createAccountButtonModel.markEnabled(true)
+    // On every focus change the button follows the password field: enabled only without an error.
+    owner.createAccountButtonModel.markEnabled(!owner.passwordModel.hasError)
   }
 }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.screens.authentication.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import app.consumers4.ClickDispatcher;
+import app.forms.FocusHandler;
 
 import com.syrino.android.Harness;
 import com.syrino.android.app.component.edit.EditComponentRightIconBehavior;
@@ -77,6 +79,13 @@ public class SignUpTest {
         while (!(behind.getBackground() instanceof android.graphics.drawable.ColorDrawable) || ((android.graphics.drawable.ColorDrawable) behind.getBackground()).getAlpha() < 255) behind = (android.view.View) behind.getParent();
         double contrast = androidx.core.graphics.ColorUtils.calculateContrast(required.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) behind.getBackground()).getColor());
         assertTrue("Required contrast " + contrast, contrast >= 4.5);
+        // a password the strength check refuses keeps Create account off as the focus moves
+        SignUpFragmentModel form = signUp.getViewModel();
+        fields.get(3).setText("abc");
+        form.ratePassword(null);
+        Harness.waitFor(form::getLastStrengthResult);
+        new FocusHandler(password, form).accept(password, false);
+        assertFalse(form.getCreateAccountButtonModel().isEnabled());
         String[] values = {"Dana", "Reyes", "dana@example.com", "Dovetail-2026"};
         for (int i = 0; i < values.length; i++) {
             fields.get(i).setText(values[i]);
