@@ -117,8 +117,13 @@ public class ZmBOMgr {
         }
         return false;
     }
+    // The host's option that members join their room at once when it opens; off unless the host sets it.
+    private boolean autoJoin;
+    public void setAutoJoinEnable(boolean enable) {
+        autoJoin = enable;
+    }
     public boolean isAutoJoinEnable() {
-        return false;
+        return autoJoin;
     }
     public boolean isBOControllerStarted() {
         return controlStatus == BO_STATUS_STARTED;

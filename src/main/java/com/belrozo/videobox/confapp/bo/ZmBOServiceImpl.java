@@ -84,8 +84,7 @@ public class ZmBOServiceImpl implements IZmBOService {
 
     @Override
     public boolean isAutoJoinEnable() {
-        // Returns the timer auto end setting, same as isTimerAutoEndEnabled.
-        return ZmBOMgr.getInstance().isTimerAutoEndEnabled();
+        return ZmBOMgr.getInstance().isAutoJoinEnable();
     }
 
     /**

@@ -56,5 +56,11 @@ public class ZmBOServiceImplTest {
             assertFalse(service.isInBOMeeting());
             assertTrue(ZmDefaultConfInst.getDefaultConfInst().isConfConnected());
         }
+
+        // Auto-join follows the host's auto-join option, not the timer's auto-end option.
+        assertFalse(service.isAutoJoinEnable());
+        ZmBOMgr.getInstance().setAutoJoinEnable(true);
+        assertTrue(service.isAutoJoinEnable());
+        assertFalse(service.isTimerAutoEndEnabled());
     }
 }
