@@ -178,10 +178,9 @@ public class ZmJoinOrLeaveGrState {
 
     public void onConfUIDestroyed() {
         ZMLog.d(TAG, "onConfUIDestroyed ="+toString());
-        // A destroy during success marks a rebuild in progress and clears any pending timeout
-        // retry. It does not notify the listener.
+        // A destroy during success marks a rebuild in progress and keeps a pending timeout retry,
+        // since the retry's own recreate destroys the activity. It does not notify the listener.
         if (mState == State.JoinOrleavedSucess) {
-            mTryRecreateInTimeout = false;
             mUIState |= UIState.Recreating;
         }
     }

@@ -55,6 +55,18 @@ public class ZmJoinOrLeaveGrStateTest {
         android.view.View root = conf.get().getWindow().getDecorView();
         Harness.click(root, "Leave");
         assertNotNull(Harness.text(root, conf.get().getString(us.zoom.videomeetings.R.string.zm_gr_end_webinar_for_all)));
+
+        // A slow rebuild after a move: the first timeout rebuilds the screen once more, and when that retry (which
+        // destroys the screen itself) times out too, the move ends instead of rebuilding again.
+        ZmJoinOrLeaveGrState slow = new ZmJoinOrLeaveGrState();
+        slow.setState(ZmJoinOrLeaveGrState.State.JoinOrleavedSucess);
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        slow.onConfUICreateTimeOut();
+        slow.onConfUIStarted(screen);
+        slow.onConfUIDestroyed();
+        slow.onConfUICreateTimeOut();
+        slow.onConfUIStarted(screen);
+        assertEquals(ZmJoinOrLeaveGrState.State.None, slow.getState());
     }
 
     // The host's "move all, including myself" in the move-all dialog: the move runs, its screen opened saying where
