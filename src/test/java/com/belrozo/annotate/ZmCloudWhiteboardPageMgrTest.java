@@ -1,17 +1,24 @@
 package com.belrozo.annotate;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import com.belrozo.annotate.data.ZmAnnoUserData;
+import com.belrozo.annotate.popup.menubar.ShapeMenuBar;
 import com.belrozo.annotate.protos.AnnotationProtos;
 import com.belrozo.annotate.share.ZmWhiteboardShareUserItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import us.zoom.videomeetings.R;
 
 /** Job 73: the whiteboard pages list follows the meeting's page ids: new pages join, gone pages leave, a status updates;
  * a collaborator who leaves drops out of the avatars and the next one moves in. */
@@ -51,5 +58,22 @@ public class ZmCloudWhiteboardPageMgrTest {
         users.onUserLeft(five.get(0));
         assertEquals(five.subList(1, 5), users.getDCSUserAvatarViewList());
         assertEquals(five.subList(1, 5), users.getTempAvatarViewList());
+    }
+
+    // The shape's menu shows the fill-mode icons of the selected shape.
+    @Test
+    public void shapeMenuShowsTheFillIconsOfItsShape() {
+        ShapeMenuBar menu = new ShapeMenuBar(RuntimeEnvironment.getApplication());
+        ImageView outline = menu.getContentView().findViewById(R.id.ivOutline);
+        ImageView filled = menu.getContentView().findViewById(R.id.ivFilled);
+        int[][] icons = {{R.drawable.zm_whiteboard_circle_outline_selector, R.drawable.zm_whiteboard_circle_filled_selector},
+                {R.drawable.zm_whiteboard_triangle_outline_selector, R.drawable.zm_whiteboard_triangle_filled_selector},
+                {R.drawable.zm_whiteboard_rectangle_outline_selector, R.drawable.zm_whiteboard_rectangle_filled_selector},
+                {R.drawable.zm_whiteboard_diamond_outline_selector, R.drawable.zm_whiteboard_diamond_filled_selector}};
+        for (int type = 1; type <= 4; type++) {
+            menu.setType(type);
+            assertEquals(icons[type - 1][0], shadowOf(outline.getDrawable()).getCreatedFromResId());
+            assertEquals(icons[type - 1][1], shadowOf(filled.getDrawable()).getCreatedFromResId());
+        }
     }
 }

@@ -125,9 +125,15 @@ public class ShapeMenuBar extends CommonSimpleMenuBar {
         // The default array is all zeros, so for types outside 1 to 4 each button is given
         // resource id 0.
         int fillMode[][] = new int[3][2];
-        // shape types 1 to 4 use the rectangle icons; any other type leaves all icons at 0
-        if (type == 1 || type == 2 || type == 3 || type == 4) {
+        // shape types 1 to 4 are circle, triangle, rectangle and diamond; any other type leaves all icons at 0
+        if (type == 1) {
+            fillMode = sCircleFillModeMap;
+        } else if (type == 2) {
+            fillMode = mTriangleFillModeMap;
+        } else if (type == 3) {
             fillMode = sRectangleFillModeMap;
+        } else if (type == 4) {
+            fillMode = sDiamondFillModeMap;
         }
         if (mIvOutline != null) {
             mIvOutline.setImageResource(fillMode[0][1]);
