@@ -18,7 +18,13 @@ public class AnnoUIControllerMgr {
     }
     public void getPageSnapshot(int a0) {
     }
+    // The export last started: 0 a PDF, 1 the pages as PNG images; -1 before any.
+    private int lastExport = -1;
     public void onExport(int a0) {
+        lastExport = a0;
+    }
+    public int getLastExport() {
+        return lastExport;
     }
     public void setUIControllerApi(long a0) {
     }

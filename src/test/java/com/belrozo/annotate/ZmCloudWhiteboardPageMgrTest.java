@@ -10,6 +10,7 @@ import java.util.List;
 
 import com.belrozo.annotate.data.ZmAnnoUserData;
 import com.belrozo.annotate.popup.menubar.ShapeMenuBar;
+import com.belrozo.annotate.popup.topbar.ZmWhiteboardExportPopup;
 import com.belrozo.annotate.protos.AnnotationProtos;
 import com.belrozo.annotate.share.ZmWhiteboardShareUserItem;
 
@@ -75,5 +76,16 @@ public class ZmCloudWhiteboardPageMgrTest {
             assertEquals(icons[type - 1][0], shadowOf(outline.getDrawable()).getCreatedFromResId());
             assertEquals(icons[type - 1][1], shadowOf(filled.getDrawable()).getCreatedFromResId());
         }
+    }
+
+    // Each entry of the export popup starts its own export: a PDF, or the pages as PNG images.
+    @Test
+    public void exportPopupStartsTheChosenExport() {
+        ZmWhiteboardExportPopup popup = new ZmWhiteboardExportPopup(RuntimeEnvironment.getApplication());
+        AnnoUIControllerMgr controller = ZmAnnotationMgr.getInstance().getAnnoUIControllerMgr();
+        popup.getContentView().findViewById(R.id.tvExportPDF).performClick();
+        assertEquals(0, controller.getLastExport());
+        popup.getContentView().findViewById(R.id.tvExportPNG).performClick();
+        assertEquals(1, controller.getLastExport());
     }
 }

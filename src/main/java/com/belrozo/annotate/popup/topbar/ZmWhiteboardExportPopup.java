@@ -45,15 +45,19 @@ public class ZmWhiteboardExportPopup extends BaseToolbarPopup implements View.On
     public void onClick(@Nullable View v) {
         if(v == null)
             return;
-        // The PDF choice only notifies the listener; any export work is left to it.
         if(v.getId() == R.id.tvExportPDF) {
+            ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
+            if (mgr == null)
+                return;
+            // PDF export runs before the listener is told, with argument 0.
+            mgr.getAnnoUIControllerMgr().onExport(0);
             if (mListener != null) {
                 mListener.onExportClick();
             }
             dismiss();
         } else if(v.getId() == R.id.tvExportPNG) {
-            // With no manager instance PNG returns early, so the popup stays open and the listener
-            // is not called.
+            // With no manager instance either choice returns early, so the popup stays open and the
+            // listener is not called.
             ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
             if (mgr == null)
                 return;
