@@ -65,6 +65,31 @@ public class ConfActivityTest {
         Harness.tap(video);
         assertTrue(conf.getVideoObj().isVideoStarted());
         assertEquals("Stop Video", video.getText().toString());
+
+        // Ada's own name changes: the screen is told that its own user changed (conf command 185).
+        us.zoom.proguard.ConfLiveDataBus bus = com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider.getInstance()
+                .getViewModel(activity).getLiveDataProvider();
+        androidx.lifecycle.MutableLiveData<Boolean> myselfChanged = bus.getLiveData(185);
+        myselfChanged.setValue(false);
+        final long myId = conf.getMyself().getNodeId();
+        androidx.lifecycle.MutableLiveData<us.zoom.proguard.CmdMessage> nameChanged = bus.getLiveData(46);
+        nameChanged.setValue(new us.zoom.proguard.CmdMessage(1, myId) {
+            @Override
+            public int getInstType() {
+                return 1;
+            }
+
+            @Override
+            public int getConfInstType() {
+                return 1;
+            }
+
+            @Override
+            public long getUserId() {
+                return myId;
+            }
+        });
+        assertEquals(Boolean.TRUE, myselfChanged.getValue());
     }
 
     @Test

@@ -192,11 +192,11 @@ public class ConfStatusPipUIProxy extends BaseConfUIProxy {
                 if (cmdMessage == null) {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_USER_NAME_CHANGED");
                 } else {
-                    // The user-name-changed command is forwarded to onCoHostChanged on the user
-                    // PiP model.
+                    // The user-name-changed command goes to the user PiP model, which tells the
+                    // screen when it is my own name that changed.
                     UserPipModel userPipModel = (UserPipModel) ConfViewModelProvider.getInstance().getViewModel(getUserNameActivity(ConfStatusPipUIProxy.this), UserModel.class.getName());
                     if (userPipModel != null) {
-                        userPipModel.onCoHostChanged(cmdMessage);
+                        userPipModel.notifyMyselfChanged(cmdMessage);
                     }
                 }
             }
