@@ -121,6 +121,12 @@ public class ConfActivityTest {
         assertSame(me, conf.getMyself());
     }
 
+    @Test
+    public void aSceneShowingSomeonesShareCountsAsSharing() {
+        assertTrue(new com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo<>(
+                com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo.TYPE_SHARE, null).isSharingOrImmerse());
+    }
+
     private static List<Long> shownUsers(GalleryFragment gallery) {
         List<Long> shown = new ArrayList<>();
         for (IZmUserSubscribingRenderUnit unit : gallery.galleryView.getUnits()) {

@@ -140,11 +140,11 @@ public class ZmMainSceneUIInfo<T> {
     }
 
     /**
-     * Counts TYPE_SHARE_ALT (3) and TYPE_IMMERSE (5), but not TYPE_SHARE (2).
+     * Counts TYPE_SHARE (2), TYPE_SHARE_ALT (3) and TYPE_IMMERSE (5).
      */
     public boolean isSharingOrImmerse() {
         int mainSceneType2 = getMainSceneType();
-        if (mainSceneType2 == 3 || mainSceneType2 == 5) {
+        if (mainSceneType2 == 2 || mainSceneType2 == 3 || mainSceneType2 == 5) {
             return true;
         }
         return false;
