@@ -251,8 +251,8 @@ public class MMRecordVideoFragment extends ZMDialogFragment implements HeadsetUt
         }
 
         // updateDurationFormat runs here, before onActivityCreated reads EXTRA_MAX_DURATION. At
-        // this point maxDuration is still 0, so it is replaced by DEFAULT_MAX_DURATION. The later
-        // argument value then keeps only where maxDuration > 0.
+        // this point maxDuration is still 0, so it is replaced by DEFAULT_MAX_DURATION; the format
+        // is made again once the argument is read.
         updateDurationFormat();
         adjustPreviewHeight();
         resetToInitialState();
@@ -266,6 +266,7 @@ public class MMRecordVideoFragment extends ZMDialogFragment implements HeadsetUt
         if (getArguments() != null) {
             recordDir = getArguments().getString(EXTRA_RECORD_DIR);
             maxDuration = getArguments().getLong(EXTRA_MAX_DURATION, 0);
+            updateDurationFormat();
         }
         displayRotation = ZmDeviceUtils.getDisplayRotation(requireContext());
         if (cameraPreview != null) {
@@ -617,9 +618,8 @@ public class MMRecordVideoFragment extends ZMDialogFragment implements HeadsetUt
         state = RecordState.RECORDING;
         String videoFile = createTempVideoFile();
         if (startRecording(videoFile)) {
-            // The stop message fires 180000 ms after recording starts, whatever maxDuration was
-            // passed in.
-            uiHandler.sendEmptyMessageDelayed(MSG_STOP_RECORD, DEFAULT_MAX_DURATION);
+            // The stop message fires maxDuration ms after recording starts.
+            uiHandler.sendEmptyMessageDelayed(MSG_STOP_RECORD, maxDuration);
         }
     }
 
