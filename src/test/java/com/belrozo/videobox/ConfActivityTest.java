@@ -104,6 +104,10 @@ public class ConfActivityTest {
         us.zoom.androidlib.app.ZMActivity home = Robolectric.buildActivity(us.zoom.androidlib.app.ZMActivity.class).setup().get();
         MeetingToolbar toolbar = new MeetingToolbar(home);
         home.setContentView(toolbar);
+        // Out of a call, Join reads "Join meeting" on the phone and the tablet toolbars.
+        assertEquals("Join meeting", ((android.widget.TextView) toolbar.findViewById(us.zoom.videomeetings.R.id.btnJoin)).getText().toString());
+        com.belrozo.videobox.view.schedule.ZmTabletMeetingToolbar tablet = new com.belrozo.videobox.view.schedule.ZmTabletMeetingToolbar(home);
+        assertEquals("Join meeting", ((android.widget.TextView) tablet.findViewById(us.zoom.videomeetings.R.id.btnJoin)).getText().toString());
         Harness.click(toolbar, "Start meeting");
         // My personal meeting opens, with me as its host.
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -45,7 +45,7 @@ public class MeetingToolbar extends ZmBaseGridMeetingToolbar {
             startButton.setVisibility(View.VISIBLE);
             joinButton.setImageResource(R.drawable.zm_ic_big_join_meeting);
             applyButtonStyle(joinButton, buttonSize, R.drawable.zm_btn_big_toolbar_blue);
-            joinButton.setText(R.string.zm_bo_btn_join_bo);
+            joinButton.setText(R.string.zm_btn_join_meeting);
             shareScreenButton.setVisibility(ZmIntentUtils.isSupportShareScreen(getContext()) ? View.VISIBLE : View.GONE);
             callRoomButton.setVisibility(PTApp.getInstance().isStartVideoCallWithRoomSystemEnabled() ? View.VISIBLE : View.GONE);
         }
