@@ -69,4 +69,17 @@ public class ConvertToChannelFragmentTest {
         assertTrue(shadowOf(waiting).hasBeenDismissed());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
+
+    @Test
+    public void videoRecorderShowsTheMaximumDurationItWasOpenedWith() {
+        com.belrozo.videobox.VideoBoxApplication.initialize(org.robolectric.RuntimeEnvironment.getApplication(), false, 0);
+        ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        Fragment chat = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(chat, "chat").commitNow();
+        MMRecordVideoFragment.startForResult(chat, null, 60_000, 8);
+        SimpleActivity screen = Robolectric.buildActivity(SimpleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MMRecordVideoFragment recorder = Harness.find(screen.getSupportFragmentManager(), MMRecordVideoFragment.class);
+        assertEquals("%02d:%02d / 01:00", MMRecordVideoFragment.getDurationFormat(recorder));
+    }
 }
