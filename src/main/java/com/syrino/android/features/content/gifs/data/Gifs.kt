@@ -31,9 +31,8 @@ object Gifs : BaseObservable(), LegacyIndexablePageableModel<Gif>
     {
         Timber.e("Could not perform GIFs fetch: ${error.message}")
 
-        // Dropping the cursor means the next fetch restarts from the first page while hasMore
-        // stays unchanged.
-        nextPage = ""
+        // The cursor and hasMore stay unchanged, so the next fetch asks again for the page that
+        // failed.
 
         MNCallback.safeInvoke(onError, error)
     }

@@ -83,5 +83,15 @@ public class GifPickerTest {
             return null;
         });
         assertTrue(server.requests().contains("GET " + sent));
+
+        // a page that fails after a page loaded keeps the cursor: the next fetch asks for the page after it, not the first again
+        Gifs.setSearchTerm("s"); // sawdust ("saw") and solder
+        Gifs.INSTANCE.fetchNext(detail, count -> {}, error -> { throw new AssertionError(error.getMessage()); });
+        Harness.waitFor(() -> Gifs.INSTANCE.getCount() == 2);
+        Gifs.INSTANCE.handleFetchError(error -> {}, com.syrino.android.app.network.CommandError.badApplicationState());
+        AtomicReference<Integer> fetched = new AtomicReference<>();
+        Gifs.INSTANCE.fetchNext(detail, fetched::set, error -> { throw new AssertionError(error.getMessage()); });
+        assertEquals(0, (int) Harness.waitFor(fetched::get));
+        assertEquals(2, Gifs.INSTANCE.getCount());
     }
 }
