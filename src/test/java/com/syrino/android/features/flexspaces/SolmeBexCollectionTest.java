@@ -3,6 +3,7 @@ package com.syrino.android.features.flexspaces;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +58,10 @@ public class SolmeBexCollectionTest {
         // its title bar names it in a colour other than the one drawn behind the name
         android.widget.TextView title = Harness.waitFor(() -> Harness.text(space.getBinding().titleComponent.getRoot(), "Workshop"));
         assertNotEquals(title.getCurrentTextColor(), colourBehind(title));
+        // Ada's leaving another space (Joinery Basics) leaves this space's screen open
+        com.syrino.android.contexts.MBApplication.getEventBus().send(new com.syrino.android.features.flexspaces.api.UserLeftSpaceEvent(13L), androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(space));
+        for (int i = 0; i < 5; i++) org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSame(space, Harness.find(activity, com.syrino.android.features.flexspaces.fragments.SolmeBexFragment.class));
         Harness.tap(Harness.waitFor(() -> {
             for (android.widget.ImageView icon : Harness.collect(space.requireView(), android.widget.ImageView.class)) {
                 if (icon.getDrawable() == null || org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() != com.syrino.android.R.drawable.menu_show_24) continue;

@@ -914,9 +914,8 @@ class SolmeBexFragment : MBFragment() {
                     }
                 }
                 is UserLeftSpaceEvent -> {
-                    // Compares the argument id with the id of the space it loads, so every such
-                    // event passes this check and this screen closes when any space is left.
-                    if (spaceId != primarySpaceContext.id) return@launchCollect
+                    // Only leaving the space this screen shows closes it.
+                    if (it.spaceId != primarySpaceContext.id) return@launchCollect
                     lifecycleScope.launch {
                         ToastUtil.showNeutral(MNString.fromStringRes(R.string.left_space_template, primarySpaceContext.name))
                         navigationBus.send(PopToNetworkRoot())
