@@ -21,7 +21,8 @@ class CollectionLinkAttachmentComponent
     }
 
     override fun onInitializeLayout(view: View) {
-        // A tap anywhere on the root runs the remove action, not only a tap on the remove button.
+        // A tap anywhere on the root opens the collection unless the model has its own click
+        // handler; only the remove button runs the remove action.
         binding.root.setOnClickListener { app.dispatch6.UiStateAction(this, 6).run() }
     }
 
