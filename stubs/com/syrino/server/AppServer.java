@@ -1528,6 +1528,19 @@ public class AppServer {
             }
             return page(r, new ArrayList<>(places.values()));
         });
+        on("GET", "networks/{network_id}/segments", r -> { // the segments a member may pick for her profile whose titles hold the term
+            r.me();
+            List<JsonObject> items = new ArrayList<>();
+            String[] titles = {"Makers", "Mentors", "Students"};
+            for (int i = 0; i < titles.length; i++) {
+                if (!matches(titles[i], r.q("term"))) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("id", i + 1);
+                o.addProperty("title", titles[i]);
+                items.add(o);
+            }
+            return page(r, items);
+        });
         on("GET", "networks/{network_id}/members_for_mention", r -> {
             long me = r.me();
             JsonArray out = new JsonArray();

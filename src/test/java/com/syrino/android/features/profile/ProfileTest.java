@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Member profile: a finger on the avatar on a member's profile opens her picture; a member's profile screen shows the member from the server, with his spaces and his cover over the screen's colour; its follow button unfollows (after
- * confirming) and follows again, as do its more menu's Unfollow and Follow; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover, a drag across its cover list picks nothing, its personal links screen, one line a row, resolves addresses typed up to the keyboard's own action and marks a text that is none, its error line saying so in white, its typed text white, its DONE hands the links to the editor, whose Save stores them with a changed name and closes the editor, and her profile shows them; with a location set, the editor's pencil on it opens the location screen and the location stays; a finger on the avatar of a feed card opens its post; her space badges show each name on one line.
+ * confirming) and follows again, as do its more menu's Unfollow and Follow; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover, a drag across its cover list picks nothing, its personal links screen, one line a row, resolves addresses typed up to the keyboard's own action and marks a text that is none, its error line saying so in white, its typed text white, its DONE hands the links to the editor, whose Save stores them with a changed name and closes the editor, and her profile shows them; with a location set, the editor's pencil on it opens the location screen and the location stays; a finger on the avatar of a feed card opens its post; her space badges show each name on one line; the segment picker lists the server's segments and narrows them to a typed term.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -264,6 +264,14 @@ public class ProfileTest {
         Harness.tap(Harness.waitFor(() -> iconButton(withPlace.requireView(), R.drawable.pencil_16)));
         assertNotNull(Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.profile.screens.SearchLocationFragment.class)));
         assertTrue(com.syrino.android.data.models.User.current().hasLocation());
+
+        // the segment picker lists the segments the server gives, and a typed term narrows them
+        FragmentNavigator.showFragment(new com.syrino.android.features.profile.screens.SearchSegmentFragment());
+        com.syrino.android.features.profile.screens.SearchSegmentFragment segments = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.profile.screens.SearchSegmentFragment.class));
+        assertNotNull(Harness.waitFor(() -> Harness.text(segments.mListView, "Mentors")));
+        segments.mEditText.setText("stu");
+        assertNotNull(Harness.waitFor(() -> Harness.text(segments.mListView, "Students")));
+        assertNull(Harness.text(segments.mListView, "Makers"));
     }
 
     /**

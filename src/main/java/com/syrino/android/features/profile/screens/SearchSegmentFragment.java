@@ -213,6 +213,7 @@ public class SearchSegmentFragment extends PromptFragment {
     this.results.addAll(segments);
     // Exactly 100 items keeps paging on; fewer removes the loading row.
     this.hasMore = segments.size() == 100;
+    adapter.notifyDataSetChanged();
   }
 
   /**
