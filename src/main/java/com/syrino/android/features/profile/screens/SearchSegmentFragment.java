@@ -202,9 +202,13 @@ public class SearchSegmentFragment extends PromptFragment {
   }
 
   private void onSegmentsReceived(String filter, List<SegmentData> segments) {
+    if (!filter.equals(mEditText.getTrimmedText())) {
+      return;
+    }
     this.requesting = false;
-    // Page 0 or an empty response resets to page 1 and clears results before appending.
-    if (this.page == 0 || segments.isEmpty()) {
+    // Page 0, or an empty response with no rows loaded, resets to page 1 and clears results before
+    // appending.
+    if (this.page == 0 || (segments.isEmpty() && this.results.isEmpty())) {
       this.page = 1;
       this.results.clear();
       mListView.setAdapter(this.adapter);
