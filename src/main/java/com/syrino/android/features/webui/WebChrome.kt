@@ -87,9 +87,9 @@ class WebChrome(private val ui: WebInterface) : WebChromeClient() {
     fun onChooserFileSelected(file: MNOptional<LocalFileInfo>) {
         // An empty selection skips the callback but still cleans up the pickers.
         file.value?.also { value ->
-            if (FileTypeUtils.isSupportedImage(value)) {
-                // Only supported images are returned; a supported image without a URI sends
-                // nothing and shows no toast.
+            if (FileTypeUtils.isSupported(value)) {
+                // Only supported images and videos are returned; a supported file without a URI
+                // sends nothing and shows no toast.
                 value.uri?.also { uri -> this.ui.invokeFileCallback(arrayOf(uri)) }
             } else {
                 this.ui.showToast()

@@ -14,6 +14,7 @@ import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.features.feed.screens.PostDetailFragment;
 import com.syrino.android.features.webui.screens.WebFragment;
 import com.syrino.android.ui.dialogs.LoadingDialog;
+import com.syrino.android.ui.dialogs.SmallDialog;
 import com.syrino.android.ui.dialogs.SmallDialogFragment;
 import com.syrino.android.utils.NavigationKt;
 import com.syrino.server.AppServer;
@@ -33,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 52: the network-settings command opens the web admin screen on the network's settings page; a space's settings open on the page the server gives the space. */
+/** Job 52: the network-settings command opens the web admin screen on the network's settings page; a space's settings open on the page the server gives the space; a video picked in the page's media chooser reaches the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebUiTest {
 
@@ -78,6 +79,16 @@ public class WebUiTest {
             return script != null && script.contains("confirmComplete") ? script : null;
         }));
         Harness.waitFor(() -> Harness.find(activity, SmallDialogFragment.class) == null);
+        // the page takes any file: a video browsed for in its media chooser reaches the page
+        AtomicReference<android.net.Uri[]> picked = new AtomicReference<>();
+        shadowOf(settings.webView).getWebChromeClient().onShowFileChooser(settings.webView, picked::set, null);
+        SmallDialog chooser = Harness.waitFor(() -> Harness.find(activity, SmallDialog.class));
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) { }
+        Harness.click(Harness.waitFor(chooser::getView), activity.getString(R.string.browse));
+        android.content.Intent browse = Harness.waitFor(() -> shadowOf(activity).getNextStartedActivityForResult()).intent;
+        android.net.Uri clip = android.net.Uri.parse("file:///sdcard/Movies/clip.mp4");
+        shadowOf(activity).receiveResult(browse, android.app.Activity.RESULT_OK, new android.content.Intent().setData(clip));
+        assertEquals(clip, Harness.waitFor(picked::get)[0]);
         RxJavaPlugins.setScheduleHandler(r -> !settings.getExiting() ? r : () -> {
             while (Looper.myLooper() != Looper.getMainLooper() && settings.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) LockSupport.parkNanos(1_000_000);
             r.run();
