@@ -11,6 +11,7 @@ import com.syrino.android.extensions.isNotNull
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.ui.utils.DialogUtil
 import app.media.types.FileTypeUtils
+import filechooser.notifyFileChooserCancelled
 import webextensions.cleanupPickers
 import webextensions.showToast
 
@@ -85,7 +86,7 @@ class WebChrome(private val ui: WebInterface) : WebChromeClient() {
 
     ///region Privates
     fun onChooserFileSelected(file: MNOptional<LocalFileInfo>) {
-        // An empty selection skips the callback but still cleans up the pickers.
+        // An empty selection tells the page that no file was chosen, then cleans up the pickers.
         file.value?.also { value ->
             if (FileTypeUtils.isSupported(value)) {
                 // Only supported images and videos are returned; a supported file without a URI
@@ -94,7 +95,7 @@ class WebChrome(private val ui: WebInterface) : WebChromeClient() {
             } else {
                 this.ui.showToast()
             }
-        }
+        } ?: this.ui.notifyFileChooserCancelled()
 
         this.ui.cleanupPickers()
     }
@@ -106,7 +107,7 @@ class WebChrome(private val ui: WebInterface) : WebChromeClient() {
             } else {
                 this.ui.showToast()
             }
-        }
+        } ?: this.ui.notifyFileChooserCancelled()
 
         this.ui.cleanupPickers()
     }

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 52: the network-settings command opens the web admin screen on the network's settings page; a space's settings open on the page the server gives the space; a video picked in the page's media chooser reaches the page. */
+/** Job 52: the network-settings command opens the web admin screen on the network's settings page; a space's settings open on the page the server gives the space; the page's media chooser, closed unused, tells the page so, and a video picked in it reaches the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebUiTest {
 
@@ -79,10 +79,16 @@ public class WebUiTest {
             return script != null && script.contains("confirmComplete") ? script : null;
         }));
         Harness.waitFor(() -> Harness.find(activity, SmallDialogFragment.class) == null);
-        // the page takes any file: a video browsed for in its media chooser reaches the page
+        // the page takes any file: its media chooser, closed unused, tells the page that no file was chosen;
+        // a video browsed for in it reaches the page
+        AtomicBoolean answered = new AtomicBoolean();
+        shadowOf(settings.webView).getWebChromeClient().onShowFileChooser(settings.webView, uris -> answered.set(uris == null), null);
+        SmallDialog closed = Harness.waitFor(() -> Harness.find(activity, SmallDialog.class));
+        closed.dismiss();
+        assertTrue(Harness.waitFor(answered::get));
         AtomicReference<android.net.Uri[]> picked = new AtomicReference<>();
         shadowOf(settings.webView).getWebChromeClient().onShowFileChooser(settings.webView, picked::set, null);
-        SmallDialog chooser = Harness.waitFor(() -> Harness.find(activity, SmallDialog.class));
+        SmallDialog chooser = Harness.waitFor(() -> { SmallDialog d = Harness.find(activity, SmallDialog.class); return d != closed ? d : null; });
         while (shadowOf(activity).getNextStartedActivityForResult() != null) { }
         Harness.click(Harness.waitFor(chooser::getView), activity.getString(R.string.browse));
         android.content.Intent browse = Harness.waitFor(() -> shadowOf(activity).getNextStartedActivityForResult()).intent;
