@@ -1,6 +1,7 @@
 package com.syrino.android;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -54,6 +55,17 @@ public class StartTest {
             if (question == null) list.scrollToPosition(at[0]++ % list.getAdapter().getItemCount());
             return question;
         }));
+
+        // refreshing the network tells a collector of its flow, which already holds the same network
+        com.syrino.android.app.models.spaces.api.Network network = com.syrino.android.app.models.spaces.api.Network.current();
+        int[] seen = {0};
+        boolean[] refreshed = {false};
+        com.syrino.android.extensions.FlowKtKt.collectLifecycleAware(network.getFlow(), activity, androidx.lifecycle.Lifecycle.State.STARTED, (value, next) -> { seen[0]++; return kotlin.Unit.INSTANCE; });
+        Harness.waitFor(() -> seen[0] >= 1);
+        network.refresh(null, () -> refreshed[0] = true, error -> { });
+        Harness.waitFor(() -> refreshed[0]);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("emissions: " + seen[0], seen[0] >= 2);
 
         // changing the contrast mode recreates the activity and boots again with the saved session: it ends on the main tabs
         App.setAppContrastMode(AppContrastMode.DARK);

@@ -1,12 +1,12 @@
 package com.syrino.android.data.contracts
 
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * A model whose latest state can be watched: the flow holds the model and is set again on each
- * update.
+ * A model whose latest state can be watched: the flow replays the model and emits it again on
+ * each update.
  */
 interface Flowable<T>
 {
-    val flow: StateFlow<T>
+    val flow: SharedFlow<T>
 }

@@ -54,7 +54,6 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import com.syrino.android.features.flexspaces.data.NavigationMenuData
 import timber.log.Timber
 import java.net.URISyntaxException
@@ -68,9 +67,10 @@ class NetworkImpl(
     private var data: NetworkData
 ) : BaseObservable(), Network
 {
-    // Starts out holding this same instance. refresh() reassigns it to this again, so collectors
-    // are notified only when the value is set, not because a new object appears.
-    override val flow = MutableStateFlow<Network>(this)
+    // Starts out replaying this same instance. refresh() emits this again, which a state flow would
+    // drop as an equal value, so collectors are notified each time the data is swapped.
+    override val flow = MutableSharedFlow<Network>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        .apply { tryEmit(this@NetworkImpl) }
 
     override var lastPastDueReminderTimestamp: Long = 0
     // Keyed by collection id, so inserting a collection with an existing id replaces the old one
@@ -350,7 +350,7 @@ class NetworkImpl(
                     eventFeature.updateData(this.data)
                     discoveryFeature.updateData(this.data)
                     memberListFeature.updateData(this.data)
-                    flow.value = this
+                    flow.tryEmit(this)
                     cache()
                     MNCallback.safeInvoke(onSuccess)
 
@@ -1001,7 +1001,7 @@ class NetworkImpl(
             network.eventFeature.updateData(networkData)
             network.discoveryFeature.updateData(networkData)
             network.memberListFeature.updateData(networkData)
-            network.flow.value = network
+            network.flow.tryEmit(network)
             network.cache()
             MNCallback.safeInvoke(onComplete)
             BroadcastUtil.sendLocalBroadcast("event:data:network_refresh")
