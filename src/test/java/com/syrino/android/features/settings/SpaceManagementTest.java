@@ -50,6 +50,17 @@ public class SpaceManagementTest {
             SolmeBex.refreshSpace(null, 11, space::set, error -> { });
             return !Harness.waitFor(space::get).getReceiveNotifications();
         });
+
+        // refreshing the stored space tells a collector of its flow, which already holds the same space
+        SolmeBex workshop = SolmeBex.get(11);
+        int[] seen = {0};
+        boolean[] refreshed = {false};
+        com.syrino.android.extensions.FlowKtKt.collectLifecycleAware(workshop.getFlow(), activity, androidx.lifecycle.Lifecycle.State.STARTED, (value, next) -> { seen[0]++; return kotlin.Unit.INSTANCE; });
+        Harness.waitFor(() -> seen[0] >= 1);
+        workshop.refresh(null, () -> refreshed[0] = true, error -> { });
+        Harness.waitFor(() -> refreshed[0]);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("emissions: " + seen[0], seen[0] >= 2);
     }
 
     private static void click(View view) {

@@ -36,7 +36,8 @@ import com.syrino.android.features.flexspaces.data.SolmeBexTinyData
 import com.syrino.android.features.flexspaces.data.pusher.SolmeBexFeaturesReorderedData
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.text.NumberFormat
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import org.apache.commons.lang3.StringUtils
 
 class SolmeBexImpl @JvmOverloads constructor(
@@ -44,7 +45,9 @@ class SolmeBexImpl @JvmOverloads constructor(
     cacheModel: Boolean = true
 ) : BaseObservable(), SolmeBex
 {
-    override val flow = MutableStateFlow<SolmeBex>(this)
+    // A state flow would drop this same instance as an equal value, so refresh could not notify.
+    override val flow = MutableSharedFlow<SolmeBex>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        .apply { tryEmit(this@SolmeBexImpl) }
     override val type = "SolmeBex"
 
     override var hasFetchedCourseContent = false
@@ -437,7 +440,7 @@ class SolmeBexImpl @JvmOverloads constructor(
             // Emitting the same instance again tells collectors the contents changed; it
             // happens before course data arrives, so observers may see hasFetchedCourseContent
             // still false.
-            flow.value = this
+            flow.tryEmit(this)
 
             // Unlike onAfterFetch, refresh fetches course data even when the course tab is
             // absent, and onSuccess waits for that second request, so its failure goes to
