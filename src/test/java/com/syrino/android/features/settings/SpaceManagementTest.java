@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.syrino.android.Harness;
 import com.syrino.android.app.models.spaces.api.SolmeBex;
 import com.syrino.android.app.navigation.commands.NavigateToSpaceManagementSettings;
 import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.data.json.space.OwnableSpaceData;
 import com.syrino.android.features.settings.fragments.SpaceManagementFragment;
 import com.syrino.android.utils.NavigationKt;
 import com.syrino.server.AppServer;
@@ -61,6 +63,17 @@ public class SpaceManagementTest {
         Harness.waitFor(() -> refreshed[0]);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue("emissions: " + seen[0], seen[0] >= 2);
+
+        // a copy of a space's data is of its own class and keeps its own fields
+        OwnableSpaceData data = new OwnableSpaceData();
+        data.id = 11;
+        data.hostCount = 2;
+        data.privacy = "private";
+        data.inviteLink = "https://example.com/invite";
+        data.getHostSilo().name = "Host";
+        OwnableSpaceData copy = (OwnableSpaceData) data.copy();
+        assertEquals("11 2 private https://example.com/invite Host",
+                copy.id + " " + copy.hostCount + " " + copy.privacy + " " + copy.inviteLink + " " + copy.getHostSilo().name);
     }
 
     private static void click(View view) {

@@ -3,6 +3,7 @@ package com.syrino.android.data.json.space
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.json.HeaderVideoData
 import com.syrino.android.data.json.SiloData
+import com.syrino.android.data.json.ThemeData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.flexspaces.data.FeatureTabData
 import kotlin.jvm.JvmField
@@ -11,7 +12,7 @@ import kotlin.jvm.JvmField
  * Space data shared by spaces that have hosts, moderators and members; open so subclasses add
  * their own fields.
  */
-open class OwnableSpaceData : SpaceData() {
+open class OwnableSpaceData : SpaceData(), Cloneable {
     @SerializedName("host_count") @JvmField var hostCount: Int = 0
     @SerializedName("is_host") @JvmField var isHost: Boolean = false
     @SerializedName("is_member") @JvmField var isMember: Boolean = false
@@ -71,4 +72,14 @@ open class OwnableSpaceData : SpaceData() {
 
     @SerializedName("attribution_display_name") var attributionDisplayName: String = ""
     @SerializedName("attribution_display_name_with_counts") var attributionDisplayNameWithCounts: String = ""
+
+    /**
+     * A shallow clone, so the copy keeps this class and every field of it and of its subclasses;
+     * as in SpaceData.copy, filters and sorts go into new lists and theme is not carried over.
+     */
+    override fun copy(): OwnableSpaceData = (clone() as OwnableSpaceData).also {
+        it.theme = ThemeData()
+        it.feedFilters = ArrayList(feedFilters)
+        it.feedSorts = ArrayList(feedSorts)
+    }
 }
