@@ -5,9 +5,10 @@ import androidx.lifecycle.ViewModelProvider
 
 object ParameterizedViewModelProvider {
     /**
-     * Keys are the constructor arguments, values their parameter types, in constructor order.
+     * Each pair is a constructor argument and its parameter type, in constructor order; a list, so
+     * equal arguments stay apart.
      */
-    fun with(params: LinkedHashMap<Any, Class<*>>): ViewModelProvider.Factory {
+    fun with(params: List<Pair<Any, Class<*>>>): ViewModelProvider.Factory {
         return object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -16,8 +17,8 @@ object ParameterizedViewModelProvider {
                 } else {
                     // getConstructor finds only public constructors whose parameter types match
                     // exactly, so boxed and primitive types must be given as declared.
-                    modelClass.getConstructor(*params.values.toList().toTypedArray())
-                        .newInstance(*params.keys.toList().toTypedArray())
+                    modelClass.getConstructor(*params.map { it.second }.toTypedArray())
+                        .newInstance(*params.map { it.first }.toTypedArray())
                 }
 
                 // The cast is unchecked, which is why the warning is suppressed.

@@ -51,4 +51,23 @@ public class DataConstantsTest {
         assertEquals(BadgeSize.LARGE, BadgeSize.Companion.getNextSizeUp(BadgeSize.LARGE));
         assertEquals(BadgeSize.MEDIUM, BadgeSize.Companion.getNextSizeUp(42));
     }
+
+    /** A view model that takes two strings. */
+    public static class Names extends androidx.lifecycle.ViewModel {
+        final String first;
+        final String second;
+
+        public Names(String first, String second) {
+            this.first = first;
+            this.second = second;
+        }
+    }
+
+    @Test
+    public void aViewModelTakesTwoEqualArguments() {
+        Names names = com.syrino.android.data.models.ParameterizedViewModelProvider.INSTANCE.with(java.util.List.of(
+                new kotlin.Pair<>("Ada", String.class), new kotlin.Pair<>("Ada", String.class)))
+                .create(Names.class);
+        assertEquals("Ada/Ada", names.first + "/" + names.second);
+    }
 }
