@@ -367,17 +367,17 @@ class HtmlBlocksComponent(model: HtmlBlocksModel) : ChildrenHostComponent<HtmlBl
     }
 
     /**
-     * takeWhile checks isOverflowing before each node, so the first node is always processed and
-     * nothing after the limit is added; every check remeasures the container.
+     * The lazy takeWhile checks isOverflowing just before each node is handled, so nothing after
+     * the limit is added; every check remeasures the container.
      */
     private fun List<Node>.forEachNodeUntilOverflow(callback : (Node) -> Unit) =
-        this.takeWhile { !isOverflowing() }
+        this.asSequence().takeWhile { !isOverflowing() }
             .forEach {
                 callback.invoke(it)
             }
 
     private fun Elements.forEachElementUntilOverflow(callback : (Element) -> Unit) =
-        this.takeWhile {  !isOverflowing() }
+        this.asSequence().takeWhile {  !isOverflowing() }
             .forEach {
                 callback.invoke(it)
             }
