@@ -174,10 +174,10 @@ class ButtonView @JvmOverloads constructor(
   }
 
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-    // Height is always forced to EXACTLY customHeight, so the parent's height spec is ignored. For
-    // the default size 3 that is WRAP_CONTENT (-2), which the measure-spec packing does not treat
-    // as a real height.
-    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(customHeight, MeasureSpec.EXACTLY))
+    // A size code with a fixed height forces EXACTLY customHeight, so the parent's height spec is
+    // ignored. The default size 3 (WRAP_CONTENT, -2) is no real height, so it keeps the parent's spec.
+    super.onMeasure(widthMeasureSpec, if (customHeight == ViewGroup.LayoutParams.WRAP_CONTENT) heightMeasureSpec
+      else MeasureSpec.makeMeasureSpec(customHeight, MeasureSpec.EXACTLY))
   }
 
   override fun onSizeChanged(width: Int, height: Int, oldwidth: Int, oldHeight: Int) {
@@ -380,8 +380,10 @@ class ButtonView @JvmOverloads constructor(
     iconView.setImageResource(0)
     iconView.gone()
 
-    // The icon rules added to the text, RIGHT_OF and ALIGN_PARENT_LEFT, are left in place; only
-    // centering is added back.
+    // The icon rules added to the text, RIGHT_OF and ALIGN_PARENT_LEFT, are removed, as they
+    // override centering; centering is added back.
+    textView.removeRelativeLayoutRule(RIGHT_OF)
+    textView.removeRelativeLayoutRule(ALIGN_PARENT_LEFT)
     textView.removeRelativeLayoutRule(CENTER_VERTICAL)
     textView.addRelativeLayoutRule(CENTER_IN_PARENT)
   }
