@@ -96,8 +96,8 @@ class IconWithTextView @JvmOverloads constructor(
 
     init
     {
-        // Text is added first and icon second, which matches the default RIGHT position only after
-        // setTextPosition reorders them; with no attributes the text stays before the icon.
+        // Icon and spinner are added first and text last, the order that setTextPosition gives the
+        // default RIGHT position, so a view built without attributes also has its text right of the icon.
         gravity = Gravity.CENTER
         iconView.visible(false)
         iconView.id = R.id.icon_with_text_view_icon
@@ -109,9 +109,9 @@ class IconWithTextView @JvmOverloads constructor(
         textView.setPadding(0, 0, 0, 0)
         iconView.setPadding(0, 0, 0, 0)
         spinnerView.setPadding(0, 0, 0, 0)
-        addView(textView)
         addView(iconView)
         addView(spinnerView)
+        addView(textView)
 
         if (attrs != null)
         {
