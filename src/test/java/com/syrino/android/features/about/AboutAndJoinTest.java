@@ -79,6 +79,22 @@ public class AboutAndJoinTest {
         Harness.waitFor(() -> Harness.text(about.requireView(), "Join"));
         Harness.click(about.requireView(), "Join");
         assertTrue(Harness.waitFor(() -> isMember(12)));
+
+        // a button of the wrap size (3) fits the height its parent gives, and one whose right icon is cleared centres its label again
+        int wide = android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY), tall = android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.AT_MOST);
+        com.syrino.android.ui.views.ButtonView button = new com.syrino.android.ui.views.ButtonView(activity);
+        button.setSize(3);
+        button.setText("Join");
+        button.measure(wide, tall);
+        button.layout(0, 0, 320, Math.min(button.getMeasuredHeight(), 1000));
+        assertTrue("wrap button " + button.getMeasuredHeight() + " px tall", button.getMeasuredHeight() < 1000);
+        button.setSize(0);
+        button.setIcon(R.drawable.arrow_tip_forward, com.syrino.android.app.models.colors.MNColor.white, 2, R.dimen.pixel_5dp);
+        button.clearIcon();
+        button.measure(wide, tall);
+        button.layout(0, 0, 320, button.getMeasuredHeight());
+        android.view.View label = button.findViewById(R.id.button_view_text);
+        assertTrue("label from x=" + label.getLeft() + " to x=" + label.getRight() + " of 320", label.getLeft() > 0 && Math.abs(label.getLeft() - (320 - label.getRight())) <= 1);
     }
 
     private static boolean isMember(long spaceId) {

@@ -88,6 +88,16 @@ public class PollsTest {
         com.syrino.android.features.feed.screens.PostFragment editor = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.feed.screens.PostFragment.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(editor.requireView(), "Next meetup topic?")));
         assertFalse(com.syrino.android.features.content.shared.data.DraftRepository.get(own.getPostCard().getId()).isDirty());
+
+        // a label built in code, as the poll's public-responses label is, shows its text right of its icon, as its position says
+        com.syrino.android.ui.views.IconWithTextView label = new com.syrino.android.ui.views.IconWithTextView(activity);
+        label.setIcon(com.syrino.android.R.drawable.eye_open);
+        label.setText("Public responses");
+        label.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.AT_MOST));
+        label.layout(0, 0, 320, label.getMeasuredHeight());
+        android.view.View labelIcon = label.findViewById(com.syrino.android.R.id.icon_with_text_view_icon), labelText = label.findViewById(com.syrino.android.R.id.icon_with_text_view_text);
+        assertEquals(1, label.getTextPosition()); // RIGHT
+        assertTrue("text at x=" + labelText.getLeft() + ", icon ends at x=" + labelIcon.getRight(), labelText.getLeft() >= labelIcon.getRight());
     }
 
     /** Drags a finger along the bar from one fraction of its width to another (a down, moves, an up), as a finger does. */
