@@ -186,7 +186,7 @@ class LegacyComponentAdapter<T>(
             ViewTypes.LOADER_BACKWARD -> {
                 // The spinner is hidden during a force refresh, and no paging fetch starts until
                 // that refresh clears the flags.
-                spinner.itemView.visible(!isForceRefreshing)
+                holder.itemView.visible(!isForceRefreshing)
                 if (!isFetchingPrevious && !isForceRefreshing) {
                     isFetchingPrevious = true
                     // Both the success and error callbacks reset the flag, so a failed page can be
@@ -197,7 +197,7 @@ class LegacyComponentAdapter<T>(
                 }
             }
             ViewTypes.LOADER_FORWARD -> {
-                spinner.itemView.visible(!isForceRefreshing)
+                holder.itemView.visible(!isForceRefreshing)
                 if (!isFetchingNext && !isForceRefreshing) {
                     isFetchingNext = true
                     // The refresh is posted, as a source may answer inside this bind (a blank search term does).
@@ -234,10 +234,11 @@ class LegacyComponentAdapter<T>(
                 footer.createView(parent.inflater, parent)
                 footer.wrapInVH()
             }
-            ViewTypes.LOADER_FORWARD, ViewTypes.LOADER_BACKWARD -> {
-                // The same spinner holder serves both loaders; the layout can only show one at a
-                // time because leading and trailing slots differ.
-                spinner
+            ViewTypes.LOADER_FORWARD -> spinner
+            ViewTypes.LOADER_BACKWARD -> {
+                // The given spinner holder serves one loader; when both directions page, both
+                // loaders can show at once, so the backward one gets a holder of its own.
+                if (canPaginateForward) LoadingViewHolder(parent.context).setSpinnerColor(1).setSpinnerSize(32) else spinner
             }
             else -> {
                 componentBinders[viewType].createComponent().apply { createView(parent.inflater, parent) }.wrapInVH()
