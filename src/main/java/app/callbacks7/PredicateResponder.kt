@@ -39,7 +39,7 @@ class PredicateResponder(
             else -> {
                 val label = item as MNString
                 val argument = arg0 as View
-                (argument is TextView) && argument.text.equals(label)
+                (argument is TextView) && argument.text.toString() == label.get(argument.context)
             }
         }
     }
