@@ -11,17 +11,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrino.android.Harness;
 import com.syrino.android.R;
 import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.contexts.MainActivity;
+import com.syrino.android.data.models.generic.LegacySimpleIndexablePageableModel;
 import com.syrino.android.features.onboarding.models.Onboarding;
 import com.syrino.android.features.onboarding.models.constants.OnboardingScreen;
 import com.syrino.android.features.onboarding.models.constants.OnboardingStrategy;
 import com.syrino.android.features.onboarding.screens.ChooserFragment;
 import com.syrino.android.features.onboarding.screens.NetworkSearchFragment;
+import com.syrino.android.ui.components.recycler.LegacyComponentAdapter;
 import com.syrino.server.AppServer;
 
 import java.time.Duration;
@@ -80,6 +83,19 @@ public class NetworkSearchTest {
         type(search, "zzqx lathe");
         Harness.waitFor(() -> Harness.text(screen, "Search for a network"));
         assertNull(Harness.text(screen, "Makers Circle"));
+
+        // the screen's list kind, on a short list that pages both ways, shows a loader row at each end
+        LegacySimpleIndexablePageableModel<String> both = new LegacySimpleIndexablePageableModel<String>() {
+            @Override public int getLoadStrategy() { return 3; }
+            @Override public boolean getHasNext() { return true; }
+            @Override public boolean getHasPrevious() { return true; }
+        };
+        RecyclerView rows = new RecyclerView(activity);
+        rows.setLayoutManager(new LinearLayoutManager(activity));
+        rows.setAdapter(LegacyComponentAdapter.create(search, both, activity));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(2, rows.getChildCount());
 
         type(search, "circle");
         Harness.click(screen, "Makers Circle");
