@@ -45,6 +45,18 @@ public class PollsTest {
         Harness.click(detail.requireView(), "Microcontrollers");
         PublicAnswerersList answerers = Harness.waitFor(() -> Harness.find(activity, PublicAnswerersList.class));
         assertNotNull(Harness.waitFor(() -> Harness.text(answerers.requireView(), "Ada Lind")));
+        // a poll whose space the server cannot load: the loading window closes and the error shows
+        com.syrino.android.data.json.FeedData lost = new com.syrino.android.data.json.FeedData();
+        com.syrino.android.data.json.TagData gone = new com.syrino.android.data.json.TagData();
+        gone.id = 999;
+        gone.type = "SolmeBex";
+        lost.post.tags = java.util.Collections.singletonList(gone);
+        com.syrino.android.features.content.polls.views.fragments.lists.PublicAnswerersFragment.create(com.syrino.android.features.feed.models.PollCard.empty(lost)).show();
+        Harness.waitFor(() -> {
+            com.syrino.android.ui.dialogs.SmallDialog shown = Harness.find(activity, com.syrino.android.ui.dialogs.SmallDialog.class);
+            return shown != null && shown.getView() != null && Harness.text(shown.getView(), activity.getString(com.syrino.android.R.string.something_went_wrong)) != null
+                    && Harness.find(activity, com.syrino.android.ui.dialogs.LoadingDialog.LoadingDialogFragment.class) == null ? shown : null;
+        }).dismiss();
 
         // a percentage poll: a finger dragged along its bar moves it and votes its value, and the poll shows Ada's vote beside the community's
         Harness.serverSend("POST", "networks/1/post", "{\"space_id\":11,\"title\":\"How ready is the kiln?\",\"poll_treatment\":\"percentage\",\"choices\":[{\"text\":\"Ready\"},{\"text\":\"-\"}]}");

@@ -10,6 +10,7 @@ import com.syrino.android.features.bottomtabs.api.FeedNavigation
 import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedParentFragment
+import com.syrino.android.ui.utils.DialogUtil
 import spaces.fetchSpace
 import java.io.Serializable
 
@@ -34,13 +35,13 @@ class PublicAnswerersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceCo
     override fun onSetupParent(onComplete: MNAction) {
         // Once the space loads, one tab is registered for each choice, then onComplete runs and the
         // chosen answer's tab is selected (a space fetched from the server arrives after
-        // onPopulateParent); the error callback is empty, so on failure setup never completes.
+        // onPopulateParent); on failure the loading dialog closes and the error shows.
         LoadingDialog.showDark()
         OwnableSpace.fetchSpace(
             this,
             spaceId,
             { ActionConsumer(this, MNAction { onComplete.run(); onPopulateParent() }, 0).accept(it) },
-            {}
+            { LoadingDialog.close(); DialogUtil.showError(it) }
         )
     }
 
