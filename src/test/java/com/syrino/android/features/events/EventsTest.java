@@ -164,5 +164,21 @@ public class EventsTest {
         int members = 0;
         for (TextView shown : Harness.collect(rsvps.requireView(), TextView.class)) if (shown.getText().toString().contains("Ada Lind")) members++;
         assertEquals(1, members);
+
+        // the RSVPs of an event whose space the server cannot load: the loading window closes, the error shows and its OK leaves the screen
+        com.syrino.android.data.json.FeedData lost = new com.syrino.android.data.json.FeedData();
+        com.syrino.android.data.json.TagData gone = new com.syrino.android.data.json.TagData();
+        gone.id = 999;
+        gone.type = "SolmeBex";
+        lost.post.type = "event";
+        lost.post.tags = java.util.Collections.singletonList(gone);
+        RsvpMembersFragment.create(new EventCard(lost)).show();
+        Harness.waitFor(() -> Harness.find(activity, RsvpMembersFragment.class) != rsvps);
+        Harness.waitFor(() -> {
+            SmallDialog shown = Harness.find(activity, SmallDialog.class);
+            return shown != null && shown.getView() != null && Harness.text(shown.getView(), activity.getString(R.string.something_went_wrong)) != null
+                    && Harness.find(activity, com.syrino.android.ui.dialogs.LoadingDialog.LoadingDialogFragment.class) == null ? shown : null;
+        }).dismiss();
+        assertTrue(Harness.waitFor(() -> Harness.find(activity, RsvpMembersFragment.class) == rsvps));
     }
 }

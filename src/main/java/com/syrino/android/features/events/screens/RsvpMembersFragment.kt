@@ -120,8 +120,8 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
             getArgumentSafe("event_card", EventCard(FeedData())).clone() as EventCard
         this.spaceId = this.eventCard.owningSpaceTag.id
 
-        // The tabs exist only after the space loads; on error the tabs are never added and
-        // onComplete is not called.
+        // The tabs exist only after the space loads; on error the loading dialog closes, the
+        // error shows and the screen is left.
         LoadingDialog.showDark()
         SpaceLoader.refreshSpace(
             OwnableSpace.Companion,
@@ -130,6 +130,7 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
             app.bindings.BranchedConsumer(this, onComplete, 3) as MNConsumer<OwnableSpace>,
             MNConsumer<CommandError> { error ->
                 Timber.w("Could not load the space: %s", error)
+                app.events3.MultiConsumer.ERROR_DIALOG.accept(error)
             }
         )
     }
