@@ -95,6 +95,18 @@ public class LiveSpacesTest {
         com.syrino.android.features.live.views.dialogs.LiveBroadcastDialog broadcastDialog = Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.live.views.dialogs.LiveBroadcastDialog.class));
         broadcastDialog.dismiss();
 
+        // a broadcast under a space the server cannot load: the loading window closes and the error shows
+        com.syrino.android.features.live.data.LiveSpaceData lost = new com.syrino.android.features.live.data.LiveSpaceData();
+        lost.id = 998;
+        lost.parentTag.id = 999;
+        lost.parentTag.type = "SolmeBex";
+        com.syrino.android.features.live.views.dialogs.LiveBroadcastDialog.show(LiveSpace.Companion.getOrCreate(lost));
+        Harness.waitFor(() -> {
+            com.syrino.android.ui.dialogs.SmallDialog shown = Harness.find(activity, com.syrino.android.ui.dialogs.SmallDialog.class);
+            return shown != null && shown.getView() != null && Harness.text(shown.getView(), activity.getString(com.syrino.android.R.string.something_went_wrong)) != null
+                    && Harness.find(activity, com.syrino.android.ui.dialogs.LoadingDialog.LoadingDialogFragment.class) == null ? shown : null;
+        }).dismiss();
+
         // the drawer offers "Go live in the network"
         activity.openDrawer(true);
         com.syrino.android.features.drawer.pages.NavigationDrawerFragment drawer =

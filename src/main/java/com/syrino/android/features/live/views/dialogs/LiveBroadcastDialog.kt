@@ -22,6 +22,7 @@ import com.syrino.android.ui.dialogs.ImmersiveContainerDialog
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.fragments.component.BaseComponentFragment
+import com.syrino.android.ui.utils.DialogUtil
 
 import spaces.fetchSpaceIfNeeded
 
@@ -85,13 +86,12 @@ class LiveBroadcastDialog : ImmersiveContainerDialog() {
             } else {
                 // The parent space is not cached yet, so load it first
                 LoadingDialog.showDark()
-                // The error callback is empty, so a failed fetch opens no broadcast and nothing
-                // here hides the loading dialog.
+                // A failed fetch opens no broadcast: the loading dialog closes and the error shows.
                 OwnableSpace.fetchSpaceIfNeeded(
                     FragmentNavigator.getCurrentFragment(),
                     liveSpace.parentTag.id,
                     { loaded -> onParentLoaded.accept(loaded) },
-                    { }
+                    { LoadingDialog.close(); DialogUtil.showError(it) }
                 )
             }
         }
