@@ -25,6 +25,9 @@ public class ZmMainPipContentLayout extends ConstraintLayout {
     @Nullable
     private ZmConfContentPipViewPager pipViewPager;
 
+    @NonNull
+    private final ImmersiveContainer immersiveContainer = new ImmersiveContainer();
+
     /**
      * Forwards to the pager; before binding, or in edit mode, the pager is null and an exception
      * dump is raised instead.
@@ -61,11 +64,12 @@ public class ZmMainPipContentLayout extends ConstraintLayout {
         pipViewPager = root.findViewById(R.id.videoView);
 
         // Runs after the pager is bound so the container sees the fully inflated tree.
-        new ImmersiveContainer().init(this);
+        immersiveContainer.init(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        immersiveContainer.uninit();
     }
 }

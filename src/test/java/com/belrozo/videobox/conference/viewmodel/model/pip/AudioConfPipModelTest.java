@@ -42,7 +42,8 @@ public class AudioConfPipModelTest {
         screen.userLeaving();
         Intent started = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(ZmConfPipActivity.class.getName(), started.getComponent().getClassName());
-        ZmConfPipActivity pip = Robolectric.buildActivity(ZmConfPipActivity.class, started).setup().get();
+        ActivityController<ZmConfPipActivity> pipScreen = Robolectric.buildActivity(ZmConfPipActivity.class, started).setup();
+        ZmConfPipActivity pip = pipScreen.get();
         assertTrue(pip.isInPictureInPictureMode());
         assertEquals(1, Harness.collect(pip.getWindow().getDecorView(), ZmMainPipContentLayout.class).size());
         com.belrozo.videobox.conference.ui.view.viewpager.ZmConfContentPipViewPager pager =
@@ -66,5 +67,11 @@ public class AudioConfPipModelTest {
         // Going silent hands the view mode to the share model.
         ConfStatePipModel state = ConfViewModelProvider.getInstance().getViewModel(pip, ConfStatePipModel.class.getName());
         state.onConfViewModeChanged(com.belrozo.videobox.conference.model.data.ZmConfViewMode.SILENT_VIEW);
+
+        // The immersive scene applied in picture-in-picture is let go when that window closes, so the next
+        // meeting screen can apply it again.
+        com.belrozo.videobox.conference.module.ImmersiveStatusMgr.getInstance().setImmersiveLocked(true);
+        pipScreen.pause().stop().destroy();
+        assertFalse(com.belrozo.videobox.conference.module.ImmersiveStatusMgr.getInstance().isImmersiveLocked());
     }
 }
