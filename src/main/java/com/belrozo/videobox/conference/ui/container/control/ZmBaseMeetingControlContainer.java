@@ -33,6 +33,7 @@ import app.builder.MessageFormatter;
 import app.builder.TextBuilder;
 import app.dispatch2.GreenRoomHelper;
 import app.drawing.ParameterChecker;
+import app.helpers.BuilderAppender;
 
 import com.belrozo.nydus.camera.ZMCameraCharacteristic;
 import com.belrozo.videobox.CallModeHelper;
@@ -42,6 +43,7 @@ import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.common.CommonConst;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.TipMessageType;
+import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.ZmNativeUIMgr;
 import com.belrozo.videobox.confapp.bo.BOMessageTip;
 import com.belrozo.videobox.confapp.gr.CmmGREventSink;
@@ -494,7 +496,7 @@ public abstract class ZmBaseMeetingControlContainer extends BaseMainControlConta
 
     /**
      * The stop button is hidden first, even if the model is missing or the remote camera control
-     * is no longer active, in which case no tip is shown.
+     * is no longer active, in which case nothing is ended and no tip is shown.
      */
     private void showFeccStopTip() {
         if (stopCameraButton != null) {
@@ -506,6 +508,11 @@ public abstract class ZmBaseMeetingControlContainer extends BaseMainControlConta
         }
         if (!confActiveUserModel.isFeccActive()) {
             return;
+        }
+        // Command 12 ends the control held by the user the video object reports.
+        VideoSessionMgr videoObj = BuilderAppender.getVideoObj();
+        if (videoObj != null) {
+            videoObj.handleFECCCmd(12, videoObj.whoControlTheCam(0L));
         }
 
         ZMActivity activity = getActivity();
@@ -983,8 +990,8 @@ public abstract class ZmBaseMeetingControlContainer extends BaseMainControlConta
                 .setPositiveButton(R.string.zm_btn_stop_245134, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Confirming hides the stop button and shows the tip only while remote
-                        // control is still active, which is checked in showFeccStopTip.
+                        // Confirming hides the stop button; it ends remote control and shows the
+                        // tip only while that control is still active, checked in showFeccStopTip.
                         showFeccStopTip();
                     }
                 }).setNegativeButton(R.string.zm_btn_cancel, new DialogInterface.OnClickListener() {
