@@ -505,10 +505,13 @@ public class MMRecordVideoFragment extends ZMDialogFragment implements HeadsetUt
 
 
     private boolean checkPermissions() {
-        // Permissions are requested one at a time, because the && short-circuits. If camera is not
-        // granted, the audio permission is not requested in the same pass.
-        return ZmPermissionUtils.checkAndRequestPermission(this, Manifest.permission.CAMERA, REQUEST_CODE_PERMISSIONS)
-                && ZmPermissionUtils.checkAndRequestPermission(this, Manifest.permission.RECORD_AUDIO, REQUEST_CODE_PERMISSIONS);
+        // Camera and audio are requested together, in one pass, because the result handler needs both.
+        if (ZmPermissionUtils.hasPermission(this, Manifest.permission.CAMERA)
+                && ZmPermissionUtils.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
+            return true;
+        }
+        requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, REQUEST_CODE_PERMISSIONS);
+        return false;
     }
 
     public void handlePermissionResult(int requestCode,

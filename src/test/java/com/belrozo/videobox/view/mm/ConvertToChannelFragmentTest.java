@@ -1,5 +1,6 @@
 package com.belrozo.videobox.view.mm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -81,5 +82,8 @@ public class ConvertToChannelFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         MMRecordVideoFragment recorder = Harness.find(screen.getSupportFragmentManager(), MMRecordVideoFragment.class);
         assertEquals("%02d:%02d / 01:00", MMRecordVideoFragment.getDurationFormat(recorder));
+        // The recorder asks for the camera and the microphone together, as its preview needs both.
+        assertArrayEquals(new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO},
+                shadowOf(screen).getLastRequestedPermission().requestedPermissions);
     }
 }
