@@ -233,8 +233,8 @@ public class MeetingUtil {
         com.belrozo.videobox.confapp.CmmUser myself = com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(instType).getMyself();
         return myself != null && myself.getNodeId() == userId;
     }    public static java.lang.String getMeetingTopic() {
-        long number = com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getDefaultConfInst().getConfContext().getConfNumber();
-        return number > 0 ? String.valueOf(number) : "";
+        com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto meetingItem = com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getDefaultConfInst().getConfContext().getMeetingItem();
+        return meetingItem != null ? meetingItem.getTopic() : "";
     }    public static com.belrozo.videobox.confapp.ConfAppProtos.CmmAudioStatus getAudioStatus(int instType) {
         com.belrozo.videobox.confapp.CmmUser myself = com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().getConfInst(instType).getMyself();
         return myself == null ? null : myself.getAudioStatusObj();
