@@ -4,6 +4,10 @@ import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
+import com.belrozo.videobox.VideoBoxApplication;
+
+import us.zoom.videomeetings.R;
+
 /**
  * The one-time tip pointing at the language interpretation button.
  */
@@ -30,6 +34,6 @@ public class InterpreterTipHelper {
             return;
         }
         shown = true;
-        TipDialogUtils.showTip(fm, TAG, null, null, 0, anchorId);
+        TipDialogUtils.showTip(fm, TAG, null, VideoBoxApplication.getNonNullInstance().getString(R.string.zm_msg_interpreter_tip), 0, anchorId);
     }
 }
