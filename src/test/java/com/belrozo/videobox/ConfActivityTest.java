@@ -3,6 +3,7 @@ package com.belrozo.videobox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +73,8 @@ public class ConfActivityTest {
         androidx.lifecycle.MutableLiveData<Boolean> myselfChanged = bus.getLiveData(185);
         myselfChanged.setValue(false);
         final long myId = conf.getMyself().getNodeId();
-        androidx.lifecycle.MutableLiveData<us.zoom.proguard.CmdMessage> nameChanged = bus.getLiveData(46);
+        androidx.lifecycle.MutableLiveData<us.zoom.proguard.CmdMessage> nameChanged =
+                bus.getLiveData(com.belrozo.videobox.conference.viewmodel.model.ConfBaseModel.userCmdKey(46));
         nameChanged.setValue(new us.zoom.proguard.CmdMessage(1, myId) {
             @Override
             public int getInstType() {
@@ -90,6 +92,14 @@ public class ConfActivityTest {
             }
         });
         assertEquals(Boolean.TRUE, myselfChanged.getValue());
+
+        // Ada is made co-host (user command 51): the live stream status (conference command 51) is not touched.
+        com.belrozo.videobox.conference.viewmodel.model.pip.UserPipModel users = com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider
+                .getInstance().getViewModel(activity, com.belrozo.videobox.conference.viewmodel.model.pip.UserPipModel.class.getName());
+        users.onUserStatusChanged(1, 51, myId, 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNotNull(users.getUserCmdLiveData(51).getValue());
+        assertNull(users.getConfCmdLiveData(51).getValue());
     }
 
     @Test

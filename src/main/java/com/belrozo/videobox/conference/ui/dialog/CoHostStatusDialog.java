@@ -84,7 +84,7 @@ public class CoHostStatusDialog extends ZmBaseLiveStreamDialog  {
         });
         // Observers are bound to the fragment's view lifecycle; onDestroyView removes them so no
         // refresh reaches a destroyed view.
-        cmdLiveData.addObservers(getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this), observerArray);
+        cmdLiveData.addUserCmdObservers(getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this), observerArray);
     }
 
     @NonNull

@@ -53,7 +53,7 @@ public abstract class ConfLiveDataDialog extends UserAttentionDialog {
     }
 
     private void observeHostEvents() {
-        // keys are conference command ids
+        // keys are user command ids
         SparseArray<Observer> hostObserversMap = new SparseArray<>();
         // Host change, co-host assign/revoke (50, 51) and moderator change (27) all feed the same
         // attention handler with the raw command type and data.
@@ -103,7 +103,7 @@ public abstract class ConfLiveDataDialog extends UserAttentionDialog {
             }
         });
 
-        liveDataObserver.observeConfCmd(getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this), hostObserversMap);
+        liveDataObserver.observeUserCmds(getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this), hostObserversMap);
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfBaseModel;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -44,6 +45,18 @@ public class ConfLiveDataObserver {
         }
         for (int i = 0; i < observers.size(); i++) {
             observeOne(viewModel, owner, observers.keyAt(i), observers.valueAt(i));
+        }
+    }
+
+    // User commands, whose live data is under the user command key of each type
+    // (ConfBaseModel.userCmdKey), apart from the conference commands of the same number.
+    public void observeUserCmds(@Nullable Object activity, @Nullable Object owner, @Nullable SparseArray<? extends Observer> observers) {
+        ZmBaseConfViewModel viewModel = ConfViewModelProvider.getInstance().getConfViewModel(activity);
+        if (viewModel == null || observers == null) {
+            return;
+        }
+        for (int i = 0; i < observers.size(); i++) {
+            observeOne(viewModel, owner, ConfBaseModel.userCmdKey(observers.keyAt(i)), observers.valueAt(i));
         }
     }
 
@@ -144,14 +157,13 @@ public class ConfLiveDataObserver {
     public void observeJoinConfirm(Object activity, Object owner, Map<?, ? extends Observer> observers) { observe(activity, owner, observers); }
 
     public void addConfCmdObservers(Object activity, Object owner, SparseArray<? extends Observer> observers) { observe(activity, owner, observers); }
-    public void addUserCmdObservers(Object activity, Object owner, SparseArray<? extends Observer> observers) { observe(activity, owner, observers); }
-    public void addVideoCmdObservers(Object activity, Object owner, SparseArray<? extends Observer> observers) { observe(activity, owner, observers); }
+    public void addUserCmdObservers(Object activity, Object owner, SparseArray<? extends Observer> observers) { observeUserCmds(activity, owner, observers); }
+    public void addVideoCmdObservers(Object activity, Object owner, SparseArray<? extends Observer> observers) { observeUserCmds(activity, owner, observers); }
     public void addConfCmdLiveDatas(Object activity, Object owner, SparseArray<? extends Observer> observers) { observe(activity, owner, observers); }
     public void addObservers(Object activity, Object owner, SparseArray<? extends Observer> observers) { observe(activity, owner, observers); }
     public void bindCmdLiveData(Object activity, Object owner, SparseArray<? extends Observer> observers) { observe(activity, owner, observers); }
     public void register(Object activity, Object owner, SparseArray<? extends Observer> observers) { observe(activity, owner, observers); }
     public void observeConfCmd(Object activity, Object owner, SparseArray<? extends Observer> observers) { observe(activity, owner, observers); }
     public void observeConfCmds(Object activity, Object owner, SparseArray<? extends Observer> observers) { observe(activity, owner, observers); }
-    public void observeUserCmds(Object activity, Object owner, SparseArray<? extends Observer> observers) { observe(activity, owner, observers); }
     public void observeConfUICmdLiveData(Object activity, Object owner, SparseArray<? extends Observer> observers) { observe(activity, owner, observers); }
 }

@@ -11,6 +11,11 @@ public class ConfBaseModel {
     private <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> liveDataOf(Object key) {
         return confViewModel == null ? null : (us.zoom.core.lifecycle.ZmMutableLiveData<T>) confViewModel.getLiveDataProvider().getLiveData(key);
     }
+    // User commands are numbered apart from the conference's status and commands, so a user
+    // command's live data is kept under a key of its own.
+    public static Object userCmdKey(int type) {
+        return "user_cmd_" + type;
+    }
     public ConfBaseModel() {
     }
     public void refresh() {
@@ -68,7 +73,7 @@ public class ConfBaseModel {
         return false;
     }
     public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getUserCmdLiveData(int a0) {
-        return liveDataOf(a0);
+        return liveDataOf(userCmdKey(a0));
     }
     public <T> us.zoom.core.lifecycle.ZmMutableLiveData<T> getConfStatusLiveData(int a0) {
         return liveDataOf(a0);

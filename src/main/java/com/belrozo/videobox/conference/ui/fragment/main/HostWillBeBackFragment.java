@@ -130,7 +130,7 @@ public class HostWillBeBackFragment extends BaseConfFragment {
             }
         });
 
-        mAddOrRemoveConfLiveDataImpl.observeConfUICmdLiveData(getActivity(), this, arrayMap);
+        mAddOrRemoveConfLiveDataImpl.observeUserCmds(getActivity(), this, arrayMap);
     }
 
     @Nullable

@@ -144,7 +144,7 @@ public class UserShareFragment extends ThumbnailConfFragment implements View.OnC
     });
     // Command observers are keyed by integer command id in a SparseArray and, like the live data
     // observers, bound to the view lifecycle.
-    mAddOrRemoveConfLiveDataImpl.addConfCmdLiveDatas(this.getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this), commandMap);
+    mAddOrRemoveConfLiveDataImpl.addUserCmdObservers(this.getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this), commandMap);
   }
 
   public UserShareFragment() {

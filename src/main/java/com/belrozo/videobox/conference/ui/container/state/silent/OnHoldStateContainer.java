@@ -85,8 +85,8 @@ public class OnHoldStateContainer extends BaseStateContainer implements View.OnC
                 }
             });
             // The activity is passed both as owner and context; it can be null here, which
-            // register receives as is.
-            eventObserver.register(activity, activity, events);
+            // observeUserCmds receives as is.
+            eventObserver.observeUserCmds(activity, activity, events);
         } else {
             eventObserver.unregister();
 

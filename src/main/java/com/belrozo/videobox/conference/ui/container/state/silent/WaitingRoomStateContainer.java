@@ -641,7 +641,7 @@ public class WaitingRoomStateContainer extends ZmBaseStateContainer implements V
                         onUserNameChanged(cmdMessage.getUserId());
                     }
                 });
-                observerHelper.addConfCmdObservers(hostActivity, hostActivity, sparseArray);
+                observerHelper.addUserCmdObservers(hostActivity, hostActivity, sparseArray);
             } else {
                 // Hiding releases the player, which also saves its position for the next time the
                 // container is shown.
