@@ -301,8 +301,10 @@ class ButtonView @JvmOverloads constructor(
 
     iconAlignment = alignment
 
-    // Layout rules are only added, never removed here, so calling setIcon again with a different
-    // alignment leaves the earlier rules on the text and icon.
+    // The rules an earlier call set for another alignment are dropped first, so the text and icon
+    // only carry the rules of this alignment.
+    listOf(ALIGN_PARENT_LEFT, CENTER_IN_PARENT, RIGHT_OF).forEach { iconView.removeRelativeLayoutRule(it) }
+    listOf(RIGHT_OF, ALIGN_PARENT_LEFT).forEach { textView.removeRelativeLayoutRule(it) }
     iconView.addRelativeLayoutRule(CENTER_VERTICAL)
     when (iconAlignment) {
       // icon to the left of the text
@@ -340,6 +342,8 @@ class ButtonView @JvmOverloads constructor(
 
     // The enum is converted to the same 0/1/other codes that setText and the Int overload use.
     iconAlignment = alignment.toLegacyHorizontalAlignment()
+    listOf(ALIGN_PARENT_LEFT, CENTER_IN_PARENT, RIGHT_OF).forEach { iconView.removeRelativeLayoutRule(it) }
+    listOf(RIGHT_OF, ALIGN_PARENT_LEFT).forEach { textView.removeRelativeLayoutRule(it) }
     iconView.addRelativeLayoutRule(CENTER_VERTICAL)
     when (iconAlignment) {
       // icon to the left of the text

@@ -95,6 +95,14 @@ public class AboutAndJoinTest {
         button.layout(0, 0, 320, button.getMeasuredHeight());
         android.view.View label = button.findViewById(R.id.button_view_text);
         assertTrue("label from x=" + label.getLeft() + " to x=" + label.getRight() + " of 320", label.getLeft() > 0 && Math.abs(label.getLeft() - (320 - label.getRight())) <= 1);
+
+        // an icon moved from the right of the label to its left stands at the left edge, with the label after it
+        button.setIcon(R.drawable.arrow_tip_forward, com.syrino.android.app.models.colors.MNColor.white, 2, R.dimen.pixel_5dp);
+        button.setIcon(R.drawable.arrow_tip_forward, com.syrino.android.app.models.colors.MNColor.white, 0, R.dimen.pixel_5dp);
+        button.measure(wide, tall);
+        button.layout(0, 0, 320, button.getMeasuredHeight());
+        android.view.View icon = button.findViewById(R.id.button_view_icon);
+        assertTrue("icon from x=" + icon.getLeft() + " to x=" + icon.getRight() + ", label from x=" + label.getLeft(), icon.getLeft() == 0 && icon.getRight() <= label.getLeft());
     }
 
     private static boolean isMember(long spaceId) {
