@@ -33,6 +33,13 @@ class MBAlertDialog : DialogFragment() {
         manager?.let { show(it, TAG) }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // An alert rebuilt after a rotation or recreation has lost its title, message, items and
+        // click handler, which cannot be kept, so it closes instead of showing empty.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())
         if (titleRes != 0) builder.setTitle(titleRes)

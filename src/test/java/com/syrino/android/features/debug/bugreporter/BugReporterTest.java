@@ -87,6 +87,16 @@ public class BugReporterTest {
         pick(activity, "Grace Hopper");
         Harness.click(reporter.requireView(), activity.getString(R.string.bug_report_squad_prompt));
         pick(activity, "Main Squad");
+        // a picker rebuilt from its saved state, as after a rotation, has lost its entries and their handler: it closes rather than show an empty alert
+        Harness.tap(reporter.getBinding().squadButton);
+        MBAlertDialog shown = Harness.waitFor(() -> Harness.find(activity, MBAlertDialog.class));
+        androidx.fragment.app.FragmentManager pickers = shown.getParentFragmentManager();
+        MBAlertDialog rebuilt = new MBAlertDialog();
+        rebuilt.setInitialSavedState(pickers.saveFragmentInstanceState(shown));
+        shown.dismiss();
+        rebuilt.alert(pickers);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(Harness.find(activity, MBAlertDialog.class));
         reporter.getBinding().titleEditText.setText("Feed stops refreshing");
         reporter.getBinding().descriptionEditText.setText("Pull to refresh does nothing after a while.");
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the screen draws the enabled button
