@@ -19,7 +19,7 @@ public class ZmPermissionUtils {
         return false;
     }
     public static boolean hasPermission(com.belrozo.videobox.view.mm.MMRecordVideoFragment a0, java.lang.String a1) {
-        return false;
+        return hasPermission(a0.requireContext(), a1);
     }
     public static boolean checkAndRequestPermission(com.belrozo.videobox.view.mm.MMRecordVideoFragment a0, java.lang.String a1, int a2) {
         return false;
