@@ -85,5 +85,9 @@ public class ConvertToChannelFragmentTest {
         // The recorder asks for the camera and the microphone together, as its preview needs both.
         assertArrayEquals(new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO},
                 shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+        // Once the member grants both, recording starts and its running time shows.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        recorder.requireView().findViewById(R.id.record_video_btn).performClick();
+        assertEquals(android.view.View.VISIBLE, recorder.requireView().findViewById(R.id.txtTime).getVisibility());
     }
 }
