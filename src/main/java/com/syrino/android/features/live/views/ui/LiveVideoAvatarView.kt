@@ -54,7 +54,8 @@ class LiveVideoAvatarView @JvmOverloads constructor(
 
     /**
      * An existing player is reused to load the new uri, so the listener is added only once, when
-     * the player is created.
+     * the player is created. A new player is given the surface at once, since surfaceCreated may
+     * already have run before it existed.
      */
     fun initializePlayer(mediaUri: Uri) {
         val playerCopy = player
@@ -66,6 +67,7 @@ class LiveVideoAvatarView @JvmOverloads constructor(
         player = Player.Factory.create(context).apply {
             isAutoQualityMode = true
             addListener(listener)
+            surface?.let { setSurface(it) }
             load(mediaUri)
         }
     }

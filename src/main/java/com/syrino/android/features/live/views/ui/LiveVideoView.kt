@@ -149,7 +149,7 @@ open class LiveVideoView @JvmOverloads constructor(
         }
 
     var player: Player? = null
-    private var surface: Surface? = null
+    protected var surface: Surface? = null
     var mediaUri: Uri? = null
     var aspectRatio = 0F
     private var videoHeight = 0
