@@ -44,6 +44,7 @@ public class AppServer {
     private final RealtimeServer realtime;
     private final List<Route> routes = new ArrayList<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>()); // "METHOD path" of each request seen
+    private final Set<String> refused = Collections.synchronizedSet(new HashSet<>()); // "METHOD path" of the requests answered with a server error
     private static final byte[] THUMBNAIL = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGMITSvHihiGlgQA2/tMgX83PBoAAAAASUVORK5CYII="); // a video's captured thumbnail
 
     interface Handler { Object handle(Req r); }
@@ -271,6 +272,9 @@ public class AppServer {
     /** For tests only: the requests the server has seen, in order, as "METHOD path" (e.g. "GET videos/7/stream.m3u8"). */
     public List<String> requests() { synchronized (requests) { return new ArrayList<>(requests); } }
 
+    /** For tests only: whether the request, as requests() names it (e.g. "PUT networks/1/user"), is answered with a server error (500). */
+    public void setRefused(String request, boolean refuse) { if (refuse) refused.add(request); else refused.remove(request); }
+
     public static void main(String[] args) {
         AppServer s = start();
         System.out.println(s.url());
@@ -300,6 +304,7 @@ public class AppServer {
                 parseQuery(new String(bytes, StandardCharsets.UTF_8), form);
                 form.forEach((k, v) -> req.body.addProperty(k, v.get(0)));
             }
+            if (refused.contains(ex.getRequestMethod() + " " + path)) throw new HttpError(500, "Internal server error");
             Route route = null;
             boolean pathKnown = false;
             for (Route r : routes) {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Member profile: a finger on the avatar on a member's profile opens her picture; a member's profile screen shows the member from the server, with his spaces and his cover over the screen's colour; its follow button unfollows (after
- * confirming) and follows again, as do its more menu's Unfollow and Follow; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover, a drag across its cover list picks nothing, its personal links screen, one line a row, resolves addresses typed up to the keyboard's own action and marks a text that is none, its error line saying so in white, its typed text white, its DONE hands the links to the editor, whose Save stores them with a changed name and closes the editor, and her profile shows them; with a location set, the editor's pencil on it opens the location screen and the location stays; a finger on the avatar of a feed card opens its post; her space badges show each name on one line; the segment picker lists the server's segments and narrows them to a typed term.
+ * confirming) and follows again, as do its more menu's Unfollow and Follow; its chat button starts a conversation with a member the viewer has none with, whose more menu blocks the member; the profile editor opened to add a location shows the location screen, where typing finds a place and whose back arrow returns to the editor; the editor shows the member's cover, a drag across its cover list picks nothing, its personal links screen, one line a row, resolves addresses typed up to the keyboard's own action and marks a text that is none, its error line saying so in white, its typed text white, its DONE hands the links to the editor, whose Save stores them with a changed name and closes the editor, and her profile shows them; with a location set, the editor's pencil on it opens the location screen and the location stays; a finger on the avatar of a feed card opens its post; her space badges show each name on one line; the segment picker lists the server's segments and narrows them to a typed term, asks again for a page the server failed to give, and shows the error of a pick the server failed to save.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -272,6 +272,31 @@ public class ProfileTest {
         segments.mEditText.setText("stu");
         assertNotNull(Harness.waitFor(() -> Harness.text(segments.mListView, "Students")));
         assertNull(Harness.text(segments.mListView, "Makers"));
+
+        // a page the server fails to give is asked for again when the loading row shows again; a pick that the
+        // server fails to save closes the loading window and shows the error
+        FragmentNavigator.handleBackPressed();
+        Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.profile.screens.SearchSegmentFragment.class) == null);
+        java.util.function.Supplier<Long> asked = () -> server.requests().stream().filter("GET networks/1/segments"::equals).count();
+        long before = asked.get();
+        server.setRefused("GET networks/1/segments", true);
+        com.syrino.android.features.profile.screens.SearchSegmentFragment picker = new com.syrino.android.features.profile.screens.SearchSegmentFragment();
+        picker.setSaveOnServer(true);
+        FragmentNavigator.showFragment(picker);
+        Harness.waitFor(() -> picker.isResumed() && asked.get() > before && !picker.requesting);
+        server.setRefused("GET networks/1/segments", false);
+        long failed = asked.get();
+        picker.adapter.notifyDataSetChanged(); // the list draws its rows again, as when it is scrolled
+        Harness.waitFor(() -> asked.get() > failed && !picker.requesting);
+        assertTrue("the failed page is asked for again", picker.results.stream().anyMatch(segment -> "Mentors".equals(segment.title)));
+        server.setRefused("PUT networks/1/user", true);
+        Harness.click(picker.mListView, "Mentors");
+        Harness.waitFor(() -> {
+            SmallDialog shown = Harness.find(activity, SmallDialog.class);
+            return shown != null && shown.getView() != null && Harness.text(shown.getView(), activity.getString(R.string.something_went_wrong)) != null
+                    && Harness.find(activity, com.syrino.android.ui.dialogs.LoadingDialog.LoadingDialogFragment.class) == null ? shown : null;
+        }).dismiss();
+        server.setRefused("PUT networks/1/user", false);
     }
 
     /**

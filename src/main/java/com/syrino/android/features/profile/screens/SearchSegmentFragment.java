@@ -19,6 +19,7 @@ import com.syrino.android.R;
 import com.syrino.android.app.analytics.Analytics;
 import com.syrino.android.app.managers.AppUtil;
 import com.syrino.android.app.navigation.FragmentNavigator;
+import com.syrino.android.app.network.CommandError;
 import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.data.json.space.SegmentData;
 import com.syrino.android.data.models.User;
@@ -221,11 +222,15 @@ public class SearchSegmentFragment extends PromptFragment {
   }
 
   /**
-   * Only clears the in-flight flag; hasMore is unchanged, so the loading row may request again.
+   * Clears the in-flight flag and, for the current filter, steps the page back; hasMore is
+   * unchanged, so the loading row requests the failed page again.
    */
   private void onSegmentsError(String filter, Throwable exception)
   {
     this.requesting = false;
+    if (filter.equals(mEditText.getTrimmedText())) {
+      this.page--;
+    }
   }
 
   @OnTextChanged(value = R.id.segment_edit,
@@ -262,8 +267,9 @@ public class SearchSegmentFragment extends PromptFragment {
     );
   }
 
-  private void onUserSaveFailed(Throwable error) {
+  private void onUserSaveFailed(CommandError error) {
     saving = false;
+    handleErrorAsDialog(error);
   }
 
 }
