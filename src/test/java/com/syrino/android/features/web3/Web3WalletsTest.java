@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Web3 wallets: a wallet linked with a signed message is listed in wallet management; an unsigned one is refused; "Add Web3 wallet" offers the wallets to add; a disconnected wallet leaves the list; a token-gated plan picks one of the linked wallets. */
+/** Web3 wallets: a wallet linked with a signed message is listed in wallet management; an unsigned one is refused; "Add Web3 wallet" offers the wallets to add; a disconnected wallet leaves the list; a token-gated plan picks one of the linked wallets, which its confirmation hands back with the plan. */
 @RunWith(RobolectricTestRunner.class)
 public class Web3WalletsTest {
 
@@ -54,7 +54,7 @@ public class Web3WalletsTest {
     }
 
     @Test
-    public void aLinkedWalletShowsInWalletManagement() {
+    public void aLinkedWalletShowsInWalletManagement() throws Exception {
         MainActivity activity = Harness.signedIn();
         String message = "makers.example wants you to sign in with your Ethereum account:\n" + ADDRESS + "\n\nSign in.";
         AtomicReference<CommandError> refused = new AtomicReference<>();
@@ -108,7 +108,8 @@ public class Web3WalletsTest {
         }
         PlanData plan = new PlanData();
         plan.tokenGate.setId(1);
-        PaymentController.Companion.beginPaymentFlow(new BundleData(), plan, () -> { }, intent -> { });
+        AtomicReference<android.content.Intent> handedBack = new AtomicReference<>();
+        PaymentController.Companion.beginPaymentFlow(new BundleData(), plan, () -> { }, handedBack::set);
         InternalSelectWalletFragment choose = Harness.waitFor(() -> Harness.find(activity, InternalSelectWalletFragment.class));
         RecyclerView rows = Harness.waitFor(() -> {
             RecyclerView shown = Harness.filledList(choose.requireView());
@@ -127,5 +128,17 @@ public class Web3WalletsTest {
         assertFalse(choose.getNextButton().getModel().isEnabled());
         Harness.click(choose.requireView(), "coinbase");
         Harness.waitFor(() -> choose.getNextButton().getModel().isEnabled());
+        // Next opens the confirmation, whose Confirm access hands the plan back with the picked wallet: the plan
+        // keeps the wallet when it is passed on serialized
+        Harness.click(choose.requireView(), "Next");
+        com.syrino.android.features.web3.screens.InternalWalletConfirmationFragment confirm =
+                Harness.waitFor(() -> Harness.find(activity, com.syrino.android.features.web3.screens.InternalWalletConfirmationFragment.class));
+        Harness.click(confirm.requireView(), activity.getString(com.syrino.android.R.string.confirm_access));
+        PlanData.PlanWithBundle gate = (PlanData.PlanWithBundle) Harness.waitFor(handedBack::get).getSerializableExtra("wallet_gate_data");
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) { out.writeObject(gate.plan); }
+        PlanData passed = (PlanData) new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertNotNull("the picked wallet stays with the plan", passed.getSelectedWallet());
+        assertEquals("0x8617\u2026070D", passed.getSelectedWallet().getShortAddress());
     }
 }

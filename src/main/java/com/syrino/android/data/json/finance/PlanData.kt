@@ -38,7 +38,7 @@ class PlanData : JsonData() {
     @SerializedName("token_gate") @JvmField var tokenGate: TokenGateData = TokenGateData()
 
     // Set on the client when a wallet is picked for a token-gated plan; never sent by the server.
-    @Transient var selectedWallet: Wallet? = null
+    var selectedWallet: Wallet? = null
 
     val isTokenGated: Boolean @JvmName("isTokenGatedValue") get() = !tokenGate.isEmpty()
     fun isTokenGated(): Boolean = isTokenGated
